@@ -1,0 +1,433 @@
+package androidx.camera.camera2.internal.compat
+
+import analysis.LuminosityAnalyzer
+import android.graphics.Bitmap
+import android.hardware.camera2.CameraCaptureSession
+import android.os.Bundle
+import android.os.HandlerThread
+import android.os.Trace
+import android.util.DisplayMetrics
+import android.view.Surface
+import android.view.SurfaceView
+import android.view.View
+import android.widget.TextView
+import androidx.camera.camera2.internal.n1_2
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.g0_2
+import androidx.camera.core.impl.q0_2
+import androidx.camera.core.impl.s0_2
+import androidx.camera.core.impl.w0_2
+import androidx.camera.core.r0_2
+import androidx.camera.core.x1_2
+import androidx.camera.view.PreviewView
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import assertions.Assertions
+import com.bumptech.glide.load.DataSource
+import com.facebook.FacebookException
+import com.facebook.FacebookServiceException
+import com.facebook.login.CustomTabLoginMethodHandler
+import com.facebook.login.LoginClient
+import com.facebook.login.NativeAppLoginMethodHandler
+import com.google.android.gms.tasks.CancellationTokenSource
+import com.google.firebase.perf.session.gauges.GaugeManager
+import com.google.firebase.perf.v1.ApplicationProcessState
+import com.google.gson.JsonObject
+import com.renvovia.MyLauncherActivity
+import com.renvovia.NewStyleLauncherActivity
+import com.renvovia.android.infrastructure.i18n.R
+import com.renvovia.android.library.bee.expose.ExposeConfig
+import com.renvovia.android.library.bee.expose.ExposeHelper
+import com.renvovia.android.library.bee.page.PageManager
+import com.renvovia.business.body.goods.DetailNewCustomerConfig
+import com.renvovia.business.jsbridge.CommonVesselInterface
+import com.renvovia.components.adapter.bindLokiEvent
+import com.renvovia.details.upgrade.bean.ServiceAndPolicyItemBean
+import com.renvovia.details.upgrade.fragment.GoodsDetailFragment2
+import com.renvovia.dynamic.image.search.activity.HandlerThreadExecutor
+import com.renvovia.dynamic.image.search.activity.ImageCaptureActivity
+import com.renvovia.dynamic.image.search.databinding.ActivityImageCaptureBinding
+import com.renvovia.library.bean.NbEventBean
+import com.renvovia.loki.LokiContext
+import com.renvovia.loki.persist.FloatComponent
+import com.renvovia.loki.view.BackInterceptionPopupWindow
+import com.renvovia.user.main.view.NetworkDiagnosisActivity
+import com.renvovia.vessel.component.bridge.dsbridge.BridgeResponder
+import dispatch.EntryDispatcher
+import events.EventCallback
+import future.ProviderFuture
+import goodsdetail.GoodsDetailsInfoBuilder
+import imageload.ImageTarget
+import io.opentelemetry.sdk.common.CompletableResultCode
+import java.io.IOException
+import java.util.Objects
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.ThreadPoolExecutor
+import jsbridge.BridgeHandler
+import kotlin.jvm.internal.Ref
+import livedata.LiveDataHolder
+import logging.Logger
+import metrics.GaugeRecord
+import metrics.MetricRecord
+import network.CallbackDispatch
+import albedor.EventTracker
+import perf.MetricTransport
+import preview.SurfaceViewPreview
+import com.renvovia.common.imageloader.glide.progress.ProgressTarget
+import ready.ReadyFlag
+import release.SurfaceReleaseListener
+import requests.PendingRequestTracker
+import retrofit2.Callback
+import retrofit2.Response
+import state.StateFlag
+import state.StateKey
+import surfacesync.SurfaceSyncHelper
+import app.context.ToastUtils
+import tracing.TraceLabels
+import transaction.SurfaceTransactions
+
+/**
+ * Runnable that runs one of several tasks, chosen by [a], on the objects held in [b], [c] and [d].
+ */
+class f_2(
+    @JvmField val b: Any?,
+    @JvmField val a: Int,
+    @JvmField val c: Any?,
+    @JvmField val d: Any?,
+) : Runnable {
+
+    /**
+     * This builds case 23. Only target and the bitmap are read when the task runs.
+     */
+    constructor(
+        target: ProgressTarget?,
+        firstArg: Bitmap?,
+        secondArg: Any?,
+        imageTarget: ImageTarget?,
+        dataSource: DataSource?,
+        flag: Boolean,
+    ) : this(target, 23, firstArg, secondArg)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun run() {
+        // Each case casts b, c and d to its own types, so a mismatched combination throws
+        // ClassCastException. Any value of a outside 0 to 24 falls to the metric branch.
+        when (a) {
+            0 -> (b as g_2).a.onSurfacePrepared(c as CameraCaptureSession, d as Surface)
+            // The previous observer is removed first so the same LiveData does not keep two
+            // forever-observers. A null previous means there is nothing to remove.
+            1 -> {
+                val liveData: LiveData<Any?> = (b as LiveDataHolder).liveData as MutableLiveData<Any?>
+                val previous = c as w0_2?
+                if (previous != null) {
+                    liveData.removeObserver(previous)
+                }
+                liveData.observeForever(d as w0_2)
+            }
+            // On any failure, including a missing font provider, the callback gets the error and
+            // the executor is shut down.
+            2 -> {
+                val loader = b as androidx.emoji2.text.k_2
+                val callback = c as com.squareup.wire.s
+                val executor = d as ThreadPoolExecutor
+                try {
+                    val fontRequest = com.google.android.play.core.appupdate.c_2.g(loader.a)
+                        ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
+                    val metadataLoader = fontRequest.a as androidx.emoji2.text.q_2
+                    // The executor is stored under the loader's lock before loading starts.
+                    synchronized(metadataLoader.d) {
+                        metadataLoader.f = executor
+                    }
+                    fontRequest.a.a(androidx.emoji2.text.j_2(callback, executor))
+                } catch (e: Throwable) {
+                    callback.n(e)
+                    executor.shutdown()
+                }
+            }
+            // A request that arrives while a cancel is pending is finished at once and never
+            // stored. The flag is cleared so that only that one request is dropped.
+            3 -> {
+                val callback = (b as SurfaceViewPreview).requestCallback
+                callback.closeRequest()
+                val cancelPending = callback.cancelPending
+                val request = c as x1_2
+                if (cancelPending) {
+                    callback.cancelPending = false
+                    request.c()
+                    request.i.a(null)
+                } else {
+                    callback.surfaceRequest = request
+                    callback.releaseListener = d as SurfaceReleaseListener?
+                    val size = request.b
+                    callback.previewSize = size
+                    callback.surfaceProvided = false
+                    // If the surface cannot be provided yet, the holder is asked for a buffer of
+                    // the requested size, and providing happens later.
+                    if (!callback.tryToProvide()) {
+                        Logger.debug("SurfaceViewImpl")
+                        callback.owner.surfaceView.holder.setFixedSize(size.width, size.height)
+                    }
+                }
+            }
+            // Success passes the values with a null error. A FacebookException passes null values
+            // with the error, so the handler always receives exactly one outcome.
+            4 -> {
+                val handler = b as CustomTabLoginMethodHandler
+                val request = c as LoginClient.Request
+                val values = d as Bundle
+                try {
+                    handler.l(request, values)
+                    handler.q(request, values, null)
+                } catch (e: FacebookException) {
+                    handler.q(request, null, e)
+                }
+            }
+            // FacebookServiceException must be caught before FacebookException. It is the narrower
+            // type, and its request error details would otherwise be lost.
+            5 -> {
+                val handler = b as NativeAppLoginMethodHandler
+                val request = c as LoginClient.Request
+                val extras = d as Bundle
+                try {
+                    handler.l(request, extras)
+                    handler.r(request, extras)
+                } catch (e: FacebookServiceException) {
+                    val requestError = e.requestError
+                    handler.q(request, requestError.d, requestError.a(), requestError.b.toString())
+                } catch (e: FacebookException) {
+                    handler.q(request, null, e.message, null)
+                }
+            }
+            // The launch type must be non-null, while the first argument may be null.
+            6 -> {
+                val activity: MyLauncherActivity = b as NewStyleLauncherActivity
+                val launchType = d as String
+                activity.handleLaunch(c as String?, launchType)
+            }
+            // This is the timeout path. It reports error code 3 only if no result was sent yet.
+            // Setting the flag stops a later real result from being sent twice, and the token
+            // stops the pending location request.
+            7 -> {
+                val hasNotify = b as Ref.BooleanRef
+                val handler = c as BridgeHandler
+                val cancelToken = d as CancellationTokenSource
+                if (!hasNotify.element) {
+                    val payload = JsonObject()
+                    payload.addProperty("errorCode", 3)
+                    payload.addProperty("reason", "request location timeout")
+                    val result = CommonVesselInterface.Result(false, payload).toString()
+                    (handler as BridgeResponder).complete(result)
+                    hasNotify.element = true
+                    cancelToken.cancel()
+                }
+            }
+            8 -> bindLokiEvent(b as LokiContext?, c, d as EventCallback?)
+            9 -> GoodsDetailFragment2.showNewCustomerConfig(
+                b as GoodsDetailFragment2?,
+                c as GoodsDetailsInfoBuilder?,
+                d as DetailNewCustomerConfig?,
+            )
+            10 -> {
+                val contentContainer = b as View
+                val contentText = d as TextView
+                contentContainer.visibility = View.VISIBLE
+                val item = c as ServiceAndPolicyItemBean?
+                val goodsId = item?.goodsId?.toString()
+                val bean = NbEventBean(
+                    "show", null, null, "serviceAndPolicy", "richContent", null,
+                    null, null, goodsId, null, null, null, null, "app-ff86c8d8",
+                )
+                ExposeHelper.bindExpose(contentText, PageManager.current, bean, ExposeConfig.defaultConfig())
+                // When item is null, goodsId is null and the key becomes "SERVICEANDPOLICY:null".
+                EventTracker.instance.track("SERVICEANDPOLICY:" + item?.goodsId, "richContent")
+            }
+            11 -> {
+                val cameraProviderFuture = b as ProviderFuture<*>
+                val activity = c as ImageCaptureActivity
+                val viewPreview = d as PreviewView
+                val cameraProvider: androidx.camera.lifecycle.f_2?
+                try {
+                    cameraProvider = cameraProviderFuture.get() as androidx.camera.lifecycle.f_2?
+                } catch (e: InterruptedException) {
+                    ToastUtils.show(1, activity.getString(R.string.camera_init_error))
+                    return
+                } catch (e: ExecutionException) {
+                    ToastUtils.show(1, activity.getString(R.string.camera_init_error))
+                    return
+                }
+                val metrics = DisplayMetrics()
+                val display = viewPreview.display
+                if (display != null) {
+                    display.getRealMetrics(metrics)
+                }
+                // 0 and 1 select the 4:3 and 16:9 aspect ratios, whichever is closer to the screen.
+                val aspectRatio: Int
+                // Without a display the metrics stay zero, so the ratio step is skipped rather
+                // than dividing by a zero short side. The preview then defaults to 16:9 with
+                // rotation 0.
+                if (viewPreview.display != null) {
+                    val widthPixels = metrics.widthPixels
+                    val heightPixels = metrics.heightPixels
+                    // The ratio is long side over short side, so orientation does not matter. For
+                    // 1080x2400 it is 2.22, which is 0.44 from 16:9 and 0.89 from 4:3, so 1 is
+                    // chosen. For 1536x2048 it is exactly 4:3, so 0 is chosen. A tie also goes to
+                    // 0.
+                    val ratio = Math.max(widthPixels, heightPixels).toDouble() / Math.min(widthPixels, heightPixels)
+                    aspectRatio = if (Math.abs(ratio - 4.0 / 3.0) <= Math.abs(ratio - 16.0 / 9.0)) 0 else 1
+                } else {
+                    aspectRatio = 1
+                }
+                val rotation = if (viewPreview.display == null) 0 else viewPreview.display.rotation
+                // With a null provider only the error toast is shown, and no use case is built or
+                // bound.
+                if (cameraProvider == null) {
+                    ToastUtils.show(1, activity.getString(R.string.camera_init_error))
+                } else {
+                    val previewBuilder = g0_2(1)
+                    previewBuilder.g(aspectRatio)
+                    val targetRotationOption = s0_2.R
+                    val previewConfig = previewBuilder.b
+                    previewConfig.o(targetRotationOption, rotation)
+                    previewConfig.o(s0_2.S, rotation)
+                    activity.preview = previewBuilder.d()
+
+                    val captureBuilder = r0_2(0)
+                    val captureConfig = captureBuilder.b
+                    captureConfig.o(q0_2.b, 0)
+                    captureConfig.o(q0_2.c, activity.flashMode)
+                    captureBuilder.i(aspectRatio)
+                    captureConfig.o(targetRotationOption, rotation)
+                    activity.imageCapture = captureBuilder.c()
+
+                    val analysisBuilder = g0_2(0)
+                    analysisBuilder.f(aspectRatio)
+                    analysisBuilder.b.o(targetRotationOption, rotation)
+                    analysisBuilder.e()
+                    val imageAnalysis = analysisBuilder.c()!!
+                    // Each run starts a new thread, and it serves as the analyzer's executor.
+                    val thread = HandlerThread("LuminosityAnalysis")
+                    thread.start()
+                    imageAnalysis.F(HandlerThreadExecutor(thread), LuminosityAnalyzer())
+                    activity.imageAnalysis = imageAnalysis
+
+                    cameraProvider.f()
+                    try {
+                        activity.camera = cameraProvider.c(
+                            activity,
+                            activity.cameraSelector,
+                            activity.preview,
+                            activity.imageCapture,
+                            activity.imageAnalysis,
+                        )
+                        // The surface provider is attached only after the bind succeeds. If
+                        // binding throws, activity.camera keeps whatever value it had.
+                        activity.preview?.E(viewPreview.surfaceProvider)
+                    } catch (e: Throwable) {
+                        // Failures while binding the use cases are ignored.
+                    }
+
+                    val frontSelector = CameraSelector.DEFAULT_FRONT_CAMERA
+                    var hasFrontCamera = true
+                    // The trace section is closed in finally, so it ends even when the lookup
+                    // throws. Only IllegalArgumentException counts as "no front camera". Any other
+                    // exception still propagates out of run.
+                    Trace.beginSection(TraceLabels.truncate("CX:hasCamera"))
+                    try {
+                        val cameraX = cameraProvider.e!!
+                        frontSelector.c(cameraX.a_4.v())
+                    } catch (e: IllegalArgumentException) {
+                        hasFrontCamera = false
+                    } finally {
+                        Trace.endSection()
+                    }
+                    if (!hasFrontCamera) {
+                        val binding = activity.binding
+                        if (binding != null) {
+                            (binding as ActivityImageCaptureBinding).toolBar.rightIcon.visibility = View.INVISIBLE
+                        }
+                    }
+                }
+            }
+            12 -> LokiContext.showPopupOnAttach(
+                b as LokiContext?,
+                c as BackInterceptionPopupWindow?,
+                d as FloatComponent?,
+            )
+            13 -> {
+                val activity = b as NetworkDiagnosisActivity
+                NetworkDiagnosisActivity.updateStageMessage(activity, d as String?)
+            }
+            // When the view has no root surface control, nothing here runs, including the runnable
+            // in d.
+            14 -> {
+                val helper = b as SurfaceSyncHelper
+                val rootSurfaceControl = (c as SurfaceView).rootSurfaceControl
+                if (rootSurfaceControl != null) {
+                    val group = androidx.privacysandbox.ads.adservices.topics.b_2.c()
+                    helper.syncGroup = group
+                    // d runs only after the root surface control has joined the sync group, and
+                    // before the transaction is applied.
+                    Assertions.check(group.add(rootSurfaceControl, androidx.camera.camera2.internal.j_2(0)))
+                    (d as androidx.activity.d_2).run()
+                    n1_2.w(rootSurfaceControl, SurfaceTransactions.create())
+                }
+            }
+            15 -> {
+                val tracker = b as PendingRequestTracker
+                Objects.toString(c as androidx.camera.camera2.internal.q_2?)
+                (tracker.pendingRequests as MutableList<Any?>).remove(d as androidx.concurrent.futures.k_2?)
+            }
+            // A canceled call is reported as a failure with IOException("Canceled"), even when a
+            // response was delivered.
+            16 -> {
+                val call = (b as CallbackDispatch).call as retrofit2.m<Any?>
+                val canceled = call.b.isCanceled()
+                val callback = c as Callback<Any?>
+                if (canceled) {
+                    callback.onFailure(call, IOException("Canceled"))
+                } else {
+                    callback.onResponse(call, d as Response<Any?>)
+                }
+            }
+            17 -> {
+                val call = (b as CallbackDispatch).call as retrofit2.m<Any?>
+                (c as Callback<Any?>).onFailure(call, d as Throwable)
+            }
+            // Exactly one of the two runnables runs: c when the flag is enabled, d otherwise.
+            18 -> if ((b as StateFlag).enabled) {
+                (c as Runnable).run()
+            } else {
+                (d as Runnable).run()
+            }
+            19 -> (b as EntryDispatcher).dispatchEntry(c as StateKey?, d as Map.Entry<*, *>?)
+            // Exactly one of the two runnables runs: c when ready, d otherwise.
+            20 -> if ((b as ReadyFlag).isReady) {
+                (c as Runnable).run()
+            } else {
+                (d as Runnable).run()
+            }
+            21 -> com.tordenix.rum.android.sdk.a1.f_2.b_2.c(
+                b as com.tordenix.rum.android.sdk.a1.f_2.b_2?,
+                c as CompletableResultCode?,
+                d as CompletableResultCode?,
+            )
+            22 -> com.tordenix.rum.android.sdk.a1.f_2.b_2.a(
+                b as CompletableResultCode?,
+                c as CompletableResultCode?,
+                d as CompletableResultCode?,
+            )
+            // Nothing happens when no resource callback is set.
+            23 -> (b as ProgressTarget).resourceCallback?.onResourceReady(c as Bitmap?)
+            24 -> GaugeManager.a(b as GaugeManager?, c as String?, d as ApplicationProcessState?)
+            else -> {
+                val transport = b as MetricTransport
+                val builder = MetricRecord.newBuilder()
+                // The builder copies its instance before the gauge is set, so the record being
+                // changed belongs to this builder alone.
+                builder.copyOnWrite()
+                MetricRecord.setGaugeMetric(builder.instance as MetricRecord, c as GaugeRecord?)
+                transport.logMetric(builder, d as ApplicationProcessState?)
+            }
+        }
+    }
+}

@@ -1,0 +1,382 @@
+package androidx.slidingpanelayout.widget
+
+import com.renvovia.android.infrastructure.component.biz.cs.CsEntranceView
+import com.renvovia.android.infrastructure.component.biz.sku.view.AddBagLinearView
+import com.renvovia.android.libray.paging.LoadResult
+
+import easing.CubicEasing
+import listeners.PaneFoldingListener
+import app.search.SearchShadingWordBean
+import transitions.BoundsTransition
+import transitions.PaneTransition
+import transitions.PaneTransitions
+import ui.SearchHistoryManager
+
+import kotlinx.coroutines.flow.FlowCollector
+
+// Shared collector whose body is chosen by kind; target is the object the collected values are applied to.
+public class b_2(val target: Any, val kind: Int) : FlowCollector<Any?> {
+
+    override suspend fun emit(value: Any?) {
+        // Each kind selects one branch, and any kind outside 0 to 9 falls to the else branch,
+        // which expects a LoadResult.
+        when (kind) {
+            0 -> {
+                // Re-lays out the sliding pane with an animated transition when the folding feature changes.
+                val feature = value as androidx.window.layout.FoldingFeature
+                // Nothing is relaid out while the observer has no listener, and the feature is
+                // then dropped, not kept for later.
+                val listener = (target as FoldingFeatureObserver).d
+                if (listener != null) {
+                    val layout = (listener as PaneFoldingListener).owner as SlidingPaneLayout
+                    // The feature is stored before the layout is requested so the next layout pass
+                    // sees it.
+                    layout.u = feature
+                    val transition: PaneTransition = BoundsTransition()
+                    transition.duration = 300L
+                    transition.interpolator = CubicEasing.create(0.2f, 0.0f, 0.0f, 1.0f)
+                    // The transition begins before requestLayout so the pass that applies the new
+                    // feature is the one animated over 300 ms.
+                    PaneTransitions.beginDelayed(layout, transition)
+                    layout.requestLayout()
+                }
+            }
+            1 -> (target as CsEntranceView).setUnreadState(value as Boolean)
+            2 -> {
+                val binding = (target as AddBagLinearView).binding
+                val isUnread = value as Boolean
+                val dot = binding.ivCustomerUnreadDot
+                if (isUnread) {
+                    dot.setVisibility(android.view.View.VISIBLE)
+                } else {
+                    dot.setVisibility(android.view.View.GONE)
+                }
+            }
+            3 -> {
+                val count = value as Int?
+                val frag = target as com.renvovia.details.upgrade.fragment.GoodsDetailFragment2
+                // A null, zero or negative count hides the cart badge text instead of showing a
+                // number.
+                if (count != null && count > 0) {
+                    val binding = com.renvovia.details.upgrade.fragment.GoodsDetailFragment2.bindingOf(frag) as com.renvovia.details.databinding.GoodsDetailFragmentV2Binding
+                    val cartView = binding.goodsTitleView.getCartEntranceView()
+                    val text = com.renvovia.business.util.BitmapCacheUtils.showWidgetCount(count, frag.cartCountFlag)
+                    cartView.showCartNum(text)
+                } else {
+                    val binding = com.renvovia.details.upgrade.fragment.GoodsDetailFragment2.bindingOf(frag) as com.renvovia.details.databinding.GoodsDetailFragmentV2Binding
+                    val cartView = binding.goodsTitleView.getCartEntranceView()
+                    cartView.hideCartTexts()
+                }
+            }
+            4 -> {
+                val input = value as com.renvovia.business.body.home.SearchShadingWordResponseBody
+                val viewModel = target as com.renvovia.details.upgrade.viewmodel.GoodsDetailsViewModel
+                val stateFlow = viewModel.shadingWordsFlow
+                val recommendWord = input.recommendWord
+
+                var list: List<com.renvovia.business.body.home.ShadingWordBean>? = null
+                // The recommended words take priority and the first one becomes the history hint;
+                // the default word is used only when that list is null or empty.
+                if (recommendWord != null && recommendWord.isNotEmpty()) {
+                    SearchHistoryManager.getInstance().recmdWord = recommendWord.getOrNull(0)?.word
+                        ?: ""
+                    list = recommendWord
+                } else {
+                    val defaultWord = input.defaultWord
+                    if (defaultWord != null && defaultWord.isNotEmpty()) {
+                        SearchHistoryManager.getInstance().recmdWord = defaultWord
+                        val bean = com.renvovia.business.body.home.ShadingWordBean(defaultWord, null, null, null)
+                        // Marks the wrapped default word so it can be told apart from a real
+                        // recommendation.
+                        bean.isDefault = true
+                        list = listOf(bean)
+                    } else {
+                        list = emptyList()
+                    }
+                }
+
+                // When neither source has a word the flow keeps its previous list rather than
+                // being cleared.
+                if (list != null && list.isNotEmpty()) {
+                    var isNew: Boolean
+                    do {
+                        val oldState = stateFlow.value
+                        val newList = ArrayList<app.home.recommend.WordTextSupplier>()
+                        for (bean in list) {
+                            newList.add(app.home.recommend.WordTextSupplier(bean))
+                        }
+                        // The new list doesn't depend on the old state, so a failed swap just
+                        // rebuilds the same list and retries.
+                        isNew = stateFlow.compareAndSet(oldState, newList.toList())
+                    } while (!isNew)
+                }
+            }
+            5 -> {
+                val input = value as com.renvovia.android.libray.paging.PagingData<*>
+                // A page with no result leaves the items, the tracked ids and the next query
+                // untouched.
+                if (input.result != null) {
+                    val viewModel = target as com.renvovia.goods.activity.viewmodel.ActivityViewModel
+                    val transformed = com.renvovia.goods.activity.viewmodel.ActivityViewModel.buildItems(viewModel, input)
+                    val stateFlow = viewModel.itemsFlow
+                    while (true) {
+                        val oldState = stateFlow.value
+                        val isNew = stateFlow.compareAndSet(oldState, transformed)
+                        if (isNew) break
+                    }
+                    val dto = input.result as com.renvovia.android.domain.goods.dto.GoodsFlowListDto
+                    val pagingState = viewModel.listState
+
+                    // Id tracking only continues when loadedGoodsIds is already non-null; a null
+                    // value stays null and the next query gets no id list.
+                    var combinedList: List<Int>? = null
+                    val currentCombined = viewModel.loadedGoodsIds
+                    if (currentCombined != null) {
+                        val newElementIds = ArrayList<Int>()
+                        // goodsList must be non-null whenever ids are tracked, or this throws.
+                        for (obj in dto.goodsList!!) {
+                            newElementIds.add((obj as com.renvovia.business.body.goods.GoodsItemResponseBody).goodsId)
+                        }
+                        // Ids are appended in page order, so [1, 2] plus a page with [3] gives [1,
+                        // 2, 3], sent on as "1", "2", "3".
+                        combinedList = currentCombined + newElementIds
+                    }
+                    viewModel.loadedGoodsIds = combinedList
+
+                    val pagingQuery = viewModel.pager.query
+                    var nextParam: ArrayList<String>? = null
+                    if (combinedList != null) {
+                        nextParam = ArrayList(combinedList.size)
+                        for (id in combinedList) {
+                            nextParam.add(id.toString())
+                        }
+                    }
+                    val updatedState =
+                        goods.GoodsFlowListState.copyWith(pagingState, nextParam, 3)
+                    pagingQuery.updateNext(updatedState)
+                }
+            }
+            6 -> {
+                val input = value as com.renvovia.android.libray.paging.PagingData<*>
+                // Unlike the activity branch, a null result still refreshes the next query from
+                // the ids already tracked.
+                if (input.result != null) {
+                    val viewModel = target as com.renvovia.goods.category.detail.viewmodel.CategoryDetailViewModel
+                    val transformed = com.renvovia.goods.category.detail.viewmodel.CategoryDetailViewModel.buildItems(viewModel, input)
+                    val stateFlow = viewModel.itemsFlow
+                    while (true) {
+                        val oldState = stateFlow.value
+                        val isNew = stateFlow.compareAndSet(oldState, transformed)
+                        if (isNew) break
+                    }
+                    val dto = input.result as com.renvovia.android.domain.goods.dto.GoodsFlowListDto
+                    val pagingState = viewModel.listState
+
+                    var combinedList: List<Int>? = null
+                    val currentCombined = viewModel.loadedGoodsIds
+                    if (currentCombined != null) {
+                        val newElementIds = ArrayList<Int>()
+                        for (obj in dto.goodsList!!) {
+                            newElementIds.add((obj as com.renvovia.business.body.goods.GoodsItemResponseBody).goodsId)
+                        }
+                        combinedList = currentCombined + newElementIds
+                    }
+                    viewModel.loadedGoodsIds = combinedList
+
+                    val pagingQuery = viewModel.pager.query
+                    // Reads back the value just stored, so this equals combinedList.
+                    val currentElementIds = viewModel.loadedGoodsIds
+                    var nextParam: ArrayList<String>? = null
+                    if (currentElementIds != null) {
+                        nextParam = ArrayList(currentElementIds.size)
+                        for (id in currentElementIds) {
+                            nextParam.add(id.toString())
+                        }
+                    }
+                    val updatedState =
+                        goods.GoodsFlowListState.copyWith(pagingState, nextParam, 3)
+                    pagingQuery.updateNext(updatedState)
+                } else {
+                    val viewModel = target as com.renvovia.goods.category.detail.viewmodel.CategoryDetailViewModel
+                    val pagingQuery = viewModel.pager.query
+                    val pagingState = viewModel.listState
+
+                    var nextParam: ArrayList<String>? = null
+                    val currentElementIds = viewModel.loadedGoodsIds
+                    if (currentElementIds != null) {
+                        nextParam = ArrayList(currentElementIds.size)
+                        for (id in currentElementIds) {
+                            nextParam.add(id.toString())
+                        }
+                    }
+                    val updatedState =
+                        goods.GoodsFlowListState.copyWith(pagingState, nextParam, 3)
+                    pagingQuery.updateNext(updatedState)
+                }
+            }
+            7 -> {
+                val count = value as Int?
+                val frag = target as com.renvovia.goods.list.fragment.WishListFragment
+                if (count != null && count > 0) {
+                    val cartView = frag.cartEntranceView
+                    // The cart view can be absent, in which case the count is ignored.
+                    if (cartView != null) {
+                        val text = com.renvovia.business.util.BitmapCacheUtils.showWidgetCount(count, false)
+                        cartView.showCartNum(text)
+                    }
+                } else {
+                    val cartView = frag.cartEntranceView
+                    if (cartView != null) {
+                        cartView.hideCartTexts()
+                    }
+                }
+            }
+            8 -> {
+                val input = value as SearchShadingWordBean
+                val defaultWord = input.defaultWord
+                val activity = target as com.renvovia.goods.search.view.SearchActivity
+                // A null word or bean keeps the previous hint, but the hint view is refreshed
+                // either way.
+                if (defaultWord != null) {
+                    activity.hintWord = defaultWord
+                }
+                val shadingWordBean = input.shadingWordBean
+                if (shadingWordBean != null) {
+                    activity.hintShadingWord = shadingWordBean
+                }
+                activity.updateSearchHint()
+            }
+            9 -> {
+                val hotWordsDto = value as com.renvovia.android.domain.search.dto.SearchHotWordsDto?
+                if (hotWordsDto != null) {
+                    val viewModel = target as com.renvovia.goods.search.viewmodel.SearchViewModel
+                    val alg = hotWordsDto.alg
+                    if (alg != null && alg.isNotEmpty()) {
+                        var isNew: Boolean
+                        do {
+                            val oldState = viewModel.algHotWords.value
+                            isNew = viewModel.algHotWords.compareAndSet(oldState, alg)
+                        } while (!isNew)
+                    }
+                    val trend = hotWordsDto.trend
+                    if (trend != null && trend.isNotEmpty()) {
+                        var isNew: Boolean
+                        do {
+                            val oldState = viewModel.trendHotWords.value
+                            isNew = viewModel.trendHotWords.compareAndSet(oldState, trend)
+                        } while (!isNew)
+                    }
+                }
+            }
+            else -> {
+                val pagingState = value as LoadResult<*>
+                // Loading and error results change nothing here.
+                if (pagingState is LoadResult.Data<*>) {
+                    val data = pagingState.data as com.renvovia.android.domain.me.dto.UserMainInfoDto?
+                    var targetSubMenu: com.renvovia.android.domain.me.dto.SubMenu? = null
+
+                    val menuInfoList = data?.menuInfoList
+                    if (data != null && menuInfoList != null) {
+                        val allSubMenus = ArrayList<com.renvovia.android.domain.me.dto.SubMenu?>()
+                        for (menuInfo in menuInfoList) {
+                            // Entries that aren't MenuInfo, or have no sub menus, add nothing, so
+                            // the flattened list keeps menu order.
+                            val safeMenuInfo = menuInfo as? com.renvovia.android.domain.me.dto.MenuInfo
+                            val subList = safeMenuInfo?.subMenuList ?: emptyList()
+                            allSubMenus.addAll(subList)
+                        }
+
+                        // First sub menu that carries a non-empty "me" button text
+                        for (subMenuCandidate in allSubMenus) {
+                            val extraInfo = subMenuCandidate?.extraInfo ?: continue
+                            val meButtonText = extraInfo.meButtonText
+                            if (meButtonText != null && meButtonText.isNotEmpty()) {
+                                targetSubMenu = subMenuCandidate
+                                break
+                            }
+                        }
+                    }
+
+                    if (targetSubMenu != null) {
+                        val extraInfo = targetSubMenu.extraInfo
+                        if (extraInfo != null) {
+                            val meButtonText = extraInfo.meButtonText
+                            if (meButtonText != null) {
+                                // The key is per sub menu code; once that preference is true the
+                                // text is never shown again for that code.
+                                val key = "me_unread_text_prefix" + targetSubMenu.code
+                                val activity = target as com.renvovia.home.view.NewBrandHomeActivity
+                                val prefs = activity.getSharedPreferences("sp_home_activity", 0)
+                                if (!prefs.getBoolean(key, false)) {
+                                    val binding = activity.viewBinding!! as com.renvovia.databinding.NewBrandHomeActivityBinding
+                                    val tvUnreadText = binding.includeNavigationBottom.meTvUnreadText
+                                    tvUnreadText.setVisibility(android.view.View.VISIBLE)
+                                    tvUnreadText.setText(meButtonText)
+                                    // Tagging the view with the code lets later handlers know
+                                    // which sub menu the text belongs to.
+                                    tvUnreadText.setTag(targetSubMenu.code)
+                                    // Only this one code adds the refer flag to the activity's
+                                    // extra params.
+                                    if (targetSubMenu.code == "refer_and_win") {
+                                        val referParams = activity.extraParams
+                                        referParams.put("refer", "true")
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    val newUserInfo = data?.userInfo
+                    // Missing data or user info is stored as not a new user, overwriting any
+                    // earlier true.
+                    val isNewUser = newUserInfo?.isNewUser == true
+                    val appContext = app.context.AppContext.getContext()
+                    com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper.putBoolean(appContext, "is_new_user", isNewUser)
+
+                    // The md5 id is filled in only when the cached id is present and the user bean
+                    // has no md5 id yet.
+                    val userIdCacheForMd5 = com.renvovia.library.BeeUtils.current().b as String?
+                    if (userIdCacheForMd5 != null && userIdCacheForMd5.isNotEmpty() && ((com.renvovia.library.BeeUtils.current().a as com.renvovia.library.bean.UserBean).md5UserId.isNullOrEmpty())) {
+                        val currentUserInfo = data?.userInfo
+                        val userIdMd5 = currentUserInfo?.userIdMd5
+                        if (userIdMd5 != null && userIdMd5.isNotEmpty()) {
+                            // Non-null here because the same value was checked just above.
+                            val md5UserId = (data?.userInfo?.userIdMd5)!!
+                            val updateContext = app.context.AppContext.getContext()
+                            com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper.putString(updateContext, "md5_user_id", md5UserId)
+                            data?.userInfo?.userId
+                            com.renvovia.library.BeeUtils.current().c(
+                                data?.userInfo?.userNo,
+                                data?.userInfo?.userIdMd5,
+                                com.renvovia.library.BeeUtils.current().b as String?,
+                                null
+                            )
+                            // Returning skips the userNo linking below, so at most one of the two
+                            // identity updates runs per emission.
+                            return
+                        }
+                    }
+
+                    val userIdCacheForUserNo = com.renvovia.library.BeeUtils.current().c as String?
+                    if (userIdCacheForUserNo != null && userIdCacheForUserNo.isNotEmpty() && ((com.renvovia.library.BeeUtils.current().a as com.renvovia.library.bean.UserBean).userNo.isNullOrEmpty())) {
+                        val userNo = data?.userInfo?.userNo
+                        if (userNo != null && userNo.isNotEmpty()) {
+                            // Links the cached id to the server's userNo before it is stored,
+                            // while the cached id can still be read.
+                            userid.UserIdMapper.link(
+                                com.renvovia.library.BeeUtils.current().c as String?,
+                                data?.userInfo?.userNo
+                            )
+                            com.renvovia.library.BeeUtils.current().c(
+                                data?.userInfo?.userNo,
+                                null,
+                                null,
+                                com.renvovia.library.BeeUtils.current().c as String?
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,753 @@
+package app.cache.network
+
+import android.graphics.Bitmap
+import android.graphics.Typeface
+import android.graphics.drawable.AnimatedImageDrawable
+import android.graphics.drawable.Drawable
+import android.view.ViewGroup
+import android.widget.TextView
+import app.common.adapter.FutureCallback
+import app.dispatch2.SwitchingCallback
+import app.drawable.AnimatableDrawable
+import app.log.Logger
+import app.network.ImageTarget
+import app.network.ResultCallback
+import app.popup.OnOutsideClickListener
+import app.rx.Consumer
+import com.airbnb.lottie.network.FileExtension
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.common.base.c0_2
+import com.google.common.base.h0_2
+import com.google.common.collect.f5_2
+import com.google.common.util.concurrent.i0_2
+import com.renvovia.common.imageloader.glide.progress.BitmapLoadListener
+import com.renvovia.common.imageloader.glide.progress.LoadCallback
+import com.renvovia.library.bean.NbEventBean
+import com.xiaojinzi.component.bean.ActivityResult
+import com.xiaojinzi.component.impl.BiCallback
+import com.xiaojinzi.component.impl.RouterErrorResult
+import com.xiaojinzi.component.impl.RouterRequest
+import com.xiaojinzi.component.impl.RouterResult
+import java.io.InputStream
+import java.net.URL
+import java.net.URLConnection
+import java.nio.Buffer
+import okhttp3.Protocol
+import okio.Source
+import org.chromium.net.UrlRequest
+
+open class LottieCacheHelper :
+    FutureCallback<Any?>,
+    androidx.slidingpanelayout.widget.a_2,
+    com.google.android.material.internal.a_2,
+    OnOutsideClickListener,
+    SuccessContinuation<com.google.firebase.crashlytics.internal.settings.b_2?, Void?>,
+    BitmapLoadListener,
+    BiCallback<Any>,
+    Consumer<Any>,
+    ResultCallback,
+    LoadCallback {
+    /**
+     * Selects which behaviour each callback performs. The expected type of target depends on kind
+     * and is cast unchecked, so a mismatched pair fails with ClassCastException.
+     */
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    var target: Any? = null
+
+
+    constructor(function: Function0<*>) {
+        kind = 21
+        target = function
+    }
+
+    constructor(target: Any?, kind: Int) {
+        this.kind = kind
+        this.target = target
+    }
+
+    /**
+     * The map starts empty and holds use case entries keyed by id.
+     */
+    constructor(cameraId: String) {
+        kind = 5
+        target = LinkedHashMap<Any, Any?>()
+    }
+
+    constructor(request: UrlRequest, callState: com.google.net.cronet.okhttptransport.m) {
+        kind = 16
+        target = callState
+    }
+
+    constructor(crashlyticsCore: com.google.firebase.crashlytics.internal.common.j_2, text: String) {
+        kind = 14
+        target = crashlyticsCore
+    }
+
+    /**
+     * Keeps the group's overlay, not the group itself.
+     */
+    constructor(group: ViewGroup) {
+        kind = 13
+        target = group.overlay
+    }
+
+    /**
+     * ByteBuffer.wrap does not copy, so later writes to the array show through. Reads are
+     * big-endian until setByteOrder changes the order, and the limit hides every byte past length.
+     */
+    constructor(bytes: ByteArray, length: Int) {
+        kind = 9
+        val byteBuffer = java.nio.ByteBuffer.wrap(bytes).order(java.nio.ByteOrder.BIG_ENDIAN) as java.nio.ByteBuffer
+        (byteBuffer as Buffer).limit(length)
+        target = byteBuffer
+    }
+
+    /**
+     * Kind 21 runs the function. Every other kind needs a LokiCartViewModel target and sets page
+     * state 4 when b0_2.o returns false, otherwise 3.
+     */
+    override fun accept(t: Any) {
+        when (this.kind) {
+            21 ->
+                (this.target as Function0<*>).invoke()
+            else -> {
+                val loki =
+                    this.target as com.renvovia.cart.loki.vm.LokiCartViewModel
+                val application = loki.getApplication<android.app.Application>()
+                if (!androidx.work.b0_2.o(application)) {
+                    loki.setPageState(4)
+                } else {
+                    loki.setPageState(3)
+                }
+            }
+        }
+    }
+
+    /**
+     * Only a TimeoutException fails the completer. Any other failure completes it with an empty
+     * list.
+     */
+    override fun onFailure(e: Throwable) {
+        val isTimeout = e is java.util.concurrent.TimeoutException
+        val cast = this.target as androidx.concurrent.futures.h_2
+        if (isTimeout) {
+            cast.b(e)
+        } else {
+            cast.a(java.util.Collections.emptyList<Any>())
+        }
+    }
+
+    override fun onClickOutside() {
+        val fixShadowPopupView = this.target as com.renvovia.business.widget.FixShadowPopupView
+        // An outside click dismisses the popup only when popupInfo.b is set.
+        if (fixShadowPopupView.popupInfo.b) {
+            fixShadowPopupView.dismiss()
+        }
+    }
+
+    override fun d() {}
+
+    constructor() {
+        this.kind = 17
+        this.target = null
+    }
+
+
+    fun buildUseCaseAttachState(): androidx.camera.core.impl.w1_2 {
+        val state = androidx.camera.core.impl.w1_2()
+        val logStr = java.util.ArrayList<String>()
+        // Only entries with e set are added, in map insertion order.
+        for ((key, value) in this.target as LinkedHashMap<String, androidx.camera.core.impl.d2_2>) {
+            if (value.e) {
+                state.a(value.a)
+                logStr.add(key)
+            }
+        }
+        logStr.toString()
+        Logger.debug("UseCaseAttachState")
+        return state
+    }
+
+    override fun f(typeface: Typeface) {
+        val dVar = this.target as com.google.android.material.internal.d_2
+        if (dVar.m(typeface)) {
+            dVar.i(false)
+        }
+    }
+
+    fun getActiveUseCaseConfigs(): Collection<Any?> {
+        val list = java.util.ArrayList<Any?>()
+        for (value in (this.target as LinkedHashMap<String, androidx.camera.core.impl.d2_2>).values) {
+            if (value.e) {
+                list.add(value.a)
+            }
+        }
+        // Read-only view of a fresh list, so later map changes do not show in it.
+        return java.util.Collections.unmodifiableCollection(list)
+    }
+
+    fun getActiveUseCaseIds(): Collection<Any?> {
+        val list = java.util.ArrayList<Any?>()
+        for (value in (this.target as LinkedHashMap<String, androidx.camera.core.impl.d2_2>).values) {
+            if (value.e) {
+                list.add(value.b)
+            }
+        }
+        return java.util.Collections.unmodifiableCollection(list)
+    }
+
+    override fun onBitmapLoaded(bitmap: Bitmap?) {
+        val view = this.target as com.renvovia.dynamic.image.search.widget.CropView2
+        view.bitmap = bitmap
+        view.imageView.setImageBitmap(view.bitmap)
+        val f = com.renvovia.dynamic.image.search.widget.CropFrameView.horizontalMargin
+        // The crop rect is inset by horizontalMargin on both sides of the width from b_2.l(), and
+        // runs from topMargin down to rectBottom.
+        view.cropFrameView.setCropRect(android.graphics.RectF(f, com.renvovia.dynamic.image.search.widget.CropFrameView.topMargin, com.google.firebase.b_2.l() - f, view.rectBottom))
+        val onImageLoadedListener = view.onImageLoadedListener
+        if (onImageLoadedListener != null) {
+            val bitmap2 = view.bitmap
+            onImageLoadedListener.invoke(bitmap2!!)
+        }
+    }
+
+    /**
+     * Looks for the non-temp name under JSON, then ZIP, then GZIP, and returns the first file that
+     * exists. Returns null when none exists.
+     */
+    fun findCachedFile(cacheKey: String): java.io.File? {
+        val jsonFile =
+            java.io.File(
+                getCacheDirectory(),
+                buildCacheFileName(cacheKey, com.airbnb.lottie.network.FileExtension.JSON, false),
+            )
+        if (jsonFile.exists()) {
+            return jsonFile
+        }
+        val zipFile =
+            java.io.File(
+                getCacheDirectory(),
+                buildCacheFileName(cacheKey, com.airbnb.lottie.network.FileExtension.ZIP, false),
+            )
+        if (zipFile.exists()) {
+            return zipFile
+        }
+        val gzFile =
+            java.io.File(
+                getCacheDirectory(),
+                buildCacheFileName(cacheKey, com.airbnb.lottie.network.FileExtension.GZIP, false),
+            )
+        return if (gzFile.exists()) {
+            gzFile
+        } else {
+            null
+        }
+    }
+
+    /**
+     * Reads are absolute, and nothing here moves the position, so remaining() equals length.
+     * Returns -1 when fewer than 2 bytes follow byteIndex. For example, with length 10, index 8
+     * reads a value and index 9 gives -1.
+     */
+    fun getShortAt(byteIndex: Int): Short {
+        val byteBuffer = this.target as java.nio.ByteBuffer
+        return if (byteBuffer.remaining() - byteIndex >= 2) {
+            byteBuffer.getShort(byteIndex)
+        } else {
+            (-1).toShort()
+        }
+    }
+    /**
+     * Same rule for 4 bytes: with length 10, index 6 is the last index that reads a value.
+     */
+    fun getIntAt(byteIndex: Int): Int {
+        val byteBuffer = this.target as java.nio.ByteBuffer
+        return if (byteBuffer.remaining() - byteIndex >= 4) {
+            byteBuffer.getInt(byteIndex)
+        } else {
+            -1
+        }
+    }
+
+    @Throws(java.io.IOException::class)
+    fun buildResponse():  okhttp3.Response {
+        val cronetCallState = this.target as com.google.net.cronet.okhttptransport.m
+        val responseConverter = cronetCallState.c.c
+        val builder = okhttp3.Response.Builder()
+        val callback = cronetCallState.b
+        val urlResponseInfoFuture = callback.e
+        val validHeaders = com.google.net.cronet.okhttptransport.o_2.a
+        val urlResponseInfo: org.chromium.net.UrlResponseInfo
+        try {
+            // An ExecutionException from the future is rethrown as IOException, so callers only
+            // handle I/O failures.
+            val urlResponseInfoComputable = i0_2.b(urlResponseInfoFuture)
+            urlResponseInfo = urlResponseInfoComputable as org.chromium.net.UrlResponseInfo
+        } catch (e: java.util.concurrent.ExecutionException) {
+            throw java.io.IOException(e)
+        }
+        val allHeaders = urlResponseInfo.getAllHeaders()
+        val list: List<String>? = allHeaders["Content-Type"]
+        var contentType: String? = null
+        if (list != null) {
+            if (!list.isEmpty()) {
+                contentType = f5_2.r(list) as String
+            }
+        }
+        // Every Content-Encoding value adds its matches from o_2.b. If the header is absent,
+        // matchingHeaders stays empty and keepEncodingHeaders is true.
+        val matchingHeaders = java.util.ArrayList<String>()
+        val allHeaders2 = urlResponseInfo.getAllHeaders()
+        val emptyList = java.util.Collections.emptyList<String>()
+        val list2: List<String>? = allHeaders2["Content-Encoding"]
+        val headerList = list2 ?: emptyList
+        for (header in headerList) {
+            val headerIterables = com.google.net.cronet.okhttptransport.o_2.b
+            f5_2.c(matchingHeaders, c0_2(headerIterables, header))
+        }
+        // Length and encoding headers are only kept when the body is not decoded here
+        val keepEncodingHeaders =
+            !(!matchingHeaders.isEmpty() &&
+                com.google.net.cronet.okhttptransport.o_2.a.containsAll(matchingHeaders))
+        // Stays null when the encoding headers are dropped, so a decoded body is never given the
+        // encoded length.
+        var contentLength: String? = null
+        if (keepEncodingHeaders) {
+            val list3: List<String>? =
+                urlResponseInfo.getAllHeaders()["Content-Length"]
+            if (list3 != null) {
+                if (!list3.isEmpty()) {
+                    contentLength = f5_2.r(list3) as String
+                }
+            }
+        }
+        val httpStatusCode = urlResponseInfo.getHttpStatusCode()
+        val dataSourceFuture = callback.a
+        val source: Source
+        try {
+            val dataSourceComputable = i0_2.b(dataSourceFuture)
+            source = dataSourceComputable as Source
+        } catch (e: java.util.concurrent.ExecutionException) {
+            throw java.io.IOException(e)
+        }
+        val okhttp3Request = cronetCallState.a
+        // A HEAD response has no body, so its length is forced to 0. Otherwise a missing or
+        // unparseable Content-Length leaves -1, meaning the length is unknown.
+        val parsedLength = if (okhttp3Request.method() == "HEAD") {
+            0L
+        } else {
+            var l = -1L
+            if (contentLength != null) {
+                try {
+                    l = contentLength.toLong()
+                } catch (e: NumberFormatException) {
+                }
+            }
+            l
+        }
+        // Status 204 and 205 carry no body, so a positive length fails the call instead of
+        // building a response. A HEAD request always passes this check because its length is 0.
+        if ((httpStatusCode == 204 || httpStatusCode == 205) && parsedLength > 0L) {
+            throw java.net.ProtocolException("HTTP $httpStatusCode had non-zero Content-Length: $contentLength")
+        }
+        val mediaType = if (contentType != null) okhttp3.MediaType.parse(contentType) else null
+        val responseBody = okhttp3.ResponseBody.create(mediaType, parsedLength, okio.Okio.buffer(source))
+        builder.request(okhttp3Request).code(urlResponseInfo.getHttpStatusCode())
+            .message(urlResponseInfo.getHttpStatusText())
+        val negotiatedProtocol = urlResponseInfo.getNegotiatedProtocol()
+        builder.protocol(
+            when {
+                // The checks run in this order and the first matching substring wins. Any protocol
+                // string that matches none of them becomes HTTP_1_0.
+                negotiatedProtocol.contains("quic") -> Protocol.QUIC
+                negotiatedProtocol.contains("h3") -> Protocol.QUIC
+                negotiatedProtocol.contains("spdy") -> Protocol.HTTP_2
+                negotiatedProtocol.contains("h2") -> Protocol.HTTP_2
+                negotiatedProtocol.contains("http1.1") -> Protocol.HTTP_1_1
+                else -> Protocol.HTTP_1_0
+            },
+            ).body(responseBody)
+        // When keepEncodingHeaders is false, only Content-Length and Content-Encoding (as matched
+        // by h0_2.s) are left out. Every other header is copied in the order given.
+        for (responseHeader in urlResponseInfo.getAllHeadersAsList()) {
+            if (keepEncodingHeaders || !((h0_2.s(responseHeader.key, "Content-Length")) ||
+                    h0_2.s(responseHeader.key, "Content-Encoding"))
+            ) {
+                builder.addHeader(responseHeader.key, responseHeader.value)
+            }
+        }
+        return builder.build()
+    }
+
+    /**
+     * An unknown id reads as inactive, and the key check keeps the !! from failing.
+     */
+    fun isUseCaseActive(s: String): Boolean {
+        val linkedHashMap = this.target as LinkedHashMap<String, androidx.camera.core.impl.d2_2>
+        return if (!linkedHashMap.containsKey(s)) {
+            false
+        } else {
+            linkedHashMap[s]!!.e
+        }
+    }
+
+    /**
+     * This is the same remaining() value that getShortAt and getIntAt use for their bounds checks.
+     */
+    fun remaining2(): Int {
+        return (this.target as java.nio.ByteBuffer).remaining()
+    }
+
+    /**
+     * Kind 20 ignores cancel and error. For other kinds, cancel, error and success all do the same
+     * thing: record DETAIL_PAGE_EXPO with the current time and mark the tracker finished. A null
+     * bean records nothing.
+     */
+    override fun onCancel(router: RouterRequest?) {
+        when (this.kind) {
+            20 -> {}
+            else -> {
+                val bean = this.target as app.detail.model.ProductSizeItemBean?
+                if (bean != null) {
+                    val goodsId = bean.goodsId
+                    val timeTracker =
+                        com.renvovia.business.util.GoodsPageTimeCache.get(goodsId)
+                    com.renvovia.business.util.GoodsPageTimeRecorder.record(
+                        timeTracker,
+                        com.renvovia.business.util.GoodsPageTimeTracker.State.DETAIL_PAGE_EXPO,
+                        System.currentTimeMillis(),
+                        4,
+                    )
+                    com.renvovia.business.util.GoodsPageTimeCache.get(goodsId).isFinished =
+                        true
+                }
+            }
+        }
+    }
+
+    override fun onError(result: RouterErrorResult) {
+        when (this.kind) {
+            20 -> return
+            else -> {
+                val bean = this.target as app.detail.model.ProductSizeItemBean?
+                if (bean != null) {
+                    val goodsId = bean.goodsId
+                    val timeTracker =
+                        com.renvovia.business.util.GoodsPageTimeCache.get(goodsId)
+                    com.renvovia.business.util.GoodsPageTimeRecorder.record(
+                        timeTracker,
+                        com.renvovia.business.util.GoodsPageTimeTracker.State.DETAIL_PAGE_EXPO,
+                        System.currentTimeMillis(),
+                        4,
+                    )
+                    com.renvovia.business.util.GoodsPageTimeCache.get(goodsId).isFinished =
+                        true
+                }
+                return
+            }
+        }
+    }
+
+    /**
+     * Kinds 18, 19, 24 and 25 ignore failures. For other kinds, imgLoadedTime "-1" marks a failed
+     * load. A null extend stays null, so nothing is recorded.
+     */
+    override fun onFail(e: GlideException?, obj: Any?, h: ImageTarget?, z: Boolean) {
+        when (this.kind) {
+            18 -> return
+            19, 24, 25 -> {}
+            else -> {
+                val eventBean = this.target as NbEventBean
+                val extend = eventBean.extend
+                val extendMap = if (extend != null) extend + mapOf("imgLoadedTime" to "-1") else null
+                eventBean.extend = extendMap
+            }
+        }
+    }
+
+
+    /**
+     * Copies the list so the completer gets its own ArrayList. obj must be a List.
+     */
+    override fun onSuccess(obj: Any?) {
+        val outData = ArrayList(obj as List<*>)
+        val completer = this.target as androidx.concurrent.futures.h_2
+        completer.a(outData)
+    }
+
+    fun onCaptureError(exception: androidx.camera.core.ImageCaptureException) {
+        com.renvovia.log.utils.LogUtil.e("ImageCaptureActivity", "Photo capture failed: " + exception.message + "---------exception.cause:" + exception.cause + " ----------:" + exception)
+        val capture = this.target as com.renvovia.dynamic.image.search.activity.ImageCaptureActivity
+        // Reset so a failed capture does not leave the activity marked as capturing.
+        capture.isCapturing = false
+    }
+
+    /**
+     * getAndSet(null) under the lock takes the pending value at most once. I() runs only when a
+     * pending value exists and differs from F().
+     */
+    fun flushPendingCapture() {
+        val imageCapture = this.target as androidx.camera.core.y0
+        synchronized(imageCapture.p) {
+            val pendingFlashMode = imageCapture.p.getAndSet(null) as Int?
+            if (pendingFlashMode != null && pendingFlashMode != imageCapture.F()) {
+                imageCapture.I()
+            }
+        }
+    }
+
+    fun updateUseCaseEntry(
+        cameraId: String,
+        useCaseConfig: androidx.camera.core.impl.x1_2,
+        sessionConfig: androidx.camera.core.impl.f2_2,
+        cameraConfigInfo: androidx.camera.core.impl.i_2,
+        exclusiveCameraInfoList: List<*>,
+    ) {
+        val cache = this.target as LinkedHashMap<String, androidx.camera.core.impl.d2_2>
+        // Unknown ids are ignored and never inserted.
+        if (!cache.containsKey(cameraId)) {
+            return
+        }
+        val newEntry =
+            androidx.camera.core.impl.d2_2(
+                useCaseConfig,
+                sessionConfig,
+                cameraConfigInfo,
+                exclusiveCameraInfoList,
+            )
+        val oldEntry = cache[cameraId]!!
+        // Carries e and f over, so the replaced entry keeps the e flag the active getters filter
+        // on. LinkedHashMap keeps the key in its original position.
+        newEntry.e = oldEntry.e
+        newEntry.f = oldEntry.f
+        cache[cameraId] = newEntry
+    }
+
+    fun setByteOrder(byteOrder: java.nio.ByteOrder) {
+        (this.target as java.nio.ByteBuffer).order(byteOrder)
+    }
+
+    /**
+     * Null settings give a completed task at once. Otherwise the returned task completes when both
+     * tasks do and fails if either one fails.
+     */
+    override fun then(settings: com.google.firebase.crashlytics.internal.settings.b_2?): Task<Void?> {
+        val whenAll: Task<Void?>
+        if (settings == null) {
+            whenAll = Tasks.forResult(null)
+        } else {
+            val tasks = arrayOfNulls<Task<*>>(2)
+            tasks[0] = com.google.firebase.crashlytics.internal.common.l_2.a(
+                    (this.target as com.google.firebase.crashlytics.internal.common.j_2).e,
+                )
+            val controller = (this.target as com.google.firebase.crashlytics.internal.common.j_2).e
+            val updateTask = controller.m.m(controller.e.a, null)
+            tasks[1] = updateTask
+            whenAll = Tasks.whenAll(*tasks)
+        }
+        return whenAll
+    }
+
+    /**
+     * target must be a SwitchingCallback whose own target is a Context.
+     */
+    fun getCacheDirectory(): java.io.File {
+        val networkCache = this.target as SwitchingCallback
+        val cacheDir =
+            java.io.File(
+                (networkCache.target as android.content.Context).cacheDir,
+                "lottie_network_cache",
+            )
+        // A plain file with the directory's name would stop mkdirs, so it is removed first.
+        if (cacheDir.isFile) {
+            cacheDir.delete()
+        }
+        if (!cacheDir.exists()) {
+            cacheDir.mkdirs()
+        }
+        return cacheDir
+    }
+
+    override fun onSuccess(result: RouterResult, obj: Any) {
+        when (this.kind) {
+            20 -> {
+                val result2 = obj as ActivityResult
+                // Only RESULT_OK runs the callback; any other result code does nothing.
+                if (result2.resultCode == android.app.Activity.RESULT_OK) {
+                    (this.target as () -> Unit).invoke()
+                }
+                return
+            }
+            else -> {
+                val result2 = obj as ActivityResult
+                val bean = this.target as app.detail.model.ProductSizeItemBean?
+                if (bean != null) {
+                    val goodsId = bean.goodsId
+                    val timeTracker =
+                        com.renvovia.business.util.GoodsPageTimeCache.get(goodsId)
+                    com.renvovia.business.util.GoodsPageTimeRecorder.record(
+                        timeTracker,
+                        com.renvovia.business.util.GoodsPageTimeTracker.State.DETAIL_PAGE_EXPO,
+                        System.currentTimeMillis(),
+                        4,
+                    )
+                    com.renvovia.business.util.GoodsPageTimeCache.get(goodsId).isFinished =
+                        true
+                }
+                return
+            }
+        }
+    }
+
+    @Throws(java.io.IOException::class)
+    fun openConnection2(): URLConnection? {
+        return (this.target as URL).openConnection()
+    }
+
+    /**
+     * Writes under the temp file name, so findCachedFile does not find this file under that name.
+     * Copies in 1024-byte chunks until read returns -1.
+     */
+    @Throws(java.io.IOException::class)
+    fun writeToCache(cacheKey: String, inputStream: InputStream, extension: FileExtension): java.io.File {
+        val fileName = buildCacheFileName(cacheKey, extension, true)
+        val cacheFile = java.io.File(getCacheDirectory(), fileName)
+        var fisTheta: java.io.FileOutputStream? = null
+        try {
+            val fos = java.io.FileOutputStream(cacheFile)
+            fisTheta = fos
+            val buffer = ByteArray(1024)
+            while (true) {
+                val bytesRead = inputStream.read(buffer)
+                if (bytesRead == -1) {
+                    break
+                }
+                fos.write(buffer, 0, bytesRead)
+            }
+            fos.flush()
+            return cacheFile
+        } finally {
+            fisTheta?.close()
+            inputStream.close()
+        }
+    }
+
+
+
+    override fun onSuccess(drawable: Drawable?, obj: Any?, h: ImageTarget?, dataSource: DataSource?, z: Boolean) {
+        when (this.kind) {
+            18 -> {
+                val goodsCard = this.target as com.renvovia.android.infrastructure.component.biz.goods.card.UbcGoodsCard
+                goodsCard.binding.goodsCopyWritingText.background = drawable
+                if (drawable is AnimatableDrawable) {
+                    val animationAdapter = drawable as AnimatableDrawable
+                    animationAdapter.start()
+                } else if (android.os.Build.VERSION.SDK_INT >= 28 && drawable is AnimatedImageDrawable) {
+                    val animationAdapter = drawable as AnimatedImageDrawable
+                    animationAdapter.start()
+                }
+                return
+            }
+            19 -> {
+                val textView = this.target as TextView
+                // Applied through post, so the drawable is set later on the view's UI thread, not
+                // inside this callback.
+                textView.post(com.renvovia.android.infrastructure.component.biz.sku.DrawableApplyRunnable(textView, drawable, 0))
+                return
+            }
+            24 -> {
+                // Only a BitmapDrawable with a bitmap can give a dominant color. Any other
+                // drawable leaves the label unchanged.
+                if (drawable is android.graphics.drawable.BitmapDrawable && (drawable as android.graphics.drawable.BitmapDrawable).bitmap != null) {
+                    val labelView = (this.target as com.renvovia.details.upgrade.adapter.UpgradeViewHolder).labelView
+                    if (labelView != null) {
+                        labelView.setBackgroundColor(com.renvovia.details.upgrade.util.DetailsUtil.getDominantColor((drawable as android.graphics.drawable.BitmapDrawable).bitmap))
+                    }
+                }
+                return
+            }
+            25 -> {
+                val fragment = this.target as com.renvovia.details.upgrade.fragment.GoodsDetailFragment2
+                // If the binding, layout or button is missing, the update is skipped.
+                val valBinding = com.renvovia.details.upgrade.fragment.GoodsDetailFragment2.getBinding(fragment) as com.renvovia.details.databinding.GoodsDetailFragmentV2Binding?
+                if (valBinding != null) {
+                    val bindingLayout: com.renvovia.android.infrastructure.component.biz.sku.view.AddBagLinearView? = valBinding.detailsBottomLayout
+                    if (bindingLayout != null) {
+                        val bindingAddBagBtn = bindingLayout.addBagBtn
+                        if (bindingAddBagBtn != null) {
+                            bindingAddBagBtn.post(com.renvovia.details.upgrade.fragment.FragmentActionRunnable(fragment, drawable, 2))
+                        }
+                    }
+                }
+                return
+            }
+            else -> {
+                val eventBean = this.target as NbEventBean
+                val extend = eventBean.extend
+                // A successful load stores the current time in milliseconds under the same key,
+                // replacing any earlier value.
+                val extendMap = if (extend != null) extend + mapOf("imgLoadedTime" to System.currentTimeMillis().toString()) else null
+                eventBean.extend = extendMap
+            }
+        }
+    }
+
+
+    /**
+     * Only kind 15, whose target is a URL, prints the URL. Every other kind uses the default.
+     */
+    override fun toString(): String {
+        when (this.kind) {
+            15 -> {
+                return (this.target as URL).toString()
+            }
+            else -> {}
+        }
+        return super.toString()
+    }
+
+    companion object {
+
+
+
+        /**
+         * The result is "lottie_cache_" + name + extension. The name is capped at 242 minus the
+         * extension length, so with the 13-character prefix the result is at most 255 characters.
+         */
+        @JvmStatic
+        fun buildCacheFileName(cacheKey: String, extension: FileExtension, isTemp: Boolean): String {
+            val ext = if (isTemp) extension.tempExtension() else extension.extension
+            // Keeps only letters, digits and underscores from the key.
+            var safeFileName = cacheKey.replace("\\W+".toRegex(), "")
+            val maxNameLength = 242 - ext.length
+            // A name that is too long is replaced by the 32-character hex MD5 of the stripped
+            // name. For example, with a 5-character extension, any name over 237 characters is
+            // hashed.
+            if (safeFileName.length > maxNameLength) {
+                try {
+                    val md = java.security.MessageDigest.getInstance("MD5")
+                    val digest = md.digest(safeFileName.toByteArray())
+                    val sb = StringBuilder()
+                    for (b in digest) {
+                        // %02x on a Byte gives two hex digits even for a negative byte, so the 16
+                        // digest bytes give 32 characters.
+                        sb.append(String.format("%02x", b))
+                    }
+                    safeFileName = sb.toString()
+                } catch (e2: java.security.NoSuchAlgorithmException) {
+                    // If MD5 is unavailable, the name is cut to exactly maxNameLength characters
+                    // instead.
+                    safeFileName = safeFileName.substring(0, maxNameLength)
+                }
+            }
+            return "lottie_cache_$safeFileName$ext"
+        }
+    }
+}

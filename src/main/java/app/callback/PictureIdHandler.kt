@@ -1,0 +1,34 @@
+package app.callback
+
+import com.renvovia.dynamic.image.search.viewmodel.SearchFilterViewModel
+
+import kotlin.jvm.internal.Ref
+
+import reactive.ValueMapper
+import repository.SearchImageRepository
+
+class PictureIdHandler(
+    val viewModel: SearchFilterViewModel,
+    val pictureRef: Ref.ObjectRef<String>
+) :
+    ValueMapper {
+
+    /**
+     * Publishes the id, stores it as basePictureId only during a base search, then requests page
+     * 1. A null basePictureId is sent as an empty string.
+     */
+    override fun apply(t: Any): Any {
+        t as String
+        viewModel.pictureIdLiveData.postValue(t)
+        if (viewModel.isBaseSearch) {
+            viewModel.basePictureId = t
+        }
+        pictureRef.element = t
+
+        // Stamped just before the request so the timing covers the search call.
+        viewModel.searchTiming.startTime = System.currentTimeMillis()
+        val repository = viewModel.repository as SearchImageRepository
+        val basePictureId = viewModel.basePictureId
+        return repository.searchImageList(t, basePictureId ?: "", null, 1, null)
+    }
+}

@@ -1,0 +1,17 @@
+package app.callback
+
+import com.renvovia.business.body.search.SearchImageListResponseBody
+import com.renvovia.common.net.model.HttpResponse
+
+import reactive.ValueMapper
+
+object SearchImageResponseExtractor : ValueMapper {
+
+    /**
+     * Drops the wrapper; null when the response has no data.
+     */
+    override fun apply(httpResponse: Any): Any? {
+        httpResponse as HttpResponse<SearchImageListResponseBody?>
+        return httpResponse.data
+    }
+}

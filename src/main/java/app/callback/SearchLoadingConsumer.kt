@@ -1,0 +1,15 @@
+package app.callback
+
+import com.renvovia.dynamic.image.search.viewmodel.SearchFilterViewModel
+
+import reactive.ValueConsumer
+
+class SearchLoadingConsumer(val viewModel: SearchFilterViewModel) : ValueConsumer {
+
+    /**
+     * The received value is ignored; every call posts status 1.
+     */
+    override fun accept(t: Any): Unit {
+        viewModel.postLoadingStatus(1)
+    }
+}

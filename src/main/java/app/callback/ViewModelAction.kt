@@ -1,0 +1,18 @@
+package app.callback
+
+import actions.ResponseAction
+
+import com.renvovia.dynamic.image.search.viewmodel.SearchFilterViewModel
+
+/**
+ * Code 0 posts status 5; every other code, not only 1, posts 3.
+ */
+class ViewModelAction(val model: SearchFilterViewModel, val actionCode: Int) : ResponseAction {
+
+    override fun apply() {
+        when (actionCode) {
+            0 -> model.postLoadingStatus(5)
+            else -> model.postLoadingStatus(3)
+        }
+    }
+}

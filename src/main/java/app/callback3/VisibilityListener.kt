@@ -1,0 +1,21 @@
+package app.callback3
+
+import android.view.ViewTreeObserver
+import androidx.constraintlayout.widget.ConstraintLayout
+
+class VisibilityListener(
+  private val view: ConstraintLayout,
+  private val action: (ConstraintLayout) -> Unit
+) : ViewTreeObserver.OnGlobalLayoutListener {
+
+  override fun onGlobalLayout() {
+    val visi = view.visibility
+    // The tag stores the last seen visibility, so the first layout always calls the action.
+    val lastVisi = view.tag as Int?
+    if (lastVisi == null || lastVisi != visi) {
+      // 显示状态变了
+      view.tag = view.visibility
+      action.invoke(view)
+    }
+  }
+}

@@ -1,0 +1,670 @@
+package app.common.adapter
+
+import analytics.ClickLog
+import analytics.RenderListener
+import analytics.RenderRequest
+import android.content.ComponentName
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.RemoteException
+import android.text.Editable
+import android.text.TextUtils
+import androidx.work.RxWorker
+import androidx.work.Worker
+import androidx.work.impl.utils.futures.i_2
+import androidx.work.multiprocess.r_2
+import androidx.work.multiprocess.x_2
+import com.github.penfeizhou.animation.decode.f_2
+import com.google.android.gms.common.internal.e0_2
+import com.google.android.gms.internal.gtm.zzbg
+import com.google.android.gms.internal.gtm.zzbk
+import com.google.android.gms.internal.gtm.zzbx
+import com.google.android.gms.internal.measurement.zzbz
+import com.google.android.gms.internal.measurement.zzdo
+import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService
+import com.google.android.gms.measurement.internal.a0_2
+import com.google.android.gms.measurement.internal.a2_2
+import com.google.android.gms.measurement.internal.g1_2
+import com.google.android.gms.measurement.internal.h3_2
+import com.google.android.gms.measurement.internal.j1_2
+import com.google.android.gms.measurement.internal.t1_2
+import com.google.android.gms.measurement.internal.v0_2
+import com.google.android.gms.measurement.internal.w0_2
+import com.google.android.gms.measurement.internal.x2
+import com.google.android.gms.measurement.internal.z3_2
+import com.google.android.gms.measurement.internal.zzae
+import com.google.android.gms.measurement.internal.zzje
+import com.google.android.gms.measurement.internal.zzno
+import com.google.common.util.concurrent.h0_2
+import com.google.common.util.concurrent.i0_2
+import com.google.common.util.concurrent.o0_2
+import com.renvovia.goods.search.view.SearchActivity
+import com.renvovia.goods.search.viewmodel.SearchViewModel
+import completion.CompletionObserver
+import consumer.SetConsumer
+import decoding.ReaderHolder
+import failures.FutureFailures
+import foreground.WorkTracker
+import app.dispatch.TaggedDispatcher
+import measurement.MeasurementComponent
+import model.RawSnapshot
+import model.ToStringValue
+import pending.PendingResult
+import result.ResultObserver
+import result.ResultSink
+import result.ResultValue
+import stream.ByteReader
+import worker.RemoteConfigValueDelegate
+import java.util.ArrayList
+import java.util.HashSet
+import java.util.concurrent.CancellationException
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.Future
+import java.util.concurrent.locks.LockSupport
+
+/**
+ * Runnable whose work is chosen by [kind]; [target] and [payload] carry the objects each task works on.
+ */
+class DispatchTask : Runnable, ResultObserver {
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    val target: Any?
+
+    @JvmField
+    var payload: Any?
+
+    constructor(kind: Int, target: Any?, payload: Any?) {
+        this.kind = kind
+        this.target = target
+        this.payload = payload
+    }
+
+    /**
+     * The tag argument is ignored; only the argument order differs from the main constructor.
+     */
+    constructor(payload: Any?, kind: Int, target: Any?, tag: Boolean) : this(kind, target, payload)
+
+    /**
+     * The source argument is ignored; the task always runs as kind 9 with holder as payload.
+     */
+    constructor(holder: w0_2, target: zzbz, source: w0_2) : this(9, target, holder)
+
+    /**
+     * Kind 2 with a fresh completer as target; this task registers itself as a listener on that
+     * completer using RxWorker.b, so run() executes once the completer finishes.
+     */
+    constructor() : this(2, i_2<Any?>(), null) {
+        (target as androidx.work.impl.utils.futures.h_2<*>).c(this, RxWorker.b)
+    }
+
+    override fun onSuccess(t: Any?) {
+        (target as i_2<Any?>).j(t)
+    }
+
+    override fun onError(e: Throwable) {
+        (target as i_2<Any?>).k(e)
+    }
+
+    /**
+     * Stores the disposable in payload so kind 2 can dispose it when the completer ends in the a_2
+     * state.
+     */
+    override fun onSubscribe(d: io.reactivex.disposables.b_2) {
+        payload = d
+    }
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val callback: FutureCallback = payload as FutureCallback;
+                val value: Any?
+                try {
+                    // Callback gets exactly one call: an ExecutionException is reported by its
+                    // cause (or itself when it has none), RuntimeException and Error as thrown,
+                    // and onSuccess only when getDone returns.
+                    value = FutureValues.getDone(target as o0_2<*>);
+                } catch (e: ExecutionException) {
+                    callback.onFailure(e.cause ?: e)
+                    return
+                } catch (e: RuntimeException) {
+                    e.also { callback.onFailure(it) }
+                    return
+                } catch (e: Error) {
+                    e.also { callback.onFailure(it) }
+                    return
+                }
+                callback.onSuccess(value);
+            }
+
+            1 -> {
+                val workerKey = target as String
+                val workDatabase = (this.payload as WorkTracker).workManager.j
+                // The worker is looked up in f first, then g, under the database lock; a missing
+                // entry leaves u null and nothing is tracked.
+                val u: RawSnapshot? = synchronized(workDatabase.l) {
+                    ((workDatabase.f[workerKey] ?: workDatabase.g[workerKey]
+                    ) as androidx.work.impl.y_2?)?.e
+                }
+                // Only specs with constraints are tracked, and the whole tracked list is handed to
+                // the constraints tracker each time, inside the tracker lock.
+                if (u != null && u.hasConstraints()) {
+                    val tracker = this.payload as WorkTracker
+                    synchronized(tracker.lock) {
+                        tracker.workSpecsById.put(com.bumptech.glide.c_2.j(u), u)
+                        tracker.trackedWorkSpecs.add(u)
+                        tracker.constraintsTracker.u(tracker.trackedWorkSpecs)
+                    }
+                }
+            }
+
+            2 -> {
+                if ((target as i_2<*>).a is androidx.work.impl.utils.futures.a_2) {
+                    (payload as io.reactivex.disposables.b_2?)?.dispose()
+                }
+            }
+
+            3 -> {
+                val completer: i_2<Any?> = target as i_2<Any?>
+                try {
+                    completer
+                        .j(
+                            (payload as Worker)
+                                .foregroundInfo
+                        )
+                } catch (t: Throwable) {
+                    completer.k(t)
+                }
+            }
+
+            4 -> {
+                (target as o0_2<*>).cancel(true)
+                val callback = payload as androidx.work.multiprocess.g_2
+                val data = androidx.work.multiprocess.j_2.l
+                try {
+                    callback.C(data)
+                } catch (e: RemoteException) {
+                    androidx.work.q_2.a()
+                }
+            }
+
+            5 -> {
+                val future = target as o0_2<*>
+                val continuation: kotlinx.coroutines.k_2<Any?> = payload as kotlinx.coroutines.k_2<Any?>
+                try {
+                    // get() blocks if the future is not done; for a failure, the cause of the
+                    // thrown exception (or the exception itself) is passed on, and a
+                    // CancellationException goes to n() instead of resumeWith.
+                    continuation.resumeWith(Result.success(future.get()));
+                } catch (t: Throwable) {
+                    (t.cause ?: t).also {
+                        if (t is CancellationException) continuation.n(it) else
+                            continuation.resumeWith(Result.failure(it));
+                    }
+                }
+            }
+
+            6 -> {
+                val operation = payload as androidx.work.multiprocess.i_2;
+                try {
+                    val message = target as androidx.work.multiprocess.e_2
+
+                    (operation.d as r_2).f(message, operation.c as x_2)
+
+                } catch (t: Throwable) {
+                    androidx.work.q_2.a()
+                    // Any failure while dispatching, including a wrong message type, is reported
+                    // to operation.c.
+                    androidx.work.multiprocess.h_2.a(operation.c as x_2, t);
+                }
+            }
+
+            7 -> {
+                val containingFuture: RemoteConfigValueDelegate = payload as RemoteConfigValueDelegate
+                // Nothing is done once the containing future is already in the a_2 state.
+                if (containingFuture.future.a is androidx.work.impl.utils.futures.a_2) {
+                    return
+                }
+                try {
+                    val result = (target as i_2<*>).get() as androidx.work.h_2?
+                    if (result == null) {
+                        // A null ForegroundInfo becomes this exception, which the catch below
+                        // routes into the containing future.
+                        throw IllegalStateException(
+                            "Worker was marked important (" + containingFuture.workSpec.workerClassName + ") " +
+                                    "but did not provide ForegroundInfo"
+                        )
+                    }
+                    androidx.work.q_2.a()
+                    containingFuture.future.l(
+                        containingFuture.foregroundUpdater
+                            .e(
+                                containingFuture.context,
+                                containingFuture.worker.getId(),
+                                result
+                            )
+                    )
+                } catch (throwable: Throwable) {
+                    containingFuture.future.k(throwable)
+                }
+            }
+
+            8 -> {
+                try {
+                    // Decoding runs only while o is null; the first run builds a ReaderHolder,
+                    // later runs reset the existing reader.
+                    if ((payload as f_2).o == null) {
+                        val decoder: f_2 = payload as f_2
+                        val reader = decoder.q
+                        if (reader == null) {
+                            val source = decoder.a.l()
+                            val holder = ReaderHolder()
+                            holder.a = source
+                            decoder.q = holder
+                        } else {
+                            (reader.a as ByteReader).reset()
+                        }
+                        decoder.c(decoder.h(decoder.q))
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    (payload as f_2).o = f_2.t
+                } finally {
+                    // Unparked in finally so the waiting thread wakes even when decoding fails and
+                    // o is set to f_2.t.
+                    LockSupport.unpark(target as Thread)
+                }
+            }
+
+            9 -> {
+                val holder: w0_2 = payload as w0_2
+                val session: v0_2 = holder.c as v0_2
+                val scion: g1_2 = session.a
+                val scheduler = scion.j
+                g1_2.d(scheduler)
+                scheduler.x()
+                val zza: zzbz = target as zzbz
+                val logger = scion.i
+                val bundle = Bundle()
+                bundle.putString("package_name", holder.b as String?)
+                try {
+                    val bundle2 = zza.zza(bundle)
+                    // A null response and any exception are only logged; neither stops the throw
+                    // below.
+                    if (bundle2 == null) {
+                        g1_2.d(logger)
+                        logger.g.b("Install Referrer Service returned a null response")
+                    }
+                } catch (e: Exception) {
+                    g1_2.d(logger)
+                    logger.g.c("Exception occurred while retrieving the Install Referrer", e.message)
+                }
+                val currentScheduler = session.a.j
+                g1_2.d(currentScheduler)
+                currentScheduler.x()
+                // Kind 9 always ends with this exception after querying the referrer service.
+                throw IllegalStateException("Unexpected call on client side")
+            }
+
+            10 -> {
+                val handler = payload as j1_2
+                handler.a.Z()
+                val property = target as zzae
+                val value = property.c.z0()
+                val manager = handler.a
+
+                // A null value goes to m() and a non-null value to F(); both are skipped when K()
+                // finds nothing for the app id.
+                if (value == null) {
+                    val appId = property.a
+                    e0_2.j(appId)
+                    val zzoVar = manager.K(appId)
+                    if (zzoVar != null) {
+                        manager.m(property, zzoVar)
+                    }
+                } else {
+                    val appId: String = property.a
+                    e0_2.j(appId)
+                    val zzoVar = manager.K(appId)
+                    if (zzoVar != null) {
+                        manager.F(property, zzoVar)
+                    }
+                }
+            }
+
+            11 -> {
+                val manager = target as a2_2
+                manager.x()
+                // Below SDK 30 nothing happens besides x().
+                if (Build.VERSION.SDK_INT >= 30) {
+
+                    val triggers = manager.preferences().G()
+
+                    for (item in payload as List<zzno>) {
+                        // An item is skipped when a trigger with its key already holds a value of
+                        // at least item.b; X() runs even if nothing was added.
+                        if (triggers.contains(item.c) && (triggers.get(item.c) as Long) >= item.b) {
+                            continue
+                        }
+                        manager.S().add(item)
+                    }
+                    manager.X()
+                }
+            }
+
+            12 -> {
+                val jobService = target as a2_2
+                val jobStarter = jobService.owner as g1_2
+                val jobMonitor = jobStarter.j()
+                val string = jobMonitor.q
+                val newValue = payload as String?
+                val job = string != null && string != newValue
+                jobMonitor.q = newValue
+                if (job) {
+                    jobStarter.j().G()
+                }
+            }
+
+            13 -> {
+                val service = payload as a2_2
+                val component = service.A()
+                val sessionId: Long?
+                if (!component.preferences().H().i(zzje.zza.ANALYTICS_STORAGE)) {
+                    component.zzj().l.b("Analytics storage consent denied; will not get session id")
+                    sessionId = null
+                } else {
+                    val preferences = component.preferences()
+                    // No session id is reported when C() is true for the current time or the
+                    // stored value is 0.
+                    if (!preferences.C(System.currentTimeMillis()) && component.preferences().s.g() != 0L) {
+                        sessionId = component.preferences().s.g()
+                    } else {
+                        sessionId = null
+                    }
+                }
+                val jobStarter: g1_2 = service.owner as g1_2
+                val callback = target as zzdo
+                if (sessionId != null) {
+                    val utils = jobStarter.l
+                    g1_2.b(utils)
+                    utils.S(callback, sessionId)
+                } else {
+                    // Without a session id the callback still gets one call, with null; a
+                    // RemoteException there is only logged.
+                    try {
+                        callback.zza(null)
+                    } catch (e: RemoteException) {
+                        val logger = jobStarter.i
+                        g1_2.d(logger)
+                        logger.g.c("getSessionId failed with exception", e)
+                    }
+                }
+            }
+
+            14 -> {
+                val component: MeasurementComponent = payload as a2_2;
+                val preferences = component.preferences();
+                preferences.x();
+                preferences.x();
+                val string = preferences.F().getString("dma_consent_settings", null)
+                val value1 = com.google.android.gms.measurement.internal.n_2.b(string)
+                val value2 = target as com.google.android.gms.measurement.internal.n_2
+                val storedSource = value1.a
+                val proposedSource = value2.a
+                // The stored setting is overwritten only when h() accepts the proposed source
+                // against the stored one; otherwise the proposal is just logged.
+                if (t1_2.h(proposedSource, storedSource)) {
+                    val edit = preferences.F().edit()
+                    edit.putString("dma_consent_settings", value2.b)
+                    edit.apply()
+                    component.zzj().o.c("Setting DMA consent(FE)", value2)
+                    val owner = component.owner as g1_2
+                    val client = androidx.media3.common.a_2.e(owner)
+                    // When N() is false or B0() is at least 241200 an x2 task is queued; otherwise
+                    // I(false) is called on m().
+                    if (!client.N() || client.w().B0() >= 241200) {
+                        val currentClient = androidx.media3.common.a_2.e(owner)
+                        val task = x2()
+                        task.b = currentClient
+                        currentClient.G(task)
+                    } else {
+                        owner.m().I(false)
+                    }
+                } else {
+                    component.zzj().m.c("Lower precedence consent source ignored, proposed source", proposedSource)
+                }
+            }
+
+            15 -> {
+                val dynamiteService = payload as AppMeasurementDynamiteService
+                val jobStarter = dynamiteService.a.p
+                g1_2.c(jobStarter)
+                val taggedDispatcher = target as TaggedDispatcher
+                jobStarter.x()
+                jobStarter.B()
+                val obj = jobStarter.e
+                // Setting the same dispatcher again skips the check; a different one is checked
+                // against the current value being null.
+                if (taggedDispatcher !== obj) {
+                    e0_2.l(
+                        "EventInterceptor already set.",
+                        obj == null
+                    )
+                }
+                jobStarter.e = taggedDispatcher
+            }
+
+            16 -> {
+                val init = payload as h3_2
+                // a is cleared under the same lock as the connection update; the connection is
+                // stored only when L() is false.
+                synchronized(init) {
+                    init.a = false
+                    if (!init.c.L()) {
+                        init.c.zzj().o.b("Connected to service")
+                        val client = init.c
+                        val serviceConnection = target as a0_2
+                        client.x()
+                        client.e = serviceConnection
+                        client.P()
+                        client.O()
+                    }
+                }
+            }
+
+            17 -> {
+                val client = (payload as h3_2).c;
+                client.x();
+                // Disconnect work runs only if a connection is currently stored.
+                if (client.e != null) {
+                    client.e = null;
+                    client.zzj().o.c("Disconnected from device MeasurementService", target as ComponentName);
+                    client.x();
+                    client.J();
+                }
+            }
+
+            18 -> {
+                val runnable = target as z3_2
+                runnable.Z()
+                runnable.zzl().x()
+                // The pending list is created on first use.
+                if (runnable.p == null) {
+                    runnable.p = ArrayList()
+                }
+                runnable.p.add(payload as Runnable)
+                runnable.b0()
+            }
+
+            19 -> {
+                val serviceDynamite = payload as AppMeasurementDynamiteService
+                val dataLayerBundle = serviceDynamite.a.l
+                g1_2.b(dataLayerBundle)
+                val instance = serviceDynamite.a
+                // A null A counts as false.
+                val bool = instance.A != null && instance.A as Boolean
+                dataLayerBundle.V(target as zzdo, bool)
+            }
+
+            20 -> {
+                val future: Future<*> = target as o0_2<*>
+                val callback: h0_2 = payload as h0_2
+                // A PendingResult's failure is read directly and reported without going through
+                // the done check below.
+                if (future is PendingResult) {
+                    val failure: Throwable? = FutureFailures.getFailureCause(
+                        future as PendingResult
+                    )
+                    if (failure != null) {
+                        callback.b(failure)
+                        return
+                    }
+                }
+                try {
+                    // Exceptions from the done check or from reading the value reach callback.b;
+                    // an ExecutionException is reported by its cause; g() runs only when neither
+                    // throws.
+                    com.google.common.base.h0_2.o(future, "Future was expected to be done: %s", future.isDone())
+                    i0_2.b(future)
+                } catch (e: ExecutionException) {
+                    callback.b(e.cause)
+                    return
+                } catch (e: Throwable) {
+                    callback.b(e)
+                    return
+                }
+                callback.g()
+            }
+
+            21 -> {
+                val viewModel = (target as SearchActivity).viewModel as SearchViewModel?
+                if (viewModel != null) {
+                    // A null Editable becomes the string "null" here, as Kotlin's toString on null
+                    // returns it.
+                    val query: String = (payload as Editable?).toString()
+                    viewModel.query.k(null, query)
+                }
+            }
+
+            22 -> {
+                try {
+                    val consumer: SetConsumer = payload as SetConsumer
+                    // Exceptions thrown by the consumer are swallowed.
+                    consumer.accept(target as HashSet<String>)
+                } catch (e: Exception) {
+                }
+            }
+
+            23 -> {
+                val r: RenderRequest = target as RenderRequest
+                val config = r.config
+                val err1: zzbg = r.getData(zzbg::class.java) as zzbg
+                // Default values are filled in only where the field is empty.
+                val empty = TextUtils.isEmpty(err1.zze())
+                val e = config.service as zzbx
+                if (empty) {
+                    err1.zzj(
+                        e.zzi().zzb()
+                    )
+                }
+                if (config.collectClientInfo && TextUtils.isEmpty(err1.zzd())) {
+                    val info: zzbk = e.zze()
+                    err1.zzi(info.zza())
+                    err1.zzh(info.zzb())
+                }
+                val iterator = (payload as ClickLog).handlers.iterator()
+                // Any registered handler makes this throw before the measurement is delivered.
+                if (iterator.hasNext()) {
+                    throw androidx.media3.common.a_2.j(iterator)
+                }
+                e0_2.i("deliver should be called from worker thread")
+                e0_2.b(
+                    r.submitted,
+                    "Measurement must be submitted"
+                )
+
+                val listeners = r.listeners as ArrayList<RenderListener>
+                if (!listeners.isEmpty()) {
+                    // Each listener Uri gets the measurement once, at the first listener in list
+                    // order; a null Uri counts as one key too.
+                    val seen: MutableSet<Uri?> = HashSet<Uri?>()
+                    listeners.forEach {
+                        val u: Uri? = it.zzb()
+                        if (!seen.contains(u)) {
+                            seen.add(u)
+                            it.deliver(r)
+                        }
+                    }
+                }
+            }
+
+            24 -> {
+                val value = target as ResultValue
+                (payload as ResultSink).accept(value)
+            }
+
+            25 -> {
+                val observer = payload as io.reactivex.rxjava3.internal.operators.observable.g_2<Any?>
+                try {
+                    observer.a.onError(target as Throwable)
+                } finally {
+                    // Disposed in finally so the resource is released even if onError throws.
+                    observer.c.dispose()
+                }
+            }
+
+            26 -> {
+                (payload as io.reactivex.rxjava3.internal.operators.observable.g_2<Any?>).a.onNext(target)
+            }
+
+            27 -> {
+                val reader = target as CompletionObserver
+                try {
+                    (payload as Runnable).run()
+                } finally {
+                    // onComplete runs even when the runnable throws; the exception still
+                    // propagates.
+                    reader.onComplete()
+                }
+            }
+
+            28 -> {
+                // Here the dispatcher is the target and the continuation the payload; the else
+                // branch has the reverse roles.
+                val dispatcher = target as kotlinx.coroutines.j1_2
+                (payload as kotlinx.coroutines.k_2<Unit>).B(dispatcher, Unit)
+            }
+
+            else -> {
+                (target as kotlinx.coroutines.k_2<Unit>).B(
+                    payload as kotlinx.coroutines.android.d_2,
+                    Unit
+                )
+            }
+        }
+    }
+
+    override fun toString(): String {
+        return when (kind) {
+            // Kind 0 names its callback; kind 20 appends the callback as one extra value; other
+            // kinds use the default text.
+            0 -> DispatchTask::class.java.simpleName + "," +
+                    (payload as FutureCallback?)
+
+            20 -> {
+                val helper: androidx.media3.exoplayer.b_2 = com.google.common.base.h0_2.A(this)
+                val holder: ToStringValue = ToStringValue()
+                (helper.e as ToStringValue).next = holder
+                helper.e = holder
+                holder.value = payload as h0_2
+
+                helper.toString()
+            }
+
+            else -> super.toString()
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.detail.model
+
+import com.renvovia.business.body.details.SizeRecommendResponseBody
+
+/**
+ * productSizeChart is non-null but untyped. The other fields may be null.
+ */
+data class SizeChartBean(
+    val productSizeChart: MutableList<*>,
+    val productText: String?,
+    val sizeRecommend: SizeRecommendResponseBody?,
+    val defaultSizeStandard: String?,
+)

@@ -1,0 +1,70 @@
+package app.feed
+
+import app.device.EnvManager
+import app.detail.ColorSelectListener
+import app.detail.DetailSizeListener
+import app.goods.CopyableItemBean
+import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.provider.BaseItemProvider
+import com.renvovia.android.infrastructure.component.biz.goods.card.GoodsCardExtend
+import com.renvovia.android.infrastructure.component.biz.goods.card.GoodsCardProp
+import com.renvovia.android.infrastructure.component.biz.goods.card.GoodsCardTrackProp
+import com.renvovia.android.infrastructure.component.biz.goods.card.UbcGoodsCard
+import com.renvovia.android.library.bee.page.Pager
+import com.renvovia.basemodule.R
+
+class GoodsCardProvider (val pager: Pager,
+                         val prop: GoodsCardProp,
+                         val trackProp: GoodsCardTrackProp,
+                         reserved: Int,
+) : BaseItemProvider<CopyableItemBean>() {
+
+    constructor(pager: Pager, prop: GoodsCardProp, trackProp: GoodsCardTrackProp) :
+        this(pager, prop, trackProp, 0)
+
+    var clickListener: DetailSizeListener? = null
+    var colorSelectListener: ColorSelectListener? = null
+
+    override fun viewType(): Int = -2345
+    override fun layout(): Int = R.layout.base_module_goods_card
+
+    override fun convert(
+        holder: BaseViewHolder,
+        item: CopyableItemBean,
+        position: Int
+    ) {
+        val itemView = holder.itemView
+        val goodCardView = itemView as UbcGoodsCard
+        goodCardView.setPager(pager)
+        // Listeners are set again on every bind, and the action and first-expose listeners are
+        // cleared.
+        goodCardView.setOnGoodsCardActionClickListener(null)
+        goodCardView.setOnGoodsCardClickListener(clickListener)
+        goodCardView.setOnGoodsCardColorSelectListener(colorSelectListener)
+        goodCardView.setOnFirstItemExposeListener(null)
+        // Without goodsItem the card is not bound, but the listeners above stay set.
+        item.goodsItem?.let { goods->
+            val isColorSelected = goods.isSelected
+            val columnCount = goods.columns
+            val goodTitle = goods.title
+            val extend = GoodsCardExtend(columnCount, goodTitle, isColorSelected)
+            // A part may hide only when prop allows it and the goods flag is true. For example,
+            // colorCanGone true with isEnabled false gives false.
+            val enabledProp = GoodsCardProp.copy(
+                prop,
+                prop.colorCanGone && goods.isEnabled,
+                prop.secondPriceCanGone && goods.isVisible,
+                prop.tagCanGone && goods.isShowPrice
+            )
+            // Both flags follow the alternate theme on every bind.
+            enabledProp.flag2 = EnvManager.isAlternateTheme()
+            enabledProp.flag3 = EnvManager.isAlternateTheme()
+            // A null or empty sceneTag falls back to the title from trackProp.
+            val trackTitle = if (!goods.sceneTag.isNullOrEmpty()) goods.sceneTag else trackProp.title
+            val trackModuleStyle = goods.sceneName
+            val itemTrackProp = GoodsCardTrackProp.copy(trackProp, trackTitle,
+                trackModuleStyle, null, goods.trackingId, 2005)
+            UbcGoodsCard.bind(goodCardView, goods, extend, position, enabledProp, itemTrackProp)
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package app.feed
+
+import app.goods.CopyableItemBean
+import app.tabs.OnTabChangeListener
+import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.provider.BaseItemProvider
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.b_2
+import com.renvovia.android.library.bee.NBManager
+import com.renvovia.android.library.bee.expose.ExposeConfig
+import com.renvovia.android.library.bee.expose.ExposeHelper
+import com.renvovia.android.library.bee.page.Pager
+import com.renvovia.basemodule.R
+import com.renvovia.library.bean.NbEventBean
+
+class RecommendTabProvider(
+    val pager: Pager,
+    goodsId: String,
+    val onRecommendSelected: ((b_2) -> Unit)?,
+    val onSimilarSelected: ((b_2) -> Unit)?,
+) : BaseItemProvider<CopyableItemBean>(), OnTabChangeListener {
+    /**
+     * Both events are built once per provider with goodsId. They are used for exposure in convert
+     * and for clicks in onTabSelected.
+     */
+    val recommendEvent: NbEventBean = NbEventBean(
+        "click",
+        pos = "btn:recommend",
+        page = "details:recommend",
+        uniqueCode = "app-a3c5f786"
+    ).apply { this.goodsId = goodsId }
+    val similarEvent: NbEventBean = NbEventBean(
+        "click",
+        pos = "btn:similar",
+        page = "details:recommend",
+        uniqueCode = "app-31365dd0"
+    ).apply { this.goodsId = goodsId }
+
+    override fun onTabUnselected(tab: b_2) {
+    }
+
+    override fun onTabSelected(tab: b_2) {
+        // tab.i holds the id set in convert. Tabs with any other id send no event and call no
+        // callback.
+        if (tab.i == R.id.tab_recommend) {
+            NBManager.getInstance().sendEvent(pager, recommendEvent)
+            onRecommendSelected?.invoke(tab)
+        } else if (tab.i == R.id.tab_similar) {
+            NBManager.getInstance().sendEvent(pager, similarEvent)
+            onSimilarSelected?.invoke(tab)
+        }
+        // The selected id is saved on the item's config so the next convert can select the same
+        // tab again.
+        val itemData = tab.h.tag as CopyableItemBean?
+        itemData?.config?.run {
+            b = tab.i
+        }
+    }
+
+    override fun onTabReselected(tab: b_2) {
+    }
+
+    override fun viewType(): Int = -14
+    override fun layout(): Int = R.layout.base_module_recommend_and_similar
+
+    override fun convert(
+        holder: BaseViewHolder,
+        item: CopyableItemBean?,
+        position: Int
+    ) {
+        val tabLayout: TabLayout = holder.getView(R.id.tab_layout)
+        // Each tab gets its id, its view id and the item as tag. This lets onTabSelected tell the
+        // tabs apart and reach the item.
+        val recommendTab = tabLayout.h(0)
+        recommendTab?.let { tab1 ->
+            tab1.i = R.id.tab_recommend
+            tab1.h?.id = R.id.tab_recommend
+            tab1.h.tag = item
+            ExposeHelper.bindExpose(
+                tab1.h,
+                pager,
+                recommendEvent,
+                ExposeConfig.defaultConverter()
+            )
+        }
+        val similarTab = tabLayout.h(1)
+        similarTab?.let { tab2 ->
+            tab2.i = R.id.tab_similar
+            tab2.h?.id = R.id.tab_similar
+            tab2.h.tag = item
+            ExposeHelper.bindExpose(
+                tab2.h,
+                pager,
+                similarEvent,
+                ExposeConfig.defaultConverter()
+            )
+        }
+        // The listener is removed while the saved tab is selected again, so restoring does not go
+        // through onTabSelected. It is added back once afterwards.
+        tabLayout.removeOnTabSelectedListener(this)
+        item?.config?.run {
+            // A b that matches neither id leaves the selection unchanged.
+            when (b) {
+                R.id.tab_recommend -> {
+                    tabLayout.k(tabLayout.h(0), true)
+                }
+                R.id.tab_similar -> {
+                    tabLayout.k(tabLayout.h(1), true)
+                }
+            }
+        }
+        tabLayout.addOnTabSelectedListener(this)
+    }
+}

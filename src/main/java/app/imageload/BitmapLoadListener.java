@@ -1,0 +1,61 @@
+package app.imageload;
+
+import android.graphics.Bitmap;
+
+import app.imageload2.GlideImageLoader;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.renvovia.common.util.MainThread;
+
+import kotlin.Lazy;
+
+import report.LoadReporter;
+
+import target.ImageTarget;
+
+/**
+ * Listener for bitmap loads. It reports each outcome, then posts the user-facing callback to the
+ * main thread.
+ */
+public final class BitmapLoadListener implements com.bumptech.glide.request.f_2 {
+    public final LoadReporter callback;
+    public final ImageUpdateCallback holder;
+    public final GlideImageLoader loader;
+    public final ImageRequest params;
+    public final PageRefreshable request;
+
+    public BitmapLoadListener(GlideImageLoader glideImageLoader, PageRefreshable request, ImageRequest imageRequest, ImageUpdateCallback holder, LoadReporter reporter) {
+        this.loader = glideImageLoader;
+        this.request = request;
+        this.params = imageRequest;
+        this.holder = holder;
+        this.callback = reporter;
+    }
+
+    @Override
+    public final boolean onLoadFailed(GlideException exception, Object model, ImageTarget target, boolean isFirstResource) {
+        GlideImageLoader glideImageLoader = this.loader;
+        PageRefreshable request = this.request;
+        // The retry count is computed before reporting, so the failure report carries the new
+        // count.
+        int retryCount = GlideImageLoader.nextRetryCount(glideImageLoader, request, this.params, this.holder);
+        this.callback.reportFailure(exception, retryCount);
+        Lazy handler = MainThread.handler;
+        // The failure callback runs later on the main thread, not on the thread that called this.
+        MainThread.post(new FailureNotifier(this.params, exception, model, target, isFirstResource));
+        return false;
+    }
+
+    @Override
+    public final boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+        Bitmap bitmap = (Bitmap) resource;
+        // Success reports the count already stored on params; no new retry is counted.
+        int retryCount = this.params.retryCount;
+        this.callback.reportSuccess(dataSource, retryCount);
+        Lazy handler = MainThread.handler;
+        // The bitmap, model and flags are handed to the main-thread callback unchanged.
+        MainThread.post(new androidx.camera.camera2.internal.compat.f_2(this.params, bitmap, model, target, dataSource, isFirstResource));
+        return false;
+    }
+}

@@ -1,0 +1,42 @@
+package app.imageload;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.google.common.reflect.w_2;
+
+import target.ViewBoundTarget;
+
+import transition.ResourceTransition;
+
+/**
+ * Forwards drawables and bitmaps to params.imageCallback. With no callback set, both are dropped.
+ */
+public final class GlideImageTarget extends ViewBoundTarget {
+    public final ImageRequest params;
+
+    public GlideImageTarget(ImageView view, ImageRequest params) {
+        super(view);
+        this.params = params;
+    }
+
+    @Override
+    public final void applyDrawable(Drawable drawable) {
+        // The callback is read at delivery time, not at construction.
+        w_2 callback = this.params.imageCallback;
+        if (callback != null) {
+            callback.a(drawable);
+        }
+    }
+
+    @Override
+    public final void deliverResource(Object obj, ResourceTransition transition) {
+        // The cast assumes this target only receives Bitmap results.
+        Bitmap bitmap = (Bitmap) obj;
+        w_2 callback = this.params.imageCallback;
+        if (callback != null) {
+            callback.r(bitmap, transition);
+        }
+    }
+}

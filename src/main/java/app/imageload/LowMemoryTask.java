@@ -1,0 +1,22 @@
+package app.imageload;
+
+import com.bumptech.glide.Glide;
+import com.renvovia.common.mvvm.MvvmBaseApplication;
+
+import task.RunAction;
+
+/**
+ * Tells the application's shared Glide instance that memory is low.
+ */
+public final class LowMemoryTask implements RunAction {
+    public final MvvmBaseApplication application;
+
+    public LowMemoryTask(MvvmBaseApplication application) {
+        this.application = application;
+    }
+
+    @Override
+    public final void run() {
+        Glide.get(this.application).onLowMemory();
+    }
+}

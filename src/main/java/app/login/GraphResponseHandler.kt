@@ -1,0 +1,112 @@
+package app.login
+
+import app.context.AppUtils
+import app.context.ToastUtils
+import app.display.DensityUtils
+import app.tasks2.GraphResponse
+import app.tasks2.ResultCallback
+import app.tracking.EventTracker
+import com.google.common.collect.f9_2
+import com.google.gson.GsonBuilder
+import com.renvovia.android.infrastructure.i18n.R
+import com.renvovia.business.body.login.FacebookUserImageInfoBody
+import com.renvovia.business.body.login.ThirdLoginRequestBody
+import com.renvovia.business.util.RateDialogHolder
+import com.renvovia.business.util.SocialLoginHelper
+import org.json.JSONException
+
+/**
+ * kind decides how target is cast: 1 is a token refresh result (f9_2), 0 is a list of ReportItem,
+ * and any other value is a nullable RateDialogHolder.
+ */
+class GraphResponseHandler(val target: Any?, val kind: Int) : ResultCallback {
+    override fun onResult(response: GraphResponse) {
+        when (kind) {
+            1 -> {
+                val refreshResult = target as f9_2
+                val getTokenJson = response.jsonObject
+                // With no JSON body, the fields of refreshResult are left as they were.
+                if (null != getTokenJson) {
+                    refreshResult.c = getTokenJson.optString("access_token")
+                    // optInt gives 0 when a key is missing or not numeric, so absent expiry values
+                    // become 0.
+                    refreshResult.a_4 = getTokenJson.optInt("expires_at")
+                    refreshResult.b = getTokenJson.optInt("expires_in")
+                    refreshResult.d = getTokenJson.optLong("data_access_expiration_time")
+                    // Unlike the other strings, graph_domain falls back to null rather than "".
+                    refreshResult.e = getTokenJson.optString("graph_domain", null)
+                }
+            }
+            0 -> {
+                val itemList  = target as ArrayList<ReportItem>
+                try {
+                    val error = response.error
+                    if (error == null) {
+                        val result = response.jsonObject
+                        // getBoolean throws JSONException when "success" is missing or not a
+                        // boolean. The catch below then skips clearing, so reports are cleared
+                        // only on an explicit true.
+                        if (result != null && result.getBoolean("success")) {
+                            itemList.forEach {
+                                DensityUtils.clearReport(it.reportId)
+                            }
+                        }
+                    }
+                } catch (e: JSONException) { }
+            }
+            else -> {
+                val holder = target as RateDialogHolder?
+                holder?.let {
+                    val userJson = response.userJson
+                    val helper =
+                        it.dialog.owner as SocialLoginHelper
+                    // Starts as "" so body.picture is "" whenever there is no usable picture data.
+                    var pictureUrl: String? = ""
+                    if (userJson != null) {
+                        val body = ThirdLoginRequestBody()
+                        body.id = userJson.optString("id")
+                        body.idToken = ""
+                        body.email = userJson.optString("email")
+                        body.firstName = userJson.optString("first_name")
+                        body.lastName = userJson.optString("last_name")
+                        body.name = userJson.optString("name")
+                        body.hd = ""
+                        body.locale = ""
+                        // If "picture" holds a nested object, optString returns its JSON text,
+                        // which Gson then parses into FacebookUserImageInfoBody.
+                        val pictureString = userJson.optString("picture")
+                        if (!AppUtils.isBlankOrNull(pictureString)) {
+                            val builder = GsonBuilder().disableHtmlEscaping().create()
+                            val imageInfoBody =
+                                builder.fromJson(pictureString, FacebookUserImageInfoBody::class.java)
+                            if (imageInfoBody != null && imageInfoBody.data != null) {
+                                pictureUrl = imageInfoBody.data.url
+                            }
+                        }
+                        body.picture = pictureUrl
+                        body.type = 20
+                        body.pid = EventTracker.pid()
+                        helper.cancelListener?.handle(body)
+                    } else {
+                        ToastUtils.show(R.string.ubc_reminder_facebook_login_failed)
+                        var errorMsg: String? = ""
+                        // The error text prefers the raw response, then error.a(), and otherwise
+                        // stays empty.
+                        val responseStr = response.rawResult
+                        if (!AppUtils.isBlankOrNull(responseStr)) {
+                            errorMsg = responseStr
+                        } else {
+                            val error = response.error
+                            if (error != null) {
+                                if (!AppUtils.isBlankOrNull(error.a())) {
+                                    errorMsg = error.a()
+                                }
+                            }
+                        }
+                        helper.loginListener?.onText("jsonObject is null $errorMsg")
+                    }
+                }
+            }
+        }
+    }
+}

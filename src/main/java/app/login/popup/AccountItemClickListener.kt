@@ -1,0 +1,58 @@
+package app.login.popup
+
+import android.view.View
+import android.widget.AdapterView
+import android.widget.ListPopupWindow
+import com.renvovia.user.login.brand.pop.AccountLoggedPopupView
+import com.renvovia.user.login.brand.type.LoginBindType
+import log.ActionLogger
+import text.LoginTextFormatter
+import track.EventTracker
+
+class AccountItemClickListener(
+    private val popupView: AccountLoggedPopupView,
+    private val listPopup: ListPopupWindow
+) : AdapterView.OnItemClickListener {
+    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        // The selection is stored first so that the label, tracking and log below all read the
+        // chosen index.
+        popupView.mSelectItem = position
+        listPopup.dismiss()
+        popupView.anchorText?.let { textView ->
+            val accountType = popupView.accountArray[position].type
+            // Only phone accounts get the phone prefix; other types get an empty prefix.
+            val prefix = if (accountType != null && accountType == LoginBindType.PHONE.value) {
+                popupView.accountArray[position]?.phonePrefix
+            } else {
+                ""
+            }
+            val userName = popupView.accountArray[position]?.userName
+            // The userName is preferred, and nickName is used when userName is null or empty.
+            val nickName = if (userName != null && userName.isNotEmpty()) {
+                popupView.accountArray[position]?.userName
+            } else {
+                popupView.accountArray[position]?.nickName
+            }
+            textView.text = LoginTextFormatter.format(prefix, nickName, false)
+        }
+
+        // The anchor text has already been updated, so username reports the selected account. It
+        // becomes the string "null" if anchorText is null.
+        EventTracker.sendClick(
+            popupView.pager,
+            "btn:recentAccountsSelect",
+            "login",
+            null,
+            "app-9a7b7011",
+            hashMapOf(
+                "username" to popupView.anchorText?.text.toString(),
+                "accountType" to popupView.accountArray[popupView.mSelectItem]?.type.toString()
+            )
+        )
+
+        ActionLogger.record(
+            "LOGIN",
+            "btn:recentAccountsSelect:${popupView.accountArray[popupView.mSelectItem]?.type}:${popupView.anchorText?.text}"
+        )
+    }
+}

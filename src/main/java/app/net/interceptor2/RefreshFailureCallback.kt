@@ -1,0 +1,11 @@
+package app.net.interceptor2
+
+import callback.ResultCallback
+
+class RefreshFailureCallback(@JvmField val tokenManager: TokenRefreshInterceptor) : ResultCallback<Throwable> {
+
+    override fun accept(error: Throwable) {
+        TokenRefreshInterceptor.finishRefresh(tokenManager)
+        TokenManager.autoLogout(true)
+    }
+}

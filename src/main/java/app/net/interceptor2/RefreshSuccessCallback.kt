@@ -1,0 +1,11 @@
+package app.net.interceptor2
+
+import callback.ResultCallback
+import com.renvovia.common.net.model.HttpResponse
+
+class RefreshSuccessCallback(@JvmField val tokenManager: TokenRefreshInterceptor) : ResultCallback<HttpResponse> {
+
+    override fun accept(result: HttpResponse) {
+        TokenRefreshInterceptor.finishRefresh(tokenManager)
+    }
+}

@@ -1,0 +1,5 @@
+package app.splitinstall;
+
+public interface SessionStateSource {
+    SessionState getSessionState();
+}

@@ -1,0 +1,14 @@
+package app.storage;
+
+/**
+ * Stores both strings as given. Without equals, two pairs compare by identity.
+ */
+public final class NameValuePair {
+    public final String name;
+    public final String value;
+
+    public NameValuePair(String str, String str2) {
+        this.name = str;
+        this.value = str2;
+    }
+}

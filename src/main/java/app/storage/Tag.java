@@ -1,0 +1,12 @@
+package app.storage;
+
+/**
+ * Wraps one int. Without equals, two tags compare by identity.
+ */
+public final class Tag {
+    public final int value;
+
+    public Tag(int i) {
+        this.value = i;
+    }
+}

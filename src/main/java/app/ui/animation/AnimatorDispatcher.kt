@@ -1,0 +1,278 @@
+package app.ui.animation
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.ValueAnimator
+import android.os.SystemClock
+import android.view.View
+import androidx.camera.camera2.internal.compat.r_2
+import app.parcel.TransitionHandler
+import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.search.SearchBar
+import com.google.android.material.sidesheet.SideSheetBehavior
+import com.google.android.material.transformation.ExpandableTransformationBehavior
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.renvovia.NewStyleLauncherActivity
+import com.renvovia.android.infrastructure.component.biz.guide.UbcGuideInstance
+import com.renvovia.android.infrastructure.component.ui.widget.MarqueeFloatAnimator
+import com.renvovia.android.infrastructure.component.ui.widget.MarqueeTextHelper
+import com.renvovia.android.infrastructure.component.ui.widget.UucGestureView
+import com.renvovia.details.widget.GoodsDetailTitleViewV2
+import com.renvovia.dynamic.image.search.widget.CropView2
+import com.renvovia.dynamic.image.search.widget.DotView
+import refresh.RefreshLoadHolder
+import progress.ProgressRenderer
+import panel.SlidingPanel
+import payload.Payload
+import carousel.CarouselState
+import carousel.StateListener
+import registry.ListenerRegistry
+import expand.ExpandAnimParams
+import expand.HeightAnimListener
+import holder.AnimatorHolder
+
+/**
+ * One listener class serves many animators: type picks the branch, and target is cast to the class
+ * that branch expects, so a mismatched pair throws ClassCastException on the first callback.
+ */
+class AnimatorDispatcher(val target: Any, val type: Int) : AnimatorListenerAdapter() {
+    override fun onAnimationStart(animation: Animator) {
+        when (type) {
+            13 -> (target as TransitionHandler).onStart(animation)
+            18 -> {
+                val registry = target as ListenerRegistry
+                // Notify a snapshot of the registered listeners
+                val listeners = ArrayList(registry.listeners)
+                // Iterating the copy lets a listener register or unregister during its callback
+                // without disturbing this loop.
+                for (i in 0 until listeners.size) {
+                    (listeners[i] as StateListener).onStart(registry)
+                }
+            }
+            else -> super.onAnimationStart(animation)
+        }
+    }
+
+    override fun onAnimationEnd(animation: Animator?) {
+        when (type) {
+            0 -> {
+                // A zero-duration end is ignored here, while a null animation is still handled as
+                // a real end.
+                if (animation == null || animation.duration != 0L) {
+                    val smartLayout = target as SmartRefreshLayout
+                    smartLayout.B1 = null
+                    val voiceStyle = smartLayout.b == 0 &&
+                            smartLayout.r1 != RefreshState.None &&
+                            !smartLayout.r1.isOpening &&
+                            !smartLayout.r1.isDragging
+                    if (voiceStyle) {
+                        smartLayout.q(RefreshState.None)
+                    } else if (smartLayout.r1 != smartLayout.s1) {
+                        smartLayout.setViceState(smartLayout.r1)
+                    }
+                }
+            }
+
+            1 -> {
+                if (animation == null || animation.duration != 0L) {
+                    val svcEngine = target as RefreshLoadHolder
+                    val voiceStyle = svcEngine.target as RefreshHolder
+                    voiceStyle.layout.x1 = false
+                    if (voiceStyle.pending) {
+                        voiceStyle.layout.t(true)
+                    }
+                    if ((svcEngine.target as RefreshHolder).layout.r1 == RefreshState.LoadFinish) {
+                        (svcEngine.target as RefreshHolder).layout.q(RefreshState.None)
+                    }
+                }
+            }
+
+            2 -> {
+                if (animation == null || animation.duration != 0L) {
+                    val svcEngine = target as RefreshStateHolder
+                    svcEngine.layout.B1 = null
+                    if (svcEngine.layout.l1 == null) {
+                        svcEngine.layout.q1.z(RefreshState.None)
+                    } else {
+                        if (svcEngine.layout.r1 != RefreshState.ReleaseToRefresh) {
+                            svcEngine.layout.q1.z(RefreshState.ReleaseToRefresh)
+                        }
+                        svcEngine.layout.setStateRefreshing(true)
+                    }
+                }
+            }
+
+
+            3 -> {
+                val obj = target as AnimatorHolder
+                // Clear the holder only if it still points at this animator, so a newer animator
+                // stored since then is kept.
+                if (obj.animator === animation) {
+                    obj.animator = null
+                }
+            }
+
+            16 -> {
+                (target as Payload).finish()
+                // Removing this listener after finish keeps a later restart of the same animator
+                // from calling finish again.
+                animation!!.removeListener(this)
+            }
+            // nextActionTime is one second (1000 ms) after this end, on elapsedRealtime, which
+            // wall-clock changes do not shift.
+            4 -> (target as NewStyleLauncherActivity).nextActionTime = SystemClock.elapsedRealtime() + 1000
+
+            6 -> {
+                val helper = target as MarqueeTextHelper
+                // The next scroll is posted only while still scrolling, so it runs after this
+                // callback returns instead of inside it.
+                if (helper.scrolling) {
+                    helper.textView.post(r_2(helper, 26))
+                }
+            }
+
+            7 -> {
+                val marqueeFloatAnimator = target as MarqueeFloatAnimator
+                if (marqueeFloatAnimator.running) {
+                    // Later loops restart with no delay; a null scrollAnimator means nothing
+                    // restarts.
+                    marqueeFloatAnimator.scrollAnimator?.apply {
+                        this.startDelay = 0L
+                    }?.start()
+
+                }
+            }
+
+            8 -> {
+                val
+                        gesture = target as UucGestureView
+                super.onAnimationEnd(animation)
+                // The view is already GONE when the dismiss listener runs.
+                gesture.visibility = View.GONE
+                gesture.dismissListener?.invoke()
+            }
+
+            9 -> {
+                val title = target as GoodsDetailTitleViewV2
+                title.detailsShareIcon.visibility = View.VISIBLE
+                title.lottieImageView?.visibility = View.GONE
+                super.onAnimationEnd(animation)
+            }
+
+            11 -> (target as DotView).run {
+                // Starting the same animator from its own end callback loops it indefinitely, each
+                // pass beginning at maxAlpha.
+                this.dotAlpha = this.maxAlpha;animation!!.start()
+
+            }
+
+            12 -> (target as ProgressRenderer).run {
+                this.offset = 0f; this.hostView?.invalidate()
+
+            }
+
+            13 -> (target as TransitionHandler).onEnd()
+            14 -> (target as SlidingPanel).run { this.panelView.translationY = 0f;this.updateOffset(0f) }
+            // A null target is accepted and simply ignored.
+            15 -> (target as SearchBar?)?.run { this.visibility = View.VISIBLE }
+
+            18 -> {
+                val registry = target as ListenerRegistry
+                // Notify a snapshot of the registered listeners
+                val listeners = ArrayList(registry.listeners)
+                for (i in 0 until listeners.size) {
+                    (listeners[i] as StateListener).onEnd(registry)
+                }
+            }
+            19 -> (target as SideSheetBehavior<*>).run {
+                this.x(5)
+                if (this.p != null && this.p!!.get() != null) (this.p!!.get() as View).requestLayout();
+            }
+
+            20 -> {
+                val epa = target as ExpandAnimParams
+                val layoutParams = epa.view.layoutParams
+                val originalHeight = epa.view.height
+                // The collapse runs from the current height down to 1, not 0; a 240 px view
+                // animates 240 to 1 over epa.duration.
+                ValueAnimator.ofInt(originalHeight, 1).apply {
+                    duration = epa.duration
+                    addListener(HeightAnimListener(epa, layoutParams, originalHeight))
+                    addUpdateListener {
+                        // Each frame writes the height and then requests layout, since changing
+                        // layoutParams alone does not remeasure the view.
+                        layoutParams.height = it.animatedValue as Int
+                        epa.view.requestLayout()
+                    }
+                    start()
+                }
+            }
+
+            21 -> {
+                val behavior =
+                    target as HideBottomViewOnScrollBehavior<*>
+                behavior.i = null
+            }
+
+            22 -> {
+                val behavior =
+                    target as ExpandableTransformationBehavior
+                behavior.b = null
+            }
+
+            23 -> (target as BottomSheetBehavior<*>).run {
+                this.N(BottomSheetBehavior.STATE_HIDDEN)
+                if (this.M0 != null && this.M0!!.get() != null) (this.M0!!.get() as View).requestLayout();
+            }
+
+            else -> super.onAnimationEnd(animation)
+        }
+    }
+
+
+    override fun onAnimationRepeat(animation: Animator) {
+        when (type) {
+            10 -> {
+                super.onAnimationRepeat(animation)
+                (target as CropView2).loadingView.apply {
+                    // Negating scaleY flips the loading view vertically, so its orientation
+                    // alternates on every repeat.
+                    scaleY = -scaleY
+                }
+            }
+
+            17 -> {
+                super.onAnimationRepeat(animation)
+                (target as CarouselState).run {
+                    // Advances cyclically, so with 3 values index 2 wraps to 0; an empty source
+                    // makes the modulo throw ArithmeticException.
+                    index = (index + 1) % source.values.size
+                    changed = true
+                }
+            }
+
+            else -> super.onAnimationRepeat(animation)
+        }
+    }
+
+
+    override fun onAnimationCancel(animation: Animator) {
+        when (type) {
+            // A cancel resets floatImageView to unit scale and zero translation, while a normal
+            // end leaves the animated values in place.
+            5 -> (target as UbcGuideInstance).apply {
+                floatImageView.scaleX = 1f
+                floatImageView.scaleY = 1f
+                floatImageView.translationX = 0f
+                floatImageView.translationY = 0f
+            }
+
+            13 -> (target as TransitionHandler).onCancel()
+            else -> super.onAnimationCancel(animation)
+        }
+    }
+
+
+}

@@ -1,0 +1,60 @@
+package app.upload
+
+import androidx.lifecycle.ViewModel
+import com.renvovia.android.library.bee.NBManager
+import com.renvovia.android.library.bee.page.PageManager
+import com.renvovia.business.api.VesselApi
+import com.renvovia.business.bean.jsbridge.FileUploadResult
+import com.renvovia.common.net.NetInitializer
+import com.renvovia.common.net.RetrofitHelper
+import com.renvovia.library.bean.NbEventBean
+
+/**
+ * Creates the [VesselApi] service and reports S3 upload results as NB events.
+ */
+class VideoUploadViewModel : ViewModel() {
+
+
+    /**
+     * One service instance per ViewModel, created in init.
+     */
+    private val api: VesselApi
+
+    init {
+        RetrofitHelper.mergeEnabled
+        api = NetInitializer.getNetHolder().createApiService<VesselApi>(
+            VesselApi::class.java
+        )
+    }
+
+
+    companion object {
+        /**
+         * With a null result the event is reported without extend data. On success the error
+         * fields are present but null.
+         */
+        fun postUploadResult(viewModel: VideoUploadViewModel, result: FileUploadResult?,throwable:Throwable?) {
+            val event = NbEventBean(
+                "callback",
+                subEvent = "s3:upload",
+                apiName = "uploadFile",
+                requestId = "YOUR_APP_ID"
+            )
+            result?.let {
+                // Replaces any extend map already on the event.
+                event.extend = mapOf(
+                    "preSignedUrl" to it.preSignedUrl,
+                    "fileUrl" to it.fileUrl,
+                    "fileKey" to it.fileKey,
+                    "errorMsg" to throwable?.message,
+                    "cause" to throwable?.cause?.toString()
+                )
+            }
+            // Reports against whatever page PageManager currently holds.
+            NBManager.getInstance()
+                .reportEvent(PageManager.pager, event)
+
+        }
+    }
+
+}

@@ -1,0 +1,82 @@
+package app.vessel.web
+
+import android.content.Context
+import android.net.Uri
+
+import androidx.camera.camera2.internal.h2_2
+
+import com.renvovia.vessel.cache.CacheAdapter
+import com.renvovia.vessel.view.SystemWebView
+
+import config.VesselConfig
+import tasks.ViewRunnable
+
+/**
+ * vessel 专属操作
+ */
+class VesselWebController(context: Context, val engine: h2_2) :
+    VesselController {
+
+    fun webEngine(): h2_2 {
+        return engine
+    }
+
+    fun loadUrl2(url: String?) {
+        loadUrlWithCallback(url, null)
+    }
+
+    /**
+     * A null url loads the localhost root. Host and path go into VesselConfig first and are read
+     * back below for the domain and cache root.
+     */
+    fun loadUrlWithCallback(url: String?, callback: PageLoadCallback?) {
+        var url = url
+        if (null == url) {
+            url = "http://localhost/"
+        }
+        val uri = Uri.parse(url)
+        VesselConfig.put("prefs_host_name", uri.host)
+        VesselConfig.put("prefs_root_path", uri.path)
+        // A null callback keeps whatever callback the client already had.
+        if (callback != null) {
+            (engine.e as SystemWebView).getVesselWebViewClient().pageLoadCallback = callback
+        }
+
+        val vesselWebViewClient =
+            (engine.e as SystemWebView).getVesselWebViewClient()
+
+        // Uri.host is null for URLs without an authority, hence the localhost fallback; a null
+        // path falls back to "/".
+        vesselWebViewClient.domain = VesselConfig.store["prefs_host_name"] as String? ?: "localhost"
+
+        var root = VesselConfig.store["prefs_root_path"] as String?
+        if (root == null) {
+            root = "/"
+        }
+
+        // When offline mode is disabled, no new cache is created and the client keeps its previous
+        // one.
+        if (!VesselConfig.isEnabled("vessel_offline_disable")) {
+            vesselWebViewClient.offlineCache =
+                CacheAdapter(
+                    vesselWebViewClient.context,
+                    vesselWebViewClient.domain,
+                    root,
+                    com.lzf.easyfloat.utils.a_2(13)
+                )
+        }
+
+        vesselWebViewClient.assetLoader =
+            vesselWebViewClient.buildAssetLoader()
+
+        // Flags are applied before loadUrl so the first request sees them.
+        vesselWebViewClient.newVesselInject = VesselConfig.isEnabled("new_vessel_inject")
+        (engine.e as SystemWebView).loadUrl(url)
+    }
+
+    fun refresh() {
+        val webView = engine.e as SystemWebView
+        // Posted so the reload runs on the view's own thread.
+        webView.post(ViewRunnable(webView, 15))
+    }
+}

@@ -1,0 +1,58 @@
+package com.dranebex.core.network.api
+
+import com.dranebex.core.models.kb.KusKbArticle
+import com.dranebex.core.models.kb.KusKbCategory
+import com.dranebex.core.models.kb.KusKnowledgeBaseConfig
+import kt.GET
+import kt.Path
+import kt.Query
+
+/**
+ * Knowledge base calls take lang and an optional knowledgeBaseId and declare nullable results, so
+ * callers must handle null.
+ */
+internal interface KusPublicKbApi {
+
+    /**
+     * chat=true is part of the fixed path template and is sent on every settings request.
+     */
+    @GET("/p/v1/kb/knowledge-bases/{kbId}?chat=true")
+    suspend fun getKnowledgeBaseSettings(@Path("kbId") knowledgeBaseId: String?): KusKnowledgeBaseConfig?
+
+    @GET("/p/v3/kb/categories/root")
+    suspend fun getRootCategory(
+        @Query("lang") lang: String,
+        @Query("knowledgeBaseId") knowledgeBaseId: String?,
+    ): KusKbCategory?
+
+    @GET("/p/v3/kb/categories/{categoryId}")
+    suspend fun getCategory(
+        @Path("categoryId") categoryId: String,
+        @Query("childrenLimit") childrenLimit: Int,
+        @Query("lang") lang: String,
+        @Query("knowledgeBaseId") knowledgeBaseId: String?,
+        @Query("includeChildren") includeChildren: Boolean = true,
+    ): KusKbCategory?
+
+    @GET("/p/v1/kb/featured-articles")
+    suspend fun getFeaturedArticles(
+        @Query("lang") lang: String,
+        @Query("knowledgeBaseId") knowledgeBaseId: String?,
+    ): List<KusKbArticle>?
+
+    @GET("/p/v3/kb/articles/search")
+    suspend fun searchArticles(
+        @Query("term") term: String,
+        @Query("lang") lang: String,
+        @Query("knowledgeBaseId") knowledgeBaseId: String?,
+        @Query("page") page: Int?,
+        @Query("pageSize") pageSize: Int?,
+    ): List<KusKbArticle>?
+
+    @GET("/p/v3/kb/articles/{articleId}")
+    suspend fun getArticle(
+        @Path("articleId") articleId: String,
+        @Query("lang") lang: String,
+        @Query("knowledgeBaseId") knowledgeBaseId: String?,
+    ): KusKbArticle?
+}

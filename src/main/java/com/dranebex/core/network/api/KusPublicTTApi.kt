@@ -1,0 +1,14 @@
+package com.dranebex.core.network.api
+
+import com.dranebex.core.models.KusTrackingToken
+import kt.GET
+import kt.Header
+
+internal interface KusPublicTTApi {
+
+    /**
+     * The current token goes in a header, and the declared result may be null.
+     */
+    @GET("/c/v1/tracking/tokens/current")
+    suspend fun refreshTrackingToken(@Header("x-dranebex-tracking-token") currentToken: String): KusTrackingToken?
+}

@@ -1,0 +1,14 @@
+package com.dranebex.core.network.api
+
+import kt.Body
+import kt.POST
+
+internal interface KusPubnubDranebexApi {
+
+    /**
+     * KusPubnubAuth has no defaults; its adapter rejects a response missing ttl, sharedKeyset or
+     * orgKeysets.
+     */
+    @POST("/c/v2/pubnub/auth")
+    suspend fun postPubnubAuth(@Body body: KusPubNubAuthBody): KusPubnubAuth
+}

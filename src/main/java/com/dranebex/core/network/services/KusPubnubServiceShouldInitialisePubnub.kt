@@ -1,0 +1,16 @@
+package com.dranebex.core.network.services
+
+import com.dranebex.core.DranebexCore
+import com.dranebex.core.models.KusChatSetting
+
+internal suspend fun KusPubnubService.shouldInitialisePubnub(chatSetting: KusChatSetting): Boolean {
+    if (!chatSetting.enabled) return false
+
+    val token = trackingTokenRepository.token
+    _customerId = trackingTokenRepository.getCustomerId()
+    _orgId = DranebexCore.orgId
+    // Uses "system" when there is no customer id; these fields are assigned even when this returns
+    // false.
+    uuid = _customerId ?: "system"
+    return token != null && !_customerId.isNullOrBlank() && _orgId != null
+}

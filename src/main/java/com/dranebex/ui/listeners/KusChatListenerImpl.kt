@@ -1,0 +1,185 @@
+package com.dranebex.ui.listeners
+
+import android.content.Context
+
+import com.dranebex.core.listeners.KusChatListener
+import com.dranebex.core.models.KusResult
+import com.dranebex.core.models.chat.KusChatMessage
+import com.dranebex.core.models.chat.KusChatMessageDirection
+import com.dranebex.core.models.chat.KusConversation
+import com.dranebex.core.models.chat.KusConversationPreview
+import com.dranebex.core.models.chat.KusSatisfaction
+import com.dranebex.core.models.chat.KusTypingIndicator
+import com.dranebex.core.models.chat.KusUser
+import com.dranebex.core.models.pubnub.KusPresenceEvent
+import com.dranebex.core.providers.KusChatProvider
+import com.dranebex.core.utils.log.KusLog
+import com.dranebex.ui.Dranebex
+import com.dranebex.ui.repository.KusUiChatMessageRepository
+import com.dranebex.ui.repository.KusUiConversationRepository
+import com.dranebex.ui.utils.helpers.KusNotificationService
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.k0_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.s
+import kotlinx.coroutines.u0_2
+
+/**
+ * Routes chat events into the two repositories. Most handlers launch on scope and return before
+ * the repository work finishes, and each event gets its own coroutine, so nothing here orders one
+ * event's updates against another's.
+ */
+internal class KusChatListenerImpl(
+        private val conversationRepository: KusUiConversationRepository,
+        internal val chatMessageRepository: KusUiChatMessageRepository,
+        private val chatProvider: KusChatProvider,
+        internal val context: Context,
+        private val job: s = k0_2.c(),
+        private val scope: CoroutineScope = CoroutineScope(u0_2.a + job)
+) : KusChatListener {
+
+    private fun addOrReplace(conversation: KusConversation) {
+        scope.launch {
+            conversationRepository.addOrReplace(conversation)
+            // This runs after addOrReplace has completed, in the same coroutine.
+            chatMessageRepository.updateIfCurrentConversation(conversation)
+        }
+    }
+
+    override fun onAgentIsTyping(
+        conversationId: String,
+        typingIndicator: KusTypingIndicator
+    ) {
+        chatMessageRepository.updateAgentTyping(conversationId, typingIndicator)
+    }
+
+    override fun onAgentJoined(conversationId: String, agent: KusUser) {
+        KusLog.kusLogDebug("onAgentUpdate $conversationId $agent")
+        scope.launch {
+            val response = conversationRepository.addAgent(conversationId, agent)
+
+            // A non-success result leaves the message repository unchanged and is not logged.
+            if (response is KusResult.Success) {
+                chatMessageRepository.updateIfCurrentConversation(response.data)
+            }
+        }
+    }
+
+    override fun onAssistantEnded(conversation: KusConversation) {
+        KusLog.kusLogDebug("onConversationUpdated $conversation")
+        addOrReplace(conversation)
+    }
+
+    override fun onChatMessageReceived(conversationId: String, chatMessage: KusChatMessage) {
+        scope.launch {
+            // Only AGENT-direction messages reach the repository. All others are dropped with no
+            // side effects.
+            if (chatMessage.direction != KusChatMessageDirection.AGENT) {
+                return@launch
+            }
+
+            val addedOrIgnored =
+                    chatMessageRepository.addOrIgnoreChatMessage(conversationId, chatMessage)
+
+            // The in-app notification appears only when the repository call returns false and the
+            // message has a sender. A null dranebexOptions also suppresses it.
+            if (!addedOrIgnored && chatMessage.sentByUser != null) {
+                Dranebex.dranebexOptions?.let {
+                    if (it.showInAppNotifications) {
+                        KusNotificationService.showInAppNotification(chatMessage, context)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Only logs, and neither repository is updated.
+     */
+    override fun onConversationCreated(conversation: KusConversation) {
+        KusLog.kusLogDebug("onConversationCreated $conversation")
+    }
+
+    override fun onConversationDeleted(conversation: KusConversation) {
+        KusLog.kusLogDebug("onConversationDeleted $conversation")
+        addOrReplace(conversation)
+    }
+
+    override fun onConversationEnded(conversation: KusConversation) {
+        KusLog.kusLogDebug("onConversationEnded $conversation")
+        addOrReplace(conversation)
+    }
+
+    override fun onConversationLastMessageAtChanged(conversationId: String, lastMessageAt: Long) {
+        scope.launch {
+            conversationRepository.updateLastMessageAt(conversationId, lastMessageAt)
+        }
+    }
+
+    override fun onConversationMerged(source: KusConversation, target: KusConversation) {
+        KusLog.kusLogDebug("onConversationMerged source: $source target: $target")
+        scope.launch {
+            // Both merge steps run one after the other in a single coroutine, so the conversation
+            // repository merges only after the message repository's merge has returned.
+            chatMessageRepository.onConversationMerged(source, target)
+            conversationRepository.onConversationMerged(source, target)
+        }
+    }
+
+    override fun onConversationUnended(conversation: KusConversation) {
+        KusLog.kusLogDebug("onConversationUnended $conversation")
+        addOrReplace(conversation)
+    }
+
+    override fun onCustomerDeleted() {
+        KusLog.kusLogDebug("onCustomerDeleted")
+        // Runs on the caller's thread, not on scope, and messages are cleared before
+        // conversations.
+        chatMessageRepository.onCustomerDeleted()
+        conversationRepository.clear()
+    }
+
+    override fun onCustomerMerged(customerId: String) {
+        KusLog.kusLogDebug("onCustomerMerged $customerId")
+        conversationRepository.clear()
+
+        // ONLINE presence is sent only while the app is not in the background.
+        if (!Dranebex.isBackground()) {
+            chatProvider.sendPresenceActivity(KusPresenceEvent.ONLINE)
+        }
+    }
+
+    override fun onPreviewChanged(conversationId: String, preview: KusConversationPreview) {
+        scope.launch {
+            conversationRepository.updatePreview(conversationId, preview)
+        }
+    }
+
+    override fun onSatisfactionEventReceived(
+        conversationId: String,
+        satisfaction: KusSatisfaction
+    ) {
+        KusLog.kusLogDebug("onSatisfactionEventReceived $satisfaction")
+        scope.launch {
+            val added = chatMessageRepository.onSatisfactionReceived(conversationId, satisfaction)
+
+            // The satisfaction notification is shown only when the repository call returns false.
+            if (!added) {
+                KusNotificationService.showSatisfactionNotification(
+                    conversationId,
+                    chatMessageRepository.getOrgAsUser(),
+                    satisfaction,
+                    context
+                )
+            }
+        }
+    }
+
+    override fun onUnreadCountChange(conversationId: String, unreadCount: Int) {
+        scope.launch {
+            conversationRepository.updateUnreadCount(conversationId, unreadCount)
+        }
+    }
+
+}

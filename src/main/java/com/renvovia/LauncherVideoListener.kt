@@ -1,0 +1,35 @@
+package com.renvovia
+
+import android.os.SystemClock
+import android.view.View
+import androidx.media3.common.j0_2
+import androidx.media3.exoplayer.ExoPlaybackException
+import com.renvovia.android.infrastructure.component.biz.launcher.dto.LauncherResource
+
+/**
+ * Player callbacks for the launcher video.
+ */
+class LauncherVideoListener(
+    val resource: LauncherResource,
+    val activity: NewStyleLauncherActivity,
+) : j0_2 {
+    override fun u() {
+        activity.uucVideoView.coverView.visibility = View.INVISIBLE
+    }
+
+    // 4 is the ended playback state, 3 the ready one
+    override fun m(playbackState: Int) {
+        // When playback ends and the resource sets no show time, the deadline is moved just into
+        // the past; with a show time set, the end changes nothing.
+        if (playbackState == 4 && resource.showTime == null) {
+            activity.deadline = SystemClock.elapsedRealtime() - 1
+        } else if (playbackState == 3) {
+            activity.uucVideoView.playerView.visibility = View.VISIBLE
+        }
+    }
+
+    override fun p(error: ExoPlaybackException) {
+        // A playback error leaves one more second before the deadline.
+        activity.deadline = SystemClock.elapsedRealtime() + 1000
+    }
+}

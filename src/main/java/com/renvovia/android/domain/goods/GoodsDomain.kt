@@ -1,0 +1,59 @@
+package com.renvovia.android.domain.goods
+
+import api.BodyParam
+import com.renvovia.business.bean.goods.GoodsModelParams
+import com.renvovia.business.body.common.ActionParam
+import com.renvovia.business.body.common.SemiDialogResp
+import com.renvovia.business.body.details.GoodsInfoReq
+import com.renvovia.common.net.model.HttpResponse
+import goods.RecommendStateCursor
+import reactive.RxObservable
+
+/**
+ * Return types are Any. The paging classes cast the results of activityGoodsList and
+ * categoryGoodsList to HttpResponse, so implementations must return that type.
+ */
+interface GoodsDomain {
+    suspend fun loadRecommendGoods(page: Int, size: Int,stateQuery: RecommendStateCursor): Any
+    fun getClearGoodsList(page: Int,stateQuery:RecommendStateCursor):RxObservable<Any>
+
+    suspend fun getGoodsRecommend(page: Int,stateQuery:RecommendStateCursor): Any
+
+    fun getGoodsDetailsBatch(ids: ArrayList<Long>,page: Int,stateQuery:RecommendStateCursor): RxObservable<Any>
+
+    /**
+     * ActivityListPagingImpl casts the response data to GoodsFlowListDto.
+     */
+    suspend fun activityGoodsList(
+        page: Int,
+        modelParams: GoodsModelParams?,
+        activityId: String,
+        subId: String?,
+        categoryId: String?,
+        visitedGoodsIdList: List<Long>,
+        screenParam: Map<String, Any>,
+        isFirstLogin: Boolean,
+    ): Any
+
+    /**
+     * CategoryDetailGoodsListPagingImpl passes its categoryId as title and its extraId as
+     * categoryId.
+     */
+    suspend fun categoryGoodsList(
+        page: Int,
+        modelParams: GoodsModelParams?,
+        title: String,
+        subId: String?,
+        categoryId: String?,
+        visitedGoodsIdList: List<Long>,
+        screenParam: Map<String, Any>,
+        isFirstLogin: Boolean,
+    ): Any
+
+    suspend fun getSemiDialog(@BodyParam body: ActionParam.InnerParams): HttpResponse<SemiDialogResp>
+
+    fun getGoodsDetailsMainDataNew(request: GoodsInfoReq): RxObservable<Any>
+
+    fun getGoodsDetailResponseV2(body: GoodsInfoReq): RxObservable<Any>
+
+}

@@ -1,0 +1,38 @@
+package com.renvovia.android.domain.goods;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.renvovia.android.libray.paging.PageCounter;
+import com.renvovia.android.libray.paging.StatePagingQuery;
+
+import goods.RecommendStateCursor;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.Continuation;
+
+import org.koin.java.KoinJavaComponent;
+
+public final class SearchGoodsPaging extends AbstractCommonPaging {
+
+    // GoodsDomain is resolved on first use.
+    public final Lazy<GoodsDomain> goodsDomain = LazyKt.lazy(() ->
+            KoinJavaComponent.<GoodsDomain>get(GoodsDomain.class));
+
+    /**
+     * Unlike the home feed, this request also passes pageCounter.pageSize. The query's current
+     * state must be a RecommendStateCursor or null, or the cast throws ClassCastException.
+     */
+    @Nullable
+    @Override
+    public final Object fetchPage(@NonNull PageCounter pageCounter,
+                               @NonNull StatePagingQuery query,
+                               @NonNull Continuation continuation) {
+        return goodsDomain.getValue().loadRecommendGoods(
+                pageCounter.currentPage,
+                pageCounter.pageSize,
+                (RecommendStateCursor) query.getCurrentState(),
+                continuation);
+    }
+}

@@ -1,0 +1,17 @@
+package com.renvovia.android.domain.goods.api
+
+import com.renvovia.android.domain.goods.dto.CategoryHomeDto
+import com.renvovia.common.net.model.HttpResponse
+import kt.Headers
+import kt.POST
+
+interface CategoryApi {
+
+    /**
+     * Carries the same DomainName header as the other new-API calls, so all of them reach the host
+     * that value selects.
+     */
+    @Headers("DomainName: domain_name_new_api")
+    @POST("/n/api/buyer/guide/user/brand-category/categoryList")
+    suspend fun getCategoryHomeData(): HttpResponse<CategoryHomeDto>
+}

@@ -1,0 +1,8 @@
+package com.renvovia.android.domain.goods.bean
+
+import androidx.annotation.Keep
+
+@Keep
+data class ActivityItem(
+    val id: Int
+)

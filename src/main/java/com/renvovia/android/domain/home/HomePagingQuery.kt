@@ -1,0 +1,18 @@
+package com.renvovia.android.domain.home
+
+import com.renvovia.android.libray.paging.StatePagingQuery
+import java.io.Serializable
+
+/**
+ * Paging 中转对象
+ */
+class HomePagingQuery(
+    val timestamp: Long?
+) : StatePagingQuery<List<String>>(emptyList()), Serializable {
+    /**
+     * Fixed serialVersionUID keeps stored instances readable after class changes.
+     */
+    companion object {
+        private const val serialVersionUID: Long = -1L
+    }
+}

@@ -1,0 +1,18 @@
+package com.renvovia.android.domain.me.dto
+
+import java.io.Serializable
+
+data class UserMainInfoDto(
+    val assetInfoList: List<AssetInfo>?,
+    val menuInfoList: List<MenuInfo>?,
+    val userInfo: UserInfo?,
+    val rightsInfoList: List<RightsInfo>?,
+    val orderInfo: OrderInfo?
+): Serializable {
+    companion object {
+        /**
+         * Pinned so adding or removing fields keeps the same serialization ID.
+         */
+        private const val serialVersionUID = -1L
+    }
+}

@@ -1,0 +1,37 @@
+package com.renvovia.android.domain.order;
+
+import com.renvovia.business.body.order.CashierPayRequestBody;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.k0_2;
+import kotlinx.coroutines.u0_2;
+
+import domain.OrderDomain;
+
+/**
+ * Single shared entry point for order calls. Use INSTANCE rather than creating another object.
+ */
+public final class OrderDomainImpl implements OrderDomain {
+
+    public static final OrderDomainImpl INSTANCE = new OrderDomainImpl();
+
+    /**
+     * The OrderModel is only built on the first getOrderModel call, not when the class loads.
+     */
+    public static final Lazy orderModel$delegate = LazyKt.lazy(OrderDomainImpl$orderModel$2.INSTANCE);
+
+    /**
+     * Every call returns the same lazily built OrderModel.
+     */
+    public static OrderModel getOrderModel() {
+        return (OrderModel) orderModel$delegate.getValue();
+    }
+
+    @Override // domain.OrderDomain
+    public final Object getCashierPayLoptData(CashierPayRequestBody cashierPayRequestBody, Continuation continuation) {
+        return k0_2.r(u0_2.b, new OrderDomainImpl$getCashierPayLoptData$2(cashierPayRequestBody, null), continuation);
+    }
+}

@@ -1,0 +1,13 @@
+package com.renvovia.android.domain.user;
+
+public final class R$raw {
+    public static final int firebase_common_keep = 0x7f130002;
+    public static final int firebase_crashlytics_keep = 0x7f130003;
+    public static final int keep_cronet_api = 0x7f130004;
+
+    /**
+     * The private constructor keeps this a constants-only holder that is never instantiated.
+     */
+    private R$raw() {
+    }
+}

@@ -1,0 +1,48 @@
+package com.renvovia.android.domain.user.impl;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.flow.h_2;
+import kotlinx.coroutines.flow.p2_2;
+import kotlinx.coroutines.i0_2;
+import kotlinx.coroutines.internal.f_2;
+import kotlinx.coroutines.internal.p_2;
+import kotlinx.coroutines.k0_2;
+import kotlinx.coroutines.k2_2;
+import kotlinx.coroutines.u0_2;
+
+import ts.e_2;
+
+public final class UserDomainImpl {
+
+    /**
+     * Process-wide scope for work started by this class. It is built once, in the static
+     * initializer.
+     */
+    public static final f_2 scope;
+
+    static {
+        // The scope combines a freshly created job with p_2.a.
+        k2_2 job = k0_2.c();
+        e_2 defaultDispatcher = u0_2.a;
+        scope = i0_2.a(CoroutineContext.Element.DefaultImpls.plus(job, p_2.a));
+    }
+
+    public static final Lazy userModel$delegate = LazyKt.lazy(UserDomainImpl$userModel$2.INSTANCE);
+
+    /**
+     * Starts as Boolean.FALSE, so it reads false until something sets it.
+     */
+    public static final p2_2 aiChatUnreadState = h_2.a(Boolean.FALSE);
+
+    /**
+     * Hands a new check block to k0_2.n on scope and returns at once. No result comes back from
+     * here.
+     */
+    public static void checkAiChatUnreadMessageState() {
+        UserDomainImpl$checkAiChatUnreadMessageState$1 userDomainImpl$checkAiChatUnreadMessageState$1 = new UserDomainImpl$checkAiChatUnreadMessageState$1(null);
+        k0_2.n(scope, null, null, userDomainImpl$checkAiChatUnreadMessageState$1, 3);
+    }
+}

@@ -1,0 +1,36 @@
+package com.renvovia.android.domain.user.model
+
+import apiclient.ApiClientFactory
+import base.CategoryListViewModel
+import com.renvovia.android.domain.user.api.LoginBrandApi
+import com.renvovia.android.domain.user.body.AuthInfoResponseBody
+import com.renvovia.android.domain.user.request.AuthReq
+import com.renvovia.android.domain.user.request.SaveLanguageReq
+import com.renvovia.business.body.login.LoginResponseBody
+import com.renvovia.common.net.model.HttpResponse
+import reactive.RxObservable
+
+/**
+ * Each call casts holder to ApiClientFactory to create a LoginBrandApi, so holder must be a
+ * factory or the cast throws.
+ */
+class LoginModel(factory: ApiClientFactory) : CategoryListViewModel(factory) {
+
+    /**
+     * A null source is passed to byAuth unchanged.
+     */
+    fun loginByAuth(
+        authReq: AuthReq,
+        source: String?,
+    ): RxObservable<HttpResponse<LoginResponseBody>> {
+        return (holder as ApiClientFactory).createApi(LoginBrandApi::class.java).byAuth(authReq, source)
+    }
+
+    fun fetchAuthInfo(authReq: AuthReq): RxObservable<HttpResponse<AuthInfoResponseBody>> {
+        return (holder as ApiClientFactory).createApi(LoginBrandApi::class.java).getAuthInfo(authReq)
+    }
+
+    fun saveLanguage2(body: SaveLanguageReq): RxObservable<HttpResponse<Any>> {
+        return (holder as ApiClientFactory).createApi(LoginBrandApi::class.java).saveLanguage(body)
+    }
+}

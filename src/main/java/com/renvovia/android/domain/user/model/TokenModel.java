@@ -1,0 +1,26 @@
+package com.renvovia.android.domain.user.model;
+
+import com.renvovia.android.domain.user.api.TokenApi;
+
+import apiclient.ApiClientFactory;
+
+import base.CategoryListViewModel;
+
+import xr.m;
+
+/**
+ * Adds only requestVLogin over the base class.
+ */
+public final class TokenModel extends CategoryListViewModel {
+    public TokenModel(ApiClientFactory apiClientFactory) {
+        super(apiClientFactory);
+    }
+
+    /**
+     * apiClient must be an ApiClientFactory, or the cast throws ClassCastException. A fresh
+     * TokenApi is created on every call.
+     */
+    public final m requestVLogin() {
+        return ((TokenApi) ((ApiClientFactory) apiClient).create(TokenApi.class)).vLogin();
+    }
+}

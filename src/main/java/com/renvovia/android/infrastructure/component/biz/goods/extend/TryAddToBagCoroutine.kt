@@ -1,0 +1,100 @@
+package com.renvovia.android.infrastructure.component.biz.goods.extend
+
+import com.bumptech.glide.d_2
+import com.lxj.xpopup.core.BasePopupView
+import com.renvovia.android.domain.cart.impl.CartDomainImpl
+import com.renvovia.android.infrastructure.i18n.R
+import com.renvovia.android.library.bee.page.PageManager
+import com.renvovia.business.bean.goods.GoodsItemBean
+import com.renvovia.business.bean.sku.SkuGroupBean
+import com.renvovia.business.body.goods.CartCountResult
+import com.renvovia.common.mvvm.MvvmBaseActivity
+import app.context.ToastUtils
+import goods.ui.showCartCountDialog
+import goods.ui.showErrorDialog
+import jp.RouterHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.track.sendCallbackLite
+import zc.EventTracker
+
+/**
+ * Adds the SKU group to the cart while loading is shown. It handles full-cart, limit-sold,
+ * no-stock and other errors, and reports every attempt whose code is not 200.
+ */
+internal suspend fun AddCartHelper.tryAddToBagCoroutine(
+    skuGroupBean: SkuGroupBean,
+    goodsItemBean: GoodsItemBean,
+    basePopupView: BasePopupView,
+    imageUrl: String?,
+    deleteCartItem: Boolean
+) {
+    withContext(Dispatchers.Main) {
+        (context as? MvvmBaseActivity)?.handleLoadingState(6)
+    }
+    // A thrown failure leaves retCode at 0, which is then reported as a failure.
+    val result = runCatching {
+        val skuGroupId = skuGroupBean.skuGroupId
+        val skcPGs = skuGroupBean.skcPGs
+        CartDomainImpl.addCartItem(skuGroupId, deleteCartItem, skcPGs, true)
+    }
+    val addBagButton = skuGroupBean.addBagButton
+    // buttonType defaults to 1 when the SKU group has no add-bag button.
+    val buttonType = addBagButton?.buttonType ?: 1
+    var retCode = 0
+    if (result.isFailure) {
+        ToastUtils.showToast(R.string.common_text_network_unavailable)
+    } else {
+        val abs = result.getOrThrow()
+        retCode = abs.code
+        if (abs.isCartItemFull) {
+            // Returning here skips both the failure report and the loading state 7 call below.
+            val data = abs.data as CartCountResult? ?: return
+            // Confirming retries with deleteCartItem true. Cancelling opens the cancel button's
+            // jumpUrl.
+            showCartCountDialog(data, context, {
+                tryAddToBag(skuGroupBean, goodsItemBean, basePopupView, imageUrl, true)
+            }, {
+                RouterHelper.navigate(context, data.cancelButton.jumpUrl)
+            })
+        } else if (abs.isLimitSold) {
+            showErrorDialog(context, abs.errorData) {
+                // The retry after the error dialog also passes deleteCartItem true.
+                tryAddToBag(skuGroupBean, goodsItemBean, basePopupView, imageUrl, true)
+            }
+        } else if (abs.isGoodsNoStock) {
+            ToastUtils.showToast(R.string.ubc_reminder_out_of_stock)
+        } else if (!abs.isSuccess) {
+            ToastUtils.showToastMessage(abs.message)
+        } else {
+            val skuGroupId2 = skuGroupBean.skuGroupId
+            val skuGroupName = skuGroupBean.skuGroupName
+            val salePrice = skuGroupBean.salePrice
+            val formatIds = EventTracker.wrapIds(listOf(skuGroupId2.toString()))
+            d_2.o(salePrice, formatIds, skuGroupId2.toString(), goodsItemBean.goodsId.toString())
+            basePopupView.dismiss()
+            val popupView = popupView
+            // On success the response data is read as CartCountResult for the item count.
+            popupView?.onSkuSelected(goodsItemBean, skuGroupBean, imageUrl, (abs.data!! as CartCountResult).itemCount)
+        }
+    }
+    // Report failed add-to-bag attempts
+    if (retCode != 200) {
+        val bizId = skuGroupBean.goodsId
+        var pairs2 = mapOf(
+            Pair("retCode", retCode.toString()),
+            Pair("buttonType", buttonType.toString())
+        )
+        PageManager.sendCallbackLite(
+            null,
+            "goods:skupop",
+            bizId.toString(),
+            "app-82374033",
+            null,
+            pairs2
+        )
+    }
+    withContext(Dispatchers.Main) {
+        (context as? MvvmBaseActivity)?.handleLoadingState(7)
+    }
+}

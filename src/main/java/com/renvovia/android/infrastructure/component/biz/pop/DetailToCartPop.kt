@@ -1,0 +1,229 @@
+package com.renvovia.android.infrastructure.component.biz.pop
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Color
+import android.graphics.Paint
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.google.android.material.shape.a_2
+import com.google.android.material.shape.f_2
+import com.google.android.material.shape.j_2
+import com.google.android.material.shape.m
+import com.google.android.material.shape.n_2
+import com.google.android.material.shape.p_2
+import com.google.firebase.b_2
+import com.lxj.xpopup.core.AttachPopupView
+import com.renvovia.android.infrastructure.component.biz.databinding.DetailToCartViewBinding
+import com.renvovia.android.infrastructure.i18n.R
+import com.renvovia.android.library.bee.page.AlbeDorType
+import direction.LayoutDirectionUtils
+import imageload.ImageOptions
+import imageload.ImageOptionsBuilder
+import imageload.ImageTransform
+import imageloader.ImageLoader
+import imagestrategy.ImageLoadStrategy
+import themeres.ThemeResources
+import track.createEventBean
+import track.trackBy
+
+/**
+ * Created only in code with goods and sku data, so lint's missing-inflation-constructor warning is
+ * suppressed.
+ */
+@SuppressLint("ViewConstructor")
+class DetailToCartPop(
+    context: Context,
+    val goodsId: String,
+    val goodsImageUrl: String,
+    val goodsTitle: CharSequence,
+    val price: String?,
+    val skuImageUrl: String?,
+    val skuName: String?,
+    val skuDetail: String?,
+    val priceHighlighted: Boolean,
+    val skuId: String,
+    val quantity: Int
+) : AttachPopupView(context) {
+
+    override fun initPopupContent() {
+        val paddingDp = b_2.h(context, 10)
+        val topEdge = f_2(0)
+        val rightEdge = f_2(0)
+        val bottomEdge = f_2(0)
+        val ub = m()
+        n_2.b(ub)
+        n_2.b(ub)
+        n_2.b(ub)
+        n_2.b(ub)
+        val radius = paddingDp.toFloat()
+        val ct = a_2(radius)
+        val ct1 = a_2(radius)
+        val ct2 = a_2(radius)
+        val ct3 = a_2(radius)
+        // Here the arrow is always placed, on edge i, with the corner radius as its width.
+        val arrowEdge = PopupArrowEdgeTreatment(this, radius, 0)
+        val shapeAppearanceModel = p_2(0)
+        shapeAppearanceModel.a = ub
+        shapeAppearanceModel.b = ub
+        shapeAppearanceModel.c = ub
+        shapeAppearanceModel.d = ub
+        shapeAppearanceModel.e = ct
+        shapeAppearanceModel.f = ct1
+        shapeAppearanceModel.g = ct2
+        shapeAppearanceModel.h = ct3
+        shapeAppearanceModel.i = arrowEdge
+        shapeAppearanceModel.j = topEdge
+        shapeAppearanceModel.k = rightEdge
+        shapeAppearanceModel.l = bottomEdge
+        val backgroundDrawable = j_2(shapeAppearanceModel).apply {
+            setTint(Color.parseColor("#FFFFFF"))
+            setPaintStyle(Paint.Style.FILL)
+            setShadowCompatibilityMode(2)
+            initializeElevationOverlay(context)
+            setElevation(3f)
+            // Black at alpha 0x11, which is 17 of 255, or about 7% opaque.
+            setShadowColor(Color.parseColor("#11000000"))
+        }
+
+        val contentLayout = FrameLayout(context)
+        contentLayout.setPadding(paddingDp, paddingDp, paddingDp, paddingDp)
+        val inflater = LayoutInflater.from(context)
+        val container = attachPopupContainer
+        // attachToParent is false so the root is added only once, through contentLayout; adding a
+        // view that already has a parent throws.
+        binding = DetailToCartViewBinding.inflate(inflater, container, false)
+        binding?.root?.background = backgroundDrawable
+        binding?.root?.elevation = 3f
+        contentLayout.addView(binding?.root)
+        container.addView(contentLayout)
+        // Clipping is off so the root's elevation shadow can draw into the padding around it.
+        contentLayout.clipChildren = false
+        contentLayout.clipToPadding = false
+
+        // binding was just assigned from inflate, so this block always runs.
+        binding?.let { viewBinding ->
+            val goodsImageOptions = ImageOptionsBuilder().apply {
+                target = viewBinding.detailToCartImage
+                url = goodsImageUrl
+                placeholder = ThemeResources.imagePlaceholder()
+                transform = ImageTransform(3, 2, 0)
+            }
+            ImageLoader.getInstance().load(viewBinding.detailToCartImage, ImageOptions(goodsImageOptions))
+            // Without the highlight, the price keeps the colour set in the layout.
+            if (priceHighlighted) {
+                viewBinding.detailToCartPrice.setTextColor(Color.parseColor("#FF3E30"))
+            }
+            // Font padding is kept only in left-to-right layouts; right-to-left drops it on both
+            // title and price.
+            val isLtr = !LayoutDirectionUtils.isRtl(context)
+            viewBinding.detailToCartTitle.text = goodsTitle
+            viewBinding.detailToCartTitle.apply {
+                includeFontPadding = isLtr
+            }
+            viewBinding.detailToCartPrice.text = price
+            viewBinding.detailToCartPrice.apply {
+                includeFontPadding = isLtr
+            }
+            // Cleared first so the row holds exactly three views: the sku image or name, the
+            // slash, and the detail.
+            viewBinding.detailToCartSkuContainer.removeAllViews()
+            val imageSize = b_2.h(context, 12)
+            val skuImage = skuImageUrl
+            val skuView: View
+            // A non-empty skuImageUrl shows a square image of imageSize; null or empty falls back
+            // to skuName as text, which may itself be null.
+            if (!skuImage.isNullOrEmpty()) {
+                val skuImageView = ImageView(context)
+                skuView = skuImageView
+                val skuImageLp = LinearLayout.LayoutParams(imageSize, imageSize)
+                // The loader's strategy must be an ImageLoadStrategy, or the cast below throws.
+                val loader = ImageLoader.getInstance()
+                val skuImageOptions = ImageOptionsBuilder().apply {
+                    url = skuImage
+                    target = skuImageView
+                    transform = ImageTransform(4, 2, 0)
+                    cornerRadius = b_2.h(context, 2)
+                }
+                (loader.strategy as ImageLoadStrategy).loadImage(skuView.context, ImageOptions(skuImageOptions))
+                skuView.layoutParams = skuImageLp
+            } else {
+                val skuTv = TextView(context)
+                skuView = skuTv
+                skuTv.text = skuName
+                skuTv.apply {
+                    textSize = 12f
+                    includeFontPadding = false
+                    setTextColor(Color.BLACK)
+                }
+                skuView.layoutParams = LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT
+                ).apply {
+                    topMargin = b_2.h(context, 1)
+                }
+            }
+            viewBinding.detailToCartSkuContainer.addView(skuView)
+            val divTv = TextView(context)
+            divTv.text = "/"
+            divTv.apply {
+                setTextColor(Color.BLACK)
+                textSize = 12f
+                includeFontPadding = false
+            }
+            val divLp = LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT
+            )
+            // Start and end margins mirror in right-to-left layouts, so the slash stays evenly
+            // spaced.
+            val divMargin = b_2.h(context, 4)
+            divLp.marginStart = divMargin
+            divLp.marginEnd = divMargin
+            divLp.topMargin = b_2.h(context, 1)
+            viewBinding.detailToCartSkuContainer.addView(
+                divTv,
+                divLp
+            )
+
+            val skuDetailTv = TextView(context)
+            skuDetailTv.text = skuDetail
+            skuDetailTv.apply {
+                setTextColor(Color.BLACK)
+                textSize = 12f
+                includeFontPadding = false
+            }
+            val skuDetailLp = LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT
+            )
+            skuDetailLp.topMargin = b_2.h(context, 1)
+            viewBinding.detailToCartSkuContainer.addView(skuDetailTv, skuDetailLp)
+
+            viewBinding.detailToCartButton.text = context.getString(R.string.detail_to_cart_pop_button)
+            // The bean carries goodsId and, in extend, skuId; the click handler given to trackBy
+            // dismisses the popup.
+            val anaData = createEventBean(3, null, null, "app-70eb1fb0").apply {
+                goodsId = this@DetailToCartPop.goodsId
+                extend = mapOf("skuId" to this@DetailToCartPop.skuId)
+            }
+            viewBinding.detailToCartButton.trackBy(AlbeDorType.DEFAULT, anaData) {
+                dismiss()
+            }
+        }
+        super.initPopupContent()
+    }
+
+    /**
+     * Stays null until initPopupContent inflates the layout.
+     */
+    var binding: DetailToCartViewBinding? = null
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+}

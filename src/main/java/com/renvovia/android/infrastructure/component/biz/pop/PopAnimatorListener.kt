@@ -1,0 +1,156 @@
+package com.renvovia.android.infrastructure.component.biz.pop
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.view.View
+import android.view.animation.AccelerateDecelerateInterpolator
+import android.view.animation.DecelerateInterpolator
+import android.view.animation.OvershootInterpolator
+import com.google.firebase.b_2
+import app.device.EnvManager
+
+/**
+ * Chains the pop's animations by step: 1 slides the last price home, then hands off to 2; any step
+ * other than 0 or 1 reveals prices and starts the countdown, then hands off to 0, which loops the
+ * guide image.
+ */
+class PopAnimatorListener(
+    val pop: DetailNewCustomerPop,
+    val step: Int,
+) : AnimatorListenerAdapter() {
+
+    override fun onAnimationEnd(animation: Animator) {
+        when (step) {
+            0 -> {
+                val b = pop.binding
+                // The guide image is mirrored in RTL, and the pull direction below is flipped to
+                // match.
+                if (EnvManager.isRtl(pop.context)) {
+                    b.newCustomerGuideImage.scaleX = -1f
+                }
+
+                b.newCustomerGuideImage.visibility = View.VISIBLE
+
+                // 启动牵引动画
+                val pullDistanceX = b_2.h(pop.context, 30).toFloat()
+                // Both axes share one distance, so the pull is diagonal: up-left in LTR, up-right
+                // in RTL.
+                val (moveX, moveY) = if (EnvManager.isRtl(pop.context)) {
+                    pullDistanceX to -pullDistanceX
+                } else {
+                    -pullDistanceX to -pullDistanceX
+                }
+                // Kept on the pop because both animators repeat forever. The set never ends by
+                // itself, so only this reference lets it be cancelled.
+                pop.animatorSet = AnimatorSet().apply {
+                    playTogether(
+                        ObjectAnimator.ofFloat(b.newCustomerGuideImage, "translationX", 0f, moveX, 0f).apply {
+                            repeatCount = ValueAnimator.INFINITE
+                            duration = 1000L
+                        },
+                        ObjectAnimator.ofFloat(b.newCustomerGuideImage, "translationY", 0f, moveY, 0f).apply {
+                            repeatCount = ValueAnimator.INFINITE
+                            duration = 1000L
+                        },
+                    )
+                    start()
+                }
+            }
+
+            1 -> {
+                val b = pop.binding
+                // Starts from the price's current offset, so it slides back to 0 without a jump.
+                val currentTranslation = b.newCustomerLastPrice.translationX
+                ObjectAnimator.ofFloat(b.newCustomerLastPrice, "translationX", currentTranslation, 0f).apply {
+                    duration = 800L
+                    interpolator = AccelerateDecelerateInterpolator()
+                    addListener(PopAnimatorListener(pop, 2))
+                    start()
+                }
+            }
+
+            else -> {
+                val b = pop.binding
+                val alphaAni = ObjectAnimator.ofFloat(b.newCustomerOriginalPrice, "alpha", 0f, 1f).apply {
+                    duration = 600L
+                    interpolator = DecelerateInterpolator()
+                }
+                // Keyframes go 0 to 1.2 to 1.0, and the overshoot interpolator adds its own bounce
+                // past them.
+                val scaleXAni = ObjectAnimator.ofFloat(b.newCustomerSavedText, "scaleX", 0f, 1.2f, 1.0f).apply {
+                    duration = 800L
+                    interpolator = OvershootInterpolator(1.5f)
+                }
+                val scaleYAni = ObjectAnimator.ofFloat(b.newCustomerSavedText, "scaleY", 0f, 1.2f, 1.0f).apply {
+                    duration = 800L
+                    interpolator = OvershootInterpolator(1.5f)
+                }
+
+                b.newCustomerOriginalPrice.visibility = View.VISIBLE
+                b.newCustomerSavedText.visibility = View.VISIBLE
+
+                AnimatorSet().apply {
+                    playTogether(alphaAni, scaleXAni, scaleYAni)
+                    start()
+                }
+
+                // 开启倒计时
+                b.newCustomerDiscountText.text = "${pop.popData.discountText}\n${pop.discountLabel}"
+                // 按 key 查找字符串资源，找不到时直接显示 key
+                val context = pop.context
+                val titleKey = pop.popConfig.countDownTitleKey
+                val identifier = context.resources.getIdentifier(titleKey, "string", context.packageName)
+                var title = ""
+                // getIdentifier returns 0 when no string has this name, and getString failures
+                // fall back to "". Either way the raw key is shown.
+                if (identifier != 0) {
+                    title = runCatching { context.getString(identifier) }.getOrDefault("")
+                }
+                if (title.isEmpty()) {
+                    title = pop.popConfig.countDownTitleKey
+                }
+                b.newCustomerCountDownTitle.text = title
+                if (EnvManager.isRtl(pop.context)) {
+                    b.newCustomerCountDownTitle.includeFontPadding = false
+                }
+                val countDown = b.newCustomerCountDown
+                val countDownTime = pop.popConfig.countDownTime
+                // Stops any earlier tick first, so running this step again never leaves two ticks
+                // posted on the main handler.
+                countDown.isCounting = false
+                val handler = EnvManager.mainHandler
+                val tick = countDown.tickRunnable
+                handler.removeCallbacks(tick)
+                countDown.remainingTime = countDownTime
+                countDown.finishListener = null
+                countDown.isCounting = true
+                // Shows the full time at once, then decrements, so the tick 1s later shows one
+                // less, e.g. 60 then 59.
+                countDown.showTime(countDownTime)
+                countDown.remainingTime -= 1L
+                handler.postDelayed(tick, 1000L)
+
+                b.newCustomerCountDownTitle.alpha = 0f
+                b.newCustomerCountDown.alpha = 0f
+                AnimatorSet().apply {
+                    playTogether(
+                        ObjectAnimator.ofFloat(b.newCustomerCountDownTitle, "alpha", 0f, 1f).apply {
+                            duration = 600L
+                            interpolator = DecelerateInterpolator()
+                        },
+                        ObjectAnimator.ofFloat(b.newCustomerCountDown, "alpha", 0f, 1f).apply {
+                            duration = 600L
+                            interpolator = DecelerateInterpolator()
+                        },
+                    )
+                    // The looping guide animation starts only after the countdown has faded in.
+                    addListener(PopAnimatorListener(pop, 0))
+                    start()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.renvovia.android.infrastructure.component.biz.push
+
+import android.app.Application
+import androidx.lifecycle.LifecycleCoroutineScope
+import app.context.AppContext
+import com.renvovia.StartupTask
+import com.renvovia.library.bean.NbEventBean
+import kotlinx.coroutines.launch
+import lifecycle.AppLifecycleTracker
+
+/**
+ * Shared guide state. The runnable reads and sets isGuideShown, and the dismiss listener clears
+ * isDismissing.
+ */
+object PushGuideManager {
+    private val logger: ForegroundPoster = ForegroundPoster()
+
+    private var remoteConfig: UbcPushPermissionMgr.PushRemoteConfig? = null
+    private var dialogConfig: UbcPushPermissionMgr.PushGuideDialogConfig? = null
+    internal var isGuideShown = false
+    internal var isDismissing = false
+    private val scope = StartupTask(2)
+
+    fun init(scope: LifecycleCoroutineScope) {
+        scope.launch(block = UbcPushPermissionMgrInit1())
+    }
+
+    /**
+     * The url entry is null when config has no resource.
+     */
+    internal fun buildEvent(
+        actionType: String,
+        config: UbcPushPermissionMgr.PushRemoteConfig,
+    ): NbEventBean =
+        NbEventBean(
+            actionType = actionType,
+            extendMap =
+                mapOf(
+                    "url" to config.resource?.url,
+                    "actionType" to config.actionType,
+                ),
+            pageName = "pop:pushGuide",
+            moduleName = "pushGuide",
+            appId = "app-60749ffe",
+        )
+
+    /**
+     * Creates and registers the tracker only on the first call. Later calls return the stored
+     * instance.
+     */
+    fun ensureLifecycleCallbacks(): AppLifecycleTracker {
+        val application: Application = AppContext.getApplication()
+        if (AppLifecycleTracker.instance == null) {
+            val tracker = AppLifecycleTracker(1)
+            AppLifecycleTracker.instance = tracker
+            application.registerActivityLifecycleCallbacks(tracker)
+        }
+        return AppLifecycleTracker.instance!!
+    }
+}

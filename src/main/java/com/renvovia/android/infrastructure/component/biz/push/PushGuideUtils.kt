@@ -1,0 +1,25 @@
+package com.renvovia.android.infrastructure.component.biz.push
+
+import com.renvovia.common.util.GsonUtils
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Null or empty JSON yields a default record and skips Gson parsing.
+ */
+fun parseGuideRecord(json: String?): UbcPushPermissionMgr.PushGuideLocalRecord =
+    if (json.isNullOrEmpty()) {
+        UbcPushPermissionMgr.PushGuideLocalRecord()
+    } else {
+        GsonUtils
+            .gson
+            .fromJson(json, UbcPushPermissionMgr.PushGuideLocalRecord::class.java)
+    }
+
+fun UbcPushPermissionMgr.PushGuideLocalRecord.toJson(): String? = GsonUtils.toJson(this)
+
+/**
+ * Uses the local time zone. Locale.ENGLISH keeps the digits ASCII whatever the device locale is.
+ */
+fun getCurrentDate(): String = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(Date())

@@ -1,0 +1,12 @@
+package com.renvovia.android.infrastructure.component.biz.sku;
+
+import com.renvovia.business.bean.sku.SkuGroupBean;
+import com.renvovia.business.bean.sku.SkuItemAttributeBean;
+
+/**
+ * Keeps group-level changes apart from single attribute changes.
+ */
+public interface SkuEventListener {
+    void onSkuGroupChanged(SkuGroupBean newGroup);
+    void onSkuAttributeChanged(SkuItemAttributeBean attribute);
+}

@@ -1,0 +1,90 @@
+package com.renvovia.android.infrastructure.component.biz.widget;
+
+import android.view.View;
+
+import com.renvovia.business.widget.PhotoPickerView;
+import com.renvovia.components.cart.CheckoutBar;
+import com.renvovia.components.common.CommonFloatComponent;
+import com.renvovia.components.common.CommonSwitchCountryPopupView;
+import com.renvovia.components.order.preview.OrderPreviewOtp;
+import com.renvovia.details.upgrade.activity.SemiDialogActivity;
+import com.renvovia.dynamic.image.search.activity.ImageCaptureActivity;
+import com.renvovia.log.LogDebugCenter;
+import com.renvovia.order.loki.LokiOrderPreviewActivity;
+import com.renvovia.order.loki.LokiOrderRearActivity;
+
+import kotlin.reflect.KProperty;
+
+import albedor.EventTracker;
+
+/**
+ * 按 type 分发点击事件。
+ */
+public final class ClickRouter implements View.OnClickListener {
+    /**
+     * Fixed at construction. Selects the branch in onClick; values 0 to 10 are handled.
+     */
+    public final int type;
+
+    public ClickRouter(int i) {
+        this.type = i;
+    }
+
+    private final void onClickInternal(View view) {
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0: {
+                int sharePopupFlag = SharePopupView.INIT_FLAG;
+                return;
+            }
+            case 1: {
+                int photoPickerFlag = PhotoPickerView.INIT_FLAG;
+                return;
+            }
+            case 2: {
+                boolean checkoutBarFlag = CheckoutBar.INIT_FLAG;
+                // The only branch that sends a tracking event, for page BAG and target button:ALL.
+                EventTracker.INSTANCE.trackClick("BAG", "button:ALL");
+                return;
+            }
+            case 3: {
+                int floatComponentFlag = CommonFloatComponent.INIT_FLAG;
+                return;
+            }
+            case 4: {
+                int switchCountryFlag = CommonSwitchCountryPopupView.INIT_FLAG;
+                return;
+            }
+            case 5: {
+                int otpFlag = OrderPreviewOtp.INIT_FLAG;
+                return;
+            }
+            case 6: {
+                int semiDialogFlag = SemiDialogActivity.INIT_FLAG;
+                return;
+            }
+            case 7: {
+                KProperty[] delegatedProperties = ImageCaptureActivity.delegatedProperties;
+                return;
+            }
+            case 8:
+                // Passes the clicked view on to LogDebugCenter.
+                LogDebugCenter.handleClick(view);
+                return;
+            case 9: {
+                int orderPreviewFlag = LokiOrderPreviewActivity.INIT_FLAG;
+                return;
+            }
+            case 10: {
+                int orderRearFlag = LokiOrderRearActivity.INIT_FLAG;
+                return;
+            }
+            // Types outside 0 to 10 ignore the click.
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.renvovia.android.infrastructure.component.ui.widget;
+
+import android.view.View;
+
+import com.renvovia.business.widget.components.MNPasswordEditText;
+import com.renvovia.business.widget.webview.UbWebView;
+
+public final class ConsumeLongClickListener implements View.OnLongClickListener {
+    public final int kind;
+
+    public ConsumeLongClickListener(int i) {
+        this.kind = i;
+    }
+
+    /**
+     * Every kind returns true, so the long click is always consumed and the view's own long-press
+     * handling never runs.
+     */
+    @Override // android.view.View.OnLongClickListener
+    public final boolean onLongClick(View view) {
+        switch (this.kind) {
+            case 0:
+                int i = UucPasswordEditText.DEFAULT_FLAG;
+                return true;
+            case 1:
+                int i2 = UbWebView.DEFAULT_FLAG;
+                return true;
+            default:
+                int i3 = MNPasswordEditText.DEFAULT_FLAG;
+                return true;
+        }
+    }
+}

@@ -1,0 +1,454 @@
+package com.renvovia.android.library.bee.runner
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.e3_2
+import androidx.media3.exoplayer.e0_2
+import androidx.media3.exoplayer.g_2
+import androidx.media3.ui.PlayerView
+import androidx.work.impl.workers.ConstraintTrackingWorker
+import androidx.work.m
+import com.google.android.datatransport.Priority
+import com.google.common.util.concurrent.o0_2
+import com.google.firebase.b_2
+import com.google.firebase.messaging.r_2
+import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
+import com.renvovia.android.library.bee.page.Pager
+import com.renvovia.base.test.PerfScoreTestActivity
+import com.renvovia.basemodule.R
+import com.renvovia.business.push.DelayedTask
+import com.renvovia.business.widget.webview.CommonWebContainerActivity
+import com.renvovia.details.upgrade.fragment.GoodsDetailFragmentV2
+import com.renvovia.dynamic.image.search.activity.SearchImageListActivity
+import com.renvovia.home.view.MultiTaskAction
+import com.renvovia.home.view.NewBrandHomeActivity
+import com.renvovia.log.utils.LogUtil
+import com.renvovia.loki.Loki
+import com.renvovia.loki.lopt.component.bean.ComponentBean
+import com.renvovia.prefetch.vessel.VesselPreload
+import com.renvovia.vessel.component.bridge.dsbridge.DSBridgeDelegate
+import com.renvovia.vessel.view.SystemWebView
+import delivery.DeliveryTask
+import app.context.AppContext
+import app.context.AppUtils
+import app.context.ExecutorHolder
+import app.fensatix.FensaTix
+import app.tasks2.BackgroundExecutors
+import bridge.JsCallback
+import image.ImageConfigHolder
+import io.grpc.s0_2
+import io.opentelemetry.exporter.internal.grpc.ManagedChannelUtil
+import io.opentelemetry.exporter.internal.otlp.logs.LogReusableDataMarshaler
+import io.opentelemetry.exporter.internal.otlp.logs.LowAllocationLogsRequestMarshaler
+import io.opentelemetry.exporter.internal.otlp.metrics.LowAllocationMetricsRequestMarshaler
+import io.opentelemetry.exporter.internal.otlp.metrics.MetricReusableDataMarshaler
+import io.opentelemetry.exporter.internal.otlp.traces.LowAllocationTraceRequestMarshaler
+import io.opentelemetry.exporter.internal.otlp.traces.SpanReusableDataMarshaler
+import io.opentelemetry.sdk.common.CompletableResultCode
+import io.opentelemetry.sdk.logs.export.SimpleLogRecordProcessor
+import io.opentelemetry.sdk.metrics.export.PeriodicMetricReader
+import io.opentelemetry.sdk.trace.export.SimpleSpanProcessor
+import java.util.Timer
+import java.util.concurrent.CountDownLatch
+import media.PeriodKey
+import org.json.JSONException
+import org.json.JSONObject
+import t8.j_2
+import transport.EventRuntime
+import util.DensityUtils
+import token.TokenStore
+import category.CategoryListViewModel
+import indexing.EventLogger
+import indexing.FileUtils
+import indexing.IndexUploader
+
+/**
+ * Runnable that dispatches one of several tasks, chosen by [kind]
+ */
+class DispatchRunnable(
+    val kind: Int,
+    val target: Any?,
+    val argument: Any?
+) : Runnable {
+
+    /**
+     * Fixes kind 18. The arguments are swapped, so the delegate becomes target and the JSON
+     * payload becomes argument.
+     */
+    constructor(argument: Any?, delegate: DSBridgeDelegate) : this(18, delegate, argument)
+
+    /**
+     * The casts of target and argument depend on kind, so a pair of the wrong types throws
+     * ClassCastException. Any kind not listed below falls to else and is cast as a
+     * SimpleSpanProcessor pair.
+     */
+    override fun run() {
+        when (kind) {
+            0 -> {
+                ImmediateUploadDefaultNBLogWriter.writeAndUpload(target as ImmediateUploadDefaultNBLogWriter, argument)
+            }
+
+            /*-------PerfScoreTestActivity-------*/
+            1 -> {
+                val textView = target as TextView
+                val activity = argument as PerfScoreTestActivity
+                // Despite its name, this holds the Application, which is what
+                // ImageConfigHolder.getConfig receives.
+                val imageConfig = AppContext.getApplication()
+                val realConfig = activity.gson.toJson(ImageConfigHolder.getConfig(imageConfig))
+                textView.text = "Current use new config: true\nImage Config:\n $realConfig"
+            }
+            /*-------PerfScoreTestActivity-------*/
+
+
+            /*-------PerfScoreTestActivity-------*/
+            2 -> {
+                val textView = target as TextView
+                val updateConfig = argument as DispatchRunnable
+                textView.text = "Current Score: ${AppUtils.getDeviceScore()}"
+                // The passed runnable runs on this same thread, right after the text is set.
+                updateConfig.run()
+            }
+            /*-------PerfScoreTestActivity-------*/
+
+
+            3 -> {
+                val activity = target as AppCompatActivity
+                // Only the exact string "dark" passes true. Null or any other value passes false.
+                val newTheme = argument as String?
+                e3_2(activity.window, activity.window.decorView)
+                    .b(newTheme == "dark")
+            }
+
+
+            // Simulates a short horizontal swipe on the web view
+            4 -> {
+                val activity = target as CommonWebContainerActivity
+                val webView = argument as SystemWebView
+                val startX = webView.width / 2f
+                val offset = b_2.h(activity, 40)
+                // All three events share currentTime as down time. Move comes at +100 ms and up at
+                // +150 ms, with y fixed at 0. For a 1080-px-wide view the gesture starts at x =
+                // 540 and ends at 540 + offset.
+                val currentTime: Long = SystemClock.uptimeMillis()
+                val event = MotionEvent.obtain(currentTime, currentTime, MotionEvent.ACTION_DOWN, startX, 0f, 0)
+                val moveX = offset + startX
+                val event2 = MotionEvent.obtain(currentTime, currentTime + 100, MotionEvent.ACTION_MOVE, moveX, 0f, 0)
+                val event3 = MotionEvent.obtain(currentTime, currentTime + 150, MotionEvent.ACTION_UP, moveX, 0f, 0)
+                webView.dispatchTouchEvent(event)
+                webView.dispatchTouchEvent(event2)
+                webView.dispatchTouchEvent(event3)
+                // Each obtained event goes back to the MotionEvent pool after dispatch and must
+                // not be touched afterwards.
+                event.recycle()
+                event2.recycle()
+                event3.recycle()
+            }
+
+
+            /*------GoodsDetailFragmentV2------*/
+            5 -> {
+                val fragment = target as GoodsDetailFragmentV2
+                val guideContainer = argument as FrameLayout
+                // Stops here when the fragment is detached or its activity is gone or finishing,
+                // so no view change or preference write happens.
+                if(!fragment.isAdded || fragment.activity == null || fragment.activity?.isFinishing == true) return
+                val countDownTimer = fragment.timer
+                guideContainer.visibility = View.GONE
+                countDownTimer?.cancel()
+                AppCacheHelper.putBooleanPref(AppContext.getApplication(), "detail_banner_guide", true)
+            }
+            /*------GoodsDetailFragmentV2------*/
+
+
+            6 -> {
+                val contentLayout = target as LinearLayout
+                val iconRight = argument as ImageView
+                contentLayout.visibility = View.VISIBLE
+                iconRight.setImageResource(R.drawable.arrow_filter_up)
+            }
+
+
+            /*------图搜------*/
+            7 -> {
+                val activity = target as SearchImageListActivity
+                val view = argument as View
+                SearchImageListActivity.startImageAction(
+                    activity,
+                    SearchImageListActivity.ImageAction.RECOMMEND,
+                    view,
+                    4
+                )
+                // Cleared only after startImageAction returns. If that call throws, pendingAction
+                // keeps its value.
+                activity.pendingAction = null
+            }
+            /*------图搜------*/
+
+
+            /*------首页Task-----*/
+            8 -> {
+                val activity = target as NewBrandHomeActivity
+                val task = argument as NewBrandHomeActivity.CheckPushPermissionTask
+                NewBrandHomeActivity.CheckPushPermissionTask.checkPermission(activity, task)
+            }
+            9 -> {
+                val task = target as NewBrandHomeActivity.JumpPageTask
+                val activity = argument as NewBrandHomeActivity
+                NewBrandHomeActivity.JumpPageTask.jump(task, activity)
+            }
+            /*------首页Task-----*/
+            10 -> {
+                val context = target as Context
+                val intent = argument as Intent
+                LogUtil.startShareChooser(context, intent)
+            }
+
+
+            /*------Loki-------*/
+            11 -> {
+                val loki = target as Loki
+                val actionBean = argument as ComponentBean.ActionBean
+                Loki.requestUpdateWithParam(loki, actionBean)
+            }
+            /*------Loki-------*/
+
+
+            12 -> {
+                val activity = target as AppCompatActivity
+                val pager = argument as Pager
+                VesselPreload.startPreload(activity, pager)
+            }
+
+            13 -> {
+                val h = target as DeliveryTask
+                val latch = argument as CountDownLatch
+                // An Exception thrown while getting the sender or uploading is swallowed, so the
+                // latch is still counted down. A non-Exception Throwable would skip countDown and
+                // leave the waiter blocked.
+                try {
+                    val registrar: r_2 = h.sender
+                    val priority: Priority = Priority.HIGHEST
+                    val transportContext: j_2 = (registrar.c as j_2).b(priority)
+                    EventRuntime.getInstance().uploader.upload(transportContext, 1)
+                } catch (t: Exception) {
+                }
+                latch.countDown()
+            }
+
+            14 -> {
+                val view = target as PlayerView
+                val bitmap = argument as Bitmap?
+                PlayerView.a(view,bitmap)
+            }
+
+
+
+            15 -> {
+                val worker = target as ConstraintTrackingWorker
+                val innerFuture = argument as o0_2
+                // worker.c is read and worker.d is completed under the lock on worker.b, so
+                // exactly one branch runs against other code holding that lock.
+                synchronized(worker.b){
+                    if(worker.c){
+                        worker.d.j(m(0))
+                    }else{
+                        worker.d.l(innerFuture)
+                    }
+                }
+            }
+
+
+            16 -> {
+                val categoryListViewModel = target as CategoryListViewModel
+                val exoPlayer = argument as g_2
+                synchronized(exoPlayer){
+                }
+                val foreground: e0_2 = categoryListViewModel.player as e0_2
+                val analytics = foreground.a.s
+                analytics.sendEvent(
+                    analytics.createEventTime(analytics.periodTracker.currentPeriod as PeriodKey),
+                    1013,
+                    MultiTaskAction(23)
+                )
+            }
+
+
+            17 -> {
+                val delegate = target as DSBridgeDelegate
+                val script = argument as String
+                (delegate.jsBridge.container.webView as SystemWebView).evaluateJavascript(script, null)
+            }
+
+            18 -> {
+                /*-------DSBridgeDelegate-------*/
+                val delegate = target as DSBridgeDelegate
+                val jsonObject = argument as JSONObject
+                try {
+                    // A missing or mistyped "id" or "complete" throws JSONException. The stack
+                    // trace is printed and no callback runs.
+                    val callbackId = jsonObject.getInt("id")
+                    val complete = jsonObject.getBoolean("complete")
+                    val callback: JsCallback? = delegate.callbacks.get(callbackId) as JsCallback?
+                    val data = if (jsonObject.has("data")) jsonObject["data"] else null
+                    // An id with no registered callback is ignored.
+                    if (callback != null) {
+                        callback.onResult(data)
+                        // The callback stays registered until a result arrives with complete true,
+                        // so partial results can reach it repeatedly.
+                        if (complete) {
+                            delegate.callbacks.remove(callbackId)
+                        }
+                    }
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                }
+                /*-------DSBridgeDelegate-------*/
+            }
+
+            19 -> {
+                val eventName = target as String
+                val parameters = argument as Bundle
+                // Skipped entirely once EventLogger is marked protected. Any Throwable thrown here
+                // goes to FensaTix.protect.
+                if (!FensaTix.isProtected(EventLogger::class.java)) {
+                    try {
+                        val context = BackgroundExecutors.getContext()
+                        ExecutorHolder(context, null).logEvent(
+                            parameters,
+                            eventName
+                        )
+                    } catch (t: Throwable) {
+                        FensaTix.protect(
+                            EventLogger::class.java,
+                            t
+                        )
+                    }
+                }
+            }
+
+            20 -> {
+                val s = target as IndexUploader
+                val delayedTask = argument as DelayedTask
+                if (!FensaTix.isProtected(IndexUploader::class.java)) {
+                    try {
+                        // The inner catch swallows every Exception, so only Errors reach
+                        // FensaTix.protect.
+                        try {
+                            // The old timer is cancelled before a new one is made, so only one
+                            // timer drives delayedTask.
+                            val curTimer: Timer? = s.timer
+                            if (curTimer != null) {
+                                curTimer.cancel()
+                            }
+                            // Resetting lastHash means the next hash comparison cannot match, so
+                            // the first send after a restart is not skipped.
+                            s.lastHash = null
+                            val timer = Timer()
+                            // delayedTask first runs with no delay, then every 1000 ms at a fixed
+                            // rate.
+                            timer.scheduleAtFixedRate(delayedTask, 0, 1000)
+                            s.timer = timer
+                        } catch (e: Exception) {
+                            /* ignore exception */
+                        }
+                    } catch (t: Throwable) {
+                        FensaTix.protect(
+                            IndexUploader::class.java,
+                            t
+                        )
+                    }
+                }
+            }
+
+            21 -> {
+                val accumulatePersistedEvents = target as String
+                val s = argument as IndexUploader
+                if (!FensaTix.isProtected(IndexUploader::class.java)) {
+                    try {
+                        val eventsToPersist: String = accumulatePersistedEvents
+                        val currentHash: String? = DensityUtils.digest(
+                            "MD5",
+                            eventsToPersist.toByteArray(Charsets.UTF_8)
+                        )
+                        val token = TokenStore.getCurrentToken()
+                        // Sends when the MD5 of the events text differs from s.lastHash, or when
+                        // digest returns null. An equal hash skips the send.
+                        if (currentHash == null || currentHash != s.lastHash) {
+                            s.send(
+                                FileUtils.buildRequest(
+                                    eventsToPersist,
+                                    token, BackgroundExecutors.getApplicationId()
+                                ),
+                                currentHash
+                            )
+                        }
+                    } catch (t: Throwable) {
+                        FensaTix.protect(
+                            IndexUploader::class.java,
+                            t
+                        )
+                    }
+                }
+            }
+
+
+
+            // Kinds 22 to 28 and else only unpack their pair and forward it to a static of the
+            // named class.
+            22 -> {
+                val context = target as io.opentelemetry.context.Context
+                val runnable = argument as Runnable
+                io.opentelemetry.context.Context.d(context, runnable)
+            }
+            23 -> {
+                val channel = target as s0_2
+                val completableResultCode = argument as CompletableResultCode
+                ManagedChannelUtil.a(channel, completableResultCode)
+            }
+            24 -> {
+                val exportRequest = target as LogReusableDataMarshaler
+                val marshaler = argument as LowAllocationLogsRequestMarshaler
+                LogReusableDataMarshaler.a(exportRequest, marshaler)
+            }
+
+            25 -> {
+                val marshaler = target as MetricReusableDataMarshaler
+                val request = argument as LowAllocationMetricsRequestMarshaler
+                MetricReusableDataMarshaler.a(marshaler, request)
+            }
+            26 -> {
+                val dataMarshaler = target as SpanReusableDataMarshaler
+                val request = argument as LowAllocationTraceRequestMarshaler
+                SpanReusableDataMarshaler.a(dataMarshaler, request)
+            }
+            27 -> {
+                val processor = target as SimpleLogRecordProcessor
+                val result = argument as CompletableResultCode
+                SimpleLogRecordProcessor.b(processor, result)
+            }
+            28 -> {
+                val code = target as CompletableResultCode
+                val completableResultCode = argument as CompletableResultCode
+                PeriodicMetricReader.u(code, completableResultCode)
+            }
+
+            else -> {
+                val processor = target as SimpleSpanProcessor
+                val result = argument as CompletableResultCode
+                SimpleSpanProcessor.b(processor, result)
+            }
+        }
+    }
+
+}

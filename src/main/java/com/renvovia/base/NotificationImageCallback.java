@@ -1,0 +1,57 @@
+package com.renvovia.base;
+
+import android.app.Notification;
+import android.graphics.Bitmap;
+
+import androidx.core.graphics.drawable.IconCompat;
+
+import java.util.ArrayList;
+
+import notification.NotificationBuilder;
+import notification.NotificationStyle;
+import tasks.TaskCallback;
+import com.renvovia.common.imageloader.glide.progress.ResourceCallback;
+
+/**
+ * Finishes a pending notification once its image load ends. A loaded bitmap becomes the picture
+ * style. A cleared load still shows the notification, only without a picture.
+ */
+public final class NotificationImageCallback implements ResourceCallback, TaskCallback {
+
+    public final MyFirebaseMessagingService service;
+    public final NotificationBuilder notificationBuilder;
+
+
+    public NotificationImageCallback(MyFirebaseMessagingService service, NotificationBuilder notificationBuilder) {
+        this.service = service;
+        this.notificationBuilder = notificationBuilder;
+    }
+
+    @Override
+    public void onBitmapLoaded(Bitmap bitmap) {
+        NotificationStyle style = new NotificationStyle();
+        style.picture = IconCompat.b(bitmap);
+        notificationBuilder.setStyle(style);
+        service.showNotification(notificationBuilder);
+    }
+
+    @Override
+    public void onClear() {
+        service.showNotification(notificationBuilder);
+    }
+
+    @Override
+    public void onIntermediate(ArrayList orderedTasks, boolean passthrough) {
+        // do nothing
+    }
+
+    @Override
+    public void onComplete(ArrayList orderedTasks, boolean passthrough) {
+        Notification newNotification;
+        newNotification = notificationBuilder.build();
+        // getAndIncrement gives every posted notification its own id, so one never replaces
+        // another.
+        service.notificationManager.notify(service.notificationIdCounter.getAndIncrement(),
+                newNotification);
+    }
+}

@@ -1,0 +1,8 @@
+package com.renvovia.base.test;
+
+/**
+ * Declares no members, so here it serves only as the type named for deserialization.
+ */
+public abstract class EnvConfigResponse {
+
+}

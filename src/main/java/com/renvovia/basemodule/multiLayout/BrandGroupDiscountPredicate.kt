@@ -1,0 +1,15 @@
+package com.renvovia.basemodule.multiLayout
+
+import app.context.AppUtils
+import app.goods.CopyableItemBean
+
+object BrandGroupDiscountPredicate : (CopyableItemBean) -> Boolean {
+
+    /**
+     * True when discountRatio is null or blank. A null goodsItem gives false.
+     */
+    override fun invoke(item: CopyableItemBean): Boolean {
+        val d = item.goodsItem
+        return if (d != null) AppUtils.isBlankOrNull(d.discountRatio) else false
+    }
+}

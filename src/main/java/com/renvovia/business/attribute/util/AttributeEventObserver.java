@@ -1,0 +1,34 @@
+package com.renvovia.business.attribute.util;
+
+import androidx.annotation.NonNull;
+
+import com.renvovia.common.net.model.HttpResponse;
+
+import io.reactivex.rxjava3.disposables.b_2;
+
+import xr.q_2;
+
+/**
+ * Results and errors end here. Nothing is stored, rethrown or logged, so a failed report leaves
+ * the caller no trace.
+ */
+public final class AttributeEventObserver implements q_2 {
+    @Override
+    public final void onSubscribe(b_2 d) {
+    }
+
+    @Override
+    public final void onNext(@NonNull Object t) {
+        HttpResponse<Object> response = (HttpResponse) t;
+    }
+
+    @Override
+    public final void onError(@NonNull Throwable e) {
+        e.getMessage();
+    }
+
+    @Override
+    public final void onComplete() {
+
+    }
+}

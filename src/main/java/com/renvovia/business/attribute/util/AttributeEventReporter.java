@@ -1,0 +1,34 @@
+package com.renvovia.business.attribute.util;
+
+import app.storage.MultiCallback;
+import callback.RetryHandler;
+
+import com.renvovia.business.attribute.body.AttributeRequestBody;
+import com.renvovia.common.net.NetInitializer;
+import com.renvovia.common.net.RetrofitHelper;
+
+import io.reactivex.rxjava3.internal.operators.observable.b0_2;
+import io.reactivex.rxjava3.internal.schedulers.i_2;
+import io.reactivex.rxjava3.schedulers.e_2;
+
+import xr.m;
+
+public final class AttributeEventReporter {
+    public static volatile AttributeEventReporter instance;
+
+    public final void reportEvent(AttributeRequestBody i_requestData) {
+        // A one-element array lets the retry handler update the count across attempts while the
+        // reference stays final.
+        final int[] i_retryTimes = {0};
+        boolean enabled = RetrofitHelper.enabled;
+        m observable = ((AttributeNetManager$ApiService) NetInitializer.instance.client.b(AttributeNetManager$ApiService.class))
+                .logEvent(i_requestData).f(new MultiCallback(29), false);
+        // The handler gets this reporter and the shared counter, so all retries of one report see
+        // the same count.
+        RetryHandler retryHandler = new RetryHandler(9, this, i_retryTimes);
+        m retryObservable = new b0_2(observable, retryHandler);
+        i_2 scheduler = e_2.b;
+        // Subscription and delivery both use the same scheduler, e_2.b.
+        retryObservable.n(scheduler).k(scheduler).subscribe(new AttributeEventObserver());
+    }
+}

@@ -1,0 +1,6 @@
+package com.renvovia.business.body.order
+
+/**
+ * Desc: 计算点数兑换金额
+ */
+data class NewCalculatePointCurrencyRespBean(val symbolAmount: String?)

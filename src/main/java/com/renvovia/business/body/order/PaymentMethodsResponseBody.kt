@@ -1,0 +1,9 @@
+package com.renvovia.business.body.order
+
+/**
+ * Desc: 支付接口返回
+ */
+data class PaymentMethodsResponseBody(
+    val lastPayType: String,
+    val payChannels: List<PaymentMethodsChannel>
+)

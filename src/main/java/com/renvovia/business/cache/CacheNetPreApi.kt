@@ -1,0 +1,18 @@
+package com.renvovia.business.cache
+
+import com.renvovia.business.body.user.VLoginResponseBody
+import com.renvovia.common.net.model.HttpResponse
+import httpapi.Endpoint
+import httpapi.Headers2
+import reactive.RxObservable
+
+interface CacheNetPreApi {
+
+    /**
+     * The DomainName header is sent as declared; vLogin takes no parameters.
+     */
+    @Headers2("DomainName: domain_name_new_api")
+    @Endpoint("/n/api/buyer/basic/user/v1/vlogin")
+    fun vLogin() : RxObservable<HttpResponse<VLoginResponseBody>>
+
+}

@@ -1,0 +1,41 @@
+package com.renvovia.business.cache
+
+import app.context.AppContext
+import com.bumptech.glide.c_2
+import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
+import com.renvovia.android.library.http.client.HttpClientBuilder
+import database.DatabaseProvider
+import datasource.DefaultDataSourceFactory
+import diskcache.CacheDataSourceFactory
+import diskcache.DiskCache
+import diskcache.SizeEvictor
+import httpsource.OkHttpDataSourceFactory
+
+internal object VideoDataSourceFactory : () -> CacheDataSourceFactory {
+    /**
+     * 200 × 1024 × 1024 = 209,715,200 bytes before SizeEvictor starts evicting.
+     */
+    private const val MAX_BYTES_FOR_CACHE = 200L * 1024 * 1024
+    private const val SUB_DIR = "video"
+
+    /**
+     * Each call builds a new factory and DiskCache over the "video" cache subdirectory.
+     */
+    override fun invoke(): CacheDataSourceFactory {
+        val context = AppContext.getApplication()
+        return CacheDataSourceFactory().apply {
+            cache = DiskCache(
+                AppCacheHelper.getCacheSubDir(context, SUB_DIR),
+                SizeEvictor(MAX_BYTES_FOR_CACHE),
+                DatabaseProvider(context)
+            )
+            // Cache misses go upstream over OkHttp; context!! throws if no application is set.
+            upstreamFactory = DefaultDataSourceFactory(
+                context,
+                OkHttpDataSourceFactory(
+                    c_2.g(HttpClientBuilder(context!!))
+                )
+            )
+        }
+    }
+}

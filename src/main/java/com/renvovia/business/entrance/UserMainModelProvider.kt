@@ -1,0 +1,18 @@
+package com.renvovia.business.entrance
+
+import androidx.work.impl.x_2
+import api.ApiClientFactory
+import app.service.CustomerServiceRepository
+
+object UserMainModelProvider : () -> CustomerServiceRepository {
+    /**
+     * Each call builds a new repository with its own ApiClientFactory. Nothing is cached.
+     */
+    override fun invoke(): CustomerServiceRepository {
+        // application 未初始化时抛出异常
+        x_2.application
+        return CustomerServiceRepository(
+            ApiClientFactory()
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.renvovia.business.job
+
+import com.renvovia.common.net.model.HttpResponse
+import yr.i_2
+
+object ResponseValidPredicate : i_2 {
+    /**
+     * Input must be an HttpResponse; it passes only when successful and carrying non-null data.
+     */
+    override fun test(res: Any?): Boolean {
+        val response = res as HttpResponse<*>
+        return response.isSuccess && response.data != null
+    }
+}

@@ -1,0 +1,60 @@
+package com.renvovia.business.jsbridge
+
+import android.content.Intent
+import app.tasks.PermissionCallback
+import com.lxj.xpopup.XPopup
+import com.renvovia.business.util.CommonUtils
+import com.renvovia.business.widget.dialog.CenterDialogRequestPermissions
+import com.renvovia.vessel.component.bridge.dsbridge.BridgeResponder
+import app.vessel.bridge.BridgeCallback
+import java.io.File
+
+/**
+ * Runs after the photo permission request. On a full grant it starts the capture intent, whose
+ * result is handled against the target file. On denial it tells the page or points the user to
+ * settings.
+ */
+class TakePhotoPermissionCallback(
+    val intent: Intent,
+    val vessel: CommonVesselInterface,
+    val callback: BridgeCallback,
+    val file: File
+) : PermissionCallback {
+
+    override fun onGranted(permissions: ArrayList<String>, all: Boolean) {
+        // A partial grant does nothing here, so the page gets no reply from this method.
+        if (all) {
+            // A launch failure is swallowed. With no host activity nothing starts and no reply is
+            // sent.
+            runCatching {
+                vessel.vesselHost?.hostActivity?.let {
+                    CommonUtils.launchActivityForResult(
+                        it, intent, TakePhotoResultCallback(
+                            file,
+                            vessel,
+                            callback
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onDenied(permissions: ArrayList<String>, never: Boolean) {
+        if (never) {
+            // Permanently denied: explain and offer the way to the settings
+            XPopup.Builder(vessel.context)
+                .asCustom(
+                    CenterDialogRequestPermissions(
+                        vessel.context,
+                        com.renvovia.android.infrastructure.i18n.R.string.ubc_permission_forbid,
+                        PhotoPermissionDeniedAction(vessel, permissions)
+                    )
+                )
+                .show()
+        } else {
+            // Report the failure back to the page
+            (callback as BridgeResponder).complete(android.support.v4.media.session.a_2.n(false))
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.renvovia.business.router
+
+import com.renvovia.common.net.model.HttpResponse
+import kt.Headers2
+import kt.HttpGet
+import xr.RxObservable
+
+interface GreyApi {
+    /**
+     * Fetches the remote grey config as a raw key/value map.
+     */
+    @HttpGet("/n/api/intention/common/grey")
+    @Headers2("DomainName: domain_name_new_api")
+    fun getGreyConfig(): RxObservable<HttpResponse<Map<String, Any>>>
+}

@@ -1,0 +1,49 @@
+package com.renvovia.business.router
+
+import net.gardanex.ErrorHandlerHolder
+import net.gardanex.ErrorHandlingObserver
+import com.renvovia.TaskCallable
+import com.renvovia.log.utils.LogUtil
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.operators.observable.p_2
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.json.JSONObject
+import w7.DensityUtils
+import app.callback2.ValueAction
+
+class GreyConfigObserver(
+    val fallbackOnError: Boolean,
+    val callback: ValueAction?,
+    errorHandler: ErrorHandlerHolder
+) : ErrorHandlingObserver<Map<String, Any>>(errorHandler) {
+
+    override fun onNext(map: Map<String, Any>) {
+        applyConfig(map)
+    }
+
+    override fun onError(e: Throwable) {
+        // With fallback on, an empty map is applied so local config and defaults still take
+        // effect.
+        super.onError(e)
+        if (fallbackOnError) {
+            applyConfig(emptyMap())
+        }
+    }
+
+    /**
+     * Replaces the remote config as a whole, then applies it before the callback runs.
+     */
+    fun applyConfig(map: Map<out Any?, Any?>) {
+        GreyConfigManager.remoteConfig = JSONObject(map)
+        GreyConfigManager.applyGreyConfig()
+        callback?.apply(GreyConfigManager)
+
+        if (DensityUtils.isSwitchOpen("event_switch_log_local_record_open") && !LogUtil.MARS_OPEN) {
+            p_2(TaskCallable(1))
+                .subscribeOn(Schedulers.b)
+                .observeOn(Schedulers.b)
+                .subscribeWithCallbacks(Functions.d, Functions.e)
+        }
+        LogUtil.i("Grey process", GreyConfigManager.remoteConfig.toString())
+    }
+}

@@ -1,0 +1,29 @@
+package com.renvovia.business.router
+
+import com.renvovia.common.net.model.HttpResponse
+import cache.result.CacheResultBean
+import yr.Mapper
+import yr.ResultPredicate
+
+/**
+ * Mode 0 tests for non-null data; any other mode tests success. apply ignores the mode.
+ */
+enum class GreyResponseMapper(private val mode: Int) : ResultPredicate, Mapper {
+    hasData(0),
+    isSuccess(1),
+    toDataMap(2);
+
+    override fun test(o: Any): Boolean {
+        return when (mode) {
+            0 -> ((o as CacheResultBean).data as HttpResponse<*>).data != null
+            else -> ((o as CacheResultBean).data as HttpResponse<*>).isSuccess
+        }
+    }
+
+    override fun apply(it: Any): Any {
+        val data = ((it as CacheResultBean).data as HttpResponse<*>).data
+        // Throws on null data; the upstream hasData filter removes those items first.
+        checkNotNull(data)
+        return data
+    }
+}

@@ -1,0 +1,16 @@
+package com.renvovia.business.router.interceptor
+
+import com.renvovia.common.net.model.HttpResponse
+
+import kt.Body
+import kt.Headers
+import kt.POST
+
+/**
+ * Posts {"url": <link>}, and the resolved target comes back in accessUrl.
+ */
+interface ShortLinkApi {
+    @Headers("DomainName: domain_name_new_api")
+    @POST("/n/api/buyer/growth/click/access")
+    suspend fun resolveShortLink(@Body param: Map<String, String>): HttpResponse<ShortLinkResponse>
+}

@@ -1,0 +1,21 @@
+package com.renvovia.business.router.interceptor
+
+import b5.CategoryListViewModel
+
+import com.renvovia.common.net.model.HttpResponseException
+
+import tm.ApiClientFactory
+
+class ShortLinkModel(val repositoryManager: ApiClientFactory) : CategoryListViewModel(repositoryManager) {
+    /**
+     * Sends the short link to the server and returns the accessUrl it reports.
+     */
+    suspend fun resolveShortLink(url: String): String {
+        val api = repositoryManager.createApi(ShortLinkApi::class.java)
+        val response = api.resolveShortLink(mapOf("url" to url))
+        if (!response.isSuccess && !response.data?.accessUrl.isNullOrEmpty()) {
+            throw HttpResponseException(response)
+        }
+        return response.data.accessUrl
+    }
+}

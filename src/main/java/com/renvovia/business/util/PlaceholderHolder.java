@@ -1,0 +1,7 @@
+package com.renvovia.business.util;
+
+/**
+ * Class with no members or behaviour of its own.
+ */
+public final class PlaceholderHolder {
+}

@@ -1,0 +1,114 @@
+package com.renvovia.cart.loki.vm
+
+import android.app.Application
+import app.context.AppContext
+import cartdomain.CartDomain
+import com.renvovia.android.domain.cart.api.CartApi
+import com.renvovia.android.domain.cart.impl.CartDomainImpl
+import com.renvovia.android.domain.goods.GoodsDomain
+import com.renvovia.common.mvvm.SingleLiveEvent
+import com.renvovia.common.net.model.LokiResponse
+import com.renvovia.components.base.LokiViewModel
+import io.reactivex.rxjava3.schedulers.Schedulers
+import app.loki.wrap.LokiItemWrapper
+import goods.RecommendStateCursor
+
+class LokiCartViewModel(application: Application) : LokiViewModel(application) {
+
+    var response: LokiResponse? = null
+
+    var noMorePages = false
+
+    var showRecommendToast = false
+
+    var recommendCount = 0
+
+    private val cartDomain: CartDomain by lazy {
+        CartDomainInitializer
+    }
+
+    private val goodsDomain: GoodsDomain by lazy {
+        GoodsDomainInitializer
+    }
+
+    val resultLiveData = SingleLiveEvent<Pair<Any, Any?>>()
+    var requestSeq = 1
+    var page = 1
+    var requestParams = RecommendStateCursor()
+    val eventLiveData = SingleLiveEvent<Any>()
+    val recommendLiveData = SingleLiveEvent<List<LokiItemWrapper>>()
+
+
+    /**
+     * A refresh bumps requestSeq so any older refresh still in flight stops matching and cannot
+     * reload recommendations. A load-more keeps the current value.
+     */
+    fun loadLopt(viewMode: String, previewTime: String?, refresh: Boolean) {
+        if (refresh) {
+            requestSeq += 1
+        }
+        // Captured at call time so RefreshResponsePredicate compares against the value this
+        // request started with.
+        val currentSeq = requestSeq
+        val newParams = mutableMapOf<String, Any>(
+            "renvoviaSwitch" to true.toString(),
+            "viewMode" to viewMode
+        )
+        // previewTime is only sent when present. renvoviaSwitch is sent as the string "true".
+        if (previewTime != null) {
+            newParams["previewTime"] = previewTime
+        }
+        val scheduler = Schedulers.b
+        // Completion and disposal both post status 7, and errors post 3. Failed responses are
+        // filtered out, so the observer only receives successes.
+        CartDomainImpl.getCartRepository().apiClient.create(CartApi::class.java)
+            .getLoptDataNoCache(newParams)
+            .observeOn(scheduler).subscribeOn(scheduler)
+            .doOnSubscribe { addDisposable(it) }
+            .doFinally(ViewModelRunnable(this, 0))
+            .doOnDispose(ViewModelRunnable(this, 1))
+            .doOnError { postLoadingStatus(3) }
+            .filter(RefreshResponsePredicate(this, refresh, currentSeq))
+            .subscribe(ViewModelObserver(this, refresh, AppContext.getErrorHandler(), 0))
+    }
+
+    /**
+     * A refresh resets page, cursor and running count. A load-more on page 1 first posts load-more
+     * status 1.
+     */
+    fun getRecommendData(refresh: Boolean) {
+        if (refresh) {
+            page = 1
+            requestParams = RecommendStateCursor()
+            recommendCount = 0
+        } else {
+            if (page == 1) {
+                postLoadMoreStatus(1)
+            }
+        }
+        val observable = goodsDomain.getGoodsListStream(page, requestParams)
+        // A null stream means no request is made and no status is posted.
+        observable?.run {
+            this.observeOn(Schedulers.b).subscribeOn(Schedulers.b)
+                .filter {
+                    // noMorePages is cleared only when a refresh response arrives, not when the
+                    // request starts.
+                    if (refresh && noMorePages) {
+                        noMorePages = false
+                    }
+                    true
+                }.map(RecommendBodyMapper)
+                .subscribe(RecommendObserver(this@LokiCartViewModel, AppContext.getErrorHandler()))
+        }
+    }
+
+    /**
+     * Any thrown failure or null data gives 0.
+     */
+    suspend fun getWishCount(): Int {
+        return runCatching {
+            cartDomain.fetchWishCount().data ?: 0
+        }.getOrDefault(0)
+    }
+
+}

@@ -1,0 +1,70 @@
+package com.renvovia.category.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.viewModelScope
+import categorymodel.CategoryListViewModel
+import com.renvovia.android.domain.goods.impl.CategoryHomeRepo
+import com.renvovia.android.domain.search.impl.SearchRemoteDataSource
+import com.renvovia.android.libray.paging.LoadStateLoading
+import com.renvovia.android.libray.paging.LoadStates
+import com.renvovia.common.mvvm.MvvmBaseViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class BrandCategoryViewModel(
+    application: Application,
+) : MvvmBaseViewModel<CategoryListViewModel>(application) {
+
+    val searchDomain by lazy {
+        SearchRemoteDataSource
+    }
+
+    /**
+     * Category data.
+     */
+    private val _categoriesState = MutableStateFlow<List<Any>>(emptyList())
+    val categories = _categoriesState
+
+    private val _loadState = MutableStateFlow<LoadStates>(LoadStates.init)
+    val loadStateFlow = _loadState
+
+    private val _hotWordsState = MutableStateFlow<List<Any>>(emptyList())
+    val hotWords = _hotWordsState
+
+    /**
+     * Repository for category home data.
+     */
+    private val categoryRepository = CategoryHomeRepo()
+
+    /**
+     * Loads the home category data from the repository.
+     */
+    fun loadCategoryHomeData() {
+        // Set before launching so observers see loading before any repository result arrives.
+        _loadState.update {
+            LoadStateLoading
+        }
+        // Collection stops when viewModelScope is cancelled as the ViewModel is cleared.
+        viewModelScope.launch {
+            categoryRepository.getCategoryHomeData()
+                .collect(BrandCategoryDataCollector(this@BrandCategoryViewModel, 0))
+        }
+    }
+
+    fun loadHotWord() {
+        viewModelScope.launch {
+            // catch handles only upstream failures: the exception is printed and nothing is
+            // emitted, so hot words keep their previous value. Exceptions thrown by the collector
+            // still propagate.
+            flow {
+                emit(searchDomain.getSearchShadingWord())
+            }.catch {
+                it.printStackTrace()
+            }.collect(BrandCategoryDataCollector(this@BrandCategoryViewModel, 1))
+        }
+    }
+
+}

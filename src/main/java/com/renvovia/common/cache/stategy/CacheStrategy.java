@@ -1,0 +1,17 @@
+package com.renvovia.common.cache.stategy;
+
+import kotlinx.coroutines.flow.Flow;
+
+import rx.RxObservable;
+
+import com.renvovia.common.cache.core.CacheManager;
+
+/**
+ * Strategy applied to either a coroutine flow or an Rx call, given the cache and a base key.
+ */
+public interface CacheStrategy {
+
+    Flow wrapFlow(CacheManager cache, String baseKey, Flow upstream);
+
+    RxObservable wrapCall(CacheManager cache, String baseKey, RxObservable upstream);
+}

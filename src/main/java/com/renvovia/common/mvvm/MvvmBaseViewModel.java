@@ -1,0 +1,216 @@
+package com.renvovia.common.mvvm;
+
+import android.app.Application;
+import android.util.LruCache;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.callback2.VoidAction;
+import app.device.EnvManager;
+
+import viewmodel.CategoryListViewModel;
+
+import uievent.UiEvents;
+
+import com.renvovia.common.net.model.HttpResponse;
+
+import io.reactivex.rxjava3.disposables.a_2;
+import io.reactivex.rxjava3.disposables.b_2;
+
+import apiclient.ApiClientFactory;
+import apiclient.ApiClientHolder;
+
+import java.util.Collection;
+import java.util.Map;
+
+/**
+ * Also observes the owning lifecycle. Disposables and the API client live on holder; with a null
+ * holder, addDisposable does nothing.
+ */
+public class MvvmBaseViewModel<M extends CategoryListViewModel> extends AndroidViewModel implements DefaultLifecycleObserver {
+
+    public final CategoryListViewModel holder;
+
+    public UiEvents uiState;
+
+    public MvvmBaseViewModel(@NonNull Application application) {
+        this(application, null);
+    }
+
+    public MvvmBaseViewModel(@NonNull Application application, CategoryListViewModel holder) {
+        super(application);
+        this.holder = holder;
+    }
+
+    public final void addDisposable(b_2 disposable) {
+        if (holder != null) {
+            if ((a_2) holder.disposables == null) {
+                holder.disposables = new a_2();
+            }
+            ((a_2) holder.disposables).b(disposable);
+        }
+    }
+
+    /**
+     * True only for a successful response whose data is non-null and is not an empty Collection or
+     * Map. Token failures and all other failures return false.
+     */
+    public static boolean checkResponse(HttpResponse response) {
+        if (response.isSuccess()) {
+            Object data = response.getData();
+            if (data == null) {
+                if (EnvManager.isDebug()) {
+                }
+                return false;
+            } else {
+                if (data instanceof Collection && ((Collection) data).isEmpty()) {
+                    if (EnvManager.isDebug()) {
+                    }
+
+                    return false;
+                } else if (data instanceof Map && ((Map) data).isEmpty()) {
+                    if (EnvManager.isDebug()) {
+                    }
+
+                    return false;
+                } else {
+                    return true;
+                }
+            }
+        } else if (response.isTokenFail()) {
+            return false;
+        } else {
+            response.getCode();
+            response.getMessage();
+            if (EnvManager.isDebug()) {
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Uses the same data test as checkResponse. onEmpty runs for null or empty data, onFailure for
+     * any unsuccessful response, token failures included. Whichever action is reached must be
+     * non-null.
+     */
+    public static boolean handleResponse(HttpResponse response, VoidAction onEmpty,
+                                         VoidAction onFailure) {
+        if (response.isSuccess()) {
+            Object data = response.getData();
+
+            if (data == null) {
+                onEmpty.apply();
+                return false;
+            }
+
+            if (data instanceof Collection && ((Collection<?>) data).isEmpty()) {
+                onEmpty.apply();
+                return false;
+            }
+
+            if (data instanceof Map && ((Map<?, ?>) data).isEmpty()) {
+                onEmpty.apply();
+                return false;
+            }
+
+            return true;
+
+        } else {
+            response.getCode();
+            response.getMessage();
+            if (EnvManager.isDebug()) {
+            }
+
+            onFailure.apply();
+            return false;
+        }
+    }
+
+    public static boolean isSuccessResponse(HttpResponse response) {
+        if (!response.isSuccess()) {
+            response.getCode();
+            response.getMessage();
+            if (EnvManager.isDebug()) {
+            }
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    /**
+     * Created lazily. onCleared sets it back to null, so a later call builds a fresh UiEvents that
+     * no activity is observing.
+     */
+    public final UiEvents getUiState() {
+        if (this.uiState == null) {
+            this.uiState = new UiEvents();
+        }
+
+        return this.uiState;
+    }
+
+
+    /**
+     * Ensures the shared event exists before posting, so posting works even before any observer
+     * has attached.
+     */
+    public final void postLoadMoreStatus(int state) {
+        UiEvents events = this.getUiState();
+        EventLiveData loadMoreStatus = UiEvents.ensureEvent((EventLiveData) events.loadMoreStatus);
+        events.loadMoreStatus = loadMoreStatus;
+        loadMoreStatus.postValue(state);
+    }
+
+    public final void postLoadingStatus(int state) {
+        UiEvents events = this.getUiState();
+        EventLiveData loadingStatus = UiEvents.ensureEvent((EventLiveData) events.loadingStatus);
+        events.loadingStatus = loadingStatus;
+        loadingStatus.postValue(state);
+    }
+
+    /**
+     * Evicts the client cache and calls e() on the disposable container, then nulls both on holder
+     * along with uiState. A later addDisposable starts a new container.
+     */
+    @Override
+    public final void onCleared() {
+        super.onCleared();
+        if (holder != null) {
+            ApiClientHolder apiClientHolder = (ApiClientHolder) holder.apiClient;
+            if (apiClientHolder != null) {
+                LruCache cache = ((ApiClientFactory) apiClientHolder).cache;
+                if (cache != null) {
+                    cache.evictAll();
+                }
+                holder.apiClient = null;
+            }
+
+            a_2 disposables = (a_2) holder.disposables;
+            if (disposables != null) {
+                disposables.e();
+                holder.disposables = null;
+            }
+        }
+        uiState = null;
+    }
+
+    /**
+     * Calls e() on the container but keeps the reference; only onCleared nulls it.
+     */
+    @Override
+    public final void onDestroy(@NonNull LifecycleOwner owner) {
+        if (holder != null) {
+            a_2 disposables = (a_2) holder.disposables;
+            if (disposables != null) {
+                disposables.e();
+            }
+
+        }
+    }
+
+
+}

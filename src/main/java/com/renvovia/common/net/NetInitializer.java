@@ -1,0 +1,52 @@
+package com.renvovia.common.net;
+
+import app.common.support.EndIconClickListener;
+import app.context.AppContext;
+
+import com.renvovia.android.library.bee.NBManager;
+import com.renvovia.android.library.bee.page.PageManager;
+import com.renvovia.library.bean.NbEventBean;
+
+import converter.ConverterFactories;
+
+import java.util.Collections;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.w0_2;
+
+public abstract class NetInitializer {
+
+    public static final RetrofitHelper netHolder;
+
+    // Khởi tạo RetrofitHelper, base url, trạng thái debug, cronet và thiết lập adapter
+    static {
+        RetrofitHelper holder = new RetrofitHelper();
+        String baseUrl = AppContext.baseUrl;
+        OkHttpClient okHttpClient = RetrofitHelper.getClient();
+        EndIconClickListener factory = new EndIconClickListener();
+        w0_2 builder = new w0_2();
+        builder.b(baseUrl);
+        builder.d(okHttpClient);
+        builder.a(ConverterFactories.primaryFactory);
+        builder.a(ConverterFactories.secondaryFactory);
+        builder.a(ConverterFactories.fallbackFactory);
+        builder.e.add(factory);
+        // The holder keeps both the configured builder and the instance built from it.
+        holder.builder = builder;
+        holder.retrofit = builder.c();
+        // The tracking event and the Cronet setup run only in debug mode.
+        if (RetrofitHelper.debugMode) {
+            NbEventBean event = new NbEventBean();
+            event.setCode("app-873e27af");
+            event.setEventType("callback");
+            event.setExtend(Collections.singletonMap("state", "init"));
+            NBManager.getInstance().sendEvent(PageManager.currentPage, event);
+            // Cronet setup gets the same holder through NetInitCallback.
+            CronetHelper.init(AppContext.getContext(), new NetInitCallback(holder));
+        }
+        // Assigned last, so netHolder is only visible after builder and retrofit are both set.
+        netHolder = holder;
+    }
+
+}

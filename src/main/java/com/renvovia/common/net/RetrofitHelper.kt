@@ -1,0 +1,117 @@
+package com.renvovia.common.net
+
+import app.context.AppContext
+import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.renvovia.android.library.http.client.HttpClientBuilder
+import com.renvovia.business.util.MultiTaskListener
+import com.renvovia.common.net.interceptor.CallbackInterceptor
+import com.renvovia.common.net.interceptor.HeaderInterceptor
+import com.renvovia.common.net.interceptor.SwitchHostInterceptor
+import com.renvovia.common.net.merge.GsonHolder
+import app.device.EnvManager
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.jvm.functions.Function1
+import okhttp3.ConnectionPool
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import requests.ContextInterceptor
+import retrofit2.w0_2
+import retrofit2.x0_2
+
+class RetrofitHelper {
+    /**
+     * Reading either field before it is assigned throws UninitializedPropertyAccessException.
+     */
+    lateinit var retrofitBuilder: w0_2
+
+    lateinit var retrofit: x0_2
+
+    companion object {
+        var mergeEnabled = true
+
+        var debugMode = false
+
+        private val connectionPool = ConnectionPool()
+
+        var extraInterceptorFactory: Function1<*, Interceptor>? = null
+
+        /**
+         * 外部注入的通用请求头放在此集合中
+         */
+        private val headers = ConcurrentHashMap<String, String>()
+
+        /*
+         * 外部定义的拦截器放在appInterceptors中
+         */
+        private val appInterceptors = mutableListOf<Interceptor>()
+        private val networkInterceptors = mutableListOf<Interceptor>()
+
+        /**
+         * A null value removes the header. The key must be non-null in both branches, because
+         * ConcurrentHashMap rejects null keys.
+         */
+        fun putHeader(key: String?, value: String?) {
+            if (value != null) {
+                headers[key!!] = value
+            } else {
+                headers.remove(key)
+            }
+        }
+
+        fun removeAdRelatedHeader() {
+            headers.remove("x-isAdRelated")
+        }
+
+        @JvmField
+        var client: OkHttpClient? = null
+
+        /**
+         * Built only while client is null. Changing interceptors, mergeEnabled or
+         * extraInterceptorFactory later has no effect on an existing client.
+         */
+        fun getClient(): OkHttpClient? {
+            if (client == null) {
+                val builder = HttpClientBuilder(AppContext.getApplication()).apply {
+                    this.debugMode = true
+                    this.debugTag = "HttpCache"
+                    this.showHttpLog = true
+                    this.enableConnectivityManager = true
+                    this.withSSLSocketFactory = EnvManager.isDebug()
+                    this.withHostnameVerifier = false
+                }
+                // Interceptors are added in this order: app ones first, then header, context and
+                // host switching.
+                appInterceptors.forEach {
+                    builder.addInterceptor(it)
+                }
+
+                networkInterceptors.forEach {
+                    builder.networkInterceptors.add(it)
+                }
+                builder.addInterceptor(HeaderInterceptor().apply { this.headers = RetrofitHelper.headers })
+                builder.addInterceptor(ContextInterceptor(AppContext.getApplication())).addInterceptor(SwitchHostInterceptor("api"))
+
+                // A null factory adds nothing. The unchecked cast means a factory with a different
+                // parameter type fails only when it is called.
+                extraInterceptorFactory?.let {
+                    CallbackInterceptor(it as Function1<Any, Any>)
+                }?.run(builder.networkInterceptors::add)
+
+                // This flag is read only here, so it must be set before the first getClient call.
+                if (mergeEnabled) {
+                    builder.networkInterceptors.add(GsonHolder.mergeInterceptor)
+                }
+                client = com.bumptech.glide.c_2.f(builder).apply {
+                    proxySelector(CaptureListener())
+                    addInterceptor(DomainManager.progressListener)
+                    connectionPool(RetrofitHelper.connectionPool)
+                    eventListenerFactory(MultiTaskListener(2))
+                    // OkHttp retries connection failures itself, separately from any
+                    // RetryExt-based retry.
+                    retryOnConnectionFailure(true)
+                }.run(TrackInstrument::trackOkHttpBuilder)
+            }
+            return client
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.renvovia.common.net.download;
+
+import com.tordenix.rum.android.sdk.track.TrackInstrument;
+import com.renvovia.ActionCallback;
+import com.renvovia.common.net.interceptor.DownloadInterceptor;
+
+import app.common.support.EndIconClickListener;
+import app.context.AppContext;
+
+import consumer.ConsumerFunction;
+
+import java.util.concurrent.TimeUnit;
+
+import net.gardanex.ErrorHandlerHolder;
+
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+
+import retrofit2.w0_2;
+import retrofit2.x0_2;
+
+import rx.RxObservable;
+
+import tracker.EventTracker;
+
+import xr.p_2;
+
+public final class DownloadClient {
+    public static DownloadClient instance;
+    public static x0_2 retrofit;
+
+    // 单例
+    public static DownloadClient getInstance() {
+        if (instance == null) {
+            DownloadClient downloadClient = new DownloadClient();
+            OkHttpClient.Builder client = new OkHttpClient.Builder()
+                    .addInterceptor(new DownloadInterceptor())
+                    .connectTimeout(20, TimeUnit.SECONDS);
+            // The client returned by the tracking wrapper is the one the downloads use.
+            OkHttpClient okHttpClient = TrackInstrument.trackOkHttpBuilder(client);
+            w0_2 builder = new w0_2();
+            builder.d(okHttpClient);
+            EndIconClickListener factory = new EndIconClickListener();
+            builder.e.add(factory);
+            // A base URL is set on the builder, while each download supplies its own url.
+            builder.b(AppContext.baseUrl);
+            retrofit = builder.c();
+            instance = downloadClient;
+        }
+        return instance;
+    }
+
+    // 下载
+    public static void download2(String url, final DownloadListener2 listener) {
+        // Uses the static retrofit from getInstance.
+        DownloadManager$ApiService service = retrofit.b(DownloadManager$ApiService.class);
+        RxObservable<ResponseBody> observable = service.download(url);
+        io.reactivex.rxjava3.internal.schedulers.i_2 scheduler = io.reactivex.rxjava3.schedulers.e_2.b;
+        // Subscription and delivery use the same scheduler, so onData runs on that scheduler's
+        // thread.
+        p_2 scheduled = observable.subscribeOn(scheduler).observeOn(scheduler);
+        ActionCallback callback = new ActionCallback(listener, 10);
+        ConsumerFunction consumer = io.reactivex.rxjava3.internal.functions.c_2.d;
+        io.reactivex.rxjava3.internal.functions.a_2 action = io.reactivex.rxjava3.internal.functions.c_2.c;
+        ErrorHandlerHolder errorHandlers = AppContext.getErrorHandlerHolder();
+        DownloadSubscriber subscriber = new DownloadSubscriber();
+        subscriber.errorConsumer = errorHandlers.handler;
+        subscriber.listener = listener;
+        try {
+            scheduled.subscribe(new io.reactivex.rxjava3.internal.operators.observable.i_2(subscriber, callback, consumer, action));
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            androidx.credentials.f_2.z(e);
+            EventTracker.trackError(e);
+            // Any other failure is reported, then wrapped as the cause of a NullPointerException,
+            // so subscribe only ever throws NullPointerException.
+            NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
+            npe.initCause(e);
+            throw npe;
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.renvovia.components.common
+
+import android.view.View
+import com.google.android.play.core.appupdate.c_2
+import com.renvovia.components.bean.common.CommonGoodsItemBean
+import albedor.EventTracker
+
+class GoodsItemClickListener2(
+    private val item: CommonGoodsItem,
+    private val bean: CommonGoodsItemBean,
+    private val itemBean: CommonGoodsItemBean,
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // ignore rapid repeated clicks
+        if (c_2.p(1000)) return
+        // A skuId that is missing or not an integer becomes null rather than failing. goodsId must
+        // be present, or the !! throws.
+        item.showSkuDialog(
+            skuId = runCatching { bean.goodsInfo?.selectedSku?.skuId?.data?.toInt() }.getOrNull(),
+            goodsId = bean.goodsInfo?.goodsId?.data!!,
+            isHideSkuModalPrice = null,
+        )
+
+        // The label joins goods id, group sort and item sort with colons. Absent parts print as
+        // "null".
+        EventTracker.trackClick(
+            data = "BAG:GOODS:SKU",
+            label = "goods:${itemBean.goodsInfo?.goodsId?.data}:${itemBean.goodsInfo?.groupSort?.data}:${itemBean.goodsInfo?.itemSort?.data}",
+        )
+    }
+}

@@ -1,0 +1,76 @@
+package com.renvovia.components.common
+
+import androidx.lifecycle.viewModelScope
+import com.renvovia.android.library.bee.BeeConstants
+import com.renvovia.android.library.bee.page.PageManager
+import com.renvovia.components.bean.cart.CartButtonActionBean
+import com.renvovia.library.bean.NbEventBean
+import dialog.CancelListener
+import dialog.ConfirmListener
+import kotlinx.coroutines.launch
+import albedor.EventTracker
+import kotlin.jvm.internal.Ref
+
+/**
+ * Handles both buttons of the remove-goods dialog. bean is passed as the shared holder, so the
+ * launched action reads whatever value it holds when the action runs.
+ */
+class RemoveGoodsDialogCallback(
+    private val item: CommonGoodsItem,
+    private val skuId: String,
+    private val bean: Ref.ObjectRef<CartButtonActionBean?>
+) : CancelListener,
+    ConfirmListener {
+
+    /**
+     * 确认删除
+     */
+    override fun onConfirm() {
+        // Runs only when a view model exists and is tied to its scope. Tracking below fires right
+        // away without waiting for the action.
+        item.lokiContext?.viewModel?.viewModelScope?.launch {
+            item.removeDialogConfirmAction(
+                bean, item
+            )
+        }
+        EventTracker.trackClick("BAG:goods:${skuId}", "button:remove")
+        BeeConstants
+            .getInstance()
+            .track(
+                PageManager,
+                NbEventBean(
+                    eventType = "click",
+                    name = "btn:remove",
+                    address = "dialog:delete",
+                    properties = mapOf("skuId" to skuId),
+                    eventId = "app-ae91f2b8",
+                )
+            )
+    }
+
+    /**
+     * 取消删除，移入心愿单
+     */
+    override fun onCancel() {
+        // As with confirm, the cancel action runs asynchronously and only with a view model, while
+        // both tracking calls always fire.
+        item.lokiContext?.viewModel?.viewModelScope?.launch {
+            item.removeDialogCancelAction(
+                bean, item
+            )
+        }
+        EventTracker.trackEvent("click", "TOADDHEART:${skuId}", "button:toAddHeart:Click", "dialog:delete")
+        BeeConstants
+            .getInstance()
+            .track(
+                PageManager,
+                NbEventBean(
+                    eventType = "click",
+                    name = "btn:toAddHeart",
+                    address = "dialog:delete",
+                    properties = mapOf("skuId" to skuId),
+                    eventId = "app-0c8cda09",
+                )
+            )
+    }
+}

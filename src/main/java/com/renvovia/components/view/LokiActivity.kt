@@ -1,0 +1,31 @@
+package com.renvovia.components.view
+
+import android.widget.FrameLayout
+import androidx.lifecycle.lifecycleScope
+import com.renvovia.business.util.CommonUtils
+import com.renvovia.common.mvvm.MvvmBaseActivity
+import com.renvovia.common.mvvm.MvvmBaseViewModel
+import com.renvovia.components.adapter.parseTracking
+import com.renvovia.loki.LokiContext
+import binding.ViewBindingHolder
+
+abstract class LokiActivity<VM : MvvmBaseViewModel<*>, B : ViewBindingHolder> : MvvmBaseActivity<VM, B>() {
+    /**
+     * Lazy, so the abstract containerLayout is read on first use rather than while this base class
+     * is being built.
+     */
+    val lokiContext: LokiContext by lazy {
+        LokiContext(this, this.containerLayout, viewModel, lifecycleScope)
+    }
+
+    abstract val containerLayout: FrameLayout
+
+    open fun applyTracking() {
+        val rootLayout = this.containerLayout
+        val rootDomBlock = lokiContext.root?.selfDomBlock
+        // Listeners are cleared before tracking is parsed, so calling this again does not stack
+        // listeners. A null root passes null tracking.
+        CommonUtils.clearClickListeners(rootLayout)
+        parseTracking(rootLayout, lokiContext, rootDomBlock?.tracking)
+    }
+}

@@ -1,0 +1,118 @@
+package com.renvovia.details.reviews;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.airbnb.lottie.parser.moshi.e;
+import com.gyf.immersionbar.h_2;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.renvovia.android.infrastructure.i18n.R$string;
+import com.renvovia.base.RenvoviaBizActivity;
+import com.renvovia.business.router.RouterParamValue;
+import com.renvovia.common.R$color;
+import com.renvovia.components.cart.ActionClickListener;
+import com.renvovia.details.databinding.DetailsReviewsDetailsActivityBinding;
+import com.xiaojinzi.component.anno.RouterAnno;
+
+import goodsdetails.CommentFunction;
+import goodsdetails.CommentObserver;
+import goodsdetails.DetailsCommentRepository;
+import goodsdetails.ReviewsObserver;
+
+import io.reactivex.rxjava3.internal.operators.observable.l0;
+import io.reactivex.rxjava3.internal.operators.observable.v_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jl.m_2;
+
+import listener.ItemClickCallback;
+
+import mapper.ResponseMapper;
+
+import net.RequestOptions;
+
+import network.ApiClient;
+
+import page.PageTag;
+
+import refresh.RefreshController;
+
+import util.RxTransformers;
+
+@PageTag("showList")
+@RouterAnno(host = "details", path = "reviews_detail_activity")
+public class ReviewsDetailActivity extends RenvoviaBizActivity<DetailsCommentViewModel, DetailsReviewsDetailsActivityBinding> {
+    public static final int INITIAL_POSITION = 0;
+    public int goodsId;
+    public ReviewsDetailAdapter reviewsAdapter;
+    public List reviewsList = new ArrayList();
+
+    @Override
+    public final void initImmersionBar() {
+        h_2 immersionBar = h_2.o(this);
+        immersionBar.k.a = 0;
+        immersionBar.m(((DetailsReviewsDetailsActivityBinding) this.binding).statusBar);
+        immersionBar.l(true);
+        kotlin.collections.unsigned.a.v(immersionBar, R$color.common_black);
+    }
+
+    @Override
+    public final void initData(Bundle bundle) {
+        Bundle extras = getIntent().getExtras();
+        Object goodsIdValue;
+        // Accepts goods_id either as an Integer or wrapped in RouterParamValue. Any other type, or
+        // missing extras, counts as absent.
+        if (extras != null) {
+            goodsIdValue = extras.getSerializable("goods_id");
+            // Router navigation wraps the id in a RouterParamValue
+            if (goodsIdValue instanceof RouterParamValue) {
+                goodsIdValue = ((RouterParamValue) goodsIdValue).data;
+            } else if (!Integer.class.isInstance(goodsIdValue)) {
+                goodsIdValue = null;
+            }
+        } else {
+            goodsIdValue = null;
+        }
+        // Precondition: goods_id must be present and hold an Integer. A null value fails here when
+        // it is unboxed to int, and a wrapped value that is not an Integer fails the cast.
+        this.goodsId = (Integer) goodsIdValue;
+        // reviews_id falls back to 0 when the intent does not carry it.
+        final int intExtra = getIntent().getIntExtra("reviews_id", 0);
+        DetailsCommentViewModel commentViewModel = (DetailsCommentViewModel) this.viewModel;
+        m_2 observable = ((DetailsCommentApi) ((ApiClient) ((DetailsCommentRepository) commentViewModel.model).client).create(DetailsCommentApi.class)).getReviewsDetailsData(this.goodsId, intExtra).b(RxTransformers.transformer());
+        new v_2(new l0(observable, new CommentFunction(commentViewModel, 1), 1), new ResponseMapper(7), 0).subscribe(new CommentObserver(commentViewModel, RequestOptions.defaults(), 2));
+        ((DetailsCommentViewModel) this.viewModel).loadTranslationLanguages();
+        ((DetailsReviewsDetailsActivityBinding) this.binding).tvTitle.setText(R$string.ubc_text_reviews);
+        // The adapter starts empty. goodsId is passed along for its analytics record and tracking
+        // events.
+        this.reviewsAdapter = new ReviewsDetailAdapter(new ArrayList(), this.goodsId);
+        this.reviewsAdapter.setEnableLoadMore(false);
+        ((DetailsReviewsDetailsActivityBinding) this.binding).recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        ((DetailsReviewsDetailsActivityBinding) this.binding).recyclerView.setHasFixedSize(true);
+        ((DetailsReviewsDetailsActivityBinding) this.binding).recyclerView.setAdapter(this.reviewsAdapter);
+        ReviewsDetailAdapter reviewsDetailAdapter = this.reviewsAdapter;
+        reviewsDetailAdapter.itemClickListener = new ItemClickCallback(this, 29);
+        reviewsDetailAdapter.translateListener = new e(this, 22);
+        SmartRefreshLayout srlRefresher = ((DetailsReviewsDetailsActivityBinding) this.binding).srlRefresher;
+        new RefreshController(srlRefresher).refresh();
+    }
+
+    /**
+     * Three LiveData feeds drive the page: translation results, comment details and the language
+     * list. Each is tied to this activity's lifecycle.
+     */
+    @Override
+    public final void observeData() {
+        ((DetailsCommentViewModel) this.viewModel).translateResult.observe(this, new ReviewsObserver(this, 0));
+        ((DetailsCommentViewModel) this.viewModel).commentDetails.observe(this, new ReviewsObserver(this, 1));
+        ((DetailsCommentViewModel) this.viewModel).translationLanguages.observe(this, new ReviewsObserver(this, 2));
+    }
+
+    @Override
+    public final void initListener() {
+        ((DetailsReviewsDetailsActivityBinding) this.binding).ivToolbarLeft.setOnClickListener(new ActionClickListener(this, 12));
+    }
+}

@@ -1,0 +1,95 @@
+package com.renvovia.details.upgrade.fragment
+
+import app.callback2.VoidAction
+import androidx.recyclerview.widget.GridLayoutManager
+import clipboard.LoginTextFormatter
+import color.ColorIdSource
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.renvovia.android.infrastructure.component.biz.sku.SkuActionListener
+import com.renvovia.android.infrastructure.i18n.R
+import com.renvovia.base.RenvoviaBizFragment
+import com.renvovia.business.bean.sku.SkuGroupBean
+import com.renvovia.business.body.share.ShareDialogBean
+import com.renvovia.business.util.SocialShare
+import app.goods.CopyableItemBean
+import app.misc.MultiCallback
+import albedor.EventTracker
+import share.DetailCallback
+import app.context.ToastUtils
+
+/**
+ * One class fills several callback roles. kind steers only apply(), and the other callbacks cast
+ * fragment to GoodsDetailFragment, throwing if it is not one.
+ */
+class DetailsActionListener(val fragment: RenvoviaBizFragment, val kind: Int) : DetailCallback, ColorIdSource, VoidAction, SkuActionListener, BaseQuickAdapter.SpanSizeLookup, BaseQuickAdapter.RequestLoadMoreListener {
+
+    override fun getColorId(): Int {
+        val f = fragment as GoodsDetailFragment
+        return f.colorId
+    }
+
+    /**
+     * kinds 0, 1 and 2 require a GoodsDetailFragment; any other value requires a
+     * GoodsDetailFragmentV2.
+     */
+    override fun apply() {
+        when (kind) {
+            0 -> InitViewObservable10Action.run(fragment as GoodsDetailFragment)
+            1 -> InitViewObservable7Action.run(fragment as GoodsDetailFragment)
+            2 -> (fragment as GoodsDetailFragment).onWishAdded()
+            else -> InitViewObservable9Action.run(fragment as GoodsDetailFragmentV2)
+        }
+    }
+
+    override fun onSkuAction(bean: SkuGroupBean?, skuId: String?, colorId: Int) {
+        val f = fragment as GoodsDetailFragment
+        GoodsDetailFragment.addSkuToBag(f, bean, skuId)
+    }
+
+    override fun onShare(bean: ShareDialogBean) {
+        val f = fragment as GoodsDetailFragment
+        // Skipped when the fragment is detached, since requireActivity would throw.
+        if (f.isAdded) {
+
+            val linkUrl = bean.link
+            when (bean.type) {
+                0 -> {
+                    SocialShare.shareToFacebook(f.requireActivity(),linkUrl)
+                }
+
+                1 -> {
+                    SocialShare.shareToMessenger(f.requireActivity(),linkUrl)
+                }
+
+                2 -> {
+                    SocialShare.shareToWhatsapp(f.requireActivity(),linkUrl)
+                }
+
+                3 -> {
+                    LoginTextFormatter.copyToClipboard(linkUrl)
+                    ToastUtils.showToast(R.string.common_share_copied_toast)
+                }
+
+                4 -> {
+                    SocialShare.shareTextToInstagram(f.context,linkUrl,MultiCallback(26))
+                }
+                5 -> {
+                    SocialShare.shareToX(f.requireActivity(),f.previewBean?.goodsName,linkUrl)
+                }
+            }
+            // The click is tracked for every share type, including types outside 0 to 5 that
+            // shared nothing.
+            EventTracker.trackClick("GOODS:${bean.goodsId}", "button:share:${SocialShare.platformName(bean.type)}")
+        }
+    }
+
+    override fun getSpanSize(manager: GridLayoutManager, position: Int): Int {
+        val f = fragment as GoodsDetailFragment
+        // The span size comes from each item, so every data entry must be a CopyableItemBean.
+        return (f.mDetailsScenesAdapter.data[position] as CopyableItemBean).spanSize
+    }
+
+    override fun onLoadMoreRequested() {
+        GoodsDetailFragment.reloadData(fragment as GoodsDetailFragment)
+    }
+}

@@ -1,0 +1,21 @@
+package com.renvovia.details.upgrade.fragment
+
+import com.lxj.xpopup.core.BasePopupView
+import com.squareup.wire.s
+
+class PopupDismissListener(private val fragment: GoodsDetailFragmentV2, private val action: Int) : s() {
+    /**
+     * action 0 lets the coupon show again. Any other action clears isPopupShowing.
+     */
+    override fun e(view: BasePopupView) {
+        when (action) {
+            0 -> {
+                fragment.ubcCouponInstance.run {
+                    this.isShowable = true
+                }
+            }
+
+            else -> fragment.isPopupShowing = false
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.renvovia.details.upgrade.viewmodel
+
+import com.renvovia.common.mvvm.MvvmBaseViewModel
+import com.renvovia.common.net.model.HttpResponse
+import functions.ResultCallback
+import functions.ResultPredicate
+
+/**
+ * 订阅时更新加载状态，并校验响应
+ */
+class GoodsRequestHandler(private val viewModel: GoodsDetailsViewModelV2) : ResultCallback, ResultPredicate {
+    override fun accept(disposable: Any) {
+        // Loading status 1 is posted at subscription, before any response arrives.
+        viewModel.postLoadingStatus(1)
+    }
+
+    override fun test(it: Any): Boolean {
+        return MvvmBaseViewModel.checkResponse(it as HttpResponse<*>)
+    }
+}

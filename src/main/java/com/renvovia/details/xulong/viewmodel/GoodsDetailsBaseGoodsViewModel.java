@@ -1,0 +1,35 @@
+package com.renvovia.details.xulong.viewmodel;
+
+import android.app.Application;
+
+import com.squareup.wire.internal.b_2;
+import com.renvovia.android.domain.goods.util.WishUtil;
+import com.renvovia.business.body.list.GoodsIdBody;
+import com.renvovia.common.mvvm.MvvmBaseViewModel;
+import com.renvovia.common.mvvm.SingleLiveEvent;
+
+import java.util.ArrayList;
+
+import app.callback2.VoidAction;
+import function.VoidActionFunction;
+import repository.IRepository;
+
+public class GoodsDetailsBaseGoodsViewModel<M extends IRepository> extends MvvmBaseViewModel<M> {
+
+    public final SingleLiveEvent singleLiveEvent;
+
+    public GoodsDetailsBaseGoodsViewModel(Application application, M model) {
+        super(application, model);
+        new SingleLiveEvent();
+        new ArrayList();
+        this.singleLiveEvent = new SingleLiveEvent();
+    }
+
+    /**
+     * The id and goodSn go into the request body. WishUtil receives the caller's callback, wrapped
+     * in a VoidActionFunction, and a second handler bound to this view model.
+     */
+    public final void addWish(int id, String goodSn, VoidAction callback) {
+        WishUtil.addToWishList(new GoodsIdBody(id, goodSn), new VoidActionFunction(0, callback), new b_2(this, 3));
+    }
+}

@@ -1,0 +1,85 @@
+package com.renvovia.dynamic.image.search.activity
+
+import android.view.KeyEvent
+import android.view.View
+import androidx.constraintlayout.widget.e_2
+import com.google.android.material.bottomsheet.BottomSheetDragHandleView
+import com.renvovia.dynamic.image.search.databinding.SearchImageListActivityBinding
+import sheet.SheetCallback
+import sheet.SheetDialog
+
+/**
+ * type fixes what callback is: 0 is SearchImageListActivity, 1 is SheetDialog, other values are
+ * BottomSheetDragHandleView. A mismatch throws ClassCastException on the first state change.
+ */
+class SearchBottomSheetCallback(
+    private val callback: KeyEvent.Callback,
+    private val type: Int
+) : SheetCallback() {
+
+    /**
+     * Slide offsets are ignored. Only state changes act.
+     */
+    override fun onSlide(view: View, slideOffset: Float) {
+    }
+
+    override fun onStateChanged(newState: Int, view: View) {
+        when (type) {
+            0 -> {
+                when (newState) {
+                    1 -> {
+                        val mActivity = callback as SearchImageListActivity
+                        mActivity.currentFragment.refreshFilterBar()
+                    }
+                    // State 3 sets l to 0 on the progress bar params and shows the crop and the
+                    // top space.
+                    3 -> {
+                        val mActivity = callback as SearchImageListActivity
+                        val currentFragment = mActivity.currentFragment
+                        val layoutParams = currentFragment.loadingLayoutBinding?.searchImageLoadingProgressBar?.layoutParams as e_2?
+                        if (layoutParams != null) {
+                            layoutParams.l = 0
+                        }
+                        // requestLayout makes the changed params take effect.
+                        currentFragment.loadingLayoutBinding?.searchImageLoadingProgressBar?.requestLayout()
+                        val binding = mActivity.binding as SearchImageListActivityBinding
+                        binding.flCrop.showCrop()
+                        binding.topSpace.visibility = View.VISIBLE
+                    }
+                    // State 4 sets l to -1, keeps the crop image visible and removes the top
+                    // space.
+                    4 -> {
+                        val mActivity = callback as SearchImageListActivity
+                        val currentFragment = mActivity.currentFragment
+                        val layoutParams = currentFragment.loadingLayoutBinding?.searchImageLoadingProgressBar?.layoutParams as e_2?
+                        if (layoutParams != null) {
+                            layoutParams.l = -1
+                        }
+                        currentFragment.loadingLayoutBinding?.searchImageLoadingProgressBar?.requestLayout()
+                        val binding = mActivity.binding as SearchImageListActivityBinding
+                        binding.flCrop.cropImageView.visibility = View.VISIBLE
+                        binding.topSpace.visibility = View.GONE
+                    }
+                }
+            }
+            1 -> {
+                // State 5 cancels the dialog.
+                if (newState == 5) {
+                    val mainActivity = callback as SheetDialog
+                    mainActivity.cancel()
+                }
+            }
+            else -> {
+                val mainActivity = callback as BottomSheetDragHandleView
+                // Every state change is forwarded unchanged.
+                mainActivity.g(newState)
+            }
+        }
+    }
+
+    private fun onSlideChanged(view: View, slideOffset: Float) {
+    }
+
+    private fun onSlideSettled(view: View, slideOffset: Float) {
+    }
+}

@@ -1,0 +1,16 @@
+package com.renvovia.goods.category.detail
+
+import com.renvovia.android.libray.paging.LoadStates
+import com.renvovia.android.libray.paging.PagingResult
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Forwards only the overall load state of each paging result downstream.
+ */
+class PagingLoadStateCollector(
+    val upstream: FlowCollector<LoadStates>
+) : FlowCollector<PagingResult> {
+    override suspend fun emit(value: PagingResult) {
+        upstream.emit(value.loadState)
+    }
+}

@@ -1,0 +1,29 @@
+package com.renvovia.goods.category.detail.adapter;
+
+import com.renvovia.business.bean.goods.GoodsItemBean;
+
+import cardlistener.ColorSelectListener;
+import cardlistener.DetailSizeListener;
+
+/**
+ * Used as both the goods card's click listener and its colour-selection listener. Keeps the
+ * adapter that created it.
+ */
+public final class CategoryDetailListener implements DetailSizeListener, ColorSelectListener {
+
+  public final CategoryDetailAdapter adapter;
+
+  public CategoryDetailListener(CategoryDetailAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  @Override
+  public void onColorSelected(String spuId, GoodsItemBean.ColorBean color, int position) {
+
+  }
+
+  @Override
+  public void onSelectChanged(String str, int index, int position, boolean isSelect) {
+
+  }
+}

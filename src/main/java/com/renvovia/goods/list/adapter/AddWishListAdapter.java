@@ -1,0 +1,74 @@
+package com.renvovia.goods.list.adapter;
+
+import com.renvovia.android.infrastructure.component.biz.goods.card.GoodsCardProp;
+import com.renvovia.android.infrastructure.component.biz.goods.card.GoodsCardTrackProp;
+import com.renvovia.android.library.bee.page.Pager;
+import com.renvovia.basemodule.multiLayout.adapter.BaseGoodsAdapter;
+import com.renvovia.goods.list.fragment.WishListCallbacks;
+
+import java.util.List;
+
+import cart.AddCartListener;
+
+import app.goods.CopyableItemBean;
+
+import feed.GoodsCardProvider;
+import app.feed.WishListProvider;
+import app.feed.BrandTitleProvider;
+import app.feed.BannerImageProvider;
+
+import goods.card.AdapterListener;
+import wishcard.WishListGoodsCardProvider;
+
+/**
+ * Goods adapter for the wish list. It registers a plain goods card, a wish-list provider, a
+ * wish-list goods card, a brand title and a banner image provider.
+ */
+public class AddWishListAdapter<E extends CopyableItemBean> extends BaseGoodsAdapter<E> {
+
+    public AddWishListAdapter(Pager pager, List<E> data) {
+        super(pager,data);
+    }
+
+    public AddCartListener addCartListener;
+    public WishListCallbacks fragment;
+
+    /**
+     * Marked final so subclasses cannot change the provider set. Each listener slot gets its own
+     * AdapterListener bound to this adapter.
+     */
+    @Override
+    public final void registerItemProvider(){
+        // Plain goods card with default props. It shares the "WISH:list:goods" track tag with the
+        // wish-list card below.
+        GoodsCardProvider goodsCardProvider = new GoodsCardProvider(pager, new GoodsCardProp(),new GoodsCardTrackProp("WISH:list:goods"));
+        goodsCardProvider.clickListener = new AdapterListener(this);
+        goodsCardProvider.colorSelectListener = new AdapterListener(this);
+        mProviderDelegate.registerProvider(goodsCardProvider);
+        mProviderDelegate.registerProvider(new WishListProvider(pager, "wish_list"));
+
+        // Wish-list cards show the delete and add-to-cart buttons but hide the wish toggle.
+        GoodsCardProp listGoodsCardProp = new GoodsCardProp();
+        listGoodsCardProp.showDelete = true;
+        listGoodsCardProp.showAddCart = true;
+        listGoodsCardProp.showWish = false;
+        WishListGoodsCardProvider listGoodsCardProvider = new WishListGoodsCardProvider(pager, listGoodsCardProp,new GoodsCardTrackProp("WISH:list:goods"));
+        listGoodsCardProvider.clickListener = new AdapterListener(this);
+        listGoodsCardProvider.colorSelectListener = new AdapterListener(this);
+        listGoodsCardProvider.setDeleteListener(new AdapterListener(this));
+        listGoodsCardProvider.setAddListener(new AdapterListener(this));
+        listGoodsCardProvider.setOnAddCartListener(new AdapterListener(this));
+        mProviderDelegate.registerProvider(listGoodsCardProvider);
+        mProviderDelegate.registerProvider(new BrandTitleProvider());
+        mProviderDelegate.registerProvider(new BannerImageProvider(pager));
+    }
+
+    /**
+     * Stores the listener in the public addCartListener field. A later call replaces the earlier
+     * listener, and passing null clears it.
+     */
+    public void setOnAddCartListener(AddCartListener addCartListener) {
+        this.addCartListener = addCartListener;
+    }
+
+}

@@ -1,0 +1,69 @@
+package com.renvovia.goods.list.fragment;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.renvovia.business.bean.goods.GoodsItemBean;
+import com.renvovia.business.bean.sku.SkuGroupBean;
+
+import app.callback2.VoidAction;
+
+import listeners.AddCartListener;
+import listeners.DeleteListener;
+
+import refresh.OnRefreshListener;
+
+/**
+ * One object serves six callback interfaces. Each method forwards to a static WishListFragment
+ * hook, so an instance holds no state beyond the fragment and the variant.
+ */
+public final class WishListCallbacks implements VoidAction, BaseQuickAdapter.RequestLoadMoreListener, OnRefreshListener, AddCartListener, DeleteListener, BaseQuickAdapter.SpanSizeLookup {
+    /** Selects which fragment action apply() forwards to. */
+    public final int variant;
+    public final WishListFragment fragment;
+
+    public WishListCallbacks(WishListFragment fragment, int variant) {
+        this.variant = variant;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onItemSkuChecked(GoodsItemBean goodsItemBean, SkuGroupBean skuGroupBean, int position, String text, int count) {
+        // The fragment's boolean result goes back to the add-cart listener unchanged.
+        return WishListFragment.onAddToBagClicked(this.fragment, goodsItemBean, skuGroupBean, position, text, count);
+    }
+
+    @Override
+    public final void apply() {
+        // Variant 0 runs the deferred empty-data check. Every other value runs the pending action,
+        // so an unexpected variant never fails.
+        switch (this.variant) {
+            case 0:
+                WishListFragment.checkEmptyDataDeferred(this.fragment);
+                return;
+            default:
+                WishListFragment.runPendingAction(this.fragment);
+                return;
+        }
+    }
+
+    @Override
+    public final void onPageRangeChanged(int start, int end, boolean flag) {
+        WishListFragment.onLoadMoreRequested(this.fragment, start, end, flag);
+    }
+
+    @Override
+    public final int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
+        return WishListFragment.getSpanSizeAt(this.fragment, gridLayoutManager, position);
+    }
+
+    @Override
+    public final void onLoadMoreRequested() {
+        WishListFragment.onLoadMoreTriggered(this.fragment);
+    }
+
+    @Override
+    public final void onRefresh() {
+        WishListFragment.onRefreshRetry(this.fragment);
+    }
+}

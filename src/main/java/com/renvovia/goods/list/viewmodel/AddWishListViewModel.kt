@@ -1,0 +1,162 @@
+package com.renvovia.goods.list.viewmodel
+
+import android.app.Application
+import apiclient.ApiClientFactory
+import apiclient.ApiClientHolder
+import app.context.AppContext
+import app.context.AppUtils
+import callback.ResultCallback
+import com.renvovia.android.domain.goods.api.RecommendGoodsApi
+import com.renvovia.android.domain.goods.impl.GoodsDomainImpl
+import com.renvovia.android.domain.goods.req.RecommendReqBody
+import com.renvovia.basemodule.goods.BaseGoodsApi
+import com.renvovia.business.body.list.AddWishListInfoResponseBody
+import com.renvovia.common.mvvm.SingleLiveEvent
+import com.renvovia.common.net.model.HttpResponse
+import com.renvovia.details.upgrade.viewmodel.ViewModelObserver
+import com.renvovia.goods.list.api.ListApi
+import com.renvovia.user.DelegatingRunnable
+import app.callback.DispatchingCallback
+import handler.ActionHandler
+import handler.ErrorHandler
+import handler.ResultHandler
+import io.reactivex.rxjava3.schedulers.Schedulers
+import mapper.ListBeanMapper
+import goods.RecommendStateCursor
+import service.ServiceHolder
+
+/**
+ * Holds the wish-list paging state and the recommendation paging state (page, cursor, offset)
+ * separately, so either list can be reloaded without resetting the other.
+ */
+class AddWishListViewModel(application: Application) : ListViewModel(application) {
+    @JvmField
+    var currentPage = 1
+
+    @JvmField
+    val goodsList: ArrayList<Any?> = ArrayList()
+
+    @JvmField
+    val listState = SingleLiveEvent<Any>()
+
+    @JvmField
+    val loadMoreState = SingleLiveEvent<Any>()
+
+    @JvmField
+    var keyword: String = ""
+
+    @JvmField
+    var wishListResponse: HttpResponse<AddWishListInfoResponseBody>? = null
+
+    @JvmField
+    val goodsDomain: GoodsDomainImpl
+
+    @JvmField
+    var requesting = false
+
+    @JvmField
+    var recommendPage: Int
+
+    @JvmField
+    var cursor: RecommendStateCursor
+
+    @JvmField
+    var totalCount: Int
+
+    @JvmField
+    var offset: Int
+
+    /**
+     * Recommendation paging starts at page 1 with a fresh cursor and zero offset, the same values
+     * a refresh in loadRecommendGoods restores; totalCount is set here only.
+     */
+    init {
+        this.recommendPage = 1
+        this.cursor = RecommendStateCursor()
+        this.totalCount = 0
+        this.offset = 0
+        this.goodsDomain = GoodsDomainImpl.INSTANCE
+    }
+
+    fun loadRecommendGoods(
+        currentLayoutManager: List<*>?,
+        isRefresh: Boolean
+    ) {
+        // A refresh discards the cursor so the request starts over rather than continuing after
+        // the last id.
+        if (isRefresh) {
+            this.recommendPage = 1
+            this.cursor = RecommendStateCursor()
+            this.offset = 0
+        } else if (this.recommendPage == 1) {
+            postLoadMoreStatus(1)
+        }
+        // Page and cursor are read once into locals so the request body is built from one snapshot
+        // even if the fields are replaced while it is in flight.
+        val page = this.recommendPage
+        val cursor = this.cursor
+        val recommendGoodsModel = GoodsDomainImpl.getRecommendGoodsModel()
+        // the page size is left at its default, the paging state comes from the cursor
+        val body = RecommendReqBody(
+            page = page,
+            idList = cursor.idList,
+            lastId = cursor.lastId,
+            requestId = cursor.requestId,
+            scene = cursor.scene,
+            filterIds = cursor.filterIds
+        )
+        (((recommendGoodsModel.apiHolder as ApiClientHolder) as ApiClientFactory)
+            .getApi(RecommendGoodsApi::class.java) as RecommendGoodsApi)
+            .getWishRecommendGoods(body)
+            .e(ResultHandler(this, isRefresh, currentLayoutManager))
+            .i(ListBeanMapper(24))
+            .subscribe(ViewModelObserver(this, AppContext.context(), currentLayoutManager, 5))
+    }
+
+    /**
+     * Page above 1 runs the DelegatingRunnable path on Schedulers.b; otherwise ListApi is called
+     * only for a non-blank skuId, so page 1 with a blank or null skuId does nothing.
+     */
+    fun loadWishListInfo(
+        page: Int,
+        skuId: String?,
+        from: String?
+    ) {
+        // The same list instance is handed to the callbacks of whichever branch runs.
+        val list = ArrayList<Any?>()
+        if (page > 1) {
+            val runnable = DelegatingRunnable(1, this, list)
+            val completable: xr.a_2 = io.reactivex.rxjava3.internal.operators.completable.b_2(runnable)
+            val scheduler = Schedulers.b
+            val subscribed = completable.d(scheduler)
+            io.reactivex.rxjava3.internal.operators.completable.c_2(subscribed, scheduler)
+                .a(DispatchingCallback(this, 17, list, false))
+        } else if (!AppUtils.isBlankOrNull(skuId)) {
+            val addWishListInfo: xr.m<HttpResponse<AddWishListInfoResponseBody>> =
+                ((((serviceHolder as ServiceHolder).apiHolder as ApiClientHolder) as ApiClientFactory)
+                    .getApi(ListApi::class.java) as ListApi)
+                    .getAddWishListInfo(skuId, from)
+            val scheduler = Schedulers.b
+            addWishListInfo.n(scheduler)
+                .k(scheduler)
+                .e(ActionHandler(this, 3))
+                .i(ListBeanMapper(25))
+                .subscribe(ErrorHandler(this, AppContext.context(), list, 1))
+        }
+    }
+
+    /**
+     * The API class comes from the service holder and is cast to BaseGoodsApi; the result reaches
+     * callback, which may be null, through the observer.
+     */
+    fun removeWishList(goodsId: Int, callback: ResultCallback?) {
+        val holder = serviceHolder as ServiceHolder
+        val apiHolder = holder.apiHolder as ApiClientHolder
+        val apiClass = holder.apiClass
+        val removeCall = ((apiHolder as ApiClientFactory).getApi(apiClass) as BaseGoodsApi).removeWishList(goodsId)
+        removeCall.n(Schedulers.b)
+            .k(wr.b_2.a())
+            .e(ActionHandler(this, 4))
+            .subscribe(ViewModelObserver(this, AppContext.context(), callback, 4))
+    }
+}

@@ -1,0 +1,50 @@
+package com.renvovia.goods.search.base
+
+import android.content.Intent
+import app.device.EnvManager
+import app.tasks.PermissionCallback
+import com.lxj.xpopup.core.PopupInfo
+import com.renvovia.android.infrastructure.i18n.R as I18nR
+import com.renvovia.business.widget.dialog.CenterDialogRequestPermissions
+import com.renvovia.goods.search.view.SearchActivity
+
+// photo permissions
+class PhotoPermissionHandler(
+    val activity: SearchActivity,
+    val intent: Intent,
+    val resultCallback: (String) -> Unit
+) :PermissionCallback {
+    override fun onGranted(permissions: ArrayList<String>, allGranted: Boolean) {
+        // A partial grant opens nothing. The picker launches only when every requested permission
+        // is granted.
+        if (allGranted) {
+            EnvManager.mainHandler.post(PhotoLaunchRunnable(this, activity, intent, resultCallback))
+        }
+    }
+
+    override fun onDenied(permissions: ArrayList<String>, doNotAskAgain: Boolean) {
+        // A plain denial ends silently. Only a don't-ask-again denial shows the settings dialog.
+        if (!doNotAskAgain) return
+        // Same popup settings as CameraPermissionHandler; keep both in step.
+        val popupInfo = PopupInfo().apply {
+            a = true
+            b = true
+            c = true
+            d = null
+            e = null
+            h = 15.0f
+            i = false
+            k = null
+            m = true
+            n = true
+            o = false
+            p = false
+            q = false
+            r = false
+        }
+        CenterDialogRequestPermissions(activity, I18nR.string.ubc_permission_forbid,PhotoDeniedCallback(activity, permissions)).apply {
+            this.popupInfo = popupInfo
+            show()
+        }
+    }
+}

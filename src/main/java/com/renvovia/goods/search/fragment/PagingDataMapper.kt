@@ -1,0 +1,14 @@
+package com.renvovia.goods.search.fragment
+
+import com.renvovia.android.libray.paging.LoadStates
+import com.renvovia.android.libray.paging.PagingResult
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Forwards only the dataStates of each result downstream; other fields are dropped.
+ */
+class PagingDataMapper(private val upstream: FlowCollector<LoadStates>) : FlowCollector<PagingResult> {
+    override suspend fun emit(value: PagingResult) {
+        upstream.emit(value.dataStates)
+    }
+}

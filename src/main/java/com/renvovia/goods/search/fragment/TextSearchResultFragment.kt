@@ -1,0 +1,574 @@
+package com.renvovia.goods.search.fragment
+
+import android.graphics.Color
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.o_2
+import androidx.core.view.doOnLayout
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.work.b0_2
+import app.annotation.CacheKey
+import cart.CartEntrance
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.android.material.appbar.AppBarLayout
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.gyf.immersionbar.ImmersionBar
+import com.lxj.xpopup.core.PopupInfo
+import com.lxj.xpopup.enums.PopupPosition
+import com.renvovia.android.domain.search.paging.SearchPagingParams
+import com.renvovia.android.domain.user.impl.UserInfoRepository
+import com.renvovia.android.infrastructure.component.biz.filter.UbcFilterBottomSheetDialog
+import com.renvovia.android.infrastructure.component.biz.guide.UbcGuideMgr
+import com.renvovia.android.library.bee.BeeTracking
+import com.renvovia.android.library.bee.expose.ExposeConverters
+import com.renvovia.android.libray.paging.LoadAction
+import com.renvovia.base.RenvoviaBizFragment
+import com.renvovia.business.bean.eventBus.EventBusLogin
+import com.renvovia.business.bean.goods.GoodsModelParams
+import com.renvovia.business.body.list.FilterListBody
+import com.renvovia.business.entrance.CsEntranceParams
+import com.renvovia.business.entrance.UserInfoHolder
+import com.renvovia.business.util.FilterCountFormatter
+import com.renvovia.business.util.FilterUtils
+import com.renvovia.common.R
+import com.renvovia.goods.databinding.FragmentTextSearchResultBinding
+import com.renvovia.goods.search.adapter.SearchResultListAdapter
+import com.renvovia.goods.search.viewmodel.TextSearchViewModel
+import com.renvovia.library.bean.NbEventBean
+import glide.GlideRequests
+import helper.DensityUtils
+import imageload.ImageSizeProvider
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.Subscribe
+import org.jetbrains.annotations.Nullable
+import albedor.AlbeDor
+import preload.ImagePreloadListener
+import refresh.ParentLoadMoreView
+import refresh.SmartRefreshUtils
+import jp.RouterHelper
+import tracking.EventTracker
+import kotlin.math.abs
+
+/**
+ * A fragment for displaying text-based search results.
+ * This fragment handles user interaction with the search bar, filtering, and result list,
+ * and offers the entries to the search page and to image search.
+ */
+@CacheKey("search/result")
+class TextSearchResultFragment :
+    RenvoviaBizFragment<TextSearchViewModel, FragmentTextSearchResultBinding>() {
+
+    //region State Variables
+    private lateinit var searchContent: String
+    private var searchInputType: Int = 0
+    private var categoryFilter: Map<*, *>? = null
+    private var topGoodsParams: GoodsModelParams? = null
+    //endregion
+
+    //region UI Components
+    private var resultAdapter: SearchResultListAdapter? = null
+    private var refreshHelper: SmartRefreshUtils? = null
+    //endregion
+
+    //region Layout State
+    // Counts the layout passes needed before the app bar minimum height can be computed
+    private var layoutReadyCount = 0
+    //endregion
+
+    override fun handleArguments(argumentsBundle: Bundle) {
+        super.handleArguments(argumentsBundle)
+        // A missing argument turns into the text "null" instead of failing, so searchContent is
+        // always initialised before onResume and setupView read it.
+        searchContent = argumentsBundle.getString("search_content").toString()
+        // The input type falls back to 3 when the argument is absent.
+        searchInputType = argumentsBundle.getInt("search_input_type", 3)
+        topGoodsParams =
+            (if (Build.VERSION.SDK_INT >= 33) o_2.x(argumentsBundle) else argumentsBundle.getSerializable(
+                "search_top_goods_ids"
+            ) as? GoodsModelParams) as GoodsModelParams?
+        categoryFilter =
+            (if (Build.VERSION.SDK_INT >= 33) o_2.z(argumentsBundle) else argumentsBundle.getSerializable("category_filter")) as Map<*, *>?
+    }
+
+    override fun initData(bundle: Bundle?) {
+        super.initData(bundle)
+        setupView()
+        initPagerTool()
+        onLoadRetry()
+    }
+
+    override fun initViewObservable() {
+        super.initViewObservable()
+        lifecycleScope.launch {
+            viewModel.goodsListFlow.collect { resultAdapter?.setNewData(it) }
+        }
+        lifecycleScope.launch {
+            viewModel.moreGoodsFlow.collect { resultAdapter?.addData(it) }
+        }
+        lifecycleScope.launch {
+            viewModel.loadMoreEndFlow.collect { resultAdapter?.loadMoreEnd() }
+        }
+        lifecycleScope.launch {
+            viewModel.refreshFinishedFlow.collect { refreshHelper?.finishRefresh() }
+        }
+        lifecycleScope.launch {
+            viewModel.pageStatusFlow.collect { showLoadingStatus(it) }
+        }
+        lifecycleScope.launch {
+            viewModel.filterListFlow.collect { onFilterListLoaded(it) }
+        }
+        lifecycleScope.launch {
+            viewModel.styleFilterFlow.collect {
+                binding.styleFilterVerticalView.setData(it)
+                binding.styleFilterHorizontalView.setData(it)
+                binding.searchFilterBar.doOnLayout { updateAppBarMinHeight() }
+                binding.styleFilterHorizontalView.doOnLayout { updateAppBarMinHeight() }
+            }
+        }
+        lifecycleScope.launch {
+            viewModel.emptyFlow.collect { binding.stateLayout.showEmpty() }
+        }
+    }
+
+    override fun onAutoRefresh() {
+        // Auto refresh rebuilds the whole activity instead of reloading the list.
+        activity?.recreate()
+    }
+
+    /**
+     * Passing false replaces any filters chosen in the bar with the category filter from the
+     * arguments.
+     */
+    @Subscribe
+    fun onEventBusLogin(@Nullable eventBusLogin: EventBusLogin?) {
+        // Reload the results after login
+        loadData(false)
+    }
+
+    override fun setOnClickListener() {
+        super.setOnClickListener()
+        // Retry from the state layout also starts again from the argument category filter.
+        binding.stateLayout.onRefresh {
+            loadData(false)
+        }
+
+        binding.searchFilterBar.ubcFilterBar.setOnFilterListBodyUpdatedListener { filterList ->
+            viewModel.pageGoodsIds = filterList
+            reloadSearch()
+        }
+
+        binding.searchBar.setLeftClickListener(View.OnClickListener {
+            requireActivity().finish()
+        })
+
+        // Not focusable in touch mode, so a tap opens the search page instead of the keyboard.
+        binding.searchBar.searchView.isFocusableInTouchMode = false
+        binding.searchBar.searchView.setOnClickListener {
+            openSearchPage()
+        }
+
+        val chatButton =
+            DensityUtils.createCsEntrance(
+                requireContext(),
+                pager,
+                CsEntranceParams(fztPageName = "searchResult")
+            )
+        chatButton?.let {
+            val size = DensityUtils.csEntranceSize(requireContext())
+            binding.searchBar.addMenuView(it, ViewGroup.LayoutParams(size, size))
+        }
+
+        val cartButton: View? = CartEntrance.createCartView(requireContext(), pager)
+        cartButton?.let {
+            binding.searchBar.addMenuView(it, it.layoutParams)
+        }
+    }
+
+    override fun onResume() {
+        setCurrentPagePath("$searchContent/$searchInputType")
+        // An entry is added on every resume, so returning to this page repeats the keyword.
+        AlbeDor.additions.add(searchContent)
+        super.onResume()
+        // User info is refreshed only for a logged-in user.
+        if (UserInfoHolder.isLogin()) {
+            UserInfoRepository.refreshUserInfo()
+        }
+    }
+
+    /**
+     * Initializes the entire user interface for the search results screen.
+     */
+    private fun setupView() {
+        setupAppBar()
+        setupSearchField()
+        setupFilterButton()
+        // The search bar height is 0 until its first layout, so the header is sized only after it.
+        binding.searchBar.doOnLayout { updateHackHeaderHeight() }
+        setupRecyclerView()
+        setupRefreshLayout()
+        binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+            onAppBarOffsetChanged(appBarLayout, verticalOffset)
+        })
+        initUserGuideManager()
+    }
+
+    /**
+     * Configures the status bar and the search toolbar.
+     */
+    private fun setupAppBar() {
+        ImmersionBar.p(this).run {
+            k.a = 0
+            m(binding.statusBar)
+            l(true)
+            f(R.color.common_white)
+            g(true)
+            d()
+        }
+        binding.statusBar.setBackgroundColor(Color.WHITE)
+        binding.searchBar.setDividerVisible(false)
+    }
+
+    /**
+     * Sets up the search text content and the camera icon for image search.
+     */
+    private fun setupSearchField() {
+        binding.searchBar.setContent(searchContent)
+        binding.searchBar.setCameraEnabled(true)
+        val cameraIcon = binding.searchBar.cameraIcon
+        val cameraEvent = NbEventBean(
+            elementParam = "button:camera",
+            moduleName = "navBar",
+            trackId = "app-4ddf075e"
+        )
+        val cameraClickListener = View.OnClickListener { openImageSearch() }
+        val converter = ExposeConverters.defaultConverter()
+        // A single tap both opens image search and reports the click for cameraEvent.
+        // openImageSearch then tracks its own event as well.
+        cameraIcon.setOnClickListener {
+            cameraClickListener.onClick(it)
+            converter.reportClick(it, pager, cameraEvent)
+        }
+        b0_2.b(cameraIcon, pager, cameraEvent, converter, null)
+    }
+
+    /**
+     * Sets up the filter button listener and tracking.
+     */
+    private fun setupFilterButton() {
+        // Hidden until the filter list of the results is known
+        binding.searchFilterBar.filterIcon.visibility = View.GONE
+        EventTracker.bindClick(
+            binding.searchFilterBar.filterIcon,
+            pager,
+            EventTracker.clickEvent("btn:filterIcon", "navBar", "app-cb6b858a"),
+            View.OnClickListener { showFilterDialog() }
+        )
+    }
+
+    /**
+     * Configures the main RecyclerView, including layout manager, adapter, and event listeners.
+     */
+    private fun setupRecyclerView() {
+        val layoutManager = GridLayoutManager(context, 12)
+        binding.recyclerView.layoutManager = layoutManager
+        resultAdapter = SearchResultListAdapter(ArrayList(), pager, searchContent.trim())
+
+        // Each item takes the span count that getSpanSize returns out of 12. The full row is used
+        // when the adapter is gone.
+        resultAdapter!!.setSpanSizeLookup(BaseQuickAdapter.SpanSizeLookup { gridLayoutManager, position ->
+            resultAdapter?.getSpanSize(position) ?: gridLayoutManager.spanCount
+        })
+
+        binding.recyclerView.setHasFixedSize(true)
+        resultAdapter!!.setLoadMoreView(ParentLoadMoreView())
+        resultAdapter!!.setEnableLoadMore(false)
+        // A load more is requested when the list scrolls within 3 items of its end.
+        resultAdapter!!.setPreLoadNumber(3)
+        resultAdapter!!.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
+            viewModel?.loadMore()
+        }, binding.recyclerView)
+        binding.recyclerView.adapter = resultAdapter
+
+        val imagePreloadListener = ImagePreloadListener(
+            Glide.with(this) as GlideRequests,
+            { position: Int -> resultAdapter?.getItem(position) },
+            ImageSizeProvider(22, false)
+        )
+        binding.recyclerView.addOnScrollListener(imagePreloadListener)
+        binding.recyclerView.addOnScrollListener(ScrollExposureListener(this, layoutManager))
+    }
+
+    /**
+     * Sets up the SmartRefreshLayout for pull-to-refresh functionality.
+     */
+    private fun setupRefreshLayout() {
+        refreshHelper = SmartRefreshUtils(binding.refreshLayout).also {
+            it.init()
+            it.setOnRefreshListener { refreshData() }
+        }
+    }
+
+    /**
+     * Initializes the UserGuideManager to handle guide overlays for new users.
+     */
+    private fun initUserGuideManager() {
+        val guide = UbcGuideMgr.createGuide(
+            requireContext(),
+            this,
+            pager,
+            "searchResult",
+            binding.newUserGuideContainer
+        )
+        guide.attachRecyclerView(binding.recyclerView)
+        UbcGuideMgr.showGuide(guide)
+    }
+
+    /**
+     * Starts the page tracking of the pager.
+     */
+    private fun initPagerTool() {
+        pager.startTrack()
+    }
+
+    /**
+     * Tracks the camera click and opens the image search page.
+     */
+    private fun openImageSearch() {
+        val event = NbEventBean(
+            event = "click",
+            elementParam = null,
+            moduleName = null,
+            trackId = "app-dcbf3d00"
+        )
+        BeeTracking.tracker().track(pager, event)
+        RouterHelper.build(requireContext(), "/search/image")?.forward()
+    }
+
+    /**
+     * Opens the search page with the current keyword filled in.
+     */
+    private fun openSearchPage() {
+        val navigator = RouterHelper.build(requireContext(), "/search")
+        if (navigator != null) {
+            navigator.putString("search_default_word", null)
+            navigator.putBoolean("search_open_camera", false)
+            navigator.putString("search_content", searchContent)
+            // This page finishes once the search page has started, so back does not return to the
+            // old results.
+            navigator.afterStartAction { activity?.finish() }
+            navigator.forward()
+        }
+    }
+
+    /**
+     * Shows the filter bottom sheet on a copy of the current filter list.
+     */
+    private fun showFilterDialog() {
+        binding.searchFilterBar.ubcFilterBar.dismissDropDown()
+        val gson = Gson()
+        val filterList = viewModel.pageGoodsIds
+        // Deep copy so that the dialog does not change the list until confirmed
+        val copiedList: List<FilterListBody> = gson.fromJson(
+            gson.toJson(filterList ?: emptyList<FilterListBody>()),
+            TypeToken.getParameterized(List::class.java, FilterListBody::class.java).type
+        )
+        val dialog = UbcFilterBottomSheetDialog(requireContext(), pager, copiedList)
+        // Only confirm stores the copy. Dismissing the dialog leaves the previous selection in
+        // place.
+        dialog.setConfirmListener { onFilterConfirmed(copiedList) }
+        val popupInfo = PopupInfo()
+        popupInfo.a = true
+        popupInfo.b = true
+        popupInfo.c = true
+        popupInfo.d = null
+        popupInfo.e = null
+        popupInfo.h = 15.0f
+        popupInfo.i = false
+        popupInfo.k = null
+        popupInfo.m = true
+        popupInfo.n = true
+        popupInfo.o = false
+        popupInfo.p = false
+        popupInfo.q = false
+        popupInfo.r = false
+        popupInfo.k = PopupPosition.Bottom
+        dialog.popupInfo = popupInfo
+        dialog.show()
+    }
+
+    /**
+     * Applies the filters confirmed in the filter dialog and reloads the results.
+     */
+    private fun onFilterConfirmed(copiedList: List<FilterListBody>) {
+        // Each confirmed group is stored collapsed, whatever was expanded in the dialog.
+        for (filter in copiedList) {
+            filter.expansion = false
+        }
+        viewModel.pageGoodsIds = copiedList
+        val barItems = FilterUtils.toFilterBarItems(copiedList)
+        // A null conversion clears the bar instead of leaving stale items.
+        binding.searchFilterBar.ubcFilterBar.setFilterItems(pager, barItems ?: emptyList())
+        reloadSearch()
+    }
+
+    /**
+     * Reloads the first page with the currently selected filters.
+     */
+    private fun refreshData() {
+        // Pull to refresh keeps the selected filters and restarts from the first page with no
+        // cursor. It differs from loadData only by the REFRESH action and by not rebuilding
+        // entityPagingList.
+        viewModel?.let {
+            val filterMap = FilterUtils.toFilterMap(it.pageGoodsIds)
+            it.pagingHelper.reset()
+            it.currentPage = 0
+            it.queryRequest.cursor = null
+            it.queryRequest.filterMap = filterMap
+            it.queryRequest.filterAttrIds = null
+            it.onRequestData(LoadAction.REFRESH, searchContent)
+        }
+    }
+
+    /**
+     * Shows the style filter row matching the scroll position of the app bar.
+     */
+    private fun onAppBarOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
+        val totalScrollRange = appBarLayout.totalScrollRange
+        val scrolled = abs(verticalOffset)
+        val fadeDistance = binding.styleFilterVerticalView.height - binding.styleFilterHorizontalView.height
+        // The order of the checks matters. Fully expanded resets the vertical row first, and fully
+        // collapsed wins over the fade range. Past fadeDistance the horizontal row stays shown
+        // while the vertical alpha keeps its last value.
+        if (verticalOffset == 0) {
+            binding.styleFilterHorizontalView.visibility = View.GONE
+            binding.styleFilterVerticalView.alpha = 1.0f
+        } else if (scrolled >= totalScrollRange) {
+            binding.styleFilterHorizontalView.visibility = View.VISIBLE
+        } else if (scrolled < fadeDistance) {
+            // This equals 1 - scrolled / fadeDistance. For example, with fadeDistance 200 and
+            // scrolled 50 the alpha is 150 / 200 = 0.75. scrolled is never negative, so this
+            // branch only runs when fadeDistance is positive and the division is never by zero.
+            binding.styleFilterVerticalView.alpha = abs(scrolled - fadeDistance).toFloat() / fadeDistance
+            binding.styleFilterHorizontalView.visibility = View.GONE
+        } else {
+            binding.styleFilterHorizontalView.visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * Sizes the header placeholder to the status bar and search bar.
+     */
+    private fun updateHackHeaderHeight() {
+        val layoutParams = binding.hackHeader.layoutParams
+        val statusBarHeight = binding.statusBar.height
+        layoutParams.height = View.MeasureSpec.makeMeasureSpec(
+            binding.searchBar.height + statusBarHeight,
+            View.MeasureSpec.EXACTLY
+        )
+        // requestLayout is needed for the new height to take effect.
+        binding.hackHeader.requestLayout()
+    }
+
+    /**
+     * Keeps the bars pinned once both the filter bar and the style filter row are laid out.
+     */
+    private fun updateAppBarMinHeight() {
+        // Two doOnLayout callbacks, one for the filter bar and one for the horizontal style row,
+        // each add one to the count, so the height is only computed once both have been laid out.
+        // Every styleFilterFlow emission adds two more callbacks, which push the count past 2, so
+        // later emissions keep the first computed height.
+        if (++layoutReadyCount == 2) {
+            val pinnedHeight = binding.statusBar.height + binding.searchBar.height +
+                binding.searchFilterBar.height
+            // The minimum is the status bar, search bar, filter bar and horizontal style row
+            // stacked together. For example, 24 + 56 + 40 + 44 = 164 px, so the app bar stops
+            // collapsing at 164 px and those rows stay pinned.
+            binding.llContentAppBar.minimumHeight = binding.styleFilterHorizontalView.height + pinnedHeight
+        }
+    }
+
+    /**
+     * Shows the filter icon and the filter bar for the filter list of the results.
+     */
+    private fun onFilterListLoaded(filterList: List<FilterListBody>?) {
+        if (filterList == null) {
+            return
+        }
+        // An empty list hides the icon but keeps the previous pageGoodsIds, so an earlier
+        // selection survives. A null list returns early and leaves the bar unchanged.
+        binding.searchFilterBar.filterIcon.visibility = if (filterList.isNotEmpty()) View.VISIBLE else View.GONE
+        if (binding.searchFilterBar.filterIcon.visibility == View.VISIBLE) {
+            viewModel.pageGoodsIds = filterList
+        }
+        updateCheckedFilterText()
+        val barItems = FilterUtils.toFilterBarItems(filterList)
+        binding.searchFilterBar.ubcFilterBar.setFilterItems(pager, barItems ?: emptyList())
+    }
+
+    override fun needCheckDataTimeout(): Boolean {
+        return true
+    }
+
+    override fun useEventBus(): Boolean {
+        return true
+    }
+
+    override fun onLoadRetry() {
+        super.onLoadRetry()
+        binding.stateLayout.showLoading()
+    }
+
+    /**
+     * Initiates a data request based on the current search parameters and filters.
+     * @param useOriginalFilterData True to use the filters selected in the filter bar. False to use the category filter passed in the arguments.
+     */
+    fun loadData(useOriginalFilterData: Boolean) {
+        viewModel.apply {
+            entityPagingList = SearchPagingParams(searchContent, searchInputType, topGoodsParams)
+            pagingHelper.reset()
+            queryRequest.cursor = null
+            // true sends the filters selected in the bar; false sends the category filter from the
+            // arguments.
+            queryRequest.filterMap = if (useOriginalFilterData) {
+                FilterUtils.toFilterMap(pageGoodsIds)
+            } else {
+                categoryFilter
+            }
+            queryRequest.filterAttrIds = null
+            this.currentPage = 0
+            onRequestData(LoadAction.LOAD, searchContent)
+        }
+    }
+
+    /**
+     * Reloads the results with the currently selected filters ([loadData] with true).
+     */
+    fun reloadSearch() {
+        updateCheckedFilterText()
+        // Scroll the list instantly to the top for immediate feedback
+        binding.recyclerView.scrollToPosition(0)
+        // Expand the AppBar so that the header is visible again
+        binding.appBar.setExpanded(true)
+        showLoadingStatus(6)
+        loadData(true)
+    }
+
+    /**
+     * Updates the filter bar UI with the number of selected filters.
+     */
+    fun updateCheckedFilterText() {
+        // An empty text is shown when nothing is selected. Otherwise the count is formatted.
+        binding.searchFilterBar.setCheckedText(
+            if (FilterUtils.countSelected(viewModel.pageGoodsIds) > 0) {
+                FilterCountFormatter.format(FilterUtils.countSelected(viewModel.pageGoodsIds), false)
+            } else {
+                ""
+            }
+        )
+    }
+}

@@ -1,0 +1,181 @@
+package com.renvovia.goods.search.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.viewModelScope
+import categorylist.CategoryListViewModel
+import com.renvovia.android.domain.goods.dto.RecommendSimilarDto
+import com.renvovia.android.domain.goods.impl.GoodsDomainImpl
+import com.renvovia.android.libray.paging.CombinedPagingQuery
+import com.renvovia.android.libray.paging.LoadResultError
+import com.renvovia.android.libray.paging.LoadStates
+import com.renvovia.android.libray.paging.PageCounter
+import com.renvovia.android.libray.paging.PagingData
+import com.renvovia.android.libray.paging.PagingLoadHelper
+import com.renvovia.android.libray.paging.PagingRequest
+import com.renvovia.android.libray.paging.PagingState
+import com.renvovia.android.libray.paging.StatePagingQuery
+import com.renvovia.basemodule.multiLayout.GoodsImageProcessor
+import com.renvovia.business.bean.goods.GoodsModelParams
+import com.renvovia.business.util.CommonUtils
+import com.renvovia.common.mvvm.MvvmBaseViewModel
+import com.renvovia.common.net.model.HttpResponseException
+import goods.GoodsFlowListState
+import goodslist.FileUtils
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class RecommendSimilarViewModel(application: Application) :
+    MvvmBaseViewModel<CategoryListViewModel>(application) {
+
+    val listState = MutableStateFlow<List<Any>?>(null)
+    val listFlow = listState
+
+    val errorState = MutableStateFlow<Any?>(null)
+    val errorFlow = errorState
+
+    var filterList: List<Any>? = null
+
+    private val itemsState = MutableStateFlow<List<Any>>(emptyList())
+    val itemsFlow = itemsState
+
+    private val footerInfoState = MutableStateFlow<List<Any>>(emptyList())
+    val footerFlow = footerInfoState
+
+    private val stateParams = GoodsFlowListState(null, null, null)
+    private val combinedParams =
+        CombinedPagingQuery(PageCounter(startPage = 1, pageSize = 20), StatePagingQuery(stateParams))
+
+    private val pagingHelper: PagingLoadHelper<*, Any> =
+        PagingLoadHelper(combinedParams) { fetchPage(combinedParams) }
+
+    val pagingStateFlow = pagingHelper.stateFlow
+
+    var sourceType = 0
+    var goodsId: String? = null
+    var modelParams: GoodsModelParams? = null
+
+    private var currentItemOffset = 0
+
+    private suspend fun fetchPage(queryParams: CombinedPagingQuery): PagingState {
+        val pageParams = queryParams.pageQuery
+        val currentFilterParams = (queryParams.stateQuery.currentState as GoodsFlowListState).screenParam
+        
+        val result = try {
+            GoodsDomainImpl.recommendSimilarGoods(
+                sourceType,
+                goodsId,
+                pageParams.currentPage,
+                pageParams.pageSize,
+                currentFilterParams,
+                modelParams
+            )
+        } catch (exception: Throwable) {
+            // A thrown request error becomes an error result and does not reach the collector as
+            // an exception.
+            return LoadResultError(exception)
+        }
+
+        return if (result.isSuccess) {
+            val data = result.data!!
+            val hasNextPage = result.data!!.hasNextPage
+            PagingRequest(8, data, hasNextPage, false)
+        } else {
+            LoadResultError(HttpResponseException(result))
+        }
+    }
+
+    internal fun resetState() {
+        val list = ArrayList<Any>()
+        FileUtils.resetItems(list)
+        itemsState.update { list }
+        // Mark the list as ended, so loadMore returns false until the next load or refresh resets
+        // the paging state.
+        pagingHelper.stateFlow.update {
+            it.withStates(loadingState = LoadStates.loaded,
+                loadMoreState = LoadStates.loadedPageEnd,
+                refreshState = LoadStates.loaded)
+        }
+    }
+
+    internal fun buildItemList(pagingData: PagingData<RecommendSimilarDto?>): ArrayList<Any> {
+        val result = pagingData.result
+        val list = ArrayList<Any>()
+
+        // A null result or goodsInfo gives an empty list and leaves the offset unchanged.
+        if (result?.goodsInfo == null) {
+            return list
+        }
+
+        val processor = GoodsImageProcessor(true, 0, 0)
+
+        pagingData.result!!.goodsInfo!!.forEachIndexed { i, item ->
+            FileUtils.addItem(list, item, currentItemOffset + i, processor)
+        }
+        
+        // Keep counting across pages so positions given to addItem continue on. With 20 items per
+        // page, the second page's items start at 20. load and refresh set this back to 0.
+        currentItemOffset += pagingData.result!!.goodsInfo!!.size
+        
+        return list
+    }
+
+    internal fun updateList(list: List<Any>?) {
+        val safeList = list ?: emptyList()
+        // 先置空再赋值
+        listState.update { null }
+        listState.update { safeList }
+        // load with useFilterList and refresh rebuild the screen filter from this list.
+        filterList = safeList
+    }
+
+    fun load(filterParams: Map<String, List<String>>?, useFilterList: Boolean) {
+        // Ignore a new load while one is running, so two flows never reset and fill the same
+        // paging state at once.
+        if (pagingHelper.stateFlow.value.isLoading) {
+            return
+        }
+
+        pagingHelper.resetState()
+        currentItemOffset = 0
+
+        if (useFilterList) {
+            stateParams.screenParam = CommonUtils.buildFilterSelectionMap(filterList)
+        } else {
+            stateParams.screenParam = filterParams
+        }
+
+        viewModelScope.launch {
+            pagingHelper.buildLoadFlow()
+                .collect(RecommendSimilarCollector(this@RecommendSimilarViewModel, 0))
+        }
+    }
+
+    fun loadMore(): Boolean {
+        // Returns false when the last page is reached or a load is running, and true only when a
+        // load-more flow was launched.
+        if (pagingHelper.stateFlow.value.loadMoreState == LoadStates.loadedPageEnd ||
+            pagingHelper.stateFlow.value.isLoading) {
+            return false
+        }
+
+        viewModelScope.launch {
+            pagingHelper.buildLoadMoreFlow()
+                .collect(RecommendSimilarCollector(this@RecommendSimilarViewModel, 1))
+        }
+        return true
+    }
+
+    fun refresh() {
+        pagingHelper.resetState()
+        currentItemOffset = 0
+        stateParams.screenParam =
+            CommonUtils.buildFilterSelectionMap(filterList)
+
+        viewModelScope.launch {
+            pagingHelper.buildRefreshFlow()
+                .collect(RecommendSimilarCollector(this@RecommendSimilarViewModel, 2))
+        }
+    }
+
+}

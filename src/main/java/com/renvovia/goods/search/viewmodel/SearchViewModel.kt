@@ -1,0 +1,98 @@
+package com.renvovia.goods.search.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.viewModelScope
+import androidx.slidingpanelayout.widget.d_2
+import api.ApiClientFactory
+import com.renvovia.android.domain.search.dto.SearchSuggest
+import com.renvovia.android.domain.search.impl.SearchRemoteDataSource
+import com.renvovia.android.libray.paging.MappedFlow
+import com.renvovia.common.mvvm.MvvmBaseViewModel
+import com.renvovia.common.mvvm.SingleLiveEvent
+import com.renvovia.details.upgrade.fragment.TaggedDelegate
+import domain.SearchDomain
+import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import repository.CategoryListViewModel
+import app.search.SearchShadingWordBean
+import tasks.SupplierTask
+
+public class SearchViewModel public constructor(application: Application) :
+    MvvmBaseViewModel<CategoryListViewModel?>(application, CategoryListViewModel(ApiClientFactory())) {
+    public val pageEvent: SingleLiveEvent<CategoryListViewModel?> =
+        SingleLiveEvent<CategoryListViewModel?>()
+    private val _suggestions: MutableStateFlow<List<SearchSuggest?>?> = MutableStateFlow<List<SearchSuggest?>?>(emptyList())
+    public val suggestions: StateFlow<List<SearchSuggest?>?> = _suggestions
+
+    private val _hotWords: MutableStateFlow<List<String?>?> = MutableStateFlow<List<String?>?>(emptyList())
+    public val hotWords: StateFlow<List<String?>?> = _hotWords
+
+    /**
+     * Both fields stay null until a shading word is fetched.
+     */
+    private val _searchWord: MutableStateFlow<SearchShadingWordBean> = MutableStateFlow<SearchShadingWordBean>(SearchShadingWordBean(null, null))
+    public val searchWord: StateFlow<SearchShadingWordBean> = _searchWord
+
+    private val searchDomain: SearchDomain by lazy { SearchRemoteDataSource() }
+    private val query = MutableStateFlow("")
+    /**
+     * mapLatest cancels a pending suggestion lookup when a newer query arrives, so results for a
+     * stale query are never emitted. Each result carries its query so callers can match it.
+     */
+    public val searchResults: Flow<Pair<String, List<SearchSuggest>>> = query.mapLatest { query ->
+        if (query.isEmpty()) {
+            // An empty query yields an empty list without a remote call.
+            return@mapLatest query to emptyList()
+        }
+        val searchKeywordResponse = searchDomain.getSuggestionKeyword(query)
+        query to (searchKeywordResponse)
+    }
+
+
+    public fun getHotSearchWords(searchWord: String?): Unit {
+        this.viewModelScope.launch {
+            // A non-empty argument is used as is. Otherwise the shading word is fetched, and it
+            // also updates searchWord as a side effect.
+            val searchWordFlow: Flow<String?> = if (!searchWord.isNullOrEmpty()) flow { emit(searchWord) } else MappedFlow(flow {
+                emit(searchDomain.getSearchShadingWord())
+            }.onEach { data ->
+                _searchWord.update {
+                    SearchShadingWordBean(
+                        data.defaultWord,
+                        data.recommendWord?.takeIf { it.isNotEmpty() }?.get(0)
+                    )
+                }
+            }, 1)
+
+            // A failed word lookup becomes a single null value instead of an exception, so the
+            // flow still completes.
+            d_2(searchWordFlow.catch {
+                emit(null)
+            }, this@SearchViewModel, 2)
+                .catch { throwable ->
+                    // 统一错误处理
+                    throwable.printStackTrace()
+                }
+                .collect(androidx.slidingpanelayout.widget.b_2(this@SearchViewModel, 9))
+        }
+
+    }
+
+    public fun loadInitialData(): Unit {
+        val single = io.reactivex.rxjava3.internal.operators.single.b_2(
+            io.reactivex.rxjava3.internal.operators.single.b_2(SupplierTask(29), 0), 2
+        )
+        val scheduler = Schedulers.b
+        single.d(scheduler)
+            .a(scheduler)
+            .b(TaggedDelegate(this, 4))
+    }
+}

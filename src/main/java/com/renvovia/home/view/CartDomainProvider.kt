@@ -1,0 +1,14 @@
+package com.renvovia.home.view
+
+import com.renvovia.android.domain.cart.impl.CartDomainImpl
+
+// Lazy provider of the cart domain
+internal object CartDomainProvider : Function0<ji.CartDomain> {
+
+    /**
+     * Always returns the same CartDomainImpl object, so every caller shares one instance.
+     */
+    override fun invoke(): ji.CartDomain {
+        return CartDomainImpl
+    }
+}

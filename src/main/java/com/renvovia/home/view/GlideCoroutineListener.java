@@ -1,0 +1,64 @@
+package com.renvovia.home.view;
+
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.renvovia.common.imageloader.glide.progress.GlideLoadListener;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Result;
+
+import image.ImageTarget;
+
+/**
+ * Resumes a continuation from one image load. Success resumes with the drawable and failure with
+ * null, so callers see a failed load as a null result.
+ */
+public final class GlideCoroutineListener implements com.renvovia.common.imageloader.glide.progress.GlideLoadListener {
+  public final AtomicBoolean called;
+  public final kotlinx.coroutines.k_2 continuation;
+  public final int index;
+
+  public GlideCoroutineListener(AtomicBoolean called, kotlinx.coroutines.k_2 continuation, int index) {
+    this.index = index;
+    this.called = called;
+    this.continuation = continuation;
+  }
+
+  @Override
+  public final void onFail(GlideException e, Object obj, ImageTarget imageTarget, boolean isFirstResource) {
+    // Both index branches act the same here and in onSuccess.
+    switch (index) {
+      case 0:
+        // The shared flag lets the continuation resume at most once. A later callback, or one from
+        // another listener sharing the flag, is dropped.
+        if (called.compareAndSet(false, true)) {
+          continuation.resumeWith(Result.constructor_impl(null));
+        }
+        break;
+      default:
+        if (called.compareAndSet(false, true)) {
+          continuation.resumeWith(Result.constructor_impl(null));
+        }
+        break;
+    }
+  }
+
+  @Override
+  public final void onSuccess(Drawable drawable, Object obj, ImageTarget imageTarget, DataSource dataSource, boolean isFirstResource) {
+    switch (index) {
+      case 0:
+        if (called.compareAndSet(false, true)) {
+          continuation.resumeWith(Result.constructor_impl(drawable));
+        }
+        break;
+      default:
+        if (called.compareAndSet(false, true)) {
+          continuation.resumeWith(Result.constructor_impl(drawable));
+        }
+        break;
+    }
+  }
+}

@@ -1,0 +1,243 @@
+package com.renvovia.home.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.viewModelScope
+import category.CategoryListViewModel
+import com.renvovia.android.domain.goods.HomeRecommendGoodsPaging
+import com.renvovia.android.domain.home.HomePageRepoCenter
+import com.renvovia.android.domain.home.dto.HomeDto
+import com.renvovia.android.domain.home.dto.HomeModule
+import com.renvovia.android.domain.home.dto.ResourceGoodsData
+import com.renvovia.android.domain.home.dto.ResourceImageData
+import com.renvovia.android.domain.search.impl.SearchRemoteDataSource
+import com.renvovia.android.libray.paging.CombinedPagingQuery
+import com.renvovia.android.libray.paging.LoadStateError
+import com.renvovia.android.libray.paging.LoadStates
+import com.renvovia.android.libray.paging.PageCounter
+import com.renvovia.android.libray.paging.PagingLoadHelper
+import com.renvovia.android.libray.paging.StatePagingQuery
+import com.renvovia.common.mvvm.MvvmBaseViewModel
+import com.renvovia.log.utils.LogUtil
+import goods.RecommendStateCursor
+import app.home.HomeMultiTypeBean
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+
+class NewBrandHomeViewModel(
+    application: Application,
+    categoryId: Long?,
+    type: String?
+) : MvvmBaseViewModel<CategoryListViewModel>(application) {
+
+    private val searchDomain by lazy {
+        SearchDomainInitializer()
+    }
+
+    private val listState: MutableStateFlow<List<HomeMultiTypeBean<*>>> = MutableStateFlow(emptyList())
+    val list: StateFlow<List<HomeMultiTypeBean<*>>> = listState
+
+    private val homeRepository = HomePageRepoCenter.createDataLoadHelper(categoryId, type)
+    private val goodsRepository = HomeRecommendGoodsPaging()
+    private val pagingState = CombinedPagingQuery(
+        PageCounter(0),
+        StatePagingQuery(RecommendStateCursor()),
+    )
+    private val recommendPagingLoadHelper = PagingLoadHelper(pagingState) { state ->
+        goodsRepository.load(state)
+    }
+
+    var goodsIds: ArrayList<Int> = arrayListOf()
+
+    /**
+     * While recommend paging is still at init, a home page end is shown as loaded, so the footer
+     * does not show the end before recommendations load. Once paging starts, its loadMore state
+     * replaces the home one.
+     */
+    val pageUiState =
+        homeRepository.state.combine(recommendPagingLoadHelper.stateFlow) { homeState, loadMoreState ->
+            when (loadMoreState.loadMore) {
+                LoadStates.init -> {
+                    when (homeState.loadMore) {
+                        LoadStates.loadedPageEnd -> homeState.copy(loadMore = LoadStates.loaded)
+                        else -> homeState.copy()
+                    }
+                }
+
+                else -> homeState.copy(loadMore = loadMoreState.loadMore)
+            }
+        }
+
+    private val hotWordState = MutableStateFlow<List<String>>(emptyList())
+    val hotWords = hotWordState
+
+    private val moduleState = MutableStateFlow<List<HomeMultiTypeBean<*>>>(emptyList())
+    val modules = moduleState
+
+    val isRefreshing = MutableStateFlow(false)
+    var isSearchEnabled = false
+
+    val isRefreshingFlow: StateFlow<Boolean> = isRefreshing
+
+    var pageIndex = 0
+    val homeDtoList = mutableListOf<HomeDto>()
+
+    /**
+     * Does a full home load only when the home state is init, error or empty. Otherwise, once home
+     * has hit its page end, it loads the next recommend page. Calls made during a home load are
+     * ignored.
+     */
+    fun loadHomeData() {
+        LogUtil.e("NewBrandHomeViewModel", "loadHomeData")
+        val state = homeRepository.state.value
+        if (state.isLoading()) {
+            LogUtil.i("NewBrandHomeViewModel", "current in loading")
+            return
+        }
+        val isHomeInit = state.refresh == LoadStates.init
+        val isHomeLoadError = state.refresh is LoadStateError
+        val isHomeLoadedEmpty = state.refresh == LoadStates.loadedEmpty
+        if (isHomeInit || isHomeLoadError || isHomeLoadedEmpty) {
+            val isNetLoadedFlag = BooleanArray(1)
+            viewModelScope.launch {
+                homeRepository.buildLoadFlow().collect { result ->
+                    val homeDto = result.dto
+                    if (homeDto != null) {
+                        isNetLoadedFlag[0] = true
+                        // homeDtoList holds at most one entry, the latest HomeDto.
+                        homeDtoList.clear()
+                        homeDtoList.add(homeDto)
+                        moduleState.value = buildModuleList(this@NewBrandHomeViewModel, homeDto)
+                    }
+                }
+            }
+        } else if (state.loadMore == LoadStates.loadedPageEnd &&
+            !recommendPagingLoadHelper.stateFlow.value.isLoading()
+        ) {
+            // Runs only when recommend paging is idle, so two load-more collections never overlap.
+            viewModelScope.launch {
+                // 推荐接口以首页展示过的商品 id 作为初始游标
+                if (pagingState.stateQuery.nextState == null || pagingState.pageQuery.currentPage == 0) {
+                    // The cursor is seeded with the ids that buildModuleList last set, so it takes
+                    // the list from the most recent home data.
+                    val newGoodsIds = goodsIds
+                    pagingState.stateQuery.updateNext(
+                        RecommendStateCursor(goodsIds = newGoodsIds)
+                    )
+                }
+                // Each success replaces goodsIds with the ids from the returned cursor and
+                // replaces the whole list with state.data. Failures are dropped, and list keeps
+                // its last value.
+                recommendPagingLoadHelper.buildLoadMoreFlow().collect { result ->
+                    result.fold(
+                        onSuccess = { state ->
+                            state.nextState?.goodsIds?.let { goodsIds = ArrayList(it) }
+                            state.data?.let { listState.value = it }
+                        }, onFailure = {
+                        })
+                }
+            }
+        }
+    }
+
+    fun loadHotWord() {
+        viewModelScope.launch {
+            // The cast runs inside the flow, so a failed cast or request is caught and printed,
+            // and hotWords keeps its previous value.
+            flow {
+                val searchRemoteDataSource = searchDomain as SearchRemoteDataSource
+                val hotWords = searchRemoteDataSource.getSearchShadingWord()
+                emit(hotWords)
+            }.catch {
+                it.printStackTrace()
+            }.collect {
+                hotWordState.value = it
+            }
+        }
+    }
+
+    fun refreshHomeData() {
+        LogUtil.e("NewBrandHomeViewModel", "refreshHomeData")
+
+        if (homeRepository.state.value.isLoading()) {
+            LogUtil.i("NewBrandHomeViewModel", "current in loading")
+            return
+        }
+
+        viewModelScope.launch {
+            homeRepository.buildRefreshFlow().collectLatest { result ->
+                val homeDto = result.dto
+                if (homeDto != null) {
+                    homeDtoList.clear()
+                    homeDtoList.add(homeDto)
+                    // Paging goes back to init with page 0, so the next load-more re-seeds the
+                    // cursor from the new module goods ids.
+                    pagingState.resetToInit()
+                    recommendPagingLoadHelper.resetState()
+                    pageIndex = 0
+                    isRefreshing.value = false
+                    val moduleListValue = buildModuleList(this@NewBrandHomeViewModel, homeDto)
+                    moduleState.value = moduleListValue
+                }
+            }
+        }
+    }
+
+    companion object {
+
+        /**
+         * Codes not listed map to type 1.
+         */
+        fun getModuleType(module: HomeModule): Int {
+            return when (module.code) {
+                "BULLETIN" -> 0
+                "BANNER" -> 2
+                "COUNTDOWN" -> 3
+                else -> 1
+            }
+        }
+
+        /**
+         * Besides building the list, this overwrites model.goodsIds with the goods shown in the
+         * modules.
+         */
+        fun buildModuleList(model: NewBrandHomeViewModel, homeDto: HomeDto): List<HomeMultiTypeBean<*>> {
+            // A null moduleList gives an empty list. The notification can still be added.
+            val moduleList = homeDto.moduleList?.map { HomeMultiTypeBean(getModuleType(it), value = it) }?.toMutableList() ?: arrayListOf()
+            // 预告模块放在顶部
+            val notification = homeDto.notification
+            if (notification != null) {
+                // The notification always goes first, at index 0.
+                moduleList.add(0, HomeMultiTypeBean(getModuleType(notification), value = notification))
+            }
+            // 收集模块中展示的商品 id
+            val newGoodsIds = arrayListOf<Int>()
+            moduleList.forEach {
+                (it.value as HomeModule?)?.let {
+                    it.displayDataList?.forEach {
+                        if (it is ResourceGoodsData) {
+                            val id = it.goodsId
+                            // Ids of zero or below are skipped. Duplicates are kept in display
+                            // order.
+                            if (id > 0) newGoodsIds.add(id)
+                        }else if (it is ResourceImageData) {
+                            it.goodsIds?.forEach {
+                                val i = it.toIntOrNull()
+                                // Non-numeric strings and non-positive values are skipped. For
+                                // example, "12", "x" and "-3" add only 12.
+                                if (i != null && i > 0) newGoodsIds.add(i)
+                            }
+                        }
+                    }
+                }
+            }
+            model.goodsIds = newGoodsIds
+
+            return moduleList
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.renvovia.multi.customer.api
+
+import com.renvovia.common.net.model.HttpResponse
+import com.renvovia.multi.customer.bean.CustomerRespBody
+import kt.f_2
+import kt.k_2
+import kt.t_2
+import xr.m
+
+interface CustomerServiceApi {
+    /**
+     * 客服登陆token
+     */
+    @f_2("/n/api/buyer/cs/chat/dranebex/getDranebexLoginToken")
+    @k_2("DomainName: domain_name_new_api")
+    fun getDranebexLoginToken(@t_2("userNo") userNo: String?,
+                              @t_2("countryCode") countryCode: String?,
+                              @t_2("userId") type: String?): m<HttpResponse<CustomerRespBody>>
+}

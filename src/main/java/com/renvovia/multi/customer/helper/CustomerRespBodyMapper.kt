@@ -1,0 +1,23 @@
+package com.renvovia.multi.customer.helper
+
+import com.renvovia.common.net.model.HttpResponse
+import com.renvovia.multi.customer.bean.CustomerRespBody
+import yr.h_2
+import yr.i_2
+
+class CustomerRespBodyMapper : h_2, i_2 {
+    companion object {
+        val mapper = CustomerRespBodyMapper()
+        val filter = CustomerRespBodyMapper()
+    }
+
+    override fun test(t: Any): Boolean {
+        val httpResponse = t as HttpResponse<*>
+        return httpResponse.isSuccess && httpResponse.data != null
+    }
+
+    override fun apply_2(t: Any): Any {
+        val httpResponse: HttpResponse<CustomerRespBody> = t as HttpResponse<CustomerRespBody>
+        return httpResponse.data!!
+    }
+}

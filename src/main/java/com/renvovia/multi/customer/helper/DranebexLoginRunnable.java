@@ -1,0 +1,9 @@
+package com.renvovia.multi.customer.helper;
+
+public final class DranebexLoginRunnable implements Runnable {
+    @Override
+    public final void run() {
+        // Runs the token fetch on whichever thread executes this runnable.
+        RealDranebexManager$loginInInternal$1$1.fetchLoginToken();
+    }
+}

@@ -1,0 +1,127 @@
+package com.renvovia.multi.customer.helper
+
+import android.app.Application
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import com.dranebex.core.models.KusPreferredView
+import com.dranebex.core.models.KusResult
+import com.dranebex.core.models.chat.KusCustomerDescribeAttributes
+import com.dranebex.core.models.chat.KusEmail
+import com.dranebex.core.models.chat.KusPhone
+import com.dranebex.ui.Dranebex
+import com.dranebex.ui.DranebexOptions
+import com.renvovia.android.domain.user.impl.UserActionSubscriber
+import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
+import com.renvovia.android.site.SiteConfigHolder
+import com.renvovia.business.locale.CountryConfig
+import com.renvovia.common.net.RetrofitHelper
+import com.renvovia.log.utils.LogUtil
+import com.renvovia.multi.customer.api.CustomerServiceApi
+import app.context.AppContext
+import app.device.EnvManager
+import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import login.LoginCache
+import java.util.Locale
+
+object RealDranebexManager {
+
+    val api: CustomerServiceApi =
+        RetrofitHelper.instance.serviceFactory.create(CustomerServiceApi::class.java)
+
+    fun fetchLoginToken(
+        userNo: String?,
+        countryCode: String?,
+        userId: String?
+    ) {
+        api.getDranebexLoginToken(userNo, countryCode, userId)
+            .n(Schedulers.b)
+            .k(wr.b_2.a())
+            .e(CustomerRespBodyMapper.mapper)
+            .i(CustomerRespBodyMapper.filter)
+            .subscribe(
+                UserActionSubscriber(AppContext.getErrorHandlerHolder(), 5)
+            )
+    }
+
+
+    private fun fetchLoginToken() {
+        fetchLoginToken("", CountryConfig.getCountryOrDefault(), LoginCache.getUserInfo()?.userIdMd5.takeIf { it != null } ?: "")
+
+    }
+
+    fun init(application: Application) {
+        val dranebexOptions = DranebexOptions.Builder()
+            .setUserLocale(
+                Locale(
+                    SiteConfigHolder.getListSiteCountry()[CountryConfig.getCountryOrDefault()]?.find { it.languageTag == CountryConfig.getLanguageTag() }?.dranebexLanguage.takeIf { it != null }
+                        ?: ""
+                )
+            )
+            .setBrandId("YOUR_DRANEBEX_BRAND_ID")
+        Dranebex.init(
+            application,
+            "YOUR_DRANEBEX_API_KEY",
+            dranebexOptions.build()
+        ) {
+
+        }
+    }
+
+    fun loginInInternal() {
+        GlobalScope.launch {
+            Dranebex.getInstance()
+                .logIn(
+                    AppCacheHelper.getStringPref(
+                        AppContext.getContext(),
+                        "login_token",
+                        ""
+                    )
+                ) { result ->
+                    when (result) {
+                        is KusResult.Success -> {
+                            LogUtil.d("Dranebex", "login success")
+                        }
+
+                        is KusResult.Error -> { // an error has occurred during the login process, fetch a new token later
+                            EnvManager.mainHandler.postDelayed(
+                                { fetchLoginToken() },
+                                10 * 1000
+                            )
+                        }
+
+                        else -> {}
+                    }
+                }
+        }
+    }
+
+    fun openCustomer() {
+        GlobalScope.launch {
+            LoginCache.getUserInfo()?.let { userInfo ->
+                val emails = userInfo.email.takeIf { it?.isNotEmpty() == true }?.let { listOf(KusEmail(it)) }
+                val phones = userInfo.phone.takeIf { it?.isNotEmpty() == true }?.let { listOf(KusPhone(it)) }
+                val attributes = KusCustomerDescribeAttributes(emails, phones)
+                Dranebex.getInstance().describeCustomer(attributes)
+            }
+            // open the Dranebex UI
+            Dranebex.getInstance().open(preferredView = KusPreferredView.DEFAULT)
+        }
+    }
+
+    fun showCustomerService(
+        view: View,
+        owner: LifecycleOwner
+    ) {
+        Dranebex.getInstance().observeUnreadCount()
+            .observe(owner, Observer {
+                if (it!! > 0) {
+                    view.visibility = View.VISIBLE
+                } else {
+                    view.visibility = View.GONE
+                }
+            })
+    }
+}

@@ -1,0 +1,49 @@
+package com.renvovia.order.details;
+
+import android.app.Application;
+
+import com.renvovia.business.bean.order.details.OrderDetailsPackagesListResponseBean;
+import com.renvovia.business.bean.order.details.OrderDetailsTrackingInfoResponseBean;
+import com.renvovia.common.mvvm.MvvmBaseViewModel;
+import com.renvovia.common.mvvm.SingleLiveEvent;
+import com.renvovia.common.net.model.HttpResponse;
+import com.renvovia.home.view.MultiTaskAction;
+import com.renvovia.order.api.OrderDetailsAPI;
+
+import app.context.AppContext;
+
+import io.reactivex.rxjava3.schedulers.e_2;
+
+import repository.ApiClientFactory;
+
+import rx.RxObservable;
+
+/**
+ * Exposes two one-shot results: packagesLiveData gets the packages list and trackingInfoLiveData
+ * gets tracking details. Each fetch posts only responses that pass the base response check.
+ */
+public class OrderDetailsViewModel extends MvvmBaseViewModel<OrderDetailsRepositoryManager> {
+    public final SingleLiveEvent packagesLiveData = new SingleLiveEvent();
+    public final SingleLiveEvent trackingInfoLiveData = new SingleLiveEvent();
+
+    public OrderDetailsViewModel(Application application) {
+        super(application, new OrderDetailsRepositoryManager(new ApiClientFactory()));
+    }
+
+    /**
+     * Type 0 on the predicate and observer sends the result to packagesLiveData. The subscription
+     * is registered with this view model when it starts.
+     */
+    public final void fetchOrderTrackingInfoList(String orderId) {
+        RxObservable<HttpResponse<OrderDetailsPackagesListResponseBean>> packagesList = ((OrderDetailsAPI) ((ApiClientFactory) ((OrderDetailsRepositoryManager) this.holder).apiClientHolder).create(OrderDetailsAPI.class)).getOrderTrackingInfoList(orderId);
+        packagesList.subscribeOn(e_2.b).observeOn(e_2.b).filter(new ResponseCheckPredicate(this, 0)).map(new MultiTaskAction(5)).subscribe(new OrderDetailsObserver(this, AppContext.getErrorHandler(), 0));
+    }
+
+    /**
+     * Type 1 sends the result to trackingInfoLiveData. queryType and id go to the API unchanged.
+     */
+    public final void fetchOrderTrackingDetails(int queryType, String id) {
+        RxObservable<HttpResponse<OrderDetailsTrackingInfoResponseBean>> orderTrackingDetails = ((OrderDetailsAPI) ((ApiClientFactory) ((OrderDetailsRepositoryManager) this.holder).apiClientHolder).create(OrderDetailsAPI.class)).getOrderTrackingDetails(queryType, id);
+        orderTrackingDetails.subscribeOn(e_2.b).observeOn(e_2.b).filter(new ResponseCheckPredicate(this, 1)).map(new MultiTaskAction(6)).subscribe(new OrderDetailsObserver(this, AppContext.getErrorHandler(), 1));
+    }
+}

@@ -1,0 +1,33 @@
+package com.renvovia.order.details;
+
+import android.view.View;
+
+import com.renvovia.business.bean.order.details.OrderDetailsTrackingInfoResponseBean;
+
+/**
+ * One listener class serves two buttons: type 0 opens the tracking link and any other value copies
+ * the tracking number. Both use the bean captured at construction.
+ */
+public final class TrackingInfoClickListener implements View.OnClickListener {
+    public final int type;
+    public final OrderDetailsTrackingInfoResponseBean bean;
+    public final TrackingInfoActivity activity;
+
+    public TrackingInfoClickListener(OrderDetailsTrackingInfoResponseBean orderDetailsTrackingInfoResponseBean, TrackingInfoActivity trackingInfoActivity, int i2) {
+        this.type = i2;
+        this.bean = orderDetailsTrackingInfoResponseBean;
+        this.activity = trackingInfoActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                TrackingInfoActivity$initViewObservable$1.openTrackingLink(this.bean, this.activity, view);
+                return;
+            default:
+                TrackingInfoActivity$initViewObservable$1.copyTrackingNumber(this.bean, this.activity, view);
+                return;
+        }
+    }
+}

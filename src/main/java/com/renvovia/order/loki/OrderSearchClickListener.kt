@@ -1,0 +1,38 @@
+package com.renvovia.order.loki
+
+import android.view.View
+import com.renvovia.android.library.bee.NBManager
+import com.renvovia.library.bean.NbEventBean
+import albedor.EventTracker
+
+internal class OrderSearchClickListener(
+    private val activity: LokiOrderSearchActivity,
+    private val type: Int
+) : View.OnClickListener {
+    /**
+     * A type of 0 closes the page; any other value runs a search.
+     */
+    override fun onClick(v: View) {
+        when (type) {
+            0 -> activity.finish()
+            else -> {
+                // The toolbar text is copied to the activity before both events and the reload.
+                // Unlike the dialog, empty text is not filtered here.
+                activity.searchContent = activity.binding.toolBar.searchContent
+                NBManager.getInstance().dispatchEvent(
+                    activity.pager, NbEventBean(
+                        "click",
+                        element_id = "btn:search",
+                        eventLocation = "navBar",
+                        bizTagId = activity.searchContent
+                    )
+                )
+                EventTracker.trackClick(
+                    "ORDERRESULT:SEARCH",
+                    "search:${activity.searchContent}"
+                )
+                activity.onLoadRetry()
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.renvovia.order.loki.vm
+
+/**
+ * Only type 0 gates the non-refresh status on statusCode. Other types always set 2 when not
+ * refreshing.
+ */
+class LokiOrderDetailTask(
+    private val refresh: Boolean,
+    private val viewModel: LokiOrderDetailViewModel,
+    private val type: Int
+) : yr.a_2 {
+    override fun run() {
+        when (type) {
+            0 -> {
+                if (refresh) {
+                    viewModel.setLoadingStatus(7)
+                } else {
+                    // Any statusCode other than 0 or 200 leaves the loading status unchanged.
+                    if (viewModel.statusCode == 0 || viewModel.statusCode == 200) {
+                        viewModel.setLoadingStatus(2)
+                    }
+                }
+            }
+
+            else -> {
+                if (refresh) {
+                    viewModel.setLoadingStatus(7)
+                } else {
+                    viewModel.setLoadingStatus(2)
+                }
+            }
+        }
+    }
+}

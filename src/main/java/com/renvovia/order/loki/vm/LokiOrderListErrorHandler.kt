@@ -1,0 +1,22 @@
+package com.renvovia.order.loki.vm
+
+import android.app.Application
+import androidx.work.b0_2
+import kotlin.jvm.internal.Ref
+
+class LokiOrderListErrorHandler(
+    private val viewModel: LokiOrderListViewModel,
+    private val hasError: Ref.BooleanRef
+) : yr.g_2<Any> {
+    /**
+     * Setting the shared hasError keeps LokiOrderListCompletion from setting status 7 afterwards.
+     */
+    override fun accept(throwable: Any) {
+        if (!b0_2.o(viewModel.getApplication<Application>())) {
+            viewModel.setLoadingStatus(4)
+        } else {
+            viewModel.setLoadingStatus(3)
+        }
+        hasError.element = true
+    }
+}

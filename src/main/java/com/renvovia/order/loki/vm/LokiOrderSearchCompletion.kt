@@ -1,0 +1,21 @@
+package com.renvovia.order.loki.vm
+
+/**
+ * Both types set status 7 unconditionally. No error flag is checked here.
+ */
+class LokiOrderSearchCompletion(
+    private val viewModel: LokiOrderSearchViewModel,
+    private val type: Int
+) : yr.a_2 {
+    override fun run() {
+        when (type) {
+            0 -> {
+                viewModel.setLoadingStatus(7)
+            }
+
+            else -> {
+                viewModel.setLoadingStatus(7)
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.renvovia.order.loki.vm
+
+import com.renvovia.business.body.recommend.ListRecommendResponseBody
+import com.renvovia.common.net.model.HttpResponse
+
+object RecommendBodyMapper :
+    yr.h_2<HttpResponse<ListRecommendResponseBody>, ListRecommendResponseBody> {
+    override fun apply_2(t: HttpResponse<ListRecommendResponseBody>): ListRecommendResponseBody {
+        // If data is null, this throws NullPointerException instead of emitting.
+        return t.data!!
+    }
+}

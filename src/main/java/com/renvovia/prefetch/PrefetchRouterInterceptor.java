@@ -1,0 +1,155 @@
+package com.renvovia.prefetch;
+
+import android.text.TextUtils;
+
+import androidx.annotation.Keep;
+
+import app.context.AppContext;
+
+import com.renvovia.android.domain.cart.impl.CartDomainImpl;
+import com.renvovia.android.domain.goods.GoodsDomain;
+import com.renvovia.android.domain.goods.bean.DetailResponseV2;
+import com.renvovia.android.domain.goods.impl.GoodsDomainImpl;
+import com.renvovia.business.body.details.DetailsMainDataResponseNew;
+import com.renvovia.business.body.details.GoodsInfoReq;
+import com.renvovia.business.experiment.ExperimentHelper;
+import com.renvovia.common.net.model.HttpResponse;
+import com.renvovia.prefetch.vessel.CommonPreloadUtil;
+import com.xiaojinzi.component.anno.GlobalInterceptorAnno;
+import com.xiaojinzi.component.impl.RouterInterceptor;
+import com.xiaojinzi.component.impl.RouterRequest;
+
+import io.reactivex.rxjava3.internal.functions.c_2;
+import io.reactivex.rxjava3.schedulers.e_2;
+
+import net.gardanex.ErrorHandlingObserver;
+
+import repository.ApiClientFactory;
+import repository.ApiClientHolder;
+
+import utils.DensityUtils;
+
+/**
+ * Global router interceptor that starts API requests for some target pages ahead of the page
+ * itself. Results are discarded here, and each route is still forwarded through chain.proceed.
+ */
+@Keep
+@GlobalInterceptorAnno
+public class PrefetchRouterInterceptor implements RouterInterceptor {
+    private static final String ACTIVITY_PATH = "/action_list_activity";
+    private static final String CART_ACTIVITY_PATH = "/loki_cart_activity";
+    private static final String CATEGORY_DETAIL_PATH = "/category_list_new_activity";
+    private static final String COMMON_WEB_PATH = "/vessel_common_container";
+    private static final String TEXT_SEARCH_ACTIVITY_PATH = "/search_result_activity";
+    private ApiClientHolder repositoryManager;
+    private final GoodsDomain goodsDomain = GoodsDomainImpl.INSTANCE;
+    /**
+     * Parses the part after the last hyphen, so "abc-123" gives 123 and "123" gives 123. Null,
+     * empty or unparsable input gives 0, which callers treat as no id.
+     */
+    private int getIdFromString(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return 0;
+        }
+        int lastIndexOf = str.lastIndexOf("-");
+        if (lastIndexOf >= 0) {
+            str = str.substring(lastIndexOf + 1);
+        }
+        try {
+            return Integer.parseInt(str);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+    /**
+     * Created lazily on first call, after AppContext.init() has run.
+     */
+    public ApiClientHolder getRepositoryManager() {
+        if (this.repositoryManager == null) {
+            AppContext.init();
+            this.repositoryManager = new ApiClientFactory();
+        }
+        return this.repositoryManager;
+    }
+
+    @Override
+    public void intercept(RouterInterceptor.Chain chain) throws Exception {
+        Integer num;
+        Long l;
+        RouterRequest request = chain.request();
+        // While this flag is on, nothing is prefetched and the request is forwarded untouched.
+        if (DensityUtils.isFeatureEnabled("event_switch_api_merge")) {
+            chain.proceed(request);
+            return;
+        }
+        String host = request.uri.getHost();
+        String path = request.uri.getPath();
+        // Both path spellings lead to the goods details prefetch.
+        if ("feature_details".equals(host) && ("/goods_details_activity".equals(path) || "/goods_detail_activity".equals(path))) {
+            // A nonzero int goods_id wins. Otherwise the id is parsed from a string extra, e.g.
+            // "name-42" gives 42.
+            int i = request.bundle.getInt("goods_id", 0);
+            if (i == 0) {
+                i = getIdFromString(request.bundle.getString("goods_id"));
+            }
+            String string2 = request.bundle.getString("skc_pgs", null);
+            // A pg_type below 0, including the -1 default when it is absent, is sent as null.
+            int i2 = request.bundle.getInt("pg_type", -1);
+            if (i2 > -1) {
+                num = Integer.valueOf(i2);
+            } else {
+                num = null;
+            }
+            String string3 = request.bundle.getString("previewTime", null);
+            // previewTime is optional. A non-numeric value is logged and sent as null rather than
+            // failing navigation.
+            if (string3 != null && !string3.isEmpty()) {
+                try {
+                    l = Long.valueOf(Long.parseLong(string3));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    l = null;
+                }
+            } else {
+                l = null;
+            }
+            // Only positive ids are prefetched. The response is ignored here, and errors go to the
+            // app error handler.
+            if (i > 0) {
+                // The experiment decides which details endpoint gets prefetched.
+                if (ExperimentHelper.isV1Version()) {
+                    this.goodsDomain.getGoodsDetailResponseV2(new GoodsInfoReq(i, string2, num, l, null)).subscribeOn(e_2.b).observeOn(e_2.b).subscribe(new ErrorHandlingObserver<HttpResponse<DetailResponseV2>>(AppContext.getErrorHandler()) {
+                        @Override
+                        public void onNext(HttpResponse<DetailResponseV2> httpResponse) {
+                        }
+                    });
+                } else {
+                    this.goodsDomain.getGoodsDetailsMainDataNew(new GoodsInfoReq(i, string2, num, l, null)).subscribeOn(e_2.b).observeOn(e_2.b).subscribe(new ErrorHandlingObserver<HttpResponse<DetailsMainDataResponseNew>>(AppContext.getErrorHandler()) {
+                        @Override
+                        public void onNext(HttpResponse<DetailsMainDataResponseNew> httpResponse) {
+                        }
+                    });
+                }
+            }
+        } else if ("feature_goods".equals(host) && ACTIVITY_PATH.equals(path) && DensityUtils.isFeatureEnabled("com_renvovia_activity_native_enabled")) {
+            ActivityPrefetchHelper.INSTANCE.prefetchApi(request);
+        } else if ("feature_goods".equals(host) && CATEGORY_DETAIL_PATH.equals(path) && DensityUtils.isFeatureEnabled("com_renvovia_category_native_enabled")) {
+            CategoryDetailPrefetchHelper.INSTANCE.prefetchApi(request);
+        } else if ("feature_cart".equals(host) && CART_ACTIVITY_PATH.equals(path)) {
+            String string4 = request.bundle.getString("previewTime", null);
+            CartDomainImpl.INSTANCE.getOrderDetail(string4).subscribeOn(e_2.b).observeOn(e_2.b).subscribe(c_2.d, c_2.e);
+        } else if ("feature_goods".equals(host) && TEXT_SEARCH_ACTIVITY_PATH.equals(path)) {
+            TextSearchPrefetchHelper.INSTANCE.prefetchApi(request);
+        } else if ("vessel".equals(host) && COMMON_WEB_PATH.equals(path)) {
+            // Prefetches only when vessel_url is non-empty. The route proceeds either way.
+            String vesselUrl = request.bundle.getString("vessel_url");
+            if (!TextUtils.isEmpty(vesselUrl)) {
+                CommonPreloadUtil.INSTANCE.prefetchApiByPage(vesselUrl, true);
+            }
+        }
+        // Every branch falls through to here, so the route is forwarded whether or not a prefetch
+        // was started.
+        chain.proceed(request);
+    }
+}

@@ -1,0 +1,45 @@
+package com.renvovia.user;
+
+import action.RunnableAction;
+
+import android.content.Context;
+
+import com.renvovia.goods.list.viewmodel.AddWishListViewModel;
+
+import java.util.ArrayList;
+
+/**
+ * Runnable whose receiver and argument types depend on type.
+ */
+public final class DelegatingRunnable implements RunnableAction {
+
+    public final int type;
+
+    public final Object receiver;
+
+    public final Object argument;
+
+    public DelegatingRunnable(int i, Object obj, Object obj2) {
+        this.type = i;
+        this.receiver = obj;
+        this.argument = obj2;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                // Type 0 needs a TokenCheckerImpl receiver and a Context argument. Any other
+                // pairing throws ClassCastException.
+                TokenCheckerImpl.retryChangeToken((TokenCheckerImpl) this.receiver, (Context) this.argument);
+                break;
+            default:
+                AddWishListViewModel addWishListViewModel = (AddWishListViewModel) this.receiver;
+                ArrayList goodsList = addWishListViewModel.goodsList;
+                // Every other type needs an AddWishListViewModel receiver and an ArrayList
+                // argument.
+                addWishListViewModel.loadRecommendGoods((ArrayList) this.argument, false);
+                break;
+        }
+    }
+}

@@ -1,0 +1,377 @@
+package com.renvovia.user.login.brand.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import app.tasks.AppUtils
+import com.renvovia.android.infrastructure.i18n.R as I18nR
+import com.renvovia.business.body.login.LoginByThirdAuthRequestBody
+import com.renvovia.business.body.login.LoginThirdAuthCheckResponseBody
+import com.renvovia.business.body.login.ThirdLoginRequestBody
+import com.renvovia.business.body.login.getCheckBoxStatus
+import com.renvovia.business.locale.CountryConfig
+import com.renvovia.business.track.enum_.SourcePageType
+import com.renvovia.user.R
+import com.renvovia.user.databinding.FixInformationBrandMultiEmailFragmentBinding
+import com.renvovia.user.login.brand.activity.FixInformationActivity
+import com.renvovia.user.login.brand.type.LoginBindType
+import com.renvovia.user.login.brand.type.OtpChannel
+import com.renvovia.user.login.brand.type.TvType
+import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
+import login.LoginCache
+import albedor.EventTracker
+import thirdlogin.ThirdLoginManager
+import trace.TraceIdUtils
+import tracking.TrackingUtils
+
+class FixBrandMultiEmailFragment :
+    LoginMvvmBaseFragment<LoginBrandViewModel, FixInformationBrandMultiEmailFragmentBinding>() {
+
+    var doNotRemind = false
+    var basicInfo: LoginThirdAuthCheckResponseBody.BasicInfo? = null
+    var cpf: String? = null
+    var loginReferCode: String? = null
+
+    var canChangeName = true
+
+    var nameContent: String? = ""
+
+    override fun getOtpChannel(): Int = OtpChannel.EMAIL.value
+
+    override fun handleArguments(argumentsBundle: Bundle) {
+        // Defaults: the name can change, and the reminder is off. A basic_info of another type
+        // becomes null through as?.
+        canChangeName = argumentsBundle.getBoolean("can_change_name", true)
+        nameContent = argumentsBundle.getString("name_content")
+        doNotRemind = argumentsBundle.getBoolean("do_not_remind", false)
+        basicInfo =
+            argumentsBundle.getSerializable("basic_info") as? LoginThirdAuthCheckResponseBody.BasicInfo?
+        cpf = argumentsBundle.getString("cpf")
+        loginReferCode = argumentsBundle.getString("login_refer_code")
+    }
+
+    override fun initData(bundle: Bundle?) {
+        super.initData(bundle)
+        run {
+            //auth名字不可修改  或者  未展示邮箱
+            if (!canChangeName && nameContent.isNullOrEmpty().not()) {
+                binding.apply {
+                    llOtpChannel.visibility = View.GONE  // 隐藏otp验证
+                    brandOtpView.visibility = View.GONE
+                }
+            } else {
+                // In every other case the OTP entry is shown. Its own channel display is turned
+                // off, and the email icon is marked selected, since this page is the email
+                // channel.
+                binding.apply {
+                    llOtpChannel.visibility = View.VISIBLE
+                    brandOtpView.visibility = View.VISIBLE
+                    brandOtpView.setOtpChannelShow(false)
+                    ivEmail.isSelected = true
+                }
+            }
+        }
+        run {
+            // A known name is shown read-only in place of the email address field.
+            if (nameContent.isNullOrEmpty().not()) {
+                binding.apply {
+                    llDefaultName.visibility = View.VISIBLE
+                    tvDefaultName.text = nameContent ?: ""
+                    llEmailAddress.visibility = View.GONE
+                }
+            } else {
+                binding.apply {
+                    llDefaultName.visibility = View.GONE
+                    llEmailAddress.visibility = View.VISIBLE
+                }
+            }
+        }
+
+
+        viewModel.loadPreferences()
+        //巴西才展示CPF编辑框
+        if (CountryConfig.isBrazil()) {
+            binding.brandCpfView.visibility = View.VISIBLE
+        } else {
+            binding.brandCpfView.visibility = View.GONE
+        }
+
+        // A CPF passed in hides the CPF view even in Brazil. This must stay after the country
+        // check so it overrides it.
+        if (!cpf.isNullOrEmpty()) {
+            binding.brandCpfView.visibility = View.GONE
+        }
+
+        // fill基础信息
+        basicInfo?.let {
+            // A birthday from the third party is locked: not clickable, and shown with the
+            // unchangeable background.
+            if (it.birthday != null) {
+                binding.viewBirthday.birthdayStr = it.birthday
+                binding.viewBirthday.birthdayClickable = false
+                binding.viewBirthday.tvBirthdayView.setBackgroundResource(R.drawable.et_brand_un_change_bg)
+            }
+
+            // Gender and preference are copied even when null, but a null nickName leaves the
+            // view's value untouched.
+            binding.personInfoView.gender = it.gender
+            if (it.nickName != null) {
+                binding.personInfoView.nickName = it.nickName
+            }
+            binding.personInfoView.preferenceStrInfo = it.preference
+        }
+        binding.bottomFloatView.setDoRemindVisible(doNotRemind)
+        binding.bottomFloatView.checkTip = getString(I18nR.string.login_user_subscrible_option_email)
+        binding.bottomFloatView.setCheckBoxState(getCheckBoxStatus())
+
+
+        binding.edEmailAccount.emailDomainList = LoginCache.loginInitConfig?.emailDomainList
+
+        // Only an explicit false hides the personal info. A missing config keeps it visible.
+        if (LoginCache.loginInitConfig?.enablePersonalInfoCollection == false){
+            binding?.personInfoView?.visibility = View.GONE
+            binding?.tvCompleteInformation?.visibility = View.GONE
+        }
+
+
+        // Validation runs only while resumed, so focus lost as the page pauses or leaves raises no
+        // error and no tracking.
+        binding.edEmailAccount.addOnEdFocusChangeListener { _, hasFocus ->
+            if (!hasFocus) {
+                if (isResumed) {
+                    if (AppUtils.isValidInput(
+                            com.renvovia.user.login.brand.type.TvType.EMAIL,
+                            binding.edEmailAccount.editContent,
+                            ""
+                        )
+                    ) {
+                        binding.edEmailAccount.showUnfocusState()
+                    } else {
+                        // An invalid email is tracked with the typed text to both trackers before
+                        // the error shows.
+                        TrackingUtils.trackTypeInEvent(
+                            pager,
+                            "email",
+                            "thirdCompletion",
+                            binding.edEmailAccount.editContent,
+                            "app-806cd692"
+                        )
+                        EventTracker.input(
+                            "THIRD:COMPLETION",
+                            "input:email:${binding.edEmailAccount.editContent}"
+                        )
+                        binding.edEmailAccount.showError(resources.getString(I18nR.string.ubc_email_error))
+                    }
+                }
+            } else {
+                binding.edEmailAccount.showFocusState()
+            }
+        }
+        // The OTP and CPF views share the source page, the pager and this fragment as owner.
+        binding.brandOtpView.apply {
+            setSourcePage(SourcePageType.ThirdCompletion)
+            binding.brandCpfView.setSourcePage(SourcePageType.ThirdCompletion)
+            this.mPage = pager
+            binding.brandCpfView.mPage = pager
+            setFragment(this@FixBrandMultiEmailFragment)
+            binding.brandCpfView.fragment = this@FixBrandMultiEmailFragment
+        }
+    }
+
+
+    override fun initViewObservable() {
+        super.initViewObservable()
+        // Both login results go through the same handling: doMainHandle on success, or the
+        // too-many toast from the other callback.
+        viewModel.loginByThirdAuthResult.observe(this) {
+            loginSuccessHandle(
+                it, this@FixBrandMultiEmailFragment, viewModel, {
+                    doMainHandle(this@FixBrandMultiEmailFragment)
+                }, {
+                    ToastUtil.show(R.string.login_phone_too_many)
+                }
+            )
+        }
+        viewModel.thirdLoginResult.observe(this) {
+            loginSuccessHandle(
+                it, this@FixBrandMultiEmailFragment, viewModel, {
+                    doMainHandle(this@FixBrandMultiEmailFragment)
+                }, {
+                    ToastUtil.show(R.string.login_phone_too_many)
+                }
+            )
+        }
+        viewModel.preferenceList.observe(this) {
+            showPreference(it, this) {
+                binding.personInfoView.preferenceList = it
+            }
+        }
+    }
+
+
+    // The OTP code is only sent along when no CPF was passed in
+    fun submitThirdAuth(
+        openId: String?,
+        loginType: Int?,
+        nickName: String?,
+        isAgreed: Boolean?,
+        phone: String?
+    ) {
+        // The fields come from the ThirdLoginManager body. Type 10 is sent as GOOGLE. Any other
+        // type, or a missing body, is sent as FACEBOOK.
+        val loginByThirdAuthRequestBody = LoginByThirdAuthRequestBody(
+            LoginByThirdAuthRequestBody.ThirdAuthInfo(
+                id = (ThirdLoginManager.getInstance().requestBody as ThirdLoginRequestBody?)?.id,
+                type = if ((ThirdLoginManager.getInstance().requestBody as ThirdLoginRequestBody?)?.type == 10) {
+                    LoginBindType.GOOGLE.value
+                } else {
+                    LoginBindType.FACEBOOK.value
+                },
+                email = (ThirdLoginManager.getInstance().requestBody as ThirdLoginRequestBody?)?.email,
+                name = (ThirdLoginManager.getInstance().requestBody as ThirdLoginRequestBody?)?.name,
+                accessToken = (ThirdLoginManager.getInstance().requestBody as ThirdLoginRequestBody?)?.idToken
+            ),
+            traceId = TraceIdUtils.newTraceId(),
+            thirdToken = openId,
+            thirdChannel = loginType,
+            nickName = nickName,
+            isAgreed = isAgreed,
+            phone = if (cpf.isNullOrEmpty()) phone else null,
+            basicInfo = LoginByThirdAuthRequestBody.BasicInfo(
+                birthday = binding.viewBirthday.birthdayStr,
+                gender = binding.personInfoView.gender,
+                nickName = binding.personInfoView.name,
+                preference = binding.personInfoView.preferenceStr
+            ),
+            source = LoginCache.loginInitConfig?.bizTraceId,
+        )
+        // The email channel is fixed here, and the referral code from the arguments is passed
+        // through.
+        viewModel.loginByThirdAuth2(
+            loginByThirdAuthRequestBody,
+            pager,
+            OtpChannel.EMAIL.value,
+            loginReferCode
+        )
+    }
+
+
+    /**
+     * The host must be FixInformationActivity, or this cast throws ClassCastException.
+     */
+    private fun onChannelSwitchClick() {
+        (context as FixInformationActivity).switchFragment(true)
+        TrackingUtils.trackChannelSwitch(pager, SourcePageType.ThirdCompletion, TvType.PHONE.value.toString())
+        EventTracker.click(
+            "THIRD:COMPLETION",
+            "btn:channelSwitch:${TvType.PHONE.value}"
+        )
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        // On hiding, an expanded info panel is collapsed and its arrow reset to down, so the page
+        // reappears collapsed.
+        if (hidden && binding != null && binding.personInfoView.visibility == View.VISIBLE) {
+            binding.personInfoView.visibility = View.GONE
+            binding.tvCompleteInformation.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                null,
+                null,
+                resources.getDrawable(R.drawable.arrow_down_black),
+                null
+            )
+        }
+    }
+
+
+    override fun setOnClickListener() {
+        super.setOnClickListener()
+        binding.ivPhone.setOnClickListener {
+            onChannelSwitchClick()
+        }
+        binding.tvCompleteInformation.setOnClickListener {
+            // This toggles the panel. The arrow points up while expanded and down while collapsed.
+            binding.personInfoView.visibility =
+                if (binding.personInfoView.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+
+            if (binding.personInfoView.visibility == View.VISIBLE) {
+                binding.tvCompleteInformation.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    null,
+                    null,
+                    resources.getDrawable(R.drawable.arrow_up_black),
+                    null
+                )
+            } else {
+                binding.tvCompleteInformation.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    null,
+                    null,
+                    resources.getDrawable(R.drawable.arrow_down_black),
+                    null
+                )
+            }
+        }
+        binding.bottomFloatView.setMOnConfirmClickListener {
+            val openId: String? = (ThirdLoginManager.getInstance().requestBody as ThirdLoginRequestBody?)?.id
+            val loginType: Int? =
+                if ((ThirdLoginManager.getInstance().requestBody as ThirdLoginRequestBody?)?.type == 10) {
+                    LoginBindType.GOOGLE.value
+                } else {
+                    LoginBindType.FACEBOOK.value
+                }
+
+            val nickName = (ThirdLoginManager.getInstance().requestBody as ThirdLoginRequestBody?)?.email
+            val isAgreed = binding.bottomFloatView.checkBoxState
+            run {
+                //auth名字不可修改  或者  未展示邮箱
+                if (canChangeName || nameContent.isNullOrEmpty()) {
+                    if (binding.edEmailAccount.checkInput().not()) return@setMOnConfirmClickListener
+                } else {
+                    binding.edEmailAccount.setContentBySystemInput(binding.edEmailAccount.editContent)
+                }
+            }
+            // With a name present, the email is checked here as well, which covers the locked-name
+            // case skipped above.
+            if (nameContent.isNullOrEmpty().not()) {
+                if (binding.edEmailAccount.checkInput().not()) return@setMOnConfirmClickListener
+
+            }
+            // The checks run in order, and the first failure stops the submission, so
+            // submitThirdAuth only runs once every view passes.
+            if (binding.viewBirthday.checkInput().not()) return@setMOnConfirmClickListener
+            if (binding.personInfoView.checkInput().not()) return@setMOnConfirmClickListener
+            if (binding.brandOtpView.checkInput().not()) return@setMOnConfirmClickListener
+            submitThirdAuth(openId, loginType, nickName, isAgreed, binding.brandOtpView.editContent)
+
+        }
+
+        binding.brandOtpView.setMOnCdOtpClickListener {
+            viewModel.sendOtp(pager, OtpChannel.EMAIL.value)
+            viewModel.loginCodeSend.observe(this) {
+                if (it == true) {
+                    // Once the code is sent in Brazil with no CPF passed in, focus moves to the
+                    // CPF view.
+                    if (cpf.isNullOrEmpty() && CountryConfig.isBrazil()) {
+                        binding.brandCpfView.requestFocus()
+                    }
+                }
+            }
+        }
+
+        binding.bottomFloatView.setMOnDoNotRemindClickListener {
+            // The first callback does nothing beyond closing. The second leaves for the main page.
+            showCommonAlertDialog(
+                context as AppCompatActivity,
+                resources.getString(R.string.U000215),
+                resources.getString(R.string.U000216),
+                resources.getString(R.string.U000219),
+                resources.getString(R.string.U000217),
+                {
+                },
+                {
+                    jumpToMainPage()
+                }
+            )
+        }
+    }
+
+}

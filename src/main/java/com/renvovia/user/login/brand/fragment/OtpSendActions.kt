@@ -1,0 +1,46 @@
+package com.renvovia.user.login.brand.fragment
+
+import androidx.camera.core.impl.utils.executor.i_2
+import com.renvovia.business.body.login.OtpSendCodeRequestBody
+import com.renvovia.business.track.enum_.SourcePageType
+import com.renvovia.user.login.brand.type.TvType
+import com.renvovia.user.login.brand.view.OtpSendListener
+import login.LoginCache
+import albedor.EventTracker
+import tracking.LoginTracker
+
+class OtpSendActions(val fragment: FixBrandMultiPhoneFragment) : OtpSendListener {
+    override fun onSendCode(isResend: Boolean) {
+        // Same phone check as on confirm, and a failure logs the same confirm failure events,
+        // before any send or resend tracking.
+        if (!i_2.l(TvType.PHONE, fragment.binding.edPhoneAccount.editContent, fragment.binding.edPhoneAccount.countryCode)) {
+            LoginTracker.trackSubmitResult(fragment.pager, SourcePageType.ThirdCompletion, "mobile", "", "", false)
+            EventTracker.trackClick("THIRD:COMPLETION", "btn:confirm:${fragment.binding.edPhoneAccount.editContent}:fail:mobile")
+
+            fragment.binding.edPhoneAccount.showError()
+            return
+        }
+        // 根据 isResend 区分重发与首次发送的埋点
+        if (isResend) {
+            LoginTracker.trackResendCode(fragment.pager, fragment.binding.brandOtpView.selectChannel.toString(), "", fragment.binding.edPhoneAccount.editContent, SourcePageType.ThirdCompletion)
+            EventTracker.trackClick("THIRD:COMPLETION", "btn:resendCode:${fragment.binding.brandOtpView.selectChannel}:${fragment.binding.edPhoneAccount.editContent}")
+
+        } else {
+            LoginTracker.trackSendCode(fragment.pager, fragment.binding.brandOtpView.selectChannel.toString(), "", fragment.binding.edPhoneAccount.editContent, SourcePageType.ThirdCompletion)
+            EventTracker.trackClick("THIRD:COMPLETION", "btn:sendCode:${fragment.binding.brandOtpView.selectChannel}:${fragment.binding.edPhoneAccount.editContent}")
+        }
+        // Switched off before the request is built; nothing in this class switches it back on.
+        fragment.binding.brandOtpView.cdOtpEnable = false
+        // Type is REGISTER when canChangeName is true, else THIRD_FIX. Channel is always SMS, even
+        // though the tracking above logs selectChannel. bizTraceId is null when
+        // LoginCache.loginInitConfig is null.
+        val body = OtpSendCodeRequestBody(
+            type = if (fragment.canChangeName) OtpSendCodeRequestBody.Type.REGISTER.value else OtpSendCodeRequestBody.Type.THIRD_FIX.value,
+            account = fragment.binding.edPhoneAccount.editContent,
+            channel = OtpSendCodeRequestBody.Channel.SMS.value,
+            bizTraceId = LoginCache.loginInitConfig?.bizTraceId,
+            phonePrefix = fragment.binding.edPhoneAccount.phonePrefix
+        )
+        fragment.viewModel.sendOtpCode(body)
+    }
+}

@@ -1,0 +1,24 @@
+package com.renvovia.user.login.brand.fragment
+
+import android.content.Context
+import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.withContext
+
+object UserInfoQueryHelper {
+    //查询用户登录信息，用于展示按钮样式
+    @JvmStatic
+    suspend fun queryUserInfoToShowButtonStyle(context: Context): Any? {
+        val keys = arrayOf(
+            "user.token",
+            "user.isLogin",
+            "device.uuid",
+            "user.lastLogin.phonePrefix",
+            "user.lastLogin.accountName",
+            "user.lastLogin.loginType"
+        )
+        // The caller suspends until queryCommonInfo returns in the context passed to withContext.
+        return withContext(u0_2.b) {
+            CAL.queryCommonInfo(context, *keys)
+        }
+    }
+}

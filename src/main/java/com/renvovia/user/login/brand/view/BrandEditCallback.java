@@ -1,0 +1,10 @@
+package com.renvovia.user.login.brand.view;
+
+/**
+ * A single abstract method, so a lambda can implement it.
+ */
+public interface BrandEditCallback {
+
+    void notifyChanged();
+
+}

@@ -1,0 +1,9 @@
+package com.renvovia.user.login.brand.view;
+
+/**
+ * A single abstract method, so a lambda can implement it.
+ */
+public interface BrandValidationCallback {
+
+    void onValidated();
+}

@@ -1,0 +1,88 @@
+package com.renvovia.user.login.viewmodel;
+
+import android.app.Application;
+
+import androidx.credentials.f_2;
+
+import app.adapter.MultiCallbackAdapter;
+
+import app.context.AppContext;
+
+import app.login3.LoginActionRunnable;
+import app.login3.VerifyCodeHandler;
+import app.login3.VerifyCodeObserver;
+
+import com.renvovia.business.body.login.GetVerifyCodeRequestBody;
+import com.renvovia.business.body.login.GetVerifyCodeResponseBody;
+import com.renvovia.common.mvvm.MvvmBaseViewModel;
+import com.renvovia.common.mvvm.SingleLiveEvent;
+import com.renvovia.common.net.model.HttpResponse;
+import com.renvovia.user.login.api.LoginApi;
+
+import function.ConsumerFunction;
+
+import io.reactivex.rxjava3.internal.functions.c_2;
+import io.reactivex.rxjava3.internal.operators.observable.k_2;
+import io.reactivex.rxjava3.internal.operators.observable.w_2;
+import io.reactivex.rxjava3.internal.schedulers.i_2;
+
+import model.LoginModel;
+
+import network.ApiClientFactory;
+
+import rx.RxObservable;
+import rx.RxSource;
+
+import tracker.EventTracker;
+
+/**
+ * Each instance builds its own LoginModel around a new ApiClientFactory.
+ */
+public class LoginViewModel extends MvvmBaseViewModel<LoginModel> {
+
+    public final SingleLiveEvent loadingState;
+    public final SingleLiveEvent resultState;
+    public final SingleLiveEvent toastState;
+
+    public LoginViewModel(Application application) {
+        super(application, new LoginModel(new ApiClientFactory()));
+        this.loadingState = new SingleLiveEvent();
+        // Only resultState starts with a value, 0. loadingState and toastState start empty.
+        this.resultState = new SingleLiveEvent(0);
+        this.toastState = new SingleLiveEvent();
+    }
+
+    public final void sendVerifyCode(String phoneNumber) {
+        GetVerifyCodeRequestBody getVerifyCodeRequestBody = new GetVerifyCodeRequestBody();
+        String phoneStr = phoneNumber;
+        getVerifyCodeRequestBody.setPhone(phoneStr);
+        getVerifyCodeRequestBody.setPlatform(0);
+        // A LoginApi service is created on every call. phoneNumber goes into the body unchanged,
+        // with no null or format check here.
+        RxObservable<HttpResponse<GetVerifyCodeResponseBody>> httpservice = ((LoginApi) ((ApiClientFactory) ((LoginModel) this.holder).apiClient).createService(LoginApi.class)).getVerifyCode(getVerifyCodeRequestBody);
+        i_2 scheduler = io.reactivex.rxjava3.schedulers.e_2.b;
+        // onErrorReturn turns an upstream error into a mapped item, so request failures reach the
+        // observer as a normal value, not onError.
+        w_2 observable = httpservice.subscribeOn(scheduler).observeOn(scheduler).map(new MultiCallbackAdapter(27)).onErrorReturn(new MultiCallbackAdapter(28));
+        VerifyCodeHandler consumerfunction = new VerifyCodeHandler(this, 0);
+        io.reactivex.rxjava3.internal.functions.a_2 emptyAction = c_2.c;
+        RxSource source = new k_2(observable, consumerfunction, emptyAction).b(new LoginActionRunnable(this, 0));
+        LoginActionRunnable completeAction = new LoginActionRunnable(this, 1);
+        ConsumerFunction errorConsumer = c_2.d;
+        VerifyCodeObserver observer = new VerifyCodeObserver(this, AppContext.getContext(), 0);
+        // Reactive Streams lets subscribe throw only NullPointerException. An NPE passes through
+        // unchanged, and any other failure is rethrown as one carrying the original cause.
+        try {
+            source.subscribe(new io.reactivex.rxjava3.internal.observers.c_2(observer, errorConsumer, completeAction));
+        } catch (NullPointerException e1) {
+            throw e1;
+        } catch (Throwable e1) {
+            // 订阅失败时先上报异常，再包装为 NullPointerException 抛出
+            f_2.z(e1);
+            EventTracker.onError(e1);
+            NullPointerException e2 = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
+            e2.initCause(e1);
+            throw e2;
+        }
+    }
+}

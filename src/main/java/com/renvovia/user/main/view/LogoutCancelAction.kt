@@ -1,0 +1,23 @@
+package com.renvovia.user.main.view
+
+import com.renvovia.android.library.bee.NBManager
+import com.renvovia.library.bean.NbEventBean
+
+class LogoutCancelAction(
+    private val activity: BrandSettingActivity,
+) : () -> Unit {
+    /**
+     * Only reports the cancel callback event; nothing else changes on cancel.
+     */
+    override fun invoke() {
+        NBManager.getInstance()
+            .trackEvent(
+                activity.pager, NbEventBean(
+                    eventType = "callback",
+                    spmD = "btn:logout:cancel",
+                    spmM = "pop",
+                    siteId = "app-be1b41fd"
+                )
+            )
+    }
+}

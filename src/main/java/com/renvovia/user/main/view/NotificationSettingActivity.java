@@ -1,0 +1,87 @@
+package com.renvovia.user.main.view;
+
+import android.os.Bundle;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.renvovia.android.infrastructure.i18n.R$string;
+import com.renvovia.android.site.SiteCountryHolder;
+import com.renvovia.base.RenvoviaBizActivity;
+import com.renvovia.basemodule.dialog.NotificationListAdapter;
+import com.renvovia.basemodule.dialog.NotificationPhoneChangeDialog;
+import com.renvovia.business.locale.LocaleHelper;
+import com.renvovia.common.R$color;
+import com.renvovia.user.databinding.NotificationSettingActivityBinding;
+import com.renvovia.user.main.api.UserMainApi;
+import com.renvovia.user.main.viewmodel.UserMainViewModel;
+import com.xiaojinzi.component.anno.RouterAnno;
+
+import usermain.ViewModelAction;
+
+import io.reactivex.rxjava3.internal.operators.observable.l0;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+@albedor.TrackPage("personal/setting/notification")
+@RouterAnno(host = "user", path = "setting_notification_activity")
+public class NotificationSettingActivity extends RenvoviaBizActivity<UserMainViewModel, NotificationSettingActivityBinding> {
+    public static final int DEFAULT_STATE = 0;
+    public NotificationListAdapter adapter;
+    public NotificationPhoneChangeDialog phoneChangeDialog;
+    /**
+     * Created empty with the activity and handed to NotificationListAdapter in initView.
+     */
+    public final ArrayList notificationItems = new ArrayList<>();
+
+    @Override
+    public final void initStatusBar() {
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.k.a = 0;
+        immersionBar.m(((NotificationSettingActivityBinding) this.binding).statusBar);
+        immersionBar.l(true);
+        kotlin.collections.unsigned.a.v(immersionBar, R$color.common_black);
+    }
+
+    @Override
+    public final void initView(Bundle savedInstanceState) {
+        ((NotificationSettingActivityBinding) this.binding).rlToolbar.setTitle(R$string.me_settings_sectitle_notificationSettings);
+        // Keyed by the current locale. A locale with no entry gives null, and the area-code text
+        // is set to that.
+        HashMap countryCodeMap = SiteCountryHolder.instance.countryCodeMap;
+        LocaleHelper localeHelper = LocaleHelper.instance;
+        ((NotificationSettingActivityBinding) this.binding).tvPhoneAreaCode.setText((CharSequence) countryCodeMap.get(LocaleHelper.currentLocale()));
+        UserMainViewModel vm = (UserMainViewModel) this.viewModel;
+        // Loads the notification settings and hands the result to the view model
+        reactive.Stream notificationStream = ((UserMainApi) ((network.ApiClient) ((repository.UserMainRepository) vm.repository).apiClient).create(UserMainApi.class)).getNotificationData().compose(rxutil.RxSchedulers.ioToMain());
+        usermain.ViewModelConsumer subscribeConsumer = new usermain.ViewModelConsumer(vm, 0);
+        // Subscribing here starts the request during initView. doOnTerminate runs only on
+        // completion or error. doFinally also runs on disposal, so the second action fires even
+        // when the first does not.
+        new l0(notificationStream, subscribeConsumer, 1).doOnNext(new usermain.ViewModelConsumer(vm, 0)).doOnTerminate(new ViewModelAction(vm, 0)).doFinally(new ViewModelAction(vm, 1)).subscribe(new usermain.ViewModelObserver(vm, appcontext.AppContext.get(), 2));
+        ((NotificationSettingActivityBinding) this.binding).recyclerView.setHasFixedSize(true);
+        this.adapter = new NotificationListAdapter(this.notificationItems);
+        ((NotificationSettingActivityBinding) this.binding).recyclerView.setAdapter(this.adapter);
+        this.adapter.setOnNotificationSelectListener(new NotificationSelectHandler(this));
+        // Built once per activity and kept in phoneChangeDialog for reuse, with its listener set
+        // before it is attached.
+        NotificationPhoneChangeDialog notificationPhoneChangeDialog = new NotificationPhoneChangeDialog(this);
+        notificationPhoneChangeDialog.phoneChangeListener = new callback.SharedCallback(this, 26);
+        new popup.PopupDialogBuilder(this).attach(notificationPhoneChangeDialog);
+        this.phoneChangeDialog = notificationPhoneChangeDialog;
+    }
+
+    /**
+     * Both clicks share one handler class. The second argument selects the action: 0 for the
+     * toolbar's left button, 1 for the phone-change row.
+     */
+    @Override
+    public final void initListener() {
+        ((NotificationSettingActivityBinding) this.binding).rlToolbar.setLeftClickListener(new NotificationSettingClickHandler(this, 0));
+        ((NotificationSettingActivityBinding) this.binding).llPhoneChange.setOnClickListener(new NotificationSettingClickHandler(this, 1));
+    }
+
+    @Override
+    public final void initObserver() {
+        ((UserMainViewModel) this.viewModel).notificationData.observe(this, new observer.ActivityObserver(this, 1));
+    }
+}

@@ -1,0 +1,43 @@
+package com.renvovia.user.main.viewmodel;
+
+import actions.IndexedAction;
+
+import android.app.Application;
+
+import api.ApiClientFactory;
+
+import app.context.AppContext;
+
+import com.renvovia.android.domain.user.impl.SaveLanguageHelper;
+import com.renvovia.android.domain.user.model.TokenModel;
+import com.renvovia.common.mvvm.MvvmBaseViewModel;
+import com.renvovia.common.mvvm.SingleLiveEvent;
+
+import io.reactivex.rxjava3.internal.schedulers.i_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import model.CategoryListViewModel;
+
+import observer.ModeObserver;
+
+import rx.RxObservable;
+
+public class UserMainViewModel extends MvvmBaseViewModel<CategoryListViewModel> {
+    public final SingleLiveEvent loadState = new SingleLiveEvent();
+    public final SingleLiveEvent errorState = new SingleLiveEvent(0);
+
+    public UserMainViewModel(Application application) {
+        super(application, new CategoryListViewModel(new ApiClientFactory()));
+    }
+
+    public final void fetchUser() {
+        SaveLanguageHelper helper = SaveLanguageHelper.INSTANCE;
+        // getValue() is used unchecked, so the token model must hold a value before fetchUser
+        // runs.
+        RxObservable subscribe = ((TokenModel) SaveLanguageHelper.tokenModel.getValue()).requestVLogin();
+        i_2 scheduler = Schedulers.b;
+        // Subscription and delivery share one scheduler. onErrorReturn turns a failure into an
+        // ordinary item, so the observer gets no error signal.
+        subscribe.subscribeOn(scheduler).observeOn(scheduler).map(new IndexedAction(19)).onErrorReturn(new IndexedAction(20)).subscribe(new ModeObserver(this, AppContext.get(), 0));
+    }
+}

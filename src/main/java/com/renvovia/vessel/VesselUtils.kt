@@ -1,0 +1,191 @@
+package com.renvovia.vessel
+
+import com.renvovia.startup.InitVesselCallback
+import com.renvovia.vessel.bean.ManifestBean
+import com.renvovia.vessel.cache.VesselCache
+import android.content.Context
+import android.text.TextUtils
+import fileops.FileDeleter
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.u0_2
+import org.apache.commons.compress.archivers.sevenz.SevenZFile
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.util.Locale
+import java.util.zip.ZipFile
+import java.util.zip.ZipInputStream
+import kotlin.text.Regex
+import kotlin.text.RegexOption
+
+object VesselUtils {
+    var ready = false
+    var cacheDir: String? = null
+    var currentDir: String? = null
+    var envName: String? = null
+    var defaultLocale: Locale? = null
+    var currentLocale: Locale? = null
+    var startupCallback: InitVesselCallback? = null
+    var pendingItems: MutableList<Any?> = mutableListOf()
+    var appContext: Context? = null
+    var debugMode = false
+    var loaded = false
+    var staticHost = "static.cdn.example"
+    var baseUrl = ""
+
+    // Matches the opening <head> tag, with or without attributes.
+    val headTagRegex = Regex("<head\\b[^>]*>", RegexOption.IGNORE_CASE)
+
+    fun initLocalPackage(context: Context, countryCode: String, envText: String) {
+        val vessel = context.filesDir.absolutePath +
+            File.separator + "vessel" + File.separator + "cache" +
+            File.separator + countryCode + File.separator + envText
+        val localManifest = vessel + File.separator + "localManifest_v1.json"
+        val manifestFile = File(localManifest)
+        // An existing manifest is never overwritten; the bundled copy is only installed when none
+        // is present.
+        if (manifestFile.exists()){
+            return
+        }
+        // Runs asynchronously, so the file may not exist yet when this returns; failures are
+        // swallowed by runCatching.
+        GlobalScope.launch(u0_2.b) {
+            runCatching {
+                context.assets.open("localManifest_v1.json").bufferedReader().use { it.readText() }
+                    .also { fileContent ->
+                        File(vessel).mkdirs()
+                        manifestFile.writeText(fileContent)
+                    }
+            }
+        }
+    }
+
+    /**
+     * 将内容插入到 HTML 的 <head> 开始标签之后。
+     *
+     * @param html       原始 HTML 页面内容。
+     * @param jsContent  需要插入的内容；为空或 null 时直接返回原 HTML。
+     * @return           插入完成后的 HTML；若 <head> 未找到则返回原 HTML。
+     */
+    fun injectIntoHead(html: String, jsContent: String?): String {
+        if (jsContent.isNullOrEmpty()) return html
+        val headMatch = headTagRegex.find(html) ?: return html
+        val scriptTag = headMatch.value + "\n" + jsContent + "\n"
+        // replace() changes every copy of the matched tag text, not only the first.
+        return html.replace(headMatch.value, scriptTag)
+    }
+
+
+    /**
+     * Unpacks a 7z or zip archive into <cacheDirPath>/online/<lowercased appId>/<version>, e.g.
+     * ".../online/shop/1.2.0".
+     */
+    fun extractPackage(project: ManifestBean.AppMeta, cacheDirPath: String, filePath: String, is7z: Boolean) {
+        val sep = File.separator
+        // Locale.ROOT keeps the directory name independent of the device language.
+        val appName = project.appId.lowercase(Locale.ROOT)
+        val file = cacheDirPath + sep + "online" + sep + appName
+        val dir = File(file)
+        val dirPath = file + sep + project.version
+        // Removes every version under online/<appName>, so only the newly extracted one remains.
+        if (dir.exists() && dir.isDirectory) {
+            FileDeleter.delete(dir)
+        }
+        if (is7z) {
+            val sevenZFile = runCatching { SevenZFile(File(filePath)) }.getOrNull() ?: return
+            try {
+                sevenZFile.use { sz ->
+                    while (true) {
+                        val entry = sz.nextEntry ?: break
+                        val output = resolveEntryFile(dirPath, entry.name) ?: continue
+                        if (entry.isDirectory) {
+                            output.mkdirs()
+                        } else {
+                            FileOutputStream(output).use { fos ->
+                                val buffer = ByteArray(8192)
+                                var len: Int
+                                while (sz.read(buffer).also { len = it } > 0) {
+                                    fos.write(buffer, 0, len)
+                                }
+                            }
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                return
+            }
+        } else {
+            val zipFile = File(filePath)
+            if (TextUtils.isEmpty(dirPath)) return
+
+            try {
+                if (!zipFile.exists()) return
+                // ZipInputStream walks the entries in order, and each entry's bytes are read
+                // through ZipFile.
+                val zipfile = ZipFile(zipFile)
+                val zis = ZipInputStream(FileInputStream(zipFile))
+
+                var entry = zis.nextEntry
+                while (entry != null) {
+                    val entryName = entry.name ?: ""
+                    // Skips the "__MACOSX/" metadata folder that macOS adds to archives.
+                    if (entryName.startsWith("__MACOSX/")) {
+                        entry = zis.nextEntry
+                        continue
+                    }
+                    val entryFile = resolveEntryFile(dirPath, entryName)
+                    if (entryFile == null) {
+                        entry = zis.nextEntry
+                        continue
+                    }
+                    if (entry.isDirectory) {
+                        entryFile.mkdirs()
+                        entry = zis.nextEntry
+                        continue
+                    }
+                    // 确保父目录存在
+                    entryFile.parentFile?.let {
+                        if (!it.exists()) it.mkdirs()
+                    }
+                    val buffer = ByteArray(1024)
+                    val fos = FileOutputStream(entryFile)
+                    var len: Int
+                    val inputStream = zipfile.getInputStream(entry)
+                    while (inputStream.read(buffer).also { len = it } != -1) {
+                        fos.write(buffer, 0, len)
+                    }
+                    fos.close()
+                    inputStream.close()
+                    entry = zis.nextEntry
+                }
+                zis.close()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                return
+            }
+        }
+        val md5 = if (is7z) project.sevenMd5 ?: "" else project.md5
+        val pageNamesTimeMap = VesselCache.pageTimestamps
+        VesselCache.loadIntercept(project.appId, dirPath)
+        runCatching {
+            // The "verified" marker holding the archive's md5 is written last, so any early return
+            // during extraction leaves the version without it.
+            val verifiedFile = File(dirPath, "verified")
+            verifiedFile.createNewFile()
+            verifiedFile.writeText(md5)
+        }
+    }
+
+    /**
+     * Canonicalises both paths so "../" segments are resolved before comparing. Only the base
+     * itself or paths under base plus a separator are accepted, so a sibling such as "1.2.10"
+     * never matches base "1.2.1". Entries resolving elsewhere yield null and are skipped.
+     */
+    private fun resolveEntryFile(baseDir: String, entryName: String): File? {
+        val base = File(baseDir).canonicalFile
+        val target = File(base, entryName).canonicalFile
+        return if (target.path == base.path || target.path.startsWith(base.path + File.separator)) target else null
+    }
+
+}

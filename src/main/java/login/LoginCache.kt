@@ -1,0 +1,78 @@
+package login
+
+import app.context.AppContext
+import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
+import com.renvovia.business.body.login.LogInInfoBean
+import com.renvovia.business.body.login.LoginInitConfigResponseBody
+import com.renvovia.common.util.RsaCipher
+
+/**
+ * 存储登录相关信息
+ */
+object LoginCache{
+    var loginInitConfig: LoginInitConfigResponseBody? = null
+    /**
+     * Keeps insertion order.
+     */
+    val loginCache = LinkedHashMap<Any, Any?>()
+
+    /**
+     * Empty when logged out. Otherwise the token, separator and current millis are encrypted, so
+     * each call gives a different signature.
+     */
+    fun createSignature(): String {
+        return if(!isLoggedIn()){
+            ""
+        } else {
+            RsaCipher.encrypt(3,
+                    getToken() + "#####" + System.currentTimeMillis()
+            )
+        }
+    }
+
+    fun isLoggedIn(): Boolean{
+        // Each getter reads the key its saver writes; absent values give false or an empty string.
+        return AppCacheHelper.getBooleanPref(AppContext.getContext(), "user_is_log_in",false);
+    }
+
+    fun getUserNo() : String{
+        return AppCacheHelper.getString(AppContext.getContext(), "user_no", "");
+    }
+
+    fun getVToken() : String{
+        return AppCacheHelper.getString(AppContext.getContext(), "v_token", "");
+    }
+
+    /**
+     * An empty token is still stored, but the update time changes only for a non-empty one.
+     */
+    fun saveToken(token: String){
+        AppCacheHelper.putStringPref(AppContext.getContext(), "token", token)
+        if (!token.isNullOrEmpty()){
+            AppCacheHelper.putLongPref(AppContext.getContext(), "token_update_time", System.currentTimeMillis())
+        }
+    }
+
+    fun setLastLoginInfo(lastLoginInfo: String){
+        AppCacheHelper.putStringPref(AppContext.getContext(), "last_login_info", lastLoginInfo)
+    }
+
+    fun saveVTokenAndUserNo(vToken: String?,userNo: String?){
+        // Null arguments are passed on unchanged.
+        AppCacheHelper.putStringPref(AppContext.getContext(), "v_token", vToken)
+        AppCacheHelper.putStringPref(AppContext.getContext(), "user_no", userNo)
+    }
+
+    fun getToken() : String{
+        return AppCacheHelper.getString(AppContext.getContext(), "token", "");
+    }
+
+    fun getMd5UserId() : String{
+        return AppCacheHelper.getString(AppContext.getContext(), "md5_user_id", "");
+    }
+
+    fun getUserInfo() : LogInInfoBean?{
+        // Null when nothing is stored under this key.
+        return AppCacheHelper.getObjectPref(AppContext.getContext(), "user_info_bean") as LogInInfoBean?
+    }
+}

@@ -1,0 +1,36 @@
+package scan.zxing;
+
+import com.google.zxing.f_2;
+import com.king.view.viewfinderview.ViewfinderView;
+import com.king.zxing.R$id;
+import com.king.zxing.R$layout;
+
+import scan.analyze.ScanOptions;
+import scan.camera.BaseCameraScan;
+
+/**
+ * Camera scan screen using the zxing layout and a fresh default ScanOptions for each analyzer
+ * request.
+ */
+public abstract class CameraScanBase extends BaseCameraScan<f_2> {
+    @Override
+    public ScanOptions createAnalyzer() {
+        return new ScanOptions();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R$layout.zxl_camera_scan;
+    }
+
+    @Override
+    public final void initUI() {
+        int viewfinderViewId = R$id.viewfinderView;
+        // Skips the lookup when the id resource is unset (-1 or 0).
+        if (viewfinderViewId != -1 && viewfinderViewId != 0) {
+            ViewfinderView viewfinderView = (ViewfinderView) this.rootView.findViewById(viewfinderViewId);
+        }
+        // The view lookup runs before the base class sets up the rest of the UI.
+        super.initUI();
+    }
+}
