@@ -17,6 +17,7 @@ import com.renvovia.business.locale.CountryConfig
 import com.renvovia.business.router.UtmParamHandler
 import com.renvovia.business.widget.webview.RoutePaths
 import com.renvovia.library.bean.NbEventBean
+import com.xiaojinzi.component.bean.ActivityResult
 import com.xiaojinzi.component.impl.BiCallback
 import com.xiaojinzi.component.impl.Navigator
 import com.xiaojinzi.component.impl.Router
@@ -331,7 +332,7 @@ object RouterHelper {
         action: String?,
         bundle: Bundle? = null,
         interceptor: String? = null,
-        callback: BiCallback? = null,
+        callback: BiCallback<ActivityResult>? = null,
         action2: Action? = null
     ) {
         val url = action?.trim() ?: ""

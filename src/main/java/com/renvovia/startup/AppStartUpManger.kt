@@ -11,7 +11,7 @@ import app.context.AppContext
 import callback.ResultCallback
 import com.bumptech.glide.c_2
 import com.drake.statelayout.StateConfig
-import com.google.android.gms.measurement.internal.u0_2
+import com.rousetime.android_startup.StartupManager
 import com.google.gson.reflect.TypeToken
 import com.rousetime.android_startup.StartupListener
 import com.rousetime.android_startup.model.LoggerLevel
@@ -33,14 +33,14 @@ import com.renvovia.log.utils.LogUtil
 import com.renvovia.ssl.ImageSslUserConfirmHandler
 import com.renvovia.vessel.VesselUtils
 import config.ConfigStatus
-import costtime.CostTimeModel
+import com.rousetime.android_startup.model.CostTimesModel
 import app.device.EnvManager
 import imagecollector.ImageCollectorBase
 import app.net.interceptor2.RetErrorInterceptor
 import app.net.interceptor2.TokenRefreshInterceptor
 import app.log.LogcatHttpLogger
 import app.log.LoggingInterceptor
-import startupconfig.StartupConfig
+import com.rousetime.android_startup.model.StartupConfig
 import app.common.state.EmptyInfo
 import app.common.state.ErrInfo
 import tracker.EventTracker
@@ -236,30 +236,30 @@ object AppStartUpManger {
             },
             20 * 1000L,
             object : StartupListener {
-                override fun onCompleted(totalMainThreadCostTime: Long, costTimesModels: List<CostTimeModel>) {
+                override fun onCompleted(totalMainThreadCostTime: Long, costTimesModels: List<CostTimesModel>) {
                     LogUtil.i("AppStartUpManger", "onCompleted: $totalMainThreadCostTime \n $costTimesModels")
                 }
             }
         )
 
-        val startupBuilder = u0_2()
-        startupBuilder.e = startupConfig
-        startupBuilder.a(MainStartup())
-        startupBuilder.a(ThemeConfigStartup(startType))
-        startupBuilder.a(AdIdStartup())
-        startupBuilder.a(AdjustStartup())
-        startupBuilder.a(PrefetchStartup(startType))
-        startupBuilder.a(FacebookStartup())
-        startupBuilder.a(RemoteConfigStartup())
-        startupBuilder.a(ImageConfigStartup())
-        startupBuilder.a(DokitStartup())
-        startupBuilder.a(DranebexStartup())
-        startupBuilder.a(CustomerResLoadStartup())
-        val startupManager = startupBuilder.b(context.applicationContext)
-        startupManager.b()
+        val startupBuilder = StartupManager.Builder()
+        startupBuilder.setConfig(startupConfig)
+        startupBuilder.addStartup(MainStartup())
+        startupBuilder.addStartup(ThemeConfigStartup(startType))
+        startupBuilder.addStartup(AdIdStartup())
+        startupBuilder.addStartup(AdjustStartup())
+        startupBuilder.addStartup(PrefetchStartup(startType))
+        startupBuilder.addStartup(FacebookStartup())
+        startupBuilder.addStartup(RemoteConfigStartup())
+        startupBuilder.addStartup(ImageConfigStartup())
+        startupBuilder.addStartup(DokitStartup())
+        startupBuilder.addStartup(DranebexStartup())
+        startupBuilder.addStartup(CustomerResLoadStartup())
+        val startupManager = startupBuilder.build(context.applicationContext)
+        startupManager.start()
         // Wait for the startups on a worker thread, then notify the listener
         Thread {
-            startupManager.a()
+            startupManager.await()
             // The listener is read when the wait returns. A listener set after that point is not
             // called from here.
             finishListener?.invoke()

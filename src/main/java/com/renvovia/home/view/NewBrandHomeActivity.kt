@@ -23,7 +23,7 @@ import appcore.TextHelper
 import bizdata.BizDataProvider
 import cartdomain.CartDomain
 import cleanup.CleanupHelper
-import com.google.android.gms.measurement.internal.u0_2
+import com.rousetime.android_startup.StartupManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.perf.metrics.Trace
@@ -116,9 +116,9 @@ import playservices.PlayServicesConstants
 import pushintent.PushIntentHandler
 import routeanno.PagePath
 import rxmain.MainThreadScheduler
-import startupcache.StartupCache
+import com.rousetime.android_startup.manager.StartupCacheManager
 import startupcallbacks.StartupCallbacks
-import startupconfig.HomeStartupConfig
+import com.rousetime.android_startup.model.StartupConfig
 import themeicons.TabIcons
 import tracking.lokiSetOnClick
 import vesselconfig.VesselConfig
@@ -581,8 +581,8 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
                 Router.with(rootRouter).navigate()
         }
         MainThreadHelper.init()
-        val startupConfig = HomeStartupConfig(LoggerLevel.ERROR, 20000L, StartupCallbacks(21))
-        StartupCache.getInstance().results.clear()
+        val startupConfig = StartupConfig(LoggerLevel.ERROR, 20000L, StartupCallbacks(21))
+        StartupCacheManager.instance.clear()
         val checkTokenTask = CheckTokenTask()
         val downloadBeePriorityTask = DownloadBeePriorityTask()
         val checkCountryOrRegionTask = CheckCountryOrRegionTask()
@@ -605,30 +605,30 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
         val fetchAppUpdateTask = FetchAppUpdateTask()
         val jumpPageTask = jumpPageTask
         val startPersonalizationGetTask = StartPersonalizationGetTask()
-        val startupBuilder = u0_2()
-        startupBuilder.e = startupConfig
+        val startupBuilder = StartupManager.Builder()
+        startupBuilder.setConfig(startupConfig)
         // Run order comes from each task's dependenciesByName, not from this list. Every task
         // named as a dependency is also registered here.
-        startupBuilder.a(checkTokenTask)
-        startupBuilder.a(downloadBeePriorityTask)
-        startupBuilder.a(checkCountryOrRegionTask)
-        startupBuilder.a(downloadI18nTask)
-        startupBuilder.a(afterTokenTask)
-        startupBuilder.a(afterTokenAndCountryTask)
-        startupBuilder.a(checkCartTask)
-        startupBuilder.a(getLoginConfigTask)
-        startupBuilder.a(getCountryCurrencyConfigTask)
-        startupBuilder.a(getMeTabInfoTask)
-        startupBuilder.a(fetchRemoteConfigTask)
-        startupBuilder.a(checkCookieTask)
-        startupBuilder.a(initXTabTask)
-        startupBuilder.a(checkPushPermissionTask)
-        startupBuilder.a(checkCouponTask)
-        startupBuilder.a(startVesselPreLoadTask)
-        startupBuilder.a(fetchAppUpdateTask)
-        startupBuilder.a(jumpPageTask)
-        startupBuilder.a(startPersonalizationGetTask)
-        startupBuilder.b(this).b()
+        startupBuilder.addStartup(checkTokenTask)
+        startupBuilder.addStartup(downloadBeePriorityTask)
+        startupBuilder.addStartup(checkCountryOrRegionTask)
+        startupBuilder.addStartup(downloadI18nTask)
+        startupBuilder.addStartup(afterTokenTask)
+        startupBuilder.addStartup(afterTokenAndCountryTask)
+        startupBuilder.addStartup(checkCartTask)
+        startupBuilder.addStartup(getLoginConfigTask)
+        startupBuilder.addStartup(getCountryCurrencyConfigTask)
+        startupBuilder.addStartup(getMeTabInfoTask)
+        startupBuilder.addStartup(fetchRemoteConfigTask)
+        startupBuilder.addStartup(checkCookieTask)
+        startupBuilder.addStartup(initXTabTask)
+        startupBuilder.addStartup(checkPushPermissionTask)
+        startupBuilder.addStartup(checkCouponTask)
+        startupBuilder.addStartup(startVesselPreLoadTask)
+        startupBuilder.addStartup(fetchAppUpdateTask)
+        startupBuilder.addStartup(jumpPageTask)
+        startupBuilder.addStartup(startPersonalizationGetTask)
+        startupBuilder.build(this).start()
         if (BizDataProvider.isSwitchOn("prediction_purchase_enabled")) {
             EventReporter.logEvent(Bundle(), "custom_purchase_app_prediction")
         }

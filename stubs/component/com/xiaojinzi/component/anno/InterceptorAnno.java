@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Component router library (com.xiaojinzi.component), which no registry serves.
+ * Marks an interceptor that routes use by name (Navigator.interceptorNames).
+ */
+package com.xiaojinzi.component.anno;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface InterceptorAnno {
+
+    String value();
+}
