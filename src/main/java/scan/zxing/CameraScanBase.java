@@ -2,8 +2,7 @@ package scan.zxing;
 
 import com.google.zxing.f_2;
 import com.king.view.viewfinderview.ViewfinderView;
-import com.king.zxing.R$id;
-import com.king.zxing.R$layout;
+import com.king.zxing.R;
 
 import scan.analyze.ScanOptions;
 import scan.camera.BaseCameraScan;
@@ -20,12 +19,12 @@ public abstract class CameraScanBase extends BaseCameraScan<f_2> {
 
     @Override
     public int getLayoutId() {
-        return R$layout.zxl_camera_scan;
+        return R.layout.zxl_camera_scan;
     }
 
     @Override
     public final void initUI() {
-        int viewfinderViewId = R$id.viewfinderView;
+        int viewfinderViewId = R.id.viewfinderView;
         // Skips the lookup when the id resource is unset (-1 or 0).
         if (viewfinderViewId != -1 && viewfinderViewId != 0) {
             ViewfinderView viewfinderView = (ViewfinderView) this.rootView.findViewById(viewfinderViewId);

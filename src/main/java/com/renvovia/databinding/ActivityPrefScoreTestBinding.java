@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.renvovia.R$id;
-import com.renvovia.R$layout;
+import com.renvovia.R;
 import com.renvovia.android.infrastructure.component.ui.toolbar.RenvoviaToolbar;
 
 import binding.ViewBindingHolder;
@@ -35,16 +34,16 @@ public final class ActivityPrefScoreTestBinding implements ViewBindingHolder {
     public static ActivityPrefScoreTestBinding bind(View view) {
         // i2 always holds the id being checked, so the exception names the first missing view. If
         // only cl_scroll_view is absent, the message names it.
-        int i2 = R$id.cl_content_container;
+        int i2 = R.id.cl_content_container;
         LinearLayout linearLayout = (LinearLayout) ViewUtils.findChildViewById(i2, view);
         if (linearLayout != null) {
-            i2 = R$id.cl_scroll_view;
+            i2 = R.id.cl_scroll_view;
             ScrollView scrollView = (ScrollView) ViewUtils.findChildViewById(i2, view);
             if (scrollView != null) {
-                i2 = R$id.cl_tool_bar;
+                i2 = R.id.cl_tool_bar;
                 RenvoviaToolbar renvoviaToolbar = (RenvoviaToolbar) ViewUtils.findChildViewById(i2, view);
                 if (renvoviaToolbar != null) {
-                    i2 = R$id.status_bar;
+                    i2 = R.id.status_bar;
                     View findChildViewById = ViewUtils.findChildViewById(i2, view);
                     if (findChildViewById != null) {
                         // The root must be a LinearLayout, or this cast throws.
@@ -63,7 +62,7 @@ public final class ActivityPrefScoreTestBinding implements ViewBindingHolder {
     public static ActivityPrefScoreTestBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // Inflating without attaching still takes layout params from viewGroup. With z true,
         // viewGroup must not be null.
-        View inflate = layoutInflater.inflate(R$layout.activity_pref_score_test, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_pref_score_test, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renvovia.R$id;
-import com.renvovia.R$layout;
+import com.renvovia.R;
 import com.renvovia.business.widget.TopCropImageView;
 
 import binding.ViewBindingHolder;
@@ -36,16 +35,16 @@ public final class ActivityPushGuideOpenBinding implements ViewBindingHolder {
     public static ActivityPushGuideOpenBinding bind(View view) {
         // Views are checked in a fixed order. i2 is updated before each lookup, so the error names
         // the first missing id.
-        int i2 = R$id.bgImage;
+        int i2 = R.id.bgImage;
         TopCropImageView topCropImageView = (TopCropImageView) ViewUtils.findChildViewById(i2, view);
         if (topCropImageView != null) {
-            i2 = R$id.btn_skip;
+            i2 = R.id.btn_skip;
             TextView textView = (TextView) ViewUtils.findChildViewById(i2, view);
             if (textView != null) {
-                i2 = R$id.btn_sure;
+                i2 = R.id.btn_sure;
                 TextView textView2 = (TextView) ViewUtils.findChildViewById(i2, view);
                 if (textView2 != null) {
-                    i2 = R$id.status_bar;
+                    i2 = R.id.status_bar;
                     View findChildViewById = ViewUtils.findChildViewById(i2, view);
                     if (findChildViewById != null) {
                         // The root must be a ConstraintLayout, or this cast throws.
@@ -64,7 +63,7 @@ public final class ActivityPushGuideOpenBinding implements ViewBindingHolder {
     public static ActivityPushGuideOpenBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // Attaching is done by hand after inflating. Passing z true with a null viewGroup throws
         // before bind runs.
-        View inflate = layoutInflater.inflate(R$layout.activity_push_guide_open, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_push_guide_open, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -9,8 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.renvovia.R$id;
-import com.renvovia.R$layout;
+import com.renvovia.R;
 import com.renvovia.android.infrastructure.component.ui.toolbar.RenvoviaToolbar;
 
 import binding.ViewBindingHolder;
@@ -43,22 +42,22 @@ public final class ActivityRuntimeInfoBinding implements ViewBindingHolder {
     public static ActivityRuntimeInfoBinding bind(View view) {
         // Lookups run from cl_scroll_view to user_copy. i2 always holds the id being looked up, so
         // the exception below reports the first one absent, not the last.
-        int i2 = R$id.cl_scroll_view;
+        int i2 = R.id.cl_scroll_view;
         ScrollView scrollView = (ScrollView) ViewUtils.findChildViewById(i2, view);
         if (scrollView != null) {
-            i2 = R$id.cl_tab_layout;
+            i2 = R.id.cl_tab_layout;
             TabLayout tabLayout = (TabLayout) ViewUtils.findChildViewById(i2, view);
             if (tabLayout != null) {
-                i2 = R$id.cl_tool_bar;
+                i2 = R.id.cl_tool_bar;
                 RenvoviaToolbar renvoviaToolbar = (RenvoviaToolbar) ViewUtils.findChildViewById(i2, view);
                 if (renvoviaToolbar != null) {
-                    i2 = R$id.status_bar;
+                    i2 = R.id.status_bar;
                     View findChildViewById = ViewUtils.findChildViewById(i2, view);
                     if (findChildViewById != null) {
-                        i2 = R$id.user_content;
+                        i2 = R.id.user_content;
                         TextView textView = (TextView) ViewUtils.findChildViewById(i2, view);
                         if (textView != null) {
-                            i2 = R$id.user_copy;
+                            i2 = R.id.user_copy;
                             ImageView imageView = (ImageView) ViewUtils.findChildViewById(i2, view);
                             if (imageView != null) {
                                 // The root view must be a LinearLayout, or this cast fails with
@@ -80,7 +79,7 @@ public final class ActivityRuntimeInfoBinding implements ViewBindingHolder {
     public static ActivityRuntimeInfoBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // The view is inflated against viewGroup but not attached. It is added only when z is
         // true, which then needs a non-null viewGroup.
-        View inflate = layoutInflater.inflate(R$layout.activity_runtime_info, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_runtime_info, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

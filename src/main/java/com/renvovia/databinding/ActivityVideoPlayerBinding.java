@@ -7,8 +7,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renvovia.R$id;
-import com.renvovia.R$layout;
+import com.renvovia.R;
 import com.renvovia.business.widget.media.SimpleVideoView;
 
 import binding.ViewBindingHolder;
@@ -32,10 +31,10 @@ public final class ActivityVideoPlayerBinding implements ViewBindingHolder {
     public static ActivityVideoPlayerBinding bind(View view) {
         // closeButton is checked before videoView. i2 keeps the id being checked, so the error
         // names whichever is missing first.
-        int i2 = R$id.closeButton;
+        int i2 = R.id.closeButton;
         ImageView imageView = (ImageView) ViewUtils.findChildViewById(i2, view);
         if (imageView != null) {
-            i2 = R$id.videoView;
+            i2 = R.id.videoView;
             SimpleVideoView simpleVideoView = (SimpleVideoView) ViewUtils.findChildViewById(i2, view);
             if (simpleVideoView != null) {
                 // The root must be a ConstraintLayout, or this cast throws.
@@ -51,7 +50,7 @@ public final class ActivityVideoPlayerBinding implements ViewBindingHolder {
 
     public static ActivityVideoPlayerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // z true needs a non-null viewGroup, since the view is added to it by hand.
-        View inflate = layoutInflater.inflate(R$layout.activity_video_player, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_video_player, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renvovia.R$id;
-import com.renvovia.R$layout;
+import com.renvovia.R;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaPrimaryButton;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaSecondaryButton;
 
@@ -51,22 +50,22 @@ public final class DialogAreaChangeBinding implements ViewBindingHolder {
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
         // Six children are checked in order. i2 is set before each lookup, so the exception names
         // the first id not found.
-        int i2 = R$id.btn_change;
+        int i2 = R.id.btn_change;
         RenvoviaSecondaryButton renvoviaSecondaryButton = (RenvoviaSecondaryButton) ViewUtils.findChildViewById(i2, view);
         if (renvoviaSecondaryButton != null) {
-            i2 = R$id.btn_confirm;
+            i2 = R.id.btn_confirm;
             RenvoviaPrimaryButton renvoviaPrimaryButton = (RenvoviaPrimaryButton) ViewUtils.findChildViewById(i2, view);
             if (renvoviaPrimaryButton != null) {
-                i2 = R$id.iv_location;
+                i2 = R.id.iv_location;
                 ImageView imageView = (ImageView) ViewUtils.findChildViewById(i2, view);
                 if (imageView != null) {
-                    i2 = R$id.tv_country_or_region;
+                    i2 = R.id.tv_country_or_region;
                     TextView textView = (TextView) ViewUtils.findChildViewById(i2, view);
                     if (textView != null) {
-                        i2 = R$id.tv_current_area;
+                        i2 = R.id.tv_current_area;
                         TextView textView2 = (TextView) ViewUtils.findChildViewById(i2, view);
                         if (textView2 != null) {
-                            i2 = R$id.tv_reminder;
+                            i2 = R.id.tv_reminder;
                             TextView textView3 = (TextView) ViewUtils.findChildViewById(i2, view);
                             if (textView3 != null) {
                                 // Root is passed twice: once as rootView and once as areaContent.
@@ -87,7 +86,7 @@ public final class DialogAreaChangeBinding implements ViewBindingHolder {
     public static DialogAreaChangeBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // The view is inflated detached and added to viewGroup only when z is true. In that case
         // viewGroup must not be null.
-        View inflate = layoutInflater.inflate(R$layout.dialog_area_change, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.dialog_area_change, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.renvovia.R$id;
-import com.renvovia.R$layout;
+import com.renvovia.R;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaPrimaryButton;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaSecondaryButton;
 
@@ -68,46 +67,46 @@ public final class EnvSwitchActivityBinding implements ViewBindingHolder {
      * example, the error reports switch_btn even though tv_url and tv_version were never checked.
      */
     public static EnvSwitchActivityBinding bind(View view) {
-        int i2 = R$id.btn_pre;
+        int i2 = R.id.btn_pre;
         RenvoviaSecondaryButton renvoviaSecondaryButton = (RenvoviaSecondaryButton) ViewUtils.findChildViewById(i2, view);
         if (renvoviaSecondaryButton != null) {
-            i2 = R$id.btn_test;
+            i2 = R.id.btn_test;
             RenvoviaSecondaryButton renvoviaSecondaryButton2 = (RenvoviaSecondaryButton) ViewUtils.findChildViewById(i2, view);
             if (renvoviaSecondaryButton2 != null) {
-                i2 = R$id.btn_www;
+                i2 = R.id.btn_www;
                 RenvoviaSecondaryButton renvoviaSecondaryButton3 = (RenvoviaSecondaryButton) ViewUtils.findChildViewById(i2, view);
                 if (renvoviaSecondaryButton3 != null) {
-                    i2 = R$id.et_pre;
+                    i2 = R.id.et_pre;
                     EditText editText = (EditText) ViewUtils.findChildViewById(i2, view);
                     if (editText != null) {
-                        i2 = R$id.et_test;
+                        i2 = R.id.et_test;
                         EditText editText2 = (EditText) ViewUtils.findChildViewById(i2, view);
                         if (editText2 != null) {
-                            i2 = R$id.et_www;
+                            i2 = R.id.et_www;
                             EditText editText3 = (EditText) ViewUtils.findChildViewById(i2, view);
                             if (editText3 != null) {
-                                i2 = R$id.exit;
+                                i2 = R.id.exit;
                                 RenvoviaPrimaryButton renvoviaPrimaryButton = (RenvoviaPrimaryButton) ViewUtils.findChildViewById(i2, view);
                                 if (renvoviaPrimaryButton != null) {
-                                    i2 = R$id.ll_pre;
+                                    i2 = R.id.ll_pre;
                                     LinearLayout linearLayout = (LinearLayout) ViewUtils.findChildViewById(i2, view);
                                     if (linearLayout != null) {
-                                        i2 = R$id.ll_test;
+                                        i2 = R.id.ll_test;
                                         LinearLayout linearLayout2 = (LinearLayout) ViewUtils.findChildViewById(i2, view);
                                         if (linearLayout2 != null) {
-                                            i2 = R$id.ll_www;
+                                            i2 = R.id.ll_www;
                                             LinearLayout linearLayout3 = (LinearLayout) ViewUtils.findChildViewById(i2, view);
                                             if (linearLayout3 != null) {
-                                                i2 = R$id.spinner;
+                                                i2 = R.id.spinner;
                                                 Spinner spinner = (Spinner) ViewUtils.findChildViewById(i2, view);
                                                 if (spinner != null) {
-                                                    i2 = R$id.switch_btn;
+                                                    i2 = R.id.switch_btn;
                                                     SwitchCompat switchCompat = (SwitchCompat) ViewUtils.findChildViewById(i2, view);
                                                     if (switchCompat != null) {
-                                                        i2 = R$id.tv_url;
+                                                        i2 = R.id.tv_url;
                                                         TextView textView = (TextView) ViewUtils.findChildViewById(i2, view);
                                                         if (textView != null) {
-                                                            i2 = R$id.tv_version;
+                                                            i2 = R.id.tv_version;
                                                             TextView textView2 = (TextView) ViewUtils.findChildViewById(i2, view);
                                                             if (textView2 != null) {
                                                                 // Argument order must match the field order in the
@@ -139,7 +138,7 @@ public final class EnvSwitchActivityBinding implements ViewBindingHolder {
     public static EnvSwitchActivityBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // Inflated without attaching, so viewGroup only supplies layout params. It is added
         // afterwards when z is true, which needs a non-null viewGroup.
-        View inflate = layoutInflater.inflate(R$layout.env_switch_activity, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.env_switch_activity, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.renvovia.R$layout;
+import com.renvovia.R;
 
 import binding.ViewBindingHolder;
 
@@ -35,7 +35,7 @@ public final class FragmentBrandVesselBinding implements ViewBindingHolder {
     public static FragmentBrandVesselBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // When z is true, viewGroup must not be null, because the view is added to it after
         // inflating.
-        View inflate = layoutInflater.inflate(R$layout.fragment_brand_vessel, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_brand_vessel, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -9,8 +9,7 @@ import android.widget.Space;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renvovia.business.R$id;
-import com.renvovia.business.R$layout;
+import com.renvovia.business.R;
 import com.renvovia.business.widget.PhotoPickerView;
 
 import r4.ViewBindingHolder;
@@ -59,7 +58,7 @@ public final class ActivityMediaFetcherBinding implements ViewBindingHolder {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the parent only supplies layout params, then attaches below.
     // attachToParent=true requires a non-null parent.
-    View root = inflater.inflate(R$layout.activity_media_fetcher, parent, false);
+    View root = inflater.inflate(R.layout.activity_media_fetcher, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,19 +71,19 @@ public final class ActivityMediaFetcherBinding implements ViewBindingHolder {
     int id;
     // Views are checked in field order, so only the first missing id is reported.
     missingId: {
-      id = R$id.photoPickerView;
+      id = R.id.photoPickerView;
       PhotoPickerView photoPickerView = ViewUtils.findChildViewById(id, rootView);
       if (photoPickerView == null) {
         break missingId;
       }
 
-      id = R$id.space_view;
+      id = R.id.space_view;
       Space spaceView = ViewUtils.findChildViewById(id, rootView);
       if (spaceView == null) {
         break missingId;
       }
 
-      id = R$id.status_bar;
+      id = R.id.status_bar;
       View statusBar = ViewUtils.findChildViewById(id, rootView);
       if (statusBar == null) {
         break missingId;

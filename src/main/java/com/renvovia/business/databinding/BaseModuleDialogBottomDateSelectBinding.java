@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renvovia.business.R$id;
-import com.renvovia.business.R$layout;
+import com.renvovia.business.R;
 import com.renvovia.business.widget.DateTimePickerView;
 
 import r4.ViewBindingHolder;
@@ -64,7 +63,7 @@ public final class BaseModuleDialogBottomDateSelectBinding implements ViewBindin
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater gets false even when attaching, so the view is added once through addView. A
     // null parent with attachToParent=true fails there.
-    View root = inflater.inflate(R$layout.base_module_dialog_bottom_date_select, parent, false);
+    View root = inflater.inflate(R.layout.base_module_dialog_bottom_date_select, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,25 +77,25 @@ public final class BaseModuleDialogBottomDateSelectBinding implements ViewBindin
     // The check order is btn_apply, btn_cancel, cl_title, dtpv_date_picker. Only the first absent
     // id ends up in the message.
     missingId: {
-      id = R$id.btn_apply;
+      id = R.id.btn_apply;
       Button btnApply = ViewUtils.findChildViewById(id, rootView);
       if (btnApply == null) {
         break missingId;
       }
 
-      id = R$id.btn_cancel;
+      id = R.id.btn_cancel;
       Button btnCancel = ViewUtils.findChildViewById(id, rootView);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R$id.cl_title;
+      id = R.id.cl_title;
       ConstraintLayout clTitle = ViewUtils.findChildViewById(id, rootView);
       if (clTitle == null) {
         break missingId;
       }
 
-      id = R$id.dtpv_date_picker;
+      id = R.id.dtpv_date_picker;
       DateTimePickerView dtpvDatePicker = ViewUtils.findChildViewById(id, rootView);
       if (dtpvDatePicker == null) {
         break missingId;

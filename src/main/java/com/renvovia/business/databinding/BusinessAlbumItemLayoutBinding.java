@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renvovia.business.R$id;
-import com.renvovia.business.R$layout;
+import com.renvovia.business.R;
 
 import r4.ViewBindingHolder;
 
@@ -59,7 +58,7 @@ public final class BusinessAlbumItemLayoutBinding implements ViewBindingHolder {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params. Attaching happens separately, so
     // attachToParent=true needs a non-null parent.
-    View root = inflater.inflate(R$layout.business_album_item_layout, parent, false);
+    View root = inflater.inflate(R.layout.business_album_item_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,19 +71,19 @@ public final class BusinessAlbumItemLayoutBinding implements ViewBindingHolder {
     int id;
     // If any of the three lookups returns null, the block ends early and no binding is built.
     missingId: {
-      id = R$id.album_pic_count_tv;
+      id = R.id.album_pic_count_tv;
       TextView albumPicCountTv = ViewUtils.findChildViewById(id, rootView);
       if (albumPicCountTv == null) {
         break missingId;
       }
 
-      id = R$id.album_pic_iv;
+      id = R.id.album_pic_iv;
       ImageView albumPicIv = ViewUtils.findChildViewById(id, rootView);
       if (albumPicIv == null) {
         break missingId;
       }
 
-      id = R$id.album_title_tv;
+      id = R.id.album_title_tv;
       TextView albumTitleTv = ViewUtils.findChildViewById(id, rootView);
       if (albumTitleTv == null) {
         break missingId;

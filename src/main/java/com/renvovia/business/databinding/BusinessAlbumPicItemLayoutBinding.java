@@ -9,8 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renvovia.business.R$id;
-import com.renvovia.business.R$layout;
+import com.renvovia.business.R;
 
 import r4.ViewBindingHolder;
 
@@ -58,7 +57,7 @@ public final class BusinessAlbumPicItemLayoutBinding implements ViewBindingHolde
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and then adds the view by hand. A null parent with attachToParent=true
     // fails at addView.
-    View root = inflater.inflate(R$layout.business_album_pic_item_layout, parent, false);
+    View root = inflater.inflate(R.layout.business_album_pic_item_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,19 +70,19 @@ public final class BusinessAlbumPicItemLayoutBinding implements ViewBindingHolde
     int id;
     // Lookups run in field order, and the first null stops the rest.
     missingId: {
-      id = R$id.pic_img;
+      id = R.id.pic_img;
       ImageView picImg = ViewUtils.findChildViewById(id, rootView);
       if (picImg == null) {
         break missingId;
       }
 
-      id = R$id.selected_img;
+      id = R.id.selected_img;
       ImageView selectedImg = ViewUtils.findChildViewById(id, rootView);
       if (selectedImg == null) {
         break missingId;
       }
 
-      id = R$id.video_overlay_view;
+      id = R.id.video_overlay_view;
       View videoOverlayView = ViewUtils.findChildViewById(id, rootView);
       if (videoOverlayView == null) {
         break missingId;

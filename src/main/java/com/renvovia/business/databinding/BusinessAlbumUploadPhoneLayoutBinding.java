@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renvovia.business.R$id;
-import com.renvovia.business.R$layout;
+import com.renvovia.business.R;
 
 import r4.ViewBindingHolder;
 
@@ -48,7 +47,7 @@ public final class BusinessAlbumUploadPhoneLayoutBinding implements ViewBindingH
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent=true needs a non-null parent, because the view is added by addView rather
     // than by the inflater.
-    View root = inflater.inflate(R$layout.business_album_upload_phone_layout, parent, false);
+    View root = inflater.inflate(R.layout.business_album_upload_phone_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,7 +60,7 @@ public final class BusinessAlbumUploadPhoneLayoutBinding implements ViewBindingH
     int id;
     // With a single view, a missing tv_add_photo is always the id reported.
     missingId: {
-      id = R$id.tv_add_photo;
+      id = R.id.tv_add_photo;
       TextView tvAddPhoto = ViewUtils.findChildViewById(id, rootView);
       if (tvAddPhoto == null) {
         break missingId;

@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renvovia.business.R$id;
-import com.renvovia.business.R$layout;
+import com.renvovia.business.R;
 
 import r4.ViewBindingHolder;
 
@@ -63,7 +62,7 @@ public final class BusinessAlbumVideoItemLayoutBinding implements ViewBindingHol
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only shapes layout params during inflation. Attaching is done below, so
     // attachToParent=true with a null parent fails.
-    View root = inflater.inflate(R$layout.business_album_video_item_layout, parent, false);
+    View root = inflater.inflate(R.layout.business_album_video_item_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,25 +76,25 @@ public final class BusinessAlbumVideoItemLayoutBinding implements ViewBindingHol
     // The order is picture, selection, duration, overlay. The first absent view is the only one
     // reported, even if later ones are also missing.
     missingId: {
-      id = R$id.pic_img;
+      id = R.id.pic_img;
       ImageView picImg = ViewUtils.findChildViewById(id, rootView);
       if (picImg == null) {
         break missingId;
       }
 
-      id = R$id.selected_img;
+      id = R.id.selected_img;
       ImageView selectedImg = ViewUtils.findChildViewById(id, rootView);
       if (selectedImg == null) {
         break missingId;
       }
 
-      id = R$id.video_duration_tv;
+      id = R.id.video_duration_tv;
       TextView videoDurationTv = ViewUtils.findChildViewById(id, rootView);
       if (videoDurationTv == null) {
         break missingId;
       }
 
-      id = R$id.video_overlay_view;
+      id = R.id.video_overlay_view;
       View videoOverlayView = ViewUtils.findChildViewById(id, rootView);
       if (videoOverlayView == null) {
         break missingId;

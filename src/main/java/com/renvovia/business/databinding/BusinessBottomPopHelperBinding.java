@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renvovia.business.R$id;
-import com.renvovia.business.R$layout;
+import com.renvovia.business.R;
 
 import r4.ViewBindingHolder;
 
@@ -63,7 +62,7 @@ public final class BusinessBottomPopHelperBinding implements ViewBindingHolder {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so addView below attaches the view once. A null parent with
     // attachToParent=true fails there.
-    View root = inflater.inflate(R$layout.business_bottom_pop_helper, parent, false);
+    View root = inflater.inflate(R.layout.business_bottom_pop_helper, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,25 +76,25 @@ public final class BusinessBottomPopHelperBinding implements ViewBindingHolder {
     // The ids here are camelCase (btnEnable, ivClose, tvDesc, tvTitle). Each is checked in that
     // order, and the first null ends the block.
     missingId: {
-      id = R$id.btnEnable;
+      id = R.id.btnEnable;
       TextView btnEnable = ViewUtils.findChildViewById(id, rootView);
       if (btnEnable == null) {
         break missingId;
       }
 
-      id = R$id.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewUtils.findChildViewById(id, rootView);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.tvDesc;
+      id = R.id.tvDesc;
       TextView tvDesc = ViewUtils.findChildViewById(id, rootView);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewUtils.findChildViewById(id, rootView);
       if (tvTitle == null) {
         break missingId;

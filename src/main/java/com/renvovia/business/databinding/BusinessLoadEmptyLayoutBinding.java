@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaPrimaryButton;
-import com.renvovia.business.R$id;
-import com.renvovia.business.R$layout;
+import com.renvovia.business.R;
 
 import r4.ViewBindingHolder;
 
@@ -60,7 +59,7 @@ public final class BusinessLoadEmptyLayoutBinding implements ViewBindingHolder {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached and added by addView. attachToParent=true therefore needs a
     // non-null parent.
-    View root = inflater.inflate(R$layout.business_load_empty_layout, parent, false);
+    View root = inflater.inflate(R.layout.business_load_empty_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,19 +72,19 @@ public final class BusinessLoadEmptyLayoutBinding implements ViewBindingHolder {
     int id;
     // The image, text and button are looked up in that order. A null result skips the constructor.
     missingId: {
-      id = R$id.iv_error_image;
+      id = R.id.iv_error_image;
       ImageView ivErrorImage = ViewUtils.findChildViewById(id, rootView);
       if (ivErrorImage == null) {
         break missingId;
       }
 
-      id = R$id.tv_error_text;
+      id = R.id.tv_error_text;
       TextView tvErrorText = ViewUtils.findChildViewById(id, rootView);
       if (tvErrorText == null) {
         break missingId;
       }
 
-      id = R$id.tv_try_click;
+      id = R.id.tv_try_click;
       RenvoviaPrimaryButton tvTryClick = ViewUtils.findChildViewById(id, rootView);
       if (tvTryClick == null) {
         break missingId;

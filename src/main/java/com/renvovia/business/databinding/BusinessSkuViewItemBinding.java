@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.renvovia.business.R$layout;
+import com.renvovia.business.R;
 
 import binding.ViewBindingHolder;
 
@@ -35,7 +35,7 @@ public final class BusinessSkuViewItemBinding implements ViewBindingHolder {
       ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach false applies its layout params without attaching it; attaching
     // happens only below.
-    View root = inflater.inflate(R$layout.business_sku_view_item, parent, false);
+    View root = inflater.inflate(R.layout.business_sku_view_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

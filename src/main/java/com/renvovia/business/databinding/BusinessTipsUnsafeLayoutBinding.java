@@ -7,8 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renvovia.business.R$id;
-import com.renvovia.business.R$layout;
+import com.renvovia.business.R;
 
 import binding.ViewBindingHolder;
 
@@ -44,7 +43,7 @@ public final class BusinessTipsUnsafeLayoutBinding implements ViewBindingHolder 
       ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching lets the parent supply layout params only. addView below
     // attaches when asked, and then needs a non-null parent.
-    View root = inflater.inflate(R$layout.business_tips_unsafe_layout, parent, false);
+    View root = inflater.inflate(R.layout.business_tips_unsafe_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,13 +56,13 @@ public final class BusinessTipsUnsafeLayoutBinding implements ViewBindingHolder 
     // A break skips the return, so the first missing view in lookup order is the one named in the
     // exception.
     missingId: {
-      id = R$id.iv_tips;
+      id = R.id.iv_tips;
       ImageView ivTips = (ImageView) ViewUtils.findChildViewById(id, rootView);
       if (ivTips == null) {
         break missingId;
       }
 
-      id = R$id.tv_tips_content;
+      id = R.id.tv_tips_content;
       TextView tvTipsContent = (TextView) ViewUtils.findChildViewById(id, rootView);
       if (tvTipsContent == null) {
         break missingId;

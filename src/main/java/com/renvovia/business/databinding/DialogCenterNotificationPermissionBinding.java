@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaPrimaryButton;
-import com.renvovia.business.R$id;
-import com.renvovia.business.R$layout;
+import com.renvovia.business.R;
 
 import binding.ViewBindingHolder;
 
@@ -54,7 +53,7 @@ public final class DialogCenterNotificationPermissionBinding implements ViewBind
       LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. A true attachToParent with a null parent throws
     // at addView.
-    View root = inflater.inflate(R$layout.dialog_center_notification_permission, parent, false);
+    View root = inflater.inflate(R.layout.dialog_center_notification_permission, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,7 +66,7 @@ public final class DialogCenterNotificationPermissionBinding implements ViewBind
     // Children are checked in field order. Breaking out at the first null skips the return, so
     // only that view's id is reported.
     missingId: {
-      id = R$id.btn_turn_on;
+      id = R.id.btn_turn_on;
       // A view of another class under this id throws ClassCastException, not the missing-view
       // message.
       RenvoviaPrimaryButton btnTurnOn = (RenvoviaPrimaryButton) ViewUtils.findChildViewById(id, rootView);
@@ -75,19 +74,19 @@ public final class DialogCenterNotificationPermissionBinding implements ViewBind
         break missingId;
       }
 
-      id = R$id.ib_close;
+      id = R.id.ib_close;
       ImageView ibClose = (ImageView) ViewUtils.findChildViewById(id, rootView);
       if (ibClose == null) {
         break missingId;
       }
 
-      id = R$id.iv_title;
+      id = R.id.iv_title;
       ImageView ivTitle = (ImageView) ViewUtils.findChildViewById(id, rootView);
       if (ivTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_description;
+      id = R.id.tv_description;
       TextView tvDescription = (TextView) ViewUtils.findChildViewById(id, rootView);
       if (tvDescription == null) {
         break missingId;

@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renvovia.business.R$id;
-import com.renvovia.business.R$layout;
+import com.renvovia.business.R;
 
 import binding.ViewBindingHolder;
 
@@ -50,7 +49,7 @@ public final class DialogMediaPickerChooserBinding implements ViewBindingHolder 
       ViewGroup parent, boolean attachToParent) {
     // Inflated with attach false so the parent's layout params apply. Attaching is done separately
     // below and needs a non-null parent.
-    View root = inflater.inflate(R$layout.dialog_media_picker_chooser, parent, false);
+    View root = inflater.inflate(R.layout.dialog_media_picker_chooser, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,19 +61,19 @@ public final class DialogMediaPickerChooserBinding implements ViewBindingHolder 
     int id;
     // The first null lookup breaks out past the return, and its id is what the exception names.
     missingId: {
-      id = R$id.ib_close;
+      id = R.id.ib_close;
       ImageButton ibClose = (ImageButton) ViewUtils.findChildViewById(id, rootView);
       if (ibClose == null) {
         break missingId;
       }
 
-      id = R$id.rv_options;
+      id = R.id.rv_options;
       RecyclerView rvOptions = (RecyclerView) ViewUtils.findChildViewById(id, rootView);
       if (rvOptions == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = (TextView) ViewUtils.findChildViewById(id, rootView);
       if (tvTitle == null) {
         break missingId;

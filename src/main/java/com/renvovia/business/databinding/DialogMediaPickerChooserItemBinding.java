@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.renvovia.business.R$layout;
+import com.renvovia.business.R;
 
 import binding.ViewBindingHolder;
 
@@ -35,7 +35,7 @@ public final class DialogMediaPickerChooserItemBinding implements ViewBindingHol
       ViewGroup parent, boolean attachToParent) {
     // The parent only provides layout params. With attachToParent true a null parent throws at
     // addView.
-    View root = inflater.inflate(R$layout.dialog_media_picker_chooser_item, parent, false);
+    View root = inflater.inflate(R.layout.dialog_media_picker_chooser_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

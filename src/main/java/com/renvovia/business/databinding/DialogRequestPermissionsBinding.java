@@ -8,8 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaPrimaryButton;
-import com.renvovia.business.R$id;
-import com.renvovia.business.R$layout;
+import com.renvovia.business.R;
 
 import binding.ViewBindingHolder;
 
@@ -52,7 +51,7 @@ public final class DialogRequestPermissionsBinding implements ViewBindingHolder 
       ViewGroup parent, boolean attachToParent) {
     // Inflating detached keeps the parent's layout params. addView then attaches only on request,
     // and a null parent throws there.
-    View root = inflater.inflate(R$layout.dialog_request_permissions, parent, false);
+    View root = inflater.inflate(R.layout.dialog_request_permissions, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,26 +64,26 @@ public final class DialogRequestPermissionsBinding implements ViewBindingHolder 
     // Lookups run in field order. A break at the first missing view skips construction, so the
     // exception names that one view.
     missingId: {
-      id = R$id.btn_confirm;
+      id = R.id.btn_confirm;
       // A view of another class under this id throws ClassCastException before the null check.
       RenvoviaPrimaryButton btnConfirm = (RenvoviaPrimaryButton) ViewUtils.findChildViewById(id, rootView);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R$id.ib_close;
+      id = R.id.ib_close;
       ImageButton ibClose = (ImageButton) ViewUtils.findChildViewById(id, rootView);
       if (ibClose == null) {
         break missingId;
       }
 
-      id = R$id.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = (TextView) ViewUtils.findChildViewById(id, rootView);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = (TextView) ViewUtils.findChildViewById(id, rootView);
       if (tvTitle == null) {
         break missingId;

@@ -9,8 +9,7 @@ import android.widget.RelativeLayout;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaPrimaryButton;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaSecondaryButton;
 import com.renvovia.android.infrastructure.component.ui.widget.UucBrandTextView;
-import com.renvovia.business.R$id;
-import com.renvovia.business.R$layout;
+import com.renvovia.business.R;
 
 import binding.ViewBindingHolder;
 
@@ -54,7 +53,7 @@ public final class DialogRequestRenvoviaBinding implements ViewBindingHolder {
       ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params at inflation. Attaching is separate and throws on a
     // null parent when attachToParent is true.
-    View root = inflater.inflate(R$layout.dialog_request_renvovia, parent, false);
+    View root = inflater.inflate(R.layout.dialog_request_renvovia, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,25 +66,25 @@ public final class DialogRequestRenvoviaBinding implements ViewBindingHolder {
     // Each lookup sets id first, so a break at any null leaves id pointing at the view that is
     // absent.
     missingId: {
-      id = R$id.btn_cancel;
+      id = R.id.btn_cancel;
       RenvoviaSecondaryButton btnCancel = (RenvoviaSecondaryButton) ViewUtils.findChildViewById(id, rootView);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R$id.btn_confirm;
+      id = R.id.btn_confirm;
       RenvoviaPrimaryButton btnConfirm = (RenvoviaPrimaryButton) ViewUtils.findChildViewById(id, rootView);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R$id.ib_close;
+      id = R.id.ib_close;
       ImageButton ibClose = (ImageButton) ViewUtils.findChildViewById(id, rootView);
       if (ibClose == null) {
         break missingId;
       }
 
-      id = R$id.tv_content;
+      id = R.id.tv_content;
       // A plain TextView under tv_content would throw ClassCastException here, since this cast
       // needs UucBrandTextView.
       UucBrandTextView tvContent = (UucBrandTextView) ViewUtils.findChildViewById(id, rootView);

@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaPrimaryButton;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaSecondaryButton;
-import com.renvovia.business.R$id;
-import com.renvovia.business.R$layout;
+import com.renvovia.business.R;
 
 import binding.ViewBindingHolder;
 
@@ -55,7 +54,7 @@ public final class GoodsListTabExpansionBinding implements ViewBindingHolder {
       ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the parent's layout params apply. addView below needs a
     // non-null parent when attachToParent is true.
-    View root = inflater.inflate(R$layout.goods_list_tab_expansion, parent, false);
+    View root = inflater.inflate(R.layout.goods_list_tab_expansion, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,7 +67,7 @@ public final class GoodsListTabExpansionBinding implements ViewBindingHolder {
     // A break at the first null skips the return. Later views are never looked up, and only the
     // first missing one is reported.
     missingId: {
-      id = R$id.btn_apply;
+      id = R.id.btn_apply;
       // A view of another class under this id fails with ClassCastException, not the missing-view
       // message.
       RenvoviaPrimaryButton btnApply = (RenvoviaPrimaryButton) ViewUtils.findChildViewById(id, rootView);
@@ -76,19 +75,19 @@ public final class GoodsListTabExpansionBinding implements ViewBindingHolder {
         break missingId;
       }
 
-      id = R$id.btn_clear;
+      id = R.id.btn_clear;
       RenvoviaSecondaryButton btnClear = (RenvoviaSecondaryButton) ViewUtils.findChildViewById(id, rootView);
       if (btnClear == null) {
         break missingId;
       }
 
-      id = R$id.ll_operation;
+      id = R.id.ll_operation;
       LinearLayout llOperation = (LinearLayout) ViewUtils.findChildViewById(id, rootView);
       if (llOperation == null) {
         break missingId;
       }
 
-      id = R$id.rv_options;
+      id = R.id.rv_options;
       RecyclerView rvOptions = (RecyclerView) ViewUtils.findChildViewById(id, rootView);
       if (rvOptions == null) {
         break missingId;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.renvovia.business.R$layout;
+import com.renvovia.business.R;
 
 import binding.ViewBindingHolder;
 
@@ -35,7 +35,7 @@ public final class GoodsListTabExpansionListItemBinding implements ViewBindingHo
       ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. With attachToParent true a null parent throws at
     // addView.
-    View root = inflater.inflate(R$layout.goods_list_tab_expansion_list_item, parent, false);
+    View root = inflater.inflate(R.layout.goods_list_tab_expansion_list_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renvovia.business.R$id;
-import com.renvovia.business.R$layout;
+import com.renvovia.business.R;
 
 import binding.ViewBindingHolder;
 
@@ -46,7 +45,7 @@ public final class GoodsListTabFilterItemBinding implements ViewBindingHolder {
       ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the parent's layout params apply. Attaching is separate and needs a
     // non-null parent.
-    View root = inflater.inflate(R$layout.goods_list_tab_filter_item, parent, false);
+    View root = inflater.inflate(R.layout.goods_list_tab_filter_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +57,13 @@ public final class GoodsListTabFilterItemBinding implements ViewBindingHolder {
     int id;
     // The first null lookup breaks past the return, so the exception names that view's id.
     missingId: {
-      id = R$id.iv_indicator;
+      id = R.id.iv_indicator;
       ImageView ivIndicator = (ImageView) ViewUtils.findChildViewById(id, rootView);
       if (ivIndicator == null) {
         break missingId;
       }
 
-      id = R$id.tv_tab;
+      id = R.id.tv_tab;
       TextView tvTab = (TextView) ViewUtils.findChildViewById(id, rootView);
       if (tvTab == null) {
         break missingId;

@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renvovia.business.R$id;
-import com.renvovia.business.R$layout;
+import com.renvovia.business.R;
 import com.renvovia.theme.view.ThmPrimaryButton;
 
 import binding.ViewBindingHolder;
@@ -49,7 +48,7 @@ public final class LayoutNetworkErrorBinding implements ViewBindingHolder {
       ViewGroup parent, boolean attachToParent) {
     // The parent only provides layout params here. A true attachToParent with a null parent throws
     // at addView.
-    View root = inflater.inflate(R$layout.layout_network_error, parent, false);
+    View root = inflater.inflate(R.layout.layout_network_error, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,13 +61,13 @@ public final class LayoutNetworkErrorBinding implements ViewBindingHolder {
     // Lookups run in field order. The first null breaks out past construction, and its id is the
     // one reported.
     missingId: {
-      id = R$id.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = (ImageView) ViewUtils.findChildViewById(id, rootView);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R$id.tpb_retry;
+      id = R.id.tpb_retry;
       // A view of another class under this id throws ClassCastException rather than the
       // missing-view message.
       ThmPrimaryButton tpbRetry = (ThmPrimaryButton) ViewUtils.findChildViewById(id, rootView);
@@ -76,7 +75,7 @@ public final class LayoutNetworkErrorBinding implements ViewBindingHolder {
         break missingId;
       }
 
-      id = R$id.tv_label;
+      id = R.id.tv_label;
       TextView tvLabel = (TextView) ViewUtils.findChildViewById(id, rootView);
       if (tvLabel == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ola.mapsdk.view.OlaMapView;
-import com.renvovia.business.R$id;
-import com.renvovia.business.R$layout;
+import com.renvovia.business.R;
 import com.renvovia.business.widget.RadiusCardView;
 
 import r4.a_2;
@@ -69,7 +68,7 @@ public final class MapPopupViewBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is always inflated unattached and then added by hand, so bind() sees the same
     // standalone root in both cases.
-    View root = inflater.inflate(R$layout.map_popup_view, parent, false);
+    View root = inflater.inflate(R.layout.map_popup_view, parent, false);
     // Passing true here requires a non-null parent, or addView fails.
     if (attachToParent) {
       parent.addView(root);
@@ -83,31 +82,31 @@ public final class MapPopupViewBinding implements a_2 {
     // Each step sets id before its lookup, so the exception after the block names the first
     // missing view.
     missingId: {
-      id = R$id.close_view;
+      id = R.id.close_view;
       ImageView closeView = (ImageView) c_2.j(id, rootView);
       if (closeView == null) {
         break missingId;
       }
 
-      id = R$id.empty_view;
+      id = R.id.empty_view;
       LinearLayout emptyView = (LinearLayout) c_2.j(id, rootView);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R$id.map_container;
+      id = R.id.map_container;
       RadiusCardView mapContainer = (RadiusCardView) c_2.j(id, rootView);
       if (mapContainer == null) {
         break missingId;
       }
 
-      id = R$id.map_view;
+      id = R.id.map_view;
       OlaMapView mapView = (OlaMapView) c_2.j(id, rootView);
       if (mapView == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = (RecyclerView) c_2.j(id, rootView);
       if (recyclerView == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaPrimaryButton;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaSecondaryButton;
-import com.renvovia.business.R$id;
-import com.renvovia.business.R$layout;
+import com.renvovia.business.R;
 
 import r4.a_2;
 
@@ -76,7 +75,7 @@ public final class OrderDetailsCenterDialogAddToCartReminderBinding implements a
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached; it is added to the parent only when attachToParent is true.
     // That case requires a non-null parent.
-    View root = inflater.inflate(R$layout.order_details_center_dialog_add_to_cart_reminder, parent, false);
+    View root = inflater.inflate(R.layout.order_details_center_dialog_add_to_cart_reminder, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,13 +88,13 @@ public final class OrderDetailsCenterDialogAddToCartReminderBinding implements a
     // Lookups run in field order and stop at the first absent view, which is the only one
     // reported.
     missingId: {
-      id = R$id.btn_close;
+      id = R.id.btn_close;
       RenvoviaSecondaryButton btnClose = (RenvoviaSecondaryButton) c_2.j(id, rootView);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R$id.btn_go_to_bag;
+      id = R.id.btn_go_to_bag;
       RenvoviaPrimaryButton btnGoToBag = (RenvoviaPrimaryButton) c_2.j(id, rootView);
       if (btnGoToBag == null) {
         break missingId;
@@ -105,19 +104,19 @@ public final class OrderDetailsCenterDialogAddToCartReminderBinding implements a
       // that getRoot() returns.
       ConstraintLayout dialogContent = (ConstraintLayout) rootView;
 
-      id = R$id.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = (ImageView) c_2.j(id, rootView);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R$id.rl_button_bar;
+      id = R.id.rl_button_bar;
       RelativeLayout rlButtonBar = (RelativeLayout) c_2.j(id, rootView);
       if (rlButtonBar == null) {
         break missingId;
       }
 
-      id = R$id.tv_reminder;
+      id = R.id.tv_reminder;
       TextView tvReminder = (TextView) c_2.j(id, rootView);
       if (tvReminder == null) {
         break missingId;

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renvovia.business.R$id;
-import com.renvovia.business.R$layout;
+import com.renvovia.business.R;
 
 import r4.a_2;
 
@@ -58,7 +57,7 @@ public final class PaymentLoadingActivityBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached and added manually only on request. A true flag needs a
     // non-null parent.
-    View root = inflater.inflate(R$layout.payment_loading_activity, parent, false);
+    View root = inflater.inflate(R.layout.payment_loading_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,13 +72,13 @@ public final class PaymentLoadingActivityBinding implements a_2 {
       // triggers the failure path.
       LinearLayout clPaymentLoading = (LinearLayout) rootView;
 
-      id = R$id.tv_label;
+      id = R.id.tv_label;
       TextView tvLabel = (TextView) c_2.j(id, rootView);
       if (tvLabel == null) {
         break missingId;
       }
 
-      id = R$id.tv_sub_label;
+      id = R.id.tv_sub_label;
       TextView tvSubLabel = (TextView) c_2.j(id, rootView);
       if (tvSubLabel == null) {
         break missingId;

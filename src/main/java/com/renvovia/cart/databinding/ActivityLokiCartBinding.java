@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
 
-import com.renvovia.cart.R$id;
-import com.renvovia.cart.R$layout;
+import com.renvovia.cart.R;
 
 import binding.ViewBindingHolder;
 
@@ -53,7 +52,7 @@ public final class ActivityLokiCartBinding implements ViewBindingHolder {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached, so parent only supplies layout params. If attachToParent is true,
     // parent must be non-null or addView throws.
-    View root = inflater.inflate(R$layout.activity_loki_cart, parent, false);
+    View root = inflater.inflate(R.layout.activity_loki_cart, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,14 +64,14 @@ public final class ActivityLokiCartBinding implements ViewBindingHolder {
     // Looks up each required child; on the first missing one, reports its id.
     int id;
     missingId: {
-      id = R$id.fragment_shopping_cart;
+      id = R.id.fragment_shopping_cart;
       // The lookup order decides which id is reported when several are missing.
       FragmentContainerView fragmentShoppingCart = (FragmentContainerView) ViewUtils.findChildViewById(id, rootView);
       if (fragmentShoppingCart == null) {
         break missingId;
       }
 
-      id = R$id.status_bar;
+      id = R.id.status_bar;
       View statusBar = ViewUtils.findChildViewById(id, rootView);
       if (statusBar == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.drake.statelayout.StateLayout;
 import com.renvovia.android.infrastructure.component.ui.toolbar.RenvoviaToolbar;
 import com.renvovia.android.infrastructure.component.ui.widget.ScrollToTopView;
-import com.renvovia.cart.R$id;
-import com.renvovia.cart.R$layout;
+import com.renvovia.cart.R;
 
 import binding.ViewBindingHolder;
 
@@ -80,7 +79,7 @@ public final class LokiCartFragmentBinding implements ViewBindingHolder {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached, so parent only supplies layout params. If attachToParent is true,
     // parent must be non-null or addView throws.
-    View root = inflater.inflate(R$layout.loki_cart_fragment, parent, false);
+    View root = inflater.inflate(R.layout.loki_cart_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -94,44 +93,44 @@ public final class LokiCartFragmentBinding implements ViewBindingHolder {
     missingId: {
       // Children are checked in this fixed order. Only the first missing one is named, so fixing
       // it may reveal another missing id on the next run.
-      id = R$id.loki_cart_state_view;
+      id = R.id.loki_cart_state_view;
       StateLayout lokiCartStateView = (StateLayout) ViewUtils.findChildViewById(id, rootView);
       if (lokiCartStateView == null) {
         break missingId;
       }
 
-      id = R$id.my_content;
+      id = R.id.my_content;
       FrameLayout myContent = (FrameLayout) ViewUtils.findChildViewById(id, rootView);
       if (myContent == null) {
         break missingId;
       }
 
-      id = R$id.my_fragment_container;
+      id = R.id.my_fragment_container;
       FrameLayout myFragmentContainer = (FrameLayout) ViewUtils.findChildViewById(id, rootView);
       if (myFragmentContainer == null) {
         break missingId;
       }
 
-      id = R$id.new_user_guide_container;
+      id = R.id.new_user_guide_container;
       FrameLayout newUserGuideContainer = (FrameLayout) ViewUtils.findChildViewById(id, rootView);
       if (newUserGuideContainer == null) {
         break missingId;
       }
 
-      id = R$id.scroll_aware_view;
+      id = R.id.scroll_aware_view;
       ScrollToTopView scrollAwareView = (ScrollToTopView) ViewUtils.findChildViewById(id, rootView);
       if (scrollAwareView == null) {
         break missingId;
       }
 
       // status_bar is read as a plain View, so any view type passes.
-      id = R$id.status_bar;
+      id = R.id.status_bar;
       View statusBar = ViewUtils.findChildViewById(id, rootView);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = R$id.toolBar;
+      id = R.id.toolBar;
       RenvoviaToolbar toolBar = (RenvoviaToolbar) ViewUtils.findChildViewById(id, rootView);
       if (toolBar == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drake.statelayout.StateLayout;
 import com.renvovia.android.infrastructure.component.ui.widget.UucSearchEntranceView;
-import com.renvovia.category.R$id;
-import com.renvovia.category.R$layout;
+import com.renvovia.category.R;
 
 import binding.ViewBindingHolder;
 
@@ -78,7 +77,7 @@ public final class FragmentBrandCategoryBinding implements ViewBindingHolder {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached, so parent only supplies layout params. If attachToParent is true,
     // parent must be non-null or addView throws.
-    View root = inflater.inflate(R$layout.fragment_brand_category, parent, false);
+    View root = inflater.inflate(R.layout.fragment_brand_category, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -95,38 +94,38 @@ public final class FragmentBrandCategoryBinding implements ViewBindingHolder {
       LinearLayout content = (LinearLayout) rootView;
 
       // Lookups run in this order, and the first missing id ends the bind.
-      id = R$id.iv_toolbar_left;
+      id = R.id.iv_toolbar_left;
       ImageView ivToolbarLeft = (ImageView) ViewUtils.findChildViewById(id, rootView);
       if (ivToolbarLeft == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(id, rootView);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.search_entrance;
+      id = R.id.search_entrance;
       UucSearchEntranceView searchEntrance = (UucSearchEntranceView) ViewUtils.findChildViewById(id, rootView);
       if (searchEntrance == null) {
         break missingId;
       }
 
-      id = R$id.state_layout;
+      id = R.id.state_layout;
       StateLayout stateLayout = (StateLayout) ViewUtils.findChildViewById(id, rootView);
       if (stateLayout == null) {
         break missingId;
       }
 
-      id = R$id.status_bar;
+      id = R.id.status_bar;
       // status_bar is read as a plain View, so any view type passes.
       View statusBar = ViewUtils.findChildViewById(id, rootView);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = R$id.tool_bar;
+      id = R.id.tool_bar;
       LinearLayout toolBar = (LinearLayout) ViewUtils.findChildViewById(id, rootView);
       if (toolBar == null) {
         break missingId;

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renvovia.category.R$id;
-import com.renvovia.category.R$layout;
+import com.renvovia.category.R;
 
 import binding.ViewBindingHolder;
 
@@ -48,7 +47,7 @@ public final class ListCategoryItemSecondBinding implements ViewBindingHolder {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached, so parent only supplies layout params. If attachToParent is true,
     // parent must be non-null or addView throws.
-    View root = inflater.inflate(R$layout.list_category_item_second, parent, false);
+    View root = inflater.inflate(R.layout.list_category_item_second, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +59,7 @@ public final class ListCategoryItemSecondBinding implements ViewBindingHolder {
     // Looks up the required child; if it is missing, reports its id.
     int id;
     missingId: {
-      id = R$id.second_item;
+      id = R.id.second_item;
       // If second_item is missing, bind fails with its resource name. If it exists but is not a
       // TextView, the cast throws.
       TextView secondItem = (TextView) ViewUtils.findChildViewById(id, rootView);

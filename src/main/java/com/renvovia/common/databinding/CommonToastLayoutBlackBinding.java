@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renvovia.common.R$id;
-import com.renvovia.common.R$layout;
+import com.renvovia.common.R;
 
 import r4.a_2;
 
@@ -31,7 +30,7 @@ public final class CommonToastLayoutBlackBinding implements a_2 {
 
         // The message view is required. If the lookup finds nothing, binding fails with that ID's
         // resource name rather than returning a half-filled binding.
-        int id = R$id.tv_message;
+        int id = R.id.tv_message;
         TextView tvMessage = (TextView) c_2.j(id, rootView);
         if (tvMessage == null) {
             String missingId = rootView.getResources().getResourceName(id);
@@ -51,7 +50,7 @@ public final class CommonToastLayoutBlackBinding implements a_2 {
     public static CommonToastLayoutBlackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached so the parent still supplies layout params, then added
         // by hand. If attachToParent is true and parent is null, this throws NullPointerException.
-        View root = inflater.inflate(R$layout.common_toast_layout_black, parent, false);
+        View root = inflater.inflate(R.layout.common_toast_layout_black, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

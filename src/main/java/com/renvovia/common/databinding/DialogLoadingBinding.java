@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renvovia.common.R$id;
-import com.renvovia.common.R$layout;
+import com.renvovia.common.R;
 
 import r4.a_2;
 
@@ -37,13 +36,13 @@ public final class DialogLoadingBinding implements a_2 {
         int id;
         missingId:
         {
-            id = R$id.common_iv_icon;
+            id = R.id.common_iv_icon;
             ImageView commonIvIcon = (ImageView) c_2.j(id, rootView);
             if (commonIvIcon == null) {
                 break missingId;
             }
 
-            id = R$id.common_tv_tip;
+            id = R.id.common_tv_tip;
             TextView commonTvTip = (TextView) c_2.j(id, rootView);
             if (commonTvTip == null) {
                 break missingId;
@@ -65,7 +64,7 @@ public final class DialogLoadingBinding implements a_2 {
     public static DialogLoadingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached so parent layout params still apply, then added by hand.
         // If attachToParent is true, parent must be non-null.
-        View root = inflater.inflate(R$layout.dialog_loading, parent, false);
+        View root = inflater.inflate(R.layout.dialog_loading, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import uievent.UiEvents;
 
-import com.renvovia.android.infrastructure.i18n.R$string;
+import com.renvovia.android.infrastructure.i18n.R;
 import com.renvovia.common.base.AbstractBaseActivity;
 import com.renvovia.common.util.EventBusUtil;
 import com.renvovia.home.view.NewBrandHomeActivity;
@@ -196,7 +196,7 @@ public abstract class MvvmBaseActivity<VM extends MvvmBaseViewModel, V extends r
                 case 6:
                     if (this.loadingDialog == null) {
                         this.loadingDialog = DialogHelper.instance.create(this);
-                        this.loadingDialog.setMessage(R$string.ubc_text_loading);
+                        this.loadingDialog.setMessage(R.string.ubc_text_loading);
                         this.loadingDialog.setCanceledOnTouchOutside(false);
                     }
 
@@ -213,7 +213,7 @@ public abstract class MvvmBaseActivity<VM extends MvvmBaseViewModel, V extends r
                 case 8:
                     if (this.loadingDialog == null) {
                         this.loadingDialog = DialogHelper.instance.create(this);
-                        this.loadingDialog.setMessage(R$string.ubc_text_loading);
+                        this.loadingDialog.setMessage(R.string.ubc_text_loading);
                         this.loadingDialog.setCanceledOnTouchOutside(false);
                     }
 

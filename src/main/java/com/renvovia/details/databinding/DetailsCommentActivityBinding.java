@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.renvovia.details.R$id;
-import com.renvovia.details.R$layout;
+import com.renvovia.details.R;
 
 /**
  * Review列表界面 布局
@@ -98,7 +97,7 @@ public final class DetailsCommentActivityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only to resolve the root's layout params. Attaching is done separately
     // below, so bind always receives the inflated root itself.
-    View root = inflater.inflate(R$layout.details_comment_activity, parent, false);
+    View root = inflater.inflate(R.layout.details_comment_activity, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -114,61 +113,61 @@ public final class DetailsCommentActivityBinding implements ViewBinding {
     // The checks run in this fixed order, so when several views are missing only the first is
     // named.
     missingId: {
-      id = R$id.iv_right_arrow;
+      id = R.id.iv_right_arrow;
       ImageView ivRightArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivRightArrow == null) {
         break missingId;
       }
 
-      id = R$id.iv_toolbar_left;
+      id = R.id.iv_toolbar_left;
       ImageView ivToolbarLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivToolbarLeft == null) {
         break missingId;
       }
 
-      id = R$id.ll_sort_type;
+      id = R.id.ll_sort_type;
       LinearLayout llSortType = ViewBindings.findChildViewById(rootView, id);
       if (llSortType == null) {
         break missingId;
       }
 
-      id = R$id.ll_title;
+      id = R.id.ll_title;
       LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.refresh_layout;
+      id = R.id.refresh_layout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R$id.status_bar;
+      id = R.id.status_bar;
       View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = R$id.tv_reviews_count;
+      id = R.id.tv_reviews_count;
       TextView tvReviewsCount = ViewBindings.findChildViewById(rootView, id);
       if (tvReviewsCount == null) {
         break missingId;
       }
 
-      id = R$id.tv_sort_title;
+      id = R.id.tv_sort_title;
       TextView tvSortTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSortTitle == null) {
         break missingId;
       }
 
-      id = R$id.view_ll_sort_type_line;
+      id = R.id.view_ll_sort_type_line;
       View viewLlSortTypeLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLlSortTypeLine == null) {
         break missingId;

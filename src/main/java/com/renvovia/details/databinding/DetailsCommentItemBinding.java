@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renvovia.details.R$id;
-import com.renvovia.details.R$layout;
+import com.renvovia.details.R;
 import com.renvovia.theme.view.ThmGoodsImgCard;
 
 import per.wsj.library.AndRatingBar;
@@ -137,7 +136,7 @@ public final class DetailsCommentItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only to resolve the root's layout params. Attaching is done separately
     // below, so bind always receives the inflated root itself.
-    View root = inflater.inflate(R$layout.details_comment_item, parent, false);
+    View root = inflater.inflate(R.layout.details_comment_item, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -153,55 +152,55 @@ public final class DetailsCommentItemBinding implements ViewBinding {
     // The checks run in this fixed order, so when several views are missing only the first is
     // named.
     missingId: {
-      id = R$id.gic_reviews_01;
+      id = R.id.gic_reviews_01;
       ThmGoodsImgCard gicReviews01 = ViewBindings.findChildViewById(rootView, id);
       if (gicReviews01 == null) {
         break missingId;
       }
 
-      id = R$id.gic_reviews_02;
+      id = R.id.gic_reviews_02;
       ThmGoodsImgCard gicReviews02 = ViewBindings.findChildViewById(rootView, id);
       if (gicReviews02 == null) {
         break missingId;
       }
 
-      id = R$id.gic_reviews_03;
+      id = R.id.gic_reviews_03;
       ThmGoodsImgCard gicReviews03 = ViewBindings.findChildViewById(rootView, id);
       if (gicReviews03 == null) {
         break missingId;
       }
 
-      id = R$id.iv_translate_close;
+      id = R.id.iv_translate_close;
       ImageView ivTranslateClose = ViewBindings.findChildViewById(rootView, id);
       if (ivTranslateClose == null) {
         break missingId;
       }
 
-      id = R$id.line_split;
+      id = R.id.line_split;
       View lineSplit = ViewBindings.findChildViewById(rootView, id);
       if (lineSplit == null) {
         break missingId;
       }
 
-      id = R$id.ll_image;
+      id = R.id.ll_image;
       LinearLayout llImage = ViewBindings.findChildViewById(rootView, id);
       if (llImage == null) {
         break missingId;
       }
 
-      id = R$id.ll_translate_language;
+      id = R.id.ll_translate_language;
       LinearLayout llTranslateLanguage = ViewBindings.findChildViewById(rootView, id);
       if (llTranslateLanguage == null) {
         break missingId;
       }
 
-      id = R$id.ll_translate_toggle;
+      id = R.id.ll_translate_toggle;
       LinearLayout llTranslateToggle = ViewBindings.findChildViewById(rootView, id);
       if (llTranslateToggle == null) {
         break missingId;
       }
 
-      id = R$id.rating_bar;
+      id = R.id.rating_bar;
       AndRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
@@ -212,43 +211,43 @@ public final class DetailsCommentItemBinding implements ViewBinding {
       // ClassCastException here, after the first nine lookups have already passed.
       RelativeLayout rlReviews = (RelativeLayout) rootView;
 
-      id = R$id.rl_translate_container;
+      id = R.id.rl_translate_container;
       RelativeLayout rlTranslateContainer = ViewBindings.findChildViewById(rootView, id);
       if (rlTranslateContainer == null) {
         break missingId;
       }
 
-      id = R$id.tv_description;
+      id = R.id.tv_description;
       TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R$id.tv_google_mask;
+      id = R.id.tv_google_mask;
       TextView tvGoogleMask = ViewBindings.findChildViewById(rootView, id);
       if (tvGoogleMask == null) {
         break missingId;
       }
 
-      id = R$id.tv_sku_and_date;
+      id = R.id.tv_sku_and_date;
       TextView tvSkuAndDate = ViewBindings.findChildViewById(rootView, id);
       if (tvSkuAndDate == null) {
         break missingId;
       }
 
-      id = R$id.tv_translate_content;
+      id = R.id.tv_translate_content;
       TextView tvTranslateContent = ViewBindings.findChildViewById(rootView, id);
       if (tvTranslateContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_translate_language;
+      id = R.id.tv_translate_language;
       TextView tvTranslateLanguage = ViewBindings.findChildViewById(rootView, id);
       if (tvTranslateLanguage == null) {
         break missingId;
       }
 
-      id = R$id.tv_user_name;
+      id = R.id.tv_user_name;
       TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renvovia.business.widget.RecyclerViewIndicator;
-import com.renvovia.details.R$id;
-import com.renvovia.details.R$layout;
+import com.renvovia.details.R;
 import com.renvovia.theme.view.ThmButton;
 import com.renvovia.theme.view.ThmGoodsImgCard;
 
@@ -277,7 +276,7 @@ public final class DetailsItemReviewsLayoutBinding implements ViewBinding {
     // Passing parent with attachToRoot false lets the inflater build layout params from parent
     // without attaching. Attaching is done below, so bind always receives the layout's own root
     // rather than parent.
-    View root = inflater.inflate(R$layout.details_item_reviews_layout, parent, false);
+    View root = inflater.inflate(R.layout.details_item_reviews_layout, parent, false);
     // parent is dereferenced here, so calling with attachToParent true and a null parent throws
     // NullPointerException.
     if (attachToParent) {
@@ -294,7 +293,7 @@ public final class DetailsItemReviewsLayoutBinding implements ViewBinding {
     // that was not found. Lookups run in field order, so when several views are missing only the
     // first one in this order is reported.
     missingId: {
-      id = R$id.btn_more;
+      id = R.id.btn_more;
       // findChildViewById searches the children of rootView and their descendants. Assigning the
       // result to a typed local casts it, so a view with this id but a different class throws
       // ClassCastException rather than reaching the null check.
@@ -303,277 +302,277 @@ public final class DetailsItemReviewsLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.gic_reviews_01;
+      id = R.id.gic_reviews_01;
       ThmGoodsImgCard gicReviews01 = ViewBindings.findChildViewById(rootView, id);
       if (gicReviews01 == null) {
         break missingId;
       }
 
-      id = R$id.gic_reviews_02;
+      id = R.id.gic_reviews_02;
       ThmGoodsImgCard gicReviews02 = ViewBindings.findChildViewById(rootView, id);
       if (gicReviews02 == null) {
         break missingId;
       }
 
-      id = R$id.gic_reviews_03;
+      id = R.id.gic_reviews_03;
       ThmGoodsImgCard gicReviews03 = ViewBindings.findChildViewById(rootView, id);
       if (gicReviews03 == null) {
         break missingId;
       }
 
-      id = R$id.indicator_container;
+      id = R.id.indicator_container;
       RecyclerViewIndicator indicatorContainer = ViewBindings.findChildViewById(rootView, id);
       if (indicatorContainer == null) {
         break missingId;
       }
 
-      id = R$id.iv_translate_close_01;
+      id = R.id.iv_translate_close_01;
       ImageView ivTranslateClose01 = ViewBindings.findChildViewById(rootView, id);
       if (ivTranslateClose01 == null) {
         break missingId;
       }
 
-      id = R$id.iv_translate_close_02;
+      id = R.id.iv_translate_close_02;
       ImageView ivTranslateClose02 = ViewBindings.findChildViewById(rootView, id);
       if (ivTranslateClose02 == null) {
         break missingId;
       }
 
-      id = R$id.iv_translate_close_03;
+      id = R.id.iv_translate_close_03;
       ImageView ivTranslateClose03 = ViewBindings.findChildViewById(rootView, id);
       if (ivTranslateClose03 == null) {
         break missingId;
       }
 
-      id = R$id.ll_translate_language_01;
+      id = R.id.ll_translate_language_01;
       LinearLayout llTranslateLanguage01 = ViewBindings.findChildViewById(rootView, id);
       if (llTranslateLanguage01 == null) {
         break missingId;
       }
 
-      id = R$id.ll_translate_language_02;
+      id = R.id.ll_translate_language_02;
       LinearLayout llTranslateLanguage02 = ViewBindings.findChildViewById(rootView, id);
       if (llTranslateLanguage02 == null) {
         break missingId;
       }
 
-      id = R$id.ll_translate_language_03;
+      id = R.id.ll_translate_language_03;
       LinearLayout llTranslateLanguage03 = ViewBindings.findChildViewById(rootView, id);
       if (llTranslateLanguage03 == null) {
         break missingId;
       }
 
-      id = R$id.ll_translate_toggle_01;
+      id = R.id.ll_translate_toggle_01;
       LinearLayout llTranslateToggle01 = ViewBindings.findChildViewById(rootView, id);
       if (llTranslateToggle01 == null) {
         break missingId;
       }
 
-      id = R$id.ll_translate_toggle_02;
+      id = R.id.ll_translate_toggle_02;
       LinearLayout llTranslateToggle02 = ViewBindings.findChildViewById(rootView, id);
       if (llTranslateToggle02 == null) {
         break missingId;
       }
 
-      id = R$id.ll_translate_toggle_03;
+      id = R.id.ll_translate_toggle_03;
       LinearLayout llTranslateToggle03 = ViewBindings.findChildViewById(rootView, id);
       if (llTranslateToggle03 == null) {
         break missingId;
       }
 
-      id = R$id.rating_bar_01;
+      id = R.id.rating_bar_01;
       AndRatingBar ratingBar01 = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar01 == null) {
         break missingId;
       }
 
-      id = R$id.rating_bar_02;
+      id = R.id.rating_bar_02;
       AndRatingBar ratingBar02 = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar02 == null) {
         break missingId;
       }
 
-      id = R$id.rating_bar_03;
+      id = R.id.rating_bar_03;
       AndRatingBar ratingBar03 = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar03 == null) {
         break missingId;
       }
 
-      id = R$id.rating_bar_reviews;
+      id = R.id.rating_bar_reviews;
       AndRatingBar ratingBarReviews = ViewBindings.findChildViewById(rootView, id);
       if (ratingBarReviews == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.rl_reviews_01;
+      id = R.id.rl_reviews_01;
       RelativeLayout rlReviews01 = ViewBindings.findChildViewById(rootView, id);
       if (rlReviews01 == null) {
         break missingId;
       }
 
-      id = R$id.rl_reviews_02;
+      id = R.id.rl_reviews_02;
       RelativeLayout rlReviews02 = ViewBindings.findChildViewById(rootView, id);
       if (rlReviews02 == null) {
         break missingId;
       }
 
-      id = R$id.rl_reviews_03;
+      id = R.id.rl_reviews_03;
       RelativeLayout rlReviews03 = ViewBindings.findChildViewById(rootView, id);
       if (rlReviews03 == null) {
         break missingId;
       }
 
-      id = R$id.rl_reviews_title;
+      id = R.id.rl_reviews_title;
       LinearLayout rlReviewsTitle = ViewBindings.findChildViewById(rootView, id);
       if (rlReviewsTitle == null) {
         break missingId;
       }
 
-      id = R$id.rl_translate_container_01;
+      id = R.id.rl_translate_container_01;
       RelativeLayout rlTranslateContainer01 = ViewBindings.findChildViewById(rootView, id);
       if (rlTranslateContainer01 == null) {
         break missingId;
       }
 
-      id = R$id.rl_translate_container_02;
+      id = R.id.rl_translate_container_02;
       RelativeLayout rlTranslateContainer02 = ViewBindings.findChildViewById(rootView, id);
       if (rlTranslateContainer02 == null) {
         break missingId;
       }
 
-      id = R$id.rl_translate_container_03;
+      id = R.id.rl_translate_container_03;
       RelativeLayout rlTranslateContainer03 = ViewBindings.findChildViewById(rootView, id);
       if (rlTranslateContainer03 == null) {
         break missingId;
       }
 
-      id = R$id.rv_view_more;
+      id = R.id.rv_view_more;
       RelativeLayout rvViewMore = ViewBindings.findChildViewById(rootView, id);
       if (rvViewMore == null) {
         break missingId;
       }
 
-      id = R$id.tv_description_01;
+      id = R.id.tv_description_01;
       TextView tvDescription01 = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription01 == null) {
         break missingId;
       }
 
-      id = R$id.tv_description_02;
+      id = R.id.tv_description_02;
       TextView tvDescription02 = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription02 == null) {
         break missingId;
       }
 
-      id = R$id.tv_description_03;
+      id = R.id.tv_description_03;
       TextView tvDescription03 = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription03 == null) {
         break missingId;
       }
 
-      id = R$id.tv_google_mask_01;
+      id = R.id.tv_google_mask_01;
       TextView tvGoogleMask01 = ViewBindings.findChildViewById(rootView, id);
       if (tvGoogleMask01 == null) {
         break missingId;
       }
 
-      id = R$id.tv_google_mask_02;
+      id = R.id.tv_google_mask_02;
       TextView tvGoogleMask02 = ViewBindings.findChildViewById(rootView, id);
       if (tvGoogleMask02 == null) {
         break missingId;
       }
 
-      id = R$id.tv_google_mask_03;
+      id = R.id.tv_google_mask_03;
       TextView tvGoogleMask03 = ViewBindings.findChildViewById(rootView, id);
       if (tvGoogleMask03 == null) {
         break missingId;
       }
 
-      id = R$id.tv_rating_bar_reviews_count;
+      id = R.id.tv_rating_bar_reviews_count;
       TextView tvRatingBarReviewsCount = ViewBindings.findChildViewById(rootView, id);
       if (tvRatingBarReviewsCount == null) {
         break missingId;
       }
 
-      id = R$id.tv_reviews_count;
+      id = R.id.tv_reviews_count;
       TextView tvReviewsCount = ViewBindings.findChildViewById(rootView, id);
       if (tvReviewsCount == null) {
         break missingId;
       }
 
-      id = R$id.tv_sku_and_date_01;
+      id = R.id.tv_sku_and_date_01;
       TextView tvSkuAndDate01 = ViewBindings.findChildViewById(rootView, id);
       if (tvSkuAndDate01 == null) {
         break missingId;
       }
 
-      id = R$id.tv_sku_and_date_02;
+      id = R.id.tv_sku_and_date_02;
       TextView tvSkuAndDate02 = ViewBindings.findChildViewById(rootView, id);
       if (tvSkuAndDate02 == null) {
         break missingId;
       }
 
-      id = R$id.tv_sku_and_date_03;
+      id = R.id.tv_sku_and_date_03;
       TextView tvSkuAndDate03 = ViewBindings.findChildViewById(rootView, id);
       if (tvSkuAndDate03 == null) {
         break missingId;
       }
 
-      id = R$id.tv_translate_content_01;
+      id = R.id.tv_translate_content_01;
       TextView tvTranslateContent01 = ViewBindings.findChildViewById(rootView, id);
       if (tvTranslateContent01 == null) {
         break missingId;
       }
 
-      id = R$id.tv_translate_content_02;
+      id = R.id.tv_translate_content_02;
       TextView tvTranslateContent02 = ViewBindings.findChildViewById(rootView, id);
       if (tvTranslateContent02 == null) {
         break missingId;
       }
 
-      id = R$id.tv_translate_content_03;
+      id = R.id.tv_translate_content_03;
       TextView tvTranslateContent03 = ViewBindings.findChildViewById(rootView, id);
       if (tvTranslateContent03 == null) {
         break missingId;
       }
 
-      id = R$id.tv_translate_language_01;
+      id = R.id.tv_translate_language_01;
       TextView tvTranslateLanguage01 = ViewBindings.findChildViewById(rootView, id);
       if (tvTranslateLanguage01 == null) {
         break missingId;
       }
 
-      id = R$id.tv_translate_language_02;
+      id = R.id.tv_translate_language_02;
       TextView tvTranslateLanguage02 = ViewBindings.findChildViewById(rootView, id);
       if (tvTranslateLanguage02 == null) {
         break missingId;
       }
 
-      id = R$id.tv_translate_language_03;
+      id = R.id.tv_translate_language_03;
       TextView tvTranslateLanguage03 = ViewBindings.findChildViewById(rootView, id);
       if (tvTranslateLanguage03 == null) {
         break missingId;
       }
 
-      id = R$id.tv_user_name_01;
+      id = R.id.tv_user_name_01;
       TextView tvUserName01 = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName01 == null) {
         break missingId;
       }
 
-      id = R$id.tv_user_name_02;
+      id = R.id.tv_user_name_02;
       TextView tvUserName02 = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName02 == null) {
         break missingId;
       }
 
-      id = R$id.tv_user_name_03;
+      id = R.id.tv_user_name_03;
       TextView tvUserName03 = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName03 == null) {
         break missingId;

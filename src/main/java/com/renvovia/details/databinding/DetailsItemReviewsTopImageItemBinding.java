@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renvovia.details.R$id;
-import com.renvovia.details.R$layout;
+import com.renvovia.details.R;
 
 /**
  * Holds the two views of details_item_reviews_top_image_item. Both are required, so bind throws if
@@ -49,7 +48,7 @@ public final class DetailsItemReviewsTopImageItemBinding implements ViewBinding 
   @NonNull
   public static DetailsItemReviewsTopImageItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.details_item_reviews_top_image_item, parent, false);
+    View root = inflater.inflate(R.layout.details_item_reviews_top_image_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,13 +60,13 @@ public final class DetailsItemReviewsTopImageItemBinding implements ViewBinding 
     // Each lookup records its id first, so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R$id.iv_goods;
+      id = R.id.iv_goods;
       ImageView ivGoods = ViewBindings.findChildViewById(rootView, id);
       if (ivGoods == null) {
         break missingId;
       }
 
-      id = R$id.view_space_left;
+      id = R.id.view_space_left;
       // Typed as a plain View, so any view class with this id passes; only its absence fails.
       View viewSpaceLeft = ViewBindings.findChildViewById(rootView, id);
       if (viewSpaceLeft == null) {

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.renvovia.details.R$id;
-import com.renvovia.details.R$layout;
+import com.renvovia.details.R;
 
 /**
  * View binding for the reviews details screen. It holds the LinearLayout root and five child
@@ -73,7 +72,7 @@ public final class DetailsReviewsDetailsActivityBinding implements ViewBinding {
     // The layout is inflated with attach set to false, so parent only supplies layout params.
     // Attaching is done separately below so the returned view is always the layout root, not the
     // parent.
-    View root = inflater.inflate(R$layout.details_reviews_details_activity, parent, false);
+    View root = inflater.inflate(R.layout.details_reviews_details_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,31 +87,31 @@ public final class DetailsReviewsDetailsActivityBinding implements ViewBinding {
     // Each lookup stores its id before searching. When a view is absent, the break leaves id
     // pointing at that view, so the exception names the first missing one in this order.
     missingId: {
-      id = R$id.iv_toolbar_left;
+      id = R.id.iv_toolbar_left;
       ImageView ivToolbarLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivToolbarLeft == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.srl_refresher;
+      id = R.id.srl_refresher;
       SmartRefreshLayout srlRefresher = ViewBindings.findChildViewById(rootView, id);
       if (srlRefresher == null) {
         break missingId;
       }
 
-      id = R$id.status_bar;
+      id = R.id.status_bar;
       View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.renvovia.details.R$id;
-import com.renvovia.details.R$layout;
+import com.renvovia.details.R;
 
 import per.wsj.library.AndRatingBar;
 
@@ -132,7 +131,7 @@ public final class DetailsReviewsDetailsItemBinding implements ViewBinding {
     // Attach is always false in this call, so inflate returns the item root itself. When
     // attachToParent is true the root is added afterwards, so bind still receives the item view
     // and not the parent.
-    View root = inflater.inflate(R$layout.details_reviews_details_item, parent, false);
+    View root = inflater.inflate(R.layout.details_reviews_details_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -148,103 +147,103 @@ public final class DetailsReviewsDetailsItemBinding implements ViewBinding {
     // each search, the error message names exactly that view. Adding a view to the layout means
     // adding a lookup here and a constructor argument in the same position.
     missingId: {
-      id = R$id.iv_like;
+      id = R.id.iv_like;
       ImageView ivLike = ViewBindings.findChildViewById(rootView, id);
       if (ivLike == null) {
         break missingId;
       }
 
-      id = R$id.iv_translate_close;
+      id = R.id.iv_translate_close;
       ImageView ivTranslateClose = ViewBindings.findChildViewById(rootView, id);
       if (ivTranslateClose == null) {
         break missingId;
       }
 
-      id = R$id.ll_like;
+      id = R.id.ll_like;
       LinearLayout llLike = ViewBindings.findChildViewById(rootView, id);
       if (llLike == null) {
         break missingId;
       }
 
-      id = R$id.ll_translate_language;
+      id = R.id.ll_translate_language;
       LinearLayout llTranslateLanguage = ViewBindings.findChildViewById(rootView, id);
       if (llTranslateLanguage == null) {
         break missingId;
       }
 
-      id = R$id.ll_translate_toggle;
+      id = R.id.ll_translate_toggle;
       LinearLayout llTranslateToggle = ViewBindings.findChildViewById(rootView, id);
       if (llTranslateToggle == null) {
         break missingId;
       }
 
-      id = R$id.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.rating_bar;
+      id = R.id.rating_bar;
       AndRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = R$id.rl_reviews;
+      id = R.id.rl_reviews;
       RelativeLayout rlReviews = ViewBindings.findChildViewById(rootView, id);
       if (rlReviews == null) {
         break missingId;
       }
 
-      id = R$id.rl_translate_container;
+      id = R.id.rl_translate_container;
       RelativeLayout rlTranslateContainer = ViewBindings.findChildViewById(rootView, id);
       if (rlTranslateContainer == null) {
         break missingId;
       }
 
-      id = R$id.tv_description;
+      id = R.id.tv_description;
       TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R$id.tv_google_mask;
+      id = R.id.tv_google_mask;
       TextView tvGoogleMask = ViewBindings.findChildViewById(rootView, id);
       if (tvGoogleMask == null) {
         break missingId;
       }
 
-      id = R$id.tv_like;
+      id = R.id.tv_like;
       TextView tvLike = ViewBindings.findChildViewById(rootView, id);
       if (tvLike == null) {
         break missingId;
       }
 
-      id = R$id.tv_sku_and_date;
+      id = R.id.tv_sku_and_date;
       TextView tvSkuAndDate = ViewBindings.findChildViewById(rootView, id);
       if (tvSkuAndDate == null) {
         break missingId;
       }
 
-      id = R$id.tv_translate_content;
+      id = R.id.tv_translate_content;
       TextView tvTranslateContent = ViewBindings.findChildViewById(rootView, id);
       if (tvTranslateContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_translate_language;
+      id = R.id.tv_translate_language;
       TextView tvTranslateLanguage = ViewBindings.findChildViewById(rootView, id);
       if (tvTranslateLanguage == null) {
         break missingId;
       }
 
-      id = R$id.tv_user_name;
+      id = R.id.tv_user_name;
       TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
-      id = R$id.view_pager;
+      id = R.id.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -6,8 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvovia.business.widget.FixShadowPopupView;
-import com.renvovia.details.R$id;
-import com.renvovia.details.R$layout;
+import com.renvovia.details.R;
 
 import review.OnSortTypeClickListener;
 import review.SortTypeClickListener;
@@ -34,17 +33,17 @@ public class CommentSortTypeDialog extends FixShadowPopupView {
 
     @Override
     public int getImplLayoutId() {
-        return R$layout.page_comment_dialog;
+        return R.layout.page_comment_dialog;
     }
 
     @Override
     public final void onCreate() {
-        llSortTypeHelpful = findViewById(R$id.ll_sort_type_helpful);
-        llSortTypeRecent = findViewById(R$id.ll_sort_type_recent);
-        ivHelpfulIcon = findViewById(R$id.iv_helpful_icon);
-        ivRecentIcon = findViewById(R$id.iv_recent_icon);
-        tvSortHelpfulTitle = findViewById(R$id.tv_sort_helpful_title);
-        tvSortRecentTitle = findViewById(R$id.tv_sort_recent_title);
+        llSortTypeHelpful = findViewById(R.id.ll_sort_type_helpful);
+        llSortTypeRecent = findViewById(R.id.ll_sort_type_recent);
+        ivHelpfulIcon = findViewById(R.id.iv_helpful_icon);
+        ivRecentIcon = findViewById(R.id.iv_recent_icon);
+        tvSortHelpfulTitle = findViewById(R.id.tv_sort_helpful_title);
+        tvSortRecentTitle = findViewById(R.id.tv_sort_recent_title);
 
         // Any value other than 0 is treated as the recent order.
         if (sortType == 0) {

@@ -9,10 +9,9 @@ import com.gyf.immersionbar.h_2;
 import com.lxj.xpopup.core.m_2;
 import com.renvovia.android.infrastructure.component.biz.coupon.impl.ActivityPopupCallback;
 import com.renvovia.android.infrastructure.component.biz.goods.widget.ResultFunction;
-import com.renvovia.android.infrastructure.i18n.R$string;
+import com.renvovia.android.infrastructure.i18n.R;
 import com.renvovia.base.RenvoviaBizActivity;
 import com.renvovia.business.router.RouterParamValue;
-import com.renvovia.common.R$color;
 import com.renvovia.common.mvvm.BaseRepository;
 import com.renvovia.details.databinding.DetailsCommentActivityBinding;
 import com.xiaojinzi.component.anno.RouterAnno;
@@ -79,7 +78,7 @@ public class DetailsCommentActivity extends RenvoviaBizActivity<DetailsCommentVi
         immersionBar.k.a = 0;
         immersionBar.m(binding.statusBar);
         immersionBar.l(true);
-        kotlin.collections.unsigned.a.v(immersionBar, R$color.common_black);
+        kotlin.collections.unsigned.a.v(immersionBar, com.renvovia.common.R.color.common_black);
     }
 
     @Override
@@ -103,7 +102,7 @@ public class DetailsCommentActivity extends RenvoviaBizActivity<DetailsCommentVi
         viewModel.goodsId = integer;
         viewModel.loadTranslationLanguages();
 
-        binding.tvReviewsCount.setText(R$string.ubc_text_reviews);
+        binding.tvReviewsCount.setText(R.string.ubc_text_reviews);
 
         // The adapter starts with an empty list; rows arrive later through the view model
         // observers.

@@ -15,8 +15,7 @@ import com.renvovia.android.infrastructure.component.biz.goods.card.CardClickLis
 import com.renvovia.business.body.details.CommentImageResponseBody;
 import com.renvovia.business.body.details.CommentInfoResponseBody;
 import com.renvovia.common.cache.ktx.CollectionKt;
-import com.renvovia.details.R$id;
-import com.renvovia.details.R$layout;
+import com.renvovia.details.R;
 import com.renvovia.details.xulong.view.PreviewImageActivity;
 import com.renvovia.theme.view.ThmGoodsImgCard;
 
@@ -38,29 +37,29 @@ import util.PriceFormatter;
 public class DetailsCommentAdapter extends BaseQuickAdapter<CommentInfoResponseBody, BaseViewHolder> {
 
     public DetailsCommentAdapter(ArrayList<CommentInfoResponseBody> data) {
-        super(R$layout.details_comment_item, data);
+        super(R.layout.details_comment_item, data);
     }
 
     public OnCommentItemListener itemListener;
     @Override
     public final void convert(BaseViewHolder helper, CommentInfoResponseBody item) {
 
-        TextView tvUserName = helper.getView(R$id.tv_user_name);
-        AndRatingBar ratingBar = helper.getView(R$id.rating_bar);
-        TextView tvDescription = helper.getView(R$id.tv_description);
-        TextView tvSkuAndDate = helper.getView(R$id.tv_sku_and_date);
-        LinearLayout llImage = helper.getView(R$id.ll_image);
-        ThmGoodsImgCard gicReviews01 = helper.getView(R$id.gic_reviews_01);
-        ThmGoodsImgCard gicReviews02 = helper.getView(R$id.gic_reviews_02);
-        ThmGoodsImgCard gicReviews03 = helper.getView(R$id.gic_reviews_03);
-        View lineSplit = helper.getView(R$id.line_split);
+        TextView tvUserName = helper.getView(R.id.tv_user_name);
+        AndRatingBar ratingBar = helper.getView(R.id.rating_bar);
+        TextView tvDescription = helper.getView(R.id.tv_description);
+        TextView tvSkuAndDate = helper.getView(R.id.tv_sku_and_date);
+        LinearLayout llImage = helper.getView(R.id.ll_image);
+        ThmGoodsImgCard gicReviews01 = helper.getView(R.id.gic_reviews_01);
+        ThmGoodsImgCard gicReviews02 = helper.getView(R.id.gic_reviews_02);
+        ThmGoodsImgCard gicReviews03 = helper.getView(R.id.gic_reviews_03);
+        View lineSplit = helper.getView(R.id.line_split);
 
-        LinearLayout llTranslateToggle = helper.getView(R$id.ll_translate_toggle);
-        RelativeLayout rlTranslateContainer = helper.getView(R$id.rl_translate_container);
-        ImageView ivClose = helper.getView(R$id.iv_translate_close);
-        TextView tvTranslateContent = helper.getView(R$id.tv_translate_content);
-        LinearLayout llTranslateLanguage = helper.getView(R$id.ll_translate_language);
-        TextView tvTranslateLanguage = helper.getView(R$id.tv_translate_language);
+        LinearLayout llTranslateToggle = helper.getView(R.id.ll_translate_toggle);
+        RelativeLayout rlTranslateContainer = helper.getView(R.id.rl_translate_container);
+        ImageView ivClose = helper.getView(R.id.iv_translate_close);
+        TextView tvTranslateContent = helper.getView(R.id.tv_translate_content);
+        LinearLayout llTranslateLanguage = helper.getView(R.id.ll_translate_language);
+        TextView tvTranslateLanguage = helper.getView(R.id.tv_translate_language);
 
         // The translation panel and its toggle are mutually exclusive, chosen by openStatus. The
         // translated text is only written when the panel is open.

@@ -7,10 +7,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.airbnb.lottie.parser.moshi.e;
 import com.gyf.immersionbar.h_2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.renvovia.android.infrastructure.i18n.R$string;
+import com.renvovia.android.infrastructure.i18n.R;
 import com.renvovia.base.RenvoviaBizActivity;
 import com.renvovia.business.router.RouterParamValue;
-import com.renvovia.common.R$color;
 import com.renvovia.components.cart.ActionClickListener;
 import com.renvovia.details.databinding.DetailsReviewsDetailsActivityBinding;
 import com.xiaojinzi.component.anno.RouterAnno;
@@ -56,7 +55,7 @@ public class ReviewsDetailActivity extends RenvoviaBizActivity<DetailsCommentVie
         immersionBar.k.a = 0;
         immersionBar.m(((DetailsReviewsDetailsActivityBinding) this.binding).statusBar);
         immersionBar.l(true);
-        kotlin.collections.unsigned.a.v(immersionBar, R$color.common_black);
+        kotlin.collections.unsigned.a.v(immersionBar, com.renvovia.common.R.color.common_black);
     }
 
     @Override
@@ -85,7 +84,7 @@ public class ReviewsDetailActivity extends RenvoviaBizActivity<DetailsCommentVie
         m_2 observable = ((DetailsCommentApi) ((ApiClient) ((DetailsCommentRepository) commentViewModel.model).client).create(DetailsCommentApi.class)).getReviewsDetailsData(this.goodsId, intExtra).b(RxTransformers.transformer());
         new v_2(new l0(observable, new CommentFunction(commentViewModel, 1), 1), new ResponseMapper(7), 0).subscribe(new CommentObserver(commentViewModel, RequestOptions.defaults(), 2));
         ((DetailsCommentViewModel) this.viewModel).loadTranslationLanguages();
-        ((DetailsReviewsDetailsActivityBinding) this.binding).tvTitle.setText(R$string.ubc_text_reviews);
+        ((DetailsReviewsDetailsActivityBinding) this.binding).tvTitle.setText(R.string.ubc_text_reviews);
         // The adapter starts empty. goodsId is passed along for its analytics record and tracking
         // events.
         this.reviewsAdapter = new ReviewsDetailAdapter(new ArrayList(), this.goodsId);

@@ -27,8 +27,7 @@ import com.renvovia.android.library.bee.page.PageContext;
 import com.renvovia.business.body.details.CommentImageResponseBody;
 import com.renvovia.business.body.details.CommentInfoResponseBody;
 import com.renvovia.common.cache.ktx.CollectionKt;
-import com.renvovia.details.R$id;
-import com.renvovia.details.R$layout;
+import com.renvovia.details.R;
 import com.renvovia.library.bean.NbEventBean;
 
 import goodsdetails.LikeClickListener;
@@ -60,7 +59,7 @@ public class ReviewsDetailAdapter extends BaseQuickAdapter {
      * exposedIds starts empty, so a new adapter instance logs every comment again.
      */
     public ReviewsDetailAdapter(ArrayList arrayList, int goodsId) {
-        super(R$layout.details_reviews_details_item, arrayList);
+        super(R.layout.details_reviews_details_item, arrayList);
         this.goodsId = goodsId;
         this.exposedIds = new SparseArray();
     }
@@ -69,21 +68,21 @@ public class ReviewsDetailAdapter extends BaseQuickAdapter {
     public final void convert(BaseViewHolder baseViewHolder, Object obj) {
         CommentInfoResponseBody commentInfoResponseBody = (CommentInfoResponseBody) obj;
         if (commentInfoResponseBody != null) {
-            TextView textView = (TextView) baseViewHolder.getView(R$id.tv_user_name);
-            TextView textView2 = (TextView) baseViewHolder.getView(R$id.tv_sku_and_date);
-            RatingBar andRatingBar = (AndRatingBar) baseViewHolder.getView(R$id.rating_bar);
-            TextView textView3 = (TextView) baseViewHolder.getView(R$id.tv_description);
-            View linearLayout = (LinearLayout) baseViewHolder.getView(R$id.ll_like);
-            ImageView imageView = (ImageView) baseViewHolder.getView(R$id.iv_like);
-            TextView textView4 = (TextView) baseViewHolder.getView(R$id.tv_like);
-            ViewPager2 viewPager2 = (ViewPager2) baseViewHolder.getView(R$id.view_pager);
-            ProgressBar progressBar = (ProgressBar) baseViewHolder.getView(R$id.progress_bar);
-            final LinearLayout linearLayout2 = (LinearLayout) baseViewHolder.getView(R$id.ll_translate_toggle);
-            final RelativeLayout relativeLayout = (RelativeLayout) baseViewHolder.getView(R$id.rl_translate_container);
-            final View imageView2 = (ImageView) baseViewHolder.getView(R$id.iv_translate_close);
-            final TextView textView5 = (TextView) baseViewHolder.getView(R$id.tv_translate_content);
-            final View linearLayout3 = (LinearLayout) baseViewHolder.getView(R$id.ll_translate_language);
-            final TextView textView6 = (TextView) baseViewHolder.getView(R$id.tv_translate_language);
+            TextView textView = (TextView) baseViewHolder.getView(R.id.tv_user_name);
+            TextView textView2 = (TextView) baseViewHolder.getView(R.id.tv_sku_and_date);
+            RatingBar andRatingBar = (AndRatingBar) baseViewHolder.getView(R.id.rating_bar);
+            TextView textView3 = (TextView) baseViewHolder.getView(R.id.tv_description);
+            View linearLayout = (LinearLayout) baseViewHolder.getView(R.id.ll_like);
+            ImageView imageView = (ImageView) baseViewHolder.getView(R.id.iv_like);
+            TextView textView4 = (TextView) baseViewHolder.getView(R.id.tv_like);
+            ViewPager2 viewPager2 = (ViewPager2) baseViewHolder.getView(R.id.view_pager);
+            ProgressBar progressBar = (ProgressBar) baseViewHolder.getView(R.id.progress_bar);
+            final LinearLayout linearLayout2 = (LinearLayout) baseViewHolder.getView(R.id.ll_translate_toggle);
+            final RelativeLayout relativeLayout = (RelativeLayout) baseViewHolder.getView(R.id.rl_translate_container);
+            final View imageView2 = (ImageView) baseViewHolder.getView(R.id.iv_translate_close);
+            final TextView textView5 = (TextView) baseViewHolder.getView(R.id.tv_translate_content);
+            final View linearLayout3 = (LinearLayout) baseViewHolder.getView(R.id.ll_translate_language);
+            final TextView textView6 = (TextView) baseViewHolder.getView(R.id.tv_translate_language);
             // Read on every bind. The flag only decides whether the translate toggle shows while
             // the translation panel is closed.
             boolean translateEnabled = e.g().e("com_renvovia_app_reviewPage_Type");

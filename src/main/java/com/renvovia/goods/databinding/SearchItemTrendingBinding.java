@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renvovia.business.widget.RenvoviaCircleImageView;
-import com.renvovia.goods.R$id;
-import com.renvovia.goods.R$layout;
+import com.renvovia.goods.R;
 
 import binding.ViewBindingHolder;
 
@@ -59,7 +58,7 @@ public final class SearchItemTrendingBinding implements ViewBindingHolder {
     // Inflating with attachToRoot false lets the parent supply only layout params, and attaching
     // is done separately below. When attachToParent is true, parent must be non-null or addView
     // throws.
-    View root = inflater.inflate(R$layout.search_item_trending, parent, false);
+    View root = inflater.inflate(R.layout.search_item_trending, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,19 +71,19 @@ public final class SearchItemTrendingBinding implements ViewBindingHolder {
     // id always holds the last id looked up, so after a break the message names the first missing
     // view in lookup order.
     missingId: {
-      id = R$id.img;
+      id = R.id.img;
       RenvoviaCircleImageView img = (RenvoviaCircleImageView) ViewUtils.findChildViewById(id, rootView);
       if (img == null) {
         break missingId;
       }
 
-      id = R$id.index;
+      id = R.id.index;
       TextView index = (TextView) ViewUtils.findChildViewById(id, rootView);
       if (index == null) {
         break missingId;
       }
 
-      id = R$id.text;
+      id = R.id.text;
       TextView text = (TextView) ViewUtils.findChildViewById(id, rootView);
       if (text == null) {
         break missingId;

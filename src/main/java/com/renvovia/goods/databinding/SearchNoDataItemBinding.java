@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renvovia.goods.R$id;
-import com.renvovia.goods.R$layout;
+import com.renvovia.goods.R;
 
 import binding.ViewBindingHolder;
 
@@ -63,7 +62,7 @@ public final class SearchNoDataItemBinding implements ViewBindingHolder {
   public static SearchNoDataItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only lends layout params here. Attaching happens next and only on request.
-    View root = inflater.inflate(R$layout.search_no_data_item, parent, false);
+    View root = inflater.inflate(R.layout.search_no_data_item, parent, false);
     // attachToParent with a null parent throws NullPointerException from addView.
     if (attachToParent) {
       parent.addView(root);
@@ -78,25 +77,25 @@ public final class SearchNoDataItemBinding implements ViewBindingHolder {
     // The thrown message then carries that view's resource name, e.g. the hot_word entry when
     // hot_word is absent.
     missingId: {
-      id = R$id.hot_word;
+      id = R.id.hot_word;
       RecyclerView hotWord = (RecyclerView) ViewUtils.findChildViewById(id, rootView);
       if (hotWord == null) {
         break missingId;
       }
 
-      id = R$id.iv_place_holder;
+      id = R.id.iv_place_holder;
       ImageView ivPlaceHolder = (ImageView) ViewUtils.findChildViewById(id, rootView);
       if (ivPlaceHolder == null) {
         break missingId;
       }
 
-      id = R$id.ll_hot_word;
+      id = R.id.ll_hot_word;
       LinearLayout llHotWord = (LinearLayout) ViewUtils.findChildViewById(id, rootView);
       if (llHotWord == null) {
         break missingId;
       }
 
-      id = R$id.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = (TextView) ViewUtils.findChildViewById(id, rootView);
       if (tvContent == null) {
         break missingId;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renvovia.goods.R$layout;
+import com.renvovia.goods.R;
 
 import binding.ViewBindingHolder;
 
@@ -37,7 +37,7 @@ public final class StyleFilterViewBinding implements ViewBindingHolder {
   @NonNull
   public static StyleFilterViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.style_filter_view, parent, false);
+    View root = inflater.inflate(R.layout.style_filter_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

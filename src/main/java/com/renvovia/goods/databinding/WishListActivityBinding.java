@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renvovia.goods.R$layout;
+import com.renvovia.goods.R;
 
 import binding.ViewBindingHolder;
 
@@ -42,7 +42,7 @@ public final class WishListActivityBinding implements ViewBindingHolder {
   @NonNull
   public static WishListActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.wish_list_activity, parent, false);
+    View root = inflater.inflate(R.layout.wish_list_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

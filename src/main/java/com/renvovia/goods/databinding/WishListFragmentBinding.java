@@ -13,8 +13,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.renvovia.android.infrastructure.component.ui.recyclerview.ParentNestedRecyclerView;
 import com.renvovia.android.infrastructure.component.ui.toolbar.RenvoviaToolbar;
 import com.renvovia.android.infrastructure.component.ui.widget.ScrollToTopView;
-import com.renvovia.goods.R$id;
-import com.renvovia.goods.R$layout;
+import com.renvovia.goods.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -82,7 +81,7 @@ public final class WishListFragmentBinding implements ViewBindingHolder {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only lends layout params here. Adding to it happens afterwards and needs a
     // non-null parent when attachToParent is true.
-    View root = inflater.inflate(R$layout.wish_list_fragment, parent, false);
+    View root = inflater.inflate(R.layout.wish_list_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -96,43 +95,43 @@ public final class WishListFragmentBinding implements ViewBindingHolder {
     // view and getResourceName reports it. Reordering the lookups changes which id is reported
     // when several views are missing.
     missingId: {
-      id = R$id.iv_add_cart_anim;
+      id = R.id.iv_add_cart_anim;
       CircleImageView ivAddCartAnim = (CircleImageView) ViewUtils.findChildViewById(id, rootView);
       if (ivAddCartAnim == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       ParentNestedRecyclerView recyclerView = (ParentNestedRecyclerView) ViewUtils.findChildViewById(id, rootView);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.refresh_layout;
+      id = R.id.refresh_layout;
       SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewUtils.findChildViewById(id, rootView);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R$id.rl_toolbar_list;
+      id = R.id.rl_toolbar_list;
       RenvoviaToolbar rlToolbarList = (RenvoviaToolbar) ViewUtils.findChildViewById(id, rootView);
       if (rlToolbarList == null) {
         break missingId;
       }
 
-      id = R$id.scroll_aware_view;
+      id = R.id.scroll_aware_view;
       ScrollToTopView scrollAwareView = (ScrollToTopView) ViewUtils.findChildViewById(id, rootView);
       if (scrollAwareView == null) {
         break missingId;
       }
 
-      id = R$id.state_layout;
+      id = R.id.state_layout;
       StateLayout stateLayout = (StateLayout) ViewUtils.findChildViewById(id, rootView);
       if (stateLayout == null) {
         break missingId;
       }
 
-      id = R$id.status_bar;
+      id = R.id.status_bar;
       // No cast is needed, because any View type satisfies statusBar.
       View statusBar = ViewUtils.findChildViewById(id, rootView);
       if (statusBar == null) {

@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renvovia.order.R$id;
-import com.renvovia.order.R$layout;
+import com.renvovia.order.R;
 
 import binding.ViewBindingHolder;
 
@@ -40,16 +39,16 @@ public final class ItemOrderPackagesGoodsBinding implements ViewBindingHolder {
      * view of the wrong type fails its cast with ClassCastException instead.
      */
     public static ItemOrderPackagesGoodsBinding bind(View view) {
-        int id = R$id.cover;
+        int id = R.id.cover;
         View findChildViewById = ViewUtils.findChildViewById(id, view);
         if (findChildViewById != null) {
-            id = R$id.iv_goods;
+            id = R.id.iv_goods;
             ImageView imageView = (ImageView) ViewUtils.findChildViewById(id, view);
             if (imageView != null) {
-                id = R$id.iv_indicator_more;
+                id = R.id.iv_indicator_more;
                 ImageView imageView2 = (ImageView) ViewUtils.findChildViewById(id, view);
                 if (imageView2 != null) {
-                    id = R$id.tv_count;
+                    id = R.id.tv_count;
                     TextView textView = (TextView) ViewUtils.findChildViewById(id, view);
                     if (textView != null) {
                         return new ItemOrderPackagesGoodsBinding((ConstraintLayout) view, findChildViewById, imageView, imageView2, textView);
@@ -67,7 +66,7 @@ public final class ItemOrderPackagesGoodsBinding implements ViewBindingHolder {
     public static ItemOrderPackagesGoodsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // The parent is passed only so the root's layout params can be resolved. Attaching happens
         // separately below, so with attachToParent true the viewGroup must not be null.
-        View inflate = layoutInflater.inflate(R$layout.item_order_packages_goods, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.item_order_packages_goods, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

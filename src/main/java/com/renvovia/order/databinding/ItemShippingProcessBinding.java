@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renvovia.order.R$id;
-import com.renvovia.order.R$layout;
+import com.renvovia.order.R;
 
 import binding.ViewBindingHolder;
 
@@ -39,13 +38,13 @@ public final class ItemShippingProcessBinding implements ViewBindingHolder {
      * must be a ConstraintLayout or the final cast fails.
      */
     public static ItemShippingProcessBinding bind(View view) {
-        int id = R$id.iv_icon;
+        int id = R.id.iv_icon;
         ImageView imageView = (ImageView) ViewUtils.findChildViewById(id, view);
         if (imageView != null) {
-            id = R$id.rv_statuses;
+            id = R.id.rv_statuses;
             RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(id, view);
             if (recyclerView != null) {
-                id = R$id.tv_title;
+                id = R.id.tv_title;
                 TextView textView = (TextView) ViewUtils.findChildViewById(id, view);
                 if (textView != null) {
                     return new ItemShippingProcessBinding((ConstraintLayout) view, imageView, recyclerView, textView);
@@ -63,7 +62,7 @@ public final class ItemShippingProcessBinding implements ViewBindingHolder {
         // The view is inflated unattached and added by hand afterwards. Calling
         // inflate(layoutInflater) leaves it without a parent and without parent-derived layout
         // params.
-        View inflate = layoutInflater.inflate(R$layout.item_shipping_process, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.item_shipping_process, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renvovia.order.R$id;
-import com.renvovia.order.R$layout;
+import com.renvovia.order.R;
 
 import binding.ViewBindingHolder;
 
@@ -42,19 +41,19 @@ public final class ItemShippingProcessNodeBinding implements ViewBindingHolder {
      * even though tv_status was never looked up.
      */
     public static ItemShippingProcessNodeBinding bind(View view) {
-        int id = R$id.ll_status;
+        int id = R.id.ll_status;
         LinearLayout linearLayout = (LinearLayout) ViewUtils.findChildViewById(id, view);
         if (linearLayout != null) {
-            id = R$id.timeline;
+            id = R.id.timeline;
             View findChildViewById = ViewUtils.findChildViewById(id, view);
             if (findChildViewById != null) {
-                id = R$id.timeline_node;
+                id = R.id.timeline_node;
                 View findChildViewById2 = ViewUtils.findChildViewById(id, view);
                 if (findChildViewById2 != null) {
-                    id = R$id.tv_date;
+                    id = R.id.tv_date;
                     TextView textView = (TextView) ViewUtils.findChildViewById(id, view);
                     if (textView != null) {
-                        id = R$id.tv_status;
+                        id = R.id.tv_status;
                         TextView textView2 = (TextView) ViewUtils.findChildViewById(id, view);
                         if (textView2 != null) {
                             return new ItemShippingProcessNodeBinding((ConstraintLayout) view, linearLayout, findChildViewById, findChildViewById2, textView, textView2);
@@ -74,7 +73,7 @@ public final class ItemShippingProcessNodeBinding implements ViewBindingHolder {
         // Attaching by addView instead of through the inflater keeps the returned view as the
         // inflated root. Inflating with attach true would return the parent, and bind would then
         // fail its ConstraintLayout cast.
-        View inflate = layoutInflater.inflate(R$layout.item_shipping_process_node, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.item_shipping_process_node, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.drake.statelayout.StateLayout;
 import com.renvovia.android.infrastructure.component.ui.toolbar.RenvoviaToolbar;
-import com.renvovia.order.R$id;
-import com.renvovia.order.R$layout;
+import com.renvovia.order.R;
 
 import binding.ViewBindingHolder;
 
@@ -45,25 +44,25 @@ public final class LokiCommonLayoutBinding implements ViewBindingHolder {
      * ids in this method are never tried.
      */
     public static LokiCommonLayoutBinding bind(View view) {
-        int id = R$id.include_loading;
+        int id = R.id.include_loading;
         View findChildViewById = ViewUtils.findChildViewById(id, view);
         if (findChildViewById != null) {
             // The nested bind casts the included root to LinearLayout, so the include must keep
             // that root type. The root stays reachable through includeLoading.getRoot().
             OrderPreviewLoadingLayoutBinding bind = OrderPreviewLoadingLayoutBinding.bind(findChildViewById);
-            id = R$id.loki_state_view;
+            id = R.id.loki_state_view;
             StateLayout stateLayout = (StateLayout) ViewUtils.findChildViewById(id, view);
             if (stateLayout != null) {
-                id = R$id.my_content;
+                id = R.id.my_content;
                 FrameLayout frameLayout = (FrameLayout) ViewUtils.findChildViewById(id, view);
                 if (frameLayout != null) {
-                    id = R$id.new_user_guide_container;
+                    id = R.id.new_user_guide_container;
                     FrameLayout frameLayout2 = (FrameLayout) ViewUtils.findChildViewById(id, view);
                     if (frameLayout2 != null) {
-                        id = R$id.status_bar;
+                        id = R.id.status_bar;
                         View findChildViewById2 = ViewUtils.findChildViewById(id, view);
                         if (findChildViewById2 != null) {
-                            id = R$id.toolBar;
+                            id = R.id.toolBar;
                             RenvoviaToolbar renvoviaToolbar = (RenvoviaToolbar) ViewUtils.findChildViewById(id, view);
                             if (renvoviaToolbar != null) {
                                 // findChildViewById2 is the status_bar view. The first lookup
@@ -86,7 +85,7 @@ public final class LokiCommonLayoutBinding implements ViewBindingHolder {
     public static LokiCommonLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // attachToParent is honoured by addView after inflation, so bind always receives the
         // layout's own root.
-        View inflate = layoutInflater.inflate(R$layout.loki_common_layout, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.loki_common_layout, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

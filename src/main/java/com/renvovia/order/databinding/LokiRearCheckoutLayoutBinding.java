@@ -8,8 +8,7 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renvovia.android.infrastructure.component.ui.toolbar.RenvoviaToolbar;
-import com.renvovia.order.R$id;
-import com.renvovia.order.R$layout;
+import com.renvovia.order.R;
 
 import binding.ViewBindingHolder;
 
@@ -40,19 +39,19 @@ public final class LokiRearCheckoutLayoutBinding implements ViewBindingHolder {
      * missing view here is reported with the id last assigned below.
      */
     public static LokiRearCheckoutLayoutBinding bind(View view) {
-        int id = R$id.include_loading;
+        int id = R.id.include_loading;
         View findChildViewById = ViewUtils.findChildViewById(id, view);
         if (findChildViewById != null) {
             // The included root must be a LinearLayout for the nested bind's cast to pass. Only
             // the nested binding is kept, not the raw included view.
             OrderPreviewLoadingLayoutBinding bind = OrderPreviewLoadingLayoutBinding.bind(findChildViewById);
-            id = R$id.my_content;
+            id = R.id.my_content;
             FrameLayout frameLayout = (FrameLayout) ViewUtils.findChildViewById(id, view);
             if (frameLayout != null) {
-                id = R$id.status_bar;
+                id = R.id.status_bar;
                 View findChildViewById2 = ViewUtils.findChildViewById(id, view);
                 if (findChildViewById2 != null) {
-                    id = R$id.toolBar;
+                    id = R.id.toolBar;
                     RenvoviaToolbar renvoviaToolbar = (RenvoviaToolbar) ViewUtils.findChildViewById(id, view);
                     if (renvoviaToolbar != null) {
                         return new LokiRearCheckoutLayoutBinding((ConstraintLayout) view, bind, frameLayout, findChildViewById2, renvoviaToolbar);
@@ -70,7 +69,7 @@ public final class LokiRearCheckoutLayoutBinding implements ViewBindingHolder {
     public static LokiRearCheckoutLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // With attachToParent true and a null viewGroup, addView throws after inflation has
         // already succeeded.
-        View inflate = layoutInflater.inflate(R$layout.loki_rear_checkout_layout, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.loki_rear_checkout_layout, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

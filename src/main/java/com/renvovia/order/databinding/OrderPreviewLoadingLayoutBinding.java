@@ -7,8 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvovia.android.infrastructure.component.ui.loading.UucLoadingView;
-import com.renvovia.order.R$id;
-import com.renvovia.order.R$layout;
+import com.renvovia.order.R;
 
 import binding.ViewBindingHolder;
 
@@ -37,13 +36,13 @@ public final class OrderPreviewLoadingLayoutBinding implements ViewBindingHolder
      * id.
      */
     public static OrderPreviewLoadingLayoutBinding bind(View view) {
-        int id = R$id.brand_iv_icon;
+        int id = R.id.brand_iv_icon;
         UucLoadingView uucLoadingView = (UucLoadingView) ViewUtils.findChildViewById(id, view);
         if (uucLoadingView != null) {
-            id = R$id.common_tv_tip;
+            id = R.id.common_tv_tip;
             TextView textView = (TextView) ViewUtils.findChildViewById(id, view);
             if (textView != null) {
-                id = R$id.ll_loading;
+                id = R.id.ll_loading;
                 LinearLayout linearLayout = (LinearLayout) ViewUtils.findChildViewById(id, view);
                 if (linearLayout != null) {
                     return new OrderPreviewLoadingLayoutBinding((LinearLayout) view, uucLoadingView, textView, linearLayout);
@@ -60,7 +59,7 @@ public final class OrderPreviewLoadingLayoutBinding implements ViewBindingHolder
     public static OrderPreviewLoadingLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflated unattached and added afterwards. The parent argument only supplies layout
         // params.
-        View inflate = layoutInflater.inflate(R$layout.order_preview_loading_layout, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.order_preview_loading_layout, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.renvovia.order.R$layout;
+import com.renvovia.order.R;
 
 import binding.ViewBindingHolder;
 
@@ -37,7 +37,7 @@ public final class ViewTipContentItemBinding implements ViewBindingHolder {
     public static ViewTipContentItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // As in the other bindings, attachment is done by addView so that bind receives the
         // TextView itself.
-        View inflate = layoutInflater.inflate(R$layout.view_tip_content_item, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.view_tip_content_item, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renvovia.user.R$id;
-import com.renvovia.user.R$layout;
+import com.renvovia.user.R;
 
 import r4.ViewBindingHolder;
 
@@ -59,7 +58,7 @@ public final class ViewOtpItemLayoutBinding implements ViewBindingHolder {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets its layout params; it is not attached here. When
     // attachToParent is true, parent must be non-null or addView throws.
-    View root = inflater.inflate(R$layout.view_otp_item_layout, parent, false);
+    View root = inflater.inflate(R.layout.view_otp_item_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,19 +72,19 @@ public final class ViewOtpItemLayoutBinding implements ViewBindingHolder {
     // Any break jumps to the throw below with id still set, so only the first missing view in
     // lookup order is reported.
     missingId: {
-      id = R$id.iv_otp_channel_logo;
+      id = R.id.iv_otp_channel_logo;
       ImageView ivOtpChannelLogo = ViewUtils.findChildViewById(id, rootView);
       if (ivOtpChannelLogo == null) {
         break missingId;
       }
 
-      id = R$id.iv_otp_channel_status;
+      id = R.id.iv_otp_channel_status;
       ImageView ivOtpChannelStatus = ViewUtils.findChildViewById(id, rootView);
       if (ivOtpChannelStatus == null) {
         break missingId;
       }
 
-      id = R$id.tv_otp_channel_name;
+      id = R.id.tv_otp_channel_name;
       TextView tvOtpChannelName = ViewUtils.findChildViewById(id, rootView);
       if (tvOtpChannelName == null) {
         break missingId;

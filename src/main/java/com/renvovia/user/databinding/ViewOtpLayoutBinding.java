@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renvovia.user.R$id;
-import com.renvovia.user.R$layout;
+import com.renvovia.user.R;
 import com.renvovia.user.login.brand.view.BrandEditView;
 import com.renvovia.user.login.brand.view.OTPCountDownView;
 
@@ -68,7 +67,7 @@ public final class ViewOtpLayoutBinding implements ViewBindingHolder {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. The view is added separately below, and only when
     // attachToParent is true. In that case parent must be non-null or addView throws.
-    View root = inflater.inflate(R$layout.view_otp_layout, parent, false);
+    View root = inflater.inflate(R.layout.view_otp_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,31 +81,31 @@ public final class ViewOtpLayoutBinding implements ViewBindingHolder {
     // Lookups run in field order, so when several views are absent the error names only the
     // earliest, cd_otp before ed_otp and so on.
     missingId: {
-      id = R$id.cd_otp;
+      id = R.id.cd_otp;
       OTPCountDownView cdOtp = ViewUtils.findChildViewById(id, rootView);
       if (cdOtp == null) {
         break missingId;
       }
 
-      id = R$id.ed_otp;
+      id = R.id.ed_otp;
       BrandEditView edOtp = ViewUtils.findChildViewById(id, rootView);
       if (edOtp == null) {
         break missingId;
       }
 
-      id = R$id.ll_otp_channel;
+      id = R.id.ll_otp_channel;
       LinearLayout llOtpChannel = ViewUtils.findChildViewById(id, rootView);
       if (llOtpChannel == null) {
         break missingId;
       }
 
-      id = R$id.ll_otp_content;
+      id = R.id.ll_otp_content;
       LinearLayout llOtpContent = ViewUtils.findChildViewById(id, rootView);
       if (llOtpContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_tip;
+      id = R.id.tv_tip;
       TextView tvTip = ViewUtils.findChildViewById(id, rootView);
       if (tvTip == null) {
         break missingId;

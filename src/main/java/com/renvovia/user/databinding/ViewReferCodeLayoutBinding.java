@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renvovia.user.R$id;
-import com.renvovia.user.R$layout;
+import com.renvovia.user.R;
 import com.renvovia.user.login.brand.view.BrandLimitedEditText;
 
 import r4.ViewBindingHolder;
@@ -53,7 +52,7 @@ public final class ViewReferCodeLayoutBinding implements ViewBindingHolder {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching is a separate step, and it needs a
     // non-null parent.
-    View root = inflater.inflate(R$layout.view_refer_code_layout, parent, false);
+    View root = inflater.inflate(R.layout.view_refer_code_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,7 +64,7 @@ public final class ViewReferCodeLayoutBinding implements ViewBindingHolder {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R$id.et_refer_code;
+      id = R.id.et_refer_code;
       BrandLimitedEditText etReferCode = ViewUtils.findChildViewById(id, rootView);
       if (etReferCode == null) {
         break missingId;

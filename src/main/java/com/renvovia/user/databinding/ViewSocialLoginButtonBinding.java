@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renvovia.user.R$id;
-import com.renvovia.user.R$layout;
+import com.renvovia.user.R;
 
 import r4.ViewBindingHolder;
 
@@ -58,7 +57,7 @@ public final class ViewSocialLoginButtonBinding implements ViewBindingHolder {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. The view is added below just when attachToParent is
     // true, and then parent must be non-null.
-    View root = inflater.inflate(R$layout.view_social_login_button, parent, false);
+    View root = inflater.inflate(R.layout.view_social_login_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,19 +71,19 @@ public final class ViewSocialLoginButtonBinding implements ViewBindingHolder {
     // A break skips the constructor, and id names the first view not found: img_logo, then
     // tv_last_login, then tv_name.
     missingId: {
-      id = R$id.img_logo;
+      id = R.id.img_logo;
       ImageView imgLogo = ViewUtils.findChildViewById(id, rootView);
       if (imgLogo == null) {
         break missingId;
       }
 
-      id = R$id.tv_last_login;
+      id = R.id.tv_last_login;
       TextView tvLastLogin = ViewUtils.findChildViewById(id, rootView);
       if (tvLastLogin == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewUtils.findChildViewById(id, rootView);
       if (tvName == null) {
         break missingId;

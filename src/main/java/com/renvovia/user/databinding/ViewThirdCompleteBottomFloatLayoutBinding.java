@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renvovia.user.R$id;
-import com.renvovia.user.R$layout;
+import com.renvovia.user.R;
 import com.renvovia.user.login.brand.view.BrandConfirmView;
 
 import r4.ViewBindingHolder;
@@ -65,7 +64,7 @@ public final class ViewThirdCompleteBottomFloatLayoutBinding implements ViewBind
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching happens below when attachToParent is true,
     // and parent must then be non-null or addView throws.
-    View root = inflater.inflate(R$layout.view_third_complete_bottom_float_layout, parent, false);
+    View root = inflater.inflate(R.layout.view_third_complete_bottom_float_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,7 +78,7 @@ public final class ViewThirdCompleteBottomFloatLayoutBinding implements ViewBind
     // Lookups run in field order, so if several views are missing, the error names only the
     // earliest one.
     missingId: {
-      id = R$id.cb_check;
+      id = R.id.cb_check;
       CheckBox cbCheck = ViewUtils.findChildViewById(id, rootView);
       if (cbCheck == null) {
         break missingId;
@@ -87,19 +86,19 @@ public final class ViewThirdCompleteBottomFloatLayoutBinding implements ViewBind
 
       // confirm_button and do_remind_button share a type. Swapping their ids here would bind each
       // field to the other button with no error.
-      id = R$id.confirm_button;
+      id = R.id.confirm_button;
       BrandConfirmView confirmButton = ViewUtils.findChildViewById(id, rootView);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R$id.do_remind_button;
+      id = R.id.do_remind_button;
       BrandConfirmView doRemindButton = ViewUtils.findChildViewById(id, rootView);
       if (doRemindButton == null) {
         break missingId;
       }
 
-      id = R$id.tv_check_tip;
+      id = R.id.tv_check_tip;
       TextView tvCheckTip = ViewUtils.findChildViewById(id, rootView);
       if (tvCheckTip == null) {
         break missingId;

@@ -9,7 +9,7 @@ import app.imageload2.GlideImageLoader;
 
 import com.bumptech.glide.b_2;
 import com.bumptech.glide.j_2;
-import com.renvovia.common.R$id;
+import com.renvovia.common.R;
 import com.renvovia.common.imageloader.glide.progress.ProgressHttpHolder;
 import com.renvovia.common.imageloader.glide.progress.ProgressRegistry;
 
@@ -30,7 +30,7 @@ public class MyGlideModule extends a_2 {
         GlideImageLoader glideImageLoader = (GlideImageLoader) MultiDelegate.getInstance().target;
         if (glideImageLoader != null) {
             // The view-target tag id may only be set before the first request
-            int tagId = R$id.glide_custom_view_target_tag;
+            int tagId = R.id.glide_custom_view_target_tag;
             if (v6.j_2.c) {
                 throw new IllegalArgumentException("You cannot set the tag id more than once or change the tag id after the first request has been made");
             }

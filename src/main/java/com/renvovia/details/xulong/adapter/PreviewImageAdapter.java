@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.renvovia.android.infrastructure.component.biz.widget.ClickRouter;
-import com.renvovia.details.R$id;
+import com.renvovia.details.R;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class PreviewImageAdapter extends BaseQuickAdapter {
     @Override // com.chad.library.adapter.base.BaseQuickAdapter
     public final void convert(BaseViewHolder baseViewHolder, Object item) {
         String url = (String) item;
-        PhotoView photoView = (PhotoView) baseViewHolder.getView(R$id.iv_photo_view);
+        PhotoView photoView = (PhotoView) baseViewHolder.getView(R.id.iv_photo_view);
         MultiDelegate.getInstance().loadImageInto(photoView, url);
         photoView.setOnClickListener(new ClickRouter(11));
     }

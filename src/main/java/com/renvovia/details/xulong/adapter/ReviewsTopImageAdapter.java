@@ -10,8 +10,7 @@ import com.google.android.play.core.internal.p_2;
 import com.renvovia.android.library.bee.BeeSettings;
 import com.renvovia.android.library.bee.page.PageContext;
 import com.renvovia.business.body.details.ReviewsTopImageResponseBody;
-import com.renvovia.details.R$id;
-import com.renvovia.details.R$layout;
+import com.renvovia.details.R;
 import com.renvovia.details.upgrade.type.TypeClickHandler;
 import com.renvovia.library.bean.NbEventBean;
 import com.xiaojinzi.component.impl.Router;
@@ -38,7 +37,7 @@ public class ReviewsTopImageAdapter extends BaseQuickAdapter<ReviewsTopImageResp
     public final SparseArray<Boolean> shownReviewIds;
 
     public ReviewsTopImageAdapter(List<ReviewsTopImageResponseBody> list, int goodsId) {
-        super(R$layout.details_item_reviews_top_image_item, list);
+        super(R.layout.details_item_reviews_top_image_item, list);
         this.goodsId = goodsId;
         this.shownReviewIds = new SparseArray<>();
     }
@@ -55,8 +54,8 @@ public class ReviewsTopImageAdapter extends BaseQuickAdapter<ReviewsTopImageResp
 
     @Override // com.chad.library.adapter.base.BaseQuickAdapter
     public final void convert(BaseViewHolder helper, ReviewsTopImageResponseBody item) {
-        ImageView imageView = (ImageView) helper.getView(R$id.iv_goods);
-        View viewSpaceLeft = helper.getView(R$id.view_space_left);
+        ImageView imageView = (ImageView) helper.getView(R.id.iv_goods);
+        View viewSpaceLeft = helper.getView(R.id.view_space_left);
         // Both branches set visibility because recycled holders keep whatever the previous bind
         // left. Only position 0 shows the left spacer.
         if (helper.getAdapterPosition() == 0) {

@@ -11,8 +11,7 @@ import app.decoration.ColoredDividerDecoration;
 import app.push.NotificationPayload;
 
 import com.lxj.xpopup.core.BottomPopupView;
-import com.renvovia.details.R$id;
-import com.renvovia.details.R$layout;
+import com.renvovia.details.R;
 
 import java.util.ArrayList;
 
@@ -23,16 +22,16 @@ public class BottomTranslateDialog extends BottomPopupView {
 
     @Override
     public int getImplLayoutId() {
-        return R$layout.dialog_goods_bottom_translate;
+        return R.layout.dialog_goods_bottom_translate;
     }
 
     @Override
     public final void onCreate() {
-        findViewById(R$id.iv_close).setOnClickListener(new ClickDispatcher(this, 1));
-        RecyclerView recyclerView = (RecyclerView) findViewById(R$id.recycler_view);
+        findViewById(R.id.iv_close).setOnClickListener(new ClickDispatcher(this, 1));
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         this.recyclerView = recyclerView;
         recyclerView.setHasFixedSize(true);
-        BottomTranslateDialogAdapter bottomTranslateDialogAdapter = new BottomTranslateDialogAdapter(R$layout.details_dialog_bottom_translate_item, new ArrayList());
+        BottomTranslateDialogAdapter bottomTranslateDialogAdapter = new BottomTranslateDialogAdapter(R.layout.details_dialog_bottom_translate_item, new ArrayList());
         // No language is selected until the list is filled
         bottomTranslateDialogAdapter.selectedPosition = -1;
         this.adapter = bottomTranslateDialogAdapter;

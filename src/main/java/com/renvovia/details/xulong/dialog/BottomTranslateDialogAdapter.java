@@ -12,7 +12,7 @@ import app.util.ListUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.renvovia.business.body.details.TranslateListResponseBody;
-import com.renvovia.details.R$id;
+import com.renvovia.details.R;
 
 import java.util.List;
 
@@ -33,8 +33,8 @@ public class BottomTranslateDialogAdapter extends BaseQuickAdapter {
     @Override // com.chad.library.adapter.base.BaseQuickAdapter
     public final void convert(BaseViewHolder baseViewHolder, Object item) {
         TranslateListResponseBody translateListResponseBody = (TranslateListResponseBody) item;
-        TextView textView = (TextView) baseViewHolder.getView(R$id.tv_language_text);
-        ImageView imageView = (ImageView) baseViewHolder.getView(R$id.iv_selected_icon);
+        TextView textView = (TextView) baseViewHolder.getView(R.id.tv_language_text);
+        ImageView imageView = (ImageView) baseViewHolder.getView(R.id.iv_selected_icon);
         textView.setText(translateListResponseBody.getLanguage());
         // A row counts as selected if it sits at selectedPosition or its item is already checked.
         // Either way, selectedPosition moves to this row, so when several items are checked the
@@ -71,9 +71,9 @@ public class BottomTranslateDialogAdapter extends BaseQuickAdapter {
         // Only the first payload is read, and it must be a Bundle. Its boolean decides the icon
         // after the bind from super has already run.
         if (((Bundle) list.get(0)).getBoolean("key_payload_select_position")) {
-            baseViewHolder.getView(R$id.iv_selected_icon).setVisibility(0);
+            baseViewHolder.getView(R.id.iv_selected_icon).setVisibility(0);
         } else {
-            baseViewHolder.getView(R$id.iv_selected_icon).setVisibility(8);
+            baseViewHolder.getView(R.id.iv_selected_icon).setVisibility(8);
         }
     }
 }

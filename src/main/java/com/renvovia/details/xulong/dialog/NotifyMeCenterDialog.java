@@ -8,9 +8,7 @@ import com.tordenix.rum.android.sdk.track.TrackInstrument;
 import com.bumptech.glide.d_2;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.renvovia.business.widget.EditTextSuperV1;
-import com.renvovia.details.R$drawable;
-import com.renvovia.details.R$id;
-import com.renvovia.details.R$layout;
+import com.renvovia.details.R;
 import com.renvovia.details.upgrade.fragment.NotifySubmitAction;
 
 import app.context.AppUtils;
@@ -33,14 +31,14 @@ public class NotifyMeCenterDialog extends CenterPopupView implements View.OnClic
 
     @Override
     public int getImplLayoutId() {
-        return R$layout.details_dialog_center_notify;
+        return R.layout.details_dialog_center_notify;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Every click is tracked first, including clicks that only dismiss the dialog.
         TrackInstrument.trackViewOnClick(view);
-        if (view == this.cancelBt || view.getId() == R$id.iv_close) {
+        if (view == this.cancelBt || view.getId() == R.id.iv_close) {
             dismiss();
             return;
         }
@@ -51,11 +49,11 @@ public class NotifyMeCenterDialog extends CenterPopupView implements View.OnClic
                 // red. Nothing is sent.
                 this.tvErrorTip.setVisibility(0);
                 this.etInputPhone.clearFocus();
-                this.etInputPhone.setBackgroundResource(R$drawable.goods_details_view_bg_red_stroke);
+                this.etInputPhone.setBackgroundResource(R.drawable.goods_details_view_bg_red_stroke);
                 return;
             }
             this.tvErrorTip.setVisibility(8);
-            this.etInputPhone.setBackgroundResource(R$drawable.goods_details_view_bg_gray_stroke);
+            this.etInputPhone.setBackgroundResource(R.drawable.goods_details_view_bg_gray_stroke);
             // Without a submitListener, a valid number passes the check but nothing is sent.
             NotifySubmitAction notifySubmitAction = this.submitListener;
             if (notifySubmitAction != null) {
@@ -67,12 +65,12 @@ public class NotifyMeCenterDialog extends CenterPopupView implements View.OnClic
 
     @Override
     public final void onCreate() {
-        this.etInputPhone = (EditTextSuperV1) findViewById(R$id.et_input_phone);
-        this.tvErrorTip = (TextView) findViewById(R$id.tv_error_tip);
-        this.cancelBt = (TextView) findViewById(R$id.btn_cancel);
-        this.tvNotifyMe = (TextView) findViewById(R$id.btn_notify_me);
+        this.etInputPhone = (EditTextSuperV1) findViewById(R.id.et_input_phone);
+        this.tvErrorTip = (TextView) findViewById(R.id.tv_error_tip);
+        this.cancelBt = (TextView) findViewById(R.id.btn_cancel);
+        this.tvNotifyMe = (TextView) findViewById(R.id.btn_notify_me);
         this.cancelBt.setOnClickListener(this);
-        findViewById(R$id.iv_close).setOnClickListener(this);
+        findViewById(R.id.iv_close).setOnClickListener(this);
         this.tvNotifyMe.setOnClickListener(this);
         // A blank or null phoneNumber leaves the field empty.
         this.etInputPhone.setText(AppUtils.isBlankOrNull(this.phoneNumber) ? "" : this.phoneNumber);
@@ -94,7 +92,7 @@ public class NotifyMeCenterDialog extends CenterPopupView implements View.OnClic
             textView.setVisibility(8);
             // etInputPhone is assigned in the same onCreate as tvErrorTip, so it is non-null here
             // too.
-            this.etInputPhone.setBackgroundResource(R$drawable.goods_details_view_bg_gray_stroke);
+            this.etInputPhone.setBackgroundResource(R.drawable.goods_details_view_bg_gray_stroke);
         }
     }
 
@@ -104,7 +102,7 @@ public class NotifyMeCenterDialog extends CenterPopupView implements View.OnClic
         if (this.tvErrorTip != null) {
             this.tvErrorTip.setVisibility(0);
             this.tvErrorTip.setText(message);
-            this.etInputPhone.setBackgroundResource(R$drawable.goods_details_view_bg_red_stroke);
+            this.etInputPhone.setBackgroundResource(R.drawable.goods_details_view_bg_red_stroke);
         }
     }
 

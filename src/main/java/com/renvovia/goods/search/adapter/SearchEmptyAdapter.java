@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.renvovia.components.common.SwitchClickListener;
-import com.renvovia.goods.R$id;
+import com.renvovia.goods.R;
 import com.xiaojinzi.component.impl.Router;
 
 import albedor.EventTracker;
@@ -28,7 +28,7 @@ public class SearchEmptyAdapter extends BaseQuickAdapter {
     public final void convert(BaseViewHolder baseViewHolder, Object obj) {
         // Items are the keyword strings themselves, so any non-String item fails this cast.
         String keyword = (String) obj;
-        TextView textView = (TextView) baseViewHolder.getView(R$id.tv_content);
+        TextView textView = (TextView) baseViewHolder.getView(R.id.tv_content);
         textView.setText(keyword);
         textView.setOnClickListener(new SwitchClickListener(28, this, keyword));
     }

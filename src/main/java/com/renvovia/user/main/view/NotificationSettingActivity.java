@@ -3,13 +3,12 @@ package com.renvovia.user.main.view;
 import android.os.Bundle;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.renvovia.android.infrastructure.i18n.R$string;
+import com.renvovia.android.infrastructure.i18n.R;
 import com.renvovia.android.site.SiteCountryHolder;
 import com.renvovia.base.RenvoviaBizActivity;
 import com.renvovia.basemodule.dialog.NotificationListAdapter;
 import com.renvovia.basemodule.dialog.NotificationPhoneChangeDialog;
 import com.renvovia.business.locale.LocaleHelper;
-import com.renvovia.common.R$color;
 import com.renvovia.user.databinding.NotificationSettingActivityBinding;
 import com.renvovia.user.main.api.UserMainApi;
 import com.renvovia.user.main.viewmodel.UserMainViewModel;
@@ -39,12 +38,12 @@ public class NotificationSettingActivity extends RenvoviaBizActivity<UserMainVie
         immersionBar.k.a = 0;
         immersionBar.m(((NotificationSettingActivityBinding) this.binding).statusBar);
         immersionBar.l(true);
-        kotlin.collections.unsigned.a.v(immersionBar, R$color.common_black);
+        kotlin.collections.unsigned.a.v(immersionBar, com.renvovia.common.R.color.common_black);
     }
 
     @Override
     public final void initView(Bundle savedInstanceState) {
-        ((NotificationSettingActivityBinding) this.binding).rlToolbar.setTitle(R$string.me_settings_sectitle_notificationSettings);
+        ((NotificationSettingActivityBinding) this.binding).rlToolbar.setTitle(R.string.me_settings_sectitle_notificationSettings);
         // Keyed by the current locale. A locale with no entry gives null, and the area-code text
         // is set to that.
         HashMap countryCodeMap = SiteCountryHolder.instance.countryCodeMap;

@@ -10,8 +10,7 @@ import com.tordenix.rum.android.sdk.track.TrackInstrument;
 import com.bumptech.glide.d_2;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.renvovia.business.widget.EditTextSuperV1;
-import com.renvovia.components.R$id;
-import com.renvovia.components.R$layout;
+import com.renvovia.components.R;
 import com.renvovia.components.adapter.EventBindingAdaptersKt;
 import com.renvovia.components.base.LokiViewModel;
 import com.renvovia.loki.lopt.component.bean.ComponentBean;
@@ -36,7 +35,7 @@ public class CenterInvoiceDialog extends CenterPopupView implements View.OnClick
 
     @Override
     public int getImplLayoutId() {
-        return R$layout.loki_dialog_center_order_invoice;
+        return R.layout.loki_dialog_center_order_invoice;
     }
 
     public CenterInvoiceDialog(Context context) {
@@ -55,11 +54,11 @@ public class CenterInvoiceDialog extends CenterPopupView implements View.OnClick
     public final void onCreate() {
         // These views exist only after the layout from getImplLayoutId is inflated, so the fields
         // stay null until this runs.
-        this.editText = (EditTextSuperV1) findViewById(R$id.edit_text);
-        this.errorTip = (TextView) findViewById(R$id.tv_error_tip);
-        TextView textView = (TextView) findViewById(R$id.btn_cancel);
+        this.editText = (EditTextSuperV1) findViewById(R.id.edit_text);
+        this.errorTip = (TextView) findViewById(R.id.tv_error_tip);
+        TextView textView = (TextView) findViewById(R.id.btn_cancel);
         this.cancelButton = textView;
-        TextView textView2 = (TextView) findViewById(R$id.btn_confirm);
+        TextView textView2 = (TextView) findViewById(R.id.btn_confirm);
         this.confirmButton = textView2;
         textView.setOnClickListener(this);
         textView2.setOnClickListener(this);

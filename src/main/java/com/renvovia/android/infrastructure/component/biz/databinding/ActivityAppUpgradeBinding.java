@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renvovia.android.infrastructure.component.biz.R$id;
-import com.renvovia.android.infrastructure.component.biz.R$layout;
+import com.renvovia.android.infrastructure.component.biz.R;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaSecondaryButton;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaTertiaryButton;
 
@@ -50,19 +49,19 @@ public final class ActivityAppUpgradeBinding implements a_2 {
      * ConstraintLayout throws ClassCastException.
      */
     public static ActivityAppUpgradeBinding bind(View view) {
-        int i = R$id.desc;
+        int i = R.id.desc;
         TextView textView = (TextView) c_2.j(i, view);
         if (textView != null) {
-            i = R$id.img;
+            i = R.id.img;
             ImageView imageView = (ImageView) c_2.j(i, view);
             if (imageView != null) {
-                i = R$id.later;
+                i = R.id.later;
                 RenvoviaTertiaryButton renvoviaTertiaryButton = (RenvoviaTertiaryButton) c_2.j(i, view);
                 if (renvoviaTertiaryButton != null) {
-                    i = R$id.title;
+                    i = R.id.title;
                     TextView textView2 = (TextView) c_2.j(i, view);
                     if (textView2 != null) {
-                        i = R$id.update;
+                        i = R.id.update;
                         RenvoviaSecondaryButton renvoviaSecondaryButton = (RenvoviaSecondaryButton) c_2.j(i, view);
                         if (renvoviaSecondaryButton != null) {
                             return new ActivityAppUpgradeBinding((ConstraintLayout) view, textView, imageView, renvoviaTertiaryButton, textView2, renvoviaSecondaryButton);
@@ -88,7 +87,7 @@ public final class ActivityAppUpgradeBinding implements a_2 {
      * supplies layout params.
      */
     public static ActivityAppUpgradeBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R$layout.activity_app_upgrade, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_app_upgrade, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

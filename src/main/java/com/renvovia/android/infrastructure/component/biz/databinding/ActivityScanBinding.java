@@ -7,8 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import com.renvovia.android.infrastructure.component.biz.R$id;
-import com.renvovia.android.infrastructure.component.biz.R$layout;
+import com.renvovia.android.infrastructure.component.biz.R;
 import com.renvovia.android.infrastructure.component.ui.toolbar.RenvoviaToolbar;
 
 import r4.a_2;
@@ -42,13 +41,13 @@ public final class ActivityScanBinding implements a_2 {
      * that is not a RelativeLayout throws ClassCastException.
      */
     public static ActivityScanBinding bind(View view) {
-        int i = R$id.fragment_container;
+        int i = R.id.fragment_container;
         FragmentContainerView fragmentContainerView = (FragmentContainerView) c_2.j(i, view);
         if (fragmentContainerView != null) {
-            i = R$id.status_bar;
+            i = R.id.status_bar;
             View statusBarView = c_2.j(i, view);
             if (statusBarView != null) {
-                i = R$id.tool_bar;
+                i = R.id.tool_bar;
                 RenvoviaToolbar renvoviaToolbar = (RenvoviaToolbar) c_2.j(i, view);
                 if (renvoviaToolbar != null) {
                     return new ActivityScanBinding((RelativeLayout) view, fragmentContainerView, statusBarView, renvoviaToolbar);
@@ -66,7 +65,7 @@ public final class ActivityScanBinding implements a_2 {
      * viewGroup must be non-null whenever z is true, because addView is called on it.
      */
     public static ActivityScanBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R$layout.activity_scan, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_scan, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

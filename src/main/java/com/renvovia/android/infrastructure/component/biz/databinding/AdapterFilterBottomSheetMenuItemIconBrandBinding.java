@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.renvovia.android.infrastructure.component.biz.R$layout;
+import com.renvovia.android.infrastructure.component.biz.R;
 
 import r4.a_2;
 
@@ -43,7 +43,7 @@ public final class AdapterFilterBottomSheetMenuItemIconBrandBinding implements a
      * viewGroup must be non-null whenever z is true, because addView is called on it.
      */
     public static AdapterFilterBottomSheetMenuItemIconBrandBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R$layout.adapter_filter_bottom_sheet_menu_item_icon_brand, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.adapter_filter_bottom_sheet_menu_item_icon_brand, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.renvovia.android.infrastructure.component.biz.R$layout;
+import com.renvovia.android.infrastructure.component.biz.R;
 import com.renvovia.android.infrastructure.component.ui.widget.UucCheckedTextView;
 
 import r4.a_2;
@@ -45,7 +45,7 @@ public final class AdapterFilterBottomSheetMenuItemMatrixLabelBrandBinding imple
      * in that case.
      */
     public static AdapterFilterBottomSheetMenuItemMatrixLabelBrandBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R$layout.adapter_filter_bottom_sheet_menu_item_matrix_label_brand, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.adapter_filter_bottom_sheet_menu_item_matrix_label_brand, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

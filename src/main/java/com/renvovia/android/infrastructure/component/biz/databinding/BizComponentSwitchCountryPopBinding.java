@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renvovia.android.infrastructure.component.biz.R$id;
-import com.renvovia.android.infrastructure.component.biz.R$layout;
+import com.renvovia.android.infrastructure.component.biz.R;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaPrimaryButton;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaSecondaryButton;
 
@@ -55,19 +54,19 @@ public final class BizComponentSwitchCountryPopBinding implements ViewBindingHol
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
         // viewId is set before each lookup, so the exception below names the first ID that was not
         // found. Lookups stop at that point.
-        int viewId = R$id.btn_cancel;
+        int viewId = R.id.btn_cancel;
         RenvoviaSecondaryButton renvoviaSecondaryButton=(RenvoviaSecondaryButton) ViewUtils.findChildViewById(viewId, view);
         if(renvoviaSecondaryButton!=null) {
-            viewId=R$id.btn_confirm;
+            viewId=R.id.btn_confirm;
             RenvoviaPrimaryButton renvoviaPrimaryButton=(RenvoviaPrimaryButton) ViewUtils.findChildViewById(viewId, view);
             if(renvoviaPrimaryButton!=null) {
-                viewId=R$id.iv_location;
+                viewId=R.id.iv_location;
                 ImageView imageView=(ImageView) ViewUtils.findChildViewById(viewId, view);
                 if(imageView!=null) {
-                    viewId=R$id.switch_country_remind_content;
+                    viewId=R.id.switch_country_remind_content;
                     TextView textView=(TextView) ViewUtils.findChildViewById(viewId, view);
                     if(textView!=null) {
-                        viewId=R$id.switch_country_title;
+                        viewId=R.id.switch_country_title;
                         TextView textView2=(TextView) ViewUtils.findChildViewById(viewId, view);
                         if(textView2!=null) {
                             return new BizComponentSwitchCountryPopBinding(constraintLayout, constraintLayout, renvoviaSecondaryButton, renvoviaPrimaryButton, imageView, textView, textView2);
@@ -87,7 +86,7 @@ public final class BizComponentSwitchCountryPopBinding implements ViewBindingHol
     public static BizComponentSwitchCountryPopBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflated with attach false so the parent only supplies layout params. Attaching here
         // would make inflate return the parent rather than the layout root that bind needs.
-        View inflate=layoutInflater.inflate(R$layout.biz_component_switch_country_pop, viewGroup, false);
+        View inflate=layoutInflater.inflate(R.layout.biz_component_switch_country_pop, viewGroup, false);
         // With a null viewGroup this must be false, or addView throws NullPointerException.
         if(attachToParent) {
             viewGroup.addView(inflate);

@@ -8,8 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.renvovia.android.infrastructure.component.biz.R$id;
-import com.renvovia.android.infrastructure.component.biz.R$layout;
+import com.renvovia.android.infrastructure.component.biz.R;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaTransPrimaryButton;
 import com.renvovia.android.infrastructure.component.ui.widget.BWCountDownView;
 
@@ -74,52 +73,52 @@ public final class DetailNewCustomerPopBinding implements ViewBindingHolder {
      * The lookup order decides which ID is reported when several are absent.
      */
     public static DetailNewCustomerPopBinding bind(View view) {
-        int viewId = R$id.new_customer_action_button;
+        int viewId = R.id.new_customer_action_button;
         RenvoviaTransPrimaryButton renvoviaTransPrimaryButton=(RenvoviaTransPrimaryButton) ViewUtils.findChildViewById(viewId, view);
         if(renvoviaTransPrimaryButton!=null) {
-            viewId=R$id.new_customer_bg_image;
+            viewId=R.id.new_customer_bg_image;
             ImageView imageView=(ImageView) ViewUtils.findChildViewById(viewId, view);
             if(imageView!=null) {
-                viewId=R$id.new_customer_close;
+                viewId=R.id.new_customer_close;
                 ImageView imageView2=(ImageView) ViewUtils.findChildViewById(viewId, view);
                 if(imageView2!=null) {
-                    viewId=R$id.new_customer_countDown;
+                    viewId=R.id.new_customer_countDown;
                     BWCountDownView bWCountDownView=(BWCountDownView) ViewUtils.findChildViewById(viewId, view);
                     if(bWCountDownView!=null) {
-                        viewId=R$id.new_customer_countDown_title;
+                        viewId=R.id.new_customer_countDown_title;
                         TextView textView=(TextView) ViewUtils.findChildViewById(viewId, view);
                         if(textView!=null) {
-                            viewId=R$id.new_customer_discount_container;
+                            viewId=R.id.new_customer_discount_container;
                             FrameLayout frameLayout=(FrameLayout) ViewUtils.findChildViewById(viewId, view);
                             if(frameLayout!=null) {
-                                viewId=R$id.new_customer_discount_image;
+                                viewId=R.id.new_customer_discount_image;
                                 ImageView imageView3=(ImageView) ViewUtils.findChildViewById(viewId, view);
                                 if(imageView3!=null) {
-                                    viewId=R$id.new_customer_discount_text;
+                                    viewId=R.id.new_customer_discount_text;
                                     TextView textView2=(TextView) ViewUtils.findChildViewById(viewId, view);
                                     if(textView2!=null) {
-                                        viewId=R$id.new_customer_goods_container;
+                                        viewId=R.id.new_customer_goods_container;
                                         FrameLayout frameLayout2=(FrameLayout) ViewUtils.findChildViewById(viewId, view);
                                         if(frameLayout2!=null) {
-                                            viewId=R$id.new_customer_goods_image;
+                                            viewId=R.id.new_customer_goods_image;
                                             ImageView imageView4=(ImageView) ViewUtils.findChildViewById(viewId, view);
                                             if(imageView4!=null) {
-                                                viewId=R$id.new_customer_guide_image;
+                                                viewId=R.id.new_customer_guide_image;
                                                 ImageView imageView5=(ImageView) ViewUtils.findChildViewById(viewId, view);
                                                 if(imageView5!=null) {
-                                                    viewId=R$id.new_customer_last_price;
+                                                    viewId=R.id.new_customer_last_price;
                                                     TextView textView3=(TextView) ViewUtils.findChildViewById(viewId, view);
                                                     if(textView3!=null) {
-                                                        viewId=R$id.new_customer_original_price;
+                                                        viewId=R.id.new_customer_original_price;
                                                         TextView textView4=(TextView) ViewUtils.findChildViewById(viewId, view);
                                                         if(textView4!=null) {
-                                                            viewId=R$id.new_customer_price_container;
+                                                            viewId=R.id.new_customer_price_container;
                                                             FrameLayout frameLayout3=(FrameLayout) ViewUtils.findChildViewById(viewId, view);
                                                             if(frameLayout3!=null) {
-                                                                viewId=R$id.new_customer_saved_text;
+                                                                viewId=R.id.new_customer_saved_text;
                                                                 TextView textView5=(TextView) ViewUtils.findChildViewById(viewId, view);
                                                                 if(textView5!=null) {
-                                                                    viewId=R$id.new_customer_top_image;
+                                                                    viewId=R.id.new_customer_top_image;
                                                                     ImageView imageView6=(ImageView) ViewUtils.findChildViewById(viewId, view);
                                                                     if(imageView6!=null) {
                                                                         // The root is not looked up by ID; the passed view
@@ -160,7 +159,7 @@ public final class DetailNewCustomerPopBinding implements ViewBindingHolder {
     public static DetailNewCustomerPopBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // attachToParent is handled below rather than here, because inflating with attach true
         // returns the parent. bind would then search for children under the wrong root.
-        View inflate=layoutInflater.inflate(R$layout.detail_new_customer_pop, viewGroup, false);
+        View inflate=layoutInflater.inflate(R.layout.detail_new_customer_pop, viewGroup, false);
         if(attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renvovia.android.infrastructure.component.biz.R$id;
-import com.renvovia.android.infrastructure.component.biz.R$layout;
+import com.renvovia.android.infrastructure.component.biz.R;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaPrimaryButton;
 
 import binding.ViewBindingHolder;
@@ -50,19 +49,19 @@ public final class DetailToCartViewBinding implements ViewBindingHolder {
      * Lookups stop at the first null, and viewId then holds that ID for the exception message.
      */
     public static DetailToCartViewBinding bind(View view) {
-        int viewId = R$id.detail_to_cart_button;
+        int viewId = R.id.detail_to_cart_button;
         RenvoviaPrimaryButton renvoviaPrimaryButton=(RenvoviaPrimaryButton) ViewUtils.findChildViewById(viewId, view);
         if(renvoviaPrimaryButton!=null) {
-            viewId=R$id.detail_to_cart_image;
+            viewId=R.id.detail_to_cart_image;
             ImageView imageView=(ImageView) ViewUtils.findChildViewById(viewId, view);
             if(imageView!=null) {
-                viewId=R$id.detail_to_cart_price;
+                viewId=R.id.detail_to_cart_price;
                 TextView textView=(TextView) ViewUtils.findChildViewById(viewId, view);
                 if(textView!=null) {
-                    viewId=R$id.detail_to_cart_sku_container;
+                    viewId=R.id.detail_to_cart_sku_container;
                     LinearLayout linearLayout=(LinearLayout) ViewUtils.findChildViewById(viewId, view);
                     if(linearLayout!=null) {
-                        viewId=R$id.detail_to_cart_title;
+                        viewId=R.id.detail_to_cart_title;
                         TextView textView2=(TextView) ViewUtils.findChildViewById(viewId, view);
                         if(textView2!=null) {
                             // The root cast happens last, so a root that is not a ConstraintLayout
@@ -81,7 +80,7 @@ public final class DetailToCartViewBinding implements ViewBindingHolder {
     }
 
     public static DetailToCartViewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate=layoutInflater.inflate(R$layout.detail_to_cart_view, viewGroup, false);
+        View inflate=layoutInflater.inflate(R.layout.detail_to_cart_view, viewGroup, false);
         // addView is done here rather than inside inflate so that bind receives the layout root. A
         // null viewGroup with true throws NullPointerException.
         if(attachToParent) {

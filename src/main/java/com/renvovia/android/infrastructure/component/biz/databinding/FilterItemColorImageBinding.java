@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.renvovia.android.infrastructure.component.biz.R$layout;
+import com.renvovia.android.infrastructure.component.biz.R;
 import com.renvovia.business.widget.RenvoviaCircleImageView;
 
 import binding.ViewBindingHolder;
@@ -42,7 +42,7 @@ public final class FilterItemColorImageBinding implements ViewBindingHolder {
     }
 
     public static FilterItemColorImageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate=layoutInflater.inflate(R$layout.filter_item_color_image, viewGroup, false);
+        View inflate=layoutInflater.inflate(R.layout.filter_item_color_image, viewGroup, false);
         if(attachToParent) {
             viewGroup.addView(inflate);
         }

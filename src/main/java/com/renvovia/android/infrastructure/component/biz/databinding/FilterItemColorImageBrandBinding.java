@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.renvovia.android.infrastructure.component.biz.R$layout;
+import com.renvovia.android.infrastructure.component.biz.R;
 
 import binding.ViewBindingHolder;
 
@@ -41,7 +41,7 @@ public final class FilterItemColorImageBrandBinding implements ViewBindingHolder
     }
 
     public static FilterItemColorImageBrandBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate=layoutInflater.inflate(R$layout.filter_item_color_image_brand, viewGroup, false);
+        View inflate=layoutInflater.inflate(R.layout.filter_item_color_image_brand, viewGroup, false);
         if(attachToParent) {
             viewGroup.addView(inflate);
         }

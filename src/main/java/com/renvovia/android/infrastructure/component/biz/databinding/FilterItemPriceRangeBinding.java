@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.renvovia.android.infrastructure.component.biz.R$id;
-import com.renvovia.android.infrastructure.component.biz.R$layout;
+import com.renvovia.android.infrastructure.component.biz.R;
 import com.renvovia.business.widget.LimitedEditText;
 
 import binding.ViewBindingHolder;
@@ -36,10 +35,10 @@ public final class FilterItemPriceRangeBinding implements ViewBindingHolder {
     public static FilterItemPriceRangeBinding bind(View view) {
         // et_value_end is looked up first, so when both are absent the message names et_value_end.
         // viewId tracks the ID being looked up for that message.
-        int viewId = R$id.et_value_end;
+        int viewId = R.id.et_value_end;
         LimitedEditText limitedEditText=(LimitedEditText) ViewUtils.findChildViewById(viewId, view);
         if(limitedEditText!=null) {
-            viewId=R$id.et_value_start;
+            viewId=R.id.et_value_start;
             LimitedEditText limitedEditText2=(LimitedEditText) ViewUtils.findChildViewById(viewId, view);
             if(limitedEditText2!=null) {
                 // The root is cast to LinearLayout only after both fields resolve, so a wrong root
@@ -55,7 +54,7 @@ public final class FilterItemPriceRangeBinding implements ViewBindingHolder {
     }
 
     public static FilterItemPriceRangeBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate=layoutInflater.inflate(R$layout.filter_item_price_range, viewGroup, false);
+        View inflate=layoutInflater.inflate(R.layout.filter_item_price_range, viewGroup, false);
         if(attachToParent) {
             viewGroup.addView(inflate);
         }

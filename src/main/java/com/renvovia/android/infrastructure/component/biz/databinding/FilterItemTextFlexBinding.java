@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.renvovia.android.infrastructure.component.biz.R$layout;
+import com.renvovia.android.infrastructure.component.biz.R;
 
 import binding.ViewBindingHolder;
 
@@ -42,7 +42,7 @@ public final class FilterItemTextFlexBinding implements ViewBindingHolder {
     }
 
     public static FilterItemTextFlexBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate=layoutInflater.inflate(R$layout.filter_item_text_flex, viewGroup, false);
+        View inflate=layoutInflater.inflate(R.layout.filter_item_text_flex, viewGroup, false);
         if(attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.renvovia.android.infrastructure.component.ui.R$id;
-import com.renvovia.android.infrastructure.component.ui.R$layout;
+import com.renvovia.android.infrastructure.component.ui.R;
 import com.youth.banner.Banner;
 
 import binding.ViewBindingHolder;
@@ -39,15 +38,15 @@ public final class UiComponentUucSearchEntranceBinding implements ViewBindingHol
      * banner_hot_word, and a root that is not a LinearLayout fails the cast.
      */
     public static UiComponentUucSearchEntranceBinding bind(View view) {
-        Banner bn = (Banner) ViewUtils.findChildViewById(R$id.banner_hot_word, view);
+        Banner bn = (Banner) ViewUtils.findChildViewById(R.id.banner_hot_word, view);
         if (bn != null) {
-            ImageView imageView = (ImageView) ViewUtils.findChildViewById(R$id.iv_camera, view);
+            ImageView imageView = (ImageView) ViewUtils.findChildViewById(R.id.iv_camera, view);
             if (imageView != null) {
                 return new UiComponentUucSearchEntranceBinding((LinearLayout) view, bn, imageView);
             }
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R$id.iv_camera)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.iv_camera)));
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R$id.banner_hot_word)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.banner_hot_word)));
     }
 
     public static UiComponentUucSearchEntranceBinding inflate(LayoutInflater layoutInflater) {
@@ -59,7 +58,7 @@ public final class UiComponentUucSearchEntranceBinding implements ViewBindingHol
      * view only when z is true. Passing z true with a null parent throws.
      */
     public static UiComponentUucSearchEntranceBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View view = layoutInflater.inflate(R$layout.ui_component_uuc_search_entrance, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.ui_component_uuc_search_entrance, viewGroup, false);
         if (z) {
             viewGroup.addView(view);
         }

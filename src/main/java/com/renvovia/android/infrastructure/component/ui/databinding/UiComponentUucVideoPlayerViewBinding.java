@@ -8,8 +8,7 @@ import android.widget.ProgressBar;
 
 import androidx.media3.ui.AspectRatioFrameLayout;
 
-import com.renvovia.android.infrastructure.component.ui.R$id;
-import com.renvovia.android.infrastructure.component.ui.R$layout;
+import com.renvovia.android.infrastructure.component.ui.R;
 
 import binding.ViewBindingHolder;
 
@@ -45,26 +44,26 @@ public final class UiComponentUucVideoPlayerViewBinding implements ViewBindingHo
      * named in the NullPointerException, so later gaps stay hidden until it is fixed.
      */
     public static UiComponentUucVideoPlayerViewBinding bind(View view) {
-        FrameLayout frameLayout = (FrameLayout) ViewUtils.findChildViewById(R$id.exo_ad_overlay, view);
+        FrameLayout frameLayout = (FrameLayout) ViewUtils.findChildViewById(R.id.exo_ad_overlay, view);
         if (frameLayout != null) {
-            ProgressBar progressBar = (ProgressBar) ViewUtils.findChildViewById(R$id.exo_buffering, view);
+            ProgressBar progressBar = (ProgressBar) ViewUtils.findChildViewById(R.id.exo_buffering, view);
             if (progressBar != null) {
-                AspectRatioFrameLayout aspectRatioFrameLayout = (AspectRatioFrameLayout) ViewUtils.findChildViewById(R$id.exo_content_frame, view);
+                AspectRatioFrameLayout aspectRatioFrameLayout = (AspectRatioFrameLayout) ViewUtils.findChildViewById(R.id.exo_content_frame, view);
                 if (aspectRatioFrameLayout != null) {
-                    FrameLayout frameLayout2 = (FrameLayout) ViewUtils.findChildViewById(R$id.exo_overlay, view);
+                    FrameLayout frameLayout2 = (FrameLayout) ViewUtils.findChildViewById(R.id.exo_overlay, view);
                     if (frameLayout2 != null) {
                         return new UiComponentUucVideoPlayerViewBinding(view, frameLayout, progressBar, aspectRatioFrameLayout, frameLayout2);
                     } else {
-                        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R$id.exo_overlay)));
+                        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.exo_overlay)));
                     }
                 } else {
-                    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R$id.exo_content_frame)));
+                    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.exo_content_frame)));
                 }
             } else {
-                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R$id.exo_buffering)));
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.exo_buffering)));
             }
         } else {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R$id.exo_ad_overlay)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.exo_ad_overlay)));
         }
     }
 
@@ -76,7 +75,7 @@ public final class UiComponentUucVideoPlayerViewBinding implements ViewBindingHo
         if (viewGroup == null) {
             throw new NullPointerException("parent");
         }
-        layoutInflater.inflate(R$layout.ui_component_uuc_video_player_view, viewGroup);
+        layoutInflater.inflate(R.layout.ui_component_uuc_video_player_view, viewGroup);
         return bind(viewGroup);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.renvovia.android.infrastructure.component.ui.R$layout;
+import com.renvovia.android.infrastructure.component.ui.R;
 
 import binding.ViewBindingHolder;
 
@@ -44,7 +44,7 @@ public final class UiComponentUucVideoViewCustomControlBinding implements ViewBi
      * Adds the view to the parent only when z is true, and the parent must then be non-null.
      */
     public static UiComponentUucVideoViewCustomControlBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View view = layoutInflater.inflate(R$layout.ui_component_uuc_video_view_custom_control, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.ui_component_uuc_video_view_custom_control, viewGroup, false);
         if (z) {
             viewGroup.addView(view);
         }

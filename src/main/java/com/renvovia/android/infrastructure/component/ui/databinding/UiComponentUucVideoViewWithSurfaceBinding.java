@@ -7,8 +7,7 @@ import android.widget.ImageView;
 
 import androidx.media3.ui.PlayerView;
 
-import com.renvovia.android.infrastructure.component.ui.R$id;
-import com.renvovia.android.infrastructure.component.ui.R$layout;
+import com.renvovia.android.infrastructure.component.ui.R;
 
 import binding.ViewBindingHolder;
 
@@ -40,16 +39,16 @@ public final class UiComponentUucVideoViewWithSurfaceBinding implements ViewBind
      * the exception.
      */
     public static UiComponentUucVideoViewWithSurfaceBinding bind(View view) {
-        ImageView imageView = (ImageView) ViewUtils.findChildViewById(R$id.player_cover, view);
+        ImageView imageView = (ImageView) ViewUtils.findChildViewById(R.id.player_cover, view);
         if (imageView != null) {
-            PlayerView playerView = (PlayerView) ViewUtils.findChildViewById(R$id.player_view, view);
+            PlayerView playerView = (PlayerView) ViewUtils.findChildViewById(R.id.player_view, view);
             if (playerView != null) {
                 return new UiComponentUucVideoViewWithSurfaceBinding(view, imageView, playerView);
             } else {
-                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R$id.player_view)));
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.player_view)));
             }
         } else {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R$id.player_cover)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.player_cover)));
         }
     }
 
@@ -61,7 +60,7 @@ public final class UiComponentUucVideoViewWithSurfaceBinding implements ViewBind
         if (viewGroup == null) {
             throw new NullPointerException("parent");
         }
-        layoutInflater.inflate(R$layout.ui_component_uuc_video_view_with_surface, viewGroup);
+        layoutInflater.inflate(R.layout.ui_component_uuc_video_view_with_surface, viewGroup);
         return bind(viewGroup);
     }
 }
