@@ -16,7 +16,7 @@ import com.renvovia.basemodule.R
 import com.renvovia.business.body.common.ImageCommonBody
 import com.renvovia.theme.ThemeHolder
 
-class BannerImageProvider(val pager: Pager) : BaseItemProvider<CopyableItemBean>() {
+class BannerImageProvider(val pager: Pager) : BaseItemProvider<CopyableItemBean, BaseViewHolder>() {
     override fun viewType(): Int = -22
 
     override fun layout(): Int = R.layout.base_module_common_image

@@ -15,7 +15,7 @@ import com.renvovia.basemodule.R
 class BrandTitleProvider (
     val titleSize: Int = 23,
     val topPadding: Int = -1,
-) : BaseItemProvider<CopyableItemBean>() {
+) : BaseItemProvider<CopyableItemBean, BaseViewHolder>() {
 
     override fun viewType(): Int {
         return -13

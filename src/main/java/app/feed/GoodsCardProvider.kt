@@ -17,7 +17,7 @@ class GoodsCardProvider (val pager: Pager,
                          val prop: GoodsCardProp,
                          val trackProp: GoodsCardTrackProp,
                          reserved: Int,
-) : BaseItemProvider<CopyableItemBean>() {
+) : BaseItemProvider<CopyableItemBean, BaseViewHolder>() {
 
     constructor(pager: Pager, prop: GoodsCardProp, trackProp: GoodsCardTrackProp) :
         this(pager, prop, trackProp, 0)

@@ -18,7 +18,7 @@ class RecommendTabProvider(
     goodsId: String,
     val onRecommendSelected: ((b_2) -> Unit)?,
     val onSimilarSelected: ((b_2) -> Unit)?,
-) : BaseItemProvider<CopyableItemBean>(), OnTabChangeListener {
+) : BaseItemProvider<CopyableItemBean, BaseViewHolder>(), OnTabChangeListener {
     /**
      * Both events are built once per provider with goodsId. They are used for exposure in convert
      * and for clicks in onTabSelected.

@@ -23,7 +23,7 @@ internal class GoodsCardProvider(
     private val goodsCardProp: GoodsCardProp,
     private val goodsCardTrackProp: GoodsCardTrackProp,
     private val exposeTracker: VideoPlayerManager?,
-) : BaseItemProvider<Any>() {
+) : BaseItemProvider<Any, BaseViewHolder>() {
     /**
      * Must be set before binding. It is handed to every card on each convert.
      */

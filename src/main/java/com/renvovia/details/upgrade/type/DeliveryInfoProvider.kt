@@ -54,7 +54,7 @@ class DeliveryInfoProvider(
     val parentRecyclerView: ParentNestedRecyclerView,
     val detailsDataCache: SkuViewState,
     val useV2Style: Boolean
-) : BaseItemProvider<DetailsItem>() {
+) : BaseItemProvider<DetailsItem, BaseViewHolder>() {
 
     /**
      * Must be set before showPinCodeError or bindDeliveryInfo read it. convert sets it from

@@ -27,7 +27,7 @@ import com.renvovia.library.bean.NbEventBean
  * similar-items loading slot, and any other value is the goods-not-found page. layout() and
  * viewType() must send each type to the same branch.
  */
-class DetailsItemProvider(val type: Int): BaseItemProvider<DetailsItem?>() {
+class DetailsItemProvider(val type: Int): BaseItemProvider<DetailsItem?, BaseViewHolder>() {
 
     override fun layout(): Int {
         return when (type) {

@@ -9,7 +9,7 @@ import com.renvovia.details.R
 import app.context.AppContext
 import app.goods.CopyableItemBean
 
-class MoreTextProvider(val itemClickListener: View.OnClickListener) : BaseItemProvider<CopyableItemBean>() {
+class MoreTextProvider(val itemClickListener: View.OnClickListener) : BaseItemProvider<CopyableItemBean, BaseViewHolder>() {
 
     override fun viewType(): Int = 1000
 

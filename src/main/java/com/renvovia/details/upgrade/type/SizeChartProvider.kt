@@ -38,7 +38,7 @@ import eventbind.ClickEventBinder
 class SizeChartProvider(
     val parentRecycler: ParentNestedRecyclerView,
     val detailsDataCache: SkuViewState
-) : BaseItemProvider<DetailsItem?>() {
+) : BaseItemProvider<DetailsItem?, BaseViewHolder>() {
 
     /**
      * Makes the server's expand flag open the chart only on the first bind that asks for it. Later
