@@ -102,6 +102,38 @@ def aar_key(path):
     return os.path.basename(path)[:-4]
 
 
+SUPPORT = [(b'android/support/annotation/', b'androidx/annotation/'),
+           (b'android/support/v4/content/ContextCompat', b'androidx/core/content/ContextCompat'),
+           (b'android/support/v4/view/NestedScrollingParent', b'androidx/core/view/NestedScrollingParent'),
+           (b'android/support/v4/view/ViewCompat', b'androidx/core/view/ViewCompat')]
+
+
+def jetify(data):
+    """Points a class built on the support library at AndroidX (its constant pool's names)."""
+    if b'android/support/' not in data:
+        return data
+    out, pos = bytearray(data[:10]), 10
+    count = int.from_bytes(data[8:10], 'big')
+    i = 1
+    while i < count:
+        tag = data[pos]
+        if tag == 1:
+            n = int.from_bytes(data[pos + 1:pos + 3], 'big')
+            text = data[pos + 3:pos + 3 + n]
+            for old, new in SUPPORT:
+                text = text.replace(old, new)
+            out += bytes([1]) + len(text).to_bytes(2, 'big') + text
+            pos += 3 + n
+        else:
+            size = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3, 17: 5, 18: 5, 19: 3, 20: 3}[tag]
+            out += data[pos:pos + size]
+            pos += size
+            i += 1 if tag not in (5, 6) else 2
+            continue
+        i += 1
+    return bytes(out + data[pos:])
+
+
 def unpack_jar(data, dest):
     with zipfile.ZipFile(data) as z:
         for n in z.namelist():
@@ -109,8 +141,11 @@ def unpack_jar(data, dest):
                 continue
             out = os.path.join(dest, n)
             os.makedirs(os.path.dirname(out), exist_ok=True)
+            body = z.read(n)
+            if n.endswith('.class') and not n.startswith(('android/support/', 'androidx/media/')):
+                body = jetify(body)
             with open(out, 'wb') as f:
-                f.write(z.read(n))
+                f.write(body)
 
 
 def unpack_aar(path, classes):
