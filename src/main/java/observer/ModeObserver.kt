@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.schedulers.e_2
 import login.LoginCache
 import net.gardanex.ErrorHandlerHolder
 import net.gardanex.ErrorHandlingObserver
-import scheduler.RxMainScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
 import app.net.interceptor2.TokenManager
 
 /**

@@ -44,7 +44,7 @@ import kotlin.math.abs
 import kotlin.math.min
 import operator.ValueOperator
 import resource.CloseableResource
-import rx.RxObservable
+import io.reactivex.rxjava3.core.Observable as RxObservable
 import sdk.AfComponent
 import storage.CacheFunction
 import app.storage.MultiCallback

@@ -39,8 +39,8 @@ import dispatch.Payload
 import dispatch.Sink2
 import dispatch.Source2
 import events.Listener
-import functions.Mapper
-import functions.ResultPredicate
+import io.reactivex.rxjava3.functions.Function as Mapper
+import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 import holder.ResponseHolder
 import io.opentelemetry.contrib.disk.buffering.internal.exporter.FromDiskExporterBuilder
 import io.opentelemetry.contrib.disk.buffering.internal.exporter.ToDiskExporterBuilder
@@ -51,8 +51,8 @@ import io.verloop.sdk.ui.VerloopActivity
 import login.LoginCache
 import pending.PendingCallbacks
 import preview.FrameListener
-import reactive.Emitter
-import reactive.EmitterSink
+import io.reactivex.rxjava3.core.ObservableOnSubscribe as Emitter
+import io.reactivex.rxjava3.core.ObservableEmitter as EmitterSink
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.ConcurrentHashMap
 

@@ -2,7 +2,7 @@ package app.callback
 
 import android.app.Application
 import com.renvovia.dynamic.image.search.viewmodel.SearchFilterViewModel
-import functions.Mapper
+import io.reactivex.rxjava3.functions.Function as Mapper
 import java.io.File
 
 class CompressFileMapper(

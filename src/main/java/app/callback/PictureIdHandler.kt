@@ -4,7 +4,7 @@ import com.renvovia.dynamic.image.search.viewmodel.SearchFilterViewModel
 
 import kotlin.jvm.internal.Ref
 
-import reactive.ValueMapper
+import io.reactivex.rxjava3.functions.Function as ValueMapper
 import repository.SearchImageRepository
 
 class PictureIdHandler(

@@ -1,7 +1,7 @@
 package app.callback
 
 import com.renvovia.dynamic.image.search.viewmodel.SearchFilterViewModel
-import functions.ResultCallback
+import io.reactivex.rxjava3.functions.Consumer as ResultCallback
 
 class SearchFilterErrorConsumer(
     val viewModel: SearchFilterViewModel,

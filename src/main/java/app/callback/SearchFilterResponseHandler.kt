@@ -2,8 +2,8 @@ package app.callback
 
 import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.dynamic.image.search.viewmodel.SearchFilterViewModel
-import functions.ResultCallback
-import functions.ResultPredicate
+import io.reactivex.rxjava3.functions.Consumer as ResultCallback
+import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 
 class SearchFilterResponseHandler(
     val viewModel: SearchFilterViewModel,

@@ -3,7 +3,7 @@ package app.callback
 import com.renvovia.business.body.search.SearchImageListResponseBody
 import com.renvovia.common.net.model.HttpResponse
 
-import reactive.ValueMapper
+import io.reactivex.rxjava3.functions.Function as ValueMapper
 
 object SearchImageResponseExtractor : ValueMapper {
 

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.internal.operators.observable.l_2
 
 import network.ServiceClient
 import plugins.ErrorHooks
-import reactive.ValueMapper
+import io.reactivex.rxjava3.functions.Function as ValueMapper
 import repository.SearchImageRepository
 import util.Lookups
 

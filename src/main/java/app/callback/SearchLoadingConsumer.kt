@@ -2,7 +2,7 @@ package app.callback
 
 import com.renvovia.dynamic.image.search.viewmodel.SearchFilterViewModel
 
-import reactive.ValueConsumer
+import io.reactivex.rxjava3.functions.Consumer as ValueConsumer
 
 class SearchLoadingConsumer(val viewModel: SearchFilterViewModel) : ValueConsumer {
 

@@ -3,8 +3,8 @@ package app.callback
 import com.renvovia.business.body.search.SearchImageListResponseBody
 import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.dynamic.image.search.bean.SegformerResponseBody
-import functions.Mapper
-import functions.ResultPredicate
+import io.reactivex.rxjava3.functions.Function as Mapper
+import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 
 class SearchResponseMapper(
     val kind: Int,

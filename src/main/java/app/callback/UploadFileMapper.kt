@@ -3,7 +3,7 @@ package app.callback
 import apiclient.ApiClientFactory
 import com.renvovia.dynamic.image.search.api.SearchApi
 import com.renvovia.dynamic.image.search.viewmodel.SearchFilterViewModel
-import functions.Mapper
+import io.reactivex.rxjava3.functions.Function as Mapper
 import java.io.File
 import kotlin.jvm.internal.Ref
 import okhttp3.MediaType.Companion.toMediaTypeOrNull

@@ -4,7 +4,7 @@ import com.renvovia.business.body.search.UploadSearchImageResponseBody
 import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.dynamic.image.search.viewmodel.SearchFilterViewModel
 import app.context.ToastUtils
-import functions.ResultPredicate
+import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 
 class UploadResponseFilter(
     val viewModel: SearchFilterViewModel,

@@ -1,7 +1,7 @@
 package app.codec
 
 import app.api.ApiClientFactory
-import app.functions.Mapper
+import app.io.reactivex.rxjava3.functions.Function
 import app.media.ParsableByteArray
 import app.modes.ModeProvider
 import app.service.CustomerServiceRepository

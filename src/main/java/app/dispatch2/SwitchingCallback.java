@@ -1,6 +1,6 @@
 package app.dispatch2;
 
-import app.callback.ResultCallback;
+import app.io.reactivex.rxjava3.functions.Consumer;
 import app.camera.ImageForwarder;
 import app.crash.ReportSender;
 import app.events.EventConsumer;
@@ -72,7 +72,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Shared callback whose behaviour is selected by {@code kind}; {@code target} holds the object it acts on.
  */
-public final class SwitchingCallback implements TextMapSetter, Applier, e0_2, t0_2, FragmentResultListener, ListenerAction, y_2, Toolbar.OnMenuItemClickListener, androidx.concurrent.futures.i_2, EventConsumer, ResultCallback, r_2, Continuation, OnCompleteListener, j_2 {
+public final class SwitchingCallback implements TextMapSetter, Applier, e0_2, t0_2, FragmentResultListener, ListenerAction, y_2, Toolbar.OnMenuItemClickListener, androidx.concurrent.futures.i_2, EventConsumer, Consumer, r_2, Continuation, OnCompleteListener, j_2 {
     public final int kind;
     public final Object target;
 

@@ -28,7 +28,7 @@ import events.EventRecorder
 
 import executor.TaskExecutor
 
-import functions.Mapper
+import io.reactivex.rxjava3.functions.Function as Mapper
 
 import io.grpc.internal.p2_2
 import io.grpc.internal.w2_2

@@ -3,8 +3,8 @@ package app.login2
 import com.renvovia.android.libray.paging.LoadStates
 import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
-import yr.ResultCallback
-import yr.ResultPredicate
+import io.reactivex.rxjava3.functions.Consumer as ResultCallback
+import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 
 /**
  * Serves as both predicate and callback for the same request: test gates on HttpResponse.isSuccess

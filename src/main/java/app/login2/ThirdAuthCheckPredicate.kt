@@ -9,7 +9,7 @@ import com.renvovia.business.body.login.LoginThirdAuthCheckResponseBody
 import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 import kotlin.jvm.internal.Ref
-import yr.ResultPredicate
+import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 
 /**
  * attempt is a shared IntRef, so the count read here is whatever the caller has incremented it to

@@ -10,7 +10,7 @@ import com.renvovia.business.track.enum_.SourcePageType
 import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.user.login.brand.type.LoginBindType
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
-import yr.ResultPredicate
+import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 
 /**
  * A mode above -1 tracks the third-party completion form; anything else tracks the plain

@@ -6,13 +6,13 @@ import com.renvovia.user.login.viewmodel.LoginViewModel;
 
 import app.context.ToastUtils;
 
-import functions.ResultCallback;
-import functions.ResultPredicate;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * Both branches behave the same whatever type is given.
  */
-public final class VerifyCodeHandler implements ResultCallback, ResultPredicate {
+public final class VerifyCodeHandler implements Consumer, Predicate {
    public final int type;
    public final LoginViewModel viewModel;
 

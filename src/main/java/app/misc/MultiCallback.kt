@@ -9,7 +9,7 @@ import app.collect.ImageCollectorBase
 import app.context.AppContext
 import app.event.Listener
 import app.functions.Condition
-import app.functions.Mapper
+import app.io.reactivex.rxjava3.functions.Function
 import app.functions.ValueConsumer
 import app.message.TriggeredMessage
 import app.picker.PickCallback

@@ -31,7 +31,7 @@ import logging.ItemHolder
 import mapping.MappingFunction
 import priority.PriorityCodes
 import results.RemoteResult
-import rx.RxObservable
+import io.reactivex.rxjava3.core.Observable as RxObservable
 import rxfunctions.PairFunction
 import rxfunctions.ValueConsumer
 import rxfunctions.ValuePredicate

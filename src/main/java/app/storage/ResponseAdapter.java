@@ -28,7 +28,7 @@ import app.imaging.ImageFrame;
 import app.imaging.ImageRecord;
 import app.logging.LogMessageFormatter;
 import app.parsing.ReportJsonParser;
-import app.reactive.ValueConsumer;
+import app.io.reactivex.rxjava3.functions.Consumer;
 import app.reactive.ValueFunction;
 import app.reactive.ValuePredicate;
 import app.report.BinaryImageBuilder;
@@ -49,7 +49,7 @@ public final class ResponseAdapter implements Applier, Listener,
         com.google.common.base.r_2, EventInvoker,
         ResultPredicate, Mapper,
         com.google.android.material.shape.o_2,
-        ValueConsumer, ValueFunction, ValuePredicate {
+        Consumer, ValueFunction, ValuePredicate {
     public final int kind;
 
     public ResponseAdapter(int i) {

@@ -26,7 +26,7 @@ import java.util.concurrent.locks.ReentrantLock
 import login.LoginCache
 import albedor.EventTracker
 import permission.PermissionRequester
-import reactive.ResultPredicate
+import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 
 /**
  * Serves several unrelated roles chosen by mode. holder, secondary and context change meaning with

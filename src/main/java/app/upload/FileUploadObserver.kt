@@ -5,7 +5,7 @@ import com.renvovia.business.bean.jsbridge.FileUploadResult
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlin.jvm.internal.Ref
 import retrofit2.u0_2
-import xr.q_2
+import io.reactivex.rxjava3.core.Observer as q_2
 
 class FileUploadObserver(
         private val callback: Function2<FileUploadResult?, FileUploadFailBean?, Unit?>?,

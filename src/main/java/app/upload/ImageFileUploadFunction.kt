@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Ref
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import xr.m
-import yr.h_2
+import io.reactivex.rxjava3.core.Observable as m
+import io.reactivex.rxjava3.functions.Function as h_2
 
 class ImageFileUploadFunction(
         private val uploadImageResult: Ref.ObjectRef<UploadImageResult?>,

@@ -8,7 +8,7 @@ import com.renvovia.library.bean.NbEventBean
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlin.jvm.internal.Ref
 import retrofit2.u0_2
-import xr.q_2
+import io.reactivex.rxjava3.core.Observer as q_2
 
 class ImageUploadObserver(
         private val callback: Function2<UploadImageResult?, ImageUploadFailBean?, Unit?>,

@@ -2,8 +2,8 @@ package app.upload
 
 import java.io.File
 import kotlin.jvm.internal.Ref
-import xr.m
-import yr.h_2
+import io.reactivex.rxjava3.core.Observable as m
+import io.reactivex.rxjava3.functions.Function as h_2
 
 class PreSignedUploadFunction(
         private val service: VideoUploadViewModel,

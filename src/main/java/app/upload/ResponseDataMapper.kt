@@ -2,7 +2,7 @@ package app.upload
 
 import com.renvovia.business.bean.jsbridge.FileUploadResult
 import com.renvovia.common.net.model.HttpResponse
-import yr.h_2
+import io.reactivex.rxjava3.functions.Function as h_2
 
 /**
  * Every kind returns t.data unchanged. The kind only tells the three shared instances apart.

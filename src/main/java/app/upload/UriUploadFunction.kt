@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Ref
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import xr.m
-import yr.h_2
+import io.reactivex.rxjava3.core.Observable as m
+import io.reactivex.rxjava3.functions.Function as h_2
 
 class UriUploadFunction(
         private val fileUploadResult: Ref.ObjectRef<FileUploadResult?>,

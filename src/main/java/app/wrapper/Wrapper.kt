@@ -12,8 +12,8 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.work.impl.WorkDatabase
 import app.context.ExecutorHolder
 import app.dispatch2.SwitchingCallback
-import app.functions.Action
-import app.functions.ResultCallback
+import app.io.reactivex.rxjava3.functions.Action
+import app.io.reactivex.rxjava3.functions.Consumer
 import app.metrics.FrameMetricsRecorder
 import app.perf.TraceMetric
 import app.state.CbCheckClickListener

@@ -65,7 +65,7 @@ import org.chromium.net.CronetProvider
 import org.json.JSONObject
 import pending.PendingAction
 import pipeline.PipelineItem
-import reactive.ValueConsumer
+import io.reactivex.rxjava3.functions.Consumer as ValueConsumer
 import reactive.ValuePredicate
 import refreshlayout.RefreshableLayout
 import refreshlistener.RefreshCallback

@@ -4,7 +4,7 @@ import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.startup.AdIdStartup
 import app.context.AppUtils
 import io.reactivex.rxjava3.disposables.Disposable
-import reactive.ResultObserver
+import io.reactivex.rxjava3.core.SingleObserver as ResultObserver
 
 class AdIdCallback(val loadingTag: String?) : ResultObserver<String> {
 

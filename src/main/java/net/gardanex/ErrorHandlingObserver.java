@@ -1,11 +1,11 @@
 package net.gardanex;
 
-import reactive.ResultObserver;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * Errors are printed, then passed to the handler. Subclasses handle results.
  */
-public abstract class ErrorHandlingObserver implements ResultObserver {
+public abstract class ErrorHandlingObserver implements Observer {
 	private NetworkErrorHandler mResponseErrorHandlerFactory;
 
 	public ErrorHandlingObserver(ErrorHandlerHolder mErrorHandlerHolder) {

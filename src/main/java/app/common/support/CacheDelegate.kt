@@ -12,7 +12,7 @@ import app.module.VersionSource
 import app.policy.Policy
 import app.policy.PolicyFactory
 import app.policy.SimplePolicy
-import app.rx.RxObservable
+import app.io.reactivex.rxjava3.core.Observable
 import app.rx.ValueConsumer
 import app.tasks2.BackgroundExecutors
 import app.tasks2.OtpClickListener

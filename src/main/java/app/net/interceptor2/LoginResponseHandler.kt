@@ -9,9 +9,9 @@ import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.operators.observable.e_2
 import io.reactivex.rxjava3.internal.operators.observable.j_2
 import io.reactivex.rxjava3.schedulers.Schedulers
-import scheduler.RxMainScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
 import source.StringSource
-import callback.ResultCallback
+import io.reactivex.rxjava3.functions.Consumer as ResultCallback
 
 internal class LoginResponseHandler : ResultCallback {
     companion object {

@@ -1,6 +1,6 @@
 package app.net.interceptor2
 
-import callback.ResultCallback
+import io.reactivex.rxjava3.functions.Consumer as ResultCallback
 
 class RefreshFailureCallback(@JvmField val tokenManager: TokenRefreshInterceptor) : ResultCallback<Throwable> {
 

@@ -1,6 +1,6 @@
 package app.net.interceptor2
 
-import callback.ResultCallback
+import io.reactivex.rxjava3.functions.Consumer as ResultCallback
 import com.renvovia.common.net.model.HttpResponse
 
 class RefreshSuccessCallback(@JvmField val tokenManager: TokenRefreshInterceptor) : ResultCallback<HttpResponse> {

@@ -3,7 +3,7 @@ package app.net.interceptor2
 import com.renvovia.business.body.login.LogInInfoBean
 import com.renvovia.business.body.login.LoginResponseBody
 import com.renvovia.log.utils.LogUtil
-import callback.ResultCallback
+import io.reactivex.rxjava3.functions.Consumer as ResultCallback
 
 /**
  * Handles a successful renew. It saves first, because onTokenUpdated reads the token and refresh

@@ -37,11 +37,11 @@ import login.LoginCache
 import customer.KustomerHolder
 import util.BigDecimalUtilKt
 import appconfig.BindingAdapterUtils
-import reactive.RxObservable
-import callback.Mapper
-import callback.ResultCallback
-import callback.ResultPredicate
-import scheduler.RxMainScheduler
+import io.reactivex.rxjava3.core.Observable as RxObservable
+import io.reactivex.rxjava3.functions.Function as Mapper
+import io.reactivex.rxjava3.functions.Consumer as ResultCallback
+import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
 import source.StringSource
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.operators.observable.e_2

@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable
 import com.renvovia.android.library.http.client.HeaderInterceptor
 import com.renvovia.android.library.http.client.HttpClientBuilder
 import com.renvovia.android.library.http.client.LoggingInterceptor
-import functions.Mapper
+import io.reactivex.rxjava3.functions.Function as Mapper
 import io.reactivex.internal.functions.ObjectHelper
 import io.reactivex.internal.subscriptions.EmptySubscription
 import io.reactivex.internal.subscriptions.ScalarSubscription

@@ -1,6 +1,6 @@
 package com.renvovia.base
 
-import binding.ViewBindingHolder
+import androidx.viewbinding.ViewBinding as ViewBindingHolder
 import com.renvovia.common.mvvm.MvvmBaseActivity
 import com.renvovia.common.mvvm.MvvmBaseViewModel
 import com.renvovia.goods.activity.ActivityPageActivity

@@ -2,7 +2,7 @@ package com.renvovia.base
 
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
-import binding.ViewBindingHolder
+import androidx.viewbinding.ViewBinding as ViewBindingHolder
 import com.renvovia.cart.loki.LokiCartFragment
 import com.renvovia.common.mvvm.MvvmBaseFragment
 import com.renvovia.common.mvvm.MvvmBaseViewModel

@@ -10,14 +10,14 @@ import com.renvovia.R$id;
 import com.renvovia.R$layout;
 import com.renvovia.android.infrastructure.component.ui.toolbar.RenvoviaToolbar;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
 /**
  * Holder for activity_pref_score_test. Once bind returns, every field is non-null.
  */
-public final class ActivityPrefScoreTestBinding implements ViewBindingHolder {
+public final class ActivityPrefScoreTestBinding implements ViewBinding {
     public final LinearLayout clContentContainer;
     public final ScrollView clScrollView;
     public final RenvoviaToolbar clToolBar;

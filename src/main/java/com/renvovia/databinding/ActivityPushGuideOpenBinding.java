@@ -11,14 +11,14 @@ import com.renvovia.R$id;
 import com.renvovia.R$layout;
 import com.renvovia.business.widget.TopCropImageView;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
 /**
  * Holder for activity_push_guide_open. bind returns only when all four child views are found.
  */
-public final class ActivityPushGuideOpenBinding implements ViewBindingHolder {
+public final class ActivityPushGuideOpenBinding implements ViewBinding {
     public final TopCropImageView bgImage;
     public final TextView btnSkip;
     public final TextView btnSure;

@@ -13,7 +13,7 @@ import com.renvovia.R$id;
 import com.renvovia.R$layout;
 import com.renvovia.android.infrastructure.component.ui.toolbar.RenvoviaToolbar;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -21,7 +21,7 @@ import app.ui.util.ViewUtils;
  * Holder for activity_runtime_info. All six child views are required; none of the fields can be
  * null after bind.
  */
-public final class ActivityRuntimeInfoBinding implements ViewBindingHolder {
+public final class ActivityRuntimeInfoBinding implements ViewBinding {
     public final ScrollView clScrollView;
     public final TabLayout clTabLayout;
     public final RenvoviaToolbar clToolBar;

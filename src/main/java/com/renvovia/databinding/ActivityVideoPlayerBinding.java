@@ -11,14 +11,14 @@ import com.renvovia.R$id;
 import com.renvovia.R$layout;
 import com.renvovia.business.widget.media.SimpleVideoView;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
 /**
  * Holder for activity_video_player, with a close button and a video view, both required.
  */
-public final class ActivityVideoPlayerBinding implements ViewBindingHolder {
+public final class ActivityVideoPlayerBinding implements ViewBinding {
     public final ImageView closeButton;
     private final ConstraintLayout rootView;
     public final SimpleVideoView videoView;

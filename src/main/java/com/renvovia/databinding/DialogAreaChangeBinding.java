@@ -13,7 +13,7 @@ import com.renvovia.R$layout;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaPrimaryButton;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaSecondaryButton;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -21,7 +21,7 @@ import app.ui.util.ViewUtils;
  * Holder for dialog_area_change. areaContent and rootView always refer to the same
  * ConstraintLayout.
  */
-public final class DialogAreaChangeBinding implements ViewBindingHolder {
+public final class DialogAreaChangeBinding implements ViewBinding {
     public final ConstraintLayout areaContent;
     public final RenvoviaSecondaryButton btnChange;
     public final RenvoviaPrimaryButton btnConfirm;

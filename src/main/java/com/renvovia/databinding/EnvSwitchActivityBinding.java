@@ -15,7 +15,7 @@ import com.renvovia.R$layout;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaPrimaryButton;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaSecondaryButton;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -23,7 +23,7 @@ import app.ui.util.ViewUtils;
  * Holder for env_switch_activity, with three button/input/row groups (pre, test, www) plus exit,
  * spinner, switch and two text views. All fifteen views are required.
  */
-public final class EnvSwitchActivityBinding implements ViewBindingHolder {
+public final class EnvSwitchActivityBinding implements ViewBinding {
     public final RenvoviaSecondaryButton btnPre;
     public final RenvoviaSecondaryButton btnTest;
     public final RenvoviaSecondaryButton btnWww;

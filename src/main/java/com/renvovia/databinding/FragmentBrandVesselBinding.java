@@ -7,12 +7,12 @@ import android.widget.FrameLayout;
 
 import com.renvovia.R$layout;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for a layout with no bound children. Only the root FrameLayout is kept.
  */
-public final class FragmentBrandVesselBinding implements ViewBindingHolder {
+public final class FragmentBrandVesselBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     private FragmentBrandVesselBinding(FrameLayout frameLayout) {

@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import qj.VideoPlayerManager
 import r0.ColorCompat
-import r4.ViewBindingHolder
+import androidx.viewbinding.ViewBinding as ViewBindingHolder
 import app.lifecycle2.BannerLifecycleOwner
 import ui.SearchNavigator
 import w7.DensityUtils

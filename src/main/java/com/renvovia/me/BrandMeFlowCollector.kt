@@ -17,7 +17,7 @@ import com.renvovia.task.bean.EventBean
 import io.reactivex.rxjava3.internal.operators.observable.j_2
 import kotlinx.coroutines.flow.FlowCollector
 import login.LoginCache
-import scheduler.RxMainScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
 import tasks.TaskSource
 
 /**

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import apihost.ApiHostProvider
 import app.context.AppContext
-import callback.ResultCallback
+import io.reactivex.rxjava3.functions.Consumer as ResultCallback
 import com.bumptech.glide.c_2
 import com.drake.statelayout.StateConfig
 import com.google.android.gms.measurement.internal.u0_2

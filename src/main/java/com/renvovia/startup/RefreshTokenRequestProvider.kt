@@ -2,7 +2,7 @@ package com.renvovia.startup
 
 import com.renvovia.business.body.login.LoginResponseBody
 import com.renvovia.common.net.model.HttpResponse
-import rx.RxObservable
+import io.reactivex.rxjava3.core.Observable as RxObservable
 import app.net.interceptor2.TokenManager
 
 /**

@@ -41,7 +41,7 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.LinkedList
 import java.util.Objects
-import app.reactive.ResultPredicate
+import app.io.reactivex.rxjava3.functions.Predicate
 import app.reactive.ResultCallback
 import app.files.FileUtils
 import app.adapter.MultiCallbackAdapter

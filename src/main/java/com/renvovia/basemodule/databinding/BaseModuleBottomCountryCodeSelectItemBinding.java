@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.renvovia.basemodule.R;
 
-import viewbinding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 import app.ui.util.ViewUtils;
 
 /**
  * View binding for base_module_bottom_country_code_select_item. The root must be a LinearLayout
  * holding all three child ids, otherwise bind throws.
  */
-public final class BaseModuleBottomCountryCodeSelectItemBinding implements ViewBindingHolder {
+public final class BaseModuleBottomCountryCodeSelectItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

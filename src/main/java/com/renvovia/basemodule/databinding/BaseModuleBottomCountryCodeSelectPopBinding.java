@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvovia.basemodule.R;
 
-import viewbinding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 import app.ui.util.ViewUtils;
 
 /**
  * View binding for base_module_bottom_country_code_select_pop. The root must be a RelativeLayout
  * holding all four child ids, otherwise bind throws.
  */
-public final class BaseModuleBottomCountryCodeSelectPopBinding implements ViewBindingHolder {
+public final class BaseModuleBottomCountryCodeSelectPopBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renvovia.basemodule.R;
 
-import viewbinding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 import app.ui.util.ViewUtils;
 
 /**
  * View binding for base_module_bottom_select_item. The root must be a ConstraintLayout holding
  * both child ids, otherwise bind throws.
  */
-public final class BaseModuleBottomSelectItemBinding implements ViewBindingHolder {
+public final class BaseModuleBottomSelectItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

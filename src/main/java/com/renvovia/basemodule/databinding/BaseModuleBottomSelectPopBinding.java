@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvovia.basemodule.R;
 
-import viewbinding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 import app.ui.util.ViewUtils;
 
 /**
  * View binding for base_module_bottom_select_pop. The root must be a ConstraintLayout holding all
  * four child ids, otherwise bind throws.
  */
-public final class BaseModuleBottomSelectPopBinding implements ViewBindingHolder {
+public final class BaseModuleBottomSelectPopBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renvovia.basemodule.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -21,7 +21,7 @@ import app.ui.util.ViewUtils;
  * Holds the eight views of base_module_wear_with_goods_item. All are required, so a layout edit
  * that drops or renames one breaks bind() at runtime, not at compile time.
  */
-public final class BaseModuleTordeRaGoodsItemBinding implements ViewBindingHolder {
+public final class BaseModuleTordeRaGoodsItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import com.renvovia.android.infrastructure.component.biz.goods.card.UbcGoodsCard;
 import com.renvovia.basemodule.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root of this layout is itself the UbcGoodsCard, so rootView and tordeRaGoodsCard are the
  * same object.
  */
-public final class BaseModuleTordeRaUpgradeItemBinding implements ViewBindingHolder {
+public final class BaseModuleTordeRaUpgradeItemBinding implements ViewBinding {
   @NonNull
   private final UbcGoodsCard rootView;
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.renvovia.basemodule.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -20,7 +20,7 @@ import app.ui.util.ViewUtils;
  * Holds the views of base_module_verify_email_send_dialog. Each field is non-null, because bind()
  * throws rather than build an instance with a missing child.
  */
-public final class BaseModuleVerifyEmailSendDialogBinding implements ViewBindingHolder {
+public final class BaseModuleVerifyEmailSendDialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

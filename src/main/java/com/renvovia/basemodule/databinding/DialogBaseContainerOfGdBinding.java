@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.renvovia.basemodule.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps only the root of dialog_base_container_of_gd. bind() checks no children, so any tree whose
  * root is a LinearLayout binds.
  */
-public final class DialogBaseContainerOfGdBinding implements ViewBindingHolder {
+public final class DialogBaseContainerOfGdBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

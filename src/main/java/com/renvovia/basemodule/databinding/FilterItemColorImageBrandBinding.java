@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.renvovia.basemodule.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single ImageView. civLabel and the root are the same view, so a change made
  * through either field shows in both.
  */
-public final class FilterItemColorImageBrandBinding implements ViewBindingHolder {
+public final class FilterItemColorImageBrandBinding implements ViewBinding {
   @NonNull
   private final ImageView rootView;
 

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.renvovia.basemodule.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * filter_item_text_flex has one TextView as its root, and tvFlex and getRoot() return that same
  * view.
  */
-public final class FilterItemTextFlexBinding implements ViewBindingHolder {
+public final class FilterItemTextFlexBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

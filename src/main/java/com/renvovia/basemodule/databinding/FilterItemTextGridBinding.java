@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.renvovia.basemodule.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root of filter_item_text_grid is a single TextView, exposed both as getRoot() and as tvGrid.
  */
-public final class FilterItemTextGridBinding implements ViewBindingHolder {
+public final class FilterItemTextGridBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.renvovia.basemodule.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -20,7 +20,7 @@ import app.ui.util.ViewUtils;
  * Holds the picture, title and subtitle views of layout_size_chart_extra_module. All three must
  * exist in the layout, or bind() throws.
  */
-public final class LayoutSizeChartExtraModuleBinding implements ViewBindingHolder {
+public final class LayoutSizeChartExtraModuleBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

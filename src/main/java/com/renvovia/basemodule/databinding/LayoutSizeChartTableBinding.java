@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvovia.basemodule.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -20,7 +20,7 @@ import app.ui.util.ViewUtils;
  * Holds rlvTable, tvCm and tvIn from layout_size_chart_table. Each is required, so removing one
  * from the layout fails in bind().
  */
-public final class LayoutSizeChartTableBinding implements ViewBindingHolder {
+public final class LayoutSizeChartTableBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

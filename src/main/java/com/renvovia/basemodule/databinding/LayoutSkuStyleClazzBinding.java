@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvovia.basemodule.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -21,7 +21,7 @@ import app.ui.util.ViewUtils;
  * Holds the four views of layout_sku_style_clazz. bind() succeeds only when all of them are
  * present and of the declared classes.
  */
-public final class LayoutSkuStyleClazzBinding implements ViewBindingHolder {
+public final class LayoutSkuStyleClazzBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.renvovia.basemodule.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The item layout is one TextView, and tvItemText is the root itself, so no child lookup is
  * needed.
  */
-public final class ViewGoodsSizeChartTableItemBinding implements ViewBindingHolder {
+public final class ViewGoodsSizeChartTableItemBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

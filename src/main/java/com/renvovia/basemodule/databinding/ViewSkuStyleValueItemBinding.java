@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.renvovia.basemodule.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * view_sku_style_value_item consists of a single TextView, bound both as the root and as tvValue.
  */
-public final class ViewSkuStyleValueItemBinding implements ViewBindingHolder {
+public final class ViewSkuStyleValueItemBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

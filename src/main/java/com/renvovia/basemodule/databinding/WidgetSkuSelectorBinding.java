@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvovia.basemodule.R;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is itself the list, so the root view and rlvSkuSelector are the
  * same view.
  */
-public final class WidgetSkuSelectorBinding implements a_2 {
+public final class WidgetSkuSelectorBinding implements ViewBinding {
   @NonNull
   private final RecyclerView rootView;
 

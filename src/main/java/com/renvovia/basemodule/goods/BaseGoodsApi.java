@@ -2,20 +2,20 @@ package com.renvovia.basemodule.goods;
 
 import com.renvovia.common.net.model.HttpResponse;
 
-import kt.b_2;
-import kt.f_2;
-import kt.t_2;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import xr.m;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Wish-list endpoints. Removal takes the goods id as an int, and the count call unwraps to an
  * Integer body.
  */
 public interface BaseGoodsApi {
-    @b_2("/api/v2/shop/item/wish")
-    m<HttpResponse> removeWishList( @t_2("goodsId") int i_goodsId );
+    @DELETE("/api/v2/shop/item/wish")
+    Observable<HttpResponse> removeWishList( @Query("goodsId") int i_goodsId );
 
-    @f_2("/api/v2/shop/item/wish/count")
-    m<HttpResponse<Integer>> getWishListCount();
+    @GET("/api/v2/shop/item/wish/count")
+    Observable<HttpResponse<Integer>> getWishListCount();
 }

@@ -3,9 +3,9 @@ package com.renvovia.basemodule.login;
 import com.renvovia.business.body.verify.CheckResultResponseBody;
 import com.renvovia.common.net.model.HttpResponse;
 
-import kt.f_2;
+import retrofit2.http.GET;
 
-import xr.m;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Email verification calls. Neither takes arguments; send returns a Boolean body and check returns
@@ -14,9 +14,9 @@ import xr.m;
 public interface LoginApi {
 
 
-    @f_2("/api/v1/shop/user/checkAccountAuth")
-    m<HttpResponse<CheckResultResponseBody>> checkEmailVerifyResult();
+    @GET("/api/v1/shop/user/checkAccountAuth")
+    Observable<HttpResponse<CheckResultResponseBody>> checkEmailVerifyResult();
 
-    @f_2("/api/v2/shop/account/sendAccountAuth")
-    m<HttpResponse<Boolean>> sendEmailVerify();
+    @GET("/api/v2/shop/account/sendAccountAuth")
+    Observable<HttpResponse<Boolean>> sendEmailVerify();
 }

@@ -6,13 +6,13 @@ import com.renvovia.business.body.ShareShortenRequest
 import com.renvovia.business.body.common.PreloadingRespBody
 import com.renvovia.business.body.login.LoginInitConfigResponseBody
 import com.renvovia.common.net.model.HttpResponse
-import http.Body
-import http.GET
-import http.Header
-import http.Headers2
-import http.POST
-import http.Query
-import rx.RxObservable
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Headers as Headers2
+import retrofit2.http.POST
+import retrofit2.http.Query
+import io.reactivex.rxjava3.core.Observable as RxObservable
 
 interface CommonApi {
 

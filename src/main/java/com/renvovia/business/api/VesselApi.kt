@@ -3,15 +3,15 @@ package com.renvovia.business.api
 import com.renvovia.business.bean.jsbridge.FileUploadResult
 import com.renvovia.business.bean.order.cancel.UploadImageResult
 import com.renvovia.common.net.model.HttpResponse
-import http.Body
-import http.GET
-import http.Header
-import http.PUT
-import http.Query
-import http.Url
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.PUT
+import retrofit2.http.Query
+import retrofit2.http.Url
 import okhttp3.RequestBody
 import retrofit2.Response
-import rx.RxObservable
+import io.reactivex.rxjava3.core.Observable as RxObservable
 
 interface VesselApi {
 

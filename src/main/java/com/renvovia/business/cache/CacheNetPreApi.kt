@@ -4,7 +4,7 @@ import com.renvovia.business.body.user.VLoginResponseBody
 import com.renvovia.common.net.model.HttpResponse
 import httpapi.Endpoint
 import httpapi.Headers2
-import reactive.RxObservable
+import io.reactivex.rxjava3.core.Observable as RxObservable
 
 interface CacheNetPreApi {
 

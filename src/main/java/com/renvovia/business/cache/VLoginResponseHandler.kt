@@ -2,8 +2,8 @@ package com.renvovia.business.cache
 
 import com.renvovia.business.body.user.VLoginResponseBody
 import com.renvovia.common.net.model.HttpResponse
-import functions.Mapper
-import functions.ResultPredicate
+import io.reactivex.rxjava3.functions.Function as Mapper
+import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback

@@ -13,7 +13,7 @@ import com.renvovia.business.R$id;
 import com.renvovia.business.R$layout;
 import com.renvovia.business.widget.PhotoPickerView;
 
-import r4.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -21,7 +21,7 @@ import app.ui.util.ViewUtils;
  * Holds the views of activity_media_fetcher. An instance exists only if all three child views were
  * found.
  */
-public final class ActivityMediaFetcherBinding implements ViewBindingHolder {
+public final class ActivityMediaFetcherBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -13,7 +13,7 @@ import com.renvovia.business.R$id;
 import com.renvovia.business.R$layout;
 import com.renvovia.business.widget.DateTimePickerView;
 
-import r4.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -21,7 +21,7 @@ import app.ui.util.ViewUtils;
  * Holds the views of base_module_dialog_bottom_date_select. bind succeeds only when both buttons,
  * the title and the picker are all present.
  */
-public final class BaseModuleDialogBottomDateSelectBinding implements ViewBindingHolder {
+public final class BaseModuleDialogBottomDateSelectBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.renvovia.business.R$id;
 import com.renvovia.business.R$layout;
 
-import r4.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -21,7 +21,7 @@ import app.ui.util.ViewUtils;
  * Holds the views of business_album_item_layout: count text, picture and title. None of them may
  * be null.
  */
-public final class BusinessAlbumItemLayoutBinding implements ViewBindingHolder {
+public final class BusinessAlbumItemLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

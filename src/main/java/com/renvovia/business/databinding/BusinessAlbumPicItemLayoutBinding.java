@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.renvovia.business.R$id;
 import com.renvovia.business.R$layout;
 
-import r4.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -20,7 +20,7 @@ import app.ui.util.ViewUtils;
  * Holds the views of business_album_pic_item_layout. It shares the pic_img, selected_img and
  * video_overlay_view ids with the video item binding.
  */
-public final class BusinessAlbumPicItemLayoutBinding implements ViewBindingHolder {
+public final class BusinessAlbumPicItemLayoutBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

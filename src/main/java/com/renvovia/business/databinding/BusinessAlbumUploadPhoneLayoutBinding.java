@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.renvovia.business.R$id;
 import com.renvovia.business.R$layout;
 
-import r4.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
 /**
  * Holds business_album_upload_phone_layout. tv_add_photo is its only required view.
  */
-public final class BusinessAlbumUploadPhoneLayoutBinding implements ViewBindingHolder {
+public final class BusinessAlbumUploadPhoneLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

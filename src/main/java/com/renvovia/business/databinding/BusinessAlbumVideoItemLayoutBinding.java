@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.renvovia.business.R$id;
 import com.renvovia.business.R$layout;
 
-import r4.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -21,7 +21,7 @@ import app.ui.util.ViewUtils;
  * Holds business_album_video_item_layout. It has the same ids as the picture item plus
  * video_duration_tv, and all four must exist.
  */
-public final class BusinessAlbumVideoItemLayoutBinding implements ViewBindingHolder {
+public final class BusinessAlbumVideoItemLayoutBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.renvovia.business.R$id;
 import com.renvovia.business.R$layout;
 
-import r4.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -21,7 +21,7 @@ import app.ui.util.ViewUtils;
  * Holds business_bottom_pop_helper: enable button text, close icon, description and title. All
  * four are required.
  */
-public final class BusinessBottomPopHelperBinding implements ViewBindingHolder {
+public final class BusinessBottomPopHelperBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -14,7 +14,7 @@ import com.renvovia.android.infrastructure.component.ui.button.RenvoviaPrimaryBu
 import com.renvovia.business.R$id;
 import com.renvovia.business.R$layout;
 
-import r4.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -22,7 +22,7 @@ import app.ui.util.ViewUtils;
  * Holds business_load_empty_layout: error image, error text and retry button. The retry button
  * must be an RenvoviaPrimaryButton.
  */
-public final class BusinessLoadEmptyLayoutBinding implements ViewBindingHolder {
+public final class BusinessLoadEmptyLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -15,13 +15,13 @@ import com.renvovia.business.R;
 
 import app.ui.util.ViewUtils;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of business_load_error_data_layout. Every field is non-null because bind throws
  * before the constructor runs if any of them is absent.
  */
-public final class BusinessLoadErrorDataLayoutBinding implements ViewBindingHolder {
+public final class BusinessLoadErrorDataLayoutBinding implements ViewBinding {
   @NonNull
   public final ImageView ivErrorImage;
 

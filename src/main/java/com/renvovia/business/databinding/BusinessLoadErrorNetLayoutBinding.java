@@ -15,13 +15,13 @@ import com.renvovia.business.R;
 
 import app.ui.util.ViewUtils;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of business_load_error_net_layout. The fields are non-null because bind only
  * constructs once all three lookups succeed.
  */
-public final class BusinessLoadErrorNetLayoutBinding implements ViewBindingHolder {
+public final class BusinessLoadErrorNetLayoutBinding implements ViewBinding {
   @NonNull
   public final RenvoviaPrimaryButton btnRefresh;
 

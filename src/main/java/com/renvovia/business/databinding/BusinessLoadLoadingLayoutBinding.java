@@ -13,13 +13,13 @@ import com.renvovia.business.R;
 
 import app.ui.util.ViewUtils;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the single loading view of business_load_loading_layout. bind fails rather than leave
  * progressBar null.
  */
-public final class BusinessLoadLoadingLayoutBinding implements ViewBindingHolder {
+public final class BusinessLoadLoadingLayoutBinding implements ViewBinding {
   @NonNull
   public final UucLoadingView progressBar;
 

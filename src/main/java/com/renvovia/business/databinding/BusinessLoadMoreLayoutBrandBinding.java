@@ -15,12 +15,12 @@ import com.renvovia.business.R;
 
 import app.ui.util.ViewUtils;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the four load-more views of business_load_more_layout_brand, plus its FrameLayout root.
  */
-public final class BusinessLoadMoreLayoutBrandBinding implements ViewBindingHolder {
+public final class BusinessLoadMoreLayoutBrandBinding implements ViewBinding {
   @NonNull
   public final LinearLayout loadMoreLoadEndView;
 

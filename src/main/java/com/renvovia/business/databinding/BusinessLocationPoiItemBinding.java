@@ -14,13 +14,13 @@ import com.renvovia.business.R;
 
 import app.ui.util.ViewUtils;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the six views of business_location_poi_item, rooted at a ConstraintLayout. All fields are
  * non-null once bind returns.
  */
-public final class BusinessLocationPoiItemBinding implements ViewBindingHolder {
+public final class BusinessLocationPoiItemBinding implements ViewBinding {
   @NonNull
   public final View poiBottomLine;
 

@@ -13,13 +13,13 @@ import com.renvovia.business.R;
 
 import app.ui.util.ViewUtils;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of business_new_video_view. The views are added straight into the caller's
  * parent, so the parent serves as root.
  */
-public final class BusinessNewVideoViewBinding implements ViewBindingHolder {
+public final class BusinessNewVideoViewBinding implements ViewBinding {
   @NonNull
   public final ImageButton ibPlay;
 

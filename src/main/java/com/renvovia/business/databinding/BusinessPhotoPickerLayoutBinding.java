@@ -14,13 +14,13 @@ import com.renvovia.business.R;
 
 import app.ui.util.ViewUtils;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the seventeen views of business_photo_picker_layout. Its views are added directly under
  * the caller's parent, which becomes the root returned by getRoot.
  */
-public final class BusinessPhotoPickerLayoutBinding implements ViewBindingHolder {
+public final class BusinessPhotoPickerLayoutBinding implements ViewBinding {
   @NonNull
   public final LinearLayout albumAccessContentLayout;
 

@@ -14,13 +14,13 @@ import com.renvovia.business.R;
 
 import app.ui.util.ViewUtils;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the icon and name views of business_share_item_new. Both fields are non-null once bind
  * returns.
  */
-public final class BusinessShareItemNewBinding implements ViewBindingHolder {
+public final class BusinessShareItemNewBinding implements ViewBinding {
   @NonNull
   public final ImageView ivIcon;
 

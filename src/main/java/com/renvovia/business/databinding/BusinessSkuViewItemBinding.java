@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.renvovia.business.R$layout;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is the only bound view, so rootView and tvContent are the same TextView.
  */
-public final class BusinessSkuViewItemBinding implements ViewBindingHolder {
+public final class BusinessSkuViewItemBinding implements ViewBinding {
   private final TextView rootView;
 
   public final TextView tvContent;

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import com.renvovia.business.R$id;
 import com.renvovia.business.R$layout;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
 /**
  * Binds the two children of a RelativeLayout root. bind throws if either one is absent.
  */
-public final class BusinessTipsUnsafeLayoutBinding implements ViewBindingHolder {
+public final class BusinessTipsUnsafeLayoutBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final ImageView ivTips;

@@ -11,7 +11,7 @@ import com.renvovia.android.infrastructure.component.ui.button.RenvoviaPrimaryBu
 import com.renvovia.business.R$id;
 import com.renvovia.business.R$layout;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -19,7 +19,7 @@ import app.ui.util.ViewUtils;
  * Binds the four required children of a LinearLayout root. A missing child fails at bind time
  * rather than on first use.
  */
-public final class DialogCenterNotificationPermissionBinding implements ViewBindingHolder {
+public final class DialogCenterNotificationPermissionBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final RenvoviaPrimaryButton btnTurnOn;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvovia.business.R$id;
 import com.renvovia.business.R$layout;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -20,7 +20,7 @@ import app.ui.util.ViewUtils;
  * Binds the close button, option list and title under a RelativeLayout root. All three are
  * required.
  */
-public final class DialogMediaPickerChooserBinding implements ViewBindingHolder {
+public final class DialogMediaPickerChooserBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final ImageButton ibClose;

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.renvovia.business.R$layout;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root TextView is also tvItem. The layout has no children to find.
  */
-public final class DialogMediaPickerChooserItemBinding implements ViewBindingHolder {
+public final class DialogMediaPickerChooserItemBinding implements ViewBinding {
   private final TextView rootView;
 
   public final TextView tvItem;

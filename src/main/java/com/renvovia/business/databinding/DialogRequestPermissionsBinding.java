@@ -11,7 +11,7 @@ import com.renvovia.android.infrastructure.component.ui.button.RenvoviaPrimaryBu
 import com.renvovia.business.R$id;
 import com.renvovia.business.R$layout;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -19,7 +19,7 @@ import app.ui.util.ViewUtils;
  * Binds the confirm button, close button, content and title under a RelativeLayout root. Each is
  * required.
  */
-public final class DialogRequestPermissionsBinding implements ViewBindingHolder {
+public final class DialogRequestPermissionsBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final RenvoviaPrimaryButton btnConfirm;

@@ -12,7 +12,7 @@ import com.renvovia.android.infrastructure.component.ui.widget.UucBrandTextView;
 import com.renvovia.business.R$id;
 import com.renvovia.business.R$layout;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -20,7 +20,7 @@ import app.ui.util.ViewUtils;
  * Binds cancel, confirm, close and a UucBrandTextView content view under a RelativeLayout root.
  * All four must be present.
  */
-public final class DialogRequestRenvoviaBinding implements ViewBindingHolder {
+public final class DialogRequestRenvoviaBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final RenvoviaSecondaryButton btnCancel;

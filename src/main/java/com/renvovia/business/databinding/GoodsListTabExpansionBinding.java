@@ -13,7 +13,7 @@ import com.renvovia.android.infrastructure.component.ui.button.RenvoviaSecondary
 import com.renvovia.business.R$id;
 import com.renvovia.business.R$layout;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -21,7 +21,7 @@ import app.ui.util.ViewUtils;
  * Binds the apply and clear buttons, the ll_operation row and the option list under a
  * ConstraintLayout root. All four are required.
  */
-public final class GoodsListTabExpansionBinding implements ViewBindingHolder {
+public final class GoodsListTabExpansionBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final RenvoviaPrimaryButton btnApply;

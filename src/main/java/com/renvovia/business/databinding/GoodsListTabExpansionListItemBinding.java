@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.renvovia.business.R$layout;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * tvItem is the root TextView itself. No child lookup is needed.
  */
-public final class GoodsListTabExpansionListItemBinding implements ViewBindingHolder {
+public final class GoodsListTabExpansionListItemBinding implements ViewBinding {
   private final TextView rootView;
 
   public final TextView tvItem;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.renvovia.business.R$id;
 import com.renvovia.business.R$layout;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -19,7 +19,7 @@ import app.ui.util.ViewUtils;
  * Binds the indicator image and tab text under a ConstraintLayout root. bind throws if either is
  * missing.
  */
-public final class GoodsListTabFilterItemBinding implements ViewBindingHolder {
+public final class GoodsListTabFilterItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView ivIndicator;

@@ -12,14 +12,14 @@ import com.renvovia.business.R$id;
 import com.renvovia.business.R$layout;
 import com.renvovia.theme.view.ThmPrimaryButton;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
 /**
  * Binds the icon, retry button and label under a ConstraintLayout root. All three are required.
  */
-public final class LayoutNetworkErrorBinding implements ViewBindingHolder {
+public final class LayoutNetworkErrorBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView ivIcon;

@@ -15,7 +15,7 @@ import com.renvovia.business.R$id;
 import com.renvovia.business.R$layout;
 import com.renvovia.business.widget.RadiusCardView;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.c_2;
 
@@ -23,7 +23,7 @@ import app.ui.util.c_2;
  * Binding for the map_popup_view layout. It holds the root and five child views, and bind()
  * guarantees that none of them is null.
  */
-public final class MapPopupViewBinding implements a_2 {
+public final class MapPopupViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

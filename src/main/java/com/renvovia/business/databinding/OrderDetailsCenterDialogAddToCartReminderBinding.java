@@ -16,7 +16,7 @@ import com.renvovia.android.infrastructure.component.ui.button.RenvoviaSecondary
 import com.renvovia.business.R$id;
 import com.renvovia.business.R$layout;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.c_2;
 
@@ -24,7 +24,7 @@ import app.ui.util.c_2;
  * Binding for the order_details_center_dialog_add_to_cart_reminder layout. Its fields are the root
  * plus the looked-up children, and none of them is null.
  */
-public final class OrderDetailsCenterDialogAddToCartReminderBinding implements a_2 {
+public final class OrderDetailsCenterDialogAddToCartReminderBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

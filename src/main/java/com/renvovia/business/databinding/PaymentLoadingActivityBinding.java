@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.renvovia.business.R$id;
 import com.renvovia.business.R$layout;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.c_2;
 
@@ -20,7 +20,7 @@ import app.ui.util.c_2;
  * Binding for payment_loading_activity. The clPaymentLoading field and getRoot() return the same
  * LinearLayout instance.
  */
-public final class PaymentLoadingActivityBinding implements a_2 {
+public final class PaymentLoadingActivityBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -2,8 +2,8 @@ package com.renvovia.business.entrance
 
 import com.renvovia.business.body.user.whatsapp.WhatsappJumpLinkResponseBody
 import com.renvovia.common.net.model.HttpResponse
-import functions.Mapper
-import functions.ResultPredicate
+import io.reactivex.rxjava3.functions.Function as Mapper
+import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 import response.isResponseValid
 
 class HttpResponseCheck(private val type: Int) : ResultPredicate, Mapper {

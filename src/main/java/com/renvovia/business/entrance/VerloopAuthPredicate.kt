@@ -12,7 +12,7 @@ import com.renvovia.business.body.user.UserMainInfoDto
 import com.renvovia.business.locale.CountryConfig
 import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.library.bean.NbEventBean
-import functions.ResultPredicate
+import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 import kotlin.jvm.internal.Ref
 import utils.DensityUtils
 

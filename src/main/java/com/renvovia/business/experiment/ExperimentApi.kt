@@ -2,10 +2,10 @@ package com.renvovia.business.experiment
 
 import com.renvovia.business.experiment.bean.ExperimentInfoReq
 import com.renvovia.common.net.model.HttpResponse
-import kt.a_2
-import kt.k_2
-import kt.o_2
-import xr.m
+import retrofit2.http.Body as a_2
+import retrofit2.http.Headers as k_2
+import retrofit2.http.POST as o_2
+import io.reactivex.rxjava3.core.Observable as m
 
 /**
  * Returns the raw experiment map; callers filter and unwrap the response.

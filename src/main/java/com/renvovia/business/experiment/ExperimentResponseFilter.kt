@@ -2,8 +2,8 @@ package com.renvovia.business.experiment
 
 import cache.result.CacheResultBean
 import com.renvovia.common.net.model.HttpResponse
-import yr.h_2
-import yr.i_2
+import io.reactivex.rxjava3.functions.Function as h_2
+import io.reactivex.rxjava3.functions.Predicate as i_2
 
 class ExperimentResponseFilter(private val mode: Int) : i_2, h_2 {
 

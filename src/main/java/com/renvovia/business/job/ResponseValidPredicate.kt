@@ -1,7 +1,7 @@
 package com.renvovia.business.job
 
 import com.renvovia.common.net.model.HttpResponse
-import yr.i_2
+import io.reactivex.rxjava3.functions.Predicate as i_2
 
 object ResponseValidPredicate : i_2 {
     /**

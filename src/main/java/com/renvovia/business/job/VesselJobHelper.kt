@@ -20,7 +20,7 @@ import login.LoginCache
 import observer.ModeObserver
 import repository.ApiClientFactory
 import wr.b_2
-import xr.m
+import io.reactivex.rxjava3.core.Observable as m
 import java.io.File
 import java.net.URLConnection
 import kotlin.jvm.internal.Ref

@@ -28,7 +28,7 @@ import java.util.Locale
 import jp.RouterHelper
 import app.inference.InferenceHelper
 import tm.ApiClientFactory
-import wr.RxMainScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
 
 object CountryConfig {
 

@@ -2,8 +2,8 @@ package com.renvovia.business.locale
 
 import com.renvovia.business.body.CountryProperties
 import com.renvovia.common.net.model.HttpResponse
-import yr.Mapper
-import yr.ResultPredicate
+import io.reactivex.rxjava3.functions.Function as Mapper
+import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 
 /**
  * One class serves as both filter and mapper, and mode picks the check.

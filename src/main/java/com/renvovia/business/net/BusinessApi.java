@@ -3,16 +3,16 @@ package com.renvovia.business.net;
 import com.renvovia.business.body.user.UserMainInfoDto;
 import com.renvovia.common.net.model.HttpResponse;
 
-import kt.f_2;
-import kt.k_2;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
 
-import xr.m;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Fetches the user's main info, wrapped in an HttpResponse.
  */
 public interface BusinessApi {
-    @f_2("/n/api/buyer/mk/me/getMeInfo")
-    @k_2("DomainName: domain_name_new_api")
-    m<HttpResponse<UserMainInfoDto>> getUserInfo();
+    @GET("/n/api/buyer/mk/me/getMeInfo")
+    @Headers("DomainName: domain_name_new_api")
+    Observable<HttpResponse<UserMainInfoDto>> getUserInfo();
 }

@@ -31,7 +31,7 @@ import com.renvovia.library.bean.NbEventBean
 import app.device.EnvManager
 import io.reactivex.rxjava3.internal.functions.Functions
 import java.lang.ref.WeakReference
-import scheduler.RxMainScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
 import tracking.EventTracker
 import usermodel.UserMainModel
 import utils.DensityUtils

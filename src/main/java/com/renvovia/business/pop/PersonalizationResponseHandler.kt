@@ -14,9 +14,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import utils.DensityUtils
-import functions.Mapper
-import functions.ResultCallback
-import functions.ResultPredicate
+import io.reactivex.rxjava3.functions.Function as Mapper
+import io.reactivex.rxjava3.functions.Consumer as ResultCallback
+import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 
 internal class PersonalizationResponseHandler(
     private val mode: Int

@@ -1,9 +1,9 @@
 package com.renvovia.business.router
 
 import com.renvovia.common.net.model.HttpResponse
-import kt.Headers2
-import kt.HttpGet
-import xr.RxObservable
+import retrofit2.http.Headers as Headers2
+import retrofit2.http.GET as HttpGet
+import io.reactivex.rxjava3.core.Observable as RxObservable
 
 interface GreyApi {
     /**

@@ -2,8 +2,8 @@ package com.renvovia.business.router
 
 import com.renvovia.common.net.model.HttpResponse
 import cache.result.CacheResultBean
-import yr.Mapper
-import yr.ResultPredicate
+import io.reactivex.rxjava3.functions.Function as Mapper
+import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 
 /**
  * Mode 0 tests for non-null data; any other mode tests success. apply ignores the mode.

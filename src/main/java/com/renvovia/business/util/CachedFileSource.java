@@ -8,15 +8,15 @@ import app.image2.MultiDelegate;
 import java.io.File;
 import java.util.concurrent.ExecutionException;
 
-import reactive.Emitter;
-import reactive.EmitterSink;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 import reactive.SingleProducer;
 import reactive.SingleSink;
 
 /**
  * Blocking source that resolves one key to a cached file.
  */
-public final class CachedFileSource implements Emitter, SingleProducer {
+public final class CachedFileSource implements ObservableOnSubscribe, SingleProducer {
     public final int mode;
     public final Context context;
     public final String key;
@@ -34,7 +34,7 @@ public final class CachedFileSource implements Emitter, SingleProducer {
     }
 
     @Override
-    public void subscribe(EmitterSink emitterSink) {
+    public void subscribe(ObservableEmitter emitterSink) {
         // Both branches do the same work. Any mode other than 0 takes the default branch.
         switch (this.mode) {
             case 0:

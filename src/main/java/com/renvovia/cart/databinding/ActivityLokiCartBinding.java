@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentContainerView;
 import com.renvovia.cart.R$id;
 import com.renvovia.cart.R$layout;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -20,7 +20,7 @@ import app.ui.util.ViewUtils;
  * View binding for activity_loki_cart. The root must be a LinearLayout that holds both required
  * children.
  */
-public final class ActivityLokiCartBinding implements ViewBindingHolder {
+public final class ActivityLokiCartBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -15,7 +15,7 @@ import com.renvovia.android.infrastructure.component.ui.widget.ScrollToTopView;
 import com.renvovia.cart.R$id;
 import com.renvovia.cart.R$layout;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -23,7 +23,7 @@ import app.ui.util.ViewUtils;
  * View binding for loki_cart_fragment. Once bind returns, every field is non-null, and the root
  * must be a ConstraintLayout.
  */
-public final class LokiCartFragmentBinding implements ViewBindingHolder {
+public final class LokiCartFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

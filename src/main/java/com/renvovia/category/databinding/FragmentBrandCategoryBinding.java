@@ -15,7 +15,7 @@ import com.renvovia.android.infrastructure.component.ui.widget.UucSearchEntrance
 import com.renvovia.category.R$id;
 import com.renvovia.category.R$layout;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -23,7 +23,7 @@ import app.ui.util.ViewUtils;
  * View binding for fragment_brand_category. The root must be a LinearLayout, and it is also
  * exposed as content.
  */
-public final class FragmentBrandCategoryBinding implements ViewBindingHolder {
+public final class FragmentBrandCategoryBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.renvovia.category.R$id;
 import com.renvovia.category.R$layout;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
 /**
  * View binding for a list item: a FrameLayout root holding one required TextView, second_item.
  */
-public final class ListCategoryItemSecondBinding implements ViewBindingHolder {
+public final class ListCategoryItemSecondBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -13,11 +13,11 @@ import androidx.annotation.Nullable;
 import com.renvovia.common.R$id;
 import com.renvovia.common.R$layout;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.c_2;
 
-public final class DialogLoadingBinding implements a_2 {
+public final class DialogLoadingBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final ImageView commonIvIcon;

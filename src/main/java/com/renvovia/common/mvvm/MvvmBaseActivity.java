@@ -25,7 +25,7 @@ import java.lang.reflect.Type;
  * When a subclass doesn't supply them, the view model and binding come from the generic arguments:
  * VM is argument 0, V is argument 1.
  */
-public abstract class MvvmBaseActivity<VM extends MvvmBaseViewModel, V extends r4.a_2> extends AbstractBaseActivity {
+public abstract class MvvmBaseActivity<VM extends MvvmBaseViewModel, V extends androidx.viewbinding.ViewBinding> extends AbstractBaseActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public V binding;

@@ -12,7 +12,7 @@ import android.view.ViewStub
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import binding.ViewBindingHolder
+import androidx.viewbinding.ViewBinding as ViewBindingHolder
 import app.callbacks.CallbackRegistry
 import com.renvovia.android.infrastructure.i18n.R
 import com.renvovia.android.library.bee.NBManager

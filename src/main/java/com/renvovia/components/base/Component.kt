@@ -18,7 +18,7 @@ import com.renvovia.loki.lopt.component.DomBlock
 import com.renvovia.loki.lopt.component.LokiDomComponent
 import com.renvovia.loki.protocol.RenderComponent
 import java.io.Serializable
-import viewbinding.ViewBindingHolder
+import androidx.viewbinding.ViewBinding as ViewBindingHolder
 
 abstract class Component<V : ViewBindingHolder> : ConstraintLayout, RenderComponent {
     constructor(context: Context) : this(context, null, 0)

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import bindingholder.ViewBindingHolder
+import androidx.viewbinding.ViewBinding as ViewBindingHolder
 import com.google.firebase.DimenUtils
 import com.renvovia.android.infrastructure.component.ui.widget.UucCountDownView
 import com.renvovia.components.adapter.actEvent

@@ -6,7 +6,7 @@ import android.view.View
 import com.renvovia.components.base.Component
 import com.renvovia.loki.LokiContext
 import com.renvovia.loki.lopt.component.LokiDomComponent
-import r4.ViewBindingHolder
+import androidx.viewbinding.ViewBinding as ViewBindingHolder
 
 abstract class CommonFloatComponent<T : ViewBindingHolder>(context: Context) : Component<T>(context, null, 0) {
 

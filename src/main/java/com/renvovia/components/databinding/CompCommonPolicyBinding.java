@@ -14,13 +14,13 @@ import com.renvovia.components.R;
 
 import app.ui.util.ViewUtils;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of comp_common_policy. The root must be a LinearLayout that contains
  * policy_content and policy_icon.
  */
-public final class CompCommonPolicyBinding implements ViewBindingHolder {
+public final class CompCommonPolicyBinding implements ViewBinding {
 
     @NonNull
     public final TextView policyContent;

@@ -16,13 +16,13 @@ import com.renvovia.components.R;
 
 import app.ui.util.ViewUtils;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for comp_common_pop. The root must be a ConstraintLayout, or bind() throws
  * ClassCastException, and only after all five children were found.
  */
-public final class CompCommonPopBinding implements ViewBindingHolder {
+public final class CompCommonPopBinding implements ViewBinding {
     @NonNull
     public final FrameLayout flContent;
     @NonNull

@@ -13,13 +13,13 @@ import com.renvovia.components.R;
 
 import app.ui.util.ViewUtils;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for comp_common_section: a FrameLayout root holding one RecyclerView with id
  * recycler_view.
  */
-public final class CompCommonSectionBinding implements ViewBindingHolder {
+public final class CompCommonSectionBinding implements ViewBinding {
 
     @NonNull
     public final RecyclerView recyclerView;

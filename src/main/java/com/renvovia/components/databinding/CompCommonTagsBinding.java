@@ -13,13 +13,13 @@ import com.renvovia.components.R;
 
 import app.ui.util.ViewUtils;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for comp_common_tags. The root must be a ConstraintLayout holding a FlexboxLayout with
  * id flexbox_common_tags.
  */
-public final class CompCommonTagsBinding implements ViewBindingHolder {
+public final class CompCommonTagsBinding implements ViewBinding {
     @NonNull
     public final FlexboxLayout flexboxCommonTags;
     @NonNull

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.renvovia.components.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * comp_common_title needs no child lookups, because its root LinearLayout is also llTitle.
  */
-public final class CompCommonTitleBinding implements ViewBindingHolder {
+public final class CompCommonTitleBinding implements ViewBinding {
     @NonNull
     public final LinearLayout llTitle;
     @NonNull

@@ -13,12 +13,12 @@ import com.renvovia.components.R;
 
 import app.ui.util.ViewUtils;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for comp_common_view_more: a FrameLayout root with a single TextView whose id is tv.
  */
-public final class CompCommonViewMoreBinding implements ViewBindingHolder {
+public final class CompCommonViewMoreBinding implements ViewBinding {
 
     @NonNull
     private final FrameLayout rootView;

@@ -15,13 +15,13 @@ import com.renvovia.components.R;
 
 import app.ui.util.ViewUtils;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for comp_count_down. The root must be a FrameLayout holding two ImageViews, a
  * UucCountDownView and a TextView.
  */
-public final class CompCountDownBinding implements ViewBindingHolder {
+public final class CompCountDownBinding implements ViewBinding {
     @NonNull
     public final ImageView countDownArrow;
     @NonNull

@@ -16,13 +16,13 @@ import com.renvovia.components.R;
 
 import app.ui.util.ViewUtils;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for comp_dialog_sold_out: a LinearLayout root with cancel and confirm buttons, a close
  * icon and a RecyclerView.
  */
-public final class CompDialogSoldOutBinding implements ViewBindingHolder {
+public final class CompDialogSoldOutBinding implements ViewBinding {
     @NonNull
     public final RenvoviaSecondaryButton btnCancel;
     @NonNull

@@ -13,13 +13,13 @@ import com.renvovia.components.R;
 
 import app.ui.util.ViewUtils;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for comp_goods_buttoms: a ConstraintLayout root with split_line, tv_cancel and
  * tv_reviews.
  */
-public final class CompGoodsButtomsBinding implements ViewBindingHolder {
+public final class CompGoodsButtomsBinding implements ViewBinding {
     @NonNull
     public final View splitLine;
     @NonNull

@@ -1,7 +1,7 @@
 package com.renvovia.components.util
 
 import android.view.View
-import r4.a_2
+import androidx.viewbinding.ViewBinding as a_2
 
 internal class BindWithGenericLambda(
     private val view: View

@@ -1,7 +1,7 @@
 package com.renvovia.components.util
 
 import android.view.LayoutInflater
-import r4.a_2
+import androidx.viewbinding.ViewBinding as a_2
 
 internal class InflateWithGenericLambda(
     private val layoutInflater: LayoutInflater

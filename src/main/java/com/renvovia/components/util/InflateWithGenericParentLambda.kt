@@ -2,7 +2,7 @@ package com.renvovia.components.util
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import r4.a_2
+import androidx.viewbinding.ViewBinding as a_2
 
 internal class InflateWithGenericParentLambda(
     private val layoutInflater: LayoutInflater,

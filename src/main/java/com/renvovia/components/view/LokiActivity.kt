@@ -7,7 +7,7 @@ import com.renvovia.common.mvvm.MvvmBaseActivity
 import com.renvovia.common.mvvm.MvvmBaseViewModel
 import com.renvovia.components.adapter.parseTracking
 import com.renvovia.loki.LokiContext
-import binding.ViewBindingHolder
+import androidx.viewbinding.ViewBinding as ViewBindingHolder
 
 abstract class LokiActivity<VM : MvvmBaseViewModel<*>, B : ViewBindingHolder> : MvvmBaseActivity<VM, B>() {
     /**

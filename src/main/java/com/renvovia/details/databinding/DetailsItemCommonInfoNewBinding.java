@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvovia.details.R;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.c_2;
 
@@ -21,7 +21,7 @@ import app.ui.util.c_2;
  * Binding for details_item_common_info_new. All eleven child views are required, and the root must
  * be a LinearLayout or bind throws.
  */
-public final class DetailsItemCommonInfoNewBinding implements a_2 {
+public final class DetailsItemCommonInfoNewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.renvovia.business.widget.EditTextSuperV1;
 import com.renvovia.details.R;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.c_2;
 
@@ -21,7 +21,7 @@ import app.ui.util.c_2;
  * Binding for details_item_delivery_info_new. All six child views are required, and the root must
  * be a LinearLayout.
  */
-public final class DetailsItemDeliveryInfoNewBinding implements a_2 {
+public final class DetailsItemDeliveryInfoNewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

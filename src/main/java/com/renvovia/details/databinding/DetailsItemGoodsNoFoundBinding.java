@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaPrimaryButton;
 import com.renvovia.details.R;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.c_2;
 
@@ -21,7 +21,7 @@ import app.ui.util.c_2;
  * Binding for details_item_goods_no_found. The root itself doubles as detailGoodsNoFoundRoot; the
  * button, icon and text are required children.
  */
-public final class DetailsItemGoodsNoFoundBinding implements a_2 {
+public final class DetailsItemGoodsNoFoundBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvovia.details.R;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.c_2;
 
@@ -20,7 +20,7 @@ import app.ui.util.c_2;
  * Binding for details_item_horizontal_scroll: a LinearLayout root holding a RecyclerView and a
  * title TextView, both required.
  */
-public final class DetailsItemHorizontalScrollBinding implements a_2 {
+public final class DetailsItemHorizontalScrollBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.renvovia.details.R;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.c_2;
 
@@ -19,7 +19,7 @@ import app.ui.util.c_2;
  * Binding for details_item_material_view: a key and a value TextView under a LinearLayout root,
  * both required.
  */
-public final class DetailsItemMaterialViewBinding implements a_2 {
+public final class DetailsItemMaterialViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

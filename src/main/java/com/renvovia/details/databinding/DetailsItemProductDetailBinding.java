@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.renvovia.details.R;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single TextView, so the root and productDetailTitle are always the same view.
  */
-public final class DetailsItemProductDetailBinding implements a_2 {
+public final class DetailsItemProductDetailBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

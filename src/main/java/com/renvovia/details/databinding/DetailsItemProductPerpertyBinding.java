@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.renvovia.details.R;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.c_2;
 
@@ -20,7 +20,7 @@ import app.ui.util.c_2;
  * Binding for details_item_product_perperty. All four child views are required, and the root must
  * be a LinearLayout.
  */
-public final class DetailsItemProductPerpertyBinding implements a_2 {
+public final class DetailsItemProductPerpertyBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

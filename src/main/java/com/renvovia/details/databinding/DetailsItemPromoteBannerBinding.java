@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.renvovia.details.R;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.c_2;
 
@@ -19,7 +19,7 @@ import app.ui.util.c_2;
  * Binding for details_item_promote_banner: a FrameLayout root holding the close and image
  * ImageViews, both required.
  */
-public final class DetailsItemPromoteBannerBinding implements a_2 {
+public final class DetailsItemPromoteBannerBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

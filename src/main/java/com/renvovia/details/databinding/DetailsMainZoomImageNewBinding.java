@@ -16,7 +16,7 @@ import com.renvovia.android.infrastructure.component.ui.view.UbcCircleIndicator;
 import com.renvovia.details.R;
 import com.renvovia.zoomimage.SmoothZoomImageView;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -24,7 +24,7 @@ import app.ui.util.ViewUtils;
  * Holds typed references to the views of details_main_zoom_image_new. bind fills every field once,
  * so callers do no further lookups.
  */
-public final class DetailsMainZoomImageNewBinding implements ViewBindingHolder {
+public final class DetailsMainZoomImageNewBinding implements ViewBinding {
 
     @NonNull
     private final FrameLayout rootView2;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renvovia.details.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -19,7 +19,7 @@ import app.ui.util.ViewUtils;
  * Typed references to the views in details_product_size_item. Every view is required, so bind
  * either returns a complete binding or throws.
  */
-public final class DetailsProductSizeItemBinding implements ViewBindingHolder {
+public final class DetailsProductSizeItemBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout rootView;

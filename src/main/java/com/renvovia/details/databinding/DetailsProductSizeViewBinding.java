@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvovia.details.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -21,7 +21,7 @@ import app.ui.util.ViewUtils;
  * Binding for details_product_size_view, whose views are inflated straight into a caller-supplied
  * parent. The root held here is that parent, not a view of the layout's own.
  */
-public final class DetailsProductSizeViewBinding implements ViewBindingHolder {
+public final class DetailsProductSizeViewBinding implements ViewBinding {
 
     @NonNull
     private final View rootView;

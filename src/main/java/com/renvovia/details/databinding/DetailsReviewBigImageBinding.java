@@ -16,7 +16,7 @@ import com.renvovia.details.R;
 
 import per.wsj.library.AndRatingBar;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -24,7 +24,7 @@ import app.ui.util.ViewUtils;
  * Typed references to the twelve child views of details_review_big_image plus its FrameLayout
  * root. None of them is optional.
  */
-public final class DetailsReviewBigImageBinding implements ViewBindingHolder {
+public final class DetailsReviewBigImageBinding implements ViewBinding {
 
     @NonNull
     private final FrameLayout rootView2;

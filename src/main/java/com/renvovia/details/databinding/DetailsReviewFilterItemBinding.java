@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.renvovia.details.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -20,7 +20,7 @@ import app.ui.util.ViewUtils;
  * Binding for details_review_filter_item: a LinearLayout root holding filterImg and filterText,
  * both required.
  */
-public final class DetailsReviewFilterItemBinding implements ViewBindingHolder {
+public final class DetailsReviewFilterItemBinding implements ViewBinding {
 
     @NonNull
     private final LinearLayout rootView;

@@ -16,7 +16,7 @@ import com.renvovia.details.R;
 
 import per.wsj.library.AndRatingBar;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -24,7 +24,7 @@ import app.ui.util.ViewUtils;
  * Typed references to the eleven child views of details_review_item plus its ConstraintLayout
  * root. bind requires all of them, so a view removed from the layout makes bind throw.
  */
-public final class DetailsReviewItemBinding implements ViewBindingHolder {
+public final class DetailsReviewItemBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout rootView2;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drake.statelayout.StateLayout;
 import com.renvovia.details.R;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.c_2;
 
@@ -23,7 +23,7 @@ import app.ui.util.c_2;
  * Binding for the details_review_pop_view layout, whose root must be a ConstraintLayout; every
  * field is set once in bind and is never null.
  */
-public final class DetailsReviewPopViewBinding implements a_2 {
+public final class DetailsReviewPopViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -15,7 +15,7 @@ import com.renvovia.details.R;
 
 import per.wsj.library.AndRatingBar;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.c_2;
 
@@ -23,7 +23,7 @@ import app.ui.util.c_2;
  * Binding for one review item from details_review_single_item; the root must be a
  * ConstraintLayout, and all twelve child fields are set once and are non-null.
  */
-public final class DetailsReviewSingleItemBinding implements a_2 {
+public final class DetailsReviewSingleItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import com.renvovia.details.R;
 import com.renvovia.theme.view.ThmPlaceholderView;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single ThmPlaceholderView, so the root and gicPic are the same object.
  */
-public final class DetailsReviewsDetailsItemImageBinding implements a_2 {
+public final class DetailsReviewsDetailsItemImageBinding implements ViewBinding {
   @NonNull
   private final ThmPlaceholderView rootView;
 

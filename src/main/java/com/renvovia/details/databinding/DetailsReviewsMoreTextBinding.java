@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.renvovia.details.R;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.c_2;
 
@@ -19,7 +19,7 @@ import app.ui.util.c_2;
  * Binding for details_reviews_more_text: a LinearLayout root holding the single required TextView
  * reviewMoreText.
  */
-public final class DetailsReviewsMoreTextBinding implements a_2 {
+public final class DetailsReviewsMoreTextBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

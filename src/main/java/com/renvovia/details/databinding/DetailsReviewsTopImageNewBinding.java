@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.renvovia.details.R;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout holds only an ImageView, so reviewsTopImage and the root are one object.
  */
-public final class DetailsReviewsTopImageNewBinding implements a_2 {
+public final class DetailsReviewsTopImageNewBinding implements ViewBinding {
   @NonNull
   private final ImageView rootView;
 

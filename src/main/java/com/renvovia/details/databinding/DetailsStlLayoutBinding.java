@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.renvovia.details.R;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.c_2;
 
@@ -18,7 +18,7 @@ import app.ui.util.c_2;
  * The layout's children are inflated straight into a caller's parent, so the root is that parent,
  * typed only as View.
  */
-public final class DetailsStlLayoutBinding implements a_2 {
+public final class DetailsStlLayoutBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.renvovia.android.infrastructure.component.ui.widget.UucSearchEntranceView;
 import com.renvovia.details.R;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.c_2;
 
@@ -19,7 +19,7 @@ import app.ui.util.c_2;
  * Children of details_title_layout are inflated directly into the caller's parent, which then
  * serves as the root; no new root view is created.
  */
-public final class DetailsTitleLayoutBinding implements a_2 {
+public final class DetailsTitleLayoutBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.renvovia.android.infrastructure.component.biz.cart.CartEntranceView;
 import com.renvovia.details.R;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.c_2;
 
@@ -20,7 +20,7 @@ import app.ui.util.c_2;
  * Binding for details_title_layout_v2, whose children are inflated into a caller-supplied parent;
  * that parent, not a new view, is the root.
  */
-public final class DetailsTitleLayoutV2Binding implements a_2 {
+public final class DetailsTitleLayoutV2Binding implements ViewBinding {
   @NonNull
   private final View rootView;
 

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.renvovia.details.R;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.c_2;
 
@@ -19,7 +19,7 @@ import app.ui.util.c_2;
  * Binding for the dialog_full_size_pictures layout: a ConstraintLayout root with one required
  * ViewPager2.
  */
-public final class DialogFullSizePicturesBinding implements a_2 {
+public final class DialogFullSizePicturesBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -13,7 +13,7 @@ import com.renvovia.business.widget.RenvoviaCircleImageView;
 import com.renvovia.goods.R$id;
 import com.renvovia.goods.R$layout;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -21,7 +21,7 @@ import app.ui.util.ViewUtils;
  * View binding for the search_item_trending layout. It keeps the root LinearLayout and three child
  * views, all of which must be present.
  */
-public final class SearchItemTrendingBinding implements ViewBindingHolder {
+public final class SearchItemTrendingBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

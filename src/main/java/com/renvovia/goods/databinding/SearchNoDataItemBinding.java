@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvovia.goods.R$id;
 import com.renvovia.goods.R$layout;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -22,7 +22,7 @@ import app.ui.util.ViewUtils;
  * Binding for search_no_data_item: a LinearLayout root with a hot-word list, a placeholder image,
  * a hot-word container and content text, all required.
  */
-public final class SearchNoDataItemBinding implements ViewBindingHolder {
+public final class SearchNoDataItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

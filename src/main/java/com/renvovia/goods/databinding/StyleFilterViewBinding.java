@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.renvovia.goods.R$layout;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for style_filter_view that exposes no child views. Only the root LinearLayout is kept.
  */
-public final class StyleFilterViewBinding implements ViewBindingHolder {
+public final class StyleFilterViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

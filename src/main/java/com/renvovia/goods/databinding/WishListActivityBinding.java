@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.renvovia.goods.R$layout;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for wish_list_activity, whose root FrameLayout is itself the wishListContent view.
  */
-public final class WishListActivityBinding implements ViewBindingHolder {
+public final class WishListActivityBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

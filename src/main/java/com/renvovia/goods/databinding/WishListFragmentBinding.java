@@ -18,7 +18,7 @@ import com.renvovia.goods.R$layout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -26,7 +26,7 @@ import app.ui.util.ViewUtils;
  * Binding for wish_list_fragment: a ConstraintLayout root plus seven required views. bind fails on
  * the first one that is absent.
  */
-public final class WishListFragmentBinding implements ViewBindingHolder {
+public final class WishListFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -11,14 +11,14 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.renvovia.home.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
 /**
  * View binding for activity_home_preview. The root FrameLayout is also the content field.
  */
-public final class ActivityHomePreviewBinding implements ViewBindingHolder {
+public final class ActivityHomePreviewBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.renvovia.android.infrastructure.component.ui.widget.UucMarqueeTextView;
 import com.renvovia.home.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
 /**
  * View binding for item_home_module_banner. Both children are required.
  */
-public final class ItemHomeModuleBannerBinding implements ViewBindingHolder {
+public final class ItemHomeModuleBannerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

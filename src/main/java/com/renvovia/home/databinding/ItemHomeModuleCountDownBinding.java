@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.renvovia.android.infrastructure.component.ui.widget.UucCountDownView;
 import com.renvovia.home.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
 /**
  * View binding for item_home_module_count_down. moduleBackground is the root itself.
  */
-public final class ItemHomeModuleCountDownBinding implements ViewBindingHolder {
+public final class ItemHomeModuleCountDownBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

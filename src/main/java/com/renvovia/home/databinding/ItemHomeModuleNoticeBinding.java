@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import com.renvovia.android.infrastructure.component.ui.widget.UucMarqueeTextView;
 import com.renvovia.home.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
 /**
  * View binding for item_home_module_notice, with one required marquee text child.
  */
-public final class ItemHomeModuleNoticeBinding implements ViewBindingHolder {
+public final class ItemHomeModuleNoticeBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

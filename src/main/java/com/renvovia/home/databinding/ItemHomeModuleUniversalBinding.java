@@ -17,7 +17,7 @@ import com.renvovia.android.infrastructure.component.ui.widget.UucVideoView;
 import com.renvovia.home.R;
 import com.youth.banner.Banner;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -25,7 +25,7 @@ import app.ui.util.ViewUtils;
  * View binding for item_home_module_universal. All nine children are required, and binding fails
  * if any one is absent.
  */
-public final class ItemHomeModuleUniversalBinding implements ViewBindingHolder {
+public final class ItemHomeModuleUniversalBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

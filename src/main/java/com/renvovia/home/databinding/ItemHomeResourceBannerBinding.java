@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvovia.home.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
 /**
  * View binding for item_home_resource_banner, with one required RecyclerView child.
  */
-public final class ItemHomeResourceBannerBinding implements ViewBindingHolder {
+public final class ItemHomeResourceBannerBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

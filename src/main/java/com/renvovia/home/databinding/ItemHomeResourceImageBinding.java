@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renvovia.home.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
 /**
  * View binding for item_home_resource_image. Body text, image and title are all required.
  */
-public final class ItemHomeResourceImageBinding implements ViewBindingHolder {
+public final class ItemHomeResourceImageBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renvovia.home.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
 /**
  * View binding for item_home_resource_more, with one required FrameLayout child.
  */
-public final class ItemHomeResourceMoreBinding implements ViewBindingHolder {
+public final class ItemHomeResourceMoreBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

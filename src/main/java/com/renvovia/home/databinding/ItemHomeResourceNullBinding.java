@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renvovia.home.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for item_home_resource_null, which has no child views to look up.
  */
-public final class ItemHomeResourceNullBinding implements ViewBindingHolder {
+public final class ItemHomeResourceNullBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -14,13 +14,13 @@ import com.renvovia.home.R;
 
 import app.ui.util.ViewUtils;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_home_resource_video. It holds the root and two required children, each looked
  * up once by id.
  */
-public final class ItemHomeResourceVideoBinding implements ViewBindingHolder {
+public final class ItemHomeResourceVideoBinding implements ViewBinding {
    @NonNull
    private final ConstraintLayout rootView;
 

@@ -11,7 +11,7 @@ import com.xiaojinzi.component.support.Action;
 
 import java.io.IOException;
 
-import functions.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 import listener.DetailSizeListener;
 import clipboard.ClipboardOperationListener;
 import details.DetailsListener;
@@ -22,7 +22,7 @@ import requests.Request;
 import requests.OtpClickListener2;
 
 // One class serving several callbacks; kind selects the behaviour of each method.
-public final class MultiTaskAction implements Action, functions.Mapper, listener.DetailSizeListener, clipboard.ClipboardOperationListener, DetailsListener {
+public final class MultiTaskAction implements Action, io.reactivex.rxjava3.functions.Function, listener.DetailSizeListener, clipboard.ClipboardOperationListener, DetailsListener {
     public final int kind;
 
     public MultiTaskAction(int kind) {

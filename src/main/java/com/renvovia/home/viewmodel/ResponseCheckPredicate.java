@@ -3,9 +3,9 @@ package com.renvovia.home.viewmodel;
 import com.renvovia.common.mvvm.MvvmBaseViewModel;
 import com.renvovia.common.net.model.HttpResponse;
 
-import functions.ResultPredicate;
+import io.reactivex.rxjava3.functions.Predicate;
 
-public final class ResponseCheckPredicate implements ResultPredicate {
+public final class ResponseCheckPredicate implements Predicate {
   public final HomeViewModel model;
   public final int index;
 

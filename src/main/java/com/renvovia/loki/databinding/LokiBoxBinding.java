@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvovia.loki.R;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.c_2;
 
@@ -18,7 +18,7 @@ import app.ui.util.c_2;
  * Binding for the loki_box layout. The root FrameLayout doubles as lokiContent, so both fields
  * hold the same view.
  */
-public final class LokiBoxBinding implements a_2 {
+public final class LokiBoxBinding implements ViewBinding {
    private final FrameLayout rootView;
    public final LinearLayout lokiBodyContainer;
    public final FrameLayout lokiContent;

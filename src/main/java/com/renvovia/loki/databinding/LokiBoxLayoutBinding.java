@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout that is a single RecyclerView, so rootView and rvNode are the same object.
  */
-public final class LokiBoxLayoutBinding implements a_2 {
+public final class LokiBoxLayoutBinding implements ViewBinding {
     private final RecyclerView rootView;
     public final RecyclerView rvNode;
 

@@ -11,14 +11,14 @@ import com.renvovia.android.infrastructure.component.ui.recyclerview.ParentNeste
 import com.renvovia.android.infrastructure.component.ui.toolbar.RenvoviaToolbar;
 import com.renvovia.me.R;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.c_2;
 
 /**
  * Binding for fragment_brand_me, with a RelativeLayout root and five required children.
  */
-public final class FragmentBrandMeBinding implements a_2 {
+public final class FragmentBrandMeBinding implements ViewBinding {
    private final RelativeLayout rootView;
    public final ParentNestedRecyclerView recyclerView;
    public final SmartRefreshLayout srlLayout;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.renvovia.me.R;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.c_2;
 
@@ -17,7 +17,7 @@ import app.ui.util.c_2;
  * Binding for one asset info item: two ImageViews and two TextViews under a LinearLayout root. It
  * is reused for both halves of the row binding.
  */
-public final class MeAssertInfoBeanLayoutBinding implements a_2 {
+public final class MeAssertInfoBeanLayoutBinding implements ViewBinding {
    private final LinearLayout rootView;
    public final ImageView igArrow;
    public final ImageView igAssertLogo;

@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 
 import com.renvovia.me.R;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * This layout binds no child views, so the binding only wraps the LinearLayout root.
  */
-public final class MeAssertInfoLayoutBinding implements a_2 {
+public final class MeAssertInfoLayoutBinding implements ViewBinding {
    private final LinearLayout rootView;
 
    private MeAssertInfoLayoutBinding(LinearLayout rootView) {

@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 
 import com.renvovia.me.R;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.c_2;
 
 /**
  * Row binding holding two item bindings, one for each included item view.
  */
-public final class MeAssertInfoRowBeanLayoutBinding implements a_2 {
+public final class MeAssertInfoRowBeanLayoutBinding implements ViewBinding {
    private final LinearLayout rootView;
    public final MeAssertInfoBeanLayoutBinding leftInclude;
    public final MeAssertInfoBeanLayoutBinding rightInclude;

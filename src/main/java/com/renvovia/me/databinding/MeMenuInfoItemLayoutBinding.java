@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.renvovia.me.R;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.c_2;
 
 /**
  * Binding for a menu group: a title TextView and a LinearLayout for its sub-items.
  */
-public final class MeMenuInfoItemLayoutBinding implements a_2 {
+public final class MeMenuInfoItemLayoutBinding implements ViewBinding {
    private final LinearLayout rootView;
    public final LinearLayout llSubItems;
    public final TextView tvMenuTitle;

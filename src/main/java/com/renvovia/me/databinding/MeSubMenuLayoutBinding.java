@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.renvovia.me.R;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.c_2;
 
@@ -17,7 +17,7 @@ import app.ui.util.c_2;
  * Binding for one sub-menu row: an arrow image, a red-point TextView and a title, under a
  * LinearLayout root.
  */
-public final class MeSubMenuLayoutBinding implements a_2 {
+public final class MeSubMenuLayoutBinding implements ViewBinding {
    private final LinearLayout rootView;
    public final ImageView ivArrow;
    public final TextView tvRedPoint;

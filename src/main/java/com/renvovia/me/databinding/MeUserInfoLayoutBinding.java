@@ -14,7 +14,7 @@ import com.renvovia.business.widget.RenvoviaCircleImageView;
 import com.renvovia.me.R;
 import com.renvovia.user.login.brand.view.MeLevelInfoView;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -22,7 +22,7 @@ import app.ui.util.ViewUtils;
  * Holds the views of me_user_info_layout. Every field is non-null because bind throws on the first
  * id it cannot find, so it never returns a partial binding.
  */
-public final class MeUserInfoLayoutBinding implements ViewBindingHolder {
+public final class MeUserInfoLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

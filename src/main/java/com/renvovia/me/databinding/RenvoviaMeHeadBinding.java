@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.renvovia.me.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The head layout exposes no id'd child views, so the binding holds only its root.
  */
-public final class RenvoviaMeHeadBinding implements ViewBindingHolder {
+public final class RenvoviaMeHeadBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

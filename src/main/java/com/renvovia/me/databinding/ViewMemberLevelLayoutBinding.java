@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.renvovia.me.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -22,7 +22,7 @@ import app.ui.util.ViewUtils;
  * Holds the views of view_member_level_layout. Every field is non-null because bind throws on the
  * first id it cannot find, so it never returns a partial binding.
  */
-public final class ViewMemberLevelLayoutBinding implements ViewBindingHolder {
+public final class ViewMemberLevelLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

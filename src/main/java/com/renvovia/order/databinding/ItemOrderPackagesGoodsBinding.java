@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.renvovia.order.R$id;
 import com.renvovia.order.R$layout;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -19,7 +19,7 @@ import app.ui.util.ViewUtils;
  * Typed references to the views of item_order_packages_goods. Every field is assigned once in the
  * constructor and is never null.
  */
-public final class ItemOrderPackagesGoodsBinding implements ViewBindingHolder {
+public final class ItemOrderPackagesGoodsBinding implements ViewBinding {
     public final View cover;
     public final ImageView ivGoods;
     public final ImageView ivIndicatorMore;

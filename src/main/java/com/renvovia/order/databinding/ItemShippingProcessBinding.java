@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvovia.order.R$id;
 import com.renvovia.order.R$layout;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -20,7 +20,7 @@ import app.ui.util.ViewUtils;
  * Typed references to the views of item_shipping_process. All four fields are set once and are
  * non-null after a successful bind.
  */
-public final class ItemShippingProcessBinding implements ViewBindingHolder {
+public final class ItemShippingProcessBinding implements ViewBinding {
     public final ImageView ivIcon;
     public final RecyclerView rvStatuses;
     private final ConstraintLayout rootView;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.renvovia.order.R$id;
 import com.renvovia.order.R$layout;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -19,7 +19,7 @@ import app.ui.util.ViewUtils;
  * Typed references to the views of item_shipping_process_node. timeline and timelineNode are plain
  * View fields, so no cast is applied and any view type with those ids is accepted.
  */
-public final class ItemShippingProcessNodeBinding implements ViewBindingHolder {
+public final class ItemShippingProcessNodeBinding implements ViewBinding {
     public final LinearLayout llStatus;
     private final ConstraintLayout rootView;
     public final View timeline;

@@ -12,7 +12,7 @@ import com.renvovia.android.infrastructure.component.ui.toolbar.RenvoviaToolbar;
 import com.renvovia.order.R$id;
 import com.renvovia.order.R$layout;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -20,7 +20,7 @@ import app.ui.util.ViewUtils;
  * Typed references to the views of loki_common_layout. includeLoading is a nested binding for the
  * included loading layout rather than a single view.
  */
-public final class LokiCommonLayoutBinding implements ViewBindingHolder {
+public final class LokiCommonLayoutBinding implements ViewBinding {
     public final OrderPreviewLoadingLayoutBinding includeLoading;
     public final StateLayout lokiStateView;
     public final FrameLayout myContent;

@@ -11,7 +11,7 @@ import com.renvovia.android.infrastructure.component.ui.toolbar.RenvoviaToolbar;
 import com.renvovia.order.R$id;
 import com.renvovia.order.R$layout;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -19,7 +19,7 @@ import app.ui.util.ViewUtils;
  * This has the same shape as LokiCommonLayoutBinding without the state layout and guide container.
  * Both share the OrderPreviewLoadingLayoutBinding type for the included loading view.
  */
-public final class LokiRearCheckoutLayoutBinding implements ViewBindingHolder {
+public final class LokiRearCheckoutLayoutBinding implements ViewBinding {
     public final OrderPreviewLoadingLayoutBinding includeLoading;
     public final FrameLayout myContent;
     private final ConstraintLayout rootView;

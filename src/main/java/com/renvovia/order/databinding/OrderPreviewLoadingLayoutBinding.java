@@ -10,7 +10,7 @@ import com.renvovia.android.infrastructure.component.ui.loading.UucLoadingView;
 import com.renvovia.order.R$id;
 import com.renvovia.order.R$layout;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -18,7 +18,7 @@ import app.ui.util.ViewUtils;
  * The root is a LinearLayout rather than a ConstraintLayout. getRoot returns that narrower type,
  * and bind casts the passed view to it. llLoading is a separate child found by id, not the root.
  */
-public final class OrderPreviewLoadingLayoutBinding implements ViewBindingHolder {
+public final class OrderPreviewLoadingLayoutBinding implements ViewBinding {
     public final UucLoadingView brandIvIcon;
     public final TextView commonTvTip;
     public final LinearLayout llLoading;

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.renvovia.order.R$layout;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single TextView with no children, so only the root is held.
  */
-public final class ViewTipContentItemBinding implements ViewBindingHolder {
+public final class ViewTipContentItemBinding implements ViewBinding {
     private final TextView rootView;
 
     private ViewTipContentItemBinding(TextView textView) {

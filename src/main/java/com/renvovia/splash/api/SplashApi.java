@@ -4,13 +4,13 @@ import com.renvovia.business.body.splash.S2SResponseBody;
 import com.renvovia.business.body.splash.RenvoviaDdlResponseBody;
 import com.renvovia.common.net.model.HttpResponse;
 
-import http.GET;
-import http.Header;
-import http.POST;
-import http.Query;
-import http.Url;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
-import rx.RxObservable;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface SplashApi {
     /**
@@ -18,14 +18,14 @@ public interface SplashApi {
      * Content-Length, User-Agent and X-Forwarded-For are supplied per call.
      */
     @POST
-    RxObservable<S2SResponseBody> getS2SData(@Url String str, @Header("Content-Type") String str2, @Header("Content-Length") String str3, @Header("User-Agent") String str4, @Header("X-Forwarded-For") String str5);
+    Observable<S2SResponseBody> getS2SData(@Url String str, @Header("Content-Type") String str2, @Header("Content-Length") String str3, @Header("User-Agent") String str4, @Header("X-Forwarded-For") String str5);
 
     @GET("/api/buyer/ug/app/ddl")
-    RxObservable<HttpResponse<RenvoviaDdlResponseBody>> getRenvoviaDeepLinkPage(@Query("deviceUid") String str);
+    Observable<HttpResponse<RenvoviaDdlResponseBody>> getRenvoviaDeepLinkPage(@Query("deviceUid") String str);
 
     /**
      * type is sent as an int query value, and the response body is a plain String.
      */
     @GET("/api/v1/shop/deeplink")
-    RxObservable<HttpResponse<String>> getDeepLinkPage(@Query("campaignId") String campaignId, @Query("campaignGroupId") String campaignGroupId, @Query("type") int type);
+    Observable<HttpResponse<String>> getDeepLinkPage(@Query("campaignId") String campaignId, @Query("campaignGroupId") String campaignGroupId, @Query("type") int type);
 }

@@ -34,7 +34,7 @@ import observer.ViewModelConsumer;
 
 import retry.RetryHandler;
 
-import rx.RxObservable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * View model for the splash screen, built on a SplashModel whose client comes from a new
@@ -88,14 +88,14 @@ public class SplashViewModel extends MvvmBaseViewModel<SplashModel> {
      * failure into a value, so DeepLinkObserver receives a result instead of an error.
      */
     public final void requestDeepLinkPage() {
-        RxObservable observable = ((SplashApi) ((ApiClientFactory) ((SplashModel) this.holder).apiClient).create(SplashApi.class))
+        Observable observable = ((SplashApi) ((ApiClientFactory) ((SplashModel) this.holder).apiClient).create(SplashApi.class))
                 .getRenvoviaDeepLinkPage(AppCacheHelper.getCachedValue())
                 .flatMap(new IndexedFunction(26), false);
         RetryHandler retryHandler = new RetryHandler();
         // A fresh handler is made on every call, so the count starts again at zero for each
         // request.
         retryHandler.attempts = 0;
-        RxObservable retried = new b0_2(observable, retryHandler);
+        Observable retried = new b0_2(observable, retryHandler);
         i_2 scheduler = Schedulers.b;
         // Subscription and delivery use the same scheduler, so the observer runs there rather than
         // on the caller's thread. The observer gets the application-wide context, not the view

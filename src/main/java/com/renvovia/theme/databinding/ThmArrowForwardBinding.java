@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 
 import com.renvovia.theme.R;
 
-import viewbinding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
 /**
  * Binding for thm_arrow_forward. The parent passed to inflate becomes its root.
  */
-public final class ThmArrowForwardBinding implements ViewBindingHolder {
+public final class ThmArrowForwardBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 

@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import com.renvovia.theme.R;
 import com.renvovia.theme.view.ThmArrow;
 
-import viewbinding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
 /**
  * Binding for thm_button. The parent passed to inflate becomes its root.
  */
-public final class ThmButtonBinding implements ViewBindingHolder {
+public final class ThmButtonBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renvovia.user.R;
 
-import viewbinding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
 /**
  * Binding for activity_club_guide. Its root must be a ConstraintLayout.
  */
-public final class ActivityClubGuideBinding implements ViewBindingHolder {
+public final class ActivityClubGuideBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

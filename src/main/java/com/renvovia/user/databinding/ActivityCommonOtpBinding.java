@@ -15,14 +15,14 @@ import com.renvovia.android.infrastructure.component.ui.form.RenvoviaHintInputVi
 import com.renvovia.android.infrastructure.component.ui.header.RenvoviaPopHeader;
 import com.renvovia.user.R;
 
-import viewbinding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
 /**
  * Binding for activity_common_otp. Its root must be a FrameLayout.
  */
-public final class ActivityCommonOtpBinding implements ViewBindingHolder {
+public final class ActivityCommonOtpBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

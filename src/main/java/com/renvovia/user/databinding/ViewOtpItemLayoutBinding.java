@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.renvovia.user.R$id;
 import com.renvovia.user.R$layout;
 
-import r4.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -21,7 +21,7 @@ import app.ui.util.ViewUtils;
  * Holds the views of view_otp_item_layout. bind returns a binding only when all three children are
  * found, so every field is non-null.
  */
-public final class ViewOtpItemLayoutBinding implements ViewBindingHolder {
+public final class ViewOtpItemLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -14,7 +14,7 @@ import com.renvovia.user.R$layout;
 import com.renvovia.user.login.brand.view.BrandEditView;
 import com.renvovia.user.login.brand.view.OTPCountDownView;
 
-import r4.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -22,7 +22,7 @@ import app.ui.util.ViewUtils;
  * Binding for view_otp_layout: a countdown, the OTP input, two LinearLayout containers and a tip
  * text. All five are required; bind never returns a partial binding.
  */
-public final class ViewOtpLayoutBinding implements ViewBindingHolder {
+public final class ViewOtpLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

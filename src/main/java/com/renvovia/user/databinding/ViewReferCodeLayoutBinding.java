@@ -12,7 +12,7 @@ import com.renvovia.user.R$id;
 import com.renvovia.user.R$layout;
 import com.renvovia.user.login.brand.view.BrandLimitedEditText;
 
-import r4.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -20,7 +20,7 @@ import app.ui.util.ViewUtils;
  * Binding for view_refer_code_layout. Only et_refer_code is found by id. llCpf is not a separate
  * child.
  */
-public final class ViewReferCodeLayoutBinding implements ViewBindingHolder {
+public final class ViewReferCodeLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.renvovia.user.R$id;
 import com.renvovia.user.R$layout;
 
-import r4.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -21,7 +21,7 @@ import app.ui.util.ViewUtils;
  * Binding for view_social_login_button. Its root is a RelativeLayout, unlike the LinearLayout
  * roots of the other bindings here, and getRoot returns that type.
  */
-public final class ViewSocialLoginButtonBinding implements ViewBindingHolder {
+public final class ViewSocialLoginButtonBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -14,7 +14,7 @@ import com.renvovia.user.R$id;
 import com.renvovia.user.R$layout;
 import com.renvovia.user.login.brand.view.BrandConfirmView;
 
-import r4.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -23,7 +23,7 @@ import app.ui.util.ViewUtils;
  * BrandConfirmView buttons. All four are required, and bind throws rather than returning a partial
  * binding.
  */
-public final class ViewThirdCompleteBottomFloatLayoutBinding implements ViewBindingHolder {
+public final class ViewThirdCompleteBottomFloatLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

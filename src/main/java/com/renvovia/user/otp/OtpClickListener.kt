@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 import network.ApiClientFactory
 
-import rx.RxMainScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
 
 import track.EventTracker
 

@@ -25,17 +25,17 @@ import com.dranebex.core.models.chat.KusSatisfactionNetworkPostBody
 import com.dranebex.core.models.chat.KusSessionStats
 import com.dranebex.core.models.chat.KusUser
 
-import kt.Body
-import kt.GET
-import kt.Multipart
-import kt.PATCH
-import kt.POST
-import kt.PUT
-import kt.Part
-import kt.PartMap
-import kt.Path
-import kt.Query
-import kt.Url
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Multipart
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Part
+import retrofit2.http.PartMap
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.Url
 
 import okhttp3.MultipartBody
 import okhttp3.RequestBody

@@ -3,9 +3,9 @@ package com.dranebex.core.network.api
 import com.dranebex.core.models.KusChatSetting
 import com.dranebex.core.models.KusSchedule
 import com.dranebex.core.models.KusSettingsVersion
-import kt.GET
-import kt.Path
-import kt.Query
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 internal interface KusPublicChatApi {
     @GET("/p/v1/chat/settings/versions/latest")

@@ -3,9 +3,9 @@ package com.dranebex.core.network.api
 import com.dranebex.core.models.kb.KusKbArticle
 import com.dranebex.core.models.kb.KusKbCategory
 import com.dranebex.core.models.kb.KusKnowledgeBaseConfig
-import kt.GET
-import kt.Path
-import kt.Query
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Knowledge base calls take lang and an optional knowledgeBaseId and declare nullable results, so

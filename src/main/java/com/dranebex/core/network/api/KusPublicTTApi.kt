@@ -1,8 +1,8 @@
 package com.dranebex.core.network.api
 
 import com.dranebex.core.models.KusTrackingToken
-import kt.GET
-import kt.Header
+import retrofit2.http.GET
+import retrofit2.http.Header
 
 internal interface KusPublicTTApi {
 

@@ -7,7 +7,7 @@ import com.renvovia.business.body.common.SemiDialogResp
 import com.renvovia.business.body.details.GoodsInfoReq
 import com.renvovia.common.net.model.HttpResponse
 import goods.RecommendStateCursor
-import reactive.RxObservable
+import io.reactivex.rxjava3.core.Observable as RxObservable
 
 /**
  * Return types are Any. The paging classes cast the results of activityGoodsList and

@@ -6,13 +6,13 @@ import com.renvovia.common.net.model.HttpResponse;
 
 import io.reactivex.rxjava3.disposables.b_2;
 
-import xr.q_2;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * Results and errors end here. Nothing is stored, rethrown or logged, so a failed report leaves
  * the caller no trace.
  */
-public final class AttributeEventObserver implements q_2 {
+public final class AttributeEventObserver implements Observer {
     @Override
     public final void onSubscribe(b_2 d) {
     }

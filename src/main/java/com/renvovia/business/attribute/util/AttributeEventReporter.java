@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.internal.operators.observable.b0_2;
 import io.reactivex.rxjava3.internal.schedulers.i_2;
 import io.reactivex.rxjava3.schedulers.e_2;
 
-import xr.m;
+import io.reactivex.rxjava3.core.Observable;
 
 public final class AttributeEventReporter {
     public static volatile AttributeEventReporter instance;
@@ -21,12 +21,12 @@ public final class AttributeEventReporter {
         // reference stays final.
         final int[] i_retryTimes = {0};
         boolean enabled = RetrofitHelper.enabled;
-        m observable = ((AttributeNetManager$ApiService) NetInitializer.instance.client.b(AttributeNetManager$ApiService.class))
+        Observable observable = ((AttributeNetManager$ApiService) NetInitializer.instance.client.b(AttributeNetManager$ApiService.class))
                 .logEvent(i_requestData).f(new MultiCallback(29), false);
         // The handler gets this reporter and the shared counter, so all retries of one report see
         // the same count.
         RetryHandler retryHandler = new RetryHandler(9, this, i_retryTimes);
-        m retryObservable = new b0_2(observable, retryHandler);
+        Observable retryObservable = new b0_2(observable, retryHandler);
         i_2 scheduler = e_2.b;
         // Subscription and delivery both use the same scheduler, e_2.b.
         retryObservable.n(scheduler).k(scheduler).subscribe(new AttributeEventObserver());

@@ -3,15 +3,15 @@ package com.renvovia.business.attribute.util;
 import com.renvovia.business.attribute.body.AttributeRequestBody;
 import com.renvovia.common.net.model.HttpResponse;
 
-import kt.a_2;
-import kt.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import xr.m;
+import io.reactivex.rxjava3.core.Observable;
 
 interface AttributeNetManager$ApiService {
     /**
      * Response data is typed Object, so callers get no structured result.
      */
-    @o_2("/api/buyer/ug/app/eventreport")
-    m<HttpResponse<Object>> logEvent(@a_2 AttributeRequestBody httpRequestData);
+    @POST("/api/buyer/ug/app/eventreport")
+    Observable<HttpResponse<Object>> logEvent(@Body AttributeRequestBody httpRequestData);
 }

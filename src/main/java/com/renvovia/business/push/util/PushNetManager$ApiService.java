@@ -3,10 +3,10 @@ package com.renvovia.business.push.util;
 import com.renvovia.business.push.body.PushRequestBody;
 import com.renvovia.common.net.model.HttpResponse;
 
-import http.Body;
-import http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import reactive.RxObservable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Retrofit service for push event logging. The body is sent as the POST payload and the reply
@@ -15,5 +15,5 @@ import reactive.RxObservable;
 interface PushNetManager$ApiService {
 
     @POST("/n/api/v1/buyer/zeus/push/saveEvent")
-    RxObservable<HttpResponse<Object>> logEvent(@Body PushRequestBody pushRequestBody);
+    Observable<HttpResponse<Object>> logEvent(@Body PushRequestBody pushRequestBody);
 }

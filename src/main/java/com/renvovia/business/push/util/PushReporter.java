@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.HashMap;
 
-import reactive.RxObservable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Lazily created singleton that uploads push events and records how each upload turned out.
@@ -52,7 +52,7 @@ public final class PushReporter {
      */
     public final void sendEvent(PushRequestBody pushRequestBody) {
         boolean initialized = NetInitializer.initialized;
-        RxObservable<HttpResponse<Object>> observable = ((PushNetManager$ApiService) RetrofitHelper.client.retrofit.create(PushNetManager$ApiService.class))
+        Observable<HttpResponse<Object>> observable = ((PushNetManager$ApiService) RetrofitHelper.client.retrofit.create(PushNetManager$ApiService.class))
                 .logEvent(pushRequestBody);
         i_2 scheduler = Schedulers.b;
         observable.subscribeOn(scheduler).observeOn(scheduler).subscribe(new PushEventObserver(this, pushRequestBody));

@@ -2,9 +2,9 @@ package com.renvovia.business.router.interceptor
 
 import com.renvovia.common.net.model.HttpResponse
 
-import kt.Body
-import kt.Headers
-import kt.POST
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 /**
  * Posts {"url": <link>}, and the resolved target comes back in accessUrl.

@@ -14,7 +14,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-import xr.m
+import io.reactivex.rxjava3.core.Observable as m
 
 /**
  * Retrofit generates this. Every call sends the same DomainName header. Each path starts with a

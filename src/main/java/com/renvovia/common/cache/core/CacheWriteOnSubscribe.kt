@@ -8,8 +8,8 @@ import app.context.AppUtils
 import p2.TrackInfoFactory
 import p2.TrackSelectorParameters
 import p2.VideoTrackInfo
-import xr.Emitter
-import xr.EmitterSink
+import io.reactivex.rxjava3.core.ObservableOnSubscribe as Emitter
+import io.reactivex.rxjava3.core.ObservableEmitter as EmitterSink
 import z1.Util2
 
 /**

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import cache.result.CacheResultBean
-import xr.RxObservable
+import io.reactivex.rxjava3.core.Observable as RxObservable
 
 class FlowCacheHelper {
 

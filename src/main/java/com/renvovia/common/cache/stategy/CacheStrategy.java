@@ -2,7 +2,7 @@ package com.renvovia.common.cache.stategy;
 
 import kotlinx.coroutines.flow.Flow;
 
-import rx.RxObservable;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.renvovia.common.cache.core.CacheManager;
 
@@ -13,5 +13,5 @@ public interface CacheStrategy {
 
     Flow wrapFlow(CacheManager cache, String baseKey, Flow upstream);
 
-    RxObservable wrapCall(CacheManager cache, String baseKey, RxObservable upstream);
+    Observable wrapCall(CacheManager cache, String baseKey, Observable upstream);
 }

@@ -7,7 +7,7 @@ import com.renvovia.common.cache.core.CacheManager
 import com.renvovia.common.cache.ktx.readNetAndWriteCache
 import kotlinx.coroutines.flow.Flow
 import predicate.ResultPredicate
-import rx.RxObservable
+import io.reactivex.rxjava3.core.Observable as RxObservable
 
 /**
  * Cache strategy that keeps results both in memory and on disk.

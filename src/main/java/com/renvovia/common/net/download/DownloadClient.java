@@ -19,11 +19,11 @@ import okhttp3.ResponseBody;
 import retrofit2.w0_2;
 import retrofit2.x0_2;
 
-import rx.RxObservable;
+import io.reactivex.rxjava3.core.Observable;
 
 import tracker.EventTracker;
 
-import xr.p_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public final class DownloadClient {
     public static DownloadClient instance;
@@ -54,11 +54,11 @@ public final class DownloadClient {
     public static void download2(String url, final DownloadListener2 listener) {
         // Uses the static retrofit from getInstance.
         DownloadManager$ApiService service = retrofit.b(DownloadManager$ApiService.class);
-        RxObservable<ResponseBody> observable = service.download(url);
+        Observable<ResponseBody> observable = service.download(url);
         io.reactivex.rxjava3.internal.schedulers.i_2 scheduler = io.reactivex.rxjava3.schedulers.e_2.b;
         // Subscription and delivery use the same scheduler, so onData runs on that scheduler's
         // thread.
-        p_2 scheduled = observable.subscribeOn(scheduler).observeOn(scheduler);
+        Observable scheduled = observable.subscribeOn(scheduler).observeOn(scheduler);
         ActionCallback callback = new ActionCallback(listener, 10);
         ConsumerFunction consumer = io.reactivex.rxjava3.internal.functions.c_2.d;
         io.reactivex.rxjava3.internal.functions.a_2 action = io.reactivex.rxjava3.internal.functions.c_2.c;

@@ -1,18 +1,18 @@
 package com.renvovia.common.net.download;
 
-import kt.f_2;
-import kt.w_2;
-import kt.y_2;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 import okhttp3.ResponseBody;
 
-import rx.RxObservable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Retrofit service for DownloadClient.download2; each call passes its own url.
  */
 interface DownloadManager$ApiService {
-    @f_2
-    @w_2
-    RxObservable<ResponseBody> download(@y_2 String url);
+    @GET
+    @Streaming
+    Observable<ResponseBody> download(@Url String url);
 }

@@ -1,7 +1,7 @@
 package com.renvovia.components.order.preview
 
 import androidx.recyclerview.widget.RecyclerView
-import binding.ViewBindingHolder
+import androidx.viewbinding.ViewBinding as ViewBindingHolder
 
 /**
  * Holds either the goods binding or the view-more binding, chosen by view type.

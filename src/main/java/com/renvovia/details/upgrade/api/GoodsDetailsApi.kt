@@ -4,10 +4,10 @@ import com.renvovia.business.body.details.CommentOverViewBody
 import com.renvovia.business.body.details.DeliveryInfoResponseBody
 import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.details.xulong.api.GoodsDetailsBaseApi
-import kt.f_2
-import kt.k_2
-import kt.t_2
-import xr.m
+import retrofit2.http.GET as f_2
+import retrofit2.http.Headers as k_2
+import retrofit2.http.Query as t_2
+import io.reactivex.rxjava3.core.Observable as m
 
 interface GoodsDetailsApi : GoodsDetailsBaseApi {
 

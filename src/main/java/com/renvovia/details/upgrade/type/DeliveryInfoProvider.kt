@@ -47,7 +47,7 @@ import app.context.AppContext
 import albedor.EventTracker
 import tm.ApiClientFactory
 import wn.DetailRepository
-import wr.RxMainScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
 import app.sku.SkuViewState
 
 class DeliveryInfoProvider(

@@ -4,7 +4,7 @@ import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.business.body.details.DeliveryInfoResponseBody
 import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.details.xulong.viewmodel.GoodsDetailsBaseGoodsViewModel
-import functions.ResultPredicate
+import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 import app.context.ToastUtils
 import app.track.EventTracker
 

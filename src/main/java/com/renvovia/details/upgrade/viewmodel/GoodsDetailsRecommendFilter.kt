@@ -2,8 +2,8 @@ package com.renvovia.details.upgrade.viewmodel
 
 import com.renvovia.business.body.recommend.ListRecommendResponseBody
 import com.renvovia.common.net.model.HttpResponse
-import functions.ResultCallback
-import functions.ResultPredicate
+import io.reactivex.rxjava3.functions.Consumer as ResultCallback
+import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 
 /**
  * Kind 0 defers to checkResponse; other kinds reject a page that failed, has no data, or has an

@@ -2,8 +2,8 @@ package com.renvovia.details.upgrade.viewmodel
 
 import com.renvovia.business.body.search.SearchImageListResponseBody
 import com.renvovia.common.net.model.HttpResponse
-import functions.ResultCallback
-import functions.ResultPredicate
+import io.reactivex.rxjava3.functions.Consumer as ResultCallback
+import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 
 /**
  * Kind 0 filters a load-more page of search-image results; other kinds defer to the view model's

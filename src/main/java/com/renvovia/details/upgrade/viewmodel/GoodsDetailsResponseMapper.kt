@@ -6,8 +6,8 @@ import com.renvovia.business.body.details.TordeRaResponse
 import com.renvovia.business.body.recommend.ListRecommendResponseBody
 import com.renvovia.business.body.search.SearchImageListResponseBody
 import com.renvovia.common.net.model.HttpResponse
-import functions.Mapper
-import functions.ResultPredicate
+import io.reactivex.rxjava3.functions.Function as Mapper
+import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 import app.context.ToastUtils
 
 /**

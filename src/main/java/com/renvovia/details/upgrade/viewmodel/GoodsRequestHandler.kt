@@ -2,8 +2,8 @@ package com.renvovia.details.upgrade.viewmodel
 
 import com.renvovia.common.mvvm.MvvmBaseViewModel
 import com.renvovia.common.net.model.HttpResponse
-import functions.ResultCallback
-import functions.ResultPredicate
+import io.reactivex.rxjava3.functions.Consumer as ResultCallback
+import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 
 /**
  * 订阅时更新加载状态，并校验响应

@@ -3,7 +3,7 @@ package com.renvovia.details.upgrade.viewmodel
 import com.renvovia.business.body.recommend.ListRecommendResponseBody
 import com.renvovia.common.mvvm.MvvmBaseViewModel
 import com.renvovia.common.net.model.HttpResponse
-import functions.ResultPredicate
+import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 
 /**
  * 统一校验器：kind 为 0 时做通用响应校验，其余校验推荐流响应并更新加载更多状态

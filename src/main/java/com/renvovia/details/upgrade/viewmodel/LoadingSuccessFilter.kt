@@ -2,8 +2,8 @@ package com.renvovia.details.upgrade.viewmodel
 
 import com.renvovia.business.body.search.SearchImageListResponseBody
 import com.renvovia.common.net.model.HttpResponse
-import functions.ResultCallback
-import functions.ResultPredicate
+import io.reactivex.rxjava3.functions.Consumer as ResultCallback
+import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 import io.reactivex.rxjava3.disposables.Disposable
 
 /**

@@ -10,25 +10,25 @@ import app.network.Headers2;
 import app.network.POST;
 import app.network.Query;
 
-import app.rx.RxObservable;
+import app.io.reactivex.rxjava3.core.Observable;
 
 public interface GoodsDetailsBaseApi {
     /**
      * goodsId, skuId and phone are all sent as query parameters of this GET.
      */
     @GET("/api/v1/shop/notice/arrivalReminder")
-    RxObservable<HttpResponse<Object>> addGoodsStockNotify(@Query("goodsId") int goodsId, @Query("skuId") String skuId, @Query("phone") String phone);
+    Observable<HttpResponse<Object>> addGoodsStockNotify(@Query("goodsId") int goodsId, @Query("skuId") String skuId, @Query("phone") String phone);
 
     @GET("/api/v1/shop/notice/getPhone")
-    RxObservable<HttpResponse<String>> getNotifyPhoneNum();
+    Observable<HttpResponse<String>> getNotifyPhoneNum();
 
     @GET("/api/v2/shop/item/wish/count")
-    RxObservable<HttpResponse<Integer>> getWishListCount();
+    Observable<HttpResponse<Integer>> getWishListCount();
 
     /**
      * Only this call adds the DomainName header and sends its request as a POST body.
      */
     @Headers2({"DomainName: domain_name_new_api"})
     @POST("/n/api/intention/v2/item/queryAllSkcCollocations")
-    RxObservable<HttpResponse<TordeRaResponse>> getTordeRaData(@Body GoodsInfoReq goodsInfoReq);
+    Observable<HttpResponse<TordeRaResponse>> getTordeRaData(@Body GoodsInfoReq goodsInfoReq);
 }

@@ -5,7 +5,7 @@ import apiclient.ApiClientFactory
 import apiclient.ApiClientHolder
 import app.context.AppContext
 import app.context.AppUtils
-import callback.ResultCallback
+import io.reactivex.rxjava3.functions.Consumer as ResultCallback
 import com.renvovia.android.domain.goods.api.RecommendGoodsApi
 import com.renvovia.android.domain.goods.impl.GoodsDomainImpl
 import com.renvovia.android.domain.goods.req.RecommendReqBody
@@ -132,7 +132,7 @@ class AddWishListViewModel(application: Application) : ListViewModel(application
             io.reactivex.rxjava3.internal.operators.completable.c_2(subscribed, scheduler)
                 .a(DispatchingCallback(this, 17, list, false))
         } else if (!AppUtils.isBlankOrNull(skuId)) {
-            val addWishListInfo: xr.m<HttpResponse<AddWishListInfoResponseBody>> =
+            val addWishListInfo: io.reactivex.rxjava3.core.Observable<HttpResponse<AddWishListInfoResponseBody>> =
                 ((((serviceHolder as ServiceHolder).apiHolder as ApiClientHolder) as ApiClientFactory)
                     .getApi(ListApi::class.java) as ListApi)
                     .getAddWishListInfo(skuId, from)

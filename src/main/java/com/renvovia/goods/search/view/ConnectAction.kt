@@ -78,7 +78,7 @@ import top.defaults.view.PickerView
  * Shared callback implementation; [kind] selects which behaviour each callback runs
  * and [target] holds the object it works on.
  */
-class ConnectAction : OnBodyLoadMoreListener, yr.i_2<Any>, yr.g_2<Any>, LevelIconLoadListener,
+class ConnectAction : OnBodyLoadMoreListener, io.reactivex.rxjava3.functions.Predicate<Any>, yr.g_2<Any>, LevelIconLoadListener,
     ImageLoadListener, dc.e_2, h2.b_2, rq.h_2, io.sentry.q_2, t_2<Any?, Any?>, jb.g_2, lt.n_2, m1 {
 
     constructor(l: l1, kind: Int) {

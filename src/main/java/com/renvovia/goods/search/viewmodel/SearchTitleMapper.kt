@@ -1,7 +1,7 @@
 package com.renvovia.goods.search.viewmodel
 
 import com.renvovia.business.body.search.SearchFlexItemMultiTypeBean
-import yr.Mapper
+import io.reactivex.rxjava3.functions.Function as Mapper
 
 object SearchTitleMapper : Mapper<List<String>, List<SearchFlexItemMultiTypeBean>> {
     /**

@@ -2,8 +2,8 @@ package com.renvovia.multi.customer.helper
 
 import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.multi.customer.bean.CustomerRespBody
-import yr.h_2
-import yr.i_2
+import io.reactivex.rxjava3.functions.Function as h_2
+import io.reactivex.rxjava3.functions.Predicate as i_2
 
 class CustomerRespBodyMapper : h_2, i_2 {
     companion object {

@@ -14,7 +14,7 @@ import util.CollectionUtils
 class LokiOrderDetailRecommendHandler(
     private val viewModel: LokiOrderDetailViewModel,
     private val needRefresh: Boolean
-) : yr.i_2<Any>, yr.g_2<Any> {
+) : io.reactivex.rxjava3.functions.Predicate<Any>, yr.g_2<Any> {
 
     /**
      * Same as the primary constructor, with the arguments swapped.

@@ -8,7 +8,7 @@ class LokiOrderDetailTask(
     private val refresh: Boolean,
     private val viewModel: LokiOrderDetailViewModel,
     private val type: Int
-) : yr.a_2 {
+) : io.reactivex.rxjava3.io.reactivex.rxjava3.functions.Action {
     override fun run() {
         when (type) {
             0 -> {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 class LokiOrderListResponseFilter(
     private val viewModel: LokiOrderListViewModel,
     private val hasError: Ref.BooleanRef
-) : yr.i_2<Any> {
+) : io.reactivex.rxjava3.functions.Predicate<Any> {
     override fun test(t: Any): Boolean {
         val response = t as LokiResponse<*>
         // lastResponse is stored before the success check, so failed responses are kept too.

@@ -9,7 +9,7 @@ class LokiOrderPreviewCompletion(
     private val hasError: Ref.BooleanRef,
     private val viewModel: LokiOrderPreviewViewModel,
     private val type: Int
-) : yr.a_2 {
+) : io.reactivex.rxjava3.io.reactivex.rxjava3.functions.Action {
     override fun run() {
         when (type) {
             0 -> {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 class LokiOrderPreviewResponseFilter(
     private val viewModel: LokiOrderPreviewViewModel,
     private val hasError: Ref.BooleanRef
-) : yr.i_2<Any> {
+) : io.reactivex.rxjava3.functions.Predicate<Any> {
     override fun test(t: Any): Boolean {
         val highOrderPaymentTipsVisible: Boolean
         val response = t as LokiResponse<*>

@@ -6,7 +6,7 @@ package com.renvovia.order.loki.vm
 class LokiOrderSearchCompletion(
     private val viewModel: LokiOrderSearchViewModel,
     private val type: Int
-) : yr.a_2 {
+) : io.reactivex.rxjava3.io.reactivex.rxjava3.functions.Action {
     override fun run() {
         when (type) {
             0 -> {

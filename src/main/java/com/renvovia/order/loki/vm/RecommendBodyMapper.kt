@@ -4,7 +4,7 @@ import com.renvovia.business.body.recommend.ListRecommendResponseBody
 import com.renvovia.common.net.model.HttpResponse
 
 object RecommendBodyMapper :
-    yr.h_2<HttpResponse<ListRecommendResponseBody>, ListRecommendResponseBody> {
+    io.reactivex.rxjava3.functions.Function<HttpResponse<ListRecommendResponseBody>, ListRecommendResponseBody> {
     override fun apply_2(t: HttpResponse<ListRecommendResponseBody>): ListRecommendResponseBody {
         // If data is null, this throws NullPointerException instead of emitting.
         return t.data!!

@@ -5,10 +5,10 @@ import com.renvovia.business.body.login.GetVerifyCodeRequestBody;
 import com.renvovia.business.body.login.GetVerifyCodeResponseBody;
 import com.renvovia.common.net.model.HttpResponse;
 
-import kt.Body;
-import kt.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import xr.RxObservable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * getVerifyCode uses a v1 path and bindPhone a v2 path. bindPhone's HttpResponse carries no typed
@@ -16,11 +16,11 @@ import xr.RxObservable;
  */
 public interface LoginApi {
     @POST("/api/v1/shop/user/getVerifyCode")
-    RxObservable<HttpResponse<GetVerifyCodeResponseBody>> getVerifyCode(@Body GetVerifyCodeRequestBody body);
+    Observable<HttpResponse<GetVerifyCodeResponseBody>> getVerifyCode(@Body GetVerifyCodeRequestBody body);
 
 
     @POST("/api/v2/shop/account/bindAccount")
-    RxObservable<HttpResponse> bindPhone(@Body BindPhoneRequestBody body);
+    Observable<HttpResponse> bindPhone(@Body BindPhoneRequestBody body);
 
 
 }

@@ -30,7 +30,7 @@ import model.LoginModel;
 
 import network.ApiClientFactory;
 
-import rx.RxObservable;
+import io.reactivex.rxjava3.core.Observable;
 import rx.RxSource;
 
 import tracker.EventTracker;
@@ -59,7 +59,7 @@ public class LoginViewModel extends MvvmBaseViewModel<LoginModel> {
         getVerifyCodeRequestBody.setPlatform(0);
         // A LoginApi service is created on every call. phoneNumber goes into the body unchanged,
         // with no null or format check here.
-        RxObservable<HttpResponse<GetVerifyCodeResponseBody>> httpservice = ((LoginApi) ((ApiClientFactory) ((LoginModel) this.holder).apiClient).createService(LoginApi.class)).getVerifyCode(getVerifyCodeRequestBody);
+        Observable<HttpResponse<GetVerifyCodeResponseBody>> httpservice = ((LoginApi) ((ApiClientFactory) ((LoginModel) this.holder).apiClient).createService(LoginApi.class)).getVerifyCode(getVerifyCodeRequestBody);
         i_2 scheduler = io.reactivex.rxjava3.schedulers.e_2.b;
         // onErrorReturn turns an upstream error into a mapped item, so request failures reach the
         // observer as a normal value, not onError.

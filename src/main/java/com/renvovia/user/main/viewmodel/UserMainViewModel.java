@@ -20,7 +20,7 @@ import model.CategoryListViewModel;
 
 import observer.ModeObserver;
 
-import rx.RxObservable;
+import io.reactivex.rxjava3.core.Observable;
 
 public class UserMainViewModel extends MvvmBaseViewModel<CategoryListViewModel> {
     public final SingleLiveEvent loadState = new SingleLiveEvent();
@@ -34,7 +34,7 @@ public class UserMainViewModel extends MvvmBaseViewModel<CategoryListViewModel> 
         SaveLanguageHelper helper = SaveLanguageHelper.INSTANCE;
         // getValue() is used unchecked, so the token model must hold a value before fetchUser
         // runs.
-        RxObservable subscribe = ((TokenModel) SaveLanguageHelper.tokenModel.getValue()).requestVLogin();
+        Observable subscribe = ((TokenModel) SaveLanguageHelper.tokenModel.getValue()).requestVLogin();
         i_2 scheduler = Schedulers.b;
         // Subscription and delivery share one scheduler. onErrorReturn turns a failure into an
         // ordinary item, so the observer gets no error signal.

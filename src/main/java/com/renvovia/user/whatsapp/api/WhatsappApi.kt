@@ -3,10 +3,10 @@ package com.renvovia.user.whatsapp.api
 import com.renvovia.business.body.user.WhatsappRequestBody
 import com.renvovia.business.body.user.whatsapp.WhatsappConnectStateResponseBody
 import com.renvovia.common.net.model.HttpResponse
-import kt.a_2
-import kt.k_2
-import kt.o_2
-import xr.m
+import retrofit2.http.Body as a_2
+import retrofit2.http.Headers as k_2
+import retrofit2.http.POST as o_2
+import io.reactivex.rxjava3.core.Observable as m
 
 /**
  * connect and reconnect take the same body and return the same response type; only the path

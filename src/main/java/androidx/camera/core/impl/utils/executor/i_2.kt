@@ -47,7 +47,7 @@ import kotlinx.coroutines.flow.internal.r_2
 import kotlinx.coroutines.z_2
 import login.LoginCache
 import org.reactivestreams.Subscriber
-import reactive.RxObservable
+import io.reactivex.rxjava3.core.Observable as RxObservable
 import rechunk.SegmentTable
 import stream.StreamUtil
 import util.Assertions

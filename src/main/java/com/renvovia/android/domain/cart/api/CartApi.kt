@@ -7,12 +7,12 @@ import com.renvovia.business.body.cart.BagCountResponseBody
 import com.renvovia.business.body.goods.CartCountResult
 import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.common.net.model.LokiResponse
-import kt.a_2
-import kt.f_2
-import kt.k_2
-import kt.o_2
-import kt.u_2
-import xr.m
+import retrofit2.http.Body as a_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Headers as k_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.QueryMap as u_2
+import io.reactivex.rxjava3.core.Observable as m
 
 /**
  * 购物车相关 API

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import login.LoginCache
 import network.ApiClientFactory
-import reactive.RxObservable
+import io.reactivex.rxjava3.core.Observable as RxObservable
 
 object CartDomainImpl : CartDomain {
 

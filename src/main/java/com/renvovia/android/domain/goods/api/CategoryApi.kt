@@ -2,8 +2,8 @@ package com.renvovia.android.domain.goods.api
 
 import com.renvovia.android.domain.goods.dto.CategoryHomeDto
 import com.renvovia.common.net.model.HttpResponse
-import kt.Headers
-import kt.POST
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 interface CategoryApi {
 

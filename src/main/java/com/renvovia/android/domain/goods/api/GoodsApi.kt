@@ -15,12 +15,12 @@ import com.renvovia.business.body.list.GoodsIdBody
 import com.renvovia.business.body.list.SkuInfoResponseBody
 import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.prefetch.BodyPostHashExt
-import kt.Body
-import kt.DELETE
-import kt.Headers
-import kt.POST
-import kt.Query
-import xr.m
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Query
+import io.reactivex.rxjava3.core.Observable as m
 
 /**
  * The detail calls return m rather than being suspend functions, so callers use that type instead

@@ -5,9 +5,9 @@ import com.renvovia.android.domain.goods.req.GoodsFlowListReqBody
 import com.renvovia.android.library.http.client.merge.MergeAnno
 import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.common.preload.PreloadRequestHashExt
-import kt.Body
-import kt.Headers
-import kt.POST
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 interface GoodsListApi {
 

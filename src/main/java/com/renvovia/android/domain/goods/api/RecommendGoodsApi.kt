@@ -12,10 +12,10 @@ import com.renvovia.business.body.recommend.OrderDetailRecommendRequestBody
 import com.renvovia.business.body.search.SearchImageListResponseBody
 import com.renvovia.common.net.interceptor.BizRetryExt
 import com.renvovia.common.net.model.HttpResponse
-import kt.Body
-import kt.Headers
-import kt.POST
-import xr.m
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import io.reactivex.rxjava3.core.Observable as m
 
 @Keep
 interface RecommendGoodsApi {

@@ -33,7 +33,7 @@ import models.CategoryModel
 import models.GoodsListModel
 import models.RecommendGoodsModel
 import repository.ApiClientFactory
-import rx.RxObservable
+import io.reactivex.rxjava3.core.Observable as RxObservable
 import app.util2.AppUtils
 
 /**

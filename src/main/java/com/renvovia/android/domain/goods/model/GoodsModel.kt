@@ -6,8 +6,8 @@ import com.renvovia.business.body.common.ActionParam
 import com.renvovia.business.body.common.SemiDialogResp
 import com.renvovia.business.body.details.GoodsInfoReq
 import com.renvovia.common.net.model.HttpResponse
-import http.Body
-import reactive.RxObservable
+import retrofit2.http.Body
+import io.reactivex.rxjava3.core.Observable as RxObservable
 import repository.ApiClientFactory
 
 /**

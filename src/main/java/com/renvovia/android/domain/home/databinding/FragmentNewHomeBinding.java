@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import com.drake.statelayout.StateLayout;
 import com.google.android.material.appbar.AppBarLayout;
@@ -26,7 +26,7 @@ import app.ui.util.ViewUtils;
  * Holds the views of R.layout.fragment_new_home, looked up once in bind(). Every field is non-null
  * once construction succeeds.
  */
-public final class FragmentNewHomeBinding implements ViewBindingHolder {
+public final class FragmentNewHomeBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -2,8 +2,8 @@ package com.renvovia.android.domain.me.api
 
 import com.renvovia.android.domain.me.dto.UserMainInfoDto
 import com.renvovia.common.net.model.HttpResponse
-import kt.ApiPath
-import kt.Headers2
+import retrofit2.http.GET as ApiPath
+import retrofit2.http.Headers as Headers2
 
 interface MeMainApi {
 

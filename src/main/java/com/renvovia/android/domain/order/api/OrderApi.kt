@@ -5,12 +5,12 @@ import com.renvovia.business.body.order.NewOrderPreviewRequestBody
 import com.renvovia.business.body.order.PaymentMethodsResponseBody
 import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.common.net.model.LokiResponse
-import kt.Body
-import kt.GET
-import kt.Headers
-import kt.POST
-import kt.Query
-import xr.m
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Query
+import io.reactivex.rxjava3.core.Observable as m
 
 /**
  * 订单相关接口

@@ -12,11 +12,11 @@ import com.renvovia.business.body.goods.SearchResultFilterOptionsResponseBean
 import com.renvovia.business.body.home.SearchShadingWordResponseBody
 import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.prefetch.BodyPostHashExt
-import kt.Body
-import kt.GET
-import kt.Headers
-import kt.POST
-import kt.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 interface SearchApi {
 

@@ -23,12 +23,12 @@ import com.renvovia.common.net.model.HttpResponse;
 
 import java.util.List;
 
-import kt.f_2;
-import kt.i_2;
-import kt.k_2;
-import kt.o_2;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
-import xr.m;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Login, registration and OTP endpoints. Every method carries the same "DomainName:
@@ -41,70 +41,70 @@ public interface LoginBrandApi {
      * byAuth, loginByThirdAuth, registerByOtp and registerCheck are the only calls that take
      * referCode. The other calls here send none.
      */
-    @k_2("DomainName: domain_name_new_api")
-    @o_2("/n/api/buyer/basic/login/byAuth")
-    m<HttpResponse<LoginResponseBody>> byAuth(@kt.a_2 AuthReq authReq, @i_2("refer_code") String referCode);
+    @Headers("DomainName: domain_name_new_api")
+    @POST("/n/api/buyer/basic/login/byAuth")
+    Observable<HttpResponse<LoginResponseBody>> byAuth(@retrofit2.http.Body AuthReq authReq, @Header("refer_code") String referCode);
 
-    @k_2("DomainName: domain_name_new_api")
-    @o_2("/n/api/buyer/basic/login/getAuthInfo")
-    m<HttpResponse<AuthInfoResponseBody>> getAuthInfo(@kt.a_2 AuthReq authReq);
+    @Headers("DomainName: domain_name_new_api")
+    @POST("/n/api/buyer/basic/login/getAuthInfo")
+    Observable<HttpResponse<AuthInfoResponseBody>> getAuthInfo(@retrofit2.http.Body AuthReq authReq);
 
     /**
      * getPreference and getRecentLoginList send no body. They are marked with f_2, while the calls
      * that take a body are marked with o_2.
      */
-    @f_2("/n/api/buyer/basic/account/getPreference")
-    @k_2("DomainName: domain_name_new_api")
-    m<HttpResponse<List<PreferenceBean>>> getPreference();
+    @GET("/n/api/buyer/basic/account/getPreference")
+    @Headers("DomainName: domain_name_new_api")
+    Observable<HttpResponse<List<PreferenceBean>>> getPreference();
 
     /**
      * Returns a list of entries inside the wrapper, not a single entry.
      */
-    @f_2("/n/api/buyer/basic/login/getRecentLoginList")
-    @k_2("DomainName: domain_name_new_api")
-    m<HttpResponse<List<GetRecentLoginListResponseBody>>> getRecentLoginList();
+    @GET("/n/api/buyer/basic/login/getRecentLoginList")
+    @Headers("DomainName: domain_name_new_api")
+    Observable<HttpResponse<List<GetRecentLoginListResponseBody>>> getRecentLoginList();
 
-    @k_2("DomainName: domain_name_new_api")
-    @o_2("/n/api/buyer/basic/login/byOtp")
-    m<HttpResponse<LoginResponseBody>> loginByOtp(@kt.a_2 LoginByOtpRequestBody loginByOtpRequestBody);
+    @Headers("DomainName: domain_name_new_api")
+    @POST("/n/api/buyer/basic/login/byOtp")
+    Observable<HttpResponse<LoginResponseBody>> loginByOtp(@retrofit2.http.Body LoginByOtpRequestBody loginByOtpRequestBody);
 
-    @k_2("DomainName: domain_name_new_api")
-    @o_2("/n/api/buyer/basic/login/byThirdAuth")
-    m<HttpResponse<LoginResponseBody>> loginByThirdAuth(@kt.a_2 LoginByThirdAuthRequestBody loginByThirdAuthRequestBody, @i_2("refer_code") String referCode);
+    @Headers("DomainName: domain_name_new_api")
+    @POST("/n/api/buyer/basic/login/byThirdAuth")
+    Observable<HttpResponse<LoginResponseBody>> loginByThirdAuth(@retrofit2.http.Body LoginByThirdAuthRequestBody loginByThirdAuthRequestBody, @Header("refer_code") String referCode);
 
-    @k_2("DomainName: domain_name_new_api")
-    @o_2("/n/api/buyer/basic/login/relationBind")
-    m<HttpResponse<LoginResponseBody>> loginRelationBind(@kt.a_2 LoginRelationBindRequestBody loginRelationBindRequestBody);
+    @Headers("DomainName: domain_name_new_api")
+    @POST("/n/api/buyer/basic/login/relationBind")
+    Observable<HttpResponse<LoginResponseBody>> loginRelationBind(@retrofit2.http.Body LoginRelationBindRequestBody loginRelationBindRequestBody);
 
-    @k_2("DomainName: domain_name_new_api")
-    @o_2("/n/api/buyer/basic/login/thirdAuthCheck")
-    m<HttpResponse<LoginThirdAuthCheckResponseBody>> loginThirdAuthCheck(@kt.a_2 LoginThirdAuthCheckRequestBody loginThirdAuthCheckRequestBody);
+    @Headers("DomainName: domain_name_new_api")
+    @POST("/n/api/buyer/basic/login/thirdAuthCheck")
+    Observable<HttpResponse<LoginThirdAuthCheckResponseBody>> loginThirdAuthCheck(@retrofit2.http.Body LoginThirdAuthCheckRequestBody loginThirdAuthCheckRequestBody);
 
-    @k_2("DomainName: domain_name_new_api")
-    @o_2("/n/api/buyer/basic/login/thirdAuthClick")
-    m<HttpResponse<LoginThirdAuthClickResponse>> loginThirdAuthClick(@kt.a_2 LoginThirdAuthClickRequest loginThirdAuthClickRequest);
+    @Headers("DomainName: domain_name_new_api")
+    @POST("/n/api/buyer/basic/login/thirdAuthClick")
+    Observable<HttpResponse<LoginThirdAuthClickResponse>> loginThirdAuthClick(@retrofit2.http.Body LoginThirdAuthClickRequest loginThirdAuthClickRequest);
 
-    @k_2("DomainName: domain_name_new_api")
-    @o_2("/n/api/buyer/basic/otp/sendCode")
-    m<HttpResponse<OtpSendCodeResponseBody>> otpSendCode(@kt.a_2 OtpSendCodeRequestBody otpSendCodeRequestBody);
+    @Headers("DomainName: domain_name_new_api")
+    @POST("/n/api/buyer/basic/otp/sendCode")
+    Observable<HttpResponse<OtpSendCodeResponseBody>> otpSendCode(@retrofit2.http.Body OtpSendCodeRequestBody otpSendCodeRequestBody);
 
-    @k_2("DomainName: domain_name_new_api")
-    @o_2("/n/api/buyer/basic/register/byOtp")
-    m<HttpResponse<LoginResponseBody>> registerByOtp(@kt.a_2 RegisterByOtpRequestBody registerByOtpRequestBody, @i_2("refer_code") String referCode);
+    @Headers("DomainName: domain_name_new_api")
+    @POST("/n/api/buyer/basic/register/byOtp")
+    Observable<HttpResponse<LoginResponseBody>> registerByOtp(@retrofit2.http.Body RegisterByOtpRequestBody registerByOtpRequestBody, @Header("refer_code") String referCode);
 
-    @k_2("DomainName: domain_name_new_api")
-    @o_2("/n/api/buyer/basic/register/check")
-    m<HttpResponse<RegisterCheckResponseBody>> registerCheck(@kt.a_2 RegisterCheckRequestBody registerCheckRequestBody, @i_2("refer_code") String referCode);
+    @Headers("DomainName: domain_name_new_api")
+    @POST("/n/api/buyer/basic/register/check")
+    Observable<HttpResponse<RegisterCheckResponseBody>> registerCheck(@retrofit2.http.Body RegisterCheckRequestBody registerCheckRequestBody, @Header("refer_code") String referCode);
 
-    @k_2("DomainName: domain_name_new_api")
-    @o_2("/n/api/buyer/basic/register/registerOrLogin")
-    m<HttpResponse<LoginResponseBody>> registerOrLogin(@kt.a_2 RegisterOrLoginRequestBody registerOrLoginRequestBody);
+    @Headers("DomainName: domain_name_new_api")
+    @POST("/n/api/buyer/basic/register/registerOrLogin")
+    Observable<HttpResponse<LoginResponseBody>> registerOrLogin(@retrofit2.http.Body RegisterOrLoginRequestBody registerOrLoginRequestBody);
 
     /**
      * The payload is typed Object, so only the HttpResponse wrapper carries typed fields that
      * callers can read.
      */
-    @o_2("n/api/buyer/basic/user/saveLanguage")
-    @k_2("DomainName: domain_name_new_api")
-    m<HttpResponse<Object>> saveLanguage(@kt.a_2 SaveLanguageReq saveLanguageReq);
+    @POST("n/api/buyer/basic/user/saveLanguage")
+    @Headers("DomainName: domain_name_new_api")
+    Observable<HttpResponse<Object>> saveLanguage(@retrofit2.http.Body SaveLanguageReq saveLanguageReq);
 }

@@ -3,10 +3,10 @@ package com.renvovia.android.domain.user.api
 import com.renvovia.business.body.login.LoginResponseBody
 import com.renvovia.business.body.user.VLoginResponseBody
 import com.renvovia.common.net.model.HttpResponse
-import kt.a_2
-import kt.f_2
-import kt.o_2
-import xr.m
+import retrofit2.http.Body as a_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.POST as o_2
+import io.reactivex.rxjava3.core.Observable as m
 
 /**
  * Every call returns m wrapping an HttpResponse; only refreshToken takes a parameter map.

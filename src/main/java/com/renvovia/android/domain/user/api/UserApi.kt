@@ -1,7 +1,7 @@
 package com.renvovia.android.domain.user.api
 
 import com.renvovia.common.net.model.HttpResponse
-import kt.f_2
+import retrofit2.http.GET as f_2
 
 /**
  * The result is nullable, so callers must handle null as well as the response.

@@ -8,7 +8,7 @@ import com.renvovia.android.domain.user.request.AuthReq
 import com.renvovia.android.domain.user.request.SaveLanguageReq
 import com.renvovia.business.body.login.LoginResponseBody
 import com.renvovia.common.net.model.HttpResponse
-import reactive.RxObservable
+import io.reactivex.rxjava3.core.Observable as RxObservable
 
 /**
  * Each call casts holder to ApiClientFactory to create a LoginBrandApi, so holder must be a

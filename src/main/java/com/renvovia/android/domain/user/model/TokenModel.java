@@ -6,7 +6,7 @@ import apiclient.ApiClientFactory;
 
 import base.CategoryListViewModel;
 
-import xr.m;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Adds only requestVLogin over the base class.
@@ -20,7 +20,7 @@ public final class TokenModel extends CategoryListViewModel {
      * apiClient must be an ApiClientFactory, or the cast throws ClassCastException. A fresh
      * TokenApi is created on every call.
      */
-    public final m requestVLogin() {
+    public final Observable requestVLogin() {
         return ((TokenApi) ((ApiClientFactory) apiClient).create(TokenApi.class)).vLogin();
     }
 }

@@ -14,7 +14,7 @@ import com.renvovia.android.infrastructure.component.ui.toolbar.RenvoviaToolbar;
 import com.renvovia.business.widget.PhotoPickerView;
 import com.renvovia.dynamic.image.search.R;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.c_2;
 
@@ -22,7 +22,7 @@ import app.ui.util.c_2;
  * View binding for activity_image_capture. Every field is non-null once bind returns, because bind
  * throws rather than building a partial binding.
  */
-public final class ActivityImageCaptureBinding implements a_2 {
+public final class ActivityImageCaptureBinding implements ViewBinding {
 
     public final ImageView btnTakePicture;
 

@@ -10,11 +10,11 @@ import com.renvovia.android.infrastructure.component.biz.filter.UbcFilterBar;
 import com.renvovia.android.infrastructure.component.ui.recyclerview.ParentNestedRecyclerView;
 import com.renvovia.dynamic.image.search.R;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.c_2;
 
-public final class FragmentImageSearchResultBinding implements a_2 {
+public final class FragmentImageSearchResultBinding implements ViewBinding {
 
     public final UbcFilterBar includeTabFilter;
 

@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 
 import com.renvovia.dynamic.image.search.R;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class SearchAllowCameraAccessContentBinding implements a_2 {
+public final class SearchAllowCameraAccessContentBinding implements ViewBinding {
 
     private final LinearLayout rootView;
 

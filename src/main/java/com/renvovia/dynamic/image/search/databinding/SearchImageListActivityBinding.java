@@ -17,7 +17,7 @@ import com.renvovia.android.infrastructure.component.ui.button.RenvoviaSecondary
 import com.renvovia.dynamic.image.search.R;
 import com.renvovia.dynamic.image.search.widget.CropView2;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.c_2;
 
@@ -25,7 +25,7 @@ import app.ui.util.c_2;
  * View binding for search_image_list_activity. bind either returns a binding with all fifteen
  * children non-null or throws.
  */
-public final class SearchImageListActivityBinding implements a_2 {
+public final class SearchImageListActivityBinding implements ViewBinding {
 
     public final ImageView flCamera;
 

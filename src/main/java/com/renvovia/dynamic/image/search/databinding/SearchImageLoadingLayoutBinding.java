@@ -14,7 +14,7 @@ import com.renvovia.android.infrastructure.component.ui.button.RenvoviaPrimaryBu
 import com.renvovia.dynamic.image.search.R$id;
 import com.renvovia.dynamic.image.search.R$layout;
 
-import viewbinding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -22,7 +22,7 @@ import app.ui.util.ViewUtils;
  * Holds the views of search_image_loading_layout, each looked up once by ID when the binding is
  * created, so callers use these fields instead of searching again.
  */
-public final class SearchImageLoadingLayoutBinding implements ViewBindingHolder {
+public final class SearchImageLoadingLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

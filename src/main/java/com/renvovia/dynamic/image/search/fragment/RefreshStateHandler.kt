@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnLifecycl
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Ref
-import rx.RxObservable
+import io.reactivex.rxjava3.core.Observable as RxObservable
 
 /**
  * 刷新/重试：重新执行上传→搜索流程。

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnLifecycle
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlin.jvm.functions.Function1
-import rx.RxObservable
+import io.reactivex.rxjava3.core.Observable as RxObservable
 
 /**
  * 处理搜索接口返回的结果。

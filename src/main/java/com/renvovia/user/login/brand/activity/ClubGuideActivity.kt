@@ -18,7 +18,7 @@ import com.renvovia.user.databinding.ActivityClubGuideBinding
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 import app.image2.MultiDelegate
 import app.annotation.CacheKey
-import ui.ViewBindingHolder
+import androidx.viewbinding.ViewBinding as ViewBindingHolder
 
 /**
  * Shows the join-member tip passed in the intent, with a countdown that lasts showTimeOfSecond

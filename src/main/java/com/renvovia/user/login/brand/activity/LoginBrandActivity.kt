@@ -70,7 +70,7 @@ import navigation.JumpUrlResolver
 import app.mapping.AppPackageMappings
 import repository.ApiClientFactory
 import request.RequestIds
-import scheduler.RxMainScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
 import session.SessionCleaner
 import simplelogin.SimpleLoginFactory
 import subscribers.ErrorHandleObserver

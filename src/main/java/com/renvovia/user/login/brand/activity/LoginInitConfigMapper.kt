@@ -2,8 +2,8 @@ package com.renvovia.user.login.brand.activity
 
 import com.renvovia.business.body.login.LoginInitConfigResponseBody
 import com.renvovia.common.net.model.HttpResponse
-import functions.Mapper
-import functions.ResultPredicate
+import io.reactivex.rxjava3.functions.Function as Mapper
+import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 import app.context.ToastUtils
 
 class LoginInitConfigMapper : ResultPredicate, Mapper {

@@ -16,8 +16,8 @@ import com.renvovia.business.locale.CountryConfig
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 import io.reactivex.rxjava3.schedulers.Schedulers
 import login.LoginCache
-import rx.RxMainScheduler
-import viewbinding.ViewBindingHolder
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
+import androidx.viewbinding.ViewBinding as ViewBindingHolder
 
 abstract class LoginBrandBaseFragment<VM : LoginBrandViewModel, V : ViewBindingHolder> : LoginMvvmBaseFragment<VM, V>() {
 

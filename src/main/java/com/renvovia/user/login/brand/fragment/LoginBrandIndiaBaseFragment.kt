@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.context.AppContext
 import app.util.AppUtils
-import binding.ViewBindingHolder
+import androidx.viewbinding.ViewBinding as ViewBindingHolder
 import app.callback.DispatchingCallback
 import com.google.android.material.datepicker.d_2
 import com.lxj.xpopup.XPopup

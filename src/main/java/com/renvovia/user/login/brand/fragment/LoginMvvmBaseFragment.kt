@@ -3,7 +3,7 @@ package com.renvovia.user.login.brand.fragment
 import com.renvovia.common.mvvm.MvvmBaseFragment
 import com.renvovia.user.login.brand.type.OtpChannel
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
-import uibinding.ViewBindingHolder
+import androidx.viewbinding.ViewBinding as ViewBindingHolder
 
 abstract class LoginMvvmBaseFragment<VM : LoginBrandViewModel, V : ViewBindingHolder> : MvvmBaseFragment<VM, V>() {
 

@@ -35,7 +35,7 @@ import requests.LoginMappers
 import requests.ViewModelAction
 import requests.ViewModelConsumer
 import requests.ViewModelObserver
-import rx.RxMainScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
 import com.renvovia.user.R as UserR
 
 class SimpleLoginOtpFragment : BaseVmDbFragment<LoginBrandViewModel, SimpleLoginOtpFragmentBinding>() {
@@ -264,7 +264,7 @@ class SimpleLoginOtpFragment : BaseVmDbFragment<LoginBrandViewModel, SimpleLogin
             .registerOrLogin(registerOrLoginRequestBody)
         val scheduled = response
             .n(io.reactivex.rxjava3.schedulers.e_2.b)
-            .k(RxMainScheduler.get())
+            .k(RxMainScheduler.mainThread())
         val withTerminate = io.reactivex.rxjava3.internal.operators.observable.k_2(
             scheduled, ViewModelConsumer(viewModel, 3), io.reactivex.rxjava3.internal.functions.c_2.c
         ).b(ViewModelAction(viewModel, 0))

@@ -13,7 +13,7 @@ import com.renvovia.android.infrastructure.component.biz.R$layout;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaSecondaryButton;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaTertiaryButton;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.c_2;
 
@@ -21,7 +21,7 @@ import app.ui.util.c_2;
  * Binding for activity_app_upgrade. The root is a ConstraintLayout, and all five child views are
  * required.
  */
-public final class ActivityAppUpgradeBinding implements a_2 {
+public final class ActivityAppUpgradeBinding implements ViewBinding {
 
     public final TextView desc;
 

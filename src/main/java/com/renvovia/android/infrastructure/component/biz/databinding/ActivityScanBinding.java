@@ -11,7 +11,7 @@ import com.renvovia.android.infrastructure.component.biz.R$id;
 import com.renvovia.android.infrastructure.component.biz.R$layout;
 import com.renvovia.android.infrastructure.component.ui.toolbar.RenvoviaToolbar;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.c_2;
 
@@ -19,7 +19,7 @@ import app.ui.util.c_2;
  * Binding for activity_scan. The root is a RelativeLayout, and fragment_container, status_bar and
  * tool_bar are all required.
  */
-public final class ActivityScanBinding implements a_2 {
+public final class ActivityScanBinding implements ViewBinding {
 
     public final FragmentContainerView fragmentContainer;
 

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import com.renvovia.android.infrastructure.component.biz.R$layout;
 import com.renvovia.android.infrastructure.component.ui.widget.UucCheckedTextView;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * In this layout the root is the UucCheckedTextView itself, so tvLabel and getRoot return the same
  * object.
  */
-public final class AdapterFilterBottomSheetMenuItemFlexLabelBrandBinding implements a_2 {
+public final class AdapterFilterBottomSheetMenuItemFlexLabelBrandBinding implements ViewBinding {
 
     public final UucCheckedTextView tvLabel;
 

@@ -7,12 +7,12 @@ import android.widget.ImageView;
 
 import com.renvovia.android.infrastructure.component.biz.R$layout;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * In this layout the root is the ImageView itself, so civLabel and getRoot return the same object.
  */
-public final class AdapterFilterBottomSheetMenuItemIconBrandBinding implements a_2 {
+public final class AdapterFilterBottomSheetMenuItemIconBrandBinding implements ViewBinding {
 
     public final ImageView civLabel;
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.renvovia.android.infrastructure.component.biz.R;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaTransPrimaryButton;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -21,7 +21,7 @@ import app.ui.util.ViewUtils;
  * parent acts as the root, so getRoot returns the parent rather than a view created from the
  * layout.
  */
-public final class BaseModuleAddBagLinearBinding implements ViewBindingHolder {
+public final class BaseModuleAddBagLinearBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 

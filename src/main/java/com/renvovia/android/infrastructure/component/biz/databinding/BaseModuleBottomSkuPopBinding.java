@@ -17,7 +17,7 @@ import com.renvovia.android.infrastructure.component.biz.sku.view.SkuItemLinearV
 import com.renvovia.android.infrastructure.component.biz.sku.view.SkuPriceView;
 import com.renvovia.android.infrastructure.component.biz.widget.BizTagGroup;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -25,7 +25,7 @@ import app.ui.util.ViewUtils;
  * Binding for the bottom SKU pop layout. Its root view is itself a ConstraintLayout and is also
  * exposed as skuPopRoot.
  */
-public final class BaseModuleBottomSkuPopBinding implements ViewBindingHolder {
+public final class BaseModuleBottomSkuPopBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

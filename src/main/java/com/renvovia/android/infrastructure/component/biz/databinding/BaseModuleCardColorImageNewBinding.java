@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.renvovia.android.infrastructure.component.biz.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Layout whose only view is its root ImageView. ivColorImage and the root are the same object.
  */
-public final class BaseModuleCardColorImageNewBinding implements ViewBindingHolder {
+public final class BaseModuleCardColorImageNewBinding implements ViewBinding {
   @NonNull
   private final ImageView rootView;
 

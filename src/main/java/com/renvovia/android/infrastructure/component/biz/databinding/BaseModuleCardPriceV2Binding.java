@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.renvovia.android.infrastructure.component.biz.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -17,7 +17,7 @@ import app.ui.util.ViewUtils;
  * Binding for three price container rows inflated straight into the caller's parent. getRoot
  * returns that parent.
  */
-public final class BaseModuleCardPriceV2Binding implements ViewBindingHolder {
+public final class BaseModuleCardPriceV2Binding implements ViewBinding {
   @NonNull
   private final View rootView;
 

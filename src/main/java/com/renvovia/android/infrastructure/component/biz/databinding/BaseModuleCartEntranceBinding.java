@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.renvovia.android.infrastructure.component.biz.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -18,7 +18,7 @@ import app.ui.util.ViewUtils;
  * Binding for the cart entrance layout, inflated into a parent the caller supplies. The binding
  * keeps that parent as its root.
  */
-public final class BaseModuleCartEntranceBinding implements ViewBindingHolder {
+public final class BaseModuleCartEntranceBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 

@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.renvovia.android.infrastructure.component.biz.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -17,7 +17,7 @@ import app.ui.util.ViewUtils;
  * Binding whose single required child is a ViewPager2. It is inflated into a parent that also acts
  * as the root.
  */
-public final class BaseModuleGoodsCardImageBinding implements ViewBindingHolder {
+public final class BaseModuleGoodsCardImageBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.renvovia.android.infrastructure.component.biz.R;
 import com.renvovia.android.infrastructure.component.biz.goods.widget.GoodsCardPromotionView;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -18,7 +18,7 @@ import app.ui.util.ViewUtils;
  * Price block for goods cards: a promotion view plus original and sale price texts. It is inflated
  * into the caller's parent, which becomes the root.
  */
-public final class BaseModuleGoodsCardPriceBinding implements ViewBindingHolder {
+public final class BaseModuleGoodsCardPriceBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import com.renvovia.android.infrastructure.component.biz.R;
 import com.renvovia.business.widget.RenvoviaCircleImageView;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Layout consisting of a single RenvoviaCircleImageView root. ivColorImage refers to the root
  * itself.
  */
-public final class BaseModuleRecommendColorImageItemBinding implements ViewBindingHolder {
+public final class BaseModuleRecommendColorImageItemBinding implements ViewBinding {
   @NonNull
   private final RenvoviaCircleImageView rootView;
 

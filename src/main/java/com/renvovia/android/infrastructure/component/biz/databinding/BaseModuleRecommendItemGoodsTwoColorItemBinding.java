@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.renvovia.android.infrastructure.component.biz.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Layout whose root is the TextView tvGoodsColor. Both fields hold the same view.
  */
-public final class BaseModuleRecommendItemGoodsTwoColorItemBinding implements ViewBindingHolder {
+public final class BaseModuleRecommendItemGoodsTwoColorItemBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

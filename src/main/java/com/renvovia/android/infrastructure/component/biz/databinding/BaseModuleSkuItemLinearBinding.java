@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import com.google.android.flexbox.FlexboxLayout;
 import com.renvovia.android.infrastructure.component.biz.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 import app.ui.util.ViewUtils;
 
 /**
  * Binds the views of base_module_sku_item_linear after they are inflated into a parent the caller
  * supplies. That parent becomes the root, so getRoot returns the caller's own container.
  */
-public final class BaseModuleSkuItemLinearBinding implements ViewBindingHolder {
+public final class BaseModuleSkuItemLinearBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 

@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import com.google.android.flexbox.FlexboxLayout;
 import com.renvovia.android.infrastructure.component.biz.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 import app.ui.util.ViewUtils;
 
 /**
  * Binds the six views of base_module_sku_size_linear once they sit inside a parent the caller
  * supplies. That parent is kept as the root.
  */
-public final class BaseModuleSkuSizeLinearBinding implements ViewBindingHolder {
+public final class BaseModuleSkuSizeLinearBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvovia.android.infrastructure.component.biz.R;
 import com.renvovia.android.infrastructure.component.ui.widget.UucRtlRangeSeekBar;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 import app.ui.util.ViewUtils;
 
 /**
  * Binds the filter bottom sheet menu layout, whose root must be a ConstraintLayout.
  */
-public final class BizComponentAdapterFilterBottomSheetMenuBinding implements ViewBindingHolder {
+public final class BizComponentAdapterFilterBottomSheetMenuBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

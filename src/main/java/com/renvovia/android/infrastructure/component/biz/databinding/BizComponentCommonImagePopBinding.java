@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renvovia.android.infrastructure.component.biz.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 import app.ui.util.ViewUtils;
 
 /**
  * Binds close, extra_image and image from biz_component_common_image_pop. The root must be a
  * ConstraintLayout.
  */
-public final class BizComponentCommonImagePopBinding implements ViewBindingHolder {
+public final class BizComponentCommonImagePopBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.renvovia.android.infrastructure.component.biz.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 import app.ui.util.ViewUtils;
 
 /**
  * Binds the coupon image dialog layout. belRoot and the root are the same LinearLayout.
  */
-public final class BizComponentCouponImageDialogBinding implements ViewBindingHolder {
+public final class BizComponentCouponImageDialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvovia.android.infrastructure.component.biz.R;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaPrimaryButton;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 import app.ui.util.ViewUtils;
 
 /**
  * Binds the coupon list dialog layout under a ConstraintLayout root: a primary button, two coupon
  * images, a close icon, a list and a title.
  */
-public final class BizComponentCouponListDialogBinding implements ViewBindingHolder {
+public final class BizComponentCouponListDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

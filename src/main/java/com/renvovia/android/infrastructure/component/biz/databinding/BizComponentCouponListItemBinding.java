@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.renvovia.android.infrastructure.component.biz.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 import app.ui.util.ViewUtils;
 
 /**
  * Binds the coupon list item row: amount, condition, date and name text views under a LinearLayout
  * root.
  */
-public final class BizComponentCouponListItemBinding implements ViewBindingHolder {
+public final class BizComponentCouponListItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -11,14 +11,14 @@ import androidx.annotation.NonNull;
 import com.renvovia.android.infrastructure.component.biz.R;
 import com.renvovia.android.infrastructure.component.ui.widget.UucCountDownView;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 import app.ui.util.ViewUtils;
 
 /**
  * Binds the flash banner views after inflating them straight into a parent the caller supplies.
  * That parent is kept as the root.
  */
-public final class BizComponentDetailFlashBannerBinding implements ViewBindingHolder {
+public final class BizComponentDetailFlashBannerBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 

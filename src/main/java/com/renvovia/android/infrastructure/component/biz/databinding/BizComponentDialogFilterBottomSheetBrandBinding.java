@@ -15,13 +15,13 @@ import com.renvovia.android.infrastructure.component.biz.R;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaTwoButton;
 import com.renvovia.android.infrastructure.component.ui.toolbar.RenvoviaToolbar;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the brand filter bottom sheet layout. Once bind returns, all three view fields are
  * non-null.
  */
-public final class BizComponentDialogFilterBottomSheetBrandBinding implements ViewBindingHolder {
+public final class BizComponentDialogFilterBottomSheetBrandBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

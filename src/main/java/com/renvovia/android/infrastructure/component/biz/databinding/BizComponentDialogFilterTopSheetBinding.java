@@ -14,13 +14,13 @@ import app.ui.util.ViewUtils;
 import com.renvovia.android.infrastructure.component.biz.R;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaTwoButton;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the top filter sheet layout. emptyView is kept as a plain View, so any view type
  * with that ID satisfies it.
  */
-public final class BizComponentDialogFilterTopSheetBinding implements ViewBindingHolder {
+public final class BizComponentDialogFilterTopSheetBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

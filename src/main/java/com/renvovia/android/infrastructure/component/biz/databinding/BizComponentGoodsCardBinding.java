@@ -19,13 +19,13 @@ import com.renvovia.android.infrastructure.component.biz.goods.widget.GoodsCardP
 import com.renvovia.android.infrastructure.component.biz.goods.widget.GoodsCardSimpleTitleView;
 import com.renvovia.android.infrastructure.component.biz.goods.widget.GoodsCardTagView;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the goods card layout. Its root is not its own view: the layout's children are
  * placed straight into a caller's parent, and that parent becomes the root.
  */
-public final class BizComponentGoodsCardBinding implements ViewBindingHolder {
+public final class BizComponentGoodsCardBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 

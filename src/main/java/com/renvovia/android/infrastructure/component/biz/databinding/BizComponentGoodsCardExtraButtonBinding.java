@@ -14,13 +14,13 @@ import app.ui.util.ViewUtils;
 
 import com.renvovia.android.infrastructure.component.biz.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the goods card extra button layout. The root is a ConstraintLayout holding an icon
  * and a text view.
  */
-public final class BizComponentGoodsCardExtraButtonBinding implements ViewBindingHolder {
+public final class BizComponentGoodsCardExtraButtonBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renvovia.android.infrastructure.component.biz.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose only bound view is its root.
  */
-public final class BizComponentRateActivityBinding implements ViewBindingHolder {
+public final class BizComponentRateActivityBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -18,13 +18,13 @@ import com.renvovia.android.infrastructure.component.biz.R;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaPrimaryButton;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaSecondaryButton;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the rate dialog layout. It covers the close, cancel and confirm controls, the title,
  * description and image, a content frame and an edit field.
  */
-public final class BizComponentRateBinding implements ViewBindingHolder {
+public final class BizComponentRateBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

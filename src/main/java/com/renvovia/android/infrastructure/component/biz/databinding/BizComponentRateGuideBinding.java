@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renvovia.android.infrastructure.component.biz.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -21,7 +21,7 @@ import app.ui.util.ViewUtils;
  * Holds the views of the rate guide layout. Every child field is resolved once in bind and is
  * never null afterwards.
  */
-public final class BizComponentRateGuideBinding implements ViewBindingHolder {
+public final class BizComponentRateGuideBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.renvovia.android.infrastructure.component.biz.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single ImageView, so the root and ivGoods are the same view object.
  */
-public final class BizComponentRecommendViewpageBinding implements ViewBindingHolder {
+public final class BizComponentRecommendViewpageBinding implements ViewBinding {
   @NonNull
   private final ImageView rootView;
 

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import com.renvovia.android.infrastructure.component.biz.R;
 import com.renvovia.android.infrastructure.component.ui.widget.UucVideoView;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single UucVideoView, so the root and uvvVideo are the same view object.
  */
-public final class BizComponentRecommendViewpageVideoBinding implements ViewBindingHolder {
+public final class BizComponentRecommendViewpageVideoBinding implements ViewBinding {
   @NonNull
   private final UucVideoView rootView;
 

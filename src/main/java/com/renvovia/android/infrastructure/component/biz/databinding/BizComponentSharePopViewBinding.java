@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvovia.android.infrastructure.component.biz.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -22,7 +22,7 @@ import app.ui.util.ViewUtils;
  * Binding for the share pop view. All eleven child fields are required and are non-null once bind
  * returns.
  */
-public final class BizComponentSharePopViewBinding implements ViewBindingHolder {
+public final class BizComponentSharePopViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

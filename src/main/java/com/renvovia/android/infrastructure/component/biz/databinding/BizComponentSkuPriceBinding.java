@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.renvovia.android.infrastructure.component.biz.R;
 import com.renvovia.android.infrastructure.component.ui.widget.UucDiscountView;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -20,7 +20,7 @@ import app.ui.util.ViewUtils;
  * Root is a plain View, not a layout type. The layout's views are added straight into the caller's
  * parent, and that parent becomes the root.
  */
-public final class BizComponentSkuPriceBinding implements ViewBindingHolder {
+public final class BizComponentSkuPriceBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 

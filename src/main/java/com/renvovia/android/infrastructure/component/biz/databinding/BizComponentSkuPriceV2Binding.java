@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.renvovia.android.infrastructure.component.biz.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -18,7 +18,7 @@ import app.ui.util.ViewUtils;
  * Root is the caller's parent view. This layout's children are added into it rather than under a
  * root of their own.
  */
-public final class BizComponentSkuPriceV2Binding implements ViewBindingHolder {
+public final class BizComponentSkuPriceV2Binding implements ViewBinding {
   @NonNull
   private final View rootView;
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.renvovia.android.infrastructure.component.biz.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -19,7 +19,7 @@ import app.ui.util.ViewUtils;
  * Root is the caller's parent. Both price containers and all their prefix, separator and text
  * views are required.
  */
-public final class BizComponentSkuPriceV3Binding implements ViewBindingHolder {
+public final class BizComponentSkuPriceV3Binding implements ViewBinding {
   @NonNull
   private final View rootView;
 

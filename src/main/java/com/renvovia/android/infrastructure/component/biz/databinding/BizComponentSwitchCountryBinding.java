@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renvovia.android.infrastructure.component.biz.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * This binding has no child fields and only wraps the ConstraintLayout root of the layout.
  */
-public final class BizComponentSwitchCountryBinding implements ViewBindingHolder {
+public final class BizComponentSwitchCountryBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -13,7 +13,7 @@ import com.renvovia.android.infrastructure.component.biz.R$layout;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaPrimaryButton;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaSecondaryButton;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -21,7 +21,7 @@ import app.ui.util.ViewUtils;
  * Typed handle onto the views of biz_component_switch_country_pop. bind returns an instance only
  * when every child is found, so no field is null.
  */
-public final class BizComponentSwitchCountryPopBinding implements ViewBindingHolder {
+public final class BizComponentSwitchCountryPopBinding implements ViewBinding {
     /**
      * This is the same object as rootView, because bind passes the root view for both constructor
      * arguments.

@@ -13,7 +13,7 @@ import com.renvovia.android.infrastructure.component.biz.R$layout;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaTransPrimaryButton;
 import com.renvovia.android.infrastructure.component.ui.widget.BWCountDownView;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -21,7 +21,7 @@ import app.ui.util.ViewUtils;
  * Typed handle onto the views of detail_new_customer_pop. bind returns an instance only when all
  * sixteen children are present, so no field is null.
  */
-public final class DetailNewCustomerPopBinding implements ViewBindingHolder {
+public final class DetailNewCustomerPopBinding implements ViewBinding {
     public final RenvoviaTransPrimaryButton newCustomerActionButton;
     public final ImageView newCustomerBgImage;
     public final ImageView newCustomerClose;

@@ -13,14 +13,14 @@ import com.renvovia.android.infrastructure.component.biz.R$id;
 import com.renvovia.android.infrastructure.component.biz.R$layout;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaPrimaryButton;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
 /**
  * Typed handle for detail_to_cart_view. bind returns only when all five children are found.
  */
-public final class DetailToCartViewBinding implements ViewBindingHolder {
+public final class DetailToCartViewBinding implements ViewBinding {
     public final RenvoviaPrimaryButton detailToCartButton;
     public final ImageView detailToCartImage;
     public final TextView detailToCartPrice;

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import com.renvovia.android.infrastructure.component.biz.R$layout;
 import com.renvovia.business.widget.RenvoviaCircleImageView;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's only view is its root, so rootView and ivColorImage are the same
  * RenvoviaCircleImageView.
  */
-public final class FilterItemColorImageBinding implements ViewBindingHolder {
+public final class FilterItemColorImageBinding implements ViewBinding {
     public final RenvoviaCircleImageView ivColorImage;
     private final RenvoviaCircleImageView rootView;
 

@@ -7,12 +7,12 @@ import android.widget.ImageView;
 
 import com.renvovia.android.infrastructure.component.biz.R$layout;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single ImageView, so civLabel and rootView refer to the same object.
  */
-public final class FilterItemColorImageBrandBinding implements ViewBindingHolder {
+public final class FilterItemColorImageBrandBinding implements ViewBinding {
     public final ImageView civLabel;
     private final ImageView rootView;
 

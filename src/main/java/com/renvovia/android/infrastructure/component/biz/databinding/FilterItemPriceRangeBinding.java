@@ -9,11 +9,11 @@ import com.renvovia.android.infrastructure.component.biz.R$id;
 import com.renvovia.android.infrastructure.component.biz.R$layout;
 import com.renvovia.business.widget.LimitedEditText;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
-public final class FilterItemPriceRangeBinding implements ViewBindingHolder {
+public final class FilterItemPriceRangeBinding implements ViewBinding {
     public final LimitedEditText etValueEnd;
     public final LimitedEditText etValueStart;
     private final LinearLayout rootView;

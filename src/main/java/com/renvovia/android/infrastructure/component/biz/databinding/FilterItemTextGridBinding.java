@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.renvovia.android.infrastructure.component.biz.R$layout;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Single-TextView layout. tvGrid and rootView are the same view, so a change through either is
  * seen through both.
  */
-public final class FilterItemTextGridBinding implements ViewBindingHolder {
+public final class FilterItemTextGridBinding implements ViewBinding {
     private final TextView rootView;
     public final TextView tvGrid;
 

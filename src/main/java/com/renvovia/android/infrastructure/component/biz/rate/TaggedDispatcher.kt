@@ -80,7 +80,7 @@ import retrofit2.Converter
  * hold the objects the selected behaviour works on.
  */
 class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressCallback, ProgressTarget,
-    OrderPreviewMarker, rq.g_2, yr.g_2, ok.b_2, yr.h_2, w7.j_2, OnCompleteListener<Any?>, Converter<Any?, Any?> {
+    OrderPreviewMarker, rq.g_2, yr.g_2, ok.b_2, io.reactivex.rxjava3.functions.Function, w7.j_2, OnCompleteListener<Any?>, Converter<Any?, Any?> {
 
     /**
      * Fixed at construction. Every method switches on it and casts primary and secondary to what

@@ -10,12 +10,12 @@ import com.renvovia.android.infrastructure.component.ui.loading.UucLoadingView;
 
 import app.ui.util.ViewUtils;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for ui_component_compat_load_footer. The root view must be a FrameLayout.
  */
-public final class UiComponentCompatLoadFooterBinding implements ViewBindingHolder {
+public final class UiComponentCompatLoadFooterBinding implements ViewBinding {
     private final FrameLayout rootView;
     public final UucLoadingView loadingView;
 

@@ -9,13 +9,13 @@ import com.renvovia.android.infrastructure.component.ui.R;
 
 import app.ui.util.ViewUtils;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is the parent passed to inflate, because the layout's views are inflated straight into
  * it.
  */
-public final class UiComponentCountDownBinding implements ViewBindingHolder {
+public final class UiComponentCountDownBinding implements ViewBinding {
     private final View rootView;
     public final TextView countDownTextHour;
     public final TextView countDownTextMinute;

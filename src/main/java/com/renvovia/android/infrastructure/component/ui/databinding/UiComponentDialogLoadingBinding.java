@@ -11,12 +11,12 @@ import com.renvovia.android.infrastructure.component.ui.loading.UucLoadingView;
 
 import app.ui.util.ViewUtils;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for ui_component_dialog_loading. The root view must be a LinearLayout.
  */
-public final class UiComponentDialogLoadingBinding implements ViewBindingHolder {
+public final class UiComponentDialogLoadingBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final UucLoadingView brandIvIcon;
     public final TextView commonTvTip;

@@ -11,12 +11,12 @@ import com.renvovia.android.infrastructure.component.ui.R;
 
 import app.ui.util.ViewUtils;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for ui_component_bg_full_item_layout. The root view must be a LinearLayout.
  */
-public final class UiComponentElnoNiaItemLayoutBinding implements ViewBindingHolder {
+public final class UiComponentElnoNiaItemLayoutBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final ImageView igItem;
     public final TextView tvCoverText;

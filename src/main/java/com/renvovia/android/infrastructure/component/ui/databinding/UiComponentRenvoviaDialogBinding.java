@@ -14,12 +14,12 @@ import com.renvovia.android.infrastructure.component.ui.button.RenvoviaSecondary
 
 import app.ui.util.ViewUtils;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for ui_component_renvovia_dialog. The root LinearLayout is also exposed as dialogContent.
  */
-public final class UiComponentRenvoviaDialogBinding implements ViewBindingHolder {
+public final class UiComponentRenvoviaDialogBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final ImageView closeBtn;
     public final TextView content;

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.renvovia.android.infrastructure.component.ui.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single TextView, so rootView and tvWord are the same view.
  */
-public final class UiComponentSearchItemHotWordTopBinding implements ViewBindingHolder {
+public final class UiComponentSearchItemHotWordTopBinding implements ViewBinding {
     private final TextView rootView;
     public final TextView tvWord;
 

@@ -10,14 +10,14 @@ import com.renvovia.android.infrastructure.component.ui.R$id;
 import com.renvovia.android.infrastructure.component.ui.R$layout;
 import com.youth.banner.Banner;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
 /**
  * Holds the views of the search entrance layout. The root must be a LinearLayout.
  */
-public final class UiComponentUucSearchEntranceBinding implements ViewBindingHolder {
+public final class UiComponentUucSearchEntranceBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final Banner bannerHotWord;
     public final ImageView ivCamera;

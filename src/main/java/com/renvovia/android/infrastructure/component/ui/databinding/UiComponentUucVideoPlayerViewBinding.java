@@ -11,7 +11,7 @@ import androidx.media3.ui.AspectRatioFrameLayout;
 import com.renvovia.android.infrastructure.component.ui.R$id;
 import com.renvovia.android.infrastructure.component.ui.R$layout;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -19,7 +19,7 @@ import app.ui.util.ViewUtils;
  * Binding for a layout inflated straight into a caller-supplied parent, so the root here is that
  * parent rather than a view of its own.
  */
-public final class UiComponentUucVideoPlayerViewBinding implements ViewBindingHolder {
+public final class UiComponentUucVideoPlayerViewBinding implements ViewBinding {
     private final View rootView;
     public final FrameLayout exoAdOverlay;
     public final ProgressBar exoBuffering;

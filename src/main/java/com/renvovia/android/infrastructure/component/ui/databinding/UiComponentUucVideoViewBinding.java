@@ -10,7 +10,7 @@ import androidx.media3.ui.PlayerView;
 import com.renvovia.android.infrastructure.component.ui.R$id;
 import com.renvovia.android.infrastructure.component.ui.R$layout;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -18,7 +18,7 @@ import app.ui.util.ViewUtils;
  * Binding whose root is the parent passed to inflate. It holds the cover image and the player
  * view.
  */
-public final class UiComponentUucVideoViewBinding implements ViewBindingHolder {
+public final class UiComponentUucVideoViewBinding implements ViewBinding {
     private final View rootView;
     public final ImageView playerCover;
     public final PlayerView playerView;

@@ -7,12 +7,12 @@ import android.widget.FrameLayout;
 
 import com.renvovia.android.infrastructure.component.ui.R$layout;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with no child views. Only the FrameLayout root is kept.
  */
-public final class UiComponentUucVideoViewCustomControlBinding implements ViewBindingHolder {
+public final class UiComponentUucVideoViewCustomControlBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     private UiComponentUucVideoViewCustomControlBinding(FrameLayout frameLayout) {

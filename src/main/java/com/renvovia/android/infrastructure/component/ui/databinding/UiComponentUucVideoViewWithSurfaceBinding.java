@@ -10,7 +10,7 @@ import androidx.media3.ui.PlayerView;
 import com.renvovia.android.infrastructure.component.ui.R$id;
 import com.renvovia.android.infrastructure.component.ui.R$layout;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -18,7 +18,7 @@ import app.ui.util.ViewUtils;
  * Same fields as the plain video view binding, but built from the with-surface layout. The root is
  * the caller's parent.
  */
-public final class UiComponentUucVideoViewWithSurfaceBinding implements ViewBindingHolder {
+public final class UiComponentUucVideoViewWithSurfaceBinding implements ViewBinding {
     private final View rootView;
     public final ImageView playerCover;
     public final PlayerView playerView;

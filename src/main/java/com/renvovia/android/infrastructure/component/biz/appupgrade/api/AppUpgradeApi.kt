@@ -2,9 +2,9 @@ package com.renvovia.android.infrastructure.component.biz.appupgrade.api
 
 import com.renvovia.android.infrastructure.component.biz.appupgrade.dto.AppUpgradeInfo
 import com.renvovia.common.net.model.HttpResponse
-import kt.GET
-import kt.Headers
-import kt.Query
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Query
 
 /**
  * Both the id and the whole response may be null, so callers handle both.

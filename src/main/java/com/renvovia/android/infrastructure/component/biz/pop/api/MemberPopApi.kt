@@ -2,9 +2,9 @@ package com.renvovia.android.infrastructure.component.biz.pop.api
 
 import com.renvovia.android.infrastructure.component.biz.pop.dto.PopResourceDto
 import com.renvovia.common.net.model.HttpResponse
-import http.Body
-import http.Headers
-import http.POST
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 /**
  * 会员中心弹窗接口定义

@@ -5,10 +5,10 @@ import com.renvovia.android.infrastructure.component.biz.rate.body.RatePopReques
 import com.renvovia.android.infrastructure.component.biz.rate.data.RateCommentData
 import com.renvovia.android.infrastructure.component.biz.rate.data.RateConfigData
 import com.renvovia.common.net.model.HttpResponse
-import http.Body
-import http.Headers
-import http.POST
-import rx.RxObservable
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import io.reactivex.rxjava3.core.Observable as RxObservable
 
 interface RateApi {
 
