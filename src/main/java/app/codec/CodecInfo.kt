@@ -1,6 +1,6 @@
 package app.codec
 
-import app.api.ApiClientFactory
+import app.apiclient.ApiClientFactory
 import app.io.reactivex.rxjava3.functions.Function
 import app.media.ParsableByteArray
 import app.modes.ModeProvider

@@ -2,7 +2,7 @@ package app.download
 
 import app.storage.Helpers
 
-import b5.CategoryListViewModel
+import viewmodel.CategoryListViewModel
 
 import com.google.firebase.messaging.r_2
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient

@@ -1,7 +1,7 @@
 package app.service
 
-import app.base.CategoryListViewModel
-import app.repository.ApiClientFactory
+import app.viewmodel.CategoryListViewModel
+import app.apiclient.ApiClientFactory
 import com.renvovia.business.body.user.PersonalizationUpdateRequest
 import com.renvovia.business.user.api.CustomerServiceApi
 

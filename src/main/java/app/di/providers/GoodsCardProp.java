@@ -4,7 +4,7 @@ import app.misc.PageLoadable;
 
 import checks.Checks;
 
-import components.CategoryListViewModel;
+import viewmodel.CategoryListViewModel;
 
 import contexts.AnalyticsContext;
 

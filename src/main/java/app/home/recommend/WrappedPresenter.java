@@ -1,6 +1,6 @@
 package app.home.recommend;
 
-import api.ApiClientHolder;
+import apiclient.ApiClientHolder;
 
 import viewmodel.CategoryListViewModel;
 

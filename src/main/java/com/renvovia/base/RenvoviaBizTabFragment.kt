@@ -7,7 +7,7 @@ import com.renvovia.cart.loki.LokiCartFragment
 import com.renvovia.common.mvvm.MvvmBaseFragment
 import com.renvovia.common.mvvm.MvvmBaseViewModel
 import app.device.EnvManager
-import model.CategoryListViewModel
+import viewmodel.CategoryListViewModel
 import org.greenrobot.eventbus.EventBus
 
 /**

@@ -1,7 +1,7 @@
 package com.renvovia.home
 
 import android.os.Bundle
-import model.CategoryListViewModel
+import viewmodel.CategoryListViewModel
 import com.renvovia.base.RenvoviaBizActivity
 import com.renvovia.common.mvvm.MvvmBaseViewModel
 import com.renvovia.home.databinding.ActivityHomePreviewBinding

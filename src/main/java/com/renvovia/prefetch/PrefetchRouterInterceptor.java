@@ -24,8 +24,8 @@ import io.reactivex.rxjava3.schedulers.e_2;
 
 import net.gardanex.ErrorHandlingObserver;
 
-import repository.ApiClientFactory;
-import repository.ApiClientHolder;
+import apiclient.ApiClientFactory;
+import apiclient.ApiClientHolder;
 
 import utils.DensityUtils;
 

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.camera.camera2.internal.h2_2
 import androidx.lifecycle.ViewModelProvider
 import app.annotation.CacheKey
-import categorylist.CategoryListViewModel
+import viewmodel.CategoryListViewModel
 import com.gyf.immersionbar.ImmersionBar
 import com.renvovia.android.infrastructure.component.ui.loading.UucLoadingView
 import com.renvovia.base.RenvoviaBizTabFragment

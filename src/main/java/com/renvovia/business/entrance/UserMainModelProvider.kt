@@ -1,7 +1,7 @@
 package com.renvovia.business.entrance
 
 import androidx.work.impl.x_2
-import api.ApiClientFactory
+import apiclient.ApiClientFactory
 import app.service.CustomerServiceRepository
 
 object UserMainModelProvider : () -> CustomerServiceRepository {

@@ -12,7 +12,7 @@ import com.renvovia.common.net.RetrofitHelper
 import com.renvovia.common.util.CacheTarget
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.json.JSONObject
-import repository.ApiClientFactory
+import apiclient.ApiClientFactory
 
 object ExperimentHelper {
 

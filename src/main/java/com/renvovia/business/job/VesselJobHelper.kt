@@ -18,7 +18,7 @@ import com.xiaojinzi.component.impl.Router
 import io.reactivex.rxjava3.schedulers.Schedulers
 import login.LoginCache
 import observer.ModeObserver
-import repository.ApiClientFactory
+import apiclient.ApiClientFactory
 import wr.b_2
 import io.reactivex.rxjava3.core.Observable as m
 import java.io.File

@@ -27,7 +27,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Locale
 import jp.RouterHelper
 import app.inference.InferenceHelper
-import tm.ApiClientFactory
+import apiclient.ApiClientFactory
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
 
 object CountryConfig {

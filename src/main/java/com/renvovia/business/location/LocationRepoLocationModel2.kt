@@ -1,7 +1,7 @@
 package com.renvovia.business.location
 
 import app.context.AppContext
-import repository.ApiClientFactory
+import apiclient.ApiClientFactory
 
 internal object LocationRepoLocationModel2 : () -> LocationDelegate {
     /**

@@ -1,7 +1,7 @@
 package com.renvovia.business.location
 
 import com.google.gson.JsonObject
-import repository.ApiClientFactory
+import apiclient.ApiClientFactory
 
 internal suspend fun nearbySearchRequest(apiKey: String, location: String): JsonObject {
     val locationModel = LocationRepo.locationModel

@@ -1,7 +1,7 @@
 package com.renvovia.business.pop
 
 import androidx.work.impl.x_2
-import api.ApiClientFactory
+import apiclient.ApiClientFactory
 import app.service.CustomerServiceRepository
 
 object UserMainModelFactory : () -> CustomerServiceRepository {

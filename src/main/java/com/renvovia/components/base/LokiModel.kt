@@ -1,9 +1,9 @@
 package com.renvovia.components.base
 
 import android.app.Application
-import b5.CategoryListViewModel
+import viewmodel.CategoryListViewModel
 import com.renvovia.android.library.http.client.retry.RetryAnno
-import tm.ApiClientFactory
+import apiclient.ApiClientFactory
 
 class LokiModel(application: Application) : CategoryListViewModel(ApiClientFactory()) {
     /**

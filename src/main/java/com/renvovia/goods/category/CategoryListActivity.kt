@@ -10,7 +10,7 @@ import com.renvovia.goods.R
 import com.renvovia.goods.databinding.ActivityCategoryListBinding
 import com.xiaojinzi.component.anno.RouterAnno
 import com.xiaojinzi.component.impl.Router
-import model.CategoryListViewModel
+import viewmodel.CategoryListViewModel
 
 @RouterAnno(
     host = "feature_goods",

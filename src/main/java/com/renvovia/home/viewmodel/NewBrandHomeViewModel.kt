@@ -2,7 +2,7 @@ package com.renvovia.home.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.viewModelScope
-import category.CategoryListViewModel
+import viewmodel.CategoryListViewModel
 import com.renvovia.android.domain.goods.HomeRecommendGoodsPaging
 import com.renvovia.android.domain.home.HomePageRepoCenter
 import com.renvovia.android.domain.home.dto.HomeDto

@@ -2,7 +2,7 @@ package com.renvovia.me.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.viewModelScope
-import category.CategoryListViewModel
+import viewmodel.CategoryListViewModel
 import com.renvovia.android.domain.goods.HomeRecommendGoodsPaging
 import com.renvovia.android.domain.me.dto.UserMainInfoDto
 import com.renvovia.android.domain.me.impl.MeRepo

@@ -1,8 +1,8 @@
 package com.renvovia.order.details;
 
-import base.CategoryListViewModel;
+import viewmodel.CategoryListViewModel;
 
-import repository.ApiClientHolder;
+import apiclient.ApiClientHolder;
 
 /**
  * Adds nothing to the superclass. The view model reads back the holder passed in here.

@@ -14,7 +14,7 @@ import app.context.AppContext;
 
 import io.reactivex.rxjava3.schedulers.e_2;
 
-import repository.ApiClientFactory;
+import apiclient.ApiClientFactory;
 
 import io.reactivex.rxjava3.core.Observable;
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
-import api.ApiClientFactory;
+import apiclient.ApiClientFactory;
 
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper;
 import com.renvovia.business.body.log.LogRequestBody;

@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.internal.observers.DisposableLambdaObserver
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnLifecycle
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-import network.ApiClientFactory
+import apiclient.ApiClientFactory
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
 

@@ -1,7 +1,7 @@
 package com.renvovia.user.update
 
 import android.os.Bundle
-import b5.CategoryListViewModel
+import viewmodel.CategoryListViewModel
 import ui.click.UpdateClickListener
 import com.gyf.immersionbar.ktx.immersionBar
 import com.renvovia.base.RenvoviaBizActivity

@@ -4,7 +4,7 @@ import com.renvovia.android.domain.order.api.OrderApi
 import com.renvovia.business.body.order.CashierPayRequestBody
 import com.renvovia.common.net.model.HttpResponseException
 import com.renvovia.common.net.model.LokiResponse
-import tm.ApiClientFactory
+import apiclient.ApiClientFactory
 
 /**
  * Any non-success response is thrown as HttpResponseException; on success a null data throws

@@ -1,6 +1,6 @@
 package com.renvovia.android.domain.order;
 
-import base.CategoryListViewModel;
+import viewmodel.CategoryListViewModel;
 
 import apiclient.ApiClientHolder;
 

@@ -1,7 +1,7 @@
 package com.renvovia.android.domain.order
 
 import app.context.AppContext
-import tm.ApiClientFactory
+import apiclient.ApiClientFactory
 
 internal object OrderModelProvider : () -> OrderModel {
     override fun invoke(): OrderModel {

@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.k0_2
 import kotlinx.coroutines.launch
 
-import tm.ApiClientFactory
+import apiclient.ApiClientFactory
 
 @Keep
 @GlobalInterceptorAnno

@@ -1,12 +1,12 @@
 package com.renvovia.business.router.interceptor
 
-import b5.CategoryListViewModel
+import viewmodel.CategoryListViewModel
 
 import com.renvovia.common.net.model.HttpResponseException
 
-import tm.ApiClientFactory
+import apiclient.ApiClientFactory
 
-class ShortLinkModel(val repositoryManager: ApiClientFactory) : CategoryListViewModel(repositoryManager) {
+class ShortLinkModel(repositoryManager: ApiClientFactory) : CategoryListViewModel(repositoryManager) {
     /**
      * Sends the short link to the server and returns the accessUrl it reports.
      */

@@ -45,7 +45,7 @@ import com.renvovia.details.xulong.viewmodel.GoodsDetailsBaseGoodsViewModel
 import com.renvovia.library.bean.NbEventBean
 import app.context.AppContext
 import albedor.EventTracker
-import tm.ApiClientFactory
+import apiclient.ApiClientFactory
 import wn.DetailRepository
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
 import app.sku.SkuViewState

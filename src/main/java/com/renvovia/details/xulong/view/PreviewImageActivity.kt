@@ -12,7 +12,7 @@ import com.renvovia.details.R
 import com.renvovia.details.databinding.DetailsImagePreviewActivityBinding
 import com.renvovia.details.xulong.adapter.PreviewImageAdapter
 import com.renvovia.home.view.MultiTaskAction
-import model.CategoryListViewModel
+import viewmodel.CategoryListViewModel
 import preview.PreviewScrollListener
 import com.renvovia.android.infrastructure.i18n.R as I18nR
 import com.renvovia.common.R as CommonR

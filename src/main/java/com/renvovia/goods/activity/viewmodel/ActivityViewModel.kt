@@ -2,7 +2,7 @@ package com.renvovia.goods.activity.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.viewModelScope
-import category.CategoryListViewModel
+import viewmodel.CategoryListViewModel
 import com.renvovia.android.domain.goods.ActivityListPagingImpl
 import com.renvovia.android.domain.goods.dto.GoodsFlowListDto
 import com.renvovia.android.libray.paging.CombinedPagingQuery

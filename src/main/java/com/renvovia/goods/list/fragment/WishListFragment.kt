@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
 import app.goods.CopyableItemBean
 import mapping.ResponseMapper
-import network.ApiClientHolder
+import apiclient.ApiClientHolder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.annotation.CacheKey

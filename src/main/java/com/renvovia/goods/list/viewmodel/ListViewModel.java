@@ -7,7 +7,7 @@ import com.renvovia.common.mvvm.SingleLiveEvent;
 
 import repository.ListRepository;
 
-import network.ApiClientFactory;
+import apiclient.ApiClientFactory;
 
 public class ListViewModel extends MvvmBaseViewModel<ListRepository> {
     public final boolean autoRefresh;

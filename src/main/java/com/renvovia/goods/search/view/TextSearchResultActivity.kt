@@ -11,7 +11,7 @@ import com.renvovia.goods.R
 import com.renvovia.goods.databinding.ActivityTextSearchResultBinding
 import com.xiaojinzi.component.anno.RouterAnno
 import io.grpc.internal.z4_2
-import model.CategoryListViewModel
+import viewmodel.CategoryListViewModel
 
 @RouterAnno(path = "search_result_activity", host = "feature_goods")
 @CacheKey("search/result")

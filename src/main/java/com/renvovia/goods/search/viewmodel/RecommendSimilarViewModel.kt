@@ -2,7 +2,7 @@ package com.renvovia.goods.search.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.viewModelScope
-import categorylist.CategoryListViewModel
+import viewmodel.CategoryListViewModel
 import com.renvovia.android.domain.goods.dto.RecommendSimilarDto
 import com.renvovia.android.domain.goods.impl.GoodsDomainImpl
 import com.renvovia.android.libray.paging.CombinedPagingQuery

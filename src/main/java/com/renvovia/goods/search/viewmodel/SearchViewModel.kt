@@ -3,7 +3,7 @@ package com.renvovia.goods.search.viewmodel
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import androidx.slidingpanelayout.widget.d_2
-import api.ApiClientFactory
+import apiclient.ApiClientFactory
 import com.renvovia.android.domain.search.dto.SearchSuggest
 import com.renvovia.android.domain.search.impl.SearchRemoteDataSource
 import com.renvovia.android.libray.paging.MappedFlow

@@ -15,7 +15,7 @@ import app.context.AppContext
 import io.reactivex.rxjava3.schedulers.Schedulers
 import goods.RecommendStateCursor
 import ti.OrderDomain
-import tm.ApiClientHolder
+import apiclient.ApiClientHolder
 
 class LokiOrderDetailViewModel(
     application: Application, var orderId: String

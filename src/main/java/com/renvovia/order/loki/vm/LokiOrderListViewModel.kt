@@ -10,7 +10,7 @@ import com.renvovia.components.order.details.vm.AbstractLokiOrderDetailsViewMode
 import app.context.AppContext
 import io.reactivex.rxjava3.schedulers.Schedulers
 import ti.OrderDomain
-import tm.ApiClientHolder
+import apiclient.ApiClientHolder
 import kotlin.jvm.internal.Ref
 
 class LokiOrderListViewModel(

@@ -12,7 +12,7 @@ import com.renvovia.goods.search.view.CountryCodeSelectListener
 import app.context.AppContext
 import io.reactivex.rxjava3.schedulers.Schedulers
 import ti.OrderDomain
-import tm.ApiClientHolder
+import apiclient.ApiClientHolder
 import kotlin.jvm.internal.Ref
 
 class LokiOrderPreviewViewModel(application: Application) : LokiViewModel(application) {

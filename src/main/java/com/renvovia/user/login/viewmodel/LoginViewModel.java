@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.internal.schedulers.i_2;
 
 import model.LoginModel;
 
-import network.ApiClientFactory;
+import apiclient.ApiClientFactory;
 
 import io.reactivex.rxjava3.core.Observable;
 import rx.RxSource;

@@ -4,7 +4,7 @@ import actions.IndexedAction;
 
 import android.app.Application;
 
-import api.ApiClientFactory;
+import apiclient.ApiClientFactory;
 
 import app.context.AppContext;
 
@@ -16,7 +16,7 @@ import com.renvovia.common.mvvm.SingleLiveEvent;
 import io.reactivex.rxjava3.internal.schedulers.i_2;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import model.CategoryListViewModel;
+import viewmodel.CategoryListViewModel;
 
 import observer.ModeObserver;
 

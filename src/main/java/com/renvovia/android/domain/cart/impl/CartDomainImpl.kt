@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import login.LoginCache
-import network.ApiClientFactory
+import apiclient.ApiClientFactory
 import io.reactivex.rxjava3.core.Observable as RxObservable
 
 object CartDomainImpl : CartDomain {

@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
 import models.CategoryModel
 import models.GoodsListModel
 import models.RecommendGoodsModel
-import repository.ApiClientFactory
+import apiclient.ApiClientFactory
 import io.reactivex.rxjava3.core.Observable as RxObservable
 import app.util2.AppUtils
 

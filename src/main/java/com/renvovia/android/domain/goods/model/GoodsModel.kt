@@ -1,6 +1,6 @@
 package com.renvovia.android.domain.goods.model
 
-import base.CategoryListViewModel
+import viewmodel.CategoryListViewModel
 import com.renvovia.android.domain.goods.api.GoodsApi
 import com.renvovia.business.body.common.ActionParam
 import com.renvovia.business.body.common.SemiDialogResp
@@ -8,7 +8,7 @@ import com.renvovia.business.body.details.GoodsInfoReq
 import com.renvovia.common.net.model.HttpResponse
 import retrofit2.http.Body
 import io.reactivex.rxjava3.core.Observable as RxObservable
-import repository.ApiClientFactory
+import apiclient.ApiClientFactory
 
 /**
  * Every method obtains GoodsApi through the inherited repositoryManager, cast back to the

@@ -2,7 +2,7 @@ package com.renvovia.android.domain.me.impl
 
 import app.context.AppContext
 import model.MeMainModel
-import net.ApiClientFactory
+import apiclient.ApiClientFactory
 
 /**
  * Builds a new MeMainModel with a fresh ApiClientFactory on every call; nothing is cached.

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.u0_2
-import net.ApiClientFactory
+import apiclient.ApiClientFactory
 
 object MeRepoImpl {
     fun getUserMainInfoData(): Flow<Any> {

@@ -15,7 +15,7 @@ import com.renvovia.common.net.model.HttpResponseException
 import app.context.NetworkSetup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import tm.ApiClientFactory
+import apiclient.ApiClientFactory
 import ui.LocaleManager
 import app.home.recommend.SearchModel
 

@@ -1,7 +1,7 @@
 package com.renvovia.android.domain.user.model
 
 import apiclient.ApiClientFactory
-import base.CategoryListViewModel
+import viewmodel.CategoryListViewModel
 import com.renvovia.android.domain.user.api.LoginBrandApi
 import com.renvovia.android.domain.user.body.AuthInfoResponseBody
 import com.renvovia.android.domain.user.request.AuthReq

@@ -4,7 +4,7 @@ import com.renvovia.android.domain.user.api.TokenApi;
 
 import apiclient.ApiClientFactory;
 
-import base.CategoryListViewModel;
+import viewmodel.CategoryListViewModel;
 
 import io.reactivex.rxjava3.core.Observable;
 

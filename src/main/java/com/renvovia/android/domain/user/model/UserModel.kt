@@ -2,7 +2,7 @@ package com.renvovia.android.domain.user.model
 
 import apiclient.ApiClientFactory
 import apiclient.ApiClientHolder
-import base.CategoryListViewModel
+import viewmodel.CategoryListViewModel
 import com.renvovia.android.domain.user.api.UserApi
 import com.renvovia.common.net.model.HttpResponseException
 

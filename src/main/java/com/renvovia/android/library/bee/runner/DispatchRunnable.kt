@@ -67,7 +67,7 @@ import t8.j_2
 import transport.EventRuntime
 import util.DensityUtils
 import token.TokenStore
-import category.CategoryListViewModel
+import viewmodel.CategoryListViewModel
 import indexing.EventLogger
 import indexing.FileUtils
 import indexing.IndexUploader

@@ -10,7 +10,7 @@ import com.renvovia.business.model.CommonModel
 import com.renvovia.business.util.SocialShare
 import config.ConfigUtils
 import kotlinx.coroutines.CoroutineScope
-import network.ApiClientFactory
+import apiclient.ApiClientFactory
 import app.storage.Helpers
 import app.context.AppContext
 

@@ -9,7 +9,7 @@ import com.renvovia.common.mvvm.SingleLiveEvent;
 
 import repository.SearchRepository;
 
-import api.ApiClientFactory;
+import apiclient.ApiClientFactory;
 
 public class ListViewModel extends MvvmBaseViewModel<SearchRepository> {
 

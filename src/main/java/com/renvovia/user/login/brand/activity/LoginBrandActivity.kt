@@ -68,7 +68,7 @@ import multilogin.LoginBrandFragmentFactory
 import navigation.FontFileUtils
 import navigation.JumpUrlResolver
 import app.mapping.AppPackageMappings
-import repository.ApiClientFactory
+import apiclient.ApiClientFactory
 import request.RequestIds
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
 import session.SessionCleaner

@@ -2,7 +2,7 @@ package com.renvovia.user.login.brand.fragment
 
 import android.os.Bundle
 import androidx.lifecycle.Observer
-import api.ApiClientFactory
+import apiclient.ApiClientFactory
 import app.context.AppContext
 import app.login2.LoginBrandActionHandler
 import app.login2.LoginBrandObserver

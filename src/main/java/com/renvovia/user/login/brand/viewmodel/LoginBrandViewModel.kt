@@ -1,7 +1,7 @@
 package com.renvovia.user.login.brand.viewmodel
 
 import android.app.Application
-import b5.CategoryListViewModel
+import viewmodel.CategoryListViewModel
 import app.tasks.MultiTask
 import com.renvovia.android.domain.user.api.LoginBrandApi
 import com.renvovia.android.domain.user.impl.SaveLanguageHelper
@@ -28,7 +28,7 @@ import app.context.AppContext
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
-import tm.ApiClientFactory
+import apiclient.ApiClientFactory
 import app.login2.LoginBrandActionHandler
 import app.login2.LoginBrandConsumerPredicate
 import app.login2.LoginBrandErrorHandler

@@ -4,7 +4,7 @@ import com.renvovia.android.infrastructure.component.biz.appupgrade.model.AppUpg
 import app.context.AppContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import tm.ApiClientFactory
+import apiclient.ApiClientFactory
 
 object AppUpgradeManager {
 

@@ -2,7 +2,7 @@ package com.renvovia.android.infrastructure.component.biz.country
 
 import android.content.Intent
 import android.os.Bundle
-import category.CategoryListViewModel
+import viewmodel.CategoryListViewModel
 import com.renvovia.android.infrastructure.component.biz.databinding.BizComponentSwitchCountryBinding
 import com.renvovia.android.library.config.LibraryConfig
 import com.renvovia.common.mvvm.MvvmBaseActivity

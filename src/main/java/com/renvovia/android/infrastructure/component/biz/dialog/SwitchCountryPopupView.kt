@@ -15,7 +15,7 @@ import com.renvovia.business.locale.CountryConfig
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.order.loki.LokiOrderDetailActivity
 import country.CountryPopupClickListener
-import network.ApiClientFactory
+import apiclient.ApiClientFactory
 import albedor.PageTracker
 import track.EventTracker
 

@@ -3,7 +3,7 @@ package com.renvovia.android.infrastructure.component.biz.scan
 import android.os.Bundle
 import androidx.media3.common.a_2
 import app.annotation.CacheKey
-import category.CategoryListViewModel
+import viewmodel.CategoryListViewModel
 import com.gyf.immersionbar.ImmersionBar
 import com.renvovia.android.infrastructure.component.biz.databinding.ActivityScanBinding
 import com.renvovia.android.infrastructure.i18n.R

@@ -1,12 +1,12 @@
 package com.renvovia.android.infrastructure.component.biz.appupgrade.model
 
-import b5.CategoryListViewModel
+import viewmodel.CategoryListViewModel
 import com.renvovia.android.infrastructure.component.biz.appupgrade.api.AppUpgradeApi
 import com.renvovia.android.infrastructure.component.biz.appupgrade.dto.AppUpgradeInfo
 import com.renvovia.common.net.model.HttpResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import tm.ApiClientHolder
+import apiclient.ApiClientHolder
 
 class AppUpgradeModel(repositoryManager: ApiClientHolder) : CategoryListViewModel(repositoryManager) {
 

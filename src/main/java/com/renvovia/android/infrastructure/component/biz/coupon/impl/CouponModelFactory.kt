@@ -2,7 +2,7 @@ package com.renvovia.android.infrastructure.component.biz.coupon.impl
 
 import com.renvovia.android.infrastructure.component.biz.coupon.model.CouponModel
 import app.context.AppContext
-import network.ApiClientFactory
+import apiclient.ApiClientFactory
 
 internal object CouponModelFactory : () -> CouponModel {
     override fun invoke(): CouponModel {

@@ -1,6 +1,6 @@
 package com.renvovia.android.infrastructure.component.biz.coupon.model
 
-import base.CategoryListViewModel
+import viewmodel.CategoryListViewModel
 import com.renvovia.android.infrastructure.component.biz.coupon.api.UbcCouponApi
 import com.renvovia.business.body.dialog.GetDialogInfoRequestBody
 import com.renvovia.business.body.dialog.GetDialogInfoResponseBody
@@ -8,7 +8,7 @@ import com.renvovia.business.body.dialog.ReceiveCouponRequestBody
 import com.renvovia.common.net.model.HttpResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import repository.ApiClientFactory
+import apiclient.ApiClientFactory
 
 class UbcCouponModel(
     repositoryManager: ApiClientFactory,

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
 import app.annotation.CacheKey
-import categorylist.CategoryListViewModel
+import viewmodel.CategoryListViewModel
 import com.google.gson.Gson
 import com.lxj.xpopup.core.PopupInfo
 import com.lxj.xpopup.enums.PopupType
