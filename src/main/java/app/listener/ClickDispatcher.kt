@@ -13,7 +13,7 @@ import com.renvovia.components.order.details.dialog.BottomQrCodeDialog
 import com.renvovia.home.view.guide.HomeWishGuideView
 import com.renvovia.user.login.brand.pop.AccountLoggedPopupView
 import com.renvovia.video.VideoPlayerActivity
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import dialogs.AppDialog
 import albedor.EventTracker
 import report.ClickReporter

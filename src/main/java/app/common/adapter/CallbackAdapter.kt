@@ -42,7 +42,7 @@ import inject.CachingProvider
 import options.LayoutOptions
 import playback.PlaybackCallback
 import player.VideoPlayer
-import provision.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 import registry.TypeHandler
 import util.StateChecks
 import values.CountValue

@@ -7,24 +7,24 @@ import app.misc.MessagingSession;
 
 import appmodule.AppModule;
 
-import inject.InstanceFactory;
+import javax.inject.Provider;
 
-import provision.InstanceSource;
+import javax.inject.Provider;
 
 import registry.ComponentRegistry;
 
-import scoped.ScopedSource;
+import inject.CachingProvider;
 
-public final class ApplicationProvider implements InstanceFactory {
+public final class ApplicationProvider implements Provider {
 
-    public final InstanceSource firebaseModule;
+    public final Provider firebaseModule;
 
     public final AppModule appModule;
 
-    public final ScopedSource applicationSource;
-    public final ScopedSource inAppMessagingSource;
+    public final CachingProvider applicationSource;
+    public final CachingProvider inAppMessagingSource;
 
-    public ApplicationProvider(AppModule appModule, InstanceSource firebaseModule, ScopedSource applicationSource, ScopedSource inAppMessagingSource) {
+    public ApplicationProvider(AppModule appModule, Provider firebaseModule, CachingProvider applicationSource, CachingProvider inAppMessagingSource) {
         this.appModule = appModule;
         this.firebaseModule = firebaseModule;
         this.applicationSource = applicationSource;

@@ -4,11 +4,11 @@ import checks.Checks;
 
 import components.ItemServiceAndPolicy;
 
-import inject.InstanceFactory;
+import javax.inject.Provider;
 
 import java.util.concurrent.Executor;
 
-public final class ExecutorSourceProvider implements InstanceFactory {
+public final class ExecutorSourceProvider implements Provider {
     public final int providerId;
 
     public final ItemServiceAndPolicy module;

@@ -6,11 +6,11 @@ import appmodule.AppModule;
 
 import checks.Checks;
 
-import inject.InstanceFactory;
+import javax.inject.Provider;
 
 import persistence.PersistenceStore;
 
-public final class FirebaseAppProvider implements InstanceFactory {
+public final class FirebaseAppProvider implements Provider {
 
     public final AppModule module;
 

@@ -8,9 +8,9 @@ import viewmodel.CategoryListViewModel;
 
 import contexts.AnalyticsContext;
 
-import inject.InstanceFactory;
+import javax.inject.Provider;
 
-public final class GoodsCardProp implements InstanceFactory {
+public final class GoodsCardProp implements Provider {
 
     public final int providerId;
 

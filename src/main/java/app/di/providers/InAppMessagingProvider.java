@@ -16,45 +16,45 @@ import com.renvovia.business.util.MultiTaskListener;
 
 import engagement.PagingCursor;
 
-import inject.InstanceFactory;
+import javax.inject.Provider;
 
 import java.util.concurrent.Executor;
 
 import persistence.PersistenceStore;
 
-import provision.InstanceSource;
+import javax.inject.Provider;
 
 import registry.ComponentRegistry;
 
-import scoped.ScopedSource;
+import inject.CachingProvider;
 
 import transport.TransportRegistry;
 
 import transportapi.PayloadEncoding;
 import transportapi.TransportSource;
 
-public final class InAppMessagingProvider implements InstanceFactory {
+public final class InAppMessagingProvider implements Provider {
     public final int providerId;
-    public final InstanceSource firebaseSource;
+    public final Provider firebaseSource;
 
-    public final InstanceSource clientSource;
+    public final Provider clientSource;
 
-    public final InstanceSource eventSource;
+    public final Provider eventSource;
 
     public final FirebaseAppProvider component;
-    public final InstanceSource registrySource;
-    public final ScopedSource settings;
+    public final Provider registrySource;
+    public final CachingProvider settings;
 
-    public final InstanceSource executorSource;
+    public final Provider executorSource;
 
     public InAppMessagingProvider(
-            InstanceSource firebaseSource,
-            InstanceSource clientSource,
-            InstanceSource eventSource,
+            Provider firebaseSource,
+            Provider clientSource,
+            Provider eventSource,
             FirebaseAppProvider component,
-            InstanceSource registrySource,
-            ScopedSource settings,
-            InstanceSource executorSource,
+            Provider registrySource,
+            CachingProvider settings,
+            Provider executorSource,
             int providerId) {
         this.providerId = providerId;
         this.firebaseSource = firebaseSource;
@@ -77,14 +77,14 @@ public final class InAppMessagingProvider implements InstanceFactory {
                 com.google.firebase.h_2 firebaseapp = (com.google.firebase.h_2) ((FirebaseAppProvider)firebaseSource).module.firebaseApp;
                 TransportSource delegate = (TransportSource) ((ProviderWrapper) clientSource).delegate;
 
-                // Sources declared as InstanceSource are cast to ScopedSource here; any other type
+                // Sources declared as Provider are cast to CachingProvider here; any other type
                 // throws ClassCastException.
-                AnalyticsHandle analytics = (AnalyticsHandle) ((ScopedSource) this.eventSource).get();
+                AnalyticsHandle analytics = (AnalyticsHandle) ((CachingProvider) this.eventSource).get();
 
                 PersistenceStore persistence = (PersistenceStore)this.component.get();
-                ComponentRegistry registry = (ComponentRegistry) ((ScopedSource) this.registrySource).get();
+                ComponentRegistry registry = (ComponentRegistry) ((CachingProvider) this.registrySource).get();
                 MessagingSettings messagingSettings = (MessagingSettings)this.settings.get();
-                Executor executor = (Executor) ((ScopedSource) this.executorSource).get();
+                Executor executor = (Executor) ((CachingProvider) this.executorSource).get();
                 MultiTaskListener listener = new MultiTaskListener(11);
                 // Each call creates a new listener and transport, named FIREBASE_INAPPMESSAGING
                 // and using "proto" encoding.
@@ -103,16 +103,16 @@ public final class InAppMessagingProvider implements InstanceFactory {
                 // are dropped, but their get calls still run.
                 EventEmitter webClientEventProvider = (EventEmitter)this.firebaseSource.get();
 
-                ((ScopedSource)this.clientSource).get();
+                ((CachingProvider)this.clientSource).get();
 
                 ((ImpressionSource)this.eventSource).get();
                 PersistenceStore persistence = (PersistenceStore)this.component.get();
 
                 // For this id registrySource must be a ConfirmClickListener, unlike the
-                // ScopedSource that id 0 expects.
+                // CachingProvider that id 0 expects.
                 ClickListener2 analyticsUserSupportProvider = (ClickListener2) ((ConfirmClickListener)this.registrySource).get();
                 MessagingSettings messagingSettings = (MessagingSettings)this.settings.get();
-                Executor executor = (Executor) ((ScopedSource) this.executorSource).get();
+                Executor executor = (Executor) ((CachingProvider) this.executorSource).get();
 
                 return
                         new PagingCursor(webClientEventProvider,persistence, analyticsUserSupportProvider, messagingSettings, executor);

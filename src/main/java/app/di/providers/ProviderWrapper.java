@@ -15,7 +15,7 @@ import checks.Checks;
 
 import app.locale.ValueHolder;
 
-import inject.InstanceFactory;
+import javax.inject.Provider;
 
 import io.grpc.c1_2;
 import io.grpc.k1_2;
@@ -31,7 +31,7 @@ import registrymodule.RegistryModule;
 
 import app.wrapper.Wrapper;
 
-public final class ProviderWrapper implements InstanceFactory {
+public final class ProviderWrapper implements Provider {
     public final int providerId;
     public final Object delegate;
 

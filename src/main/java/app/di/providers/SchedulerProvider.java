@@ -8,14 +8,14 @@ import checks.Checks;
 
 import components.FlowableModule;
 
-import inject.InstanceFactory;
+import javax.inject.Provider;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.internal.operators.flowable.g0_2;
 
 import rx.StreamDefaults;
 
-public final class SchedulerProvider implements InstanceFactory {
+public final class SchedulerProvider implements Provider {
     public final int providerId;
     public final FlowableModule module;
 

@@ -2,7 +2,7 @@ package app.di.providers;
 
 import checks.Checks;
 
-import inject.InstanceFactory;
+import javax.inject.Provider;
 
 import mainthread.LooperScheduler;
 import mainthread.MainSchedulers;
@@ -13,7 +13,7 @@ import app.common.support.CacheDelegate;
 
 import rx.schedulers.SchedulerRegistry;
 
-public final class SchedulerSourceProvider implements InstanceFactory {
+public final class SchedulerSourceProvider implements Provider {
     public final int providerId;
 
     public final CacheDelegate module;

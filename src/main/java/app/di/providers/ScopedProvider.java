@@ -7,19 +7,19 @@ import app.support.AnalyticsSupplier;
 
 import checks.Checks;
 
-import inject.InstanceFactory;
+import javax.inject.Provider;
 
 import io.reactivex.internal.operators.flowable.g0_2;
 
-import provision.InstanceSource;
+import javax.inject.Provider;
 
-public final class ScopedProvider implements InstanceFactory {
+public final class ScopedProvider implements Provider {
     public final int providerId;
 
-    public final InstanceSource delegateProvider;
+    public final Provider delegateProvider;
     public final AnalyticsSupplier module;
 
-    public ScopedProvider(AnalyticsSupplier module, InstanceSource delegateProvider, int providerId) {
+    public ScopedProvider(AnalyticsSupplier module, Provider delegateProvider, int providerId) {
         this.providerId = providerId;
         this.module = module;
         this.delegateProvider = delegateProvider;

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import androidx.media3.exoplayer.r1
 import app.callback3.ExpandAreaRunnable
 import app.callback3.ExpandedTouchDelegate
-import app.compat.ColorCompat
+import app.androidx.core.content.ContextCompat
 import app.concurrent.Assertions
 import app.config.VersionUtils
 import app.device.EnvManager

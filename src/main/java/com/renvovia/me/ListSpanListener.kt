@@ -2,7 +2,7 @@ package com.renvovia.me
 
 import androidx.recyclerview.widget.GridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
-import refresh.OnRefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
 
 class ListSpanListener(
     @JvmField val fragment: BrandMeFragment,

@@ -11,7 +11,7 @@ import com.renvovia.components.databinding.CompActionMenuBarBinding
 import com.renvovia.loki.LokiHelper
 import com.renvovia.loki.lopt.component.DomBlock
 import com.renvovia.theme.R
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 
 class ActionMenuBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     Component<CompActionMenuBarBinding>(context, attrs, defStyleAttr) {

@@ -3,7 +3,7 @@ package com.renvovia.goods.activity
 import androidx.recyclerview.widget.GridLayoutManager
 import app.goods.MultiItemBean
 import com.chad.library.adapter.base.BaseQuickAdapter
-import refresh.OnRefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
 
 class ActivityPageListener(
     val activity: ActivityPageActivity,

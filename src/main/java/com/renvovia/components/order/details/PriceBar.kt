@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.util.TypedValue
-import app.compat.ColorCompat
+import app.androidx.core.content.ContextCompat
 import com.renvovia.components.base.Component
 import com.renvovia.components.bean.details.PriceBarDataBean
 import com.renvovia.components.databinding.CompPriceBarBinding

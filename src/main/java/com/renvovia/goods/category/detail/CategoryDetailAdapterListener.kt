@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.renvovia.goods.category.detail.viewmodel.CategoryDetailViewModel
 import app.goods.MultiItemBean
-import refresh.OnRefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
 
 class CategoryDetailAdapterListener(
     val activity: CategoryDetailActivity

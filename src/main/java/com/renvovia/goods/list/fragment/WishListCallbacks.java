@@ -11,7 +11,7 @@ import app.callback2.VoidAction;
 import listeners.AddCartListener;
 import listeners.DeleteListener;
 
-import refresh.OnRefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 /**
  * One object serves six callback interfaces. Each method forwards to a static WishListFragment

@@ -31,7 +31,7 @@ import com.renvovia.library.bean.NbEventBean
 import com.xiaojinzi.component.anno.FragmentAnno
 import common.SessionInfo
 import common.TextHelper
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import errorhandling.WishListErrorHandler
 import imageengine.ImageLoader
 import app.image2.MultiDelegate

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.goods.MultiItemBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.xiaojinzi.component.support.Action
-import refresh.OnRefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
 
 /**
  * Each callback forwards to the owner fragment; run() finishes the host activity, which is why it

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.renvovia.goods.search.viewmodel.RecommendSimilarViewModel
 import app.goods.MultiItemBean
-import refresh.OnRefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
 
 class RecommendSimilarListListener(
     public val activity: RecommendSimilarActivity

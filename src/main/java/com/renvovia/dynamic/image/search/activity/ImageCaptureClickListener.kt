@@ -20,7 +20,7 @@ import com.renvovia.android.infrastructure.component.biz.guide.GuideLayoutListen
 import com.renvovia.android.infrastructure.component.ui.dialog.DialogBuilder
 import com.renvovia.android.infrastructure.i18n.R
 import com.renvovia.business.util.ImageSaver
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import app.tasks2.TaskRunnable
 import app.context.ToastUtils
 import java.io.File

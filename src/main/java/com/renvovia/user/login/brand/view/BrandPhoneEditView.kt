@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import com.google.firebase.b_2
 import com.renvovia.business.locale.CountryConfig
 import com.renvovia.user.R
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import login.LoginCache
 
 class BrandPhoneEditView : AppCompatEditText {

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.google.firebase.b_2
 import com.renvovia.user.R
 
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 
 class BrandTextView : AppCompatTextView {
 

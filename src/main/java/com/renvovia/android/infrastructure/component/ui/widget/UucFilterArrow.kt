@@ -5,7 +5,7 @@ import android.graphics.drawable.StateListDrawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.renvovia.android.infrastructure.component.ui.R
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 
 /**
  * Arrow that shows the up drawable while selected and the down drawable otherwise.

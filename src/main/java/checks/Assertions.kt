@@ -1,0 +1,9 @@
+package checks
+
+object Assertions {
+
+    @JvmStatic
+    fun checkState(expression: Boolean) {
+        if (!expression) throw IllegalStateException()
+    }
+}

@@ -1,0 +1,9 @@
+package checks
+
+object StateChecks {
+
+    @JvmStatic
+    fun checkState(expression: Boolean) {
+        if (!expression) throw IllegalStateException()
+    }
+}
