@@ -11,7 +11,7 @@ import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.business.bean.goods.GoodsItemBean
 import com.renvovia.common.imageloader.glide.progress.GlideLoadListener
 import drawable.PlayableDrawable
-import target.ImageTarget
+import com.bumptech.glide.request.target.Target as ImageTarget
 
 /**
  * Puts the loaded image on the view, starts it if animated, and closes the start/end image report

@@ -12,7 +12,7 @@ import kotlin.Lazy;
 
 import report.LoadReporter;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Listener for bitmap loads. It reports each outcome, then posts the user-facing callback to the
@@ -34,7 +34,7 @@ public final class BitmapLoadListener implements com.bumptech.glide.request.f_2 
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException exception, Object model, ImageTarget target, boolean isFirstResource) {
+    public final boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
         GlideImageLoader glideImageLoader = this.loader;
         PageRefreshable request = this.request;
         // The retry count is computed before reporting, so the failure report carries the new
@@ -48,7 +48,7 @@ public final class BitmapLoadListener implements com.bumptech.glide.request.f_2 
     }
 
     @Override
-    public final boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
         // Success reports the count already stored on params; no new retry is counted.
         int retryCount = this.params.retryCount;

@@ -14,7 +14,7 @@ import kotlin.Lazy;
 
 import report.LoadReporter;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Listener for drawable loads. It reports each outcome, then posts the user-facing callback to the
@@ -36,7 +36,7 @@ public final class DrawableLoadListener implements com.bumptech.glide.request.f_
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException exception, Object model, ImageTarget target, boolean isFirstResource) {
+    public final boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
         GlideImageLoader glideImageLoader = this.loader;
         PageRefreshable request = this.request;
         // The retry count is computed before reporting, so the failure report carries the new
@@ -50,7 +50,7 @@ public final class DrawableLoadListener implements com.bumptech.glide.request.f_
     }
 
     @Override
-    public final boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         // Success reports the count already stored on params; no new retry is counted.
         int retryCount = this.params.retryCount;

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.load.DataSource;
 import com.renvovia.common.imageloader.glide.progress.GlideLoadListener;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Main-thread task that passes a loaded drawable to the request's progressListener. It does
@@ -15,9 +15,9 @@ public final class SuccessNotifier implements Runnable {
     public final DataSource dataSource;
     public final Drawable drawable;
     public final ImageRequest params;
-    public final ImageTarget target;
+    public final Target target;
 
-    public SuccessNotifier(ImageRequest params, Drawable drawable, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+    public SuccessNotifier(ImageRequest params, Drawable drawable, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         this.params = params;
         this.drawable = drawable;
         this.model = model;

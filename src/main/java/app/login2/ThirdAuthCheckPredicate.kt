@@ -1,7 +1,7 @@
 package app.login2
 
 import app.context.ToastUtils
-import albedor.Logger2
+import com.renvovia.log.utils.LogUtil as Logger2
 import app.text.StringHelper
 import app.track.EventTracker
 import com.renvovia.android.library.bee.page.Pager

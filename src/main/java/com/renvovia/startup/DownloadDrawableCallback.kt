@@ -9,7 +9,7 @@ import com.renvovia.common.imageloader.glide.progress.GlideLoadListener
 import drawables.AnimatorHolder
 import richtext.DrawableCallBack
 import app.span.TextViewImageGetter
-import target.ImageTarget
+import com.bumptech.glide.request.target.Target as ImageTarget
 
 /**
  * Fills an AnimatorHolder's LevelListDrawable once the image loads. On failure it does nothing, so

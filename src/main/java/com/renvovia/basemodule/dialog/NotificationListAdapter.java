@@ -14,7 +14,7 @@ import com.renvovia.common.cache.ktx.CollectionKt;
 import java.util.ArrayList;
 import java.util.List;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import listener.OnNotificationSelectListener;
 

@@ -29,7 +29,7 @@ import com.renvovia.library.R
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.loki.lopt.component.DomBlock
 import exposure.ExposedData
-import image.ImageLoader
+import imageloader.ImageLoader
 import placeholder.DefaultPlaceholder
 import popup.PopupDialogBuilder
 import price.PriceFormatter

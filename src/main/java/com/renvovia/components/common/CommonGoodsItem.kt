@@ -61,7 +61,7 @@ import imageoption.ImageOption
 import imageoption.ImageOptionBuilder
 import imageoption.ImageTransform
 import app.image.ImageLoadUtils
-import albedor.Logger2
+import com.renvovia.log.utils.LogUtil as Logger2
 import palette.ThemePalette
 import app.callback3.ExpandAreaRunnable
 import app.callback3.ExpandedTouchDelegate

@@ -14,7 +14,7 @@ import com.renvovia.common.imageloader.glide.progress.GlideLoadListener
 import com.renvovia.home.HomeContext
 import drawable.PlayableDrawable
 import app.soldalia.AndroidUtils
-import target.ImageTarget
+import com.bumptech.glide.request.target.Target as ImageTarget
 
 /**
  * Acts only while the image view's tag is this listener, so a result for a view rebound to another

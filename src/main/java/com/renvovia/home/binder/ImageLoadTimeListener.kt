@@ -5,7 +5,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.renvovia.common.imageloader.glide.progress.GlideLoadListener
 import kotlin.jvm.internal.Ref
-import v6.ImageTarget
+import com.bumptech.glide.request.target.Target as ImageTarget
 
 /**
  * Writes imgLoadedTime into the referenced map: "-1" on failure, epoch millis on success. Nothing

@@ -13,7 +13,7 @@ import kotlinx.coroutines.k0_2
 import kotlinx.coroutines.k1_2
 import kotlinx.coroutines.o0_2
 import kotlinx.coroutines.u0_2
-import target.ImageTarget
+import com.bumptech.glide.request.target.Target as ImageTarget
 import java.util.concurrent.CancellationException
 
 /**

@@ -8,7 +8,7 @@ import com.renvovia.common.imageloader.glide.progress.GlideLoadListener
 import com.renvovia.common.net.model.HttpResponse
 import function.Mapper
 import function.ResultPredicate
-import target.ImageTarget
+import com.bumptech.glide.request.target.Target as ImageTarget
 
 /**
  * One class serves as a success check, a response mapper and an image load listener.

@@ -7,7 +7,7 @@ import com.renvovia.common.imageloader.glide.progress.GlideLoadListener
 import com.renvovia.components.adapter.obtainPager
 import com.renvovia.components.bean.preview.OrderPreviewGoodsListCardBean
 import com.renvovia.components.databinding.LokiItemOrderPreviewGoodsListGoodsBinding
-import target.ImageTarget
+import com.bumptech.glide.request.target.Target as ImageTarget
 
 /**
  * SKU 图片加载监听器

@@ -5,7 +5,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.common.imageloader.glide.progress.GlideLoadListener
-import imagetarget.ImageTarget
+import com.bumptech.glide.request.target.Target as ImageTarget
 import listener.DetailSizeListener
 import albedor.EventTracker
 import strings.formatLocale

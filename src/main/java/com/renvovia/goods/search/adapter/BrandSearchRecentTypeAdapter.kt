@@ -17,7 +17,7 @@ import com.renvovia.task.bean.EventBean
 import com.xiaojinzi.component.impl.Navigator
 import com.xiaojinzi.component.impl.Router
 import display.DensityUtils
-import history.SearchHistoryManager
+import ui.SearchHistoryManager
 import tracking.EventTracker
 
 /**

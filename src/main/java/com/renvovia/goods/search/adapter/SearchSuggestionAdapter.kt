@@ -16,7 +16,7 @@ import com.renvovia.goods.R
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.task.bean.EventBean
 import com.xiaojinzi.component.impl.Router
-import history.SearchHistoryManager
+import ui.SearchHistoryManager
 import jp.RouterHelper
 import tracking.EventTracker
 import java.util.regex.Pattern

@@ -18,7 +18,7 @@ import com.dranebex.ui.model.QuickReplyClickListener
 import com.dranebex.ui.utils.extensions.ellipsizeSpannableTextView
 import com.dranebex.ui.utils.extensions.remove
 import com.dranebex.ui.utils.extensions.show
-import v6.ImageTarget
+import com.bumptech.glide.request.target.Target as ImageTarget
 
 /**
  * The K-Object action item view holder

@@ -46,7 +46,7 @@ import common.TextHelper
 import common.ToastHelper
 import expose.ExposeUtils
 import goodsinfo.GoodsDetailsInfoBuilder
-import image.ImageLoader
+import imageloader.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import loadmore.DetailLoadMoreView

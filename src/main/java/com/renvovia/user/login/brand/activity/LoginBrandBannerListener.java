@@ -12,7 +12,7 @@ import app.callbacks.NavigationCallback;
 
 import kotlin.math.MathKt;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 import util.DensityUtils;
 
@@ -28,12 +28,12 @@ public final class LoginBrandBannerListener implements GlideLoadListener, Naviga
      * A failed load leaves the banner's layout params as they were.
      */
     @Override
-    public void onFail(GlideException e, Object o, ImageTarget imageTarget, boolean b) {
+    public void onFail(GlideException e, Object o, Target imageTarget, boolean b) {
 
     }
 
     @Override
-    public void onSuccess(Drawable drawable, Object o, ImageTarget imageTarget, DataSource dataSource, boolean b) {
+    public void onSuccess(Drawable drawable, Object o, Target imageTarget, DataSource dataSource, boolean b) {
         LoginBrandActivity brandActivity = this.activity;
         Drawable drawabl = drawable;
         ViewGroup.LayoutParams layoutParams = ((LoginBrandActivityBinding) brandActivity.binding).ivTopBanner.getLayoutParams();

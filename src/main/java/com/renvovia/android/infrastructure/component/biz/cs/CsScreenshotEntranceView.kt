@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.google.firebase.b_2
 import com.renvovia.android.infrastructure.i18n.R
-import image.ImageLoader
+import imageloader.ImageLoader
 import util.DensityUtils
 
 class CsScreenshotEntranceView @JvmOverloads constructor(

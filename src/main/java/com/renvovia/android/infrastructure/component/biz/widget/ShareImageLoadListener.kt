@@ -12,7 +12,7 @@ import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.common.imageloader.glide.progress.GlideLoadListener
 import kotlin.jvm.internal.Ref
 import tracking.EventTracker
-import v6.ImageTarget
+import com.bumptech.glide.request.target.Target as ImageTarget
 
 class ShareImageLoadListener(
     private val imageView: ImageView,

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.renvovia.common.imageloader.glide.progress.GlideLoadListener
-import imagetarget.ImageTarget
+import com.bumptech.glide.request.target.Target as ImageTarget
 
 /**
  * 商品图片加载监听器

@@ -26,7 +26,7 @@ import com.renvovia.business.body.common.PriceConfig
 import com.renvovia.business.body.common.PriceIcon
 import com.renvovia.business.locale.CountryConfig
 import app.device.EnvManager
-import image.ImageLoader
+import imageloader.ImageLoader
 import login.LoginCache
 import jp.RouterHelper
 import spans.SpanUtils
