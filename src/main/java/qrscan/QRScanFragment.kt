@@ -20,7 +20,7 @@ import jp.RouterHelper
 import scan.zxing.CameraScanBase
 import scan.zxing.DecodeConfig
 import scan.zxing.DecodeHints
-import threading.MainThread
+import thread.MainThread
 import app.context.ToastUtils
 
 class QRScanFragment : CameraScanBase() {

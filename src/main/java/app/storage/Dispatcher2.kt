@@ -75,7 +75,7 @@ import scheduling.UploadCoordinator
 import sharing.ShareCallback
 import sync.CriticalAction
 import tasks.CompleterRunnable
-import threads.MainThread
+import thread.MainThread
 import tracking.Tracker
 import transport.TransportEvent
 import transport.TransportTarget

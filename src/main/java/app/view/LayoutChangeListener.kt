@@ -15,7 +15,7 @@ import com.renvovia.log.utils.LogUtil
 import com.renvovia.loki.sticky.LokiSticky
 import playerui.LayoutUpdateRunnable
 import playerui.OverflowAnimator
-import threading.MainHandler
+import thread.MainThread as MainHandler
 
 /**
  * type picks both how target is cast and what runs; a target that does not match its type fails

@@ -6,7 +6,7 @@ import androidx.media3.common.a_2
 import app.context.AppContext
 import app.storage.Helpers
 import app.track.EventTracker
-import bizpage.BizPage
+import page.BizPage
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.PopupInfo
 import com.lxj.xpopup.enums.PopupPosition

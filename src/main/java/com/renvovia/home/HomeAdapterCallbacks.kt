@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.goods.MultiItemBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import refreshlayout.RefreshContainer
-import refreshlistener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
 class HomeAdapterCallbacks(
     private val fragment: NewBrandHomeFragment

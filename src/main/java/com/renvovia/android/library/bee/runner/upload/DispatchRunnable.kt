@@ -49,7 +49,7 @@ import com.renvovia.vessel.bean.VesselPreloadBean
 import com.renvovia.vessel.component.bridge.dsbridge.BridgeResponder
 import okhttp3.Response
 import org.greenrobot.eventbus.EventBus
-import threading.MainThread
+import thread.MainThread
 import app.context.AppContext
 import app.context.ToastUtils
 import app.vessel.web2.VesselWebUtils

@@ -1,0 +1,6 @@
+package listener
+
+fun interface ConfirmListener {
+
+    fun onConfirm()
+}

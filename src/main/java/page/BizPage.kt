@@ -1,0 +1,6 @@
+package page
+
+/**
+ * A business page (RenvoviaBizActivity and its kind).
+ */
+interface BizPage
