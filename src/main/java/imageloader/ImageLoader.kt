@@ -51,17 +51,17 @@ class ImageLoader private constructor() {
 
     companion object {
 
-        private val instance by lazy { ImageLoader() }
+        private val shared by lazy { ImageLoader() }
 
         @JvmStatic
-        fun getInstance(): ImageLoader = instance
+        fun getInstance(): ImageLoader = shared
 
         /**
          * Loads [url] without a view; [listener] receives the result.
          */
         @JvmStatic
         fun load(url: String, listener: GlideLoadListener?) {
-            instance.loadImage(AppContext.getApplication(), ImageRequest(GlideLoadParams().apply {
+            shared.loadImage(AppContext.getApplication(), ImageRequest(GlideLoadParams().apply {
                 this.url = url
                 progressListener = listener
             }))

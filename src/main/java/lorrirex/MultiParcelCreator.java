@@ -49,7 +49,7 @@ import com.google.android.gms.fido.u2f.api.common.RegisteredKey;
 
 import java.util.ArrayList;
 
-import zc.EventTracker;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * One Parcelable.Creator that serves many parcelable types. The kind given at construction picks
@@ -86,7 +86,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
             case 0: {
                 // The returned end bounds the loop below, which stops reading tags once the parcel
                 // position reaches it.
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 UvmEntries uvmEntries = null;
                 zzf byteOutputs = null;
                 AuthenticationExtensionsCredPropsOutputs credPropsOutputs = null;
@@ -102,25 +102,25 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     // only after ids 1 to 3 are ruled out. Moving the != test earlier would send
                     // those ids to skipUnknownField.
                     if (fieldId == 1) {
-                        uvmEntries = (UvmEntries) EventTracker.createParcelable(parcel, header, UvmEntries.CREATOR);
+                        uvmEntries = (UvmEntries) SafeParcelReader.createParcelable(parcel, header, UvmEntries.CREATOR);
                     } else if (fieldId == 2) {
-                        byteOutputs = (zzf) EventTracker.createParcelable(parcel, header, zzf.CREATOR);
+                        byteOutputs = (zzf) SafeParcelReader.createParcelable(parcel, header, zzf.CREATOR);
                     } else if (fieldId == 3) {
-                        credPropsOutputs = (AuthenticationExtensionsCredPropsOutputs) EventTracker.createParcelable(parcel, header, AuthenticationExtensionsCredPropsOutputs.CREATOR);
+                        credPropsOutputs = (AuthenticationExtensionsCredPropsOutputs) SafeParcelReader.createParcelable(parcel, header, AuthenticationExtensionsCredPropsOutputs.CREATOR);
                     } else if (fieldId != 4) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        flaggedOutputs = (zzh) EventTracker.createParcelable(parcel, header, zzh.CREATOR);
+                        flaggedOutputs = (zzh) SafeParcelReader.createParcelable(parcel, header, zzh.CREATOR);
                     }
                 }
                 // This is called with the same end once the loop exits, after every tagged field
                 // of this object has been consumed.
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 // Any of the four parts is null when its field was absent.
                 return new AuthenticationExtensionsClientOutputs(uvmEntries, byteOutputs, credPropsOutputs, flaggedOutputs);
             }
             case 1: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 FidoAppIdExtension fidoAppIdExtension = null;
                 zzs credentialListExtension = null;
                 UserVerificationMethodExtension userVerificationMethodExtension = null;
@@ -137,103 +137,103 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 2:
-                            fidoAppIdExtension = (FidoAppIdExtension) EventTracker.createParcelable(parcel, header, FidoAppIdExtension.CREATOR);
+                            fidoAppIdExtension = (FidoAppIdExtension) SafeParcelReader.createParcelable(parcel, header, FidoAppIdExtension.CREATOR);
                             break;
                         case 3:
-                            credentialListExtension = (zzs) EventTracker.createParcelable(parcel, header, zzs.CREATOR);
+                            credentialListExtension = (zzs) SafeParcelReader.createParcelable(parcel, header, zzs.CREATOR);
                             break;
                         case 4:
-                            userVerificationMethodExtension = (UserVerificationMethodExtension) EventTracker.createParcelable(parcel, header, UserVerificationMethodExtension.CREATOR);
+                            userVerificationMethodExtension = (UserVerificationMethodExtension) SafeParcelReader.createParcelable(parcel, header, UserVerificationMethodExtension.CREATOR);
                             break;
                         case 5:
-                            field5Extension = (zzz) EventTracker.createParcelable(parcel, header, zzz.CREATOR);
+                            field5Extension = (zzz) SafeParcelReader.createParcelable(parcel, header, zzz.CREATOR);
                             break;
                         case 6:
-                            field6Extension = (zzab) EventTracker.createParcelable(parcel, header, zzab.CREATOR);
+                            field6Extension = (zzab) SafeParcelReader.createParcelable(parcel, header, zzab.CREATOR);
                             break;
                         case 7:
-                            field7Extension = (zzad) EventTracker.createParcelable(parcel, header, zzad.CREATOR);
+                            field7Extension = (zzad) SafeParcelReader.createParcelable(parcel, header, zzad.CREATOR);
                             break;
                         case 8:
-                            booleanExtension = (zzu) EventTracker.createParcelable(parcel, header, zzu.CREATOR);
+                            booleanExtension = (zzu) SafeParcelReader.createParcelable(parcel, header, zzu.CREATOR);
                             break;
                         case 9:
-                            field9Extension = (zzag) EventTracker.createParcelable(parcel, header, zzag.CREATOR);
+                            field9Extension = (zzag) SafeParcelReader.createParcelable(parcel, header, zzag.CREATOR);
                             break;
                         case 10:
-                            googleThirdPartyPaymentExtension = (GoogleThirdPartyPaymentExtension) EventTracker.createParcelable(parcel, header, GoogleThirdPartyPaymentExtension.CREATOR);
+                            googleThirdPartyPaymentExtension = (GoogleThirdPartyPaymentExtension) SafeParcelReader.createParcelable(parcel, header, GoogleThirdPartyPaymentExtension.CREATOR);
                             break;
                         case 11:
-                            field11Extension = (zzai) EventTracker.createParcelable(parcel, header, zzai.CREATOR);
+                            field11Extension = (zzai) SafeParcelReader.createParcelable(parcel, header, zzai.CREATOR);
                             break;
                         default:
-                            EventTracker.skipUnknownField(header, parcel);
+                            SafeParcelReader.skipUnknownField(header, parcel);
                             break;
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 // The arguments follow field ids 2 to 11 in order. Each one stays null if its
                 // field never appeared.
                 return new AuthenticationExtensions(fidoAppIdExtension, credentialListExtension, userVerificationMethodExtension, field5Extension, field6Extension, field7Extension, booleanExtension, field9Extension, googleThirdPartyPaymentExtension, field11Extension);
             }
             case 2: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 boolean flag = false;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     if (((char) header) != 1) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
                         // A missing field 1 leaves flag false, so the constructor cannot tell
                         // absent from false.
-                        flag = EventTracker.readBoolean(header, parcel);
+                        flag = SafeParcelReader.readBoolean(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 return new AuthenticationExtensionsCredPropsOutputs(flag);
             }
             case 3: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 byte[] firstBytes = null;
                 byte[] secondBytes = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 1) {
-                        firstBytes = EventTracker.createByteArray(header, parcel);
+                        firstBytes = SafeParcelReader.createByteArray(header, parcel);
                     } else if (fieldId != 2) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        secondBytes = EventTracker.createByteArray(header, parcel);
+                        secondBytes = SafeParcelReader.createByteArray(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 // Field 1 goes first and field 2 second. Either array is null when its field is
                 // absent.
                 return new zzf(firstBytes, secondBytes);
             }
             case 4: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 byte[] bytes = null;
                 boolean flag = false;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 1) {
-                        flag = EventTracker.readBoolean(header, parcel);
+                        flag = SafeParcelReader.readBoolean(header, parcel);
                     } else if (fieldId != 2) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        bytes = EventTracker.createByteArray(header, parcel);
+                        bytes = SafeParcelReader.createByteArray(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 // Field 2 is read into bytes and field 1 into flag, yet bytes is passed first.
                 // Argument order and field order differ here.
                 return new zzh(bytes, flag);
             }
             case 5: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 // Field 6 is declared first but passed last to the constructor below.
                 byte[] field6Bytes = null;
                 byte[] field2Bytes = null;
@@ -244,25 +244,25 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 2) {
-                        field2Bytes = EventTracker.createByteArray(header, parcel);
+                        field2Bytes = SafeParcelReader.createByteArray(header, parcel);
                     } else if (fieldId == 3) {
-                        field3Bytes = EventTracker.createByteArray(header, parcel);
+                        field3Bytes = SafeParcelReader.createByteArray(header, parcel);
                     } else if (fieldId == 4) {
-                        field4Bytes = EventTracker.createByteArray(header, parcel);
+                        field4Bytes = SafeParcelReader.createByteArray(header, parcel);
                     } else if (fieldId == 5) {
-                        field5Bytes = EventTracker.createByteArray(header, parcel);
+                        field5Bytes = SafeParcelReader.createByteArray(header, parcel);
                     } else if (fieldId != 6) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        field6Bytes = EventTracker.createByteArray(header, parcel);
+                        field6Bytes = SafeParcelReader.createByteArray(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 // The arguments run in field id order 2 to 6. No field 1 is read for this type.
                 return new AuthenticatorAssertionResponse(field2Bytes, field3Bytes, field4Bytes, field5Bytes, field6Bytes);
             }
             case 6: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 byte[] field2Bytes = null;
                 byte[] field3Bytes = null;
                 byte[] field4Bytes = null;
@@ -271,24 +271,24 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 2) {
-                        field2Bytes = EventTracker.createByteArray(header, parcel);
+                        field2Bytes = SafeParcelReader.createByteArray(header, parcel);
                     } else if (fieldId == 3) {
-                        field3Bytes = EventTracker.createByteArray(header, parcel);
+                        field3Bytes = SafeParcelReader.createByteArray(header, parcel);
                     } else if (fieldId == 4) {
-                        field4Bytes = EventTracker.createByteArray(header, parcel);
+                        field4Bytes = SafeParcelReader.createByteArray(header, parcel);
                     } else if (fieldId != 5) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
                         // Field 5 is read as a string array and passed on as read. It is null when
                         // absent.
-                        transports = EventTracker.createStringArray(header, parcel);
+                        transports = SafeParcelReader.createStringArray(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 return new AuthenticatorAttestationResponse(field2Bytes, field3Bytes, field4Bytes, transports);
             }
             case 7: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 // If field 2 or 4 is absent its int stays 0, and if field 3 is absent the message
                 // stays null.
                 int errorCode = 0;
@@ -298,20 +298,20 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 2) {
-                        errorCode = EventTracker.readInt(header, parcel);
+                        errorCode = SafeParcelReader.readInt(header, parcel);
                     } else if (fieldId == 3) {
-                        errorMessage = EventTracker.createString(header, parcel);
+                        errorMessage = SafeParcelReader.createString(header, parcel);
                     } else if (fieldId != 4) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        internalCode = EventTracker.readInt(header, parcel);
+                        internalCode = SafeParcelReader.readInt(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 return new AuthenticatorErrorResponse(errorCode, errorMessage, internalCode);
             }
             case 8: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String attachment = null;
                 // This is a Boolean object so that an absent field 3 stays null instead of
                 // becoming false.
@@ -322,24 +322,24 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 2) {
-                        attachment = EventTracker.createString(header, parcel);
+                        attachment = SafeParcelReader.createString(header, parcel);
                     } else if (fieldId == 3) {
-                        requireResidentKey = EventTracker.readBooleanObject(header, parcel);
+                        requireResidentKey = SafeParcelReader.readBooleanObject(header, parcel);
                     } else if (fieldId == 4) {
-                        userVerification = EventTracker.createString(header, parcel);
+                        userVerification = SafeParcelReader.createString(header, parcel);
                     } else if (fieldId != 5) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        residentKeyRequirement = EventTracker.createString(header, parcel);
+                        residentKeyRequirement = SafeParcelReader.createString(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 // requireResidentKey (field 3) is passed last, after field 5. The constructor's
                 // order is not the field order.
                 return new AuthenticatorSelectionCriteria(attachment, userVerification, residentKeyRequirement, requireResidentKey);
             }
             case 9: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 PublicKeyCredentialCreationOptions publicKeyCredentialCreationOptions = null;
                 // The nested options and the Uri are each built through the given CREATOR from
                 // within their own tagged field.
@@ -349,21 +349,21 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 2) {
-                        publicKeyCredentialCreationOptions = (PublicKeyCredentialCreationOptions) EventTracker.createParcelable(parcel, header, PublicKeyCredentialCreationOptions.CREATOR);
+                        publicKeyCredentialCreationOptions = (PublicKeyCredentialCreationOptions) SafeParcelReader.createParcelable(parcel, header, PublicKeyCredentialCreationOptions.CREATOR);
                     } else if (fieldId == 3) {
-                        origin = (Uri) EventTracker.createParcelable(parcel, header, Uri.CREATOR);
+                        origin = (Uri) SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                     } else if (fieldId != 4) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        clientDataHash = EventTracker.createByteArray(header, parcel);
+                        clientDataHash = SafeParcelReader.createByteArray(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 // The options, origin and clientDataHash are each null when their field is absent.
                 return new BrowserPublicKeyCredentialCreationOptions(publicKeyCredentialCreationOptions, origin, clientDataHash);
             }
             case 10: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 PublicKeyCredentialRequestOptions publicKeyCredentialRequestOptions = null;
                 Uri origin = null;
                 byte[] clientDataHash = null;
@@ -371,22 +371,22 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 2) {
-                        publicKeyCredentialRequestOptions = (PublicKeyCredentialRequestOptions) EventTracker.createParcelable(parcel, header, PublicKeyCredentialRequestOptions.CREATOR);
+                        publicKeyCredentialRequestOptions = (PublicKeyCredentialRequestOptions) SafeParcelReader.createParcelable(parcel, header, PublicKeyCredentialRequestOptions.CREATOR);
                     } else if (fieldId == 3) {
-                        origin = (Uri) EventTracker.createParcelable(parcel, header, Uri.CREATOR);
+                        origin = (Uri) SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                     } else if (fieldId != 4) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        clientDataHash = EventTracker.createByteArray(header, parcel);
+                        clientDataHash = SafeParcelReader.createByteArray(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 // This has the same layout as kind 9, but field 2 holds request options rather
                 // than creation options.
                 return new BrowserPublicKeyCredentialRequestOptions(publicKeyCredentialRequestOptions, origin, clientDataHash);
             }
             case 11: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 byte[] field2Bytes = null;
                 byte[] field3Bytes = null;
                 byte[] field4Bytes = null;
@@ -397,67 +397,67 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     if (fieldId == 1) {
                         // Field 1 is a long and goes first in the constructor. The three byte
                         // arrays come from fields 2 to 4.
-                        longValue = EventTracker.readLong(header, parcel);
+                        longValue = SafeParcelReader.readLong(header, parcel);
                     } else if (fieldId == 2) {
-                        field2Bytes = EventTracker.createByteArray(header, parcel);
+                        field2Bytes = SafeParcelReader.createByteArray(header, parcel);
                     } else if (fieldId == 3) {
-                        field3Bytes = EventTracker.createByteArray(header, parcel);
+                        field3Bytes = SafeParcelReader.createByteArray(header, parcel);
                     } else if (fieldId != 4) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        field4Bytes = EventTracker.createByteArray(header, parcel);
+                        field4Bytes = SafeParcelReader.createByteArray(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 return new zzq(longValue, field2Bytes, field3Bytes, field4Bytes);
             }
             case 12: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 ArrayList entries = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     if (((char) header) != 1) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
                         // Elements are built with zzq.CREATOR. entries stays null, not empty, when
                         // field 1 is absent.
-                        entries = EventTracker.createTypedList(parcel, header, zzq.CREATOR);
+                        entries = SafeParcelReader.createTypedList(parcel, header, zzq.CREATOR);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 return new zzs(entries);
             }
             case 13: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 boolean flag = false;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     if (((char) header) != 1) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        flag = EventTracker.readBoolean(header, parcel);
+                        flag = SafeParcelReader.readBoolean(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 return new zzu(flag);
             }
             case 14: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String appId = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     // Only field 2 is read. Field 1 and any other id go to skipUnknownField.
                     if (((char) header) != 2) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        appId = EventTracker.createString(header, parcel);
+                        appId = SafeParcelReader.createString(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 return new FidoAppIdExtension(appId);
             }
             case 15: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String userName = null;
                 String userDisplayName = null;
                 byte[] userId = null;
@@ -471,32 +471,32 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            userName = EventTracker.createString(header, parcel);
+                            userName = SafeParcelReader.createString(header, parcel);
                             break;
                         case 2:
-                            userDisplayName = EventTracker.createString(header, parcel);
+                            userDisplayName = SafeParcelReader.createString(header, parcel);
                             break;
                         case 3:
-                            userId = EventTracker.createByteArray(header, parcel);
+                            userId = SafeParcelReader.createByteArray(header, parcel);
                             break;
                         case 4:
-                            credentialId = EventTracker.createByteArray(header, parcel);
+                            credentialId = SafeParcelReader.createByteArray(header, parcel);
                             break;
                         case 5:
-                            discoverable = EventTracker.readBoolean(header, parcel);
+                            discoverable = SafeParcelReader.readBoolean(header, parcel);
                             break;
                         case 6:
-                            paymentCredential = EventTracker.readBoolean(header, parcel);
+                            paymentCredential = SafeParcelReader.readBoolean(header, parcel);
                             break;
                         case 7:
-                            lastUsedTime = EventTracker.readLong(header, parcel);
+                            lastUsedTime = SafeParcelReader.readLong(header, parcel);
                             break;
                         default:
-                            EventTracker.skipUnknownField(header, parcel);
+                            SafeParcelReader.skipUnknownField(header, parcel);
                             break;
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 // The arguments follow field ids 1 to 7 in order.
                 return new FidoCredentialDetails(userName, userDisplayName, userId, credentialId, discoverable, paymentCredential, lastUsedTime);
             }
@@ -506,7 +506,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                 // constructor reads.
                 return new DownloadRequest(parcel);
             case 17: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String id = null;
                 String name = null;
                 Uri profilePictureUri = null;
@@ -521,41 +521,41 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            id = EventTracker.createString(header, parcel);
+                            id = SafeParcelReader.createString(header, parcel);
                             break;
                         case 2:
-                            name = EventTracker.createString(header, parcel);
+                            name = SafeParcelReader.createString(header, parcel);
                             break;
                         case 3:
-                            profilePictureUri = (Uri) EventTracker.createParcelable(parcel, header, Uri.CREATOR);
+                            profilePictureUri = (Uri) SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                             break;
                         case 4:
                             // The tokens are built with IdToken.CREATOR. The list is null when
                             // field 4 is absent.
-                            idTokens = EventTracker.createTypedList(parcel, header, IdToken.CREATOR);
+                            idTokens = SafeParcelReader.createTypedList(parcel, header, IdToken.CREATOR);
                             break;
                         case 5:
-                            password = EventTracker.createString(header, parcel);
+                            password = SafeParcelReader.createString(header, parcel);
                             break;
                         case 6:
-                            accountType = EventTracker.createString(header, parcel);
+                            accountType = SafeParcelReader.createString(header, parcel);
                             break;
                         case 9:
-                            field9Value = EventTracker.createString(header, parcel);
+                            field9Value = SafeParcelReader.createString(header, parcel);
                             break;
                         case 10:
-                            field10Value = EventTracker.createString(header, parcel);
+                            field10Value = SafeParcelReader.createString(header, parcel);
                             break;
                         default:
-                            EventTracker.skipUnknownField(header, parcel);
+                            SafeParcelReader.skipUnknownField(header, parcel);
                             break;
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 return new Credential(id, name, profilePictureUri, idTokens, password, accountType, field9Value, field10Value);
             }
             case 18: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int version = 0;
                 int promptInternalId = 0;
                 boolean showAddAccountButton = false;
@@ -565,26 +565,26 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 1) {
-                        showAddAccountButton = EventTracker.readBoolean(header, parcel);
+                        showAddAccountButton = SafeParcelReader.readBoolean(header, parcel);
                     } else if (fieldId == 2) {
-                        showCancelButton = EventTracker.readBoolean(header, parcel);
+                        showCancelButton = SafeParcelReader.readBoolean(header, parcel);
                     } else if (fieldId == 3) {
-                        forNewAccount = EventTracker.readBoolean(header, parcel);
+                        forNewAccount = SafeParcelReader.readBoolean(header, parcel);
                     } else if (fieldId == 4) {
-                        promptInternalId = EventTracker.readInt(header, parcel);
+                        promptInternalId = SafeParcelReader.readInt(header, parcel);
                     } else if (fieldId != 1000) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        version = EventTracker.readInt(header, parcel);
+                        version = SafeParcelReader.readInt(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 // version and promptInternalId come first in the constructor even though they are
                 // fields 1000 and 4.
                 return new CredentialPickerConfig(version, promptInternalId, showAddAccountButton, showCancelButton, forNewAccount);
             }
             case 19: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int version = 0;
                 boolean passwordLoginSupported = false;
                 boolean idTokenRequested = false;
@@ -602,46 +602,46 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     if (fieldId != 1000) {
                         switch (fieldId) {
                             case 1:
-                                passwordLoginSupported = EventTracker.readBoolean(header, parcel);
+                                passwordLoginSupported = SafeParcelReader.readBoolean(header, parcel);
                                 break;
                             case 2:
-                                accountTypes = EventTracker.createStringArray(header, parcel);
+                                accountTypes = SafeParcelReader.createStringArray(header, parcel);
                                 break;
                             case 3:
                                 // Fields 3 and 4 are separate nested configs built with the same
                                 // CREATOR. Either may be null on its own.
-                                credentialPickerConfig = (CredentialPickerConfig) EventTracker.createParcelable(parcel, header, CredentialPickerConfig.CREATOR);
+                                credentialPickerConfig = (CredentialPickerConfig) SafeParcelReader.createParcelable(parcel, header, CredentialPickerConfig.CREATOR);
                                 break;
                             case 4:
-                                credentialHintPickerConfig = (CredentialPickerConfig) EventTracker.createParcelable(parcel, header, CredentialPickerConfig.CREATOR);
+                                credentialHintPickerConfig = (CredentialPickerConfig) SafeParcelReader.createParcelable(parcel, header, CredentialPickerConfig.CREATOR);
                                 break;
                             case 5:
-                                idTokenRequested = EventTracker.readBoolean(header, parcel);
+                                idTokenRequested = SafeParcelReader.readBoolean(header, parcel);
                                 break;
                             case 6:
-                                serverClientId = EventTracker.createString(header, parcel);
+                                serverClientId = SafeParcelReader.createString(header, parcel);
                                 break;
                             case 7:
-                                idTokenNonce = EventTracker.createString(header, parcel);
+                                idTokenNonce = SafeParcelReader.createString(header, parcel);
                                 break;
                             case 8:
-                                requireUserMediation = EventTracker.readBoolean(header, parcel);
+                                requireUserMediation = SafeParcelReader.readBoolean(header, parcel);
                                 break;
                             default:
-                                EventTracker.skipUnknownField(header, parcel);
+                                SafeParcelReader.skipUnknownField(header, parcel);
                                 break;
                         }
                     } else {
-                        version = EventTracker.readInt(header, parcel);
+                        version = SafeParcelReader.readInt(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 // version (field 1000) is passed first. The remaining arguments do not follow
                 // field id order.
                 return new CredentialRequest(version, passwordLoginSupported, accountTypes, credentialPickerConfig, credentialHintPickerConfig, idTokenRequested, serverClientId, idTokenNonce, requireUserMediation);
             }
             case 20: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 CredentialPickerConfig hintPickerConfig = null;
                 String[] accountTypes = null;
                 String serverClientId = null;
@@ -658,57 +658,57 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     if (fieldId != 1000) {
                         switch (fieldId) {
                             case 1:
-                                hintPickerConfig = (CredentialPickerConfig) EventTracker.createParcelable(parcel, header, CredentialPickerConfig.CREATOR);
+                                hintPickerConfig = (CredentialPickerConfig) SafeParcelReader.createParcelable(parcel, header, CredentialPickerConfig.CREATOR);
                                 break;
                             case 2:
-                                emailAddressIdentifierSupported = EventTracker.readBoolean(header, parcel);
+                                emailAddressIdentifierSupported = SafeParcelReader.readBoolean(header, parcel);
                                 break;
                             case 3:
-                                phoneNumberIdentifierSupported = EventTracker.readBoolean(header, parcel);
+                                phoneNumberIdentifierSupported = SafeParcelReader.readBoolean(header, parcel);
                                 break;
                             case 4:
-                                accountTypes = EventTracker.createStringArray(header, parcel);
+                                accountTypes = SafeParcelReader.createStringArray(header, parcel);
                                 break;
                             case 5:
-                                idTokenRequested = EventTracker.readBoolean(header, parcel);
+                                idTokenRequested = SafeParcelReader.readBoolean(header, parcel);
                                 break;
                             case 6:
-                                serverClientId = EventTracker.createString(header, parcel);
+                                serverClientId = SafeParcelReader.createString(header, parcel);
                                 break;
                             case 7:
-                                idTokenNonce = EventTracker.createString(header, parcel);
+                                idTokenNonce = SafeParcelReader.createString(header, parcel);
                                 break;
                             default:
-                                EventTracker.skipUnknownField(header, parcel);
+                                SafeParcelReader.skipUnknownField(header, parcel);
                                 break;
                         }
                     } else {
-                        version = EventTracker.readInt(header, parcel);
+                        version = SafeParcelReader.readInt(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 return new HintRequest(version, hintPickerConfig, emailAddressIdentifierSupported, phoneNumberIdentifierSupported, accountTypes, idTokenRequested, serverClientId, idTokenNonce);
             }
             case 21: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String accountType = null;
                 String idToken = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 1) {
-                        accountType = EventTracker.createString(header, parcel);
+                        accountType = SafeParcelReader.createString(header, parcel);
                     } else if (fieldId != 2) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        idToken = EventTracker.createString(header, parcel);
+                        idToken = SafeParcelReader.createString(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 return new IdToken(accountType, idToken);
             }
             case 22: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String stringValue = null;
                 int typeValue = 0;
                 String objectValue = null;
@@ -718,16 +718,16 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     if (fieldId == 2) {
                         // Field 2 is an int that goes first to the constructor. The strings from
                         // fields 3 and 4 follow in that order.
-                        typeValue = EventTracker.readInt(header, parcel);
+                        typeValue = SafeParcelReader.readInt(header, parcel);
                     } else if (fieldId == 3) {
-                        stringValue = EventTracker.createString(header, parcel);
+                        stringValue = SafeParcelReader.createString(header, parcel);
                     } else if (fieldId != 4) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        objectValue = EventTracker.createString(header, parcel);
+                        objectValue = SafeParcelReader.createString(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 return new ChannelIdValue(typeValue, stringValue, objectValue);
             }
             case 23:
@@ -735,7 +735,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                 // a bare int, and ErrorCode.toErrorCode decides which code it maps to.
                 return ErrorCode.toErrorCode(parcel.readInt());
             case 24: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String errorMessage = null;
                 int errorCode = 0;
                 while (parcel.dataPosition() < end) {
@@ -744,18 +744,18 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     if (fieldId == 2) {
                         // errorCode is passed first. An absent field 2 leaves it 0, and an absent
                         // field 3 leaves the message null.
-                        errorCode = EventTracker.readInt(header, parcel);
+                        errorCode = SafeParcelReader.readInt(header, parcel);
                     } else if (fieldId != 3) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        errorMessage = EventTracker.createString(header, parcel);
+                        errorMessage = SafeParcelReader.createString(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 return new ErrorResponseData(errorCode, errorMessage);
             }
             case 25: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 byte[] bytes = null;
                 ArrayList transports = null;
                 String protocolVersion = null;
@@ -766,24 +766,24 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     if (fieldId == 1) {
                         // Field 1 is an int version code. It is passed first, ahead of bytes from
                         // field 2.
-                        versionCode = EventTracker.readInt(header, parcel);
+                        versionCode = SafeParcelReader.readInt(header, parcel);
                     } else if (fieldId == 2) {
-                        bytes = EventTracker.createByteArray(header, parcel);
+                        bytes = SafeParcelReader.createByteArray(header, parcel);
                     } else if (fieldId == 3) {
-                        protocolVersion = EventTracker.createString(header, parcel);
+                        protocolVersion = SafeParcelReader.createString(header, parcel);
                     } else if (fieldId != 4) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
                         // The transports are built with Transport.CREATOR. The list is null when
                         // field 4 is absent.
-                        transports = EventTracker.createTypedList(parcel, header, Transport.CREATOR);
+                        transports = SafeParcelReader.createTypedList(parcel, header, Transport.CREATOR);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 return new KeyHandle(versionCode, bytes, protocolVersion, transports);
             }
             case 26: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int versionCode = 0;
                 String protocolVersion = null;
                 String appId = null;
@@ -792,24 +792,24 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 1) {
-                        versionCode = EventTracker.readInt(header, parcel);
+                        versionCode = SafeParcelReader.readInt(header, parcel);
                     } else if (fieldId == 2) {
-                        protocolVersion = EventTracker.createString(header, parcel);
+                        protocolVersion = SafeParcelReader.createString(header, parcel);
                     } else if (fieldId == 3) {
-                        challenge = EventTracker.createByteArray(header, parcel);
+                        challenge = SafeParcelReader.createByteArray(header, parcel);
                     } else if (fieldId != 4) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        appId = EventTracker.createString(header, parcel);
+                        appId = SafeParcelReader.createString(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 // appId (field 4) is passed before challenge (field 3). The argument order is not
                 // the field order.
                 return new RegisterRequest(versionCode, protocolVersion, appId, challenge);
             }
             case 27: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 // Integer and Double objects keep absent fields 2 and 3 as null instead of 0.
                 Integer requestId = null;
                 Double timeoutSeconds = null;
@@ -822,37 +822,37 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 2:
-                            requestId = EventTracker.readIntegerObject(header, parcel);
+                            requestId = SafeParcelReader.readIntegerObject(header, parcel);
                             break;
                         case 3:
-                            timeoutSeconds = EventTracker.readDoubleObject(header, parcel);
+                            timeoutSeconds = SafeParcelReader.readDoubleObject(header, parcel);
                             break;
                         case 4:
-                            appId = (Uri) EventTracker.createParcelable(parcel, header, Uri.CREATOR);
+                            appId = (Uri) SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                             break;
                         case 5:
-                            registerRequests = EventTracker.createTypedList(parcel, header, RegisterRequest.CREATOR);
+                            registerRequests = SafeParcelReader.createTypedList(parcel, header, RegisterRequest.CREATOR);
                             break;
                         case 6:
-                            registeredKeys = EventTracker.createTypedList(parcel, header, RegisteredKey.CREATOR);
+                            registeredKeys = SafeParcelReader.createTypedList(parcel, header, RegisteredKey.CREATOR);
                             break;
                         case 7:
-                            channelIdValue = (ChannelIdValue) EventTracker.createParcelable(parcel, header, ChannelIdValue.CREATOR);
+                            channelIdValue = (ChannelIdValue) SafeParcelReader.createParcelable(parcel, header, ChannelIdValue.CREATOR);
                             break;
                         case 8:
-                            displayHint = EventTracker.createString(header, parcel);
+                            displayHint = SafeParcelReader.createString(header, parcel);
                             break;
                         default:
-                            EventTracker.skipUnknownField(header, parcel);
+                            SafeParcelReader.skipUnknownField(header, parcel);
                             break;
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 // Both lists and every other argument are null when their fields are absent.
                 return new RegisterRequestParams(requestId, timeoutSeconds, appId, registerRequests, registeredKeys, channelIdValue, displayHint);
             }
             case 28: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 byte[] registerData = null;
                 String protocolVersion = null;
                 String clientData = null;
@@ -860,16 +860,16 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 2) {
-                        registerData = EventTracker.createByteArray(header, parcel);
+                        registerData = SafeParcelReader.createByteArray(header, parcel);
                     } else if (fieldId == 3) {
-                        protocolVersion = EventTracker.createString(header, parcel);
+                        protocolVersion = SafeParcelReader.createString(header, parcel);
                     } else if (fieldId != 4) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        clientData = EventTracker.createString(header, parcel);
+                        clientData = SafeParcelReader.createString(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 // registerData, protocolVersion and clientData come from fields 2, 3 and 4 in that
                 // order.
                 return new RegisterResponseData(registerData, protocolVersion, clientData);
@@ -877,7 +877,7 @@ public final class MultiParcelCreator implements Parcelable.Creator {
             // This branch is reached for kind 29 and for every value outside 0 to 28. An
             // unexpected kind is therefore decoded as RegisteredKey instead of throwing.
             default:
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 KeyHandle keyHandle = null;
                 String appId = null;
                 String protocolVersion = null;
@@ -887,16 +887,16 @@ public final class MultiParcelCreator implements Parcelable.Creator {
                     if (fieldId == 2) {
                         // The key handle is a nested object read through KeyHandle.CREATOR within
                         // field 2.
-                        keyHandle = (KeyHandle) EventTracker.createParcelable(parcel, header, KeyHandle.CREATOR);
+                        keyHandle = (KeyHandle) SafeParcelReader.createParcelable(parcel, header, KeyHandle.CREATOR);
                     } else if (fieldId == 3) {
-                        appId = EventTracker.createString(header, parcel);
+                        appId = SafeParcelReader.createString(header, parcel);
                     } else if (fieldId != 4) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        protocolVersion = EventTracker.createString(header, parcel);
+                        protocolVersion = SafeParcelReader.createString(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 // appId (field 3) is passed before protocolVersion (field 4). Any of the three is
                 // null when absent.
                 return new RegisteredKey(keyHandle, appId, protocolVersion);

@@ -49,7 +49,7 @@ import com.renvovia.android.library.scanner.QRScanConfig
 import io.verloop.sdk.enum_.Position
 import io.verloop.sdk.model.HeaderConfig
 
-import parceling.EventTracker
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader as EventTracker
 
 // Shared Parcelable creator; `kind` selects which type is read and created.
 class ParcelCreator(val kind: Int): Parcelable.Creator<Any> {

@@ -38,9 +38,9 @@ class SearchHistoryManager private constructor() {
 
         const val KEY_RECENT = "sp_key_search_recent"
 
-        private val instance by lazy { SearchHistoryManager() }
+        private val shared by lazy { SearchHistoryManager() }
 
         @JvmStatic
-        fun getInstance(): SearchHistoryManager = instance
+        fun getInstance(): SearchHistoryManager = shared
     }
 }

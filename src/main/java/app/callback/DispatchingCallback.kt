@@ -96,7 +96,7 @@ import app.processing.SurfaceOutput
 import app.processing.SurfaceProcessor
 import app.reedsolomon.GaloisField
 import app.reedsolomon.GaloisFieldPoly
-import app.track.EventTracker
+import app.tracking.EventTracker
 import app.transport.BlobPair
 import app.transport.ComplianceInfo
 import app.transport.PrivacyContext

@@ -36,7 +36,7 @@ import java.util.concurrent.Executors
 
 import load.CacheKeyUpdater
 
-import plugins.EventTracker
+import tracking.EventTracker
 
 import pool.PoolResetter
 

@@ -3,7 +3,7 @@ package app.login2
 import app.context.ToastUtils
 import com.renvovia.log.utils.LogUtil as Logger2
 import app.tasks.AppUtils
-import app.track.EventTracker
+import app.tracking.EventTracker
 import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.business.body.login.LoginByThirdAuthRequestBody
 import com.renvovia.business.track.enum_.SourcePageType

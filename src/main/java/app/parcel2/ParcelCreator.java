@@ -48,7 +48,7 @@ import com.google.firebase.auth.zzan;
 
 import java.util.ArrayList;
 
-import zc.EventTracker;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * One creator serves many parcelable classes, chosen by type. createFromParcel and newArray must
@@ -73,7 +73,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 0: {
                 // The returned position marks where this object's fields end. Every loop below
                 // reads headers only while the parcel is before it.
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 WorkSource workSource = null;
                 String firstString = null;
                 int[] intArray = null;
@@ -92,47 +92,47 @@ public final class ParcelCreator implements Parcelable.Creator {
                     // for ids 8, 9 and 10.
                     switch ((char) header) {
                         case 1:
-                            firstLong = EventTracker.readLong(header, parcel);
+                            firstLong = SafeParcelReader.readLong(header, parcel);
                             break;
                         case 2:
-                            firstFlag = EventTracker.readBoolean(header, parcel);
+                            firstFlag = SafeParcelReader.readBoolean(header, parcel);
                             break;
                         case 3:
-                            workSource = (WorkSource) EventTracker.createParcelable(parcel, header, WorkSource.CREATOR);
+                            workSource = (WorkSource) SafeParcelReader.createParcelable(parcel, header, WorkSource.CREATOR);
                             break;
                         case 4:
-                            firstString = EventTracker.createString(header, parcel);
+                            firstString = SafeParcelReader.createString(header, parcel);
                             break;
                         case 5:
-                            intArray = EventTracker.createIntArray(header, parcel);
+                            intArray = SafeParcelReader.createIntArray(header, parcel);
                             break;
                         case 6:
-                            secondFlag = EventTracker.readBoolean(header, parcel);
+                            secondFlag = SafeParcelReader.readBoolean(header, parcel);
                             break;
                         case 7:
-                            secondString = EventTracker.createString(header, parcel);
+                            secondString = SafeParcelReader.createString(header, parcel);
                             break;
                         case '\b':
-                            secondLong = EventTracker.readLong(header, parcel);
+                            secondLong = SafeParcelReader.readLong(header, parcel);
                             break;
                         case '\t':
-                            thirdString = EventTracker.createString(header, parcel);
+                            thirdString = SafeParcelReader.createString(header, parcel);
                             break;
                         default:
                             // Ids this type does not know are skipped rather than rejected, so a
                             // parcel carrying extra fields still reads.
-                            EventTracker.skipUnknownField(header, parcel);
+                            SafeParcelReader.skipUnknownField(header, parcel);
                             break;
                     }
                 }
                 // This runs once the loop has passed the end bound, before the object is
                 // constructed.
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 // The constructor takes the values in field id order 1 to 9.
                 return new zzb(firstLong, firstFlag, workSource, firstString, intArray, secondFlag, secondString, secondLong, thirdString);
             }
             case 1: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int intValue = 0;
                 long firstTime = 0;
                 long secondTime = 0;
@@ -144,20 +144,20 @@ public final class ParcelCreator implements Parcelable.Creator {
                     // Field 1 is the list of detected activities, and fields 2 and 3 are the two
                     // times that are checked below.
                     if (fieldId == 1) {
-                        detectedActivities = EventTracker.createTypedList(parcel, header, DetectedActivity.CREATOR);
+                        detectedActivities = SafeParcelReader.createTypedList(parcel, header, DetectedActivity.CREATOR);
                     } else if (fieldId == 2) {
-                        firstTime = EventTracker.readLong(header, parcel);
+                        firstTime = SafeParcelReader.readLong(header, parcel);
                     } else if (fieldId == 3) {
-                        secondTime = EventTracker.readLong(header, parcel);
+                        secondTime = SafeParcelReader.readLong(header, parcel);
                     } else if (fieldId == 4) {
-                        intValue = EventTracker.readInt(header, parcel);
+                        intValue = SafeParcelReader.readInt(header, parcel);
                     } else if (fieldId != 5) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        bundle = EventTracker.createBundle(header, parcel);
+                        bundle = SafeParcelReader.createBundle(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 ActivityRecognitionResult activityRecognitionResult = new ActivityRecognitionResult();
                 // Both conditions are evaluated before any field is set on the result. A missing
                 // list, an empty list, or a time left at 0 makes the condition false.
@@ -171,26 +171,26 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return activityRecognitionResult;
             }
             case 2: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int firstInt = 0;
                 int secondInt = 0;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 1) {
-                        firstInt = EventTracker.readInt(header, parcel);
+                        firstInt = SafeParcelReader.readInt(header, parcel);
                     } else if (fieldId != 2) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        secondInt = EventTracker.readInt(header, parcel);
+                        secondInt = SafeParcelReader.readInt(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 // The two ints are passed in field id order. A missing field leaves its int at 0.
                 return new ActivityTransition(firstInt, secondInt);
             }
             case 3: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int firstInt = 0;
                 int secondInt = 0;
                 long longValue = 0;
@@ -198,20 +198,20 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 1) {
-                        firstInt = EventTracker.readInt(header, parcel);
+                        firstInt = SafeParcelReader.readInt(header, parcel);
                     } else if (fieldId == 2) {
-                        secondInt = EventTracker.readInt(header, parcel);
+                        secondInt = SafeParcelReader.readInt(header, parcel);
                     } else if (fieldId != 3) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        longValue = EventTracker.readLong(header, parcel);
+                        longValue = SafeParcelReader.readLong(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 return new ActivityTransitionEvent(firstInt, secondInt, longValue);
             }
             case 4: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String firstString = null;
                 String secondString = null;
                 ArrayList clientIdentities = null;
@@ -222,40 +222,40 @@ public final class ParcelCreator implements Parcelable.Creator {
                     if (fieldId == 1) {
                         // Field 1 holds the transitions but is passed first, while the two strings
                         // come from fields 2 and 4 and the identities from field 3.
-                        transitions = EventTracker.createTypedList(parcel, header, ActivityTransition.CREATOR);
+                        transitions = SafeParcelReader.createTypedList(parcel, header, ActivityTransition.CREATOR);
                     } else if (fieldId == 2) {
-                        firstString = EventTracker.createString(header, parcel);
+                        firstString = SafeParcelReader.createString(header, parcel);
                     } else if (fieldId == 3) {
-                        clientIdentities = EventTracker.createTypedList(parcel, header, ClientIdentity.CREATOR);
+                        clientIdentities = SafeParcelReader.createTypedList(parcel, header, ClientIdentity.CREATOR);
                     } else if (fieldId != 4) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        secondString = EventTracker.createString(header, parcel);
+                        secondString = SafeParcelReader.createString(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 return new ActivityTransitionRequest(transitions, firstString, clientIdentities, secondString);
             }
             case 5: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 ArrayList transitionEvents = null;
                 Bundle bundle = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 1) {
-                        transitionEvents = EventTracker.createTypedList(parcel, header, ActivityTransitionEvent.CREATOR);
+                        transitionEvents = SafeParcelReader.createTypedList(parcel, header, ActivityTransitionEvent.CREATOR);
                     } else if (fieldId != 2) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        bundle = EventTracker.createBundle(header, parcel);
+                        bundle = SafeParcelReader.createBundle(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 return new ActivityTransitionResult(transitionEvents, bundle);
             }
             case 6: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 // Unlike the other fields, the work source starts as a fresh empty WorkSource
                 // rather than null, so a parcel without field 6 still yields a non-null one.
                 WorkSource workSource = new WorkSource();
@@ -272,63 +272,63 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     switch ((char) header) {
                         case 1:
-                            firstLong = EventTracker.readLong(header, parcel);
+                            firstLong = SafeParcelReader.readLong(header, parcel);
                             break;
                         case 2:
-                            firstInt = EventTracker.readInt(header, parcel);
+                            firstInt = SafeParcelReader.readInt(header, parcel);
                             break;
                         case 3:
-                            secondInt = EventTracker.readInt(header, parcel);
+                            secondInt = SafeParcelReader.readInt(header, parcel);
                             break;
                         case 4:
-                            secondLong = EventTracker.readLong(header, parcel);
+                            secondLong = SafeParcelReader.readLong(header, parcel);
                             break;
                         case 5:
-                            flag = EventTracker.readBoolean(header, parcel);
+                            flag = SafeParcelReader.readBoolean(header, parcel);
                             break;
                         case 6:
-                            workSource = (WorkSource) EventTracker.createParcelable(parcel, header, WorkSource.CREATOR);
+                            workSource = (WorkSource) SafeParcelReader.createParcelable(parcel, header, WorkSource.CREATOR);
                             break;
                         case 7:
-                            thirdInt = EventTracker.readInt(header, parcel);
+                            thirdInt = SafeParcelReader.readInt(header, parcel);
                             break;
                         // Field 8 is grouped with the default and skipped, even though ids 7 and 9
                         // around it are read. The '\t' case after the default is still reached by
                         // id 9, because switch order does not matter.
                         case '\b':
                         default:
-                            EventTracker.skipUnknownField(header, parcel);
+                            SafeParcelReader.skipUnknownField(header, parcel);
                             break;
                         case '\t':
-                            internalValue = (zze) EventTracker.createParcelable(parcel, header, zze.CREATOR);
+                            internalValue = (zze) SafeParcelReader.createParcelable(parcel, header, zze.CREATOR);
                             break;
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 // The constructor order follows ids 1, 2, 3, 4, 5 and 7, then the work source from
                 // field 6 and the value from field 9.
                 return new CurrentLocationRequest(firstLong, firstInt, secondInt, secondLong, flag, thirdInt, workSource, internalValue);
             }
             case 7: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int firstInt = 0;
                 int secondInt = 0;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 1) {
-                        firstInt = EventTracker.readInt(header, parcel);
+                        firstInt = SafeParcelReader.readInt(header, parcel);
                     } else if (fieldId != 2) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        secondInt = EventTracker.readInt(header, parcel);
+                        secondInt = SafeParcelReader.readInt(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 return new DetectedActivity(firstInt, secondInt);
             }
             case 8: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 float firstFloat = 0.0f;
                 long longValue = 0;
                 float[] values = null;
@@ -343,7 +343,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                             // Field 1 is read by hand rather than through a helper: the declared
                             // size is taken first, so an empty field can yield null instead of an
                             // empty array.
-                            int size = EventTracker.readSize(header, parcel);
+                            int size = SafeParcelReader.readSize(header, parcel);
                             int dataPosition = parcel.dataPosition();
                             if (size != 0) {
                                 float[] array = parcel.createFloatArray();
@@ -362,38 +362,38 @@ public final class ParcelCreator implements Parcelable.Creator {
                         case 3:
                         default:
                             // Ids 2 and 3 are listed with the default and skipped, not read.
-                            EventTracker.skipUnknownField(header, parcel);
+                            SafeParcelReader.skipUnknownField(header, parcel);
                             break;
                         case 4:
-                            firstFloat = EventTracker.readFloat(header, parcel);
+                            firstFloat = SafeParcelReader.readFloat(header, parcel);
                             break;
                         case 5:
-                            secondFloat = EventTracker.readFloat(header, parcel);
+                            secondFloat = SafeParcelReader.readFloat(header, parcel);
                             break;
                         case 6:
-                            longValue = EventTracker.readLong(header, parcel);
+                            longValue = SafeParcelReader.readLong(header, parcel);
                             break;
                         case 7:
                             // The field must declare 4 bytes. The int is then narrowed to a byte,
                             // keeping only its low 8 bits; for example, 300 becomes 44.
-                            EventTracker.ensureSize(parcel, header, 4);
+                            SafeParcelReader.ensureSize(parcel, header, 4);
                             byteValue = (byte) parcel.readInt();
                             break;
                         case '\b':
-                            thirdFloat = EventTracker.readFloat(header, parcel);
+                            thirdFloat = SafeParcelReader.readFloat(header, parcel);
                             break;
                         case '\t':
-                            fourthFloat = EventTracker.readFloat(header, parcel);
+                            fourthFloat = SafeParcelReader.readFloat(header, parcel);
                             break;
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 // The float array from field 1 comes first, then the remaining fields in id order
                 // 4 to 9.
                 return new DeviceOrientation(values, firstFloat, secondFloat, longValue, byteValue, thirdFloat, fourthFloat);
             }
             case 9: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 boolean flag = false;
                 long longValue = 0;
                 while (parcel.dataPosition() < end) {
@@ -402,18 +402,18 @@ public final class ParcelCreator implements Parcelable.Creator {
                     // Only ids 2 and 6 are read for this type. Every other id, including 1, is
                     // skipped.
                     if (fieldId == 2) {
-                        longValue = EventTracker.readLong(header, parcel);
+                        longValue = SafeParcelReader.readLong(header, parcel);
                     } else if (fieldId != 6) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        flag = EventTracker.readBoolean(header, parcel);
+                        flag = SafeParcelReader.readBoolean(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 return new DeviceOrientationRequest(longValue, flag);
             }
             case 10: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 ArrayList entries = null;
                 int intValue = 0;
                 String stringValue = null;
@@ -421,20 +421,20 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 1) {
-                        entries = EventTracker.createTypedList(parcel, header, zzek.CREATOR);
+                        entries = SafeParcelReader.createTypedList(parcel, header, zzek.CREATOR);
                     } else if (fieldId == 2) {
-                        intValue = EventTracker.readInt(header, parcel);
+                        intValue = SafeParcelReader.readInt(header, parcel);
                     } else if (fieldId != 4) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        stringValue = EventTracker.createString(header, parcel);
+                        stringValue = SafeParcelReader.createString(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 return new GeofencingRequest(intValue, stringValue, entries);
             }
             case 11: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int firstInt = 0;
                 int secondInt = 0;
                 String stringValue = null;
@@ -445,31 +445,31 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 1) {
-                        stringValue = EventTracker.createString(header, parcel);
+                        stringValue = SafeParcelReader.createString(header, parcel);
                     } else if (fieldId == 2) {
-                        firstInt = EventTracker.readInt(header, parcel);
+                        firstInt = SafeParcelReader.readInt(header, parcel);
                     } else if (fieldId == 3) {
-                        longValue = EventTracker.readLong(header, parcel);
+                        longValue = SafeParcelReader.readLong(header, parcel);
                     } else if (fieldId == 4) {
-                        bytes = EventTracker.createByteArray(header, parcel);
+                        bytes = SafeParcelReader.createByteArray(header, parcel);
                     } else if (fieldId != 5) {
                         // Id 1000 still fits in the 16-bit field id. It is read as an int and
                         // passed as the first constructor argument, ahead of fields 1 to 5.
                         if (fieldId != 1000) {
-                            EventTracker.skipUnknownField(header, parcel);
+                            SafeParcelReader.skipUnknownField(header, parcel);
                         } else {
-                            secondInt = EventTracker.readInt(header, parcel);
+                            secondInt = SafeParcelReader.readInt(header, parcel);
                         }
                     } else {
-                        bundle = EventTracker.createBundle(header, parcel);
+                        bundle = SafeParcelReader.createBundle(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 // A missing field 1000 leaves the first argument at 0.
                 return new ProxyRequest(secondInt, stringValue, firstInt, longValue, bytes, bundle);
             }
             case 12: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 int firstInt = 0;
                 Bundle bundle = null;
                 byte[] bytes = null;
@@ -480,27 +480,27 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 1) {
-                        firstInt = EventTracker.readInt(header, parcel);
+                        firstInt = SafeParcelReader.readInt(header, parcel);
                     } else if (fieldId == 2) {
-                        pendingIntent = (PendingIntent) EventTracker.createParcelable(parcel, header, PendingIntent.CREATOR);
+                        pendingIntent = (PendingIntent) SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
                     } else if (fieldId == 3) {
-                        secondInt = EventTracker.readInt(header, parcel);
+                        secondInt = SafeParcelReader.readInt(header, parcel);
                     } else if (fieldId == 4) {
-                        bundle = EventTracker.createBundle(header, parcel);
+                        bundle = SafeParcelReader.createBundle(header, parcel);
                     } else if (fieldId != 5) {
                         // As with the request, id 1000 goes first to the constructor. Note that
                         // here field 4 is the bundle and field 5 the byte array, the reverse of
                         // the request layout.
                         if (fieldId != 1000) {
-                            EventTracker.skipUnknownField(header, parcel);
+                            SafeParcelReader.skipUnknownField(header, parcel);
                         } else {
-                            thirdInt = EventTracker.readInt(header, parcel);
+                            thirdInt = SafeParcelReader.readInt(header, parcel);
                         }
                     } else {
-                        bytes = EventTracker.createByteArray(header, parcel);
+                        bytes = SafeParcelReader.createByteArray(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 // A missing field 1000 leaves the first argument at 0.
                 return new ProxyResponse(thirdInt, firstInt, pendingIntent, secondInt, bundle, bytes);
             }
@@ -509,7 +509,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 // validated or bounded here, unlike every other type.
                 return new ParcelImpl(parcel);
             case 14: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 Bundle bundle = null;
                 int firstInt = 0;
                 int secondInt = 0;
@@ -517,20 +517,20 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 1) {
-                        firstInt = EventTracker.readInt(header, parcel);
+                        firstInt = SafeParcelReader.readInt(header, parcel);
                     } else if (fieldId == 2) {
-                        secondInt = EventTracker.readInt(header, parcel);
+                        secondInt = SafeParcelReader.readInt(header, parcel);
                     } else if (fieldId != 3) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        bundle = EventTracker.createBundle(header, parcel);
+                        bundle = SafeParcelReader.createBundle(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 return new GoogleSignInOptionsExtensionParcelable(firstInt, secondInt, bundle);
             }
             case 15: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String stringValue = null;
                 GoogleSignInOptions googleSignInOptions = null;
                 while (parcel.dataPosition() < end) {
@@ -539,18 +539,18 @@ public final class ParcelCreator implements Parcelable.Creator {
                     // Only ids 2 and 5 are read. Field 5 is read with the GoogleSignInOptions
                     // creator.
                     if (fieldId == 2) {
-                        stringValue = EventTracker.createString(header, parcel);
+                        stringValue = SafeParcelReader.createString(header, parcel);
                     } else if (fieldId != 5) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        googleSignInOptions = (GoogleSignInOptions) EventTracker.createParcelable(parcel, header, GoogleSignInOptions.CREATOR);
+                        googleSignInOptions = (GoogleSignInOptions) SafeParcelReader.createParcelable(parcel, header, GoogleSignInOptions.CREATOR);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 return new SignInConfiguration(stringValue, googleSignInOptions);
             }
             case 16: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String firstString = null;
                 String secondString = null;
                 String thirdString = null;
@@ -568,82 +568,82 @@ public final class ParcelCreator implements Parcelable.Creator {
                     // the same id order.
                     switch ((char) header) {
                         case 1:
-                            firstString = EventTracker.createString(header, parcel);
+                            firstString = SafeParcelReader.createString(header, parcel);
                             break;
                         case 2:
-                            secondString = EventTracker.createString(header, parcel);
+                            secondString = SafeParcelReader.createString(header, parcel);
                             break;
                         case 3:
-                            thirdString = EventTracker.createString(header, parcel);
+                            thirdString = SafeParcelReader.createString(header, parcel);
                             break;
                         case 4:
-                            fourthString = EventTracker.createString(header, parcel);
+                            fourthString = SafeParcelReader.createString(header, parcel);
                             break;
                         case 5:
-                            firstFlag = EventTracker.readBoolean(header, parcel);
+                            firstFlag = SafeParcelReader.readBoolean(header, parcel);
                             break;
                         case 6:
-                            fifthString = EventTracker.createString(header, parcel);
+                            fifthString = SafeParcelReader.createString(header, parcel);
                             break;
                         case 7:
-                            secondFlag = EventTracker.readBoolean(header, parcel);
+                            secondFlag = SafeParcelReader.readBoolean(header, parcel);
                             break;
                         case '\b':
-                            sixthString = EventTracker.createString(header, parcel);
+                            sixthString = SafeParcelReader.createString(header, parcel);
                             break;
                         case '\t':
-                            intValue = EventTracker.readInt(header, parcel);
+                            intValue = SafeParcelReader.readInt(header, parcel);
                             break;
                         case '\n':
-                            seventhString = EventTracker.createString(header, parcel);
+                            seventhString = SafeParcelReader.createString(header, parcel);
                             break;
                         case 11:
-                            eighthString = EventTracker.createString(header, parcel);
+                            eighthString = SafeParcelReader.createString(header, parcel);
                             break;
                         default:
-                            EventTracker.skipUnknownField(header, parcel);
+                            SafeParcelReader.skipUnknownField(header, parcel);
                             break;
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 return new ActionCodeSettings(firstString, secondString, thirdString, fourthString, firstFlag, fifthString, secondFlag, sixthString, intValue, seventhString, eighthString);
             }
             case 17: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String stringValue = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     // Masking with 65535 extracts the same 16-bit id as the char casts in the
                     // other cases. Only field 1 is read, and everything else is skipped.
                     if ((65535 & header) != 1) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        stringValue = EventTracker.createString(header, parcel);
+                        stringValue = SafeParcelReader.createString(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 return new GithubAuthCredential(stringValue);
             }
             case 18: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String firstString = null;
                 String secondString = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 1) {
-                        firstString = EventTracker.createString(header, parcel);
+                        firstString = SafeParcelReader.createString(header, parcel);
                     } else if (fieldId != 2) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        secondString = EventTracker.createString(header, parcel);
+                        secondString = SafeParcelReader.createString(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 return new GoogleAuthCredential(firstString, secondString);
             }
             case 19: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String firstString = null;
                 String secondString = null;
                 String thirdString = null;
@@ -651,20 +651,20 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 1) {
-                        firstString = EventTracker.createString(header, parcel);
+                        firstString = SafeParcelReader.createString(header, parcel);
                     } else if (fieldId == 2) {
-                        secondString = EventTracker.createString(header, parcel);
+                        secondString = SafeParcelReader.createString(header, parcel);
                     } else if (fieldId != 3) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        thirdString = EventTracker.createString(header, parcel);
+                        thirdString = SafeParcelReader.createString(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 return new zzan(firstString, secondString, thirdString);
             }
             case 20: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String firstString = null;
                 String secondString = null;
                 String thirdString = null;
@@ -674,24 +674,24 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 1) {
-                        firstString = EventTracker.createString(header, parcel);
+                        firstString = SafeParcelReader.createString(header, parcel);
                     } else if (fieldId == 2) {
-                        secondString = EventTracker.createString(header, parcel);
+                        secondString = SafeParcelReader.createString(header, parcel);
                     } else if (fieldId == 4) {
-                        thirdString = EventTracker.createString(header, parcel);
+                        thirdString = SafeParcelReader.createString(header, parcel);
                     } else if (fieldId == 5) {
-                        flag = EventTracker.readBoolean(header, parcel);
+                        flag = SafeParcelReader.readBoolean(header, parcel);
                     } else if (fieldId != 6) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        fourthString = EventTracker.createString(header, parcel);
+                        fourthString = SafeParcelReader.createString(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 return new PhoneAuthCredential(firstString, secondString, flag, thirdString, fourthString);
             }
             case 21: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String firstString = null;
                 String secondString = null;
                 String thirdString = null;
@@ -700,38 +700,38 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 1) {
-                        firstString = EventTracker.createString(header, parcel);
+                        firstString = SafeParcelReader.createString(header, parcel);
                     } else if (fieldId == 2) {
-                        secondString = EventTracker.createString(header, parcel);
+                        secondString = SafeParcelReader.createString(header, parcel);
                     } else if (fieldId == 3) {
-                        longValue = EventTracker.readLong(header, parcel);
+                        longValue = SafeParcelReader.readLong(header, parcel);
                     } else if (fieldId != 4) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        thirdString = EventTracker.createString(header, parcel);
+                        thirdString = SafeParcelReader.createString(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 return new PhoneMultiFactorInfo(firstString, secondString, longValue, thirdString);
             }
             case 22: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String stringValue = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     // The same 16-bit mask as the other single-string credentials is used. Only
                     // field 1 is read.
                     if ((65535 & header) != 1) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        stringValue = EventTracker.createString(header, parcel);
+                        stringValue = SafeParcelReader.createString(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 return new PlayGamesAuthCredential(stringValue);
             }
             case 23: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String firstString = null;
                 String secondString = null;
                 zzahp authApiValue = null;
@@ -740,41 +740,41 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 1) {
-                        firstString = EventTracker.createString(header, parcel);
+                        firstString = SafeParcelReader.createString(header, parcel);
                     } else if (fieldId == 2) {
-                        secondString = EventTracker.createString(header, parcel);
+                        secondString = SafeParcelReader.createString(header, parcel);
                     } else if (fieldId == 3) {
-                        longValue = EventTracker.readLong(header, parcel);
+                        longValue = SafeParcelReader.readLong(header, parcel);
                     } else if (fieldId != 4) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
                         // Field 4 is read with the zzahp creator. A missing field leaves it null.
-                        authApiValue = (zzahp) EventTracker.createParcelable(parcel, header, zzahp.CREATOR);
+                        authApiValue = (zzahp) SafeParcelReader.createParcelable(parcel, header, zzahp.CREATOR);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 return new TotpMultiFactorInfo(firstString, secondString, longValue, authApiValue);
             }
             case 24: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String firstString = null;
                 String secondString = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 1) {
-                        firstString = EventTracker.createString(header, parcel);
+                        firstString = SafeParcelReader.createString(header, parcel);
                     } else if (fieldId != 2) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        secondString = EventTracker.createString(header, parcel);
+                        secondString = SafeParcelReader.createString(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 return new TwitterAuthCredential(firstString, secondString);
             }
             case 25: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 boolean firstFlag = false;
                 Uri uri = null;
                 String secondString = null;
@@ -786,18 +786,18 @@ public final class ParcelCreator implements Parcelable.Creator {
                     // Field 1 is not read for this type and falls through to the skip branch along
                     // with unknown ids.
                     if (fieldId == 2) {
-                        firstString = EventTracker.createString(header, parcel);
+                        firstString = SafeParcelReader.createString(header, parcel);
                     } else if (fieldId == 3) {
-                        secondString = EventTracker.createString(header, parcel);
+                        secondString = SafeParcelReader.createString(header, parcel);
                     } else if (fieldId == 4) {
-                        firstFlag = EventTracker.readBoolean(header, parcel);
+                        firstFlag = SafeParcelReader.readBoolean(header, parcel);
                     } else if (fieldId != 5) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        secondFlag = EventTracker.readBoolean(header, parcel);
+                        secondFlag = SafeParcelReader.readBoolean(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 // The request is built with the no-argument constructor and filled in afterwards,
                 // because the Uri is derived from the id 3 string once parsing is done.
                 UserProfileChangeRequest request = new UserProfileChangeRequest();
@@ -814,18 +814,18 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return request;
             }
             case 26: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 // This type has no fields of its own. The body is still walked and every field
                 // skipped, so the parcel ends at the object boundary and any following data can be
                 // read.
                 while (parcel.dataPosition() < end) {
-                    EventTracker.skipUnknownField(parcel.readInt(), parcel);
+                    SafeParcelReader.skipUnknownField(parcel.readInt(), parcel);
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 return new PhoneAuthProvider$ForceResendingToken();
             }
             case 27: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String firstString = null;
                 String secondString = null;
                 String thirdString = null;
@@ -839,38 +839,38 @@ public final class ParcelCreator implements Parcelable.Creator {
                     // constructor takes them in id order.
                     switch ((char) header) {
                         case 1:
-                            firstString = EventTracker.createString(header, parcel);
+                            firstString = SafeParcelReader.createString(header, parcel);
                             break;
                         case 2:
-                            secondString = EventTracker.createString(header, parcel);
+                            secondString = SafeParcelReader.createString(header, parcel);
                             break;
                         case 3:
-                            thirdString = EventTracker.createString(header, parcel);
+                            thirdString = SafeParcelReader.createString(header, parcel);
                             break;
                         case 4:
-                            authApiValue = (zzahr) EventTracker.createParcelable(parcel, header, zzahr.CREATOR);
+                            authApiValue = (zzahr) SafeParcelReader.createParcelable(parcel, header, zzahr.CREATOR);
                             break;
                         case 5:
-                            fourthString = EventTracker.createString(header, parcel);
+                            fourthString = SafeParcelReader.createString(header, parcel);
                             break;
                         case 6:
-                            fifthString = EventTracker.createString(header, parcel);
+                            fifthString = SafeParcelReader.createString(header, parcel);
                             break;
                         case 7:
-                            sixthString = EventTracker.createString(header, parcel);
+                            sixthString = SafeParcelReader.createString(header, parcel);
                             break;
                         default:
-                            EventTracker.skipUnknownField(header, parcel);
+                            SafeParcelReader.skipUnknownField(header, parcel);
                             break;
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 // The fully qualified name is needed because the zze imported at the top is the
                 // location class, read by type 6.
                 return new com.google.firebase.auth.zze(firstString, secondString, thirdString, authApiValue, fourthString, fifthString, sixthString);
             }
             case 28: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String firstString = null;
                 String secondString = null;
                 String thirdString = null;
@@ -880,37 +880,37 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     char fieldId = (char) header;
                     if (fieldId == 1) {
-                        firstString = EventTracker.createString(header, parcel);
+                        firstString = SafeParcelReader.createString(header, parcel);
                     } else if (fieldId == 2) {
-                        secondString = EventTracker.createString(header, parcel);
+                        secondString = SafeParcelReader.createString(header, parcel);
                     } else if (fieldId == 3) {
-                        thirdString = EventTracker.createString(header, parcel);
+                        thirdString = SafeParcelReader.createString(header, parcel);
                     } else if (fieldId == 4) {
                         // The boolean from field 5 is passed third to the constructor, between the
                         // id 2 string and the id 3 string.
-                        fourthString = EventTracker.createString(header, parcel);
+                        fourthString = SafeParcelReader.createString(header, parcel);
                     } else if (fieldId != 5) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        flag = EventTracker.readBoolean(header, parcel);
+                        flag = SafeParcelReader.readBoolean(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 return new EmailAuthCredential(firstString, secondString, flag, thirdString, fourthString);
             }
             // Every type value not listed above, not only 29, lands here.
             default: {
-                int end = EventTracker.validateObjectHeader(parcel);
+                int end = SafeParcelReader.validateObjectHeader(parcel);
                 String stringValue = null;
                 while (parcel.dataPosition() < end) {
                     int header = parcel.readInt();
                     if ((65535 & header) != 1) {
-                        EventTracker.skipUnknownField(header, parcel);
+                        SafeParcelReader.skipUnknownField(header, parcel);
                     } else {
-                        stringValue = EventTracker.createString(header, parcel);
+                        stringValue = SafeParcelReader.createString(header, parcel);
                     }
                 }
-                EventTracker.ensureAtEnd(end, parcel);
+                SafeParcelReader.ensureAtEnd(end, parcel);
                 return new FacebookAuthCredential(stringValue);
             }
         }

@@ -30,7 +30,7 @@ import com.google.android.gms.signin.internal.zak
 import com.google.android.material.badge.BadgeState
 import com.renvovia.android.infrastructure.component.biz.appupgrade.dto.AppUpgradeInfo
 import com.renvovia.business.body.common.ImageCommonBody
-import parcelreader.EventTracker
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader as EventTracker
 import java.util.ArrayList
 import java.util.Locale
 

@@ -27,7 +27,7 @@ import app.login.GraphResponseHandler
 import app.login.LogFileFilter
 import app.login.ReportItem
 import app.splitinstall.Wrapper
-import app.track.EventTracker
+import app.tracking.EventTracker
 import app.track.SourcePageTypeMapping
 import app.tasks2.FacebookEventLogger
 

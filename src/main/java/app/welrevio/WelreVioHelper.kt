@@ -5,7 +5,7 @@ import android.view.View
 import androidx.media3.common.a_2
 import app.context.AppContext
 import app.storage.Helpers
-import app.track.EventTracker
+import app.tracking.EventTracker
 import page.BizPage
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.PopupInfo

@@ -7,7 +7,7 @@ import com.renvovia.user.login.brand.pop.AccountLoggedPopupView
 import com.renvovia.user.login.brand.type.LoginBindType
 import log.ActionLogger
 import text.LoginTextFormatter
-import track.EventTracker
+import tracking.EventTracker
 
 class AccountItemClickListener(
     private val popupView: AccountLoggedPopupView,

@@ -43,7 +43,7 @@ import app.log.LoggingInterceptor
 import startupconfig.StartupConfig
 import app.common.state.EmptyInfo
 import app.common.state.ErrInfo
-import tracker.EventTracker
+import tracking.EventTracker
 import app.ui.util.ViewUtils
 
 object AppStartUpManger {

@@ -63,7 +63,7 @@ import perf.PerfSwitchManager
 import remoteconfig.RemoteConfigUpdateListener
 import app.script.ScriptStore
 import settings.DensityUtils
-import tracker.EventTracker
+import tracking.EventTracker
 import java.io.FileInputStream
 import java.io.InputStream
 import java.util.Locale

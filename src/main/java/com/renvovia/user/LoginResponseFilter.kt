@@ -6,7 +6,7 @@ import com.renvovia.business.body.login.LoginResponseBody
 import com.renvovia.common.net.model.HttpResponse
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Predicate
-import app.track.EventTracker
+import app.tracking.EventTracker
 
 /**
  * One object is used as both filter and map. apply casts without checking, so it must run only

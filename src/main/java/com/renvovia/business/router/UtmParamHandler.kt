@@ -13,7 +13,7 @@ import app.context.AppContext
 import app.context.StringUtils
 import ph.LogHolder
 import xl.UtmStore
-import zc.EventTracker
+import tracking.EventTracker
 import java.util.regex.Pattern
 
 abstract class UtmParamHandler {

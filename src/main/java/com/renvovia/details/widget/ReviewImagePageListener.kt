@@ -5,7 +5,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.business.body.common.ImageCommonBody
 import com.renvovia.details.upgrade.util.DetailsUtil
-import zc.EventTracker
+import tracking.EventTracker
 
 /**
  * Keeps the pop's indicator, review text, rating and translate button in step with the pager.

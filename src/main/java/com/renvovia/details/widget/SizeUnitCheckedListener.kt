@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 import com.renvovia.android.infrastructure.i18n.R
 import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.details.upgrade.adapter.SizeRightAdapter
-import app.track.EventTracker
+import app.tracking.EventTracker
 
 class SizeUnitCheckedListener(val sizeView: SkuSizeViewV2, val rightAdapter: SizeRightAdapter) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton?, checked: Boolean) {

@@ -19,7 +19,7 @@ import com.renvovia.details.upgrade.adapter.SizeRightAdapter
 import com.renvovia.details.upgrade.util.DetailsUtil
 import app.sizechart.SizeCellItem
 import app.sizechart.SizeHeaderItem
-import tracker.EventTracker
+import tracking.EventTracker
 
 class SkuSizeViewV2 @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

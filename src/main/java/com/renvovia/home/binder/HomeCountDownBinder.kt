@@ -28,7 +28,7 @@ import java.util.Locale
 import nm.BaseItemBinder
 import w7.DensityUtils
 import app.home.HomeMultiTypeBean
-import zc.EventTracker
+import tracking.EventTracker
 
 /**
  * Binds the home countdown module. The row is hidden when the module has no background material or

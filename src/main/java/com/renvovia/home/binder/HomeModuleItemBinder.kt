@@ -18,7 +18,7 @@ import com.renvovia.home.util.HomeViewUtil
 import com.renvovia.theme.ThemeHolder
 import app.home.HomeMultiTypeBean
 import itembinder.BaseItemBinder
-import tracker.EventTracker
+import tracking.EventTracker
 
 /**
  * [layoutType] 0 binds the banner module, any other value binds the notice module.

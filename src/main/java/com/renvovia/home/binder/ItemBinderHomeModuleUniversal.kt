@@ -48,7 +48,7 @@ import app.home.HomeModuleImageItem
 import app.home.HomeMultiTypeBean
 import app.home.HomeNullBean
 import app.home.RatioItem
-import zc.EventTracker
+import tracking.EventTracker
 
 class ItemBinderHomeModuleUniversal(
     val context: Context,

@@ -12,7 +12,7 @@ import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.home.R
 import app.home.RatioItem
 import itembinder.BaseItemBinder
-import tracker.EventTracker
+import tracking.EventTracker
 
 class MoreBinder @JvmOverloads constructor(
     val context: Context,

@@ -19,7 +19,7 @@ import app.home.HomeModuleImageItem
 import app.soldalia.AndroidUtils
 import itembinder.BaseItemBinder
 import kotlin.jvm.internal.Ref
-import tracker.EventTracker
+import tracking.EventTracker
 
 /**
  * Binds one image card of a home module, with an optional title and body text, and tracks exposure

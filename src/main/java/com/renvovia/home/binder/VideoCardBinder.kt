@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.binder.BaseItemBinder
 import app.home.HomeModuleCardItem
 import app.soldalia.AndroidUtils
-import app.track.EventTracker
+import app.tracking.EventTracker
 import app.video.VideoPlayerManager
 import com.chad.library.adapter.base.BaseViewHolder
 import com.renvovia.android.domain.home.dto.HomeModule

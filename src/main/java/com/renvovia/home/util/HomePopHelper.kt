@@ -21,7 +21,7 @@ import app.imageload.GlideLoadParams
 import app.imageload.GravityConfig
 import app.imageload.ImageRequest
 import app.imageload2.GlideImageLoader
-import tracker.EventTracker
+import tracking.EventTracker
 import utils.DensityUtils
 import java.text.SimpleDateFormat
 import java.util.Date

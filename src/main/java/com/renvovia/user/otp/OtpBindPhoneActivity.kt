@@ -28,7 +28,7 @@ import com.renvovia.library.bean.NbEventBean
 import com.renvovia.user.databinding.ActivityCommonOtpBinding
 import com.renvovia.user.login.viewmodel.LoginViewModel
 import com.xiaojinzi.component.anno.RouterAnno
-import track.EventTracker
+import tracking.EventTracker
 
 @RouterAnno(host = "feature_user", path = "otp_bind_phone")
 @CacheKey("otp/bindPhone")

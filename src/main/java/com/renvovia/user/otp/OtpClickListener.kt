@@ -20,7 +20,7 @@ import apiclient.ApiClientFactory
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
 
-import track.EventTracker
+import tracking.EventTracker
 
 /**
  * mode picks the action: 0 closes, 1 closes with result code 1, 2 requests a new code, and any

@@ -19,7 +19,7 @@ import com.renvovia.library.bean.NbEventBean
 import com.renvovia.user.databinding.ActivityConnectWhatappBinding
 import com.renvovia.user.whatsapp.viewmodel.ConnectWhatsappViewModel
 import com.xiaojinzi.component.anno.RouterAnno
-import zc.EventTracker
+import tracking.EventTracker
 import app.annotation.CacheKey
 import login.LoginCache
 

@@ -10,7 +10,7 @@ import app.context.AppUtils;
 import java.util.Iterator;
 import java.util.List;
 
-import zc.EventTracker;
+import tracking.EventTracker;
 
 /**
  * Chooses banner thumbs and positions for a selected color. Every lookup falls back to the first

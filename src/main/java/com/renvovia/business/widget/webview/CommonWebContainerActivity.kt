@@ -58,7 +58,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import app.script.ScriptStore
-import app.track.EventTracker
+import app.tracking.EventTracker
 import app.upload.VideoUploadViewModel
 import vessel.web.VesselEngine
 import app.vessel.web.PreloadEntry

@@ -21,7 +21,7 @@ import retrofit2.x0_2;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import tracker.EventTracker;
+import tracking.EventTracker;
 
 import io.reactivex.rxjava3.core.Observable;
 

@@ -8,7 +8,7 @@ import com.google.firebase.b_2
 import com.renvovia.components.R
 import com.renvovia.components.bean.cart.SoldOutDialogBean
 import com.renvovia.theme.view.ThmGoodsImgCard
-import util.EventTracker
+import tracking.EventTracker
 import java.util.Locale
 
 /**

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.c_2
 import app.context.AppContext
 import app.layout.RtlHelper
-import app.track.EventTracker
+import app.tracking.EventTracker
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.firebase.b_2

@@ -11,7 +11,7 @@ import app.image2.MultiDelegate
 import com.renvovia.business.body.details.DetailsMainDataResponseNew.PromoteBannerDetail
 import com.renvovia.details.databinding.DetailsItemPromoteBannerBinding
 import com.youth.banner.adapter.BannerAdapter
-import tracker.EventTracker
+import tracking.EventTracker
 import tracker.trackClick
 
 /**

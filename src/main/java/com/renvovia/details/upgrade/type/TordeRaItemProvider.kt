@@ -32,7 +32,7 @@ import app.image2.MultiDelegate
 import kotlin.jvm.internal.Ref
 import loadcallback.ImageLoadCallback
 import loadobserver.ImageLoadObserver
-import tracker.EventTracker
+import tracking.EventTracker
 import app.goods.tordera.TordeRaDataBean
 
 /**

@@ -6,7 +6,7 @@ import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.details.xulong.viewmodel.GoodsDetailsBaseGoodsViewModel
 import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 import app.context.ToastUtils
-import app.track.EventTracker
+import app.tracking.EventTracker
 
 /**
  * Both kinds run the same steps: toast on failure, report a deliveryInfo tracking event, then pass

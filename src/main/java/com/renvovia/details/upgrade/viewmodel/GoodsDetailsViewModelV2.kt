@@ -38,7 +38,7 @@ import app.detail.model.SellingPointItemBean
 import app.detail.model.SimilarModuleItemBean
 import detailsitem.CommentOverviewData
 import detailsitem.DetailsItem
-import eventtrack.EventTracker
+import tracking.EventTracker
 import app.goods.CopyableItemBean
 import io.reactivex.rxjava3.schedulers.Schedulers
 import itemlist.FileUtils

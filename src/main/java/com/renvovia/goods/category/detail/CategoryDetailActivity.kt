@@ -50,7 +50,7 @@ import preload.ScrollPreloader
 import refresh.LoadMoreFooter
 import refresh.SmartRefreshUtils
 import session.SessionCleaner
-import tracker.EventTracker
+import tracking.EventTracker
 
 @CacheKey("/category")
 @RouterAnno(path = "category_list_new_activity", host = "feature_goods")

@@ -33,7 +33,7 @@ import apiclient.ApiClientFactory;
 import io.reactivex.rxjava3.core.Observable;
 import rx.RxSource;
 
-import tracker.EventTracker;
+import tracking.EventTracker;
 
 /**
  * Each instance builds its own LoginModel around a new ApiClientFactory.

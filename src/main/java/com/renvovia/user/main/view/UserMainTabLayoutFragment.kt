@@ -48,7 +48,7 @@ import rx.RxHelper
 
 import schedulers.MainSchedulers
 
-import track.EventTracker
+import tracking.EventTracker
 import track.PageTracker
 
 import util.CollectionUtils

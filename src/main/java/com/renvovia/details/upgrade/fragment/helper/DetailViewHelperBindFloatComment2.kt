@@ -4,7 +4,7 @@ import com.renvovia.android.domain.goods.bean.FloatCommentItem
 import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.details.upgrade.fragment.GoodsDetailFragmentV2
 import me.jessyan.autosize.utils.ScreenUtils
-import track.ClickTracker
+import tracking.EventTracker as ClickTracker
 
 internal class DetailViewHelperBindFloatComment2(
 

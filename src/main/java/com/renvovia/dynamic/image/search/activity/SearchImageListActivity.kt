@@ -36,7 +36,7 @@ import app.device.EnvManager
 import app.image2.MultiDelegate
 import app.annotation.CacheKey
 import app.splitinstall.InstrumentUtils
-import track.EventTracker
+import tracking.EventTracker
 import util.FileUtils
 import kotlinx.coroutines.launch
 import java.io.File

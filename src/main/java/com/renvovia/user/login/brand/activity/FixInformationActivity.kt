@@ -20,7 +20,7 @@ import com.renvovia.user.login.brand.fragment.FixPhoneInformationFragment
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 import app.annotation.CacheKey
 import thirdlogin.ThirdLoginManager
-import track.EventTracker
+import tracking.EventTracker
 
 /**
  * third login info

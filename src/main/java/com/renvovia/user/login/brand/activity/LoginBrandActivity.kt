@@ -75,7 +75,7 @@ import session.SessionCleaner
 import simplelogin.SimpleLoginFactory
 import subscribers.ErrorHandleObserver
 import thirdlogin.ThirdLoginManager
-import track.EventTracker
+import tracking.EventTracker
 
 /**
  * 品牌渠道登录页面

@@ -11,7 +11,7 @@ import com.renvovia.user.login.brand.fragment.LoginMvvmBaseFragment
 import com.renvovia.user.login.brand.type.OtpChannel
 import albedor.PageTracker
 import tablistener.OnTabChangeListener
-import track.EventTracker
+import tracking.EventTracker
 import com.renvovia.theme.R as ThemeR
 
 /**

@@ -11,7 +11,7 @@ import com.renvovia.business.util.ThirdLoginHandler
 import com.renvovia.user.login.brand.type.LoginBindType
 import com.xiaojinzi.component.support.Action
 import thirdlogin.ThirdLoginManager
-import track.EventTracker
+import tracking.EventTracker
 
 /**
  * One object serves several callbacks. handle and onText report Facebook results, login and

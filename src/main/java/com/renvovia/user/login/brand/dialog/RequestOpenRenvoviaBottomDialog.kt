@@ -14,7 +14,7 @@ import com.renvovia.library.bean.NbEventBean
 import com.renvovia.user.R
 import dialogaction.ActionClickListener
 import textformat.LoginTextFormatter
-import track.EventTracker
+import tracking.EventTracker
 
 class RequestOpenRenvoviaBottomDialog(context: Context) : BottomPopupView(context) {
 

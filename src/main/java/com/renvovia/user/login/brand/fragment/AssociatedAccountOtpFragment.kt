@@ -22,7 +22,7 @@ import phone.PhoneCountrySelector
 import route.PageRoute
 import thirdparty.ThirdLoginManager
 import thread.MainThread
-import track.ClickTracker
+import tracking.EventTracker as ClickTracker
 import util.LoginUtils
 import util.PhoneFormatter
 

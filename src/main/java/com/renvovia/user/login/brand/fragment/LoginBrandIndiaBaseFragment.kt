@@ -34,7 +34,7 @@ import app.login2.LoginBrandObserver
 import app.login2.LoginBrandRunner
 import app.login2.LoginResponseMapper
 import app.mapping.AppPackageMappings
-import app.track.EventTracker
+import app.tracking.EventTracker
 
 /**
  * 跨品牌登录类 Fragment 的基类。<br>

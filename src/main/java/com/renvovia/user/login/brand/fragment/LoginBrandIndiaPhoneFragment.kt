@@ -35,7 +35,7 @@ import login.LoginCache
 import albedor.EventTracker as AlbeDorEventTracker
 import signup.SignupAppEventTracker
 import tasks.AppUtils
-import track.EventTracker
+import tracking.EventTracker
 
 class LoginBrandIndiaPhoneFragment : LoginBrandIndiaBaseFragment<LoginBrandViewModel, LoginBrandPhoneFragmentBinding>() {
     var showPrivacyCheck = false

@@ -32,7 +32,7 @@ import albedor.EventTracker
 import tasks.AppUtils
 import app.callback3.ExpandAreaRunnable
 import app.callback3.ExpandedTouchDelegate
-import track.ClickTracker
+import tracking.EventTracker as ClickTracker
 
 class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel, LoginBrandMultiPhoneFragmentBinding>() {
 

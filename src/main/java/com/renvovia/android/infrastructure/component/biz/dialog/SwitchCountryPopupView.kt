@@ -17,7 +17,7 @@ import com.renvovia.order.loki.LokiOrderDetailActivity
 import country.CountryPopupClickListener
 import apiclient.ApiClientFactory
 import albedor.PageTracker
-import track.EventTracker
+import tracking.EventTracker
 
 /**
  * Centered popup asking whether to switch from the current site to countryCode. The title, tip and

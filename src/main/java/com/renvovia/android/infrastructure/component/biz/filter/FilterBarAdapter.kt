@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.business.body.list.FilterListBody
 
-import tracker.EventTracker
+import tracking.EventTracker
 
 class FilterBarAdapter(
     private val filterBar: UbcFilterBar,

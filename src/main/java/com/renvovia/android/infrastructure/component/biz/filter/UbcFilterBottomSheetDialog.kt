@@ -24,7 +24,7 @@ import app.clicks.ClickHandler
 import listener.OnCancelListener
 import listener.OnConfirmListener
 import albedor.PageTracker
-import track.EventTracker
+import tracking.EventTracker
 
 /**
  * Full-screen filter panel. It mutates the given bodies in place (expansion) rather than copies.

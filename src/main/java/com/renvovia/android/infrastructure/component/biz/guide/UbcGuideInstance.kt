@@ -21,7 +21,7 @@ import com.renvovia.android.infrastructure.component.ui.R as UiR
 import com.renvovia.android.infrastructure.i18n.R as I18nR
 import com.renvovia.android.infrastructure.component.ui.dialog.DialogBuilder
 import com.renvovia.android.library.bee.page.Pager
-import tracker.EventTracker
+import tracking.EventTracker
 
 /**
  * 保存新人引导的悬浮按钮

@@ -27,7 +27,7 @@ import com.renvovia.business.entrance.EntranceHelper
 import com.renvovia.business.model.CommonModel
 import com.renvovia.business.widget.share.ShareItemAdapter
 import com.renvovia.library.bean.NbEventBean
-import eventtrack.EventTracker
+import tracking.EventTracker
 import app.image.ImageLoadUtils
 import image.ImageUtils
 import image.NBCustomTarget

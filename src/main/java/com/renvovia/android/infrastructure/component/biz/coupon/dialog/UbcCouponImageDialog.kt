@@ -17,7 +17,7 @@ import app.imageload.GravityConfig
 import app.imageload.ImageRequest
 import app.callback3.ExpandAreaRunnable
 import app.callback3.ExpandedTouchDelegate
-import tracker.EventTracker
+import tracking.EventTracker
 
 /**
  * <p>Description: 大图弹窗类</p>

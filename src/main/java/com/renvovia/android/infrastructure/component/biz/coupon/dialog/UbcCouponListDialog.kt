@@ -20,7 +20,7 @@ import app.device.EnvManager
 import app.push.NotificationPayload
 import app.callback3.ExpandAreaRunnable
 import app.callback3.ExpandedTouchDelegate
-import tracker.EventTracker
+import tracking.EventTracker
 
 /**
  * <p>Description: クーポンメインダイアログ</p>

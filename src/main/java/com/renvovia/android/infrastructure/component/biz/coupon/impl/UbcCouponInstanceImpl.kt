@@ -9,7 +9,7 @@ import app.imageload.ImageRequest
 import app.imageload2.GlideImageLoader
 import app.push.NotificationPayload
 import app.thread.MainThread
-import app.track.EventTracker
+import app.tracking.EventTracker
 import app.vessel.web2.VesselWebUtils
 
 import android.content.Context

@@ -20,7 +20,7 @@ import app.imageload.GlideLoadParams
 import app.imageload.GravityConfig
 import app.imageload.ImageRequest
 import kotlin.jvm.functions.Function4
-import util.EventTracker
+import tracking.EventTracker
 
 /**
  * Items are typed Any but must all be GoodsItemBean.ColorBean, because convert,

@@ -18,7 +18,7 @@ import com.renvovia.business.bean.goods.GoodsItemBean
 import app.elnonia.ColorClickListener
 import app.elnonia.ViewCallbacks
 import kotlin.jvm.functions.Function4
-import util.EventTracker
+import tracking.EventTracker
 
 /**
  * Items are typed Any but must be GoodsItemBean.ColorBean, because every access casts them.

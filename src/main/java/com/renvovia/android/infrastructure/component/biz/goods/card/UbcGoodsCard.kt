@@ -72,7 +72,7 @@ import kotlin.jvm.internal.Ref
 import layout.BehaviorLayoutParams
 import jp.RouterHelper
 import app.goods.GoodsSceneBean
-import track.EventTracker
+import tracking.EventTracker
 import app.context.AppUtils
 import video.VideoPlayerManager
 

@@ -16,7 +16,7 @@ import jp.RouterHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.track.sendCallbackLite
-import zc.EventTracker
+import tracking.EventTracker
 
 /**
  * Adds the SKU group to the cart while loading is shown. It handles full-cart, limit-sold,
