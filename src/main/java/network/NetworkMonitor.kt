@@ -11,7 +11,7 @@ import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import com.bumptech.glide.manager.q_2
 import com.renvovia.android.library.network.NetworkType
-import r0.h_2
+import androidx.core.content.ContextCompat as h_2
 
 class NetworkMonitor(private val context: Context) {
 

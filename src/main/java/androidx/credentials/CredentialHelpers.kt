@@ -35,7 +35,7 @@ import java.util.AbstractList
 import java.util.UUID
 import kotlinx.serialization.SerializationException
 import media.LogUtil
-import media.ParsableByteArray
+import androidx.media3.common.util.ParsableByteArray
 import mp4.AtomUtil
 import retrofit2.h_2
 import text.StringConcat

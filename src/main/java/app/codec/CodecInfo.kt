@@ -2,7 +2,7 @@ package app.codec
 
 import app.apiclient.ApiClientFactory
 import app.io.reactivex.rxjava3.functions.Function
-import app.media.ParsableByteArray
+import app.androidx.media3.common.util.ParsableByteArray
 import app.modes.ModeProvider
 import app.service.CustomerServiceRepository
 import app.text.TextMatcher

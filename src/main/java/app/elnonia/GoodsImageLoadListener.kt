@@ -10,7 +10,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.business.bean.goods.GoodsItemBean
 import com.renvovia.common.imageloader.glide.progress.GlideLoadListener
-import drawable.PlayableDrawable
+import android.graphics.drawable.Animatable as PlayableDrawable
 import com.bumptech.glide.request.target.Target as ImageTarget
 
 /**

@@ -3,12 +3,12 @@ package app.imageload;
 import com.bumptech.glide.Glide;
 import com.renvovia.common.mvvm.MvvmBaseApplication;
 
-import task.RunAction;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Tells the application's shared Glide instance that memory is low.
  */
-public final class LowMemoryTask implements RunAction {
+public final class LowMemoryTask implements Action {
     public final MvvmBaseApplication application;
 
     public LowMemoryTask(MvvmBaseApplication application) {

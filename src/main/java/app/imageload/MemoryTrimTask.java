@@ -3,12 +3,12 @@ package app.imageload;
 import com.bumptech.glide.Glide;
 import com.renvovia.common.mvvm.MvvmBaseApplication;
 
-import task.RunAction;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Passes an Android trim level on to the application's shared Glide instance.
  */
-public final class MemoryTrimTask implements RunAction {
+public final class MemoryTrimTask implements Action {
     public final MvvmBaseApplication application;
     public final int level;
 

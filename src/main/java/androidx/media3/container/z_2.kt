@@ -8,7 +8,7 @@ import java.util.PriorityQueue
 import java.util.UUID
 import sdk.SdkContext
 import tracks.TrackGroupSet
-import util.ParsableByteArray
+import androidx.media3.common.androidx.media3.common.util.ParsableByteArray
 
 /**
  * Fields change meaning with the constructor used, so each method assumes one particular

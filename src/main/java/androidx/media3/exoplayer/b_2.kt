@@ -44,7 +44,7 @@ import trace.TraceNames
 import util.Assertions
 import util.HandlerFactory
 import util.HandlerWrapper
-import util.Util2
+import androidx.media3.common.util.Util as Util2
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream

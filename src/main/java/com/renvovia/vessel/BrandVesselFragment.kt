@@ -24,7 +24,7 @@ import com.renvovia.common.mvvm.MvvmBaseViewModel
 import com.renvovia.databinding.FragmentBrandVesselBinding
 import com.renvovia.details.upgrade.fragment.TaggedDelegate
 import com.xiaojinzi.component.anno.FragmentAnno
-import r0.h_2
+import androidx.core.content.ContextCompat as h_2
 import app.ui.util.ViewUtils
 import app.upload.VideoUploadViewModel
 import vessel.web.VesselEngine

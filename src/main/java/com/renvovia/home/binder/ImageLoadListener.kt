@@ -12,7 +12,7 @@ import com.renvovia.android.infrastructure.component.biz.guide.GuideLayoutListen
 import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.common.imageloader.glide.progress.GlideLoadListener
 import com.renvovia.home.HomeContext
-import drawable.PlayableDrawable
+import android.graphics.drawable.Animatable as PlayableDrawable
 import app.soldalia.AndroidUtils
 import com.bumptech.glide.request.target.Target as ImageTarget
 

@@ -30,7 +30,7 @@ import com.renvovia.goods.list.viewmodel.AddWishListViewModel
 import com.renvovia.library.bean.NbEventBean
 import com.xiaojinzi.component.anno.FragmentAnno
 import common.SessionInfo
-import common.TextHelper
+import android.text.TextUtils as TextHelper
 import androidx.core.content.ContextCompat as ColorCompat
 import errorhandling.WishListErrorHandler
 import imageengine.ImageLoader

@@ -16,7 +16,7 @@ import com.xiaojinzi.component.anno.RouterAnno
 import config.BusinessConfigProvider
 import app.context.AppContext
 import app.country.CountryAdapter
-import repository.RepositoryManager
+import apiclient.ApiClientFactory as RepositoryManager
 import com.renvovia.common.R as CommonR
 
 /**  Set the country/region. */

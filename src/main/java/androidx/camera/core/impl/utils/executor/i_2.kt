@@ -51,8 +51,8 @@ import io.reactivex.rxjava3.core.Observable as RxObservable
 import rechunk.SegmentTable
 import stream.StreamUtil
 import util.Assertions
-import util.ParsableByteArray
-import util.Util2
+import androidx.media3.common.androidx.media3.common.util.ParsableByteArray
+import androidx.media3.common.util.Util as Util2
 import wav.ChunkHeader
 import wav.WavFormat
 

@@ -42,7 +42,7 @@ import com.renvovia.library.bean.NbEventBean
 import com.renvovia.theme.R as ThemeR
 import com.youth.banner.Banner
 import common.NbReporter
-import common.TextHelper
+import android.text.TextUtils as TextHelper
 import common.ToastHelper
 import expose.ExposeUtils
 import goodsinfo.GoodsDetailsInfoBuilder

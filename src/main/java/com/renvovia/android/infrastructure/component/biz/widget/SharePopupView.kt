@@ -31,7 +31,7 @@ import tracking.EventTracker
 import app.image.ImageLoadUtils
 import image.ImageUtils
 import image.NBCustomTarget
-import repository.RepositoryManager
+import apiclient.ApiClientFactory as RepositoryManager
 import sharing.ShareListener
 import startup.AppInitializer
 import java.io.File
