@@ -131,6 +131,18 @@ object EventTracker {
         dispatch(pager, bean, "click")
     }
 
+    /** [sendClick] called with the default-argument mask of the call last. */
+    @JvmStatic
+    fun reportClick(
+        pager: Pager,
+        targetType: String?,
+        scene: String?,
+        itemId: String?,
+        eventCode: String?,
+        extends: Map<String, Any?>?,
+        mask: Int,
+    ) = sendClick(pager, targetType, scene, itemId, eventCode, extends)
+
     @JvmStatic
     fun sendCallbackLite(pager: Pager, targetType: String?, scene: String?, itemId: String?, code: String?) {
         val bean = createEvent(targetType, scene, code)

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import colorutils.ColorBlender
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.shape.MaterialShapeDrawable
-import drawableutils.DrawableTinter
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTinter
 
 /**
  * One listener type drives two animations: kind 0 moves a window view, any other kind blends

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.internal.operators.observable.k_2
 import io.reactivex.rxjava3.internal.operators.observable.l_2
 
 import network.ServiceClient
-import plugins.ErrorHooks
+import io.reactivex.rxjava3.plugins.RxJavaPlugins as ErrorHooks
 import io.reactivex.rxjava3.functions.Function as ValueMapper
 import repository.SearchImageRepository
 import util.Lookups

@@ -16,7 +16,7 @@ import com.renvovia.video.VideoPlayerActivity
 import androidx.core.content.ContextCompat as ColorCompat
 import dialogs.AppDialog
 import albedor.EventTracker
-import report.ClickReporter
+import tracking.EventTracker as ClickReporter
 import scan.ScanController
 import com.renvovia.android.infrastructure.component.ui.R as UiR
 import com.renvovia.theme.R as ThemeR

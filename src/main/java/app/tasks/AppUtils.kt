@@ -61,7 +61,7 @@ import fonts.FontFileUtils
 import instrument.DensityUtils
 import metadata.CaptureFrameRateEntry
 import parser.ByteReader
-import plugins.ErrorPlugins
+import io.reactivex.rxjava3.plugins.RxJavaPlugins as ErrorPlugins
 import quirks.TemplateParamsOverride
 import services.ServiceClient
 import strings.TextJoin

@@ -4,7 +4,7 @@ import com.renvovia.android.infrastructure.component.biz.cs.CsEntranceView
 import com.renvovia.android.infrastructure.component.biz.sku.view.AddBagLinearView
 import com.renvovia.android.libray.paging.LoadResult
 
-import easing.CubicEasing
+import androidx.core.view.animation.PathInterpolatorCompat as CubicEasing
 import listeners.PaneFoldingListener
 import app.search.SearchShadingWordBean
 import transitions.BoundsTransition

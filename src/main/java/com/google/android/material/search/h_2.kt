@@ -18,7 +18,7 @@ import com.renvovia.user.login.brand.view.BrandTipEmailAutoCompleteEditView
 import com.renvovia.user.otp.OtpBindPhoneActivity
 import com.renvovia.user.whatsapp.ConnectWhatsappActivity
 import app.common.adapter.DispatchTask
-import handler.HandlerHolder
+import thread.MainThread as HandlerHolder
 
 /** Text watcher shared by several screens; [a] selects which behaviour applies to [b]. */
 class h_2(@JvmField val b: Any, @JvmField val a: Int) : TextWatcher {
