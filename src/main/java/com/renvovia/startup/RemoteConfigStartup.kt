@@ -55,7 +55,7 @@ import com.renvovia.vessel.http.RequestBodyProvider
 import app.fps.FpsMonitor
 import app.image2.MultiDelegate
 import app.imageload2.GlideImageLoader
-import json.query.JsonPathQuery
+import com.jayway.jsonpath.JsonPath as JsonPathQuery
 import okhttp3.Response
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
@@ -463,7 +463,7 @@ class RemoteConfigStartup : AndroidStartup<Boolean>() {
                     if (trackingPath.isNotEmpty()) {
                         try {
                             // 使用 trackingPath 从 value 中取值
-                            val trackedValue = JsonPathQuery.read(value, trackingPath)
+                            val trackedValue = JsonPathQuery.read<Any?>(value, trackingPath)
                             processedMap[key] = trackedValue
                         } catch (e: Exception) {
                             LogUtil.e(TAG, "JsonPath read failed for key: $key, path: $trackingPath, error: ${e.message}")
