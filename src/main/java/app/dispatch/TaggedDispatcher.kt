@@ -78,11 +78,11 @@ import deps.Dependency
 import events.EventListener
 import exec.ExecutorSource
 import extractor.CaptionUtils
-import extractor.InputReader
-import extractor.OutputSink
-import extractor.SearchResult
-import extractor.TimestampSearcher
-import extractor.TrackSink
+import androidx.media3.extractor.ExtractorInput as InputReader
+import androidx.media3.extractor.ExtractorOutput as OutputSink
+import androidx.media3.extractor.BinarySearchSeeker.TimestampSearchResult as SearchResult
+import androidx.media3.extractor.BinarySearchSeeker.TimestampSeeker as TimestampSearcher
+import androidx.media3.extractor.TrackOutput as TrackSink
 import fragments.FragmentHolder
 import graphics.InsetValues
 import guard.Guards

@@ -9,7 +9,7 @@ import io.grpc.z_2;
 
 import java.util.concurrent.ScheduledExecutorService;
 
-import subchannelargs.SubchannelArgs;
+import io.grpc.LoadBalancer.CreateSubchannelArgs;
 
 /**
  * Every call goes to whatever delegate() returns at that moment, so a subclass may change its
@@ -28,7 +28,7 @@ public abstract class ForwardingLoadBalancer
   }
 
   @Override
-  public io.grpc.g_2 a(SubchannelArgs args) {
+  public io.grpc.g_2 a(CreateSubchannelArgs args) {
     return delegate().a(args);
   }
 

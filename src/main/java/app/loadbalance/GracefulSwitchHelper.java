@@ -10,7 +10,7 @@ import io.grpc.z_2;
 
 import java.util.List;
 
-import subchannelargs.SubchannelArgs;
+import io.grpc.LoadBalancer.CreateSubchannelArgs;
 
 /**
  * Helper handed to a child balancer: kind 0 serves a {@link GracefulSwitchLoadBalancer}, kind 1 a
@@ -51,7 +51,7 @@ public final class GracefulSwitchHelper extends ForwardingLoadBalancer {
   }
 
   @Override
-  public io.grpc.g_2 a(SubchannelArgs args) {
+  public io.grpc.g_2 a(CreateSubchannelArgs args) {
     switch (kind) {
       case 1:{
         SwitchableLoadBalancer delegate = (SwitchableLoadBalancer)pending;

@@ -6,7 +6,7 @@ import io.grpc.o0_2;
 import io.grpc.p0_2;
 import io.grpc.z_2;
 
-import subchannelargs.SubchannelArgs;
+import io.grpc.LoadBalancer.CreateSubchannelArgs;
 
 /**
  * Forwarding helper: kind 0 wraps created subchannels for a health listener, kind 1 reports the
@@ -37,7 +37,7 @@ public final class SwitchableLoadBalancer extends ForwardingLoadBalancer {
     }
   }
   @Override
-  public io.grpc.g_2 a(SubchannelArgs args) {
+  public io.grpc.g_2 a(CreateSubchannelArgs args) {
     switch (this.kind) {
       case 0: {
         o0_2 healthListener = (o0_2) args.getHealthListener();

@@ -7,7 +7,7 @@ import extractor.DataSourceInput
 import extractor.PeekReader
 import extractor.SeekIndex
 import extractor.SeekableReader
-import extractor.TrackSink
+import androidx.media3.extractor.TrackOutput as TrackSink
 import metadata.SeekSegment
 import okhttp3.Call
 import okhttp3.Callback

@@ -22,9 +22,9 @@ import diskcache.GuardedOutputStream
 import diskcache.LruEntry
 import eventbus.EventBus
 import events.EventSubscriber
-import extractor.OutputSink
+import androidx.media3.extractor.ExtractorOutput as OutputSink
 import extractor.SeekPoints
-import extractor.TrackSink
+import androidx.media3.extractor.TrackOutput as TrackSink
 import imagecache.CacheEntry
 import imagecache.LruDiskCache
 import install.ReferrerReporter
