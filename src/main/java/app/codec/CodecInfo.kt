@@ -1,8 +1,8 @@
 package app.codec
 
-import app.api.ApiClientFactory
-import app.functions.Mapper
-import app.media.ParsableByteArray
+import app.apiclient.ApiClientFactory
+import app.io.reactivex.rxjava3.functions.Function
+import app.androidx.media3.common.util.ParsableByteArray
 import app.modes.ModeProvider
 import app.service.CustomerServiceRepository
 import app.text.TextMatcher

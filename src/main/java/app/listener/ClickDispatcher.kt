@@ -13,10 +13,10 @@ import com.renvovia.components.order.details.dialog.BottomQrCodeDialog
 import com.renvovia.home.view.guide.HomeWishGuideView
 import com.renvovia.user.login.brand.pop.AccountLoggedPopupView
 import com.renvovia.video.VideoPlayerActivity
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import dialogs.AppDialog
 import albedor.EventTracker
-import report.ClickReporter
+import tracking.EventTracker as ClickReporter
 import scan.ScanController
 import com.renvovia.android.infrastructure.component.ui.R as UiR
 import com.renvovia.theme.R as ThemeR

@@ -1,15 +1,15 @@
 package app.login2
 
 import app.context.ToastUtils
-import albedor.Logger2
+import com.renvovia.log.utils.LogUtil as Logger2
 import app.text.StringHelper
-import app.track.EventTracker
+import app.tracking.EventTracker
 import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.business.body.login.LoginThirdAuthCheckResponseBody
 import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 import kotlin.jvm.internal.Ref
-import yr.ResultPredicate
+import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 
 /**
  * attempt is a shared IntRef, so the count read here is whatever the caller has incremented it to

@@ -1,16 +1,16 @@
 package app.login2
 
 import app.context.ToastUtils
-import albedor.Logger2
+import com.renvovia.log.utils.LogUtil as Logger2
 import app.tasks.AppUtils
-import app.track.EventTracker
+import app.tracking.EventTracker
 import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.business.body.login.LoginByThirdAuthRequestBody
 import com.renvovia.business.track.enum_.SourcePageType
 import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.user.login.brand.type.LoginBindType
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
-import yr.ResultPredicate
+import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 
 /**
  * A mode above -1 tracks the third-party completion form; anything else tracks the plain

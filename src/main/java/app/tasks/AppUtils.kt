@@ -27,7 +27,7 @@ import app.login.GraphResponseHandler
 import app.login.LogFileFilter
 import app.login.ReportItem
 import app.splitinstall.Wrapper
-import app.track.EventTracker
+import app.tracking.EventTracker
 import app.track.SourcePageTypeMapping
 import app.tasks2.FacebookEventLogger
 
@@ -61,7 +61,7 @@ import fonts.FontFileUtils
 import instrument.DensityUtils
 import metadata.CaptureFrameRateEntry
 import parser.ByteReader
-import plugins.ErrorPlugins
+import io.reactivex.rxjava3.plugins.RxJavaPlugins as ErrorPlugins
 import quirks.TemplateParamsOverride
 import services.ServiceClient
 import strings.TextJoin

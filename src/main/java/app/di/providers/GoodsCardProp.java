@@ -4,13 +4,13 @@ import app.misc.PageLoadable;
 
 import checks.Checks;
 
-import components.CategoryListViewModel;
+import viewmodel.CategoryListViewModel;
 
 import contexts.AnalyticsContext;
 
-import inject.InstanceFactory;
+import javax.inject.Provider;
 
-public final class GoodsCardProp implements InstanceFactory {
+public final class GoodsCardProp implements Provider {
 
     public final int providerId;
 

@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.renvovia.R;
 import com.renvovia.android.infrastructure.component.ui.toolbar.RenvoviaToolbar;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -20,7 +20,7 @@ import app.ui.util.ViewUtils;
  * Holder for activity_runtime_info. All six child views are required; none of the fields can be
  * null after bind.
  */
-public final class ActivityRuntimeInfoBinding implements ViewBindingHolder {
+public final class ActivityRuntimeInfoBinding implements ViewBinding {
     public final ScrollView clScrollView;
     public final TabLayout clTabLayout;
     public final RenvoviaToolbar clToolBar;

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.renvovia.R;
 import com.renvovia.business.widget.media.SimpleVideoView;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
 /**
  * Holder for activity_video_player, with a close button and a video view, both required.
  */
-public final class ActivityVideoPlayerBinding implements ViewBindingHolder {
+public final class ActivityVideoPlayerBinding implements ViewBinding {
     public final ImageView closeButton;
     private final ConstraintLayout rootView;
     public final SimpleVideoView videoView;

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import apihost.ApiHostProvider
 import app.context.AppContext
-import callback.ResultCallback
+import io.reactivex.rxjava3.functions.Consumer as ResultCallback
 import com.bumptech.glide.c_2
 import com.drake.statelayout.StateConfig
 import com.rousetime.android_startup.StartupManager
@@ -43,7 +43,7 @@ import app.log.LoggingInterceptor
 import com.rousetime.android_startup.model.StartupConfig
 import app.common.state.EmptyInfo
 import app.common.state.ErrInfo
-import tracker.EventTracker
+import tracking.EventTracker
 import app.ui.util.ViewUtils
 
 object AppStartUpManger {

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.camera.camera2.internal.h2_2
 import androidx.lifecycle.ViewModelProvider
 import app.annotation.CacheKey
-import categorylist.CategoryListViewModel
+import viewmodel.CategoryListViewModel
 import com.gyf.immersionbar.ImmersionBar
 import com.renvovia.android.infrastructure.component.ui.loading.UucLoadingView
 import com.renvovia.base.RenvoviaBizTabFragment
@@ -24,7 +24,7 @@ import com.renvovia.common.mvvm.MvvmBaseViewModel
 import com.renvovia.databinding.FragmentBrandVesselBinding
 import com.renvovia.details.upgrade.fragment.TaggedDelegate
 import com.xiaojinzi.component.anno.FragmentAnno
-import r0.h_2
+import androidx.core.content.ContextCompat as h_2
 import app.ui.util.ViewUtils
 import app.upload.VideoUploadViewModel
 import vessel.web.VesselEngine

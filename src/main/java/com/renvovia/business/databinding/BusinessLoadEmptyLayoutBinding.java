@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaPrimaryButton;
 import com.renvovia.business.R;
 
-import r4.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -21,7 +21,7 @@ import app.ui.util.ViewUtils;
  * Holds business_load_empty_layout: error image, error text and retry button. The retry button
  * must be an RenvoviaPrimaryButton.
  */
-public final class BusinessLoadEmptyLayoutBinding implements ViewBindingHolder {
+public final class BusinessLoadEmptyLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.renvovia.business.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
 /**
  * Binds the two children of a RelativeLayout root. bind throws if either one is absent.
  */
-public final class BusinessTipsUnsafeLayoutBinding implements ViewBindingHolder {
+public final class BusinessTipsUnsafeLayoutBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final ImageView ivTips;

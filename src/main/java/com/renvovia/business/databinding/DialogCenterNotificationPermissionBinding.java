@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaPrimaryButton;
 import com.renvovia.business.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -18,7 +18,7 @@ import app.ui.util.ViewUtils;
  * Binds the four required children of a LinearLayout root. A missing child fails at bind time
  * rather than on first use.
  */
-public final class DialogCenterNotificationPermissionBinding implements ViewBindingHolder {
+public final class DialogCenterNotificationPermissionBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final RenvoviaPrimaryButton btnTurnOn;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaPrimaryButton;
 import com.renvovia.business.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -18,7 +18,7 @@ import app.ui.util.ViewUtils;
  * Binds the confirm button, close button, content and title under a RelativeLayout root. Each is
  * required.
  */
-public final class DialogRequestPermissionsBinding implements ViewBindingHolder {
+public final class DialogRequestPermissionsBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final RenvoviaPrimaryButton btnConfirm;

@@ -11,7 +11,7 @@ import com.renvovia.android.infrastructure.component.ui.button.RenvoviaSecondary
 import com.renvovia.android.infrastructure.component.ui.widget.UucBrandTextView;
 import com.renvovia.business.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -19,7 +19,7 @@ import app.ui.util.ViewUtils;
  * Binds cancel, confirm, close and a UucBrandTextView content view under a RelativeLayout root.
  * All four must be present.
  */
-public final class DialogRequestRenvoviaBinding implements ViewBindingHolder {
+public final class DialogRequestRenvoviaBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final RenvoviaSecondaryButton btnCancel;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renvovia.business.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -18,7 +18,7 @@ import app.ui.util.ViewUtils;
  * Binds the indicator image and tab text under a ConstraintLayout root. bind throws if either is
  * missing.
  */
-public final class GoodsListTabFilterItemBinding implements ViewBindingHolder {
+public final class GoodsListTabFilterItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView ivIndicator;

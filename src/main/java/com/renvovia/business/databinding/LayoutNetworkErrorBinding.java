@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.renvovia.business.R;
 import com.renvovia.theme.view.ThmPrimaryButton;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
 /**
  * Binds the icon, retry button and label under a ConstraintLayout root. All three are required.
  */
-public final class LayoutNetworkErrorBinding implements ViewBindingHolder {
+public final class LayoutNetworkErrorBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView ivIcon;

@@ -14,7 +14,7 @@ import com.drake.statelayout.StateLayout;
 import com.renvovia.android.infrastructure.component.ui.widget.UucSearchEntranceView;
 import com.renvovia.category.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -22,7 +22,7 @@ import app.ui.util.ViewUtils;
  * View binding for fragment_brand_category. The root must be a LinearLayout, and it is also
  * exposed as content.
  */
-public final class FragmentBrandCategoryBinding implements ViewBindingHolder {
+public final class FragmentBrandCategoryBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.renvovia.business.widget.RenvoviaCircleImageView;
 import com.renvovia.goods.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -20,7 +20,7 @@ import app.ui.util.ViewUtils;
  * View binding for the search_item_trending layout. It keeps the root LinearLayout and three child
  * views, all of which must be present.
  */
-public final class SearchItemTrendingBinding implements ViewBindingHolder {
+public final class SearchItemTrendingBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renvovia.order.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -18,7 +18,7 @@ import app.ui.util.ViewUtils;
  * Typed references to the views of item_order_packages_goods. Every field is assigned once in the
  * constructor and is never null.
  */
-public final class ItemOrderPackagesGoodsBinding implements ViewBindingHolder {
+public final class ItemOrderPackagesGoodsBinding implements ViewBinding {
     public final View cover;
     public final ImageView ivGoods;
     public final ImageView ivIndicatorMore;

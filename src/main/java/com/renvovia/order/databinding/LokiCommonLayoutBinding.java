@@ -11,7 +11,7 @@ import com.drake.statelayout.StateLayout;
 import com.renvovia.android.infrastructure.component.ui.toolbar.RenvoviaToolbar;
 import com.renvovia.order.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -19,7 +19,7 @@ import app.ui.util.ViewUtils;
  * Typed references to the views of loki_common_layout. includeLoading is a nested binding for the
  * included loading layout rather than a single view.
  */
-public final class LokiCommonLayoutBinding implements ViewBindingHolder {
+public final class LokiCommonLayoutBinding implements ViewBinding {
     public final OrderPreviewLoadingLayoutBinding includeLoading;
     public final StateLayout lokiStateView;
     public final FrameLayout myContent;

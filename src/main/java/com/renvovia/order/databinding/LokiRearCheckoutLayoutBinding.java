@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.renvovia.android.infrastructure.component.ui.toolbar.RenvoviaToolbar;
 import com.renvovia.order.R;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -18,7 +18,7 @@ import app.ui.util.ViewUtils;
  * This has the same shape as LokiCommonLayoutBinding without the state layout and guide container.
  * Both share the OrderPreviewLoadingLayoutBinding type for the included loading view.
  */
-public final class LokiRearCheckoutLayoutBinding implements ViewBindingHolder {
+public final class LokiRearCheckoutLayoutBinding implements ViewBinding {
     public final OrderPreviewLoadingLayoutBinding includeLoading;
     public final FrameLayout myContent;
     private final ConstraintLayout rootView;

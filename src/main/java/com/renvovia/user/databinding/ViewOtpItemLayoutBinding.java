@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.renvovia.user.R;
 
-import r4.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -20,7 +20,7 @@ import app.ui.util.ViewUtils;
  * Holds the views of view_otp_item_layout. bind returns a binding only when all three children are
  * found, so every field is non-null.
  */
-public final class ViewOtpItemLayoutBinding implements ViewBindingHolder {
+public final class ViewOtpItemLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.renvovia.user.R;
 import com.renvovia.user.login.brand.view.BrandLimitedEditText;
 
-import r4.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -19,7 +19,7 @@ import app.ui.util.ViewUtils;
  * Binding for view_refer_code_layout. Only et_refer_code is found by id. llCpf is not a separate
  * child.
  */
-public final class ViewReferCodeLayoutBinding implements ViewBindingHolder {
+public final class ViewReferCodeLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

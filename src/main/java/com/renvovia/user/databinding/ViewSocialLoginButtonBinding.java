@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.renvovia.user.R;
 
-import r4.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
@@ -20,7 +20,7 @@ import app.ui.util.ViewUtils;
  * Binding for view_social_login_button. Its root is a RelativeLayout, unlike the LinearLayout
  * roots of the other bindings here, and getRoot returns that type.
  */
-public final class ViewSocialLoginButtonBinding implements ViewBindingHolder {
+public final class ViewSocialLoginButtonBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

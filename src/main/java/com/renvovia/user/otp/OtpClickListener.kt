@@ -16,11 +16,11 @@ import io.reactivex.rxjava3.internal.observers.DisposableLambdaObserver
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnLifecycle
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-import network.ApiClientFactory
+import apiclient.ApiClientFactory
 
-import rx.RxMainScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
 
-import track.EventTracker
+import tracking.EventTracker
 
 /**
  * mode picks the action: 0 closes, 1 closes with result code 1, 2 requests a new code, and any

@@ -30,8 +30,8 @@ import com.renvovia.goods.list.viewmodel.AddWishListViewModel
 import com.renvovia.library.bean.NbEventBean
 import com.xiaojinzi.component.anno.FragmentAnno
 import common.SessionInfo
-import common.TextHelper
-import compat.ColorCompat
+import android.text.TextUtils as TextHelper
+import androidx.core.content.ContextCompat as ColorCompat
 import errorhandling.WishListErrorHandler
 import imageengine.ImageLoader
 import app.image2.MultiDelegate
@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
 import app.goods.CopyableItemBean
 import mapping.ResponseMapper
-import network.ApiClientHolder
+import apiclient.ApiClientHolder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.annotation.CacheKey

@@ -47,12 +47,12 @@ import kotlinx.coroutines.flow.internal.r_2
 import kotlinx.coroutines.z_2
 import login.LoginCache
 import org.reactivestreams.Subscriber
-import reactive.RxObservable
+import io.reactivex.rxjava3.core.Observable as RxObservable
 import rechunk.SegmentTable
 import stream.StreamUtil
 import util.Assertions
-import util.ParsableByteArray
-import util.Util2
+import androidx.media3.common.androidx.media3.common.util.ParsableByteArray
+import androidx.media3.common.util.Util as Util2
 import wav.ChunkHeader
 import wav.WavFormat
 

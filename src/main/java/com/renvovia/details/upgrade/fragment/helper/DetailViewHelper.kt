@@ -42,11 +42,11 @@ import com.renvovia.library.bean.NbEventBean
 import com.renvovia.theme.R as ThemeR
 import com.youth.banner.Banner
 import common.NbReporter
-import common.TextHelper
+import android.text.TextUtils as TextHelper
 import common.ToastHelper
 import expose.ExposeUtils
 import goodsinfo.GoodsDetailsInfoBuilder
-import image.ImageLoader
+import imageloader.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import loadmore.DetailLoadMoreView

@@ -68,14 +68,14 @@ import multilogin.LoginBrandFragmentFactory
 import navigation.FontFileUtils
 import navigation.JumpUrlResolver
 import app.mapping.AppPackageMappings
-import repository.ApiClientFactory
+import apiclient.ApiClientFactory
 import request.RequestIds
-import scheduler.RxMainScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
 import session.SessionCleaner
 import simplelogin.SimpleLoginFactory
 import subscribers.ErrorHandleObserver
 import thirdlogin.ThirdLoginManager
-import track.EventTracker
+import tracking.EventTracker
 
 /**
  * 品牌渠道登录页面

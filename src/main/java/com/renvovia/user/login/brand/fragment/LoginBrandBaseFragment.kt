@@ -2,7 +2,7 @@ package com.renvovia.user.login.brand.fragment
 
 import android.os.Bundle
 import androidx.lifecycle.Observer
-import api.ApiClientFactory
+import apiclient.ApiClientFactory
 import app.context.AppContext
 import app.login2.LoginBrandActionHandler
 import app.login2.LoginBrandObserver
@@ -16,8 +16,8 @@ import com.renvovia.business.locale.CountryConfig
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 import io.reactivex.rxjava3.schedulers.Schedulers
 import login.LoginCache
-import rx.RxMainScheduler
-import viewbinding.ViewBindingHolder
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
+import androidx.viewbinding.ViewBinding as ViewBindingHolder
 
 abstract class LoginBrandBaseFragment<VM : LoginBrandViewModel, V : ViewBindingHolder> : LoginMvvmBaseFragment<VM, V>() {
 

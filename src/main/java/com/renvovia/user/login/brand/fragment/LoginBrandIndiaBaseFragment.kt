@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.context.AppContext
 import app.util.AppUtils
-import binding.ViewBindingHolder
+import androidx.viewbinding.ViewBinding as ViewBindingHolder
 import app.callback.DispatchingCallback
 import com.google.android.material.datepicker.d_2
 import com.lxj.xpopup.XPopup
@@ -34,7 +34,7 @@ import app.login2.LoginBrandObserver
 import app.login2.LoginBrandRunner
 import app.login2.LoginResponseMapper
 import app.mapping.AppPackageMappings
-import app.track.EventTracker
+import app.tracking.EventTracker
 
 /**
  * 跨品牌登录类 Fragment 的基类。<br>

@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import com.renvovia.android.infrastructure.component.biz.R;
 import com.renvovia.business.widget.LimitedEditText;
 
-import binding.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.util.ViewUtils;
 
-public final class FilterItemPriceRangeBinding implements ViewBindingHolder {
+public final class FilterItemPriceRangeBinding implements ViewBinding {
     public final LimitedEditText etValueEnd;
     public final LimitedEditText etValueStart;
     private final LinearLayout rootView;

@@ -15,9 +15,9 @@ import com.renvovia.business.locale.CountryConfig
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.order.loki.LokiOrderDetailActivity
 import country.CountryPopupClickListener
-import network.ApiClientFactory
+import apiclient.ApiClientFactory
 import albedor.PageTracker
-import track.EventTracker
+import tracking.EventTracker
 
 /**
  * Centered popup asking whether to switch from the current site to countryCode. The title, tip and

@@ -27,11 +27,11 @@ import com.renvovia.business.entrance.EntranceHelper
 import com.renvovia.business.model.CommonModel
 import com.renvovia.business.widget.share.ShareItemAdapter
 import com.renvovia.library.bean.NbEventBean
-import eventtrack.EventTracker
+import tracking.EventTracker
 import app.image.ImageLoadUtils
 import image.ImageUtils
 import image.NBCustomTarget
-import repository.RepositoryManager
+import apiclient.ApiClientFactory as RepositoryManager
 import sharing.ShareListener
 import startup.AppInitializer
 import java.io.File
