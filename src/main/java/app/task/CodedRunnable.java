@@ -12,7 +12,7 @@ import io.reactivex.internal.schedulers.SchedulerPoolFactory;
 import java.util.ArrayList;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
-import kotlinx.coroutines.k1_2;
+import kotlinx.coroutines.GlobalScope;
 
 import app.device.EnvManager;
 
@@ -46,7 +46,7 @@ public final class CodedRunnable implements Runnable {
                         // still on the launcher screen: try again later
                         EnvManager.mainHandler.postDelayed(this, DateUtils.SECOND_IN_MILLIS);
                     } else {
-                        AppUpgradeManager.startCheck(k1_2.a);
+                        AppUpgradeManager.startCheck(GlobalScope.INSTANCE);
                     }
                 }
                 return;

@@ -8,7 +8,7 @@ import com.renvovia.business.util.CommonUtils
 import com.xiaojinzi.component.impl.RouterRequest
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 
 object ActivityPrefetchHelper {
 
@@ -54,7 +54,7 @@ object ActivityPrefetchHelper {
 
 
         activityId?.let {
-            GlobalScope.launch(u0_2.b) {
+            GlobalScope.launch(Dispatchers.IO) {
                 // Failures are swallowed, so a failed prefetch never crashes; the page still loads
                 // on its own.
                 runCatching {

@@ -8,7 +8,7 @@ import com.renvovia.business.util.CommonUtils
 import com.xiaojinzi.component.impl.RouterRequest
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 
 object CategoryDetailPrefetchHelper {
 
@@ -45,7 +45,7 @@ object CategoryDetailPrefetchHelper {
         val topGoodsInfo = GoodsModelInfo.parseTopGoodsInfo(webviewUrl)
 
         activityId?.let {
-            GlobalScope.launch(u0_2.b) {
+            GlobalScope.launch(Dispatchers.IO) {
                 // Errors are discarded, since this only warms the first page of category goods.
                 runCatching {
                     GoodsDomainImpl.instance.categoryGoodsList(

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import fileops.FileDeleter
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 import org.apache.commons.compress.archivers.sevenz.SevenZFile
 import java.io.File
 import java.io.FileInputStream
@@ -50,7 +50,7 @@ object VesselUtils {
         }
         // Runs asynchronously, so the file may not exist yet when this returns; failures are
         // swallowed by runCatching.
-        GlobalScope.launch(u0_2.b) {
+        GlobalScope.launch(Dispatchers.IO) {
             runCatching {
                 context.assets.open("localManifest_v1.json").bufferedReader().use { it.readText() }
                     .also { fileContent ->

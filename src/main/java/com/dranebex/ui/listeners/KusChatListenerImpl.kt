@@ -20,10 +20,10 @@ import com.dranebex.ui.repository.KusUiConversationRepository
 import com.dranebex.ui.utils.helpers.KusNotificationService
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.k0_2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.s
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Routes chat events into the two repositories. Most handlers launch on scope and return before
@@ -35,8 +35,8 @@ internal class KusChatListenerImpl(
         internal val chatMessageRepository: KusUiChatMessageRepository,
         private val chatProvider: KusChatProvider,
         internal val context: Context,
-        private val job: s = k0_2.c(),
-        private val scope: CoroutineScope = CoroutineScope(u0_2.a + job)
+        private val job: s = Job(),
+        private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default + job)
 ) : KusChatListener {
 
     private fun addOrReplace(conversation: KusConversation) {

@@ -4,8 +4,8 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.k0_2;
-import kotlinx.coroutines.u0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 public abstract class LocationRepo {
 
@@ -20,6 +20,6 @@ public abstract class LocationRepo {
    * suspension marker.
    */
   public static Object nearbySearch(String query, String location, Continuation continuation) {
-    return k0_2.r(u0_2.b, new LocationRepo$nearbySearch$2(query, location, null), continuation);
+    return BuildersKt.withContext(Dispatchers.getIO(), new LocationRepo$nearbySearch$2(query, location, null), continuation);
   }
 }

@@ -1,8 +1,11 @@
 package com.renvovia.business.push;
 
-import kotlinx.coroutines.i0_2;
-import kotlinx.coroutines.k0_2;
-import kotlinx.coroutines.u0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.Dispatchers;
 
 public abstract class PushPermissionReporter {
 
@@ -10,11 +13,6 @@ public abstract class PushPermissionReporter {
    * Hands the permission status check to a coroutine block. The caller gets no result back.
    */
   public static void reportPushPermissionStatus() {
-    k0_2.n(
-        i0_2.a(u0_2.b),
-        null,
-        null,
-        new PushReportEntrance$reportEventPushPermissionStatusCheck$1(null),
-        3);
+    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PushReportEntrance$reportEventPushPermissionStatusCheck$1(null));
   }
 }

@@ -7,7 +7,7 @@ import com.renvovia.common.util.GsonUtils
 import com.renvovia.components.base.LokiViewModel
 import com.renvovia.components.order.details.dialog.CenterInvoiceDialog
 import com.renvovia.loki.lopt.component.bean.ComponentBean
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.context.ToastUtils
 
@@ -88,7 +88,7 @@ private suspend fun requestWithParams(
     params: Map<String, Any?>?,
     retry: Boolean?
 ): HttpResponse<Any> {
-    return withContext(u0_2.b) {
+    return withContext(Dispatchers.IO) {
         // Each value is converted with asString; null values stay null.
         val invokeParam = params?.mapValues { it.value?.asString() }
         val raw = viewModel.model.fetchWithParams(url, invokeParam, retry)
@@ -112,7 +112,7 @@ private suspend fun requestWithBody(
     body: Any?,
     retry: Boolean?
 ): HttpResponse<Any> {
-    return withContext(u0_2.b) {
+    return withContext(Dispatchers.IO) {
         val raw = viewModel.model.fetchWithBody(url, body, retry)
         val result = HttpResponse<Any>()
         val rawData = a_2.i(raw, result) as String?

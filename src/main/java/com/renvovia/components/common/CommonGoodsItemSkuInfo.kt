@@ -9,7 +9,7 @@ import com.renvovia.business.body.list.SkuInfoResponseBody
 import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.components.adapter.splitSkuGroupIdToArray
 import com.renvovia.components.base.LokiViewModel
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import skudialog.SkuDialogMapper
 
@@ -38,10 +38,10 @@ internal suspend fun CommonGoodsItem.requestSkuInfo(goodsId: String, skuId: Int?
     } else {
         try {
             when (method) {
-                "get" -> withContext(u0_2.b) {
+                "get" -> withContext(Dispatchers.IO) {
                     requestWithParams<SkuInfoResponseBody>(model, urlPath, param, null)
                 }
-                "post" -> withContext(u0_2.b) {
+                "post" -> withContext(Dispatchers.IO) {
                     requestWithParam<SkuInfoResponseBody>(model, urlPath, param, null)
                 }
                 else -> null

@@ -7,8 +7,10 @@ import java.util.Objects;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import kotlinx.coroutines.i0_2;
-import kotlinx.coroutines.k0_2;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.JobKt;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -26,6 +28,6 @@ public abstract class TrackingLogger {
      */
     public static void post(TrackingBean trackingBean) {
         Objects.toString(trackingBean);
-        k0_2.n(i0_2.a(EmptyCoroutineContext.INSTANCE), null, null, new LogWriter$post$1(trackingBean, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(EmptyCoroutineContext.INSTANCE), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LogWriter$post$1(trackingBean, null));
     }
 }

@@ -13,7 +13,7 @@ import com.renvovia.business.body.recommend.ListRecommendResponseBody
 import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.common.net.model.HttpResponseException
 import app.context.AppContext
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -33,7 +33,7 @@ abstract class AbstractCommonPaging {
      */
     suspend fun load(cursor: PageCursor): PagingState {
         val combinedQuery = cursor as CombinedPagingQuery
-        return withContext(u0_2.b) {
+        return withContext(Dispatchers.IO) {
             // 執行網路請求
             val apiResult = runCatching {
                 // fetchPage must return an HttpResponse. A failed cast lands in runCatching and is

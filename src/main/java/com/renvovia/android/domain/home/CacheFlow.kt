@@ -1,7 +1,7 @@
 package com.renvovia.android.domain.home
 
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun cacheFlow(collector: FlowCollector<Any?>) {
@@ -12,6 +12,6 @@ suspend fun cacheFlow(collector: FlowCollector<Any?>) {
         return
     }
 
-    val data = withContext(u0_2.b, { loadCacheData() })
+    val data = withContext(Dispatchers.IO, { loadCacheData() })
     collector.emit(data)
 }

@@ -3,7 +3,7 @@ package com.renvovia.android.domain.home
 import com.renvovia.android.domain.home.dto.HomeDto
 import com.renvovia.log.utils.LogUtil
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun defaultFlow(collector: FlowCollector<Any?>) {
@@ -24,7 +24,7 @@ suspend fun defaultFlow(collector: FlowCollector<Any?>) {
 
     // Load errors become null and nothing is emitted, so collectors may get no value.
     val data: HomeDto? = try {
-        withContext(u0_2.b, { loadDefaultData() })
+        withContext(Dispatchers.IO, { loadDefaultData() })
     } catch (e: Throwable) {
         null
     }

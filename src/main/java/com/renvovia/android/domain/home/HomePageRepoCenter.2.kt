@@ -8,11 +8,12 @@ import com.renvovia.android.libray.paging.DataLoadHelper
 import com.renvovia.business.bean.BodyDataConvertBean
 import com.renvovia.business.bean.goods.GoodsItemBean
 import com.renvovia.business.cache.VideoPreCacheManager
-import kotlinx.coroutines.i0_2
-import kotlinx.coroutines.k0_2
-import kotlinx.coroutines.k1_2
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.o0_2
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 import target.ImageTarget
 import java.util.concurrent.CancellationException
 
@@ -35,7 +36,7 @@ object HomePageRepoCenter {
     private var warmupJob: o0_2? = null
     private var refreshJob: o0_2? = null
 
-    suspend fun loadIndividuationData() = k0_2.r(u0_2.b) {
+    suspend fun loadIndividuationData() = withContext(Dispatchers.IO) {
         loadIndividuationData2(id = null)
     }
 
@@ -47,19 +48,19 @@ object HomePageRepoCenter {
         // only when no earlier one is still running.
         if (prefetchJob?.isActive != true) {
             prefetchJob =
-                k0_2.d(k1_2.a, u0_2.b, block = { performPrefetch() })
+                GlobalScope.launch(Dispatchers.IO, block = { performPrefetch() })
         }
     }
 
     private suspend fun performPrefetch() {
         //1.缓存获取
-        cachedHomeDto = k0_2.r(u0_2.b) { loadCacheData() }
+        cachedHomeDto = withContext(Dispatchers.IO) { loadCacheData() }
 
         if (cachedHomeDto != null) {
-            i0_2.c { performPrefetchStep2() }
+            coroutineScope { performPrefetchStep2() }
         } else {
             //兜底
-            i0_2.c { performPrefetchStep3() }
+            coroutineScope { performPrefetchStep3() }
         }
     }
 

@@ -6,8 +6,8 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.k0_2;
-import kotlinx.coroutines.u0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 import domain.OrderDomain;
 
@@ -32,6 +32,6 @@ public final class OrderDomainImpl implements OrderDomain {
 
     @Override // domain.OrderDomain
     public final Object getCashierPayLoptData(CashierPayRequestBody cashierPayRequestBody, Continuation continuation) {
-        return k0_2.r(u0_2.b, new OrderDomainImpl$getCashierPayLoptData$2(cashierPayRequestBody, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new OrderDomainImpl$getCashierPayLoptData$2(cashierPayRequestBody, null), continuation);
     }
 }

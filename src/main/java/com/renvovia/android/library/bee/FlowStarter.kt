@@ -4,7 +4,7 @@ import com.renvovia.library.bean.FlowLocalBean
 import java.util.UUID
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 
 internal object FlowStarter {
     /**
@@ -34,7 +34,7 @@ internal object FlowStarter {
             flowList.add(flowLocalBean)
             g.sendFlowEvent("flow_start", flowLocalBean, null)
             //存储flowList
-            GlobalScope.launch(u0_2.b) { addAndSendFlowEvent() }
+            GlobalScope.launch(Dispatchers.IO) { addAndSendFlowEvent() }
         }
     }
 }

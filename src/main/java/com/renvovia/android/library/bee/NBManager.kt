@@ -12,7 +12,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * init must run before instance, context or config are read, or lateinit throws.
@@ -92,7 +92,7 @@ object NBManager {
      */
     fun flushExceptionFlows() {
         instance.bindTrackingService()
-        GlobalScope.launch(u0_2.b) { sendExceptionFlowAndClear() }
+        GlobalScope.launch(Dispatchers.IO) { sendExceptionFlowAndClear() }
 
     }
 

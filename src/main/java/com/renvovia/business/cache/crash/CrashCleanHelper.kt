@@ -9,7 +9,7 @@ import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 
 private const val CACHE_CRASH_SP_NAME = "renvovia_sp_name_cache_crash"
 private const val CACHE_CRASH_SP_KEY_TIMESTAMP_1 = "crash_sp_key_timestamp_1"
@@ -35,7 +35,7 @@ object CrashCleanHelper {
     fun launchCrashCleanTask() {
         // 上次运行崩溃时记录崩溃时间戳；一小时内连续崩溃时清除缓存
 
-        CoroutineScope(u0_2.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val isDidCrashOnPreviousExecution = FirebaseCrashlytics
                 .getInstance()
                 .didCrashOnPreviousExecution()

@@ -22,14 +22,14 @@ import hn.LoadingDialog
 import jp.RouterHelper
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.k0_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 import tm.ApiClientFactory
 
 @Keep
 @GlobalInterceptorAnno
-class ShortLinkInterceptor : RouterInterceptor, CoroutineScope by CoroutineScope(k0_2.b()) {
+class ShortLinkInterceptor : RouterInterceptor, CoroutineScope by CoroutineScope(SupervisorJob()) {
     /**
      * containsMatchIn tests substrings, so a host that only contains the pattern still counts as a
      * short link.

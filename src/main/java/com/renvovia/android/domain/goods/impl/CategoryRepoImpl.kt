@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 
 class CategoryRepoImpl {
 
@@ -64,7 +64,7 @@ class CategoryRepoImpl {
                 state
             }
             .catch { e -> emit(LoadResultError(e)) }
-            .flowOn(u0_2.b)
+            .flowOn(Dispatchers.IO)
 
     }
 }

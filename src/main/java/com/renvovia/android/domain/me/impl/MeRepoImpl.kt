@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 import net.ApiClientFactory
 
 object MeRepoImpl {
@@ -36,7 +36,7 @@ object MeRepoImpl {
         val catchFlow = collectorFlow.catch { emit(LoadResultError(it)) };
 
         // flowOn moves only the stages above it; the caller still collects in its own context.
-        return catchFlow.flowOn(u0_2.b);
+        return catchFlow.flowOn(Dispatchers.IO);
     }
 
     fun getWishListCountInfo(): Flow<Any> {
@@ -49,6 +49,6 @@ object MeRepoImpl {
         val bodyFlow = HomeMergedFlow(res, 1);
         val catchFlow = bodyFlow.catch { emit(LoadResultError(it)) };
 
-        return catchFlow.flowOn(u0_2.b);
+        return catchFlow.flowOn(Dispatchers.IO);
     }
 }

@@ -1,17 +1,20 @@
 package com.renvovia.android.domain.user.impl;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.flow.h_2;
 import kotlinx.coroutines.flow.p2_2;
-import kotlinx.coroutines.i0_2;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.internal.f_2;
 import kotlinx.coroutines.internal.p_2;
-import kotlinx.coroutines.k0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.k2_2;
-import kotlinx.coroutines.u0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import ts.e_2;
 
@@ -25,9 +28,9 @@ public final class UserDomainImpl {
 
     static {
         // The scope combines a freshly created job with p_2.a.
-        k2_2 job = k0_2.c();
-        e_2 defaultDispatcher = u0_2.a;
-        scope = i0_2.a(CoroutineContext.Element.DefaultImpls.plus(job, p_2.a));
+        k2_2 job = JobKt.Job(null);
+        e_2 defaultDispatcher = Dispatchers.getDefault();
+        scope = CoroutineScopeKt.CoroutineScope(CoroutineContext.Element.DefaultImpls.plus(job, p_2.a));
     }
 
     public static final Lazy userModel$delegate = LazyKt.lazy(UserDomainImpl$userModel$2.INSTANCE);
@@ -43,6 +46,6 @@ public final class UserDomainImpl {
      */
     public static void checkAiChatUnreadMessageState() {
         UserDomainImpl$checkAiChatUnreadMessageState$1 userDomainImpl$checkAiChatUnreadMessageState$1 = new UserDomainImpl$checkAiChatUnreadMessageState$1(null);
-        k0_2.n(scope, null, null, userDomainImpl$checkAiChatUnreadMessageState$1, 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, userDomainImpl$checkAiChatUnreadMessageState$1);
     }
 }

@@ -2,7 +2,7 @@ package com.renvovia.android.library.bee.runner
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.k0_2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -10,7 +10,7 @@ import java.io.File
 class ExpiredLogCleaner(val dir: String) : NBLogCleaner {
 
     override fun clean() {
-        CoroutineScope(k0_2.c() + Dispatchers.Main).launch {
+        CoroutineScope(Job() + Dispatchers.Main).launch {
             // Taken once, so every file is judged against the same instant.
             val now = System.currentTimeMillis()
             withContext(Dispatchers.IO) {

@@ -1,7 +1,7 @@
 package com.renvovia.user.login.brand.fragment
 
 import android.content.Context
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object UserInfoQueryHelper {
@@ -17,7 +17,7 @@ object UserInfoQueryHelper {
             "user.lastLogin.loginType"
         )
         // The caller suspends until queryCommonInfo returns in the context passed to withContext.
-        return withContext(u0_2.b) {
+        return withContext(Dispatchers.IO) {
             CAL.queryCommonInfo(context, *keys)
         }
     }

@@ -16,7 +16,7 @@ import com.renvovia.business.entrance.EntranceHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.k0_2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import util.DensityUtils
 
@@ -29,7 +29,7 @@ class CsEntranceView @JvmOverloads constructor(
         const val defaultKind = 0
     }
 
-    private val scope = CoroutineScope(k0_2.c() + Dispatchers.Main)
+    private val scope = CoroutineScope(Job() + Dispatchers.Main)
     private val unreadBadge: ImageView
 
     init {

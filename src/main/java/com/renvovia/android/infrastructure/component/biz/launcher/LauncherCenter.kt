@@ -10,7 +10,7 @@ import com.renvovia.android.infrastructure.component.biz.launcher.dto.LauncherRe
 import com.renvovia.business.locale.CountryConfig
 import app.download.FileDownloadTask
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import repo.LauncherRepo
 import resource.ResourceManager
@@ -41,7 +41,7 @@ class LauncherCenter constructor(
     }
 
     private suspend fun doFetch() {
-        withContext(u0_2.b) {
+        withContext(Dispatchers.IO) {
             // The remote config key is per locale: the fixed prefix plus the current locale code.
             val key = "com_app_launch_resource_" + CountryConfig.getLocaleCode()
             var resourcesConfig = ""

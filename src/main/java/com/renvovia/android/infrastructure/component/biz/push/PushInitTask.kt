@@ -1,13 +1,13 @@
 package com.renvovia.android.infrastructure.component.biz.push
 
 import app.device.EnvManager
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class PushInitTask {
     suspend fun run() {
         // Config must be parsed before the lifecycle callbacks and delayed task read it.
-        withContext(u0_2.b) {
+        withContext(Dispatchers.IO) {
             ParseConfigTask().run()
         }
 
