@@ -17,7 +17,7 @@ import app.splitinstall.Wrapper
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.common.internal.e0_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.firebase_auth_api.zzagm
 import com.google.android.gms.tasks.Task
 import com.google.android.recaptcha.RecaptchaAction
@@ -92,7 +92,7 @@ abstract class CredentialHelpers {
         // Any exception raised by the check is ignored.
         fun handleException(context: Context, e: Throwable) {
             try {
-                e0_2.j(context)
+                Preconditions.checkNotNull(context)
             } catch (e1: Exception) {
             }
         }

@@ -1,6 +1,7 @@
 package app.loadbalance;
 
-import com.google.common.base.h0_2;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Preconditions;
 
 import io.grpc.ConnectivityState;
 import io.grpc.n0_2;
@@ -57,8 +58,8 @@ public abstract class ForwardingLoadBalancer
    */
   @Override
   public final String toString() {
-    androidx.media3.exoplayer.b_2 helper = h0_2.A(this);
-    helper.e(delegate(), "delegate");
+    MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(this);
+    helper.add("delegate", delegate());
     return helper.toString();
   }
 }

@@ -1,6 +1,7 @@
 package app.loadbalance;
 
-import com.google.common.base.h0_2;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
 
@@ -43,8 +44,8 @@ public abstract class ForwardingSubchannel extends io.grpc.g_2 {
 
   @Override
   public String toString() {
-    androidx.media3.exoplayer.b_2 helper = h0_2.A(this);
-    helper.e(delegate(), "delegate");
+    MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(this);
+    helper.add("delegate", delegate());
     return helper.toString();
   }
 }

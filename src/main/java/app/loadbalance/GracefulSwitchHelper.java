@@ -1,6 +1,6 @@
 package app.loadbalance;
 
-import com.google.common.base.h0_2;
+import com.google.common.base.Preconditions;
 
 import io.grpc.ConnectivityState;
 import io.grpc.internal.a2_2;
@@ -99,8 +99,7 @@ public final class GracefulSwitchHelper extends ForwardingLoadBalancer {
         // State from the pending balancer is only recorded. It is published when that balancer
         // reaches READY and is promoted.
         if (helper == pendingLb) {
-          h0_2.p(
-              "there's pending lb while current lb has been out of READY", parent.inUpdate);
+          Preconditions.checkState(parent.inUpdate, "there's pending lb while current lb has been out of READY");
           parent.currentState = newState;
           parent.currentPicker = newPicker;
           if (newState == ConnectivityState.READY) {

@@ -1,6 +1,7 @@
 package app.loadbalance;
 
-import com.google.common.base.h0_2;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Preconditions;
 
 import io.grpc.ConnectivityState;
 import io.grpc.l1;
@@ -43,7 +44,7 @@ public final class GracefulSwitchLoadBalancer extends p0_2 {
    * Gracefully switch to the new balancer.
    */
   public void switchTo(q0_2 lbFactory) {
-    h0_2.j(lbFactory, "newBalancerFactory");
+    Preconditions.checkNotNull(lbFactory, "newBalancerFactory");
     // Asking for the policy already pending changes nothing.
     if (lbFactory.equals(pendingPolicy)) {
       return;
@@ -134,8 +135,8 @@ public final class GracefulSwitchLoadBalancer extends p0_2 {
 
   @Override
   public String toString() {
-    androidx.media3.exoplayer.b_2 helper = h0_2.A(this);
-    helper.e(currentDelegate(), "delegate");
+    MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(this);
+    helper.add("delegate", currentDelegate());
     return helper.toString();
   }
 

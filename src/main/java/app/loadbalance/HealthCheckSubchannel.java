@@ -1,6 +1,6 @@
 package app.loadbalance;
 
-import com.google.common.base.h0_2;
+import com.google.common.base.Preconditions;
 
 import io.grpc.o0_2;
 import io.grpc.p0_2;
@@ -21,9 +21,9 @@ public final class HealthCheckSubchannel extends ForwardingSubchannel {
   public final o0_2 healthListener;
 
   public HealthCheckSubchannel(io.grpc.g_2 delegate, o0_2 realHelper) {
-    h0_2.j(delegate, "delegate");
+    Preconditions.checkNotNull(delegate, "delegate");
     this.delegate = delegate;
-    h0_2.j(realHelper, "healthListener");
+    Preconditions.checkNotNull(realHelper, "healthListener");
     this.healthListener = realHelper;
   }
 

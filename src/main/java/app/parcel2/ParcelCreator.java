@@ -16,7 +16,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
 import com.google.android.gms.auth.api.signin.internal.SignInConfiguration;
 import com.google.android.gms.common.internal.ClientIdentity;
-import com.google.android.gms.common.internal.e0_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.firebase_auth_api.zzahp;
 import com.google.android.gms.internal.firebase_auth_api.zzahr;
 import com.google.android.gms.internal.location.zze;
@@ -161,8 +161,8 @@ public final class ParcelCreator implements Parcelable.Creator {
                 ActivityRecognitionResult activityRecognitionResult = new ActivityRecognitionResult();
                 // Both conditions are evaluated before any field is set on the result. A missing
                 // list, an empty list, or a time left at 0 makes the condition false.
-                e0_2.b(detectedActivities != null && !detectedActivities.isEmpty(), "Must have at least 1 detected activity");
-                e0_2.b(firstTime > 0 && secondTime > 0, "Must set times");
+                Preconditions.checkArgument(detectedActivities != null && !detectedActivities.isEmpty(), "Must have at least 1 detected activity");
+                Preconditions.checkArgument(firstTime > 0 && secondTime > 0, "Must set times");
                 activityRecognitionResult.a = detectedActivities;
                 activityRecognitionResult.b = firstTime;
                 activityRecognitionResult.c = secondTime;

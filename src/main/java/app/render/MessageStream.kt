@@ -7,9 +7,9 @@ import android.widget.TextView
 import androidx.camera.camera2.internal.t1_2
 import androidx.camera.core.u0_2
 
-import com.google.android.gms.common.internal.e0_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.gtm.zzbx
-import com.google.common.base.h0_2
+import com.google.common.base.Preconditions
 import com.google.common.io.f_2
 
 import io.grpc.c1_2
@@ -51,7 +51,7 @@ open class MessageStream : x0_2 {
     constructor(e: zzbx) {
         val context = e.zzd()
         val source = e.zzr()
-        e0_2.j(context)
+        Preconditions.checkNotNull(context)
         this.primary = context
         this.buffer = ArrayList<Any?>()
         val tracking = AddPhotoViewModel(this, source)
@@ -62,7 +62,7 @@ open class MessageStream : x0_2 {
 
     constructor(stream: b_2, headers: c1_2, traceContext: d5_2) {
         owner = stream
-        h0_2.j(headers, "headers")
+        Preconditions.checkNotNull(headers, "headers")
         primary = headers
         secondary = traceContext
     }
@@ -94,7 +94,7 @@ open class MessageStream : x0_2 {
     }
 
     override fun c(stream: InputStream) {
-        h0_2.p("writePayload should not be called multiple times", (buffer as ByteArray?) == null)
+        Preconditions.checkState((buffer as ByteArray?) == null, "writePayload should not be called multiple times")
         try { buffer = f_2.c(stream) } catch (e: IOException) { throw RuntimeException(e) }
         val traceContext = (secondary as d5_2)
         for (tracer in traceContext.a) tracer.i(0)
@@ -116,7 +116,7 @@ open class MessageStream : x0_2 {
 
     override fun close() {
         closed = true
-        h0_2.p("Lack of request message. GET request is only supported for unary requests", (buffer as ByteArray?) != null)
+        Preconditions.checkState((buffer as ByteArray?) != null, "Lack of request message. GET request is only supported for unary requests")
         (owner as n_2).o.a(primary as c1_2, buffer as ByteArray)
         buffer = null
         primary = null

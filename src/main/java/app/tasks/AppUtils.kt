@@ -33,7 +33,7 @@ import app.tasks2.FacebookEventLogger
 
 import audio.AudioOutput
 
-import com.google.android.gms.common.internal.e0_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.firebase_auth_api.zzahr
 import com.google.firebase.auth.AuthCredential
 import com.google.firebase.auth.FacebookAuthCredential
@@ -137,7 +137,7 @@ fun appendJsonObject(
 }
 
 fun handleZEphemeralCheck(example: AuthCredential, callbackError: String?): zzahr {
-    e0_2.j(example)
+    Preconditions.checkNotNull(example)
 
     return if (example is GoogleAuthCredential) zzahr(
         example.a, example.b,

@@ -7,7 +7,7 @@ import app.dispatch.TaggedDispatcher
 import app.ui.util.FocusRequest
 import com.google.android.gms.common.api.internal.r0_2
 import com.google.android.gms.common.api.internal.s0_2
-import com.google.android.gms.common.internal.e0_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.gson.Gson
 import com.hjq.permissions.PermissionFragment
 import com.renvovia.android.library.bee.page.Pager
@@ -303,11 +303,11 @@ class MultiTask : GoodsCardProp, ComponentContract, ResultPredicate {
     fun build(): com.google.android.gms.common.api.internal.s {
         // All three parts and the key must be set, otherwise these checks fail before anything is
         // constructed.
-        e0_2.b((holder as com.google.android.gms.common.api.internal.t_2?) != null, "Must set register function")
-        e0_2.b((secondary as com.google.android.gms.common.api.internal.t_2?) != null, "Must set unregister function")
-        e0_2.b((context as com.google.android.gms.common.api.internal.o_2?) != null, "Must set holder")
+        Preconditions.checkArgument((holder as com.google.android.gms.common.api.internal.t_2?) != null, "Must set register function")
+        Preconditions.checkArgument((secondary as com.google.android.gms.common.api.internal.t_2?) != null, "Must set unregister function")
+        Preconditions.checkArgument((context as com.google.android.gms.common.api.internal.o_2?) != null, "Must set holder")
         val key = (context as com.google.android.gms.common.api.internal.o_2).c
-        e0_2.k(key, "Key must not be null")
+        Preconditions.checkNotNull(key, "Key must not be null")
         return com.google.android.gms.common.api.internal.s(r0_2(this, context as com.google.android.gms.common.api.internal.o_2, code), s0_2(this, key))
     }
 

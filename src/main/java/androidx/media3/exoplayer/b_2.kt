@@ -77,7 +77,7 @@ class b_2 : ValueSupplier, InstallReferrerStateListener, OutputSink {
     constructor(store: t0_2, key: String) {
         a = 3
         this.e = store
-        com.google.android.gms.common.internal.e0_2.f(key)
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(key)
         c = key
     }
 

@@ -21,7 +21,7 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.common.base.c0_2
-import com.google.common.base.h0_2
+import com.google.common.base.Preconditions
 import com.google.common.collect.f5_2
 import com.google.common.util.concurrent.i0_2
 import com.renvovia.common.imageloader.glide.progress.BitmapLoadListener
@@ -374,11 +374,11 @@ open class LottieCacheHelper :
                 else -> Protocol.HTTP_1_0
             },
             ).body(responseBody)
-        // When keepEncodingHeaders is false, only Content-Length and Content-Encoding (as matched
-        // by h0_2.s) are left out. Every other header is copied in the order given.
+        // When keepEncodingHeaders is false, only Content-Length and Content-Encoding (compared
+        // ignoring case) are left out. Every other header is copied in the order given.
         for (responseHeader in urlResponseInfo.getAllHeadersAsList()) {
-            if (keepEncodingHeaders || !((h0_2.s(responseHeader.key, "Content-Length")) ||
-                    h0_2.s(responseHeader.key, "Content-Encoding"))
+            if (keepEncodingHeaders || !((responseHeader.key.equals("Content-Length", ignoreCase = true)) ||
+                    responseHeader.key.equals("Content-Encoding", ignoreCase = true))
             ) {
                 builder.addHeader(responseHeader.key, responseHeader.value)
             }

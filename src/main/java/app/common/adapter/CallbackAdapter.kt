@@ -15,7 +15,7 @@ import androidx.media3.common.z0_2
 import cancel.CancelReasonListener
 import codec.GaloisField
 
-import com.google.android.gms.common.internal.e0_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -362,7 +362,7 @@ class CallbackAdapter : i_2,
             (task.result as RecaptchaTasksClient).executeTask(target as RecaptchaAction)
         } else {
             val exception = task.exception
-            e0_2.j(exception)
+            Preconditions.checkNotNull(exception)
             if (exception is zzbw) {
                 if (Log.isLoggable("RecaptchaHandler", Log.INFO)) {
                     exception.message

@@ -16,7 +16,7 @@ import androidx.work.impl.utils.futures.i_2
 import androidx.work.multiprocess.r_2
 import androidx.work.multiprocess.x_2
 import com.github.penfeizhou.animation.decode.f_2
-import com.google.android.gms.common.internal.e0_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.gtm.zzbg
 import com.google.android.gms.internal.gtm.zzbk
 import com.google.android.gms.internal.gtm.zzbx
@@ -319,14 +319,14 @@ class DispatchTask : Runnable, ResultObserver {
                 // finds nothing for the app id.
                 if (value == null) {
                     val appId = property.a
-                    e0_2.j(appId)
+                    Preconditions.checkNotNull(appId)
                     val zzoVar = manager.K(appId)
                     if (zzoVar != null) {
                         manager.m(property, zzoVar)
                     }
                 } else {
                     val appId: String = property.a
-                    e0_2.j(appId)
+                    Preconditions.checkNotNull(appId)
                     val zzoVar = manager.K(appId)
                     if (zzoVar != null) {
                         manager.F(property, zzoVar)
@@ -448,10 +448,7 @@ class DispatchTask : Runnable, ResultObserver {
                 // Setting the same dispatcher again skips the check; a different one is checked
                 // against the current value being null.
                 if (taggedDispatcher !== obj) {
-                    e0_2.l(
-                        "EventInterceptor already set.",
-                        obj == null
-                    )
+                    Preconditions.checkState(obj == null, "EventInterceptor already set.")
                 }
                 jobStarter.e = taggedDispatcher
             }
@@ -526,7 +523,7 @@ class DispatchTask : Runnable, ResultObserver {
                     // Exceptions from the done check or from reading the value reach callback.b;
                     // an ExecutionException is reported by its cause; g() runs only when neither
                     // throws.
-                    com.google.common.base.h0_2.o(future, "Future was expected to be done: %s", future.isDone())
+                    com.google.common.base.Preconditions.o(future, "Future was expected to be done: %s", future.isDone())
                     i0_2.b(future)
                 } catch (e: ExecutionException) {
                     callback.b(e.cause)
@@ -579,8 +576,8 @@ class DispatchTask : Runnable, ResultObserver {
                 if (iterator.hasNext()) {
                     throw androidx.media3.common.a_2.j(iterator)
                 }
-                e0_2.i("deliver should be called from worker thread")
-                e0_2.b(
+                Preconditions.checkNotMainThread("deliver should be called from worker thread")
+                Preconditions.checkArgument(
                     r.submitted,
                     "Measurement must be submitted"
                 )
@@ -654,7 +651,7 @@ class DispatchTask : Runnable, ResultObserver {
                     (payload as FutureCallback?)
 
             20 -> {
-                val helper: androidx.media3.exoplayer.b_2 = com.google.common.base.h0_2.A(this)
+                val helper: androidx.media3.exoplayer.b_2 = com.google.common.base.Preconditions.A(this)
                 val holder: ToStringValue = ToStringValue()
                 (helper.e as ToStringValue).next = holder
                 helper.e = holder

@@ -1,7 +1,7 @@
 package com.renvovia.common.net
 
 import android.app.Application
-import com.google.android.gms.common.internal.e0_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.renvovia.android.library.http.client.HttpClientBuilder
 import installer.CronetInitState
@@ -15,7 +15,7 @@ object  CronetHelper {
      */
     fun init(context: Application, callback: RetrofitInitCallback) {
         val availability = CronetInitState.availability
-        e0_2.k(context, "Context must not be null")
+        Preconditions.checkNotNull(context, "Context must not be null")
         val source = TaskCompletionSource<Void?>()
         // Reads under the same lock the installer uses, so a finished install is seen.
         val installed = synchronized(CronetInitState.lock) {

@@ -1,7 +1,7 @@
 package com.renvovia.common.net
 
 import com.tordenix.rum.android.sdk.track.TrackInstrument
-import com.google.common.base.h0_2
+import com.google.common.base.Preconditions
 import com.google.net.cronet.okhttptransport.b_2
 import com.google.net.cronet.okhttptransport.d_2
 import com.google.net.cronet.okhttptransport.n_2
@@ -25,7 +25,7 @@ import app.push.NotificationPayload
  */
 class CronetHelperGetInterceptor2(private val callback: NetInitCallback) : Function1<CronetEngine, Unit> {
     override fun invoke(engine: CronetEngine) {
-        h0_2.f(b_2::class.java == b_2::class.java)
+        Preconditions.checkArgument(b_2::class.java == b_2::class.java)
 
         // At most four threads in this pool. Callbacks get a cached pool with no thread limit.
         val mNetworkExecutor = Executors.newFixedThreadPool(4)

@@ -1,6 +1,7 @@
 package com.renvovia.home.binder
 
-import com.google.common.base.h0_2
+import com.google.common.base.MoreObjects
+import com.google.common.base.Preconditions
 import io.grpc.internal.e2_2
 import io.grpc.internal.m
 import io.grpc.internal.n2_2
@@ -26,24 +27,24 @@ class ChannelOptions constructor(
      * A null defaultPort throws at the non-null assertion.
      */
     init {
-        h0_2.j(defaultPort, "defaultPort not set")
+        Preconditions.checkNotNull(defaultPort, "defaultPort not set")
         this.defaultPort = defaultPort!!
-        h0_2.j(proxyDetector, "proxyDetector not set")
+        Preconditions.checkNotNull(proxyDetector, "proxyDetector not set")
     }
 
     /**
      * Lists every option by name; overrideAuthority is always shown as null.
      */
     override fun toString(): String {
-        return h0_2.A(this).apply {
-            c(defaultPort, "defaultPort")
-            e(proxyDetector, "proxyDetector")
-            e(syncContext, "syncContext")
-            e(serviceConfigParser, "serviceConfigParser")
-            e(scheduledExecutorService, "scheduledExecutorService")
-            e(channelLogger, "channelLogger")
-            e(executor, "executor")
-            e(null, "overrideAuthority")
+        return MoreObjects.toStringHelper(this).apply {
+            add("defaultPort", defaultPort)
+            add("proxyDetector", proxyDetector)
+            add("syncContext", syncContext)
+            add("serviceConfigParser", serviceConfigParser)
+            add("scheduledExecutorService", scheduledExecutorService)
+            add("channelLogger", channelLogger)
+            add("executor", executor)
+            add("overrideAuthority", null)
         }.toString()
     }
 }

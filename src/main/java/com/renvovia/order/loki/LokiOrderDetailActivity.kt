@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import cachekey.CacheKeyAnno
 import com.drake.statelayout.StateLayout
-import com.gyf.immersionbar.i_2
+import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.m
 import com.renvovia.ActionCallback
@@ -86,7 +86,7 @@ class LokiOrderDetailActivity : RenvoviaBizActivity<LokiOrderDetailViewModel, Ac
 
     override fun initStatusBar() {
         val statusBar = binding.statusBar
-        val immersionBar = i_2.o(this)
+        val immersionBar = ImmersionBar.with(this)
         immersionBar.k.a = 0
         immersionBar.m(statusBar)
         immersionBar.l(true)

@@ -20,7 +20,7 @@ import com.drake.statelayout.StateLayout
 import com.google.android.play.core.appupdate.c_2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.gyf.immersionbar.i_2
+import com.gyf.immersionbar.ImmersionBar
 import com.renvovia.android.domain.user.impl.UserDomainImpl
 import com.renvovia.android.infrastructure.component.biz.guide.UbcGuideInstance
 import com.renvovia.android.infrastructure.component.biz.guide.UbcGuideMgr
@@ -168,7 +168,7 @@ class LokiOrderPreviewActivity : LokiActivity<LokiOrderPreviewViewModel, LokiCom
 
     override fun initImmersionBar() {
         val statusBar = binding.statusBar
-        val bar = i_2.o(this)
+        val bar = ImmersionBar.with(this)
         bar.k.a = 0
         bar.m(statusBar)
         bar.l(true)

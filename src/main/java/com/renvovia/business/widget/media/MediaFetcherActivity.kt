@@ -11,7 +11,7 @@ import app.context.AppContext
 import app.coupon.ui.ClickDispatcher
 import app.device.EnvManager
 import com.google.firebase.b_2
-import com.gyf.immersionbar.i_2
+import com.gyf.immersionbar.ImmersionBar
 import com.renvovia.ActionCallback
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.business.databinding.ActivityMediaFetcherBinding
@@ -100,7 +100,7 @@ class MediaFetcherActivity : AbstractBaseActivity() {
             }
         }
 
-        val bar = i_2.o(this)
+        val bar = ImmersionBar.with(this)
         with(bar) {
             k.a = 0
             m(binding.statusBar)

@@ -7,7 +7,7 @@ import android.util.Log
 
 import appcontext.AppContext
 
-import com.gyf.immersionbar.i_2
+import com.gyf.immersionbar.ImmersionBar
 import com.renvovia.business.databinding.LayoutVideoPlayerActivityBinding
 import com.renvovia.common.base.AbstractBaseActivity
 
@@ -25,7 +25,7 @@ class VideoPlayerActivity : AbstractBaseActivity() {
         super.onCreate(savedInstanceState)
         binding = LayoutVideoPlayerActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val immersionBar = i_2.o(this)
+        val immersionBar = ImmersionBar.with(this)
         immersionBar.k.a = 0
         immersionBar.d()
 

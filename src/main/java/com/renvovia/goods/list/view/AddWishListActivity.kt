@@ -18,7 +18,7 @@ import callbacks.ModelObserver
 
 import com.google.android.exoplayer2.a0_2
 import com.google.firebase.sessions.r_2
-import com.gyf.immersionbar.i_2
+import com.gyf.immersionbar.ImmersionBar
 import com.renvovia.EventObserver
 import com.renvovia.android.domain.cart.impl.CartManager
 import com.renvovia.android.infrastructure.component.ui.R.drawable
@@ -134,7 +134,7 @@ class AddWishListActivity : RenvoviaBizActivity<AddWishListViewModel, ListAddWis
     }
 
     override fun initStatusBar() {
-        i_2.o(this).run {
+        ImmersionBar.with(this).run {
             k.a = 0
             m(binding!!.statusBar)
             l(true)

@@ -20,7 +20,7 @@ import audio.OffloadSupport
 import com.google.android.gms.common.Feature
 import com.google.android.gms.common.api.internal.m
 import com.google.android.gms.common.api.internal.o_2
-import com.google.android.gms.common.internal.e0_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.firebase_auth_api.zzags
 import com.google.android.gms.internal.firebase_auth_api.zzahp
 import com.google.firebase.auth.MultiFactorInfo
@@ -124,7 +124,7 @@ abstract class i_2 {
         @JvmStatic
         fun d(featureArray: Array<Any?>, feature: Feature?): Boolean {
             for (compFeature in featureArray) {
-                if (e0_2.m(compFeature, feature)) {
+                if (com.google.android.gms.common.internal.Objects.equal(compFeature, feature)) {
                     return true
                 }
             }
@@ -133,9 +133,9 @@ abstract class i_2 {
 
         @JvmStatic
         fun <L> e(looper: Looper?, l: L, listenerType: String?): o_2<L> {
-            e0_2.k(l, "Listener must not be null")
-            e0_2.k(looper, "Looper must not be null")
-            e0_2.k(listenerType, "Listener type must not be null")
+            Preconditions.checkNotNull(l, "Listener must not be null")
+            Preconditions.checkNotNull(looper, "Looper must not be null")
+            Preconditions.checkNotNull(listenerType, "Listener type must not be null")
             return o_2(looper, l, listenerType)
         }
 
@@ -145,16 +145,16 @@ abstract class i_2 {
             listenerType: String?,
             executor: Executor?
         ): o_2<L> {
-            e0_2.k(l, "Listener must not be null")
-            e0_2.k(executor, "Executor must not be null")
+            Preconditions.checkNotNull(l, "Listener must not be null")
+            Preconditions.checkNotNull(executor, "Executor must not be null")
             return o_2(l, listenerType, executor)
         }
 
         @JvmStatic
         fun <L> g(l: L, listenerType: String?): m<L> {
-            e0_2.k(l, "Listener must not be null")
+            Preconditions.checkNotNull(l, "Listener must not be null")
             // Unlike e, an empty listener type is also rejected here.
-            e0_2.g(listenerType, "Listener type must not be empty")
+            Preconditions.checkNotEmpty(listenerType, "Listener type must not be empty")
             return com.google.android.gms.common.api.internal.m(l, listenerType)
         }
 
@@ -637,7 +637,7 @@ abstract class i_2 {
             // neither maps to null.
             if (!TextUtils.isEmpty(zzagsVar.zze())) {
                 val phoneNumber = zzagsVar.zze()
-                e0_2.f(phoneNumber)
+                Preconditions.checkNotEmpty(phoneNumber)
                 return PhoneMultiFactorInfo(
                     zzagsVar.zzd(),
                     zzagsVar.zzc(),
@@ -649,7 +649,7 @@ abstract class i_2 {
                 return null
             }
             val totpInfo: zzahp? = zzagsVar.zzb()
-            e0_2.k(totpInfo, "totpInfo cannot be null.")
+            Preconditions.checkNotNull(totpInfo, "totpInfo cannot be null.")
             return TotpMultiFactorInfo(
                 zzagsVar.zzd(),
                 zzagsVar.zzc(),
