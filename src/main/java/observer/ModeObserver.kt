@@ -12,7 +12,7 @@ import com.renvovia.user.main.viewmodel.UserMainViewModel
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.internal.functions.c_2
 import io.reactivex.rxjava3.internal.operators.observable.j_2
-import io.reactivex.rxjava3.schedulers.e_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 import login.LoginCache
 import net.gardanex.ErrorHandlerHolder
 import net.gardanex.ErrorHandlingObserver
@@ -75,7 +75,7 @@ class ModeObserver : ErrorHandlingObserver<Any> {
                 // 登录后的后续处理：后台执行，主线程回调
                 val source = io.reactivex.rxjava3.internal.operators.observable.e_2(MultiCallbackAdapter(15), 0)
                     .f(TokenManager.loadUserInfo, false)
-                    .n(e_2.b)
+                    .n(Schedulers.io())
                     .k(RxMainScheduler.mainThread())
                 j_2(source, TokenManager.onUserInfoLoaded, c_2.d, c_2.c)
                     .a(TokenManager.afterUserInfo)

@@ -602,7 +602,7 @@ abstract class b0_2(@JvmField val a: Int) {
             useACache: Boolean,
         ): a_2 {
             val source: RxObservable = e_2(StorageFunction(10, cacheManager, cacheKey), 0)
-            var svc: a_2 = source.subscribeOn(io.reactivex.rxjava3.schedulers.e_2.b)
+            var svc: a_2 = source.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             if (useACache) {
                 svc = w_2(svc, ValueOperator(1), 1)
             }

@@ -40,7 +40,7 @@ class SearchImageUploadFunction(
                 (repository.client as ServiceClient).create(SearchApi::class.java)
                     .segformerImageSegmentation(body)
             }
-            val scheduler = io.reactivex.rxjava3.schedulers.e_2.b
+            val scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
             // The same scheduler is used for both subscribing and observing.
             val mapped = request.subscribeOn(scheduler).observeOn(scheduler)
                 .mapWith(SegformerSteps.MAP_RESULT).fallbackWith(SegformerSteps.FALLBACK)

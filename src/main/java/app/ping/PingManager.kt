@@ -3,7 +3,7 @@ package app.ping
 import app.context.AppContext
 import app.device.EnvManager
 import com.tordenix.rum.android.sdk.track.TrackInstrument
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ClientUtils
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.renvovia.android.library.bee.NBManager
 import com.renvovia.android.library.http.client.HttpClientBuilder
@@ -66,7 +66,7 @@ object PingManager {
             // One client is built on first use and reused for every later ping.
             if (client == null) {
                 client = TrackInstrument.trackOkHttpBuilder(
-                    c_2.f(
+                    ClientUtils.createOkHttpBuilder(
                         HttpClientBuilder(
                             AppContext.getApplication()
                         ).apply {

@@ -169,7 +169,7 @@ internal class StartInitAction(private val activity: MyLauncherActivity) : () ->
         // the scheduler; otherwise the splash loads directly.
         if (AppCacheHelper.getBooleanPref(AppContext.getApplication(), "is_first_install_open", true)) {
             val single = io.reactivex.rxjava3.internal.operators.single.d_2(ViewModelJob(viewModel, 5))
-            val scheduler = io.reactivex.rxjava3.schedulers.e_2.b
+            val scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
             single.runOn(scheduler).deliverOn(scheduler).listen(SplashSingleObserver(viewModel))
         } else {
             viewModel.loadSplash()

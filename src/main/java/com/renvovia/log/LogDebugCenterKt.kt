@@ -2,7 +2,7 @@
 
 package com.renvovia.log
 
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ClientUtils
 import com.renvovia.android.library.http.client.HttpClientBuilder
 
 import app.context.AppContext
@@ -12,6 +12,6 @@ import okhttp3.OkHttpClient
 /**
  * Built once when this file's class loads and shared by every caller.
  */
-val okHttpClient: OkHttpClient = c_2.g(
+val okHttpClient: OkHttpClient = ClientUtils.createOkHttpClient(
     HttpClientBuilder(AppContext.getApplication())
 )

@@ -91,7 +91,7 @@ class BrandMeFlowCollector(
                     val accountObservable =
                         io.reactivex.rxjava3.internal.operators.observable.e_2(TaskSource(15), 0)
                             .f(AccountCleanup.mapper, false)
-                            .n(io.reactivex.rxjava3.schedulers.e_2.b)
+                            .n(io.reactivex.rxjava3.schedulers.Schedulers.io())
                             .k(RxMainScheduler.mainThread())
                     // Subscribing starts the chain, which runs on other schedulers. This method
                     // does not wait for it, so the header below is still built.

@@ -20,7 +20,7 @@ import com.xiaojinzi.component.impl.RouterInterceptor;
 import com.xiaojinzi.component.impl.RouterRequest;
 
 import io.reactivex.rxjava3.internal.functions.c_2;
-import io.reactivex.rxjava3.schedulers.e_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import net.gardanex.ErrorHandlingObserver;
 
@@ -119,13 +119,13 @@ public class PrefetchRouterInterceptor implements RouterInterceptor {
             if (i > 0) {
                 // The experiment decides which details endpoint gets prefetched.
                 if (ExperimentHelper.isV1Version()) {
-                    this.goodsDomain.getGoodsDetailResponseV2(new GoodsInfoReq(i, string2, num, l, null)).subscribeOn(e_2.b).observeOn(e_2.b).subscribe(new ErrorHandlingObserver<HttpResponse<DetailResponseV2>>(AppContext.getErrorHandler()) {
+                    this.goodsDomain.getGoodsDetailResponseV2(new GoodsInfoReq(i, string2, num, l, null)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ErrorHandlingObserver<HttpResponse<DetailResponseV2>>(AppContext.getErrorHandler()) {
                         @Override
                         public void onNext(HttpResponse<DetailResponseV2> httpResponse) {
                         }
                     });
                 } else {
-                    this.goodsDomain.getGoodsDetailsMainDataNew(new GoodsInfoReq(i, string2, num, l, null)).subscribeOn(e_2.b).observeOn(e_2.b).subscribe(new ErrorHandlingObserver<HttpResponse<DetailsMainDataResponseNew>>(AppContext.getErrorHandler()) {
+                    this.goodsDomain.getGoodsDetailsMainDataNew(new GoodsInfoReq(i, string2, num, l, null)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ErrorHandlingObserver<HttpResponse<DetailsMainDataResponseNew>>(AppContext.getErrorHandler()) {
                         @Override
                         public void onNext(HttpResponse<DetailsMainDataResponseNew> httpResponse) {
                         }
@@ -138,7 +138,7 @@ public class PrefetchRouterInterceptor implements RouterInterceptor {
             CategoryDetailPrefetchHelper.INSTANCE.prefetchApi(request);
         } else if ("feature_cart".equals(host) && CART_ACTIVITY_PATH.equals(path)) {
             String string4 = request.bundle.getString("previewTime", null);
-            CartDomainImpl.INSTANCE.getOrderDetail(string4).subscribeOn(e_2.b).observeOn(e_2.b).subscribe(c_2.d, c_2.e);
+            CartDomainImpl.INSTANCE.getOrderDetail(string4).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(c_2.d, c_2.e);
         } else if ("feature_goods".equals(host) && TEXT_SEARCH_ACTIVITY_PATH.equals(path)) {
             TextSearchPrefetchHelper.INSTANCE.prefetchApi(request);
         } else if ("vessel".equals(host) && COMMON_WEB_PATH.equals(path)) {

@@ -1,7 +1,7 @@
 package com.renvovia.business.cache
 
 import app.context.AppContext
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ClientUtils
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.android.library.http.client.HttpClientBuilder
 import database.DatabaseProvider
@@ -32,7 +32,7 @@ internal object DetailDataSourceFactory : () -> CacheDataSourceFactory {
             upstreamFactory = DefaultDataSourceFactory(
                 context,
                 OkHttpDataSourceFactory(
-                    c_2.g(HttpClientBuilder(context!!))
+                    ClientUtils.createOkHttpClient(HttpClientBuilder(context!!))
                 )
             )
         }

@@ -1,7 +1,7 @@
 package com.renvovia.business.cache
 
 import app.context.AppContext
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ClientUtils
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.android.library.http.client.HttpClientBuilder
 import database.DatabaseProvider
@@ -33,7 +33,7 @@ internal object VideoDataSourceFactory : () -> CacheDataSourceFactory {
             upstreamFactory = DefaultDataSourceFactory(
                 context,
                 OkHttpDataSourceFactory(
-                    c_2.g(HttpClientBuilder(context!!))
+                    ClientUtils.createOkHttpClient(HttpClientBuilder(context!!))
                 )
             )
         }

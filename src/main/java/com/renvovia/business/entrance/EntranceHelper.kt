@@ -18,7 +18,7 @@ import com.renvovia.library.bean.NbEventBean
 import com.xiaojinzi.component.impl.Router
 import io.reactivex.rxjava3.internal.functions.c_2
 import io.reactivex.rxjava3.internal.operators.observable.k_2
-import io.reactivex.rxjava3.schedulers.e_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
 import dranebex.DranebexHolder
 import login.LoginCache
@@ -43,7 +43,7 @@ object EntranceHelper {
      * Subscribes at once; only responses that pass SUCCESS_CHECK reach getJumpLinkResult.
      */
     fun fetchJumpLink(context: Context, getJumpLinkResult: GetJumpLinkResult) {
-        val scheduler = e_2.b
+        val scheduler = Schedulers.io()
         val source = userMainModel.whatsappJumpLink()
             .subscribeOn(scheduler)
             .observeOn(scheduler)
@@ -209,7 +209,7 @@ object EntranceHelper {
         // mapper and subscriber. These read first back as the Context and second as the item link.
         val ref = TaggedDispatcher(2, activity, itemLink)
         val phoneNumberRef = Ref.ObjectRef<String?>()
-        val scheduler = e_2.b
+        val scheduler = Schedulers.io()
         val source = userMainModel.getUserInfo()
             .subscribeOn(scheduler)
             .observeOn(scheduler)

@@ -238,7 +238,7 @@ class CommonVesselInterface(
             val reference = WeakReference(popCallback)
             val commentPop = (RatePopHelper.client.value as RetrofitHttpClient)
                 .create(RateApi::class.java).getCommentPop(body)
-            val ioScheduler = io.reactivex.rxjava3.schedulers.e_2.b
+            val ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
             commentPop.subscribeOn(ioScheduler).observeOn(ioScheduler)
                 .filter(RateFunctions.checkCode)
                 .filter(RateFunctions.checkData)
@@ -1190,7 +1190,7 @@ class CommonVesselInterface(
                     val fallback = appContext.getString(I18nR.string.common_share_failedErrorText_toast)
                     Toasts.show(formatted.getOrDefault(fallback))
                 } else {
-                    val ioScheduler = io.reactivex.rxjava3.schedulers.e_2.b
+                    val ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
                     io.reactivex.rxjava3.internal.operators.single.b_2(ShareFileHandler(hostActivity, imgUrl), 0)
                         .subscribeOn(ioScheduler).observeOn(ioScheduler)
                         .subscribe(ConsumerSingleObserver(ShareFileHandler(hostActivity, url), onErrorMissing))
@@ -1214,7 +1214,7 @@ class CommonVesselInterface(
                         val files = arrayOfNulls<File>(2)
                         if (TextUtils.isEmpty(videoUrl)) {
                             val sources = ArrayList<Observable<Any>>()
-                            val ioScheduler = io.reactivex.rxjava3.schedulers.e_2.b
+                            val ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
                             sources.add(
                                 io.reactivex.rxjava3.internal.operators.observable.e_2(
                                     ImageFetchTask(context, imageUrl, 0), 0
@@ -1270,7 +1270,7 @@ class CommonVesselInterface(
                     val imgUrl = json!!.optString("imgUrl")
                     if (!imgUrl.isNullOrEmpty()) {
                         val callback = ResultCallback(handler, 0)
-                        val ioScheduler = io.reactivex.rxjava3.schedulers.e_2.b
+                        val ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
                         io.reactivex.rxjava3.internal.operators.single.b_2(ImageFetchTask(context, imgUrl), 0)
                             .subscribeOn(ioScheduler).observeOn(ioScheduler)
                             .subscribe(
@@ -1480,7 +1480,7 @@ class CommonVesselInterface(
             val repository = it.uploadRepository
             val uri = Uri.parse(filePath)
             val tokenRef = Ref.ObjectRef<Any?>()
-            val ioScheduler = io.reactivex.rxjava3.schedulers.e_2.b
+            val ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
             Observable.just(uri)
                 .observeOn(ioScheduler)
                 .flatMap(RequestFunction(20, repository, scene), false)
@@ -1640,7 +1640,7 @@ class CommonVesselInterface(
                 } else {
                     val tokenRef = Ref.ObjectRef<Any?>()
                     val compressRef = Ref.ObjectRef<Any?>()
-                    val ioScheduler = io.reactivex.rxjava3.schedulers.e_2.b
+                    val ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
                     Observable.just(filePath)
                         .observeOn(ioScheduler)
                         .map(VideoCompressFunction(needCompress, quality, compressRef))

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.annotation.Keep
 import app.context.AppContext
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ClientUtils
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.renvovia.android.library.http.client.HttpClientBuilder
 import com.renvovia.android.site.SiteConfigHolder
@@ -72,7 +72,7 @@ object LogHelper {
             .build()
 
         val client: OkHttpClient =
-            c_2.g(HttpClientBuilder(AppContext.getApplication()))
+            ClientUtils.createOkHttpClient(HttpClientBuilder(AppContext.getApplication()))
         try {
             // use closes the response; only a 2xx status counts as success.
             FirebasePerfOkHttpClient.execute(client.newCall(request)).use { response ->

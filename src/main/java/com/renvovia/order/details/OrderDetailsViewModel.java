@@ -12,7 +12,7 @@ import com.renvovia.order.api.OrderDetailsAPI;
 
 import app.context.AppContext;
 
-import io.reactivex.rxjava3.schedulers.e_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import repository.ApiClientFactory;
 
@@ -36,7 +36,7 @@ public class OrderDetailsViewModel extends MvvmBaseViewModel<OrderDetailsReposit
      */
     public final void fetchOrderTrackingInfoList(String orderId) {
         RxObservable<HttpResponse<OrderDetailsPackagesListResponseBean>> packagesList = ((OrderDetailsAPI) ((ApiClientFactory) ((OrderDetailsRepositoryManager) this.holder).apiClientHolder).create(OrderDetailsAPI.class)).getOrderTrackingInfoList(orderId);
-        packagesList.subscribeOn(e_2.b).observeOn(e_2.b).filter(new ResponseCheckPredicate(this, 0)).map(new MultiTaskAction(5)).subscribe(new OrderDetailsObserver(this, AppContext.getErrorHandler(), 0));
+        packagesList.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).filter(new ResponseCheckPredicate(this, 0)).map(new MultiTaskAction(5)).subscribe(new OrderDetailsObserver(this, AppContext.getErrorHandler(), 0));
     }
 
     /**
@@ -44,6 +44,6 @@ public class OrderDetailsViewModel extends MvvmBaseViewModel<OrderDetailsReposit
      */
     public final void fetchOrderTrackingDetails(int queryType, String id) {
         RxObservable<HttpResponse<OrderDetailsTrackingInfoResponseBean>> orderTrackingDetails = ((OrderDetailsAPI) ((ApiClientFactory) ((OrderDetailsRepositoryManager) this.holder).apiClientHolder).create(OrderDetailsAPI.class)).getOrderTrackingDetails(queryType, id);
-        orderTrackingDetails.subscribeOn(e_2.b).observeOn(e_2.b).filter(new ResponseCheckPredicate(this, 1)).map(new MultiTaskAction(6)).subscribe(new OrderDetailsObserver(this, AppContext.getErrorHandler(), 1));
+        orderTrackingDetails.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).filter(new ResponseCheckPredicate(this, 1)).map(new MultiTaskAction(6)).subscribe(new OrderDetailsObserver(this, AppContext.getErrorHandler(), 1));
     }
 }

@@ -20,7 +20,7 @@ import app.device.EnvManager;
 import func.IndexedFunction;
 
 import io.reactivex.rxjava3.internal.operators.observable.b0_2;
-import io.reactivex.rxjava3.internal.schedulers.i_2;
+import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
@@ -96,7 +96,7 @@ public class SplashViewModel extends MvvmBaseViewModel<SplashModel> {
         // request.
         retryHandler.attempts = 0;
         RxObservable retried = new b0_2(observable, retryHandler);
-        i_2 scheduler = Schedulers.b;
+        Scheduler scheduler = Schedulers.io();
         // Subscription and delivery use the same scheduler, so the observer runs there rather than
         // on the caller's thread. The observer gets the application-wide context, not the view
         // model's own.

@@ -1,7 +1,7 @@
 package com.renvovia.vessel.http
 
 import android.text.TextUtils
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ClientUtils
 import com.google.firebase.messaging.r_2
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.renvovia.android.library.bee.NBManager
@@ -32,7 +32,7 @@ public class HttpDownloader {
     init {
         val context = VesselUtils.appContext
         val builder = HttpClientBuilder(context)
-        val okHttpClient = c_2.g(builder)
+        val okHttpClient = ClientUtils.createOkHttpClient(builder)
         // 设置最大并发数为3
         okHttpClient.dispatcher.maxRequests = 3
         // At most 3 calls run at once, both in total and per host. Further enqueued calls wait in

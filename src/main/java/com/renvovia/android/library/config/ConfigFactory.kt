@@ -1,7 +1,7 @@
 package com.renvovia.android.library.config
 
 import com.google.gson.Gson
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ClientUtils
 import com.renvovia.android.library.http.client.HttpClientBuilder
 
 /**
@@ -15,7 +15,7 @@ class ConfigFactory(private val kind: Int) : () -> Any {
                 return Gson()
             }
             else -> {
-                return c_2.g(
+                return ClientUtils.createOkHttpClient(
                     HttpClientBuilder(LibraryConfig.context).apply {
                         connectTimeout = 20L
                         isDebug = LibraryConfig.debugMode

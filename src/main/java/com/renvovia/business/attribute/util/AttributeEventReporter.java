@@ -8,8 +8,8 @@ import com.renvovia.common.net.NetInitializer;
 import com.renvovia.common.net.RetrofitHelper;
 
 import io.reactivex.rxjava3.internal.operators.observable.b0_2;
-import io.reactivex.rxjava3.internal.schedulers.i_2;
-import io.reactivex.rxjava3.schedulers.e_2;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import xr.m;
 
@@ -27,8 +27,8 @@ public final class AttributeEventReporter {
         // the same count.
         RetryHandler retryHandler = new RetryHandler(9, this, i_retryTimes);
         m retryObservable = new b0_2(observable, retryHandler);
-        i_2 scheduler = e_2.b;
-        // Subscription and delivery both use the same scheduler, e_2.b.
+        Scheduler scheduler = Schedulers.io();
+        // Subscription and delivery both use the same scheduler, Schedulers.io().
         retryObservable.n(scheduler).k(scheduler).subscribe(new AttributeEventObserver());
     }
 }

@@ -8,7 +8,7 @@ import com.renvovia.common.net.RetrofitHelper;
 import com.renvovia.common.net.model.HttpResponse;
 import com.renvovia.library.bean.NbEventBean;
 
-import io.reactivex.rxjava3.internal.schedulers.i_2;
+import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public final class PushReporter {
         boolean initialized = NetInitializer.initialized;
         RxObservable<HttpResponse<Object>> observable = ((PushNetManager$ApiService) RetrofitHelper.client.retrofit.create(PushNetManager$ApiService.class))
                 .logEvent(pushRequestBody);
-        i_2 scheduler = Schedulers.b;
+        Scheduler scheduler = Schedulers.io();
         observable.subscribeOn(scheduler).observeOn(scheduler).subscribe(new PushEventObserver(this, pushRequestBody));
     }
 }

@@ -447,7 +447,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         val tordeRaRef = Ref.ObjectRef<Any>()
         val commentRef = Ref.ObjectRef<Any>()
         val model = detailsViewModel.model as GoodsDetailsModel
-        val ioScheduler = io.reactivex.rxjava3.schedulers.e_2.b
+        val ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
         val mainData = GoodsDomainImpl.model.mRepositoryManager
             .obtainRetrofitService(GoodsApi::class.java)
             .getGoodsDetailsMainDataNew(currentGoodsId, currentGoodsType)

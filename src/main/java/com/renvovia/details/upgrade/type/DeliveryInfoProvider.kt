@@ -398,7 +398,7 @@ class DeliveryInfoProvider(
                         .getDeliveryInfoV4(goodsId, skuId, requestPinCode)
                     // The response is observed on the main thread because the callback updates
                     // views.
-                    val observable = deliveryInfoV4.subscribeOn(io.reactivex.rxjava3.schedulers.e_2.b)
+                    val observable = deliveryInfoV4.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                         .observeOn(RxMainScheduler.mainThread())
                         .filter(DeliveryInfoTrackPredicate(viewModelV2, goodsId, requestPinCode, skuId, 1))
                         .map(GoodsDetailsResponseMapper.deliveryInfoV4Mapper)
@@ -412,7 +412,7 @@ class DeliveryInfoProvider(
                     val deliveryInfoByPinCode = (((viewModel.repository as DetailRepository).apiClient as ApiClientFactory)
                         .create(GoodsDetailsApi::class.java) as GoodsDetailsApi)
                         .getDeliveryInfoByPinCode(goodsId, skuId, requestPinCode)
-                    val observable = deliveryInfoByPinCode.subscribeOn(io.reactivex.rxjava3.schedulers.e_2.b)
+                    val observable = deliveryInfoByPinCode.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                         .observeOn(RxMainScheduler.mainThread())
                         .filter(DeliveryInfoTrackPredicate(viewModel, goodsId, requestPinCode, skuId, 0))
                         .map(GoodsDetailsResponseMapper.deliveryInfoMapper)

@@ -220,7 +220,7 @@ class WishListFragment :
                     val reloadAction = WishListReloadAction(model, model.cursor, model.page, previewTime)
                     io.reactivex.rxjava3.internal.operators.completable.c_2(
                         io.reactivex.rxjava3.internal.operators.completable.b_2(reloadAction)
-                            .d(io.reactivex.rxjava3.schedulers.e_2.b),
+                            .d(io.reactivex.rxjava3.schedulers.Schedulers.io()),
                         MainSchedulers.mainThread()
                     ).a(CompletableCallback(model, 16, { checkEmptyData() }, false))
                 } else {
@@ -293,7 +293,7 @@ class WishListFragment :
                 val reloadAction = WishListReloadAction(model, model.cursor, model.page, previewTime)
                 io.reactivex.rxjava3.internal.operators.completable.c_2(
                     io.reactivex.rxjava3.internal.operators.completable.b_2(reloadAction)
-                        .d(io.reactivex.rxjava3.schedulers.e_2.b),
+                        .d(io.reactivex.rxjava3.schedulers.Schedulers.io()),
                     MainSchedulers.mainThread()
                 ).a(CompletableCallback(model, 16, { addEmptyPlaceholder() }, false))
             } else if (mBaseGoodsAdapter.data[0].config != null) {
@@ -369,7 +369,7 @@ class WishListFragment :
         model.pagingOffset = 0
         val addWishListInfo = (((model.repository as ApiHolder).apiClient as ApiClientHolder)
             .create(ListApi::class.java) as ListApi).getAddWishListInfo("", previewTime)
-        val ioScheduler = io.reactivex.rxjava3.schedulers.e_2.b
+        val ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
         val observeOn = addWishListInfo.n(ioScheduler).k(ioScheduler)
         val withLoadingState = io.reactivex.rxjava3.internal.operators.observable.k_2(
             observeOn,

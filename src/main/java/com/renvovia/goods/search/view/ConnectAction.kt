@@ -521,7 +521,7 @@ class ConnectAction : OnBodyLoadMoreListener, yr.i_2<Any>, yr.g_2<Any>, LevelIco
             }
             val observable = (viewModel.goodsDomain.value as GoodsDomain).getRecommendGoods(goodsIds, viewModel.page, viewModel.recommendParams)
             if (observable != null) {
-                val scheduler = io.reactivex.rxjava3.schedulers.e_2.b
+                val scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
                 observable.n(scheduler)
                     .k(scheduler)
                     .e(RecommendLoadAction(viewModel, isFirstPage))

@@ -37,7 +37,7 @@ class LokiOrderSearchViewModel(application: Application) : AbstractLokiOrderDeta
         val repository = OrderDomainImpl.orderRepository()
         val observable = ((repository.apiClient as ApiClientImpl).createService(OrderApi::class.java) as OrderApi)
             .searchOrder(trimmedKeyword)
-        val scheduler = io.reactivex.rxjava3.schedulers.e_2.b
+        val scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
         val scheduled = observable.n(scheduler).k(scheduler)
         // The subscription's disposable is handed to addDisposable so it is tied to this view
         // model. Completion type 0 sets loading status 7.

@@ -24,7 +24,7 @@ import function.ConsumerFunction;
 import io.reactivex.rxjava3.internal.functions.c_2;
 import io.reactivex.rxjava3.internal.operators.observable.k_2;
 import io.reactivex.rxjava3.internal.operators.observable.w_2;
-import io.reactivex.rxjava3.internal.schedulers.i_2;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import model.LoginModel;
 
@@ -60,7 +60,7 @@ public class LoginViewModel extends MvvmBaseViewModel<LoginModel> {
         // A LoginApi service is created on every call. phoneNumber goes into the body unchanged,
         // with no null or format check here.
         RxObservable<HttpResponse<GetVerifyCodeResponseBody>> httpservice = ((LoginApi) ((ApiClientFactory) ((LoginModel) this.holder).apiClient).createService(LoginApi.class)).getVerifyCode(getVerifyCodeRequestBody);
-        i_2 scheduler = io.reactivex.rxjava3.schedulers.e_2.b;
+        Scheduler scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io();
         // onErrorReturn turns an upstream error into a mapped item, so request failures reach the
         // observer as a normal value, not onError.
         w_2 observable = httpservice.subscribeOn(scheduler).observeOn(scheduler).map(new MultiCallbackAdapter(27)).onErrorReturn(new MultiCallbackAdapter(28));

@@ -161,7 +161,7 @@ open class UserMainTabLayoutFragment : MvvmBaseLazyFragment<UserMainViewModel, U
         // The request runs on the subscribeOn scheduler, and its results reach the view model on
         // the main thread.
         val source = viewModel.model.serviceCreator.create(UserMainApi::class.java).getReturnList()
-            .subscribeOn(io.reactivex.rxjava3.schedulers.e_2.b)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(MainSchedulers.mainThread())
             .doOnSubscribe(ViewModelConsumer(viewModel, 0))
         val onNext = ViewModelConsumer(viewModel, 1)

@@ -13,7 +13,7 @@ import com.renvovia.android.domain.user.model.TokenModel;
 import com.renvovia.common.mvvm.MvvmBaseViewModel;
 import com.renvovia.common.mvvm.SingleLiveEvent;
 
-import io.reactivex.rxjava3.internal.schedulers.i_2;
+import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import model.CategoryListViewModel;
@@ -35,7 +35,7 @@ public class UserMainViewModel extends MvvmBaseViewModel<CategoryListViewModel> 
         // getValue() is used unchecked, so the token model must hold a value before fetchUser
         // runs.
         RxObservable subscribe = ((TokenModel) SaveLanguageHelper.tokenModel.getValue()).requestVLogin();
-        i_2 scheduler = Schedulers.b;
+        Scheduler scheduler = Schedulers.io();
         // Subscription and delivery share one scheduler. onErrorReturn turns a failure into an
         // ordinary item, so the observer gets no error signal.
         subscribe.subscribeOn(scheduler).observeOn(scheduler).map(new IndexedAction(19)).onErrorReturn(new IndexedAction(20)).subscribe(new ModeObserver(this, AppContext.get(), 0));

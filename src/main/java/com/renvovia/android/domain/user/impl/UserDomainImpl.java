@@ -5,8 +5,8 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.coroutines.CoroutineContext;
 
-import kotlinx.coroutines.flow.h_2;
-import kotlinx.coroutines.flow.p2_2;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.internal.f_2;
 import kotlinx.coroutines.internal.p_2;
@@ -38,7 +38,7 @@ public final class UserDomainImpl {
     /**
      * Starts as Boolean.FALSE, so it reads false until something sets it.
      */
-    public static final p2_2 aiChatUnreadState = h_2.a(Boolean.FALSE);
+    public static final MutableStateFlow aiChatUnreadState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
     /**
      * Hands a new check block to k0_2.n on scope and returns at once. No result comes back from

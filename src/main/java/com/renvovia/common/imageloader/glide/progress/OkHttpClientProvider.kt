@@ -3,7 +3,7 @@ package com.renvovia.common.imageloader.glide.progress
 import app.context.AppContext
 import app.device.EnvManager
 import com.tordenix.rum.android.sdk.track.TrackInstrument
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ClientUtils
 import com.renvovia.android.library.http.client.HttpClientBuilder
 import com.renvovia.common.imageloader.ssl.ImageSslTrustManager
 import com.renvovia.common.net.interceptor.SwitchHostInterceptor
@@ -43,7 +43,7 @@ object OkHttpClientProvider : () -> OkHttpClient {
             addInterceptor(GlideInterceptor(GlideInterceptor.MODE_STRATEGY))
             addInterceptor(SwitchHostInterceptor("img"))
         }.let {
-            c_2.f(it)
+            ClientUtils.createOkHttpBuilder(it)
 
         }.let {
             // A separate Dispatcher gives image requests their own limits. The defaults are 128 in

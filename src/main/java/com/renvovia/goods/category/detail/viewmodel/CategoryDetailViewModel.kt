@@ -6,7 +6,7 @@ import androidx.slidingpanelayout.widget.b_2
 import app.context.AppContext
 import app.device.EnvManager
 import com.tordenix.rum.android.sdk.track.TrackInstrument
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ClientUtils
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.renvovia.android.domain.goods.CategoryDetailGoodsListPagingImpl
 import com.renvovia.android.domain.goods.dto.GoodsFlowListDto
@@ -227,7 +227,7 @@ class CategoryDetailViewModel(application: Application) :
         builder.applyDefaults = false
         // 不跟随重定向
         FirebasePerfOkHttpClient.enqueue(
-            TrackInstrument.trackOkHttpBuilder(c_2.f(builder).followRedirects(false))
+            TrackInstrument.trackOkHttpBuilder(ClientUtils.createOkHttpBuilder(builder).followRedirects(false))
                 .newCall(Request.Builder().url(url).build()),
             EmailFragmentItemClickListener(this, 3)
         )

@@ -263,7 +263,7 @@ class SimpleLoginOtpFragment : BaseVmDbFragment<LoginBrandViewModel, SimpleLogin
             .create(LoginBrandApi::class.java)
             .registerOrLogin(registerOrLoginRequestBody)
         val scheduled = response
-            .n(io.reactivex.rxjava3.schedulers.e_2.b)
+            .n(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .k(RxMainScheduler.get())
         val withTerminate = io.reactivex.rxjava3.internal.operators.observable.k_2(
             scheduled, ViewModelConsumer(viewModel, 3), io.reactivex.rxjava3.internal.functions.c_2.c
