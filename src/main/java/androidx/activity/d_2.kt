@@ -7,7 +7,7 @@ import android.os.Looper
 import android.os.SystemClock
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.media3.common.C
-import androidx.media3.exoplayer.h0_2
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.j0_2
 import androidx.media3.ui.PlayerView
 import androidx.work.multiprocess.RemoteCoroutineWorker
@@ -69,7 +69,7 @@ class d_2 (val target:Any, val kind:Int): Runnable {
                 context.unregisterReceiver(receiverHolder.d as androidx.media3.exoplayer.a_2)
             }
             4->{
-                val player = target as h0_2;
+                val player = target as ExoPlayer;
                 val audioSessionId = x1.c_2.k(player.f).generateAudioSessionId()
                 val holder = player.L;
                 holder.e = audioSessionId

@@ -38,7 +38,7 @@ import androidx.camera.core.o1_2;
 import androidx.concurrent.futures.h_2;
 import androidx.fragment.app.FragmentKt;
 import androidx.fragment.app.FragmentResultListener;
-import androidx.media3.common.j0_2;
+import androidx.media3.common.Player;
 import androidx.media3.container.y_2;
 import androidx.swiperefreshlayout.widget.j_2;
 
@@ -164,7 +164,7 @@ public final class SwitchingCallback implements TextMapSetter, Applier, e0_2, t0
     @Override
     public void invoke(Object obj) {
         int currentKind = this.kind;
-        j0_2 listener = (j0_2) obj;
+        Player.Listener listener = (Player.Listener) obj;
         // Kinds 5, 6 and 7 pick the listener call. Any other kind passes the target to t.
         switch (currentKind) {
             case 5:

@@ -3,7 +3,7 @@ package app.storage
 import android.database.sqlite.SQLiteDatabase
 import android.text.TextUtils
 import android.util.Base64
-import androidx.media3.common.j0_2
+import androidx.media3.common.Player
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.SuccessContinuation
@@ -147,7 +147,7 @@ class MultiCallback(@JvmField val kind: Int) : StorageFunction,
     }
 
     override fun invoke(obj: Any?) {
-        (obj as j0_2).u()
+        (obj as Player.Listener).onRenderedFirstFrame()
     }
 
     override fun onFailure(e: Exception) {

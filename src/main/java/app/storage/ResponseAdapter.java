@@ -10,7 +10,7 @@ import androidx.camera.camera2.internal.d1_2;
 import androidx.camera.core.s0_2;
 import androidx.camera.core.y0;
 import androidx.camera.view.PreviewView;
-import androidx.media3.common.j0_2;
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.ExoTimeoutException;
 
@@ -324,7 +324,7 @@ public final class ResponseAdapter implements Applier, Listener,
      */
     @Override
     public void invoke(Object obj) {
-        ((j0_2) obj).p(ExoPlaybackException.createForUnexpected(new ExoTimeoutException(1), 1003));
+        ((Player.Listener) obj).onPlayerError(ExoPlaybackException.createForUnexpected(new ExoTimeoutException(1), 1003));
     }
 
     @Override

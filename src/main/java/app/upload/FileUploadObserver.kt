@@ -4,14 +4,14 @@ import com.renvovia.business.bean.jsbridge.FileUploadFailBean
 import com.renvovia.business.bean.jsbridge.FileUploadResult
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlin.jvm.internal.Ref
-import retrofit2.u0_2
+import retrofit2.Response
 import xr.q_2
 
 class FileUploadObserver(
         private val callback: Function2<FileUploadResult?, FileUploadFailBean?, Unit?>?,
         private val fileUploadResult: Ref.ObjectRef<FileUploadResult?>,
         private val service: VideoUploadViewModel
-    ) : q_2<u0_2<Any>> {
+    ) : q_2<Response<Any>> {
 
         private var disposable: Disposable? = null
 
@@ -33,7 +33,7 @@ class FileUploadObserver(
         /**
          * The caller receives the stored pre-sign result, not the response body.
          */
-        override fun onNext(t: u0_2<Any>) {
+        override fun onNext(t: Response<Any>) {
             callback?.invoke(fileUploadResult.element  , null)
         }
 

@@ -7,14 +7,14 @@ import com.renvovia.business.bean.order.cancel.UploadImageResult
 import com.renvovia.library.bean.NbEventBean
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlin.jvm.internal.Ref
-import retrofit2.u0_2
+import retrofit2.Response
 import xr.q_2
 
 class ImageUploadObserver(
         private val callback: Function2<UploadImageResult?, ImageUploadFailBean?, Unit?>,
         private val uploadImageResult: Ref.ObjectRef<UploadImageResult?>,
         private val service: VideoUploadViewModel
-    ) : q_2<u0_2<Any>> {
+    ) : q_2<Response<Any>> {
 
         private var disposable: Disposable? = null
 
@@ -52,7 +52,7 @@ class ImageUploadObserver(
         /**
          * On success the callback gets the stored upload result, not the response body.
          */
-        override fun onNext(t: u0_2<Any>) {
+        override fun onNext(t: Response<Any>) {
             callback.invoke(uploadImageResult.element  , null)
         }
 

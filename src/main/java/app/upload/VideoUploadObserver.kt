@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import java.io.File
 import kotlin.jvm.internal.Ref
 import reactive.StreamObserver
-import retrofit2.u0_2
+import retrofit2.Response
 
 /**
  * Reports the upload outcome to the callback and deletes the local video file on both success and
@@ -44,8 +44,8 @@ class VideoUploadObserver(private val callback: (Any?, Any?) -> Unit,
 
     override fun onNext(response: Any) {
         // Throws ClassCastException before the callback runs if the stream emits anything other
-        // than a u0_2.
-        response as u0_2<*>
+        // than a Response.
+        response as Response<*>
         // The callback gets the result held in the ref, not the network response.
         callback.invoke(result.element, null)
         filePath.element?.run {

@@ -2,8 +2,8 @@ package com.renvovia
 
 import android.os.SystemClock
 import android.view.View
-import androidx.media3.common.j0_2
-import androidx.media3.exoplayer.ExoPlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.PlaybackException
 import com.renvovia.android.infrastructure.component.biz.launcher.dto.LauncherResource
 
 /**
@@ -12,13 +12,13 @@ import com.renvovia.android.infrastructure.component.biz.launcher.dto.LauncherRe
 class LauncherVideoListener(
     val resource: LauncherResource,
     val activity: NewStyleLauncherActivity,
-) : j0_2 {
-    override fun u() {
+) : Player.Listener {
+    override fun onRenderedFirstFrame() {
         activity.uucVideoView.coverView.visibility = View.INVISIBLE
     }
 
     // 4 is the ended playback state, 3 the ready one
-    override fun m(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         // When playback ends and the resource sets no show time, the deadline is moved just into
         // the past; with a show time set, the end changes nothing.
         if (playbackState == 4 && resource.showTime == null) {
@@ -28,7 +28,7 @@ class LauncherVideoListener(
         }
     }
 
-    override fun p(error: ExoPlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         // A playback error leaves one more second before the deadline.
         activity.deadline = SystemClock.elapsedRealtime() + 1000
     }

@@ -56,7 +56,7 @@ import java.util.concurrent.CountDownLatch
 import retrofit2.d_2
 import retrofit2.f_2
 import retrofit2.g_2
-import retrofit2.u0_2
+import retrofit2.Response
 import retrofit2.x_2
 
 /**
@@ -271,7 +271,7 @@ class CallbackAdapter : i_2,
         (target as kotlinx.coroutines.k_2<Any?>).resumeWith(Result.failure(t))
     }
 
-    override fun onResponse(call: d_2, response: u0_2) {
+    override fun onResponse(call: d_2, response: Response<Any?>) {
         (target as kotlinx.coroutines.k_2<Any?>).resumeWith(Result.success(response))
     }
 

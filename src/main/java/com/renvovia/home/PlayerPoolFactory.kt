@@ -1,7 +1,6 @@
 package com.renvovia.home
 
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.h0_2
 import androidx.media3.exoplayer.p_2
 
 /**
@@ -12,7 +11,7 @@ internal class PlayerPoolFactory(
     private val owner: VideoPlayerManagerImpl
 ) : () -> ExoPlayer {
     override fun invoke(): ExoPlayer {
-        val newPlayer: h0_2 = p_2(owner.context).a()
+        val newPlayer: ExoPlayer = p_2(owner.context).a()
         newPlayer.i0(0f)
         newPlayer.e0(2)
         val listener = com.renvovia.home.VideoPlayerListener(newPlayer)

@@ -1,10 +1,9 @@
 package com.renvovia.home
 
 import android.view.View
-import androidx.media3.common.j0_2
-import androidx.media3.exoplayer.ExoPlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.PlaybackException
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.h0_2
 import com.renvovia.log.utils.LogUtil
 
 /**
@@ -12,13 +11,13 @@ import com.renvovia.log.utils.LogUtil
  */
 class VideoPlayerListener(
     private val manager: VideoPlayerManagerImpl,
-    private val player: h0_2,
-) : j0_2 {
+    private val player: ExoPlayer,
+) : Player.Listener {
 
     /**
      * Only STATE_READY changes the UI; the other states are just logged.
      */
-    override fun m(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         when (playbackState) {
             /**
              * The player is able to immediately play from the current position.
@@ -55,7 +54,7 @@ class VideoPlayerListener(
         }
     }
 
-    override fun u() {
+    override fun onRenderedFirstFrame() {
         //Called when a frame rendering occurs,
         //which typically occurs when playback begins or a seek is completed.
         val holder = manager.playerHolders[player] ?: return
@@ -64,7 +63,7 @@ class VideoPlayerListener(
 
     }
 
-    override fun p(error: ExoPlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
 
     }
 

@@ -5,7 +5,6 @@ import android.os.Handler
 import android.view.View
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.h0_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.b0_2
 import com.google.common.collect.ImmutableList
@@ -43,7 +42,7 @@ class VideoPlayerManagerImpl(
      */
     private val playerPool = n_2(poolSize) {
         ExoPlayer.Builder(context).build().also { player ->
-            player.addListener(VideoPlayerListener(this, player as h0_2))
+            player.addListener(VideoPlayerListener(this, player as ExoPlayer))
         }
     }
 
@@ -82,7 +81,7 @@ class VideoPlayerManagerImpl(
             pool[index] = null
         }
         for (player in players) {
-            (player as ExoPlayer?)?.let { (it as h0_2).X() }
+            (player as ExoPlayer?)?.release()
         }
     }
 
@@ -152,7 +151,7 @@ class VideoPlayerManagerImpl(
         holder?.videoView?.playerView?.visibility = View.INVISIBLE
 
         holder?.player?.let { player ->
-            (player as h0_2).apply {
+            (player as ExoPlayer).apply {
                 o0()
                 j0(null)
                 // Clear subtitle text
@@ -231,7 +230,7 @@ class VideoPlayerManagerImpl(
                 se.b_2(27),
                 1048576,
             )
-            (this as h0_2).apply {
+            (this as ExoPlayer).apply {
                 b0(mediaSource)
                 d0(true)
                 W()

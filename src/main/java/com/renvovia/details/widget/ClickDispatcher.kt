@@ -2,7 +2,7 @@ package com.renvovia.details.widget
 
 import android.app.Activity
 import android.view.View
-import androidx.media3.exoplayer.h0_2
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerControlView
 import androidx.media3.ui.R
 import com.facebook.FacebookButtonBase
@@ -109,12 +109,12 @@ class ClickDispatcher(
                 if (player != null && (player as a3.d_2).h(29)) {
                     // New parameters start from the player's current ones, so only the fields set
                     // on the builder change.
-                    val parameters = (ct.b1 as h0_2).Q()
+                    val parameters = (ct.b1 as ExoPlayer).trackSelectionParameters
                     val currentPlayer = ct.b1
                     val builder = p2.h_2(parameters)
                     builder.a(1)
                     builder.d(1)
-                    (currentPlayer as h0_2).g0(p2.i_2(builder))
+                    (currentPlayer as ExoPlayer).setTrackSelectionParameters(p2.i_2(builder))
                     // The label in slot 1 of ct.f.b is updated only after g0 has applied the new
                     // parameters.
                     ct.f.b[1] = ct.resources.getString(R.string.exo_track_selection_auto)
@@ -142,14 +142,14 @@ class ClickDispatcher(
                 val player = ct.b1
                 // Same guard as kind 16. The settings written to the builder differ.
                 if (player != null && (player as a3.d_2).h(29)) {
-                    val parameters = (ct.b1 as h0_2).Q()
+                    val parameters = (ct.b1 as ExoPlayer).trackSelectionParameters
                     val currentPlayer = ct.b1
                     val builder = p2.h_2(parameters)
                     builder.a(3)
                     builder.r = -3
                     builder.c(*arrayOf<String>())
                     builder.q = false
-                    (currentPlayer as h0_2).g0(p2.i_2(builder))
+                    (currentPlayer as ExoPlayer).setTrackSelectionParameters(p2.i_2(builder))
                     ct.k.dismiss()
                 }
             }

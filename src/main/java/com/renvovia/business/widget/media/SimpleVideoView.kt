@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.media3.common.e0_2
 import androidx.media3.common.y_2
-import androidx.media3.exoplayer.h0_2
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.p_2
 import androidx.media3.exoplayer.s
 import androidx.media3.ui.AspectRatioFrameLayout
@@ -49,7 +49,7 @@ class SimpleVideoView @JvmOverloads constructor(
         const val NO_OFFSET: Int = 0
     }
 
-    val player: h0_2
+    val player: ExoPlayer
     val playerView: PlayerView
     val playButton: ImageButton
     val progressBar: ProgressBar

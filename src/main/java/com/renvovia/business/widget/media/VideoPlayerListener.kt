@@ -1,15 +1,14 @@
 package com.renvovia.business.widget.media
 
 import android.view.View
-import androidx.media3.common.j0_2
-import androidx.media3.common.k0_2
-import androidx.media3.common.y_2
+import androidx.media3.common.Player
+import androidx.media3.common.MediaItem
 
 /**
  * Keeps the play button, the cover and the progress runnable in step with the player.
  */
-class VideoPlayerListener(val videoView: SimpleVideoView) : j0_2 {
-    override fun F(isPlaying: Boolean) {
+class VideoPlayerListener(val videoView: SimpleVideoView) : Player.Listener {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
         val controller = videoView.progressDelayController
         if (isPlaying) {
             videoView.playButton.visibility = View.GONE
@@ -32,10 +31,10 @@ class VideoPlayerListener(val videoView: SimpleVideoView) : j0_2 {
         }
     }
 
-    override fun f(
-        reason: Int,
-        oldPosition: k0_2,
-        newPosition: k0_2
+    override fun onPositionDiscontinuity(
+        oldPosition: Player.PositionInfo,
+        newPosition: Player.PositionInfo,
+        reason: Int
     ) {
         if (reason == 0) {
             videoView.player.let {
@@ -48,11 +47,11 @@ class VideoPlayerListener(val videoView: SimpleVideoView) : j0_2 {
         }
     }
 
-    override fun k(playbackSpeed: Float) {
+    override fun onVolumeChanged(volume: Float) {
         // Speed changes need no handling
     }
 
-    override fun m(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         // 3: the player is ready
         if (playbackState == 3) {
             videoView.playbackState = SimpleVideoView.PlaybackState.READY
@@ -62,7 +61,7 @@ class VideoPlayerListener(val videoView: SimpleVideoView) : j0_2 {
         }
     }
 
-    override fun y(mediaItem: y_2?, reason: Int) {
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
         if (reason == 0) {
             videoView.onPlaybackStateChangeListener?.onStateChanged(SimpleVideoView.PlaybackState.ENDED)
         }

@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.media3.common.Player
 import androidx.media3.common.TrackGroup
 import androidx.media3.common.TrackSelectionOverride
-import androidx.media3.exoplayer.h0_2
+import androidx.media3.exoplayer.ExoPlayer
 import com.google.common.collect.ImmutableList
 import com.renvovia.android.library.bee.NbManager
 import com.renvovia.android.library.bee.expose.ExposeConfig
@@ -193,7 +193,7 @@ class MultiClickListener(
                 
                 // Without this command the click does nothing and the popup stays open.
                 if (player.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
-                    val exoPlayer = player as h0_2
+                    val exoPlayer = player as ExoPlayer
                     val builder = TrackParamsBuilder(exoPlayer.Q())
                     // The override keeps only this item's track index within the group.
                     val override = TrackSelectionOverride(group, ImmutableList.of(trackItem.trackIndex))

@@ -69,7 +69,6 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 
-import retrofit2.u0_2
 
 import top.defaults.view.DateTimePickerView
 import top.defaults.view.PickerView
@@ -472,7 +471,7 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : SkuE
         }
     }
 
-    override fun onResponse(call: retrofit2.d_2, response: u0_2) {
+    override fun onResponse(call: retrofit2.d_2, response: retrofit2.Response<Any?>) {
         val s1 = (target as LogoutWorker).a
     }
 
