@@ -10,7 +10,7 @@ import com.renvovia.business.entrance.EntranceCallback
 import com.renvovia.user.login.brand.activity.LoginBrandActivity
 import com.renvovia.user.main.viewmodel.UserMainViewModel
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.internal.functions.c_2
+import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.operators.observable.j_2
 import io.reactivex.rxjava3.schedulers.Schedulers
 import login.LoginCache
@@ -77,9 +77,9 @@ class ModeObserver : ErrorHandlingObserver<Any> {
                     .f(TokenManager.loadUserInfo, false)
                     .n(Schedulers.io())
                     .k(RxMainScheduler.mainThread())
-                j_2(source, TokenManager.onUserInfoLoaded, c_2.d, c_2.c)
+                j_2(source, TokenManager.onUserInfoLoaded, Functions.emptyConsumer<Any?>(), Functions.EMPTY_ACTION)
                     .a(TokenManager.afterUserInfo)
-                    .l(TokenManager.onLoginSuccess, c_2.e)
+                    .l(TokenManager.onLoginSuccess, Functions.ON_ERROR_MISSING)
                 val viewModel: UserMainViewModel = target as UserMainViewModel
                 // Posted right after the follow-up chain is built, not from its callbacks.
                 viewModel.errorState.postValue(true)

@@ -47,10 +47,10 @@ class SearchImageUploadFunction(
             val source = k_2(
                 mapped,
                 SegformerSubscribeConsumer(viewModel),
-                io.reactivex.rxjava3.internal.functions.c_2.c
+                io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
             ).doFinally(SearchFilterAction(viewModel, 5))
             val onComplete = SearchFilterAction(viewModel, 6)
-            val onError = io.reactivex.rxjava3.internal.functions.c_2.d
+            val onError = io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer<Any?>()
             val onNext = SegformerResultConsumer(viewModel, Lookups.defaultInstance(), 1)
             try {
                 source.subscribe(io.reactivex.rxjava3.internal.observers.c_2(onNext, onError, onComplete))

@@ -4,12 +4,12 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBinderMapper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends g_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Nothing is ever put into this map, so get returns 0 and both lookups below return null for
    * every id.
@@ -17,9 +17,9 @@ public class DataBinderMapperImpl extends g_2 {
   public static final SparseIntArray tagRequiredMap = new SparseIntArray(0);
 
   @Override
-  public final List<g_2> a() {
+  public final List<DataBinderMapper> collectDependencies() {
     // Delegate mappers from the other modules, passed to the data binding framework.
-    ArrayList<g_2> result = new ArrayList<g_2>(4);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.renvovia.android.infrastructure.i18n.DataBinderMapperImpl());
     result.add(new com.renvovia.android.site.DataBinderMapperImpl());

@@ -98,10 +98,10 @@ class BrandMeFlowCollector(
                     j_2(
                         accountObservable,
                         AccountCleanup.eachConsumer,
-                        io.reactivex.rxjava3.internal.functions.c_2.d,
-                        io.reactivex.rxjava3.internal.functions.c_2.c
+                        io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer<Any?>(),
+                        io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
                     ).a(AccountCleanup.finishAction)
-                        .l(AccountCleanup.resultConsumer, io.reactivex.rxjava3.internal.functions.c_2.e)
+                        .l(AccountCleanup.resultConsumer, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
                 }
                 // A null value, including the StateFlow's initial null, or a null userInfo adds no
                 // header and sets no listener.

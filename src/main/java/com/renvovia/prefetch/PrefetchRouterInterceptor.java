@@ -19,7 +19,7 @@ import com.xiaojinzi.component.anno.GlobalInterceptorAnno;
 import com.xiaojinzi.component.impl.RouterInterceptor;
 import com.xiaojinzi.component.impl.RouterRequest;
 
-import io.reactivex.rxjava3.internal.functions.c_2;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import net.gardanex.ErrorHandlingObserver;
@@ -138,7 +138,7 @@ public class PrefetchRouterInterceptor implements RouterInterceptor {
             CategoryDetailPrefetchHelper.INSTANCE.prefetchApi(request);
         } else if ("feature_cart".equals(host) && CART_ACTIVITY_PATH.equals(path)) {
             String string4 = request.bundle.getString("previewTime", null);
-            CartDomainImpl.INSTANCE.getOrderDetail(string4).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(c_2.d, c_2.e);
+            CartDomainImpl.INSTANCE.getOrderDetail(string4).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING);
         } else if ("feature_goods".equals(host) && TEXT_SEARCH_ACTIVITY_PATH.equals(path)) {
             TextSearchPrefetchHelper.INSTANCE.prefetchApi(request);
         } else if ("vessel".equals(host) && COMMON_WEB_PATH.equals(path)) {

@@ -16,7 +16,7 @@ import com.renvovia.business.body.user.UserMainInfoDto
 import com.renvovia.business.widget.webview.RoutePaths
 import com.renvovia.library.bean.NbEventBean
 import com.xiaojinzi.component.impl.Router
-import io.reactivex.rxjava3.internal.functions.c_2
+import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.operators.observable.k_2
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
@@ -47,14 +47,14 @@ object EntranceHelper {
         val source = userMainModel.whatsappJumpLink()
             .subscribeOn(scheduler)
             .observeOn(scheduler)
-        val withErrorHandling = k_2(source, f_2(context, 1), c_2.c)
+        val withErrorHandling = k_2(source, f_2(context, 1), Functions.EMPTY_ACTION)
             .doOnError(
                 FocusChangeListener(
                     context,
                     0
                 )
             )
-        k_2(withErrorHandling, c_2.d, FocusChangeListener(context, 1))
+        k_2(withErrorHandling, Functions.emptyConsumer<Any?>(), FocusChangeListener(context, 1))
             .filter(HttpResponseCheck.SUCCESS_CHECK)
             .map(HttpResponseCheck.SUCCESS_CHECK_ALT)
             .subscribe(
@@ -213,11 +213,11 @@ object EntranceHelper {
         val source = userMainModel.getUserInfo()
             .subscribeOn(scheduler)
             .observeOn(scheduler)
-        val withErrorHandling = k_2(source, f_2(activity, 2), c_2.c)
+        val withErrorHandling = k_2(source, f_2(activity, 2), Functions.EMPTY_ACTION)
             .doOnError(FocusChangeListener(activity, 2))
         // Order matters: only successful user info reaches the phone filter, then flatMap, then
         // the mapper turns the response into true or false.
-        k_2(withErrorHandling, c_2.d, FocusChangeListener(activity, 3))
+        k_2(withErrorHandling, Functions.emptyConsumer<Any?>(), FocusChangeListener(activity, 3))
             .filter(HttpResponseCheck.SUCCESS_CHECK_THIRD)
             .filter(WhatsAppPhoneFilter(icType, ref, phoneNumberRef))
             .flatMap(CodecInfo(icType, 1), false)

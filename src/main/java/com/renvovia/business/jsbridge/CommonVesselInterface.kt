@@ -1174,7 +1174,7 @@ class CommonVesselInterface(
             SocialShare.shareToMessenger(vesselHost?.getHostActivity(), url)
         } else {
             val isWhatsapp = channel == "Whatsapp"
-            val onErrorMissing = io.reactivex.rxjava3.internal.functions.c_2.e
+            val onErrorMissing = io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING
             if (isWhatsapp) {
                 val content = json!!.optString("content")
                 if (!TextUtils.isEmpty(content)) {

@@ -12,7 +12,6 @@ import androidx.core.view.isVisible
 import analytics.logger.AnalyticsLogger
 import appstate.AppState
 import click.ClickBinder
-import com.google.android.play.core.internal.m_2
 import com.google.firebase.crashlytics.internal.common.f_2
 import com.renvovia.android.library.bee.expose.ExposeHelper
 import com.renvovia.android.library.bee.page.PageContext
@@ -414,7 +413,7 @@ class CartGoodsItem @JvmOverloads constructor(
                 AnalyticsLogger.log("BAG", "close:$skuId")
             }
             // The popup is attached to the builder before it is shown. The show is logged, then
-            // reported through m_2.j with the current page and expose context.
+            // reported through ExposeHelper.bindExpose with the current page and expose context.
             popupDialogBuilder.attach(cartDeletePopupView)
             cartDeletePopupView.show()
             AnalyticsLogger.log("BAG", "SkuDeletePromt:$skuId")
@@ -424,7 +423,7 @@ class CartGoodsItem @JvmOverloads constructor(
                 secPosition = "dialog:delete",
                 attachInfo = mapOf("skuId" to skuId)
             )
-            m_2.j(cartDeletePopupView, PageContext.current, nbEventBean, ExposeHelper.current(), null)
+            ExposeHelper.bindExpose(cartDeletePopupView, PageContext.current, nbEventBean, ExposeHelper.current())
         }
     }
 

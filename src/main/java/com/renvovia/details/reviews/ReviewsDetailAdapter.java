@@ -16,7 +16,6 @@ import analytics.AnalyticsLogger;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.google.android.play.core.internal.m_2;
 import com.google.android.play.core.internal.p_2;
 import com.google.firebase.remoteconfig.e;
 import com.renvovia.android.infrastructure.component.biz.goods.card.CardClickListener;
@@ -170,7 +169,7 @@ public class ReviewsDetailAdapter extends BaseQuickAdapter {
             eventBean.setGoodsId(String.valueOf(this.goodsId));
             eventBean.setBizId(String.valueOf(commentInfoResponseBody.getId()));
             int exposeMode = ExposeHelper.mode;
-            m_2.j(baseViewHolder.itemView, PageContext.DEFAULT, eventBean, ExposeConfig.defaultConfig(), null);
+            ExposeHelper.Companion.bindExpose(baseViewHolder.itemView, PageContext.DEFAULT, eventBean, ExposeConfig.defaultConfig());
         }
     }
 }

@@ -60,8 +60,8 @@ public final class DownloadClient {
         // thread.
         p_2 scheduled = observable.subscribeOn(scheduler).observeOn(scheduler);
         ActionCallback callback = new ActionCallback(listener, 10);
-        ConsumerFunction consumer = io.reactivex.rxjava3.internal.functions.c_2.d;
-        io.reactivex.rxjava3.internal.functions.a_2 action = io.reactivex.rxjava3.internal.functions.c_2.c;
+        ConsumerFunction consumer = io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer();
+        io.reactivex.rxjava3.internal.functions.a_2 action = io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION;
         ErrorHandlerHolder errorHandlers = AppContext.getErrorHandlerHolder();
         DownloadSubscriber subscriber = new DownloadSubscriber();
         subscriber.errorConsumer = errorHandlers.handler;

@@ -4,16 +4,16 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBinderMapper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends g_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray tagRequiredLayouts = new SparseIntArray(0);
 
-    @Override // androidx.databinding.g_2
-    public final List a() {
+    @Override // androidx.databinding.DataBinderMapper
+    public final List collectDependencies() {
         // The capacity of 9 equals the nine mappers added below. Adding another mapper only makes
         // the list grow.
         ArrayList arrayList = new ArrayList(9);
@@ -29,7 +29,7 @@ public class DataBinderMapperImpl extends g_2 {
         return arrayList;
     }
 
-    @Override // androidx.databinding.g_2
+    @Override // androidx.databinding.DataBinderMapper
     public final ViewDataBinding b(int layoutId, View view) {
         // SparseIntArray.get yields 0 for an absent id, so only layouts stored with a positive
         // value demand a tag. Every path that does not throw returns null.
@@ -40,7 +40,7 @@ public class DataBinderMapperImpl extends g_2 {
         return null;
     }
 
-    @Override // androidx.databinding.g_2
+    @Override // androidx.databinding.DataBinderMapper
     public final ViewDataBinding c(int layoutId, View[] viewArr) {
         // An empty array returns null before viewArr[0] is read. Only the first view's tag is
         // checked.

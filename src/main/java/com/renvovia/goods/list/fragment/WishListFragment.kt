@@ -374,11 +374,11 @@ class WishListFragment :
         val withLoadingState = io.reactivex.rxjava3.internal.operators.observable.k_2(
             observeOn,
             WishListConsumer(model, 0),
-            io.reactivex.rxjava3.internal.functions.c_2.c
+            io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
         ).b(WishListLoadingAction(model, loadingFlag, 0))
         io.reactivex.rxjava3.internal.operators.observable.k_2(
             withLoadingState,
-            io.reactivex.rxjava3.internal.functions.c_2.d,
+            io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer<Any?>(),
             WishListLoadingAction(model, loadingFlag, 1)
         ).a(WishListConsumer(model, 2))
             .e(WishListErrorHandler(model, loadingFlag))

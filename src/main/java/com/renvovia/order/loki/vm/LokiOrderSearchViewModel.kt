@@ -44,11 +44,11 @@ class LokiOrderSearchViewModel(application: Application) : AbstractLokiOrderDeta
         val terminated = io.reactivex.rxjava3.internal.operators.observable.k_2(
             scheduled,
             { disposable -> addDisposable(disposable) },
-            io.reactivex.rxjava3.internal.functions.c_2.c
+            io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
         ).b(LokiOrderSearchCompletion(this, 0))
         io.reactivex.rxjava3.internal.operators.observable.k_2(
             terminated,
-            io.reactivex.rxjava3.internal.functions.c_2.d,
+            io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer<Any?>(),
             LokiOrderSearchCompletion(this, 1)
         )
             .a {

@@ -21,7 +21,7 @@ import com.renvovia.user.login.api.LoginApi;
 
 import function.ConsumerFunction;
 
-import io.reactivex.rxjava3.internal.functions.c_2;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.internal.operators.observable.k_2;
 import io.reactivex.rxjava3.internal.operators.observable.w_2;
 import io.reactivex.rxjava3.core.Scheduler;
@@ -65,10 +65,10 @@ public class LoginViewModel extends MvvmBaseViewModel<LoginModel> {
         // observer as a normal value, not onError.
         w_2 observable = httpservice.subscribeOn(scheduler).observeOn(scheduler).map(new MultiCallbackAdapter(27)).onErrorReturn(new MultiCallbackAdapter(28));
         VerifyCodeHandler consumerfunction = new VerifyCodeHandler(this, 0);
-        io.reactivex.rxjava3.internal.functions.a_2 emptyAction = c_2.c;
+        io.reactivex.rxjava3.internal.functions.a_2 emptyAction = Functions.EMPTY_ACTION;
         RxSource source = new k_2(observable, consumerfunction, emptyAction).b(new LoginActionRunnable(this, 0));
         LoginActionRunnable completeAction = new LoginActionRunnable(this, 1);
-        ConsumerFunction errorConsumer = c_2.d;
+        ConsumerFunction errorConsumer = Functions.emptyConsumer();
         VerifyCodeObserver observer = new VerifyCodeObserver(this, AppContext.getContext(), 0);
         // Reactive Streams lets subscribe throw only NullPointerException. An NPE passes through
         // unchanged, and any other failure is rethrown as one carrying the original cause.

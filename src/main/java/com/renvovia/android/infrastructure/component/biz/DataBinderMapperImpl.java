@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBinderMapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,11 +12,11 @@ import java.util.List;
 /**
  * tagRequiredMap starts empty, so b and c return null for every id unless something fills the map.
  */
-public class DataBinderMapperImpl extends g_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray tagRequiredMap = new SparseIntArray(0);
 
-    @Override // androidx.databinding.g_2
-    public final List a() {
+    @Override // androidx.databinding.DataBinderMapper
+    public final List collectDependencies() {
         ArrayList arrayList = new ArrayList(6);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         arrayList.add(new com.renvovia.android.infrastructure.component.base.DataBinderMapperImpl());
@@ -27,7 +27,7 @@ public class DataBinderMapperImpl extends g_2 {
         return arrayList;
     }
 
-    @Override // androidx.databinding.g_2
+    @Override // androidx.databinding.DataBinderMapper
     public final ViewDataBinding b(int i, View view) {
         // Throws only for an id marked as needing a tag when the view has no tag. Otherwise
         // returns null.
@@ -37,7 +37,7 @@ public class DataBinderMapperImpl extends g_2 {
         throw new RuntimeException("view must have a tag");
     }
 
-    @Override // androidx.databinding.g_2
+    @Override // androidx.databinding.DataBinderMapper
     public final ViewDataBinding c(int i, View[] viewArr) {
         // Checked first so that viewArr[0] is never read from an empty array.
         if (viewArr.length == 0) {

@@ -266,10 +266,10 @@ class SimpleLoginOtpFragment : BaseVmDbFragment<LoginBrandViewModel, SimpleLogin
             .n(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .k(RxMainScheduler.get())
         val withTerminate = io.reactivex.rxjava3.internal.operators.observable.k_2(
-            scheduled, ViewModelConsumer(viewModel, 3), io.reactivex.rxjava3.internal.functions.c_2.c
+            scheduled, ViewModelConsumer(viewModel, 3), io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
         ).b(ViewModelAction(viewModel, 0))
         io.reactivex.rxjava3.internal.operators.observable.k_2(
-            withTerminate, io.reactivex.rxjava3.internal.functions.c_2.d, ViewModelAction(viewModel, 5)
+            withTerminate, io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer<Any?>(), ViewModelAction(viewModel, 5)
         )
             .e(FallbackFunction(28, registerOrLoginRequestBody, fallbackCallback))
             .i(LoginMappers.RESPONSE)

@@ -1,6 +1,6 @@
 package com.renvovia.android.infrastructure.component.biz.pop
 
-import com.google.android.material.shape.b0_2
+import com.google.android.material.shape.ShapePath
 import com.google.android.material.shape.h0_2
 
 class ArrowEdgeTreatment(
@@ -13,22 +13,22 @@ class ArrowEdgeTreatment(
      * When pop.arrowWidth is zero the arrow keeps the given center; otherwise
      * pop.arrowCenter(length) sets it, whatever the mode.
      */
-    override fun k(
+    override fun getEdgePath(
         length: Float,
         center: Float,
         interpolation: Float,
-        shapePath: b0_2
+        shapePath: ShapePath
     ) {
         when (mode) {
             0 -> {
                 val currentOffset = if (pop.arrowWidth != 0) pop.arrowCenter(length) else center
-                super.k(length, currentOffset, interpolation, shapePath)
+                super.getEdgePath(length, currentOffset, interpolation, shapePath)
                 return
             }
 
             else -> {
                 val currentOffset = if (pop.arrowWidth != 0) pop.arrowCenter(length) else center
-                super.k(length, currentOffset, interpolation, shapePath)
+                super.getEdgePath(length, currentOffset, interpolation, shapePath)
                 return
             }
         }

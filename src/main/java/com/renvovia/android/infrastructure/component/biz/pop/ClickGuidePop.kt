@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.google.android.material.shape.a_2
-import com.google.android.material.shape.f_2
+import com.google.android.material.shape.EdgeTreatment
 import com.google.android.material.shape.j_2
 import com.google.android.material.shape.m
 import com.google.android.material.shape.n_2
@@ -38,10 +38,10 @@ class ClickGuidePop(
      */
     override fun initPopupContent() {
         val paddingDp = b_2.h(context, 10)
-        var leftEdge: f_2 = f_2(0)
-        val topEdge = f_2(0)
-        var rightEdge: f_2 = f_2(0)
-        val bottomEdge = f_2(0)
+        var leftEdge: EdgeTreatment = EdgeTreatment()
+        val topEdge = EdgeTreatment()
+        var rightEdge: EdgeTreatment = EdgeTreatment()
+        val bottomEdge = EdgeTreatment()
 
         val ub = m()
         n_2.b(ub)

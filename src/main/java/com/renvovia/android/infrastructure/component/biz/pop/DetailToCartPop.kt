@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.shape.a_2
-import com.google.android.material.shape.f_2
+import com.google.android.material.shape.EdgeTreatment
 import com.google.android.material.shape.j_2
 import com.google.android.material.shape.m
 import com.google.android.material.shape.n_2
@@ -52,9 +52,9 @@ class DetailToCartPop(
 
     override fun initPopupContent() {
         val paddingDp = b_2.h(context, 10)
-        val topEdge = f_2(0)
-        val rightEdge = f_2(0)
-        val bottomEdge = f_2(0)
+        val topEdge = EdgeTreatment()
+        val rightEdge = EdgeTreatment()
+        val bottomEdge = EdgeTreatment()
         val ub = m()
         n_2.b(ub)
         n_2.b(ub)

@@ -1,6 +1,6 @@
 package com.renvovia.android.infrastructure.component.biz.pop
 
-import com.google.android.material.shape.b0_2
+import com.google.android.material.shape.ShapePath
 import com.google.android.material.shape.h0_2
 import com.google.firebase.b_2
 import com.lxj.xpopup.core.AttachPopupView
@@ -18,14 +18,14 @@ class PopupArrowEdgeTreatment(
      * With kind 0 the anchor is cast to DetailToCartPop, otherwise to CustomerServicePop. A
      * mismatched anchor makes the cast throw.
      */
-    override fun k(length: Float, centerX: Float, arrowHalfWidth: Float, shapePath: b0_2) {
+    override fun getEdgePath(length: Float, centerX: Float, arrowHalfWidth: Float, shapePath: ShapePath) {
         when (kind) {
             0 -> {
                 // 商品详情页加车弹窗
                 val pop = anchorView as DetailToCartPop
                 // The arrow centre is pop.quantity from the start in RTL, or length minus quantity
                 // in LTR.
-                super.k(
+                super.getEdgePath(
                     length,
                     if (EnvManager.isRtl(pop.context)) pop.quantity.toFloat() else (length - pop.quantity),
                     arrowHalfWidth, shapePath
@@ -38,7 +38,7 @@ class PopupArrowEdgeTreatment(
                 // The arrow centre tracks the target view's edge shifted by pop.offset, mirrored
                 // for RTL.
                 val refactoredX = if (EnvManager.isRtl(pop.context)) (b_2.l() - pop.targetView.right - pop.offset).toFloat() else (length - pop.targetView.left + pop.offset)
-                super.k(length, refactoredX, arrowHalfWidth, shapePath)
+                super.getEdgePath(length, refactoredX, arrowHalfWidth, shapePath)
             }
         }
     }

@@ -1,0 +1,19 @@
+package com.google.android.play.core.internal
+
+import android.view.View
+import com.renvovia.android.library.bee.BindClickListener
+import com.renvovia.android.library.bee.expose.ExposeConfig
+import com.renvovia.android.library.bee.page.Pager
+import com.renvovia.library.bean.NbEventBean
+
+/**
+ * Tracked clicks.
+ */
+object o_2 {
+
+    /** Sets [listener] on [view]; every click also reports [bean] on [pager]. */
+    @JvmStatic
+    fun c(view: View, pager: Pager, bean: NbEventBean?, listener: View.OnClickListener?) {
+        view.setOnClickListener(BindClickListener(0, listener, ExposeConfig.getConverter(), bean, pager))
+    }
+}
