@@ -5,7 +5,6 @@ import app.tabs.OnTabChangeListener
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.b_2
 import com.renvovia.android.library.bee.NBManager
 import com.renvovia.android.library.bee.expose.ExposeConfig
 import com.renvovia.android.library.bee.expose.ExposeHelper
@@ -16,8 +15,8 @@ import com.renvovia.library.bean.NbEventBean
 class RecommendTabProvider(
     val pager: Pager,
     goodsId: String,
-    val onRecommendSelected: ((b_2) -> Unit)?,
-    val onSimilarSelected: ((b_2) -> Unit)?,
+    val onRecommendSelected: ((TabLayout.Tab) -> Unit)?,
+    val onSimilarSelected: ((TabLayout.Tab) -> Unit)?,
 ) : BaseItemProvider<CopyableItemBean>(), OnTabChangeListener {
     /**
      * Both events are built once per provider with goodsId. They are used for exposure in convert
@@ -36,10 +35,10 @@ class RecommendTabProvider(
         uniqueCode = "app-31365dd0"
     ).apply { this.goodsId = goodsId }
 
-    override fun onTabUnselected(tab: b_2) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
     }
 
-    override fun onTabSelected(tab: b_2) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
         // tab.i holds the id set in convert. Tabs with any other id send no event and call no
         // callback.
         if (tab.i == R.id.tab_recommend) {
@@ -57,7 +56,7 @@ class RecommendTabProvider(
         }
     }
 
-    override fun onTabReselected(tab: b_2) {
+    override fun onTabReselected(tab: TabLayout.Tab) {
     }
 
     override fun viewType(): Int = -14

@@ -19,7 +19,7 @@ import app.device.EnvManager;
 
 import func.IndexedFunction;
 
-import io.reactivex.rxjava3.internal.operators.observable.b0_2;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableRetryWhen;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -95,7 +95,7 @@ public class SplashViewModel extends MvvmBaseViewModel<SplashModel> {
         // A fresh handler is made on every call, so the count starts again at zero for each
         // request.
         retryHandler.attempts = 0;
-        RxObservable retried = new b0_2(observable, retryHandler);
+        RxObservable retried = new ObservableRetryWhen(observable, retryHandler);
         Scheduler scheduler = Schedulers.io();
         // Subscription and delivery use the same scheduler, so the observer runs there rather than
         // on the caller's thread. The observer gets the application-wide context, not the view

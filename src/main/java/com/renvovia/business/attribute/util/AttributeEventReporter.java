@@ -7,7 +7,7 @@ import com.renvovia.business.attribute.body.AttributeRequestBody;
 import com.renvovia.common.net.NetInitializer;
 import com.renvovia.common.net.RetrofitHelper;
 
-import io.reactivex.rxjava3.internal.operators.observable.b0_2;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableRetryWhen;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -26,7 +26,7 @@ public final class AttributeEventReporter {
         // The handler gets this reporter and the shared counter, so all retries of one report see
         // the same count.
         RetryHandler retryHandler = new RetryHandler(9, this, i_retryTimes);
-        m retryObservable = new b0_2(observable, retryHandler);
+        m retryObservable = new ObservableRetryWhen(observable, retryHandler);
         Scheduler scheduler = Schedulers.io();
         // Subscription and delivery both use the same scheduler, Schedulers.io().
         retryObservable.n(scheduler).k(scheduler).subscribe(new AttributeEventObserver());

@@ -14,7 +14,6 @@ import android.widget.ProgressBar
 import androidx.media3.common.e0_2
 import androidx.media3.common.y_2
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.p_2
 import androidx.media3.exoplayer.s
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
@@ -125,7 +124,7 @@ class SimpleVideoView @JvmOverloads constructor(
         progressBar = findViewById(R.id.player_progress_bar)
 
         // 初始化播放器
-        player = p_2(context).a()
+        player = ExoPlayer.Builder(context).build()
         // No built-in controller. Play and pause come from onTouchEvent and playButton.
         playerView.setUseController(false)
         // Keeps the video's aspect ratio inside the view's bounds.

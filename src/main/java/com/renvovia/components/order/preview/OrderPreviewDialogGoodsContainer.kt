@@ -3,7 +3,7 @@ package com.renvovia.components.order.preview
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import androidx.constraintlayout.widget.e_2
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.datepicker.d_2
@@ -53,7 +53,7 @@ class OrderPreviewDialogGoodsContainer @JvmOverloads constructor(
                     b_2.h(innerRv.context, 156),
                     View.MeasureSpec.AT_MOST
                 )
-            innerRv.layoutParams = e_2(-1, heightSpec)
+            innerRv.layoutParams = ConstraintLayout.LayoutParams(-1, heightSpec)
 
             dialog.setClickView(innerRv)
         }

@@ -2,7 +2,7 @@ package com.renvovia.dynamic.image.search.activity
 
 import android.view.KeyEvent
 import android.view.View
-import androidx.constraintlayout.widget.e_2
+import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.renvovia.dynamic.image.search.databinding.SearchImageListActivityBinding
 import sheet.SheetCallback
@@ -31,14 +31,14 @@ class SearchBottomSheetCallback(
                         val mActivity = callback as SearchImageListActivity
                         mActivity.currentFragment.refreshFilterBar()
                     }
-                    // State 3 sets l to 0 on the progress bar params and shows the crop and the
+                    // State 3 sets bottomToBottom to 0 on the progress bar params and shows the crop and the
                     // top space.
                     3 -> {
                         val mActivity = callback as SearchImageListActivity
                         val currentFragment = mActivity.currentFragment
-                        val layoutParams = currentFragment.loadingLayoutBinding?.searchImageLoadingProgressBar?.layoutParams as e_2?
+                        val layoutParams = currentFragment.loadingLayoutBinding?.searchImageLoadingProgressBar?.layoutParams as ConstraintLayout.LayoutParams?
                         if (layoutParams != null) {
-                            layoutParams.l = 0
+                            layoutParams.bottomToBottom = 0
                         }
                         // requestLayout makes the changed params take effect.
                         currentFragment.loadingLayoutBinding?.searchImageLoadingProgressBar?.requestLayout()
@@ -46,14 +46,14 @@ class SearchBottomSheetCallback(
                         binding.flCrop.showCrop()
                         binding.topSpace.visibility = View.VISIBLE
                     }
-                    // State 4 sets l to -1, keeps the crop image visible and removes the top
+                    // State 4 sets bottomToBottom to -1, keeps the crop image visible and removes the top
                     // space.
                     4 -> {
                         val mActivity = callback as SearchImageListActivity
                         val currentFragment = mActivity.currentFragment
-                        val layoutParams = currentFragment.loadingLayoutBinding?.searchImageLoadingProgressBar?.layoutParams as e_2?
+                        val layoutParams = currentFragment.loadingLayoutBinding?.searchImageLoadingProgressBar?.layoutParams as ConstraintLayout.LayoutParams?
                         if (layoutParams != null) {
-                            layoutParams.l = -1
+                            layoutParams.bottomToBottom = -1
                         }
                         currentFragment.loadingLayoutBinding?.searchImageLoadingProgressBar?.requestLayout()
                         val binding = mActivity.binding as SearchImageListActivityBinding

@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import com.google.android.material.tabs.b_2
+import com.google.android.material.tabs.TabLayout
 import com.renvovia.user.R
 import com.renvovia.user.login.brand.fragment.LoginMvvmBaseFragment
 import com.renvovia.user.login.brand.type.OtpChannel
@@ -19,10 +19,10 @@ import com.renvovia.theme.R as ThemeR
  */
 class LoginBrandTabListener(@JvmField val target: KeyEvent.Callback, @JvmField val kind: Int) : OnTabChangeListener {
 
-    private fun applySelectedStyle(tab: b_2) = Unit
-    private fun applyUnselectedStyle(tab: b_2) = Unit
+    private fun applySelectedStyle(tab: TabLayout.Tab) = Unit
+    private fun applyUnselectedStyle(tab: TabLayout.Tab) = Unit
 
-    override fun onTabReselected(tab: b_2) {
+    override fun onTabReselected(tab: TabLayout.Tab) {
         when (kind) {
             0 -> Unit
             else -> Unit
@@ -33,7 +33,7 @@ class LoginBrandTabListener(@JvmField val target: KeyEvent.Callback, @JvmField v
      * For kind 0, the tracked page name, page type, event code and channel are all read before
      * showLoginFragment runs.
      */
-    override fun onTabSelected(tab: b_2) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
         // For any kind other than 0, the tab index only moves the ViewPager; target must be a
         // ViewPager or the cast throws.
         when (kind) {
@@ -100,7 +100,7 @@ class LoginBrandTabListener(@JvmField val target: KeyEvent.Callback, @JvmField v
     /**
      * For kind 0, this undoes the selected styling: regular text and the other divider colour.
      */
-    override fun onTabUnselected(tab: b_2) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
         when (kind) {
             0 -> {
                 val view = tab.f

@@ -20,9 +20,8 @@ import app.device.EnvManager
 import androidx.camera.camera2.internal.a2_2
 import androidx.core.os.g_2
 import androidx.core.view.k2_2
-import androidx.media3.common.f0_2
-import androidx.media3.common.p_2
-import androidx.media3.common.q_2
+import androidx.media3.common.Format
+import androidx.media3.common.MimeTypes
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil.DecoderQueryException
 import androidx.work.b0_2
 import b0.StreamUtil
@@ -539,10 +538,10 @@ object AppCacheHelper {
     @JvmStatic
     fun getAvcPerformanceLevel(secure: Boolean): Int {
         return try {
-            val formatBuilder = p_2()
-            formatBuilder.m = f0_2.m("video/avc")
-            val format = q_2(formatBuilder)
-            if (format.n == null) {
+            val formatBuilder = Format.Builder()
+            formatBuilder.setSampleMimeType(MimeTypes.normalizeMimeType("video/avc"))
+            val format = formatBuilder.build()
+            if (format.sampleMimeType == null) {
                 0
             } else {
                 val decoderInfos: MutableList<ItemReviewsV2> =
