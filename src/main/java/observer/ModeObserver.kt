@@ -11,7 +11,7 @@ import com.renvovia.user.login.brand.activity.LoginBrandActivity
 import com.renvovia.user.main.viewmodel.UserMainViewModel
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.internal.functions.Functions
-import io.reactivex.rxjava3.internal.operators.observable.j_2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach
 import io.reactivex.rxjava3.schedulers.Schedulers
 import login.LoginCache
 import net.gardanex.ErrorHandlerHolder
@@ -77,7 +77,7 @@ class ModeObserver : ErrorHandlingObserver<Any> {
                     .f(TokenManager.loadUserInfo, false)
                     .n(Schedulers.io())
                     .k(RxMainScheduler.mainThread())
-                j_2(source, TokenManager.onUserInfoLoaded, Functions.emptyConsumer<Any?>(), Functions.EMPTY_ACTION)
+                ObservableDoOnEach(source, TokenManager.onUserInfoLoaded, Functions.emptyConsumer<Any?>(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .a(TokenManager.afterUserInfo)
                     .l(TokenManager.onLoginSuccess, Functions.ON_ERROR_MISSING)
                 val viewModel: UserMainViewModel = target as UserMainViewModel

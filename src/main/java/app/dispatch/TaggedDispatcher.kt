@@ -33,8 +33,8 @@ import androidx.camera.core.impl.c1_2
 import androidx.camera.core.impl.d1_2
 import androidx.camera.core.impl.w0_2
 import androidx.core.view.c0_2
-import androidx.core.view.j1_2
-import androidx.core.view.w2_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.emoji2.text.n_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
@@ -1013,13 +1013,13 @@ class TaggedDispatcher(
         buffer.wrap(empty.size, empty)
     }
 
-    override fun onApplyWindowInsets(view: View, insets: w2_2): w2_2 {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (kind) {
             9 -> {
                 // Insets go to the pager first. If they are not consumed, each side is cut to the
                 // smallest value any child returned. For example, a left of 20 with children
                 // returning 20 and 0 yields 0.
-                var applied = j1_2.i(view, insets)
+                var applied = ViewCompat.onApplyWindowInsets(view, insets)
                 if (!applied.a.m()) {
                     val left = applied.b()
                     val rect = primary as Rect
@@ -1032,7 +1032,7 @@ class TaggedDispatcher(
                     // The Rect is reused across calls and is fully overwritten from the applied
                     // insets before the children are visited.
                     for (i in 0 until childCount) {
-                        val childInsets = j1_2.b(pager.getChildAt(i), applied)
+                        val childInsets = ViewCompat.dispatchApplyWindowInsets(pager.getChildAt(i), applied)
                         rect.left = Math.min(childInsets.b(), rect.left)
                         rect.top = Math.min(childInsets.d(), rect.top)
                         rect.right = Math.min(childInsets.c(), rect.right)

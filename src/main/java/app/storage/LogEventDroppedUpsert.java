@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped$Reason;
-import com.google.common.util.concurrent.o0_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
@@ -64,7 +64,7 @@ public final class LogEventDroppedUpsert implements Applier, androidx.concurrent
     public Object l(androidx.concurrent.futures.h_2 completer) {
         switch (this.kind) {
             case 1:
-                o0_2 future = (o0_2) this.source;
+                ListenableFuture future = (ListenableFuture) this.source;
                 ClickListener2.propagate(true, future, completer, AppConfig.directExecutor());
                 // Only a future that is not yet done gets a scheduled timeout task; a finished one
                 // arms nothing.

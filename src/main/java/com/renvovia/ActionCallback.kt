@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.impl.t0_2
 import androidx.camera.core.impl.u0_2
-import androidx.core.view.j1_2
+import androidx.core.view.ViewCompat
 import androidx.media3.exoplayer.ExoPlaybackException
 import capture.CaptureError
 import capture.ImageCaptureHandler
@@ -280,7 +280,7 @@ class ActionCallback(
         builder.b(impl.getLinkUri())
         builder.setExtras(bundle)
         val payload = builder.build()
-        return j1_2.j(target as AppCompatEditText, payload) == null
+        return ViewCompat.performReceiveContent(target as AppCompatEditText, payload) == null
     }
 
     override fun run() {

@@ -38,7 +38,7 @@ import com.google.android.gms.measurement.internal.zzje
 import com.google.android.gms.measurement.internal.zzno
 import com.google.common.util.concurrent.h0_2
 import com.google.common.util.concurrent.i0_2
-import com.google.common.util.concurrent.o0_2
+import com.google.common.util.concurrent.ListenableFuture
 import com.renvovia.goods.search.view.SearchActivity
 import com.renvovia.goods.search.viewmodel.SearchViewModel
 import completion.CompletionObserver
@@ -125,7 +125,7 @@ class DispatchTask : Runnable, ResultObserver {
                     // Callback gets exactly one call: an ExecutionException is reported by its
                     // cause (or itself when it has none), RuntimeException and Error as thrown,
                     // and onSuccess only when getDone returns.
-                    value = FutureValues.getDone(target as o0_2<*>);
+                    value = FutureValues.getDone(target as ListenableFuture<*>);
                 } catch (e: ExecutionException) {
                     callback.onFailure(e.cause ?: e)
                     return
@@ -180,7 +180,7 @@ class DispatchTask : Runnable, ResultObserver {
             }
 
             4 -> {
-                (target as o0_2<*>).cancel(true)
+                (target as ListenableFuture<*>).cancel(true)
                 val callback = payload as androidx.work.multiprocess.g_2
                 val data = androidx.work.multiprocess.j_2.l
                 try {
@@ -191,7 +191,7 @@ class DispatchTask : Runnable, ResultObserver {
             }
 
             5 -> {
-                val future = target as o0_2<*>
+                val future = target as ListenableFuture<*>
                 val continuation: kotlinx.coroutines.k_2<Any?> = payload as kotlinx.coroutines.k_2<Any?>
                 try {
                     // get() blocks if the future is not done; for a failure, the cause of the
@@ -506,7 +506,7 @@ class DispatchTask : Runnable, ResultObserver {
             }
 
             20 -> {
-                val future: Future<*> = target as o0_2<*>
+                val future: Future<*> = target as ListenableFuture<*>
                 val callback: h0_2 = payload as h0_2
                 // A PendingResult's failure is read directly and reported without going through
                 // the done check below.

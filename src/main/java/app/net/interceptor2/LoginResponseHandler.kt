@@ -7,7 +7,7 @@ import com.renvovia.business.body.login.LoginResponseBody
 import com.renvovia.common.net.model.HttpResponse
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.operators.observable.e_2
-import io.reactivex.rxjava3.internal.operators.observable.j_2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach
 import io.reactivex.rxjava3.schedulers.Schedulers
 import scheduler.RxMainScheduler
 import source.StringSource
@@ -34,7 +34,7 @@ internal class LoginResponseHandler : ResultCallback {
                 .flatMap(TokenManager.loadUserInfo, false)
                 .subscribeOn(Schedulers.b)
                 .observeOn(RxMainScheduler.mainThread())
-            j_2(logoutRequest, TokenManager.onLoginSuccess, Functions.d, Functions.c)
+            ObservableDoOnEach(logoutRequest, TokenManager.onLoginSuccess, Functions.emptyConsumer<Any?>(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .doOnError(TokenManager.onError)
                 .subscribe(TokenManager.onLogoutResult, Functions.e)
         }

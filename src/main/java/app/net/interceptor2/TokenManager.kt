@@ -45,7 +45,7 @@ import scheduler.RxMainScheduler
 import source.StringSource
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.operators.observable.e_2
-import io.reactivex.rxjava3.internal.operators.observable.j_2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Collections
 import java.util.concurrent.TimeUnit
@@ -197,7 +197,7 @@ internal class TokenManager private constructor(private val kind: Int) :
                 .observeOn(RxMainScheduler.mainThread())
             // A successful vLogin runs onLoginSuccess. A failed one runs onError, which still
             // posts the logout event, so listeners hear about the logout either way.
-            j_2(logoutRequest, onLoginSuccess, Functions.d, Functions.c)
+            ObservableDoOnEach(logoutRequest, onLoginSuccess, Functions.emptyConsumer<Any?>(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .doOnError(onError)
                 .subscribe(onLogoutResult, Functions.e)
         }
@@ -321,7 +321,7 @@ internal class TokenManager private constructor(private val kind: Int) :
                 .observeOn(RxMainScheduler.mainThread())
             // LoginResponseHandler persists the result and updates headers on success, or logs out
             // on the expiry code.
-            return j_2(refreshRequest, LoginResponseHandler.instance, Functions.d, Functions.c)
+            return ObservableDoOnEach(refreshRequest, LoginResponseHandler.instance, Functions.emptyConsumer<Any?>(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
         }
 
         /**

@@ -14,7 +14,7 @@ import com.renvovia.common.net.model.HttpResponseException
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.me.databinding.RenvoviaMeHeadBinding
 import com.renvovia.task.bean.EventBean
-import io.reactivex.rxjava3.internal.operators.observable.j_2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach
 import kotlinx.coroutines.flow.FlowCollector
 import login.LoginCache
 import scheduler.RxMainScheduler
@@ -95,10 +95,11 @@ class BrandMeFlowCollector(
                             .k(RxMainScheduler.mainThread())
                     // Subscribing starts the chain, which runs on other schedulers. This method
                     // does not wait for it, so the header below is still built.
-                    j_2(
+                    ObservableDoOnEach(
                         accountObservable,
                         AccountCleanup.eachConsumer,
                         io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer<Any?>(),
+                        io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION,
                         io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
                     ).a(AccountCleanup.finishAction)
                         .l(AccountCleanup.resultConsumer, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)

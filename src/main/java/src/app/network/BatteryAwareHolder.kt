@@ -12,14 +12,14 @@ import androidx.camera.camera2.internal.m0_2
 import androidx.camera.camera2.internal.q1_2
 import androidx.camera.camera2.internal.q_2
 import androidx.camera.camera2.internal.s
-import androidx.core.view.w2_2
+import androidx.core.view.WindowInsetsCompat
 import app.util.AppConfig
 import app.loki.wrap.LokiItemWrapper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.internal.f0_2
 import com.google.android.material.internal.h0_2
 import com.google.android.material.internal.i0_2
-import com.google.common.util.concurrent.o0_2
+import com.google.common.util.concurrent.ListenableFuture
 import com.renvovia.android.library.network.diagnosis.DiagnosisProgressCallback
 import com.renvovia.android.library.network.diagnosis.DiagnosisResult
 import com.renvovia.android.library.network.diagnosis.DiagnosisStage
@@ -45,7 +45,7 @@ import app.reactive.ResultPredicate
 import app.reactive.ResultCallback
 import app.files.FileUtils
 import app.adapter.MultiCallbackAdapter
-import com.google.common.util.concurrent.o0_2 as ListenableFutureType
+import com.google.common.util.concurrent.ListenableFuture as ListenableFutureType
 import com.renvovia.goods.search.view.CountryCodeSelectListener
 
 /**
@@ -208,7 +208,7 @@ class BatteryAwareHolder : ResultPredicate, ResultCallback, DiagnosisProgressCal
      * combination.
      */
     fun combineFutures(): ListenableFutureType<*> {
-        return (target as List<o0_2<*>>).let {
+        return (target as List<ListenableFuture<*>>).let {
             if (it.isEmpty()) {
                 ImmediateFuture.EMPTY
             } else {
@@ -233,9 +233,9 @@ class BatteryAwareHolder : ResultPredicate, ResultCallback, DiagnosisProgressCal
      * remaining cancellations.
      */
     fun cancelAll() {
-        val all = LinkedList(target as List<o0_2<*>>)
+        val all = LinkedList(target as List<ListenableFuture<*>>)
         while (!all.isEmpty()) {
-            Objects.requireNonNull<o0_2<*>?>(all.poll()).cancel(true)
+            Objects.requireNonNull<ListenableFuture<*>?>(all.poll()).cancel(true)
         }
     }
 
@@ -245,9 +245,9 @@ class BatteryAwareHolder : ResultPredicate, ResultCallback, DiagnosisProgressCal
      */
     override fun n(
         view: View,
-        insets: w2_2,
+        insets: WindowInsetsCompat,
         initialPadding: i0_2
-    ): w2_2 {
+    ): WindowInsetsCompat {
         val systemInsets = insets.a.f(7)
         val gestureInsets = insets.a.f(32)
         (target as BottomSheetBehavior<*>).w = systemInsets.top

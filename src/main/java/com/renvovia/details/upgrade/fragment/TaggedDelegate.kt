@@ -16,7 +16,7 @@ import android.webkit.WebView
 import androidx.camera.camera2.internal.compat.quirk.AeFpsRangeLegacyQuirk
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk
 import androidx.camera.core.impl.l1
-import androidx.core.view.w2_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.media3.ui.R
 
 import com.bumptech.glide.load.DataSource
@@ -399,7 +399,7 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : SkuE
     override fun onSkuGroupSelected(skuGroupBean: SkuGroupBean) {
     }
 
-    override fun n(view: View, w2: w2_2, i0: com.google.android.material.internal.i0_2): w2_2 {
+    override fun n(view: View, w2: WindowInsetsCompat, i0: com.google.android.material.internal.i0_2): WindowInsetsCompat {
         val insets: u0.f_2 = w2.a.f(7)
         (target as NavigationRailView).apply {
             // Each side is padded only when its flag is set, or when fitsSystemWindows is set if

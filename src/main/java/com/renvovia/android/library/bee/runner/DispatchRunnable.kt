@@ -19,7 +19,7 @@ import androidx.media3.ui.PlayerView
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import androidx.work.m
 import com.google.android.datatransport.Priority
-import com.google.common.util.concurrent.o0_2
+import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.b_2
 import com.google.firebase.messaging.r_2
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
@@ -256,7 +256,7 @@ class DispatchRunnable(
 
             15 -> {
                 val worker = target as ConstraintTrackingWorker
-                val innerFuture = argument as o0_2
+                val innerFuture = argument as ListenableFuture<*>
                 // worker.c is read and worker.d is completed under the lock on worker.b, so
                 // exactly one branch runs against other code holding that lock.
                 synchronized(worker.b){
