@@ -10,7 +10,7 @@ import com.renvovia.business.body.user.WhatsappRequestBody
 import com.renvovia.business.entrance.EntranceHelper
 import com.renvovia.business.user.api.CustomerServiceApi
 import com.renvovia.common.net.model.HttpResponse
-import io.reactivex.internal.functions.b_2
+import io.reactivex.internal.functions.ObjectHelper
 
 class CodecInfo : ModeProvider, Mapper, TextMatcher {
 
@@ -85,7 +85,7 @@ class CodecInfo : ModeProvider, Mapper, TextMatcher {
     }
 
     override fun test(obj: Any?): Boolean =
-        b_2.a(obj, str)
+        ObjectHelper.equals(obj, str)
 
     override fun toString(): String {
         // Only atomType 0 prints str; parse sets 4, so those objects use the default toString.

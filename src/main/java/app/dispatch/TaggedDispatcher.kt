@@ -39,7 +39,7 @@ import androidx.emoji2.text.n_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.media3.common.ParserException
-import androidx.media3.common.f0_2
+import androidx.media3.common.MimeTypes
 import androidx.media3.common.p_2
 import androidx.viewpager.widget.ViewPager
 import androidx.work.multiprocess.o_2
@@ -1138,8 +1138,8 @@ class TaggedDispatcher(
             val builder = p_2()
             idGenerator.checkInitialized()
             builder.a = idGenerator.formatId
-            builder.l = f0_2.m("video/mp2t")
-            builder.m = f0_2.m(mimeType)
+            builder.l = MimeTypes.normalizeMimeType("video/mp2t")
+            builder.m = MimeTypes.normalizeMimeType(mimeType)
             builder.e = format.e
             builder.d = format.d
             builder.H = format.I

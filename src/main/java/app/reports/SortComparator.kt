@@ -1,6 +1,6 @@
 package app.reports
 
-import androidx.media3.common.q_2
+import androidx.media3.common.Format
 import app.fensatix.FensaTix
 import com.google.common.collect.u1_2
 import crashreports.CrashReportData
@@ -55,9 +55,9 @@ class SortComparator(@JvmField val mode: Int) : Comparator<Any> {
             }
 
             4 -> {
-                val left = lhs as q_2
-                // This sorts descending by j: a j of 5 comes before a j of 2.
-                return (rhs as q_2).j - left.j
+                val left = lhs as Format
+                // This sorts descending by bitrate: a bitrate of 5 comes before a bitrate of 2.
+                return (rhs as Format).bitrate - left.bitrate
             }
 
             5 -> {

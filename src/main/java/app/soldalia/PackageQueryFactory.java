@@ -6,8 +6,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Binder;
 
-import androidx.media3.common.f0_2;
-import androidx.media3.common.q_2;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.Format;
 
 import codec.CbCheckClickListener;
 import codec.CronetInitHolder;
@@ -77,17 +77,17 @@ public final class PackageQueryFactory implements CbCheckClickListener {
         int i = Util2.sdkInt;
         if (i >= 23) {
             if (i >= 31) {
-                q_2 format = (q_2) configuration.format;
+                Format format = (Format) configuration.format;
                 // Both holders get the same track type and differ only in their second argument.
-                int trackType = f0_2.h(format.n);
+                int trackType = MimeTypes.getTrackType(format.sampleMimeType);
                 MediaLog.log("Creating an asynchronous MediaCodec adapter for track type " + Util2.trackTypeName(trackType));
                 return new ConfirmClickListener(new CronetInitHolder(trackType, 0), 13, new CronetInitHolder(trackType, 1), false).createAdapter(configuration);
             }
             Context context = this.context;
             // The context may be null here. The Amazon TV feature check only applies from API 28.
             if (context != null && i >= 28 && context.getPackageManager().hasSystemFeature("com.amazon.hardware.tv_screen")) {
-                q_2 format2 = (q_2) configuration.format;
-                int trackType2 = f0_2.h(format2.n);
+                Format format2 = (Format) configuration.format;
+                int trackType2 = MimeTypes.getTrackType(format2.sampleMimeType);
                 MediaLog.log("Creating an asynchronous MediaCodec adapter for track type " + Util2.trackTypeName(trackType2));
                 // Same construction as the API 31+ branch; keep the two in step.
                 return new ConfirmClickListener(new CronetInitHolder(trackType2, 0), 13, new CronetInitHolder(trackType2, 1), false).createAdapter(configuration);

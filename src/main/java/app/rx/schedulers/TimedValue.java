@@ -2,7 +2,7 @@ package rx.schedulers;
 
 import android.support.v4.media.session.a_2;
 
-import io.reactivex.internal.functions.b_2;
+import io.reactivex.internal.functions.ObjectHelper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -17,7 +17,7 @@ public final class TimedValue {
     public TimedValue(Object value, long time, TimeUnit unit) {
         this.value = value;
         this.time = time;
-        b_2.b(unit, "unit is null");
+        ObjectHelper.requireNonNull(unit, "unit is null");
         this.unit = unit;
     }
 
@@ -26,7 +26,7 @@ public final class TimedValue {
         boolean equal;
         // Time is compared with ==, so the same instant in different units, such as 1 SECONDS and
         // 1000 MILLISECONDS, is not equal.
-        equal = other instanceof TimedValue && b_2.a(this.value, ((TimedValue) other).value) && this.time == ((TimedValue) other).time && b_2.a(this.unit, ((TimedValue) other).unit);
+        equal = other instanceof TimedValue && ObjectHelper.equals(this.value, ((TimedValue) other).value) && this.time == ((TimedValue) other).time && ObjectHelper.equals(this.unit, ((TimedValue) other).unit);
 
         return equal;
     }
