@@ -15,7 +15,7 @@ import android.view.View
 import app.context.AppContext
 import app.util2.AppUtils
 import com.tordenix.rum.android.sdk.track.TrackInstrument
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ClientUtils
 import com.renvovia.android.library.bee.expose.ExposeConverter
 import com.renvovia.android.library.bee.expose.ExposeHelper
 import com.renvovia.android.library.bee.expose.ExposeTracker
@@ -308,7 +308,7 @@ abstract class b0_2(@JvmField val a: Int) {
             // Overflow is only possible when both inputs share a sign and the sum's sign differs,
             // so the condition is false exactly then. Long.MAX_VALUE + 1 wraps to Long.MIN_VALUE
             // and fails it; 5 + -7 never can.
-            c_2.c(((first xor second) < 0L) or ((first xor result) >= 0L), "checkedAdd", first, second)
+            ClientUtils.checkLongOverflow(((first xor second) < 0L) or ((first xor result) >= 0L), "checkedAdd", first, second)
             return result
         }
 
@@ -327,9 +327,9 @@ abstract class b0_2(@JvmField val a: Int) {
             // Fewer than 7 redundant bits leaves no room for six more; 1L shl 57 gives 63 and
             // fails. The division below settles borderline cases such as -(1L shl 57), whose
             // product is exactly Long.MIN_VALUE.
-            c_2.c(leadingZeros >= 64, "checkedMultiply", value, 64L)
+            ClientUtils.checkLongOverflow(leadingZeros >= 64, "checkedMultiply", value, 64L)
             val result = value * 64L
-            c_2.c(value == 0L || result / value == 64L, "checkedMultiply", value, 64L)
+            ClientUtils.checkLongOverflow(value == 0L || result / value == 64L, "checkedMultiply", value, 64L)
             return result
         }
 
@@ -387,8 +387,8 @@ abstract class b0_2(@JvmField val a: Int) {
             val signum = ((numerator xor denominator) shr Long.SIZE_BITS - 1).toInt() or 1
             val increment: Boolean = when (roundingMode) {
                 RoundingMode.UNNECESSARY -> {
-                    // Only reached with a nonzero remainder, so c_2.e always receives false.
-                    c_2.e(remainder == 0L)
+                    // Only reached with a nonzero remainder, so checkRoundingNecessary always receives false.
+                    ClientUtils.checkRoundingNecessary(remainder == 0L)
                     false
                 }
 
@@ -441,8 +441,8 @@ abstract class b0_2(@JvmField val a: Int) {
         /** Returns the greatest common divisor of two non-negative values. */
         @JvmStatic
         fun j(a: Long, b: Long): Long {
-            c_2.d(a, "a")
-            c_2.d(b, "b")
+            ClientUtils.requireNonNegative(a, "a")
+            ClientUtils.requireNonNegative(b, "b")
             if (a == 0L) {
                 // 0 % b == 0, so b divides a, but the converse doesn't hold.
                 return b

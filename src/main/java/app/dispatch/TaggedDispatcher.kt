@@ -571,7 +571,7 @@ class TaggedDispatcher(
             10 -> {
                 (o as androidx.work.multiprocess.e_2)
                     .B(
-                        com.bumptech.glide.c_2.k(
+                        com.bumptech.glide.ClientUtils.marshallParcelable(
                             ParcelableForegroundRequestInfo(primary as String?, secondary as androidx.work.h_2?)
                         ),
                         callback
@@ -581,7 +581,7 @@ class TaggedDispatcher(
             else -> {
                 (o as androidx.work.multiprocess.e_2)
                     .H(
-                        com.bumptech.glide.c_2.k(
+                        com.bumptech.glide.ClientUtils.marshallParcelable(
                             ParcelableUpdateRequest(primary as UUID?, secondary as androidx.work.g_2?)
                         ),
                         callback

@@ -451,7 +451,7 @@ class MultiDelegate(@JvmField var target: Any?) : nc.b_2, c_2, g_2, Callback, h_
             val applicationContext = e7.p_2.a()
             val identifiers = AppCacheHelper.getAttributionIdentifiers(applicationContext)
             if (identifiers != null) {
-                accumulator = f7.n_2(identifiers, com.bumptech.glide.d_2.g(applicationContext))
+                accumulator = f7.n_2(identifiers, com.facebook.appevents.AppEventsLogger.getAnonymousAppDeviceGUID(applicationContext))
             }
         }
         if (accumulator == null) {

@@ -140,7 +140,7 @@ internal class StartInitAction(private val activity: MyLauncherActivity) : () ->
             val byteArrayExtra =
                 launchIntent.getByteArrayExtra("com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
             val linkData = (if (byteArrayExtra == null) null
-            else com.bumptech.glide.c_2.h(byteArrayExtra, creator)) as DynamicLinkData?
+            else com.bumptech.glide.ClientUtils.unmarshallParcelable(byteArrayExtra, creator)) as DynamicLinkData?
             val linkResult = if (linkData != null) DynamicLinkResult(linkData) else null
             if (linkResult != null) {
                 task = Tasks.forResult(linkResult)

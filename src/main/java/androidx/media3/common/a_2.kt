@@ -82,4 +82,29 @@ object a_2 {
 
     @JvmStatic
     fun u(text: String?): StringBuilder = StringBuilder().append(text)
+
+    /** One hash step for an int field: (acc + value) * multiplier. */
+    @JvmStatic
+    fun a(value: Int, acc: Int, multiplier: Int): Int = (acc + value) * multiplier
+
+    /** One hash step for a long field: (acc + value.hashCode()) * multiplier. */
+    @JvmStatic
+    fun b(acc: Int, multiplier: Int, value: Long): Int = (acc + value.hashCode()) * multiplier
+
+    /** The error for an element found where none may be: names the first one. */
+    @JvmStatic
+    fun j(iterator: Iterator<*>): Throwable =
+        IllegalStateException("Unexpected element: " + iterator.next())
+
+    /** [prefix] followed by [name] quoted with [quote] on both sides. */
+    @JvmStatic
+    fun k(quote: Char, prefix: String, name: String): String = prefix + quote + name + quote
+
+    /** Appends [value] and then [end] to [builder], and returns the text. */
+    @JvmStatic
+    fun p(end: String, builder: StringBuilder, value: Any?): String {
+        builder.append(value)
+        builder.append(end)
+        return builder.toString()
+    }
 }

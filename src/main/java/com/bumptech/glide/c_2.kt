@@ -3,7 +3,7 @@ package com.bumptech.glide
 import com.renvovia.business.locale.CountryConfig
 
 /**
- * App-wide switches and values shared across modules, and arithmetic checks.
+ * App-wide switches and values shared across modules.
  */
 object c_2 {
 
@@ -15,7 +15,10 @@ object c_2 {
     @JvmField
     var c: String? = null
 
-    /** Set once the app has come to the foreground, which allows a launcher switch. */
+    /**
+     * True once the app comes to the foreground. Cleared before handing off to another app (camera,
+     * photo picker, social login), so going to the background then does not switch the launcher.
+     */
     @JvmField
     var d: Boolean = false
 
@@ -23,29 +26,4 @@ object c_2 {
     @JvmStatic
     val a_4: String
         get() = CountryConfig.getCountryCode2()
-
-    /** Fails with ArithmeticException naming [methodName] and its operands unless [noOverflow]. */
-    @JvmStatic
-    fun c(noOverflow: Boolean, methodName: String, a: Long, b: Long) {
-        if (!noOverflow) {
-            throw ArithmeticException("overflow: $methodName($a, $b)")
-        }
-    }
-
-    /** Requires [value] to be zero or more. */
-    @JvmStatic
-    fun d(value: Long, name: String): Long {
-        if (value < 0) {
-            throw IllegalArgumentException("$name ($value) must be >= 0")
-        }
-        return value
-    }
-
-    /** Fails when rounding mode UNNECESSARY meets a value that needs rounding. */
-    @JvmStatic
-    fun e(exact: Boolean) {
-        if (!exact) {
-            throw ArithmeticException("mode was UNNECESSARY, but rounding was necessary")
-        }
-    }
 }

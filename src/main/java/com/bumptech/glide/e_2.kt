@@ -57,4 +57,11 @@ object e_2 {
             canvas.clipRect(rect, Region.Op.DIFFERENCE)
         }
     }
+
+    /** Marks the "me" tab text under [key] as read, so it is not shown again. */
+    @JvmStatic
+    fun n(context: Context, key: String) {
+        context.getSharedPreferences("sp_home_activity", Context.MODE_PRIVATE).edit()
+            .putBoolean(key, true).apply()
+    }
 }

@@ -5,6 +5,7 @@ import android.content.res.Resources
 import android.util.TypedValue
 import app.context.AppContext
 import com.renvovia.business.LiteAppConfig
+import io.reactivex.plugins.RxJavaPlugins
 
 /**
  * Screen size and unit helpers, and the lite mode config read at startup.
@@ -63,5 +64,11 @@ object b_2 {
     fun m(context: Context, name: String): String {
         val id = context.resources.getIdentifier(name, "string", context.packageName)
         return if (id == 0) "" else context.getString(id)
+    }
+
+    /** Hands an error nobody handled to RxJava's global error handler. */
+    @JvmStatic
+    fun s(error: Throwable) {
+        RxJavaPlugins.onError(error)
     }
 }

@@ -280,7 +280,7 @@ class CommonVesselInterface(
                     if (DensityUtils.isSwitchOn("event_switch_purchase_adjust")) {
                         val adjustTracker = AdjustTracker.getInstance()
                         val currency = CurrencyCode.code
-                        val revenue = com.bumptech.glide.c_2.i(totalAmount)
+                        val revenue = com.bumptech.glide.ClientUtils.floatToDouble(totalAmount)
                         if (adjustTracker.delegate != null) {
                             val event = AdjustEvent("ADJUST_PURCHASE_EVENT_TOKEN")
                             event.setRevenue(revenue, currency)
@@ -298,12 +298,12 @@ class CommonVesselInterface(
                     }
                     if (DensityUtils.isSwitchOn("event_switch_purchase_facebook")) {
                         FacebookTracker.getInstance()
-                        com.bumptech.glide.c_2.i(totalAmount)
+                        com.bumptech.glide.ClientUtils.floatToDouble(totalAmount)
                     }
                     if (DensityUtils.isSwitchOn("event_switch_purchase_firebase")) {
                         FirebaseTracker.getInstance()
                         val currency = CurrencyCode.code
-                        val value = com.bumptech.glide.c_2.i(totalAmount)
+                        val value = com.bumptech.glide.ClientUtils.floatToDouble(totalAmount)
                         val bundle = Bundle()
                         bundle.putString("currency", currency)
                         bundle.putDouble("value", value)
@@ -313,7 +313,7 @@ class CommonVesselInterface(
                         SpUtils.putBoolean(AppContext.getApplication(), "purchase_first", false)
                         FirebaseTracker.getInstance()
                         val currency = CurrencyCode.code
-                        val value = com.bumptech.glide.c_2.i(totalAmount)
+                        val value = com.bumptech.glide.ClientUtils.floatToDouble(totalAmount)
                         val bundle = Bundle()
                         bundle.putString("currency", currency)
                         bundle.putDouble("value", value)

@@ -193,7 +193,7 @@ class SocialLoginHelper(activity: AppCompatActivity) {
         val acct: Task<GoogleSignInAccount> = if (status.z0() && signedInAccount != null) {
             Tasks.forResult(signedInAccount)
         } else {
-            Tasks.forException(androidx.credentials.f_2.h(status))
+            Tasks.forException(com.google.android.gms.common.internal.ApiExceptionUtil.fromStatus(status))
         }
         try {
             val account = acct.getResult(ApiException::class.java)
@@ -209,12 +209,12 @@ class SocialLoginHelper(activity: AppCompatActivity) {
             val listener = errorListener
             if (listener != null) {
                 // Codes 12500, 12501 and 12502 get fixed messages; any other code is formatted by
-                // q_2.n.
+                // CommonStatusCodes.getStatusCodeString.
                 val errorMessage = when (val statusCode = e.getStatusCode()) {
                     12501 -> "Sign in action cancelled"
                     12500 -> "A non-recoverable sign in failure occurred"
                     12502 -> "Sign-in in progress"
-                    else -> androidx.camera.core.impl.utils.q_2.n(statusCode)
+                    else -> com.google.android.gms.common.api.CommonStatusCodes.getStatusCodeString(statusCode)
                 }
                 listener.onMessage(errorMessage)
             }

@@ -9,6 +9,7 @@ import android.text.style.UnderlineSpan
 import com.renvovia.android.infrastructure.i18n.R
 import com.renvovia.user.login.brand.fragment.PolicyLinkListener
 import com.renvovia.user.login.brand.view.LinkClickableSpan
+import com.renvovia.android.infrastructure.component.biz.coupon.impl.UbcCouponInstanceImpl
 
 /**
  * The activity behind a context, and the terms and privacy text with its two links.
@@ -46,5 +47,11 @@ object q_2 {
         text.setSpan(LinkClickableSpan(PolicyLinkListener(context, 1)), privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         text.setSpan(UnderlineSpan(), privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         return text
+    }
+
+    /** Lets the coupon engine show popups while its page is visible, and stops it otherwise. */
+    @JvmStatic
+    fun x(engine: UbcCouponInstanceImpl, visible: Boolean) {
+        engine.isPopupEnabled = visible
     }
 }
