@@ -118,7 +118,7 @@ public final class ResponseAdapter implements Applier, Listener,
                 return imageFrame.toResult();
             case 25:
                 List a = (List) obj;
-                io.reactivex.internal.functions.b_2.b(a, "source is null");
+                io.reactivex.internal.functions.ObjectHelper.requireNonNull(a, "source is null");
                 return new io.reactivex.internal.operators.observable.l_2(a);
             // Every kind not listed above lands here, and the input must be an ImageRecord.
             default:

@@ -90,7 +90,7 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
             }
             7 -> DispatchQueue.a(b as DispatchQueue, c as Runnable)
             8 -> {
-                val player = b as androidx.media3.exoplayer.h0_2
+                val player = b as androidx.media3.exoplayer.ExoPlayer
                 val update = c as androidx.media3.exoplayer.m0_2
                 // Q counts pending operations. The update is published only once it reaches 0;
                 // with Q=2 and c=1, Q becomes 1 and nothing is published yet.

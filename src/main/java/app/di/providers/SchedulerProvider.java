@@ -34,7 +34,7 @@ public final class SchedulerProvider implements InstanceFactory {
                 s i4s = new s(module, 13);
                 BackpressureStrategy strategy = BackpressureStrategy.BUFFER;
                 int bufferSize = StreamDefaults.bufferSize;
-                io.reactivex.internal.functions.b_2.b(strategy, "mode is null");
+                io.reactivex.internal.functions.ObjectHelper.requireNonNull(strategy, "mode is null");
 
                 g0_2 result = new io.reactivex.internal.operators.flowable.j_2(i4s, strategy).b();
                 result.e();

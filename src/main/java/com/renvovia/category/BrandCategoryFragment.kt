@@ -37,6 +37,7 @@ import kotlinx.coroutines.launch
 import app.lifecycle2.BannerLifecycleOwner
 import jp.RouterHelper
 import ui.SearchNavigator
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 @CacheKey("category")
 @FragmentAnno("category_fragment")
@@ -108,7 +109,7 @@ class BrandCategoryFragment : RenvoviaBizTabFragment<BrandCategoryViewModel, Fra
             }
         }
         lifecycleScope.launch {
-            kotlinx.coroutines.flow.h_2.f(viewModel.loadFailedFlow).collect {
+            viewModel.loadFailedFlow.distinctUntilChanged().collect {
                 binding.stateLayout.showError()
             }
         }

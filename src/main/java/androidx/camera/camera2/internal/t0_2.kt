@@ -36,9 +36,9 @@ class t0_2(
      */
     constructor(b: ResultCallbackRegistry?, a_4: Int, c1: Ref.ObjectRef<Any?>?) : this(a_4, b, c1)
 
-    override fun apply(result: Any?): com.google.common.util.concurrent.o0_2 {
+    override fun apply(result: Any?): com.google.common.util.concurrent.ListenableFuture<*> {
         val b: w0_2 = this.b as w0_2
-        val captureFutureList: MutableList<com.google.common.util.concurrent.o0_2> = ArrayList()
+        val captureFutureList: MutableList<com.google.common.util.concurrent.ListenableFuture<*>> = ArrayList()
         val captureBuilderList: MutableList<androidx.camera.core.impl.g0_2> = ArrayList()
         for (captureInfo in c as ArrayList<androidx.camera.core.impl.g0_2>) {
             val captureBuilder = e1_2(captureInfo)
@@ -119,7 +119,7 @@ class t0_2(
         }
         // All built requests go out in one call after the loop, not one at a time.
         b.d.w(captureBuilderList)
-        return CombinedListFuture(ArrayList<com.google.common.util.concurrent.o0_2>(captureFutureList),
+        return CombinedListFuture(ArrayList<com.google.common.util.concurrent.ListenableFuture<*>>(captureFutureList),
             true,
             ExecutorProvider.getExecutor()
         )

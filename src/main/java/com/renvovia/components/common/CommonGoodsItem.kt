@@ -791,7 +791,7 @@ class CommonGoodsItem @JvmOverloads constructor(
                         false
                     )
                     
-                    val sectionParams = androidx.constraintlayout.widget.e_2(
+                    val sectionParams = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     ).apply {
@@ -867,7 +867,7 @@ class CommonGoodsItem @JvmOverloads constructor(
                     false
                 )
                 
-                val recommendParams = androidx.constraintlayout.widget.e_2(
+                val recommendParams = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {

@@ -55,7 +55,7 @@ public final class DownloadClient {
         // Uses the static retrofit from getInstance.
         DownloadManager$ApiService service = retrofit.b(DownloadManager$ApiService.class);
         RxObservable<ResponseBody> observable = service.download(url);
-        io.reactivex.rxjava3.internal.schedulers.i_2 scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io();
+        io.reactivex.rxjava3.core.Scheduler scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io();
         // Subscription and delivery use the same scheduler, so onData runs on that scheduler's
         // thread.
         p_2 scheduled = observable.subscribeOn(scheduler).observeOn(scheduler);

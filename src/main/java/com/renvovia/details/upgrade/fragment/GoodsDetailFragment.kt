@@ -876,7 +876,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             basicBean.skuViewMainBean.skuItemBeanList[0].skuTypeId == 1
         ) {
             val cache = detailsDataCache
-            cache.skuGroupBean = com.google.android.play.core.internal.m_2.o(cache.skuViewMainBean)
+            cache.skuGroupBean = com.facebook.appevents.cloudbridge.d_2.C(cache.skuViewMainBean)
             updateSelectedSku(cache.skuGroupBean)
             updateAddBagByGroup(cache.skuGroupBean)
             binding.detailsBottomLayout.getSizeBtn().visibility = View.GONE
@@ -1091,7 +1091,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val immersionBar = com.gyf.immersionbar.i_2.p(this)
+        val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this)
         immersionBar.k.a = 0
         immersionBar.m(binding.detailsStatusBar)
         immersionBar.l(true)

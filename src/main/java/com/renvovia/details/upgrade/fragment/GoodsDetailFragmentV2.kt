@@ -867,7 +867,7 @@ class GoodsDetailFragmentV2 :
         super.onViewCreated(view, savedInstanceState)
 
         val statusBar = binding.detailsStatusBar
-        val immersionBar = com.gyf.immersionbar.i_2.p(this)
+        val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this)
         immersionBar.k.a = 0
         immersionBar.m(statusBar)
         immersionBar.l(true)

@@ -692,19 +692,19 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : SkuE
         return trackName
     }
 
-    fun getTrackName(format: androidx.media3.common.q_2): String {
-        var trackType = androidx.media3.common.f0_2.h(format.n)
-        val channelCount = format.D
-        val height = format.v
-        val width = format.u
+    fun getTrackName(format: androidx.media3.common.Format): String {
+        var trackType = androidx.media3.common.MimeTypes.getTrackType(format.sampleMimeType)
+        val channelCount = format.channelCount
+        val height = format.height
+        val width = format.width
         // infer the track type from codecs and dimensions when the sample MIME type gives none
         if (trackType == -1) {
-            val codecs = format.k
+            val codecs = format.codecs
             var videoMimeType: String? = null
             if (codecs != null) {
                 for (codec in z1.x_2.Q(codecs)) {
-                    val mimeType = androidx.media3.common.f0_2.d(codec)
-                    if (mimeType != null && androidx.media3.common.f0_2.l(mimeType)) {
+                    val mimeType = androidx.media3.common.MimeTypes.getMediaMimeType(codec)
+                    if (mimeType != null && androidx.media3.common.MimeTypes.isVideo(mimeType)) {
                         videoMimeType = mimeType
                         break
                     }
@@ -714,8 +714,8 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : SkuE
                 var audioMimeType: String? = null
                 if (codecs != null) {
                     for (codec in z1.x_2.Q(codecs)) {
-                        val mimeType = androidx.media3.common.f0_2.d(codec)
-                        if (mimeType != null && androidx.media3.common.f0_2.i(mimeType)) {
+                        val mimeType = androidx.media3.common.MimeTypes.getMediaMimeType(codec)
+                        if (mimeType != null && androidx.media3.common.MimeTypes.isAudio(mimeType)) {
                             audioMimeType = mimeType
                             break
                         }
@@ -724,7 +724,7 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : SkuE
                 trackType = if (audioMimeType == null) {
                     if (width != -1 || height != -1) {
                         2
-                    } else if (channelCount == -1 && format.E == -1) {
+                    } else if (channelCount == -1 && format.sampleRate == -1) {
                         -1
                     } else {
                         1
@@ -737,7 +737,7 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : SkuE
             }
         }
         val resources = target as Resources
-        val bitrate = format.j
+        val bitrate = format.bitrate
         val trackName = when (trackType) {
             2 -> joinItems(
                 buildRoleString(format),
@@ -775,7 +775,7 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : SkuE
         }
         // When every part came out empty, a non-blank language still names the track. Otherwise
         // the generic unknown string is used.
-        val language = format.d
+        val language = format.language
         return if (language != null && language.trim { it <= ' ' }.isNotEmpty()) {
             resources.getString(R.string.exo_track_unknown_name, language)
         } else {

@@ -389,7 +389,7 @@ class WishListFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val statusBar = binding.statusBar
-        val immersionBar = com.gyf.immersionbar.i_2.p(this)
+        val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this)
         immersionBar.k.a = 0
         immersionBar.m(statusBar)
         immersionBar.l(true)
