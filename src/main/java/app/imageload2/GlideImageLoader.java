@@ -9,7 +9,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.x_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.renvovia.common.bean.ImageRetryBean;
 import com.renvovia.common.imageloader.ImageUrlProcessor;
@@ -122,7 +122,7 @@ public final class GlideImageLoader {
         }
         // A uniform radius and per-corner radii are both applied when both are set.
         if (in.roundRadius > 0) {
-            request2.E(new x_2(in.roundRadius), true);
+            request2.E(new RoundedCorners(in.roundRadius), true);
         }
         if (in.padding != null) {
             request2.E(new GranularRoundedCorners(in.padding.topLeft, in.padding.topRight, in.padding.bottomRight, in.padding.bottomLeft), true);

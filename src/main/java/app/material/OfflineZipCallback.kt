@@ -11,7 +11,7 @@ import android.os.CancellationSignal
 import android.util.Log
 
 import androidx.room.f_2
-import androidx.room.x_2
+import androidx.room.RoomSQLiteQuery
 
 import app.collector.ImageCollectorBase
 import app.dao.InsertAdapter
@@ -108,13 +108,13 @@ class OfflineZipCallback : HttpCallback, EventLogger, EventReceiver {
             androidx.media3.common.a_2.u("SELECT * FROM HomeMaterialExposeEntity WHERE resourceId IN (")
         val size = resourceIds.size
         ImageCollectorBase.appendPlaceholders(size, builder)
-        val statement = x_2.f(size, builder.append(")").toString())
+        val statement = RoomSQLiteQuery.acquire(builder.append(")").toString(), size)
         var index = 1
         for (resourceId in resourceIds) {
             if (resourceId == null) {
-                statement.g0(index)
+                statement.bindNull(index)
             } else {
-                statement.e(index, resourceId)
+                statement.bindString(index, resourceId)
             }
             index++
         }

@@ -53,7 +53,7 @@ import java.lang.reflect.Type
 import java.util.HashMap
 import java.util.concurrent.CountDownLatch
 
-import retrofit2.d_2
+import retrofit2.Call
 import retrofit2.f_2
 import retrofit2.g_2
 import retrofit2.Response
@@ -267,11 +267,11 @@ class CallbackAdapter : i_2,
     /**
      * Resumes the waiting coroutine with the failure; onResponse resumes it with the response.
      */
-    override fun onFailure(call: d_2, t: Throwable) {
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
         (target as kotlinx.coroutines.k_2<Any?>).resumeWith(Result.failure(t))
     }
 
-    override fun onResponse(call: d_2, response: Response<Any?>) {
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         (target as kotlinx.coroutines.k_2<Any?>).resumeWith(Result.success(response))
     }
 

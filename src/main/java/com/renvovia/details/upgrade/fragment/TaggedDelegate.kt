@@ -453,7 +453,7 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : SkuE
         } while (!flow.i(current, ""))
     }
 
-    override fun onFailure(call: retrofit2.d_2, t: Throwable) {
+    override fun onFailure(call: retrofit2.Call<Any?>, t: Throwable) {
         (target as LogoutWorker).a
         t.message
     }
@@ -471,7 +471,7 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : SkuE
         }
     }
 
-    override fun onResponse(call: retrofit2.d_2, response: retrofit2.Response<Any?>) {
+    override fun onResponse(call: retrofit2.Call<Any?>, response: retrofit2.Response<Any?>) {
         val s1 = (target as LogoutWorker).a
     }
 
