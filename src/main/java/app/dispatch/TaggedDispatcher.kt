@@ -313,7 +313,7 @@ class TaggedDispatcher(
     override fun b(e: Throwable) {
         when (kind) {
             6 -> {
-                (primary as androidx.concurrent.futures.h_2).b(e)
+                (primary as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>).b(e)
                 return
             }
             // Kind 16 treats every failure as fatal.
@@ -1060,7 +1060,7 @@ class TaggedDispatcher(
         when (kind) {
             6 -> {
                 val result = o as Void?
-                (primary as androidx.concurrent.futures.h_2).a(secondary as androidx.camera.core.v_2?)
+                (primary as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>).a(secondary as androidx.camera.core.v_2?)
                 return
             }
             else -> {

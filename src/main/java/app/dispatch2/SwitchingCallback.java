@@ -35,7 +35,7 @@ import androidx.camera.core.f1_2;
 import androidx.camera.core.impl.t0_2;
 import androidx.camera.core.impl.u0_2;
 import androidx.camera.core.o1_2;
-import androidx.concurrent.futures.h_2;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.fragment.app.FragmentKt;
 import androidx.fragment.app.FragmentResultListener;
 import androidx.media3.common.Player;
@@ -151,7 +151,7 @@ public final class SwitchingCallback implements TextMapSetter, Applier, e0_2, t0
     }
 
     @Override
-    public Object l(h_2 completer) {
+    public Object l(CallbackToFutureAdapter.Completer completer) {
         ((TextureSurface) this.target).frameCompleter.set(completer);
         return "textureViewImpl_waitForNextFrame";
     }

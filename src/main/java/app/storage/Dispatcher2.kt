@@ -16,7 +16,7 @@ import androidx.camera.core.impl.y_2
 import androidx.camera.core.w1_2
 import androidx.camera.core.x1_2
 import androidx.camera.view.PreviewView
-import androidx.concurrent.futures.h_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.concurrent.futures.i_2
 import androidx.concurrent.futures.k_2
 import bridge.BridgeHandler
@@ -258,7 +258,7 @@ class Dispatcher2(target: Any?, kind: Int, first: Any?, second: Any?) : StoreFun
      * The returned string is only a label for the completer. Kind 1 links completion to a future,
      * kind 2 waits for a capture result, and kind 16 or any other kind starts a GL renderer.
      */
-    override fun l(completer: h_2<Any?>): Any? {
+    override fun l(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         when (this.kind) {
             1 -> {
                 val future = this.target as k_2

@@ -61,7 +61,7 @@ public final class LogEventDroppedUpsert implements Applier, androidx.concurrent
     }
 
     @Override
-    public Object l(androidx.concurrent.futures.h_2 completer) {
+    public Object l(androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer) {
         switch (this.kind) {
             case 1:
                 ListenableFuture future = (ListenableFuture) this.source;

@@ -163,7 +163,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val type: Int) : Runnab
             }
             11 -> {
                 val reporter = target as PageTimingReporter
-                val completer = reporter.picSize as androidx.concurrent.futures.h_2<Any?>?
+                val completer = reporter.picSize as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>?
                 if (completer != null) {
                     completer.a(null)
                     // The completer is cleared after it is completed, so a repeated run does

@@ -15,7 +15,7 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.view.WindowManager
-import androidx.concurrent.futures.h_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.concurrent.futures.i_2
 import androidx.concurrent.futures.k_2
 import androidx.concurrent.futures.l_2
@@ -142,7 +142,7 @@ object AppUtils {
 
     @JvmStatic
     fun resolveFuture(listener: i_2): k_2 {
-        val t = h_2()
+        val t = CallbackToFutureAdapter.Completer<Any?>()
         val cartSum = l_2()
         // The fields are linked before listener.l runs, so the listener receives t fully wired.
         // t.a defaults to the listener class and is replaced only by a non-null return.

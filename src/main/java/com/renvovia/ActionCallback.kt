@@ -459,7 +459,7 @@ class ActionCallback(
         }
     }
 
-    override fun l(completer: androidx.concurrent.futures.h_2): Any? {
+    override fun l(completer: androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>): Any? {
         val listener = target as androidx.camera.camera2.internal.q_2
         listener.c = completer
         return "RequestCompleteListener[$listener]"

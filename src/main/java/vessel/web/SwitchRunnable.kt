@@ -12,7 +12,7 @@ import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.b1_2
 import androidx.camera.core.v0_2
 import androidx.camera.core.x1_2
-import androidx.concurrent.futures.h_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.concurrent.futures.k_2
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import androidx.fragment.app.strictmode.Violation
@@ -303,7 +303,7 @@ class SwitchRunnable ( val type: Int,  val mOfflineWebViewClient: Any?,  val uri
             }
             // The first future is completed with null before the second is cancelled.
             13 -> {
-                (mOfflineWebViewClient as h_2<Any?>).a(null)
+                (mOfflineWebViewClient as CallbackToFutureAdapter.Completer<Any?>).a(null)
                 (uri as k_2<*>).cancel(true)
             }
             14->{

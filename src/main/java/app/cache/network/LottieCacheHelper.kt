@@ -136,7 +136,7 @@ open class LottieCacheHelper :
      */
     override fun onFailure(e: Throwable) {
         val isTimeout = e is java.util.concurrent.TimeoutException
-        val cast = this.target as androidx.concurrent.futures.h_2
+        val cast = this.target as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>
         if (isTimeout) {
             cast.b(e)
         } else {
@@ -478,7 +478,7 @@ open class LottieCacheHelper :
      */
     override fun onSuccess(obj: Any?) {
         val outData = ArrayList(obj as List<*>)
-        val completer = this.target as androidx.concurrent.futures.h_2
+        val completer = this.target as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>
         completer.a(outData)
     }
 

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.camera.core.impl.e1_2
 import androidx.camera.core.impl.i0_2
 import androidx.camera.core.impl.m1
-import androidx.concurrent.futures.h_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.concurrent.futures.i_2
 import androidx.media3.common.z0_2
 
@@ -218,7 +218,7 @@ class CallbackAdapter : i_2,
      * Kind 0 binds a ChainedFuture, any other kind a CombinedListFuture. A second call fails
      * checkState because the completer may be set only once.
      */
-    override fun l(b: h_2): Any {
+    override fun l(b: CallbackToFutureAdapter.Completer<Any?>): Any {
         return when (kind) {
             0 -> {
                 val e = (target as ChainedFuture)

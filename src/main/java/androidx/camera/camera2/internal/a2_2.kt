@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Binder
 import android.view.View
 import androidx.camera.core.CameraControl.OperationCanceledException
-import androidx.concurrent.futures.h_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.b0_2
 import compat.StreamUtil
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -37,7 +37,7 @@ public class a2_2(@JvmField val d: Any?, @JvmField val b: Any?, @JvmField val c:
         when (a) {
             0 -> {
                 val workerTask = targetObj as d2_2
-                val taskId = payloadObj as h_2
+                val taskId = payloadObj as CallbackToFutureAdapter.Completer<Any?>
                 val control = workerTask.a_4
                 (control.b.b as HashSet<Any?>).remove(workerTask.t)
                 workerTask.s_2 = isFlagSet
@@ -54,7 +54,7 @@ public class a2_2(@JvmField val d: Any?, @JvmField val b: Any?, @JvmField val c:
                 return
             }
             1 -> {
-                (targetObj as r2_2).a(payloadObj as h_2, isFlagSet)
+                (targetObj as r2_2).a(payloadObj as CallbackToFutureAdapter.Completer<Any?>, isFlagSet)
                 return
             }
             2 -> {

@@ -10,7 +10,7 @@ import androidx.camera.camera2.internal.compat.l_2
 import androidx.camera.core.CameraControl.OperationCanceledException
 import androidx.camera.core.impl.Config.OptionPriority
 import androidx.camera.core.r0_2
-import androidx.concurrent.futures.h_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
 
 /**
  * Zoom control driven by CaptureRequest.CONTROL_ZOOM_RATIO.
@@ -18,7 +18,7 @@ import androidx.concurrent.futures.h_2
 public class b_2(@JvmField val a: l_2) : t2_2 {
 
     @JvmField
-    var d: h_2? = null
+    var d: CallbackToFutureAdapter.Completer<Any?>? = null
 
     @JvmField
     var c = 1.0f
@@ -77,7 +77,7 @@ public class b_2(@JvmField val a: l_2) : t2_2 {
         }
     }
 
-    override fun b(c: Float, completer: h_2) {
+    override fun b(c: Float, completer: CallbackToFutureAdapter.Completer<Any?>) {
         this.c = c
         // A newer ratio cancels the previous pending future before the new completer takes its
         // place.

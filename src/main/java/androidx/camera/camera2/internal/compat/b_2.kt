@@ -285,7 +285,7 @@ class b_2(
             13 -> {
                 val info = c as y_2
                 val options = d as Map<String, Any>
-                val completer = e as androidx.concurrent.futures.h_2
+                val completer = e as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>
                 val session = b as ProcessorSession
                 try {
                     session.delegate.initialize(info, options)
@@ -299,7 +299,7 @@ class b_2(
             14 -> {
                 val info = c as y_2
                 val options = d as Map<String, Any>
-                val completer = e as androidx.concurrent.futures.h_2
+                val completer = e as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>
                 val session = b as ExtenderSession
                 try {
                     session.delegate.initialize(info, options)

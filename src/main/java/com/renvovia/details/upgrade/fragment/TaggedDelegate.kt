@@ -128,7 +128,7 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : SkuE
     }
 
     override fun b(error: Throwable) {
-        (target as androidx.concurrent.futures.h_2).b(error)
+        (target as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>).b(error)
     }
 
     override fun onRedirectUrl(url: String) {
@@ -590,7 +590,7 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : SkuE
             }
 
             else -> {
-                val completer = target as androidx.concurrent.futures.h_2
+                val completer = target as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>
                 try {
                     completer.a(onSuccess)
                 } catch (e: Throwable) {
