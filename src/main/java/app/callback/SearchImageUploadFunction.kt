@@ -40,17 +40,17 @@ class SearchImageUploadFunction(
                 (repository.client as ServiceClient).create(SearchApi::class.java)
                     .segformerImageSegmentation(body)
             }
-            val scheduler = io.reactivex.rxjava3.schedulers.e_2.b
+            val scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
             // The same scheduler is used for both subscribing and observing.
             val mapped = request.subscribeOn(scheduler).observeOn(scheduler)
                 .mapWith(SegformerSteps.MAP_RESULT).fallbackWith(SegformerSteps.FALLBACK)
             val source = k_2(
                 mapped,
                 SegformerSubscribeConsumer(viewModel),
-                io.reactivex.rxjava3.internal.functions.c_2.c
+                io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
             ).doFinally(SearchFilterAction(viewModel, 5))
             val onComplete = SearchFilterAction(viewModel, 6)
-            val onError = io.reactivex.rxjava3.internal.functions.c_2.d
+            val onError = io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer<Any?>()
             val onNext = SegformerResultConsumer(viewModel, Lookups.defaultInstance(), 1)
             try {
                 source.subscribe(io.reactivex.rxjava3.internal.observers.c_2(onNext, onError, onComplete))

@@ -33,13 +33,13 @@ import androidx.camera.core.impl.c1_2
 import androidx.camera.core.impl.d1_2
 import androidx.camera.core.impl.w0_2
 import androidx.core.view.c0_2
-import androidx.core.view.j1_2
-import androidx.core.view.w2_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.emoji2.text.n_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.media3.common.ParserException
-import androidx.media3.common.f0_2
+import androidx.media3.common.MimeTypes
 import androidx.media3.common.p_2
 import androidx.viewpager.widget.ViewPager
 import androidx.work.multiprocess.o_2
@@ -313,7 +313,7 @@ class TaggedDispatcher(
     override fun b(e: Throwable) {
         when (kind) {
             6 -> {
-                (primary as androidx.concurrent.futures.h_2).b(e)
+                (primary as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>).b(e)
                 return
             }
             // Kind 16 treats every failure as fatal.
@@ -571,7 +571,7 @@ class TaggedDispatcher(
             10 -> {
                 (o as androidx.work.multiprocess.e_2)
                     .B(
-                        com.bumptech.glide.c_2.k(
+                        com.bumptech.glide.ClientUtils.marshallParcelable(
                             ParcelableForegroundRequestInfo(primary as String?, secondary as androidx.work.h_2?)
                         ),
                         callback
@@ -581,7 +581,7 @@ class TaggedDispatcher(
             else -> {
                 (o as androidx.work.multiprocess.e_2)
                     .H(
-                        com.bumptech.glide.c_2.k(
+                        com.bumptech.glide.ClientUtils.marshallParcelable(
                             ParcelableUpdateRequest(primary as UUID?, secondary as androidx.work.g_2?)
                         ),
                         callback
@@ -1013,13 +1013,13 @@ class TaggedDispatcher(
         buffer.wrap(empty.size, empty)
     }
 
-    override fun onApplyWindowInsets(view: View, insets: w2_2): w2_2 {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (kind) {
             9 -> {
                 // Insets go to the pager first. If they are not consumed, each side is cut to the
                 // smallest value any child returned. For example, a left of 20 with children
                 // returning 20 and 0 yields 0.
-                var applied = j1_2.i(view, insets)
+                var applied = ViewCompat.onApplyWindowInsets(view, insets)
                 if (!applied.a.m()) {
                     val left = applied.b()
                     val rect = primary as Rect
@@ -1032,7 +1032,7 @@ class TaggedDispatcher(
                     // The Rect is reused across calls and is fully overwritten from the applied
                     // insets before the children are visited.
                     for (i in 0 until childCount) {
-                        val childInsets = j1_2.b(pager.getChildAt(i), applied)
+                        val childInsets = ViewCompat.dispatchApplyWindowInsets(pager.getChildAt(i), applied)
                         rect.left = Math.min(childInsets.b(), rect.left)
                         rect.top = Math.min(childInsets.d(), rect.top)
                         rect.right = Math.min(childInsets.c(), rect.right)
@@ -1060,7 +1060,7 @@ class TaggedDispatcher(
         when (kind) {
             6 -> {
                 val result = o as Void?
-                (primary as androidx.concurrent.futures.h_2).a(secondary as androidx.camera.core.v_2?)
+                (primary as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>).a(secondary as androidx.camera.core.v_2?)
                 return
             }
             else -> {
@@ -1138,8 +1138,8 @@ class TaggedDispatcher(
             val builder = p_2()
             idGenerator.checkInitialized()
             builder.a = idGenerator.formatId
-            builder.l = f0_2.m("video/mp2t")
-            builder.m = f0_2.m(mimeType)
+            builder.l = MimeTypes.normalizeMimeType("video/mp2t")
+            builder.m = MimeTypes.normalizeMimeType(mimeType)
             builder.e = format.e
             builder.d = format.d
             builder.H = format.I

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.impl.t0_2
 import androidx.camera.core.impl.u0_2
-import androidx.core.view.j1_2
+import androidx.core.view.ViewCompat
 import androidx.media3.exoplayer.ExoPlaybackException
 import capture.CaptureError
 import capture.ImageCaptureHandler
@@ -280,7 +280,7 @@ class ActionCallback(
         builder.b(impl.getLinkUri())
         builder.setExtras(bundle)
         val payload = builder.build()
-        return j1_2.j(target as AppCompatEditText, payload) == null
+        return ViewCompat.performReceiveContent(target as AppCompatEditText, payload) == null
     }
 
     override fun run() {
@@ -459,7 +459,7 @@ class ActionCallback(
         }
     }
 
-    override fun l(completer: androidx.concurrent.futures.h_2): Any? {
+    override fun l(completer: androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>): Any? {
         val listener = target as androidx.camera.camera2.internal.q_2
         listener.c = completer
         return "RequestCompleteListener[$listener]"

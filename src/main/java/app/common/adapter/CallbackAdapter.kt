@@ -8,14 +8,14 @@ import android.view.View
 import androidx.camera.core.impl.e1_2
 import androidx.camera.core.impl.i0_2
 import androidx.camera.core.impl.m1
-import androidx.concurrent.futures.h_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.concurrent.futures.i_2
 import androidx.media3.common.z0_2
 
 import cancel.CancelReasonListener
 import codec.GaloisField
 
-import com.google.android.gms.common.internal.e0_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -53,10 +53,10 @@ import java.lang.reflect.Type
 import java.util.HashMap
 import java.util.concurrent.CountDownLatch
 
-import retrofit2.d_2
+import retrofit2.Call
 import retrofit2.f_2
 import retrofit2.g_2
-import retrofit2.u0_2
+import retrofit2.Response
 import retrofit2.x_2
 
 /**
@@ -218,7 +218,7 @@ class CallbackAdapter : i_2,
      * Kind 0 binds a ChainedFuture, any other kind a CombinedListFuture. A second call fails
      * checkState because the completer may be set only once.
      */
-    override fun l(b: h_2): Any {
+    override fun l(b: CallbackToFutureAdapter.Completer<Any?>): Any {
         return when (kind) {
             0 -> {
                 val e = (target as ChainedFuture)
@@ -267,11 +267,11 @@ class CallbackAdapter : i_2,
     /**
      * Resumes the waiting coroutine with the failure; onResponse resumes it with the response.
      */
-    override fun onFailure(call: d_2, t: Throwable) {
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
         (target as kotlinx.coroutines.k_2<Any?>).resumeWith(Result.failure(t))
     }
 
-    override fun onResponse(call: d_2, response: u0_2) {
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         (target as kotlinx.coroutines.k_2<Any?>).resumeWith(Result.success(response))
     }
 
@@ -362,7 +362,7 @@ class CallbackAdapter : i_2,
             (task.result as RecaptchaTasksClient).executeTask(target as RecaptchaAction)
         } else {
             val exception = task.exception
-            e0_2.j(exception)
+            Preconditions.checkNotNull(exception)
             if (exception is zzbw) {
                 if (Log.isLoggable("RecaptchaHandler", Log.INFO)) {
                     exception.message

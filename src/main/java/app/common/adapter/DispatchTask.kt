@@ -16,7 +16,7 @@ import androidx.work.impl.utils.futures.i_2
 import androidx.work.multiprocess.r_2
 import androidx.work.multiprocess.x_2
 import com.github.penfeizhou.animation.decode.f_2
-import com.google.android.gms.common.internal.e0_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.gtm.zzbg
 import com.google.android.gms.internal.gtm.zzbk
 import com.google.android.gms.internal.gtm.zzbx
@@ -38,7 +38,7 @@ import com.google.android.gms.measurement.internal.zzje
 import com.google.android.gms.measurement.internal.zzno
 import com.google.common.util.concurrent.h0_2
 import com.google.common.util.concurrent.i0_2
-import com.google.common.util.concurrent.o0_2
+import com.google.common.util.concurrent.ListenableFuture
 import com.renvovia.goods.search.view.SearchActivity
 import com.renvovia.goods.search.viewmodel.SearchViewModel
 import completion.CompletionObserver
@@ -125,7 +125,7 @@ class DispatchTask : Runnable, ResultObserver {
                     // Callback gets exactly one call: an ExecutionException is reported by its
                     // cause (or itself when it has none), RuntimeException and Error as thrown,
                     // and onSuccess only when getDone returns.
-                    value = FutureValues.getDone(target as o0_2<*>);
+                    value = FutureValues.getDone(target as ListenableFuture<*>);
                 } catch (e: ExecutionException) {
                     callback.onFailure(e.cause ?: e)
                     return
@@ -180,7 +180,7 @@ class DispatchTask : Runnable, ResultObserver {
             }
 
             4 -> {
-                (target as o0_2<*>).cancel(true)
+                (target as ListenableFuture<*>).cancel(true)
                 val callback = payload as androidx.work.multiprocess.g_2
                 val data = androidx.work.multiprocess.j_2.l
                 try {
@@ -191,7 +191,7 @@ class DispatchTask : Runnable, ResultObserver {
             }
 
             5 -> {
-                val future = target as o0_2<*>
+                val future = target as ListenableFuture<*>
                 val continuation: kotlinx.coroutines.k_2<Any?> = payload as kotlinx.coroutines.k_2<Any?>
                 try {
                     // get() blocks if the future is not done; for a failure, the cause of the
@@ -319,14 +319,14 @@ class DispatchTask : Runnable, ResultObserver {
                 // finds nothing for the app id.
                 if (value == null) {
                     val appId = property.a
-                    e0_2.j(appId)
+                    Preconditions.checkNotNull(appId)
                     val zzoVar = manager.K(appId)
                     if (zzoVar != null) {
                         manager.m(property, zzoVar)
                     }
                 } else {
                     val appId: String = property.a
-                    e0_2.j(appId)
+                    Preconditions.checkNotNull(appId)
                     val zzoVar = manager.K(appId)
                     if (zzoVar != null) {
                         manager.F(property, zzoVar)
@@ -448,10 +448,7 @@ class DispatchTask : Runnable, ResultObserver {
                 // Setting the same dispatcher again skips the check; a different one is checked
                 // against the current value being null.
                 if (taggedDispatcher !== obj) {
-                    e0_2.l(
-                        "EventInterceptor already set.",
-                        obj == null
-                    )
+                    Preconditions.checkState(obj == null, "EventInterceptor already set.")
                 }
                 jobStarter.e = taggedDispatcher
             }
@@ -509,7 +506,7 @@ class DispatchTask : Runnable, ResultObserver {
             }
 
             20 -> {
-                val future: Future<*> = target as o0_2<*>
+                val future: Future<*> = target as ListenableFuture<*>
                 val callback: h0_2 = payload as h0_2
                 // A PendingResult's failure is read directly and reported without going through
                 // the done check below.
@@ -526,7 +523,7 @@ class DispatchTask : Runnable, ResultObserver {
                     // Exceptions from the done check or from reading the value reach callback.b;
                     // an ExecutionException is reported by its cause; g() runs only when neither
                     // throws.
-                    com.google.common.base.h0_2.o(future, "Future was expected to be done: %s", future.isDone())
+                    com.google.common.base.Preconditions.o(future, "Future was expected to be done: %s", future.isDone())
                     i0_2.b(future)
                 } catch (e: ExecutionException) {
                     callback.b(e.cause)
@@ -579,8 +576,8 @@ class DispatchTask : Runnable, ResultObserver {
                 if (iterator.hasNext()) {
                     throw androidx.media3.common.a_2.j(iterator)
                 }
-                e0_2.i("deliver should be called from worker thread")
-                e0_2.b(
+                Preconditions.checkNotMainThread("deliver should be called from worker thread")
+                Preconditions.checkArgument(
                     r.submitted,
                     "Measurement must be submitted"
                 )
@@ -654,7 +651,7 @@ class DispatchTask : Runnable, ResultObserver {
                     (payload as FutureCallback?)
 
             20 -> {
-                val helper: androidx.media3.exoplayer.b_2 = com.google.common.base.h0_2.A(this)
+                val helper: androidx.media3.exoplayer.b_2 = com.google.common.base.Preconditions.A(this)
                 val holder: ToStringValue = ToStringValue()
                 (helper.e as ToStringValue).next = holder
                 helper.e = holder

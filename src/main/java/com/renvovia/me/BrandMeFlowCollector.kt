@@ -14,7 +14,7 @@ import com.renvovia.common.net.model.HttpResponseException
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.me.databinding.RenvoviaMeHeadBinding
 import com.renvovia.task.bean.EventBean
-import io.reactivex.rxjava3.internal.operators.observable.j_2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach
 import kotlinx.coroutines.flow.FlowCollector
 import login.LoginCache
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
@@ -91,17 +91,18 @@ class BrandMeFlowCollector(
                     val accountObservable =
                         io.reactivex.rxjava3.internal.operators.observable.e_2(TaskSource(15), 0)
                             .f(AccountCleanup.mapper, false)
-                            .n(io.reactivex.rxjava3.schedulers.e_2.b)
+                            .n(io.reactivex.rxjava3.schedulers.Schedulers.io())
                             .k(RxMainScheduler.mainThread())
                     // Subscribing starts the chain, which runs on other schedulers. This method
                     // does not wait for it, so the header below is still built.
-                    j_2(
+                    ObservableDoOnEach(
                         accountObservable,
                         AccountCleanup.eachConsumer,
-                        io.reactivex.rxjava3.internal.functions.c_2.d,
-                        io.reactivex.rxjava3.internal.functions.c_2.c
+                        io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer<Any?>(),
+                        io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION,
+                        io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
                     ).a(AccountCleanup.finishAction)
-                        .l(AccountCleanup.resultConsumer, io.reactivex.rxjava3.internal.functions.c_2.e)
+                        .l(AccountCleanup.resultConsumer, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
                 }
                 // A null value, including the StateFlow's initial null, or a null userInfo adds no
                 // header and sets no listener.

@@ -7,9 +7,9 @@ import com.renvovia.business.attribute.body.AttributeRequestBody;
 import com.renvovia.common.net.NetInitializer;
 import com.renvovia.common.net.RetrofitHelper;
 
-import io.reactivex.rxjava3.internal.operators.observable.b0_2;
-import io.reactivex.rxjava3.internal.schedulers.i_2;
-import io.reactivex.rxjava3.schedulers.e_2;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableRetryWhen;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -26,9 +26,9 @@ public final class AttributeEventReporter {
         // The handler gets this reporter and the shared counter, so all retries of one report see
         // the same count.
         RetryHandler retryHandler = new RetryHandler(9, this, i_retryTimes);
-        Observable retryObservable = new b0_2(observable, retryHandler);
-        i_2 scheduler = e_2.b;
-        // Subscription and delivery both use the same scheduler, e_2.b.
+        Observable retryObservable = new ObservableRetryWhen(observable, retryHandler);
+        Scheduler scheduler = Schedulers.io();
+        // Subscription and delivery both use the same scheduler, Schedulers.io().
         retryObservable.n(scheduler).k(scheduler).subscribe(new AttributeEventObserver());
     }
 }

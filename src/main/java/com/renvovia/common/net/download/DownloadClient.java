@@ -55,13 +55,13 @@ public final class DownloadClient {
         // Uses the static retrofit from getInstance.
         DownloadManager$ApiService service = retrofit.b(DownloadManager$ApiService.class);
         Observable<ResponseBody> observable = service.download(url);
-        io.reactivex.rxjava3.internal.schedulers.i_2 scheduler = io.reactivex.rxjava3.schedulers.e_2.b;
+        io.reactivex.rxjava3.core.Scheduler scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io();
         // Subscription and delivery use the same scheduler, so onData runs on that scheduler's
         // thread.
         Observable scheduled = observable.subscribeOn(scheduler).observeOn(scheduler);
         ActionCallback callback = new ActionCallback(listener, 10);
-        ConsumerFunction consumer = io.reactivex.rxjava3.internal.functions.c_2.d;
-        io.reactivex.rxjava3.internal.functions.a_2 action = io.reactivex.rxjava3.internal.functions.c_2.c;
+        ConsumerFunction consumer = io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer();
+        io.reactivex.rxjava3.internal.functions.a_2 action = io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION;
         ErrorHandlerHolder errorHandlers = AppContext.getErrorHandlerHolder();
         DownloadSubscriber subscriber = new DownloadSubscriber();
         subscriber.errorConsumer = errorHandlers.handler;

@@ -16,7 +16,7 @@ import android.webkit.WebView
 import androidx.camera.camera2.internal.compat.quirk.AeFpsRangeLegacyQuirk
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk
 import androidx.camera.core.impl.l1
-import androidx.core.view.w2_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.media3.ui.R
 
 import com.bumptech.glide.load.DataSource
@@ -69,7 +69,6 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 
-import retrofit2.u0_2
 
 import top.defaults.view.DateTimePickerView
 import top.defaults.view.PickerView
@@ -129,7 +128,7 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : SkuE
     }
 
     override fun b(error: Throwable) {
-        (target as androidx.concurrent.futures.h_2).b(error)
+        (target as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>).b(error)
     }
 
     override fun onRedirectUrl(url: String) {
@@ -400,7 +399,7 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : SkuE
     override fun onSkuGroupSelected(skuGroupBean: SkuGroupBean) {
     }
 
-    override fun n(view: View, w2: w2_2, i0: com.google.android.material.internal.i0_2): w2_2 {
+    override fun n(view: View, w2: WindowInsetsCompat, i0: com.google.android.material.internal.i0_2): WindowInsetsCompat {
         val insets: u0.f_2 = w2.a.f(7)
         (target as NavigationRailView).apply {
             // Each side is padded only when its flag is set, or when fitsSystemWindows is set if
@@ -454,7 +453,7 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : SkuE
         } while (!flow.i(current, ""))
     }
 
-    override fun onFailure(call: retrofit2.d_2, t: Throwable) {
+    override fun onFailure(call: retrofit2.Call<Any?>, t: Throwable) {
         (target as LogoutWorker).a
         t.message
     }
@@ -472,7 +471,7 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : SkuE
         }
     }
 
-    override fun onResponse(call: retrofit2.d_2, response: u0_2) {
+    override fun onResponse(call: retrofit2.Call<Any?>, response: retrofit2.Response<Any?>) {
         val s1 = (target as LogoutWorker).a
     }
 
@@ -591,7 +590,7 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : SkuE
             }
 
             else -> {
-                val completer = target as androidx.concurrent.futures.h_2
+                val completer = target as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>
                 try {
                     completer.a(onSuccess)
                 } catch (e: Throwable) {
@@ -693,19 +692,19 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : SkuE
         return trackName
     }
 
-    fun getTrackName(format: androidx.media3.common.q_2): String {
-        var trackType = androidx.media3.common.f0_2.h(format.n)
-        val channelCount = format.D
-        val height = format.v
-        val width = format.u
+    fun getTrackName(format: androidx.media3.common.Format): String {
+        var trackType = androidx.media3.common.MimeTypes.getTrackType(format.sampleMimeType)
+        val channelCount = format.channelCount
+        val height = format.height
+        val width = format.width
         // infer the track type from codecs and dimensions when the sample MIME type gives none
         if (trackType == -1) {
-            val codecs = format.k
+            val codecs = format.codecs
             var videoMimeType: String? = null
             if (codecs != null) {
                 for (codec in z1.x_2.Q(codecs)) {
-                    val mimeType = androidx.media3.common.f0_2.d(codec)
-                    if (mimeType != null && androidx.media3.common.f0_2.l(mimeType)) {
+                    val mimeType = androidx.media3.common.MimeTypes.getMediaMimeType(codec)
+                    if (mimeType != null && androidx.media3.common.MimeTypes.isVideo(mimeType)) {
                         videoMimeType = mimeType
                         break
                     }
@@ -715,8 +714,8 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : SkuE
                 var audioMimeType: String? = null
                 if (codecs != null) {
                     for (codec in z1.x_2.Q(codecs)) {
-                        val mimeType = androidx.media3.common.f0_2.d(codec)
-                        if (mimeType != null && androidx.media3.common.f0_2.i(mimeType)) {
+                        val mimeType = androidx.media3.common.MimeTypes.getMediaMimeType(codec)
+                        if (mimeType != null && androidx.media3.common.MimeTypes.isAudio(mimeType)) {
                             audioMimeType = mimeType
                             break
                         }
@@ -725,7 +724,7 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : SkuE
                 trackType = if (audioMimeType == null) {
                     if (width != -1 || height != -1) {
                         2
-                    } else if (channelCount == -1 && format.E == -1) {
+                    } else if (channelCount == -1 && format.sampleRate == -1) {
                         -1
                     } else {
                         1
@@ -738,7 +737,7 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : SkuE
             }
         }
         val resources = target as Resources
-        val bitrate = format.j
+        val bitrate = format.bitrate
         val trackName = when (trackType) {
             2 -> joinItems(
                 buildRoleString(format),
@@ -776,7 +775,7 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : SkuE
         }
         // When every part came out empty, a non-blank language still names the track. Otherwise
         // the generic unknown string is used.
-        val language = format.d
+        val language = format.language
         return if (language != null && language.trim { it <= ' ' }.isNotEmpty()) {
             resources.getString(R.string.exo_track_unknown_name, language)
         } else {

@@ -220,7 +220,7 @@ class WishListFragment :
                     val reloadAction = WishListReloadAction(model, model.cursor, model.page, previewTime)
                     io.reactivex.rxjava3.internal.operators.completable.c_2(
                         io.reactivex.rxjava3.internal.operators.completable.b_2(reloadAction)
-                            .d(io.reactivex.rxjava3.schedulers.e_2.b),
+                            .d(io.reactivex.rxjava3.schedulers.Schedulers.io()),
                         MainSchedulers.mainThread()
                     ).a(CompletableCallback(model, 16, { checkEmptyData() }, false))
                 } else {
@@ -293,7 +293,7 @@ class WishListFragment :
                 val reloadAction = WishListReloadAction(model, model.cursor, model.page, previewTime)
                 io.reactivex.rxjava3.internal.operators.completable.c_2(
                     io.reactivex.rxjava3.internal.operators.completable.b_2(reloadAction)
-                        .d(io.reactivex.rxjava3.schedulers.e_2.b),
+                        .d(io.reactivex.rxjava3.schedulers.Schedulers.io()),
                     MainSchedulers.mainThread()
                 ).a(CompletableCallback(model, 16, { addEmptyPlaceholder() }, false))
             } else if (mBaseGoodsAdapter.data[0].config != null) {
@@ -369,16 +369,16 @@ class WishListFragment :
         model.pagingOffset = 0
         val addWishListInfo = (((model.repository as ApiHolder).apiClient as ApiClientHolder)
             .create(ListApi::class.java) as ListApi).getAddWishListInfo("", previewTime)
-        val ioScheduler = io.reactivex.rxjava3.schedulers.e_2.b
+        val ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
         val observeOn = addWishListInfo.n(ioScheduler).k(ioScheduler)
         val withLoadingState = io.reactivex.rxjava3.internal.operators.observable.k_2(
             observeOn,
             WishListConsumer(model, 0),
-            io.reactivex.rxjava3.internal.functions.c_2.c
+            io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
         ).b(WishListLoadingAction(model, loadingFlag, 0))
         io.reactivex.rxjava3.internal.operators.observable.k_2(
             withLoadingState,
-            io.reactivex.rxjava3.internal.functions.c_2.d,
+            io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer<Any?>(),
             WishListLoadingAction(model, loadingFlag, 1)
         ).a(WishListConsumer(model, 2))
             .e(WishListErrorHandler(model, loadingFlag))
@@ -389,7 +389,7 @@ class WishListFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val statusBar = binding.statusBar
-        val immersionBar = com.gyf.immersionbar.i_2.p(this)
+        val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this)
         immersionBar.k.a = 0
         immersionBar.m(statusBar)
         immersionBar.l(true)

@@ -37,18 +37,18 @@ class LokiOrderSearchViewModel(application: Application) : AbstractLokiOrderDeta
         val repository = OrderDomainImpl.orderRepository()
         val observable = ((repository.apiClient as ApiClientImpl).createService(OrderApi::class.java) as OrderApi)
             .searchOrder(trimmedKeyword)
-        val scheduler = io.reactivex.rxjava3.schedulers.e_2.b
+        val scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
         val scheduled = observable.n(scheduler).k(scheduler)
         // The subscription's disposable is handed to addDisposable so it is tied to this view
         // model. Completion type 0 sets loading status 7.
         val terminated = io.reactivex.rxjava3.internal.operators.observable.k_2(
             scheduled,
             { disposable -> addDisposable(disposable) },
-            io.reactivex.rxjava3.internal.functions.c_2.c
+            io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
         ).b(LokiOrderSearchCompletion(this, 0))
         io.reactivex.rxjava3.internal.operators.observable.k_2(
             terminated,
-            io.reactivex.rxjava3.internal.functions.c_2.d,
+            io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer<Any?>(),
             LokiOrderSearchCompletion(this, 1)
         )
             .a {
