@@ -47,7 +47,7 @@ class BottomDateSelectDialog(context: Context) : BottomPopupView(context) {
 
         // The arguments are ignored and the date is read back from the picker. If the picker is
         // gone, it falls back to now.
-        datePicker?.setOnSelectedDateChangedListener { _, _, _, _, _, _, _, _, _, _ ->
+        datePicker?.setOnSelectedDateChangedListener { _ ->
             selectedDate = datePicker?.getSelectedDate()?.time ?: Date()
         }
 
