@@ -30,6 +30,9 @@ public class PickerView extends View {
     /** Distance the wheel is turned past the selected row, in pixels; positive shows later rows. */
     private float offset;
     private int lastFlingY;
+    /** The row the wheel stood on when the current drag or fling began. */
+    private int settledFrom;
+    private boolean dragging;
 
     public PickerView(Context context) {
         this(context, null);
@@ -133,9 +136,6 @@ public class PickerView extends View {
         }
         invalidate();
     }
-
-    private int settledFrom;
-    private boolean dragging;
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
