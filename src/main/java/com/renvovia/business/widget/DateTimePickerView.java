@@ -132,10 +132,14 @@ public class DateTimePickerView extends LinearLayout {
         }
     }
 
+    /**
+     * The day wheel goes first: a month wheel that moves reads the day from the day wheel, which
+     * must already show selectedDate's day.
+     */
     private void syncWheels() {
-        sync(yearPicker, FIELD_YEAR, Calendar.YEAR);
-        sync(monthPicker, FIELD_MONTH, Calendar.MONTH);
         sync(dayPicker, FIELD_DAY, Calendar.DAY_OF_MONTH);
+        sync(monthPicker, FIELD_MONTH, Calendar.MONTH);
+        sync(yearPicker, FIELD_YEAR, Calendar.YEAR);
     }
 
     private void sync(PickerView picker, int field, int calendarField) {
