@@ -1,0 +1,3 @@
+package com.renvovia.android.library.bee
+
+typealias NbClient = NBClient
