@@ -77,7 +77,7 @@ import com.renvovia.business.widget.webview.WebCookieHelper
 import com.renvovia.cart.loki.LokiCartFragment
 import com.renvovia.cart.loki.LokiCartPageListener
 import com.renvovia.common.mvvm.MvvmBaseFragment
-import com.renvovia.common.net.interceptor.LogoutEvent
+import com.renvovia.common.net.interceptor.EventBusLogoutEvent as LogoutEvent
 import com.renvovia.common.preload.LayoutPreloader
 import com.renvovia.common.util.ActivityStack
 import com.renvovia.common.util.ClickHelper
@@ -159,7 +159,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
         // With goHome, home is relaunched with source page 12, which onNewIntent maps to tab 1.
         // Badge counts, cart, web cookies, the discover tab and user info are then refreshed for
         // the logged-out state.
-        if (event.goHome) {
+        if (event.gotoHomePage) {
             Router.with(this)
                 .path("app_common")
                 .host("home_activity")

@@ -69,7 +69,7 @@ import com.renvovia.business.util.PageTimeTrackerManager
 import com.renvovia.category.TopSnapSmoothScroller
 import com.renvovia.common.R as CommonR
 import com.renvovia.common.bean.DetailShareAnimBean
-import com.renvovia.common.net.interceptor.LogoutEvent
+import com.renvovia.common.net.interceptor.EventBusLogoutEvent as LogoutEvent
 import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.common.util.GsonUtil
 import com.renvovia.details.databinding.DetailsGoodsHeadV2Binding

@@ -1,0 +1,6 @@
+package com.renvovia.business.bean.eventBus
+
+/**
+ * The user logged in.
+ */
+class EventBusLogin

@@ -1,0 +1,6 @@
+package com.renvovia.business.bean.eventBus
+
+/**
+ * The user's data changed (login, profile update); pages showing it reload.
+ */
+class EventBusRefreshData
