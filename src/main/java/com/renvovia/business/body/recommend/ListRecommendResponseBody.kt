@@ -1,0 +1,17 @@
+package com.renvovia.business.body.recommend
+
+import androidx.annotation.Keep
+import com.renvovia.business.body.goods.GoodsItemResponseBody
+
+/**
+ * One page of recommended goods, with the cursors of the next page.
+ */
+@Keep
+class ListRecommendResponseBody {
+    var informationBOList: List<GoodsItemResponseBody>? = null
+    var isHasNextPage: Boolean = false
+    var nextPageSign: String? = null
+    var scrollIdDifferent: String? = null
+    var scrollIdSimilar: String? = null
+    var showRecommendToast: Boolean = false
+}
