@@ -55,7 +55,7 @@ class GoodsItemBean {
         var colorId: String? = null
         var colorName: String? = null
         var colorGoodsImageUrl: String? = null
-        var colorGoodsImageId: String? = null
+        var colorGoodsImageId: Int = 0
         var colorImageUrl: String? = null
         var mainColorId: String? = null
         var itemTrack: String? = null

@@ -45,7 +45,7 @@ class RecommendGoodsItemResponseBody {
         var colorPic: String? = null
         var mainColorId: String? = null
         var goodsThumb: String? = null
-        var picId: String? = null
+        var picId: Int = 0
         var itemTrack: String? = null
         var select: Boolean = false
         var sizeId: Int = 0
