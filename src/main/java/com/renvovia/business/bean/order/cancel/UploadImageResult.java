@@ -1,0 +1,71 @@
+package com.renvovia.business.bean.order.cancel;
+
+/**
+ * One uploaded (or failed) picture: where the server lets it be uploaded (preSignedUrl), where it
+ * lies afterwards (imageUrl, imageKey, id), and why it failed (errorType, reason; 0 is success).
+ */
+public class UploadImageResult {
+    private String id;
+    private String file;
+    private String preSignedUrl;
+    private String imageUrl;
+    private String imageKey;
+    private int errorType;
+    private String reason;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getFile() {
+        return file;
+    }
+
+    public void setFile(String file) {
+        this.file = file;
+    }
+
+    public String getPreSignedUrl() {
+        return preSignedUrl;
+    }
+
+    public void setPreSignedUrl(String preSignedUrl) {
+        this.preSignedUrl = preSignedUrl;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getImageKey() {
+        return imageKey;
+    }
+
+    public void setImageKey(String imageKey) {
+        this.imageKey = imageKey;
+    }
+
+    public int getErrorType() {
+        return errorType;
+    }
+
+    public void setErrorType(int errorType) {
+        this.errorType = errorType;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public void setReason(String reason) {
+        this.reason = reason;
+    }
+}
