@@ -1,0 +1,20 @@
+package com.renvovia.business.body.login
+
+import java.io.Serializable
+
+/**
+ * A country whose phone numbers the login accepts: its code, name, flag, dialling prefix and the
+ * longest number it allows; checked marks the one picked.
+ */
+data class PhoneCountry(
+    val countryCode: String? = null,
+    val countryName: String? = null,
+    val countryFlag: String? = null,
+    val phonePrefix: String? = null,
+    val phoneMaxLength: Int? = null,
+    var checked: Boolean = false,
+) : Serializable {
+    companion object {
+        private const val serialVersionUID: Long = 1L
+    }
+}
