@@ -1,0 +1,15 @@
+package com.renvovia.business.body.search
+
+import com.renvovia.business.body.goods.GoodsItemResponseBody
+import com.renvovia.business.body.list.FilterListBody
+
+/**
+ * One page of goods found by a picture, the filters that apply to them and the search id that
+ * asks for the next page.
+ */
+data class SearchImageListResponseBody(
+    val goodsInfo: List<GoodsItemResponseBody>? = null,
+    val screenList: List<FilterListBody>? = null,
+    val searchId: String? = null,
+    val hasNextPage: Boolean = false,
+)
