@@ -1,0 +1,3 @@
+package com.renvovia.library.storage
+
+typealias BeePrefs = PrefsStorage
