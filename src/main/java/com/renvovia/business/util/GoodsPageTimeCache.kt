@@ -1,0 +1,22 @@
+package com.renvovia.business.util
+
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The viewing-time recorders of the goods pages open now, by goods id.
+ */
+object GoodsPageTimeCache {
+    @JvmStatic
+    val recorders = ConcurrentHashMap<Int, GoodsPageTimeRecorder>()
+
+    @JvmStatic
+    fun get(goodsId: Int): GoodsPageTimeRecorder = recorders.getOrPut(goodsId) { GoodsPageTimeRecorder(goodsId) }
+
+    @JvmStatic
+    fun getTracker(goodsId: Int): GoodsPageTimeRecorder = get(goodsId)
+
+    @JvmStatic
+    fun put(goodsId: Int, recorder: GoodsPageTimeRecorder) {
+        recorders[goodsId] = recorder
+    }
+}
