@@ -14,14 +14,16 @@ import tasks.ViewRunnable
 /**
  * vessel 专属操作
  */
-class VesselWebController(context: Context, val engine: h2_2) :
-    VesselController {
+class VesselWebController(context: Context, @get:JvmName("engineValue") val engine: h2_2) :
+    PreloadEntry {
+
+    override fun getEngine(): h2_2 = engine
 
     fun webEngine(): h2_2 {
         return engine
     }
 
-    fun loadUrl2(url: String?) {
+    override fun loadUrl2(url: String?) {
         loadUrlWithCallback(url, null)
     }
 
@@ -29,7 +31,7 @@ class VesselWebController(context: Context, val engine: h2_2) :
      * A null url loads the localhost root. Host and path go into VesselConfig first and are read
      * back below for the domain and cache root.
      */
-    fun loadUrlWithCallback(url: String?, callback: PageLoadCallback?) {
+    override fun loadUrlWithCallback(url: String?, callback: PageCallback?) {
         var url = url
         if (null == url) {
             url = "http://localhost/"

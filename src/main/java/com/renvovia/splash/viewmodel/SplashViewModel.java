@@ -101,6 +101,6 @@ public class SplashViewModel extends MvvmBaseViewModel<SplashModel> {
         // on the caller's thread. The observer gets the application-wide context, not the view
         // model's own.
         retried.subscribeOn(scheduler).observeOn(scheduler).doOnSubscribe(new ViewModelConsumer(this, 2))
-                .onErrorReturn(new IndexedFunction(27)).subscribe(new DeepLinkObserver(this, AppContext.getContext(), 0));
+                .onErrorReturn(new IndexedFunction(27)).subscribe(new DeepLinkObserver(this, AppContext.getErrorHandlerHolder(), 0));
     }
 }

@@ -69,7 +69,7 @@ class OtpClickListener(
                 // Runs when the subscription is disposed.
                 val onDispose = LoginAction(viewModel, 3)
                 val onSubscribe = Functions.d
-                val observer = LoginObserver(viewModel, AppContext.get(), 1)
+                val observer = LoginObserver(viewModel, AppContext.getErrorHandlerHolder(), 1)
                 // Under the Reactive Streams rule, subscribe may throw only NullPointerException.
                 // A NullPointerException is rethrown as it is, and any other failure is reported
                 // and then rethrown wrapped as the cause of one.

@@ -69,7 +69,7 @@ public class LoginViewModel extends MvvmBaseViewModel<LoginModel> {
         RxSource source = new k_2(observable, consumerfunction, emptyAction).b(new LoginActionRunnable(this, 0));
         LoginActionRunnable completeAction = new LoginActionRunnable(this, 1);
         ConsumerFunction errorConsumer = c_2.d;
-        VerifyCodeObserver observer = new VerifyCodeObserver(this, AppContext.getContext(), 0);
+        VerifyCodeObserver observer = new VerifyCodeObserver(this, AppContext.getErrorHandlerHolder(), 0);
         // Reactive Streams lets subscribe throw only NullPointerException. An NPE passes through
         // unchanged, and any other failure is rethrown as one carrying the original cause.
         try {

@@ -38,6 +38,6 @@ public class UserMainViewModel extends MvvmBaseViewModel<CategoryListViewModel> 
         i_2 scheduler = Schedulers.b;
         // Subscription and delivery share one scheduler. onErrorReturn turns a failure into an
         // ordinary item, so the observer gets no error signal.
-        subscribe.subscribeOn(scheduler).observeOn(scheduler).map(new IndexedAction(19)).onErrorReturn(new IndexedAction(20)).subscribe(new ModeObserver(this, AppContext.get(), 0));
+        subscribe.subscribeOn(scheduler).observeOn(scheduler).map(new IndexedAction(19)).onErrorReturn(new IndexedAction(20)).subscribe(new ModeObserver(this, AppContext.getErrorHandlerHolder(), 0));
     }
 }

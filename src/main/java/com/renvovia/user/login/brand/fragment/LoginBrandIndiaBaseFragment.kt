@@ -140,7 +140,7 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
             .doOnDispose(LoginBrandRunner(loginViewModel, 2))
             .doOnNext(DispatchingCallback(27, authType, loginViewModel))
             .map(LoginResponseMapper.INSTANCE)
-            .subscribe(ViewModelObserver(loginViewModel, failCallback, AppContext.get()))
+            .subscribe(ViewModelObserver(loginViewModel, failCallback, AppContext.getErrorHandlerHolder()))
     }
 
     open fun handleLoginClick() {
@@ -323,7 +323,7 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
             SaveLanguageHelper.getUserApi().queryAuthInfo(req)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(LoginBrandObserver(viewModel, AppContext.get(), 0))
+                .subscribe(LoginBrandObserver(viewModel, AppContext.getErrorHandlerHolder(), 0))
         }
     }
 
