@@ -2,7 +2,7 @@ package app.codec
 
 import app.api.ApiClientFactory
 import app.functions.Mapper
-import app.media.ParsableByteArray
+import app.bytes.ParsableByteArray
 import app.modes.ModeProvider
 import app.service.CustomerServiceRepository
 import app.text.TextMatcher
@@ -12,7 +12,7 @@ import com.renvovia.business.user.api.CustomerServiceApi
 import com.renvovia.common.net.model.HttpResponse
 import io.reactivex.internal.functions.b_2
 
-class CodecInfo : ModeProvider, Mapper, TextMatcher {
+class CodecInfo : ModeProvider, Mapper<Any?, Any?>, TextMatcher {
 
     @JvmField
     val atomType: Int

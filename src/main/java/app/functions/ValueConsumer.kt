@@ -1,0 +1,8 @@
+package app.functions
+
+/**
+ * Takes one value.
+ */
+interface ValueConsumer<T> {
+    fun accept(t: T)
+}

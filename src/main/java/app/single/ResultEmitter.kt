@@ -1,0 +1,8 @@
+package app.single
+
+/**
+ * Receives the single result of an [EmitterSource].
+ */
+interface ResultEmitter<T> {
+    fun onSuccess(value: T)
+}

@@ -1,0 +1,8 @@
+package app.text
+
+/**
+ * A piece of text that can tell whether a value matches it.
+ */
+interface TextMatcher : CharSequence {
+    fun test(obj: Any?): Boolean
+}
