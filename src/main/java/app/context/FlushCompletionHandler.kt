@@ -1,8 +1,8 @@
 package app.context
 
 import app.fensatix.FensaTix
-import app.tasks2.GraphRequest
-import app.tasks2.GraphResponse
+import com.facebook.GraphRequest
+import com.facebook.GraphResponse
 import app.tasks2.ResultCallback
 import com.facebook.appevents.AccessTokenAppIdPair
 

@@ -3,7 +3,7 @@ package app.login
 import app.context.AppUtils
 import app.context.ToastUtils
 import app.display.DensityUtils
-import app.tasks2.GraphResponse
+import com.facebook.GraphResponse
 import app.tasks2.ResultCallback
 import app.tracking.EventTracker
 import com.google.common.collect.f9_2
@@ -57,7 +57,7 @@ class GraphResponseHandler(val target: Any?, val kind: Int) : ResultCallback {
             else -> {
                 val holder = target as RateDialogHolder?
                 holder?.let {
-                    val userJson = response.userJson
+                    val userJson = response.jsonObject
                     val helper =
                         it.dialog.owner as SocialLoginHelper
                     // Starts as "" so body.picture is "" whenever there is no usable picture data.
@@ -90,16 +90,16 @@ class GraphResponseHandler(val target: Any?, val kind: Int) : ResultCallback {
                     } else {
                         ToastUtils.show(R.string.ubc_reminder_facebook_login_failed)
                         var errorMsg: String? = ""
-                        // The error text prefers the raw response, then error.a(), and otherwise
+                        // The error text prefers the raw response, then the error message, and otherwise
                         // stays empty.
-                        val responseStr = response.rawResult
+                        val responseStr = response.rawResponse
                         if (!AppUtils.isBlankOrNull(responseStr)) {
                             errorMsg = responseStr
                         } else {
                             val error = response.error
                             if (error != null) {
-                                if (!AppUtils.isBlankOrNull(error.a())) {
-                                    errorMsg = error.a()
+                                if (!AppUtils.isBlankOrNull(error.errorMessage)) {
+                                    errorMsg = error.errorMessage
                                 }
                             }
                         }

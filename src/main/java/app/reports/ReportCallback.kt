@@ -1,7 +1,7 @@
 package app.reports
 
 import app.fensatix.FensaTix
-import app.tasks2.GraphResponse
+import com.facebook.GraphResponse
 import app.tasks2.ResultCallback
 import crashreports.CrashReportData
 import errorreports.ErrorReportHandler

@@ -4,6 +4,7 @@ import java.util.HashSet
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 import app.support.DensityUtils
+import com.facebook.GraphResponse
 
 class PermissionsCallback(
     private val permissionsCallSucceeded: AtomicBoolean,

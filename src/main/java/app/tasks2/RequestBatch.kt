@@ -1,5 +1,6 @@
 package app.tasks2
 
+import com.facebook.GraphRequest
 import android.os.Handler
 import java.util.AbstractList
 import java.util.concurrent.atomic.AtomicInteger

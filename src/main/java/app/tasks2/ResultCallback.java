@@ -1,8 +1,10 @@
 package app.tasks2;
 
+import com.facebook.GraphResponse;
+
 /**
  * Has a single method, so a lambda can implement it.
  */
 public interface ResultCallback {
-    void onResult(CallbackResult result);
+    void onResult(GraphResponse result);
 }

@@ -38,8 +38,8 @@ class NewBrandHomeViewModel(
         SearchDomainInitializer()
     }
 
-    private val listState: MutableStateFlow<List<HomeMultiTypeBean<*>>> = MutableStateFlow(emptyList())
-    val list: StateFlow<List<HomeMultiTypeBean<*>>> = listState
+    private val listState: MutableStateFlow<List<HomeMultiTypeBean>> = MutableStateFlow(emptyList())
+    val list: StateFlow<List<HomeMultiTypeBean>> = listState
 
     private val homeRepository = HomePageRepoCenter.createDataLoadHelper(categoryId, type)
     private val goodsRepository = HomeRecommendGoodsPaging()
@@ -75,7 +75,7 @@ class NewBrandHomeViewModel(
     private val hotWordState = MutableStateFlow<List<String>>(emptyList())
     val hotWords = hotWordState
 
-    private val moduleState = MutableStateFlow<List<HomeMultiTypeBean<*>>>(emptyList())
+    private val moduleState = MutableStateFlow<List<HomeMultiTypeBean>>(emptyList())
     val modules = moduleState
 
     val isRefreshing = MutableStateFlow(false)
@@ -205,7 +205,7 @@ class NewBrandHomeViewModel(
          * Besides building the list, this overwrites model.goodsIds with the goods shown in the
          * modules.
          */
-        fun buildModuleList(model: NewBrandHomeViewModel, homeDto: HomeDto): List<HomeMultiTypeBean<*>> {
+        fun buildModuleList(model: NewBrandHomeViewModel, homeDto: HomeDto): List<HomeMultiTypeBean> {
             // A null moduleList gives an empty list. The notification can still be added.
             val moduleList = homeDto.moduleList?.map { HomeMultiTypeBean(getModuleType(it), value = it) }?.toMutableList() ?: arrayListOf()
             // 预告模块放在顶部
