@@ -1,9 +1,9 @@
 package app.analytics
 
 import app.fensatix.FensaTix
-import app.sdk.Utility
-import app.settings.DensityUtils
-import app.settings.SessionStore
+import com.facebook.FacebookSdk as Utility
+import com.facebook.internal.Utility as DensityUtils
+import com.facebook.internal.FetchedAppSettingsManager as SessionStore
 import java.util.concurrent.CopyOnWriteArraySet
 import org.json.JSONObject
 
@@ -21,7 +21,7 @@ object RestrictiveEventManager {
         if (FensaTix.isObjectCrashing(this)) return
         try {
             val cachedSettings =
-                SessionStore.getAppSettings(Utility.getApplicationId(), false) ?: return
+                SessionStore.queryAppSettings(Utility.getApplicationId(), false) ?: return
             val eventPareObj =
                 cachedSettings.restrictiveDataSetting?.takeIf { it.isNotEmpty() }?.let {
                     JSONObject(it)
@@ -37,7 +37,7 @@ object RestrictiveEventManager {
                     val eventParams = EventParams(key, HashMap())
                     // Only events that carry restrictive params are kept for lookups
                     if (restrictiveParamsJSON != null) {
-                        eventParams.restrictiveParams = DensityUtils.toStringMap(restrictiveParamsJSON)
+                        eventParams.restrictiveParams = HashMap(DensityUtils.convertJSONObjectToStringMap(restrictiveParamsJSON))
                         eventParamList += eventParams
                     }
                     // Process-event names are kept even for events without restrictive params.

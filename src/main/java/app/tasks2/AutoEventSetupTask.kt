@@ -2,7 +2,7 @@ package app.tasks2
 
 import android.os.Bundle
 import app.fensatix.FensaTix
-import app.support.SessionStore
+import com.facebook.internal.FetchedAppSettingsManager as SessionStore
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.common.util.RequestFactory
 
@@ -13,8 +13,8 @@ class AutoEventSetupTask(private val eventTime: Long) : Runnable {
         if (!FensaTix.isProtected(FacebookEventLogger::class.java)) {
             try {
                 if (FacebookEventLogger.featureToggle.isEnabled()) {
-                    val settings = SessionStore.loadSettings(BackgroundExecutors.getAppId(), false)
-                    if (settings != null && settings.supportsAutoSetup) {
+                    val settings = SessionStore.queryAppSettings(BackgroundExecutors.getAppId(), false)
+                    if (settings != null && settings.codelessEventsEnabled) {
                         val identifiers = AppCacheHelper.getAttributionIdentifiers(BackgroundExecutors.getContext())
                         val advertiserId = if (identifiers != null && identifiers.getAdvertiserId() != null) {
                             identifiers.getAdvertiserId()

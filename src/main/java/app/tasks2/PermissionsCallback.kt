@@ -3,7 +3,7 @@ package app.tasks2
 import java.util.HashSet
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
-import app.support.DensityUtils
+import com.facebook.internal.Utility as DensityUtils
 import com.facebook.GraphResponse
 
 class PermissionsCallback(

@@ -24,7 +24,7 @@ import app.context.AppContext
 import app.context.ToastUtils
 import app.network.CronetInitHolder
 import app.bytes.ParsableByteArray
-import app.ui.DensityUtils
+import com.facebook.internal.Utility as DensityUtils
 import app.ui.LoginActivityRef
 import app.ui.MediaUpload
 import app.login.LoginTextFormatter
@@ -279,7 +279,7 @@ object AppUtils {
             is ShareLinkContent -> {
                 val shareLinkContent = shareContent
                 val params = buildCommonBundle(shareLinkContent, dataErrorsFatal)
-                DensityUtils.putString(params, "QUOTE", shareLinkContent.quote)
+                DensityUtils.putNonEmptyString(params, "QUOTE", shareLinkContent.quote)
                 DensityUtils.putUri(params, "MESSENGER_LINK", shareLinkContent.contentUrl)
                 DensityUtils.putUri(params, "TARGET_DISPLAY", shareLinkContent.contentUrl)
                 return params
@@ -304,9 +304,9 @@ object AppUtils {
                     videoUrl = mediaUpload.attachmentUrl
                 }
                 val params = buildCommonBundle(videoContent, dataErrorsFatal)
-                DensityUtils.putString(params, "TITLE", videoContent.contentTitle)
-                DensityUtils.putString(params, "DESCRIPTION", videoContent.contentDescription)
-                DensityUtils.putString(params, "VIDEO", videoUrl)
+                DensityUtils.putNonEmptyString(params, "TITLE", videoContent.contentTitle)
+                DensityUtils.putNonEmptyString(params, "DESCRIPTION", videoContent.contentDescription)
+                DensityUtils.putNonEmptyString(params, "VIDEO", videoUrl)
                 return params
             }
             is ShareMediaContent -> {
@@ -396,11 +396,11 @@ object AppUtils {
 
                 val arguments = effectContent.arguments
                 val params = buildCommonBundle(effectContent, dataErrorsFatal)
-                DensityUtils.putString(params, "effect_id", effectContent.effectId)
+                DensityUtils.putNonEmptyString(params, "effect_id", effectContent.effectId)
                 effectTextures?.let { params.putBundle("effect_textures", it) }
                 try {
                     CameraEffectJSONUtility.convertFromCameraEffectArguments(arguments)?.let { json ->
-                        DensityUtils.putString(params, "effect_arguments", json.toString())
+                        DensityUtils.putNonEmptyString(params, "effect_arguments", json.toString())
                     }
                 } catch (e: JSONException) {
                     // A JSON failure while converting the effect arguments becomes a
@@ -445,7 +445,7 @@ object AppUtils {
                             putString("uri", upload.attachmentUrl)
                             val ext = LoginTextFormatter.getUriExtension(upload.originalUri)
                             if (ext != null) {
-                                DensityUtils.putString(this, "extension", ext)
+                                DensityUtils.putNonEmptyString(this, "extension", ext)
                             }
                         }
                         LoginActivityRef.addAttachments(listOf(upload))
@@ -470,7 +470,7 @@ object AppUtils {
                             putString("uri", mediaUploads[0].attachmentUrl)
                             val ext = LoginTextFormatter.getUriExtension(mediaUploads[0].originalUri)
                             if (ext != null) {
-                                DensityUtils.putString(this, "extension", ext)
+                                DensityUtils.putNonEmptyString(this, "extension", ext)
                             }
                         }
                         LoginActivityRef.addAttachments(mediaUploads)
@@ -490,7 +490,7 @@ object AppUtils {
                         params.putStringArrayList("top_background_color_list", ArrayList(topColors))
                     }
                 }
-                DensityUtils.putString(params, "content_url", storyContent.attributionLink)
+                DensityUtils.putNonEmptyString(params, "content_url", storyContent.attributionLink)
 
                 return params
             }
@@ -503,10 +503,10 @@ object AppUtils {
         val params = Bundle()
 
         DensityUtils.putUri(params, "LINK", content.contentUrl)
-        DensityUtils.putString(params, "PLACE", content.placeId)
-        DensityUtils.putString(params, "PAGE", content.pageId)
-        DensityUtils.putString(params, "REF", content.ref)
-        DensityUtils.putString(params, "REF", content.ref)
+        DensityUtils.putNonEmptyString(params, "PLACE", content.placeId)
+        DensityUtils.putNonEmptyString(params, "PAGE", content.pageId)
+        DensityUtils.putNonEmptyString(params, "REF", content.ref)
+        DensityUtils.putNonEmptyString(params, "REF", content.ref)
 
         // DATA_FAILURES_FATAL is always written, even when false.
         params.putBoolean("DATA_FAILURES_FATAL", dataErrorsFatal)
@@ -518,7 +518,7 @@ object AppUtils {
         }
 
         val hashtag = content.shareHashtag
-        DensityUtils.putString(params, "HASHTAG", hashtag?.hashtag)
+        DensityUtils.putNonEmptyString(params, "HASHTAG", hashtag?.hashtag)
 
         return params
     }

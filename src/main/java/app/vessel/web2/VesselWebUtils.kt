@@ -35,7 +35,7 @@ import app.soldalia.AndroidUtils
 import app.popup.PopupCallback
 import app.script.ScriptStore
 import app.storage.Helpers
-import app.ui.DensityUtils
+import com.facebook.internal.Utility as DensityUtils
 import app.upload.VideoUploadViewModel
 import app.util.AppConfig
 import app.util.AppUtils
@@ -479,10 +479,10 @@ abstract class VesselWebUtils : PopupCallback {
         fun createLoginToken(expectedPermissions: Collection<String>?, bundle: Bundle, source: AccessTokenSource?, applicationId: String): AccessToken? {
             // A missing expires_in counts as expiring now. A missing data access expiry falls back
             // to the epoch.
-            val expires = DensityUtils.getDate(bundle, "expires_in", Date())
+            val expires = DensityUtils.getBundleLongAsDate(bundle, "expires_in", Date())
             // A missing access_token returns null, while a missing signed_request below throws.
             val token = bundle.getString("access_token") ?: return null
-            val dataAccessExpirationTime = DensityUtils.getDate(bundle, "data_access_expiration_time", Date(0))
+            val dataAccessExpirationTime = DensityUtils.getBundleLongAsDate(bundle, "data_access_expiration_time", Date(0))
             val grantedPermissionsStr = bundle.getString("granted_scopes")
             val grantedPermissions = if (grantedPermissionsStr.isNullOrEmpty()) {
                 expectedPermissions
@@ -495,7 +495,7 @@ abstract class VesselWebUtils : PopupCallback {
             val declinedPermissions = if (declinedPermissionsStr.isNullOrEmpty()) null else arrayListOf(*declinedPermissionsStr.split(",").toTypedArray())
             val expiredPermissionStr = bundle.getString("expired_scopes")
             val expiredPermissions = if (expiredPermissionStr.isNullOrEmpty()) null else arrayListOf(*expiredPermissionStr.split(",").toTypedArray())
-            if (DensityUtils.isEmptyToken(token)) {
+            if (DensityUtils.isNullOrEmpty(token)) {
                 return null
             }
             val graphDomain = bundle.getString("graph_domain")
@@ -528,10 +528,10 @@ abstract class VesselWebUtils : PopupCallback {
         fun createFacebookToken(bundle: Bundle, source: AccessTokenSource?, applicationId: String): AccessToken? {
             // Unlike createLoginToken, a missing expiry here falls back to the epoch. A missing
             // token or user id returns null instead of throwing.
-            val expires = DensityUtils.getDate(bundle, "com.facebook.platform.extra.EXPIRES_SECONDS_SINCE_EPOCH", Date(0))
+            val expires = DensityUtils.getBundleLongAsDate(bundle, "com.facebook.platform.extra.EXPIRES_SECONDS_SINCE_EPOCH", Date(0))
             val permissionsList = bundle.getStringArrayList("com.facebook.platform.extra.PERMISSIONS")
             val token = bundle.getString("com.facebook.platform.extra.ACCESS_TOKEN")
-            val dataAccessExpirationTime = DensityUtils.getDate(bundle, "com.facebook.platform.extra.EXTRA_DATA_ACCESS_EXPIRATION_TIME", Date(0))
+            val dataAccessExpirationTime = DensityUtils.getBundleLongAsDate(bundle, "com.facebook.platform.extra.EXTRA_DATA_ACCESS_EXPIRATION_TIME", Date(0))
             if (token.isNullOrEmpty()) {
                 return null
             }
