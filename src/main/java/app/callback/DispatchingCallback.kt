@@ -78,7 +78,7 @@ import app.cloudmessaging.DirectExecutor
 import app.cloudmessaging.MessengerRpc
 import app.cloudmessaging.ResponseContinuation
 import app.collections.CollectionUtils
-import app.common.adapter.FutureCallback
+import com.google.common.util.concurrent.FutureCallback
 import app.compat.ContextHelper
 import app.emoji.EmojiEditableFactory
 import app.emoji.EmojiTextWatcher

@@ -6,7 +6,7 @@ import android.graphics.drawable.AnimatedImageDrawable
 import android.graphics.drawable.Drawable
 import android.view.ViewGroup
 import android.widget.TextView
-import app.common.adapter.FutureCallback
+import com.google.common.util.concurrent.FutureCallback
 import app.dispatch2.SwitchingCallback
 import app.drawable.AnimatableDrawable
 import app.log.Logger

@@ -29,7 +29,7 @@ import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.order.loki.vm.LokiOrderListViewModel
 import com.renvovia.user.main.view.NetworkDiagnosisActivity
 import com.renvovia.user.main.view.NetworkDiagnosisRunnable
-import app.goods.GoodsMultiTypeBean
+import com.renvovia.basemodule.multiLayout.bean.GoodsMultiTypeBean
 import app.format.IndexedValues
 import app.format.ValueAppender
 import app.support.CollectionUtils

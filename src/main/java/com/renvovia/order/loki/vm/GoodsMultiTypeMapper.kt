@@ -1,7 +1,7 @@
 package com.renvovia.order.loki.vm
 
 import hp.GoodsMultiTypeItem
-import app.goods.GoodsMultiTypeBean
+import com.renvovia.basemodule.multiLayout.bean.GoodsMultiTypeBean
 
 /**
  * A null bean makes the cast throw, since the target type is non-null. Generic arguments are
