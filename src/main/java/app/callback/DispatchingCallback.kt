@@ -70,7 +70,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 
 import app.callback2.VoidAction
 import app.animation.FrameInfo
-import app.barcode.BitMatrix
+import com.google.zxing.common.BitMatrix
 import app.callback2.Mapper
 import app.callback2.ResultPredicate
 import app.cameralog.CameraLog
@@ -79,7 +79,7 @@ import app.cloudmessaging.MessengerRpc
 import app.cloudmessaging.ResponseContinuation
 import app.collections.CollectionUtils
 import com.google.common.util.concurrent.FutureCallback
-import app.compat.ContextHelper
+import androidx.core.content.ContextCompat as ContextHelper
 import app.emoji.EmojiEditableFactory
 import app.emoji.EmojiTextWatcher
 import app.goods.GoodsLayoutHelper

@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.MediaExtractor
 import android.media.MediaMetadataRetriever
 import android.os.Bundle
-import app.check.Preconditions
+import com.google.common.base.Preconditions
 import app.extractor.DummyTrackOutput
 import app.extractor.ExtractorOutput
 import app.extractor.SeekMap

@@ -10,7 +10,7 @@ import androidx.media3.exoplayer.r1
 import androidx.media3.exoplayer.w_2
 import androidx.media3.exoplayer.x_2
 import app.connectivity.NetworkStateCallback
-import app.connectivity.Util2
+import androidx.media3.common.util.Util as Util2
 import app.events.EventPayload
 import app.events.EventRouter
 import app.future.ResultFuture

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.env.EnvManagerHolder
+import app.device.EnvManager as EnvManagerHolder
 import app.goods.tordera.TordeRaGoodsBean
 import app.push.CallbackWrapper
 
@@ -96,7 +96,7 @@ class TordeRaAdapter(
 
             val cardProp = GoodsCardProp().apply {
                 extraFlag = true
-                envFlag = EnvManagerHolder.isVariantEnv()
+                envFlag = EnvManagerHolder.isSavana()
             }
 
             val trackName = trackName

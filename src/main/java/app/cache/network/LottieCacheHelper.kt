@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.common.util.concurrent.FutureCallback
 import app.dispatch2.SwitchingCallback
-import app.drawable.AnimatableDrawable
+import android.graphics.drawable.Animatable as AnimatableDrawable
 import app.log.Logger
 import app.network.ImageTarget
 import app.network.ResultCallback

@@ -3,7 +3,7 @@ package app.common.support
 import android.content.Context
 import androidx.media3.common.t_2
 import androidx.work.b0_2
-import app.broadcast.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastManager
 import app.crash.SessionSettings
 import app.image2.MultiDelegate
 import app.module.VersionComparator
