@@ -4,10 +4,10 @@ import app.callback.ResultCallback;
 import app.camera.ImageForwarder;
 import app.crash.ReportSender;
 import app.events.EventConsumer;
-import app.extract.SeiReader;
-import app.extract.TrackSink;
+import androidx.media3.extractor.CeaUtil;
+import androidx.media3.extractor.TrackOutput;
 import app.media.ListenerAction;
-import app.media.SampleBuffer;
+import androidx.media3.common.util.ParsableByteArray;
 import app.misc.DeviceFlagTracker;
 import app.misc.FlagStore;
 import app.misc.IdentifierCollector;
@@ -157,8 +157,8 @@ public final class SwitchingCallback implements TextMapSetter, Applier, e0_2, t0
     }
 
     @Override
-    public void e(long timeUs, SampleBuffer buffer) {
-        SeiReader.consume(timeUs, buffer, (TrackSink[]) ((w_2) this.target).c);
+    public void e(long timeUs, ParsableByteArray buffer) {
+        CeaUtil.consume(timeUs, buffer, (TrackOutput[]) ((w_2) this.target).c);
     }
 
     @Override

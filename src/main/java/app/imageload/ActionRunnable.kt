@@ -3,7 +3,7 @@ package app.imageload
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.view.View
-import app.glide.ImageTarget
+import com.bumptech.glide.request.target.Target as ImageTarget
 import app.tablayout.IndicatorView
 import app.tablayout.TabAnimationListener
 import com.bumptech.glide.load.engine.GlideException
@@ -24,7 +24,7 @@ class ActionRunnable(
         request: ImageRequest?,
         e: GlideException?,
         model: Any?,
-        target: ImageTarget?,
+        target: ImageTarget<*>?,
         isFirstResource: Boolean
     ) : this(0, request, model)
 

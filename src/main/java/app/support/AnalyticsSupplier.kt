@@ -5,10 +5,10 @@ import android.media.MediaExtractor
 import android.media.MediaMetadataRetriever
 import android.os.Bundle
 import com.google.common.base.Preconditions
-import app.extractor.DummyTrackOutput
-import app.extractor.ExtractorOutput
-import app.extractor.SeekMap
-import app.extractor.TrackOutput
+import androidx.media3.extractor.DummyTrackOutput
+import androidx.media3.extractor.ExtractorOutput
+import androidx.media3.extractor.SeekMap
+import androidx.media3.extractor.TrackOutput
 import app.loading.LoadingDialog
 import app.loading.LoadingView
 import app.loading.LoadingViewFactory
