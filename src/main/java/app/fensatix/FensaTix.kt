@@ -42,7 +42,7 @@ object FensaTix {
         if (FacebookEventLogger.isClientApp()) {
             CronetInitHolder.analyzeException(e)
             InstrumentUtils
-                .createCrashReport(e, InstrumentData.Type.FensaTix)
+                .createCrashReport(e, InstrumentData.Type.CrashShield)
                 .save()
         }
     }

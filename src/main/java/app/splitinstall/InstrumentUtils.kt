@@ -263,7 +263,7 @@ abstract class InstrumentUtils {
             val str: String = file.name
             report.fileName = str
             // The type comes only from the file-name prefix. Unknown prefixes give Type.Unknown.
-            report.type = if (str.startsWith("crash_log_")) Type.CrashReport else if (str.startsWith("shield_log_")) Type.FensaTix else if (str.startsWith(
+            report.type = if (str.startsWith("crash_log_")) Type.CrashReport else if (str.startsWith("shield_log_")) Type.CrashShield else if (str.startsWith(
                     "thread_check_log_"
                 )
             ) Type.ThreadCheck else if (str.startsWith("analysis_log_")) Type.Analysis else if (str.startsWith(

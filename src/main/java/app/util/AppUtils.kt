@@ -22,12 +22,12 @@ import androidx.concurrent.futures.l_2
 import androidx.work.impl.x_2
 import app.context.AppContext
 import app.context.ToastUtils
-import app.network.CronetInitHolder
+import androidx.core.text.HtmlCompat as CronetInitHolder
 import app.bytes.ParsableByteArray
 import com.facebook.internal.Utility as DensityUtils
-import app.ui.LoginActivityRef
-import app.ui.MediaUpload
-import app.login.LoginTextFormatter
+import com.facebook.internal.NativeAppCallAttachmentStore as LoginActivityRef
+import com.facebook.internal.NativeAppCallAttachmentStore.Attachment as MediaUpload
+import com.facebook.share.internal.ShareInternalUtility as LoginTextFormatter
 import com.drake.spannable.span.d_2
 import com.facebook.FacebookException
 import com.facebook.share.internal.CameraEffectJSONUtility
@@ -121,7 +121,7 @@ object AppUtils {
 
     @JvmStatic
     fun htmlToSpanned(html: String?, imageGetter: Html.ImageGetter?): Spanned {
-        return CronetInitHolder.fromHtml(html, 63, imageGetter, null)
+        return CronetInitHolder.fromHtml(html ?: "", 63, imageGetter, null)
     }
 
     @JvmStatic
@@ -299,7 +299,7 @@ object AppUtils {
                 // VIDEO stays null when the video has no local URL; no attachment is registered
                 // then.
                 if (videoUri != null) {
-                    val mediaUpload = LoginActivityRef.createUriAttachment(callId, videoUri)
+                    val mediaUpload = LoginActivityRef.createAttachment(callId, videoUri)
                     LoginActivityRef.addAttachments(listOf(mediaUpload))
                     videoUrl = mediaUpload.attachmentUrl
                 }
@@ -336,8 +336,8 @@ object AppUtils {
                         // A bitmap takes precedence over a URI. An item with neither is left out
                         // of MEDIA and gets no attachment.
                         val upload = when {
-                            bitmap != null -> LoginActivityRef.createBitmapAttachment(callId, bitmap)
-                            uri != null -> LoginActivityRef.createUriAttachment(callId, uri)
+                            bitmap != null -> LoginActivityRef.createAttachment(callId, bitmap)
+                            uri != null -> LoginActivityRef.createAttachment(callId, uri)
                             else -> null
                         }
 
@@ -380,8 +380,8 @@ object AppUtils {
                         }
 
                         val upload = when {
-                            bitmap != null -> LoginActivityRef.createBitmapAttachment(callId, bitmap)
-                            uri != null -> LoginActivityRef.createUriAttachment(callId, uri)
+                            bitmap != null -> LoginActivityRef.createAttachment(callId, bitmap)
+                            uri != null -> LoginActivityRef.createAttachment(callId, uri)
                             else -> null
                         }
 
@@ -433,8 +433,8 @@ object AppUtils {
                     }
 
                     val upload = when {
-                        bitmap != null -> LoginActivityRef.createBitmapAttachment(callId, bitmap)
-                        uri != null -> LoginActivityRef.createUriAttachment(callId, uri)
+                        bitmap != null -> LoginActivityRef.createAttachment(callId, bitmap)
+                        uri != null -> LoginActivityRef.createAttachment(callId, uri)
                         else -> null
                     }
 
@@ -458,9 +458,9 @@ object AppUtils {
                     val mediaUploads = stickerList.mapNotNull { photo ->
                         val bitmap = photo.bitmap
                         if (bitmap != null) {
-                            LoginActivityRef.createBitmapAttachment(callId, bitmap)
+                            LoginActivityRef.createAttachment(callId, bitmap)
                         } else {
-                            photo.imageUrl?.let { LoginActivityRef.createUriAttachment(callId, it) }
+                            photo.imageUrl?.let { LoginActivityRef.createAttachment(callId, it) }
                         }
                     }
 

@@ -1,0 +1,6 @@
+package app.logging
+
+/**
+ * The log tag one component writes under.
+ */
+class TaggedLogger(val tag: String)
