@@ -1,12 +1,13 @@
 package app.feature;
 
-import app.props.PropertyKey;
+import io.noties.markwon.Prop;
+import io.noties.markwon.image.ImageSize;
 
 /**
  * Property keys for an image's destination, replacement-text-is-link flag and size.
  */
 public abstract class ImageAttributes {
-    public static final PropertyKey DESTINATION_KEY = new PropertyKey("image-destination");
-    public static final PropertyKey REPLACEMENT_TEXT_IS_LINK_KEY = new PropertyKey("image-replacement-text-is-link");
-    public static final PropertyKey SIZE_KEY = new PropertyKey("image-size");
+    public static final Prop<String> DESTINATION_KEY = Prop.of("image-destination");
+    public static final Prop<Boolean> REPLACEMENT_TEXT_IS_LINK_KEY = Prop.of("image-replacement-text-is-link");
+    public static final Prop<ImageSize> SIZE_KEY = Prop.of("image-size");
 }

@@ -16,7 +16,7 @@ import androidx.sqlite.db.framework.d_2
 import app.apksigning.ApkSigningBlockUtils
 import app.image.ImageLoadUtils
 import app.locale.AnalyticsHelper
-import app.platform.PlatformVersion
+import com.google.android.gms.common.util.PlatformVersion
 import app.storage.Helpers
 import app.text.LogMessageFormatter
 import app.tracking.EventTracker

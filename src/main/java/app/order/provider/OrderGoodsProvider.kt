@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.device.EnvManager
 import app.feed.GoodsCardProvider
-import app.order.bean.OrderGoodsBean
+import app.loki.wrap.LokiItemWrapper as OrderGoodsBean
 import com.renvovia.android.infrastructure.component.biz.goods.card.GoodsCardExtend
 import com.renvovia.android.infrastructure.component.biz.goods.card.GoodsCardProp
 import com.renvovia.android.infrastructure.component.biz.goods.card.GoodsCardTrackProp
