@@ -13,7 +13,7 @@ import app.functions.Mapper
 import app.functions.ValueConsumer
 import app.message.TriggeredMessage
 import app.picker.PickCallback
-import app.reactive.MaybeResult
+import io.reactivex.Maybe as MaybeResult
 import app.single.EmitterSource
 import app.single.ResultEmitter
 import app.tasks2.ActivityResultData
@@ -92,7 +92,7 @@ class MultiCallback(val kind: Int) :
             // traced and mapped to e_2.a.
             6 -> return when((t as TriggeredMessage).content().messageType().name) {
                 "BANNER", "IMAGE_ONLY", "MODAL", "CARD" -> {
-                    MaybeResult.of(t)
+                    MaybeResult.just(t)
                 }
                 else -> {
                     ImageCollectorBase.trace()

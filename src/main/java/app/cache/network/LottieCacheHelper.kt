@@ -13,7 +13,7 @@ import app.log.Logger
 import app.network.ImageTarget
 import app.network.ResultCallback
 import app.popup.OnOutsideClickListener
-import app.rx.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import com.airbnb.lottie.network.FileExtension
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException

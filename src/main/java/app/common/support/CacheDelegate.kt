@@ -6,14 +6,14 @@ import androidx.work.b0_2
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastManager
 import app.crash.SessionSettings
 import app.image2.MultiDelegate
-import app.module.VersionComparator
-import app.module.VersionResult
-import app.module.VersionSource
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy as VersionComparator
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.SelectionResult as VersionResult
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.IVersions as VersionSource
 import app.policy.Policy
 import app.policy.PolicyFactory
 import app.policy.SimplePolicy
 import app.rx.RxObservable
-import app.rx.ValueConsumer
+import io.reactivex.functions.Consumer as ValueConsumer
 import app.tasks2.BackgroundExecutors
 import app.tasks2.OtpClickListener
 import com.bumptech.glide.load.engine.j_2
@@ -33,7 +33,7 @@ class CacheDelegate(
         com.google.firebase.crashlytics.internal.settings.d_2,
         com.renvovia.common.cache.stategy.CacheStrategy,
         VersionComparator,
-        ValueConsumer,
+        ValueConsumer<Any?>,
         com.google.protobuf.q0_2
 {
 
@@ -121,14 +121,14 @@ class CacheDelegate(
 
     // ================= Version & Rx Implementation =================
 
-    override fun compareVersions(
+    override fun selectModule(
         context: Context,
         appId: String,
         handle: VersionSource
     ): VersionResult {
         val result = VersionResult()
-        val localVer = handle.getLocalVersion(context, appId)
-        val remoteVer = handle.getRemoteVersion(context, appId, true)
+        val localVer = handle.zza(context, appId)
+        val remoteVer = handle.zzb(context, appId, true)
         result.localVersion = localVer
         result.remoteVersion = remoteVer
         // For example, 0/0 gives 0, 3/2 gives -1, 1/2 gives 1, and 2/2 gives -1, so equal non-zero
