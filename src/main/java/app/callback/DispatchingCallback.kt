@@ -100,7 +100,7 @@ import app.track.EventTracker
 import app.transport.BlobPair
 import app.transport.ComplianceInfo
 import app.transport.PrivacyContext
-import app.transition.ImageTransition
+import com.bumptech.glide.request.transition.Transition as ImageTransition
 import app.context.ToastUtils
 import login.LoginCache
 
@@ -1060,7 +1060,7 @@ class DispatchingCallback : Mapper, ImageLoadListener, Continuation<Any?, Any?>,
      * scaled bitmap in a 200-wide view gets height 150. A zero measured width gives 0, and a zero
      * scaled width makes the ratio non-finite, which makes roundToInt throw on NaN.
      */
-    override fun onResourceReady(bitmap: Bitmap, transition: ImageTransition?) {
+    override fun onResourceReady(bitmap: Bitmap, transition: ImageTransition<in Bitmap>?) {
         val listener = target as RateImageLoadListener?
         if (listener != null) {
             listener.onResourceReady(bitmap, transition)

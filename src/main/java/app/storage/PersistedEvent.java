@@ -1,7 +1,7 @@
 package app.storage;
 
-import app.transport.EventInternal;
-import app.transport.TransportContext;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /** An event with its transport context and its id. */
 public final class PersistedEvent {
