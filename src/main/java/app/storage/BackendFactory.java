@@ -6,7 +6,7 @@ import app.support.AnalyticsSupplier;
 import app.backends.EventStoreBackend;
 import app.backends.SQLiteEventStore;
 import app.functional.ConsumerFunction;
-import app.inject.Provider;
+import javax.inject.Provider;
 import app.providers.BaseProvider;
 
 /**

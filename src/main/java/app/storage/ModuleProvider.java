@@ -7,7 +7,7 @@ import java.util.Objects;
 import app.support.AnalyticsSupplier;
 import app.backends.SQLiteEventStore;
 import app.functional.ConsumerFunction;
-import app.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * kind picks what get() builds. Kinds 0 to 2 expect source to be another ModuleProvider whose own
