@@ -17,7 +17,7 @@ import io.reactivex.Maybe as MaybeResult
 import app.single.EmitterSource
 import app.single.ResultEmitter
 import app.tasks2.ActivityResultData
-import app.telemetry.ClientEvent
+import com.google.firebase.messaging.reporting.MessagingClientEventExtension as ClientEvent
 import app.toggle.SwitchCallback
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.gms.tasks.Continuation

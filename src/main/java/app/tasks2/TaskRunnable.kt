@@ -28,7 +28,7 @@ import app.media.FlushTracker
 import app.playback.PlaybackRenderer
 import app.playback.PlaybackTracker
 import app.popup.PopupColors
-import app.privacy.SensitiveDataChecker
+import com.facebook.appevents.codeless.internal.SensitiveUserDataUtils as SensitiveDataChecker
 import app.processing.ProcessorNodeHolder
 import app.render.RenderTask
 import app.resolution.RatioStrategy
@@ -43,10 +43,10 @@ import app.surface.SurfaceLink
 import app.threads.Threads
 import app.timing.PageTimingReporter
 import app.vessel.web2.VesselWebUtils
-import app.viewscan.ClickableViewScanner
+import com.facebook.appevents.suggestedevents.SuggestedEventViewHierarchy as ClickableViewScanner
 import app.viewscan.ViewClickListeners
 import app.viewscan.ViewObserver
-import app.viewutil.ViewUtility
+import com.facebook.appevents.internal.AppEventUtility as ViewUtility
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.lxj.xpopup.impl.InputConfirmPopupView
 import com.lzf.easyfloat.permission.PermissionFragment
@@ -217,12 +217,12 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val type: Int) : Runnab
                             val rootView = ViewUtility.getRootView(observer.activityReference.get())
                             val activity = observer.activityReference.get()
                             if (rootView != null && activity != null) {
-                                for (view in ClickableViewScanner.getClickableViews(rootView)) {
+                                for (view in ClickableViewScanner.getAllClickableViews(rootView)) {
                                     // Sensitive views never get a listener.
-                                    if (SensitiveDataChecker.isSensitive(view)) {
+                                    if (SensitiveDataChecker.isSensitiveUserData(view)) {
                                         continue
                                     }
-                                    val text = ClickableViewScanner.getText(view)
+                                    val text = ClickableViewScanner.getTextOfViewRecursively(view)
                                     // Only views whose text is 1 to 300 characters long are
                                     // attached.
                                     if (text.length > 0 && text.length <= 300) {
