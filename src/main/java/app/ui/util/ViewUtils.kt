@@ -17,9 +17,9 @@ import app.compat.ColorCompat
 import app.concurrent.Assertions
 import app.config.VersionUtils
 import app.device.EnvManager
-import app.font.FontFamily
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry as FontFamily
 import app.font.FontFileUtils
-import app.font.FontInfo
+import androidx.core.provider.FontsContractCompat.FontInfo
 import app.font.FontMatcher
 import app.graphics.ColorUtils
 import app.soldalia.AndroidUtils
