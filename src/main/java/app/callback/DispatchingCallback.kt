@@ -70,7 +70,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 
 import app.callback2.VoidAction
 import app.animation.FrameInfo
-import app.barcode.BitMatrix
+import com.google.zxing.common.BitMatrix
 import app.callback2.Mapper
 import app.callback2.ResultPredicate
 import app.cameralog.CameraLog
@@ -78,8 +78,8 @@ import app.cloudmessaging.DirectExecutor
 import app.cloudmessaging.MessengerRpc
 import app.cloudmessaging.ResponseContinuation
 import app.collections.CollectionUtils
-import app.common.adapter.FutureCallback
-import app.compat.ContextHelper
+import com.google.common.util.concurrent.FutureCallback
+import androidx.core.content.ContextCompat as ContextHelper
 import app.emoji.EmojiEditableFactory
 import app.emoji.EmojiTextWatcher
 import app.goods.GoodsLayoutHelper
@@ -100,7 +100,7 @@ import app.tracking.EventTracker
 import app.transport.BlobPair
 import app.transport.ComplianceInfo
 import app.transport.PrivacyContext
-import app.transition.ImageTransition
+import com.bumptech.glide.request.transition.Transition as ImageTransition
 import app.context.ToastUtils
 import login.LoginCache
 
@@ -1060,7 +1060,7 @@ class DispatchingCallback : Mapper, ImageLoadListener, Continuation<Any?, Any?>,
      * scaled bitmap in a 200-wide view gets height 150. A zero measured width gives 0, and a zero
      * scaled width makes the ratio non-finite, which makes roundToInt throw on NaN.
      */
-    override fun onResourceReady(bitmap: Bitmap, transition: ImageTransition?) {
+    override fun onResourceReady(bitmap: Bitmap, transition: ImageTransition<in Bitmap>?) {
         val listener = target as RateImageLoadListener?
         if (listener != null) {
             listener.onResourceReady(bitmap, transition)

@@ -1,8 +1,8 @@
 package app.codec
 
-import app.apiclient.ApiClientFactory
-import app.io.reactivex.rxjava3.functions.Function
-import app.androidx.media3.common.util.ParsableByteArray
+import app.api.ApiClientFactory
+import app.functions.Mapper
+import app.bytes.ParsableByteArray
 import app.modes.ModeProvider
 import app.service.CustomerServiceRepository
 import app.text.TextMatcher
@@ -12,7 +12,7 @@ import com.renvovia.business.user.api.CustomerServiceApi
 import com.renvovia.common.net.model.HttpResponse
 import io.reactivex.internal.functions.ObjectHelper
 
-class CodecInfo : ModeProvider, Mapper, TextMatcher {
+class CodecInfo : ModeProvider, Mapper<Any?, Any?>, TextMatcher {
 
     @JvmField
     val atomType: Int

@@ -9,15 +9,15 @@ import app.collect.ImageCollectorBase
 import app.context.AppContext
 import app.event.Listener
 import app.functions.Condition
-import app.io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Function
 import app.functions.ValueConsumer
 import app.message.TriggeredMessage
 import app.picker.PickCallback
-import app.reactive.MaybeResult
+import io.reactivex.Maybe as MaybeResult
 import app.single.EmitterSource
 import app.single.ResultEmitter
 import app.tasks2.ActivityResultData
-import app.telemetry.ClientEvent
+import com.google.firebase.messaging.reporting.MessagingClientEventExtension as ClientEvent
 import app.toggle.SwitchCallback
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.gms.tasks.Continuation
@@ -92,7 +92,7 @@ class MultiCallback(val kind: Int) :
             // traced and mapped to e_2.a.
             6 -> return when((t as TriggeredMessage).content().messageType().name) {
                 "BANNER", "IMAGE_ONLY", "MODAL", "CARD" -> {
-                    MaybeResult.of(t)
+                    MaybeResult.just(t)
                 }
                 else -> {
                     ImageCollectorBase.trace()

@@ -28,7 +28,7 @@ import app.imaging.ImageFrame;
 import app.imaging.ImageRecord;
 import app.logging.LogMessageFormatter;
 import app.parsing.ReportJsonParser;
-import app.io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.reactive.ValueFunction;
 import app.reactive.ValuePredicate;
 import app.report.BinaryImageBuilder;

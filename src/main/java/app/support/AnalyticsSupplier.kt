@@ -4,11 +4,11 @@ import android.content.Context
 import android.media.MediaExtractor
 import android.media.MediaMetadataRetriever
 import android.os.Bundle
-import app.check.Preconditions
-import app.extractor.DummyTrackOutput
-import app.extractor.ExtractorOutput
-import app.extractor.SeekMap
-import app.extractor.TrackOutput
+import com.google.common.base.Preconditions
+import androidx.media3.extractor.DummyTrackOutput
+import androidx.media3.extractor.ExtractorOutput
+import androidx.media3.extractor.SeekMap
+import androidx.media3.extractor.TrackOutput
 import app.loading.LoadingDialog
 import app.loading.LoadingView
 import app.loading.LoadingViewFactory

@@ -22,12 +22,12 @@ import androidx.concurrent.futures.l_2
 import androidx.work.impl.x_2
 import app.context.AppContext
 import app.context.ToastUtils
-import app.network.CronetInitHolder
+import androidx.core.text.HtmlCompat as CronetInitHolder
 import app.bytes.ParsableByteArray
-import app.ui.DensityUtils
-import app.ui.LoginActivityRef
-import app.ui.MediaUpload
-import app.login.LoginTextFormatter
+import com.facebook.internal.Utility as DensityUtils
+import com.facebook.internal.NativeAppCallAttachmentStore as LoginActivityRef
+import com.facebook.internal.NativeAppCallAttachmentStore.Attachment as MediaUpload
+import com.facebook.share.internal.ShareInternalUtility as LoginTextFormatter
 import com.drake.spannable.span.d_2
 import com.facebook.FacebookException
 import com.facebook.share.internal.CameraEffectJSONUtility
@@ -121,7 +121,7 @@ object AppUtils {
 
     @JvmStatic
     fun htmlToSpanned(html: String?, imageGetter: Html.ImageGetter?): Spanned {
-        return CronetInitHolder.fromHtml(html, 63, imageGetter, null)
+        return CronetInitHolder.fromHtml(html ?: "", 63, imageGetter, null)
     }
 
     @JvmStatic
@@ -279,7 +279,7 @@ object AppUtils {
             is ShareLinkContent -> {
                 val shareLinkContent = shareContent
                 val params = buildCommonBundle(shareLinkContent, dataErrorsFatal)
-                DensityUtils.putString(params, "QUOTE", shareLinkContent.quote)
+                DensityUtils.putNonEmptyString(params, "QUOTE", shareLinkContent.quote)
                 DensityUtils.putUri(params, "MESSENGER_LINK", shareLinkContent.contentUrl)
                 DensityUtils.putUri(params, "TARGET_DISPLAY", shareLinkContent.contentUrl)
                 return params
@@ -299,14 +299,14 @@ object AppUtils {
                 // VIDEO stays null when the video has no local URL; no attachment is registered
                 // then.
                 if (videoUri != null) {
-                    val mediaUpload = LoginActivityRef.createUriAttachment(callId, videoUri)
+                    val mediaUpload = LoginActivityRef.createAttachment(callId, videoUri)
                     LoginActivityRef.addAttachments(listOf(mediaUpload))
                     videoUrl = mediaUpload.attachmentUrl
                 }
                 val params = buildCommonBundle(videoContent, dataErrorsFatal)
-                DensityUtils.putString(params, "TITLE", videoContent.contentTitle)
-                DensityUtils.putString(params, "DESCRIPTION", videoContent.contentDescription)
-                DensityUtils.putString(params, "VIDEO", videoUrl)
+                DensityUtils.putNonEmptyString(params, "TITLE", videoContent.contentTitle)
+                DensityUtils.putNonEmptyString(params, "DESCRIPTION", videoContent.contentDescription)
+                DensityUtils.putNonEmptyString(params, "VIDEO", videoUrl)
                 return params
             }
             is ShareMediaContent -> {
@@ -336,8 +336,8 @@ object AppUtils {
                         // A bitmap takes precedence over a URI. An item with neither is left out
                         // of MEDIA and gets no attachment.
                         val upload = when {
-                            bitmap != null -> LoginActivityRef.createBitmapAttachment(callId, bitmap)
-                            uri != null -> LoginActivityRef.createUriAttachment(callId, uri)
+                            bitmap != null -> LoginActivityRef.createAttachment(callId, bitmap)
+                            uri != null -> LoginActivityRef.createAttachment(callId, uri)
                             else -> null
                         }
 
@@ -380,8 +380,8 @@ object AppUtils {
                         }
 
                         val upload = when {
-                            bitmap != null -> LoginActivityRef.createBitmapAttachment(callId, bitmap)
-                            uri != null -> LoginActivityRef.createUriAttachment(callId, uri)
+                            bitmap != null -> LoginActivityRef.createAttachment(callId, bitmap)
+                            uri != null -> LoginActivityRef.createAttachment(callId, uri)
                             else -> null
                         }
 
@@ -396,11 +396,11 @@ object AppUtils {
 
                 val arguments = effectContent.arguments
                 val params = buildCommonBundle(effectContent, dataErrorsFatal)
-                DensityUtils.putString(params, "effect_id", effectContent.effectId)
+                DensityUtils.putNonEmptyString(params, "effect_id", effectContent.effectId)
                 effectTextures?.let { params.putBundle("effect_textures", it) }
                 try {
                     CameraEffectJSONUtility.convertFromCameraEffectArguments(arguments)?.let { json ->
-                        DensityUtils.putString(params, "effect_arguments", json.toString())
+                        DensityUtils.putNonEmptyString(params, "effect_arguments", json.toString())
                     }
                 } catch (e: JSONException) {
                     // A JSON failure while converting the effect arguments becomes a
@@ -433,8 +433,8 @@ object AppUtils {
                     }
 
                     val upload = when {
-                        bitmap != null -> LoginActivityRef.createBitmapAttachment(callId, bitmap)
-                        uri != null -> LoginActivityRef.createUriAttachment(callId, uri)
+                        bitmap != null -> LoginActivityRef.createAttachment(callId, bitmap)
+                        uri != null -> LoginActivityRef.createAttachment(callId, uri)
                         else -> null
                     }
 
@@ -445,7 +445,7 @@ object AppUtils {
                             putString("uri", upload.attachmentUrl)
                             val ext = LoginTextFormatter.getUriExtension(upload.originalUri)
                             if (ext != null) {
-                                DensityUtils.putString(this, "extension", ext)
+                                DensityUtils.putNonEmptyString(this, "extension", ext)
                             }
                         }
                         LoginActivityRef.addAttachments(listOf(upload))
@@ -458,9 +458,9 @@ object AppUtils {
                     val mediaUploads = stickerList.mapNotNull { photo ->
                         val bitmap = photo.bitmap
                         if (bitmap != null) {
-                            LoginActivityRef.createBitmapAttachment(callId, bitmap)
+                            LoginActivityRef.createAttachment(callId, bitmap)
                         } else {
-                            photo.imageUrl?.let { LoginActivityRef.createUriAttachment(callId, it) }
+                            photo.imageUrl?.let { LoginActivityRef.createAttachment(callId, it) }
                         }
                     }
 
@@ -470,7 +470,7 @@ object AppUtils {
                             putString("uri", mediaUploads[0].attachmentUrl)
                             val ext = LoginTextFormatter.getUriExtension(mediaUploads[0].originalUri)
                             if (ext != null) {
-                                DensityUtils.putString(this, "extension", ext)
+                                DensityUtils.putNonEmptyString(this, "extension", ext)
                             }
                         }
                         LoginActivityRef.addAttachments(mediaUploads)
@@ -490,7 +490,7 @@ object AppUtils {
                         params.putStringArrayList("top_background_color_list", ArrayList(topColors))
                     }
                 }
-                DensityUtils.putString(params, "content_url", storyContent.attributionLink)
+                DensityUtils.putNonEmptyString(params, "content_url", storyContent.attributionLink)
 
                 return params
             }
@@ -503,10 +503,10 @@ object AppUtils {
         val params = Bundle()
 
         DensityUtils.putUri(params, "LINK", content.contentUrl)
-        DensityUtils.putString(params, "PLACE", content.placeId)
-        DensityUtils.putString(params, "PAGE", content.pageId)
-        DensityUtils.putString(params, "REF", content.ref)
-        DensityUtils.putString(params, "REF", content.ref)
+        DensityUtils.putNonEmptyString(params, "PLACE", content.placeId)
+        DensityUtils.putNonEmptyString(params, "PAGE", content.pageId)
+        DensityUtils.putNonEmptyString(params, "REF", content.ref)
+        DensityUtils.putNonEmptyString(params, "REF", content.ref)
 
         // DATA_FAILURES_FATAL is always written, even when false.
         params.putBoolean("DATA_FAILURES_FATAL", dataErrorsFatal)
@@ -518,7 +518,7 @@ object AppUtils {
         }
 
         val hashtag = content.shareHashtag
-        DensityUtils.putString(params, "HASHTAG", hashtag?.hashtag)
+        DensityUtils.putNonEmptyString(params, "HASHTAG", hashtag?.hashtag)
 
         return params
     }

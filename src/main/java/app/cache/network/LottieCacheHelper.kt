@@ -6,14 +6,14 @@ import android.graphics.drawable.AnimatedImageDrawable
 import android.graphics.drawable.Drawable
 import android.view.ViewGroup
 import android.widget.TextView
-import app.common.adapter.FutureCallback
+import com.google.common.util.concurrent.FutureCallback
 import app.dispatch2.SwitchingCallback
-import app.drawable.AnimatableDrawable
+import android.graphics.drawable.Animatable as AnimatableDrawable
 import app.log.Logger
 import app.network.ImageTarget
 import app.network.ResultCallback
 import app.popup.OnOutsideClickListener
-import app.rx.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import com.airbnb.lottie.network.FileExtension
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException

@@ -13,13 +13,13 @@ import android.widget.ImageView
 import androidx.media3.exoplayer.r1
 import app.callback3.ExpandAreaRunnable
 import app.callback3.ExpandedTouchDelegate
-import app.androidx.core.content.ContextCompat
+import androidx.core.content.ContextCompat
 import app.concurrent.Assertions
 import app.config.VersionUtils
 import app.device.EnvManager
-import app.font.FontFamily
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry as FontFamily
 import app.font.FontFileUtils
-import app.font.FontInfo
+import androidx.core.provider.FontsContractCompat.FontInfo
 import app.font.FontMatcher
 import app.graphics.ColorUtils
 import app.soldalia.AndroidUtils

@@ -29,7 +29,7 @@ import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.order.loki.vm.LokiOrderListViewModel
 import com.renvovia.user.main.view.NetworkDiagnosisActivity
 import com.renvovia.user.main.view.NetworkDiagnosisRunnable
-import app.goods.GoodsMultiTypeBean
+import com.renvovia.basemodule.multiLayout.bean.GoodsMultiTypeBean
 import app.format.IndexedValues
 import app.format.ValueAppender
 import app.support.CollectionUtils
@@ -41,7 +41,7 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.LinkedList
 import java.util.Objects
-import app.io.reactivex.rxjava3.functions.Predicate
+import io.reactivex.rxjava3.functions.Predicate
 import app.reactive.ResultCallback
 import app.files.FileUtils
 import app.adapter.MultiCallbackAdapter

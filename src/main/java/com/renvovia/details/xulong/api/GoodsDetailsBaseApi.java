@@ -10,7 +10,7 @@ import app.network.Headers2;
 import app.network.POST;
 import app.network.Query;
 
-import app.io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface GoodsDetailsBaseApi {
     /**
