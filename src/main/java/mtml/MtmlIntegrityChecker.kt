@@ -2,7 +2,7 @@ package mtml
 
 import com.facebook.appevents.ml.ModelManager
 import app.fensatix.FensaTix
-import app.inference.MtmlModel
+import com.facebook.appevents.ml.ModelManager as MtmlModel
 
 object MtmlIntegrityChecker {
     @JvmField

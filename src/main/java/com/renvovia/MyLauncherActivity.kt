@@ -16,7 +16,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.google.firebase.perf.metrics.Trace
-import com.google.firebase.perf.session.gauges.GaugeManager
 import com.renvovia.android.domain.home.HomePageRepoCenter
 import com.renvovia.android.infrastructure.component.biz.push.UbcPushPermissionMgr.PushGuideLocalRecord
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
@@ -26,13 +25,10 @@ import com.renvovia.common.util.ActivityStack
 import com.renvovia.log.LogDebugCenter
 import com.renvovia.log.utils.LogUtil
 import com.renvovia.splash.viewmodel.SplashViewModel
-import appstate.AppStateTracker
 import app.context.AppContext
 import app.context.AppUtils
-import hooks.ActivityHook
+import com.google.android.play.core.splitcompat.SplitCompat
 import app.resources.ResourcesContextWrapper
-import timing.ClockSource
-import transport.TransportHub
 import app.ui.util.ViewUtils
 import java.lang.reflect.Field
 import java.lang.reflect.Method
@@ -76,7 +72,7 @@ public abstract class MyLauncherActivity : AppCompatActivity(), LifecycleOwner, 
         super.attachBaseContext(ResourcesContextWrapper(localContext))
 
         // Installed after super.attachBaseContext, once the wrapped base context is in place.
-        ActivityHook.install(this)
+        SplitCompat.installActivity(this)
 
     }
 
@@ -90,13 +86,7 @@ public abstract class MyLauncherActivity : AppCompatActivity(), LifecycleOwner, 
      * finish() below.
      */
     final override fun onCreate(savedInstanceState: Bundle?) {
-        val trace = Trace(
-            "launcher_oncreate_trace",
-            TransportHub.INSTANCE,
-            ClockSource(20),
-            AppStateTracker.getInstance(),
-            GaugeManager.getInstance()
-        )
+        val trace = Trace.create("launcher_oncreate_trace")
         trace.start()
         super.onCreate(savedInstanceState)
         // Created only if unset, so a registry a subclass has already assigned is kept.
@@ -193,7 +183,7 @@ public abstract class MyLauncherActivity : AppCompatActivity(), LifecycleOwner, 
             val jump = LogRequestBody.JumpBean()
             jump.goHome = true
             jump.routerPageUrl = showAd
-            splashViewModel!!.reportDeeplinkLog(200, null, null, jump)
+            SplashViewModel.reportGoogleDeepLink(200, null, null, jump)
             routeToPage(showAd, "organic")
         })
         splashViewModel!!.deeplinkResult.observe(this, FunctionObserverHolder { deeplink: String? ->

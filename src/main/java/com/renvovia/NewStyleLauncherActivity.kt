@@ -49,7 +49,7 @@ class NewStyleLauncherActivity : MyLauncherActivity() {
     private lateinit var videoView: UucVideoView
     private lateinit var animView: LottieAnimationView
 
-    override fun getView(): View {
+    override fun createContentView(): View {
         contentView = FrameLayout(this)
 
         // video
@@ -118,7 +118,7 @@ class NewStyleLauncherActivity : MyLauncherActivity() {
         // Navigation waits for both the deadline and isStartupDone; until then it re-checks every
         // 200 ms. Each retry runs this method again, so BackgroundTasks is submitted on every
         // attempt.
-        if (SystemClock.elapsedRealtime() > deadline && isStartupDone) {
+        if (SystemClock.elapsedRealtime() > deadline && startupDone) {
             CronetInitHolder.trackIntent(intent)
             // Set before forward() so the values are in place when the target screen starts.
             EnvManager.themeResId = com.renvovia.theme.R.style.ThmNewBrandRenvoviaAppTheme
@@ -152,7 +152,7 @@ class NewStyleLauncherActivity : MyLauncherActivity() {
         launchUrl = url
         this.launchType = launchType
         ThreadPoolManager.getInstance().submit(BackgroundTasks(this, url))
-        if (SystemClock.elapsedRealtime() > deadline && isStartupDone) {
+        if (SystemClock.elapsedRealtime() > deadline && startupDone) {
             CronetInitHolder.trackIntent(intent)
             EnvManager.themeResId = com.renvovia.theme.R.style.ThmNewBrandRenvoviaAppTheme
             EnvManager.translucentThemeResId = com.renvovia.theme.R.style.ThmNewBrandRenvoviaAppTranslucentTheme

@@ -172,7 +172,7 @@ internal class StartInitAction(private val activity: MyLauncherActivity) : () ->
             val scheduler = io.reactivex.rxjava3.schedulers.e_2.b
             single.runOn(scheduler).deliverOn(scheduler).listen(SplashSingleObserver(viewModel))
         } else {
-            viewModel.loadSplash()
+            viewModel.finishSplash()
         }
         activity.startupDone = true
     }

@@ -11,7 +11,7 @@ class StartupRunnable(val activity: MyLauncherActivity, val mode: Int) : Runnabl
         when (mode) {
             0 -> {
                 AppStartUpManger.initConfig(activity)
-                AppStartUpManger.addOnFinishListener(StartInitListener(activity))
+                AppStartUpManger.addOnFinishListener(StartInitAction(activity))
                 AppStartUpManger.start(activity, StartType.TYPE_ACTIVITY)
             }
             else -> {

@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.text.TextUtils
 import androidx.core.os.UserManagerCompat
 import androidx.work.Configuration
-import attach.ApplicationAttacher
+import com.google.android.play.core.splitcompat.SplitCompat
 import com.google.android.gms.measurement.internal.n2_2
 import com.renvovia.android.site.SiteConfigHolder
 import com.renvovia.business.cache.PreloadingScheduler
@@ -56,7 +56,7 @@ class MainApplication : MvvmBaseApplication(), Configuration.Provider {
         // The language wrapper sits inside the resources wrapper, so ResourcesContextWrapper is
         // always the outermost layer.
         super.attachBaseContext(ResourcesContextWrapper(wrapContext))
-        ApplicationAttacher.attach(this, false)
+        SplitCompat.install(this)
     }
 
     /**
@@ -117,7 +117,7 @@ class MainApplication : MvvmBaseApplication(), Configuration.Provider {
         // list.
         if (foregroundListener != null) {
             if (ForegroundCallbacks.instance == null) {
-                ForegroundCallbacks(1).also { callbacks ->
+                ForegroundCallbacks().also { callbacks ->
                     ForegroundCallbacks.instance = callbacks
                     registerActivityLifecycleCallbacks(callbacks)
                 }

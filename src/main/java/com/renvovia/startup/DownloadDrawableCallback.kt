@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.renvovia.common.imageloader.glide.progress.GlideLoadListener
-import drawables.AnimatorHolder
+import app.image.AnimatorHolder
 import richtext.DrawableCallBack
 import app.span.TextViewImageGetter
 import target.ImageTarget

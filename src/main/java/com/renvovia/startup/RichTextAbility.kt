@@ -6,7 +6,7 @@ import app.context.AppContext
 import com.google.android.play.core.appupdate.c_2
 import com.google.firebase.b_2
 import app.image2.MultiDelegate
-import richtext.AbilityInterface
+import app.ability.AbilityInterface
 import richtext.DrawableCallBack
 
 /**
