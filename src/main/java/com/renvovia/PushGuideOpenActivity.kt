@@ -60,12 +60,12 @@ class PushGuideOpenActivity :
         binding.btnSkip.setTrackedClickListener(
             pager,
             NbEventBean(null, null, null, null, null, null, null, null, null, null, null, null, null, "app-a39947a5"),
-            PushGuideClickAction(this@PushGuideOpenActivity, 0)
+            PushGuideClickListener(this@PushGuideOpenActivity, 0)
         )
         binding.btnSure.setTrackedClickListener(
             pager,
             NbEventBean(null, null, null, null, null, null, null, null, null, null, null, null, null, "app-5157e5a5"),
-            PushGuideClickAction(this@PushGuideOpenActivity, 1)
+            PushGuideClickListener(this@PushGuideOpenActivity, 1)
         )
     }
 

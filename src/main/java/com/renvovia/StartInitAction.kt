@@ -5,8 +5,8 @@ import android.os.Build
 import androidx.lifecycle.lifecycleScope
 import com.android.installreferrer.api.InstallReferrerClient
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
-import com.google.firebase.dynamiclinks.internal.DynamicLinkData
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.renvovia.android.domain.home.HomePageRepoCenter
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.android.library.bee.NBManager
@@ -23,10 +23,6 @@ import app.context.AppUtils
 import events.AppOpenTimes
 import events.EventSource
 import jobs.ViewModelJob
-import links.DynamicLinkProvider
-import links.DynamicLinkResult
-import linkservice.DynamicLinkProviderImpl
-import linkservice.DynamicLinkRequest
 import metrics.MetricsAttributes
 import observers.SplashSingleObserver
 import app.tasks2.BackgroundExecutors
@@ -121,44 +117,16 @@ internal class StartInitAction(private val activity: MyLauncherActivity) : () ->
         )
 
         // Dynamic link carried by the launch intent
-        val linkProvider = synchronized(DynamicLinkProvider::class.java) {
-            val firebaseApp = com.google.firebase.h_2.d()
-            synchronized(DynamicLinkProvider::class.java) {
-                firebaseApp.b(DynamicLinkProvider::class.java) as DynamicLinkProvider
-            }
-        }
-        val launchIntent = activity.intent
-        val providerImpl = linkProvider as DynamicLinkProviderImpl
-        val dataString = launchIntent?.dataString
-        // The default task looks up the link by the intent's data string. It is replaced by an
-        // already-completed task when the intent carries serialized link data.
-        var task: Task<*> = providerImpl.googleApi.doWrite(
-            DynamicLinkRequest(providerImpl.requestContext, dataString)
-        )
-        if (launchIntent != null) {
-            val creator = DynamicLinkData.CREATOR
-            val byteArrayExtra =
-                launchIntent.getByteArrayExtra("com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
-            val linkData = (if (byteArrayExtra == null) null
-            else com.bumptech.glide.c_2.h(byteArrayExtra, creator)) as DynamicLinkData?
-            val linkResult = if (linkData != null) DynamicLinkResult(linkData) else null
-            if (linkResult != null) {
-                task = Tasks.forResult(linkResult)
-            }
-        }
+        val task: Task<PendingDynamicLinkData> = FirebaseDynamicLinks.getInstance().getDynamicLink(activity.intent)
 
         // The listeners are bound to the activity. Routing happens only when the link data holds a
         // link string.
-        task.addOnSuccessListener(activity, TaskCallback { pendingDynamicLinkData: DynamicLinkResult? ->
+        task.addOnSuccessListener(activity, TaskCallback { pendingDynamicLinkData: PendingDynamicLinkData? ->
             var deepLink: Uri? = null
             if (pendingDynamicLinkData != null) {
-                val linkData = pendingDynamicLinkData.linkData
-                val deepLinkParams =
-                    if (linkData?.b != null) Uri.parse(linkData.b) else null
+                val deepLinkParams = pendingDynamicLinkData.link
                 if (deepLinkParams != null) {
-                    if (linkData != null) {
-                        linkData.b?.let { deepLink = Uri.parse(it) }
-                    }
+                    deepLink = deepLinkParams
                     activity.routeToPage(deepLink.toString(), "organic")
                 }
             }
@@ -168,9 +136,9 @@ internal class StartInitAction(private val activity: MyLauncherActivity) : () ->
         // The first-install flag is read again here. On first install, the splash job runs through
         // the scheduler; otherwise the splash loads directly.
         if (AppCacheHelper.getBooleanPref(AppContext.getApplication(), "is_first_install_open", true)) {
-            val single = io.reactivex.rxjava3.internal.operators.single.d_2(ViewModelJob(viewModel, 5))
-            val scheduler = io.reactivex.rxjava3.schedulers.e_2.b
-            single.runOn(scheduler).deliverOn(scheduler).listen(SplashSingleObserver(viewModel))
+            val single = io.reactivex.rxjava3.core.Single.fromCallable(ViewModelJob(viewModel, 5))
+            val scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
+            single.subscribeOn(scheduler).observeOn(scheduler).subscribe(SplashSingleObserver(viewModel))
         } else {
             viewModel.finishSplash()
         }
