@@ -2,7 +2,7 @@ package service.init
 
 import android.content.Context
 
-import juspay.JuspayService
+import payment.JuspayService
 
 object PreInitDispatcher : JuspayService {
 

@@ -6,11 +6,9 @@ import app.context.ExecutorHolder
 import com.rousetime.android_startup.AndroidStartup
 import com.renvovia.base.MainApplication
 import com.renvovia.business.pop.BottomPopHelper
-import app.fensatix.FensaTix
 import app.device.EnvManager
-import sdk.SdkSetup
-import sdk.SdkUserSettings
-import tracking.ConsumerFunction
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
 
 /**
  * Startup task that runs after MainStartup, off the main thread and without making the main thread
@@ -38,33 +36,14 @@ class FacebookStartup : AndroidStartup<Boolean>() {
     private fun initFacebook(context: Context) {
         if (!isMainProcess) return
         val appContext = AppContext.getApplication()
-        SdkSetup.initialize(appContext)
-
-        // Switch the stored setting on; write it now if settings are loaded, otherwise load them first
-        if (!FensaTix.isObjectCrashing(SdkUserSettings::class.java)) {
-            try {
-                val setting = SdkUserSettings.autoLogSetting
-                setting.value = true
-                setting.lastTimestamp = System.currentTimeMillis()
-                if (SdkUserSettings.initialized.get()) {
-                    SdkUserSettings.writeSetting(setting)
-                } else {
-                    SdkUserSettings.initializeIfNeeded()
-                }
-            } catch (e: Throwable) {
-                // A failure in the settings update is handed to FensaTix rather than thrown, so
-                // the SDK flags below are still set.
-                FensaTix.handleThrowable(SdkUserSettings::class.java, e)
-            }
-        }
-
-        SdkSetup.fullyInitialized = true
+        FacebookSdk.sdkInitialize(appContext)
+        // Switch automatic app event logging on (stored in the SDK's user settings)
+        FacebookSdk.setAutoLogAppEventsEnabled(true)
+        FacebookSdk.fullyInitialize()
         // Touch the shared executor so it is created early
         ExecutorHolder.executor
-        ConsumerFunction.initialize(AppContext.getApplication(), null)
+        AppEventsLogger.initializeLib(AppContext.getApplication(), null)
         EnvManager.isDebug()
-        // Cleared only after every step above has run.
-        SdkSetup.pendingInit = false
 
         val response = BottomPopHelper.getCachedResponse()
         // A missing cached response counts as enabled; only an explicit false turns ad

@@ -5,6 +5,7 @@ import android.content.Context
 import app.context.AppContext
 import app.context.ToastUtils
 import app.device.EnvManager
+import app.text.RichTextRenderer
 import com.adjust.sdk.Adjust
 import com.renvovia.StartupTask
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
@@ -13,6 +14,7 @@ import com.renvovia.business.payment.interfaces.IJusPayAppInfoHelperFactory
 import com.renvovia.business.push.reportEventPushPermissionStatusCheck
 import com.renvovia.common.net.RetrofitHelper
 import com.renvovia.common.util.ThreadPoolManager
+import com.renvovia.vessel.VesselUtils
 import com.rousetime.android_startup.AndroidStartup
 import com.xiaojinzi.component.impl.service.ServiceManager
 import kotlinx.coroutines.Dispatchers
@@ -24,8 +26,9 @@ import utm.UtmParams
 
 /**
  * The first start-up task; every other task waits for it. Runs on the main thread: it keeps the
- * application, listens for the app going to the background and back, and queues the start-up work
- * that follows (right after, and a few seconds later).
+ * application, gives the rich-text and web layers their app-side helpers, listens for the app
+ * going to the background and back, and queues the start-up work that follows (right after, and
+ * a few seconds later).
  */
 class MainStartup : AndroidStartup<Boolean>() {
 
@@ -33,6 +36,8 @@ class MainStartup : AndroidStartup<Boolean>() {
 
     override fun create(context: Context): Boolean {
         application = context.applicationContext as Application
+        RichTextRenderer.abilityInterface = RichTextAbility()
+        VesselUtils.startupCallback = VesselRenderListener()
         if (MainApplication.isMainProcess) {
             registerForegroundListener()
             EnvManager.mainHandler.post(StartupRunnable(this, 0))

@@ -27,7 +27,7 @@ import com.renvovia.android.library.network.diagnosis.NetworkDiagnosisConfig
 import com.renvovia.android.site.SiteConfigHolder
 import com.renvovia.base.MainApplication
 import com.renvovia.business.FallbackConfig
-import com.renvovia.business.FallbackConfigHolder
+import com.renvovia.business.FallbackHandler
 import com.renvovia.business.LiteAppConfig
 import com.renvovia.business.entrance.EntranceHelper
 import com.renvovia.business.locale.CountryConfig
@@ -43,7 +43,7 @@ import com.renvovia.common.net.NetInitializer
 import com.renvovia.common.net.interceptor.SwitchHostInterceptor
 import com.renvovia.common.perf.PerfSwitchBean
 import com.renvovia.common.util.GsonUtils
-import com.renvovia.common.util.ThreadPoolUtil
+import com.renvovia.common.util.ThreadPoolManager
 import com.renvovia.library.bean.AppBean
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.log.utils.LogUtil
@@ -59,7 +59,7 @@ import json.query.JsonPathQuery
 import okhttp3.Response
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
-import perf.PerfSwitchManager
+import perf.AbBucket
 import remoteconfig.RemoteConfigUpdateListener
 import app.script.ScriptStore
 import settings.DensityUtils
@@ -80,7 +80,7 @@ class RemoteConfigStartup : AndroidStartup<Boolean>() {
             .setMinimumFetchIntervalInSeconds(1200L)
             .build()
         FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(configSettings)
-        ThreadPoolUtil.getExecutor().submit(StartupTask(15))
+        ThreadPoolManager.getInstance().submit(StartupTask(15))
         FirebaseRemoteConfig.getInstance().a(RemoteConfigUpdateListener())
 
         loadConfig()
@@ -91,7 +91,7 @@ class RemoteConfigStartup : AndroidStartup<Boolean>() {
         val listener: (UbConfigInstance) -> Unit = {
             onConfigLoaded()
             // 在 onConfigLoaded 之后执行
-            if (PerfSwitchManager.getTrackSwitch("fps")) {
+            if (AbBucket.isInBucket("fps")) {
                 FpsMonitor.startScan()
             }
         }
@@ -214,7 +214,7 @@ class RemoteConfigStartup : AndroidStartup<Boolean>() {
 
         // Gson returns null for an empty string, and runCatching turns malformed JSON into null,
         // so fallbackConfig is cleared in both cases.
-        FallbackConfigHolder.fallbackConfig = runCatching {
+        FallbackHandler.fallbackConfig = runCatching {
             val fromJson = GsonUtils.getGson().fromJson(value, FallbackConfig::class.java)
             fromJson
         }.getOrNull()
@@ -506,14 +506,14 @@ class RemoteConfigStartup : AndroidStartup<Boolean>() {
                 GsonUtils.getGson().fromJson(perfTrackSwitchJson, PerfSwitchBean::class.java)
             }.getOrNull() ?: PerfSwitchBean()
             
-            PerfSwitchManager.setTrackSwitch("api", perfTrackSwitch.api ?: "1-100")
-            PerfSwitchManager.setTrackSwitch("img", perfTrackSwitch.img ?: "1-10")
-            PerfSwitchManager.setTrackSwitch("fps", perfTrackSwitch.fps ?: "1-100")
-            PerfSwitchManager.setTrackSwitch("page", perfTrackSwitch.page ?: "1-100")
-            PerfSwitchManager.setTrackSwitch("app_start", perfTrackSwitch.app_start ?: "1-100")
-            PerfSwitchManager.setTrackSwitch("log", perfTrackSwitch.log ?: "1-100")
-            PerfSwitchManager.setTrackSwitch("ping", perfTrackSwitch.ping ?: "1-100")
-            PerfSwitchManager.setTrackSwitch("network_diagnosis", perfTrackSwitch.network_diagnosis ?: "1-100")
+            AbBucket.putBucketRange("api", perfTrackSwitch.api ?: "1-100")
+            AbBucket.putBucketRange("img", perfTrackSwitch.img ?: "1-10")
+            AbBucket.putBucketRange("fps", perfTrackSwitch.fps ?: "1-100")
+            AbBucket.putBucketRange("page", perfTrackSwitch.page ?: "1-100")
+            AbBucket.putBucketRange("app_start", perfTrackSwitch.app_start ?: "1-100")
+            AbBucket.putBucketRange("log", perfTrackSwitch.log ?: "1-100")
+            AbBucket.putBucketRange("ping", perfTrackSwitch.ping ?: "1-100")
+            AbBucket.putBucketRange("network_diagnosis", perfTrackSwitch.network_diagnosis ?: "1-100")
         } catch (e: Exception) {
             LogUtil.e(TAG, "processPerfTrackSwitch error: ${e.message}")
         }

@@ -2,9 +2,8 @@ package com.renvovia.startup
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.renvovia.business.util.CommonUtils
-import render.RenderCrashListener
 
-class VesselRenderListener:RenderCrashListener {
+class VesselRenderListener:InitVesselCallback {
     /**
      * Only crashes are reported, to both Crashlytics and CommonUtils. A gone process with didCrash
      * false is ignored.

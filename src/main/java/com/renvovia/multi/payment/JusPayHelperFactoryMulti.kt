@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.xiaojinzi.component.anno.ServiceAnno
 
-import paymentservice.JuspayService
+import payment.JuspayService
 
 @ServiceAnno(value = [JuspayService::class], singleTon = true)
 class JusPayHelperFactoryMulti : JuspayService {

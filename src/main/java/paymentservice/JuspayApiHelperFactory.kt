@@ -1,0 +1,6 @@
+package paymentservice
+
+/**
+ * Router service that makes [JuspayApiHelper]s.
+ */
+interface JuspayApiHelperFactory
