@@ -13,7 +13,7 @@ import com.facebook.appevents.AppEventsLogger
 import com.facebook.appevents.FlushReason
 import com.facebook.internal.FeatureManager
 import com.google.android.gms.tasks.Tasks
-import com.google.firebase.concurrent.k_2
+import com.google.firebase.concurrent.FirebaseExecutors
 import com.google.firebase.messaging.r_2
 import com.google.firebase.remoteconfig.e_2
 import com.renvovia.android.domain.home.AppBeePriorityLoader
@@ -29,13 +29,13 @@ import com.renvovia.business.locale.CountryConfig
 import com.renvovia.common.bean.HostConfigBean
 import com.renvovia.common.net.interceptor.HostSwitchReporter
 import com.renvovia.common.util.GsonUtils
-import com.renvovia.common.util.NetCacheRequest
+import com.renvovia.common.util.CacheTarget
 import com.renvovia.log.utils.LogUtil
 import com.renvovia.startup.MainStartup
 import anr.AnrDetector
 import app.context.AppContext
 import appevents.AppEventsHolder
-import appevents.AppInitializer
+import com.facebook.appevents.AppEventsManager
 import app.context.ExecutorHolder
 import app.context.ToastUtils
 import app.storage.MultiCallback
@@ -46,23 +46,21 @@ import app.download.FileDownloadTask
 import app.inference.MtmlModel
 import mtml.MtmlIntegrityChecker
 import messaging.Message
-import models.ModelDownloader
+import com.facebook.appevents.ml.ModelManager
 import org.json.JSONException
 import org.json.JSONObject
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import app.ui.util.ViewUtils
-import policy.ConsumerFunction
-import rules.RuleCache
+import g7.ConfigEntry
 import rules.RuleLoader
 import app.tasks2.BackgroundExecutors
-import settings.ConfigState
+import config.ConfigStatus
 import settings.EventListenerRegistry
-import settings.FeatureFlags
-import settings.FeatureToggles
-import settings.LoginTypeListener
+import com.facebook.internal.FetchedAppGateKeepersManager
+import com.facebook.internal.FetchedAppSettingsManager
 import appevents.tracker.ActivityLifecycleTracker
-import tracker.ChunkRegistry
+import com.facebook.appevents.internal.SourceApplicationInfo
 import java.io.File
 import java.io.IOException
 import java.util.HashMap
@@ -94,7 +92,7 @@ class StartupTask(val taskId: Int) : Runnable {
                 }
                 // The remote value is used only after ConfigState is initialized. A null or empty
                 // value falls back to the built-in JSON below.
-                val hs = ((if (ConfigState.initialized) a_2.h(
+                val hs = ((if (ConfigStatus.enabled) a_2.h(
                     "host_switch_config",
                     "key",
                     "host_switch_config"
@@ -335,14 +333,14 @@ class StartupTask(val taskId: Int) : Runnable {
             }
 
             4 -> {
-                ExperimentHelper.requestConfig(NetCacheRequest(21))
+                ExperimentHelper.requestConfig(CacheTarget(21))
             }
 
             5 -> {
                 MainStartup.loadJustPayAppInfo()
             }
             6 -> {
-                AppInitializer.start()
+                AppEventsManager.start()
             }
             7 -> {
                 // This and the later FensaTix branches share one pattern. They do nothing while
@@ -353,7 +351,7 @@ class StartupTask(val taskId: Int) : Runnable {
                         AppEventsHolder.flushTimer = null
                         ExecutorHolder.scheduler
                         // A timer flush is skipped when flushing is explicit only.
-                        if (ConsumerFunction.behavior() != AppEventsLogger.FlushBehavior.EXPLICIT_ONLY) {
+                        if (AppEventsLogger.getFlushBehavior() != AppEventsLogger.FlushBehavior.EXPLICIT_ONLY) {
                             AppEventsHolder.flush(FlushReason.TIMER)
                         }
                     } catch (e: Throwable) {
@@ -389,7 +387,7 @@ class StartupTask(val taskId: Int) : Runnable {
                 }
 
                 for (appId in appIds) {
-                    LoginTypeListener.handle(appId, true)
+                    FetchedAppSettingsManager.queryAppSettings(appId, true)
                 }
             }
             10-> {
@@ -402,12 +400,12 @@ class StartupTask(val taskId: Int) : Runnable {
                             val loader = RuleLoader.instance
                             if (!FensaTix.isProtected(loader)) {
                                 try {
-                                    val result = LoginTypeListener.handle(BackgroundExecutors.getAppId(), false)
+                                    val result = FetchedAppSettingsManager.queryAppSettings(BackgroundExecutors.getAppId(), false)
                                     if (result != null) {
-                                        result.rulesJson?.let { rulesJson ->
+                                        result.rawAamRules?.let { rulesJson ->
                                             try {
                                                 //Replace the current rules with the retrieved rules
-                                                RuleCache.entries().clear()
+                                                ConfigEntry.getEntries().clear()
                                                 // The rules are cleared before parsing, so rules
                                                 // JSON that fails to parse leaves the cache empty.
                                                 AppCacheHelper.parseEntries(JSONObject(rulesJson))
@@ -442,7 +440,7 @@ class StartupTask(val taskId: Int) : Runnable {
                     } else {
                         z_2(start, end).apply {
                             a = preferences.getInt("com.facebook.appevents.SessionInfo.interruptionCount", 0)
-                            f = ChunkRegistry.currentChunk()
+                            f = SourceApplicationInfo.getStoredSourceApplicatioInfo()
                             e = System.currentTimeMillis()
                             // UUID.fromString throws on a malformed stored id, and nothing in this
                             // branch catches it.
@@ -463,7 +461,7 @@ class StartupTask(val taskId: Int) : Runnable {
                         // Stored models are reused only if the feature is on, the set is
                         // non-empty, the model is not protected, and the last request was under 72
                         // hours ago (72 * 60 * 60 * 1000 = 259,200,000 ms, which fits in an Int).
-                        val isValid = FeatureFlags.isEnabled(FeatureManager.Feature.ModelRequest) &&
+                        val isValid = FeatureManager.isEnabled(FeatureManager.Feature.ModelRequest) &&
                                 models.length() != 0 &&
                                 !FensaTix.isProtected(mtmlModel) &&
                                 timestamp != 0L &&
@@ -491,7 +489,7 @@ class StartupTask(val taskId: Int) : Runnable {
             13 -> {
                 if (!FensaTix.isProtected(MtmlModel::class.java)) {
                     try {
-                        ModelDownloader.start()
+                        ModelManager.enable()
                     } catch (e: Throwable) {
                         FensaTix.handleThrowable(MtmlModel::class.java, e)
                     }
@@ -503,7 +501,7 @@ class StartupTask(val taskId: Int) : Runnable {
                         if (!FensaTix.isProtected(MtmlIntegrityChecker::class.java)) {
                             try {
                                 MtmlIntegrityChecker.disabled = true
-                                MtmlIntegrityChecker.enabled = FeatureToggles.isEnabled("FBSDKFeatureIntegritySample", BackgroundExecutors.getAppId(), false)
+                                MtmlIntegrityChecker.enabled = FetchedAppGateKeepersManager.getGateKeeperForKey("FBSDKFeatureIntegritySample", BackgroundExecutors.getAppId(), false)
                             } catch (e: Throwable) {
                                 FensaTix.handleThrowable(MtmlIntegrityChecker::class.java, e)
                             }
@@ -577,7 +575,7 @@ class StartupTask(val taskId: Int) : Runnable {
 
                 val forwardingClient = rc.f
                 forwardingClient.d(setDefaultsActionFromMap)
-                    .onSuccessTask(k_2.a(), MultiCallback( 19))
+                    .onSuccessTask(FirebaseExecutors.directExecutor(), MultiCallback( 19))
             }
 
             16 -> {

@@ -62,7 +62,7 @@ import org.json.JSONObject
 import perf.AbBucket
 import remoteconfig.RemoteConfigUpdateListener
 import app.script.ScriptStore
-import settings.DensityUtils
+import config.DensityUtils
 import tracker.EventTracker
 import java.io.FileInputStream
 import java.io.InputStream
