@@ -23,13 +23,13 @@ import com.xiaojinzi.component.impl.Router
 import com.xiaojinzi.component.impl.interceptor.InterceptorCenter
 import com.xiaojinzi.component.support.Action
 
-import kp.PlaceholderResolver
+import app.placeholder.PlaceholderResolver
 
 import mg.H5Launcher
 
 import org.json.JSONObject
 
-import app.routing.PlaceholderResolverImpl
+import app.routing.RouteParamResolver as PlaceholderResolverImpl
 
 import w7.DensityUtils
 

@@ -28,7 +28,7 @@ import com.renvovia.log.utils.LogUtil
 import app.network.VibrationCompat
 import app.device.EnvManager
 import app.image2.MultiDelegate
-import notifications.OtpClickListener
+import androidx.core.app.NotificationCompat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -174,7 +174,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 val defaultChannelName =
                     getString(I18nR.string.ubc_default_notification_channel_name)
                 // 创建通知
-                val notificationImageCallback = OtpClickListener(this, defaultChannelId).apply {
+                val notificationImageCallback = NotificationCompat.Builder(this, defaultChannelId).apply {
                     setAutoCancel(true)
                     setContentTitle(message.notification!!.H())
                     setContentText(message.notification!!.B())
@@ -212,7 +212,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     }
 
-    fun showNotification(cs: OtpClickListener) {
+    fun showNotification(cs: NotificationCompat.Builder) {
         // notificationManager is set in onMessageReceived; without it nothing is shown.
         if (null == notificationManager) return
         //Android 13 及以上需要通知权限

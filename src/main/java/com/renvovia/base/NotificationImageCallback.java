@@ -3,12 +3,10 @@ package com.renvovia.base;
 import android.app.Notification;
 import android.graphics.Bitmap;
 
-import androidx.core.graphics.drawable.IconCompat;
+import androidx.core.app.NotificationCompat;
 
 import java.util.ArrayList;
 
-import notification.NotificationBuilder;
-import notification.NotificationStyle;
 import tasks.TaskCallback;
 import com.renvovia.common.imageloader.glide.progress.ResourceCallback;
 
@@ -19,18 +17,18 @@ import com.renvovia.common.imageloader.glide.progress.ResourceCallback;
 public final class NotificationImageCallback implements ResourceCallback, TaskCallback {
 
     public final MyFirebaseMessagingService service;
-    public final NotificationBuilder notificationBuilder;
+    public final NotificationCompat.Builder notificationBuilder;
 
 
-    public NotificationImageCallback(MyFirebaseMessagingService service, NotificationBuilder notificationBuilder) {
+    public NotificationImageCallback(MyFirebaseMessagingService service, NotificationCompat.Builder notificationBuilder) {
         this.service = service;
         this.notificationBuilder = notificationBuilder;
     }
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap) {
-        NotificationStyle style = new NotificationStyle();
-        style.picture = IconCompat.b(bitmap);
+        NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+        style.bigPicture(bitmap);
         notificationBuilder.setStyle(style);
         service.showNotification(notificationBuilder);
     }
