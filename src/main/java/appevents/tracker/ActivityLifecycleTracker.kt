@@ -12,7 +12,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
-import w7.EmailFragmentViewClickListener
+import com.facebook.internal.FeatureManager
 
 object ActivityLifecycleTracker {
     /**
@@ -33,7 +33,7 @@ object ActivityLifecycleTracker {
     private val tracking = AtomicBoolean(false)
 
     @Volatile
-    private var currentSession: z_2? = null
+    var currentSession: z_2? = null
 
     private var currentScreenName: String? = null
 
@@ -57,7 +57,7 @@ object ActivityLifecycleTracker {
         if (!tracking.compareAndSet(false, true)) {
             return
         }
-        EmailFragmentViewClickListener.checkFeature(Feature.CodelessEvents, IndexedCallback(21))
+        FeatureManager.checkFeature(Feature.CodelessEvents, IndexedCallback(21))
         currentScreenName = screenName
         application.registerActivityLifecycleCallbacks(c_2(3))
     }

@@ -25,14 +25,14 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
 import com.google.common.base.r_2
 import com.renvovia.android.infrastructure.component.biz.scan.ScanActivity
-import com.renvovia.android.library.bee.BeeTracker
-import com.renvovia.android.library.bee.page.PageInfo
+import com.renvovia.android.library.bee.NBManager
+import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.business.body.login.PreferenceBean
 import com.renvovia.business.jsbridge.CommonJSInterface
-import com.renvovia.business.widget.PermissionCallback
+import app.tasks.PermissionCallback
 import com.renvovia.business.widget.media.MediaFetcherActivity
-import com.renvovia.common.net.CronetEngineConfigurator
-import com.renvovia.common.net.download.DownloadRequest
+import com.renvovia.common.net.CronetHelper
+import com.renvovia.common.net.download.DownloadListener2
 import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.details.upgrade.adapter.ActivityAdapter
 import com.renvovia.details.upgrade.adapter.SimilarAdapter
@@ -47,9 +47,9 @@ import com.renvovia.user.login.brand.view.BrandBasicPersonInfoView
 import com.renvovia.zoomimage.ZoomDismissListener
 import com.xiaojinzi.component.support.Action
 import events.EventHandler
-import feature.FeatureCheckCallback
-import filedownload.FileDownloadCallback
-import filedownload.FileDownloadTask
+import com.facebook.internal.FeatureManager.Callback as FeatureCheckCallback
+import com.facebook.appevents.internal.FileDownloadTask.Callback as FileDownloadCallback
+import com.facebook.appevents.internal.FileDownloadTask
 import goodsclick.GoodsItemClickListener
 import app.fensatix.FensaTix
 import inputcontent.InputContentInfoImpl
@@ -63,7 +63,7 @@ import app.inference.Tensor
 import okhttp3.ResponseBody
 import org.chromium.net.CronetProvider
 import org.json.JSONObject
-import pending.PendingAction
+import app.callbacks.NavigationCallback
 import pipeline.PipelineItem
 import reactive.ValueConsumer
 import reactive.ValuePredicate
@@ -295,8 +295,8 @@ class ActionCallback(
             }
             7 -> {
                 // A null pending action makes this a no-op.
-                val pendingAction = target as PendingAction?
-                pendingAction?.perform()
+                val pendingAction = target as NavigationCallback?
+                pendingAction?.onNavigateBack()
             }
             15 -> (target as LokiOrderDetailActivity).finish()
             else -> (target as LokiOrderListActivity).finish()
@@ -358,7 +358,7 @@ class ActionCallback(
                 if (provider.name != "Fallback-Cronet-Provider") { // Exclude Fallback provider
                     try {
                         val builder = provider.createBuilder()
-                        return CronetEngineConfigurator.configure(application, builder).build()
+                        return CronetHelper.configureBuilder(application, builder).build()
                     } catch (e: Error) {
                     }
                 }
@@ -368,7 +368,9 @@ class ActionCallback(
         throw IllegalStateException("No enabled Cronet providers found!")
     }
 
-    override fun onGranted(permissions: ArrayList<*>, allGranted: Boolean) {
+    override fun onDenied(permissions: ArrayList<String>, doNotAskAgain: Boolean) {}
+
+    override fun onGranted(permissions: ArrayList<String>, allGranted: Boolean) {
         val activity = target as MediaFetcherActivity
         // Reloads only when both image and video permissions are in the list; allGranted is not
         // checked.
@@ -389,9 +391,9 @@ class ActionCallback(
         when (type) {
             10 -> {
                 val body = value as ResponseBody?
-                val request = target as DownloadRequest
-                val fileName = request.fileName
-                val savePath = request.savePath
+                val request = target as DownloadListener2
+                val fileName = request.path
+                val savePath = request.url
                 if (body != null) {
                     body.contentLength()
                     var file: File? = null
@@ -475,7 +477,7 @@ class ActionCallback(
                 put("message", exception.message)
             }
         }.also { event: NbEventBean ->
-            BeeTracker.getInstance().trackEvent(PageInfo.DEFAULT, event)
+            NBManager.getInstance().dispatchEvent(PageManager.pager, event)
         }
     }
 

@@ -1,0 +1,6 @@
+package refreshlayout
+
+/**
+ * A layout the user can pull to refresh its content.
+ */
+interface RefreshableLayout

@@ -1,0 +1,10 @@
+package refreshlistener
+
+import refreshlayout.RefreshableLayout
+
+/**
+ * Told when the user pulls [layout] to refresh.
+ */
+interface RefreshCallback {
+    fun onRefresh(layout: RefreshableLayout?)
+}
