@@ -107,8 +107,8 @@ class NewStyleLauncherActivity : MyLauncherActivity() {
         return contentView
     }
 
-    private var launchUrl: String? = null
-    private var launchType: String? = null
+    var launchUrl: String? = null
+    var launchType: String? = null
     override fun showPushGuide(url: String?, launchType: String) {
         // Stored so the playback-end and animation-end listeners can navigate with the same url
         // and type.

@@ -25,7 +25,7 @@ import lifecycle.ForegroundCallbacks
 import app.resources.ResourcesContextWrapper
 import java.util.concurrent.CopyOnWriteArrayList
 
-class MainApplication : MvvmBaseApplication(), Configuration.Provider {
+open class MainApplication : MvvmBaseApplication(), Configuration.Provider {
 
     var foregroundListener: Any? = null
 

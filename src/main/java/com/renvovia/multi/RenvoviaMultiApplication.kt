@@ -29,7 +29,7 @@ class RenvoviaMultiApplication : MainApplication() {
      * keys, plus "testHost", "proHost" and "proHostNew". A site added here should keep that shape.
      * The array order is also the order in which the entries appear to anything that reads them.
      */
-    override fun attachBaseContext(context: Context?) {
+    override fun attachBaseContext(context: Context) {
         // Site configuration for every supported country
         d_2.a =
             """
