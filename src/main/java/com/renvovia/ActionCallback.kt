@@ -37,7 +37,7 @@ import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.details.upgrade.adapter.ActivityAdapter
 import com.renvovia.details.upgrade.adapter.SimilarAdapter
 import com.renvovia.details.zoom.activity.GoodsImageZoomActivity
-import com.renvovia.goods.search.view.CommittedContent
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import com.renvovia.home.view.ResponseHandler
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.log.utils.LogUtil
@@ -52,7 +52,6 @@ import com.facebook.appevents.internal.FileDownloadTask.Callback as FileDownload
 import com.facebook.appevents.internal.FileDownloadTask
 import goodsclick.GoodsItemClickListener
 import app.fensatix.FensaTix
-import inputcontent.InputContentInfoImpl
 import io.opentelemetry.internal.shaded.jctools.queues.MessagePassingQueue
 import listeners.ListenerEvent
 import listing.RefreshablePage
@@ -247,23 +246,23 @@ class ActionCallback(
         }
     }
 
-    fun commitContent(content: CommittedContent, flags: Int, extras: Bundle?): Boolean {
+    fun commitContent(content: InputContentInfoCompat, flags: Int, extras: Bundle?): Boolean {
         val sdkInt = Build.VERSION.SDK_INT
         var bundle = extras
         // With bit 0 of flags set on API 25+, read permission is requested before the payload is
         // built; if the request throws, the content is refused.
         if (sdkInt >= 25 && (flags and 1) != 0) {
             try {
-                (content.impl as InputContentInfoImpl).requestPermission()
+                content.requestPermission()
             } catch (e: Exception) {
                 return false
             }
-            val inputContentInfo = (content.impl as InputContentInfoImpl).getInputContentInfo() as Parcelable
+            val inputContentInfo = content.unwrap() as Parcelable
             // Copied so the caller's extras bundle is never changed.
             bundle = if (bundle == null) Bundle() else Bundle(bundle)
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo)
         }
-        val impl = content.impl as InputContentInfoImpl
+        val impl = content
         val clipData = ClipData(
             impl.getDescription(),
             ClipData.Item(impl.getContentUri()),
