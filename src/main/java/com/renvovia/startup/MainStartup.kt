@@ -1,5 +1,6 @@
 package com.renvovia.startup
 
+import account.AccountHooks
 import android.app.Application
 import android.content.Context
 import app.context.AppContext
@@ -26,9 +27,9 @@ import utm.UtmParams
 
 /**
  * The first start-up task; every other task waits for it. Runs on the main thread: it keeps the
- * application, gives the rich-text and web layers their app-side helpers, listens for the app
- * going to the background and back, and queues the start-up work that follows (right after, and
- * a few seconds later).
+ * application, gives the rich-text and web layers their app-side helpers (and the web pages the
+ * account actions), listens for the app going to the background and back, and queues the
+ * start-up work that follows (right after, and a few seconds later).
  */
 class MainStartup : AndroidStartup<Boolean>() {
 
@@ -38,6 +39,8 @@ class MainStartup : AndroidStartup<Boolean>() {
         application = context.applicationContext as Application
         RichTextRenderer.abilityInterface = RichTextAbility()
         VesselUtils.startupCallback = VesselRenderListener()
+        AccountHooks.logoutAction = LogoutSilentlyAction
+        AccountHooks.refreshTokenAction = RefreshTokenRequestProvider
         if (MainApplication.isMainProcess) {
             registerForegroundListener()
             EnvManager.mainHandler.post(StartupRunnable(this, 0))
@@ -120,7 +123,8 @@ class MainStartup : AndroidStartup<Boolean>() {
          */
         @JvmStatic
         fun start(context: Context) {
-            StartupTask(TASK_BEE_PRIORITY).run()
+            // A failed download keeps the previous file; it must not end the start-up thread.
+            runCatching { StartupTask(TASK_BEE_PRIORITY).run() }
             Adjust.getAdid(AdidReadCallback())
         }
 
