@@ -10,7 +10,6 @@ import androidx.media3.container.z_2
 import androidx.work.impl.x_2
 import com.facebook.appevents.AccessTokenAppIdPair
 import com.facebook.appevents.AppEventsLogger
-import com.facebook.appevents.FlushReason
 import com.facebook.internal.FeatureManager
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.concurrent.FirebaseExecutors
@@ -60,7 +59,7 @@ import settings.EventListenerRegistry
 import com.facebook.internal.FetchedAppGateKeepersManager
 import com.facebook.internal.FetchedAppSettingsManager
 import appevents.tracker.ActivityLifecycleTracker
-import com.facebook.appevents.internal.SourceApplicationInfo
+import tracker.ChunkRegistry
 import java.io.File
 import java.io.IOException
 import java.util.HashMap
@@ -352,7 +351,7 @@ class StartupTask(val taskId: Int) : Runnable {
                         ExecutorHolder.scheduler
                         // A timer flush is skipped when flushing is explicit only.
                         if (AppEventsLogger.getFlushBehavior() != AppEventsLogger.FlushBehavior.EXPLICIT_ONLY) {
-                            AppEventsHolder.flush(FlushReason.TIMER)
+                            AppEventsHolder.flushOnTimer()
                         }
                     } catch (e: Throwable) {
                         FensaTix.handleThrowable(AppEventsHolder::class.java, e)
@@ -440,7 +439,7 @@ class StartupTask(val taskId: Int) : Runnable {
                     } else {
                         z_2(start, end).apply {
                             a = preferences.getInt("com.facebook.appevents.SessionInfo.interruptionCount", 0)
-                            f = SourceApplicationInfo.getStoredSourceApplicatioInfo()
+                            f = ChunkRegistry.currentChunk()
                             e = System.currentTimeMillis()
                             // UUID.fromString throws on a malformed stored id, and nothing in this
                             // branch catches it.
