@@ -386,7 +386,7 @@ class StartupTask(val taskId: Int) : Runnable {
                 }
 
                 for (appId in appIds) {
-                    FetchedAppSettingsManager.queryAppSettings(appId, true)
+                    appId?.let { FetchedAppSettingsManager.queryAppSettings(it, true) }
                 }
             }
             10-> {
