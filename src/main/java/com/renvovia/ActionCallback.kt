@@ -25,19 +25,19 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
 import com.google.common.base.r_2
 import com.renvovia.android.infrastructure.component.biz.scan.ScanActivity
-import com.renvovia.android.library.bee.BeeTracker
-import com.renvovia.android.library.bee.page.PageInfo
+import com.renvovia.android.library.bee.NBManager
+import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.business.body.login.PreferenceBean
 import com.renvovia.business.jsbridge.CommonJSInterface
-import com.renvovia.business.widget.PermissionCallback
+import app.tasks.PermissionCallback
 import com.renvovia.business.widget.media.MediaFetcherActivity
-import com.renvovia.common.net.CronetEngineConfigurator
-import com.renvovia.common.net.download.DownloadRequest
+import com.renvovia.common.net.CronetHelper
+import com.renvovia.common.net.download.DownloadListener2
 import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.details.upgrade.adapter.ActivityAdapter
 import com.renvovia.details.upgrade.adapter.SimilarAdapter
 import com.renvovia.details.zoom.activity.GoodsImageZoomActivity
-import com.renvovia.goods.search.view.CommittedContent
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import com.renvovia.home.view.ResponseHandler
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.log.utils.LogUtil
@@ -47,12 +47,11 @@ import com.renvovia.user.login.brand.view.BrandBasicPersonInfoView
 import com.renvovia.zoomimage.ZoomDismissListener
 import com.xiaojinzi.component.support.Action
 import events.EventHandler
-import feature.FeatureCheckCallback
-import filedownload.FileDownloadCallback
-import filedownload.FileDownloadTask
+import com.facebook.internal.FeatureManager.Callback as FeatureCheckCallback
+import com.facebook.appevents.internal.FileDownloadTask.Callback as FileDownloadCallback
+import com.facebook.appevents.internal.FileDownloadTask
 import goodsclick.GoodsItemClickListener
 import app.fensatix.FensaTix
-import inputcontent.InputContentInfoImpl
 import io.opentelemetry.internal.shaded.jctools.queues.MessagePassingQueue
 import listeners.ListenerEvent
 import listing.RefreshablePage
@@ -63,7 +62,7 @@ import app.inference.Tensor
 import okhttp3.ResponseBody
 import org.chromium.net.CronetProvider
 import org.json.JSONObject
-import pending.PendingAction
+import app.callbacks.NavigationCallback
 import pipeline.PipelineItem
 import io.reactivex.rxjava3.functions.Consumer as ValueConsumer
 import reactive.ValuePredicate
@@ -247,23 +246,23 @@ class ActionCallback(
         }
     }
 
-    fun commitContent(content: CommittedContent, flags: Int, extras: Bundle?): Boolean {
+    fun commitContent(content: InputContentInfoCompat, flags: Int, extras: Bundle?): Boolean {
         val sdkInt = Build.VERSION.SDK_INT
         var bundle = extras
         // With bit 0 of flags set on API 25+, read permission is requested before the payload is
         // built; if the request throws, the content is refused.
         if (sdkInt >= 25 && (flags and 1) != 0) {
             try {
-                (content.impl as InputContentInfoImpl).requestPermission()
+                content.requestPermission()
             } catch (e: Exception) {
                 return false
             }
-            val inputContentInfo = (content.impl as InputContentInfoImpl).getInputContentInfo() as Parcelable
+            val inputContentInfo = content.unwrap() as Parcelable
             // Copied so the caller's extras bundle is never changed.
             bundle = if (bundle == null) Bundle() else Bundle(bundle)
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo)
         }
-        val impl = content.impl as InputContentInfoImpl
+        val impl = content
         val clipData = ClipData(
             impl.getDescription(),
             ClipData.Item(impl.getContentUri()),
@@ -295,8 +294,8 @@ class ActionCallback(
             }
             7 -> {
                 // A null pending action makes this a no-op.
-                val pendingAction = target as PendingAction?
-                pendingAction?.perform()
+                val pendingAction = target as NavigationCallback?
+                pendingAction?.onNavigateBack()
             }
             15 -> (target as LokiOrderDetailActivity).finish()
             else -> (target as LokiOrderListActivity).finish()
@@ -358,7 +357,7 @@ class ActionCallback(
                 if (provider.name != "Fallback-Cronet-Provider") { // Exclude Fallback provider
                     try {
                         val builder = provider.createBuilder()
-                        return CronetEngineConfigurator.configure(application, builder).build()
+                        return CronetHelper.configureBuilder(application, builder).build()
                     } catch (e: Error) {
                     }
                 }
@@ -368,7 +367,9 @@ class ActionCallback(
         throw IllegalStateException("No enabled Cronet providers found!")
     }
 
-    override fun onGranted(permissions: ArrayList<*>, allGranted: Boolean) {
+    override fun onDenied(permissions: ArrayList<String>, doNotAskAgain: Boolean) {}
+
+    override fun onGranted(permissions: ArrayList<String>, allGranted: Boolean) {
         val activity = target as MediaFetcherActivity
         // Reloads only when both image and video permissions are in the list; allGranted is not
         // checked.
@@ -389,9 +390,9 @@ class ActionCallback(
         when (type) {
             10 -> {
                 val body = value as ResponseBody?
-                val request = target as DownloadRequest
-                val fileName = request.fileName
-                val savePath = request.savePath
+                val request = target as DownloadListener2
+                val fileName = request.path
+                val savePath = request.url
                 if (body != null) {
                     body.contentLength()
                     var file: File? = null
@@ -475,7 +476,7 @@ class ActionCallback(
                 put("message", exception.message)
             }
         }.also { event: NbEventBean ->
-            BeeTracker.getInstance().trackEvent(PageInfo.DEFAULT, event)
+            NBManager.getInstance().dispatchEvent(PageManager.pager, event)
         }
     }
 
