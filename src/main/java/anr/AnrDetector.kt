@@ -9,7 +9,7 @@ import com.renvovia.StartupTask
 import org.json.JSONArray
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
-import util.DensityUtils
+import com.facebook.internal.instrument.InstrumentUtility
 
 object AnrDetector {
   private val myUid = Process.myUid()
@@ -38,7 +38,7 @@ object AnrDetector {
           val stack = array.toString()
 
           // 相同的堆栈不重复上报
-          if (stack != lastStack && DensityUtils.isMonitoredThread(thread)) {
+          if (stack != lastStack && InstrumentUtility.isSDKRelatedThread(thread)) {
             // Updated only when a report is saved, so one stack seen on repeated checks is saved
             // once.
             lastStack = stack

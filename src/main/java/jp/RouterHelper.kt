@@ -32,7 +32,7 @@ import org.json.JSONObject
 
 import app.routing.PlaceholderResolverImpl
 
-import w7.DensityUtils
+import util.DensityUtils
 
 import app.ui.util.ViewUtils
 

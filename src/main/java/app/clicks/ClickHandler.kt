@@ -78,7 +78,7 @@ import com.renvovia.components.common.DialogEventCallback
 import com.renvovia.details.xulong.dialog.BottomTranslateDialog
 import com.renvovia.details.xulong.dialog.BottomTranslateDialogAdapter
 import com.renvovia.library.bean.NbEventBean
-import density.DensityUtils
+import util.DensityUtils
 import env.EnvManagerPlaceholder
 import files.FileCallback
 import kotlin.jvm.internal.Ref

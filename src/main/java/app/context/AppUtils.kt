@@ -32,7 +32,7 @@ import com.google.firebase.b_2
 import com.renvovia.business.locale.CountryConfig
 import com.renvovia.common.perf.DeviceScoreModel
 
-import display.DensityUtils
+import util.DensityUtils
 
 import outline.OutlineApi29
 import outline.OutlineApi30

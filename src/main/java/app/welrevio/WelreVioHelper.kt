@@ -18,7 +18,7 @@ import com.renvovia.base.RenvoviaBizActivity
 import com.renvovia.common.bean.WelreVioBean
 import com.renvovia.common.bean.WelreVioItemBean
 import com.renvovia.common.util.GsonUtils
-import density.DensityUtils
+import util.DensityUtils
 import login.LoginCache
 
 class WelreVioHelper {

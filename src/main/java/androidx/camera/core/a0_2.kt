@@ -9,7 +9,7 @@ import java.util.Collections
 import app.tasks2.BackgroundExecutors
 import helpers.StringHelper
 import runnables.CacheTrimTask
-import storage.DensityUtils
+import util.DensityUtils
 import storage.DiskCache
 
 // Shared holder: kind 0 starts three lists with one entry, kind 1 is an unmodifiable copy,

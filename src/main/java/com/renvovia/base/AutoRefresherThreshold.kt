@@ -1,6 +1,6 @@
 package com.renvovia.base
 
-import config.DensityUtils
+import util.DensityUtils
 
 /**
  * Auto-refresh threshold, read by key on first use.

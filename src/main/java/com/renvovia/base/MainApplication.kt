@@ -19,7 +19,7 @@ import com.renvovia.startup.AppStartPerfHelper
 import com.renvovia.startup.AppStartUpManger
 import com.renvovia.startup.MainStartup
 import com.renvovia.startup.StartType
-import config.DensityUtils
+import util.DensityUtils
 import app.device.EnvManager
 import lifecycle.ForegroundCallbacks
 import app.resources.ResourcesContextWrapper

@@ -68,7 +68,7 @@ import r0.ColorCompat
 import androidx.viewbinding.ViewBinding as ViewBindingHolder
 import app.lifecycle2.BannerLifecycleOwner
 import ui.SearchNavigator
-import w7.DensityUtils
+import util.DensityUtils
 import app.home.recommend.HotWordsUiModel
 import app.imageload.ImageRequestManager
 import app.callback3.VisibilityListener

@@ -27,7 +27,7 @@ import net.gardanex.ErrorHandlingObserver;
 import apiclient.ApiClientFactory;
 import apiclient.ApiClientHolder;
 
-import utils.DensityUtils;
+import util.DensityUtils;
 
 /**
  * Global router interceptor that starts API requests for some target pages ahead of the page

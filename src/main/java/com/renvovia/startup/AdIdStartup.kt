@@ -13,7 +13,7 @@ import com.renvovia.android.library.bee.NbClient
 import com.renvovia.business.util.AdvertisingIdHelper
 import com.renvovia.common.net.RetrofitHelper
 import com.renvovia.library.bean.DeviceBean
-import config.DensityUtils
+import util.DensityUtils
 import app.context.AppContext
 import app.context.AppUtils
 import device.DeviceIdHolder

@@ -9,7 +9,7 @@ import com.rousetime.android_startup.AndroidStartup
 import com.renvovia.base.MainApplication
 import com.renvovia.business.locale.CountryConfig
 import com.renvovia.business.pop.BottomPopHelper
-import config.DensityUtils
+import util.DensityUtils
 import app.device.EnvManager
 
 /***

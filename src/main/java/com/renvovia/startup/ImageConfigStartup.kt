@@ -16,7 +16,7 @@ import com.renvovia.common.imageloader.ImageCondition
 import com.renvovia.common.perf.DeviceScoreModel
 import com.renvovia.common.util.GsonUtils
 import com.renvovia.log.utils.LogUtil
-import display.DensityUtils
+import util.DensityUtils
 import imageconfig.ImageConfigHolder
 
 /**

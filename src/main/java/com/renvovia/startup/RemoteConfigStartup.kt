@@ -62,7 +62,7 @@ import org.json.JSONObject
 import perf.PerfSwitchManager
 import remoteconfig.RemoteConfigUpdateListener
 import app.script.ScriptStore
-import settings.DensityUtils
+import util.DensityUtils
 import tracking.EventTracker
 import java.io.FileInputStream
 import java.io.InputStream

@@ -10,7 +10,7 @@ import com.renvovia.business.util.CommonUtils
 import app.callback2.ValueAction
 import app.common.support.CacheDelegate
 
-import utils.DensityUtils
+import util.DensityUtils
 
 /**
  * Runs after MainStartup on the main thread, which waits for create to finish.

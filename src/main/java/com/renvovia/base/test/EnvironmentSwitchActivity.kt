@@ -42,7 +42,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.greenrobot.eventbus.EventBus
 import app.tasks.AppUtils
-import ui.DensityUtils
+import util.DensityUtils
 
 /**
  * Environment switch screen. Choosing an environment logs the user out, stores the environment,

@@ -10,7 +10,7 @@ import app.context.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import config.DensityUtils;
+import util.DensityUtils;
 
 import collection.EventTracker;
 

@@ -14,7 +14,7 @@ import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.library.bean.NbEventBean
 import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 import kotlin.jvm.internal.Ref
-import utils.DensityUtils
+import util.DensityUtils
 
 class VerloopAuthPredicate(
     private val flow: String,

@@ -99,7 +99,7 @@ import com.renvovia.vessel.view.SystemWebView
 import com.xiaojinzi.component.impl.Router
 import com.xiaojinzi.component.impl.service.ServiceManager
 import com.xiaojinzi.component.support.Action
-import config.DensityUtils
+import util.DensityUtils
 import core.Singletons
 import env.AppEnv
 import files.UriUtils

@@ -34,7 +34,7 @@ import java.lang.ref.WeakReference
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
 import tracking.EventTracker
 import usermodel.UserMainModel
-import utils.DensityUtils
+import util.DensityUtils
 
 object BottomPopHelper {
 

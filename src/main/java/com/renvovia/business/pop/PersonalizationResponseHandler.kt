@@ -13,7 +13,7 @@ import com.renvovia.common.net.model.HttpResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import utils.DensityUtils
+import util.DensityUtils
 import io.reactivex.rxjava3.functions.Function as Mapper
 import io.reactivex.rxjava3.functions.Consumer as ResultCallback
 import io.reactivex.rxjava3.functions.Predicate as ResultPredicate

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.operators.observable.p_2
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.json.JSONObject
-import w7.DensityUtils
+import util.DensityUtils
 import app.callback2.ValueAction
 
 class GreyConfigObserver(

@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.Subscribe
 import session.SessionCleaner
 import app.callback3.ExpandAreaRunnable
 import app.callback3.ExpandedTouchDelegate
-import widget.DensityUtils
+import util.DensityUtils
 
 @CacheKey("cart")
 class LokiCartFragment : RenvoviaBizTabFragment<LokiCartFragmentBinding, MvvmBaseViewModel>(), ToolbarLeftOpenable,

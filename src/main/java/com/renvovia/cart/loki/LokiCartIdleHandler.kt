@@ -6,7 +6,7 @@ import com.renvovia.common.util.GsonUtils
 import com.renvovia.common.util.ThreadPoolManager
 import com.renvovia.home.view.NewBrandHomeActivity
 import com.xiaojinzi.component.impl.service.ServiceManager
-import config.DensityUtils
+import util.DensityUtils
 import paysdk.JuspayService
 
 /**

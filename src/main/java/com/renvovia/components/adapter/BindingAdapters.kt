@@ -17,7 +17,7 @@ import com.renvovia.android.infrastructure.i18n.R
 import com.renvovia.loki.LokiHelper
 import com.renvovia.loki.lopt.component.bean.ComponentBean
 import com.renvovia.theme.view.ThmGoodsImgCard
-import w7.DensityUtils
+import util.DensityUtils
 
 // 自动隐藏View，返回该View是否已隐藏
 fun autoHide(view: View, text: String?): Boolean {
@@ -60,7 +60,7 @@ private fun applyBgColor(view: View, colorString: String?, strokeWidth: String? 
                 if (colorString != null) {
                     drawable.setColor(Color.parseColor(colorString))
                 }
-                drawable.cornerRadius = DensityUtils.dp2px(view.context, 10f)
+                drawable.cornerRadius = DensityUtils.dp2px(view.context, 10f).toFloat()
                 (strokeWidth?.toIntOrNull() ?: 0).takeIf { it > 0 }?.let {
                     if (!strokeColor.isNullOrEmpty()) {
                         drawable.setStroke(it, LokiHelper.parseColor(strokeColor))

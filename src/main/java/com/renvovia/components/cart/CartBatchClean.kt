@@ -19,7 +19,7 @@ import com.renvovia.loki.LokiHelper
 import com.renvovia.loki.lopt.component.DomBlock
 import com.renvovia.theme.R as ThemeR
 import com.renvovia.theme.ThemeHolder
-import density.DensityUtils
+import util.DensityUtils
 import app.image2.MultiDelegate
 
 class CartBatchClean @JvmOverloads constructor(

@@ -18,7 +18,7 @@ import com.renvovia.loki.lopt.component.DomBlock
 import com.renvovia.loki.lopt.component.LokiDomComponent
 import kn.SpacingItemDecoration
 import app.image2.MultiDelegate
-import w7.DensityUtils
+import util.DensityUtils
 import app.imageload.GlideLoadParams
 import app.imageload.GravityConfig
 import app.imageload.ImageRequest

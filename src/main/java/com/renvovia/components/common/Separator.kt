@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.renvovia.loki.LokiContext
 import com.renvovia.loki.lopt.component.LokiDomComponent
 import com.renvovia.loki.protocol.RenderComponent
-import utils.DensityUtils
+import util.DensityUtils
 
 class Separator @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -47,7 +47,7 @@ import preload.ImagePreloadScrollListener
 import refresh.LoadMoreFooterView
 import refresh.SmartRefreshUtils
 import session.SessionCleaner
-import ui.DensityUtils
+import util.DensityUtils
 
 @RouterAnno(
     host = "feature_goods",

@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import nm.BaseItemBinder
-import w7.DensityUtils
+import util.DensityUtils
 import app.home.HomeMultiTypeBean
 import tracking.EventTracker
 

@@ -42,7 +42,7 @@ import nm.BaseItemBinder
 import qj.VideoPlayerManager
 import app.goods.MultiItemBean
 import app.lifecycle2.BannerLifecycleOwner
-import w7.DensityUtils
+import util.DensityUtils
 import app.home.HomeModuleCardItem
 import app.home.HomeModuleImageItem
 import app.home.HomeMultiTypeBean

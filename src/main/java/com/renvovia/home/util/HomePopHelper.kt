@@ -22,7 +22,7 @@ import app.imageload.GravityConfig
 import app.imageload.ImageRequest
 import app.imageload2.GlideImageLoader
 import tracking.EventTracker
-import utils.DensityUtils
+import util.DensityUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

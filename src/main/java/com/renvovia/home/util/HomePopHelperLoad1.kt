@@ -1,7 +1,7 @@
 package com.renvovia.home.util
 
 import app.device.EnvManager
-import app.util.DensityUtils
+import util.DensityUtils
 import com.renvovia.android.library.config.LibraryConfig
 import kotlin.jvm.internal.Ref
 

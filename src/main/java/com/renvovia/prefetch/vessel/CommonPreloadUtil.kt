@@ -28,7 +28,7 @@ import okhttp3.Response
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import config.DensityUtils
+import util.DensityUtils
 import java.io.IOException
 
 object CommonPreloadUtil {

@@ -5,7 +5,7 @@ import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.common.a_2
-import app.config.DensityUtils
+import util.DensityUtils
 import app.context.AppContext
 import app.device.EnvManager
 import app.script.ScriptStore

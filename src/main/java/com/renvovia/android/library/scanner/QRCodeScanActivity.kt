@@ -8,7 +8,7 @@ import com.king.zxing.BarcodeCameraScanActivity
 import rg.CameraScan
 import rg.ScanResult
 
-import w7.DensityUtils
+import util.DensityUtils
 
 import scan.zxing.DecodeConfig
 import scan.zxing.DecodeHints

@@ -6,7 +6,7 @@ import com.renvovia.business.remoteconfig.RemoteComplianceConfig
 import com.renvovia.common.util.GsonUtils
 import androidx.media3.common.a_2
 import login.LoginCache
-import utils.DensityUtils
+import util.DensityUtils
 
 fun getCheckBoxStatus(): Boolean {
     val body = LoginCache.loginInitConfig

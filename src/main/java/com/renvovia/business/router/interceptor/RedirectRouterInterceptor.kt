@@ -12,7 +12,7 @@ import com.xiaojinzi.component.impl.RouterRequest
 
 import jp.RouterHelper
 
-import w7.DensityUtils
+import util.DensityUtils
 
 /**
  * Global interceptor that sends old host/path pairs to their current routes. When the native

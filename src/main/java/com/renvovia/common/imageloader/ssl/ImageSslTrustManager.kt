@@ -7,7 +7,7 @@ import collector.ImageCollectorBase
 import com.renvovia.common.util.ActivityStack
 import com.renvovia.log.utils.LogUtil
 import com.renvovia.ssl.SslErrorDialogTask
-import density.DensityUtils
+import util.DensityUtils
 import app.device.EnvManager
 import java.security.cert.CertPathValidatorException
 import java.security.cert.CertificateException

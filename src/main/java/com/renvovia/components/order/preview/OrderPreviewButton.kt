@@ -25,7 +25,7 @@ import com.renvovia.loki.LokiHelper
 import com.renvovia.loki.lopt.component.DomBlock
 import com.renvovia.loki.lopt.component.LokiDomComponent
 import com.renvovia.loki.lopt.component.bean.ComponentBean
-import density.DensityUtils
+import util.DensityUtils
 import app.welrevio.WelreVioHelper
 import app.context.ToastUtils
 

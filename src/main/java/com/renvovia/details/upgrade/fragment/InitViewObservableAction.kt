@@ -21,7 +21,7 @@ import com.renvovia.details.upgrade.fragment.helper.DetailViewHelper
 import com.renvovia.details.upgrade.fragment.helper.GoodsDetailClickListener
 import com.renvovia.details.upgrade.util.DetailsUtil
 import detail.GoodsDetailsInfoBuilder
-import display.DensityUtils
+import util.DensityUtils
 import app.device.EnvManager
 import me.jessyan.autosize.utils.ScreenUtils
 import tracking.EventTracker

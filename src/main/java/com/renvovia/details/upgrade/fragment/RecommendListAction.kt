@@ -1,6 +1,6 @@
 package com.renvovia.details.upgrade.fragment
 
-import display.DensityUtils
+import util.DensityUtils
 import app.goods.CopyableItemBean
 
 /**

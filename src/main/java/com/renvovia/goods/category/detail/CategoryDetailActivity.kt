@@ -41,7 +41,7 @@ import com.renvovia.goods.category.detail.viewmodel.CategoryDetailViewModel
 import com.renvovia.goods.databinding.ActivityCategoryDetailBinding
 import com.renvovia.library.bean.NbEventBean
 import com.xiaojinzi.component.anno.RouterAnno
-import density.DensityUtils
+import util.DensityUtils
 import entrance.EntranceViewFactory
 import imageload.GlideRequests
 import kotlinx.coroutines.flow.collectLatest

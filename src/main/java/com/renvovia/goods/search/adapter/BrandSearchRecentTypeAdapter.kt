@@ -16,7 +16,7 @@ import com.renvovia.goods.R
 import com.renvovia.task.bean.EventBean
 import com.xiaojinzi.component.impl.Navigator
 import com.xiaojinzi.component.impl.Router
-import display.DensityUtils
+import util.DensityUtils
 import ui.SearchHistoryManager
 import tracking.EventTracker
 

@@ -16,7 +16,7 @@ import com.renvovia.components.common.SwitchClickListener
 import com.renvovia.goods.R
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.task.bean.EventBean
-import display.DensityUtils
+import util.DensityUtils
 import jp.RouterHelper
 import tracking.EventTracker
 

@@ -41,7 +41,7 @@ import com.renvovia.goods.search.adapter.SearchResultListAdapter
 import com.renvovia.goods.search.viewmodel.TextSearchViewModel
 import com.renvovia.library.bean.NbEventBean
 import glide.GlideRequests
-import helper.DensityUtils
+import util.DensityUtils
 import imageload.ImageSizeProvider
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe

@@ -33,7 +33,7 @@ import com.renvovia.goods.search.viewmodel.SearchViewModel
 import com.renvovia.library.bean.NbEventBean
 import com.xiaojinzi.component.anno.RouterAnno
 import com.xiaojinzi.component.impl.Router
-import display.DensityUtils
+import util.DensityUtils
 import helper.FontFileUtils
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

@@ -168,7 +168,7 @@ class NetworkDiagnosisActivity :
         iconBackground.setColor(backgroundColor)
 
         // An 8dp corner radius converted to pixels for the current screen density.
-        iconBackground.cornerRadius = DensityUtils.dp2px(this, 8f)
+        iconBackground.cornerRadius = DensityUtils.dp2px(this, 8f).toFloat()
         binding.iconContainer.background = iconBackground
 
         // Click on the header container

@@ -9,7 +9,7 @@ import com.renvovia.common.mvvm.MvvmBaseActivity
 import com.renvovia.common.mvvm.MvvmBaseViewModel
 import com.renvovia.common.util.ActivityStack
 import com.xiaojinzi.component.anno.RouterAnno
-import density.DensityUtils
+import util.DensityUtils
 import jp.RouterHelper
 
 @RouterAnno(host = "biz_component", path = "switch_country_activity")

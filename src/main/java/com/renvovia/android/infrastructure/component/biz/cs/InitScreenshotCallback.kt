@@ -9,7 +9,7 @@ import com.renvovia.business.entrance.CsParam
 import com.renvovia.business.entrance.EntranceHelper
 import com.renvovia.common.base.AbstractBaseActivity
 import refresh.Refreshable
-import utils.DensityUtils
+import util.DensityUtils
 
 /**
  * Handles each captured screenshot. A null bitmap shows nothing.

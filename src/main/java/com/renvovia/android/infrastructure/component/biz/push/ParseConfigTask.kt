@@ -7,7 +7,7 @@ import app.context.AppContext
 import com.google.gson.GsonBuilder
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 
-import common.DensityUtils
+import util.DensityUtils
 
 class ParseConfigTask {
     fun run() {

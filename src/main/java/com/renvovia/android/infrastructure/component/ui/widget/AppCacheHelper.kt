@@ -43,7 +43,7 @@ import app.lockfree.EmailFragmentItemClickListener
 import app.lockfree.ItemReviewsV2
 import org.json.JSONObject
 import w7.AttributionIdentifiers
-import w7.DensityUtils
+import util.DensityUtils
 import w7.FacebookProviderHelper
 import w7.ServiceIdInfo
 import java.io.ByteArrayInputStream

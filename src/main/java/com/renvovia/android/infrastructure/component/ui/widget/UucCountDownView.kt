@@ -9,7 +9,7 @@ import androidx.camera.core.c_2
 import com.google.firebase.b_2
 import com.renvovia.theme.R
 import app.device.EnvManager
-import utils.DensityUtils
+import util.DensityUtils
 
 /**
  * Text view that counts down to endTime, in epoch millis, updating once per second through the

@@ -53,7 +53,7 @@ import com.renvovia.common.util.GsonUtils
 import com.renvovia.home.adapter.HomeResourceListAdapter
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.theme.R as ThemeR
-import config.DensityUtils
+import util.DensityUtils
 import app.elnonia.GoodsImageLoadListener
 import goodslistener.AddCartListener
 import goodslistener.AddListener

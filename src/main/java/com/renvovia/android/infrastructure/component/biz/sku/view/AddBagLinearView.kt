@@ -20,7 +20,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.welrevio.WelreVioHelper
 import thread.ThreadUtils
-import ui.DensityUtils
+import util.DensityUtils
 
 /**
  * Bottom bar with wish, service and add to bag buttons, plus an add to cart guide that can be

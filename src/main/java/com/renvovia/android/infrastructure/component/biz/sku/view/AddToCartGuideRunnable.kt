@@ -12,7 +12,7 @@ import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.base.RenvoviaBizActivity
 import page.BackHandler
 import page.PageResumable
-import tools.DensityUtils
+import util.DensityUtils
 
 /**
  * Posted task that shows the add-to-cart click guide on the add-bag button.
