@@ -11,7 +11,7 @@ import com.renvovia.business.locale.CountryConfig
 import com.renvovia.common.util.GsonUtils
 import com.renvovia.library.bean.NbPerfBean
 import com.renvovia.log.utils.LogUtil
-import config.ConfigUtils
+import util.DensityUtils as ConfigUtils
 import media.source.OffsetDataSource
 import okhttp3.OkHttpClient
 import okhttp3.Request

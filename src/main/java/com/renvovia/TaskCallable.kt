@@ -125,8 +125,8 @@ class TaskCallable(val taskType: Int) : Callable<Any?> {
                 }
 
                 // A profile is fetched only when a token is active but no profile is present.
-                if (AccessTokenParser.isCurrentTokenActive() && CpfValidator.getCurrentProfile() == null) {
-                    CpfValidator.fetchCurrentProfile()
+                if (AccessTokenParser.isCurrentTokenActive() && Profile.getCurrentProfile() == null) {
+                    Profile.fetchProfileForCurrentAccessToken()
                 }
 
                 val context = BackgroundExecutors.requireContext()

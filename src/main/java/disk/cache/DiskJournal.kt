@@ -10,7 +10,7 @@ import app.imageload.ImageRequest
 import perf.AbBucket
 import storage.JournalFiles
 import util.Checks
-import util.MediaUtil
+import androidx.media3.common.util.Util as MediaUtil
 import java.io.BufferedInputStream
 import java.io.DataInputStream
 import java.io.DataOutputStream

@@ -3,13 +3,13 @@ package com.renvovia.order.details;
 import com.renvovia.common.mvvm.MvvmBaseViewModel;
 import com.renvovia.common.net.model.HttpResponse;
 
-import rxfunctions.ResultPredicate;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * Used as a stream filter: only responses accepted by MvvmBaseViewModel.checkResponse go on. Both
  * type values run the same check, and a non-HttpResponse argument throws on the cast.
  */
-public final class ResponseCheckPredicate implements ResultPredicate {
+public final class ResponseCheckPredicate implements Predicate {
     public final int type;
     public final OrderDetailsViewModel viewModel;
 

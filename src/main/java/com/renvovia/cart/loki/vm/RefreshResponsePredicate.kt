@@ -2,7 +2,7 @@ package com.renvovia.cart.loki.vm
 
 import app.context.ToastUtils
 import com.renvovia.common.net.model.LokiResponse
-import rxfunctions.ResultPredicate
+import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 
  class RefreshResponsePredicate(
     private val viewModel: LokiCartViewModel,

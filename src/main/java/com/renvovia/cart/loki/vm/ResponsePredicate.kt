@@ -2,7 +2,7 @@ package com.renvovia.cart.loki.vm
 
 import com.renvovia.common.net.model.LokiResponse
 import kotlin.jvm.internal.Ref
-import rxfunctions.ResultPredicate
+import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 
  class ResponsePredicate(
     private val viewModel: LokiCartViewModel,

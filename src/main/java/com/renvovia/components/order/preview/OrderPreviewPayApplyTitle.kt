@@ -10,7 +10,7 @@ import com.renvovia.loki.lopt.component.DomBlock
 import imageloader.ImageLoader
 import imagerequest.ImageDisplayConfig
 import app.imageload.ImageRequest
-import imagerequest.ImageRequestBuilder
+import app.imageload.GlideLoadParams as ImageRequestBuilder
 
 class OrderPreviewPayApplyTitle(context: Context) : Component<CompOrderPreviewPayApplyTitleBinding>(context) {
 

@@ -13,7 +13,7 @@ import com.renvovia.library.bean.NbEventBean
 import com.renvovia.theme.ThemeHolder
 import imageloader.ImageLoader
 import app.imageload.ImageRequest
-import imagerequest.ImageRequestBuilder
+import app.imageload.GlideLoadParams as ImageRequestBuilder
 import imagerequest.ImageTransform
 
 /**
@@ -52,7 +52,7 @@ internal class ReviewImageAdapter(
         val loader = ImageLoader.getInstance()
         val request = ImageRequestBuilder()
         request.url = imageUrl
-        request.target = imageHolder.imageView
+        request.imageView = imageHolder.imageView
         request.placeholder = ThemeHolder.brandTheme.helper.getImagePlaceHolder()
         request.transform = ImageTransform(2, 2, 0)
         loader.display(imageHolder.imageView, ImageRequest(request))

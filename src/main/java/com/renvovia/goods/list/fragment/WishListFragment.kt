@@ -36,7 +36,7 @@ import errorhandling.WishListErrorHandler
 import imageengine.ImageLoader
 import app.image2.MultiDelegate
 import app.imageload.ImageRequest
-import imagerequest.ImageRequestBuilder
+import app.imageload.GlideLoadParams as ImageRequestBuilder
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
@@ -87,7 +87,7 @@ class WishListFragment :
         val requestBuilder = ImageRequestBuilder()
         requestBuilder.url = imageUrl
         requestBuilder.imageView = ivAddCartAnim
-        requestBuilder.placeholder = com.renvovia.business.R.drawable.business_place_holder_add_cart_icon
+        requestBuilder.placeholderId = com.renvovia.business.R.drawable.business_place_holder_add_cart_icon
         (imageLoader.loader as ImageLoader).load(ivAddCartAnim.context, ImageRequest(requestBuilder))
         val fromLocation = IntArray(2)
         binding!!.ivAddCartAnim.getLocationOnScreen(fromLocation)

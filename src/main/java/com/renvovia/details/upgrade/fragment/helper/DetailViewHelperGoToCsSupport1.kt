@@ -8,7 +8,7 @@ import com.renvovia.business.entrance.CsParam
 import com.renvovia.business.entrance.EntranceHelper
 import com.renvovia.business.model.CommonModel
 import com.renvovia.business.util.SocialShare
-import config.ConfigUtils
+import util.DensityUtils as ConfigUtils
 import kotlinx.coroutines.CoroutineScope
 import apiclient.ApiClientFactory
 import app.storage.Helpers
