@@ -6,8 +6,8 @@ import com.renvovia.business.bean.goods.GoodsItemBean;
 import com.renvovia.details.upgrade.fragment.DetailsActionListener;
 import com.renvovia.details.xulong.adapter.DetailsScenesAdapter;
 
-import listeners.ColorSelectListener;
-import listeners.DetailSizeListener;
+import listener.ColorSelectListener;
+import listener.DetailSizeListener;
 
 /**
  * Relays callbacks to listeners on the adapter, read on each call so later assignments take

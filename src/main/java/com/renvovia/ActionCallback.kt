@@ -341,7 +341,7 @@ class ActionCallback(
     override fun onGoodsItemClick(key: String?, position: Int, extra: Int, flag: Boolean) {
         when (type) {
             11 -> {
-                (target as ActivityAdapter).goodsItemClickListener?.onGoodsItemClick(key, position, extra, flag)
+                (target as ActivityAdapter).goodsItemClickListener?.onSizeSelected(key, position, extra, flag)
             }
             else -> {
                 (target as SimilarAdapter).itemClickListener?.onGoodsItemClick(key, position, extra, flag)

@@ -52,7 +52,7 @@ public final class MultiTaskAction implements Action, io.reactivex.rxjava3.funct
     }
 
     @Override
-    public void onDetailSize(String text, int first, int second, boolean flag) {
+    public void onSizeSelected(String text, int first, int second, boolean flag) {
         int value = LokiOrderDetailActivity.defaultValue;
     }
 

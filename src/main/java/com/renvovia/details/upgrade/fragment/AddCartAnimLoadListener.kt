@@ -40,7 +40,7 @@ internal class AddCartAnimLoadListener(private val fragment: GoodsDetailFragment
     ) {
     }
 
-    override fun trackClick(eventKey: String?, posId: Int, itemId: Int, isSelected: Boolean) {
+    override fun onSizeSelected(eventKey: String?, posId: Int, itemId: Int, isSelected: Boolean) {
         // For goodsId 42, posId 3 and itemId 7 this sends "GOODS:42:info:like" and "goods:3:7".
         EventTracker.trackAction(
             "click",

@@ -12,7 +12,7 @@ import app.context.AppUtils
 
 class GoodsSearchEventListener(val activity: GoodsIdSearchActivity) : DetailSizeListener, ColorSelectListener, BaseQuickAdapter.SpanSizeLookup {
 
-    override fun onGoodsClick(
+    override fun onSizeSelected(
         goodsId: String?,
         position: Int,
         subPosition: Int,
@@ -30,7 +30,7 @@ class GoodsSearchEventListener(val activity: GoodsIdSearchActivity) : DetailSize
         )
     }
 
-    override fun onColorClick(
+    override fun onColorSelected(
         goodsId: String,
         colorBean: GoodsItemBean.ColorBean,
         colorPosition: Int

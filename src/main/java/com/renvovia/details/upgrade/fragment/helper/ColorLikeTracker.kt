@@ -6,7 +6,7 @@ import listener.ColorSelectListener
 import albedor.EventTracker
 
 class ColorLikeTracker : ColorSelectListener {
-    override fun trackColorSelection(
+    override fun onColorSelected(
         goodsId: String,
         colorBean: GoodsItemBean.ColorBean,
         index: Int

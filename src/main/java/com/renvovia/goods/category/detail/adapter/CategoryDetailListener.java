@@ -2,8 +2,8 @@ package com.renvovia.goods.category.detail.adapter;
 
 import com.renvovia.business.bean.goods.GoodsItemBean;
 
-import cardlistener.ColorSelectListener;
-import cardlistener.DetailSizeListener;
+import listener.ColorSelectListener;
+import listener.DetailSizeListener;
 
 /**
  * Used as both the goods card's click listener and its colour-selection listener. Keeps the
@@ -23,7 +23,7 @@ public final class CategoryDetailListener implements DetailSizeListener, ColorSe
   }
 
   @Override
-  public void onSelectChanged(String str, int index, int position, boolean isSelect) {
+  public void onSizeSelected(String str, int index, int position, boolean isSelect) {
 
   }
 }

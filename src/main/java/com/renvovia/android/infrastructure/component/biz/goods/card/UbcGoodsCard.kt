@@ -57,9 +57,9 @@ import util.DensityUtils
 import app.elnonia.GoodsImageLoadListener
 import goodslistener.AddCartListener
 import goodslistener.AddListener
-import goodslistener.ColorSelectListener
+import listener.ColorSelectListener
 import goodslistener.DeleteListener
-import goodslistener.DetailSizeListener
+import listener.DetailSizeListener
 import goodslistener.ExposeListener
 import goodslistener.OnGoodsCardActionClickListener
 import goodsutil.GoodsCardImageHelper
@@ -816,7 +816,7 @@ class UbcGoodsCard @JvmOverloads constructor(
             }
             if (trackMap.isEmpty()) "" else gson.toJson(trackMap, HashMap::class.java)
         }
-        onGoodsCardClickListener?.onItemClick(finalItemTrack, bean.goodsId, bean.moduleIndex, bean.isRecommend)
+        onGoodsCardClickListener?.onSizeSelected(finalItemTrack, bean.goodsId, bean.moduleIndex, bean.isRecommend)
 
         val clickBean = buildEventBean("click", bean, extend, trackProp, finalItemTrack, bean.colorSelectBean?.colorId)
         clickBean.code = if (bean.isRecommend || bean.isSimilar) { "app-6b2b8570" } else { trackProp.code ?: "app-c380c287" }
