@@ -25,7 +25,7 @@ import app.event.EventTracker
 class CategoryAdapter(
     val spanCount: Int,
     private val pager: Pager,
-    val items: ArrayList<ListItem2<*>>
+    val items: ArrayList<ListItem2>
 ) : GroupAdapter(items) {
 
     var onCategoryClick: ((View, CategoryUiModel) -> Unit)? = null
@@ -57,7 +57,7 @@ class CategoryAdapter(
     }
 
     @SuppressLint("SetTextI18n", "SuspiciousIndentation")
-    override fun bindGroupHolder(holder: RecyclerView.ViewHolder, item: ListItem2<*>, isExpand: Boolean) {
+    override fun bindGroupHolder(holder: RecyclerView.ViewHolder, item: ListItem2, isExpand: Boolean) {
         val holder1 = holder as FirstItemViewHolder
         val itemData = item as CategoryUiModel
         // checked mirrors the current expand state on every bind.
