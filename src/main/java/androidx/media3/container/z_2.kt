@@ -6,7 +6,7 @@ import java.io.Serializable
 import java.util.ArrayDeque
 import java.util.PriorityQueue
 import java.util.UUID
-import sdk.SdkContext
+import com.facebook.FacebookSdk as SdkContext
 import tracks.TrackGroupSet
 import androidx.media3.common.androidx.media3.common.util.ParsableByteArray
 

@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.SingleOnSubscribe
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.internal.operators.single.b_2
 import io.reactivex.rxjava3.schedulers.Schedulers
-import rxscheduler.RxMainScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import share.FileSource
 import java.io.File
 
@@ -43,7 +43,7 @@ class ShareFileHandler(
             // the main thread.
             b_2(FileSource(shareFile, 23), 0)
                 .subscribeOn(Schedulers.io())  // 在 IO 线程执行
-                .observeOn(RxMainScheduler.get())  // 在主线程回调
+                .observeOn(AndroidSchedulers.mainThread())  // 在主线程回调
                 .subscribe(AnimatorHolder(shareTitle, 13, shareFile, activity))
         }
     }

@@ -10,7 +10,7 @@ import app.image2.AppIdleHandler;
 import app.image2.MultiDelegate;
 import app.imageload.LowMemoryTask;
 
-import rxscheduler.RxMainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class MvvmBaseApplication extends Application {
 
@@ -28,7 +28,7 @@ public class MvvmBaseApplication extends Application {
         super.onLowMemory();
         Object target = MultiDelegate.getInstance().target;
         LowMemoryTask task = new LowMemoryTask(this);
-        new io.reactivex.rxjava3.internal.operators.completable.b_2(task).d(RxMainScheduler.get()).b();
+        new io.reactivex.rxjava3.internal.operators.completable.b_2(task).d(AndroidSchedulers.mainThread()).b();
     }
 
     @Override

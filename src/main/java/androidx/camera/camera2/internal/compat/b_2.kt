@@ -46,7 +46,7 @@ import prediction.ModelRunner
 import preview.TexturePreview
 import processor.ProcessorSession
 import product.ProductDetailModel
-import sdk.SdkContext
+import com.facebook.FacebookSdk as SdkContext
 import source.LoadEventDetails
 import source.MediaLoadDetails
 import source.MediaPeriodKey

@@ -50,7 +50,7 @@ import paging.PagingState
 import record.ActionRecorder
 import refresh.GoodsLoadMoreView
 import refresh.SmartRefreshUtils
-import router.Router
+import jp.RouterHelper as Router
 import scheduler.MainSchedulers
 import support.ApiHolder
 import support.PlaceholderItemBean
@@ -495,7 +495,7 @@ class WishListFragment :
             // The cart entrance only exists when the back button is shown, so this click handler
             // is only set in that mode.
             cartEntranceView?.setOnClickListener {
-                Router.navigate(requireActivity(), "/cart")
+                Router.route(requireActivity(), "/cart")
                 BeeTracker.getInstance().track(
                     pager,
                     NbEventBean(

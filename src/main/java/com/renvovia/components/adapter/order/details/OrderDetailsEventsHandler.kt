@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
-import router.Router
+import jp.RouterHelper as Router
 
 object OrderDetailsEventsHandler {
     
@@ -126,7 +126,7 @@ object OrderDetailsEventsHandler {
                         val url = actionParam?.url
                         // A redirect without a url is skipped and the loop moves on.
                         if (url != null) {
-                            Router.navigate(lokiContext?.context!!, url, null, object : BiCallback<ActivityResult> {
+                            Router.route(lokiContext?.context!!, url, null, callback = object : BiCallback<ActivityResult> {
                                 override fun onSuccess(result: RouterResult, t: ActivityResult) {
                                     val vm = viewModel
                                     // Only an order-details view model with a RESULT_OK result
@@ -137,7 +137,7 @@ object OrderDetailsEventsHandler {
                                         lokiContext!!.page.runAction(action)
                                     } else {
                                         orderId?.let {
-                                            Router.navigate(lokiContext!!.context, "/order/detail/$it")
+                                            Router.route(lokiContext!!.context, "/order/detail/$it")
                                         }
                                     }
                                 }
