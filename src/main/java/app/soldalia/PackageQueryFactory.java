@@ -24,7 +24,7 @@ import media.CodecConfiguration;
 import mediautil.MediaLog;
 import mediautil.Util2;
 
-import platform.VersionCheck;
+import com.google.android.gms.common.util.PlatformVersion;
 
 /**
  * Wraps a Context for PackageManager lookups and picks the MediaCodec adapter factory by API
@@ -61,7 +61,7 @@ public final class PackageQueryFactory implements CbCheckClickListener {
         if (callingUid == android.os.Process.myUid()) {
             return AndroidUtils.isInstantApp2(context);
         }
-        if (VersionCheck.supportsInstantApps()) {
+        if (PlatformVersion.isAtLeastO()) {
             // getNameForUid returns null for an unknown uid, which gives false.
             String nameForUid = context.getPackageManager().getNameForUid(Binder.getCallingUid());
             if (nameForUid != null) {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.camera.camera2.internal.compat.r_2
 import androidx.camera.view.PreviewView
 import androidx.media3.ui.PlayerControlView
-import camerautil.CameraThreads
+import androidx.camera.core.impl.utils.Threads as CameraThreads
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.renvovia.android.domain.goods.dto.CategoryItemInfo
 import com.renvovia.android.library.bee.runner.upload.DispatchRunnable

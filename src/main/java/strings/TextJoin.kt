@@ -1,0 +1,7 @@
+package strings
+
+object TextJoin {
+
+    @JvmStatic
+    fun join(first: String?, second: String?): String = first + second
+}
