@@ -3,7 +3,7 @@ package app.callback3
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
-import ui.ViewBounds
+import com.google.android.material.internal.DescendantOffsetUtils as ViewBounds
 
 class ExpandAreaRunnable(
     private val parentView: ViewGroup,

@@ -24,7 +24,7 @@ import androidx.work.impl.x_2
 import app.fensatix.FensaTix
 import app.tasks2.BackgroundExecutors
 
-import broadcast.LocalBroadcastRegistry
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcastRegistry
 
 import com.facebook.appevents.PersistedEvents
 import com.facebook.internal.BoltsMeasurementEventListener

@@ -28,7 +28,7 @@ import app.imageload.LoadAction2;
 import app.imageload.ModeAction;
 import app.imageload.ModeCallback;
 import app.imageload.SizeOverrideAction;
-import signature.ThemeSignature;
+import com.bumptech.glide.signature.AndroidResourceSignature;
 import transform.CombinedTransform;
 import transform.ImageTransform;
 import vessel.web.SwitchRunnable;
@@ -76,7 +76,7 @@ public final class GlideImageLoader {
         if (in.placeholderRes != null) {
             BaseRequestOptions placeholderRequest = request2.S(in.placeholderRes);
             Context ctx2 = request2.w;
-            placeholderRequest = (AppRequestBuilder) (RequestBuilder) ((RequestBuilder) placeholderRequest.B(ctx2.getTheme())).z(ThemeSignature.forContext(ctx2));
+            placeholderRequest = (AppRequestBuilder) (RequestBuilder) ((RequestBuilder) placeholderRequest.B(ctx2.getTheme())).z(AndroidResourceSignature.obtain(ctx2));
         } else {
             request2.S(in.url);
         }

@@ -22,7 +22,7 @@ import java.io.IOException;
 import media.CodecConfiguration;
 
 import mediautil.MediaLog;
-import mediautil.Util2;
+import androidx.media3.common.util.Util;
 
 import com.google.android.gms.common.util.PlatformVersion;
 
@@ -74,13 +74,13 @@ public final class PackageQueryFactory implements CbCheckClickListener {
     // Asynchronous adapter on API 31+, or on Amazon TV devices from API 28; otherwise the fallback factory.
     @Override
     public DoNotRemindClickListener createAdapter(CodecConfiguration configuration) throws IOException {
-        int i = Util2.sdkInt;
+        int i = Util.SDK_INT;
         if (i >= 23) {
             if (i >= 31) {
                 q_2 format = (q_2) configuration.format;
                 // Both holders get the same track type and differ only in their second argument.
                 int trackType = f0_2.h(format.n);
-                MediaLog.log("Creating an asynchronous MediaCodec adapter for track type " + Util2.trackTypeName(trackType));
+                MediaLog.log("Creating an asynchronous MediaCodec adapter for track type " + Util.getTrackTypeString(trackType));
                 return new ConfirmClickListener(new CronetInitHolder(trackType, 0), 13, new CronetInitHolder(trackType, 1), false).createAdapter(configuration);
             }
             Context context = this.context;
@@ -88,7 +88,7 @@ public final class PackageQueryFactory implements CbCheckClickListener {
             if (context != null && i >= 28 && context.getPackageManager().hasSystemFeature("com.amazon.hardware.tv_screen")) {
                 q_2 format2 = (q_2) configuration.format;
                 int trackType2 = f0_2.h(format2.n);
-                MediaLog.log("Creating an asynchronous MediaCodec adapter for track type " + Util2.trackTypeName(trackType2));
+                MediaLog.log("Creating an asynchronous MediaCodec adapter for track type " + Util.getTrackTypeString(trackType2));
                 // Same construction as the API 31+ branch; keep the two in step.
                 return new ConfirmClickListener(new CronetInitHolder(trackType2, 0), 13, new CronetInitHolder(trackType2, 1), false).createAdapter(configuration);
             }

@@ -68,7 +68,7 @@ import pipeline.PipelineItem
 import pipeline.PipelineStage
 import playback.ScreenCaptureHolder
 import player.PlayerEventHandler
-import playerutil.Util2
+import androidx.media3.common.util.Util as Util2
 import queue.MessageQueue
 import app.render.MessageStream
 import surface.ProcessorSurfaceOutput
@@ -331,7 +331,7 @@ class SwitchRunnable ( val type: Int,  val mOfflineWebViewClient: Any?,  val uri
                 synchronized(view){ }
 
                 val playerView: e0_2 = holder.player as e0_2
-                Util2.sdkInt
+                Util2.SDK_INT
                 val collector = playerView.a.s
                 val eventTime = collector.createEventTime(collector.periodTracker.currentPeriodId as MediaPeriodKey)
                 collector.sendEvent(eventTime, 1020, ActionCallback(eventTime, view, 21))

@@ -7,9 +7,9 @@ import com.renvovia.android.libray.paging.LoadResult
 import androidx.core.view.animation.PathInterpolatorCompat as CubicEasing
 import listeners.PaneFoldingListener
 import app.search.SearchShadingWordBean
-import transitions.BoundsTransition
-import transitions.PaneTransition
-import transitions.PaneTransitions
+import androidx.transition.ChangeBounds as BoundsTransition
+import androidx.transition.Transition as PaneTransition
+import androidx.transition.TransitionManager as PaneTransitions
 import ui.SearchHistoryManager
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -37,7 +37,7 @@ public class b_2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                     transition.interpolator = CubicEasing.create(0.2f, 0.0f, 0.0f, 1.0f)
                     // The transition begins before requestLayout so the pass that applies the new
                     // feature is the one animated over 300 ms.
-                    PaneTransitions.beginDelayed(layout, transition)
+                    PaneTransitions.beginDelayedTransition(layout, transition)
                     layout.requestLayout()
                 }
             }
