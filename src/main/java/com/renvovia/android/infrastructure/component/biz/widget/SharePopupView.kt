@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.clicks.ClickHandler
-import clicktrack.ClickTracker
+import tracking.EventTracker as ClickTracker
 import com.bumptech.glide.request.transition.Transition
 import com.lxj.xpopup.core.BottomPopupView
 import com.renvovia.android.infrastructure.component.biz.R
@@ -107,7 +107,7 @@ class SharePopupView(
         ClickTracker.bindClick(
             ivClose,
             PageManager.pager,
-            ClickTracker.createClickEvent(
+            ClickTracker.buildClickEvent(
                 "btn:close:popup",
                 "goods:shareBtn:popup",
                 "app-88334c9e"
