@@ -4,9 +4,9 @@ import com.renvovia.common.mvvm.MvvmBaseViewModel
 import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.dynamic.image.search.viewmodel.SearchFilterViewModel
 
-import reactive.ValueCondition
+import io.reactivex.rxjava3.functions.Predicate as ValueCondition
 
-class SearchResponsePredicate(val viewModel: SearchFilterViewModel) : ValueCondition {
+class SearchResponsePredicate(val viewModel: SearchFilterViewModel) : ValueCondition<Any> {
 
     /**
      * Hands handleResponse action code 0 and code 1 callbacks and returns its result unchanged as

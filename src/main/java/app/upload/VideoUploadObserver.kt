@@ -5,7 +5,7 @@ import com.renvovia.business.bean.jsbridge.ImageUploadFailBean
 import io.reactivex.rxjava3.disposables.Disposable
 import java.io.File
 import kotlin.jvm.internal.Ref
-import reactive.StreamObserver
+import io.reactivex.rxjava3.core.Observer as StreamObserver
 import retrofit2.u0_2
 
 /**

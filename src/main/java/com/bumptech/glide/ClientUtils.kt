@@ -22,7 +22,7 @@ import org.reactivestreams.Publisher
 import snapshot.RawSnapshot
 import snapshot.SnapshotResult
 import storage.SqlStatement
-import streams.Subscriber2
+import org.reactivestreams.Subscriber as Subscriber2
 import java.io.File
 import java.math.BigDecimal
 import java.util.concurrent.Callable

@@ -3,7 +3,7 @@ package com.renvovia.cart.loki.vm
 import android.app.Application
 import androidx.work.b0_2
 import kotlin.jvm.internal.Ref
-import rxfunctions.ResultCallback
+import io.reactivex.rxjava3.functions.Consumer as ResultCallback
 
  class ErrorConsumer(
     private val viewModel: LokiCartViewModel,

@@ -2,7 +2,7 @@ package com.renvovia.cart.loki.vm
 
 import com.renvovia.business.body.recommend.ListRecommendResponseBody
 import com.renvovia.common.net.model.HttpResponse
-import rxfunctions.Mapper
+import io.reactivex.rxjava3.functions.Function as Mapper
 
 object RecommendBodyMapper : Mapper<HttpResponse<ListRecommendResponseBody>, ListRecommendResponseBody> {
     override fun apply(response: HttpResponse<ListRecommendResponseBody>): ListRecommendResponseBody {
