@@ -15,7 +15,7 @@ import com.renvovia.common.bean.ImageRetryBean;
 import com.renvovia.common.imageloader.ImageUrlProcessor;
 import com.renvovia.library.bean.NbPerfBean;
 
-import animation.AnimatedImage;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import app.device.EnvManager;
 import disk.cache.DiskJournal;
 import app.imageload.AppRequestBuilder;
@@ -29,8 +29,8 @@ import app.imageload.ModeAction;
 import app.imageload.ModeCallback;
 import app.imageload.SizeOverrideAction;
 import com.bumptech.glide.signature.AndroidResourceSignature;
-import transform.CombinedTransform;
-import transform.ImageTransform;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
 import vessel.web.SwitchRunnable;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public final class GlideImageLoader {
         AppRequestBuilder request2;
         // Video takes precedence over gif when both flags are set.
         if (in.asVideo) {
-            request2 = (AppRequestBuilder) ((AppRequestManager) Glide.d(context)).c(AnimatedImage.class).I_2(RequestManager.l);
+            request2 = (AppRequestBuilder) ((AppRequestManager) Glide.d(context)).c(GifDrawable.class).I_2(RequestManager.l);
         } else if (in.asGif) {
             request2 = ((AppRequestManager) Glide.d(context)).t();
         } else {
@@ -142,10 +142,10 @@ public final class GlideImageLoader {
         }
         ArrayList list = new ArrayList();
         if (list.size() > 0) {
-            ImageTransform[] arr = (ImageTransform[]) list.toArray(new ImageTransform[list.size()]);
-            ImageTransform[] transforms = arr;
+            Transformation[] arr = (Transformation[]) list.toArray(new Transformation[list.size()]);
+            Transformation[] transforms = arr;
             if (transforms.length > 1) {
-                request2.E(new CombinedTransform(transforms), true);
+                request2.E(new MultiTransformation(transforms), true);
             } else if (transforms.length == 1) {
                 request2.D(transforms[0]);
             } else {

@@ -46,7 +46,7 @@ import com.renvovia.business.net.NetworkDiagnosisMgr
 import app.storage.Helpers
 import events.Listener
 import filters.ValueFilter
-import imaging.ExifAttributes
+import androidx.exifinterface.media.ExifInterface as ExifAttributes
 import io.grpc.internal.z4_2
 import keyframes.KeyframeSource
 import keys.CacheKey
