@@ -178,7 +178,7 @@ object DensityUtils {
         LibraryConfig.application?.let { app ->
             AppCacheHelper.getStringPref(app, "uuid", "")?.takeIf { it.isNotEmpty() }?.let { headers["uuid"] = it }
         }
-        headers["x-biz-site-code"] = CountryConfig.getSiteKey(CountryConfig.getCountryOrDefault())
+        headers["x-biz-site-code"] = CountryConfig.getSiteKey(CountryConfig.countryOrDefault)
         return headers
     }
 
