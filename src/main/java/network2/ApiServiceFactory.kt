@@ -3,7 +3,7 @@ package network2
 import android.content.Context
 import com.tordenix.rum.android.sdk.track.TrackInstrument
 import com.google.gson.Gson
-import converter.GsonConverter
+import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -33,7 +33,7 @@ object ApiServiceFactory {
         retrofitBuilder.baseUrl(baseUrl)
         val gson = Gson()
         retrofitBuilder.addConverterFactory(
-            GsonConverter(gson)
+            GsonConverterFactory.create(gson)
         )
         retrofitBuilder.client(client)
         return retrofitBuilder.build()
