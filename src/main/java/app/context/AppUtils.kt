@@ -24,7 +24,7 @@ import androidx.work.impl.x_2
 import app.fensatix.FensaTix
 import app.tasks2.BackgroundExecutors
 
-import broadcast.LocalBroadcastRegistry
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcastRegistry
 
 import com.facebook.appevents.PersistedEvents
 import com.facebook.internal.BoltsMeasurementEventListener
@@ -32,7 +32,7 @@ import com.google.firebase.b_2
 import com.renvovia.business.locale.CountryConfig
 import com.renvovia.common.perf.DeviceScoreModel
 
-import display.DensityUtils
+import util.DensityUtils
 
 import outline.OutlineApi29
 import outline.OutlineApi30

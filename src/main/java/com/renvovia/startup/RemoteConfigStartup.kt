@@ -62,7 +62,7 @@ import org.json.JSONObject
 import perf.AbBucket
 import remoteconfig.RemoteConfigUpdateListener
 import app.script.ScriptStore
-import config.DensityUtils
+import util.DensityUtils
 import tracking.EventTracker
 import java.io.FileInputStream
 import java.io.InputStream

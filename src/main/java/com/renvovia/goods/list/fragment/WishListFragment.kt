@@ -36,7 +36,7 @@ import errorhandling.WishListErrorHandler
 import imageengine.ImageLoader
 import app.image2.MultiDelegate
 import app.imageload.ImageRequest
-import imagerequest.ImageRequestBuilder
+import app.imageload.GlideLoadParams as ImageRequestBuilder
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
@@ -50,7 +50,7 @@ import paging.PagingState
 import record.ActionRecorder
 import refresh.GoodsLoadMoreView
 import refresh.SmartRefreshUtils
-import router.Router
+import jp.RouterHelper as Router
 import scheduler.MainSchedulers
 import support.ApiHolder
 import support.PlaceholderItemBean
@@ -87,7 +87,7 @@ class WishListFragment :
         val requestBuilder = ImageRequestBuilder()
         requestBuilder.url = imageUrl
         requestBuilder.imageView = ivAddCartAnim
-        requestBuilder.placeholder = com.renvovia.business.R.drawable.business_place_holder_add_cart_icon
+        requestBuilder.placeholderId = com.renvovia.business.R.drawable.business_place_holder_add_cart_icon
         (imageLoader.loader as ImageLoader).load(ivAddCartAnim.context, ImageRequest(requestBuilder))
         val fromLocation = IntArray(2)
         binding!!.ivAddCartAnim.getLocationOnScreen(fromLocation)
@@ -495,7 +495,7 @@ class WishListFragment :
             // The cart entrance only exists when the back button is shown, so this click handler
             // is only set in that mode.
             cartEntranceView?.setOnClickListener {
-                Router.navigate(requireActivity(), "/cart")
+                Router.route(requireActivity(), "/cart")
                 BeeTracker.getInstance().track(
                     pager,
                     NbEventBean(
