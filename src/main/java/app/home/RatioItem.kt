@@ -1,5 +1,6 @@
 package app.home
 
+import app.goods.MultiItemBean
 import com.renvovia.android.domain.home.dto.HomeModule
 
 /**

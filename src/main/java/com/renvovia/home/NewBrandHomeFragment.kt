@@ -63,7 +63,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import qj.VideoPlayerManager
+import video.VideoPlayerManager
 import r0.ColorCompat
 import androidx.viewbinding.ViewBinding as ViewBindingHolder
 import app.lifecycle2.BannerLifecycleOwner

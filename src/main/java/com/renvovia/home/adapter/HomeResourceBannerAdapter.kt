@@ -15,7 +15,7 @@ import com.renvovia.home.databinding.ItemHomeResourceBannerBinding
 import com.youth.banner.adapter.BannerAdapter
 import app.decoration.GridCenteredItemDecoration
 import app.goods.MultiItemBean
-import player.VideoPlayerManager
+import video.VideoPlayerManager
 
 /**
  * Banner adapter where each page is a list of items laid out as a grid inside its own list.

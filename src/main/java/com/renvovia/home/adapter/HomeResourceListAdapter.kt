@@ -19,7 +19,7 @@ import com.renvovia.home.binder.ResourceImageBinder
 import com.renvovia.home.binder.VideoCardBinder
 import app.splitinstall.Wrapper
 import app.goods.MultiItemBean
-import player.VideoPlayerManager
+import video.VideoPlayerManager
 import app.context.AppUtils
 
 /**

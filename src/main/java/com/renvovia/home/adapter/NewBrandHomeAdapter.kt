@@ -17,7 +17,7 @@ import com.renvovia.home.binder.ItemBinderHomeModuleUniversal
 import app.feed.BrandTitleProvider
 import feed.FeedGoodsCardProvider
 import app.goods.MultiItemBean
-import player.VideoPlayerManager
+import video.VideoPlayerManager
 import app.context.AppUtils
 
 /**

@@ -1,11 +1,11 @@
 package com.renvovia.home.binder
 
 import com.google.common.base.h0_2
-import io.grpc.internal.e2_2
+import java.util.concurrent.Executor as e2_2
 import io.grpc.internal.m
-import io.grpc.internal.n2_2
-import io.grpc.internal.s3_2
-import io.grpc.internal.s4_2
+import java.util.concurrent.ScheduledExecutorService as n2_2
+import io.grpc.ProxyDetector as s3_2
+import io.grpc.NameResolver.ServiceConfigParser as s4_2
 import io.grpc.p1_2
 
 /**

@@ -25,7 +25,7 @@ import app.image.ImageLoadUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import nm.BaseItemBinder
+import itembinder.BaseItemBinder
 import w7.DensityUtils
 import app.home.HomeMultiTypeBean
 import tracking.EventTracker
@@ -40,7 +40,7 @@ internal class HomeCountDownBinder(
     private val pager: Pager,
     lifecycleOwner: LifecycleOwner,
     recyclerView: ParentNestedRecyclerView,
-) : BaseItemBinder() {
+) : BaseItemBinder<Any>() {
     override fun layout(): Int {
         return R.layout.item_home_module_count_down
     }

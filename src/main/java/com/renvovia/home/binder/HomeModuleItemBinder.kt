@@ -27,7 +27,7 @@ class HomeModuleItemBinder private constructor(
     val layoutType: Int,
     val context: Context,
     val pager: Pager,
-) : BaseItemBinder() {
+) : BaseItemBinder<Any>() {
     /**
      * Banner variant: layoutType 0, view type 2.
      */

@@ -38,8 +38,8 @@ import app.decoration.LinearSpacingDecoration
 import com.renvovia.basemodule.multiLayout.RecommendGoodsItemConverter
 import kotlin.math.ceil
 import kotlin.math.roundToInt
-import nm.BaseItemBinder
-import qj.VideoPlayerManager
+import itembinder.BaseItemBinder
+import video.VideoPlayerManager
 import app.goods.MultiItemBean
 import app.lifecycle2.BannerLifecycleOwner
 import w7.DensityUtils

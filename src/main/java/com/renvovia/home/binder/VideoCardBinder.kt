@@ -4,11 +4,11 @@ import android.content.Context
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
-import app.binder.BaseItemBinder
+import itembinder.BaseItemBinder
 import app.home.HomeModuleCardItem
 import app.soldalia.AndroidUtils
 import app.tracking.EventTracker
-import app.video.VideoPlayerManager
+import video.VideoPlayerManager
 import com.chad.library.adapter.base.BaseViewHolder
 import com.renvovia.android.domain.home.dto.HomeModule
 import com.renvovia.android.domain.home.dto.ResourceImageData
@@ -38,7 +38,7 @@ class VideoCardBinder(
     private val pageSize: Int?,
     private val pageIndex: Int?,
     private val maxPosition: Int?
-) : BaseItemBinder() {
+) : BaseItemBinder<Any>() {
 
     override fun layout(): Int {
         return R.layout.item_home_resource_video
@@ -58,7 +58,7 @@ class VideoCardBinder(
         }
         val videoView = holder.getView<UucVideoView>(R.id.video_view)
 
-        playerManager.bindView(videoView)
+        playerManager.removeVideo(videoView)
         if (imageData != null) {
             // ConstraintLayout "W:H" ratio string, e.g. a 1080x1920 material gives "1080:1920".
             val ratio = "${imageData.material.width}:${imageData.material.height}"
@@ -74,7 +74,7 @@ class VideoCardBinder(
 
             AndroidUtils.bindModuleImage(homeContext, pager, homeModule, videoView.coverImageView, imageData.material.videoCover, null)
 
-            playerManager.play(videoView, imageData.material.url)
+            playerManager.addVideo(videoView, imageData.material.url)
         }
 
         val link = imageData?.material?.jumpUrl

@@ -2,7 +2,7 @@ package com.renvovia.android.domain.home
 
 import android.content.Context
 import app.device.EnvManager
-import com.adjust.sdk.b_2
+import com.adjust.sdk.StartupRunnable
 import com.google.gson.Gson
 import com.renvovia.android.infrastructure.i18n.bean.AppLanguageBean
 import com.renvovia.common.util.ThreadPoolManager
@@ -45,7 +45,7 @@ object LanguageCache {
         if ("env_pro" != "env_pro") return
         // 60 * 1000 = 60,000 ms, so checks are at least one minute apart unless force is set.
         if (!force && System.currentTimeMillis() - lastUpdateCheckTime < 60 * 1000) return
-        ThreadPoolManager.getInstance().submit(b_2(context, 1))
+        ThreadPoolManager.getInstance().submit(StartupRunnable(context, 1))
     }
     // 预加载语言版本
     fun loadLanguageVersions(context: Context) {

@@ -6,8 +6,8 @@ import com.bumptech.glide.load.engine.GlideException
 import com.renvovia.android.infrastructure.i18n.bean.LanguagePatchBean
 import com.renvovia.common.imageloader.glide.progress.GlideLoadListener
 import com.renvovia.common.net.model.HttpResponse
-import function.Mapper
-import function.ResultPredicate
+import io.reactivex.rxjava3.functions.Function as Mapper
+import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 import com.bumptech.glide.request.target.Target as ImageTarget
 
 /**
