@@ -3,7 +3,7 @@ package com.renvovia.home
 import androidx.recyclerview.widget.GridLayoutManager
 import app.goods.MultiItemBean
 import com.chad.library.adapter.base.BaseQuickAdapter
-import refreshlayout.RefreshContainer
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshContainer
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
 class HomeAdapterCallbacks(
@@ -11,7 +11,7 @@ class HomeAdapterCallbacks(
 ) : BaseQuickAdapter.SpanSizeLookup, BaseQuickAdapter.RequestLoadMoreListener,
     OnLoadMoreListener {
     override fun onRefresh(refreshLayout: RefreshContainer) {
-        fragment.handleRefresh(refreshLayout)
+        fragment.onRefresh(refreshLayout)
     }
 
     /**
@@ -24,6 +24,6 @@ class HomeAdapterCallbacks(
      * Loading more re-runs the fragment's view model load.
      */
     override fun onLoadMoreRequested() {
-        fragment.reloadViewModel()
+        fragment.loadMore()
     }
 }

@@ -1,7 +1,7 @@
 package com.renvovia.home
 
 import app.coupon.CouponStateManager
-import app.device.VesselEnv
+import app.device.EnvManager
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -14,10 +14,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ci.RefreshLayoutApi
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshLayoutApi
 import com.bumptech.glide.Glide
 import com.gyf.immersionbar.ImmersionBar
-import com.renvovia.android.domain.home.HomeConfigCallback
+import com.renvovia.android.domain.home.RouterConfigApplier
 import com.renvovia.android.domain.home.LanguageCache
 import com.renvovia.android.domain.home.R as HomeDomainR
 import com.renvovia.android.domain.home.databinding.FragmentNewHomeBinding
@@ -64,22 +64,24 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import video.VideoPlayerManager
-import r0.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import androidx.viewbinding.ViewBinding as ViewBindingHolder
 import app.lifecycle2.BannerLifecycleOwner
 import ui.SearchNavigator
 import w7.DensityUtils
-import app.home.recommend.HotWordsUiModel
-import app.imageload.ImageRequestManager
+import com.renvovia.android.domain.search.model.HotWordsUiModel
+import com.bumptech.glide.RequestManager as ImageRequestManager
 import app.callback3.VisibilityListener
 import app.annotation.CacheKey
 import login.LoginCache
 import java.util.Locale
+import com.xiaojinzi.component.anno.FragmentAnno
 
 /**
  * Timestamp and bucketId stay null unless the arguments carry KEY_TIMESTAMP. They are passed to
  * every NewBrandHomeViewModel built here.
  */
+@FragmentAnno("new_home_fragment")
 @CacheKey("/")
 class NewBrandHomeFragment : RenvoviaBizTabFragment() {
 
@@ -194,12 +196,12 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment() {
             val siteCode = androidx.work.b0_2.n()
             // Locale.ENGLISH keeps the lowercasing independent of the device locale.
             val country = CountryConfig.getCountryOrDefault().lowercase(Locale.ENGLISH)
-            VesselEnv.prepare()
-            VesselCache.preload(context, siteCode, country, "env_pro", null)
-            LanguageCache.update(context, true)
+            EnvManager.isDebug()
+            VesselCache.refreshManifest(context, siteCode, country, "env_pro", null)
+            LanguageCache.scheduleLanguageUpdate(context, true)
         }
         DensityUtils.refreshConfig()
-        GreyConfigManager.request(HomeConfigCallback(0))
+        GreyConfigManager.loadWhenReady(RouterConfigApplier(0))
         ExperimentHelper.fetch()
         LogHelper2.report(AppContext.getApplication())
     }

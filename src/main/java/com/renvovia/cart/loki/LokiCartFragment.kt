@@ -73,7 +73,9 @@ import session.SessionCleaner
 import app.callback3.ExpandAreaRunnable
 import app.callback3.ExpandedTouchDelegate
 import widget.DensityUtils
+import com.xiaojinzi.component.anno.FragmentAnno
 
+@FragmentAnno("loki_cart_fragment")
 @CacheKey("cart")
 class LokiCartFragment : RenvoviaBizTabFragment<LokiCartFragmentBinding, MvvmBaseViewModel>(), ToolbarLeftOpenable,
     ILokiRefresher, HomeTabPage {

@@ -1,7 +1,7 @@
 package com.renvovia.home.viewmodel
 
-import app.recommend.FileUtils
-import app.search.SearchNavigator
+import h7.FileUtils
+import ui.SearchNavigator
 import com.renvovia.android.libray.paging.CombinedPagingQuery
 import com.renvovia.android.libray.paging.PagingData
 import com.renvovia.business.body.home.SearchShadingWordResponseBody
@@ -47,7 +47,7 @@ class PagingDataCollector(private val viewModel: NewBrandHomeViewModel, private 
                                 if(paging.currentPage == 1) {
                                  add(FileUtils.getRecommendTitle(null))
                                 }
-                                FileUtils.appendRecommendGoods(this,infoList, paging.currentPage,viewModel.pageIndex)
+                                FileUtils.addRecommendGoods(this,infoList, paging.currentPage,viewModel.pageIndex)
                                 // pageIndex is a running offset: 20 items and then 20 more gives
                                 // 40.
                                 infoList.size.let {
@@ -61,7 +61,7 @@ class PagingDataCollector(private val viewModel: NewBrandHomeViewModel, private 
             else->{
                 // Any mode other than 0 expects a SearchShadingWordResponseBody, or the cast
                 // throws.
-                SearchNavigator.applyShadingWord(value as SearchShadingWordResponseBody, viewModel.listState)
+                SearchNavigator.handleShadingWords(value as SearchShadingWordResponseBody, viewModel.listState)
             }
         }
     }
