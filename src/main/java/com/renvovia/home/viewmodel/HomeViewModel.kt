@@ -3,7 +3,7 @@ package com.renvovia.home.viewmodel
 import android.app.Application
 import app.context.AppContext
 import app.home.HomeRepository
-import app.apiclient.ApiClientFactory
+import apiclient.ApiClientFactory
 import com.renvovia.android.domain.user.impl.SaveLanguageHelper
 import com.renvovia.business.model.CommonModel
 import com.renvovia.common.mvvm.MvvmBaseViewModel
