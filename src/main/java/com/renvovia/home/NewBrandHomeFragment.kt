@@ -69,7 +69,7 @@ import androidx.viewbinding.ViewBinding as ViewBindingHolder
 import app.lifecycle2.BannerLifecycleOwner
 import ui.SearchNavigator
 import w7.DensityUtils
-import com.renvovia.android.domain.search.model.HotWordsUiModel
+import app.home.recommend.WordTextSupplier as HotWordsUiModel
 import com.bumptech.glide.RequestManager as ImageRequestManager
 import app.callback3.VisibilityListener
 import app.annotation.CacheKey

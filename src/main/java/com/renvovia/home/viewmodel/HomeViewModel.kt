@@ -2,7 +2,7 @@ package com.renvovia.home.viewmodel
 
 import android.app.Application
 import app.context.AppContext
-import app.home.HomeRepository
+import app.home.recommend.WrappedPresenter as HomeRepository
 import apiclient.ApiClientFactory
 import com.renvovia.android.domain.user.impl.SaveLanguageHelper
 import com.renvovia.business.model.CommonModel
