@@ -1,7 +1,7 @@
 package app.feed
 
 import app.device.EnvManager
-import app.detail.ColorSelectListener
+import goodslistener.ColorSelectListener
 import app.detail.DetailSizeListener
 import app.goods.CopyableItemBean
 import com.chad.library.adapter.base.BaseViewHolder

@@ -1,7 +1,7 @@
 package app.feed
 
 import app.goods.CopyableItemBean
-import app.tabs.OnTabChangeListener
+import com.google.android.material.tabs.TabLayout.OnTabSelectedListener as OnTabChangeListener
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.google.android.material.tabs.TabLayout

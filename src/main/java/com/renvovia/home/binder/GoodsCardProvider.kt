@@ -9,7 +9,7 @@ import com.renvovia.android.infrastructure.component.biz.goods.card.GoodsCardTra
 import com.renvovia.android.infrastructure.component.biz.goods.card.UbcGoodsCard
 import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.basemodule.R
-import ej.ExposeListener
+import goodslistener.ExposeListener
 import video.VideoPlayerManager
 import app.goods.CopyableItemBean
 

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Result;
 
-import image.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Resumes a continuation from one image load. Success resumes with the drawable and failure with
@@ -28,7 +28,7 @@ public final class GlideCoroutineListener implements com.renvovia.common.imagelo
   }
 
   @Override
-  public final void onFail(GlideException e, Object obj, ImageTarget imageTarget, boolean isFirstResource) {
+  public final void onFail(GlideException e, Object obj, Target imageTarget, boolean isFirstResource) {
     // Both index branches act the same here and in onSuccess.
     switch (index) {
       case 0:
@@ -47,7 +47,7 @@ public final class GlideCoroutineListener implements com.renvovia.common.imagelo
   }
 
   @Override
-  public final void onSuccess(Drawable drawable, Object obj, ImageTarget imageTarget, DataSource dataSource, boolean isFirstResource) {
+  public final void onSuccess(Drawable drawable, Object obj, Target imageTarget, DataSource dataSource, boolean isFirstResource) {
     switch (index) {
       case 0:
         if (called.compareAndSet(false, true)) {

@@ -7,7 +7,7 @@ import com.renvovia.android.site.SiteConfigHolder
 import com.renvovia.business.locale.CountryConfig
 import com.renvovia.common.net.interceptor.HostSwitchReporter
 import com.renvovia.common.net.interceptor.SwitchHostInterceptor
-import diagnosis.DiagnosisCallback
+import diagnosis.DiagnosisListener as DiagnosisCallback
 
 class NetworkDiagnosisListener(val checkFirst:Boolean,val activity: NewBrandHomeActivity):DiagnosisCallback(0){
     override fun onDiagnosisComplete(result: DiagnosisResult) {

@@ -16,7 +16,7 @@ import app.ui.util.ViewUtils
 import app.vessel.web2.VesselWebUtils
 import com.renvovia.business.util.CommonUtils
 import host.ApiHostProvider
-import json.CpfValidator
+import com.renvovia.business.widget.webview.CommonWebContainerActivity as CpfValidator
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Headers

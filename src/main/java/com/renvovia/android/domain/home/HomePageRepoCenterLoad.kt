@@ -1,6 +1,6 @@
 package com.renvovia.android.domain.home
 
-import com.renvovia.common.cache.ktx.readNetAndWriteCacheSync
+import com.renvovia.common.cache.ktx.FlowCacheHelper.Companion.cacheWithStrategy as readNetAndWriteCacheSync
 import com.renvovia.common.cache.stategy.CacheStrategy
 import app.image.ImageLoadUtils
 import kotlin.jvm.internal.Ref

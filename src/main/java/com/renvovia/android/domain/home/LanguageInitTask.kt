@@ -6,8 +6,8 @@ import app.resources.PlaceholderResources
 import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import ondevice.EventSender
-import ondevice.InstallTracker
+import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper as EventSender
+import com.facebook.appevents.ondeviceprocessing.OnDeviceProcessingManager as InstallTracker
 import java.io.File
 
 class LanguageInitTask(private val context: Context, private val langTag: String, private val taskType: Int) : Runnable {
@@ -85,7 +85,7 @@ class LanguageInitTask(private val context: Context, private val langTag: String
                         if (prefs.getLong(key, 0) == 0L) {
                             if (!FensaTix.isCrashing(EventSender::class.java)) {
                                 try {
-                                    EventSender.send(RemoteServiceWrapper.EventType.MOBILE_APP_INSTALL, langTag, emptyList())
+                                    EventSender.sendInstallEvent(langTag)
                                 } catch (e: Throwable) {
                                     FensaTix.handleThrowable(EventSender::class.java, e)
                                 }
