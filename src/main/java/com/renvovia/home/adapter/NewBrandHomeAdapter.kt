@@ -15,7 +15,7 @@ import com.renvovia.home.binder.HomeCountDownBinder
 import com.renvovia.home.binder.HomeModuleItemBinder
 import com.renvovia.home.binder.ItemBinderHomeModuleUniversal
 import app.feed.BrandTitleProvider
-import feed.FeedGoodsCardProvider
+import app.feed.GoodsCardProvider as FeedGoodsCardProvider
 import app.goods.MultiItemBean
 import video.VideoPlayerManager
 import app.context.AppUtils
@@ -84,9 +84,9 @@ class NewBrandHomeAdapter(
         mProviderDelegate.registerProvider(
             FeedGoodsCardProvider(
                 pager = pager,
-                styleProp = GoodsCardProp(),
+                prop = GoodsCardProp(),
                 trackProp = GoodsCardTrackProp(pager = AppUtils.formatLocale("HOME:Clothing:recommend:%d", 552)),
-                position = 0,
+                reserved = 0,
             ),
         )
 

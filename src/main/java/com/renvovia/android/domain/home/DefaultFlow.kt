@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 suspend fun defaultFlow(collector: FlowCollector<Any?>) {
     val job = HomePageRepoCenter.warmupJob
     // A failed warmup is only logged, so preload and loadDefaultData are still tried.
-    if (job != null && !job.J()) {
+    if (job != null && !job.isCompleted) {
         try {
             job.await()
         } catch (e: Exception) {

@@ -1,6 +1,12 @@
 package com.renvovia.android.domain.home
 
+import app.image.ImageLoadUtils
 import com.renvovia.android.domain.home.dto.HomeDto
+import com.renvovia.android.domain.home.dto.ResourceGoodsData
+import com.renvovia.android.domain.home.dto.ResourceImageData
+import com.renvovia.business.bean.BodyDataConvertBean
+import com.renvovia.business.bean.goods.GoodsItemBean
+import com.renvovia.business.cache.VideoPreCacheManager
 import com.renvovia.log.utils.LogUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -11,14 +17,22 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import com.bumptech.glide.request.target.Target as ImageTarget
 
 object HomePageRepoCenter {
     private var prefetchJob: Job? = null
-    private var warmupJob: Deferred<Unit>? = null
-    private var refreshJob: Deferred<Unit>? = null
-    private var pendingHomeDto: HomeDto? = null
+    internal var warmupJob: Deferred<Unit>? = null
+    internal var refreshJob: Deferred<Unit>? = null
+    internal var pendingHomeDto: HomeDto? = null
 
-    private var preloadedHomeDto: HomeDto? = null
+    internal var preloadedHomeDto: HomeDto? = null
+
+    internal var cachedHomeDto: HomeDto? = null
+
+    // 跟踪加载成功的预加载图片 Target
+    val preloadedImageUrls = mutableSetOf<ImageTarget<*>?>()
+
+    suspend fun loadIndividuationData(): HomeDto = loadIndividuationData(null, null)
 
     /**
      * 预请求首页数据
@@ -101,4 +115,106 @@ object HomePageRepoCenter {
         emit(HomeData(dto, 2))
     }
 
+    // =============================================================================================
+    // 以下为视频预加载
+    // =============================================================================================
+
+    /**
+     * 预加载首页媒体
+     */
+    fun preloadHomeMedia(homePageDto: HomeDto) {
+        // A page without a module list preloads no images and caches no videos.
+        if (homePageDto.moduleList == null) return
+
+        // Collect video URLs first
+        val videoUrls = mutableListOf<String?>()
+
+        // 遍历模块列表
+        homePageDto.moduleList?.forEach { module ->
+            // 处理模块banner
+            module.displayBanner?.material?.let { material ->
+                // 视频类型加载视频封面，否则加载图片
+                val url = if (material.isVideo) material.videoCover else material.url
+                // A video material loads only its cover image here; the video URL itself is queued
+                // below.
+                url?.let { ImageLoadUtils.loadThumbnail(it, PreloadCallback()) }
+
+                // Collect video URL for preloading
+                if (material.isVideo) {
+                    // Null URLs are kept in the list and count toward the five-video cap. URLs are
+                    // collected in module order, so the earliest modules win.
+                    videoUrls.add(material.url)
+                }
+            }
+
+            // 处理模块背景（背景可能是视频）
+            module.displayBackground?.material?.let { material ->
+                if (material.isVideo) {
+                    videoUrls.add(material.url)
+                }
+            }
+
+            // 处理displayDataList中的数据
+            module.displayDataList?.forEach { displayData ->
+                when (displayData) {
+                    is ResourceImageData -> {
+                        // 如果是视频类型，收集视频地址
+                        val m = displayData.material
+                        if (m.isVideo) {
+                            videoUrls.add(m.url)
+                        }
+                    }
+
+                    is ResourceGoodsData -> {
+                        // 收集当前选中颜色的视频缩略图地址
+                        val goodsBean = GoodsItemBean().apply {
+                            BodyDataConvertBean.convertRecommendGoodsItemBean(
+                                displayData,
+                                this, 2
+                            )
+                        }
+
+                        // With no selected colour, the first colour entry is used.
+                        val position = goodsBean.colorSelectBean?.position ?: 0
+                        goodsBean.colorBeanList?.get(position)?.videoThumbUrl?.let {
+                            videoUrls.add(it)
+                        }
+                    }
+
+                    else -> {}
+                }
+            }
+
+            // Logic for nested image loading
+            if (module.code in listOf(
+                    "IMAGE_SET",
+                    "MATERIAL_SET",
+                    "HORIZONTAL_GALLERY",
+                )
+            ) {
+
+                // A missing theme, layout or column count, or a non-numeric one, is treated as 1
+                // column. A value of "3" gives 3, which skips the nested preload.
+                val itemSize = runCatching { module.theme!!.layout!!.columns!!.toInt() }
+                    .getOrDefault(1)
+
+                // Only single-column sets preload images here, and only for their first two
+                // entries.
+                if (itemSize == 1) {
+                    module.displayDataList?.take(2)?.forEach { displayData ->
+                        if (displayData is ResourceImageData) {
+                            val material = displayData.material
+                            val url = if (material.isVideo) material.videoCover else material.url
+                            url?.let { ImageLoadUtils.loadThumbnail(it, PreloadCallback()) }
+                        }
+                    }
+                }
+            }
+        }
+
+        // 只预缓存前 5 个视频
+        videoUrls.take(5).forEach { videoUrl ->
+            VideoPreCacheManager.preCacheVideo(videoUrl)
+        }
+    }
 }

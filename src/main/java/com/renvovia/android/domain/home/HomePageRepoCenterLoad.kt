@@ -36,7 +36,7 @@ internal suspend fun FlowCollector<HomeData>.loadHomeFlow(
         // 兜底数据
         val defaultFlow = HomeSwitchFlow(flow {
             emit(loadDefaultData())
-        }, 0)
+        }, 2)
 
         // Cached data if present, otherwise the fallback data
         val backUpDataFlow = HomeMergedFlow(cacheFlow.transformLatest { cacheDto ->

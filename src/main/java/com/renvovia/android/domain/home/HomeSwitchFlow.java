@@ -8,14 +8,13 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.flow.u0_2;
 
 /**
  * Collects the wrapped flow through the mapping collector selected by {@code kind}.
  */
 public final class HomeSwitchFlow implements Flow {
     /**
-     * 0 selects HomeNetResultMapper, 1 UserMainInfoCollector, and any other value u0_2.
+     * 0 selects HomeNetResultMapper, 1 UserMainInfoCollector, and any other value HomeDtoMapper.
      */
     public final int kind;
     public final Flow source;
@@ -49,7 +48,7 @@ public final class HomeSwitchFlow implements Flow {
                         : Unit.INSTANCE;
             }
             default: {
-                u0_2 mapCollector = new u0_2(collector);
+                HomeDtoMapper mapCollector = new HomeDtoMapper(collector);
                 Object collectResult =
                         ((Flow) source).collect(mapCollector, continuation);
                 return collectResult == IntrinsicsKt.getCOROUTINE_SUSPENDED()
