@@ -202,7 +202,7 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment() {
         }
         DensityUtils.refreshConfig()
         GreyConfigManager.loadWhenReady(RouterConfigApplier(0))
-        ExperimentHelper.fetch()
+        ExperimentHelper.init()
         LogHelper2.report(AppContext.getApplication())
     }
 

@@ -19,7 +19,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.work.impl.x_2
 import appcore.AppActions
 import app.context.AppContext
-import appcore.TextHelper
+import app.context.ToastUtils
+import android.text.TextUtils as TextHelper
 import bizdata.BizDataProvider
 import cartdomain.CartDomain
 import cleanup.CleanupHelper
@@ -30,11 +31,11 @@ import com.google.firebase.perf.metrics.Trace
 import com.lxj.xpopup.XPopup
 import com.rousetime.android_startup.AndroidStartup
 import com.rousetime.android_startup.model.LoggerLevel
-import com.renvovia.AppTasks
+import com.renvovia.StartupTask as AppTasks
 import com.renvovia.R
 import com.renvovia.ResponseCallbackConsumer
 import com.renvovia.android.domain.cart.impl.CartDomainImpl
-import com.renvovia.android.domain.home.I18nResources
+import com.renvovia.android.domain.home.LanguageCache
 import com.renvovia.android.domain.user.impl.ResultObserver
 import com.renvovia.android.domain.user.impl.UserRepository
 import com.renvovia.android.domain.user.request.SaveLanguageReq
@@ -44,9 +45,9 @@ import com.renvovia.android.infrastructure.component.biz.push.PushGuideDismissLi
 import com.renvovia.android.infrastructure.component.biz.push.PushGuideShowListener
 import com.renvovia.android.infrastructure.component.biz.push.PushPermissionHelper
 import com.renvovia.android.infrastructure.component.ui.dialog.GuideDialogBuilder
-import com.renvovia.android.infrastructure.component.ui.widget.SpUtil
+import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.android.infrastructure.i18n.R as I18nR
-import com.renvovia.android.library.bee.BeeConfig
+import com.renvovia.android.domain.home.RouterConfigApplier
 import com.renvovia.android.site.SiteManager
 import com.renvovia.base.RenvoviaBizActivity
 import com.renvovia.base.RenvoviaBizTabFragment
@@ -60,15 +61,15 @@ import com.renvovia.business.bean.eventBus.EventBusRedDot
 import com.renvovia.business.bean.eventBus.EventBusRefreshData
 import com.renvovia.business.bean.eventBus.EventBusShoppingCartRefresh
 import com.renvovia.business.bean.eventBus.EventBusWishCount
-import com.renvovia.business.entrance.EntranceNavigator
-import com.renvovia.business.entrance.EntranceParams
-import com.renvovia.business.experiment.ExperimentManager
-import com.renvovia.business.jsbridge.JsBridgeNotification
+import com.renvovia.business.entrance.EntranceHelper as EntranceNavigator
+import com.renvovia.business.entrance.CsParam as EntranceParams
+import com.renvovia.business.experiment.ExperimentHelper
+import com.renvovia.business.jsbridge.JsBridgeEvent as JsBridgeNotification
 import com.renvovia.business.locale.LocaleManager
 import com.renvovia.business.message.MessageCenter
 import com.renvovia.business.pop.PersonalizationManager
 import com.renvovia.business.push.PushRegistrar
-import com.renvovia.business.router.RemoteConfig
+import com.renvovia.business.router.GreyConfigManager
 import com.renvovia.business.update.AppUpdateHelper
 import com.renvovia.business.util.CountryHelper
 import com.renvovia.business.util.FirebaseTaskListener
@@ -81,7 +82,7 @@ import com.renvovia.common.net.interceptor.LogoutEvent
 import com.renvovia.common.preload.LayoutPreloader
 import com.renvovia.common.util.ActivityStack
 import com.renvovia.common.util.ClickHelper
-import com.renvovia.common.util.ThreadPoolHelper
+import com.renvovia.common.util.ThreadPoolManager
 import com.renvovia.databinding.NewBrandHomeActivityBinding
 import com.renvovia.home.HomePageContract
 import com.renvovia.home.HomePageListener
@@ -106,7 +107,7 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 import lifecycletracker.ActivityTracker
 import mainthread.MainThreadHelper
-import notification.NotificationHelper
+import androidx.core.app.NotificationManagerCompat
 import notifier.PageNotifier
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -115,14 +116,14 @@ import playservices.PlayServicesChecker
 import playservices.PlayServicesConstants
 import pushintent.PushIntentHandler
 import routeanno.PagePath
-import rxmain.MainThreadScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.rousetime.android_startup.manager.StartupCacheManager
 import startupcallbacks.StartupCallbacks
 import com.rousetime.android_startup.model.StartupConfig
 import themeicons.TabIcons
 import tracking.lokiSetOnClick
 import vesselconfig.VesselConfig
-import webnav.WebNavigator
+import app.vessel.web2.VesselWebUtils
 
 @PagePath("/")
 @RouterAnno(host = "feature_home", path = "new_home_activity")
@@ -213,7 +214,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
                     switchRouteFragment("wish_list_fragment")
                     // The guide overlay shows once per install, because the flag is stored right
                     // after the overlay is added.
-                    val isGuideShown = SpUtil.getBoolean(AppContext.getApplication(), "home_wish_tab_guide", false)
+                    val isGuideShown = AppCacheHelper.getBooleanPref(AppContext.getApplication(), "home_wish_tab_guide", false)
                     if (!isGuideShown) {
                         val wishGuideView = HomeWishGuideView(this)
                         wishGuideView.layoutParams = ViewGroup.LayoutParams(
@@ -221,7 +222,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
                             ViewGroup.LayoutParams.MATCH_PARENT
                         )
                         binding?.root?.addView(wishGuideView)
-                        SpUtil.putBoolean(AppContext.getApplication(), "home_wish_tab_guide", true)
+                        AppCacheHelper.putBooleanPref(AppContext.getApplication(), "home_wish_tab_guide", true)
                     }
                 }
 
@@ -684,16 +685,8 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
         //初始化bee的信息
         @JvmStatic
         fun initBeeConfig() {
-            RemoteConfig.getBeeVersion()
-            RemoteConfig.getBeeChannel()
             // Each disable flag defaults to false when its remote key is absent.
-            BeeConfig.getInstance().version = RemoteConfig.getBeeVersion()
-            BeeConfig.getInstance().channel = RemoteConfig.getBeeChannel()
-            BeeConfig.getInstance().disableP0 = RemoteConfig.getBoolean("one.bee.disable-p0", false)
-            BeeConfig.getInstance().disableP1 = RemoteConfig.getBoolean("one.bee.disable-p1", false)
-            BeeConfig.getInstance().disableP2 = RemoteConfig.getBoolean("one.bee.disable-p2", false)
-            BeeConfig.getInstance().disableP3 = RemoteConfig.getBoolean("one.bee.disable-p3", false)
-            BeeConfig.getInstance().flowTracking = RemoteConfig.getBoolean("one.bee.flow.tracking", false)
+            RouterConfigApplier(0).apply(null)
         }
 
         /**
@@ -803,7 +796,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
         if (com.google.android.play.core.appupdate.c_2.o()) {
             super.onBackPressed()
         } else {
-            AppActions.showToast(-1f,0,80,300, getString(I18nR.string.ubc_reminder_double_click_exit))
+            ToastUtils.showToast(-1f,0,80,300, getString(I18nR.string.ubc_reminder_double_click_exit))
         }
     }
 
@@ -949,7 +942,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
         if (selectedTabIndex != 5) {
             ClickHelper.recordClick()
             if (entryConfig != null) {
-                EntranceNavigator.navigate(
+                EntranceNavigator.goUrl(
                     this,
                     EntranceParams("tab"),
                     entryConfig.needLogin,
@@ -971,7 +964,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
                         builder.appendQueryParameter(allowGesture, "true")
                         url = builder.toString()
                     }
-                    WebNavigator.open(this, url)
+                    VesselWebUtils.startWebContainer(this, url)
                 } else {
                     selectBottomTab(5, true)
                 }
@@ -1071,7 +1064,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
         private fun needShowCookieSettings(): Boolean {
             // Applies only to the UK, and only while "is_first_check_cookies" is unset or true.
             // This class never writes the flag.
-            if ("UK" == LocaleManager.getCountryCode() && (SpUtil.getBoolean(AppContext.getApplication(), "is_first_check_cookies", true))) {
+            if ("UK" == LocaleManager.getCountryCode() && (AppCacheHelper.getBooleanPref(AppContext.getApplication(), "is_first_check_cookies", true))) {
                 return true
             }
             return false
@@ -1205,7 +1198,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
     inner class DownloadBeePriorityTask : HomeStartUpTask() {
 
         override fun create(context: Context): Boolean? {
-            ThreadPoolHelper.getExecutor().submit(AppTasks(1))
+            ThreadPoolManager.getInstance().submit(AppTasks(1))
             return true
         }
     }
@@ -1230,11 +1223,11 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
                     val onFailed = { next() }
                     UserRepository.userService.getUserMainInfo()
                         .subscribeOn(Schedulers.io())
-                        .observeOn(MainThreadScheduler.get())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(ResponseCallbackConsumer(onFailed, 14))
                         .onErrorComplete { true }
                         .subscribeOn(Schedulers.io())
-                        .observeOn(MainThreadScheduler.get())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(UserInfoObserver(homeViewModel, AppContext.getErrorHandler(), onSuccess, onFailed))
                 } else {
                     x_2.instance.c(
@@ -1392,8 +1385,8 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
         }
 
         override fun create(context: Context): Boolean? {
-            RemoteConfig.fetch(null)
-            ExperimentManager.fetch()
+            GreyConfigManager.loadWhenReady(null)
+            ExperimentHelper.init()
             return true
         }
     }
@@ -1412,12 +1405,12 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
             val showResult = { next() }
             val guideConfig = PushPermissionHelper.guideDialogConfig
             if (guideConfig != null && guideConfig.isAvailable) {
-                val checkedTimes = SpUtil.getInt(AppContext.getApplication(), "push_status_checked_times")
+                val checkedTimes = AppCacheHelper.getIntPref(AppContext.getApplication(), "push_status_checked_times")
                 // A missing threshold counts as 0, which means no dialog. With a threshold of 3,
                 // the dialog can show while the stored count is 0, 1 or 2. The count is not
                 // changed here.
                 if (checkedTimes < (PushPermissionHelper.guideDialogConfig?.threshold ?: 0)) {
-                    if (!NotificationHelper.areNotificationsEnabled(AppContext.getApplication())
+                    if (!NotificationManagerCompat.from(AppContext.getApplication()).areNotificationsEnabled()
                         && ActivityStack.isForeground(this@NewBrandHomeActivity)
                     ) {
                         val resource = PushPermissionHelper.guideDialogConfig!!.resource!!
@@ -1448,9 +1441,9 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
         override fun create(context: Context): Boolean? {
             val guideConfig = PushPermissionHelper.guideDialogConfig
             if (guideConfig != null && guideConfig.isAvailable) {
-                val checkedTimes = SpUtil.getInt(AppContext.getApplication(), "push_status_checked_times")
+                val checkedTimes = AppCacheHelper.getIntPref(AppContext.getApplication(), "push_status_checked_times")
                 if (checkedTimes < (PushPermissionHelper.guideDialogConfig?.threshold ?: 0)) {
-                    if (!NotificationHelper.areNotificationsEnabled(AppContext.getApplication())) {
+                    if (!NotificationManagerCompat.from(AppContext.getApplication()).areNotificationsEnabled()) {
                         needManualDispatch = true
                         runOnUiThread {
                             showPushPermissionDialog()
@@ -1679,8 +1672,8 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
 
         override fun create(context: Context): Boolean? {
             // Downloads resources for the current language, then loads the local ones.
-            I18nResources.download(context, LocaleManager.getLanguage())
-            I18nResources.loadLocal(context, true)
+            LanguageCache.applyLanguage(context, LocaleManager.getLanguage())
+            LanguageCache.scheduleLanguageUpdate(context, true)
             return true
         }
     }
