@@ -115,7 +115,7 @@ import org.greenrobot.eventbus.ThreadMode
 import playservices.PlayServicesChecker
 import playservices.PlayServicesConstants
 import pushintent.PushIntentHandler
-import routeanno.PagePath
+import app.annotation.CacheKey as PagePath
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.rousetime.android_startup.manager.StartupCacheManager
 import startupcallbacks.StartupCallbacks

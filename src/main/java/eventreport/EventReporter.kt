@@ -1,0 +1,14 @@
+package eventreport
+
+import android.os.Bundle
+import app.context.AppContext
+import com.google.firebase.analytics.FirebaseAnalytics
+
+/**
+ * Logs an app event to analytics.
+ */
+object EventReporter {
+    fun logEvent(params: Bundle, eventName: String) {
+        FirebaseAnalytics.getInstance(AppContext.getApplication()).logEvent(eventName, params)
+    }
+}
