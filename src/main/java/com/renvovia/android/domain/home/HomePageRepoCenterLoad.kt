@@ -1,6 +1,6 @@
 package com.renvovia.android.domain.home
 
-import com.renvovia.common.cache.ktx.readNetAndWriteCacheSync
+import com.renvovia.common.cache.ktx.FlowCacheHelper.Companion.cacheWithStrategy as readNetAndWriteCacheSync
 import com.renvovia.common.cache.stategy.CacheStrategy
 import app.image.ImageLoadUtils
 import kotlin.jvm.internal.Ref
@@ -36,7 +36,7 @@ internal suspend fun FlowCollector<HomeData>.loadHomeFlow(
         // 兜底数据
         val defaultFlow = HomeSwitchFlow(flow {
             emit(loadDefaultData())
-        }, 0)
+        }, 2)
 
         // Cached data if present, otherwise the fallback data
         val backUpDataFlow = HomeMergedFlow(cacheFlow.transformLatest { cacheDto ->
