@@ -1,6 +1,6 @@
 package com.renvovia.task
 
-import adapter.CallAdapterFactory
+import app.common.support.EndIconClickListener
 import com.bumptech.glide.ClientUtils
 import com.google.gson.Gson
 import com.renvovia.android.library.bee.NBManager
@@ -27,7 +27,7 @@ object TrackingClient {
         val retrofitBuilder = Retrofit.Builder()
         this.retrofitBuilder = retrofitBuilder
         retrofitBuilder.client(client)
-        val callAdapterFactory = CallAdapterFactory()
+        val callAdapterFactory = EndIconClickListener()
         retrofitBuilder.addCallAdapterFactory(callAdapterFactory)
         val gsonConverter = GsonConverterFactory.create(Gson())
         retrofitBuilder.addConverterFactory(gsonConverter)

@@ -1,19 +1,19 @@
 package com.renvovia.business.api
 
-import am.m_2
+import io.reactivex.rxjava3.core.Observable
 
 import com.renvovia.business.body.CountryProperties
 import com.renvovia.common.net.model.HttpResponse
 
-import xn.f
-import xn.t_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface CountryApi {
     /**
      * countryCode may be null; the body arrives as CountryProperties inside HttpResponse.
      */
-    @f("/api/v1/shop/country/inform")
+    @GET("/api/v1/shop/country/inform")
     fun getCountryCurrencyInfo(
-        @t_2("countryCode") countryCode: String?,
-    ): m_2<HttpResponse<CountryProperties>>
+        @Query("countryCode") countryCode: String?,
+    ): Observable<HttpResponse<CountryProperties>>
 }

@@ -1,22 +1,22 @@
 package com.renvovia.business.api
 
-import am.m_2
+import io.reactivex.rxjava3.core.Observable
 
 import com.renvovia.business.body.login.LoginInitConfigResponseBody
 import com.renvovia.common.net.model.HttpResponse
 
-import xn.f
-import xn.k_2
-import xn.t_2
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Query
 
 interface LoginApi {
     /**
      * Uses the same domain_name_new_api annotation as ShareApi, so both calls resolve against one
      * domain key.
      */
-    @f("/n/api/buyer/basic/login/initConfig")
-    @k_2("DomainName: domain_name_new_api")
+    @GET("/n/api/buyer/basic/login/initConfig")
+    @Headers("DomainName: domain_name_new_api")
     fun loginInitConfig(
-        @t_2("type") type: Int,
-    ): m_2<HttpResponse<LoginInitConfigResponseBody>>
+        @Query("type") type: Int,
+    ): Observable<HttpResponse<LoginInitConfigResponseBody>>
 }

@@ -4,14 +4,14 @@ import com.renvovia.business.bean.ShareShortenResult
 import com.renvovia.business.body.ShareShortenRequest
 import com.renvovia.common.net.model.HttpResponse
 
-import xn.a
-import xn.k_2
-import xn.o_2
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 interface ShareApi {
-    @o_2("/n/api/node/share/shorten")
-    @k_2("DomainName: domain_name_new_api")
+    @POST("/n/api/node/share/shorten")
+    @Headers("DomainName: domain_name_new_api")
     suspend fun shareShorten(
-        @a requestBody: ShareShortenRequest
+        @Body requestBody: ShareShortenRequest
     ): HttpResponse<ShareShortenResult>
 }

@@ -12,7 +12,7 @@ import com.google.android.play.core.appupdate.f_2
 import com.renvovia.android.infrastructure.component.biz.rate.TaggedDispatcher
 import com.renvovia.android.library.bee.NBManager
 import com.renvovia.android.library.bee.page.PageManager
-import com.renvovia.business.body.user.UserMainInfoDto
+import com.renvovia.android.domain.me.dto.UserMainInfoDto
 import com.renvovia.business.widget.webview.RoutePaths
 import com.renvovia.library.bean.NbEventBean
 import com.xiaojinzi.component.impl.Router

@@ -8,7 +8,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.renvovia.android.infrastructure.component.biz.rate.TaggedDispatcher
 import com.renvovia.android.library.bee.NBManager
 import com.renvovia.android.library.bee.page.PageManager
-import com.renvovia.business.body.user.UserMainInfoDto
+import com.renvovia.android.domain.me.dto.UserMainInfoDto
 import com.renvovia.business.locale.CountryConfig
 import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.library.bean.NbEventBean

@@ -1,6 +1,6 @@
 package com.renvovia.business.net;
 
-import com.renvovia.business.body.user.UserMainInfoDto;
+import com.renvovia.android.domain.me.dto.UserMainInfoDto;
 import com.renvovia.common.net.model.HttpResponse;
 
 import retrofit2.http.GET;

@@ -13,7 +13,7 @@ import java.util.Collections;
 
 import okhttp3.OkHttpClient;
 
-import retrofit2.w0_2;
+import retrofit2.Retrofit;
 
 public abstract class NetInitializer {
 
@@ -25,16 +25,16 @@ public abstract class NetInitializer {
         String baseUrl = AppContext.baseUrl;
         OkHttpClient okHttpClient = RetrofitHelper.getClient();
         EndIconClickListener factory = new EndIconClickListener();
-        w0_2 builder = new w0_2();
-        builder.b(baseUrl);
-        builder.d(okHttpClient);
-        builder.a(ConverterFactories.primaryFactory);
-        builder.a(ConverterFactories.secondaryFactory);
-        builder.a(ConverterFactories.fallbackFactory);
-        builder.e.add(factory);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(baseUrl);
+        builder.client(okHttpClient);
+        builder.addConverterFactory(ConverterFactories.primaryFactory);
+        builder.addConverterFactory(ConverterFactories.secondaryFactory);
+        builder.addConverterFactory(ConverterFactories.fallbackFactory);
+        builder.addCallAdapterFactory(factory);
         // The holder keeps both the configured builder and the instance built from it.
         holder.builder = builder;
-        holder.retrofit = builder.c();
+        holder.retrofit = builder.build();
         // The tracking event and the Cronet setup run only in debug mode.
         if (RetrofitHelper.debugMode) {
             NbEventBean event = new NbEventBean();

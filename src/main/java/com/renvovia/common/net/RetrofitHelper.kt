@@ -15,16 +15,15 @@ import okhttp3.ConnectionPool
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import requests.ContextInterceptor
-import retrofit2.w0_2
-import retrofit2.x0_2
+import retrofit2.Retrofit
 
 class RetrofitHelper {
     /**
      * Reading either field before it is assigned throws UninitializedPropertyAccessException.
      */
-    lateinit var retrofitBuilder: w0_2
+    lateinit var retrofitBuilder: Retrofit.Builder
 
-    lateinit var retrofit: x0_2
+    lateinit var retrofit: Retrofit
 
     companion object {
         var mergeEnabled = true

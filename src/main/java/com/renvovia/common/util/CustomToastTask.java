@@ -14,9 +14,8 @@ import com.renvovia.common.R;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
-import task.Task;
 
-public final class CustomToastTask implements Task{
+public final class CustomToastTask implements Runnable{
 
     public final int yOffset;
     public final int duration;

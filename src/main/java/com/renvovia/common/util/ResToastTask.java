@@ -6,13 +6,12 @@ import android.widget.Toast;
 import app.context.AppContext;
 import app.context.ToastUtils;
 
-import task.Task;
 
 /**
  * Passing Toast.LENGTH_SHORT (0) or LENGTH_LONG (1) behaves as named. A resId that does not
  * resolve makes getText throw Resources.NotFoundException.
  */
-public final class ResToastTask implements Task{
+public final class ResToastTask implements Runnable{
 
     public final int duration;
 

@@ -5,13 +5,12 @@ import android.widget.Toast;
 import app.context.AppContext;
 import app.context.ToastUtils;
 
-import task.Task;
 
 /**
  * duration here is a flag, not a Toast constant. The mapping is the reverse of ResToastTask, so
  * passing Toast.LENGTH_SHORT (0) shows a long toast.
  */
-public final class TextToastTask implements Task {
+public final class TextToastTask implements Runnable {
 
     public final int duration;
 

@@ -2,7 +2,7 @@ package com.renvovia.business.user.api
 
 import com.renvovia.business.body.login.PersonalizaitonResponse
 import com.renvovia.business.body.user.PersonalizationUpdateRequest
-import com.renvovia.business.body.user.UserMainInfoDto
+import com.renvovia.android.domain.me.dto.UserMainInfoDto
 import com.renvovia.business.body.user.WhatsappRequestBody
 import com.renvovia.business.body.user.whatsapp.WhatsappConnectStateResponseBody
 import com.renvovia.business.body.user.whatsapp.WhatsappJumpLinkResponseBody

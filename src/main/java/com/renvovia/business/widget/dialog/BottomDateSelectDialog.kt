@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Button
 import com.lxj.xpopup.core.BottomPopupView
 import com.renvovia.business.R
-import com.renvovia.business.widget.DateTimePickerView
+import top.defaults.view.DateTimePickerView
 import java.util.Calendar
 import java.util.Date
 

@@ -16,8 +16,7 @@ import net.gardanex.ErrorHandlerHolder;
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 
-import retrofit2.w0_2;
-import retrofit2.x0_2;
+import retrofit2.Retrofit;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -27,7 +26,7 @@ import io.reactivex.rxjava3.core.Observable;
 
 public final class DownloadClient {
     public static DownloadClient instance;
-    public static x0_2 retrofit;
+    public static Retrofit retrofit;
 
     // 单例
     public static DownloadClient getInstance() {
@@ -38,13 +37,13 @@ public final class DownloadClient {
                     .connectTimeout(20, TimeUnit.SECONDS);
             // The client returned by the tracking wrapper is the one the downloads use.
             OkHttpClient okHttpClient = TrackInstrument.trackOkHttpBuilder(client);
-            w0_2 builder = new w0_2();
-            builder.d(okHttpClient);
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.client(okHttpClient);
             EndIconClickListener factory = new EndIconClickListener();
-            builder.e.add(factory);
+            builder.addCallAdapterFactory(factory);
             // A base URL is set on the builder, while each download supplies its own url.
-            builder.b(AppContext.baseUrl);
-            retrofit = builder.c();
+            builder.baseUrl(AppContext.baseUrl);
+            retrofit = builder.build();
             instance = downloadClient;
         }
         return instance;
@@ -53,7 +52,7 @@ public final class DownloadClient {
     // 下载
     public static void download2(String url, final DownloadListener2 listener) {
         // Uses the static retrofit from getInstance.
-        DownloadManager$ApiService service = retrofit.b(DownloadManager$ApiService.class);
+        DownloadManager$ApiService service = retrofit.create(DownloadManager$ApiService.class);
         Observable<ResponseBody> observable = service.download(url);
         io.reactivex.rxjava3.internal.schedulers.i_2 scheduler = io.reactivex.rxjava3.schedulers.e_2.b;
         // Subscription and delivery use the same scheduler, so onData runs on that scheduler's
