@@ -35,7 +35,7 @@ import app.resources.PlaceholderResources
 import java.io.Serializable
 import java.util.Locale
 import java.util.Objects
-import dranebex.DranebexHolder
+import customer.KustomerHolder as DranebexHolder
 import login.LoginCache
 import model.CategoryCache
 import okhttp3.OkHttpClient
@@ -162,7 +162,7 @@ open class EnvironmentSwitchActivity : AbstractBaseActivity(), View.OnClickListe
             ubConfig.localItems = emptyMap()
             ubConfig.pendingItems = emptyMap()
         }
-        val dranebexApi = DranebexHolder.dranebexApi
+        val dranebexApi = DranebexHolder.api
         dranebexApi?.loginOut()
         ChatSupport.logout(this)
 

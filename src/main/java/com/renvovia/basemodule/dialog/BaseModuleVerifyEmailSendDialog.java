@@ -13,7 +13,7 @@ import com.renvovia.basemodule.login.LoginApi;
 import com.renvovia.business.body.login.LogInInfoBean;
 import com.renvovia.components.common.SwitchClickListener;
 
-import io.reactivex.rxjava3.disposables.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import verify.ResendCountDownTimer;
 import verify.VerifyEmailClickListener;
@@ -24,7 +24,7 @@ import verify.VerifyEmailClickListener;
  */
 public class BaseModuleVerifyEmailSendDialog extends CenterPopupView {
 
-    public a_2 disposables = new a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public ResendCountDownTimer resendCountDownTimer;
     public LoginApi loginApi;
     public final LogInInfoBean logInInfo;
@@ -75,7 +75,7 @@ public class BaseModuleVerifyEmailSendDialog extends CenterPopupView {
         }
         // The container is created only at construction and nulled here, so nothing may add to it
         // after destroy.
-        disposables.e();
+        disposables.dispose();
         disposables = null;
         loginApi = null;
     }

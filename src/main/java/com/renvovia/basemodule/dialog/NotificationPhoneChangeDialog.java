@@ -9,12 +9,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.core.CenterPopupView;
-import com.renvovia.android.site.country.SiteCountryHolder;
+import com.renvovia.android.site.SiteConfigHolder;
 import com.renvovia.basemodule.R;
 import com.renvovia.business.body.login.PhoneCountry;
 import com.renvovia.business.locale.LocaleHelper;
 import com.renvovia.business.update.RegexUtils;
-import com.renvovia.business.widget.EditTextSuper;
+import com.renvovia.business.widget.EditTextSuperV1;
 
 import format.PriceFormatter;
 
@@ -36,7 +36,7 @@ public class NotificationPhoneChangeDialog extends CenterPopupView implements Vi
     public TextView titleView;
     public TextView cancelButton;
     public TextView confirmButton;
-    public EditTextSuper phoneEditText;
+    public EditTextSuperV1 phoneEditText;
     public TextView errorTipView;
     public TextView areaCodeView;
 
@@ -70,7 +70,7 @@ public class NotificationPhoneChangeDialog extends CenterPopupView implements Vi
         }
         phoneEditText.setCustomFocusChangeListener(new FocusChangeListener(this,25));
         // The area code shown is looked up by the locale's country code.
-        areaCodeView.setText(SiteCountryHolder.areaCodes.get(LocaleHelper.getCountryCode()));
+        areaCodeView.setText((CharSequence) SiteConfigHolder.config.countryPhonePrefixMap.get(LocaleHelper.getCountryCode()));
         // Without site config no length filter is set, and only the regex on confirm limits the
         // input.
         if(SiteConfig.config != null){

@@ -15,7 +15,7 @@ import com.renvovia.business.bean.BodyDataConvertBean
 import com.renvovia.business.body.goods.GoodsItemResponseBody
 import com.renvovia.business.util.ImageSaver
 import grid.FileUtils
-import mapper.Mapper
+import io.reactivex.rxjava3.functions.Function as Mapper
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -26,7 +26,7 @@ import java.io.Serializable
  * maxSize serves two roles: the target long side in apply, and the index of the last row start in
  * convert. Calls to convert therefore change what apply does.
  */
-class GoodsImageProcessor : GoodsItemConverter, Mapper {
+class GoodsImageProcessor : GoodsItemConverter, Mapper<Any, Any> {
 
     private val columnCount: Int
     private val keepOriginal: Boolean
@@ -91,7 +91,7 @@ class GoodsImageProcessor : GoodsItemConverter, Mapper {
     }
 
     @Suppress("DEPRECATION")
-    override fun apply(obj: Any?): Any? {
+    override fun apply(obj: Any): Any {
         // obj must be a String file path, otherwise the cast throws.
         val img = obj as String
         val opt = BitmapFactory.Options()

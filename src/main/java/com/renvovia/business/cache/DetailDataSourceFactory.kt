@@ -4,11 +4,11 @@ import app.context.AppContext
 import com.bumptech.glide.c_2
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.android.library.http.client.HttpClientBuilder
-import database.DatabaseProvider
-import datasource.DefaultDataSourceFactory
-import diskcache.CacheDataSourceFactory
-import diskcache.DiskCache
-import diskcache.SizeEvictor
+import androidx.media3.database.StandaloneDatabaseProvider as DatabaseProvider
+import androidx.media3.datasource.DefaultDataSource.Factory as DefaultDataSourceFactory
+import androidx.media3.datasource.cache.CacheDataSource.Factory as CacheDataSourceFactory
+import androidx.media3.datasource.cache.SimpleCache as DiskCache
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor as SizeEvictor
 import httpsource.OkHttpDataSourceFactory
 
 internal object DetailDataSourceFactory : () -> CacheDataSourceFactory {
@@ -23,18 +23,18 @@ internal object DetailDataSourceFactory : () -> CacheDataSourceFactory {
         return CacheDataSourceFactory().apply {
             // A separate directory and evictor keep detail videos from evicting the general video
             // cache.
-            cache = DiskCache(
+            setCache(DiskCache(
                 AppCacheHelper.getCacheSubDir(context, SUB_DIR),
                 SizeEvictor(MAX_BYTES_FOR_CACHE),
                 DatabaseProvider(context)
-            )
+            ))
             // context!! throws if no application is set.
-            upstreamFactory = DefaultDataSourceFactory(
+            setUpstreamDataSourceFactory(DefaultDataSourceFactory(
                 context,
                 OkHttpDataSourceFactory(
                     c_2.g(HttpClientBuilder(context!!))
                 )
-            )
+            ))
         }
     }
 }

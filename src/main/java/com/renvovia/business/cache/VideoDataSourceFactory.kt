@@ -4,11 +4,11 @@ import app.context.AppContext
 import com.bumptech.glide.c_2
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.android.library.http.client.HttpClientBuilder
-import database.DatabaseProvider
-import datasource.DefaultDataSourceFactory
-import diskcache.CacheDataSourceFactory
-import diskcache.DiskCache
-import diskcache.SizeEvictor
+import androidx.media3.database.StandaloneDatabaseProvider as DatabaseProvider
+import androidx.media3.datasource.DefaultDataSource.Factory as DefaultDataSourceFactory
+import androidx.media3.datasource.cache.CacheDataSource.Factory as CacheDataSourceFactory
+import androidx.media3.datasource.cache.SimpleCache as DiskCache
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor as SizeEvictor
 import httpsource.OkHttpDataSourceFactory
 
 internal object VideoDataSourceFactory : () -> CacheDataSourceFactory {
@@ -24,18 +24,18 @@ internal object VideoDataSourceFactory : () -> CacheDataSourceFactory {
     override fun invoke(): CacheDataSourceFactory {
         val context = AppContext.getApplication()
         return CacheDataSourceFactory().apply {
-            cache = DiskCache(
+            setCache(DiskCache(
                 AppCacheHelper.getCacheSubDir(context, SUB_DIR),
                 SizeEvictor(MAX_BYTES_FOR_CACHE),
                 DatabaseProvider(context)
-            )
+            ))
             // Cache misses go upstream over OkHttp; context!! throws if no application is set.
-            upstreamFactory = DefaultDataSourceFactory(
+            setUpstreamDataSourceFactory(DefaultDataSourceFactory(
                 context,
                 OkHttpDataSourceFactory(
                     c_2.g(HttpClientBuilder(context!!))
                 )
-            )
+            ))
         }
     }
 }

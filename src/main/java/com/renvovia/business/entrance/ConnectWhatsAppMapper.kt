@@ -5,7 +5,7 @@ import app.context.ToastUtils
 import com.renvovia.android.infrastructure.component.biz.rate.TaggedDispatcher
 import com.renvovia.common.net.model.HttpResponse
 import kotlin.jvm.internal.Ref
-import mapper.Mapper
+import io.reactivex.rxjava3.functions.Function as Mapper
 
 class ConnectWhatsAppMapper(
     private val rateParams: TaggedDispatcher,

@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.internal.functions.c_2
 import io.reactivex.rxjava3.internal.operators.observable.k_2
 import io.reactivex.rxjava3.schedulers.e_2
 import kotlin.jvm.internal.Ref
-import dranebex.DranebexHolder
+import customer.KustomerHolder as DranebexHolder
 import login.LoginCache
 import observer.ModeObserver
 import jp.RouterHelper

@@ -22,7 +22,7 @@ import com.renvovia.vessel.cache.VesselCache
 import com.xiaojinzi.component.impl.service.ServiceManager
 import app.context.AppContext
 import app.context.AppState
-import gl.DranebexHolder
+import customer.KustomerHolder as DranebexHolder
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Locale
 import jp.RouterHelper

@@ -1,6 +1,6 @@
 package com.renvovia.business.router
 
-import app.device.MainHandler
+import app.device.EnvManager
 import androidx.activity.d_2
 import androidx.work.impl.x_2
 import disk.cache.DiskJournal
@@ -34,7 +34,7 @@ object GreyConfigManager {
         // Retry later until the uuid header is available
         if (!NetInitializer.headers.containsKey("uuid")) {
             // Without a uuid header nothing is fetched now; this retries after 10000 ms.
-            MainHandler.handler.postDelayed(
+            EnvManager.mainHandler.postDelayed(
                 d_2(callback, 19),
                 10000L
             )

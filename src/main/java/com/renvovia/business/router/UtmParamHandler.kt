@@ -10,7 +10,7 @@ import com.renvovia.business.locale.CountryConfig
 import com.renvovia.common.net.NetInitializer
 import com.renvovia.library.bean.UtmBean
 import app.context.AppContext
-import app.context.StringUtils
+import android.text.TextUtils as StringUtils
 import ph.LogHolder
 import xl.UtmStore
 import tracking.EventTracker

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import androidx.work.b0_2
 import androidx.work.impl.x_2
 import app.context.AppContext
-import appbase.StringUtils
+import android.text.TextUtils as StringUtils
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.android.library.bee.NbClient
 import com.renvovia.android.site.SiteConfigHolder

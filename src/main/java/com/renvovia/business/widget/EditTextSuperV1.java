@@ -16,7 +16,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import app.device.EnvManager;
-import app.resource.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 import com.bumptech.glide.d_2;
 import com.google.android.material.navigation.o_2;
 import com.google.firebase.b_2;
@@ -244,7 +244,7 @@ public class EditTextSuperV1 extends AppCompatEditText implements View.OnFocusCh
     }
 
     public void setEndIcon(int resId) {
-        endIcon = FontLoader.load(getResources(), resId, null);
+        endIcon = ResourcesCompat.getDrawable(getResources(), resId, null);
         setEndIconShow(true);
     }
 
@@ -285,10 +285,10 @@ public class EditTextSuperV1 extends AppCompatEditText implements View.OnFocusCh
         if (endIconMode != 1) return;
         passwordVisible = show;
         if (passwordVisible) {
-            endIcon = FontLoader.load(getResources(), R.drawable.ui_component_password_visible, null);
+            endIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.ui_component_password_visible, null);
             setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
-            endIcon = FontLoader.load(getResources(), R.drawable.ui_component_password_invisible, null);
+            endIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.ui_component_password_invisible, null);
             setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
         // Re-applying puts the newly loaded drawable into the end slot.
@@ -314,10 +314,10 @@ public class EditTextSuperV1 extends AppCompatEditText implements View.OnFocusCh
             // Password toggle mode
             passwordVisible = !passwordVisible;
             if (passwordVisible) {
-                endIcon = FontLoader.load(getResources(), R.drawable.ui_component_password_visible, null);
+                endIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.ui_component_password_visible, null);
                 setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
-                endIcon = FontLoader.load(getResources(), R.drawable.ui_component_password_invisible, null);
+                endIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.ui_component_password_invisible, null);
                 setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
             setEndIconShow(true);

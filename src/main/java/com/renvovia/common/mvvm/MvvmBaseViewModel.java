@@ -17,8 +17,8 @@ import uievent.UiEvents;
 
 import com.renvovia.common.net.model.HttpResponse;
 
-import io.reactivex.rxjava3.disposables.a_2;
-import io.reactivex.rxjava3.disposables.b_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import apiclient.ApiClientFactory;
 import apiclient.ApiClientHolder;
@@ -45,12 +45,12 @@ public class MvvmBaseViewModel<M extends CategoryListViewModel> extends AndroidV
         this.holder = holder;
     }
 
-    public final void addDisposable(b_2 disposable) {
+    public final void addDisposable(Disposable disposable) {
         if (holder != null) {
-            if ((a_2) holder.disposables == null) {
-                holder.disposables = new a_2();
+            if ((CompositeDisposable) holder.disposables == null) {
+                holder.disposables = new CompositeDisposable();
             }
-            ((a_2) holder.disposables).b(disposable);
+            ((CompositeDisposable) holder.disposables).add(disposable);
         }
     }
 
@@ -189,9 +189,9 @@ public class MvvmBaseViewModel<M extends CategoryListViewModel> extends AndroidV
                 holder.apiClient = null;
             }
 
-            a_2 disposables = (a_2) holder.disposables;
+            CompositeDisposable disposables = (CompositeDisposable) holder.disposables;
             if (disposables != null) {
-                disposables.e();
+                disposables.dispose();
                 holder.disposables = null;
             }
         }
@@ -204,9 +204,9 @@ public class MvvmBaseViewModel<M extends CategoryListViewModel> extends AndroidV
     @Override
     public final void onDestroy(@NonNull LifecycleOwner owner) {
         if (holder != null) {
-            a_2 disposables = (a_2) holder.disposables;
+            CompositeDisposable disposables = (CompositeDisposable) holder.disposables;
             if (disposables != null) {
-                disposables.e();
+                disposables.dispose();
             }
 
         }

@@ -12,7 +12,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import checks.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * 基于 JDK ThreadPoolExecutor 的线程池管理器

@@ -25,7 +25,7 @@ import com.renvovia.business.widget.FixShadowPopupView
 import com.renvovia.goods.search.view.FilterMenuPopupCallback
 import com.renvovia.goods.search.view.SearchImageListActivity
 
-import collection.CollectionUtil
+import util.CollectionUtils as CollectionUtil
 
 import filteraction.FilterMenuClickAction
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.renvovia.common.net.model.HttpResponse;
 
-import io.reactivex.rxjava3.disposables.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import io.reactivex.rxjava3.core.Observer;
 
@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.core.Observer;
  */
 public final class AttributeEventObserver implements Observer {
     @Override
-    public final void onSubscribe(b_2 d) {
+    public final void onSubscribe(Disposable d) {
     }
 
     @Override

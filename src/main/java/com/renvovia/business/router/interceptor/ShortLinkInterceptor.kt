@@ -16,8 +16,8 @@ import com.xiaojinzi.component.impl.RouterInterceptor
 import app.context.AppContext
 import app.context.ToastUtils
 
-import hn.DialogHelper
-import hn.LoadingDialog
+import dialog.DialogHelper
+import dialog.LoadingDialog
 
 import jp.RouterHelper
 

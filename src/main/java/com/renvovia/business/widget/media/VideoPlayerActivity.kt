@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.util.Log
 
-import appcontext.AppContext
+import app.context.AppContext
 
 import com.gyf.immersionbar.i_2
 import com.renvovia.business.databinding.LayoutVideoPlayerActivityBinding

@@ -75,7 +75,17 @@ public class DownLoadStateBean implements Serializable, Parcelable {
         this.tag = in.readString();
     }
 
-    public static final Creator<DownLoadStateBean> CREATOR = new com.google.android.gms.measurement.internal.d_2(6);
+    public static final Creator<DownLoadStateBean> CREATOR = new Creator<DownLoadStateBean>() {
+        @Override
+        public DownLoadStateBean createFromParcel(Parcel in) {
+            return new DownLoadStateBean(in);
+        }
+
+        @Override
+        public DownLoadStateBean[] newArray(int size) {
+            return new DownLoadStateBean[size];
+        }
+    };
 
 
 }

@@ -1,0 +1,30 @@
+package com.renvovia.business.body.filter;
+
+import java.io.Serializable;
+
+/**
+ * One menu of the top filter tab. uniqueType 0 is the sort menu; any other value is a filter
+ * category. The two flags drive the arrow and text style of the tab.
+ */
+public class FilterMenuBody implements Serializable {
+    private String name;
+    private int uniqueType;
+    private boolean topTabMenuActivated;
+    private boolean hasChildItemSelected;
+
+    public String getName() {
+        return name;
+    }
+
+    public int getUniqueType() {
+        return uniqueType;
+    }
+
+    public boolean isTopTabMenuActivated() {
+        return topTabMenuActivated;
+    }
+
+    public boolean isHasChildItemSelected() {
+        return hasChildItemSelected;
+    }
+}
