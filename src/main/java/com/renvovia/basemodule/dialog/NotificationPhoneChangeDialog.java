@@ -16,7 +16,6 @@ import com.renvovia.business.locale.LocaleHelper;
 import com.renvovia.business.update.RegexUtils;
 import com.renvovia.business.widget.EditTextSuperV1;
 
-import format.PriceFormatter;
 
 import site.SiteConfig;
 
@@ -65,7 +64,7 @@ public class NotificationPhoneChangeDialog extends CenterPopupView implements Vi
         confirmButton.setOnClickListener(this);
 
         String title = null;
-        if (!PriceFormatter.isEmpty(title)){
+        if (!TextUtils.isEmpty(title)){
             titleView.setText(title);
         }
         phoneEditText.setCustomFocusChangeListener(new FocusChangeListener(this,25));

@@ -2,9 +2,8 @@ package com.renvovia.business.entrance
 
 import android.content.Context
 import com.renvovia.common.mvvm.MvvmBaseActivity
-import functions.RunAction
 
-class MvvmActivityRunnable(val context: Context, val type: Int) : RunAction {
+class MvvmActivityRunnable(val context: Context, val type: Int) : Runnable {
     override fun run() {
         // Every type does the same thing. A context that is not an MvvmBaseActivity is ignored.
         when (type) {

@@ -7,7 +7,7 @@ import com.renvovia.android.library.bee.NBManager;
 import com.renvovia.android.library.bee.page.PageManager;
 import com.renvovia.library.bean.NbEventBean;
 
-import converter.ConverterFactories;
+import net.JsonUtils;
 
 import java.util.Collections;
 
@@ -28,9 +28,9 @@ public abstract class NetInitializer {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(baseUrl);
         builder.client(okHttpClient);
-        builder.addConverterFactory(ConverterFactories.primaryFactory);
-        builder.addConverterFactory(ConverterFactories.secondaryFactory);
-        builder.addConverterFactory(ConverterFactories.fallbackFactory);
+        builder.addConverterFactory(JsonUtils.CONVERTER_FACTORY);
+        builder.addConverterFactory(JsonUtils.FACTORY);
+        builder.addConverterFactory(JsonUtils.GSON);
         builder.addCallAdapterFactory(factory);
         // The holder keeps both the configured builder and the instance built from it.
         holder.builder = builder;

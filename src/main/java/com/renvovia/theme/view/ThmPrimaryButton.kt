@@ -19,8 +19,8 @@ class ThmPrimaryButton : ThmButton {
         val backgroundTint = ContextCompat.getDrawable(context, R.color.thm_contrast_background_color)//按钮背景色
         val textColor = ContextCompat.getColor(context, R.color.thm_contrast_text_color)//文字颜色
 
-        val tvText= findViewById<TextView>(R.id.tv_text)
-        val tvArrow= findViewById<ThmArrow>(R.id.arrow)
+        val tvText= findViewById<TextView>(R.id.tv_text)!!
+        val tvArrow= findViewById<ThmArrow>(R.id.arrow)!!
         tvText.setTextColor(textColor)
         tvArrow.setColor(textColor)
         setBackground(backgroundTint)

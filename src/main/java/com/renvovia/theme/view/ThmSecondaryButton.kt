@@ -19,8 +19,8 @@ class ThmSecondaryButton : ThmButton {
         val backgroundTint = ContextCompat.getDrawable(context, R.drawable.thm_white_block_with_black_border)//按钮背景色
         val textColor = ContextCompat.getColor(context, R.color.thm_primary_text_color)//文字颜色
 
-        val tvText= findViewById<TextView>(R.id.tv_text)
-        val tvArrow= findViewById<ThmArrow>(R.id.arrow)
+        val tvText= findViewById<TextView>(R.id.tv_text)!!
+        val tvArrow= findViewById<ThmArrow>(R.id.arrow)!!
         tvText.setTextColor(textColor)
         tvArrow.setColor(textColor)
 
