@@ -17,7 +17,7 @@ import com.renvovia.business.update.RegexUtils;
 import com.renvovia.business.widget.EditTextSuperV1;
 
 
-import site.SiteConfig;
+import login.LoginCache;
 
 import java.util.List;
 
@@ -72,8 +72,8 @@ public class NotificationPhoneChangeDialog extends CenterPopupView implements Vi
         areaCodeView.setText((CharSequence) SiteConfigHolder.config.countryPhonePrefixMap.get(LocaleHelper.getCountryCode()));
         // Without site config no length filter is set, and only the regex on confirm limits the
         // input.
-        if(SiteConfig.config != null){
-            List<PhoneCountry> phoneCountryList = SiteConfig.config.getPhoneCountryList();
+        if(LoginCache.INSTANCE.getLoginInitConfig() != null){
+            List<PhoneCountry> phoneCountryList = LoginCache.INSTANCE.getLoginInitConfig().getPhoneCountryList();
             // falls back to 10 digits when the current country is not listed
             int maxLength = 10;
             if (phoneCountryList != null && phoneCountryList.size() != 0) {

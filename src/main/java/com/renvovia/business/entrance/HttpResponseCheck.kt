@@ -4,7 +4,7 @@ import com.renvovia.business.body.user.whatsapp.WhatsappJumpLinkResponseBody
 import com.renvovia.common.net.model.HttpResponse
 import io.reactivex.rxjava3.functions.Function as Mapper
 import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
-import response.isResponseValid
+import app.splitinstall.InstrumentUtils
 
 class HttpResponseCheck(private val type: Int) : ResultPredicate, Mapper {
     /**
@@ -27,11 +27,11 @@ class HttpResponseCheck(private val type: Int) : ResultPredicate, Mapper {
         // Every type currently applies the same validity check.
         return when (type) {
             0 -> {
-                (res as HttpResponse<*>).isResponseValid()
+                InstrumentUtils.isResponseValid(res as HttpResponse<*>)
             }
 
             else -> {
-                (res as HttpResponse<*>).isResponseValid()
+                InstrumentUtils.isResponseValid(res as HttpResponse<*>)
             }
         }
     }

@@ -10,13 +10,13 @@ import java.util.concurrent.ExecutionException;
 
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.core.ObservableEmitter;
-import reactive.SingleProducer;
-import reactive.SingleSink;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
  * Blocking source that resolves one key to a cached file.
  */
-public final class CachedFileSource implements ObservableOnSubscribe, SingleProducer {
+public final class CachedFileSource implements ObservableOnSubscribe, SingleOnSubscribe {
     public final int mode;
     public final Context context;
     public final String key;
@@ -28,7 +28,7 @@ public final class CachedFileSource implements ObservableOnSubscribe, SingleProd
     }
 
     @Override
-    public void subscribe(SingleSink singleSink) throws InterruptedException, ExecutionException {
+    public void subscribe(SingleEmitter singleSink) throws InterruptedException, ExecutionException {
         File file = (File) MultiDelegate.getInstance().buildSizedRequest(this.context, this.key).get();
         singleSink.onSuccess(file);
     }

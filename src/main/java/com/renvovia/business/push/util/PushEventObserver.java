@@ -6,7 +6,7 @@ import com.renvovia.common.net.model.HttpResponse;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import reactive.Observer;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * Reports the outcome of one push event upload. Each outcome carries the same request body,

@@ -5,7 +5,6 @@ import com.renvovia.common.cache.core.CacheManager
 import com.renvovia.common.cache.data.DataResultFrom
 import com.renvovia.common.cache.stategy.CacheStrategy
 import app.context.AppUtils
-import ha.CacheProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -40,8 +39,8 @@ class FlowCacheHelper {
             key: String,
             strategy: CacheStrategy
         ): RxObservable<CacheResultBean> {
-            // Uses the shared manager from CacheProvider, not a caller-supplied one.
-            return strategy.wrapCall(CacheProvider.getCacheManager(), key, this)
+            // Uses the shared default CacheManager, not a caller-supplied one.
+            return strategy.wrapCall(CacheManager.default, key, this)
         }
 
         // Emits the cached entry; a missing entry is an error unless needEmpty is set.
@@ -65,8 +64,8 @@ class FlowCacheHelper {
             key: String,
             strategy: CacheStrategy
         ): Flow<Any?> {
-            // Uses the shared manager from CacheProvider, not a caller-supplied one.
-            return strategy.wrapFlow(CacheProvider.getCacheManager(), key, this)
+            // Uses the shared default CacheManager, not a caller-supplied one.
+            return strategy.wrapFlow(CacheManager.default, key, this)
         }
 
         fun readNetAndWriteCacheSync(

@@ -4,9 +4,9 @@ import androidx.work.b0_2
 import cache.result.CacheResultBean
 import com.renvovia.cache.cache.CacheTarget
 import com.renvovia.common.cache.core.CacheManager
-import com.renvovia.common.cache.ktx.readNetAndWriteCache
+import com.renvovia.common.cache.ktx.FlowCacheHelper
 import kotlinx.coroutines.flow.Flow
-import predicate.ResultPredicate
+import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 import io.reactivex.rxjava3.core.Observable as RxObservable
 
 /**
@@ -31,7 +31,7 @@ object MemoryAndDiskCacheStrategy : CacheStrategy, ResultPredicate<CacheResultBe
         cacheManager: CacheManager,
         key: String,
         source: Flow<CacheResultBean?>): Flow<CacheResultBean?> =
-        source.readNetAndWriteCache(cacheManager, key, CacheTarget.MemoryAndDisk, false)
+        FlowCacheHelper.readNetAndWriteCache(source, cacheManager, key, CacheTarget.MemoryAndDisk, false)
 
     /**
      * A result passes only when its data is non-null.
