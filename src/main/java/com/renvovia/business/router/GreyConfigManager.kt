@@ -16,7 +16,7 @@ import app.context.AppContext
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.script.ScriptStore
 import org.json.JSONObject
-import tm.RepositoryManager
+import apiclient.ApiClientFactory as RepositoryManager
 import app.callback2.ValueAction
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols

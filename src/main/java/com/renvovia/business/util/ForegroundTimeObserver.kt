@@ -1,6 +1,6 @@
 package com.renvovia.business.util
 
-import lifecycle.AppStateListener
+import lifecycle.LifecycleListener as AppStateListener
 
 // 观察前后台切换
 class ForegroundTimeObserver(@JvmField val tracker: GoodsPageTimeRecorder) : AppStateListener {
