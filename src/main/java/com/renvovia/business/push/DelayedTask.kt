@@ -10,7 +10,7 @@ import com.renvovia.android.library.bee.runner.DispatchRunnable
 import com.renvovia.business.push.body.PushRequestBody
 import com.renvovia.business.push.util.PushReporter
 import app.fensatix.FensaTix
-import logging.AppLog
+import android.util.Log as AppLog
 import app.tasks2.BackgroundExecutors
 import tracker.ViewFinder
 import viewtree.ViewTreeSerializer

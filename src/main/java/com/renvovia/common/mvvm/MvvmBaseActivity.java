@@ -107,27 +107,27 @@ public abstract class MvvmBaseActivity<VM extends MvvmBaseViewModel, V extends a
         // Each event is created on demand and written back into UiEvents before observing, so the
         // activity observes the same instance the view model posts to. The observer index selects
         // the handler: 0 loading, 1 load more, 2 refresh, 3 navigate, 4 finish, 5 back.
-        EventLiveData loadingStatus = UiEvents.ensureEvent((EventLiveData) uiState.loadingStatus);
+        SingleLiveEvent loadingStatus = UiEvents.ensureEvent((SingleLiveEvent) uiState.loadingStatus);
         uiState.loadingStatus = loadingStatus;
         loadingStatus.observe(this, new ActivityEventObserver(this, 0));
         uiState = this.viewModel.getUiState();
-        EventLiveData loadMoreStatus = UiEvents.ensureEvent((EventLiveData) uiState.loadMoreStatus);
+        SingleLiveEvent loadMoreStatus = UiEvents.ensureEvent((SingleLiveEvent) uiState.loadMoreStatus);
         uiState.loadMoreStatus = loadMoreStatus;
         loadMoreStatus.observe(this, new ActivityEventObserver(this, 1));
         uiState = this.viewModel.getUiState();
-        EventLiveData refreshStatus = UiEvents.ensureEvent((EventLiveData) uiState.refreshStatus);
+        SingleLiveEvent refreshStatus = UiEvents.ensureEvent((SingleLiveEvent) uiState.refreshStatus);
         uiState.refreshStatus = refreshStatus;
         refreshStatus.observe(this, new ActivityEventObserver(this, 2));
         uiState = this.viewModel.getUiState();
-        EventLiveData navigateEvent = UiEvents.ensureEvent((EventLiveData) uiState.navigateEvent);
+        SingleLiveEvent navigateEvent = UiEvents.ensureEvent((SingleLiveEvent) uiState.navigateEvent);
         uiState.navigateEvent = navigateEvent;
         navigateEvent.observe(this, new ActivityEventObserver(this, 3));
         uiState = this.viewModel.getUiState();
-        EventLiveData finishEvent = UiEvents.ensureEvent((EventLiveData) uiState.finishEvent);
+        SingleLiveEvent finishEvent = UiEvents.ensureEvent((SingleLiveEvent) uiState.finishEvent);
         uiState.finishEvent = finishEvent;
         finishEvent.observe(this, new ActivityEventObserver(this, 4));
         uiState = this.viewModel.getUiState();
-        EventLiveData backEvent = UiEvents.ensureEvent((EventLiveData) uiState.backEvent);
+        SingleLiveEvent backEvent = UiEvents.ensureEvent((SingleLiveEvent) uiState.backEvent);
         uiState.backEvent = backEvent;
         backEvent.observe(this, new ActivityEventObserver(this, 5));
         // Only the home activity registers with the event bus; onDestroy unregisters under the

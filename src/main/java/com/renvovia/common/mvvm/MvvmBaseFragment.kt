@@ -27,7 +27,7 @@ import dialog.DialogHelper
 import dialog.LoadingDialog
 import app.annotation.CacheKey
 import app.context.ToastUtils
-import uistate.UiStateHolder
+import uievent.UiEvents
 import java.lang.reflect.ParameterizedType
 import java.util.UUID
 
@@ -203,35 +203,35 @@ abstract class MvvmBaseFragment<VM : MvvmBaseViewModel, V : ViewBindingHolder> :
 
         // Observe UI state events, creating each event on first use
         val uiChangeState = viewModel!!.uiState
-        val uiChangeEvent = UiStateHolder.getOrCreate(uiChangeState.uiChangeEvent)
-        uiChangeState.uiChangeEvent = uiChangeEvent
+        val uiChangeEvent = UiEvents.ensureEvent(uiChangeState.loadingStatus)
+        uiChangeState.loadingStatus = uiChangeEvent
         uiChangeEvent.observe(viewLifecycleOwner, FragmentEventObserver(this, 0))
 
         val dismissPopDialogState = viewModel!!.uiState
-        val dismissPopDialogEvent = UiStateHolder.getOrCreate(dismissPopDialogState.dismissPopDialogEvent)
-        dismissPopDialogState.dismissPopDialogEvent = dismissPopDialogEvent
+        val dismissPopDialogEvent = UiEvents.ensureEvent(dismissPopDialogState.loadMoreStatus)
+        dismissPopDialogState.loadMoreStatus = dismissPopDialogEvent
         dismissPopDialogEvent.observe(viewLifecycleOwner, FragmentEventObserver(this, 1))
 
         val dismissDialogState = viewModel!!.uiState
-        val dismissDialogEvent = UiStateHolder.getOrCreate(dismissDialogState.dismissDialogEvent)
-        dismissDialogState.dismissDialogEvent = dismissDialogEvent
+        val dismissDialogEvent = UiEvents.ensureEvent(dismissDialogState.refreshStatus)
+        dismissDialogState.refreshStatus = dismissDialogEvent
         dismissDialogEvent.observe(viewLifecycleOwner, FragmentEventObserver(this, 2))
 
         // Pull to refresh
         val pullToRefreshState = viewModel!!.uiState
-        val pullToRefreshEvent = UiStateHolder.getOrCreate(pullToRefreshState.pullToRefreshEvent)
-        pullToRefreshState.pullToRefreshEvent = pullToRefreshEvent
+        val pullToRefreshEvent = UiEvents.ensureEvent(pullToRefreshState.navigateEvent)
+        pullToRefreshState.navigateEvent = pullToRefreshEvent
         pullToRefreshEvent.observe(viewLifecycleOwner, FragmentEventObserver(this, 3))
 
         // Load More Status Observation
         val loadMoreState = viewModel!!.uiState
-        val loadMoreEvent = UiStateHolder.getOrCreate(loadMoreState.loadMoreEvent)
-        loadMoreState.loadMoreEvent = loadMoreEvent
+        val loadMoreEvent = UiEvents.ensureEvent(loadMoreState.finishEvent)
+        loadMoreState.finishEvent = loadMoreEvent
         loadMoreEvent.observe(viewLifecycleOwner, FragmentEventObserver(this, 4))
 
         val refreshLoadingStatusState = viewModel!!.uiState
-        val refreshLoadingStatusEvent = UiStateHolder.getOrCreate(refreshLoadingStatusState.refreshLoadingStatusEvent)
-        refreshLoadingStatusState.refreshLoadingStatusEvent = refreshLoadingStatusEvent
+        val refreshLoadingStatusEvent = UiEvents.ensureEvent(refreshLoadingStatusState.backEvent)
+        refreshLoadingStatusState.backEvent = refreshLoadingStatusEvent
         refreshLoadingStatusEvent.observe(viewLifecycleOwner, FragmentEventObserver(this, 5))
 
         // Set physical click listeners

@@ -160,14 +160,14 @@ public class MvvmBaseViewModel<M extends CategoryListViewModel> extends AndroidV
      */
     public final void postLoadMoreStatus(int state) {
         UiEvents events = this.getUiState();
-        EventLiveData loadMoreStatus = UiEvents.ensureEvent((EventLiveData) events.loadMoreStatus);
+        SingleLiveEvent loadMoreStatus = UiEvents.ensureEvent((SingleLiveEvent) events.loadMoreStatus);
         events.loadMoreStatus = loadMoreStatus;
         loadMoreStatus.postValue(state);
     }
 
     public final void postLoadingStatus(int state) {
         UiEvents events = this.getUiState();
-        EventLiveData loadingStatus = UiEvents.ensureEvent((EventLiveData) events.loadingStatus);
+        SingleLiveEvent loadingStatus = UiEvents.ensureEvent((SingleLiveEvent) events.loadingStatus);
         events.loadingStatus = loadingStatus;
         loadingStatus.postValue(state);
     }
