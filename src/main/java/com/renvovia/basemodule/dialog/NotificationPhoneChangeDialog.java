@@ -9,16 +9,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.core.CenterPopupView;
-import com.renvovia.android.site.country.SiteCountryHolder;
+import com.renvovia.android.site.SiteConfigHolder;
 import com.renvovia.basemodule.R;
 import com.renvovia.business.body.login.PhoneCountry;
 import com.renvovia.business.locale.LocaleHelper;
 import com.renvovia.business.update.RegexUtils;
-import com.renvovia.business.widget.EditTextSuper;
+import com.renvovia.business.widget.EditTextSuperV1;
 
-import format.PriceFormatter;
 
-import site.SiteConfig;
+import login.LoginCache;
 
 import java.util.List;
 
@@ -36,7 +35,7 @@ public class NotificationPhoneChangeDialog extends CenterPopupView implements Vi
     public TextView titleView;
     public TextView cancelButton;
     public TextView confirmButton;
-    public EditTextSuper phoneEditText;
+    public EditTextSuperV1 phoneEditText;
     public TextView errorTipView;
     public TextView areaCodeView;
 
@@ -65,16 +64,16 @@ public class NotificationPhoneChangeDialog extends CenterPopupView implements Vi
         confirmButton.setOnClickListener(this);
 
         String title = null;
-        if (!PriceFormatter.isEmpty(title)){
+        if (!TextUtils.isEmpty(title)){
             titleView.setText(title);
         }
         phoneEditText.setCustomFocusChangeListener(new FocusChangeListener(this,25));
         // The area code shown is looked up by the locale's country code.
-        areaCodeView.setText(SiteCountryHolder.areaCodes.get(LocaleHelper.getCountryCode()));
+        areaCodeView.setText((CharSequence) SiteConfigHolder.config.countryPhonePrefixMap.get(LocaleHelper.getCountryCode()));
         // Without site config no length filter is set, and only the regex on confirm limits the
         // input.
-        if(SiteConfig.config != null){
-            List<PhoneCountry> phoneCountryList = SiteConfig.config.getPhoneCountryList();
+        if(LoginCache.INSTANCE.getLoginInitConfig() != null){
+            List<PhoneCountry> phoneCountryList = LoginCache.INSTANCE.getLoginInitConfig().getPhoneCountryList();
             // falls back to 10 digits when the current country is not listed
             int maxLength = 10;
             if (phoneCountryList != null && phoneCountryList.size() != 0) {

@@ -7,13 +7,13 @@ import com.renvovia.android.library.bee.NBManager;
 import com.renvovia.android.library.bee.page.PageManager;
 import com.renvovia.library.bean.NbEventBean;
 
-import converter.ConverterFactories;
+import net.JsonUtils;
 
 import java.util.Collections;
 
 import okhttp3.OkHttpClient;
 
-import retrofit2.w0_2;
+import retrofit2.Retrofit;
 
 public abstract class NetInitializer {
 
@@ -25,16 +25,16 @@ public abstract class NetInitializer {
         String baseUrl = AppContext.baseUrl;
         OkHttpClient okHttpClient = RetrofitHelper.getClient();
         EndIconClickListener factory = new EndIconClickListener();
-        w0_2 builder = new w0_2();
-        builder.b(baseUrl);
-        builder.d(okHttpClient);
-        builder.a(ConverterFactories.primaryFactory);
-        builder.a(ConverterFactories.secondaryFactory);
-        builder.a(ConverterFactories.fallbackFactory);
-        builder.e.add(factory);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(baseUrl);
+        builder.client(okHttpClient);
+        builder.addConverterFactory(JsonUtils.CONVERTER_FACTORY);
+        builder.addConverterFactory(JsonUtils.FACTORY);
+        builder.addConverterFactory(JsonUtils.GSON);
+        builder.addCallAdapterFactory(factory);
         // The holder keeps both the configured builder and the instance built from it.
         holder.builder = builder;
-        holder.retrofit = builder.c();
+        holder.retrofit = builder.build();
         // The tracking event and the Cronet setup run only in debug mode.
         if (RetrofitHelper.debugMode) {
             NbEventBean event = new NbEventBean();
