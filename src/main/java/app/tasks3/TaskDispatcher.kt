@@ -13,7 +13,7 @@ import app.connectivity.NetworkStateCallback
 import androidx.media3.common.util.Util as Util2
 import app.events.EventPayload
 import app.events.EventRouter
-import app.future.ResultFuture
+import com.google.firebase.inject.Provider as ResultFuture
 import app.listeners.ListenerEntry
 import app.listeners.host.ListenerHost
 import app.session.SessionRecord
