@@ -3,6 +3,8 @@ package lifecycle
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import java.util.Collections
+import java.util.IdentityHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -13,24 +15,26 @@ class ForegroundCallbacks : Application.ActivityLifecycleCallbacks {
 
     val listeners = CopyOnWriteArrayList<LifecycleListener>()
 
-    private var startedCount = 0
+    // The started activities this instance has seen start; one that started before the instance
+    // was registered is not counted, so its stop cannot be taken for the app leaving.
+    private val started = Collections.newSetFromMap(IdentityHashMap<Activity, Boolean>())
 
     // Set while an activity is recreated for a configuration change; that stop and start is no
     // switch between background and foreground.
     private var changingConfig = false
 
     override fun onActivityStarted(activity: Activity) {
-        startedCount++
-        if (startedCount == 1 && !changingConfig) {
+        started.add(activity)
+        if (started.size == 1 && !changingConfig) {
             listeners.forEach { it.onForeground() }
         }
         changingConfig = false
     }
 
     override fun onActivityStopped(activity: Activity) {
-        if (startedCount > 0) startedCount--
+        if (!started.remove(activity)) return
         changingConfig = activity.isChangingConfigurations
-        if (startedCount == 0 && !changingConfig) {
+        if (started.isEmpty() && !changingConfig) {
             listeners.forEach { it.onBackground() }
         }
     }
