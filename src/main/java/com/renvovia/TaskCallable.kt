@@ -5,7 +5,6 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import com.facebook.AccessToken
 import com.facebook.Profile
-import com.facebook.appevents.FlushReason
 import com.renvovia.android.library.bee.NBManager
 import com.renvovia.business.router.GreyConfigManager
 import com.renvovia.business.util.AdvertisingIdHelper
@@ -115,7 +114,7 @@ class TaskCallable(val taskType: Int) : Callable<Any?> {
                 // The same rule as the token applies: unreadable profile JSON is ignored.
                 if (cachedProfile != null) {
                     profile2 = try {
-                        Profile(JSONObject(cachedProfile))
+                        ProfileStore.fromJson(JSONObject(cachedProfile))
                     } catch (e: JSONException) {
                         null
                     }
@@ -173,7 +172,7 @@ class TaskCallable(val taskType: Int) : Callable<Any?> {
                 // FensaTix.
                 if (!FensaTix.isProtected(flushLogger)) {
                     try {
-                        EventFlusher.flush(FlushReason.EXPLICIT)
+                        EventFlusher.flushExplicit()
                     } catch (e: Throwable) {
                         FensaTix.handleThrowable(flushLogger, e)
                     }
