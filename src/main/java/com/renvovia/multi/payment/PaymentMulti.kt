@@ -9,7 +9,7 @@ import com.xiaojinzi.component.anno.ServiceAnno
 
 import paymentcallback.PaymentCallback
 import app.payment.impl.NoOpPaymentService
-import paymentservice.PaymentHelper
+import payment.PaymentHelper
 
 @ServiceAnno(value = [PaymentHelper::class], singleTon = true)
 class PaymentMulti : PaymentHelper {
