@@ -1,6 +1,6 @@
 package com.renvovia
 
-import analytics.PlaybackEventTime
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime as PlaybackEventTime
 import analytics.PlaybackMetricsListener
 import android.app.Application
 import android.content.ClipData
