@@ -4,7 +4,7 @@ import app.splitinstall.InstrumentUtils
 import com.facebook.internal.instrument.InstrumentData
 import com.google.android.material.shape.f_2
 import errorhandling.ExceptionHandler
-import utility.DensityUtils
+import com.facebook.internal.instrument.InstrumentUtility
 
 /**
  * Reports an uncaught exception when a frame of its cause chain matches, then forwards it to the previous handler.
@@ -17,7 +17,7 @@ class CrashReporter(@JvmField val defaultHandler: Thread.UncaughtExceptionHandle
         // The identity check ends the walk when a cause refers back to the throwable just scanned.
         outer@ while (current != null && current !== previous) {
             for (element in current.stackTrace) {
-                if (DensityUtils.shouldReport(element)) {
+                if (InstrumentUtility.isFromFbOrMeta(element)) {
                     // The top-level throwable is reported, not the cause whose frame matched.
                     ExceptionHandler.handle(throwable)
                     InstrumentUtils.build(throwable, InstrumentData.Type.CrashReport).save()

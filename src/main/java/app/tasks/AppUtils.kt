@@ -58,7 +58,7 @@ import org.json.JSONArray
 
 import format.LogMessageFormatter
 import fonts.FontFileUtils
-import instrument.DensityUtils
+import com.facebook.internal.instrument.InstrumentUtility as DensityUtils
 import metadata.CaptureFrameRateEntry
 import parser.ByteReader
 import io.reactivex.rxjava3.plugins.RxJavaPlugins as ErrorPlugins
@@ -449,17 +449,17 @@ fun createMessageAdapter(messageType: Class<*>, interfaceName: String?, syntax: 
 }
 
 fun uploadErrorReports() {
-    if (!FacebookEventLogger.isEnabled() || DensityUtils.isRestricted()) {
+    if (!FacebookEventLogger.isEnabled() || com.facebook.internal.Utility.isDataProcessingRestricted()) {
         return
     }
-    val reportDir = DensityUtils.getReportDir()
+    val reportDir = DensityUtils.getInstrumentReportDir()
     // With no report directory, an empty array is sent.
     val files: Array<File> = if (reportDir == null) emptyArray() else reportDir.listFiles(LogFileFilter(0))
 
     val validReports = files.mapNotNull { file ->
         ReportItem().apply {
             this.fileName = file.name
-            DensityUtils.readJsonFile(file.name)?.let { json ->
+            DensityUtils.readFile(file.name, true)?.let { json ->
                 this.timestamp = json.optLong("timestamp", 0)
                 this.errorMessage = json.optString("error_message", null)
             }
