@@ -171,6 +171,9 @@ object DensityUtils {
     @JvmStatic
     fun isWishEnabled(): Boolean = true
 
+    @JvmStatic
+    fun isRedWishButton(): Boolean = false
+
     /** Headers sent with every config request: the device uuid and the site code. */
     @JvmStatic
     fun getCommonHeaders(): Map<String, String> {

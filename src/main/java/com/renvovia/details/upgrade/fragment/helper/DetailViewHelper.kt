@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import appconfig.AppConfig
+import util.DensityUtils as AppConfig
 import beacon.BeaconViews
 import com.drake.statelayout.onRefresh
 import com.lxj.xpopup.core.m
