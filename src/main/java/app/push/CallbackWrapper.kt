@@ -39,7 +39,7 @@ import albedor.EventTracker
 import quirks.QuirkRegistry
 import reviews.ItemReviewsV2
 import reviews.PagingCursor
-import sdk.SdkEnvironment
+import com.facebook.FacebookSdk as SdkEnvironment
 import swipe.DismissListener
 import telemetry.TelemetryClient
 import telemetry.TelemetryService
@@ -250,12 +250,12 @@ class CallbackWrapper : Callback<Any?>, Converter<ResponseBody, Optional<Any>>,
                 // flag below is set either way.
                 if (referrerUrl != null && (referrerUrl.contains("fb") || referrerUrl.contains("facebook"))) {
                     val executor = EventExecutors.scheduler
-                    SdkEnvironment.applicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
+                    SdkEnvironment.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
                         .edit()
                         .putString("install_referrer", referrerUrl)
                         .apply()
                 }
-                SdkEnvironment.applicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
+                SdkEnvironment.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
                     .edit()
                     .putBoolean("is_referrer_updated", true)
                     .apply()
@@ -265,7 +265,7 @@ class CallbackWrapper : Callback<Any?>, Converter<ResponseBody, Optional<Any>>,
             }
 
             InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> try {
-                SdkEnvironment.applicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
+                SdkEnvironment.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
                     .edit()
                     .putBoolean("is_referrer_updated", true)
                     .apply()

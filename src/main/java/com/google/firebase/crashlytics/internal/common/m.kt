@@ -5,9 +5,9 @@ import android.content.Context
 import androidx.media3.container.z_2
 import androidx.media3.exoplayer.e0_2
 import capture.ScreenCaptureHolder
-import config.AppConfig
+import com.facebook.FacebookSdk as AppConfig
 import events.ListenerEvent
-import settings.SessionStore
+import com.facebook.internal.FetchedAppSettingsManager as SessionStore
 import appevents.tracker.ActivityLifecycleTracker
 import tracker.SessionLogger
 
@@ -54,9 +54,9 @@ class m private constructor(
                     SessionLogger.logSessionStart(appContext, activityName, ActivityLifecycleTracker.appId)
                 } else if (lastTime != null) {
                     val elapsed = time - lastTime
-                    val settings = SessionStore.getSettings(AppConfig.getApplicationId())
+                    val settings = SessionStore.getAppSettingsWithoutQuery(AppConfig.getApplicationId())
                     // Timeout is in seconds, 60 when no settings are known
-                    if (elapsed > (if (settings == null) 60 else settings.sessionTimeoutSeconds) * 1000) {
+                    if (elapsed > (if (settings == null) 60 else settings.sessionTimeoutInSeconds) * 1000) {
                         SessionLogger.logSessionEnd(
                             activityName,
                             ActivityLifecycleTracker.currentSession,
