@@ -2,7 +2,7 @@ package app.fensatix
 
 import app.splitinstall.InstrumentUtils
 import app.tasks2.FacebookEventLogger
-import appevents.tracker.CronetInitHolder
+import com.facebook.internal.instrument.ExceptionAnalyzer
 import com.facebook.internal.instrument.InstrumentData
 import java.util.Collections
 import java.util.WeakHashMap
@@ -40,7 +40,7 @@ object FensaTix {
         // The object is marked protected in every enabled case; the exception is only analyzed and
         // a report saved for the client app.
         if (FacebookEventLogger.isClientApp()) {
-            CronetInitHolder.analyzeException(e)
+            ExceptionAnalyzer.execute(e)
             InstrumentUtils
                 .createCrashReport(e, InstrumentData.Type.FensaTix)
                 .save()

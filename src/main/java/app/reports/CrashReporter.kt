@@ -3,7 +3,7 @@ package app.reports
 import app.splitinstall.InstrumentUtils
 import com.facebook.internal.instrument.InstrumentData
 import com.google.android.material.shape.f_2
-import errorhandling.ExceptionHandler
+import com.facebook.internal.instrument.ExceptionAnalyzer
 import com.facebook.internal.instrument.InstrumentUtility
 
 /**
@@ -19,7 +19,7 @@ class CrashReporter(@JvmField val defaultHandler: Thread.UncaughtExceptionHandle
             for (element in current.stackTrace) {
                 if (InstrumentUtility.isFromFbOrMeta(element)) {
                     // The top-level throwable is reported, not the cause whose frame matched.
-                    ExceptionHandler.handle(throwable)
+                    ExceptionAnalyzer.execute(throwable)
                     InstrumentUtils.build(throwable, InstrumentData.Type.CrashReport).save()
                     break@outer
                 }
