@@ -21,7 +21,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import org.reactivestreams.Publisher
 import snapshot.RawSnapshot
 import snapshot.SnapshotResult
-import storage.SqlStatement
+import androidx.sqlite.db.SupportSQLiteProgram as SqlStatement
 import org.reactivestreams.Subscriber as Subscriber2
 import java.io.File
 import java.math.BigDecimal
