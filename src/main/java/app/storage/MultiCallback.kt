@@ -29,7 +29,7 @@ import listeners.SourceItem
 import logging.DebugLog
 import logging.ItemHolder
 import mapping.MappingFunction
-import priority.PriorityCodes
+import com.google.android.datatransport.runtime.util.PriorityMapping as PriorityCodes
 import results.RemoteResult
 import io.reactivex.rxjava3.core.Observable as RxObservable
 import rxfunctions.PairFunction
@@ -184,7 +184,7 @@ class MultiCallback(@JvmField val kind: Int) : StorageFunction,
                     while (c.moveToNext()) {
                         val builder = BackendContext.builder()
                         builder.setBackendName(c.getString(1))
-                        builder.priority = PriorityCodes.fromValue(c.getInt(2))
+                        builder.priority = PriorityCodes.valueOf(c.getInt(2))
                         val string = c.getString(3)
                         // Extras are stored as Base64, and a null column stays null. Malformed
                         // text makes Base64.decode throw IllegalArgumentException.
