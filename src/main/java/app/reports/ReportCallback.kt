@@ -4,7 +4,7 @@ import app.fensatix.FensaTix
 import app.tasks2.GraphResponse
 import app.tasks2.ResultCallback
 import crashreports.CrashReportData
-import errorreports.ErrorReportHandler
+import com.facebook.internal.instrument.errorreport.ErrorReportHandler
 import org.json.JSONException
 
 /**

@@ -4,7 +4,7 @@ import androidx.media3.common.q_2
 import app.fensatix.FensaTix
 import com.google.common.collect.u1_2
 import crashreports.CrashReportData
-import errorreports.ErrorReportHandler
+import com.facebook.internal.instrument.errorreport.ErrorReportHandler
 import frequency.FrequencyRange
 import goods.GoodsCardProp
 import sorting.CrashReportDataFactory
