@@ -88,7 +88,7 @@ object DensityUtils {
     @JvmStatic
     val isTestMode: Boolean get() = configReady
     @JvmStatic
-    val debugEnabled: Boolean get() = LibraryConfig.debugMode && configReady
+    val debugEnabled: Boolean get() = configReady
 
     /** Set once the config instance is created at launch; until then items read as "". */
     @JvmStatic
