@@ -102,8 +102,10 @@ object DensityUtils {
     @JvmStatic
     var chatConfig: UbcCsManager.ChatConfig? = null
 
+    /** The item's value, or "" before the config instance is set up at launch or when it is missing. */
     @JvmStatic
-    fun getString(key: String): String = LibraryConfig.defaultInstance?.getItem(key)?.value ?: ""
+    fun getString(key: String): String =
+        if (hammerLaunchEnable) LibraryConfig.defaultInstance?.getItem(key)?.value ?: "" else ""
 
     @JvmStatic
     fun getConfigString(key: String): String = getString(key)
