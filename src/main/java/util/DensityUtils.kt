@@ -183,7 +183,7 @@ object DensityUtils {
         LibraryConfig.application?.let { app ->
             AppCacheHelper.getStringPref(app, "uuid", "")?.takeIf { it.isNotEmpty() }?.let { headers["uuid"] = it }
         }
-        headers["x-biz-site-code"] = CountryConfig.getSiteKey(CountryConfig.countryOrDefault)
+        headers["x-biz-site-code"] = CountryConfig.getSiteKey(CountryConfig.getCountryOrDefault())
         return headers
     }
 
