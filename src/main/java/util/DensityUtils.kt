@@ -88,7 +88,7 @@ object DensityUtils {
     @JvmStatic
     val isTestMode: Boolean get() = configReady
     @JvmStatic
-    val debugEnabled: Boolean get() = LibraryConfig.debugMode && configReady
+    val debugEnabled: Boolean get() = configReady
 
     /** Set once the config instance is created at launch; until then items read as "". */
     @JvmStatic
@@ -102,8 +102,10 @@ object DensityUtils {
     @JvmStatic
     var chatConfig: UbcCsManager.ChatConfig? = null
 
+    /** The item's value, or "" before the config instance is set up at launch or when it is missing. */
     @JvmStatic
-    fun getString(key: String): String = LibraryConfig.defaultInstance?.getItem(key)?.value ?: ""
+    fun getString(key: String): String =
+        if (hammerLaunchEnable) LibraryConfig.defaultInstance?.getItem(key)?.value ?: "" else ""
 
     @JvmStatic
     fun getConfigString(key: String): String = getString(key)
@@ -171,6 +173,9 @@ object DensityUtils {
     @JvmStatic
     fun isWishEnabled(): Boolean = true
 
+    @JvmStatic
+    fun isRedWishButton(): Boolean = false
+
     /** Headers sent with every config request: the device uuid and the site code. */
     @JvmStatic
     fun getCommonHeaders(): Map<String, String> {
@@ -178,7 +183,7 @@ object DensityUtils {
         LibraryConfig.application?.let { app ->
             AppCacheHelper.getStringPref(app, "uuid", "")?.takeIf { it.isNotEmpty() }?.let { headers["uuid"] = it }
         }
-        headers["x-biz-site-code"] = CountryConfig.getSiteKey(CountryConfig.countryOrDefault)
+        headers["x-biz-site-code"] = CountryConfig.getSiteKey(CountryConfig.getCountryOrDefault())
         return headers
     }
 
