@@ -22,7 +22,7 @@ import com.google.android.material.navigation.o_2;
 import com.google.firebase.b_2;
 import com.renvovia.android.infrastructure.component.ui.R;
 import com.renvovia.details.xulong.dialog.NotifyMeCenterDialog;
-import notifyme.NotifyMeInputWatcher;
+import ui.notify.NotifyMeViewUpdater;
 
 /**
  * Advanced EditText with integrated support for:
@@ -121,7 +121,7 @@ public class EditTextSuperV1 extends AppCompatEditText implements View.OnFocusCh
         if (afterTextChangedListener != null) {
             // The listener must be a NotifyMeInputWatcher; any other PickerMarker throws
             // ClassCastException here.
-            NotifyMeInputWatcher watcher = (NotifyMeInputWatcher) afterTextChangedListener;
+            NotifyMeViewUpdater watcher = (NotifyMeViewUpdater) afterTextChangedListener;
             NotifyMeCenterDialog dialog = watcher.dialog;
             // Enable submitting only for a 10-digit number
             if (!d_2.m(s.toString(), "^[0-9]\\d{9}$")) {
