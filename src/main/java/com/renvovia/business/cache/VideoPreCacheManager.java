@@ -19,12 +19,12 @@ import kotlin.LazyKt;
  */
 public abstract class VideoPreCacheManager {
 
-    public static final Lazy dataSourceFactory = LazyKt.lazy(VideoCacheManager$dataSourceFactory$2.INSTANCE);
+    public static final Lazy dataSourceFactory = LazyKt.lazy(VideoDataSourceFactory.INSTANCE);
 
     /**
      * 详情页缓存 DataSource
      */
-    public static final Lazy detailCacheDataSource = LazyKt.lazy(VideoCacheManager$detailCacheDataSource$2.INSTANCE);
+    public static final Lazy detailCacheDataSource = LazyKt.lazy(DetailDataSourceFactory.INSTANCE);
 
     public static final ThreadPoolExecutor executor;
 

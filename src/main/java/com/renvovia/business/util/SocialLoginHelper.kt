@@ -20,7 +20,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.renvovia.android.infrastructure.component.biz.rate.TaggedDispatcher
 import com.renvovia.android.infrastructure.i18n.R
 import com.renvovia.business.body.login.ThirdLoginRequestBody
-import com.renvovia.user.login.brand.activity.BrandLoginCallback
+import com.renvovia.user.login.brand.activity.ThirdLoginCallback as BrandLoginCallback
 import java.lang.ref.WeakReference
 
 class SocialLoginHelper(activity: AppCompatActivity) {

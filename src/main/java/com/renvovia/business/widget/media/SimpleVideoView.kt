@@ -226,7 +226,7 @@ class SimpleVideoView @JvmOverloads constructor(
             player?.i0(pre)
         }
 
-        val cacheFactory = VideoPreCacheManager.getDetailCacheDataSource()
+        val cacheFactory = VideoPreCacheManager.detailCacheDataSource.value
         val extractorFactory = s(ExtractorSet(), 18)
         SourceProvider(13)
         val loadPolicy = LoadPolicy(27)

@@ -29,7 +29,7 @@ import com.google.android.exoplayer2.s_2
 import com.google.android.exoplayer2.t0_2
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.renvovia.business.R
-import com.renvovia.business.cache.VideoCacheManager
+import com.renvovia.business.cache.VideoPreCacheManager
 import com.renvovia.business.databinding.LayoutVideoViewBinding
 import com.renvovia.theme.R as ThemeR
 
@@ -483,7 +483,7 @@ class UVideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         // 0.
         volume = player.Z
         updateVolumeState()
-        val dataSourceFactory = g0_2(VideoCacheManager.cacheDataSourceFactory)
+        val dataSourceFactory = g0_2(VideoPreCacheManager.dataSourceFactory.value)
         val mediaItemBuilder = t0_2()
         // The path is known to be non-empty here, so the non-null assertion holds.
         mediaItemBuilder.b = Uri.parse(dataSourcePath!!)
