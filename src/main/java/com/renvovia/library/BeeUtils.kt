@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.work.impl.x_2
-import app.session.SessionHandler
+import speed.SpeedSampleHolder
 import com.renvovia.android.library.bee.NbClient
 import com.renvovia.library.bean.AppBean
 import com.renvovia.library.bean.DeviceBean
@@ -61,7 +61,7 @@ object BeeUtils {
             holder.e = AppBean()
             holder.f = UtmBean()
             holder.g = ConcurrentHashMap<String, Any>()
-            holder.h = SessionHandler(2)
+            holder.h = SpeedSampleHolder()
             holder.i = ""
             x_2.l = UUID.randomUUID().toString()
             // Must be set before the getInstance calls below, or they throw.
