@@ -55,6 +55,15 @@ object AppUtils {
     @JvmField
     var savedValue: String? = null
 
+    /**
+     * The bee debug session (id and title) while the debug window is open, sent to web pages.
+     */
+    @JvmField
+    var pendingToken: String? = null
+
+    @JvmField
+    var pendingKey: String? = null
+
     @JvmStatic
     fun createCancellation(msg: String?, cause: Throwable?): CancellationException {
         val e = CancellationException(msg)

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import anim.SlideAnimators
 
-import app.AppUtils
+import app.util.AppUtils
 
 import com.lzf.easyfloat.data.FloatConfig
 import com.lzf.easyfloat.enums.ShowPattern
