@@ -7,23 +7,26 @@ import androidx.annotation.NonNull;
 import app.image2.MultiDelegate;
 import app.imageload2.GlideImageLoader;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.renvovia.common.R;
 import com.renvovia.common.imageloader.glide.progress.ProgressHttpHolder;
 import com.renvovia.common.imageloader.glide.progress.ProgressRegistry;
 
-import f6.a_2;
-import f6.c_2;
-
+import java.io.InputStream;
 import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.OkHttpClient;
 
-public class MyGlideModule extends a_2 {
+public class MyGlideModule extends AppGlideModule {
 
     @Override
-    public final void w(@NonNull Context context, @NonNull com.bumptech.glide.f_2 builder) {
+    public final void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
 
         // A null target skips the tag setup. Any target other than a GlideImageLoader fails this
         // cast with ClassCastException.
@@ -31,16 +34,13 @@ public class MyGlideModule extends a_2 {
         if (glideImageLoader != null) {
             // The view-target tag id may only be set before the first request
             int tagId = R.id.glide_custom_view_target_tag;
-            if (v6.j_2.c) {
-                throw new IllegalArgumentException("You cannot set the tag id more than once or change the tag id after the first request has been made");
-            }
-            v6.j_2.d = tagId;
+            ViewTarget.setTagId(tagId);
         }
     }
 
     @Override
-    public final void s(@NonNull Context context, @NonNull b_2 glide,
-                                @NonNull j_2 registry) {
+    public final void registerComponents(@NonNull Context context, @NonNull Glide glide,
+                                @NonNull Registry registry) {
 
         ConcurrentHashMap progressListeners = ProgressRegistry.listeners;
 
@@ -49,8 +49,8 @@ public class MyGlideModule extends a_2 {
 
         // The shared OkHttpClient is created lazily by ProgressHttpHolder. This first read builds
         // it, and later reads get the same instance.
-        registry.j(
-                new c_2(okHttpClient)
+        registry.replace(GlideUrl.class, InputStream.class,
+                new OkHttpUrlLoader.Factory(okHttpClient)
         );
     }
 }
