@@ -3,21 +3,15 @@ package com.renvovia.common.net
 import com.tordenix.rum.android.sdk.track.TrackInstrument
 import com.google.common.base.h0_2
 import com.google.net.cronet.okhttptransport.b_2
-import com.google.net.cronet.okhttptransport.d_2
-import com.google.net.cronet.okhttptransport.n_2
-import com.google.net.cronet.okhttptransport.o_2
+import com.google.net.cronet.okhttptransport.CronetInterceptor
 import com.renvovia.android.library.bee.NBManager
 import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.common.net.interceptor.ApiPerfInterceptor
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.log.utils.LogUtil
-import app.dispatch.TaggedDispatcher
-import handler.TaggedHandler
-import java.util.concurrent.Executors
 import kotlin.jvm.functions.Function1
 import okhttp3.Interceptor
 import org.chromium.net.CronetEngine
-import app.push.NotificationPayload
 
 /**
  * Success listener for the built Cronet engine. It rebuilds the shared OkHttp client with two
@@ -27,16 +21,8 @@ class CronetHelperGetInterceptor2(private val callback: NetInitCallback) : Funct
     override fun invoke(engine: CronetEngine) {
         h0_2.f(b_2::class.java == b_2::class.java)
 
-        // At most four threads in this pool. Callbacks get a cached pool with no thread limit.
-        val mNetworkExecutor = Executors.newFixedThreadPool(4)
-        val mCallBackExecutor = Executors.newCachedThreadPool()
-
-        val handler = TaggedHandler(24)
-
-        val engineWrapper = n_2(engine, mNetworkExecutor, TaggedDispatcher(26, handler, NotificationPayload(mCallBackExecutor, 18)), o_2())
-
         @Suppress("RemoveExplicitTypeArguments")
-        val interceptorList = listOf<Interceptor>(ApiPerfInterceptor(), d_2(engineWrapper))
+        val interceptorList = listOf<Interceptor>(ApiPerfInterceptor(), CronetInterceptor.newBuilder(engine).build())
 
         // This cast throws ClassCastException for any callback that is not a RetrofitInitCallback.
         val initCallback = callback as RetrofitInitCallback
@@ -52,8 +38,8 @@ class CronetHelperGetInterceptor2(private val callback: NetInitCallback) : Funct
         }.run {
             val helper = initCallback.holder
             val retrofitBuilder = helper.retrofitBuilder
-            retrofitBuilder.d(this)
-            helper.retrofit = retrofitBuilder.c()
+            retrofitBuilder.client(this)
+            helper.retrofit = retrofitBuilder.build()
         }
 
         LogUtil.d("RetrofitHelper", "initCronet success")
