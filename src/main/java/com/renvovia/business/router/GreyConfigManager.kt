@@ -8,7 +8,7 @@ import com.renvovia.android.domain.home.RouterConfigApplier
 import com.renvovia.android.library.bee.NbClient
 import com.renvovia.common.cache.ktx.FlowCacheHelper
 import com.renvovia.common.cache.stategy.CacheStrategy
-import com.renvovia.common.net.NetInitializer
+import com.renvovia.common.net.RetrofitHelper
 import com.renvovia.common.util.CacheStrategyImpl
 import com.renvovia.vessel.cache.VesselCache
 import app.image.ImageLoadUtils
@@ -32,7 +32,7 @@ object GreyConfigManager {
 
     fun loadWhenReady(callback: RouterConfigApplier?) {
         // Retry later until the uuid header is available
-        if (!NetInitializer.headers.containsKey("uuid")) {
+        if (!RetrofitHelper.headers.containsKey("uuid")) {
             // Without a uuid header nothing is fetched now; this retries after 10000 ms.
             EnvManager.mainHandler.postDelayed(
                 d_2(callback, 19),

@@ -19,7 +19,7 @@ import com.renvovia.android.library.bee.NBManager
 import com.renvovia.android.library.bee.page.PagePaths
 import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.business.log.helper.PageInfoProvider
-import com.renvovia.common.net.NetInitializer
+import com.renvovia.common.net.RetrofitHelper
 import com.renvovia.common.util.ActivityStack
 import com.renvovia.common.util.EventBusUtil
 import com.renvovia.vessel.cache.VesselCache
@@ -251,9 +251,9 @@ abstract class MvvmBaseFragment<VM : MvvmBaseViewModel, V : ViewBindingHolder> :
         }
         // Restore ad related header state
         if (isAdRelated) {
-            NetInitializer.netHolder.putHeader("x-isAdRelated", "true")
+            RetrofitHelper.putHeader("x-isAdRelated", "true")
         } else {
-            NetInitializer.netHolder.removeAdRelatedHeader()
+            RetrofitHelper.removeAdRelatedHeader()
         }
     }
 
@@ -263,8 +263,8 @@ abstract class MvvmBaseFragment<VM : MvvmBaseViewModel, V : ViewBindingHolder> :
             invokePageDisappear()
         }
         // Cache current ad related state
-        isAdRelated = NetInitializer.netHolder.headers
-            .containsKey("x-isAdRelated") && NetInitializer.netHolder.headers["x-isAdRelated"] == "true"
+        isAdRelated = RetrofitHelper.headers
+            .containsKey("x-isAdRelated") && RetrofitHelper.headers["x-isAdRelated"] == "true"
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -559,19 +559,19 @@ abstract class MvvmBaseFragment<VM : MvvmBaseViewModel, V : ViewBindingHolder> :
         
         // Set the ad related header for short links of ppc ads
         if (currentPageUrl.isNullOrEmpty()) {
-             NetInitializer.netHolder.removeAdRelatedHeader()
+             RetrofitHelper.removeAdRelatedHeader()
         } else {
             val url = Uri.parse(currentPageUrl)
              val shortlinkUid = url.getQueryParameter("short_link_uid") != null
              val adBizType = url.getQueryParameter("biz_type") == "ppc"
              if (shortlinkUid && adBizType) {
-                 NetInitializer.netHolder.putHeader("x-isAdRelated", "true")
+                 RetrofitHelper.putHeader("x-isAdRelated", "true")
              } else {
-                 NetInitializer.netHolder.removeAdRelatedHeader()
+                 RetrofitHelper.removeAdRelatedHeader()
              }
         }
 
         // Update ad related state
-        isAdRelated = NetInitializer.netHolder.headers.containsKey("x-isAdRelated") && NetInitializer.netHolder.headers["x-isAdRelated"] == "true"
+        isAdRelated = RetrofitHelper.headers.containsKey("x-isAdRelated") && RetrofitHelper.headers["x-isAdRelated"] == "true"
     }
 }

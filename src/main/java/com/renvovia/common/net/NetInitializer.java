@@ -33,7 +33,7 @@ public abstract class NetInitializer {
         builder.addConverterFactory(JsonUtils.GSON);
         builder.addCallAdapterFactory(factory);
         // The holder keeps both the configured builder and the instance built from it.
-        holder.builder = builder;
+        holder.retrofitBuilder = builder;
         holder.retrofit = builder.build();
         // The tracking event and the Cronet setup run only in debug mode.
         if (RetrofitHelper.debugMode) {

@@ -28,6 +28,7 @@ class RetrofitHelper {
     companion object {
         var mergeEnabled = true
 
+        @JvmField
         var debugMode = false
 
         private val connectionPool = ConnectionPool()
@@ -37,7 +38,7 @@ class RetrofitHelper {
         /**
          * 外部注入的通用请求头放在此集合中
          */
-        private val headers = ConcurrentHashMap<String, String>()
+        val headers = ConcurrentHashMap<String, String>()
 
         /*
          * 外部定义的拦截器放在appInterceptors中
@@ -68,6 +69,7 @@ class RetrofitHelper {
          * Built only while client is null. Changing interceptors, mergeEnabled or
          * extraInterceptorFactory later has no effect on an existing client.
          */
+        @JvmStatic
         fun getClient(): OkHttpClient? {
             if (client == null) {
                 val builder = HttpClientBuilder(AppContext.getApplication()).apply {
