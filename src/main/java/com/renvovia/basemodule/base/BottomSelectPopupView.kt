@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lxj.xpopup.core.BottomPopupView
 import com.renvovia.basemodule.R
-import select.SelectItemListener
+import ui.listener.SelectItemListener
 import ui.picker.SelectItemAdapter
 
 /**

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lxj.xpopup.core.BottomPopupView
 import com.renvovia.basemodule.R
-import select.CountryCodeListener
+import ui.listener.CountryCodeListener
 import ui.picker.CountryCodeAdapter
 
 /**
