@@ -12,7 +12,7 @@ import java.util.List;
 
 import config.DensityUtils;
 
-import collection.EventTracker;
+import util.CollectionUtils;
 
 /**
  * Maps response bodies onto GoodsItemBean instances. Every method fills the bean passed in and
@@ -64,7 +64,7 @@ public class BodyDataConvertBean {
         // Stays -1 when no image has a positive size id. Otherwise the last positive one wins; for
         // example, ids 0, 5, 7 give 7.
         int sizeId = -1;
-        if (!EventTracker.isEmpty(bodyData.getImageList())) {
+        if (!CollectionUtils.isEmpty(bodyData.getImageList())) {
             for (int i = 0; i < bodyData.getImageList().size(); i++) {
                 RecommendGoodsItemResponseBody.ImageListBean imageListBean = bodyData.getImageList().get(i);
 
@@ -98,7 +98,7 @@ public class BodyDataConvertBean {
         }
         // When no selection is set, the first color becomes checked and selected. An empty list
         // gets a blank ColorBean, so the selection is never null after this block.
-        if (!EventTracker.isEmpty(colorBeanList)) {
+        if (!CollectionUtils.isEmpty(colorBeanList)) {
             if (goodsItemBean.getColorSelectBean() == null) {
                 colorBeanList.get(0).setChecked(true);
                 goodsItemBean.setColorSelectBean(colorBeanList.get(0));
@@ -150,14 +150,14 @@ public class BodyDataConvertBean {
 
         // The sku list is replaced only when the body has skus; an empty or absent list leaves the
         // previous value.
-        if (!EventTracker.isEmpty(bodyData.getSkuList())) {
+        if (!CollectionUtils.isEmpty(bodyData.getSkuList())) {
             goodsItemBean.setSkuList(getSkuBeans(bodyData.getSkuList()));
         }
 
         List<GoodsItemBean.ColorBean> colorBeanList = new ArrayList<>();
         goodsItemBean.setColorBeanList(colorBeanList);
         int sizeId = -1;
-        if (!EventTracker.isEmpty(bodyData.getImageList())) {
+        if (!CollectionUtils.isEmpty(bodyData.getImageList())) {
             for (int i = 0; i < bodyData.getImageList().size(); i++) {
                 // Unlike the recommend mapping, colors here get no column size, media type or
                 // video thumbnail. The three-argument overload adds the column size.
@@ -182,7 +182,7 @@ public class BodyDataConvertBean {
                 }
             }
         }
-        if (!EventTracker.isEmpty(colorBeanList)) {
+        if (!CollectionUtils.isEmpty(colorBeanList)) {
             if (goodsItemBean.getColorSelectBean() == null) {
                 colorBeanList.get(0).setChecked(true);
                 goodsItemBean.setColorSelectBean(colorBeanList.get(0));
@@ -203,7 +203,7 @@ public class BodyDataConvertBean {
     public static GoodsItemBean convertGoodsItemBean(GoodsItemResponseBody bodyData, GoodsItemBean goodsItemBean,int columnSize) {
         GoodsItemBean newBean = convertGoodsItemBean(bodyData,goodsItemBean);
 
-        if(!EventTracker.isEmpty(newBean.getColorBeanList())) {
+        if(!CollectionUtils.isEmpty(newBean.getColorBeanList())) {
            for(GoodsItemBean.ColorBean colorBean : newBean.getColorBeanList()) {
                colorBean.setColumnSize(columnSize);
            }

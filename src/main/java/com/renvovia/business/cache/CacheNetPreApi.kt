@@ -2,8 +2,8 @@ package com.renvovia.business.cache
 
 import com.renvovia.business.body.user.VLoginResponseBody
 import com.renvovia.common.net.model.HttpResponse
-import httpapi.Endpoint
-import httpapi.Headers2
+import retrofit2.http.GET as Endpoint
+import retrofit2.http.Headers as Headers2
 import io.reactivex.rxjava3.core.Observable as RxObservable
 
 interface CacheNetPreApi {

@@ -13,7 +13,7 @@ import com.renvovia.basemodule.R;
 
 import java.util.List;
 
-import collection.EventTracker;
+import util.CollectionUtils;
 
 public abstract class BaseGoodsAdapter<E extends MultiItemBean> extends MultipleItemRvAdapter<E, BaseViewHolder> {
 
@@ -34,7 +34,7 @@ public abstract class BaseGoodsAdapter<E extends MultiItemBean> extends Multiple
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List<Object> payloads) {
         // The full bind always runs first, and the payload then only adjusts the favorite icon.
         super.onBindViewHolder(holder, position, payloads);
-        if (!EventTracker.isEmpty(payloads)) {
+        if (!CollectionUtils.isEmpty(payloads)) {
             // Only the first payload is read, and it must be a Bundle or the cast throws.
             Bundle bundle = ( Bundle ) payloads.get(0);
             if (bundle.containsKey("key_payload_add_wish_list")) {
