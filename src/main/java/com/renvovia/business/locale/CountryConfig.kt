@@ -21,7 +21,7 @@ import com.renvovia.vessel.VesselUtils
 import com.renvovia.vessel.cache.VesselCache
 import com.xiaojinzi.component.impl.service.ServiceManager
 import app.context.AppContext
-import app.context.AppState
+import appstate.AppState
 import customer.KustomerHolder as DranebexHolder
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Locale
@@ -159,7 +159,7 @@ object CountryConfig {
         }
         RouterHelper.navigate(context, "/switchCountryInternal", bundle)
         // Drop the cached home page data of the previous country
-        if (AppState.current != null) {
+        if (AppState.current() != null) {
             HomePageRepoCenter.cachedHomePage = null
             HomePageRepoCenter.cachedHomeTabs = null
             HomePageRepoCenter.cachedHomeConfig = null

@@ -10,7 +10,7 @@ import p2.TrackSelectorParameters
 import p2.VideoTrackInfo
 import io.reactivex.rxjava3.core.ObservableOnSubscribe as Emitter
 import io.reactivex.rxjava3.core.ObservableEmitter as EmitterSink
-import z1.Util2
+import androidx.media3.common.util.Util as Util2
 
 /**
  * The untyped fields play different roles. As an Emitter they hold a CacheManager, the value and a
