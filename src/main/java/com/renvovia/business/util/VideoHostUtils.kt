@@ -8,7 +8,7 @@ import com.renvovia.business.bean.jsbridge.VideoInfoBean
 import com.renvovia.common.bean.HostConfigBean
 import com.renvovia.common.net.interceptor.HostSwitchReporter
 import com.renvovia.common.util.GsonUtils
-import sdkbridge.DensityUtils
+import util.DensityUtils
 
 object VideoHostUtils {
     /**
