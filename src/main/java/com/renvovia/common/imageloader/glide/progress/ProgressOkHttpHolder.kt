@@ -3,7 +3,6 @@ package com.renvovia.common.imageloader.glide.progress
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.google.android.gms.common.api.y_2
 import okhttp3.OkHttpClient
 
 object ProgressOkHttpHolder {
@@ -49,9 +48,22 @@ object ProgressOkHttpHolder {
         }
 
         companion object {
-            @Suppress("UNCHECKED_CAST")
             @JvmField
-            val CREATOR: Parcelable.Creator<ImageHttpConfig> = y_2(11) as Parcelable.Creator<ImageHttpConfig>
+            val CREATOR: Parcelable.Creator<ImageHttpConfig> = object : Parcelable.Creator<ImageHttpConfig> {
+                override fun createFromParcel(parcel: Parcel): ImageHttpConfig = ImageHttpConfig(
+                    parcel.readInt() == 1,
+                    parcel.readLong(),
+                    parcel.readLong(),
+                    parcel.readLong(),
+                    parcel.readInt(),
+                    parcel.readInt(),
+                    parcel.readInt() == 1,
+                    parcel.readString(),
+                    parcel.createStringArrayList()
+                )
+
+                override fun newArray(size: Int): Array<ImageHttpConfig?> = arrayOfNulls(size)
+            }
         }
     }
 }
