@@ -136,7 +136,7 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment() {
     val playerManager by playerManagerDelegate
 
     var couponEngine: UbcCouponInstanceImpl? = null
-    var parentListener: ParentTabListener? = null
+    var parentListener: HomePageContract? = null
     var reloadOnLogin = false
 
     var floatPopHelper: HomePopHelper? = null
@@ -566,9 +566,9 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // A host implementing ParentTabListener must also be NewBrandHomeActivity, or the cast
+        // A host implementing HomePageContract must also be NewBrandHomeActivity, or the cast
         // throws. The "home" entry is removed again in onDetach.
-        if (context is ParentTabListener) {
+        if (context is HomePageContract) {
             this.parentListener = context
             val listener = HomeActionsImpl(this)
             (context as NewBrandHomeActivity).pageListeners.put("home", listener)

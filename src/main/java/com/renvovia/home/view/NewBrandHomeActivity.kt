@@ -37,7 +37,7 @@ import com.renvovia.ResponseCallbackConsumer
 import com.renvovia.android.domain.cart.impl.CartDomainImpl
 import com.renvovia.android.domain.home.LanguageCache
 import com.renvovia.android.domain.user.impl.ResultObserver
-import com.renvovia.android.domain.user.impl.UserRepository
+import com.renvovia.android.domain.user.impl.SaveLanguageHelper as UserRepository
 import com.renvovia.android.domain.user.request.SaveLanguageReq
 import com.renvovia.android.infrastructure.component.biz.appupgrade.AppUpgradeManager
 import com.renvovia.android.infrastructure.component.biz.cs.UbcCsManager.CsEntranceConfig
@@ -76,16 +76,17 @@ import com.renvovia.business.util.FirebaseTaskListener
 import com.renvovia.business.widget.webview.CommonWebContainerActivity
 import com.renvovia.business.widget.webview.WebCookieHelper
 import com.renvovia.cart.loki.LokiCartFragment
-import com.renvovia.cart.loki.LokiCartPageListener
+import com.renvovia.cart.loki.LokiCartRefreshListener as LokiCartPageListener
 import com.renvovia.common.mvvm.MvvmBaseFragment
 import com.renvovia.common.net.interceptor.EventBusLogoutEvent as LogoutEvent
-import com.renvovia.common.preload.LayoutPreloader
+import com.renvovia.common.preload.AsyncInflateManager
 import com.renvovia.common.util.ActivityStack
 import com.renvovia.common.util.ClickHelper
 import com.renvovia.common.util.ThreadPoolManager
 import com.renvovia.databinding.NewBrandHomeActivityBinding
 import com.renvovia.home.HomePageContract
-import com.renvovia.home.HomePageListener
+import com.renvovia.home.HomeActions
+import com.renvovia.home.HomeTabPage
 import com.renvovia.home.view.dialog.AreaChangeCenterDialog
 import com.renvovia.home.view.guide.HomeWishGuideView
 import com.renvovia.home.viewmodel.HomeViewModel
@@ -122,7 +123,7 @@ import startupcallbacks.StartupCallbacks
 import com.rousetime.android_startup.model.StartupConfig
 import themeicons.TabIcons
 import tracking.lokiSetOnClick
-import vesselconfig.VesselConfig
+import app.script.ScriptStore
 import app.vessel.web2.VesselWebUtils
 
 @PagePath("/")
@@ -516,7 +517,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
 
     override fun createBinding(): NewBrandHomeActivityBinding {
         return NewBrandHomeActivityBinding.bind(
-            LayoutPreloader.instance.obtainView(this, R.layout.new_brand_home_activity, null)
+            AsyncInflateManager.obtainView(AsyncInflateManager.instance, this, R.layout.new_brand_home_activity, null)
         )
     }
 
@@ -570,7 +571,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
         val cart = cartFragment
         // The cart page listener is registered only when the cart fragment implements the setter
         // contract.
-        if (cart is HomePageContract.HomePageContractSetter) {
+        if (cart is HomeTabPage) {
             pageListeners["cart"] = LokiCartPageListener(cart as LokiCartFragment)
         }
         if (meFragment == null) {
@@ -900,9 +901,9 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
 
     @Subscribe
     fun onEventBusPreloadItem(item: VesselPreloadItem) {
-        // Items that arrive before VesselConfig.preloadItems is set are dropped.
-        if(VesselConfig.preloadItems != null){
-            VesselPreload.addPreloadItem(this,pager,item,VesselConfig.preloadItems!!)
+        // Items that arrive before ScriptStore.orderedStore is set are dropped.
+        if(ScriptStore.orderedStore != null){
+            VesselPreload.addPreloadItem(this,pager,item,ScriptStore.orderedStore!!)
         }
     }
 
@@ -1221,7 +1222,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
                     val homeViewModel = viewModel!!
                     val onSuccess = { next() }
                     val onFailed = { next() }
-                    UserRepository.userService.getUserMainInfo()
+                    UserRepository.getUserApi().getUserMainInfo()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(ResponseCallbackConsumer(onFailed, 14))
@@ -1470,7 +1471,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
 
         override fun create(context: Context): Boolean? {
             runOnUiThread {
-                (pageListeners["home"] as HomePageListener?)?.onCheckCoupon()
+                (pageListeners["home"] as HomeActions?)?.clearCoupon()
             }
             return true
         }
