@@ -43,7 +43,7 @@ import com.renvovia.android.infrastructure.component.biz.appupgrade.AppUpgradeMa
 import com.renvovia.android.infrastructure.component.biz.cs.UbcCsManager.CsEntranceConfig
 import com.renvovia.android.infrastructure.component.biz.push.PushGuideDismissListener
 import com.renvovia.android.infrastructure.component.biz.push.PushGuideShowListener
-import com.renvovia.android.infrastructure.component.biz.push.PushPermissionHelper
+import com.renvovia.android.infrastructure.component.biz.push.PushGuideManager as PushPermissionHelper
 import com.renvovia.android.infrastructure.component.ui.dialog.GuideDialogBuilder
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.android.infrastructure.i18n.R as I18nR
@@ -106,7 +106,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.LinkedHashMap
 import java.util.Locale
 import kotlinx.coroutines.launch
-import lifecycletracker.ActivityTracker
+import lifecycle.AppLifecycleTracker as ActivityTracker
 import mainthread.MainThreadHelper
 import androidx.core.app.NotificationManagerCompat
 import notifier.PageNotifier
@@ -731,7 +731,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
         val intent = intent
         // The launch source is reported before super.onCreate, using the intent as delivered.
         reportLaunchSource(intent)
-        PushPermissionHelper.fetchGuideConfig(lifecycleScope)
+        PushPermissionHelper.init(lifecycleScope)
         super.onCreate(savedInstanceState)
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
         initBeeConfig()
@@ -1404,17 +1404,17 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
          */
         private fun showPushPermissionDialog() {
             val showResult = { next() }
-            val guideConfig = PushPermissionHelper.guideDialogConfig
-            if (guideConfig != null && guideConfig.isAvailable) {
+            val guideConfig = PushPermissionHelper.dialogConfig
+            if (guideConfig != null && guideConfig.isAvailable()) {
                 val checkedTimes = AppCacheHelper.getIntPref(AppContext.getApplication(), "push_status_checked_times")
                 // A missing threshold counts as 0, which means no dialog. With a threshold of 3,
                 // the dialog can show while the stored count is 0, 1 or 2. The count is not
                 // changed here.
-                if (checkedTimes < (PushPermissionHelper.guideDialogConfig?.threshold ?: 0)) {
+                if (checkedTimes < (PushPermissionHelper.dialogConfig?.threshold ?: 0)) {
                     if (!NotificationManagerCompat.from(AppContext.getApplication()).areNotificationsEnabled()
                         && ActivityStack.isForeground(this@NewBrandHomeActivity)
                     ) {
-                        val resource = PushPermissionHelper.guideDialogConfig!!.resource!!
+                        val resource = PushPermissionHelper.dialogConfig!!.resource!!
                         val dialog: Dialog = com.facebook.login.j_2(this@NewBrandHomeActivity, resource)
                         // The dialog cannot be cancelled, so the graph resumes only through the
                         // dismiss listener.
@@ -1440,10 +1440,10 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
             )
         }
         override fun create(context: Context): Boolean? {
-            val guideConfig = PushPermissionHelper.guideDialogConfig
-            if (guideConfig != null && guideConfig.isAvailable) {
+            val guideConfig = PushPermissionHelper.dialogConfig
+            if (guideConfig != null && guideConfig.isAvailable()) {
                 val checkedTimes = AppCacheHelper.getIntPref(AppContext.getApplication(), "push_status_checked_times")
-                if (checkedTimes < (PushPermissionHelper.guideDialogConfig?.threshold ?: 0)) {
+                if (checkedTimes < (PushPermissionHelper.dialogConfig?.threshold ?: 0)) {
                     if (!NotificationManagerCompat.from(AppContext.getApplication()).areNotificationsEnabled()) {
                         needManualDispatch = true
                         runOnUiThread {

@@ -16,7 +16,7 @@ object PushGuideManager {
     private val logger: ForegroundPoster = ForegroundPoster()
 
     private var remoteConfig: UbcPushPermissionMgr.PushRemoteConfig? = null
-    private var dialogConfig: UbcPushPermissionMgr.PushGuideDialogConfig? = null
+    var dialogConfig: UbcPushPermissionMgr.PushGuideDialogConfig? = null
     internal var isGuideShown = false
     internal var isDismissing = false
     private val scope = StartupTask(2)
