@@ -72,7 +72,7 @@ import com.renvovia.business.push.PushRegistrar
 import com.renvovia.business.router.GreyConfigManager
 import com.renvovia.business.update.AppUpdateHelper
 import com.renvovia.business.util.CountryHelper
-import com.renvovia.business.util.FirebaseTaskListener
+import com.renvovia.business.util.MultiTaskListener as FirebaseTaskListener
 import com.renvovia.business.widget.webview.CommonWebContainerActivity
 import com.renvovia.business.widget.webview.WebCookieHelper
 import com.renvovia.cart.loki.LokiCartFragment
