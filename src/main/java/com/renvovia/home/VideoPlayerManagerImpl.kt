@@ -34,7 +34,7 @@ class VideoPlayerManagerImpl(
      */
     val playerHolders = LinkedHashMap<ExoPlayer, VideoHolder>()
 
-    private val holderQueue = LinkedList<VideoHolder>()
+    val holderQueue = LinkedList<VideoHolder>()
 
     /**
      * At most poolSize players ever exist. Each gets its listener once, when it is built, and

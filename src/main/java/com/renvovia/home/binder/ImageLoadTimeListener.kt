@@ -11,7 +11,7 @@ import com.bumptech.glide.request.target.Target as ImageTarget
  * Writes imgLoadedTime into the referenced map: "-1" on failure, epoch millis on success. Nothing
  * is written while the ref holds null.
  */
-internal class ImageLoadTimeListener(
+class ImageLoadTimeListener(
     private val mapRef: Ref.ObjectRef<MutableMap<String, String?>?>,
 ) : GlideLoadListener {
     override fun onFail(

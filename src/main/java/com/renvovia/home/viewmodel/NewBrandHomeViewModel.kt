@@ -75,7 +75,7 @@ class NewBrandHomeViewModel(
     private val hotWordState = MutableStateFlow<List<String>>(emptyList())
     val hotWords = hotWordState
 
-    private val moduleState = MutableStateFlow<List<HomeMultiTypeBean>>(emptyList())
+    val moduleState = MutableStateFlow<List<HomeMultiTypeBean>>(emptyList())
     val modules = moduleState
 
     val isRefreshing = MutableStateFlow(false)
