@@ -24,7 +24,7 @@ import java.util.LinkedList
  */
 object HomeViewUtil {
     // 记录最近2个不同的模块
-    private val recentModules = LinkedList<HomeModule>()
+    val recentModules = LinkedList<HomeModule>()
 
     fun applyMargin(view: View?, margin: Margin?) {
         if (view == null) return

@@ -456,7 +456,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
         return false
     }
 
-    var topButtonRunnable: ThrottlerRunnable? = null
+    var topButtonRunnable: BooleanFlagRunnable? = null
 
     val jumpPageTask = JumpPageTask()
 
@@ -487,11 +487,11 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
             return
         }
         val current = topButtonRunnable
-        if (current != null && !current.isHomeIconShown) {
+        if (current != null && !current.flag) {
             return
         }
         topButtonRunnable?.let { MainThreadHelper.handler.removeCallbacks(it) }
-        val showRunnable = ShowTopButtonRunnable(this, topImg, homeImg, delayTime)
+        val showRunnable = ShowNavTabsTask(this, topImg, homeImg, delayTime)
         topButtonRunnable = showRunnable
         MainThreadHelper.handler.postDelayed(showRunnable, 100)
     }
@@ -505,11 +505,11 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
         val homeImg = navigationBottom.imgHome
         val topImg = navigationBottom.imgTop
         val current = topButtonRunnable
-        if (current != null && current.isHomeIconShown) {
+        if (current != null && current.flag) {
             return
         }
         topButtonRunnable?.let { MainThreadHelper.handler.removeCallbacks(it) }
-        val hideRunnable = HideTopButtonRunnable(this, homeImg, topImg, delayTime)
+        val hideRunnable = HideNavTabsTask(this, homeImg, topImg, delayTime)
         topButtonRunnable = hideRunnable
         MainThreadHelper.handler.postDelayed(hideRunnable, 100)
     }
@@ -634,7 +634,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
         if (BizDataProvider.isSwitchOn("prediction_purchase_enabled")) {
             EventReporter.logEvent(Bundle(), "custom_purchase_app_prediction")
         }
-        MainThreadHelper.handler.looper.queue.addIdleHandler(HomeIdleHandler(this))
+        MainThreadHelper.handler.looper.queue.addIdleHandler(IdleActivityInitHandler(this))
     }
 
     override fun initListener() {

@@ -14,7 +14,7 @@ class LoadingStateCollector(private val firstLoaded: BooleanArray, private val v
     override suspend fun emit(value: HomeData) {
         // The collector holds no state, so a new one per emission is enough.
         val homeDtoCollector = HomeDtoCollector(viewModel)
-        when (value.status) {
+        when (value.dataSource) {
             0 -> {
                 // Status 0 is ignored once status 2 has arrived, or when it has no dto.
                 if (!firstLoaded[0] && value.dto != null) {
