@@ -25,8 +25,8 @@ class BrandHomeImageProvider(
     override fun collectImages(list: ArrayList<ImagePreloadData>, index: Int) {
         // An index outside the adapter's current range adds nothing, so a stale index after the
         // list shrinks is ignored.
-        if (index < 0 || index >= fragment.brandAdapter.itemCount) return
-        val item = fragment.brandAdapter.getItem(index) as MultiItemBean?
+        if (index < 0 || index >= fragment.adapter.itemCount) return
+        val item = fragment.adapter.getItem(index) as MultiItemBean?
         val obj = item?.payload
         if (obj is GoodsItemBean) {
             GoodsColorHelper.addSelectedColorImage(list, obj)

@@ -25,14 +25,14 @@ class BrandHomeStateCollector(
             0 -> {
                 val loadStates = value as LoadStates
                 if (loadStates is LoadStateError) {
-                    fragment.brandAdapter.loadMoreFail()
+                    fragment.adapter.loadMoreFail()
                 } else if (loadStates is LoadStateNamed) {
                     // Only loadedPageEnd ends load-more. Any other named state marks the page
                     // complete and keeps load-more going.
                     if (loadStates == LoadStates.loadedPageEnd) {
-                        fragment.brandAdapter.loadMoreEnd()
+                        fragment.adapter.loadMoreEnd()
                     } else {
-                        fragment.brandAdapter.loadMoreComplete()
+                        fragment.adapter.loadMoreComplete()
                     }
                 }
             }
@@ -49,9 +49,9 @@ class BrandHomeStateCollector(
                 if (items.isNotEmpty()) {
                     // Exposure records are cleared because setNewData replaces every row.
                     fragment.exposedItems.clear()
-                    fragment.brandPager.onDataLoaded()
-                    fragment.brandAdapter.setNewData(items)
-                    fragment.brandAdapter.setEnableLoadMore(true)
+                    fragment.pager.onDataLoaded()
+                    fragment.adapter.setNewData(items)
+                    fragment.adapter.setEnableLoadMore(true)
                     // Clears the appbar-height bottom padding that the error and empty states add.
                     fragment.binding.stateLayout.setPaddingRelative(0, 0, 0, 0)
                     StateLayout.g(fragment.binding.stateLayout)
@@ -63,8 +63,8 @@ class BrandHomeStateCollector(
                 LogUtil.i("NewBrandHomeFragment", "observeDataState pageDataState: " + items2.size)
                 // An appended page keeps exposedItems, since the earlier rows stay in the list.
                 if (items2.isNotEmpty()) {
-                    fragment.brandPager.onDataLoaded()
-                    fragment.brandAdapter.addData(items2)
+                    fragment.pager.onDataLoaded()
+                    fragment.adapter.addData(items2)
                     fragment.binding.stateLayout.setPaddingRelative(0, 0, 0, 0)
                     StateLayout.g(fragment.binding.stateLayout)
                 }
@@ -91,7 +91,7 @@ class BrandHomeStateCollector(
                 if (loadStates2 is LoadStateError) {
                     // The error view is shown only when no rows are loaded. Otherwise the existing
                     // list stays on screen.
-                    if (fragment.brandAdapter.getData().isEmpty()) {
+                    if (fragment.adapter.getData().isEmpty()) {
                         // The bottom padding is the appbar height read at this moment. The success
                         // branches reset it to 0.
                         fragment.binding.stateLayout.setPaddingRelative(
@@ -121,7 +121,7 @@ class BrandHomeStateCollector(
                     // The empty view also requires an empty adapter, so a later empty result never
                     // hides loaded rows.
                     if (loadStates2 == LoadStates.loadedEmpty) {
-                        if (fragment.brandAdapter.getData().isEmpty()) {
+                        if (fragment.adapter.getData().isEmpty()) {
                             fragment.binding.stateLayout.setPaddingRelative(
                                 0,
                                 0,
@@ -133,7 +133,7 @@ class BrandHomeStateCollector(
                     } else {
                         fragment.binding.stateLayout.setPaddingRelative(0, 0, 0, 0)
                         StateLayout.g(fragment.binding.stateLayout)
-                        fragment.brandAdapter.setEnableLoadMore(true)
+                        fragment.adapter.setEnableLoadMore(true)
                     }
                 }
             }

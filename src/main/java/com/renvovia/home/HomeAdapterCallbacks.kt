@@ -18,7 +18,7 @@ class HomeAdapterCallbacks(
      * Every adapter item must be a MultiItemBean, whose spanSize sets its width in grid columns.
      */
     override fun getSpanSize(gridLayoutManager: GridLayoutManager, position: Int): Int =
-        (fragment.brandAdapter.data[position] as MultiItemBean).spanSize
+        (fragment.adapter.data[position] as MultiItemBean).spanSize
 
     /**
      * Loading more re-runs the fragment's view model load.

@@ -138,6 +138,7 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment() {
     var couponEngine: UbcCouponInstanceImpl? = null
     var parentListener: HomePageContract? = null
     var reloadOnLogin = false
+    var pendingRefresh = false
 
     var floatPopHelper: HomePopHelper? = null
 
@@ -280,7 +281,7 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment() {
             // is no longer added.
             parentListener?.let {
                 val activity = it as NewBrandHomeActivity
-                activity.needCartTips = true
+                activity.shouldFetchCartTips = true
                 activity.fetchCartTips()
             }
 
@@ -455,7 +456,7 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment() {
                 container.visibility = View.GONE
             }
         } else {
-            floatPopHelper?.loadPopConfig()
+            floatPopHelper?.load()
         }
     }
 

@@ -18,9 +18,9 @@ import java.util.LinkedList
 import video.VideoPlayerManager
 
 class VideoPlayerManagerImpl(
-    private val context: Context,
-    private val contentView: ParentNestedRecyclerView,
-    private val poolSize: Int,
+    val context: Context,
+    val contentView: ParentNestedRecyclerView,
+    val poolSize: Int,
     private val alwaysPlay: Boolean,
 ) : VideoPlayerManager {
 

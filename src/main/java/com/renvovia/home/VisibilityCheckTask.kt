@@ -20,7 +20,7 @@ class VisibilityCheckTask(
             val rect = Rect()
             val globalVisibleRect = videoView.getGlobalVisibleRect(rect)
             val containerRect = Rect()
-            host.containerView.getGlobalVisibleRect(containerRect)
+            host.contentView.getGlobalVisibleRect(containerRect)
             // For example, a 400x300 view needs at least 96000 visible pixels, so 400x240
             // qualifies and 400x239 does not.
             videoView.isAttachedToWindow && globalVisibleRect &&

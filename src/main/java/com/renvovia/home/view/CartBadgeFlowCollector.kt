@@ -16,7 +16,7 @@ class CartBadgeFlowCollector(
      */
     override suspend fun emit(value: Int?) {
         value?.let { countNum ->
-            if (activity.cartAddToCartUpdate) {
+            if (activity.isCartAddToCartUpdate) {
                 activity.binding!!.includeNavigationBottom.tvCartNum.visibility = View.GONE
             } else if (!activity.isActivityInvalid()) {
                 // A count of zero or below hides the badge.

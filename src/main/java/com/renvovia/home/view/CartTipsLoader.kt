@@ -14,14 +14,14 @@ internal suspend fun NewBrandHomeActivity.loadCartTips() {
     cartTipIcon?.visibility = android.view.View.GONE
     if (tips == null) return
     // A null type is stored as an empty string, so the key is always present.
-    act.bagTrackingParams["type"] = tips.type?.toString() ?: ""
+    act.bagTrackParams["type"] = tips.type?.toString() ?: ""
     val pagerRef = act.pager
     val llBag = binding?.includeNavigationBottom?.llBag
     // Flies the tip icon into the cart icon of the bottom navigation
     val animateToCart: (android.widget.ImageView?) -> Unit = animateToCart@{ bagIcon ->
         if (bagIcon == null) return@animateToCart
         // No animation while tab type 3 is selected or the activity is invalid.
-        if (act.selectedTabType == 3 || act.isActivityInvalid()) return@animateToCart
+        if (act.selectedTabIndex == 3 || act.isActivityInvalid()) return@animateToCart
         val bindingRef = act.binding!!
         val cartBagImage = bindingRef.includeNavigationBottom.imgCart
         val cartTipIcon = bindingRef.cartTipIcon

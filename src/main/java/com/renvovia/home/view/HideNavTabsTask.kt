@@ -23,7 +23,7 @@ class HideNavTabsTask(
             homeIcon.animate().cancel()
             hidingIcon.animate().cancel()
 
-            // Unlike the show task, selectedTabType is not checked here.
+            // Unlike the show task, selectedTabIndex is not checked here.
             if (homeIcon.visibility != View.VISIBLE) { // 只有当 homeIcon 当前不可见时才执行隐藏逻辑
                 // 隐藏图标Tab并开始从标签底部到标签下方移动的动画。
                 ObjectAnimator.ofFloat(hidingIcon, "translationY", 0f, hidingIcon.height.toFloat()).apply {
@@ -51,6 +51,6 @@ class HideNavTabsTask(
             }
         }
         // Always cleared, even when binding is null.
-        activity.scrollTopRunnable = null
+        activity.topButtonRunnable = null
     }
 }

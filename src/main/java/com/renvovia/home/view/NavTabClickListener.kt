@@ -20,10 +20,10 @@ class NavTabClickListener(
             0 -> {
                 // Switching to home shows the top button after 100 ms when the saved scroll offset
                 // is above half of b_2.k().
-                if (activity.selectedTabType != 1) {
+                if (activity.selectedTabIndex != 1) {
                     VibrateUtils.vibrateTap()
                     activity.selectBottomTab(1, true)
-                    val scrollY = activity.homeScrollPositions["home"] ?: 0
+                    val scrollY = activity.scrollPositions["home"] ?: 0
                     if (scrollY > b_2.k() / 2) {
                         activity.scheduleShowTopButton(100)
                     }
@@ -44,7 +44,7 @@ class NavTabClickListener(
             }
 
             1 -> {
-                if (activity.selectedTabType != 2) {
+                if (activity.selectedTabIndex != 2) {
                     VibrateUtils.vibrateTap()
                     activity.selectBottomTab(2, true)
                 }
@@ -54,7 +54,7 @@ class NavTabClickListener(
             }
 
             2 -> {
-                if (activity.selectedTabType != 3) {
+                if (activity.selectedTabIndex != 3) {
                     VibrateUtils.vibrateTap()
                     activity.selectBottomTab(3, true)
                 }
@@ -62,7 +62,7 @@ class NavTabClickListener(
             }
 
             else -> {
-                if (activity.selectedTabType != 4) {
+                if (activity.selectedTabIndex != 4) {
                     VibrateUtils.vibrateTap()
                     activity.selectBottomTab(4, true)
                 }

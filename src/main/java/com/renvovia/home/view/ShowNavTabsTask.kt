@@ -12,8 +12,8 @@ class ShowNavTabsTask(
     override fun run() {
         // 使用 activity 的字段进行判断
         if (activity.binding != null) {
-            // 只有当 homeIcon 当前不可见，且 selectedTabType 为 1 时，才执行显示逻辑
-            if (homeIcon.visibility != View.VISIBLE && activity.selectedTabType == 1) {
+            // 只有当 homeIcon 当前不可见，且 selectedTabIndex 为 1 时，才执行显示逻辑
+            if (homeIcon.visibility != View.VISIBLE && activity.selectedTabIndex == 1) {
                 hidingIcon.animate()
                     .translationY(-hidingIcon.height.toFloat())
                     .setDuration(durationMs)
@@ -45,6 +45,6 @@ class ShowNavTabsTask(
             }
         }
         // Cleared on every run, even when binding is null or the guard fails.
-        activity.scrollTopRunnable = null // 将 scrollTopRunnable 置空
+        activity.topButtonRunnable = null // 将 topButtonRunnable 置空
     }
 }
