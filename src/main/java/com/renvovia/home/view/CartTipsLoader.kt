@@ -70,34 +70,15 @@ internal suspend fun NewBrandHomeActivity.loadCartTips() {
     if (llBag != null) {
         val paddingDp = com.google.firebase.b_2.h(act, 8)
         val cornerSize = 8
-        val topLeftCorner = com.google.android.material.shape.m()
-        com.google.android.material.shape.n_2.b(topLeftCorner)
-        com.google.android.material.shape.n_2.b(topLeftCorner)
-        com.google.android.material.shape.n_2.b(topLeftCorner)
-        com.google.android.material.shape.n_2.b(topLeftCorner)
         val radiusPx = com.google.firebase.b_2.h(act, cornerSize).toFloat()
-        val sizeTopLeft = com.google.android.material.shape.a_2(radiusPx)
-        val sizeTopRight = com.google.android.material.shape.a_2(radiusPx)
-        val sizeBottomRight = com.google.android.material.shape.a_2(radiusPx)
-        val sizeBottomLeft = com.google.android.material.shape.a_2(radiusPx)
-        val halfDepthEdge = HalfDepthEdgeTreatment(paddingDp)
-        val flatEdgeTop = com.google.android.material.shape.f_2(0)
-        val flatEdgeRight = com.google.android.material.shape.f_2(0)
-        val flatEdgeLeft = com.google.android.material.shape.f_2(0)
-        val builder = com.google.android.material.shape.p_2(0)
-        builder.a = topLeftCorner
-        builder.b = topLeftCorner
-        builder.c = topLeftCorner
-        builder.d = topLeftCorner
-        builder.e = sizeTopLeft
-        builder.f = sizeTopRight
-        builder.g = sizeBottomRight
-        builder.h = sizeBottomLeft
-        builder.i = flatEdgeTop
-        builder.j = flatEdgeRight
-        builder.k = halfDepthEdge
-        builder.l = flatEdgeLeft
-        val shapeDrawable = com.google.android.material.shape.j_2(builder)
+        val halfDepthEdge = HalfDepthEdgeTreatment(paddingDp.toFloat())
+        // Rounded corners all round; only the bottom edge carries the half-depth marker.
+        val shapeModel = com.google.android.material.shape.ShapeAppearanceModel.builder()
+            .setAllCorners(com.google.android.material.shape.RoundedCornerTreatment())
+            .setAllCornerSizes(radiusPx)
+            .setBottomEdge(halfDepthEdge)
+            .build()
+        val shapeDrawable = com.google.android.material.shape.MaterialShapeDrawable(shapeModel)
         // Alpha CC is 204 of 255, about 80% opacity.
         shapeDrawable.setTint(android.graphics.Color.parseColor("#CC1D1D1D"))
         shapeDrawable.setPaintStyle(android.graphics.Paint.Style.FILL)
