@@ -504,7 +504,7 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment() {
                 )
             }
             searchEntrance.addOnPageChangeListener(
-                SearchHotWordPageListener(searchEntrance, this@NewBrandHomeFragment)
+                SearchEntrancePageListener(searchEntrance, this@NewBrandHomeFragment)
             )
             val ivCamera = searchEntrance.cameraView
 

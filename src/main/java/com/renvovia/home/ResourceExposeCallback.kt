@@ -30,9 +30,9 @@ class ResourceExposeCallback(private val fragment: NewBrandHomeFragment) {
         if (!fragment.exposedItems.contains(resourceId)) {
             fragment.exposedItems.add(resourceId)
             val duration = extendedMap.get("duration")?.toLongOrNull()
-            fragment.lifecycleScope.launch(
-                block = ResourceExposeTask(resourceId, duration)
-            )
+            fragment.lifecycleScope.launch {
+                increaseResourceExpose(resourceId, duration)
+            }
         }
 
     }

@@ -107,6 +107,7 @@ import java.util.LinkedHashMap
 import java.util.Locale
 import kotlinx.coroutines.launch
 import lifecycle.AppLifecycleTracker as ActivityTracker
+import mg.H5Launcher
 import mainthread.MainThreadHelper
 import androidx.core.app.NotificationManagerCompat
 import notifier.PageNotifier
@@ -1042,10 +1043,10 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
                 // container is finished and the graph continues. If anything else is on top, the
                 // graph waits for "cookies.page.closed".
                 cookiesDialogRenderFinished = false
-                AppRouter.open(
+                H5Launcher.open(
                     this@NewBrandHomeActivity,
                     "cookiesSetting?type=first&transparentBackground=true&forbidBack=true&pageAnimType=vertical"
-                )
+                )?.forward()
                 //cookie设置弹窗超时10s直接走首页
                 MainThreadHelper.handler.postDelayed({
                     if (!cookiesDialogRenderFinished) {
