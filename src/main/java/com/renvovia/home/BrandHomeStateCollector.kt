@@ -140,11 +140,11 @@ class BrandHomeStateCollector(
 
             else -> {
                 // Any kind above 5 reads refresh states. An error and any named state other than
-                // INITIAL each end the refresh layout differently.
+                // init each end the refresh layout differently.
                 val loadStates3 = value as LoadStates
                 if (loadStates3 is LoadStateError) {
                     fragment.binding.refreshLayout.l(0, false, null)
-                } else if (loadStates3 != LoadStates.INITIAL && loadStates3 is LoadStateNamed) {
+                } else if (loadStates3 != LoadStates.init && loadStates3 is LoadStateNamed) {
                     fragment.binding.refreshLayout.k()
                 }
             }

@@ -35,7 +35,7 @@ class NewBrandHomeViewModel(
 ) : MvvmBaseViewModel<CategoryListViewModel>(application) {
 
     private val searchDomain by lazy {
-        SearchDomainInitializer()
+        SearchRemoteDataSource()
     }
 
     private val listState: MutableStateFlow<List<HomeMultiTypeBean>> = MutableStateFlow(emptyList())

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 fun backUpDataFlow(dto: HomeDto?, defaultFlow: Flow<Any?>): Flow<Any?> {
     // A non-null dto always wins; defaultFlow is returned only when dto is null.
     if (dto != null) {
-        return MeSwitchFlow(HomeDtoSource(dto, 0), 3)
+        return MeSwitchFlow(HomeData(dto, 0), 3)
     }
 
     return defaultFlow
