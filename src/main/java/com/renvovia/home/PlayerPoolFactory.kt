@@ -13,7 +13,7 @@ internal class PlayerPoolFactory(
         val newPlayer: ExoPlayer = ExoPlayer.Builder(owner.context).build()
         newPlayer.i0(0f)
         newPlayer.e0(2)
-        val listener = com.renvovia.home.VideoPlayerListener(newPlayer)
+        val listener = com.renvovia.home.VideoPlayerListener(owner, newPlayer)
         newPlayer.n.a(listener)
         return newPlayer
     }

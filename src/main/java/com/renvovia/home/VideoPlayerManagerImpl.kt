@@ -49,7 +49,7 @@ class VideoPlayerManagerImpl(
     private val visibilityCheck = VisibilityCheckTask(this)
 
     //add scroll listener for parent recycler view
-    private val scrollListener = VideoScrollListener(this)
+    val scrollListener = VideoScrollListener(this)
 
     //Initialize the attach listener for the parent recycler view
     override fun attach(recyclerView: RecyclerView) {

@@ -80,7 +80,7 @@ class HomeResourceListAdapter(
                     recyclerView,
                 ),
                 goodsCardTrackProp = GoodsCardTrackProp(pager = AppUtils.formatLocale("HOME:dataList:%1\$s:%2\$s:", homeModule.type, homeModule.id) + "%s"),
-                videoPlayerManager = playerManager
+                exposeTracker = playerManager
             ).apply {
                 setOnFirstItemExposeListener(Wrapper(this@HomeResourceListAdapter))
             }

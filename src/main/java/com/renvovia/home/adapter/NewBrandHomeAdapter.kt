@@ -71,14 +71,14 @@ class NewBrandHomeAdapter(
         )
 
 
-        // Registered again with the outer list passed as its scrollView, so it can follow that
+        // Registered again with the outer list passed as its recyclerView, so it can follow that
         // list's scrolling.
         mProviderDelegate.registerProvider(
-            HomeModuleItemBinder(context, pager, lifecycleOwner, scrollView = recyclerView),
+            HomeModuleItemBinder(context, pager, lifecycleOwner, recyclerView = recyclerView),
         )
 
         mProviderDelegate.registerProvider(
-            HomeCountDownBinder(context, homeContext, pager, lifecycleOwner, scrollView = recyclerView),
+            HomeCountDownBinder(context, homeContext, pager, lifecycleOwner, recyclerView = recyclerView),
         )
 
         mProviderDelegate.registerProvider(

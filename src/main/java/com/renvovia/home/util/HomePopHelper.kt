@@ -29,7 +29,7 @@ import java.util.Locale
 
 class HomePopHelper(
     private val fragment: NewBrandHomeFragment,
-    private val container: ConstraintLayout,
+    val container: ConstraintLayout,
     private val pager: Pager
 ) {
 

@@ -8,7 +8,7 @@ suspend fun individuationFlow(collector: FlowCollector<Any?>) {
     val refreshJob = HomePageRepoCenter.refreshJob
 
     // A failed refreshJob is only logged; pendingHomeDto is checked afterwards either way.
-    if (refreshJob != null && !refreshJob.J()) {
+    if (refreshJob != null && !refreshJob.isCompleted) {
         try {
             refreshJob.await()
         } catch (e: Exception) {
