@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.goods.MultiItemBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshContainer
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener as OnLoadMoreListener
 
 class HomeAdapterCallbacks(
     private val fragment: NewBrandHomeFragment

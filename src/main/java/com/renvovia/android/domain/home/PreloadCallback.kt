@@ -15,12 +15,12 @@ import com.bumptech.glide.request.target.Target as ImageTarget
  */
 class PreloadCallback :
     ResultPredicate<HttpResponse<*>>,
-    Mapper<HttpResponse<*>, LanguagePatchBean?>,
+    Mapper<HttpResponse<*>, LanguagePatchBean>,
     GlideLoadListener<Any?> {
     /**
-     * The cast throws if data holds another non-null type; a null data gives null.
+     * The cast throws if data holds another type or is null.
      */
-    override fun apply(response: HttpResponse<*>): LanguagePatchBean? = response.data as LanguagePatchBean?
+    override fun apply(response: HttpResponse<*>): LanguagePatchBean = response.data as LanguagePatchBean
     override fun test(response: HttpResponse<*>): Boolean = response.isSuccess
     override fun onSuccess(
         resource: Drawable?,

@@ -11,7 +11,7 @@ import org.json.JSONObject
  */
 class RouterConfigApplier(
     val type: Int
-) : ValueAction {
+) : ValueAction<Any?> {
     /**
      * Type 0 expects a GreyConfigManager value; any other type expects a JSON string, so a wrong
      * payload fails the cast.
