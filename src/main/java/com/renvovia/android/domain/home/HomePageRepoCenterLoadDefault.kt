@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun loadDefaultData(): HomeDto? = withContext(Dispatchers.IO) {
     val response =
-        HomeDomainImpl.getHomePageData2("INDIVIDUATION_APP_HOME", 1, null, null)
+        HomeDomainImpl.getHomePageData("INDIVIDUATION_APP_HOME", 1, null, null)
     if (response.isSuccess) {
         response.data as HomeDto?
     } else {

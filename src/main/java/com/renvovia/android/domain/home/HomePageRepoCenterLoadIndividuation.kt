@@ -26,7 +26,7 @@ internal suspend fun loadIndividuationData(
         SystemClock.sleep(10)
     }
     val response =
-        HomeDomainImpl.getHomePageData2("INDIVIDUATION_APP_HOME", 0, timestamp, bucketId)
+        HomeDomainImpl.getHomePageData("INDIVIDUATION_APP_HOME", 0, timestamp, bucketId)
     if (response.isSuccess) {
         // A successful response with null data throws NullPointerException here.
         response.data!! as HomeDto

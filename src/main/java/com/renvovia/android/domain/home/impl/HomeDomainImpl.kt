@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import model.HomeRepository
 
 object HomeDomainImpl {
-    private val homeModel by lazy { HomeRepository() }
+    val homeRepository by lazy { HomeRepository() }
     init {
         GlobalScope.launch(Dispatchers.IO) { }
     }
@@ -25,7 +25,7 @@ object HomeDomainImpl {
         lastTime: Long?,
         sortType: String?
     ): HttpResponse<HomeDto> {
-        val response = homeModel.getHomePageData(channelId, pageNum, lastTime, sortType)
+        val response = homeRepository.getHomePageData(channelId, pageNum, lastTime, sortType)
         if (!response.isSuccess) {
             return response
         }
