@@ -81,7 +81,6 @@ import com.renvovia.common.mvvm.MvvmBaseFragment
 import com.renvovia.common.net.interceptor.EventBusLogoutEvent as LogoutEvent
 import com.renvovia.common.preload.AsyncInflateManager
 import com.renvovia.common.util.ActivityStack
-import com.renvovia.common.util.ClickHelper
 import com.renvovia.common.util.ThreadPoolManager
 import com.renvovia.databinding.NewBrandHomeActivityBinding
 import com.renvovia.home.HomePageContract
@@ -110,7 +109,7 @@ import lifecycle.AppLifecycleTracker as ActivityTracker
 import mg.H5Launcher
 import mainthread.MainThreadHelper
 import androidx.core.app.NotificationManagerCompat
-import notifier.PageNotifier
+import app.callbacks.CallbackRegistry
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -728,7 +727,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
     override fun onCreate(savedInstanceState: Bundle?) {
         val newBrandHomeActivityOnCreateTrace : Trace = Trace.create("home_activity_oncreate_trace")
         newBrandHomeActivityOnCreateTrace.start()
-        PageNotifier.post(null, "key_notifier_page_created")
+        CallbackRegistry.dispatch(null, "key_notifier_page_created")
         val intent = intent
         // The launch source is reported before super.onCreate, using the intent as delivered.
         reportLaunchSource(intent)
@@ -942,7 +941,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
     fun showTabEntry(item: HomeTabBean, entryConfig: CsEntranceConfig?) {
         var showTab = item.hideTabbar || entryConfig != null
         if (selectedTabIndex != 5) {
-            ClickHelper.recordClick()
+            com.google.android.play.core.appupdate.c_2.o()
             if (entryConfig != null) {
                 EntranceNavigator.goUrl(
                     this,
