@@ -136,8 +136,9 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment() {
     val playerManager by playerManagerDelegate
 
     var couponEngine: UbcCouponInstanceImpl? = null
-    var parentListener: ParentTabListener? = null
+    var parentListener: HomePageContract? = null
     var reloadOnLogin = false
+    var pendingRefresh = false
 
     var floatPopHelper: HomePopHelper? = null
 
@@ -280,7 +281,7 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment() {
             // is no longer added.
             parentListener?.let {
                 val activity = it as NewBrandHomeActivity
-                activity.needCartTips = true
+                activity.shouldFetchCartTips = true
                 activity.fetchCartTips()
             }
 
@@ -455,7 +456,7 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment() {
                 container.visibility = View.GONE
             }
         } else {
-            floatPopHelper?.loadPopConfig()
+            floatPopHelper?.load()
         }
     }
 
@@ -503,7 +504,7 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment() {
                 )
             }
             searchEntrance.addOnPageChangeListener(
-                SearchHotWordPageListener(searchEntrance, this@NewBrandHomeFragment)
+                SearchEntrancePageListener(searchEntrance, this@NewBrandHomeFragment)
             )
             val ivCamera = searchEntrance.cameraView
 
@@ -566,9 +567,9 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // A host implementing ParentTabListener must also be NewBrandHomeActivity, or the cast
+        // A host implementing HomePageContract must also be NewBrandHomeActivity, or the cast
         // throws. The "home" entry is removed again in onDetach.
-        if (context is ParentTabListener) {
+        if (context is HomePageContract) {
             this.parentListener = context
             val listener = HomeActionsImpl(this)
             (context as NewBrandHomeActivity).pageListeners.put("home", listener)

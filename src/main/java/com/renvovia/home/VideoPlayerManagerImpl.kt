@@ -18,9 +18,9 @@ import java.util.LinkedList
 import video.VideoPlayerManager
 
 class VideoPlayerManagerImpl(
-    private val context: Context,
-    private val contentView: ParentNestedRecyclerView,
-    private val poolSize: Int,
+    val context: Context,
+    val contentView: ParentNestedRecyclerView,
+    val poolSize: Int,
     private val alwaysPlay: Boolean,
 ) : VideoPlayerManager {
 
@@ -34,7 +34,7 @@ class VideoPlayerManagerImpl(
      */
     val playerHolders = LinkedHashMap<ExoPlayer, VideoHolder>()
 
-    private val holderQueue = LinkedList<VideoHolder>()
+    val holderQueue = LinkedList<VideoHolder>()
 
     /**
      * At most poolSize players ever exist. Each gets its listener once, when it is built, and
@@ -49,7 +49,7 @@ class VideoPlayerManagerImpl(
     private val visibilityCheck = VisibilityCheckTask(this)
 
     //add scroll listener for parent recycler view
-    private val scrollListener = VideoScrollListener(this)
+    val scrollListener = VideoScrollListener(this)
 
     //Initialize the attach listener for the parent recycler view
     override fun attach(recyclerView: RecyclerView) {

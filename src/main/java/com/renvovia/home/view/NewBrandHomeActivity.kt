@@ -37,13 +37,13 @@ import com.renvovia.ResponseCallbackConsumer
 import com.renvovia.android.domain.cart.impl.CartDomainImpl
 import com.renvovia.android.domain.home.LanguageCache
 import com.renvovia.android.domain.user.impl.ResultObserver
-import com.renvovia.android.domain.user.impl.UserRepository
+import com.renvovia.android.domain.user.impl.SaveLanguageHelper as UserRepository
 import com.renvovia.android.domain.user.request.SaveLanguageReq
 import com.renvovia.android.infrastructure.component.biz.appupgrade.AppUpgradeManager
 import com.renvovia.android.infrastructure.component.biz.cs.UbcCsManager.CsEntranceConfig
 import com.renvovia.android.infrastructure.component.biz.push.PushGuideDismissListener
 import com.renvovia.android.infrastructure.component.biz.push.PushGuideShowListener
-import com.renvovia.android.infrastructure.component.biz.push.PushPermissionHelper
+import com.renvovia.android.infrastructure.component.biz.push.PushGuideManager as PushPermissionHelper
 import com.renvovia.android.infrastructure.component.ui.dialog.GuideDialogBuilder
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.android.infrastructure.i18n.R as I18nR
@@ -72,20 +72,20 @@ import com.renvovia.business.push.PushRegistrar
 import com.renvovia.business.router.GreyConfigManager
 import com.renvovia.business.update.AppUpdateHelper
 import com.renvovia.business.util.CountryHelper
-import com.renvovia.business.util.FirebaseTaskListener
+import com.renvovia.business.util.MultiTaskListener as FirebaseTaskListener
 import com.renvovia.business.widget.webview.CommonWebContainerActivity
 import com.renvovia.business.widget.webview.WebCookieHelper
 import com.renvovia.cart.loki.LokiCartFragment
-import com.renvovia.cart.loki.LokiCartPageListener
+import com.renvovia.cart.loki.LokiCartRefreshListener as LokiCartPageListener
 import com.renvovia.common.mvvm.MvvmBaseFragment
 import com.renvovia.common.net.interceptor.EventBusLogoutEvent as LogoutEvent
-import com.renvovia.common.preload.LayoutPreloader
+import com.renvovia.common.preload.AsyncInflateManager
 import com.renvovia.common.util.ActivityStack
-import com.renvovia.common.util.ClickHelper
 import com.renvovia.common.util.ThreadPoolManager
 import com.renvovia.databinding.NewBrandHomeActivityBinding
 import com.renvovia.home.HomePageContract
-import com.renvovia.home.HomePageListener
+import com.renvovia.home.HomeActions
+import com.renvovia.home.HomeTabPage
 import com.renvovia.home.view.dialog.AreaChangeCenterDialog
 import com.renvovia.home.view.guide.HomeWishGuideView
 import com.renvovia.home.viewmodel.HomeViewModel
@@ -105,10 +105,11 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.LinkedHashMap
 import java.util.Locale
 import kotlinx.coroutines.launch
-import lifecycletracker.ActivityTracker
+import lifecycle.AppLifecycleTracker as ActivityTracker
+import mg.H5Launcher
 import mainthread.MainThreadHelper
 import androidx.core.app.NotificationManagerCompat
-import notifier.PageNotifier
+import app.callbacks.CallbackRegistry
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -122,7 +123,7 @@ import startupcallbacks.StartupCallbacks
 import com.rousetime.android_startup.model.StartupConfig
 import themeicons.TabIcons
 import tracking.lokiSetOnClick
-import vesselconfig.VesselConfig
+import app.script.ScriptStore
 import app.vessel.web2.VesselWebUtils
 
 @PagePath("/")
@@ -455,7 +456,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
         return false
     }
 
-    var topButtonRunnable: ThrottlerRunnable? = null
+    var topButtonRunnable: BooleanFlagRunnable? = null
 
     val jumpPageTask = JumpPageTask()
 
@@ -486,11 +487,11 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
             return
         }
         val current = topButtonRunnable
-        if (current != null && !current.isHomeIconShown) {
+        if (current != null && !current.flag) {
             return
         }
         topButtonRunnable?.let { MainThreadHelper.handler.removeCallbacks(it) }
-        val showRunnable = ShowTopButtonRunnable(this, topImg, homeImg, delayTime)
+        val showRunnable = ShowNavTabsTask(this, topImg, homeImg, delayTime)
         topButtonRunnable = showRunnable
         MainThreadHelper.handler.postDelayed(showRunnable, 100)
     }
@@ -504,11 +505,11 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
         val homeImg = navigationBottom.imgHome
         val topImg = navigationBottom.imgTop
         val current = topButtonRunnable
-        if (current != null && current.isHomeIconShown) {
+        if (current != null && current.flag) {
             return
         }
         topButtonRunnable?.let { MainThreadHelper.handler.removeCallbacks(it) }
-        val hideRunnable = HideTopButtonRunnable(this, homeImg, topImg, delayTime)
+        val hideRunnable = HideNavTabsTask(this, homeImg, topImg, delayTime)
         topButtonRunnable = hideRunnable
         MainThreadHelper.handler.postDelayed(hideRunnable, 100)
     }
@@ -516,7 +517,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
 
     override fun createBinding(): NewBrandHomeActivityBinding {
         return NewBrandHomeActivityBinding.bind(
-            LayoutPreloader.instance.obtainView(this, R.layout.new_brand_home_activity, null)
+            AsyncInflateManager.obtainView(AsyncInflateManager.instance, this, R.layout.new_brand_home_activity, null)
         )
     }
 
@@ -570,7 +571,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
         val cart = cartFragment
         // The cart page listener is registered only when the cart fragment implements the setter
         // contract.
-        if (cart is HomePageContract.HomePageContractSetter) {
+        if (cart is HomeTabPage) {
             pageListeners["cart"] = LokiCartPageListener(cart as LokiCartFragment)
         }
         if (meFragment == null) {
@@ -633,7 +634,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
         if (BizDataProvider.isSwitchOn("prediction_purchase_enabled")) {
             EventReporter.logEvent(Bundle(), "custom_purchase_app_prediction")
         }
-        MainThreadHelper.handler.looper.queue.addIdleHandler(HomeIdleHandler(this))
+        MainThreadHelper.handler.looper.queue.addIdleHandler(IdleActivityInitHandler(this))
     }
 
     override fun initListener() {
@@ -726,11 +727,11 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
     override fun onCreate(savedInstanceState: Bundle?) {
         val newBrandHomeActivityOnCreateTrace : Trace = Trace.create("home_activity_oncreate_trace")
         newBrandHomeActivityOnCreateTrace.start()
-        PageNotifier.post(null, "key_notifier_page_created")
+        CallbackRegistry.dispatch(null, "key_notifier_page_created")
         val intent = intent
         // The launch source is reported before super.onCreate, using the intent as delivered.
         reportLaunchSource(intent)
-        PushPermissionHelper.fetchGuideConfig(lifecycleScope)
+        PushPermissionHelper.init(lifecycleScope)
         super.onCreate(savedInstanceState)
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
         initBeeConfig()
@@ -900,9 +901,9 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
 
     @Subscribe
     fun onEventBusPreloadItem(item: VesselPreloadItem) {
-        // Items that arrive before VesselConfig.preloadItems is set are dropped.
-        if(VesselConfig.preloadItems != null){
-            VesselPreload.addPreloadItem(this,pager,item,VesselConfig.preloadItems!!)
+        // Items that arrive before ScriptStore.orderedStore is set are dropped.
+        if(ScriptStore.orderedStore != null){
+            VesselPreload.addPreloadItem(this,pager,item,ScriptStore.orderedStore!!)
         }
     }
 
@@ -940,7 +941,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
     fun showTabEntry(item: HomeTabBean, entryConfig: CsEntranceConfig?) {
         var showTab = item.hideTabbar || entryConfig != null
         if (selectedTabIndex != 5) {
-            ClickHelper.recordClick()
+            com.google.android.play.core.appupdate.c_2.o()
             if (entryConfig != null) {
                 EntranceNavigator.goUrl(
                     this,
@@ -1041,10 +1042,10 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
                 // container is finished and the graph continues. If anything else is on top, the
                 // graph waits for "cookies.page.closed".
                 cookiesDialogRenderFinished = false
-                AppRouter.open(
+                H5Launcher.open(
                     this@NewBrandHomeActivity,
                     "cookiesSetting?type=first&transparentBackground=true&forbidBack=true&pageAnimType=vertical"
-                )
+                )?.forward()
                 //cookie设置弹窗超时10s直接走首页
                 MainThreadHelper.handler.postDelayed({
                     if (!cookiesDialogRenderFinished) {
@@ -1221,7 +1222,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
                     val homeViewModel = viewModel!!
                     val onSuccess = { next() }
                     val onFailed = { next() }
-                    UserRepository.userService.getUserMainInfo()
+                    UserRepository.getUserApi().getUserMainInfo()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(ResponseCallbackConsumer(onFailed, 14))
@@ -1403,17 +1404,17 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
          */
         private fun showPushPermissionDialog() {
             val showResult = { next() }
-            val guideConfig = PushPermissionHelper.guideDialogConfig
-            if (guideConfig != null && guideConfig.isAvailable) {
+            val guideConfig = PushPermissionHelper.dialogConfig
+            if (guideConfig != null && guideConfig.isAvailable()) {
                 val checkedTimes = AppCacheHelper.getIntPref(AppContext.getApplication(), "push_status_checked_times")
                 // A missing threshold counts as 0, which means no dialog. With a threshold of 3,
                 // the dialog can show while the stored count is 0, 1 or 2. The count is not
                 // changed here.
-                if (checkedTimes < (PushPermissionHelper.guideDialogConfig?.threshold ?: 0)) {
+                if (checkedTimes < (PushPermissionHelper.dialogConfig?.threshold ?: 0)) {
                     if (!NotificationManagerCompat.from(AppContext.getApplication()).areNotificationsEnabled()
                         && ActivityStack.isForeground(this@NewBrandHomeActivity)
                     ) {
-                        val resource = PushPermissionHelper.guideDialogConfig!!.resource!!
+                        val resource = PushPermissionHelper.dialogConfig!!.resource!!
                         val dialog: Dialog = com.facebook.login.j_2(this@NewBrandHomeActivity, resource)
                         // The dialog cannot be cancelled, so the graph resumes only through the
                         // dismiss listener.
@@ -1439,10 +1440,10 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
             )
         }
         override fun create(context: Context): Boolean? {
-            val guideConfig = PushPermissionHelper.guideDialogConfig
-            if (guideConfig != null && guideConfig.isAvailable) {
+            val guideConfig = PushPermissionHelper.dialogConfig
+            if (guideConfig != null && guideConfig.isAvailable()) {
                 val checkedTimes = AppCacheHelper.getIntPref(AppContext.getApplication(), "push_status_checked_times")
-                if (checkedTimes < (PushPermissionHelper.guideDialogConfig?.threshold ?: 0)) {
+                if (checkedTimes < (PushPermissionHelper.dialogConfig?.threshold ?: 0)) {
                     if (!NotificationManagerCompat.from(AppContext.getApplication()).areNotificationsEnabled()) {
                         needManualDispatch = true
                         runOnUiThread {
@@ -1470,7 +1471,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
 
         override fun create(context: Context): Boolean? {
             runOnUiThread {
-                (pageListeners["home"] as HomePageListener?)?.onCheckCoupon()
+                (pageListeners["home"] as HomeActions?)?.clearCoupon()
             }
             return true
         }
