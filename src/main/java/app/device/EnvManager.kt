@@ -33,6 +33,8 @@ object EnvManager {
         return site == AndroidEnv.Site.SITE_SAVANA
     }
 
+    fun isSecondaryBrand(): Boolean = isSavana()
+
     val versionName: String
         get() {
             return if (this::provider.isInitialized) {

@@ -45,6 +45,7 @@ public final class AlibabaCloudRum {
         }
 
         public void start(Context context) {
+            com.tordenix.rum.android.sdk.device.DeviceInfo.init(context, appId);
         }
     }
 }

@@ -16,6 +16,7 @@ public final class NBConfig {
     public boolean disableP3;
     public boolean beeFlowEnable;
     public boolean clickActionFirst;
+    public boolean uploadImmediately;
     public final long ulogUploadInterval;
     public final long beeEventUploadInterval;
     public final long beePerfUploadInterval;

@@ -1,6 +1,6 @@
 package com.renvovia.android.library.bee.runner
 
-import com.renvovia.android.library.bee.NB
+import com.renvovia.android.library.bee.NBManager as NB
 import java.io.File
 import java.nio.charset.Charset
 import java.util.concurrent.LinkedBlockingQueue

@@ -7,7 +7,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.multiprocess.RemoteWorkManager
 import androidx.work.multiprocess.RemoteWorkerService
-import com.renvovia.android.library.bee.NB
+import com.renvovia.android.library.bee.NBManager as NB
 import java.io.File
 
 class ImmediateUploadDefaultNBLogWriter(private val dir: String, private val clazz: Class<out NBLogUploader.UploadClient>) :

@@ -1,6 +1,6 @@
 package com.renvovia.android.library.bee.runner
 
-import com.renvovia.android.library.bee.NB
+import com.renvovia.android.library.bee.NBManager as NB
 
 class LogRunner(
     private val dir: String, // 工作目录

@@ -17,7 +17,7 @@ import io.opentelemetry.sdk.trace.export.SpanExporter;
 
 import com.tordenix.rum.android.sdk.export.HttpUtils;
 import com.tordenix.rum.android.sdk.logging.RumLogger;
-import com.tordenix.rum.android.sdk.core.DeviceInfo;
+import com.tordenix.rum.android.sdk.device.DeviceInfo;
 import com.tordenix.rum.android.sdk.device.OsProfile;
 
 import java.io.IOException;

@@ -14,7 +14,7 @@ import com.tordenix.rum.android.sdk.state.WebViewState;
 import com.tordenix.rum.android.sdk.state.WebViewStateRegistry;
 import com.tordenix.rum.android.sdk.bridge.JsBridge;
 import com.tordenix.rum.android.sdk.logging.RumLogger;
-import com.tordenix.rum.android.sdk.core.DeviceInfo;
+import com.tordenix.rum.android.sdk.device.DeviceInfo;
 import com.tordenix.rum.android.sdk.core.InjectionConstants;
 
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.renvovia.android.infrastructure.component.biz.goods.widget
 
-import app.device.PlatformUtils
+import app.device.EnvManager as PlatformUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

@@ -1,6 +1,6 @@
 package com.renvovia.android.infrastructure.component.biz.goods.widget
 
-import app.device.PlatformUtils
+import app.device.EnvManager as PlatformUtils
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -69,7 +69,7 @@ class GoodsCardPriceViewV2 @JvmOverloads constructor(
             layoutParams = LinearLayout.LayoutParams(-2, -2).apply {
                 marginStart = b_2.h(context, 4)
                 // In RTL layouts the promotion tag also gets a top margin.
-                if (PlatformUtils.isCurrentlyRTL(context)) {
+                if (PlatformUtils.isRtl(context)) {
                     topMargin = b_2.h(context, 2)
                 }
             }

@@ -1,0 +1,7 @@
+package app.elnonia;
+
+/**
+ * A click listener for the colour pages of a goods card.
+ */
+public interface GoodsCardClickListener {
+}
