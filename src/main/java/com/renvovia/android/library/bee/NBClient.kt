@@ -12,7 +12,7 @@ import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.android.library.bee.page.PagePaths
 import com.renvovia.android.library.bee.page.Pager
-import com.renvovia.library.INbTracker
+import com.renvovia.library.CaptureListener as INbTracker
 import com.renvovia.library.bean.AppBean
 import com.renvovia.library.bean.DeviceBean
 import com.renvovia.library.bean.FlowBean
@@ -33,7 +33,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import trackaction.TrackingActionFactory
+import app.util.AppUtils as TrackingActionFactory
 import app.ui.util.ViewUtils
 
 object NBClient : INBClient {

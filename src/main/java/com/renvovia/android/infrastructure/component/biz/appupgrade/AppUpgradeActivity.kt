@@ -16,7 +16,7 @@ import com.renvovia.common.mvvm.MvvmBaseViewModel
 import com.xiaojinzi.component.anno.RouterAnno
 import kotlinx.coroutines.launch
 import app.annotation.CacheKey
-import compat.IntentExtras
+import androidx.core.content.IntentCompat
 import app.image2.MultiDelegate
 import app.context.ToastUtils
 import tracking.EventTracker
@@ -71,7 +71,7 @@ class AppUpgradeActivity : MvvmBaseActivity<MvvmBaseViewModel<AppUpgradeModel>, 
     private fun loadUpgradeInfo() {
         // An id of 0, which is also the value when "id" is missing, never triggers a fetch.
         val id = intent.getIntExtra("id", DEFAULT_ID)
-        upgradeInfo = IntentExtras.getParcelable(intent, "info", AppUpgradeInfo::class.java)
+        upgradeInfo = IntentCompat.getParcelableExtra(intent, "info", AppUpgradeInfo::class.java)
 
         // Without info in the intent, it is fetched once by id
         upgradeInfo?.takeIf { requestedId == null }?.let { info ->

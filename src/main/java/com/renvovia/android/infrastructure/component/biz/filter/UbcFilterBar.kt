@@ -77,14 +77,14 @@ class UbcFilterBar @JvmOverloads constructor(
                         uQueFilterBarView.topSheetDialog = dialog
                         // Only confirm writes the edited options back and notifies the update
                         // listener.
-                        dialog.confirmListener = {
+                        dialog.confirmListener = listener.ConfirmListener {
                             filterOptionListBody.optionList = copy.optionList
                             uQueFilterBarView.onFilterListBodyUpdatedListener?.invoke(
                                 filterOptionListBody
                             )
                             updateRunnable()
                         }
-                        dialog.cancelListener = {
+                        dialog.cancelListener = listener.CancelListener {
                             updateRunnable()
                         }
                         val popupInfo = PopupInfo()

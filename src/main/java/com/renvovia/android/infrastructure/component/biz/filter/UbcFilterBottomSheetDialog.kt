@@ -21,8 +21,8 @@ import com.renvovia.library.bean.NbEventBean
 import com.renvovia.theme.R as ThemeR
 import app.decoration.ColoredDividerDecoration
 import app.clicks.ClickHandler
-import listener.OnCancelListener
-import listener.OnConfirmListener
+import listener.CancelListener as OnCancelListener
+import listener.ConfirmListener as OnConfirmListener
 import albedor.PageTracker
 import tracking.EventTracker
 

@@ -6,8 +6,8 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.b0_2
-import callbacks.CancelListener
-import callbacks.ConfirmListener
+import listener.CancelListener
+import listener.ConfirmListener
 import app.clicks.ClickHandler
 import com.google.firebase.b_2
 import com.renvovia.android.infrastructure.component.biz.R

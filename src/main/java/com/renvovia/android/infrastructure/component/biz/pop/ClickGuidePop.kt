@@ -17,7 +17,7 @@ import com.google.android.material.shape.p_2
 import com.google.firebase.b_2
 import com.lxj.xpopup.core.AttachPopupView
 import com.renvovia.theme.R
-import direction.LayoutDirectionUtils
+import app.device.EnvManager as LayoutDirectionUtils
 
 /**
  * Created only in code with its anchor and text, so lint's missing-inflation-constructor warning

@@ -24,7 +24,7 @@ import app.imageload.GlideLoadParams
 import app.imageload.GravityConfig
 import app.imageload.ImageRequest
 import app.image2.MultiDelegate
-import textstyle.TextStyles
+import app.context.AppUtils as TextStyles
 import tracking.EventTracker
 
 class DetailNewCustomerPop(

@@ -21,7 +21,7 @@ import com.lxj.xpopup.core.AttachPopupView
 import com.renvovia.android.infrastructure.component.biz.databinding.DetailToCartViewBinding
 import com.renvovia.android.infrastructure.i18n.R
 import com.renvovia.android.library.bee.page.AlbeDorType
-import direction.LayoutDirectionUtils
+import app.device.EnvManager as LayoutDirectionUtils
 import imageload.ImageOptions
 import imageload.ImageOptionsBuilder
 import imageload.ImageTransform

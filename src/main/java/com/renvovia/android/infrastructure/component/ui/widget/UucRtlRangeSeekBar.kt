@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import com.jaygoo.widget.RangeSeekBar
 import com.jaygoo.widget.SavedState
 import app.device.EnvManager
-import numeric.FloatUtils
+import java.lang.Float as FloatUtils
 import seekbar.SeekBarCell
 
 class UucRtlRangeSeekBar @JvmOverloads constructor(

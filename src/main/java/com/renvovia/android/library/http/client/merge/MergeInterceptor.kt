@@ -1,7 +1,7 @@
 package com.renvovia.android.library.http.client.merge
 
 import android.annotation.SuppressLint
-import cache.LruCache2
+import android.util.LruCache as LruCache2
 import okhttp3.Interceptor
 import okhttp3.MediaType
 import okhttp3.Request

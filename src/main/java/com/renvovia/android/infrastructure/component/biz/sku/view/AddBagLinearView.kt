@@ -19,7 +19,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.welrevio.WelreVioHelper
-import thread.ThreadUtils
+import app.device.EnvManager as ThreadUtils
 import ui.DensityUtils
 
 /**

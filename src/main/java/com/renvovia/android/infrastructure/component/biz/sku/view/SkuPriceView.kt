@@ -29,7 +29,7 @@ import app.device.EnvManager
 import imageloader.ImageLoader
 import login.LoginCache
 import jp.RouterHelper
-import spans.SpanUtils
+import app.context.AppUtils as SpanUtils
 import app.callback3.ExpandAreaRunnable
 import app.callback3.ExpandedTouchDelegate
 import tracking.EventTracker
