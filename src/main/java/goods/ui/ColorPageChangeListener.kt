@@ -14,7 +14,7 @@ import com.renvovia.library.bean.NbEventBean
 /**
  * Keeps a goods item's selected colour in step with its image pager and reports scroll events.
  */
-internal class ColorPageChangeListener : ViewPager2.OnPageChangeCallback() {
+class ColorPageChangeListener : ViewPager2.OnPageChangeCallback() {
 
     var colorView: GoodsCardColorView? = null
     var selector: ViewCallbacks? = null

@@ -1,7 +1,7 @@
 package com.renvovia.android.infrastructure.component.biz.launcher
 
 import androidx.media3.common.a_2
-import appconfig.ConfigState
+import com.renvovia.android.library.config.LibraryConfig as ConfigState
 import app.cache.UbCache
 import callback.DownloadCallback
 import com.google.firebase.messaging.r_2

@@ -7,7 +7,7 @@ import app.context.AppContext
 import com.google.gson.GsonBuilder
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 
-import common.DensityUtils
+import com.renvovia.android.library.config.LibraryConfig
 
 class ParseConfigTask {
     fun run() {
@@ -25,7 +25,7 @@ class ParseConfigTask {
 
         // When disabled, the empty string below makes Gson return null, so the config is null.
         val configItem =
-            if (DensityUtils.isEnabled) {
+            if (LibraryConfig.initialized) {
                 a_2.h(
                     "push_guide_pop_config",
                     "key",
@@ -42,7 +42,7 @@ class ParseConfigTask {
         )
 
         val configDialogItem =
-            if (DensityUtils.isEnabled) {
+            if (LibraryConfig.initialized) {
                 a_2.h(
                     "push_guide_dialog_config",
                     "key",

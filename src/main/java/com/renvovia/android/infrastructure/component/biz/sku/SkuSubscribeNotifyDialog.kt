@@ -5,7 +5,7 @@ import app.util.AppUtils
 import com.google.android.material.datepicker.d_2
 import com.renvovia.android.infrastructure.component.ui.dialog.DialogBuilder
 import com.renvovia.business.body.details.SkuSubscribeBody
-import notification.NotificationChecker
+import androidx.core.app.NotificationManagerCompat
 import app.text.RichTextRenderer
 
 /**
@@ -14,7 +14,7 @@ import app.text.RichTextRenderer
  */
 fun showSubscribeDialog(context: Context, dialogInfo: SkuSubscribeBody.SubscribeDialog) {
     // 通知未开启时弹窗引导用户去系统设置开启
-    if (!NotificationChecker.isEnabled(context)) {
+    if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) {
         DialogBuilder(context).apply {
             title = dialogInfo.title
             // Null content becomes an empty string, and links in the rich text do not respond to

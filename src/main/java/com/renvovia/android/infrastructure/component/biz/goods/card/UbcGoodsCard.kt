@@ -29,8 +29,8 @@ import com.renvovia.android.infrastructure.component.biz.databinding.BizComponen
 import com.renvovia.android.infrastructure.component.biz.databinding.BizComponentGoodsCardExtraButtonBinding
 import com.renvovia.android.infrastructure.component.biz.filter.FilterItemClickListener
 import com.renvovia.android.infrastructure.component.biz.goods.adapter.GoodsCardViewPager2Adapter
-import com.renvovia.android.infrastructure.component.biz.goods.util.GoodsCardViewPager2PageCallback
-import com.renvovia.android.infrastructure.component.biz.goods.widget.GoodsCardImageClickListener
+import goods.ui.ColorPageChangeListener as GoodsCardViewPager2PageCallback
+import com.renvovia.android.infrastructure.component.biz.goods.widget.FunctionHolder as GoodsCardImageClickListener
 import com.renvovia.android.infrastructure.component.biz.goods.widget.GoodsCardImageLoadListener
 import com.renvovia.android.infrastructure.component.biz.goods.widget.GoodsCardImageView
 import com.renvovia.android.infrastructure.component.biz.goods.widget.GoodsCardPriceView
@@ -55,21 +55,21 @@ import com.renvovia.library.bean.NbEventBean
 import com.renvovia.theme.R as ThemeR
 import config.DensityUtils
 import app.elnonia.GoodsImageLoadListener
-import goodslistener.AddCartListener
-import goodslistener.AddListener
-import goodslistener.ColorSelectListener
-import goodslistener.DeleteListener
-import goodslistener.DetailSizeListener
-import goodslistener.ExposeListener
+import listener.AddCartListener
+import listener.AddListener
+import listener.ColorSelectListener
+import listener.DeleteListener
+import listener.DetailSizeListener
+import app.expose.ExposeListener
 import goodslistener.OnGoodsCardActionClickListener
-import goodsutil.GoodsCardImageHelper
-import homeexpose.HomeFirstItemExposeListener
+import goods.ui.GoodsColorHelper as GoodsCardImageHelper
+import app.splitinstall.Wrapper as HomeFirstItemExposeListener
 import app.image2.MultiDelegate
 import app.imageload.GlideLoadParams
 import app.imageload.GravityConfig
 import app.imageload.ImageRequest
 import kotlin.jvm.internal.Ref
-import layout.BehaviorLayoutParams
+import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams as BehaviorLayoutParams
 import jp.RouterHelper
 import app.goods.GoodsSceneBean
 import tracking.EventTracker
@@ -665,7 +665,7 @@ class UbcGoodsCard @JvmOverloads constructor(
                     data.isRecommend
                     // onFirstItemExposeListener must be a HomeFirstItemExposeListener whose
                     // adapter is a HomeResourceListAdapter. Otherwise these casts throw.
-                    val adapter = (exposeListener as HomeFirstItemExposeListener).adapter as HomeResourceListAdapter
+                    val adapter = (exposeListener as HomeFirstItemExposeListener).value as HomeResourceListAdapter
                     val exposeState = adapter.firstExposeState
                     adapter.resourcePage.id
                     if (!exposeState.exposed) {
@@ -699,12 +699,12 @@ class UbcGoodsCard @JvmOverloads constructor(
             val imageView = goodsImageView.imageView
             val showTagTrackListener = GoodsCardImageLoadListener(reportGoodsShowTrackImp, onImgLoadedFail, 0);
             val colorGoodsImageUrl = selectBean.colorGoodsImageUrl
-            val imageSpec = GoodsCardImageHelper.getImageSpec(selectBean)
+            val imageSpec = GoodsCardImageHelper.getColumnLayout(selectBean)
             // Images are recorded with the pager only for non-recommended items that have a URL.
             if (!data.isRecommend && colorGoodsImageUrl != null) {
                 pager.recordImage(imageSpec.first.toInt(), colorGoodsImageUrl)
             }
-            GoodsCardImageHelper.loadGoodsImage(
+            GoodsCardImageHelper.loadColorImage(
                 selectBean.colorGoodsImageUrl,
                 imageSpec.second,
                 imageView,
@@ -730,15 +730,15 @@ class UbcGoodsCard @JvmOverloads constructor(
             val tag = rootView.getTag(callbackTag)
             if (tag == null) {
                 val callback = GoodsCardViewPager2PageCallback()
-                callback.data = data
+                callback.goods = data
                 callback.colorView = goodsColorView
-                callback.colorAdapter = colorAdapter
+                callback.selector = colorAdapter
                 rootView.setTag(callbackTag, callback)
             } else if (tag is GoodsCardViewPager2PageCallback) {
                 viewPager2.unregisterOnPageChangeCallback(tag)
-                tag.data = data
+                tag.goods = data
                 tag.colorView = goodsColorView
-                tag.colorAdapter = colorAdapter
+                tag.selector = colorAdapter
             }
             // The tag is always a GoodsCardViewPager2PageCallback here when it was empty or
             // already one. Any other tag makes this cast throw.

@@ -10,8 +10,8 @@ import com.renvovia.business.bean.sku.SkuGroupBean
 import com.renvovia.business.body.goods.CartCountResult
 import com.renvovia.common.mvvm.MvvmBaseActivity
 import app.context.ToastUtils
-import goods.ui.showCartCountDialog
-import goods.ui.showErrorDialog
+import goods.ui.GoodsColorHelper.showCartCountDialog
+import goods.ui.GoodsColorHelper.showErrorDialog
 import jp.RouterHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,0 +1,4 @@
+package goodslistener
+
+/** Told when an action button of a goods card is tapped. */
+interface OnGoodsCardActionClickListener
