@@ -28,7 +28,7 @@ import imageload.ImageTransform
 import imageloader.ImageLoader
 import imagestrategy.ImageLoadStrategy
 import themeres.ThemeResources
-import track.createEventBean
+import tracking.EventTracker.createEventBean
 import track.trackBy
 
 /**

@@ -3,8 +3,8 @@ package com.renvovia.android.infrastructure.component.biz.rate
 import com.renvovia.android.infrastructure.component.biz.rate.data.RateCommentData
 import com.renvovia.android.infrastructure.component.biz.rate.data.RateConfigData
 import com.renvovia.common.net.model.HttpResponse
-import rxfunction.Mapper
-import rxfunction.ResultPredicate
+import io.reactivex.rxjava3.functions.Function as Mapper
+import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 
 /** Filters and unwraps rate API responses; [data] selects which check or extraction is done. */
 public class RateResponseFunction(@JvmField val data: Int) : ResultPredicate<Any>, Mapper<Any, Any> {

@@ -9,8 +9,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.simple.SimpleComponent
 import com.renvovia.android.infrastructure.component.ui.databinding.UiComponentCompatLoadFooterBinding
-import refresh.FooterComponent
-import refresh.RefreshLayoutHandle
+import com.scwang.smart.refresh.layout.api.RefreshFooter as FooterComponent
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshLayoutHandle
 
 class V2SmartRefreshLayoutFooter @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
@@ -21,14 +21,14 @@ class V2SmartRefreshLayoutFooter @JvmOverloads constructor(
 
     private var errorState = false
 
-    override fun g(refreshLayout: RefreshLayoutHandle, success: Boolean): Int {
-        return super.g(refreshLayout, success)
+    override fun onFinish(refreshLayout: RefreshLayoutHandle, success: Boolean): Int {
+        return super.onFinish(refreshLayout, success)
     }
 
-    override fun a(
-        refreshLayout: SmartRefreshLayout, oldState: RefreshState, newState: RefreshState
+    override fun onStateChanged(
+        refreshLayout: RefreshLayoutHandle, oldState: RefreshState, newState: RefreshState
     ) {
-        super.a(refreshLayout, oldState, newState)
+        super.onStateChanged(refreshLayout, oldState, newState)
     }
 
     /**
@@ -41,7 +41,7 @@ class V2SmartRefreshLayoutFooter @JvmOverloads constructor(
     /**
      * Acts only on a change of state: entering error paints the root red. Every call returns true.
      */
-    override fun d(isError: Boolean): Boolean {
+    override fun setNoMoreData(isError: Boolean): Boolean {
         if (errorState != isError) {
             errorState = isError
             if (errorState) {

@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.camera.camera2.internal.compat.b_2
 import androidx.work.b0_2
-import callback.WishCallbackWrapper
 import app.detail.model.CareInstructionItemBean
 import com.google.android.play.core.appupdate.c_2
 import com.renvovia.android.domain.goods.util.WishUtil
@@ -24,11 +23,11 @@ import com.renvovia.details.upgrade.viewmodel.GoodsDetailsViewModelV2
 import com.renvovia.details.widget.SkuSizeViewV2
 import com.renvovia.details.xulong.viewmodel.GoodsDetailsBaseGoodsViewModel
 import com.renvovia.library.bean.NbEventBean
-import detailsinfo.GoodsDetailsInfoBuilder
+import goodsinfo.GoodsDetailsInfoBuilder
 import kotlin.jvm.internal.Ref
 import org.json.JSONArray
 import org.json.JSONObject
-import router.PageRouter
+import jp.RouterHelper as PageRouter
 
 /**
  * [kind] selects which of the captured click handlers runs.
@@ -73,7 +72,7 @@ class GoodsCardActionListener(
                         wishEvent.code = "app-bb7209bb"
                         val goodsId = fragment.goodsId
                         val cancelAction = WishCancelAction(wishImg, basicBean, fragment)
-                        WishUtil.removeFromWishList(goodsId, WishCallbackWrapper(1, cancelAction))
+                        WishUtil.removeFromWishList(goodsId, cancelAction::apply)
                     } else {
                         wishEvent.code = "app-b9bc58e2"
                         viewModel.addWishList(fragment.goodsId, fragment.skuId, WishAddAction(fragment))
@@ -125,7 +124,7 @@ class GoodsCardActionListener(
             else -> {
                 val sizeView = target as SkuSizeViewV2
                 // A null sizeRecommendNew or sizeGuideUrl passes a null url to PageRouter.open.
-                PageRouter.open(sizeView.context, (data as SkuItemBean).sizeRecommendNew?.sizeGuideUrl, Bundle().apply {
+                PageRouter.route(sizeView.context, (data as SkuItemBean).sizeRecommendNew?.sizeGuideUrl, Bundle().apply {
                     val bizData = JSONObject()
                     // secondary must be a Map here.
                     bizData.put("sizeGuide", JSONObject(secondary as Map<*, *>))
