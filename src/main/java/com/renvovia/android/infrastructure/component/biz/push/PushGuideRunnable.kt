@@ -16,7 +16,7 @@ import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.common.util.ActivityStack
 import com.renvovia.log.utils.LogUtil
 import app.device.EnvManager
-import imagefactory.ImageFactory
+import app.image2.MultiDelegate
 import app.imageload.GlideLoadParams
 import app.imageload.GravityConfig
 import app.imageload.ImageRequest
@@ -104,7 +104,7 @@ class PushGuideRunnable(
         loadParams.transition = GravityConfig(0, 2, 0)
         loadParams.format = e0_2(Int.MIN_VALUE, Int.MIN_VALUE)
         val request = ImageRequest(loadParams)
-        (ImageFactory.getInstance().loader as GlideImageLoader).load(imageView.context, request)
+        MultiDelegate.getInstance().loadImage(imageView.context, request)
         gestureView.slideIn()
         // Logged as "show" before the view is attached, with page name pop:pushGuide.
         NBManager.getInstance().trackEvent(

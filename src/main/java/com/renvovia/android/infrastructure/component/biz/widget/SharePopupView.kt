@@ -30,9 +30,9 @@ import com.renvovia.library.bean.NbEventBean
 import tracking.EventTracker
 import app.image.ImageLoadUtils
 import image.ImageUtils
-import image.NBCustomTarget
+import com.bumptech.glide.request.target.CustomTarget as NBCustomTarget
 import apiclient.ApiClientFactory as RepositoryManager
-import sharing.ShareListener
+import share.DetailCallback as ShareListener
 import startup.AppInitializer
 import java.io.File
 

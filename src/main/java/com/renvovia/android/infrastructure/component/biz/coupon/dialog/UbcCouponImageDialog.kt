@@ -10,7 +10,7 @@ import com.renvovia.android.infrastructure.component.biz.R
 import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.business.body.dialog.GetDialogInfoResponseBody
 import app.dispatch.TaggedDispatcher
-import imageengine.ImageEngine
+import app.image2.MultiDelegate
 import app.imageload2.GlideImageLoader
 import app.imageload.GlideLoadParams
 import app.imageload.GravityConfig
@@ -62,7 +62,7 @@ open class UbcCouponImageDialog(
                 ivImage.layoutParams = this
             }
 
-            (GlideImageLoader.get().loader as ImageEngine).load(ivImage.context,
+            MultiDelegate.getInstance().loadImage(ivImage.context,
                 ImageRequest(GlideLoadParams().apply {
                     url = imageUrl
                     imageView = ivImage
