@@ -8,12 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.google.android.material.shape.a_2
+import com.google.android.material.shape.AbsoluteCornerSize as a_2
 import com.google.android.material.shape.EdgeTreatment
-import com.google.android.material.shape.j_2
-import com.google.android.material.shape.m
-import com.google.android.material.shape.n_2
-import com.google.android.material.shape.p_2
+import com.google.android.material.shape.MaterialShapeDrawable as j_2
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.firebase.b_2
 import com.lxj.xpopup.core.AttachPopupView
 import com.renvovia.theme.R
@@ -43,11 +42,7 @@ class ClickGuidePop(
         var rightEdge: EdgeTreatment = EdgeTreatment()
         val bottomEdge = EdgeTreatment()
 
-        val ub = m()
-        n_2.b(ub)
-        n_2.b(ub)
-        n_2.b(ub)
-        n_2.b(ub)
+        val ub = RoundedCornerTreatment()
         val radius = paddingDp.toFloat()
         val ct = a_2(radius)
         val ct1 = a_2(radius)
@@ -60,19 +55,13 @@ class ClickGuidePop(
             0 -> leftEdge = ArrowEdgeTreatment(this, paddingDp.toFloat(), 0)
             1 -> rightEdge = ArrowEdgeTreatment(this, paddingDp.toFloat(), 1)
         }
-        val shapeAppearanceModel = p_2(0)
-        shapeAppearanceModel.a = ub
-        shapeAppearanceModel.b = ub
-        shapeAppearanceModel.c = ub
-        shapeAppearanceModel.d = ub
-        shapeAppearanceModel.e = ct
-        shapeAppearanceModel.f = ct1
-        shapeAppearanceModel.g = ct2
-        shapeAppearanceModel.h = ct3
-        shapeAppearanceModel.i = leftEdge
-        shapeAppearanceModel.j = topEdge
-        shapeAppearanceModel.k = rightEdge
-        shapeAppearanceModel.l = bottomEdge
+        val shapeAppearanceModel = ShapeAppearanceModel.builder()
+            .setTopLeftCorner(ub).setTopRightCorner(ub)
+            .setBottomRightCorner(ub).setBottomLeftCorner(ub)
+            .setTopLeftCornerSize(ct).setTopRightCornerSize(ct1)
+            .setBottomRightCornerSize(ct2).setBottomLeftCornerSize(ct3)
+            .setTopEdge(leftEdge).setRightEdge(topEdge).setBottomEdge(rightEdge).setLeftEdge(bottomEdge)
+            .build()
         val backgroundDrawable = j_2(shapeAppearanceModel).apply {
             // Black at alpha 0x99, which is 153 of 255, or about 60% opaque.
             setTint(Color.parseColor("#99000000"))

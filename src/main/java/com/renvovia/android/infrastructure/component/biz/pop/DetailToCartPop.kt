@@ -10,12 +10,11 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.google.android.material.shape.a_2
+import com.google.android.material.shape.AbsoluteCornerSize as a_2
 import com.google.android.material.shape.EdgeTreatment
-import com.google.android.material.shape.j_2
-import com.google.android.material.shape.m
-import com.google.android.material.shape.n_2
-import com.google.android.material.shape.p_2
+import com.google.android.material.shape.MaterialShapeDrawable as j_2
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.firebase.b_2
 import com.lxj.xpopup.core.AttachPopupView
 import com.renvovia.android.infrastructure.component.biz.databinding.DetailToCartViewBinding
@@ -55,11 +54,7 @@ class DetailToCartPop(
         val topEdge = EdgeTreatment()
         val rightEdge = EdgeTreatment()
         val bottomEdge = EdgeTreatment()
-        val ub = m()
-        n_2.b(ub)
-        n_2.b(ub)
-        n_2.b(ub)
-        n_2.b(ub)
+        val ub = RoundedCornerTreatment()
         val radius = paddingDp.toFloat()
         val ct = a_2(radius)
         val ct1 = a_2(radius)
@@ -67,19 +62,13 @@ class DetailToCartPop(
         val ct3 = a_2(radius)
         // Here the arrow is always placed, on edge i, with the corner radius as its width.
         val arrowEdge = PopupArrowEdgeTreatment(this, radius, 0)
-        val shapeAppearanceModel = p_2(0)
-        shapeAppearanceModel.a = ub
-        shapeAppearanceModel.b = ub
-        shapeAppearanceModel.c = ub
-        shapeAppearanceModel.d = ub
-        shapeAppearanceModel.e = ct
-        shapeAppearanceModel.f = ct1
-        shapeAppearanceModel.g = ct2
-        shapeAppearanceModel.h = ct3
-        shapeAppearanceModel.i = arrowEdge
-        shapeAppearanceModel.j = topEdge
-        shapeAppearanceModel.k = rightEdge
-        shapeAppearanceModel.l = bottomEdge
+        val shapeAppearanceModel = ShapeAppearanceModel.builder()
+            .setTopLeftCorner(ub).setTopRightCorner(ub)
+            .setBottomRightCorner(ub).setBottomLeftCorner(ub)
+            .setTopLeftCornerSize(ct).setTopRightCornerSize(ct1)
+            .setBottomRightCornerSize(ct2).setBottomLeftCornerSize(ct3)
+            .setTopEdge(arrowEdge).setRightEdge(topEdge).setBottomEdge(rightEdge).setLeftEdge(bottomEdge)
+            .build()
         val backgroundDrawable = j_2(shapeAppearanceModel).apply {
             setTint(Color.parseColor("#FFFFFF"))
             setPaintStyle(Paint.Style.FILL)
