@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.core.view.w_2
-import androidx.core.view.x_2
+import androidx.core.view.NestedScrollingChild as w_2
+import androidx.core.view.NestedScrollingChildHelper as x_2
 
 /**
  * 一个自定义的CoordinatorLayout，它同时作为嵌套滚动的子级，
@@ -29,29 +29,29 @@ class NestedCoordinatorLayout @JvmOverloads constructor(
 
     // --- 嵌套滚动子级实现 ---
     override fun dispatchNestedFling(velocityX: Float, velocityY: Float, consumed: Boolean): Boolean {
-        return nestedScrollHelper.a(velocityX, velocityY, consumed)
+        return nestedScrollHelper.dispatchNestedFling(velocityX, velocityY, consumed)
     }
 
     override fun dispatchNestedPreFling(velocityX: Float, velocityY: Float): Boolean {
-        return nestedScrollHelper.b(velocityX, velocityY)
+        return nestedScrollHelper.dispatchNestedPreFling(velocityX, velocityY)
     }
 
     override fun dispatchNestedPreScroll(dx: Int, dy: Int, dxUnused: IntArray?, dyUnused: IntArray?): Boolean {
-        return nestedScrollHelper.c(dx, dy, dxUnused, dyUnused, 0)
+        return nestedScrollHelper.dispatchNestedPreScroll(dx, dy, dxUnused, dyUnused, 0)
     }
 
     override fun dispatchNestedScroll(
         dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int, dyUnconsumed: Int, offsetInWindow: IntArray?
     ): Boolean {
-        return nestedScrollHelper.d(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, 0, null)
+        return nestedScrollHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, 0)
     }
 
     override fun hasNestedScrollingParent(): Boolean {
-        return nestedScrollHelper.f(0)
+        return nestedScrollHelper.hasNestedScrollingParent(0)
     }
 
     override fun isNestedScrollingEnabled(): Boolean {
-        return nestedScrollHelper.d
+        return nestedScrollHelper.isNestedScrollingEnabled
     }
 
     override fun onNestedPreScroll(target: View, dx: Int, dy: Int, consumed: IntArray, type: Int) {
@@ -100,14 +100,14 @@ class NestedCoordinatorLayout @JvmOverloads constructor(
     }
 
     override fun setNestedScrollingEnabled(enabled: Boolean) {
-        nestedScrollHelper.g(enabled)
+        nestedScrollHelper.isNestedScrollingEnabled = enabled
     }
 
     override fun startNestedScroll(axes: Int): Boolean {
-        return nestedScrollHelper.h(axes, 0)
+        return nestedScrollHelper.startNestedScroll(axes, 0)
     }
 
     override fun stopNestedScroll() {
-        nestedScrollHelper.i(0)
+        nestedScrollHelper.stopNestedScroll(0)
     }
 }

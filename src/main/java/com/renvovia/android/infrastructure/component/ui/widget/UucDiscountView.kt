@@ -6,7 +6,7 @@ import android.os.Build
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.widget.r_2
+import androidx.core.widget.TextViewCompat
 import com.google.firebase.b_2
 import com.renvovia.theme.R
 import app.device.EnvManager
@@ -22,7 +22,7 @@ class UucDiscountView @JvmOverloads constructor(
         maxLines = 1
         // Auto-size between 8 and 10 in steps of 1. The final 2 is TypedValue.COMPLEX_UNIT_SP.
         if (Build.VERSION.SDK_INT >= 27) {
-            r_2.f(this, 8, 10, 1, 2)
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 8, 10, 1, 2)
         } else {
             setAutoSizeTextTypeUniformWithConfiguration(8, 10, 1, 2)
         }

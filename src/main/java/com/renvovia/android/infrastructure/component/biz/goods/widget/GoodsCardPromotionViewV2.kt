@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.widget.r_2
+import androidx.core.widget.TextViewCompat
 import androidx.media3.common.e0_2
 import app.context.AppUtils
 import app.image2.MultiDelegate
@@ -47,7 +47,7 @@ class GoodsCardPromotionViewV2 @JvmOverloads constructor(
             textSize = 12f
             setTextColor(Color.parseColor("#F13030"))
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-                r_2.f(
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                     this,
                     10,
                     12,
