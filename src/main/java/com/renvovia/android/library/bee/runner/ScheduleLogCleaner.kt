@@ -3,10 +3,10 @@ package com.renvovia.android.library.bee.runner
 import android.content.ComponentName
 import androidx.media3.common.a_2
 import androidx.work.ExistingPeriodicWorkPolicy
-import androidx.work.g_2
-import androidx.work.impl.r_2
+import androidx.work.Data as g_2
+import androidx.work.WorkManager
 import androidx.work.multiprocess.RemoteWorkerService
-import androidx.work.x_2
+import androidx.work.PeriodicWorkRequest
 import com.renvovia.android.library.bee.NBManager
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -31,13 +31,13 @@ class ScheduleLogCleaner(dir: String) :
         map["androidx.work.impl.workers.RemoteListenableWorker.ARGUMENT_CLASS_NAME"] = componentName.className
         map["dir"] = dir
         val data = g_2(map)
-        g_2.c(data)
-        r_2.M(NBManager.getContext()).K(cleanTag)
+        g_2.toByteArrayInternalV1(data)
+        WorkManager.getInstance(NBManager.getContext()).cancelAllWorkByTag(cleanTag)
         val work =
-            x_2(CleanWorker::class.java, 8, TimeUnit.HOURS).a(cleanTag).h(data).b()
+            PeriodicWorkRequest.Builder(CleanWorker::class.java, 8, TimeUnit.HOURS).addTag(cleanTag).setInputData(data).build()
         // With KEEP, if periodic work named cleanTag is still enqueued here, it stays and this
         // request is dropped.
-        r_2.M(NBManager.getContext())
-            .L(cleanTag, ExistingPeriodicWorkPolicy.KEEP, work)
+        WorkManager.getInstance(NBManager.getContext())
+            .enqueueUniquePeriodicWork(cleanTag, ExistingPeriodicWorkPolicy.KEEP, work)
     }
 }

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.ui.animation.AnimatorDispatcher
 import app.context.AppContext
 import app.home.HomeMultiTypeBean
-import com.airbnb.lottie.v_2
+import com.airbnb.lottie.LottieDrawable as v_2
 import com.chad.library.adapter.base.BaseViewHolder
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.base.RenvoviaBizActivity
@@ -112,7 +112,7 @@ class ViewTask(
                         // animation has started.
                         val animatorListener = AnimatorDispatcher(view, 9)
                         // 为动画添加监听器
-                        anim.b.addListener(animatorListener)
+                        anim.addAnimatorListener(animatorListener)
                     }
                 }
             }

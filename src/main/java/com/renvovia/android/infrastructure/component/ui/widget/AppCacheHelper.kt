@@ -18,7 +18,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.device.EnvManager
 import androidx.camera.camera2.internal.a2_2
-import androidx.core.os.g_2
+import androidx.core.os.HandlerCompat as g_2
 import androidx.core.view.k2_2
 import androidx.media3.common.Format
 import androidx.media3.common.MimeTypes
@@ -498,7 +498,7 @@ object AppCacheHelper {
     @JvmStatic
     fun createHandler(looper: Looper): Handler {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            g_2.a(looper)
+            g_2.createAsync(looper)
         } else try {
             val constructor = Handler::class.java.getDeclaredConstructor(
                 Looper::class.java,
