@@ -8,6 +8,7 @@ import com.google.gson.GsonBuilder
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 
 import util.DensityUtils
+import com.renvovia.android.library.config.LibraryConfig
 
 class ParseConfigTask {
     fun run() {
@@ -25,7 +26,7 @@ class ParseConfigTask {
 
         // When disabled, the empty string below makes Gson return null, so the config is null.
         val configItem =
-            if (DensityUtils.isEnabled) {
+            if (LibraryConfig.initialized) {
                 a_2.h(
                     "push_guide_pop_config",
                     "key",
@@ -42,7 +43,7 @@ class ParseConfigTask {
         )
 
         val configDialogItem =
-            if (DensityUtils.isEnabled) {
+            if (LibraryConfig.initialized) {
                 a_2.h(
                     "push_guide_dialog_config",
                     "key",
