@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
  * Serves as both predicate and callback for the same request: test gates on HttpResponse.isSuccess
  * and accept marks the check as loaded.
  */
-class LoginBrandActionHandler(private val viewModel: LoginBrandViewModel,private val kind:Int): ResultPredicate, ResultCallback {
+class LoginBrandActionHandler(private val viewModel: LoginBrandViewModel,private val kind:Int): ResultPredicate<Any?>, ResultCallback<Any?> {
     override fun test(t:Any?) : Boolean {
         val resp = t as HttpResponse<*>
         return if(resp.isSuccess){

@@ -1,8 +1,8 @@
 package app.login2
 
 import app.context.ToastUtils
-import app.rx.ResultCallback
-import app.rx.ResultPredicate
+import io.reactivex.rxjava3.functions.Consumer as ResultCallback
+import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 import com.renvovia.android.libray.paging.LoadStates
 import com.renvovia.business.body.login.OtpSendCodeResponseBody
 import com.renvovia.common.net.model.HttpResponse
@@ -11,7 +11,7 @@ import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 class LoginBrandConsumerPredicate(
     val viewModel: LoginBrandViewModel,
     val count: Int
-) : ResultCallback, ResultPredicate {
+) : ResultCallback<Any>, ResultPredicate<Any> {
 
     override fun accept(t: Any) {
         // Count 0 posts loading status 6. Any other count posts loaded.

@@ -1,7 +1,7 @@
 package app.login2
 
-import app.rx.ResultCallback
-import app.rx.ResultPredicate
+import io.reactivex.rxjava3.functions.Consumer as ResultCallback
+import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 import com.renvovia.android.libray.paging.LoadStates
 import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
@@ -9,7 +9,7 @@ import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 class LoginBrandErrorHandler(
     val viewModel: LoginBrandViewModel,
     val msg: Int
-) : ResultPredicate, ResultCallback {
+) : ResultPredicate<Any>, ResultCallback<Any> {
 
     /**
      * Posts loaded whatever value arrives.

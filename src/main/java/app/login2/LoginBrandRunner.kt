@@ -1,6 +1,6 @@
 package app.login2
 
-import app.rx.Action
+import io.reactivex.rxjava3.functions.Action
 import com.renvovia.android.libray.paging.LoadStates
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 

@@ -1,6 +1,6 @@
 package app.login2
 
-import app.rx.Mapper
+import io.reactivex.rxjava3.functions.Function as Mapper
 import com.renvovia.business.body.login.LoginResponseBody
 import com.renvovia.business.body.login.LoginThirdAuthCheckResponseBody
 import com.renvovia.business.body.login.LoginThirdAuthClickResponse
@@ -11,7 +11,7 @@ import com.renvovia.common.net.model.HttpResponse
 /**
  * count only selects the cast applied to HttpResponse.data. Null data stays null.
  */
-class LoginResponseMapper(val count: Int) : Mapper {
+class LoginResponseMapper(val count: Int) : Mapper<Any, Any?> {
     override fun apply(t: Any): Any? {
         val httpResponse = t as HttpResponse<*>
         // Counts 0, 3, 4, 7 and 9 give LoginResponseBody. Count 10 and any unknown count give

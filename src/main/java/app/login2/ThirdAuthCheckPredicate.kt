@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
  * attempt is a shared IntRef, so the count read here is whatever the caller has incremented it to
  * before this call.
  */
-class ThirdAuthCheckPredicate(private val pager: Pager,private val attempt: Ref.IntRef,private val viewModel:LoginBrandViewModel): ResultPredicate {
+class ThirdAuthCheckPredicate(private val pager: Pager,private val attempt: Ref.IntRef,private val viewModel:LoginBrandViewModel): ResultPredicate<Any?> {
     override fun test(response: Any?) : Boolean {
         response as HttpResponse<*>
         run {

@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
  * A mode above -1 tracks the third-party completion form; anything else tracks the plain
  * third-party login. Both paths toast the message and return false on failure.
  */
-class ThirdAuthLoginCompletionCheck(private val mode: Int,private val pager: Pager,private val requestBody:LoginByThirdAuthRequestBody,private val viewModel:LoginBrandViewModel): ResultPredicate {
+class ThirdAuthLoginCompletionCheck(private val mode: Int,private val pager: Pager,private val requestBody:LoginByThirdAuthRequestBody,private val viewModel:LoginBrandViewModel): ResultPredicate<Any?> {
     override fun test(response: Any?) : Boolean {
         response as HttpResponse<*>
         val requestBody = this.requestBody

@@ -41,9 +41,9 @@ import kotlinx.coroutines.withContext
 object UpdateConfig {
 
     private var showDialog = false
-    private var showTip = false
-    private var hasUpdate = false
-    private var latestVersionCode = 0
+    var showTip = false
+    var hasUpdate = false
+    var latestVersionCode = 0
     private var installStateListener: PlayUpdateListener? = null
 
     /**

@@ -8,7 +8,7 @@ import androidx.media3.common.a_2
 import login.LoginCache
 import utils.DensityUtils
 
-fun getCheckBoxStatus(): Boolean {
+val checkBoxStatus: Boolean get() {
     val body = LoginCache.loginInitConfig
     // 展示隐私政策且合规配置开启时取checkedVaultPolicy，否则取checkedSubscribe
     if (body?.showVaultPolicy != false) {

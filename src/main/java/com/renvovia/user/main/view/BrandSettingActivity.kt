@@ -20,7 +20,7 @@ import com.renvovia.business.body.country.SiteBean
 import com.renvovia.business.locale.CountryConfig
 import com.renvovia.business.net.NetworkDiagnosisMgr
 import com.renvovia.business.router.GreyConfigManager
-import com.renvovia.business.update.UpdateHelper
+import com.renvovia.business.update.UpdateConfig
 import com.renvovia.common.R
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.user.databinding.BrandSettingActivityBinding
@@ -271,7 +271,7 @@ class BrandSettingActivity : RenvoviaBizActivity<UserMainViewModel, BrandSetting
         )
 
         //更新提示红点
-        if (UpdateHelper.isShowTip()) {
+        if (UpdateConfig.isShowTip()) {
             binding.appVersionRedPoint.visibility = View.VISIBLE
         }
 

@@ -9,7 +9,7 @@ import com.renvovia.android.infrastructure.component.ui.dialog.DialogBuilder
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.android.infrastructure.i18n.R
 import com.renvovia.business.body.country.CountryVariant
-import com.renvovia.business.update.UpdateHelper
+import com.renvovia.business.update.UpdateConfig
 import com.renvovia.log.utils.LogUtil
 import com.renvovia.user.databinding.BrandSettingActivityBinding
 import com.xiaojinzi.component.impl.Router
@@ -115,7 +115,7 @@ internal class BrandSettingClickListener(
                 }
             }
             6 -> { // app version: update or show the current version
-                if (UpdateHelper.hasNewVersion) {
+                if (UpdateConfig.hasUpdate) {
                     // The `!!` throws if the view binding has not been set yet.
                     val binding = activity.binding!! as BrandSettingActivityBinding
                     // The red point is hidden and the latest version code is stored only on the
@@ -125,11 +125,11 @@ internal class BrandSettingClickListener(
                         AppCacheHelper.put(
                             AppContext.getContext(),
                             "app_last_update_version_code",
-                            UpdateHelper.latestVersionCode,
+                            UpdateConfig.latestVersionCode,
                         )
-                        UpdateHelper.showRedPoint = false
+                        UpdateConfig.showTip = false
                     }
-                    UpdateHelper.startUpdate(activity)
+                    UpdateConfig.checkPlayUpdate(activity)
                 } else {
                     // The toast reads "<version label> <versionName>" and then, on a new line, the
                     // newest-version message.

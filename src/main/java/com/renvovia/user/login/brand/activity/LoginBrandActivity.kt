@@ -221,9 +221,9 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
 
     override fun initViewObservable() {
         viewModel.registerResult.observe(this, Observer { result ->
-            var originName = (ThirdLoginManager.getInstance().loginRequestBody as ThirdLoginRequestBody?)?.name
-            val firstNameTemp = (ThirdLoginManager.getInstance().loginRequestBody as ThirdLoginRequestBody?)?.firstName
-            val lastNameTemp = (ThirdLoginManager.getInstance().loginRequestBody as ThirdLoginRequestBody?)?.lastName
+            var originName = (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.name
+            val firstNameTemp = (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.firstName
+            val lastNameTemp = (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.lastName
             if (originName == null || originName.isEmpty()) {
                 val nameFromFirstLast = StringBuilder()
                 if (!firstNameTemp.isNullOrEmpty()) {
@@ -239,14 +239,14 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
             }
             when (result.accountStatus) {
                 0 -> {
-                    if ((ThirdLoginManager.getInstance().loginRequestBody as ThirdLoginRequestBody?) != null
-                        && !(ThirdLoginManager.getInstance().loginRequestBody as ThirdLoginRequestBody?)?.email.isNullOrEmpty()
+                    if ((ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?) != null
+                        && !(ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.email.isNullOrEmpty()
                     ) {
                         val intent =
                             Intent(this@LoginBrandActivity, FixInformationActivity::class.java)
                         intent.putExtra(
                             "email_name",
-                            (ThirdLoginManager.getInstance().loginRequestBody as ThirdLoginRequestBody?)?.email
+                            (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.email
                         )
                         intent.putExtra("login_refer_code", referCode)
                         intent.putExtra("only_email_channel", true)
@@ -276,7 +276,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
                 3 -> {
                     val hasShow = AppCacheHelper.getBooleanPref(
                         AppContext.getApplication(),
-                        CountryConfig.getCountryOrDefault() + (ThirdLoginManager.getInstance().loginRequestBody as ThirdLoginRequestBody?)?.type,
+                        CountryConfig.getCountryOrDefault() + (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.type,
                         false
                     )
                     // 走第三方授权登录
@@ -288,7 +288,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
                             Intent(this@LoginBrandActivity, FixInformationActivity::class.java)
                         intent.putExtra(
                             "email_name",
-                            (ThirdLoginManager.getInstance().loginRequestBody as ThirdLoginRequestBody?)?.email
+                            (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.email
                         )
                         intent.putExtra("login_refer_code", referCode)
                         if (result.basicInfo != null
@@ -304,7 +304,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
                         intent.putExtra("cpf", result.cpf ?: "")
                         intent.putExtra("only_email_channel", true)
                         intent.putExtra("do_not_remind", true)
-                        intent.putExtra("third_type", (ThirdLoginManager.getInstance().loginRequestBody as ThirdLoginRequestBody?)?.type)
+                        intent.putExtra("third_type", (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.type)
                         startActivityForResult(intent, 101)
                     }
                 }
@@ -887,7 +887,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
                     if (data != null && data.getBooleanExtra("is_reject_fix_account_info", false)) {
                         AppCacheHelper.putBooleanPref(
                             AppContext.getApplication(),
-                            CountryConfig.getCountryOrDefault() + ThirdLoginManager.getInstance().getThirdLoginBody()?.type,
+                            CountryConfig.getCountryOrDefault() + ThirdLoginManager.getInstance().pendingRequest?.type,
                             true,
                         )
                         loginByThirdAuth()
@@ -907,15 +907,15 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
     private fun loginByThirdAuth() {
         val loginByThirdAuthRequest = LoginByThirdAuthRequestBody(
             LoginByThirdAuthRequestBody.ThirdAuthInfo(
-                thirdUserId = ThirdLoginManager.getInstance().getThirdLoginBody()?.id,
-                authType = (if (ThirdLoginManager.getInstance().getThirdLoginBody() != null && ThirdLoginManager.getInstance().getThirdLoginBody()?.type == 10) {
+                thirdUserId = ThirdLoginManager.getInstance().pendingRequest?.id,
+                authType = (if (ThirdLoginManager.getInstance().pendingRequest != null && ThirdLoginManager.getInstance().pendingRequest?.type == 10) {
                     LoginBindType.GOOGLE
                 } else {
                     LoginBindType.FACEBOOK
                 }).value,
-                email = ThirdLoginManager.getInstance().getThirdLoginBody()?.email,
-                name = ThirdLoginManager.getInstance().getThirdLoginBody()?.name,
-                idToken = ThirdLoginManager.getInstance().getThirdLoginBody()?.idToken,
+                email = ThirdLoginManager.getInstance().pendingRequest?.email,
+                name = ThirdLoginManager.getInstance().pendingRequest?.name,
+                idToken = ThirdLoginManager.getInstance().pendingRequest?.idToken,
             ),
             RequestIds.newRequestId(),
             null,

@@ -20,7 +20,7 @@ import config.LoginConfigStore
 import io.grpc.internal.l_2
 import phone.PhoneCountrySelector
 import route.PageRoute
-import thirdparty.ThirdLoginManager
+import thirdlogin.ThirdLoginManager
 import thread.MainThread
 import tracking.EventTracker as ClickTracker
 import util.LoginUtils
@@ -185,7 +185,7 @@ class AssociatedAccountOtpFragment :
         // Third-party accounts take their bind info from the pending third-party login request.
         // Other accounts use the bind_account_info argument.
         if (isThirdAccount) {
-            val thirdLoginRequestBody = ThirdLoginManager.getInstance().requestBody
+            val thirdLoginRequestBody = ThirdLoginManager.getInstance().pendingRequest
             val thirdBindAccountInfo = LoginRelationBindRequestBody.BindAccountInfo(
                 if (thirdLoginRequestBody?.type == 10) {
                     LoginBindType.GOOGLE.value

@@ -21,7 +21,7 @@ class EmailOtpCallback(private val fragment: FixBrandIndiaEmailFragment) : OtpSe
      * 处理验证码发送事件
      * @param isResend 是否是重新发送
      */
-    override fun onSendOtp(isResend: Boolean) {
+    override fun onCdOtpClick(isResend: Boolean) {
 
         // Unlike the phone flow, the check runs before send tracking, so invalid input is recorded
         // only as a submit failure. An empty string is passed as the country code.

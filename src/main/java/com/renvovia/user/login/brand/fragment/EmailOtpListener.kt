@@ -21,7 +21,7 @@ class EmailOtpListener(private val fragment: LoginBrandMultiEmailFragment) : Otp
      * Type 1 selects register for tracking and for the request type. Any other value, including 0,
      * selects login.
      */
-    override fun sendOtp(isResend: Boolean) {
+    override fun onCdOtpClick(isResend: Boolean) {
         // When c_2.p(1000) returns true, the call ends here, before any tracking, validation or
         // request.
         if (c_2.p(1000)) return

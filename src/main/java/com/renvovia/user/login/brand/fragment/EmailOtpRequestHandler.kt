@@ -19,7 +19,7 @@ class EmailOtpRequestHandler(
     private val fragment: FixInformationEmailFragment,
 ) : OtpSendListener {
 
-    override fun requestOtp(resendClick: Boolean) {
+    override fun onCdOtpClick(resendClick: Boolean) {
         fragment.run {
             // 验证邮箱
             val vaildRes = i_2.l(TvType.EMAIL, binding.edEmailAccount.getEditContent(), "")

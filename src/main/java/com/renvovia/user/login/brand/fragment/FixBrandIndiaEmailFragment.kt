@@ -7,7 +7,7 @@ import com.renvovia.android.infrastructure.i18n.R
 import com.renvovia.business.body.login.LoginByThirdAuthRequestBody
 import com.renvovia.business.body.login.LoginThirdAuthCheckResponseBody
 import com.renvovia.business.body.login.ThirdLoginRequestBody
-import com.renvovia.business.body.login.getCheckBoxStatus
+import com.renvovia.business.body.login.checkBoxStatus
 import com.renvovia.business.track.enum_.SourcePageType
 import com.renvovia.user.databinding.FixInformationBrandIndiaEmailFragmentBinding
 import com.renvovia.user.login.brand.activity.FixInformationActivity
@@ -96,7 +96,7 @@ class FixBrandIndiaEmailFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
         }
         binding.bottomFloatView.setDoRemindVisible(doNotRemind)
         binding.bottomFloatView.setCheckTip(getString(R.string.login_user_subscrible_option_email))
-        binding.bottomFloatView.checkBoxState = getCheckBoxStatus()
+        binding.bottomFloatView.checkBoxState = checkBoxStatus
         this.binding.edEmailAccount.setEmailDomainList(LoginCache.loginInitConfig?.emailDomainList)
         // Only an explicit false hides these views. A missing config or a null flag leaves them
         // visible.
@@ -187,7 +187,7 @@ class FixBrandIndiaEmailFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
         ) {
             // If there are no third-party params, every field below is null. A type of 10 maps to
             // GOOGLE; any other type, or a null type, maps to FACEBOOK.
-            val thirdLoginRequestParams = ThirdLoginManager.getInstance().thirdParams as ThirdLoginRequestBody?
+            val thirdLoginRequestParams = ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?
             val thirdAuthInfo = LoginByThirdAuthRequestBody.ThirdAuthInfo(
                 thirdLoginRequestParams?.id, (if (thirdLoginRequestParams?.type == 10) LoginBindType.GOOGLE else LoginBindType.FACEBOOK).value, thirdLoginRequestParams?.email, thirdLoginRequestParams?.name, idToken = thirdLoginRequestParams?.idToken
             )

@@ -5,7 +5,7 @@ import android.view.View
 import com.renvovia.business.body.login.LoginByThirdAuthRequestBody
 import com.renvovia.business.body.login.LoginThirdAuthCheckResponseBody
 import com.renvovia.business.body.login.ThirdLoginRequestBody
-import com.renvovia.business.body.login.getCheckBoxStatus
+import com.renvovia.business.body.login.checkBoxStatus
 import com.renvovia.business.track.enum_.SourcePageType
 import com.renvovia.user.R
 import com.renvovia.user.databinding.FixInformationBrandIndiaPhoneFragmentBinding
@@ -87,7 +87,7 @@ class FixBrandIndiaPhoneFragment :
         }
         binding.bottomFloatView.setDoRemindVisible(doNotRemind)
         binding.bottomFloatView.setCheckTip(getString(com.renvovia.android.infrastructure.i18n.R.string.login_user_subscrible_option_phone))
-        binding.bottomFloatView.setCheckBoxState(getCheckBoxStatus())
+        binding.bottomFloatView.setCheckBoxState(checkBoxStatus)
 
         // The personal info section is hidden only when the flag is explicitly false. A null flag
         // or missing config keeps it shown.
@@ -198,7 +198,7 @@ class FixBrandIndiaPhoneFragment :
     ) {
         // Type 10 maps to GOOGLE, and any other type, including null, maps to FACEBOOK. With no
         // stored request, every auth field is null.
-        val tp = ThirdLoginManager.getInstance().thirdAuthRequestBody as ThirdLoginRequestBody?
+        val tp = ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?
         val authInfo = LoginByThirdAuthRequestBody.ThirdAuthInfo(
             openId = tp?.id,
             thirdPartyType = if (tp?.type == 10) LoginBindType.GOOGLE.value else LoginBindType.FACEBOOK.value,

@@ -8,7 +8,7 @@ import com.renvovia.android.infrastructure.i18n.R as I18nR
 import com.renvovia.business.body.login.LoginByThirdAuthRequestBody
 import com.renvovia.business.body.login.LoginThirdAuthCheckResponseBody
 import com.renvovia.business.body.login.ThirdLoginRequestBody
-import com.renvovia.business.body.login.getCheckBoxStatus
+import com.renvovia.business.body.login.checkBoxStatus
 import com.renvovia.business.locale.CountryConfig
 import com.renvovia.business.track.enum_.SourcePageType
 import com.renvovia.user.R
@@ -122,7 +122,7 @@ class FixBrandMultiEmailFragment :
         }
         binding.bottomFloatView.setDoRemindVisible(doNotRemind)
         binding.bottomFloatView.checkTip = getString(I18nR.string.login_user_subscrible_option_email)
-        binding.bottomFloatView.setCheckBoxState(getCheckBoxStatus())
+        binding.bottomFloatView.setCheckBoxState(checkBoxStatus)
 
 
         binding.edEmailAccount.emailDomainList = LoginCache.loginInitConfig?.emailDomainList
@@ -221,15 +221,15 @@ class FixBrandMultiEmailFragment :
         // type, or a missing body, is sent as FACEBOOK.
         val loginByThirdAuthRequestBody = LoginByThirdAuthRequestBody(
             LoginByThirdAuthRequestBody.ThirdAuthInfo(
-                id = (ThirdLoginManager.getInstance().requestBody as ThirdLoginRequestBody?)?.id,
-                type = if ((ThirdLoginManager.getInstance().requestBody as ThirdLoginRequestBody?)?.type == 10) {
+                id = (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.id,
+                type = if ((ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.type == 10) {
                     LoginBindType.GOOGLE.value
                 } else {
                     LoginBindType.FACEBOOK.value
                 },
-                email = (ThirdLoginManager.getInstance().requestBody as ThirdLoginRequestBody?)?.email,
-                name = (ThirdLoginManager.getInstance().requestBody as ThirdLoginRequestBody?)?.name,
-                accessToken = (ThirdLoginManager.getInstance().requestBody as ThirdLoginRequestBody?)?.idToken
+                email = (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.email,
+                name = (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.name,
+                accessToken = (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.idToken
             ),
             traceId = TraceIdUtils.newTraceId(),
             thirdToken = openId,
@@ -311,15 +311,15 @@ class FixBrandMultiEmailFragment :
             }
         }
         binding.bottomFloatView.setMOnConfirmClickListener {
-            val openId: String? = (ThirdLoginManager.getInstance().requestBody as ThirdLoginRequestBody?)?.id
+            val openId: String? = (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.id
             val loginType: Int? =
-                if ((ThirdLoginManager.getInstance().requestBody as ThirdLoginRequestBody?)?.type == 10) {
+                if ((ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.type == 10) {
                     LoginBindType.GOOGLE.value
                 } else {
                     LoginBindType.FACEBOOK.value
                 }
 
-            val nickName = (ThirdLoginManager.getInstance().requestBody as ThirdLoginRequestBody?)?.email
+            val nickName = (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.email
             val isAgreed = binding.bottomFloatView.checkBoxState
             run {
                 //auth名字不可修改  或者  未展示邮箱

@@ -59,15 +59,15 @@ class FixBrandMultiPhoneFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
         otp: String?
     ) {
         val thirdAuthInfo = LoginByThirdAuthRequestBody.ThirdAuthInfo(
-            loginId = (ThirdLoginManager.getInstance().thirdLoginRequestBody)?.id,
-            loginPlatform = if ((ThirdLoginManager.getInstance().thirdLoginRequestBody)?.type == 10) {
+            loginId = (ThirdLoginManager.getInstance().pendingRequest)?.id,
+            loginPlatform = if ((ThirdLoginManager.getInstance().pendingRequest)?.type == 10) {
                 LoginBindType.GOOGLE.value
             } else {
                 LoginBindType.FACEBOOK.value
             },
-            openEmail = (ThirdLoginManager.getInstance().thirdLoginRequestBody)?.email,
-            openNick = (ThirdLoginManager.getInstance().thirdLoginRequestBody)?.name,
-            openToken = (ThirdLoginManager.getInstance().thirdLoginRequestBody)?.idToken
+            openEmail = (ThirdLoginManager.getInstance().pendingRequest)?.email,
+            openNick = (ThirdLoginManager.getInstance().pendingRequest)?.name,
+            openToken = (ThirdLoginManager.getInstance().pendingRequest)?.idToken
         )
         val basicInfo = LoginByThirdAuthRequestBody.BasicInfo(
             binding.viewBirthday.getBirthdayStr(),

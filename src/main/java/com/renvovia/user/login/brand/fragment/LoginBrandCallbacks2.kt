@@ -11,7 +11,7 @@ class LoginBrandCallbacks2(
     private val fragment: LoginBrandMultiEmailFragment
 ) : LoginActionListener, ThirdPartyAccountListener {
 
-    override fun onOptionSelected(loginType: Int) {
+    override fun onThirdLoginClick(loginType: Int) {
         // Does nothing when thirdLoginClickListener is null. Otherwise it must be a
         // LoginBrandActivity, or the cast throws.
         fragment.thirdLoginClickListener?.let {
@@ -19,7 +19,7 @@ class LoginBrandCallbacks2(
         }
     }
 
-    override fun onAccountAction(type: Int, accountName: String, areaCode: String?) {
+    override fun onAccountSelected(type: Int, accountName: String, areaCode: String?) {
         // The same rule applies to pageChangeListener: null skips the call, and any other type
         // throws.
         fragment.pageChangeListener?.let {

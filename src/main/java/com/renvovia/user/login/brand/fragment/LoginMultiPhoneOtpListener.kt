@@ -14,7 +14,7 @@ import tracking.AppUtils
  */
 class LoginMultiPhoneOtpListener(val fragment: LoginBrandMultiPhoneFragment) :
     OtpSendListener {
-    override fun sendOtp(isResend: Boolean) {
+    override fun onCdOtpClick(isResend: Boolean) {
 
         // When this call with 1000 returns true, nothing is tracked or sent.
         if (com.google.android.play.core.appupdate.c_2.p(1000)) {

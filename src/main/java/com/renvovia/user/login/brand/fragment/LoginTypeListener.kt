@@ -30,7 +30,7 @@ class LoginTypeListener(private val fragment: LoginBrandIndiaPhoneFragment) :
     /**
      * userName is ignored, and null is always passed in its place.
      */
-    override fun onAccountClick(loginType: Int, accountName: String, userName: String?) {
+    override fun onAccountSelected(loginType: Int, accountName: String, userName: String?) {
         // 处理已登录账号点击
         fragment.brandCallback?.selectLoginType(loginType, accountName, null)
     }

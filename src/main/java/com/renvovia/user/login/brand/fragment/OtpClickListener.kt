@@ -18,7 +18,7 @@ class OtpClickListener(private val fragment: LoginBrandIndiaPhoneFragment) : Otp
      * fragmentType 1 is treated as register everywhere below. Every other value is treated as
      * login.
      */
-    override fun onSendOtp(isResend: Boolean) {
+    override fun onCdOtpClick(isResend: Boolean) {
         // Send and resend are tracked before the input is checked, so rejected input is still
         // recorded as a click.
         if (isResend) {

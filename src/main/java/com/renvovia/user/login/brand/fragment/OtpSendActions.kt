@@ -10,7 +10,7 @@ import albedor.EventTracker
 import tracking.LoginTracker
 
 class OtpSendActions(val fragment: FixBrandMultiPhoneFragment) : OtpSendListener {
-    override fun onSendCode(isResend: Boolean) {
+    override fun onCdOtpClick(isResend: Boolean) {
         // Same phone check as on confirm, and a failure logs the same confirm failure events,
         // before any send or resend tracking.
         if (!i_2.l(TvType.PHONE, fragment.binding.edPhoneAccount.editContent, fragment.binding.edPhoneAccount.countryCode)) {

@@ -20,7 +20,7 @@ class OtpSendClickListener(
     private val fragment: LoginBrandIndiaEmailFragment
 ) : OtpSendListener {
 
-    override fun onSendCode(isResend: Boolean) {
+    override fun onCdOtpClick(isResend: Boolean) {
         // pageType 1 is the register flow, anything else the login flow
         if (isResend) {
             AppUtils.trackResendCode(

@@ -15,7 +15,7 @@ class PhoneLoginCallbackHandler(
      * A null contract makes this a no-op. A non-null contract of another type throws
      * ClassCastException.
      */
-    override fun onTypeSelected(type: Int) {
+    override fun onThirdLoginClick(type: Int) {
         (fragment.contract as LoginBrandActivity?)?.thirdPartyLogin(type, fragment.binding.brandReferCodeView.getReferCode())
     }
 

@@ -14,7 +14,7 @@ import tracker.PageTracker
  */
 class PhoneOtpListener(private val fragment: FixPhoneInformationFragment) : OtpSendListener {
 
-    override fun sendOtp(isResend: Boolean) {
+    override fun onCdOtpClick(isResend: Boolean) {
         // Unlike the email flow, the number is checked first, together with the country code. A
         // rejected input therefore never records a send.
         if (!i_2.l(

@@ -10,13 +10,13 @@ class LoginBottomClickListener(private val loginBottomView: BrandLoginBottomView
         // null listener makes the click do nothing.
         when (option) {
             0 -> {
-                loginBottomView.thirdLoginClickListener?.onAccountSelected(LoginBindType.FACEBOOK.value)
+                loginBottomView.mOnThirdLoginClickListener?.onThirdLoginClick(LoginBindType.FACEBOOK.value)
             }
             1 -> {
-                loginBottomView.thirdLoginClickListener?.onAccountSelected(LoginBindType.GOOGLE.value)
+                loginBottomView.mOnThirdLoginClickListener?.onThirdLoginClick(LoginBindType.GOOGLE.value)
             }
             else -> {
-                loginBottomView.renvoviaLoginListener?.onThirdPartyClick()
+                loginBottomView.onLoginWithRenvoviaListener?.onLoginWithRenvovia()
             }
         }
     }

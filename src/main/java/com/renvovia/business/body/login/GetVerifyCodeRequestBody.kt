@@ -1,0 +1,6 @@
+package com.renvovia.business.body.login
+
+class GetVerifyCodeRequestBody {
+    var phone: String? = null
+    var platform: Int? = null
+}

@@ -1,0 +1,7 @@
+package com.renvovia.business.body.login
+
+data class OtpSendCodeResponseBody(
+    val sendResult: Boolean?,
+    val sendDesc: String?,
+    val isRegister: Boolean? = null,
+)

@@ -1,0 +1,5 @@
+package com.renvovia.user.login.brand.type
+
+import com.renvovia.business.body.login.OtpSendCodeRequestBody
+
+typealias OtpChannel = OtpSendCodeRequestBody.Channel

@@ -1,0 +1,5 @@
+package com.renvovia.user.login.brand.view
+
+interface ThirdPartyClickListener {
+    fun onLoginWithRenvovia()
+}
