@@ -1,8 +1,8 @@
 package com.renvovia.user.main.api;
 
-import async.AsyncResult;
+import io.reactivex.rxjava3.core.Observable;
 
-import com.renvovia.android.domain.user.dto.UserMainInfoDto;
+import com.renvovia.android.domain.me.dto.UserMainInfoDto;
 import com.renvovia.business.body.user.GetReturnListResponseBody;
 import com.renvovia.business.body.user.VLoginResponseBody;
 import com.renvovia.common.net.model.HttpResponse;
@@ -23,24 +23,24 @@ public interface UserMainApi {
      */
     @GET("/n/api/buyer/mk/me/getMeInfo")
     @Headers("DomainName: domain_name_new_api")
-    AsyncResult<HttpResponse<UserMainInfoDto>> getUserInfo();
+    Observable<HttpResponse<UserMainInfoDto>> getUserInfo();
 
     /**
      * 查询退款列表
      */
     @GET("/api/v2/shop/aftersales/returnList")
-    AsyncResult<HttpResponse<List<GetReturnListResponseBody>>> getReturnList();
+    Observable<HttpResponse<List<GetReturnListResponseBody>>> getReturnList();
 
     /**
      * 退出登录
      */
     @GET("/api/v1/shop/user/logout")
-    AsyncResult<HttpResponse<Object>> logout();
+    Observable<HttpResponse<Object>> logout();
 
     /**
      * v登录接口
      */
     @GET("/n/api/buyer/basic/user/v1/vlogin")
     @Headers("DomainName: domain_name_new_api")
-    AsyncResult<HttpResponse<VLoginResponseBody>> vLogin();
+    Observable<HttpResponse<VLoginResponseBody>> vLogin();
 }

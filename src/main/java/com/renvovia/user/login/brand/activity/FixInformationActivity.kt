@@ -15,8 +15,8 @@ import com.renvovia.user.R as UserR
 import com.renvovia.user.databinding.ActivityFixInformationBinding
 import com.renvovia.user.login.brand.fragment.FixBrandIndiaEmailFragment
 import com.renvovia.user.login.brand.fragment.FixBrandMultiPhoneFragment
-import com.renvovia.user.login.brand.fragment.FixInformationEmailFragment
-import com.renvovia.user.login.brand.fragment.FixPhoneInformationFragment
+import com.renvovia.user.login.brand.fragment.FixBrandMultiEmailFragment
+import com.renvovia.user.login.brand.fragment.FixBrandIndiaPhoneFragment
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 import app.annotation.CacheKey
 import thirdlogin.ThirdLoginManager
@@ -31,10 +31,10 @@ class FixInformationActivity : RenvoviaBizActivity<LoginBrandViewModel, Activity
      * Each fragment is created once, on first use, and reused afterwards. Its arguments are fixed
      * when it is created, so later field changes never reach it.
      */
-    private var nameFragment: FixInformationEmailFragment? = null
+    private var nameFragment: FixBrandMultiEmailFragment? = null
     private var completionFragment: FixBrandMultiPhoneFragment? = null
     private var emailFragment: FixBrandIndiaEmailFragment? = null
-    private var verifyFragment: FixPhoneInformationFragment? = null
+    private var verifyFragment: FixBrandIndiaPhoneFragment? = null
 
     /**
      * These fields are filled from intent extras in onCreate, before the first switchFragment call
@@ -100,7 +100,7 @@ class FixInformationActivity : RenvoviaBizActivity<LoginBrandViewModel, Activity
             } else {
                 if (nameFragment == null) {
                     val canChangeName = !onlyEmailChannel
-                    nameFragment = FixInformationEmailFragment().apply {
+                    nameFragment = FixBrandMultiEmailFragment().apply {
                         arguments = Bundle().apply {
                             putBoolean("can_change_name", canChangeName)
                             putString("name_content", emailName)
@@ -119,7 +119,7 @@ class FixInformationActivity : RenvoviaBizActivity<LoginBrandViewModel, Activity
             if (isNeedPhone) {
                 if (verifyFragment == null) {
                     val canChangeName = !onlyEmailChannel
-                    verifyFragment = FixPhoneInformationFragment().apply {
+                    verifyFragment = FixBrandIndiaPhoneFragment().apply {
                         arguments = Bundle().apply {
                             putBoolean("can_change_name", canChangeName)
                             putBoolean("do_not_remind", doNotRemind)

@@ -12,7 +12,7 @@ import tracker.PageTracker
 /**
  * 第三方完善信息页 - 印度手机号发送验证码监听
  */
-class PhoneOtpListener(private val fragment: FixPhoneInformationFragment) : OtpSendListener {
+class PhoneOtpListener(private val fragment: FixBrandIndiaPhoneFragment) : OtpSendListener {
 
     override fun onCdOtpClick(isResend: Boolean) {
         // Unlike the email flow, the number is checked first, together with the country code. A

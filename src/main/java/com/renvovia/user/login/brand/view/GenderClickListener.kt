@@ -2,7 +2,6 @@ package com.renvovia.user.login.brand.view
 
 import android.view.View
 import com.renvovia.business.body.login.RegisterByOtpRequestBody
-import com.renvovia.user.login.brand.type.Gender
 
 /**
  *  注册性别选择
@@ -16,7 +15,7 @@ class GenderClickListener(private val personInfoView: BrandBasicPersonInfoView, 
                 personInfoView.maleCheckBox.isChecked = false
                 personInfoView.femaleCheckBox.isChecked = true
                 personInfoView.otherCheckBox.isChecked = false
-                personInfoView.gender = Gender.FEMALE.value
+                personInfoView.gender = RegisterByOtpRequestBody.Gender.FEMALE.value
             }
             1 -> {
                 personInfoView.maleCheckBox.isChecked = true
