@@ -2,12 +2,12 @@ package app.login3;
 
 import com.renvovia.user.login.viewmodel.LoginViewModel;
 
-import functions.ResultAction;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Posts loading status 7 when run, for every type.
  */
-public final class LoginActionRunnable implements ResultAction {
+public final class LoginActionRunnable implements Action {
    public final int type;
    public final LoginViewModel viewModel;
 

@@ -1,6 +1,6 @@
 package com.renvovia.user;
 
-import action.RunnableAction;
+import io.reactivex.rxjava3.functions.Action;
 
 import android.content.Context;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Runnable whose receiver and argument types depend on type.
  */
-public final class DelegatingRunnable implements RunnableAction {
+public final class DelegatingRunnable implements Action {
 
     public final int type;
 

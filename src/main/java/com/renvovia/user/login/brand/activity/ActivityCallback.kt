@@ -1,6 +1,6 @@
 package com.renvovia.user.login.brand.activity
 
-import callback.RunCallback
+import io.reactivex.rxjava3.functions.Action as RunCallback
 
 class ActivityCallback(private val activity: LoginBrandActivity, private val mode: Int) :
     RunCallback {

@@ -1,6 +1,6 @@
 package com.renvovia.user.login.brand.activity
 
-import analytics.AppUtils
+import app.tasks.AppUtils
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri

@@ -16,7 +16,7 @@ import com.renvovia.user.databinding.FragmentAssociatedAccountOtpBinding
 import com.renvovia.user.login.brand.type.LoginBindType
 import com.renvovia.user.login.brand.type.TvType
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
-import config.LoginConfigStore
+import login.LoginCache
 import io.grpc.internal.l_2
 import phone.PhoneCountrySelector
 import route.PageRoute
@@ -39,7 +39,7 @@ class AssociatedAccountOtpFragment :
      * Null when no config or country list is loaded. The forEach below then does nothing.
      */
     private val phoneCountries =
-        LoginConfigStore.initConfig?.phoneCountryList?.map { it.copy() } as? ArrayList<PhoneCountry>
+        LoginCache.loginInitConfig?.phoneCountryList?.map { it.copy() } as? ArrayList<PhoneCountry>
 
     override fun handleArguments(argumentsBundle: Bundle) {
         relationAccount = argumentsBundle.getSerializable("relation_account") as RegisterCheckResponseBody.RelationAccount
@@ -208,7 +208,7 @@ class AssociatedAccountOtpFragment :
                     if (usePasswordLogin) null else binding.brandOtpView.otpContent,
                     null,
                     relationAccount!!.type,
-                    LoginConfigStore.initConfig?.bizTraceId,
+                    LoginCache.loginInitConfig?.bizTraceId,
                     w0_2.L().ifEmpty { null },
                     thirdBindAccountInfo,
                     relationAccount!!.phonePrefix
@@ -224,7 +224,7 @@ class AssociatedAccountOtpFragment :
                     if (usePasswordLogin) null else binding.brandOtpView.otpContent,
                     null,
                     relationAccount!!.type,
-                    LoginConfigStore.initConfig?.bizTraceId,
+                    LoginCache.loginInitConfig?.bizTraceId,
                     w0_2.L().ifEmpty { null },
                     bindAccountInfo,
                     relationAccount!!.phonePrefix

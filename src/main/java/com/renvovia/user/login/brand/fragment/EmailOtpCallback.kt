@@ -9,7 +9,7 @@ import com.renvovia.user.login.brand.type.TvType
 import com.renvovia.user.login.brand.view.OtpSendListener
 import login.LoginCache
 import albedor.EventTracker
-import tasks.AppUtils
+import app.tasks.AppUtils
 
 /**
  * 邮箱验证码发送回调

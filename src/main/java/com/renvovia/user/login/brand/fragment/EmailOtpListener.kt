@@ -10,7 +10,7 @@ import com.renvovia.user.login.brand.type.TvType
 import com.renvovia.user.login.brand.view.OtpSendListener
 import login.LoginCache
 import albedor.EventTracker
-import tracker.PageTracker
+import app.tasks.AppUtils
 
 /**
  * 邮箱发送验证码监听
@@ -29,7 +29,7 @@ class EmailOtpListener(private val fragment: LoginBrandMultiEmailFragment) : Otp
         // The send or resend click is recorded before the address is checked, so a rejected
         // address still produces a click event. Event labels embed the raw typed text.
         if (isResend) {
-            PageTracker.trackResendCode(
+            AppUtils.trackResendCode(
                 fragment.pager,
                 "${fragment.binding.brandOtpView.getSelectChannel()}",
                 fragment.binding.edAccount.getEditContent(),
@@ -42,7 +42,7 @@ class EmailOtpListener(private val fragment: LoginBrandMultiEmailFragment) : Otp
                 "btn:resendCode:${OtpChannel.EMAIL.value}:${fragment.binding.edAccount.getEditContent()}"
             )
         } else {
-            PageTracker.trackSendCode(
+            AppUtils.trackSendCode(
                 fragment.pager,
                 "${fragment.binding.brandOtpView.getSelectChannel()}",
                 fragment.binding.edAccount.getEditContent(),
@@ -59,7 +59,7 @@ class EmailOtpListener(private val fragment: LoginBrandMultiEmailFragment) : Otp
         // Only the address text is checked here, and the third argument is always empty for email.
         // On failure, a type-in event and an inline error are recorded and no request is made.
         if (!i_2.l(TvType.EMAIL, fragment.binding.edAccount.getEditContent(), "")) {
-            PageTracker.trackTypeInEvent(
+            AppUtils.trackTypeInEvent(
             fragment.pager,
             "email",
             if (fragment.type == 1) "register" else "login",

@@ -18,7 +18,7 @@ import login.LoginCache
 import eventlog.EventTracker
 import request.RequestHelper
 import thirdlogin.ThirdLoginManager
-import tracking.AppUtils
+import app.tasks.AppUtils
 
 /**
  * 补充手机注册信息页

@@ -26,7 +26,7 @@ import androidx.camera.core.impl.utils.q_2
 import androidx.camera.core.impl.utils.executor.i_2
 import actionlog.ActionLog
 import app.context.AppContext
-import configstate.DensityUtils
+import util.DensityUtils
 import app.device.EnvManager
 import logincache.CacheRepository
 import loginextra.LoginExtraProvider

@@ -9,7 +9,7 @@ import androidx.camera.core.impl.utils.q_2
 import androidx.media3.common.a_2
 import app.callback3.ExpandAreaRunnable
 import app.callback3.ExpandedTouchDelegate
-import config.RemoteConfigState
+import util.DensityUtils as RemoteConfigState
 import app.context.AppContext
 import com.google.firebase.b_2
 import com.lxj.xpopup.core.PopupInfo
@@ -34,7 +34,7 @@ import app.device.EnvManager
 import login.LoginCache
 import albedor.EventTracker as AlbeDorEventTracker
 import signup.SignupAppEventTracker
-import tasks.AppUtils
+import app.tasks.AppUtils
 import tracking.EventTracker
 
 class LoginBrandIndiaPhoneFragment : LoginBrandIndiaBaseFragment<LoginBrandViewModel, LoginBrandPhoneFragmentBinding>() {

@@ -29,7 +29,7 @@ import clientinfo.ClientInfo
 import app.device.EnvManager
 import login.LoginCache
 import albedor.EventTracker
-import tasks.AppUtils
+import app.tasks.AppUtils
 import app.callback3.ExpandAreaRunnable
 import app.callback3.ExpandedTouchDelegate
 import tracking.EventTracker as ClickTracker

@@ -6,7 +6,7 @@ import com.renvovia.user.login.brand.type.TvType
 import com.renvovia.user.login.brand.view.OtpSendListener
 import login.LoginCache
 import eventlog.EventTracker
-import tracking.AppUtils
+import app.tasks.AppUtils
 
 /**
  * Sends an OTP for the multi-phone fragment. A fragmentType of 1 selects the register page names

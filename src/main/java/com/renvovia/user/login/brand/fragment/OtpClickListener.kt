@@ -8,7 +8,7 @@ import com.renvovia.user.login.brand.type.TvType
 import com.renvovia.user.login.brand.view.OtpSendListener
 import login.LoginCache
 import albedor.EventTracker
-import tasks.AppUtils
+import app.tasks.AppUtils
 
 /**
  * OTP发送点击监听器

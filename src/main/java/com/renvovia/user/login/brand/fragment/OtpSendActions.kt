@@ -7,14 +7,14 @@ import com.renvovia.user.login.brand.type.TvType
 import com.renvovia.user.login.brand.view.OtpSendListener
 import login.LoginCache
 import albedor.EventTracker
-import tracking.LoginTracker
+import app.tasks.AppUtils
 
 class OtpSendActions(val fragment: FixBrandMultiPhoneFragment) : OtpSendListener {
     override fun onCdOtpClick(isResend: Boolean) {
         // Same phone check as on confirm, and a failure logs the same confirm failure events,
         // before any send or resend tracking.
         if (!i_2.l(TvType.PHONE, fragment.binding.edPhoneAccount.editContent, fragment.binding.edPhoneAccount.countryCode)) {
-            LoginTracker.trackSubmitResult(fragment.pager, SourcePageType.ThirdCompletion, "mobile", "", "", false)
+            AppUtils.trackSubmitResult(fragment.pager, SourcePageType.ThirdCompletion, "mobile", "", "", false)
             EventTracker.trackClick("THIRD:COMPLETION", "btn:confirm:${fragment.binding.edPhoneAccount.editContent}:fail:mobile")
 
             fragment.binding.edPhoneAccount.showError()
@@ -22,11 +22,11 @@ class OtpSendActions(val fragment: FixBrandMultiPhoneFragment) : OtpSendListener
         }
         // 根据 isResend 区分重发与首次发送的埋点
         if (isResend) {
-            LoginTracker.trackResendCode(fragment.pager, fragment.binding.brandOtpView.selectChannel.toString(), "", fragment.binding.edPhoneAccount.editContent, SourcePageType.ThirdCompletion)
+            AppUtils.trackResendCode(fragment.pager, fragment.binding.brandOtpView.selectChannel.toString(), "", fragment.binding.edPhoneAccount.editContent, SourcePageType.ThirdCompletion)
             EventTracker.trackClick("THIRD:COMPLETION", "btn:resendCode:${fragment.binding.brandOtpView.selectChannel}:${fragment.binding.edPhoneAccount.editContent}")
 
         } else {
-            LoginTracker.trackSendCode(fragment.pager, fragment.binding.brandOtpView.selectChannel.toString(), "", fragment.binding.edPhoneAccount.editContent, SourcePageType.ThirdCompletion)
+            AppUtils.trackSendCode(fragment.pager, fragment.binding.brandOtpView.selectChannel.toString(), "", fragment.binding.edPhoneAccount.editContent, SourcePageType.ThirdCompletion)
             EventTracker.trackClick("THIRD:COMPLETION", "btn:sendCode:${fragment.binding.brandOtpView.selectChannel}:${fragment.binding.edPhoneAccount.editContent}")
         }
         // Switched off before the request is built; nothing in this class switches it back on.

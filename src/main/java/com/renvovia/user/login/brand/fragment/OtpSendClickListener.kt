@@ -10,7 +10,7 @@ import com.renvovia.user.login.brand.view.OtpSendListener
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 import logging.EventTracker
 import login.LoginCache
-import tracking.AppUtils
+import app.tasks.AppUtils
 
 /**
  * Handles the send and resend code taps for the email login screen. The pageType value 1 selects

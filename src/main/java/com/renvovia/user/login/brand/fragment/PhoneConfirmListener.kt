@@ -8,7 +8,7 @@ import com.renvovia.user.login.brand.type.TvType
 import com.renvovia.user.login.brand.view.BrandEditCallback
 import com.renvovia.user.login.brand.view.BrandValidationCallback
 import albedor.EventTracker
-import tracker.PageTracker
+import app.tasks.AppUtils
 
 /**
  * 第三方完善信息页 - 印度手机号确认按钮监听
@@ -26,7 +26,7 @@ class PhoneConfirmListener(private val fragment: FixPhoneInformationFragment) : 
                 fragment.binding.edPhoneAccount.getCountryCode()
             )
         ) {
-            PageTracker.trackSubmitFailure(
+            AppUtils.trackSubmitFailure(
                 fragment.pager,
                 SourcePageType.ThirdCompletion,
                 "mobile",
@@ -44,7 +44,7 @@ class PhoneConfirmListener(private val fragment: FixPhoneInformationFragment) : 
 
         // The OTP content is checked on its own, and the third argument is empty.
         if (!i_2.l(TvType.OTP, fragment.binding.brandOtpView.getOtpContent(), "")) {
-            PageTracker.trackSubmitFailure(
+            AppUtils.trackSubmitFailure(
                 fragment.pager,
                 SourcePageType.ThirdCompletion,
                 "otp",
@@ -69,7 +69,7 @@ class PhoneConfirmListener(private val fragment: FixPhoneInformationFragment) : 
         )
         // Success is logged through trackSubmitFailure with true as the last argument. It runs
         // right after submitThirdAuth returns.
-        PageTracker.trackSubmitFailure(
+        AppUtils.trackSubmitFailure(
             fragment.pager,
             SourcePageType.ThirdCompletion,
             "",

@@ -7,7 +7,7 @@ import com.renvovia.user.login.brand.view.OtpSendListener
 import androidx.camera.core.impl.utils.executor.i_2
 import login.LoginCache
 import albedor.EventTracker
-import tracker.PageTracker
+import app.tasks.AppUtils
 
 /**
  * 第三方完善信息页 - 印度手机号发送验证码监听
@@ -25,7 +25,7 @@ class PhoneOtpListener(private val fragment: FixBrandIndiaPhoneFragment) : OtpSe
         ) {
             // A rejected number is logged as a failed confirm on the completion page, not as a
             // send event.
-            PageTracker.trackSubmitFailure(
+            AppUtils.trackSubmitFailure(
                 fragment.pager,
                 SourcePageType.ThirdCompletion,
                 "mobile",
@@ -44,7 +44,7 @@ class PhoneOtpListener(private val fragment: FixBrandIndiaPhoneFragment) : OtpSe
         // The channel in these events comes from the OTP view's selection, not a fixed SMS value.
         // The email slot is empty and the number goes in the fourth argument.
         if (isResend) {
-            PageTracker.trackResendCode(
+            AppUtils.trackResendCode(
                 fragment.pager,
                 "${fragment.binding.brandOtpView.getSelectChannel()}",
                 "",
@@ -56,7 +56,7 @@ class PhoneOtpListener(private val fragment: FixBrandIndiaPhoneFragment) : OtpSe
                 "btn:resendCode:${fragment.binding.brandOtpView.getSelectChannel()}:${fragment.binding.edPhoneAccount.getEditContent()}"
             )
         } else {
-            PageTracker.trackSendCode(
+            AppUtils.trackSendCode(
                 fragment.pager,
                 "${fragment.binding.brandOtpView.getSelectChannel()}",
                 "",

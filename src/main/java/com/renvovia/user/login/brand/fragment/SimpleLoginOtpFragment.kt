@@ -27,7 +27,7 @@ import com.renvovia.user.databinding.SimpleLoginOtpFragmentBinding
 import com.renvovia.user.login.brand.type.LoginBindType
 import com.renvovia.user.login.brand.view.LinkClickableSpan
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
-import config.DensityUtils
+import util.DensityUtils
 import login.LoginCache
 import mapping.FallbackFunction
 import network.RetrofitApiClient
