@@ -1,6 +1,6 @@
 package com.renvovia.user.whatsapp.viewmodel
 
-import io.reactivex.rxjava3.io.reactivex.rxjava3.functions.Action as a_2
+import io.reactivex.rxjava3.functions.Action as a_2
 
 /**
  * One instance runs for a single request, identified by methodId, against the given view model.

@@ -69,7 +69,6 @@ import navigation.FontFileUtils
 import navigation.JumpUrlResolver
 import app.mapping.AppPackageMappings
 import apiclient.ApiClientFactory
-import request.RequestIds
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
 import session.SessionCleaner
 import simplelogin.SimpleLoginFactory
@@ -907,8 +906,8 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
     private fun loginByThirdAuth() {
         val loginByThirdAuthRequest = LoginByThirdAuthRequestBody(
             LoginByThirdAuthRequestBody.ThirdAuthInfo(
-                thirdUserId = ThirdLoginManager.getInstance().pendingRequest?.id,
-                authType = (if (ThirdLoginManager.getInstance().pendingRequest != null && ThirdLoginManager.getInstance().pendingRequest?.type == 10) {
+                id = ThirdLoginManager.getInstance().pendingRequest?.id,
+                type = (if (ThirdLoginManager.getInstance().pendingRequest != null && ThirdLoginManager.getInstance().pendingRequest?.type == 10) {
                     LoginBindType.GOOGLE
                 } else {
                     LoginBindType.FACEBOOK
@@ -917,7 +916,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
                 name = ThirdLoginManager.getInstance().pendingRequest?.name,
                 idToken = ThirdLoginManager.getInstance().pendingRequest?.idToken,
             ),
-            RequestIds.newRequestId(),
+            app.tracking.EventTracker.pid(),
             null,
             null,
             null,

@@ -17,7 +17,6 @@ import com.renvovia.user.login.brand.type.TvType
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 import login.LoginCache
 import albedor.EventTracker
-import request.RequestUtils
 import thirdlogin.ThirdLoginManager
 import tracking.trackChannelSwitch
 import tracking.trackTypeInEvent
@@ -195,7 +194,7 @@ class FixBrandIndiaEmailFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
                 fragment.binding.viewBirthday.birthdayStr, fragment.binding.personInfoView.gender, fragment.binding.personInfoView.name, fragment.binding.personInfoView.preferenceStr
             )
             val reqBody = LoginByThirdAuthRequestBody(
-                thirdAuthInfo, RequestUtils.commonParams(), accountContent, accountType, otpContent, cbCheck, null, basicInfo, LoginCache.loginInitConfig?.bizTraceId
+                thirdAuthInfo, app.tracking.EventTracker.pid(), accountContent, accountType, otpContent, cbCheck, null, basicInfo, LoginCache.loginInitConfig?.bizTraceId
             )
             // The channel is always EMAIL, whatever accountType is passed in.
             fragment.viewModel.loginByThirdAuth(reqBody, fragment.pager, OtpChannel.EMAIL.value, fragment.loginReferCode)

@@ -16,7 +16,6 @@ import com.renvovia.user.login.brand.type.TvType
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 import login.LoginCache
 import eventlog.EventTracker
-import request.RequestHelper
 import thirdlogin.ThirdLoginManager
 import app.tasks.AppUtils
 
@@ -200,10 +199,10 @@ class FixBrandIndiaPhoneFragment :
         // stored request, every auth field is null.
         val tp = ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?
         val authInfo = LoginByThirdAuthRequestBody.ThirdAuthInfo(
-            openId = tp?.id,
-            thirdPartyType = if (tp?.type == 10) LoginBindType.GOOGLE.value else LoginBindType.FACEBOOK.value,
+            id = tp?.id,
+            type = if (tp?.type == 10) LoginBindType.GOOGLE.value else LoginBindType.FACEBOOK.value,
             email = tp?.email,
-            nick = tp?.name,
+            name = tp?.name,
             idToken = tp?.idToken
         )
 
@@ -217,19 +216,19 @@ class FixBrandIndiaPhoneFragment :
         )
 
         val body = LoginByThirdAuthRequestBody(
-            authInfo = authInfo,
-            bindTime = RequestHelper.getBindTime(),
-            utmSource = utmSource,
-            utmType = utmType,
-            powerId = powerId,
-            isImport = isImport,
-            subscriptionInfo = null,
+            thirdAuthInfo = authInfo,
+            pid = app.tracking.EventTracker.pid(),
+            userName = utmSource,
+            type = utmType,
+            code = powerId,
+            subscribed = isImport,
+            cpf = null,
             basicInfo = basicInfo,
             bizTraceId = LoginCache.loginInitConfig?.bizTraceId,
-            campaignId = campaignId,
+            phonePrefix = campaignId,
         )
         // The selected OTP channel and the refer code from the arguments go with the request.
-        this.viewModel.loginByThirdAuth2(body, pager, binding.brandOtpView.getSelectChannel(), loginReferCode)
+        this.viewModel.loginByThirdAuth(body, pager, binding.brandOtpView.getSelectChannel(), loginReferCode)
     }
 
     override fun setOnClickListener() {

@@ -21,7 +21,6 @@ import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 import login.LoginCache
 import albedor.EventTracker
 import thirdlogin.ThirdLoginManager
-import trace.TraceIdUtils
 import tracking.TrackingUtils
 
 class FixBrandMultiEmailFragment :
@@ -229,25 +228,25 @@ class FixBrandMultiEmailFragment :
                 },
                 email = (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.email,
                 name = (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.name,
-                accessToken = (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.idToken
+                idToken = (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.idToken
             ),
-            traceId = TraceIdUtils.newTraceId(),
-            thirdToken = openId,
-            thirdChannel = loginType,
-            nickName = nickName,
-            isAgreed = isAgreed,
-            phone = if (cpf.isNullOrEmpty()) phone else null,
+            pid = app.tracking.EventTracker.pid(),
+            userName = openId,
+            type = loginType,
+            code = nickName,
+            subscribed = isAgreed,
+            cpf = if (cpf.isNullOrEmpty()) phone else null,
             basicInfo = LoginByThirdAuthRequestBody.BasicInfo(
                 birthday = binding.viewBirthday.birthdayStr,
                 gender = binding.personInfoView.gender,
                 nickName = binding.personInfoView.name,
                 preference = binding.personInfoView.preferenceStr
             ),
-            source = LoginCache.loginInitConfig?.bizTraceId,
+            bizTraceId = LoginCache.loginInitConfig?.bizTraceId,
         )
         // The email channel is fixed here, and the referral code from the arguments is passed
         // through.
-        viewModel.loginByThirdAuth2(
+        viewModel.loginByThirdAuth(
             loginByThirdAuthRequestBody,
             pager,
             OtpChannel.EMAIL.value,

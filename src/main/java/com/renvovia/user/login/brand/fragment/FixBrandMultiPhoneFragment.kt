@@ -23,7 +23,6 @@ import com.renvovia.user.login.brand.type.LoginBindType
 import com.renvovia.user.login.brand.type.OtpChannel
 import com.renvovia.user.login.brand.type.TvType
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
-import deviceinfo.DeviceIdUtils
 import app.device.EnvManager
 import login.LoginCache
 import albedor.EventTracker
@@ -59,15 +58,15 @@ class FixBrandMultiPhoneFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
         otp: String?
     ) {
         val thirdAuthInfo = LoginByThirdAuthRequestBody.ThirdAuthInfo(
-            loginId = (ThirdLoginManager.getInstance().pendingRequest)?.id,
-            loginPlatform = if ((ThirdLoginManager.getInstance().pendingRequest)?.type == 10) {
+            id = (ThirdLoginManager.getInstance().pendingRequest)?.id,
+            type = if ((ThirdLoginManager.getInstance().pendingRequest)?.type == 10) {
                 LoginBindType.GOOGLE.value
             } else {
                 LoginBindType.FACEBOOK.value
             },
-            openEmail = (ThirdLoginManager.getInstance().pendingRequest)?.email,
-            openNick = (ThirdLoginManager.getInstance().pendingRequest)?.name,
-            openToken = (ThirdLoginManager.getInstance().pendingRequest)?.idToken
+            email = (ThirdLoginManager.getInstance().pendingRequest)?.email,
+            name = (ThirdLoginManager.getInstance().pendingRequest)?.name,
+            idToken = (ThirdLoginManager.getInstance().pendingRequest)?.idToken
         )
         val basicInfo = LoginByThirdAuthRequestBody.BasicInfo(
             binding.viewBirthday.getBirthdayStr(),
@@ -77,14 +76,14 @@ class FixBrandMultiPhoneFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
         )
         val body = LoginByThirdAuthRequestBody(
             thirdAuthInfo,
-            DeviceIdUtils.getDeviceId(),
-            phone, otpChannel, phonePrefix, subscribe,
+            app.tracking.EventTracker.pid(),
+            phone, otpChannel, otp, subscribe,
             if (!cpf.isNullOrEmpty()) null else cpfNumber,
             basicInfo,
             LoginCache.loginInitConfig?.bizTraceId,
-            otp
+            phonePrefix
         )
-        viewModel.loginByThirdAuth2(body, this@FixBrandMultiPhoneFragment.pager, binding.brandOtpView.selectChannel, loginReferCode)
+        viewModel.loginByThirdAuth(body, this@FixBrandMultiPhoneFragment.pager, binding.brandOtpView.selectChannel, loginReferCode)
     }
 
     fun showCountryPopup() {
