@@ -5,7 +5,7 @@ import android.widget.AdapterView
 import android.widget.ListPopupWindow
 import com.renvovia.user.login.brand.pop.AccountLoggedPopupView
 import com.renvovia.user.login.brand.type.LoginBindType
-import log.ActionLogger
+import com.renvovia.log.utils.LogUtil as ActionLogger
 import text.LoginTextFormatter
 import tracking.EventTracker
 
@@ -50,7 +50,7 @@ class AccountItemClickListener(
             )
         )
 
-        ActionLogger.record(
+        ActionLogger.e(
             "LOGIN",
             "btn:recentAccountsSelect:${popupView.accountArray[popupView.mSelectItem]?.type}:${popupView.anchorText?.text}"
         )

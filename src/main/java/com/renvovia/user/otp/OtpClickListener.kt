@@ -5,9 +5,9 @@ import android.view.View
 import androidx.credentials.f_2
 
 import app.context.AppContext
-import login.LoginAction
-import login.LoginConsumer
-import login.LoginObserver
+import app.login3.LoginActionRunnable as LoginAction
+import app.login3.VerifyCodeHandler as LoginConsumer
+import app.login3.VerifyCodeObserver as LoginObserver
 import com.renvovia.business.body.login.BindPhoneRequestBody
 import com.renvovia.user.login.api.LoginApi
 

@@ -28,7 +28,7 @@ import actionlog.ActionLog
 import app.context.AppContext
 import util.DensityUtils
 import app.device.EnvManager
-import logincache.CacheRepository
+import login.LoginCache as CacheRepository
 import loginextra.LoginExtraProvider
 import logintrack.trackChannelSwitch
 import logintrack.trackSubmitFailure

@@ -1,0 +1,6 @@
+package listener
+
+/**
+ * Listener that ScrollViewWithScrollListener takes for its scroll position.
+ */
+interface OnScrollListener
