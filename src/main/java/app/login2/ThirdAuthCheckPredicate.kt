@@ -2,7 +2,6 @@ package app.login2
 
 import app.context.ToastUtils
 import com.renvovia.log.utils.LogUtil as Logger2
-import app.text.StringHelper
 import app.tracking.EventTracker
 import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.business.body.login.LoginThirdAuthCheckResponseBody
@@ -41,7 +40,7 @@ class ThirdAuthCheckPredicate(private val pager: Pager,private val attempt: Ref.
             }
             EventTracker.sendCallbackLite(
                 pager,
-                StringHelper.concatIntSuffix(count, "thirdAuthCheck:"),
+                "thirdAuthCheck:$count",
                 "thirdLogin",
                 null,
                 if (isSuccess) "app-49948b87" else "app-a34d5f9b",

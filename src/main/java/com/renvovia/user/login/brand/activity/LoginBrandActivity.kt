@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.annotation.CacheKey
 import app.context.AppContext
-import base.StringUtils
+import app.context.AppUtils as StringUtils
 import com.google.android.material.tabs.TabLayout
 import com.gyf.immersionbar.ImmersionBar
 import com.renvovia.android.domain.user.impl.UserDomainImpl

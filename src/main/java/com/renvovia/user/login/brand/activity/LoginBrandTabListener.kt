@@ -10,7 +10,7 @@ import com.renvovia.user.R
 import com.renvovia.user.login.brand.fragment.LoginMvvmBaseFragment
 import com.renvovia.user.login.brand.type.OtpChannel
 import albedor.PageTracker
-import tablistener.OnTabChangeListener
+import com.google.android.material.tabs.TabLayout.OnTabSelectedListener as OnTabChangeListener
 import tracking.EventTracker
 import com.renvovia.theme.R as ThemeR
 

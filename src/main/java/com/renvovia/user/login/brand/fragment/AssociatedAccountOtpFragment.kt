@@ -19,7 +19,7 @@ import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 import login.LoginCache
 import io.grpc.internal.l_2
 import phone.PhoneCountrySelector
-import route.PageRoute
+import com.xiaojinzi.component.anno.FragmentAnno as PageRoute
 import thirdlogin.ThirdLoginManager
 import thread.MainThread
 import tracking.EventTracker as ClickTracker

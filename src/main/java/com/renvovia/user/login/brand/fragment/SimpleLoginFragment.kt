@@ -21,7 +21,7 @@ import com.renvovia.user.login.brand.view.SocialLoginButton
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 import androidx.camera.core.impl.utils.executor.i_2
 import androidx.work.b0_2
-import config.CsConfigHolder
+import util.DensityUtils as CsConfigHolder
 import login.LoginCache
 import app.tasks.AppUtils
 

@@ -7,7 +7,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.view.View
 import androidx.core.view.isVisible
-import app.context.RequestHandlers
+import app.context.AppContext
 import app.context.ToastUtils
 import com.renvovia.CountdownTickTimer
 import com.renvovia.android.domain.user.api.LoginBrandApi
@@ -273,7 +273,7 @@ class SimpleLoginOtpFragment : BaseVmDbFragment<LoginBrandViewModel, SimpleLogin
         )
             .e(FallbackFunction(28, registerOrLoginRequestBody, fallbackCallback))
             .i(LoginMappers.RESPONSE)
-            .subscribe(ViewModelObserver(viewModel, RequestHandlers.create(), 8))
+            .subscribe(ViewModelObserver(viewModel, AppContext.getErrorHandlerHolder(), 8))
     }
 
     private fun observeOtpSendCodeResponse() {

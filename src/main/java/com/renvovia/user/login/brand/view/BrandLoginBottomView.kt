@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.util.isAppVersionSupported
+import app.util.AppUtils
 import com.renvovia.user.R
 import com.renvovia.user.login.brand.type.LoginBindType
 import java.lang.ref.WeakReference
@@ -64,7 +64,7 @@ class BrandLoginBottomView : FrameLayout {
                         iconLayout.addView(this)
                         tag = type
                     }
-                }else if (type == LoginBindType.RENVOVIA.value && context.packageManager.isAppVersionSupported()){
+                }else if (type == LoginBindType.RENVOVIA.value && AppUtils.isAppVersionSupported(context.packageManager)){
                     ImageView(context).apply {
                         layoutParams = LinearLayout.LayoutParams(com.google.firebase.b_2.g(context, 35.0f),com.google.firebase.b_2.g(context, 35.0f))
                         setImageResource(com.renvovia.theme.R.drawable.thm_renvovia_icon)
