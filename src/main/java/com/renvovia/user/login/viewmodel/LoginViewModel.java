@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.internal.operators.observable.k_2;
 import io.reactivex.rxjava3.internal.operators.observable.w_2;
 import io.reactivex.rxjava3.core.Scheduler;
 
-import model.LoginModel;
+import com.renvovia.android.domain.user.model.LoginModel;
 
 import apiclient.ApiClientFactory;
 

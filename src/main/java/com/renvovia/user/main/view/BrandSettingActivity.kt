@@ -9,7 +9,7 @@ import app.annotation.CacheKey
 import app.context.AppContext
 import app.context.AppUtils
 import app.image2.MultiDelegate
-import bury.BuryTrackerManager
+import albedor.EventTracker as BuryTrackerManager
 import com.gyf.immersionbar.ImmersionBar
 import com.renvovia.android.infrastructure.i18n.R as StringR
 import com.renvovia.android.library.bee.BindClickListener
@@ -246,7 +246,7 @@ class BrandSettingActivity : RenvoviaBizActivity<UserMainViewModel, BrandSetting
         // Exposure is reported once, based on visibility at binding time. Later visibility changes
         // never report it.
         if (binding.llAddress.visibility == View.VISIBLE) {
-            BuryTrackerManager.trackExposure("ME:SETTING", "button:shippingAddress")
+            BuryTrackerManager.trackShow("ME:SETTING", "button:shippingAddress")
         }
 
         binding.llBankCards.bindTrackedClick(
@@ -259,7 +259,7 @@ class BrandSettingActivity : RenvoviaBizActivity<UserMainViewModel, BrandSetting
             BrandSettingClickListener(this, 5)
         )
         if (binding.llBankCards.visibility == View.VISIBLE) {
-            BuryTrackerManager.trackExposure("ME:SETTING", "button:bankCardManager")
+            BuryTrackerManager.trackShow("ME:SETTING", "button:bankCardManager")
         }
 
         binding.btnLogOut.bindTrackedClick(

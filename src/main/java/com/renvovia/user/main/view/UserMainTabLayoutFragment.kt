@@ -44,9 +44,9 @@ import reactive.ViewModelObserver
 
 import refresh.RefreshHelper
 
-import rx.RxHelper
+import app.context.AppContext
 
-import schedulers.MainSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainSchedulers
 
 import tracking.EventTracker
 import track.PageTracker
@@ -174,7 +174,7 @@ open class UserMainTabLayoutFragment : MvvmBaseLazyFragment<UserMainViewModel, U
         val mapper = androidx.camera.camera2.internal.compat.workaround.a(viewModel, 3)
         val mapped = l0_2(tapped, mapper, 1)
         val resultFunction = ResultFunction(20)
-        v_2(mapped, resultFunction, 0).subscribe(ViewModelObserver(viewModel, RxHelper.defaultCallback(), 1))
+        v_2(mapped, resultFunction, 0).subscribe(ViewModelObserver(viewModel, AppContext.getErrorHandlerHolder(), 1))
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.renvovia.android.domain.me.impl
 
 import app.context.AppContext
-import model.MeMainModel
+import viewmodel.CategoryListViewModel as MeMainModel
 import apiclient.ApiClientFactory
 
 /**

@@ -62,7 +62,7 @@ import indialogin.LoginEmailFactory
 import inference.FocusChangeListener2
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.launch
-import logger.AppEventTracker
+import albedor.EventTracker as AppEventTracker
 import login.LoginCache
 import multilogin.LoginBrandFragmentFactory
 import navigation.FontFileUtils

@@ -18,8 +18,8 @@ import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 import login.LoginCache
 import albedor.EventTracker
 import thirdlogin.ThirdLoginManager
-import tracking.trackChannelSwitch
-import tracking.trackTypeInEvent
+import app.tasks.trackChannelSwitch
+import app.tasks.trackTypeInEvent
 
 class FixBrandIndiaEmailFragment : LoginMvvmBaseFragment<LoginBrandViewModel, FixInformationBrandIndiaEmailFragmentBinding>() {
 

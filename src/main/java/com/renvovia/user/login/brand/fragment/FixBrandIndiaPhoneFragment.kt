@@ -15,7 +15,7 @@ import com.renvovia.user.login.brand.type.OtpChannel
 import com.renvovia.user.login.brand.type.TvType
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 import login.LoginCache
-import eventlog.EventTracker
+import albedor.EventTracker
 import thirdlogin.ThirdLoginManager
 import app.tasks.AppUtils
 

@@ -24,15 +24,14 @@ import com.renvovia.user.login.brand.type.TvType
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 import androidx.camera.core.impl.utils.q_2
 import androidx.camera.core.impl.utils.executor.i_2
-import actionlog.ActionLog
+import albedor.EventTracker as ActionLog
 import app.context.AppContext
 import util.DensityUtils
 import app.device.EnvManager
 import login.LoginCache as CacheRepository
-import loginextra.LoginExtraProvider
-import logintrack.trackChannelSwitch
-import logintrack.trackSubmitFailure
-import logintrack.trackTypeInEvent
+import app.tasks.trackChannelSwitch
+import app.tasks.trackSubmitCheck as trackSubmitFailure
+import app.tasks.trackTypeInEvent
 import albedor.EventTracker
 import app.callback3.ExpandAreaRunnable
 import app.callback3.ExpandedTouchDelegate
@@ -401,7 +400,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
                     binding.edAccount.editContent,
                     binding.brandOtpView.otpContent,
                     binding.cbCheck.isChecked,
-                    LoginExtraProvider.provide(),
+                    app.tracking.EventTracker.pid(),
                     CacheRepository.loginInitConfig?.bizTraceId
                 ),
                 pager,

@@ -33,7 +33,6 @@ import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 import app.device.EnvManager
 import login.LoginCache
 import albedor.EventTracker as AlbeDorEventTracker
-import signup.SignupAppEventTracker
 import app.tasks.AppUtils
 import tracking.EventTracker
 
@@ -210,7 +209,7 @@ class LoginBrandIndiaPhoneFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
                 RegisterCheckRequestBody(binding.edAccount.editContent, binding.brandOtpView.otpContent, LoginBindType.PHONE.value, null, null, LoginCache.loginInitConfig?.bizTraceId, binding.edAccount.getPhonePrefix())
             viewModel.registerCheck2(req, binding.brandReferCodeView.getReferCode())
         } else {
-            val req = LoginByOtpRequestBody(LoginBindType.PHONE.value, binding.edAccount.editContent, binding.brandOtpView.otpContent, binding.cbCheck.isChecked, SignupAppEventTracker.getLoginFlag(), LoginCache.loginInitConfig?.bizTraceId, binding.edAccount.getPhonePrefix())
+            val req = LoginByOtpRequestBody(LoginBindType.PHONE.value, binding.edAccount.editContent, binding.brandOtpView.otpContent, binding.cbCheck.isChecked, app.tracking.EventTracker.pid(), LoginCache.loginInitConfig?.bizTraceId, binding.edAccount.getPhonePrefix())
             viewModel.loginByOtp2(req, pager, binding.brandOtpView.getSelectChannel())
         }
         // The final argument marks this as a success event; it fires right after the request is

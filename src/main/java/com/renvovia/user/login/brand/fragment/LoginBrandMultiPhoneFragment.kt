@@ -25,7 +25,6 @@ import com.renvovia.user.login.brand.type.LoginBindType
 import com.renvovia.user.login.brand.type.TvType
 import com.renvovia.user.login.brand.view.BrandOTPView
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
-import clientinfo.ClientInfo
 import app.device.EnvManager
 import login.LoginCache
 import albedor.EventTracker
@@ -361,7 +360,7 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
                     binding.edAccount.getEditContent(),
                     binding.brandOtpView.otpContent,
                     binding.cbCheck.isChecked,
-                    ClientInfo.getClientId(),
+                    app.tracking.EventTracker.pid(),
                     LoginCache.loginInitConfig?.bizTraceId,
                     binding.edAccount.phonePrefix), pager, binding.brandOtpView.selectChannel)
             }

@@ -5,7 +5,7 @@ import com.renvovia.business.track.enum_.SourcePageType
 import com.renvovia.user.login.brand.type.TvType
 import com.renvovia.user.login.brand.view.OtpSendListener
 import login.LoginCache
-import eventlog.EventTracker
+import albedor.EventTracker
 import app.tasks.AppUtils
 
 /**

@@ -8,7 +8,7 @@ import com.renvovia.user.login.brand.type.OtpChannel
 import com.renvovia.user.login.brand.type.TvType
 import com.renvovia.user.login.brand.view.OtpSendListener
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
-import logging.EventTracker
+import albedor.EventTracker
 import login.LoginCache
 import app.tasks.AppUtils
 
@@ -31,8 +31,8 @@ class OtpSendClickListener(
                 type = if (fragment.pageType == 1) SourcePageType.Register else SourcePageType.Login
             )
             EventTracker.trackClick(
-                pageName = if (fragment.pageType == 1) "REGISTER" else "LOGIN",
-                btnName = "btn:resendCode:${OtpChannel.EMAIL.value}:${fragment.binding.edAccount.editContent}"
+                if (fragment.pageType == 1) "REGISTER" else "LOGIN",
+                "btn:resendCode:${OtpChannel.EMAIL.value}:${fragment.binding.edAccount.editContent}"
             )
         } else {
             AppUtils.trackSendCode(
@@ -43,8 +43,8 @@ class OtpSendClickListener(
                 type = if (fragment.pageType == 1) SourcePageType.Register else SourcePageType.Login
             )
             EventTracker.trackClick(
-                pageName = if (fragment.pageType == 1) "REGISTER" else "LOGIN",
-                btnName = "btn:sendCode:${OtpChannel.EMAIL.value}:${fragment.binding.edAccount.editContent}"
+                if (fragment.pageType == 1) "REGISTER" else "LOGIN",
+                "btn:sendCode:${OtpChannel.EMAIL.value}:${fragment.binding.edAccount.editContent}"
             )
         }
 
@@ -65,8 +65,8 @@ class OtpSendClickListener(
                 eventId = if (fragment.pageType == 1) "app-781d2153" else "app-9b9dee5e"
             )
             EventTracker.trackTypeIn(
-                pageName = if (fragment.pageType == 1) "REGISTER" else "LOGIN",
-                btnName = "input:email:${fragment.binding.edAccount.editContent}"
+                if (fragment.pageType == 1) "REGISTER" else "LOGIN",
+                "input:email:${fragment.binding.edAccount.editContent}"
             )
             fragment.binding.edAccount.showError(fragment.resources.getString(R.string.ubc_email_error_tips_format))
             return

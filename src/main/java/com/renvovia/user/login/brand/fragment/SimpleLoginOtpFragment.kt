@@ -30,11 +30,11 @@ import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 import util.DensityUtils
 import login.LoginCache
 import mapping.FallbackFunction
-import network.RetrofitApiClient
+import apiclient.ApiClientFactory as RetrofitApiClient
 import requests.LoginMappers
 import requests.ViewModelAction
 import requests.ViewModelConsumer
-import requests.ViewModelObserver
+import app.login2.LoginBrandObserver as ViewModelObserver
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
 import com.renvovia.user.R as UserR
 
