@@ -8,9 +8,9 @@ import com.renvovia.user.login.brand.type.TvType
 import com.renvovia.user.login.brand.view.OtpSendListener
 import login.LoginCache
 import albedor.EventTracker
-import track.trackResendCode
-import track.trackSendCode
-import track.trackSubmitFailure
+import app.tasks.trackResendCode
+import app.tasks.trackSendCode
+import app.tasks.trackSubmitCheck as trackSubmitFailure
 
 /**
  * Email OTP请求处理器
@@ -26,7 +26,7 @@ class EmailOtpRequestHandler(
             // An invalid email returns before any send tracking and before the OTP control is
             // disabled, so no code is requested.
             if (!vaildRes) {
-                pager.trackSubmitFailure(SourcePageType.ThirdCompletion, "email", "", "", false)
+                trackSubmitFailure(pager, SourcePageType.ThirdCompletion, "email", "", "", false)
                 EventTracker.trackClick("THIRD:COMPLETION", "btn:confirm:${binding.edEmailAccount.getEditContent()}:fail:email")
                 binding.edEmailAccount.showError(resources.getString(com.renvovia.android.infrastructure.i18n.R.string.account_input_email_tip))
                 return
@@ -34,7 +34,7 @@ class EmailOtpRequestHandler(
             // resendClick only chooses resend or send tracking; the request sent below is the same
             // either way.
             if (resendClick) {
-                pager.trackResendCode(
+                trackResendCode(pager,
                     binding.brandOtpView.getSelectChannel().toString(),
                     binding.edEmailAccount.getEditContent(),
                     "",
@@ -44,7 +44,7 @@ class EmailOtpRequestHandler(
                 // channel selected in the OTP view.
                 EventTracker.trackClick("THIRD:COMPLETION", "btn:resendCode:${OtpChannel.EMAIL.value}:${binding.edEmailAccount.getEditContent()}")
             } else {
-                pager.trackSendCode(
+                trackSendCode(pager,
                     binding.brandOtpView.getSelectChannel().toString(),
                     binding.edEmailAccount.getEditContent(),
                     "",

@@ -21,7 +21,6 @@ import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 import login.LoginCache
 import albedor.EventTracker
 import thirdlogin.ThirdLoginManager
-import tracking.TrackingUtils
 
 class FixBrandMultiEmailFragment :
     LoginMvvmBaseFragment<LoginBrandViewModel, FixInformationBrandMultiEmailFragmentBinding>() {
@@ -148,7 +147,7 @@ class FixBrandMultiEmailFragment :
                     } else {
                         // An invalid email is tracked with the typed text to both trackers before
                         // the error shows.
-                        TrackingUtils.trackTypeInEvent(
+                        AppUtils.trackTypeInEvent(
                             pager,
                             "email",
                             "thirdCompletion",
@@ -260,7 +259,7 @@ class FixBrandMultiEmailFragment :
      */
     private fun onChannelSwitchClick() {
         (context as FixInformationActivity).switchFragment(true)
-        TrackingUtils.trackChannelSwitch(pager, SourcePageType.ThirdCompletion, TvType.PHONE.value.toString())
+        AppUtils.trackChannelSwitch(pager, SourcePageType.ThirdCompletion, TvType.PHONE.value.toString())
         EventTracker.click(
             "THIRD:COMPLETION",
             "btn:channelSwitch:${TvType.PHONE.value}"

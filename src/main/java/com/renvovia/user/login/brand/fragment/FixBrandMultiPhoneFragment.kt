@@ -27,8 +27,8 @@ import app.device.EnvManager
 import login.LoginCache
 import albedor.EventTracker
 import thirdlogin.ThirdLoginManager
-import tracking.trackChannelSwitch
-import tracking.trackTypeInEvent
+import app.tasks.trackChannelSwitch
+import app.tasks.trackTypeInEvent
 
 class FixBrandMultiPhoneFragment : LoginMvvmBaseFragment<LoginBrandViewModel, FixInformationBrandMultiPhoneFragmentBinding>() {
 
@@ -120,7 +120,7 @@ class FixBrandMultiPhoneFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
         with(binding) {
             ivEmail.setOnClickListener {
                 (context as FixInformationActivity).switchFragment(false)
-                pager.trackChannelSwitch(SourcePageType.ThirdCompletion, TvType.EMAIL.value.toString())
+                trackChannelSwitch(pager, SourcePageType.ThirdCompletion, TvType.EMAIL.value.toString())
                 EventTracker.trackClick("THIRD:COMPLETION", "btn:channelSwitch:${TvType.EMAIL.value}")
             }
             tvCompleteInformation.setOnClickListener {
@@ -244,7 +244,7 @@ class FixBrandMultiPhoneFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
                     if (i_2.l(TvType.PHONE, binding.edPhoneAccount.editContent, binding.edPhoneAccount.countryCode)) {
                         binding.edPhoneAccount.showNormalState()
                     } else {
-                        pager.trackTypeInEvent("mobile", "thirdCompletion", binding.edPhoneAccount.editContent, "app-d55b3601")
+                        trackTypeInEvent(pager, "mobile", "thirdCompletion", binding.edPhoneAccount.editContent, "app-d55b3601")
                         EventTracker.trackTypeIn("THIRD:COMPLETION", "input:mobile:${binding.edPhoneAccount.editContent}")
                         binding.edPhoneAccount.showErrorState()
                     }

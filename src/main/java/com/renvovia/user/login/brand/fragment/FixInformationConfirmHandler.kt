@@ -16,7 +16,7 @@ import com.renvovia.user.login.brand.view.BrandEditCallback
 import com.renvovia.user.login.brand.view.BrandOTPView
 import com.renvovia.user.login.brand.view.BrandValidationCallback
 import albedor.EventTracker
-import track.trackSubmitFailure
+import app.tasks.trackSubmitCheck as trackSubmitFailure
 
 /**
  * 修复登录信息确认回调处理器
@@ -51,7 +51,7 @@ class FixInformationConfirmHandler(
                 // 验证邮箱
                 val vaildEmailRes = i_2.l(TvType.EMAIL, binding.edEmailAccount.getEditContent(), "")
                 if (!vaildEmailRes) {
-                    pager.trackSubmitFailure(SourcePageType.ThirdCompletion, "email", "", "", false)
+                    trackSubmitFailure(pager, SourcePageType.ThirdCompletion, "email", "", "", false)
                     EventTracker.trackClick("THIRD:COMPLETION", "btn:confirm:${binding.edEmailAccount.getEditContent()}:fail:email")
                     binding.edEmailAccount.showError(resources.getString(com.renvovia.android.infrastructure.i18n.R.string.account_input_email_tip))
                     return
@@ -59,7 +59,7 @@ class FixInformationConfirmHandler(
                 // 验证OTP
                 val vaildOtpRes = i_2.l(TvType.OTP, binding.brandOtpView.getOtpContent(), "")
                 if (!vaildOtpRes) {
-                    pager.trackSubmitFailure(SourcePageType.ThirdCompletion, "otp", "", "", false)
+                    trackSubmitFailure(pager, SourcePageType.ThirdCompletion, "otp", "", "", false)
                     EventTracker.trackClick("THIRD:COMPLETION", "btn:confirm:${binding.edEmailAccount.getEditContent()}:fail:otp")
                     BrandOTPView.showOtpError(binding.brandOtpView)
                     return
@@ -69,7 +69,7 @@ class FixInformationConfirmHandler(
             if (binding.brandCpfView.visibility == View.VISIBLE && CountryConfig.isBrazil()) {
                 val vaildCpfRes = i_2.l(TvType.CPF, binding.brandCpfView.getCpfContent(), "")
                 if (!vaildCpfRes) {
-                    pager.trackSubmitFailure(SourcePageType.ThirdCompletion, "cpf", "", "", false)
+                    trackSubmitFailure(pager, SourcePageType.ThirdCompletion, "cpf", "", "", false)
                     EventTracker.trackClick("THIRD:COMPLETION", "btn:confirm:${binding.edEmailAccount.getEditContent()}:fail:cpf")
                     BrandCpfView.showFormatError(binding.brandCpfView)
                     return
@@ -91,7 +91,7 @@ class FixInformationConfirmHandler(
             )
             // Every failed check returns before this point, so success is tracked only after
             // submitThirdAuth has been called.
-            pager.trackSubmitFailure(SourcePageType.ThirdCompletion, "", "", "", true)
+            trackSubmitFailure(pager, SourcePageType.ThirdCompletion, "", "", "", true)
             // The label prefers a non-empty nameContent even when the email was the submitted
             // account.
             EventTracker.trackClick(

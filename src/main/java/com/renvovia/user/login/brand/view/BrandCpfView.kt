@@ -15,7 +15,7 @@ import com.renvovia.details.upgrade.type.FormFieldTextWatcher
 import com.renvovia.goods.search.view.ConnectAction
 import com.renvovia.user.R
 import albedor.EventTracker
-import tracking.trackTypeInEvent
+import app.tasks.trackTypeInEvent
 import validator.CpfValidator
 
 /**
@@ -112,7 +112,7 @@ class BrandCpfView : FrameLayout {
                     }
 
                     // Skipped when mPage is null; EventTracker below is called either way.
-                    mPage?.trackTypeInEvent("cpf",page,etCpf.text.toString(),blockName)
+                    mPage?.let { trackTypeInEvent(it, "cpf", page, etCpf.text.toString(), blockName) }
                     EventTracker.trackTypeIn(pageType,"input:cpf:${etCpf.text}")
                 }
             }
@@ -189,7 +189,7 @@ class BrandCpfView : FrameLayout {
                         else -> {}
                     }
 
-                    mPage?.trackTypeInEvent("cpf",page,etCpf.text.toString(),blockName)
+                    mPage?.let { trackTypeInEvent(it, "cpf", page, etCpf.text.toString(), blockName) }
                     EventTracker.trackTypeIn(pageType,"input:cpf:${etCpf.text}")
                 }
             }
