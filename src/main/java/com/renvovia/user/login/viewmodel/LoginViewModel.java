@@ -19,7 +19,7 @@ import com.renvovia.common.mvvm.SingleLiveEvent;
 import com.renvovia.common.net.model.HttpResponse;
 import com.renvovia.user.login.api.LoginApi;
 
-import function.ConsumerFunction;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.internal.operators.observable.k_2;
@@ -31,7 +31,6 @@ import com.renvovia.android.domain.user.model.LoginModel;
 import apiclient.ApiClientFactory;
 
 import io.reactivex.rxjava3.core.Observable;
-import rx.RxSource;
 
 import tracking.EventTracker;
 
@@ -66,9 +65,9 @@ public class LoginViewModel extends MvvmBaseViewModel<LoginModel> {
         w_2 observable = httpservice.subscribeOn(scheduler).observeOn(scheduler).map(new MultiCallbackAdapter(27)).onErrorReturn(new MultiCallbackAdapter(28));
         VerifyCodeHandler consumerfunction = new VerifyCodeHandler(this, 0);
         io.reactivex.rxjava3.internal.functions.a_2 emptyAction = Functions.EMPTY_ACTION;
-        RxSource source = new k_2(observable, consumerfunction, emptyAction).b(new LoginActionRunnable(this, 0));
+        Observable source = new k_2(observable, consumerfunction, emptyAction).b(new LoginActionRunnable(this, 0));
         LoginActionRunnable completeAction = new LoginActionRunnable(this, 1);
-        ConsumerFunction errorConsumer = Functions.emptyConsumer();
+        Consumer errorConsumer = Functions.emptyConsumer();
         VerifyCodeObserver observer = new VerifyCodeObserver(this, AppContext.getContext(), 0);
         // Reactive Streams lets subscribe throw only NullPointerException. An NPE passes through
         // unchanged, and any other failure is rethrown as one carrying the original cause.

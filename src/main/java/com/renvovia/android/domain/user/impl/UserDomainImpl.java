@@ -8,15 +8,14 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.internal.f_2;
-import kotlinx.coroutines.internal.p_2;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.JobKt;
-import kotlinx.coroutines.k2_2;
+import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.Dispatchers;
 
-import ts.e_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class UserDomainImpl {
 
@@ -24,13 +23,13 @@ public final class UserDomainImpl {
      * Process-wide scope for work started by this class. It is built once, in the static
      * initializer.
      */
-    public static final f_2 scope;
+    public static final CoroutineScope scope;
 
     static {
-        // The scope combines a freshly created job with p_2.a.
-        k2_2 job = JobKt.Job(null);
-        e_2 defaultDispatcher = Dispatchers.getDefault();
-        scope = CoroutineScopeKt.CoroutineScope(CoroutineContext.Element.DefaultImpls.plus(job, p_2.a));
+        // The scope combines a freshly created job with the main dispatcher.
+        CompletableJob job = JobKt.Job(null);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        scope = CoroutineScopeKt.CoroutineScope(CoroutineContext.Element.DefaultImpls.plus(job, Dispatchers.getMain()));
     }
 
     public static final Lazy userModel$delegate = LazyKt.lazy(UserDomainImpl$userModel$2.INSTANCE);

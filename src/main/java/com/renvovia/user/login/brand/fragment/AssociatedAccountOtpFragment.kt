@@ -17,7 +17,7 @@ import com.renvovia.user.login.brand.type.LoginBindType
 import com.renvovia.user.login.brand.type.TvType
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 import login.LoginCache
-import io.grpc.internal.l_2
+import app.context.ToastUtils
 import phone.PhoneCountrySelector
 import com.xiaojinzi.component.anno.FragmentAnno as PageRoute
 import thirdlogin.ThirdLoginManager
@@ -108,7 +108,7 @@ class AssociatedAccountOtpFragment :
             // A failed send re-enables the send button so the user can retry. A successful send
             // starts the countdown, and a null result does neither.
             if (it?.sendResult == false) {
-                l_2.A(if (it.sendDesc?.isNotEmpty() == true) it.sendDesc!! else "")
+                ToastUtils.show(if (it.sendDesc?.isNotEmpty() == true) it.sendDesc!! else "")
                 binding.brandOtpView.setCdOtpEnable(true)
             }
             if (it?.sendResult == true) {
