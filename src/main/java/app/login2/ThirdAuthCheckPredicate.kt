@@ -2,7 +2,6 @@ package app.login2
 
 import app.context.ToastUtils
 import com.renvovia.log.utils.LogUtil as Logger2
-import app.text.StringHelper
 import app.tracking.EventTracker
 import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.business.body.login.LoginThirdAuthCheckResponseBody
@@ -15,7 +14,7 @@ import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
  * attempt is a shared IntRef, so the count read here is whatever the caller has incremented it to
  * before this call.
  */
-class ThirdAuthCheckPredicate(private val pager: Pager,private val attempt: Ref.IntRef,private val viewModel:LoginBrandViewModel): ResultPredicate {
+class ThirdAuthCheckPredicate(private val pager: Pager,private val attempt: Ref.IntRef,private val viewModel:LoginBrandViewModel): ResultPredicate<Any?> {
     override fun test(response: Any?) : Boolean {
         response as HttpResponse<*>
         run {
@@ -41,7 +40,7 @@ class ThirdAuthCheckPredicate(private val pager: Pager,private val attempt: Ref.
             }
             EventTracker.sendCallbackLite(
                 pager,
-                StringHelper.concatIntSuffix(count, "thirdAuthCheck:"),
+                "thirdAuthCheck:$count",
                 "thirdLogin",
                 null,
                 if (isSuccess) "app-49948b87" else "app-a34d5f9b",

@@ -16,11 +16,11 @@ import com.renvovia.user.databinding.FragmentAssociatedAccountOtpBinding
 import com.renvovia.user.login.brand.type.LoginBindType
 import com.renvovia.user.login.brand.type.TvType
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
-import config.LoginConfigStore
-import io.grpc.internal.l_2
+import login.LoginCache
+import app.context.ToastUtils
 import phone.PhoneCountrySelector
-import route.PageRoute
-import thirdparty.ThirdLoginManager
+import com.xiaojinzi.component.anno.FragmentAnno as PageRoute
+import thirdlogin.ThirdLoginManager
 import thread.MainThread
 import tracking.EventTracker as ClickTracker
 import util.LoginUtils
@@ -39,7 +39,7 @@ class AssociatedAccountOtpFragment :
      * Null when no config or country list is loaded. The forEach below then does nothing.
      */
     private val phoneCountries =
-        LoginConfigStore.initConfig?.phoneCountryList?.map { it.copy() } as? ArrayList<PhoneCountry>
+        LoginCache.loginInitConfig?.phoneCountryList?.map { it.copy() } as? ArrayList<PhoneCountry>
 
     override fun handleArguments(argumentsBundle: Bundle) {
         relationAccount = argumentsBundle.getSerializable("relation_account") as RegisterCheckResponseBody.RelationAccount
@@ -108,7 +108,7 @@ class AssociatedAccountOtpFragment :
             // A failed send re-enables the send button so the user can retry. A successful send
             // starts the countdown, and a null result does neither.
             if (it?.sendResult == false) {
-                l_2.A(if (it.sendDesc?.isNotEmpty() == true) it.sendDesc!! else "")
+                ToastUtils.show(if (it.sendDesc?.isNotEmpty() == true) it.sendDesc!! else "")
                 binding.brandOtpView.setCdOtpEnable(true)
             }
             if (it?.sendResult == true) {
@@ -185,7 +185,7 @@ class AssociatedAccountOtpFragment :
         // Third-party accounts take their bind info from the pending third-party login request.
         // Other accounts use the bind_account_info argument.
         if (isThirdAccount) {
-            val thirdLoginRequestBody = ThirdLoginManager.getInstance().requestBody
+            val thirdLoginRequestBody = ThirdLoginManager.getInstance().pendingRequest
             val thirdBindAccountInfo = LoginRelationBindRequestBody.BindAccountInfo(
                 if (thirdLoginRequestBody?.type == 10) {
                     LoginBindType.GOOGLE.value
@@ -208,7 +208,7 @@ class AssociatedAccountOtpFragment :
                     if (usePasswordLogin) null else binding.brandOtpView.otpContent,
                     null,
                     relationAccount!!.type,
-                    LoginConfigStore.initConfig?.bizTraceId,
+                    LoginCache.loginInitConfig?.bizTraceId,
                     w0_2.L().ifEmpty { null },
                     thirdBindAccountInfo,
                     relationAccount!!.phonePrefix
@@ -224,7 +224,7 @@ class AssociatedAccountOtpFragment :
                     if (usePasswordLogin) null else binding.brandOtpView.otpContent,
                     null,
                     relationAccount!!.type,
-                    LoginConfigStore.initConfig?.bizTraceId,
+                    LoginCache.loginInitConfig?.bizTraceId,
                     w0_2.L().ifEmpty { null },
                     bindAccountInfo,
                     relationAccount!!.phonePrefix

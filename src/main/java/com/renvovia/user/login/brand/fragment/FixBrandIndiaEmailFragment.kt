@@ -7,7 +7,7 @@ import com.renvovia.android.infrastructure.i18n.R
 import com.renvovia.business.body.login.LoginByThirdAuthRequestBody
 import com.renvovia.business.body.login.LoginThirdAuthCheckResponseBody
 import com.renvovia.business.body.login.ThirdLoginRequestBody
-import com.renvovia.business.body.login.getCheckBoxStatus
+import com.renvovia.business.body.login.checkBoxStatus
 import com.renvovia.business.track.enum_.SourcePageType
 import com.renvovia.user.databinding.FixInformationBrandIndiaEmailFragmentBinding
 import com.renvovia.user.login.brand.activity.FixInformationActivity
@@ -17,10 +17,9 @@ import com.renvovia.user.login.brand.type.TvType
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 import login.LoginCache
 import albedor.EventTracker
-import request.RequestUtils
 import thirdlogin.ThirdLoginManager
-import tracking.trackChannelSwitch
-import tracking.trackTypeInEvent
+import app.tasks.trackChannelSwitch
+import app.tasks.trackTypeInEvent
 
 class FixBrandIndiaEmailFragment : LoginMvvmBaseFragment<LoginBrandViewModel, FixInformationBrandIndiaEmailFragmentBinding>() {
 
@@ -96,7 +95,7 @@ class FixBrandIndiaEmailFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
         }
         binding.bottomFloatView.setDoRemindVisible(doNotRemind)
         binding.bottomFloatView.setCheckTip(getString(R.string.login_user_subscrible_option_email))
-        binding.bottomFloatView.checkBoxState = getCheckBoxStatus()
+        binding.bottomFloatView.checkBoxState = checkBoxStatus
         this.binding.edEmailAccount.setEmailDomainList(LoginCache.loginInitConfig?.emailDomainList)
         // Only an explicit false hides these views. A missing config or a null flag leaves them
         // visible.
@@ -187,7 +186,7 @@ class FixBrandIndiaEmailFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
         ) {
             // If there are no third-party params, every field below is null. A type of 10 maps to
             // GOOGLE; any other type, or a null type, maps to FACEBOOK.
-            val thirdLoginRequestParams = ThirdLoginManager.getInstance().thirdParams as ThirdLoginRequestBody?
+            val thirdLoginRequestParams = ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?
             val thirdAuthInfo = LoginByThirdAuthRequestBody.ThirdAuthInfo(
                 thirdLoginRequestParams?.id, (if (thirdLoginRequestParams?.type == 10) LoginBindType.GOOGLE else LoginBindType.FACEBOOK).value, thirdLoginRequestParams?.email, thirdLoginRequestParams?.name, idToken = thirdLoginRequestParams?.idToken
             )
@@ -195,7 +194,7 @@ class FixBrandIndiaEmailFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
                 fragment.binding.viewBirthday.birthdayStr, fragment.binding.personInfoView.gender, fragment.binding.personInfoView.name, fragment.binding.personInfoView.preferenceStr
             )
             val reqBody = LoginByThirdAuthRequestBody(
-                thirdAuthInfo, RequestUtils.commonParams(), accountContent, accountType, otpContent, cbCheck, null, basicInfo, LoginCache.loginInitConfig?.bizTraceId
+                thirdAuthInfo, app.tracking.EventTracker.pid(), accountContent, accountType, otpContent, cbCheck, null, basicInfo, LoginCache.loginInitConfig?.bizTraceId
             )
             // The channel is always EMAIL, whatever accountType is passed in.
             fragment.viewModel.loginByThirdAuth(reqBody, fragment.pager, OtpChannel.EMAIL.value, fragment.loginReferCode)

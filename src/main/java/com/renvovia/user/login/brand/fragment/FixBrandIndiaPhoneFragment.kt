@@ -5,7 +5,7 @@ import android.view.View
 import com.renvovia.business.body.login.LoginByThirdAuthRequestBody
 import com.renvovia.business.body.login.LoginThirdAuthCheckResponseBody
 import com.renvovia.business.body.login.ThirdLoginRequestBody
-import com.renvovia.business.body.login.getCheckBoxStatus
+import com.renvovia.business.body.login.checkBoxStatus
 import com.renvovia.business.track.enum_.SourcePageType
 import com.renvovia.user.R
 import com.renvovia.user.databinding.FixInformationBrandIndiaPhoneFragmentBinding
@@ -15,10 +15,9 @@ import com.renvovia.user.login.brand.type.OtpChannel
 import com.renvovia.user.login.brand.type.TvType
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 import login.LoginCache
-import eventlog.EventTracker
-import request.RequestHelper
+import albedor.EventTracker
 import thirdlogin.ThirdLoginManager
-import tracking.AppUtils
+import app.tasks.AppUtils
 
 /**
  * 补充手机注册信息页
@@ -87,7 +86,7 @@ class FixBrandIndiaPhoneFragment :
         }
         binding.bottomFloatView.setDoRemindVisible(doNotRemind)
         binding.bottomFloatView.setCheckTip(getString(com.renvovia.android.infrastructure.i18n.R.string.login_user_subscrible_option_phone))
-        binding.bottomFloatView.setCheckBoxState(getCheckBoxStatus())
+        binding.bottomFloatView.setCheckBoxState(checkBoxStatus)
 
         // The personal info section is hidden only when the flag is explicitly false. A null flag
         // or missing config keeps it shown.
@@ -198,12 +197,12 @@ class FixBrandIndiaPhoneFragment :
     ) {
         // Type 10 maps to GOOGLE, and any other type, including null, maps to FACEBOOK. With no
         // stored request, every auth field is null.
-        val tp = ThirdLoginManager.getInstance().thirdAuthRequestBody as ThirdLoginRequestBody?
+        val tp = ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?
         val authInfo = LoginByThirdAuthRequestBody.ThirdAuthInfo(
-            openId = tp?.id,
-            thirdPartyType = if (tp?.type == 10) LoginBindType.GOOGLE.value else LoginBindType.FACEBOOK.value,
+            id = tp?.id,
+            type = if (tp?.type == 10) LoginBindType.GOOGLE.value else LoginBindType.FACEBOOK.value,
             email = tp?.email,
-            nick = tp?.name,
+            name = tp?.name,
             idToken = tp?.idToken
         )
 
@@ -217,19 +216,19 @@ class FixBrandIndiaPhoneFragment :
         )
 
         val body = LoginByThirdAuthRequestBody(
-            authInfo = authInfo,
-            bindTime = RequestHelper.getBindTime(),
-            utmSource = utmSource,
-            utmType = utmType,
-            powerId = powerId,
-            isImport = isImport,
-            subscriptionInfo = null,
+            thirdAuthInfo = authInfo,
+            pid = app.tracking.EventTracker.pid(),
+            userName = utmSource,
+            type = utmType,
+            code = powerId,
+            subscribed = isImport,
+            cpf = null,
             basicInfo = basicInfo,
             bizTraceId = LoginCache.loginInitConfig?.bizTraceId,
-            campaignId = campaignId,
+            phonePrefix = campaignId,
         )
         // The selected OTP channel and the refer code from the arguments go with the request.
-        this.viewModel.loginByThirdAuth2(body, pager, binding.brandOtpView.getSelectChannel(), loginReferCode)
+        this.viewModel.loginByThirdAuth(body, pager, binding.brandOtpView.getSelectChannel(), loginReferCode)
     }
 
     override fun setOnClickListener() {

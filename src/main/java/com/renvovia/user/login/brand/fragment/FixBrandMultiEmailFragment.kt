@@ -8,7 +8,7 @@ import com.renvovia.android.infrastructure.i18n.R as I18nR
 import com.renvovia.business.body.login.LoginByThirdAuthRequestBody
 import com.renvovia.business.body.login.LoginThirdAuthCheckResponseBody
 import com.renvovia.business.body.login.ThirdLoginRequestBody
-import com.renvovia.business.body.login.getCheckBoxStatus
+import com.renvovia.business.body.login.checkBoxStatus
 import com.renvovia.business.locale.CountryConfig
 import com.renvovia.business.track.enum_.SourcePageType
 import com.renvovia.user.R
@@ -21,8 +21,6 @@ import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 import login.LoginCache
 import albedor.EventTracker
 import thirdlogin.ThirdLoginManager
-import trace.TraceIdUtils
-import tracking.TrackingUtils
 
 class FixBrandMultiEmailFragment :
     LoginMvvmBaseFragment<LoginBrandViewModel, FixInformationBrandMultiEmailFragmentBinding>() {
@@ -122,7 +120,7 @@ class FixBrandMultiEmailFragment :
         }
         binding.bottomFloatView.setDoRemindVisible(doNotRemind)
         binding.bottomFloatView.checkTip = getString(I18nR.string.login_user_subscrible_option_email)
-        binding.bottomFloatView.setCheckBoxState(getCheckBoxStatus())
+        binding.bottomFloatView.setCheckBoxState(checkBoxStatus)
 
 
         binding.edEmailAccount.emailDomainList = LoginCache.loginInitConfig?.emailDomainList
@@ -149,7 +147,7 @@ class FixBrandMultiEmailFragment :
                     } else {
                         // An invalid email is tracked with the typed text to both trackers before
                         // the error shows.
-                        TrackingUtils.trackTypeInEvent(
+                        AppUtils.trackTypeInEvent(
                             pager,
                             "email",
                             "thirdCompletion",
@@ -221,33 +219,33 @@ class FixBrandMultiEmailFragment :
         // type, or a missing body, is sent as FACEBOOK.
         val loginByThirdAuthRequestBody = LoginByThirdAuthRequestBody(
             LoginByThirdAuthRequestBody.ThirdAuthInfo(
-                id = (ThirdLoginManager.getInstance().requestBody as ThirdLoginRequestBody?)?.id,
-                type = if ((ThirdLoginManager.getInstance().requestBody as ThirdLoginRequestBody?)?.type == 10) {
+                id = (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.id,
+                type = if ((ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.type == 10) {
                     LoginBindType.GOOGLE.value
                 } else {
                     LoginBindType.FACEBOOK.value
                 },
-                email = (ThirdLoginManager.getInstance().requestBody as ThirdLoginRequestBody?)?.email,
-                name = (ThirdLoginManager.getInstance().requestBody as ThirdLoginRequestBody?)?.name,
-                accessToken = (ThirdLoginManager.getInstance().requestBody as ThirdLoginRequestBody?)?.idToken
+                email = (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.email,
+                name = (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.name,
+                idToken = (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.idToken
             ),
-            traceId = TraceIdUtils.newTraceId(),
-            thirdToken = openId,
-            thirdChannel = loginType,
-            nickName = nickName,
-            isAgreed = isAgreed,
-            phone = if (cpf.isNullOrEmpty()) phone else null,
+            pid = app.tracking.EventTracker.pid(),
+            userName = openId,
+            type = loginType,
+            code = nickName,
+            subscribed = isAgreed,
+            cpf = if (cpf.isNullOrEmpty()) phone else null,
             basicInfo = LoginByThirdAuthRequestBody.BasicInfo(
                 birthday = binding.viewBirthday.birthdayStr,
                 gender = binding.personInfoView.gender,
                 nickName = binding.personInfoView.name,
                 preference = binding.personInfoView.preferenceStr
             ),
-            source = LoginCache.loginInitConfig?.bizTraceId,
+            bizTraceId = LoginCache.loginInitConfig?.bizTraceId,
         )
         // The email channel is fixed here, and the referral code from the arguments is passed
         // through.
-        viewModel.loginByThirdAuth2(
+        viewModel.loginByThirdAuth(
             loginByThirdAuthRequestBody,
             pager,
             OtpChannel.EMAIL.value,
@@ -261,7 +259,7 @@ class FixBrandMultiEmailFragment :
      */
     private fun onChannelSwitchClick() {
         (context as FixInformationActivity).switchFragment(true)
-        TrackingUtils.trackChannelSwitch(pager, SourcePageType.ThirdCompletion, TvType.PHONE.value.toString())
+        AppUtils.trackChannelSwitch(pager, SourcePageType.ThirdCompletion, TvType.PHONE.value.toString())
         EventTracker.click(
             "THIRD:COMPLETION",
             "btn:channelSwitch:${TvType.PHONE.value}"
@@ -311,15 +309,15 @@ class FixBrandMultiEmailFragment :
             }
         }
         binding.bottomFloatView.setMOnConfirmClickListener {
-            val openId: String? = (ThirdLoginManager.getInstance().requestBody as ThirdLoginRequestBody?)?.id
+            val openId: String? = (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.id
             val loginType: Int? =
-                if ((ThirdLoginManager.getInstance().requestBody as ThirdLoginRequestBody?)?.type == 10) {
+                if ((ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.type == 10) {
                     LoginBindType.GOOGLE.value
                 } else {
                     LoginBindType.FACEBOOK.value
                 }
 
-            val nickName = (ThirdLoginManager.getInstance().requestBody as ThirdLoginRequestBody?)?.email
+            val nickName = (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.email
             val isAgreed = binding.bottomFloatView.checkBoxState
             run {
                 //auth名字不可修改  或者  未展示邮箱

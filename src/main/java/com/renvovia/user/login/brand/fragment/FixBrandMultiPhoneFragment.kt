@@ -23,13 +23,12 @@ import com.renvovia.user.login.brand.type.LoginBindType
 import com.renvovia.user.login.brand.type.OtpChannel
 import com.renvovia.user.login.brand.type.TvType
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
-import deviceinfo.DeviceIdUtils
 import app.device.EnvManager
 import login.LoginCache
 import albedor.EventTracker
 import thirdlogin.ThirdLoginManager
-import tracking.trackChannelSwitch
-import tracking.trackTypeInEvent
+import app.tasks.trackChannelSwitch
+import app.tasks.trackTypeInEvent
 
 class FixBrandMultiPhoneFragment : LoginMvvmBaseFragment<LoginBrandViewModel, FixInformationBrandMultiPhoneFragmentBinding>() {
 
@@ -59,15 +58,15 @@ class FixBrandMultiPhoneFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
         otp: String?
     ) {
         val thirdAuthInfo = LoginByThirdAuthRequestBody.ThirdAuthInfo(
-            loginId = (ThirdLoginManager.getInstance().thirdLoginRequestBody)?.id,
-            loginPlatform = if ((ThirdLoginManager.getInstance().thirdLoginRequestBody)?.type == 10) {
+            id = (ThirdLoginManager.getInstance().pendingRequest)?.id,
+            type = if ((ThirdLoginManager.getInstance().pendingRequest)?.type == 10) {
                 LoginBindType.GOOGLE.value
             } else {
                 LoginBindType.FACEBOOK.value
             },
-            openEmail = (ThirdLoginManager.getInstance().thirdLoginRequestBody)?.email,
-            openNick = (ThirdLoginManager.getInstance().thirdLoginRequestBody)?.name,
-            openToken = (ThirdLoginManager.getInstance().thirdLoginRequestBody)?.idToken
+            email = (ThirdLoginManager.getInstance().pendingRequest)?.email,
+            name = (ThirdLoginManager.getInstance().pendingRequest)?.name,
+            idToken = (ThirdLoginManager.getInstance().pendingRequest)?.idToken
         )
         val basicInfo = LoginByThirdAuthRequestBody.BasicInfo(
             binding.viewBirthday.getBirthdayStr(),
@@ -77,14 +76,14 @@ class FixBrandMultiPhoneFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
         )
         val body = LoginByThirdAuthRequestBody(
             thirdAuthInfo,
-            DeviceIdUtils.getDeviceId(),
-            phone, otpChannel, phonePrefix, subscribe,
+            app.tracking.EventTracker.pid(),
+            phone, otpChannel, otp, subscribe,
             if (!cpf.isNullOrEmpty()) null else cpfNumber,
             basicInfo,
             LoginCache.loginInitConfig?.bizTraceId,
-            otp
+            phonePrefix
         )
-        viewModel.loginByThirdAuth2(body, this@FixBrandMultiPhoneFragment.pager, binding.brandOtpView.selectChannel, loginReferCode)
+        viewModel.loginByThirdAuth(body, this@FixBrandMultiPhoneFragment.pager, binding.brandOtpView.selectChannel, loginReferCode)
     }
 
     fun showCountryPopup() {
@@ -121,7 +120,7 @@ class FixBrandMultiPhoneFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
         with(binding) {
             ivEmail.setOnClickListener {
                 (context as FixInformationActivity).switchFragment(false)
-                pager.trackChannelSwitch(SourcePageType.ThirdCompletion, TvType.EMAIL.value.toString())
+                trackChannelSwitch(pager, SourcePageType.ThirdCompletion, TvType.EMAIL.value.toString())
                 EventTracker.trackClick("THIRD:COMPLETION", "btn:channelSwitch:${TvType.EMAIL.value}")
             }
             tvCompleteInformation.setOnClickListener {
@@ -245,7 +244,7 @@ class FixBrandMultiPhoneFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
                     if (i_2.l(TvType.PHONE, binding.edPhoneAccount.editContent, binding.edPhoneAccount.countryCode)) {
                         binding.edPhoneAccount.showNormalState()
                     } else {
-                        pager.trackTypeInEvent("mobile", "thirdCompletion", binding.edPhoneAccount.editContent, "app-d55b3601")
+                        trackTypeInEvent(pager, "mobile", "thirdCompletion", binding.edPhoneAccount.editContent, "app-d55b3601")
                         EventTracker.trackTypeIn("THIRD:COMPLETION", "input:mobile:${binding.edPhoneAccount.editContent}")
                         binding.edPhoneAccount.showErrorState()
                     }

@@ -9,7 +9,7 @@ import androidx.camera.core.impl.utils.q_2
 import androidx.media3.common.a_2
 import app.callback3.ExpandAreaRunnable
 import app.callback3.ExpandedTouchDelegate
-import config.RemoteConfigState
+import util.DensityUtils as RemoteConfigState
 import app.context.AppContext
 import com.google.firebase.b_2
 import com.lxj.xpopup.core.PopupInfo
@@ -33,8 +33,7 @@ import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 import app.device.EnvManager
 import login.LoginCache
 import albedor.EventTracker as AlbeDorEventTracker
-import signup.SignupAppEventTracker
-import tasks.AppUtils
+import app.tasks.AppUtils
 import tracking.EventTracker
 
 class LoginBrandIndiaPhoneFragment : LoginBrandIndiaBaseFragment<LoginBrandViewModel, LoginBrandPhoneFragmentBinding>() {
@@ -210,7 +209,7 @@ class LoginBrandIndiaPhoneFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
                 RegisterCheckRequestBody(binding.edAccount.editContent, binding.brandOtpView.otpContent, LoginBindType.PHONE.value, null, null, LoginCache.loginInitConfig?.bizTraceId, binding.edAccount.getPhonePrefix())
             viewModel.registerCheck2(req, binding.brandReferCodeView.getReferCode())
         } else {
-            val req = LoginByOtpRequestBody(LoginBindType.PHONE.value, binding.edAccount.editContent, binding.brandOtpView.otpContent, binding.cbCheck.isChecked, SignupAppEventTracker.getLoginFlag(), LoginCache.loginInitConfig?.bizTraceId, binding.edAccount.getPhonePrefix())
+            val req = LoginByOtpRequestBody(LoginBindType.PHONE.value, binding.edAccount.editContent, binding.brandOtpView.otpContent, binding.cbCheck.isChecked, app.tracking.EventTracker.pid(), LoginCache.loginInitConfig?.bizTraceId, binding.edAccount.getPhonePrefix())
             viewModel.loginByOtp2(req, pager, binding.brandOtpView.getSelectChannel())
         }
         // The final argument marks this as a success event; it fires right after the request is

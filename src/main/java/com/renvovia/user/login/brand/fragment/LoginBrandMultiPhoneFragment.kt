@@ -25,11 +25,10 @@ import com.renvovia.user.login.brand.type.LoginBindType
 import com.renvovia.user.login.brand.type.TvType
 import com.renvovia.user.login.brand.view.BrandOTPView
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
-import clientinfo.ClientInfo
 import app.device.EnvManager
 import login.LoginCache
 import albedor.EventTracker
-import tasks.AppUtils
+import app.tasks.AppUtils
 import app.callback3.ExpandAreaRunnable
 import app.callback3.ExpandedTouchDelegate
 import tracking.EventTracker as ClickTracker
@@ -361,7 +360,7 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
                     binding.edAccount.getEditContent(),
                     binding.brandOtpView.otpContent,
                     binding.cbCheck.isChecked,
-                    ClientInfo.getClientId(),
+                    app.tracking.EventTracker.pid(),
                     LoginCache.loginInitConfig?.bizTraceId,
                     binding.edAccount.phonePrefix), pager, binding.brandOtpView.selectChannel)
             }

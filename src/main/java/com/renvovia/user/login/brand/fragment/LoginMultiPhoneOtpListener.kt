@@ -5,8 +5,8 @@ import com.renvovia.business.track.enum_.SourcePageType
 import com.renvovia.user.login.brand.type.TvType
 import com.renvovia.user.login.brand.view.OtpSendListener
 import login.LoginCache
-import eventlog.EventTracker
-import tracking.AppUtils
+import albedor.EventTracker
+import app.tasks.AppUtils
 
 /**
  * Sends an OTP for the multi-phone fragment. A fragmentType of 1 selects the register page names
@@ -14,7 +14,7 @@ import tracking.AppUtils
  */
 class LoginMultiPhoneOtpListener(val fragment: LoginBrandMultiPhoneFragment) :
     OtpSendListener {
-    override fun sendOtp(isResend: Boolean) {
+    override fun onCdOtpClick(isResend: Boolean) {
 
         // When this call with 1000 returns true, nothing is tracked or sent.
         if (com.google.android.play.core.appupdate.c_2.p(1000)) {

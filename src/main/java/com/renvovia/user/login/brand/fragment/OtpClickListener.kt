@@ -8,7 +8,7 @@ import com.renvovia.user.login.brand.type.TvType
 import com.renvovia.user.login.brand.view.OtpSendListener
 import login.LoginCache
 import albedor.EventTracker
-import tasks.AppUtils
+import app.tasks.AppUtils
 
 /**
  * OTP发送点击监听器
@@ -18,7 +18,7 @@ class OtpClickListener(private val fragment: LoginBrandIndiaPhoneFragment) : Otp
      * fragmentType 1 is treated as register everywhere below. Every other value is treated as
      * login.
      */
-    override fun onSendOtp(isResend: Boolean) {
+    override fun onCdOtpClick(isResend: Boolean) {
         // Send and resend are tracked before the input is checked, so rejected input is still
         // recorded as a click.
         if (isResend) {

@@ -7,7 +7,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.view.View
 import androidx.core.view.isVisible
-import app.context.RequestHandlers
+import app.context.AppContext
 import app.context.ToastUtils
 import com.renvovia.CountdownTickTimer
 import com.renvovia.android.domain.user.api.LoginBrandApi
@@ -30,11 +30,11 @@ import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 import util.DensityUtils
 import login.LoginCache
 import mapping.FallbackFunction
-import network.RetrofitApiClient
+import apiclient.ApiClientFactory as RetrofitApiClient
 import requests.LoginMappers
 import requests.ViewModelAction
 import requests.ViewModelConsumer
-import requests.ViewModelObserver
+import app.login2.LoginBrandObserver as ViewModelObserver
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
 import com.renvovia.user.R as UserR
 
@@ -273,7 +273,7 @@ class SimpleLoginOtpFragment : BaseVmDbFragment<LoginBrandViewModel, SimpleLogin
         )
             .e(FallbackFunction(28, registerOrLoginRequestBody, fallbackCallback))
             .i(LoginMappers.RESPONSE)
-            .subscribe(ViewModelObserver(viewModel, RequestHandlers.create(), 8))
+            .subscribe(ViewModelObserver(viewModel, AppContext.getErrorHandlerHolder(), 8))
     }
 
     private fun observeOtpSendCodeResponse() {
