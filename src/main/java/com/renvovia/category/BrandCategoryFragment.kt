@@ -18,7 +18,7 @@ import color.ColorUtils
 import com.google.firebase.b_2
 import com.gyf.immersionbar.ImmersionBar
 import com.renvovia.android.domain.goods.dto.CategoryItemInfo
-import com.renvovia.android.domain.search.model.HotWordsUiModel
+import app.home.recommend.WordTextSupplier as HotWordsUiModel
 import com.renvovia.android.infrastructure.component.ui.widget.UucSearchEntranceView
 import com.renvovia.android.library.bee.BindClickListener
 import com.renvovia.android.library.bee.NBManager

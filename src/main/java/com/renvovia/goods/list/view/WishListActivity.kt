@@ -2,7 +2,7 @@ package com.renvovia.goods.list.view
 
 import android.content.Intent
 import android.os.Bundle
-import mvvm.CategoryListViewModel
+import viewmodel.CategoryListViewModel
 import com.renvovia.base.RenvoviaBizActivity
 import com.renvovia.common.mvvm.MvvmBaseViewModel
 import com.renvovia.goods.databinding.WishListActivityBinding

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import repository.CategoryListViewModel
+import viewmodel.CategoryListViewModel
 import app.search.SearchShadingWordBean
 import tasks.SupplierTask
 

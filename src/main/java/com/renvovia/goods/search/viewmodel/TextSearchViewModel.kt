@@ -2,7 +2,7 @@ package com.renvovia.goods.search.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.viewModelScope
-import pageview.CategoryListViewModel
+import viewmodel.CategoryListViewModel
 import com.renvovia.android.domain.goods.SearchGoodsPaging
 import com.renvovia.android.domain.search.impl.SearchRemoteDataSource
 import com.renvovia.android.domain.search.paging.TextSearchPagingImpl

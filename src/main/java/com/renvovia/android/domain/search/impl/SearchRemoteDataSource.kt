@@ -16,10 +16,10 @@ import app.context.NetworkSetup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import apiclient.ApiClientFactory
-import ui.LocaleManager
+import domain.SearchDomain
 import app.home.recommend.SearchModel
 
-class SearchRemoteDataSource : LocaleManager {
+class SearchRemoteDataSource : SearchDomain {
 
     companion object {
         val instance = SearchRemoteDataSource()
@@ -63,7 +63,7 @@ class SearchRemoteDataSource : LocaleManager {
             }.getOrNull()?.data
         }
 
-    suspend fun getSearchShadingWord(): SearchShadingWordResponseBody =
+    override suspend fun getSearchShadingWord(): SearchShadingWordResponseBody =
         withContext(Dispatchers.IO) {
             val response = (searchModel.apiClient as ApiClientFactory).create(SearchApi::class.java)
                 .getSearchShadingWord()
@@ -122,7 +122,7 @@ class SearchRemoteDataSource : LocaleManager {
         }
 
 
-    suspend fun getSuggestionKeyword(keyword: String?): List<SearchSuggest> =
+    override suspend fun getSuggestionKeyword(keyword: String?): List<SearchSuggest> =
         withContext(Dispatchers.IO) {
             // Failures and missing data both yield an empty list, so callers never receive null.
             kotlin.runCatching {

@@ -7,7 +7,7 @@ import com.renvovia.android.libray.paging.LoadResultError
 import com.renvovia.android.libray.paging.PagingRequest
 import com.renvovia.android.libray.paging.PagingState
 import com.renvovia.business.bean.goods.GoodsModelParams
-import ui.LocaleManager
+import domain.SearchDomain
 import search.SearchGoodsListState
 
 /**
@@ -21,7 +21,7 @@ class TextSearchPagingImpl(
     /**
      * Resolved on first use and then reused for every page this instance loads.
      */
-    private val searchDomain: LocaleManager by lazy { SearchDomainFactory.getSearchDomain() }
+    private val searchDomain: SearchDomain by lazy { SearchRemoteDataSource.instance }
 
     suspend fun query(combinedPagingQuery: CombinedPagingQuery): PagingState<TextSearchResultDto.GoodsItem> {
         val pageQuery = combinedPagingQuery.pageQuery
