@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import app.annotation.CacheKey
 import category.CategoryUiModel
-import color.ColorUtils
+import androidx.core.graphics.ColorUtils
 import com.google.firebase.b_2
 import com.gyf.immersionbar.ImmersionBar
 import com.renvovia.android.domain.goods.dto.CategoryItemInfo
@@ -350,7 +350,7 @@ class BrandCategoryFragment : RenvoviaBizTabFragment<BrandCategoryViewModel, Fra
         // ANIMATOR_DURATION.
         val animator = ValueAnimator.ofObject(
             ArgbEvaluator(),
-            ColorUtils.withAlpha(toColor, 187),
+            ColorUtils.setAlphaComponent(toColor, 187),
             toColor,
         )
         animator.interpolator = DecelerateInterpolator()

@@ -24,7 +24,7 @@ import com.renvovia.business.entrance.CsParam
 import com.renvovia.business.entrance.EntranceHelper
 import com.renvovia.business.router.RouterHub
 import com.renvovia.business.util.BitmapCacheUtils
-import com.renvovia.business.util.parseQueryIntParams
+import com.renvovia.business.util.CommonUtils
 import com.renvovia.common.R
 import com.renvovia.common.net.model.HttpResponseException
 import com.renvovia.goods.activity.adapter.ActivityListAdapter
@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.annotation.CacheKey
 import preload.ImagePreloadScrollListener
-import refresh.LoadMoreFooterView
+import gm.LoadMoreFooterView
 import refresh.SmartRefreshUtils
 import session.SessionCleaner
 import util.DensityUtils
@@ -179,7 +179,7 @@ class ActivityPageActivity : RenvoviaBizActivity<ActivityViewModel, ActivityPage
             }
         requireParam = intent.getStringExtra("require_param")
         val originUrl = intent.getStringExtra("router_origin_url")
-        params = originUrl.parseQueryIntParams()
+        params = CommonUtils.parseQueryIntParams(originUrl)
         goodsModelParams = GoodsModelInfo.parseTopGoodsInfo(originUrl)
     }
 

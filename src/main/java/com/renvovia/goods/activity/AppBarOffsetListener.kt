@@ -1,6 +1,6 @@
 package com.renvovia.goods.activity
 
-import appbar.OffsetChangedListener
+import com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener as OffsetChangedListener
 import com.google.android.material.appbar.AppBarLayout
 import com.renvovia.goods.category.detail.CategoryDetailActivity
 import com.renvovia.goods.search.fragment.TextSearchResultFragment

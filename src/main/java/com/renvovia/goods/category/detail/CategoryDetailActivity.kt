@@ -47,7 +47,7 @@ import imageload.GlideRequests
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import preload.ScrollPreloader
-import refresh.LoadMoreFooter
+import gm.LoadMoreFooterView as LoadMoreFooter
 import refresh.SmartRefreshUtils
 import session.SessionCleaner
 import tracking.EventTracker

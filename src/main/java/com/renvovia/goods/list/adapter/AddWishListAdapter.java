@@ -8,7 +8,7 @@ import com.renvovia.goods.list.fragment.WishListCallbacks;
 
 import java.util.List;
 
-import cart.AddCartListener;
+import goodslistener.AddCartListener;
 
 import app.goods.CopyableItemBean;
 

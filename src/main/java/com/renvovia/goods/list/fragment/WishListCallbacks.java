@@ -8,8 +8,8 @@ import com.renvovia.business.bean.sku.SkuGroupBean;
 
 import app.callback2.VoidAction;
 
-import listeners.AddCartListener;
-import listeners.DeleteListener;
+import goodslistener.AddCartListener;
+import goodslistener.DeleteListener;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 

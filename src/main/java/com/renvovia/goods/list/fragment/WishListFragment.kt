@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.Subscribe
 import app.annotation.CacheKey
 import paging.PagingState
 import record.ActionRecorder
-import refresh.GoodsLoadMoreView
+import gm.LoadMoreFooterView as GoodsLoadMoreView
 import refresh.SmartRefreshUtils
 import jp.RouterHelper as Router
 import scheduler.MainSchedulers

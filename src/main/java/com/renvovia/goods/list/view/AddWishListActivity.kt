@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 
 import layoutitem.LayoutItem
 
-import loadmore.DefaultLoadMoreView
+import gm.LoadMoreFooterView as DefaultLoadMoreView
 
 import statusbar.StatusBarUtils
 

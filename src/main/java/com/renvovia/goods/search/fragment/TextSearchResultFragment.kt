@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.jetbrains.annotations.Nullable
 import albedor.AlbeDor
 import preload.ImagePreloadListener
-import refresh.ParentLoadMoreView
+import gm.LoadMoreFooterView as ParentLoadMoreView
 import refresh.SmartRefreshUtils
 import jp.RouterHelper
 import tracking.EventTracker

@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.FlowKt
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.m0_2
 import kotlinx.coroutines.launch
-import refresh.CustomLoadMoreView
+import gm.LoadMoreFooterView as CustomLoadMoreView
 import refresh.SmartRefreshUtils
 import scroll.ImageScrollListener
 import app.context.AppUtils

@@ -38,7 +38,7 @@ import helper.RefreshHelper
 import helper.RxTransformers
 import imageloader.ImageLoader
 import imagerequest.ImageRequests
-import loadmore.GoodsLoadMoreView
+import gm.LoadMoreFooterView as GoodsLoadMoreView
 import logger.Logger
 import pageinfo.PageName
 import repository.SearchRepository

@@ -12,7 +12,7 @@ import com.renvovia.business.bean.goods.GoodsModelParams
 import com.renvovia.business.body.goods.SearchResultFilterOptionsResponseBean
 import com.renvovia.business.body.home.SearchShadingWordResponseBody
 import com.renvovia.common.net.model.HttpResponseException
-import app.context.NetworkSetup
+import app.context.AppContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import apiclient.ApiClientFactory
@@ -25,11 +25,11 @@ class SearchRemoteDataSource : SearchDomain {
         val instance = SearchRemoteDataSource()
 
         /**
-         * Lazy, so NetworkSetup.ensure() runs once, on first access, before the first
+         * Lazy, so AppContext.getInstance() runs once, on first access, before the first
          * ApiClientFactory is built.
          */
         val searchModel by lazy {
-            NetworkSetup.ensure()
+            AppContext.getInstance()
             SearchModel(ApiClientFactory())
         }
     }

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.renvovia.dynamic.image.search.databinding.SearchImageListActivityBinding
 import sheet.SheetCallback
-import sheet.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * type fixes what callback is: 0 is SearchImageListActivity, 1 is SheetDialog, other values are
@@ -65,7 +65,7 @@ class SearchBottomSheetCallback(
             1 -> {
                 // State 5 cancels the dialog.
                 if (newState == 5) {
-                    val mainActivity = callback as SheetDialog
+                    val mainActivity = callback as BottomSheetDialog
                     mainActivity.cancel()
                 }
             }

@@ -31,7 +31,7 @@ import app.context.AppContext
 import imageload.ImageRequestManager
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.schedulers.Schedulers
-import loadmore.SearchLoadMoreView
+import gm.LoadMoreFooterView as SearchLoadMoreView
 import network.SearchRepository
 import scroll.ExposureScrollListener
 import java.io.File

@@ -13,7 +13,7 @@ import app.callback.SearchLoadingConsumer
 import app.callback.SearchResponsePredicate
 import app.callback.UploadFileMapper
 import app.callback.UploadResponseFilter
-import app.provider.AppContextProvider
+import app.context.AppContext
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnLifecycle
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -66,7 +66,7 @@ internal class RefreshStateHandler(private val fragment: ImageSearchFragment) : 
                 .doOnError(SearchFilterErrorConsumer(viewModel))
             // A response rejected by either filter ends the chain without an item, so the observer
             // then gets completion only.
-            observable.subscribe(SearchImageObserver(viewModel, uploadRef, searchRef, AppContextProvider.get()))
+            observable.subscribe(SearchImageObserver(viewModel, uploadRef, searchRef, AppContext.getErrorHandlerHolder()))
         }
     }
 }

@@ -6,7 +6,7 @@ import app.callback.DispatchingCallback
 import app.callback.SearchFilterConsumer
 import app.callback.SearchFilterObserver
 import app.callback.SearchFilterRunnable
-import app.provider.AppContextProvider
+import app.context.AppContext
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnLifecycle
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -36,7 +36,7 @@ internal class SearchImageResponseHandler(
         val scheduler = Schedulers.b
         observable.subscribeOn(scheduler)
             .observeOn(scheduler)
-            .subscribe(SearchFilterObserver(viewModel, AppContextProvider.get(), 0))
+            .subscribe(SearchFilterObserver(viewModel, AppContext.getErrorHandlerHolder(), 0))
     }
 
 }
