@@ -40,9 +40,8 @@ import kotlinx.coroutines.launch
 import albedor.EventTracker
 import tracking.pageTrack
 import ui.SearchHistoryManager
-import util.isBlankOrNull
-import util.openUrl
-import util.showToast
+import app.context.ToastUtils.openUrl
+import app.context.ToastUtils.showToast
 import util.trackAction
 
 @RouterAnno(host = "feature_goods", path = "search_activity")
@@ -62,7 +61,7 @@ class SearchActivity : RenvoviaBizActivity<SearchViewModel, SearchActivityBindin
         if (binding == null) return
         val word = binding.searchBar.searchContent
 
-        if (word.isBlankOrNull()) {
+        if (word.isNullOrBlank()) {
             runningWord?.let { sw ->
                 if (!sw.isDefault) {
                     val w = sw.word
