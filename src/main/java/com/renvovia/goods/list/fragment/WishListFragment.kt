@@ -29,7 +29,7 @@ import com.renvovia.goods.list.api.ListApi
 import com.renvovia.goods.list.viewmodel.AddWishListViewModel
 import com.renvovia.library.bean.NbEventBean
 import com.xiaojinzi.component.anno.FragmentAnno
-import common.SessionInfo
+import app.context.AppContext
 import android.text.TextUtils as TextHelper
 import androidx.core.content.ContextCompat as ColorCompat
 import errorhandling.WishListErrorHandler
@@ -51,7 +51,7 @@ import record.ActionRecorder
 import gm.LoadMoreFooterView as GoodsLoadMoreView
 import refresh.SmartRefreshUtils
 import jp.RouterHelper as Router
-import scheduler.MainSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainSchedulers
 import support.ApiHolder
 import support.PlaceholderItemBean
 import tracking.NavTracker
@@ -383,7 +383,7 @@ class WishListFragment :
         ).a(WishListConsumer(model, 2))
             .e(WishListErrorHandler(model, loadingFlag))
             .i(ResponseMapper(25))
-            .subscribe(WishListObserver(model, SessionInfo.get(), items, 0))
+            .subscribe(WishListObserver(model, AppContext.getErrorHandlerHolder(), items, 0))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

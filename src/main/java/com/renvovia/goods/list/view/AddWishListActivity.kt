@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 
-import appstate.AppState
+import app.context.AppContext
 
 import callbacks.ModelConsumer
 import callbacks.ModelFunction
@@ -230,7 +230,7 @@ class AddWishListActivity : RenvoviaBizActivity<AddWishListViewModel, ListAddWis
             .c(ModelConsumer(model, 1))
             .e(a0_2(model, 1))
         v_2(l0_2(chain, ModelFunction(model, 1), 1), FunctionGroup(6), 0)
-            .subscribe(ModelObserver(model, AppState.current(), list, 0))
+            .subscribe(ModelObserver(model, AppContext.getErrorHandlerHolder(), list, 0))
     }
 
     override fun initListener() {
