@@ -35,7 +35,7 @@ import com.renvovia.theme.R as ThemeR
 import com.xiaojinzi.component.anno.RouterAnno
 import entrance.ToolbarEntrance
 import event.setEventBean
-import glide.GlideRequests
+import com.bumptech.glide.RequestManager as GlideRequests
 import imagesize.PreloadSizeProvider
 import kotlin.math.absoluteValue
 import kotlinx.coroutines.flow.collectLatest

@@ -1,6 +1,6 @@
 package com.renvovia.android.domain.goods
 
-import api.BodyParam
+import retrofit2.http.Body as BodyParam
 import com.renvovia.business.bean.goods.GoodsModelParams
 import com.renvovia.business.body.common.ActionParam
 import com.renvovia.business.body.common.SemiDialogResp

@@ -43,7 +43,7 @@ import com.renvovia.library.bean.NbEventBean
 import com.xiaojinzi.component.anno.RouterAnno
 import util.DensityUtils
 import entrance.EntranceViewFactory
-import imageload.GlideRequests
+import com.bumptech.glide.RequestManager as GlideRequests
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import preload.ScrollPreloader

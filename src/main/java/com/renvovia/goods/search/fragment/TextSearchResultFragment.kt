@@ -40,7 +40,7 @@ import com.renvovia.goods.databinding.FragmentTextSearchResultBinding
 import com.renvovia.goods.search.adapter.SearchResultListAdapter
 import com.renvovia.goods.search.viewmodel.TextSearchViewModel
 import com.renvovia.library.bean.NbEventBean
-import glide.GlideRequests
+import com.bumptech.glide.RequestManager as GlideRequests
 import util.DensityUtils
 import imageload.ImageSizeProvider
 import kotlinx.coroutines.launch

@@ -28,7 +28,7 @@ import com.renvovia.goods.databinding.RecommendSimilarPageBinding
 import com.renvovia.goods.search.viewmodel.RecommendSimilarViewModel
 import com.xiaojinzi.component.anno.RouterAnno
 import app.splitinstall.Wrapper
-import imageload.ImageRequests
+import com.bumptech.glide.RequestManager as ImageRequests
 import kotlinx.coroutines.flow.FlowKt
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.m0_2

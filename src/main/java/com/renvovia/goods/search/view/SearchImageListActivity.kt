@@ -37,7 +37,7 @@ import errorhandler.ErrorHandlers
 import helper.RefreshHelper
 import helper.RxTransformers
 import imageloader.ImageLoader
-import imagerequest.ImageRequests
+import com.bumptech.glide.RequestManager as ImageRequests
 import gm.LoadMoreFooterView as GoodsLoadMoreView
 import logger.Logger
 import pageinfo.PageName

@@ -1,6 +1,6 @@
 package com.renvovia.android.domain.goods.impl
 
-import annotations.Body
+import retrofit2.http.Body
 import app.context.AppContext
 import com.renvovia.android.domain.goods.GoodsDomain
 import com.renvovia.android.domain.goods.api.GoodsApi

@@ -28,7 +28,7 @@ import com.renvovia.library.bean.NbEventBean
 import com.renvovia.business.util.CommonUtils as BusinessUtils
 import config.ExposureConfig
 import app.context.AppContext
-import imageload.ImageRequestManager
+import com.bumptech.glide.RequestManager as ImageRequestManager
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.schedulers.Schedulers
 import gm.LoadMoreFooterView as SearchLoadMoreView
