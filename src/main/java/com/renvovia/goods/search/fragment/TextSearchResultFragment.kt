@@ -40,7 +40,7 @@ import com.renvovia.goods.databinding.FragmentTextSearchResultBinding
 import com.renvovia.goods.search.adapter.SearchResultListAdapter
 import com.renvovia.goods.search.viewmodel.TextSearchViewModel
 import com.renvovia.library.bean.NbEventBean
-import glide.GlideRequests
+import com.bumptech.glide.RequestManager as GlideRequests
 import util.DensityUtils
 import imageload.ImageSizeProvider
 import kotlinx.coroutines.launch
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.jetbrains.annotations.Nullable
 import albedor.AlbeDor
 import preload.ImagePreloadListener
-import refresh.ParentLoadMoreView
+import gm.LoadMoreFooterView as ParentLoadMoreView
 import refresh.SmartRefreshUtils
 import jp.RouterHelper
 import tracking.EventTracker

@@ -37,8 +37,8 @@ import errorhandler.ErrorHandlers
 import helper.RefreshHelper
 import helper.RxTransformers
 import imageloader.ImageLoader
-import imagerequest.ImageRequests
-import loadmore.GoodsLoadMoreView
+import com.bumptech.glide.RequestManager as ImageRequests
+import gm.LoadMoreFooterView as GoodsLoadMoreView
 import logger.Logger
 import pageinfo.PageName
 import repository.SearchRepository

@@ -12,24 +12,24 @@ import com.renvovia.business.bean.goods.GoodsModelParams
 import com.renvovia.business.body.goods.SearchResultFilterOptionsResponseBean
 import com.renvovia.business.body.home.SearchShadingWordResponseBody
 import com.renvovia.common.net.model.HttpResponseException
-import app.context.NetworkSetup
+import app.context.AppContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import apiclient.ApiClientFactory
-import ui.LocaleManager
+import domain.SearchDomain
 import app.home.recommend.SearchModel
 
-class SearchRemoteDataSource : LocaleManager {
+class SearchRemoteDataSource : SearchDomain {
 
     companion object {
         val instance = SearchRemoteDataSource()
 
         /**
-         * Lazy, so NetworkSetup.ensure() runs once, on first access, before the first
+         * Lazy, so AppContext.getInstance() runs once, on first access, before the first
          * ApiClientFactory is built.
          */
         val searchModel by lazy {
-            NetworkSetup.ensure()
+            AppContext.getInstance()
             SearchModel(ApiClientFactory())
         }
     }
@@ -63,7 +63,7 @@ class SearchRemoteDataSource : LocaleManager {
             }.getOrNull()?.data
         }
 
-    suspend fun getSearchShadingWord(): SearchShadingWordResponseBody =
+    override suspend fun getSearchShadingWord(): SearchShadingWordResponseBody =
         withContext(Dispatchers.IO) {
             val response = (searchModel.apiClient as ApiClientFactory).create(SearchApi::class.java)
                 .getSearchShadingWord()
@@ -122,7 +122,7 @@ class SearchRemoteDataSource : LocaleManager {
         }
 
 
-    suspend fun getSuggestionKeyword(keyword: String?): List<SearchSuggest> =
+    override suspend fun getSuggestionKeyword(keyword: String?): List<SearchSuggest> =
         withContext(Dispatchers.IO) {
             // Failures and missing data both yield an empty list, so callers never receive null.
             kotlin.runCatching {

@@ -28,10 +28,10 @@ import com.renvovia.library.bean.NbEventBean
 import com.renvovia.business.util.CommonUtils as BusinessUtils
 import config.ExposureConfig
 import app.context.AppContext
-import imageload.ImageRequestManager
+import com.bumptech.glide.RequestManager as ImageRequestManager
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.schedulers.Schedulers
-import loadmore.SearchLoadMoreView
+import gm.LoadMoreFooterView as SearchLoadMoreView
 import network.SearchRepository
 import scroll.ExposureScrollListener
 import java.io.File
