@@ -12,7 +12,7 @@ import camera.CameraScan
 import camera.ScanResult
 import com.renvovia.android.infrastructure.component.biz.scan.ScanActivity
 import com.renvovia.android.infrastructure.i18n.R.string
-import com.renvovia.android.library.bee.Bee
+import com.renvovia.android.library.bee.NBClient
 import com.renvovia.android.library.scanner.QRScanConfig
 import com.renvovia.android.library.scanner.R.layout
 import com.renvovia.library.bean.NbEventBean
@@ -98,7 +98,7 @@ class QRScanFragment : CameraScanBase() {
                 scanController.analyzer.enabled = false
             }
             activity.setResult(Activity.RESULT_OK, Intent().putExtra(Intent.EXTRA_TEXT, resultText))
-            val client = Bee.client()
+            val client = NBClient
             val bean = NbEventBean(
                 eventType = "callback",
                 nbName = "btn:scan",

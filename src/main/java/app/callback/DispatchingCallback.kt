@@ -53,7 +53,7 @@ import com.google.zxing.NotFoundException
 import com.google.zxing.ResultPoint
 import com.squareup.wire.s
 import com.renvovia.android.infrastructure.component.biz.rate.RateImageLoadListener
-import com.renvovia.android.library.bee.page.CurrentPage
+import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.basemodule.multiLayout.MultiLayoutConfig
 import com.renvovia.business.body.login.GetRecentLoginListResponseBody
 import com.renvovia.business.body.login.RegisterOrLoginRequestBody
@@ -1101,7 +1101,7 @@ class DispatchingCallback : Mapper, ImageLoadListener, Continuation<Any?, Any?>,
                 val code = httpResponse.getCode()
                 val authType = target as String
                 if (code == null || code.toInt() != 200) {
-                    val pager = CurrentPage.pager
+                    val pager = PageManager.pager
                     val params = mapOf(
                         "authType" to authType,
                         "failReason" to httpResponse.getMessage(),
@@ -1115,7 +1115,7 @@ class DispatchingCallback : Mapper, ImageLoadListener, Continuation<Any?, Any?>,
                         (value as LoginBrandViewModel).authErrorMessage.postValue(httpResponse.getMessage())
                     }
                 } else {
-                    val pager = CurrentPage.pager
+                    val pager = PageManager.pager
                     val params = mapOf("authType" to authType)
                     EventTracker.trackEvent(pager, "loginByAuth", "login", null, "app-f7e6414e", true, params, 504)
                     LoginCache.entries

@@ -50,7 +50,7 @@ import com.renvovia.android.infrastructure.component.ui.dialog.SwitchCountryDial
 import com.renvovia.android.infrastructure.component.ui.dialog.RenvoviaSwitchCountryDialog
 import com.renvovia.android.infrastructure.component.ui.widget.SpUtils
 import com.renvovia.android.infrastructure.i18n.R as I18nR
-import com.renvovia.android.library.bee.Bee
+import com.renvovia.android.library.bee.NBClient
 import com.renvovia.android.library.bee.NbClient
 import com.renvovia.android.library.bee.page.PagerRegistry
 import com.renvovia.android.library.bee.runner.RunnerTask
@@ -266,7 +266,7 @@ class CommonVesselInterface(
                     } ?: -1f
                     val goodsId = params.optString("spuId")
                     val skuId = params.optString("skuId")
-                    val client = Bee.client()
+                    val client = NBClient
                     val bean = NbEventBean(
                         "callback", null, null, "btn:payNow", null, null, null, null,
                         null, null, null, null, null, "app-db48fd6b", null

@@ -14,7 +14,7 @@ import appstate.AppState
 import click.ClickBinder
 import com.google.firebase.crashlytics.internal.common.f_2
 import com.renvovia.android.library.bee.expose.ExposeHelper
-import com.renvovia.android.library.bee.page.PageContext
+import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.basemodule.base.CartDeletePopupView
 import com.renvovia.components.adapter.actEvent
 import com.renvovia.components.adapter.asString
@@ -423,7 +423,7 @@ class CartGoodsItem @JvmOverloads constructor(
                 secPosition = "dialog:delete",
                 attachInfo = mapOf("skuId" to skuId)
             )
-            ExposeHelper.bindExpose(cartDeletePopupView, PageContext.current, nbEventBean, ExposeHelper.current())
+            ExposeHelper.bindExpose(cartDeletePopupView, PageManager.pager, nbEventBean, ExposeHelper.current())
         }
     }
 

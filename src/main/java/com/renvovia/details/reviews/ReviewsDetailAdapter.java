@@ -19,10 +19,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.play.core.internal.p_2;
 import com.google.firebase.remoteconfig.e;
 import com.renvovia.android.infrastructure.component.biz.goods.card.CardClickListener;
-import com.renvovia.android.library.bee.BeeTracker;
 import com.renvovia.android.library.bee.expose.ExposeConfig;
 import com.renvovia.android.library.bee.expose.ExposeHelper;
-import com.renvovia.android.library.bee.page.PageContext;
+import com.renvovia.android.library.bee.page.PageManager;
 import com.renvovia.business.body.details.CommentImageResponseBody;
 import com.renvovia.business.body.details.CommentInfoResponseBody;
 import com.renvovia.common.cache.ktx.CollectionKt;
@@ -159,7 +158,6 @@ public class ReviewsDetailAdapter extends BaseQuickAdapter {
                 AnalyticsLogger.INSTANCE.record("REVIEWS", "reviewsDetail/reviewsPictureDetail:" + commentInfoResponseBody.getId() + ":" + this.goodsId);
                 this.exposedIds.put(commentInfoResponseBody.getId(), Boolean.TRUE);
             }
-            int trackerState = BeeTracker.state;
             // This event is built on every bind, unlike the deduplicated record above. bizId
             // carries the comment id and goodsId carries the adapter's goods id.
             NbEventBean eventBean = p_2.w(null, null, null);
@@ -168,7 +166,7 @@ public class ReviewsDetailAdapter extends BaseQuickAdapter {
             eventBean.setGoodsId(String.valueOf(this.goodsId));
             eventBean.setBizId(String.valueOf(commentInfoResponseBody.getId()));
             int exposeMode = ExposeHelper.mode;
-            ExposeHelper.Companion.bindExpose(baseViewHolder.itemView, PageContext.DEFAULT, eventBean, ExposeConfig.defaultConfig());
+            ExposeHelper.Companion.bindExpose(baseViewHolder.itemView, PageManager.pager, eventBean, ExposeConfig.defaultConfig());
         }
     }
 }

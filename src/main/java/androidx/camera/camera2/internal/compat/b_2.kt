@@ -29,7 +29,7 @@ import com.renvovia.android.library.bee.ClickTrackListener
 import com.renvovia.android.library.bee.EventTracker
 import com.renvovia.android.library.bee.expose.ExposeConverters
 import com.renvovia.android.library.bee.expose.ExposureTracker
-import com.renvovia.android.library.bee.page.PageContext
+import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.basemodule.R
 import com.renvovia.library.bean.NbEventBean
 import crashguard.CrashGuard
@@ -173,7 +173,7 @@ class b_2(
                     val itemView = c as ViewGroup
                     itemView.addView(advView, lParams)
                     EventTracker.getInstance().track(
-                        PageContext.pager,
+                        PageManager.pager,
                         NbEventBean(eventName = "show", moduleName = null, pgName = null, eventId = "app-bd9cfa94")
                     )
                 }
@@ -203,7 +203,7 @@ class b_2(
                     prdBrand = record,
                     eventId = "app-dc8e7486"
                 )
-                ExposureTracker.bindExposure(rList, PageContext.pager, bean, ExposeConverters.defaultConverter())
+                ExposureTracker.bindExposure(rList, PageManager.pager, bean, ExposeConverters.defaultConverter())
             }
             9 -> {
                 val container = b as LinearLayout
@@ -221,7 +221,7 @@ class b_2(
                     ext = mapOf("richContent" to sb.toString()),
                     eventId = "app-daa1c25b"
                 )
-                val pager = PageContext.pager
+                val pager = PageManager.pager
                 val converter = androidx.media3.common.a_2.g(pager, "pager", bean, "data")
                 // The click listener and the exposure binding share one bean and one converter, so
                 // both report the same fields.

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.drake.statelayout.StateLayout
 import com.renvovia.android.domain.cart.impl.CartDomainImpl
 import com.renvovia.android.infrastructure.component.biz.cart.CartEntranceView
-import com.renvovia.android.library.bee.BeeTracker
+import com.renvovia.android.library.bee.NBClient
 import com.renvovia.base.ToolbarLeftOpenable
 import com.renvovia.base.RenvoviaBizFragment
 import com.renvovia.basemodule.multiLayout.MultiLayoutHelper
@@ -496,7 +496,7 @@ class WishListFragment :
             // is only set in that mode.
             cartEntranceView?.setOnClickListener {
                 Router.route(requireActivity(), "/cart")
-                BeeTracker.getInstance().track(
+                NBClient.dispatchEvent(
                     pager,
                     NbEventBean(
                         eventName = "click",

@@ -14,7 +14,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.renvovia.android.domain.home.HomeFunctions
 import com.renvovia.android.infrastructure.component.biz.goods.widget.GoodsListLikeListener
 import com.renvovia.android.infrastructure.component.ui.R.drawable
-import com.renvovia.android.library.bee.BeeTracker
+import com.renvovia.android.library.bee.NBClient
 import com.renvovia.base.RenvoviaBizActivity
 import com.renvovia.basemodule.filter.adapter.TopTabFilterMenuAdapter
 import com.renvovia.business.bean.filter.FilterListBaseBean
@@ -125,7 +125,7 @@ internal class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewMod
         Logger.debug("BUTTON:$logTag", "button:$buttonType")
         // buttonType 1 is tracked as retake with its own spmb value. Every other value is tracked
         // as upload.
-        BeeTracker.track(
+        NBClient.dispatchEvent(
             pager, NbEventBean(
                 "click",
                 System.currentTimeMillis(),

@@ -28,7 +28,7 @@ import com.lzf.easyfloat.data.FloatConfig
 import com.lzf.easyfloat.enums.ShowPattern
 import com.renvovia.android.infrastructure.component.biz.sku.BottomSkuPopupView
 import com.renvovia.android.infrastructure.component.biz.sku.SkuEventListener
-import com.renvovia.android.library.bee.BeeTracker
+import com.renvovia.android.library.bee.NBClient
 import com.renvovia.android.library.network.diagnosis.DiagnosisProgressCallback
 import com.renvovia.android.library.network.diagnosis.DiagnosisResult
 import com.renvovia.android.library.network.diagnosis.DiagnosisStage
@@ -324,7 +324,7 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
         // The trigger is set before serializing, so the tracked JSON and the forwarded result both
         // carry it.
         result.trigger = (secondary as DiagnosisTriggerType).type
-        BeeTracker.getInstance().trackPerf(
+        NBClient.reportPerf(
             NbPerfBean(
                 "network_diagnosis", 0L, null, null, null, null, null, null, null, null, null, null,
                 null, null, mapOf("result" to GsonUtils.toJson(result))
