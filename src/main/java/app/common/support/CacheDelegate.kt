@@ -19,7 +19,7 @@ import app.tasks2.OtpClickListener
 import com.bumptech.glide.load.engine.j_2
 import com.renvovia.common.cache.core.CacheManager
 import com.renvovia.common.cache.ktx.FlowCacheHelper
-import com.renvovia.common.util.TimeProvider
+import com.google.firebase.crashlytics.internal.common.CurrentTimeProvider as TimeProvider
 import io.reactivex.exceptions.OnErrorNotImplementedException
 
 /**
