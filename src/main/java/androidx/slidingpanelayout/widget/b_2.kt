@@ -2,7 +2,8 @@ package androidx.slidingpanelayout.widget
 
 import com.renvovia.android.infrastructure.component.biz.cs.CsEntranceView
 import com.renvovia.android.infrastructure.component.biz.sku.view.AddBagLinearView
-import com.renvovia.android.libray.paging.LoadResult
+import com.renvovia.android.libray.paging.PagingRequest
+import com.renvovia.android.libray.paging.PagingState
 
 import androidx.core.view.animation.PathInterpolatorCompat as CubicEasing
 import listeners.PaneFoldingListener
@@ -269,9 +270,9 @@ public class b_2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                 }
             }
             else -> {
-                val pagingState = value as LoadResult<*>
+                val pagingState = value as PagingState<*>
                 // Loading and error results change nothing here.
-                if (pagingState is LoadResult.Data<*>) {
+                if (pagingState is PagingRequest<*>) {
                     val data = pagingState.data as com.renvovia.android.domain.me.dto.UserMainInfoDto?
                     var targetSubMenu: com.renvovia.android.domain.me.dto.SubMenu? = null
 

@@ -9,7 +9,7 @@ import com.renvovia.android.domain.goods.dto.CategoryHomeDto
 import com.renvovia.android.domain.goods.dto.CategoryImage
 import com.renvovia.android.domain.goods.impl.CategoryHomeRepo
 import com.renvovia.android.domain.home.HomePageRepoCenter
-import com.renvovia.android.libray.paging.LoadResult
+import com.renvovia.android.libray.paging.PagingRequest
 import com.renvovia.base.MainApplication
 import com.renvovia.business.cache.CacheNetPreApi
 import com.renvovia.business.cache.LoginExperimentObserver
@@ -99,10 +99,10 @@ class PrefetchStartup(private val startType: StartType) : AndroidStartup<Boolean
             LogUtil.d("PrefetchStartup", "prefetchCategoryData")
             val categoryRepo = CategoryHomeRepo()
             categoryRepo.getCategoryHomeData().collect {
-                if (it is LoadResult.Data<*>) {
+                if (it is PagingRequest<*>) {
                     // The `is` check cannot see the erased type argument, so this cast is
                     // unchecked. Null data is skipped.
-                    val categoryHomeDto = (it as LoadResult.Data<CategoryHomeDto>).data
+                    val categoryHomeDto = (it as PagingRequest<CategoryHomeDto>).data
                     categoryHomeDto?.categoryList?.firstOrNull()?.run {
                         banner?.run {
                             prefetchCategoryImage(this, 0)

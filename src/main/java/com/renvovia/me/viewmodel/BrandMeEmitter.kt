@@ -2,7 +2,9 @@ package com.renvovia.me.viewmodel
 
 import com.renvovia.android.domain.me.dto.UserMainInfoDto
 import com.renvovia.android.libray.paging.CombinedPagingQuery
-import com.renvovia.android.libray.paging.LoadResult
+import com.renvovia.android.libray.paging.LoadResultError
+import com.renvovia.android.libray.paging.PagingRequest
+import com.renvovia.android.libray.paging.PagingState
 import com.renvovia.android.libray.paging.LoadStateError
 import com.renvovia.android.libray.paging.LoadStates
 import com.renvovia.android.libray.paging.PagingData
@@ -28,10 +30,10 @@ class BrandMeEmitter constructor(
         when (mode) {
             // wish count
             1 -> {
-                val data = value as LoadResult<*>
-                if (data is LoadResult.Data<*>) {
+                val data = value as PagingState<*>
+                if (data is PagingRequest<*>) {
                     // Unchecked cast: the payload is assumed to be an Int count.
-                    val page = data as LoadResult.Data<Int>
+                    val page = data as PagingRequest<Int>
                     viewModel.wishCount.update { page.data }
                 }
             }
@@ -81,9 +83,9 @@ class BrandMeEmitter constructor(
 
             }
             else->{
-                when (val result = value as LoadResult<*>) {
-                    is LoadResult.Data<*> -> {
-                        val data = result as LoadResult.Data<UserMainInfoDto>
+                when (val result = value as PagingState<*>) {
+                    is PagingRequest<*> -> {
+                        val data = result as PagingRequest<UserMainInfoDto>
                         val userId = BeeUtils.getInstance().b as String?
                         var userUpdated = false
 
@@ -133,7 +135,7 @@ class BrandMeEmitter constructor(
                     }
                     else -> {
                         // Any result other than Data is treated as an error.
-                        val throwable = if (result is LoadResult.Error<*>) result.throwable else null
+                        val throwable = if (result is LoadResultError<*>) result.throwable else null
                         viewModel.loadState.update { LoadStateError(throwable!!) }
                     }
                 }

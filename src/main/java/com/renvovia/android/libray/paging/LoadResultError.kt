@@ -4,4 +4,4 @@ package com.renvovia.android.libray.paging
  * Failure result carried in the paging stream. PagingLoadHelper steps the page back when it sees
  * one.
  */
-class LoadResultError<T> constructor(val t: Throwable) : PagingState<T>()
+class LoadResultError<T> constructor(val throwable: Throwable) : PagingState<T>()

@@ -1,16 +1,16 @@
 package com.renvovia.android.libray.paging;
 
-public final class PagingRequest extends PagingState {
+public final class PagingRequest<T> extends PagingState<T> {
     public final boolean flagB;
     public final boolean flagC;
     public final boolean flagD;
 
-    public final Object data;
+    public final T data;
 
     /**
      * This is the only way to set flagD, because the mask constructor always passes false.
      */
-    public PagingRequest(Object data, boolean _flagB, boolean _flagC, boolean _flagD) {
+    public PagingRequest(T data, boolean _flagB, boolean _flagC, boolean _flagD) {
         this.data = data;
         this.flagB = _flagB;
         this.flagC = _flagC;
@@ -18,7 +18,7 @@ public final class PagingRequest extends PagingState {
     }
 
     // Bit 2 of defaultsMask makes flagB default to true, bit 4 makes flagC default to false
-    public PagingRequest(int defaultsMask, Object data, boolean _flagB, boolean _flagC) {
+    public PagingRequest(int defaultsMask, T data, boolean _flagB, boolean _flagC) {
         // For example, mask 6 gives flagB true and flagC false whatever the arguments are.
         this(data, (defaultsMask & 2) != 0 ? true : _flagB, (defaultsMask & 4) != 0 ? false : _flagC, false);
     }

@@ -3,5 +3,5 @@ package com.renvovia.android.libray.paging;
 /**
  * Common base for paging requests. It declares no members.
  */
-public abstract class PagingState {
+public abstract class PagingState<T> {
 }
