@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.fensatix.FensaTix
 import com.facebook.internal.FetchedAppSettingsManager as SessionStore
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
-import com.renvovia.common.util.RequestFactory
+import com.facebook.GraphRequest
 
 class AutoEventSetupTask(private val eventTime: Long) : Runnable {
     override fun run() {
@@ -26,7 +26,7 @@ class AutoEventSetupTask(private val eventTime: Long) : Runnable {
                             val params = Bundle()
                             params.putString("advertiser_id", advertiserId)
                             params.putString("fields", "auto_event_setup_enabled")
-                            val request = RequestFactory.newRequest(null, "app", null)
+                            val request = GraphRequest.newGraphPathRequest(null, "app", null)
                             request.parameters = params
                             val json = request.executeAndWait().graphObject
                             if (json != null) {
