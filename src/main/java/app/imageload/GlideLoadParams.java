@@ -6,8 +6,7 @@ import androidx.media3.common.e0_2;
 
 import com.bumptech.glide.Priority;
 import com.google.common.reflect.w_2;
-import com.renvovia.common.imageloader.glide.GlideConfigInfoImpl$DiskCacheStrategy;
-import com.renvovia.common.imageloader.glide.GlideConfigInfoImpl$ScaleType;
+import com.renvovia.common.imageloader.glide.GlideConfigInfoImpl;
 import com.renvovia.common.imageloader.glide.progress.GlideLoadListener;
 import com.renvovia.common.imageloader.glide.progress.ResourceCallback;
 
@@ -17,7 +16,7 @@ import ui.placeholder.PlaceholderDrawable;
  * Mutable options for one image load. All fields start null, 0 or false, except diskCacheStrategy.
  */
 public final class GlideLoadParams {
-    public GlideConfigInfoImpl$ScaleType scaleType;
+    public GlideConfigInfoImpl.ScaleType scaleType;
     public Priority priority;
     public Integer placeholderId;
     public Integer errorId;
@@ -31,7 +30,7 @@ public final class GlideLoadParams {
     /**
      * AUTOMATIC is the disk cache strategy whenever none is set.
      */
-    public GlideConfigInfoImpl$DiskCacheStrategy diskCacheStrategy = GlideConfigInfoImpl$DiskCacheStrategy.AUTOMATIC;
+    public GlideConfigInfoImpl.DiskCacheStrategy diskCacheStrategy = GlideConfigInfoImpl.DiskCacheStrategy.AUTOMATIC;
     public ResourceCallback progressCallback;
     public String url;
     public w_2 imageCallback;
