@@ -46,7 +46,7 @@ import com.renvovia.android.infrastructure.component.biz.rate.RatePopHelper
 import com.renvovia.android.infrastructure.component.biz.rate.RequestFunction
 import com.renvovia.android.infrastructure.component.biz.rate.api.RateApi
 import com.renvovia.android.infrastructure.component.biz.rate.body.RatePopRequestBody
-import com.renvovia.android.infrastructure.component.ui.dialog.SwitchCountryDialogData
+import com.renvovia.android.infrastructure.component.ui.dialog.DialogBuilder
 import com.renvovia.android.infrastructure.component.ui.dialog.RenvoviaSwitchCountryDialog
 import com.renvovia.android.infrastructure.component.ui.widget.SpUtils
 import com.renvovia.android.infrastructure.i18n.R as I18nR
@@ -1352,7 +1352,7 @@ class CommonVesselInterface(
         val targetUrl = json?.optString("targetUrl")
 
         if (!targetCountry.isNullOrEmpty()) {
-            val dialogData = SwitchCountryDialogData(context)
+            val dialogData = DialogBuilder(context)
             val countrySource = CountryConfig.currentCountry()
             val countryNameTarget: String = AppStrings.countryName(targetCountry)
             val countryNameSource: String = AppStrings.countryName(countrySource)

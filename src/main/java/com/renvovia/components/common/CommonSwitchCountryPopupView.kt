@@ -7,7 +7,7 @@ import com.google.android.material.datepicker.d_2
 import com.renvovia.android.domain.user.impl.SaveLanguageHelper
 import com.renvovia.android.domain.user.request.SaveLanguageReq
 import com.renvovia.android.infrastructure.component.biz.widget.ClickRouter
-import com.renvovia.android.infrastructure.component.ui.dialog.SwitchCountryDialogData
+import com.renvovia.android.infrastructure.component.ui.dialog.DialogBuilder
 import com.renvovia.android.infrastructure.component.ui.dialog.RenvoviaSwitchCountryDialogView
 import com.renvovia.android.infrastructure.i18n.R
 import com.renvovia.business.locale.CountryConfig
@@ -47,7 +47,7 @@ class CommonSwitchCountryPopupView @JvmOverloads constructor(
             null
         }
 
-        val dialogData = SwitchCountryDialogData(context)
+        val dialogData = DialogBuilder(context)
         val curCountry = CountryConfig.getCountryOrDefault()
         val targetC = data?.targetCountry?.data
         val targetCName = AppUtils.getSiteName(targetC!!)
@@ -56,11 +56,11 @@ class CommonSwitchCountryPopupView @JvmOverloads constructor(
         // text_crossSite_location
         dialogData.title = "${resources.getString(R.string.siteChoose_text_crossSite_location_title)} $targetCName?"
         // text_crossSite_change_country_tip
-        dialogData.tip = "${resources.getString(R.string.siteChoose_text_crossSite_change_country_tip)} $targetCName"
+        dialogData.content = "${resources.getString(R.string.siteChoose_text_crossSite_change_country_tip)} $targetCName"
 
         //text_crossSite_change_country_confirm
         val okText = "${resources.getString(R.string.siteChoose_text_crossSite_change_country_confirm)} $targetCName"
-        dialogData.confirmButton = d_2(
+        dialogData.confirmAction = d_2(
             okText,
             null,
             null,
@@ -81,7 +81,7 @@ class CommonSwitchCountryPopupView @JvmOverloads constructor(
 
         // text_crossSite_change_country_cancel
         val cancelText = "${resources.getString(R.string.siteChoose_text_crossSite_change_country_cancel)} $currentCName"
-        dialogData.cancelButton = d_2(
+        dialogData.cancelAction = d_2(
             cancelText,
             null,
             null,

@@ -14,7 +14,7 @@ import com.renvovia.android.infrastructure.component.ui.R
  *
  * @property builder 构建器实例，包含切换国家对话框的配置数据。
  */
-class RenvoviaSwitchCountryDialog(private val builder: SwitchCountryDialogData) : CenterPopupView(builder.context) {
+class RenvoviaSwitchCountryDialog(private val builder: DialogBuilder) : CenterPopupView(builder.context) {
 
     override fun getImplLayoutId(): Int {
         return R.layout.ui_component_renvovia_switch_country_dialog

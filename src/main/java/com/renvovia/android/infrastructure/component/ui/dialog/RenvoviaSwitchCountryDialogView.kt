@@ -20,7 +20,7 @@ class RenvoviaSwitchCountryDialogView @JvmOverloads constructor(
     /**
      * 初始化方法，将参数绑定到视图中。
      */
-    fun bindContent(builder: SwitchCountryDialogData) {
+    fun bindContent(builder: DialogBuilder) {
         // The last argument is null where RenvoviaSwitchCountryDialog passes itself, since this
         // view is not a popup.
         s.h(
