@@ -1,6 +1,6 @@
 package app.net.interceptor2
 
-import com.renvovia.android.infrastructure.component.ui.widget.SharedPreferencesUtil
+import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.log.utils.LogUtil
 import app.context.AppContext
 import login.LoginCache
@@ -101,7 +101,7 @@ class TokenRefreshInterceptor : Interceptor {
             var checkResponse = response
 
             val loginCache = LoginCache.cache
-            val tokenUpdateTime = SharedPreferencesUtil.getLongPref(AppContext.getContext(), "token_update_time")
+            val tokenUpdateTime = AppCacheHelper.getLongPref(AppContext.getApplication(), "token_update_time")
             if (tokenUpdateTime >= l1 + 1 && tokenUpdateTime < l2) {
                 // Token被刷新，重新请求拿最新的数据
                 LogUtil.d(
