@@ -46,11 +46,11 @@ import com.renvovia.android.infrastructure.component.biz.rate.RatePopHelper
 import com.renvovia.android.infrastructure.component.biz.rate.RequestFunction
 import com.renvovia.android.infrastructure.component.biz.rate.api.RateApi
 import com.renvovia.android.infrastructure.component.biz.rate.body.RatePopRequestBody
-import com.renvovia.android.infrastructure.component.ui.dialog.SwitchCountryDialogData
+import com.renvovia.android.infrastructure.component.ui.dialog.DialogBuilder
 import com.renvovia.android.infrastructure.component.ui.dialog.RenvoviaSwitchCountryDialog
 import com.renvovia.android.infrastructure.component.ui.widget.SpUtils
 import com.renvovia.android.infrastructure.i18n.R as I18nR
-import com.renvovia.android.library.bee.Bee
+import com.renvovia.android.library.bee.NBClient
 import com.renvovia.android.library.bee.NbClient
 import com.renvovia.android.library.bee.page.PagerRegistry
 import com.renvovia.android.library.bee.runner.RunnerTask
@@ -266,7 +266,7 @@ class CommonVesselInterface(
                     } ?: -1f
                     val goodsId = params.optString("spuId")
                     val skuId = params.optString("skuId")
-                    val client = Bee.client()
+                    val client = NBClient
                     val bean = NbEventBean(
                         "callback", null, null, "btn:payNow", null, null, null, null,
                         null, null, null, null, null, "app-db48fd6b", null
@@ -1352,7 +1352,7 @@ class CommonVesselInterface(
         val targetUrl = json?.optString("targetUrl")
 
         if (!targetCountry.isNullOrEmpty()) {
-            val dialogData = SwitchCountryDialogData(context)
+            val dialogData = DialogBuilder(context)
             val countrySource = CountryConfig.currentCountry()
             val countryNameTarget: String = AppStrings.countryName(targetCountry)
             val countryNameSource: String = AppStrings.countryName(countrySource)

@@ -19,10 +19,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.play.core.internal.p_2;
 import com.google.firebase.remoteconfig.e;
 import com.renvovia.android.infrastructure.component.biz.goods.card.CardClickListener;
-import com.renvovia.android.library.bee.BeeTracker;
 import com.renvovia.android.library.bee.expose.ExposeConfig;
 import com.renvovia.android.library.bee.expose.ExposeHelper;
-import com.renvovia.android.library.bee.page.PageContext;
+import com.renvovia.android.library.bee.page.PageManager;
 import com.renvovia.business.body.details.CommentImageResponseBody;
 import com.renvovia.business.body.details.CommentInfoResponseBody;
 import com.renvovia.common.cache.ktx.CollectionKt;
@@ -121,7 +120,7 @@ public class ReviewsDetailAdapter extends BaseQuickAdapter {
             // Only a likeFlag of exactly 1 shows the liked state.
             imageView.setSelected(commentInfoResponseBody.getLikeFlag().intValue() == 1);
             linearLayout.setOnClickListener(new LikeClickListener(this, imageView, textView4, commentInfoResponseBody));
-            if (!CollectionKt.isEmpty(commentInfoResponseBody.getImageList())) {
+            if (!CollectionKt.isNullOrEmpty(commentInfoResponseBody.getImageList())) {
                 // Only the first image sets the pager height. With no images, or a first image
                 // without a positive size, the height stays as the last bind or the layout left
                 // it.
@@ -146,7 +145,7 @@ public class ReviewsDetailAdapter extends BaseQuickAdapter {
             viewPager2.setAdapter(new ReviewsDetailsPicsAdapter(this.mContext, commentInfoResponseBody.getImageList()));
             // The progress bar works as a page indicator only for two or more images, with its max
             // set to the image count.
-            if (!CollectionKt.isEmpty(commentInfoResponseBody.getImageList()) && commentInfoResponseBody.getImageList().size() != 1) {
+            if (!CollectionKt.isNullOrEmpty(commentInfoResponseBody.getImageList()) && commentInfoResponseBody.getImageList().size() != 1) {
                 progressBar.setVisibility(0);
                 progressBar.setMax(commentInfoResponseBody.getImageList().size());
             } else {
@@ -159,7 +158,6 @@ public class ReviewsDetailAdapter extends BaseQuickAdapter {
                 AnalyticsLogger.INSTANCE.record("REVIEWS", "reviewsDetail/reviewsPictureDetail:" + commentInfoResponseBody.getId() + ":" + this.goodsId);
                 this.exposedIds.put(commentInfoResponseBody.getId(), Boolean.TRUE);
             }
-            int trackerState = BeeTracker.state;
             // This event is built on every bind, unlike the deduplicated record above. bizId
             // carries the comment id and goodsId carries the adapter's goods id.
             NbEventBean eventBean = p_2.w(null, null, null);
@@ -168,7 +166,7 @@ public class ReviewsDetailAdapter extends BaseQuickAdapter {
             eventBean.setGoodsId(String.valueOf(this.goodsId));
             eventBean.setBizId(String.valueOf(commentInfoResponseBody.getId()));
             int exposeMode = ExposeHelper.mode;
-            ExposeHelper.Companion.bindExpose(baseViewHolder.itemView, PageContext.DEFAULT, eventBean, ExposeConfig.defaultConfig());
+            ExposeHelper.Companion.bindExpose(baseViewHolder.itemView, PageManager.pager, eventBean, ExposeConfig.defaultConfig());
         }
     }
 }
