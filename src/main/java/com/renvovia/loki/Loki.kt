@@ -192,7 +192,7 @@ class Loki @JvmOverloads constructor(
             adapter.dataSet?.forEach {
                 // Only the first matching component is updated. notifyDataSetChanged then rebinds
                 // the whole list.
-                if (it is Component && it.domBlocks != null && it.domBlocks!!.e(key)){
+                if (it is Component && it.domBlocks != null && it.domBlocks!!.contains(key)){
                     it.setDomBlocksInfo(bizData)
                     adapter.notifyDataSetChanged()
                     return true
@@ -210,7 +210,7 @@ class Loki @JvmOverloads constructor(
         if (bodyView is RecyclerView){
             val adapter = bodyView.adapter as LokiViewAdapter
             adapter.dataSet?.forEach {
-                if (it is Component && it.domBlocks != null && it.domBlocks!!.e(key)){
+                if (it is Component && it.domBlocks != null && it.domBlocks!!.contains(key)){
                     // Same match rule as setBizDataByKey: the first component whose domBlocks
                     // matches the key wins.
                     return it.domBlocks

@@ -154,7 +154,7 @@ class LokiRender @JvmOverloads constructor(
     private fun initFloatPopupWindow(floatComponents: List<LokiDomComponent>, parent: ViewGroup) {
         for (lokiDomComponent in floatComponents) {
             // A float whose view cannot be instantiated is skipped and not registered.
-            val view = instanceView(lokiContext, lokiDomComponent.viewType)
+            val view = instanceView(lokiContext, lokiDomComponent.getViewType())
             if (view != null) {
                 // bindFloatComponentData registers the entry under its name before showComponent
                 // looks it up by that name.
@@ -702,7 +702,7 @@ class LokiRender @JvmOverloads constructor(
                     // spanCount 2: spanSize 0 gives 2 (full width), and spanSize 1 gives half a
                     // row. GridLayoutManager rejects a span larger than spanCount.
                     var span = if (position < lda.size) {
-                        lda.get(position).spanSize
+                        lda.get(position).getSpanSize()
                     } else {
                         manager.spanCount
                     }
@@ -748,7 +748,7 @@ class LokiRender @JvmOverloads constructor(
             view = recyclerView
         } else {
             view =
-                instanceView(lokiContext, compList[0].viewType)
+                instanceView(lokiContext, compList[0].getViewType())
             if (view != null) {
                 view.id = viewId
                 initData(

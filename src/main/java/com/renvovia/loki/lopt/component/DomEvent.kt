@@ -1,0 +1,11 @@
+package com.renvovia.loki.lopt.component
+
+import com.renvovia.loki.lopt.component.bean.ComponentBean
+
+/**
+ * An event of a DOM block (e.g. "onClick", "onScroll") and the actions it runs, in order.
+ */
+data class DomEvent(
+    val type: String?,
+    val actions: List<ComponentBean.ActionBean>?,
+)
