@@ -3,7 +3,7 @@ package com.renvovia.cart.loki
 import androidx.lifecycle.lifecycleScope
 import com.renvovia.loki.RenderAction
 import app.device.EnvManager
-import event.EventCallback
+import callback.EventCallback
 import kotlinx.coroutines.launch
 
 /**

@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.renvovia.common.util.GsonUtils
 import com.renvovia.loki.lopt.component.bean.ComponentBean
 import com.xiaojinzi.component.bean.ActivityResult
-import event.EventCallback
+import callback.EventCallback
 import jp.RouterHelper
 
 class ActionEventCallback(

@@ -11,7 +11,7 @@ import com.renvovia.library.bean.NbEventBean
 import com.renvovia.loki.LokiContext
 import com.renvovia.loki.lopt.component.bean.ComponentBean
 import `in`.CancelReasonListener
-import `in`.EventCallback
+import callback.EventCallback
 
 /**
  * Handles the chosen cancel reason by either showing a retention dialog or directly running the

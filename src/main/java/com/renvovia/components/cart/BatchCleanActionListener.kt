@@ -1,7 +1,7 @@
 package com.renvovia.components.cart
 
 import com.renvovia.loki.lopt.component.bean.ComponentBean
-import event.EventCallback
+import callback.EventCallback
 
 class BatchCleanActionListener(private val cartBatchClean: CartBatchClean) : EventCallback {
     /**

@@ -3,7 +3,7 @@ package com.renvovia.components.cart
 import com.renvovia.components.adapter.doOnEvent
 import com.renvovia.components.base.LokiViewModel
 import com.renvovia.loki.lopt.component.bean.ComponentBean
-import event.EventCallback
+import callback.EventCallback
 
 class CheckoutActionListener(private val checkoutBar: CheckoutBar) : EventCallback {
         override fun onCall(

@@ -9,7 +9,7 @@ import com.renvovia.components.adapter.doOnEvent
 import com.renvovia.components.base.LokiViewModel
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.loki.lopt.component.bean.ComponentBean
-import event.EventCallback
+import callback.EventCallback
 import jp.RouterHelper
 import albedor.EventTracker
 

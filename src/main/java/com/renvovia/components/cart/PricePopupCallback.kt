@@ -1,6 +1,6 @@
 package com.renvovia.components.cart
 
-import event.EventCallback
+import callback.EventCallback
 import kotlin.jvm.internal.Ref
 
 /**

@@ -1,7 +1,7 @@
 package com.renvovia.components.common
 
 import com.renvovia.loki.lopt.component.bean.ComponentBean
-import `in`.EventCallback
+import callback.EventCallback
 
 class ActionUpdateCallback(private val goodsItem: CommonGoodsItem) : EventCallback {
 

@@ -11,7 +11,7 @@ import com.renvovia.library.bean.NbEventBean
 import com.renvovia.loki.LokiHelper
 import com.renvovia.loki.lopt.component.DomBlock
 import com.renvovia.loki.lopt.component.DomTracking
-import `in`.EventCallback
+import callback.EventCallback
 
 class CommonViewMore @JvmOverloads constructor(
     context: Context,

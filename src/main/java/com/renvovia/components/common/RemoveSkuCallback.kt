@@ -5,7 +5,7 @@ import com.renvovia.common.util.GsonUtils
 import com.renvovia.components.adapter.asString
 import com.renvovia.components.bean.cart.CartButtonActionBean
 import com.renvovia.components.bean.common.CommonGoodsItemBean
-import `in`.EventCallback
+import callback.EventCallback
 
 class RemoveSkuCallback(
     private val goodsBean: CommonGoodsItemBean,

@@ -6,7 +6,7 @@ import com.renvovia.components.base.LokiViewModel
 import com.renvovia.components.bean.preview.OrderPreviewUpiVpaValidateBean
 import com.renvovia.components.common.OrderPreviewMoreUpiAreaListener
 import com.renvovia.loki.lopt.component.DomEvent
-import event.EventCallback
+import callback.EventCallback
 
 /**
  * Handles a VPA validation result. Returns false only for "key_on_activity_result" and true for
