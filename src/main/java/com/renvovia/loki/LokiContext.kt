@@ -155,7 +155,7 @@ class LokiContext(
         val component = floatPopupWindows[key] ?: return
         val window = component.popupWindow
         if (window != null) {
-            window.setBackInterception(true)
+            window.backInterception = true
         }
     }
 
@@ -166,7 +166,7 @@ class LokiContext(
         val view = floatPopupWindows[key] ?: return
         val popupWindow = view.popupWindow
             ?: return
-        popupWindow.setBackInterception(false)
+        popupWindow.backInterception = false
     }
 
     /**

@@ -98,7 +98,7 @@ class LokiViewAdapter(
                 return LokiBaseHolder(View(lokiContext.context))
             }
             provider.onInit(this)
-            val layoutId = provider.getLayoutId()
+            val layoutId = provider.layoutId
 
             // attachToRoot is false because RecyclerView attaches the item view itself.
             val view = LayoutInflater.from(lokiContext.context).inflate(layoutId, parent, false)

@@ -15,7 +15,7 @@ import com.renvovia.loki.LokiHelper
 import com.renvovia.loki.lopt.component.DomBlock
 import com.renvovia.loki.lopt.component.bean.ComponentBean
 
-object LokiUtil {
+object LokiComponentUtil {
 
     fun applyViewStyle(view: View, style: ComponentBean.StyleBean) {
         var fixStyle: ComponentBean.StyleBean = style
@@ -77,7 +77,7 @@ object LokiUtil {
      * @param type 如果此处为 'cli' 则匹配 data 中所有 type 为 'cli' 所有数据
      * @param actionType 如果此处为 'track' 则匹配 data 中type 为 'cli' 所包含的所有 action 中 type 为 'track' 的第一个
      */
-    fun parseEvent(
+    fun findActionBean(
         data: DomBlock, type: String,
         actionType: String,
     ): ComponentBean.ActionBean? {
@@ -139,5 +139,41 @@ object LokiUtil {
             e.printStackTrace()
             null
         }
+    }
+
+    /** Reads the state value at a JSON path such as "$.root_1.title"; null when it cannot be read. */
+    fun getString(lokiContext: LokiContext, pattern: String): String? = readStateValue(lokiContext, pattern)
+
+    /**
+     * Request params with every "$" value read from the state; entries whose value is or reads
+     * as null are left out.
+     */
+    fun resolveParams(lokiContext: LokiContext?, params: Map<String, Any?>?): Map<String, Any> {
+        val result = LinkedHashMap<String, Any>()
+        params?.forEach { (key, value) -> resolveValue(lokiContext, value)?.let { result[key] = it } }
+        return result
+    }
+
+    /**
+     * Like resolveParams, but the entries of nested maps are lifted to the top level, so
+     * {"a": {"b": 1}} gives {"b": 1}; a later key replaces an earlier one.
+     */
+    fun flattenSnapshot(lokiContext: LokiContext?, params: Map<String, Any?>?): Map<String, Any> {
+        val result = LinkedHashMap<String, Any>()
+        params?.forEach { (key, value) ->
+            if (value is Map<*, *>) {
+                val nested = value.entries.associate { it.key.toString() to it.value }
+                result.putAll(flattenSnapshot(lokiContext, nested))
+            } else {
+                resolveValue(lokiContext, value)?.let { result[key] = it }
+            }
+        }
+        return result
+    }
+
+    private fun resolveValue(lokiContext: LokiContext?, value: Any?): Any? {
+        if (value == null) return null
+        val text = asString(value)
+        return if (lokiContext != null && text.contains("\$")) readStateValue(lokiContext, text) else value
     }
 }
