@@ -1,6 +1,6 @@
 package app.details;
 
-import callbacks.DetailCallback;
+import callback.DetailCallback;
 
 import com.renvovia.business.bean.goods.GoodsItemBean;
 import com.renvovia.details.upgrade.fragment.DetailsActionListener;
@@ -21,10 +21,10 @@ public final class DetailsScenesListener implements DetailSizeListener, ColorSel
    }
 
    @Override
-   public int getPosition() {
+   public int getCurrentColorId() {
       DetailsActionListener callback = this.adapter.callback;
       // Position is 0 when the adapter has no callback.
-      return callback != null ? callback.getPosition() : 0;
+      return callback != null ? callback.getColorId() : 0;
    }
 
    @Override

@@ -98,12 +98,12 @@ class SkuSizeViewV2 @JvmOverloads constructor(
                 if (sizeTypeName != null) {
                     rightItems.add(SizeCellItem().apply {
                         isHeader = true
-                        isSizeType = true
+                        isLabel = true
                         text = sizeTypeName
                     })
                     val aliasSizeBean = sizeTables[0].size.firstOrNull { it.nameEn == item.valueEn }
                     rightItems.add(SizeCellItem().apply {
-                        isSizeType = true
+                        isLabel = true
                         // Left null when the size has no alias for this size type.
                         text = aliasSizeBean?.nameAlias?.get(sizeTypeName)
                     })

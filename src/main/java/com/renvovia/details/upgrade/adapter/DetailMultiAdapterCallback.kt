@@ -12,7 +12,7 @@ class DetailMultiAdapterCallback(
     /**
      * This returns 0 when fragmentHelper or its spanCount is null.
      */
-    override fun getSelectedPosition(): Int {
+    override fun getCurrentColorId(): Int {
         return adapter.fragmentHelper?.spanCount?:0
     }
 

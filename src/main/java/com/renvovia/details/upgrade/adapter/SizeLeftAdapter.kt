@@ -27,7 +27,7 @@ class SizeLeftAdapter(
         val textView = helper.getView<TextView>(R.id.product_size_text)
         // e.g. (1000 - 60) / 3 = 313 for itemNum 3. An itemNum of 8 divides by 5.
         textView.minWidth = (b_2.l() - margins) / num
-        textView.text = item?.name
+        textView.text = item?.title
         textView.textSize = textSize
 
         val end = helper.getView<View>(R.id.product_size_end_line)

@@ -67,7 +67,7 @@ class SizeRightAdapter(
 
         // When a is set, the unit label is picked by experiment version and inchMode. It is
         // appended to c unless b is set.
-        if (cellItem!!.a) {
+        if (cellItem!!.isHeader) {
             val unitStr: String
             if (ExperimentHelper.isV1Version()) {
                 unitStr = if (inchMode) {
@@ -82,22 +82,22 @@ class SizeRightAdapter(
                     mContext.getString(com.renvovia.android.infrastructure.i18n.R.string.detail_page_productMeasurements_size_cm)
                 }
             }
-            if (cellItem.b) {
-                sizeTextView.text = cellItem.c
+            if (cellItem.isLabel) {
+                sizeTextView.text = cellItem.text
             } else {
                 sizeTextView.text =
-                    "${cellItem.c}(${unitStr})"
+                    "${cellItem.text}(${unitStr})"
             }
             sizeTextView.setBackgroundColor(highlightColor)
         } else {
             // When a is not set and b is not set, the range text from d follows inchMode.
-            if (cellItem.b) {
-                sizeTextView.text = cellItem.c
+            if (cellItem.isLabel) {
+                sizeTextView.text = cellItem.text
             } else {
                 if (inchMode) {
-                    sizeTextView.text = cellItem.d.getInValueRange()
+                    sizeTextView.text = cellItem.sizeBean?.inValue
                 } else {
-                    sizeTextView.text = cellItem.d.getCmValueRange()
+                    sizeTextView.text = cellItem.sizeBean?.cmValue
                 }
             }
         }

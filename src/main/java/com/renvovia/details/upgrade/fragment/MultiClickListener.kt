@@ -23,7 +23,7 @@ import com.renvovia.details.upgrade.type.CommonInfoProvider
 import com.renvovia.details.upgrade.type.SizeChartProvider
 import com.renvovia.library.bean.NbEventBean
 import detailbasic.GoodsDetailBasicBean
-import detailitem.DetailsItem
+import detailsmodel.DetailsItem
 import playercontrol.TrackItem
 import playercontrol.TrackSelectionDialogHelper
 import app.detail.model.ProductSizeItemBean

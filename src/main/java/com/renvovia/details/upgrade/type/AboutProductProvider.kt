@@ -29,7 +29,7 @@ import com.renvovia.details.R
 import com.renvovia.details.upgrade.adapter.MaterialAdapter
 import com.renvovia.details.upgrade.adapter.ProductPropertyAdapter
 import com.renvovia.library.bean.NbEventBean
-import details.DetailsItem
+import detailsmodel.DetailsItem
 import app.image2.MultiDelegate
 import app.sku.SkuViewState
 
@@ -62,7 +62,7 @@ class AboutProductProvider(
             content = "aboutProduct",
             pageCode = "app-45547e9c"
         ).apply {
-            this.goodsId = item?.aboutProductInfo?.goodsId?.toString()
+            this.goodsId = item?.aboutProduct?.goodsId?.toString()
         }
         val itemView = holder.itemView
         ExposeHelper.bindExpose(
@@ -71,7 +71,7 @@ class AboutProductProvider(
             eventBean,
             ExposeConfig.defaultConfig()
         )
-        val aboutBean = item?.aboutProductInfo
+        val aboutBean = item?.aboutProduct
         val aboutProduct = aboutBean?.aboutProduct
         val imageUrl = aboutBean?.icon
         if (imageUrl.isNullOrEmpty()) {
@@ -140,7 +140,7 @@ class AboutProductProvider(
         }
         // Applies the data's expand flag only on the first matching bind. Later binds never force
         // the section open or shut, so a user's toggle survives rebinds.
-        if (!isExpanded && item?.aboutProductInfo?.isExpand == true) {
+        if (!isExpanded && item?.aboutProduct?.isExpand == true) {
             isExpanded = true
             infoContainer.visibility = View.VISIBLE
             infoIcon.setImageResource(BaseModuleR.drawable.arrow_filter_up)

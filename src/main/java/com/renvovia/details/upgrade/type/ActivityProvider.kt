@@ -18,7 +18,7 @@ import com.renvovia.details.upgrade.util.DetailsUtil
 import com.renvovia.library.bean.NbEventBean
 import app.context.AppContext
 import app.decoration.LinearSpacingDecoration
-import details.DetailsItem
+import detailsmodel.DetailsItem
 import app.device.EnvManager
 import app.goods.CopyableItemBean
 import app.sku.SkuViewState
@@ -74,7 +74,7 @@ class ActivityProvider(
             return
         }
 
-        val recyclerItem = item?.activityInfo
+        val recyclerItem = item?.activity
 
         val title: TextView = holder.getView<TextView>(R.id.title)
         val recyclerView: RecyclerView =holder.getView<RecyclerView>(R.id.recycler_view)

@@ -18,7 +18,7 @@ import com.renvovia.basemodule.R.drawable
 import com.renvovia.details.R
 import com.renvovia.library.bean.NbEventBean
 import app.image2.MultiDelegate
-import item.DetailsItem
+import detailsmodel.DetailsItem
 import app.sku.SkuViewState
 import app.text.RichTextRenderer
 import tracking.EventTracker

@@ -21,7 +21,7 @@ import com.renvovia.details.R
 import com.renvovia.details.upgrade.adapter.ProductPropertyAdapter
 import com.renvovia.details.upgrade.fragment.MultiClickListener
 import app.image2.MultiDelegate
-import model.DetailsItem
+import detailsmodel.DetailsItem
 import app.sku.SkuViewState
 
 /**

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProvider
-import co.DetailsItem
+import detailsmodel.DetailsItem
 import com.bumptech.glide.d_2
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider
@@ -88,7 +88,7 @@ class DeliveryInfoProvider(
                 b_2.h(mContext, 8), 0, 0
             )
         }
-        item?.deliveryItem?.let { deliveryItem ->
+        item?.deliveryInfo?.let { deliveryItem ->
             deliveryItem.emptySpace?.let { space ->
                 if (!emptySpaceAdded) {
                     emptySpaceAdded = true

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.renvovia.details.upgrade.bean.ServiceAndPolicyItemBean
-import model.DetailsItem
+import detailsmodel.DetailsItem
 
 import me.jessyan.autosize.utils.ScreenUtils
 

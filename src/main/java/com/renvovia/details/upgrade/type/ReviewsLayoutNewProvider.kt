@@ -27,7 +27,7 @@ import com.renvovia.details.databinding.DetailsReviewsMoreTextBinding
 import com.renvovia.details.upgrade.adapter.ReviewsTopImageAdapter
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.theme.ThemeHolder
-import detailmodel.DetailsItem
+import detailsmodel.DetailsItem
 import imagekit.ImageKit
 import app.imageload.GlideLoadParams
 import app.imageload.GravityConfig

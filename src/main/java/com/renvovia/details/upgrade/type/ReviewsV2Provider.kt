@@ -30,8 +30,8 @@ import com.renvovia.details.upgrade.adapter.ReviewItemAdapterV2
 import com.renvovia.details.widget.ReviewPopupView
 import com.renvovia.library.bean.NbEventBean
 import app.decoration.LinearSpacingDecoration
-import detailmodel.CommentOverviewData
-import detailmodel.DetailsItem
+import detailsmodel.CommentOverviewData
+import detailsmodel.DetailsItem
 import nbevent.NbEventUtils
 
 /**

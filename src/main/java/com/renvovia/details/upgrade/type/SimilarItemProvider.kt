@@ -20,7 +20,7 @@ import com.renvovia.details.upgrade.util.DetailsUtil
 import com.renvovia.library.bean.NbEventBean
 import app.decoration.LinearSpacingDecoration
 import app.sku.SkuViewState
-import detailsitem.DetailsItem
+import detailsmodel.DetailsItem
 import app.device.EnvManager
 import app.goods.CopyableItemBean
 import kotlin.math.min
@@ -104,7 +104,7 @@ class SimilarItemProvider(
         val itemHeight = (itemWidth * 4f / 3f).toInt()
         title.text = mContext.getString(string.detail_page_find_similar)
         // emptySpaceShown is kept per provider, so repeated binds do not stack extra spacer views.
-        item?.similarModule?.emptySpace?.let { emptySpace ->
+        item?.similar?.emptySpace?.let { emptySpace ->
             if (!emptySpaceShown) {
                 emptySpaceShown = true
                 DetailsUtil.addEmptySpace(mContext, emptySpace, holder.itemView as LinearLayout)

@@ -23,7 +23,7 @@ import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.details.R
 import com.renvovia.details.upgrade.fragment.TaggedDelegate
 import com.renvovia.library.bean.NbEventBean
-import detailsitem.DetailsItem
+import detailsmodel.DetailsItem
 import app.device.EnvManager
 import imageload.ImageGravity
 import imageload.ImageLoadParams
@@ -93,7 +93,7 @@ class TordeRaItemProvider(
         holder: BaseViewHolder,
         item: DetailsItem
     ) {
-        val tordeRaData = item.goodsTordeRa
+        val tordeRaData = item.tordeRa
         // This Ref is shared with the click listeners. It takes the first collocation whose
         // colorId matches, and stays null when none does, which hides the whole row below.
         val tordeRa = Ref.ObjectRef<TordeRaDataBean?>()

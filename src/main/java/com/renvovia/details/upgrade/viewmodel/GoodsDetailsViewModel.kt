@@ -35,8 +35,8 @@ import app.detail.model.AboutProductItemBean
 import app.detail.model.CareInstructionItemBean
 import app.detail.model.DeliveryInfoItemBean
 import app.detail.model.ProductSizeItemBean
-import detailitem.CommentOverviewData
-import detailitem.DetailsItem
+import detailsmodel.CommentOverviewData
+import detailsmodel.DetailsItem
 import detailrepo.DetailRepository
 import app.goods.CopyableItemBean
 import indicator.EventTracker

@@ -36,8 +36,8 @@ import app.detail.model.CareInstructionItemBean
 import app.detail.model.DeliveryInfoItemBean
 import app.detail.model.SellingPointItemBean
 import app.detail.model.SimilarModuleItemBean
-import detailsitem.CommentOverviewData
-import detailsitem.DetailsItem
+import detailsmodel.CommentOverviewData
+import detailsmodel.DetailsItem
 import tracking.EventTracker
 import app.goods.CopyableItemBean
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -83,7 +83,7 @@ class GoodsDetailsViewModelV2(application: Application) :
                     val goodsItemList = ArrayList<DetailsItem>()
                     val errorItem = DetailsItem(1000)
                     errorItem.spanSize = 12
-                    errorItem.errorItem = j_2().apply {
+                    errorItem.errorInfo = j_2().apply {
                         this.a = goodsId
                         this.b = v.selectedIndex
                         this.c = v.errorKey

@@ -13,7 +13,7 @@ class DetailSpanConfig(
 
 ) : DetailCallback, VoidAction, BaseQuickAdapter.SpanSizeLookup {
 
-    override fun getSpanCount(): Int {
+    override fun getCurrentColorId(): Int {
 
         return fragment.selectedColorId
 

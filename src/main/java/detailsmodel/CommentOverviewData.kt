@@ -1,0 +1,22 @@
+package detailsmodel
+
+import com.renvovia.business.body.details.CommentImageResponseBody
+import com.renvovia.business.body.details.CommentInfoResponseBody
+import com.renvovia.business.body.details.CommentOverViewBody
+import com.renvovia.business.body.details.DetailsMainDataResponseNew
+import com.renvovia.business.body.details.ReviewFilterOptionItem
+
+/**
+ * The reviews row of the goods detail page: the overview response joined with the goods' id, its
+ * total review count and the row's spacing.
+ */
+class CommentOverviewData {
+    var goodsId: Int = 0
+    var totalCommentSize: Int = 0
+    var totalImageCommentSize: Int = 0
+    var filterOptions: List<ReviewFilterOptionItem>? = null
+    var commentDetailList: List<CommentInfoResponseBody>? = null
+    var commentImageList: List<CommentImageResponseBody>? = null
+    var translateInfo: CommentOverViewBody.TranslateInfo? = null
+    var emptySpace: DetailsMainDataResponseNew.EmptySpaceObject? = null
+}
