@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.exoplayer2.z_2;
-import com.gyf.immersionbar.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lxj.xpopup.core.m_2;
 import com.renvovia.android.infrastructure.component.biz.coupon.impl.ActivityPopupCallback;
 import com.renvovia.android.infrastructure.component.biz.goods.widget.ResultFunction;
@@ -74,11 +74,11 @@ public class DetailsCommentActivity extends RenvoviaBizActivity<DetailsCommentVi
 
     @Override
     public final void initStatusBar() {
-        h_2 immersionBar = h_2.o(this);
-        immersionBar.k.a = 0;
-        immersionBar.m(binding.statusBar);
-        immersionBar.l(true);
-        kotlin.collections.unsigned.a.v(immersionBar, com.renvovia.common.R.color.common_black);
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarView(binding.statusBar);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.navigationBarColor(com.renvovia.common.R.color.common_black).init();
     }
 
     @Override

@@ -28,7 +28,7 @@ import per.wsj.library.AndRatingBar;
 
 import review.TranslateToggleClickListener;
 
-import util.PriceFormatter;
+import android.text.TextUtils;
 
 /**
  * Adapter for review rows built from details_comment_item. Holders are recycled, so convert sets
@@ -85,7 +85,7 @@ public class DetailsCommentAdapter extends BaseQuickAdapter<CommentInfoResponseB
         ratingBar.setRating(item.getProductScore());
         tvUserName.setText(item.getNickName());
         tvDescription.setText(item.getContents());
-        tvSkuAndDate.setText(PriceFormatter.format("%s  %s", item.getSkuValue(), item.getPublishDate()));
+        tvSkuAndDate.setText(String.format("%s  %s", item.getSkuValue(), item.getPublishDate()));
 
         // All three cards are reset first so a recycled row never keeps images from an earlier
         // review. INVISIBLE rather than GONE keeps each card's space, so the cards stay in fixed
@@ -123,9 +123,9 @@ public class DetailsCommentAdapter extends BaseQuickAdapter<CommentInfoResponseB
     }
 
     public final void bindImageCard(ThmGoodsImgCard imgCard, String imgUrl, int positon, List<CommentImageResponseBody> list) {
-        // When PriceFormatter.isEmpty reports the URL empty, the card stays hidden and no new
+        // When TextUtils.isEmpty reports the URL empty, the card stays hidden and no new
         // click listener is set.
-        if (PriceFormatter.isEmpty(imgUrl)) {
+        if (TextUtils.isEmpty(imgUrl)) {
             imgCard.setVisibility(View.INVISIBLE);
             return;
         }

@@ -10,14 +10,14 @@ import com.renvovia.business.body.details.TranslateRequestBody;
 import com.renvovia.business.body.details.TranslateResponseBody;
 import com.renvovia.common.net.model.HttpResponse;
 
-import gn.a;
-import gn.f_2;
-import gn.o_2;
-import gn.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import java.util.List;
 
-import jl.m_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Endpoints for product reviews, all under /api/v1/shop/comment. Each call returns its payload
@@ -28,24 +28,24 @@ public interface DetailsCommentApi {
      * Paged review list for one goods id. Offset and size set the page window, and size is a boxed
      * Integer while the other parameters are int.
      */
-    @f_2("/api/v1/shop/comment/mark")
-    m_2<HttpResponse<CommentResponseBean>> getCommentData(@t_2("goodsId") int goodsId, @t_2("sortType") int sortType, @t_2("offset") int offset, @t_2("size") Integer size);
+    @GET("/api/v1/shop/comment/mark")
+    Observable<HttpResponse<CommentResponseBean>> getCommentData(@Query("goodsId") int goodsId, @Query("sortType") int sortType, @Query("offset") int offset, @Query("size") Integer size);
 
-    @o_2("/api/v1/shop/comment/getInfo")
-    m_2<HttpResponse<List<CommentInfoResponseBody>>> getCommentDetails(@a CommentInfoRequestBody commentInfoRequestBody);
+    @POST("/api/v1/shop/comment/getInfo")
+    Observable<HttpResponse<List<CommentInfoResponseBody>>> getCommentDetails(@Body CommentInfoRequestBody commentInfoRequestBody);
 
-    @f_2("/api/v1/shop/comment/viewCommentDetail")
-    m_2<HttpResponse<ReviewsDetailsResponseBody>> getReviewsDetailsData(@t_2("goodsId") int goodsId, @t_2("id") int id);
+    @GET("/api/v1/shop/comment/viewCommentDetail")
+    Observable<HttpResponse<ReviewsDetailsResponseBody>> getReviewsDetailsData(@Query("goodsId") int goodsId, @Query("id") int id);
 
-    @o_2("/api/v1/shop/comment/translate")
-    m_2<HttpResponse<TranslateResponseBody>> getTranslateText(@a TranslateRequestBody translateRequestBody);
+    @POST("/api/v1/shop/comment/translate")
+    Observable<HttpResponse<TranslateResponseBody>> getTranslateText(@Body TranslateRequestBody translateRequestBody);
 
-    @f_2("/api/v1/shop/comment/translationLanguages")
-    m_2<HttpResponse<List<TranslateListResponseBody>>> getTranslationListData();
+    @GET("/api/v1/shop/comment/translationLanguages")
+    Observable<HttpResponse<List<TranslateListResponseBody>>> getTranslationListData();
 
     /**
      * The body carries the like or unlike action for one review. The response payload is untyped.
      */
-    @o_2("/api/v1/shop/comment/likeOrUnLike")
-    m_2<HttpResponse<Object>> likeOrUnLike(@a ReviewsDetailsGiveLikeRequestBody reviewsDetailsGiveLikeRequestBody);
+    @POST("/api/v1/shop/comment/likeOrUnLike")
+    Observable<HttpResponse<Object>> likeOrUnLike(@Body ReviewsDetailsGiveLikeRequestBody reviewsDetailsGiveLikeRequestBody);
 }

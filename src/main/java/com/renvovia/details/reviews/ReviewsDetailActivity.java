@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.airbnb.lottie.parser.moshi.e;
-import com.gyf.immersionbar.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.renvovia.android.infrastructure.i18n.R;
 import com.renvovia.base.RenvoviaBizActivity;
@@ -51,11 +51,11 @@ public class ReviewsDetailActivity extends RenvoviaBizActivity<DetailsCommentVie
 
     @Override
     public final void initImmersionBar() {
-        h_2 immersionBar = h_2.o(this);
-        immersionBar.k.a = 0;
-        immersionBar.m(((DetailsReviewsDetailsActivityBinding) this.binding).statusBar);
-        immersionBar.l(true);
-        kotlin.collections.unsigned.a.v(immersionBar, com.renvovia.common.R.color.common_black);
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarView(((DetailsReviewsDetailsActivityBinding) this.binding).statusBar);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.navigationBarColor(com.renvovia.common.R.color.common_black).init();
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import analytics.AnalyticsLogger;
+import albedor.EventTracker;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -42,7 +42,6 @@ import per.wsj.library.AndRatingBar;
 
 import translate.TranslateListener;
 
-import util.PriceFormatter;
 
 /**
  * Binds each review row: text, rating, likes, the translation panel and an image pager. It also
@@ -108,7 +107,7 @@ public class ReviewsDetailAdapter extends BaseQuickAdapter {
             textView.setText(commentInfoResponseBody.getNickName());
             textView3.setText(commentInfoResponseBody.getContents());
             // SKU value and publish date, separated by two spaces.
-            textView2.setText(PriceFormatter.format("%s  %s", commentInfoResponseBody.getSkuValue(), commentInfoResponseBody.getPublishDate()));
+            textView2.setText(String.format("%s  %s", commentInfoResponseBody.getSkuValue(), commentInfoResponseBody.getPublishDate()));
             // Precondition: likeCount and likeFlag must be non-null, since both are unboxed with
             // intValue().
             if (commentInfoResponseBody.getLikeCount().intValue() > 0) {
@@ -156,7 +155,7 @@ public class ReviewsDetailAdapter extends BaseQuickAdapter {
             // Keyed by getId().intValue(), so a null id fails here. The record is written once per
             // id for the life of this adapter.
             if (this.exposedIds.get(commentInfoResponseBody.getId().intValue()) == null) {
-                AnalyticsLogger.INSTANCE.record("REVIEWS", "reviewsDetail/reviewsPictureDetail:" + commentInfoResponseBody.getId() + ":" + this.goodsId);
+                EventTracker.INSTANCE.trackShow("REVIEWS", "reviewsDetail/reviewsPictureDetail:" + commentInfoResponseBody.getId() + ":" + this.goodsId);
                 this.exposedIds.put(commentInfoResponseBody.getId(), Boolean.TRUE);
             }
             int trackerState = BeeTracker.state;

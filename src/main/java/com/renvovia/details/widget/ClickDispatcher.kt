@@ -32,7 +32,7 @@ import e4.o_2
 import e4.w_2
 import jp.RouterHelper
 import vessel.web.FullscreenChromeClient
-import app.track.Tracker
+import app.track.EventTracker as Tracker
 import io.verloop.sdk.ui.VerloopActivity
 import org.greenrobot.eventbus.EventBus
 
@@ -69,7 +69,7 @@ class ClickDispatcher(
                 activity.onBackPressed()
                 // The click is tracked after onBackPressed, so it is sent even when the activity
                 // is already finishing.
-                Tracker.tkClick(
+                Tracker.sendClick(
                     activity.pager,
                     "btn:back",
                     "navBar",

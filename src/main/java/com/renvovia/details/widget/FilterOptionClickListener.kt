@@ -12,7 +12,7 @@ import com.renvovia.basemodule.R
 import com.renvovia.business.body.details.ReviewFilterOptionItem
 import com.renvovia.details.upgrade.adapter.ReviewFilterAdapter
 import com.renvovia.theme.ThemeHolder
-import app.track.Tracker
+import app.track.EventTracker as Tracker
 
 /**
  * Opens a dropdown of filterItem's options anchored to filterText, with the current selection

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import anim.ParabolaAnimation
 import animator.AnimatorEndListener
-import cache.DetailsDataCache
+import app.sku.SkuViewState as DetailsDataCache
 import click.ClickUtil
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
@@ -76,7 +76,7 @@ import com.renvovia.business.router.SwitchConfig
 import com.renvovia.business.util.GoodsPageTimeTracker
 import com.renvovia.business.util.GoodsPageTimeTrackers
 import com.renvovia.common.R as CommonR
-import com.renvovia.common.util.ActivityUtil
+import com.renvovia.common.util.ActivityStack
 import com.renvovia.components.cart.CartClickActions
 import com.renvovia.details.databinding.DetailsGoodsDetailFragmentBinding
 import com.renvovia.details.databinding.DetailsGoodsDetailHeadBinding
@@ -1046,7 +1046,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         skuPopupView?.setSkuItemSelectListener(SkuSelectListener(this, 0))
         skuPopupView?.setAddToBagListener(DetailActions(this, 5))
         // The popup is built in every case, but shown only while the activity is alive.
-        if (ActivityUtil.isAlive(activity)) {
+        if (ActivityStack.isActivityAlive(activity)) {
             val builder = b8.h(context)
             builder.b.x = true
             builder.J(PopupDismissCallback(this, 4))

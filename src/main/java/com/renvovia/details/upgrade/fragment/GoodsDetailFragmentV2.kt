@@ -24,7 +24,7 @@ import anim.AddCartAnimation
 import api.ActivityStateInterface
 import api.CouponPopInterface
 import api.ShareInterface
-import cache.DetailsDataCache
+import app.sku.SkuViewState as DetailsDataCache
 import com.drake.statelayout.StateLayout
 import com.google.gson.Gson
 import com.lxj.xpopup.core.BasePopupView

@@ -7,7 +7,7 @@ import b8.h
 
 import com.renvovia.android.domain.home.HomeLambdas
 import com.renvovia.business.bean.sku.SkuGroupBean
-import com.renvovia.common.util.ActivityUtil
+import com.renvovia.common.util.ActivityStack
 import com.renvovia.details.upgrade.api.GoodsDetailsApi
 import com.renvovia.details.upgrade.viewmodel.GoodsDetailsRequestAction
 import com.renvovia.details.upgrade.viewmodel.GoodsDetailsRequestConsumer
@@ -34,7 +34,7 @@ internal class NotifyMeDialogObserver(
 
     override fun invoke(pair: Pair<SkuGroupBean, String>) {
         // Does nothing once the host activity is gone, so no dialog is built on a dead context.
-        if (!ActivityUtil.isAlive(fragment.activity)) {
+        if (!ActivityStack.isActivityAlive(fragment.activity)) {
             return
         }
         val notifyMeDialog = NotifyMeCenterDialog(fragment.requireContext(), pair.second)
@@ -69,7 +69,7 @@ internal class NotifyMeDialogObserver(
         @JvmStatic
         fun dismissNotifyDialog(fragment: GoodsDetailFragment) {
             // Does nothing if the activity is gone or no dialog was ever stored on the fragment.
-            if (ActivityUtil.isAlive(fragment.activity)) {
+            if (ActivityStack.isActivityAlive(fragment.activity)) {
                 val dialog = fragment.notifyMeDialog
                 dialog?.dismiss()
             }

@@ -17,7 +17,7 @@ import com.xiaojinzi.component.impl.Router;
 
 import java.util.List;
 
-import analytics.AnalyticsLogger;
+import albedor.EventTracker;
 
 import imageloader.ImageLoader;
 import imagerequest.ImageLoadOptions;
@@ -44,10 +44,10 @@ public class ReviewsTopImageAdapter extends BaseQuickAdapter<ReviewsTopImageResp
 
     /** Logs the click and opens the review detail page for the given review. */
     public static void openReviewDetail(ReviewsTopImageAdapter adapter, ReviewsTopImageResponseBody item) {
-        AnalyticsLogger logger = AnalyticsLogger.instance;
+        EventTracker logger = EventTracker.INSTANCE;
         String reviewId = String.valueOf(item.getBzId());
         int goodsId = adapter.goodsId;
-        logger.info("REVIEWS", "detail/picReviews:" + reviewId + ":" + goodsId);
+        logger.trackClick("REVIEWS", "detail/picReviews:" + reviewId + ":" + goodsId);
         Router.with(adapter.mContext).host("details").path("reviews_detail_activity").putInt("goods_id", goodsId)
                 .putInt("reviews_id", item.getBzId()).forward();
     }
@@ -65,7 +65,7 @@ public class ReviewsTopImageAdapter extends BaseQuickAdapter<ReviewsTopImageResp
         }
         // A null lookup means this review has not been logged yet. The put below marks it.
         if (shownReviewIds.get(item.getBzId()) == null) {
-            AnalyticsLogger.instance.debug("REVIEWS", "detail/picReviews:" + item.getBzId() + ":" + goodsId);
+            EventTracker.INSTANCE.trackShow("REVIEWS", "detail/picReviews:" + item.getBzId() + ":" + goodsId);
             shownReviewIds.put(item.getBzId(), true);
         }
         // Unlike the log above, this show event is rebuilt on every bind.
