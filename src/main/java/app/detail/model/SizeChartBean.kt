@@ -1,6 +1,6 @@
 package app.detail.model
 
-import com.renvovia.business.body.details.SizeRecommendResponseBody
+import com.renvovia.business.bean.sku.SkuItemBean.SizeRecommend as SizeRecommendResponseBody
 
 /**
  * productSizeChart is non-null but untyped. The other fields may be null.

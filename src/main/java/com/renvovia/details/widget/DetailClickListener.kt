@@ -6,7 +6,7 @@ import com.renvovia.android.domain.goods.bean.GetItPromoteItem
 import com.renvovia.android.domain.goods.dto.CommentItem
 import com.renvovia.android.infrastructure.component.ui.widget.UucSearchEntranceView
 import com.renvovia.business.bean.sku.SkuItemBean
-import com.renvovia.business.body.details.SizeRecommendResponseBody
+import com.renvovia.business.bean.sku.SkuItemBean.SizeRecommend as SizeRecommendResponseBody
 import com.renvovia.details.upgrade.util.DetailsUtil
 import jp.RouterHelper
 

@@ -17,5 +17,7 @@ class SkuItemBean {
     data class SizeRecommend(
         val sizeGuideUrl: String? = null,
         val sizeGuideBtn: String? = null,
+        val sizeExtraDescription: String? = null,
+        val sizeRecommendUrl: String? = null,
     )
 }

@@ -69,7 +69,7 @@ import com.renvovia.business.body.details.DetailsMainDataResponseNew
 import com.renvovia.business.body.details.GoodsDetailPreviewBean
 import com.renvovia.business.body.list.GoodsIdBody
 import com.renvovia.business.cache.RichTextCache
-import com.renvovia.business.jsbridge.PostNotificationEvent
+import com.renvovia.business.jsbridge.JsBridgeEvent as PostNotificationEvent
 import com.renvovia.business.locale.LocaleManager
 import com.renvovia.business.log.helper.ListExposeHelper
 import com.renvovia.business.router.SwitchConfig

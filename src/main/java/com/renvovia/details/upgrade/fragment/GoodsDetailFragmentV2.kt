@@ -44,7 +44,7 @@ import com.renvovia.android.infrastructure.i18n.R as I18nR
 import com.renvovia.android.library.bee.BeeManager
 import com.renvovia.android.library.bee.expose.ExposeConverters
 import com.renvovia.android.library.bee.expose.ExposeHelper
-import com.renvovia.android.library.bee.page.PagerManager
+import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.android.library.config.dto.ConfigItem
 import com.renvovia.base.RenvoviaBizFragment
 import com.renvovia.basemodule.wear.TordeRaUpgradePopView
@@ -61,7 +61,7 @@ import com.renvovia.business.body.details.GoodsInfoReq
 import com.renvovia.business.body.details.TordeRaResponse
 import com.renvovia.business.body.goods.DetailNewCustomerConfig
 import com.renvovia.business.body.share.ShareDialogBean
-import com.renvovia.business.jsbridge.PostNotificationEvent
+import com.renvovia.business.jsbridge.JsBridgeEvent as PostNotificationEvent
 import com.renvovia.business.router.JSONObjectParcelableWrapper
 import com.renvovia.business.util.GoodsPageCounter
 import com.renvovia.business.util.GoodsPageTimeTracker
@@ -1104,7 +1104,7 @@ class GoodsDetailFragmentV2 :
                 if (shopTheLookView.visibility == View.VISIBLE) {
                     val exposeBean = shopTheLookView.exposeBean
                     if (exposeBean != null) {
-                        val currentPager = PagerManager.currentPager
+                        val currentPager = PageManager.pager
                         val converter = ExposeConverters.defaultConverter()
                         shopTheLookView.setOnClickListener { view ->
                             clickListener.onClick(view)

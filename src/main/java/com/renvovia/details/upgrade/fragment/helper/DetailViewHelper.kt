@@ -21,7 +21,7 @@ import com.renvovia.android.infrastructure.i18n.R
 import com.renvovia.android.library.bee.ExposeClickListener
 import com.renvovia.android.library.bee.expose.DataConverters
 import com.renvovia.android.library.bee.expose.ExposeBinder
-import com.renvovia.android.library.bee.page.PagerManager
+import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.business.bean.sku.AddBagButton
 import com.renvovia.business.bean.sku.SkuGroupBean
 import com.renvovia.business.bean.sku.SkuPriceBeanV2
@@ -262,7 +262,7 @@ object DetailViewHelper {
                 headerBinding.goodsDetailFloatBanner.setAdapter(commentAdapter)
                 ExposeUtils.exposeView(
                     headerBinding.goodsDetailFloatBanner,
-                    PagerManager.currentPager,
+                    PageManager.pager,
                     "floatingComment",
                     "goodsFloatingComment",
                     null,
@@ -368,7 +368,7 @@ object DetailViewHelper {
                             "link" to item.sizeRecommendNew?.sizeGuideUrl,
                             "itemTrack" to itemTrack
                         )
-                        BeaconViews.bindClick(sizeView.binding.skuSizeGuideTitle, PagerManager.currentPager, sizeGuideBeaconEvent) {
+                        BeaconViews.bindClick(sizeView.binding.skuSizeGuideTitle, PageManager.pager, sizeGuideBeaconEvent) {
                             sizeView.showSizeGuide(item, recommendResponseBody, list, v)
                         }
                     }
@@ -389,7 +389,7 @@ object DetailViewHelper {
                     )
                     BeaconViews.bindClick(
                         sizeView.binding.skuSizeRecommendLayout,
-                        PagerManager.currentPager,
+                        PageManager.pager,
                         sizeSelectBeaconEvent
                     ) {
                         sizeView.showSizeRecommend(item)
@@ -433,7 +433,7 @@ object DetailViewHelper {
                                 sizeView.selectItem(skuItemAttributeBean)
                             }
                             val itemView = skuView as View
-                            val itemPager = PagerManager.currentPager
+                            val itemPager = PageManager.pager
                             // 点击上报并绑定曝光
                             val itemConverter = androidx.media3.common.a_2.g(itemPager, "pager", skuItemAttrBeaconEvent, "data")
                             itemView.setOnClickListener(
@@ -542,7 +542,7 @@ object DetailViewHelper {
             val floorPriceEvent = BeaconViews.createEvent(null, "detailGetItFor", "app-3bd47063")
             floorPriceEvent.goodsId = goodsId.toString()
             floorPriceEvent.extend = mapOf("price" to getItFor.priceSymbolText)
-            BeaconViews.bindClick(detailsFloorPrice, PagerManager.currentPager, floorPriceEvent) {
+            BeaconViews.bindClick(detailsFloorPrice, PageManager.pager, floorPriceEvent) {
                 fragment.showGetItForPopup(basicBean)
             }
             val getItForPopup = fragment.getItForPopup
