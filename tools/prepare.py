@@ -151,8 +151,8 @@ def unpack_jar(data, dest):
 def unpack_aar(path, classes):
     key = aar_key(path)
     out = os.path.join(AAR_DIR, key)
-    stamp = os.path.join(out, '.stamp')
-    if stamp_ok(stamp, path + classes):
+    stamp = os.path.join(classes, '.aars', key)
+    if stamp_ok(stamp, path) and os.path.isdir(out):
         return out
     shutil.rmtree(out, ignore_errors=True)
     os.makedirs(out)
@@ -162,7 +162,8 @@ def unpack_aar(path, classes):
     for jar in [os.path.join(out, 'classes.jar')] + glob.glob(os.path.join(out, 'libs', '*.jar')):
         if os.path.exists(jar):
             unpack_jar(jar, classes)
-    open(stamp, 'w').write(path + classes)
+    os.makedirs(os.path.dirname(stamp), exist_ok=True)
+    open(stamp, 'w').write(path)
     return out
 
 
@@ -389,6 +390,13 @@ def write_r(pkg, rows, values, out_dir):
 
 def main():
     files = copy_sources()
+    # classes compiled from files that have since gone back on the list must not linger
+    built = digest(*sorted(files))
+    built_stamp = os.path.join(CLASSES, '.sources')
+    if not stamp_ok(built_stamp, built):
+        shutil.rmtree(CLASSES, ignore_errors=True)
+        os.makedirs(CLASSES)
+        open(built_stamp, 'w').write(built)
     main_aars = aar_list('aars.txt')
     test_aars = aar_list('test-aars.txt')
     outs = [unpack_aar(p, CLASSES) for p in main_aars]
@@ -409,7 +417,7 @@ def main():
     packages = sorted(app_r_packages(files))
     lib_packages = [(aar_package(o), o) for o in outs]
     r_key = digest(key, tree_digest(app_res), open(manifest, 'rb').read(), ','.join(packages))
-    r_stamp = os.path.join(TARGET, 'r.stamp')
+    r_stamp = os.path.join(CLASSES, '.r')
     if stamp_ok(r_stamp, r_key):
         return
     gen = os.path.join(TARGET, 'gen-r')
