@@ -30,7 +30,7 @@ import func.ResultFunction
 import io.reactivex.rxjava3.internal.operators.observable.l0_2
 import io.reactivex.rxjava3.internal.operators.observable.v_2
 
-import loadmore.LoadMoreFooterView
+import refresh.LoadMoreFooterView
 
 import logging.LogFacade
 
