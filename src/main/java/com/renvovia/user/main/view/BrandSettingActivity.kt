@@ -29,7 +29,7 @@ import com.xiaojinzi.component.anno.RouterAnno
 import com.xiaojinzi.component.impl.Router
 import config.ImageConfigHolder
 import login.LoginCache
-import track.bindTrackedClick
+import bind.trackClick as bindTrackedClick
 
 @RouterAnno(path = "brand_setting_activity", host = "feature_user")
 @CacheKey("account/setting")

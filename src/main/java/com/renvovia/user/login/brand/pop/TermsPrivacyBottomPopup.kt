@@ -12,8 +12,8 @@ import com.renvovia.android.library.bee.NBManager
 import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.user.R
-import eventtrack.buildEventBean
-import eventtrack.tracker
+import tracking.EventTracker.buildEventBean
+import bind.trackClick as tracker
 
 /**
  * Terms prompt shown before a login continues. loginBindType is used only as the "source" of the
