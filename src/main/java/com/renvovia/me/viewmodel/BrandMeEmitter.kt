@@ -10,7 +10,7 @@ import com.renvovia.business.body.recommend.ListRecommendResponseBody
 import com.renvovia.library.BeeUtils
 import com.renvovia.library.bean.UserBean
 
-import feed.FeedBeanUtils
+import h7.FileUtils as FeedBeanUtils
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
@@ -69,7 +69,7 @@ class BrandMeEmitter constructor(
                                 val title = FeedBeanUtils.getRecommendTitle(null)
                                 list.add(title)
                             }
-                            FeedBeanUtils.goods2feedBeanListByNormal(list, informationBOList, queryRed.currentPage, viewModel.pageNum)
+                            FeedBeanUtils.addRecommendGoods(list, informationBOList, queryRed.currentPage, viewModel.pageNum)
                             // pageNum is the running count of goods already converted and is
                             // passed in as the start position; an empty or null page leaves it
                             // unchanged.

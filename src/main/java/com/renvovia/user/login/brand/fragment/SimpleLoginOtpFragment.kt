@@ -31,7 +31,7 @@ import util.DensityUtils
 import login.LoginCache
 import mapping.FallbackFunction
 import apiclient.ApiClientFactory as RetrofitApiClient
-import requests.LoginMappers
+import app.login2.LoginResponseMapper as LoginMappers
 import requests.ViewModelAction
 import requests.ViewModelConsumer
 import app.login2.LoginBrandObserver as ViewModelObserver
@@ -272,7 +272,7 @@ class SimpleLoginOtpFragment : BaseVmDbFragment<LoginBrandViewModel, SimpleLogin
             withTerminate, io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer<Any?>(), ViewModelAction(viewModel, 5)
         )
             .e(FallbackFunction(28, registerOrLoginRequestBody, fallbackCallback))
-            .i(LoginMappers.RESPONSE)
+            .i(LoginMappers.loginMapper)
             .subscribe(ViewModelObserver(viewModel, AppContext.getErrorHandlerHolder(), 8))
     }
 
