@@ -43,7 +43,7 @@ import app.lockfree.ItemReviewsV2
 import org.json.JSONObject
 import w7.AttributionIdentifiers
 import w7.DensityUtils
-import w7.FacebookProviderHelper
+import com.facebook.internal.FacebookSignatureValidator as FacebookProviderHelper
 import w7.ServiceIdInfo
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -325,13 +325,13 @@ object AppCacheHelper {
             // The katana provider wins over wakizashi. Either one is used only if its package
             // passes isTrustedPackage.
             if (facebookPackageInfo !== null &&
-                FacebookProviderHelper.isTrustedPackage(context, facebookPackageInfo.packageName)
+                FacebookProviderHelper.validateSignature(context, facebookPackageInfo.packageName)
             ) {
                 contentProviderUri = Uri.parse(
                     "content://com.facebook.katana.provider.AttributionIdProvider"
                 )
             } else if (wakizashiPackageInfo !== null &&
-                FacebookProviderHelper.isTrustedPackage(context, wakizashiPackageInfo.packageName)
+                FacebookProviderHelper.validateSignature(context, wakizashiPackageInfo.packageName)
             ) {
                 contentProviderUri = Uri.parse(
                     "content://com.facebook.wakizashi.provider.AttributionIdProvider"
