@@ -19,12 +19,10 @@ import android.view.ViewGroup
 import app.device.EnvManager
 import androidx.camera.camera2.internal.a2_2
 import androidx.core.os.HandlerCompat as g_2
-import androidx.core.view.k2_2
 import androidx.media3.common.Format
 import androidx.media3.common.MimeTypes
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil.DecoderQueryException
 import androidx.work.b0_2
-import b0.StreamUtil
 import com.facebook.FacebookException
 import com.google.android.gms.measurement.internal.w0_2
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -37,9 +35,9 @@ import app.context.AppContext
 import app.context.AppUtils
 import g7.ConfigEntry
 import io.grpc.internal.z4_2
-import app.lockfree.CodecQuery
-import app.lockfree.EmailFragmentItemClickListener
-import app.lockfree.ItemReviewsV2
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector as CodecQuery
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil as EmailFragmentItemClickListener
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo as ItemReviewsV2
 import org.json.JSONObject
 import w7.AttributionIdentifiers
 import w7.DensityUtils
@@ -532,7 +530,7 @@ object AppCacheHelper {
 
     /**
      * Returns 0 when there is no decoder, no performance data or a DecoderQueryException, 1 when
-     * performance points exist but none covers the point from StreamUtil, and 2 when one covers
+     * performance points exist but none covers 1280x720 at 60 fps, and 2 when one covers
      * it.
      */
     @JvmStatic
@@ -545,7 +543,7 @@ object AppCacheHelper {
                 0
             } else {
                 val decoderInfos: MutableList<ItemReviewsV2> =
-                    EmailFragmentItemClickListener.getDecoderInfos(CodecQuery.DEFAULT, format, secure, false)
+                    EmailFragmentItemClickListener.getDecoderInfosSoftMatch(CodecQuery.DEFAULT, format, secure, false)
                 // Only the first decoder that reports a non-empty list of performance points
                 // decides the result. Later decoders are never examined.
                 for (decoderInfo in decoderInfos) {
@@ -553,10 +551,8 @@ object AppCacheHelper {
                     val performancePoints: List<MediaCodecInfo.VideoCapabilities.PerformancePoint> =
                         decoderInfo.capabilities.videoCapabilities.supportedPerformancePoints ?: continue
                     if (performancePoints.isEmpty()) continue
-                    k2_2.k()
                     val presumedPerformancePoint =
-                        StreamUtil
-                            .createPerformancePoint()
+                        MediaCodecInfo.VideoCapabilities.PerformancePoint(1280, 720, 60)
                     for (i in performancePoints.indices) {
                         if (performancePoints[i].covers(presumedPerformancePoint)) {
                             return 2
