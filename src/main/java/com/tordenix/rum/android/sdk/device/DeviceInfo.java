@@ -51,17 +51,4 @@ public final class DeviceInfo {
     public String getAppName() {
         return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
     }
-
-    /** Where the SDK keeps its files, under the app's files directory. */
-    public static final class Storage {
-        private static final Storage INSTANCE = new Storage();
-
-        public static Storage getInstance() {
-            return INSTANCE;
-        }
-
-        public String getDataDirName() {
-            return "tordenix_rum";
-        }
-    }
 }
