@@ -8,9 +8,9 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Priority
-import com.renvovia.android.site.SiteManager
+import com.renvovia.android.site.SiteConfigHolder
 import com.renvovia.business.body.details.DetailsGoodsImage
-import com.renvovia.business.locale.LocaleManager
+import com.renvovia.business.locale.CountryConfig
 import com.renvovia.business.widget.media.SimpleVideoView
 import com.renvovia.details.R
 import com.renvovia.zoomimage.SmoothZoomImageView
@@ -61,7 +61,7 @@ class ZoomImageAdapterNew(data: ArrayList<DetailsGoodsImage>) :
                 if (videoView.isMuted) {
                     // A site missing from the map counts as autoplay on; only an explicit false
                     // falls back to the network-type check.
-                    if (SiteManager.videoAutoPlayMap[LocaleManager.getSiteCode()] != false) {
+                    if (SiteConfigHolder.config.countryIsAutoPlayMap[CountryConfig.countryOrDefault] != false) {
                         videoView.play()
                     } else if (NetworkUtil.getNetworkType(videoView.context) == 5) {
                         videoView.play()
