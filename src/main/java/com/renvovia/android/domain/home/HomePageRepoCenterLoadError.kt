@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.FlowCollector
  * The failure is emitted as a value instead of being rethrown.
  */
 suspend fun FlowCollector<Any>.emitLoadError(e: Throwable) {
-    emit(LoadResultError(e))
+    emit(LoadResultError<Any>(e))
 }

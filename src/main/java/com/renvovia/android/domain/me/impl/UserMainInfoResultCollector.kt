@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.FlowCollector
 class UserMainInfoResultCollector(val downstream: FlowCollector<Any?>) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
-        val it = value as HttpResponse
+        val it = value as HttpResponse<*>
         // A failed response is emitted as a LoadResultError wrapping the response, not thrown, so
         // the collector keeps receiving values.
         val loadResult = if (it.isSuccess()) {
             PagingRequest(14, it.data, false, false)
         } else {
-            LoadResultError(HttpResponseException(it))
+            LoadResultError<Any?>(HttpResponseException(it))
         };
         downstream.emit(loadResult);
     }
