@@ -7,7 +7,7 @@ import com.renvovia.components.bean.cart.CartButtonActionBean
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.ToastUtils
+import app.context.ToastUtils
 
 /**
  * 执行删除弹窗中按钮配置的请求，成功后刷新页面，失败时提示返回的信息

@@ -9,7 +9,7 @@ import com.renvovia.components.base.LokiViewModel
 import com.renvovia.components.bean.cart.CartButtonActionBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import toast.ToastUtils
+import app.context.ToastUtils
 
 internal suspend fun CartGoodsItem.removeCartItem(deleteBean: CartButtonActionBean?) {
     // A null bean or action returns at once, with no request, refresh or toast.

@@ -10,7 +10,7 @@ import com.renvovia.components.adapter.asString
 import com.renvovia.components.base.LokiViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import toast.ToastUtils
+import app.context.ToastUtils
 
 internal suspend fun CartGoodsItem.updateSKU(originSkuId: Int, targetSkuId: Int, popupView: BasePopupView) {
     val viewModel = lokiContext?.viewModel as LokiViewModel?
