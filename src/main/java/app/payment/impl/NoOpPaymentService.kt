@@ -15,7 +15,7 @@ object NoOpPaymentService : PaymentHelper {
     /**
      * 获取PaymentHelper实例
      */
-    override fun getPaymentInstance(context: FragmentActivity, merchantId: String, orderNo: String): PaymentHelper {
+    override fun getPaymentInstance(context: FragmentActivity, merchantId: String?, orderNo: String?): PaymentHelper {
         // 返回自身
         return this
     }
@@ -24,15 +24,15 @@ object NoOpPaymentService : PaymentHelper {
      * All arguments are ignored and no payment is started.
      */
     override fun payWithJusPay(
-        responseMap: String,
-        clientAuthToken: String,
-        paymentParams: Payloads,
-        callbackUrl: String
+        responseMap: String?,
+        clientAuthToken: String?,
+        paymentParams: Payloads?,
+        callbackUrl: String?
     ) {
         //noop
     }
 
-    override fun payWithPaytm(mid: String, txnToken: String, orderId: String, amount: String, callbackUrl: String) {
+    override fun payWithPaytm(mid: String?, txnToken: String?, orderId: String?, amount: String?, callbackUrl: String?) {
         //noop
     }
 
@@ -47,7 +47,7 @@ object NoOpPaymentService : PaymentHelper {
      * 注册支付回调
      * @param callback 支付回调接口实现
      */
-    override fun registerPaymentCallback(callback: LokiPageHost) {
+    override fun registerPaymentCallback(callback: LokiPageHost?) {
         //noop
     }
 

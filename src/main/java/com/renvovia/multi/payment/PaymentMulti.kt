@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.renvovia.business.payment.model.Payloads
 import com.xiaojinzi.component.anno.ServiceAnno
 
-import paymentcallback.PaymentCallback
+import callback.LokiPageHost
 import app.payment.impl.NoOpPaymentService
 import payment.PaymentHelper
 
@@ -39,7 +39,7 @@ class PaymentMulti : PaymentHelper {
     override fun unRegisterPaymentCallback() {
     }
 
-    override fun registerPaymentCallback(callback: PaymentCallback?) {
+    override fun registerPaymentCallback(callback: LokiPageHost?) {
     }
 
     override fun payWithJusPay(

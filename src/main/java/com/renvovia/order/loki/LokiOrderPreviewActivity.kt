@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import pagehost.LokiPageHost
+import callback.LokiPageHost
 import payment.PaymentHelper
 import service.init.JusPayFactoryHolder
 import service.init.PreInitDispatcher

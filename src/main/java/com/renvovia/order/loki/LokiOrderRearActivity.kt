@@ -30,7 +30,7 @@ import com.renvovia.order.loki.vm.LokiOrderPreviewPayViewModel
 import com.xiaojinzi.component.anno.RouterAnno
 import com.xiaojinzi.component.impl.service.ServiceManager
 import app.device.EnvManager
-import host.LokiPageHost
+import callback.LokiPageHost
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -7,7 +7,7 @@ import com.renvovia.loki.LokiContext
 import com.renvovia.loki.lopt.component.bean.ComponentBean
 import jp.RouterHelper
 import kotlinx.coroutines.launch
-import pl.LokiPageHost
+import callback.LokiPageHost
 import rl.PaymentHelper
 import ti.OrderDomain
 
