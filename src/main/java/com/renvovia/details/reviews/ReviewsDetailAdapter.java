@@ -120,7 +120,7 @@ public class ReviewsDetailAdapter extends BaseQuickAdapter {
             // Only a likeFlag of exactly 1 shows the liked state.
             imageView.setSelected(commentInfoResponseBody.getLikeFlag().intValue() == 1);
             linearLayout.setOnClickListener(new LikeClickListener(this, imageView, textView4, commentInfoResponseBody));
-            if (!CollectionKt.isEmpty(commentInfoResponseBody.getImageList())) {
+            if (!CollectionKt.isNullOrEmpty(commentInfoResponseBody.getImageList())) {
                 // Only the first image sets the pager height. With no images, or a first image
                 // without a positive size, the height stays as the last bind or the layout left
                 // it.
@@ -145,7 +145,7 @@ public class ReviewsDetailAdapter extends BaseQuickAdapter {
             viewPager2.setAdapter(new ReviewsDetailsPicsAdapter(this.mContext, commentInfoResponseBody.getImageList()));
             // The progress bar works as a page indicator only for two or more images, with its max
             // set to the image count.
-            if (!CollectionKt.isEmpty(commentInfoResponseBody.getImageList()) && commentInfoResponseBody.getImageList().size() != 1) {
+            if (!CollectionKt.isNullOrEmpty(commentInfoResponseBody.getImageList()) && commentInfoResponseBody.getImageList().size() != 1) {
                 progressBar.setVisibility(0);
                 progressBar.setMax(commentInfoResponseBody.getImageList().size());
             } else {

@@ -12,7 +12,7 @@ import com.renvovia.android.domain.goods.impl.GoodsDomainImpl
 import com.renvovia.android.infrastructure.component.biz.widget.ClickRouter
 import com.renvovia.android.infrastructure.i18n.R
 import com.renvovia.android.library.bee.NBManager
-import com.renvovia.android.library.bee.TrackClickListener
+import com.renvovia.android.library.bee.BindClickListener as TrackClickListener
 import com.renvovia.android.library.bee.expose.ExposeConverter
 import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.base.RenvoviaBizActivity

@@ -6,7 +6,7 @@ import androidx.media3.common.a_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.b0_2
 import com.google.firebase.b_2
-import com.renvovia.android.library.bee.TrackClickListener
+import com.renvovia.android.library.bee.BindClickListener as TrackClickListener
 import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.business.body.common.ImageCommonBody
 import com.renvovia.library.bean.NbEventBean
@@ -88,7 +88,7 @@ internal class ReviewImageAdapter(
         val view = imageHolder.imageView
         // The callback is read at click time, not at bind time, so a callback assigned after
         // binding still fires. If it is null, the click is only tracked.
-        val clickAction: () -> Unit = {
+        val clickAction = android.view.View.OnClickListener {
             callback?.invoke(bean.getImageUrl())
         }
         val converter = a_2.g(pager, "pager", event, "data")

@@ -23,7 +23,7 @@ import androidx.viewpager2.widget.ViewPager2
 import anim.ParabolaAnimation
 import animator.AnimatorEndListener
 import app.sku.SkuViewState as DetailsDataCache
-import click.ClickUtil
+import com.google.android.play.core.appupdate.c_2 as ClickUtil
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.forter.mobile.fortersdk.models.NavigationType
@@ -1413,7 +1413,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         fun onWishClick(basicBean: GoodsBasicBean, fragment: GoodsDetailFragment, wishImg: ImageView) {
             // Taps within 500 ms of the previous one are ignored. The current isWished decides
             // between removing and adding.
-            if (ClickUtil.isFastClick(500)) return
+            if (ClickUtil.p(500)) return
             if (basicBean.isWished) {
                 val viewModel = fragment.viewModel
                 val callback = WishResultCallback(wishImg, basicBean, fragment, 0)
@@ -1440,7 +1440,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             bannerData: List<*>,
             view: View
         ) {
-            if (ClickUtil.isFastClick(500)) return
+            if (ClickUtil.p(500)) return
             var position = 0
             // The view tag holds the adapter position. A missing or unparseable tag falls back to
             // 0.

@@ -3,8 +3,8 @@ package com.renvovia.details.xulong.adapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.context.AppUtils;
-import app.details.ColorSelectListener;
-import app.details.GoodsItemClickListener;
+import listener.ColorSelectListener;
+import listener.DetailSizeListener;
 import app.feed.BrandTitleProvider;
 import app.feed.GoodsCardProvider;
 import app.feed.RecommendTabProvider;
@@ -34,7 +34,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 public class DetailsScenesAdapter<E extends CopyableItemBean> extends BaseGoodsAdapter {
-    public GoodsItemClickListener goodsItemClickListener;
+    public DetailSizeListener goodsItemClickListener;
 
     public ColorSelectListener colorSelectListener;
 
@@ -104,7 +104,7 @@ public class DetailsScenesAdapter<E extends CopyableItemBean> extends BaseGoodsA
         super(pager, list);
     }
 
-    public void setOnGoodsItemClickListener(GoodsItemClickListener goodsItemClickListener) {
+    public void setOnGoodsItemClickListener(DetailSizeListener goodsItemClickListener) {
         this.goodsItemClickListener = goodsItemClickListener;
     }
 

@@ -4,11 +4,11 @@ import com.renvovia.business.body.details.GoodsInfoReq;
 import com.renvovia.business.body.details.TordeRaResponse;
 import com.renvovia.common.net.model.HttpResponse;
 
-import app.network.Body;
-import app.network.GET;
-import app.network.Headers2;
-import app.network.POST;
-import app.network.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -28,7 +28,7 @@ public interface GoodsDetailsBaseApi {
     /**
      * Only this call adds the DomainName header and sends its request as a POST body.
      */
-    @Headers2({"DomainName: domain_name_new_api"})
+    @Headers({"DomainName: domain_name_new_api"})
     @POST("/n/api/intention/v2/item/queryAllSkcCollocations")
     Observable<HttpResponse<TordeRaResponse>> getTordeRaData(@Body GoodsInfoReq goodsInfoReq);
 }

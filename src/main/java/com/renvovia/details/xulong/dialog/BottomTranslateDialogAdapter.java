@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.clicks.ClickHandler;
-import app.util.ListUtils;
+import com.renvovia.common.cache.ktx.CollectionKt;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -65,7 +65,7 @@ public class BottomTranslateDialogAdapter extends BaseQuickAdapter {
     public final void onBindViewHolder(BaseViewHolder baseViewHolder, int i, List list) {
         super.onBindViewHolder(baseViewHolder, i, list);
         // A partial bind only toggles the selection icon
-        if (ListUtils.isNullOrEmpty(list) || !((Bundle) list.get(0)).containsKey("key_payload_select_position")) {
+        if (CollectionKt.isNullOrEmpty(list) || !((Bundle) list.get(0)).containsKey("key_payload_select_position")) {
             return;
         }
         // Only the first payload is read, and it must be a Bundle. Its boolean decides the icon
