@@ -24,7 +24,7 @@ public final class DetailsScenesListener implements DetailSizeListener, ColorSel
    public int getCurrentColorId() {
       DetailsActionListener callback = this.adapter.callback;
       // Position is 0 when the adapter has no callback.
-      return callback != null ? callback.getColorId() : 0;
+      return callback != null ? callback.getCurrentColorId() : 0;
    }
 
    @Override

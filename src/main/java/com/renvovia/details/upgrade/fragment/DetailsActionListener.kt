@@ -3,7 +3,6 @@ package com.renvovia.details.upgrade.fragment
 import app.callback2.VoidAction
 import androidx.recyclerview.widget.GridLayoutManager
 import clipboard.LoginTextFormatter
-import color.ColorIdSource
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.renvovia.android.infrastructure.component.biz.sku.SkuActionListener
 import com.renvovia.android.infrastructure.i18n.R
@@ -14,16 +13,16 @@ import com.renvovia.business.util.SocialShare
 import app.goods.CopyableItemBean
 import app.misc.MultiCallback
 import albedor.EventTracker
-import share.DetailCallback
+import callback.DetailCallback
 import app.context.ToastUtils
 
 /**
  * One class fills several callback roles. kind steers only apply(), and the other callbacks cast
  * fragment to GoodsDetailFragment, throwing if it is not one.
  */
-class DetailsActionListener(val fragment: RenvoviaBizFragment, val kind: Int) : DetailCallback, ColorIdSource, VoidAction, SkuActionListener, BaseQuickAdapter.SpanSizeLookup, BaseQuickAdapter.RequestLoadMoreListener {
+class DetailsActionListener(val fragment: RenvoviaBizFragment, val kind: Int) : DetailCallback, VoidAction, SkuActionListener, BaseQuickAdapter.SpanSizeLookup, BaseQuickAdapter.RequestLoadMoreListener {
 
-    override fun getColorId(): Int {
+    override fun getCurrentColorId(): Int {
         val f = fragment as GoodsDetailFragment
         return f.colorId
     }

@@ -71,7 +71,7 @@ import com.renvovia.common.R as CommonR
 import com.renvovia.common.bean.DetailShareAnimBean
 import com.renvovia.common.net.interceptor.EventBusLogoutEvent as LogoutEvent
 import com.renvovia.common.net.model.HttpResponse
-import com.renvovia.common.util.GsonUtil
+import com.renvovia.common.util.GsonUtils as GsonUtil
 import com.renvovia.details.databinding.DetailsGoodsHeadV2Binding
 import com.renvovia.details.databinding.GoodsDetailFragmentV2Binding
 import com.renvovia.details.upgrade.adapter.DetailMultiAdapter

@@ -1,6 +1,6 @@
 package com.renvovia.details.upgrade.util
 
-import common.GsonUtil
+import com.renvovia.common.cache.ktx.isNullOrEmpty
 import app.sku.SkuViewState
 import com.renvovia.business.bean.sku.AddBagButton
 import com.renvovia.business.bean.sku.SkuGroupBean
@@ -15,7 +15,7 @@ object DetailsSkuUtil {
         val goodsId = main.goodsId
         // Missing specs or skus return before anything is stored, so no entry is created for this
         // goodsId.
-        if (GsonUtil.isNullOrEmpty(main.specs) || GsonUtil.isNullOrEmpty(main.skus)) {
+        if (isNullOrEmpty(main.specs) || isNullOrEmpty(main.skus)) {
             return
         }
 
@@ -23,7 +23,7 @@ object DetailsSkuUtil {
             val skuViewMainBean = SkuViewMainBean().also {
                 it.goodsId = goodsId
                 it.colorImages = main.colorImages
-                if (!GsonUtil.isNullOrEmpty(main.images)) {
+                if (!isNullOrEmpty(main.images)) {
                     // 后台排序：默认显示为第一个 若选中了颜色则在下面修改
                     it.imageUrl = main.images[0].picThumb
                 }
@@ -71,7 +71,7 @@ object DetailsSkuUtil {
                     }
                 }
 
-                if (!GsonUtil.isNullOrEmpty(it.specificationValues)) {
+                if (!isNullOrEmpty(it.specificationValues)) {
                     val skuValues =
                         mutableListOf<SkuItemAttributeBean>().apply {
                             skuTypeBean.skuItemAttributes = this
@@ -91,7 +91,7 @@ object DetailsSkuUtil {
                                 value.thumbImageUrl = kotlin.run {
                                     val colorImages = main.colorImages
                                     val images = main.images
-                                    if (GsonUtil.isNullOrEmpty(colorImages) || GsonUtil.isNullOrEmpty(
+                                    if (isNullOrEmpty(colorImages) || isNullOrEmpty(
                                             images
                                         )
                                     ) {
@@ -114,7 +114,7 @@ object DetailsSkuUtil {
                                 }
                                 value.picId = kotlin.run {
                                     val colorImages = main.colorImages
-                                    if (GsonUtil.isNullOrEmpty(colorImages)) {
+                                    if (isNullOrEmpty(colorImages)) {
                                         // -1 means no colour image is linked to this colour value.
                                         return@run kotlin.run { -1 }
                                     }
