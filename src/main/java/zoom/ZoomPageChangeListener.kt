@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.renvovia.android.infrastructure.component.biz.sku.view.SkuItemView
 import com.renvovia.details.databinding.DetailsMainZoomImageNewBinding
 import com.renvovia.details.zoom.activity.GoodsImageZoomActivity
-import event.ZoomImageEvent
+import event.ImageDetailNotifyEvent
 import org.greenrobot.eventbus.EventBus
 
 class ZoomPageChangeListener(
@@ -17,7 +17,7 @@ class ZoomPageChangeListener(
         // Taken before the event post and selectImage. The setupZoomView call further down uses
         // this view.
         val preZoomView = activity.getCurrentZoomView()
-        ZoomImageEvent(1, activity.position).also {
+        ImageDetailNotifyEvent(1, activity.position).also {
             EventBus.getDefault().post(it)
         }
         // Throws if images is null or position is out of range.

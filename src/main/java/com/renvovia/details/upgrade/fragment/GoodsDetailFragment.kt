@@ -133,8 +133,8 @@ import ui.ViewUtil
 import user.UserManager
 import util.JsonUtil
 import util.PageLauncher
-import wear.WearWithData
-import wear.WearWithItem
+import com.renvovia.business.body.details.TordeRaResponse as WearWithData
+import com.renvovia.business.body.details.TordeRaResponse.TordeRaResponseItem as WearWithItem
 import wish.WishObserver
 import wish.WishResponseMapper
 
@@ -1263,7 +1263,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
 
         // The first collocation whose colour equals the selected colour is used; a null colour
         // never matches.
-        for (item in mainBean.collocations) {
+        for (item in mainBean.goodsCollocations.orEmpty()) {
             val colorId = item.colorId
             if (colorId != null && colorId == selectedColorId) {
                 return item

@@ -91,7 +91,7 @@ import com.renvovia.zoomimage.SmoothZoomImageView
 import config.ConfigHelper
 import coupon.UbcCouponProvider
 import goods.GoodsBasicData
-import imagedetail.ImageDetailNotifyEvent
+import event.ImageDetailNotifyEvent
 import imageloader.ImageOptions
 import app.imageload.ImageRequest
 import imageloader.ImageTransform
@@ -104,7 +104,7 @@ import loading.LoadingObserverFactory
 import loadmore.DetailLoadMoreView
 import me.jessyan.autosize.utils.ScreenUtils
 import model.GoodsDetailsModel
-import multiitem.DetailItem
+import app.goods.CopyableItemBean as DetailItem
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
@@ -115,8 +115,8 @@ import router.PageRoute
 import timer.DetailTimer
 import track.NbTracker
 import util.AppUtils
-import tordera.ColorTordeRa
-import tordera.TordeRaData
+import com.renvovia.business.body.details.TordeRaResponse.TordeRaResponseItem as ColorTordeRa
+import com.renvovia.business.body.details.TordeRaResponse as TordeRaData
 
 @PageRoute("details")
 class GoodsDetailFragmentV2 :
@@ -1194,7 +1194,7 @@ class GoodsDetailFragmentV2 :
         if (data == null) {
             return null
         }
-        for (item in data.colorList) {
+        for (item in data.goodsCollocations.orEmpty()) {
             if (item.colorId == selectedColorId) {
                 return item
             }
