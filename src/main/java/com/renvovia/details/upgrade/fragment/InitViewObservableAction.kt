@@ -20,7 +20,7 @@ import com.renvovia.common.util.GsonUtils
 import com.renvovia.details.upgrade.fragment.helper.DetailViewHelper
 import com.renvovia.details.upgrade.fragment.helper.GoodsDetailClickListener
 import com.renvovia.details.upgrade.util.DetailsUtil
-import detail.GoodsDetailsInfoBuilder
+import goodsinfo.GoodsDetailsInfoBuilder
 import util.DensityUtils
 import app.device.EnvManager
 import me.jessyan.autosize.utils.ScreenUtils

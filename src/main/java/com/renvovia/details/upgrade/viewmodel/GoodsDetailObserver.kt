@@ -17,7 +17,7 @@ import com.renvovia.business.body.details.TordeRaResponse
 import com.renvovia.business.body.share.ShareDialogBean
 import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.details.upgrade.util.DetailsUtil
-import detailsbuilder.GoodsDetailsInfoBuilder
+import goodsinfo.GoodsDetailsInfoBuilder
 import detailsinfo.GoodsDetailsInfo
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlin.jvm.internal.Ref

@@ -12,7 +12,7 @@ import com.renvovia.business.body.details.TordeRaResponse
 import com.renvovia.business.body.share.ShareDialogBean
 import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.details.upgrade.util.DetailsUtil
-import detailsbuilder.GoodsDetailsInfoBuilder
+import goodsinfo.GoodsDetailsInfoBuilder
 import kotlin.jvm.internal.Ref
 import net.gardanex.ErrorHandlerHolder
 import net.gardanex.ErrorHandlingObserver
