@@ -31,7 +31,7 @@ import io.reactivex.rxjava3.internal.operators.observable.v_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import loadmore.CustomLoadMoreView;
+import gm.LoadMoreFooterView;
 
 import network.ApiClient;
 
@@ -107,7 +107,7 @@ public class DetailsCommentActivity extends RenvoviaBizActivity<DetailsCommentVi
         // The adapter starts with an empty list; rows arrive later through the view model
         // observers.
         adapter = new DetailsCommentAdapter(new ArrayList<>());
-        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setEnableLoadMore(false);
 
         adapter.setOnLoadMoreListener(new androidx.camera.core.impl.i_2(this, 1), binding.recyclerView);

@@ -24,7 +24,7 @@ import com.renvovia.details.upgrade.adapter.ReviewItemAdapterV2
 import app.common.state.EmptyInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import loadmore.MultiTypeFooterView
+import gm.LoadMoreFooterView as MultiTypeFooterView
 import reporting.ClickReporter
 import tracking.EventTracker
 

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import app.callback3.ExpandAreaRunnable
 import app.callback3.ExpandedTouchDelegate
 import app.context.ToastUtils
-import util.strikethrough
+import app.context.AppUtils
 import viewmodel.CategoryListViewModel
 
 @RouterAnno(host = "feature_details", path = "goods_semi_dialog")
@@ -96,7 +96,7 @@ class SemiDialogActivity : RenvoviaBizActivity<MvvmBaseViewModel<CategoryListVie
                         MultiDelegate.getInstance().loadImageIntoView(binding.semiDialogGiftImage, ImageRequest(glideLoadParams))
                         binding.semiDialogGiftTitle.text = goodsTitle
                         binding.semiDialogGiftPromotePrice.text = promotionPriceText
-                        binding.semiDialogGiftSalePrice.text = salePriceText.strikethrough()
+                        binding.semiDialogGiftSalePrice.text = AppUtils.strikethrough(salePriceText)
                         binding.semiDialogGiftNum.text = num
                         binding.semiDialogMoreText.text = linkText
                         val moreEventBean = NbEventBean(

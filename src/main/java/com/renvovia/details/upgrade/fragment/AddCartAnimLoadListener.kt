@@ -8,7 +8,7 @@ import com.renvovia.common.imageloader.glide.progress.GlideLoadListener
 import com.bumptech.glide.request.target.Target as ImageTarget
 import listener.DetailSizeListener
 import albedor.EventTracker
-import strings.formatLocale
+import app.context.AppUtils.formatLocale
 
 /**
  * Serves as both the Glide load listener for the add-to-cart animation image and the size listener

@@ -116,7 +116,7 @@ import io.reactivex.rxjava3.internal.operators.observable.v_2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import loading.LoadingDialog
-import loadmore.DetailsLoadMoreView
+import gm.LoadMoreFooterView as DetailsLoadMoreView
 import login.LogoutEvent
 import me.jessyan.autosize.utils.ScreenUtils
 import model.GoodsDetailsModel

@@ -101,7 +101,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import loader.ImageLoaderManager
 import loading.LoadingObserverFactory
-import loadmore.DetailLoadMoreView
+import gm.LoadMoreFooterView as DetailLoadMoreView
 import me.jessyan.autosize.utils.ScreenUtils
 import model.GoodsDetailsModel
 import app.goods.CopyableItemBean as DetailItem

@@ -49,7 +49,7 @@ import goodsinfo.GoodsDetailsInfoBuilder
 import imageloader.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import loadmore.DetailLoadMoreView
+import gm.LoadMoreFooterView as DetailLoadMoreView
 import nb.NbChannel
 import position.BannerPosition
 import price.SkuPriceView
