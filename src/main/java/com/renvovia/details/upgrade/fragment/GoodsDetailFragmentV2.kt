@@ -112,7 +112,7 @@ import placeholder.Placeholders
 import popinfo.ClaimResultInfo
 import preview.PreviewImageCache
 import router.PageRoute
-import timer.DetailTimer
+import com.github.penfeizhou.animation.apng.APNGDrawable as DetailTimer
 import track.NbTracker
 import util.AppUtils
 import com.renvovia.business.body.details.TordeRaResponse.TordeRaResponseItem as ColorTordeRa
@@ -645,8 +645,8 @@ class GoodsDetailFragmentV2 :
         if (this::mDetailMultiAdapter.isInitialized) {
             mDetailMultiAdapter.callback = null
         }
-        // Cancelling the timer stops it from firing into a destroyed fragment.
-        timer?.cancel()
+        // Stopping the guide animation keeps it from running into a destroyed fragment.
+        timer?.stop()
         PageTimeTrackerManager.get(goodsId).changeState(
             GoodsPageTimeTracker.State.END,
             System.currentTimeMillis()

@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import animation.FrameAnimationDrawable
+import com.github.penfeizhou.animation.apng.APNGDrawable as FrameAnimationDrawable
 import app.context.AppContext
 import com.airbnb.lottie.LottieDrawable
 import com.renvovia.android.infrastructure.component.biz.sku.view.AddBagGuideRunnable
