@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import util.DensityUtils as AppConfig
-import beacon.BeaconViews
+import app.tracking.EventTracker as BeaconViews
 import com.drake.statelayout.onRefresh
 import com.lxj.xpopup.core.m
 import com.renvovia.android.domain.goods.bean.FloatCommentItem
@@ -357,7 +357,7 @@ object DetailViewHelper {
                     sizeView.binding.skuSizeGuideTitle.visibility = if (TextUtils.isEmpty(sizeGuideBtn)) View.GONE else View.VISIBLE
                     if (!TextUtils.isEmpty(sizeGuideBtn))  {
                         sizeView.binding.skuSizeGuideTitle.text = sizeGuideBtn
-                        val sizeGuideBeaconEvent = BeaconViews.createEvent(
+                        val sizeGuideBeaconEvent = BeaconViews.buildEvent(
                             "btn:getSizeHelp",
                             "detail:getSizeHelp",
                             "app-417045fc"
@@ -376,7 +376,7 @@ object DetailViewHelper {
                     // though its click event is still bound.
                     sizeView.binding.skuSizeRecommendLayout.visibility = if (item.sizeRecommendNew?.sizeRecommendBtn.isNullOrEmpty()) View.GONE else View.VISIBLE
                     sizeView.binding.sizeChatRecommendText.text = item.sizeRecommendNew?.sizeRecommendBtn
-                    val sizeSelectBeaconEvent = BeaconViews.createEvent(
+                    val sizeSelectBeaconEvent = BeaconViews.buildEvent(
                         "btn:getSizeHelp",
                         "detail:sizeRecommend",
                         "app-417045fc"
@@ -539,7 +539,7 @@ object DetailViewHelper {
                 }
                 ImageLoader.getInstance().load(floorPriceBinding.detailsFloorSuffixPriceIcon, icon.url)
             }
-            val floorPriceEvent = BeaconViews.createEvent(null, "detailGetItFor", "app-3bd47063")
+            val floorPriceEvent = BeaconViews.buildEvent(null, "detailGetItFor", "app-3bd47063")
             floorPriceEvent.goodsId = goodsId.toString()
             floorPriceEvent.extend = mapOf("price" to getItFor.priceSymbolText)
             BeaconViews.bindClick(detailsFloorPrice, PageManager.pager, floorPriceEvent) {
