@@ -9,7 +9,6 @@ import com.renvovia.details.R;
 import java.util.List;
 
 import app.image2.MultiDelegate;
-import app.scenes.DetailsItemClickListener;
 
 public class PreviewImageAdapter extends BaseQuickAdapter {
     public PreviewImageAdapter(int i, List list) {
@@ -24,6 +23,6 @@ public class PreviewImageAdapter extends BaseQuickAdapter {
         photoView.setOnClickListener(new ClickRouter(11));
     }
 
-    public void setOnItemClickListener(DetailsItemClickListener detailsItemClickListener) {
+    public void setOnItemClickListener(BaseQuickAdapter.OnItemClickListener detailsItemClickListener) {
     }
 }
