@@ -1,7 +1,7 @@
 package com.renvovia.details.upgrade.fragment
 
 import android.view.View
-import com.renvovia.business.util.CountFormatter
+import com.renvovia.business.util.BitmapCacheUtils
 import app.home.recommend.WordTextSupplier
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -24,7 +24,7 @@ class GoodsTitleCollector<T>(private val fragment: GoodsDetailFragment, private 
                 val count = value as Int?
                 if (count != null && count > 0) {
                     goodsTitleView.detailsRightText.visibility = View.VISIBLE
-                    goodsTitleView.detailsRightText.text = CountFormatter.format(count, false)
+                    goodsTitleView.detailsRightText.text = BitmapCacheUtils.formatBadgeCount(count, false)
                 } else {
                     goodsTitleView.detailsRightText.visibility = View.GONE
                 }
