@@ -72,7 +72,7 @@ import com.renvovia.business.cache.RichTextCache
 import com.renvovia.business.jsbridge.JsBridgeEvent as PostNotificationEvent
 import com.renvovia.business.locale.LocaleManager
 import com.renvovia.business.log.helper.ListExposeHelper
-import com.renvovia.business.router.SwitchConfig
+import com.renvovia.business.router.GreyConfigManager as SwitchConfig
 import com.renvovia.business.util.GoodsPageTimeTracker
 import com.renvovia.business.util.GoodsPageTimeTrackers
 import com.renvovia.common.R as CommonR
@@ -97,7 +97,7 @@ import com.renvovia.zoomimage.SmoothZoomImageView
 import com.xiaojinzi.component.impl.Router
 import com.youth.banner.Banner
 import common.DetailTracking
-import common.StringUtil
+import android.text.TextUtils as StringUtil
 import config.AppConfig
 import coupon.UbcCouponFactory
 import customer.KustomerHolder

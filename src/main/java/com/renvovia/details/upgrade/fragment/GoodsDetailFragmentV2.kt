@@ -66,7 +66,7 @@ import com.renvovia.business.router.JSONObjectParcelableWrapper
 import com.renvovia.business.util.GoodsPageCounter
 import com.renvovia.business.util.GoodsPageTimeTracker
 import com.renvovia.business.util.PageTimeTrackerManager
-import com.renvovia.category.TopSnapSmoothScroller
+import com.renvovia.category.OffsetSmoothScroller as TopSnapSmoothScroller
 import com.renvovia.common.R as CommonR
 import com.renvovia.common.bean.DetailShareAnimBean
 import com.renvovia.common.net.interceptor.EventBusLogoutEvent as LogoutEvent

@@ -22,7 +22,7 @@ import observer.RequestObserver
 
 import scheduler.RxScheduler
 
-import text.StringUtil
+import android.text.TextUtils as StringUtil
 
 /**
  * Opens the notify-me dialog for a SKU group, using the pair's second value as the dialog's

@@ -43,7 +43,7 @@ import com.renvovia.theme.R as ThemeR
 import com.youth.banner.Banner
 import common.NbReporter
 import android.text.TextUtils as TextHelper
-import common.ToastHelper
+import app.context.ToastUtils as ToastHelper
 import expose.ExposeUtils
 import goodsinfo.GoodsDetailsInfoBuilder
 import imageloader.ImageLoader
