@@ -23,7 +23,7 @@ import androidx.viewpager2.widget.ViewPager2
 import anim.ParabolaAnimation
 import animator.AnimatorEndListener
 import app.sku.SkuViewState as DetailsDataCache
-import click.ClickUtil
+import com.google.android.play.core.appupdate.c_2 as ClickUtil
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.forter.mobile.fortersdk.models.NavigationType
@@ -72,7 +72,7 @@ import com.renvovia.business.cache.RichTextCache
 import com.renvovia.business.jsbridge.JsBridgeEvent as PostNotificationEvent
 import com.renvovia.business.locale.LocaleManager
 import com.renvovia.business.log.helper.ListExposeHelper
-import com.renvovia.business.router.SwitchConfig
+import com.renvovia.business.router.GreyConfigManager as SwitchConfig
 import com.renvovia.business.util.GoodsPageTimeTracker
 import com.renvovia.business.util.GoodsPageTimeTrackers
 import com.renvovia.common.R as CommonR
@@ -97,7 +97,7 @@ import com.renvovia.zoomimage.SmoothZoomImageView
 import com.xiaojinzi.component.impl.Router
 import com.youth.banner.Banner
 import common.DetailTracking
-import common.StringUtil
+import android.text.TextUtils as StringUtil
 import config.AppConfig
 import coupon.UbcCouponFactory
 import customer.KustomerHolder
@@ -116,7 +116,7 @@ import io.reactivex.rxjava3.internal.operators.observable.v_2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import loading.LoadingDialog
-import loadmore.DetailsLoadMoreView
+import gm.LoadMoreFooterView as DetailsLoadMoreView
 import login.LogoutEvent
 import me.jessyan.autosize.utils.ScreenUtils
 import model.GoodsDetailsModel
@@ -133,8 +133,8 @@ import ui.ViewUtil
 import user.UserManager
 import util.JsonUtil
 import util.PageLauncher
-import wear.WearWithData
-import wear.WearWithItem
+import com.renvovia.business.body.details.TordeRaResponse as WearWithData
+import com.renvovia.business.body.details.TordeRaResponse.TordeRaResponseItem as WearWithItem
 import wish.WishObserver
 import wish.WishResponseMapper
 
@@ -1263,7 +1263,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
 
         // The first collocation whose colour equals the selected colour is used; a null colour
         // never matches.
-        for (item in mainBean.collocations) {
+        for (item in mainBean.goodsCollocations.orEmpty()) {
             val colorId = item.colorId
             if (colorId != null && colorId == selectedColorId) {
                 return item
@@ -1413,7 +1413,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         fun onWishClick(basicBean: GoodsBasicBean, fragment: GoodsDetailFragment, wishImg: ImageView) {
             // Taps within 500 ms of the previous one are ignored. The current isWished decides
             // between removing and adding.
-            if (ClickUtil.isFastClick(500)) return
+            if (ClickUtil.p(500)) return
             if (basicBean.isWished) {
                 val viewModel = fragment.viewModel
                 val callback = WishResultCallback(wishImg, basicBean, fragment, 0)
@@ -1440,7 +1440,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             bannerData: List<*>,
             view: View
         ) {
-            if (ClickUtil.isFastClick(500)) return
+            if (ClickUtil.p(500)) return
             var position = 0
             // The view tag holds the adapter position. A missing or unparseable tag falls back to
             // 0.

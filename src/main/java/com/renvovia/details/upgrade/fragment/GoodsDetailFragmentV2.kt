@@ -66,12 +66,12 @@ import com.renvovia.business.router.JSONObjectParcelableWrapper
 import com.renvovia.business.util.GoodsPageCounter
 import com.renvovia.business.util.GoodsPageTimeTracker
 import com.renvovia.business.util.PageTimeTrackerManager
-import com.renvovia.category.TopSnapSmoothScroller
+import com.renvovia.category.OffsetSmoothScroller as TopSnapSmoothScroller
 import com.renvovia.common.R as CommonR
 import com.renvovia.common.bean.DetailShareAnimBean
 import com.renvovia.common.net.interceptor.EventBusLogoutEvent as LogoutEvent
 import com.renvovia.common.net.model.HttpResponse
-import com.renvovia.common.util.GsonUtil
+import com.renvovia.common.util.GsonUtils as GsonUtil
 import com.renvovia.details.databinding.DetailsGoodsHeadV2Binding
 import com.renvovia.details.databinding.GoodsDetailFragmentV2Binding
 import com.renvovia.details.upgrade.adapter.DetailMultiAdapter
@@ -91,7 +91,7 @@ import com.renvovia.zoomimage.SmoothZoomImageView
 import config.ConfigHelper
 import coupon.UbcCouponProvider
 import goods.GoodsBasicData
-import imagedetail.ImageDetailNotifyEvent
+import event.ImageDetailNotifyEvent
 import imageloader.ImageOptions
 import app.imageload.ImageRequest
 import imageloader.ImageTransform
@@ -101,10 +101,10 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import loader.ImageLoaderManager
 import loading.LoadingObserverFactory
-import loadmore.DetailLoadMoreView
+import gm.LoadMoreFooterView as DetailLoadMoreView
 import me.jessyan.autosize.utils.ScreenUtils
 import model.GoodsDetailsModel
-import multiitem.DetailItem
+import app.goods.CopyableItemBean as DetailItem
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
@@ -112,11 +112,11 @@ import placeholder.Placeholders
 import popinfo.ClaimResultInfo
 import preview.PreviewImageCache
 import router.PageRoute
-import timer.DetailTimer
+import com.github.penfeizhou.animation.apng.APNGDrawable as DetailTimer
 import track.NbTracker
 import util.AppUtils
-import tordera.ColorTordeRa
-import tordera.TordeRaData
+import com.renvovia.business.body.details.TordeRaResponse.TordeRaResponseItem as ColorTordeRa
+import com.renvovia.business.body.details.TordeRaResponse as TordeRaData
 
 @PageRoute("details")
 class GoodsDetailFragmentV2 :
@@ -645,8 +645,8 @@ class GoodsDetailFragmentV2 :
         if (this::mDetailMultiAdapter.isInitialized) {
             mDetailMultiAdapter.callback = null
         }
-        // Cancelling the timer stops it from firing into a destroyed fragment.
-        timer?.cancel()
+        // Stopping the guide animation keeps it from running into a destroyed fragment.
+        timer?.stop()
         PageTimeTrackerManager.get(goodsId).changeState(
             GoodsPageTimeTracker.State.END,
             System.currentTimeMillis()
@@ -1194,7 +1194,7 @@ class GoodsDetailFragmentV2 :
         if (data == null) {
             return null
         }
-        for (item in data.colorList) {
+        for (item in data.goodsCollocations.orEmpty()) {
             if (item.colorId == selectedColorId) {
                 return item
             }

@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import animation.FrameAnimationDrawable
+import com.github.penfeizhou.animation.apng.APNGDrawable as FrameAnimationDrawable
 import app.context.AppContext
 import com.airbnb.lottie.LottieDrawable
 import com.renvovia.android.infrastructure.component.biz.sku.view.AddBagGuideRunnable
@@ -20,7 +20,7 @@ import com.renvovia.common.util.GsonUtils
 import com.renvovia.details.upgrade.fragment.helper.DetailViewHelper
 import com.renvovia.details.upgrade.fragment.helper.GoodsDetailClickListener
 import com.renvovia.details.upgrade.util.DetailsUtil
-import detail.GoodsDetailsInfoBuilder
+import goodsinfo.GoodsDetailsInfoBuilder
 import util.DensityUtils
 import app.device.EnvManager
 import me.jessyan.autosize.utils.ScreenUtils
