@@ -26,7 +26,7 @@ import app.context.AppContext
 import app.AppStrings
 import app.Toasts
 import app.vessel.bridge.BridgeCallback
-import bridge.JsBridgeRegistry
+import app.vessel.bridge.JsBridgeRegistry
 import clipboard.ClipboardUtils
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent

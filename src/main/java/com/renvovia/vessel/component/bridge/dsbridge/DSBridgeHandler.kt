@@ -1,0 +1,3 @@
+package com.renvovia.vessel.component.bridge.dsbridge
+
+typealias DSBridgeHandler = BridgeResponder
