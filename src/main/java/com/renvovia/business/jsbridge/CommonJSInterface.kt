@@ -30,7 +30,7 @@ import app.context.ToastUtils
 import app.vessel.bridge.BridgeCallback
 import app.vessel.bridge.JsInterfaceHook
 import jp.RouterHelper
-import mg.CpfValidator
+import com.renvovia.business.widget.webview.CommonWebContainerActivity as CpfValidator
 import app.vessel.web2.VesselWebUtils
 import login.LoginCache
 import java.util.Calendar

@@ -1,0 +1,8 @@
+package callback
+
+/**
+ * Told whether an operation succeeded.
+ */
+interface ResultListener {
+    fun onResult(success: Boolean)
+}
