@@ -206,11 +206,11 @@ internal class KusChatHistoryViewModel(
                 // are shown under the team name and icon from settings.
                 if (conversation.isConversationClosed && conversation.satisfaction != null) {
                     conversation.toUIConversation(
-                        KusUser(iconUrl = settings.teamIconUrl, name = settings.teamName)
+                        KusUser(avatarUrl = settings.teamIconUrl, publicName = settings.teamName)
                     )
                 } else if (conversation.users.isNullOrEmpty()) {
                     conversation.toUIConversation(
-                        KusUser(iconUrl = settings.teamIconUrl, name = settings.teamName)
+                        KusUser(avatarUrl = settings.teamIconUrl, publicName = settings.teamName)
                     )
                 } else {
                     // Otherwise the last entry in users supplies the displayed identity.
