@@ -1,10 +1,10 @@
 package barcode.pattern;
 
-import com.google.zxing.g_2;
+import com.google.zxing.ResultPoint;
 
 import java.util.Arrays;
 
-import matrix.BitGrid;
+import com.google.zxing.common.BitMatrix;
 
 public abstract class PatternFinder {
 
@@ -19,12 +19,12 @@ public abstract class PatternFinder {
      * first run is set. Returns the pattern's start and end column, or null. counters is reused
      * scratch space and must be at least pattern.length long.
      */
-    public static int[] findGuardPattern(BitGrid matrix, int column, int row, int width, int[] pattern, int[] counters)
+    public static int[] findGuardPattern(BitMatrix matrix, int column, int row, int width, int[] pattern, int[] counters)
     {
         Arrays.fill(counters, 0, counters.length, 0);
         // Step left over at most 3 set pixels so the start of the pattern is not missed.
         int pixelDrift = 0;
-        while (matrix.isSet(column, row) && column > 0) {
+        while (matrix.get(column, row) && column > 0) {
             int nextDrift = pixelDrift + 1;
             if (pixelDrift >= 3) {
                 break;
@@ -40,7 +40,7 @@ public abstract class PatternFinder {
         while (column < width) {
             // True while the pixel has the colour of the run being counted. isWhite false means a
             // set run.
-            if (matrix.isSet(column, row) != isWhite) {
+            if (matrix.get(column, row) != isWhite) {
                 counters[counterPosition] = (counters[counterPosition] + 1);
                 column++;
             } else if (counterPosition == (patternLength - 1)) {
@@ -83,9 +83,9 @@ public abstract class PatternFinder {
      * pattern rows. All four are null when the stack spans fewer than minRowCount rows or is never
      * found.
      */
-    public static g_2[] findPatternCorners(BitGrid matrix, int height, int width, int startRow, int startColumn, int minRowCount, int[] pattern)
+    public static ResultPoint[] findPatternCorners(BitMatrix matrix, int height, int width, int startRow, int startColumn, int minRowCount, int[] pattern)
     {
-        g_2[] corners = new g_2[4];
+        ResultPoint[] corners = new ResultPoint[4];
         int[] counters = new int[(pattern).length];
         int found = 0;
         while (startRow < height) {
@@ -102,8 +102,8 @@ public abstract class PatternFinder {
                         break;
                     }
                 }
-                corners[0] = new g_2(((float) location[0]), ((float) startRow));
-                corners[1] = new g_2(((float) location[1]), ((float) startRow));
+                corners[0] = new ResultPoint(((float) location[0]), ((float) startRow));
+                corners[1] = new ResultPoint(((float) location[1]), ((float) startRow));
                 found = 1;
                 break;
             }
@@ -114,7 +114,7 @@ public abstract class PatternFinder {
         // corners stay null.
         int stopRow = startRow + 1;
         if (found != 0) {
-            int[] previousRowLocation = new int[]{(int) corners[0].a, (int) corners[1].a};
+            int[] previousRowLocation = new int[]{(int) corners[0].getX(), (int) corners[1].getX()};
             int skippedRowCount = 0;
             int maxSkippedRows = 25;
             while (stopRow < height) {
@@ -136,8 +136,8 @@ public abstract class PatternFinder {
             // Undoes the trailing misses. If the last match is at row 40 and rows 41 to 66 miss,
             // the loop breaks at 67 with 26 skipped, and 67 - 27 = 40.
             stopRow -= (skippedRowCount + 1);
-            corners[2] = new g_2(((float) previousRowLocation[0]), ((float) stopRow));
-            corners[3] = new g_2(((float) previousRowLocation[1]), ((float) stopRow));
+            corners[2] = new ResultPoint(((float) previousRowLocation[0]), ((float) stopRow));
+            corners[3] = new ResultPoint(((float) previousRowLocation[1]), ((float) stopRow));
         }
         if ((stopRow - startRow) < minRowCount) {
             Arrays.fill(corners, null);

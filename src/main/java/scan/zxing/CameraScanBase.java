@@ -1,20 +1,20 @@
 package scan.zxing;
 
-import com.google.zxing.f_2;
+import com.google.zxing.Result;
+import com.king.camera.scan.BaseCameraScanFragment;
 import com.king.view.viewfinderview.ViewfinderView;
 import com.king.zxing.R;
 
-import scan.analyze.ScanOptions;
-import scan.camera.BaseCameraScan;
+import com.king.zxing.analyze.MultiFormatAnalyzer;
 
 /**
  * Camera scan screen using the zxing layout and a fresh default ScanOptions for each analyzer
  * request.
  */
-public abstract class CameraScanBase extends BaseCameraScan<f_2> {
+public abstract class CameraScanBase extends BaseCameraScanFragment<Result> {
     @Override
-    public ScanOptions createAnalyzer() {
-        return new ScanOptions();
+    public MultiFormatAnalyzer createAnalyzer() {
+        return new MultiFormatAnalyzer();
     }
 
     @Override
@@ -27,7 +27,7 @@ public abstract class CameraScanBase extends BaseCameraScan<f_2> {
         int viewfinderViewId = R.id.viewfinderView;
         // Skips the lookup when the id resource is unset (-1 or 0).
         if (viewfinderViewId != -1 && viewfinderViewId != 0) {
-            ViewfinderView viewfinderView = (ViewfinderView) this.rootView.findViewById(viewfinderViewId);
+            ViewfinderView viewfinderView = (ViewfinderView) getRootView().findViewById(viewfinderViewId);
         }
         // The view lookup runs before the base class sets up the rest of the UI.
         super.initUI();
