@@ -2,6 +2,7 @@ package scan.zxing;
 
 import com.google.zxing.Result;
 import com.king.camera.scan.BaseCameraScanFragment;
+import com.king.camera.scan.analyze.Analyzer;
 import com.king.view.viewfinderview.ViewfinderView;
 import com.king.zxing.R;
 
@@ -13,7 +14,7 @@ import com.king.zxing.analyze.MultiFormatAnalyzer;
  */
 public abstract class CameraScanBase extends BaseCameraScanFragment<Result> {
     @Override
-    public MultiFormatAnalyzer createAnalyzer() {
+    public Analyzer<Result> createAnalyzer() {
         return new MultiFormatAnalyzer();
     }
 

@@ -5,10 +5,11 @@ import android.os.Bundle
 
 import com.king.zxing.BarcodeCameraScanActivity
 
-import rg.CameraScan
-import rg.ScanResult
+import com.google.zxing.Result
+import com.king.camera.scan.AnalyzeResult
+import com.king.camera.scan.CameraScan
 
-import util.DensityUtils
+import androidx.core.content.IntentCompat
 
 import scan.zxing.DecodeConfig
 import scan.zxing.DecodeHints
@@ -19,15 +20,15 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
 
     lateinit var qrScanConfig: QRScanConfig
 
-    override fun l(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_qrcode_scan
     }
 
-    override fun k(): Int {
+    override fun getFlashlightId(): Int {
         return -1
     }
 
-    override fun j(): ScanOptions {
+    override fun createAnalyzer(): ScanOptions {
         val options = DecodeConfig().apply {
             hints = DecodeHints.QR_CODE_HINTS
             areaRectRatio = 0.8f
@@ -41,7 +42,7 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
             if (intent.hasExtra(QRScanConfig.KEY_QRCODE_SCAN_CONFIG)) {
                 // A missing or unreadable extra falls back to beep, vibration and analysis all
                 // enabled.
-                DensityUtils.getParcelableExtra(
+                IntentCompat.getParcelableExtra(
                     intent,
                     QRScanConfig.KEY_QRCODE_SCAN_CONFIG,
                     QRScanConfig::class.java
@@ -52,18 +53,18 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
         super.onCreate(savedInstanceState)
     }
 
-    override fun m(cameraScan: CameraScan) {
+    override fun initCameraScan(cameraScan: CameraScan<Result>) {
         // Base setup runs first, then these flags override its beep and vibration settings.
-        super.m(cameraScan)
+        super.initCameraScan(cameraScan)
         // 是否播放扫码声音
-        cameraScan.beepManager?.playBeep = qrScanConfig.enableBeep
+        cameraScan.setPlayBeep(qrScanConfig.enableBeep)
         //是否震动
-        cameraScan.beepManager?.vibrate = qrScanConfig.enableVibration
+        cameraScan.setVibrate(qrScanConfig.enableVibration)
         //设置是否分析解析
-        cameraScan.analyzeImage = qrScanConfig.autoStopAnalyze
+        cameraScan.setAnalyzeImage(qrScanConfig.autoStopAnalyze)
     }
 
-    override fun e(result: ScanResult) {
+    override fun onScanResultCallback(result: AnalyzeResult<Result>) {
         // Cleared on every decoded result, before the text is returned under EXTRA_TEXT.
         QRCodeScanner.isScanning = false
         setResult(RESULT_OK, Intent().putExtra(Intent.EXTRA_TEXT, result.result.text))
