@@ -25,7 +25,7 @@ import app.context.ToastUtils
 
 class QRScanFragment : CameraScanBase() {
 
-    lateinit var qrScanCallback: QRScanCallback
+    lateinit var qrScanCallback: ScanResultListener
     lateinit var qrScanConfig: QRScanConfig
 
     override fun getLayoutId(): Int {
@@ -75,10 +75,10 @@ class QRScanFragment : CameraScanBase() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context is QRScanCallback) {
+        if (context is ScanResultListener) {
             qrScanCallback = context
         } else {
-            throw IllegalStateException("$context must implement QRScanCallback")
+            throw IllegalStateException("$context must implement ScanResultListener")
         }
     }
 
