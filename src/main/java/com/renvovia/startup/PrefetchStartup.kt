@@ -7,7 +7,7 @@ import com.bumptech.glide.Priority
 import com.rousetime.android_startup.AndroidStartup
 import com.renvovia.android.domain.goods.dto.CategoryHomeDto
 import com.renvovia.android.domain.goods.dto.CategoryImage
-import com.renvovia.android.domain.goods.impl.CategoryHomeRepo
+import com.renvovia.android.domain.goods.impl.CategoryRepoImpl as CategoryHomeRepo
 import com.renvovia.android.domain.home.HomePageRepoCenter
 import com.renvovia.android.libray.paging.PagingRequest
 import com.renvovia.base.MainApplication

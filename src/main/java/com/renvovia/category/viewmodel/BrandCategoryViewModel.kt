@@ -3,7 +3,7 @@ package com.renvovia.category.viewmodel
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import viewmodel.CategoryListViewModel
-import com.renvovia.android.domain.goods.impl.CategoryHomeRepo
+import com.renvovia.android.domain.goods.impl.CategoryRepoImpl as CategoryHomeRepo
 import com.renvovia.android.domain.search.impl.SearchRemoteDataSource
 import com.renvovia.android.libray.paging.LoadStateLoading
 import com.renvovia.android.libray.paging.LoadStates

@@ -1,7 +1,7 @@
 package com.renvovia.home.view
 
 import androidx.slidingpanelayout.widget.b_2
-import com.renvovia.android.domain.me.impl.MeRepo
+import com.renvovia.android.domain.me.impl.MeRepoImpl as MeRepo
 
 internal suspend fun NewBrandHomeActivity.updateUserInfo() {
     // Suspends the caller for as long as the flow keeps emitting, and passes each value to the

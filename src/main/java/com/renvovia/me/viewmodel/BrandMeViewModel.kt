@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import viewmodel.CategoryListViewModel
 import com.renvovia.android.domain.goods.HomeRecommendGoodsPaging
 import com.renvovia.android.domain.me.dto.UserMainInfoDto
-import com.renvovia.android.domain.me.impl.MeRepo
+import com.renvovia.android.domain.me.impl.MeRepoImpl as MeRepo
 import com.renvovia.android.libray.paging.CombinedPagingQuery
 import com.renvovia.android.libray.paging.EmptyLoadState
 import com.renvovia.android.libray.paging.LoadStates

@@ -24,7 +24,7 @@ class CategoryRepoImpl {
      * Errors never end this flow abnormally. Failures from the request, the cache or the casts are
      * emitted as LoadResultError instead.
      */
-    fun getCategoryHomeData(): Flow<PagingState> {
+    fun getCategoryHomeData(): Flow<PagingState<*>> {
         // The flow is cold, so the API is created and called only when the result is collected.
         val networkFlow = flow {
             val api = (GoodsDomainImpl.apiClientHolder.client as ApiClientFactory).create(CategoryApi::class.java)
@@ -56,7 +56,7 @@ class CategoryRepoImpl {
                 val response = it as HttpResponse<*>
                 // A non-success response becomes an error state rather than an exception, so the
                 // stream continues.
-                val state: PagingState = if (response.isSuccess) {
+                val state: PagingState<*> = if (response.isSuccess) {
                     PagingRequest(14, response.data, false, false)
                 } else {
                     LoadResultError(HttpResponseException(response))
