@@ -12,7 +12,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.renvovia.android.site.SiteConfigHolder;
 import com.renvovia.basemodule.R;
 import com.renvovia.business.body.login.PhoneCountry;
-import com.renvovia.business.locale.LocaleHelper;
+import com.renvovia.business.locale.CountryConfig;
 import com.renvovia.business.update.RegexUtils;
 import com.renvovia.business.widget.EditTextSuperV1;
 
@@ -69,7 +69,7 @@ public class NotificationPhoneChangeDialog extends CenterPopupView implements Vi
         }
         phoneEditText.setCustomFocusChangeListener(new FocusChangeListener(this,25));
         // The area code shown is looked up by the locale's country code.
-        areaCodeView.setText((CharSequence) SiteConfigHolder.config.countryPhonePrefixMap.get(LocaleHelper.getCountryCode()));
+        areaCodeView.setText((CharSequence) SiteConfigHolder.config.countryPhonePrefixMap.get(CountryConfig.getCountryOrDefault()));
         // Without site config no length filter is set, and only the regex on confirm limits the
         // input.
         if(LoginCache.INSTANCE.getLoginInitConfig() != null){
@@ -78,7 +78,7 @@ public class NotificationPhoneChangeDialog extends CenterPopupView implements Vi
             int maxLength = 10;
             if (phoneCountryList != null && phoneCountryList.size() != 0) {
                 for (int i = 0; i < phoneCountryList.size(); i++) {
-                    if (TextUtils.equals(phoneCountryList.get(i).getCountryCode(), LocaleHelper.getCountryCode())) {
+                    if (TextUtils.equals(phoneCountryList.get(i).getCountryCode(), CountryConfig.getCountryOrDefault())) {
                         // The first entry with a matching country code wins.
                         maxLength = phoneCountryList.get(i).getPhoneMaxLength();
                         break;
@@ -112,7 +112,7 @@ public class NotificationPhoneChangeDialog extends CenterPopupView implements Vi
             // exactly 11 or 10 digits. For example, "9876543210" passes the 10-digit check and
             // "987654321" fails it.
             boolean phoneFlag = false;
-            if (LocaleHelper.INSTANCE.usesElevenDigitPhone()){//手机号长度是11位
+            if (CountryConfig.isBrazil()){//手机号长度是11位
                 phoneFlag=RegexUtils.matches(phoneEditText.getText(),"^[0-9]\\d{10}$");
             }else {
                 phoneFlag=RegexUtils.matches(phoneEditText.getText(),"^[0-9]\\d{9}$");

@@ -8,7 +8,7 @@ import com.renvovia.android.site.SiteCountryHolder;
 import com.renvovia.base.RenvoviaBizActivity;
 import com.renvovia.basemodule.dialog.NotificationListAdapter;
 import com.renvovia.basemodule.dialog.NotificationPhoneChangeDialog;
-import com.renvovia.business.locale.LocaleHelper;
+import com.renvovia.business.locale.CountryConfig;
 import com.renvovia.user.databinding.NotificationSettingActivityBinding;
 import com.renvovia.user.main.api.UserMainApi;
 import com.renvovia.user.main.viewmodel.UserMainViewModel;
@@ -47,8 +47,7 @@ public class NotificationSettingActivity extends RenvoviaBizActivity<UserMainVie
         // Keyed by the current locale. A locale with no entry gives null, and the area-code text
         // is set to that.
         HashMap countryCodeMap = SiteCountryHolder.instance.countryCodeMap;
-        LocaleHelper localeHelper = LocaleHelper.instance;
-        ((NotificationSettingActivityBinding) this.binding).tvPhoneAreaCode.setText((CharSequence) countryCodeMap.get(LocaleHelper.currentLocale()));
+        ((NotificationSettingActivityBinding) this.binding).tvPhoneAreaCode.setText((CharSequence) countryCodeMap.get(CountryConfig.getCountryOrDefault()));
         UserMainViewModel vm = (UserMainViewModel) this.viewModel;
         // Loads the notification settings and hands the result to the view model
         reactive.Stream notificationStream = ((UserMainApi) ((network.ApiClient) ((repository.UserMainRepository) vm.repository).apiClient).create(UserMainApi.class)).getNotificationData().compose(rxutil.RxSchedulers.ioToMain());
