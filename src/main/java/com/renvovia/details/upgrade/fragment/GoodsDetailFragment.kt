@@ -130,8 +130,8 @@ import screen.DisplayUtil
 import state.EmptyStateTag
 import text.TextViewImageTarget
 import ui.ViewUtil
-import user.UserManager
-import util.JsonUtil
+import account.AccountManager as UserManager
+import com.renvovia.common.util.GsonUtils as JsonUtil
 import util.PageLauncher
 import com.renvovia.business.body.details.TordeRaResponse as WearWithData
 import com.renvovia.business.body.details.TordeRaResponse.TordeRaResponseItem as WearWithItem
@@ -1059,7 +1059,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
     fun trackAddToBag(skuGroupId: Int, salePrice: Int, skuGroupName: String, source: String) {
         com.fasterxml.jackson.annotation.i0_2.K(
             salePrice,
-            JsonUtil.listToJSON(listOf(skuGroupId.toString())),
+            JsonUtil.toJson2(listOf(skuGroupId.toString())),
             "GOODS:$goodsId:bar",
             "" + skuGroupId,
             skuGroupName,
