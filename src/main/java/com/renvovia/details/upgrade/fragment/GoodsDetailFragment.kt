@@ -117,7 +117,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import loading.LoadingDialog
 import gm.LoadMoreFooterView as DetailsLoadMoreView
-import login.LogoutEvent
+import com.renvovia.common.net.interceptor.EventBusLogoutEvent as LogoutEvent
 import me.jessyan.autosize.utils.ScreenUtils
 import model.GoodsDetailsModel
 import monitor.MonitorLogger
