@@ -1,15 +1,16 @@
 package qrscan
 
-import analyzer.ScanOptions
+import xg.ScanOptions
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.core.os.b_2
-import camera.CameraScan
-import camera.ScanResult
+import androidx.core.os.BundleCompat
+import com.google.zxing.Result
+import com.king.camera.scan.AnalyzeResult
+import com.king.camera.scan.CameraScan
 import com.renvovia.android.infrastructure.component.biz.scan.ScanActivity
 import com.renvovia.android.infrastructure.i18n.R.string
 import com.renvovia.android.library.bee.NBClient
@@ -37,21 +38,21 @@ class QRScanFragment : CameraScanBase() {
      *
      * @return 返回分析器
      */
-    override fun buildAnalyzerConfig(): ScanOptions {
+    override fun createAnalyzer(): ScanOptions {
         val config = DecodeConfig()
         config.hints = DecodeHints.QR_CODE_HINTS // 只识别二维码
         config.areaRectRatio = 0.8f // 设置识别区域比例
         return ScanOptions(config)
     }
 
-    override fun getFlashViewId(): Int = -1
+    override fun getFlashlightId(): Int = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         var scanConfig: QRScanConfig? = null
         arguments?.let {
             if (it.containsKey(QRScanConfig::class.java.name)) {
                 scanConfig = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                    b_2.a(it, QRScanConfig::class.java.name, QRScanConfig::class.java)
+                    BundleCompat.getParcelable(it, QRScanConfig::class.java.name, QRScanConfig::class.java)
                 } else {
                     it.getParcelable<Parcelable>(QRScanConfig::class.java.name) as? QRScanConfig
                 }
@@ -61,16 +62,16 @@ class QRScanFragment : CameraScanBase() {
         super.onCreate(savedInstanceState)
     }
 
-    override fun applyCameraConfig(cameraScan: CameraScan) {
-        super.applyCameraConfig(cameraScan)
+    override fun initCameraScan(cameraScan: CameraScan<Result>) {
+        super.initCameraScan(cameraScan)
         // 设置是否开启震动反馈功能
         val enableBeep = qrScanConfig.enableBeep
-        cameraScan.beepManager?.vibrate = enableBeep
+        cameraScan.setVibrate(enableBeep)
         // 设置是否开启发声
         val enableVibration = qrScanConfig.enableVibration
-        cameraScan.beepManager?.playBeep = enableVibration
+        cameraScan.setPlayBeep(enableVibration)
         // 设置是否开启分析图片功能
-        cameraScan.analyzeEnabled = qrScanConfig.autoStopAnalyze
+        cameraScan.setAnalyzeImage(qrScanConfig.autoStopAnalyze)
     }
 
     override fun onAttach(context: Context) {
@@ -87,16 +88,13 @@ class QRScanFragment : CameraScanBase() {
      *
      * @param result 扫码结果
      */
-    override fun onScanResult(result: ScanResult) {
+    override fun onScanResultCallback(result: AnalyzeResult<Result>) {
         val text = result.result.text
         val activity = qrScanCallback as ScanActivity
         val resultText: String = text!!
         if (resultText.isNotEmpty()) {
             // 停止继续识别
-            val scanController = activity.scanController
-            if (scanController != null) {
-                scanController.analyzer.enabled = false
-            }
+            cameraScan.setAnalyzeImage(false)
             activity.setResult(Activity.RESULT_OK, Intent().putExtra(Intent.EXTRA_TEXT, resultText))
             val client = NBClient
             val bean = NbEventBean(
@@ -113,7 +111,7 @@ class QRScanFragment : CameraScanBase() {
                 ToastUtils.show(string.me_scanQR_notLink)
                 MainThread.handler.postDelayed({ activity.finish() }, 2000L)
             } else {
-                val remoteScanConfig = activity.remoteScanConfig
+                val remoteScanConfig = activity.scanConfig
                 if (remoteScanConfig != null) {
                     if (!remoteScanConfig.isUrlAllowed(resultText)) {
                         ToastUtils.show(string.me_scanQR_notWhilisted)
