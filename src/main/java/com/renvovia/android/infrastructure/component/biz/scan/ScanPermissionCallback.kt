@@ -7,7 +7,7 @@ import com.lxj.xpopup.core.PopupInfo
 import com.lxj.xpopup.enums.PopupType
 import com.renvovia.android.infrastructure.i18n.R
 import com.renvovia.business.widget.dialog.CenterDialogRequestPermissions
-import permission.PermissionCallback
+import app.tasks.PermissionCallback
 import jp.RouterHelper
 
 class ScanPermissionCallback(private val fragment: Fragment) : PermissionCallback {
