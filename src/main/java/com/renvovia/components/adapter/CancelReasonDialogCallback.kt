@@ -10,7 +10,7 @@ import com.renvovia.components.base.LokiViewModel
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.loki.LokiContext
 import com.renvovia.loki.lopt.component.bean.ComponentBean
-import `in`.CancelReasonListener
+import com.renvovia.components.adapter.CancelReasonListener
 import callback.EventCallback
 
 /**
