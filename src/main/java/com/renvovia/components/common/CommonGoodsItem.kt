@@ -46,7 +46,7 @@ import com.renvovia.components.bean.common.IconTittle
 import com.renvovia.components.databinding.CompCommonGoodsItemBinding
 import com.renvovia.components.databinding.LayoutCartRecommendSimilarBinding
 import com.renvovia.components.databinding.LayoutCartSectionBottomRightBinding
-import com.renvovia.components.util.StyleApplier
+import com.renvovia.components.util.LokiComponentUtil as StyleApplier
 import com.renvovia.library.R as LibraryR
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.loki.LokiHelper
