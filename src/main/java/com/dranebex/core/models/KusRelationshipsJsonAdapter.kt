@@ -6,19 +6,21 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
 internal class KusRelationshipsJsonAdapter(moshi: Moshi) : JsonAdapter<KusRelationships>() {
-    private val options: JsonReader.Options = JsonReader.Options.of("brand")
+    private val options: JsonReader.Options = JsonReader.Options.of("brand", "customer")
 
     private val relationshipAdapter: JsonAdapter<KusObjectRelationship?> =
-        moshi.adapter(KusObjectRelationship::class.java, emptySet(), "brand")
+        moshi.adapter(KusObjectRelationship::class.java, emptySet(), "relationship")
 
     override fun toString(): String = "GeneratedJsonAdapter(KusRelationships)"
 
     override fun fromJson(reader: JsonReader): KusRelationships {
         var brand: KusObjectRelationship? = null
+        var customer: KusObjectRelationship? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> brand = relationshipAdapter.fromJson(reader)
+                1 -> customer = relationshipAdapter.fromJson(reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -26,7 +28,7 @@ internal class KusRelationshipsJsonAdapter(moshi: Moshi) : JsonAdapter<KusRelati
             }
         }
         reader.endObject()
-        return KusRelationships(brand = brand)
+        return KusRelationships(brand = brand, customer = customer)
     }
 
     override fun toJson(writer: JsonWriter, value_: KusRelationships?) {
@@ -36,6 +38,8 @@ internal class KusRelationshipsJsonAdapter(moshi: Moshi) : JsonAdapter<KusRelati
         writer.beginObject()
         writer.name("brand")
         relationshipAdapter.toJson(writer, value_.brand)
+        writer.name("customer")
+        relationshipAdapter.toJson(writer, value_.customer)
         writer.endObject()
     }
 }
