@@ -24,7 +24,7 @@ import androidx.camera.camera2.internal.h2_2
 import androidx.camera.camera2.internal.t1_2
 import app.context.AppContext
 import app.AppStrings
-import app.Toasts
+import app.context.ToastUtils as Toasts
 import app.vessel.bridge.BridgeCallback
 import app.vessel.bridge.JsBridgeRegistry
 import clipboard.ClipboardUtils
@@ -48,7 +48,7 @@ import com.renvovia.android.infrastructure.component.biz.rate.api.RateApi
 import com.renvovia.android.infrastructure.component.biz.rate.body.RatePopRequestBody
 import com.renvovia.android.infrastructure.component.ui.dialog.DialogBuilder
 import com.renvovia.android.infrastructure.component.ui.dialog.RenvoviaSwitchCountryDialog
-import com.renvovia.android.infrastructure.component.ui.widget.SpUtils
+import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper as SpUtils
 import com.renvovia.android.infrastructure.i18n.R as I18nR
 import com.renvovia.android.library.bee.NBClient
 import com.renvovia.android.library.bee.NbClient
@@ -86,7 +86,7 @@ import com.renvovia.common.net.download.DownloadClient
 import com.renvovia.common.net.merge.MergeCache
 import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.common.util.ActivityStack
-import com.renvovia.common.util.FileUriUtils
+import com.renvovia.common.util.FileUris as FileUriUtils
 import com.renvovia.common.util.GsonUtils
 import com.renvovia.common.util.VibrateUtils
 import com.renvovia.details.upgrade.fragment.TaggedDelegate
@@ -102,7 +102,7 @@ import com.xiaojinzi.component.support.Action
 import util.DensityUtils
 import core.Singletons
 import env.AppEnv
-import files.UriUtils
+import app.util.FileUtils as UriUtils
 import format.JsonKeys
 import header.HeaderUtils
 import image.ImageDownloader
@@ -121,8 +121,8 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import router.VesselRouter
-import system.NotificationSettings
-import system.PackageChecker
+import settings.SystemSettings as NotificationSettings
+import device.PackageUtils as PackageChecker
 import tracking.AdjustTracker
 import app.locale.CurrencyCode
 import tracking.FacebookTracker
@@ -249,7 +249,7 @@ class CommonVesselInterface(
         }
         when (action) {
             "closeCookiesSetting" -> {
-                SpUtils.putBoolean(AppContext.getApplication(), "is_first_check_cookies", false)
+                SpUtils.putBooleanPref(AppContext.getApplication(), "is_first_check_cookies", false)
                 EventBus.getDefault().post(JsBridgeEvent("cookies.page.closed", ""))
                 vesselHost?.finishActivity()
             }
@@ -309,8 +309,8 @@ class CommonVesselInterface(
                         bundle.putDouble("value", value)
                         FirebaseTracker.logEvent(bundle, "purchase")
                     }
-                    if (SpUtils.getBoolean(AppContext.getApplication(), "purchase_first", true)) {
-                        SpUtils.putBoolean(AppContext.getApplication(), "purchase_first", false)
+                    if (SpUtils.getBooleanPref(AppContext.getApplication(), "purchase_first", true)) {
+                        SpUtils.putBooleanPref(AppContext.getApplication(), "purchase_first", false)
                         FirebaseTracker.getInstance()
                         val currency = CurrencyCode.code
                         val value = com.bumptech.glide.ClientUtils.floatToDouble(totalAmount)
@@ -375,7 +375,7 @@ class CommonVesselInterface(
                         Adjust.enable()
                         Adjust.trackThirdPartySharing(AdjustThirdPartySharing(true))
                     }
-                    SpUtils.putObject(
+                    SpUtils.putObjectPref(
                         AppContext.getApplication(),
                         "personalization_info",
                         BottomPopHelper.getPersonalizationInfo()
@@ -976,7 +976,7 @@ class CommonVesselInterface(
         val type = json?.optString("type")
         if (type != null && type == "push") {
             val uid = context.applicationInfo.uid
-            NotificationSettings.open(context, context.packageName, uid)
+            NotificationSettings.openNotificationSettings(context, context.packageName, uid)
         } else {
             val packageName = context.packageName
             val intent = Intent()
@@ -1182,7 +1182,7 @@ class CommonVesselInterface(
                 }
                 val hostActivity = vesselHost?.getHostActivity()
                 val imgUrl = json.opt("imgUrl") as String?
-                if (!PackageChecker.isInstalled("com.whatsapp")) {
+                if (!PackageChecker.isAppInstalled("com.whatsapp")) {
                     val appContext = AppContext.getApplication()
                     val formatted = runCatching {
                         appContext.getString(I18nR.string.common_share_failedErrorText_toast, "Whatsapp")
@@ -1409,7 +1409,7 @@ class CommonVesselInterface(
             // Error occurred while creating the File.
         }
         if (tempFile != null) {
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUriUtils.toUri(tempFile))
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUriUtils.fileToUri(tempFile))
             val permissionRequest = t1_2(context)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 permissionRequest.z(Manifest.permission.CAMERA)
@@ -1441,7 +1441,7 @@ class CommonVesselInterface(
             File(context.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "VID_tempVideoFile.mp4")
         }.getOrNull()
         if (tempFile != null) {
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUriUtils.toUri(tempFile))
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUriUtils.fileToUri(tempFile))
         }
         intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, durationLimit)  //设置录制视频时长,单位秒
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1)  //设置摄像机图像质量, videoQuality   : 1或0。1表示高质量，0表示较低质量，设置质量将影响记录的视频的文件大小和分辨率。
