@@ -101,7 +101,7 @@ import com.xiaojinzi.component.impl.service.ServiceManager
 import com.xiaojinzi.component.support.Action
 import util.DensityUtils
 import core.Singletons
-import env.AppEnv
+import app.device.EnvManager as AppEnv
 import app.util.FileUtils as UriUtils
 import format.JsonKeys
 import header.HeaderUtils
@@ -133,7 +133,7 @@ import upload.VideoCompressFunction
 import upload.VideoTokenFunction
 import upload.VideoUploadFunction
 import app.upload.VideoUploadObserver
-import user.LoginState
+import account.AccountManager as LoginState
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
