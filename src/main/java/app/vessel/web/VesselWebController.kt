@@ -8,7 +8,7 @@ import androidx.camera.camera2.internal.h2_2
 import com.renvovia.vessel.cache.CacheAdapter
 import com.renvovia.vessel.view.SystemWebView
 
-import config.VesselConfig
+import app.script.ScriptStore as VesselConfig
 import tasks.ViewRunnable
 
 /**
@@ -37,8 +37,8 @@ class VesselWebController(context: Context, @get:JvmName("engineValue") val engi
             url = "http://localhost/"
         }
         val uri = Uri.parse(url)
-        VesselConfig.put("prefs_host_name", uri.host)
-        VesselConfig.put("prefs_root_path", uri.path)
+        VesselConfig.putConfig("prefs_host_name", uri.host)
+        VesselConfig.putConfig("prefs_root_path", uri.path)
         // A null callback keeps whatever callback the client already had.
         if (callback != null) {
             (engine.e as SystemWebView).getVesselWebViewClient().pageLoadCallback = callback
@@ -58,7 +58,7 @@ class VesselWebController(context: Context, @get:JvmName("engineValue") val engi
 
         // When offline mode is disabled, no new cache is created and the client keeps its previous
         // one.
-        if (!VesselConfig.isEnabled("vessel_offline_disable")) {
+        if (!VesselConfig.isTrue("vessel_offline_disable")) {
             vesselWebViewClient.offlineCache =
                 CacheAdapter(
                     vesselWebViewClient.context,
@@ -72,7 +72,7 @@ class VesselWebController(context: Context, @get:JvmName("engineValue") val engi
             vesselWebViewClient.buildAssetLoader()
 
         // Flags are applied before loadUrl so the first request sees them.
-        vesselWebViewClient.newVesselInject = VesselConfig.isEnabled("new_vessel_inject")
+        vesselWebViewClient.newVesselInject = VesselConfig.isTrue("new_vessel_inject")
         (engine.e as SystemWebView).loadUrl(url)
     }
 

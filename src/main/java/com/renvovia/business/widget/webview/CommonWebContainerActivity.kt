@@ -41,7 +41,7 @@ import com.renvovia.common.base.AbstractBaseActivity
 import com.renvovia.common.util.ThreadPoolManager
 import com.renvovia.library.bean.NbPerfBean
 import com.renvovia.theme.R as ThemeR
-import com.renvovia.vessel.VesselContext
+import com.renvovia.vessel.VesselUtils as VesselContext
 import com.renvovia.vessel.component.bridge.dsbridge.DSBridgeDelegate
 import com.renvovia.vessel.component.bridge.vbridge.VInterface
 import com.renvovia.vessel.view.SystemWebView
