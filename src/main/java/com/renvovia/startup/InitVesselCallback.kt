@@ -1,8 +1,7 @@
 package com.renvovia.startup
 
 /**
- * What the web container tells the app about its pages: a render process that went away (and
- * whether it crashed) while showing [url].
+ * Told when a vessel page's WebView render process has gone, and whether it crashed.
  */
 interface InitVesselCallback {
     fun onRenderProcessGone(didCrash: Boolean, url: String?)

@@ -5,7 +5,7 @@ import com.renvovia.vessel.bean.ManifestBean
 import com.renvovia.vessel.cache.VesselCache
 import android.content.Context
 import android.text.TextUtils
-import fileops.FileDeleter
+import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper as FileDeleter
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
@@ -90,7 +90,7 @@ object VesselUtils {
         val dirPath = file + sep + project.version
         // Removes every version under online/<appName>, so only the newly extracted one remains.
         if (dir.exists() && dir.isDirectory) {
-            FileDeleter.delete(dir)
+            FileDeleter.deleteRecursively(dir)
         }
         if (is7z) {
             val sevenZFile = runCatching { SevenZFile(File(filePath)) }.getOrNull() ?: return
