@@ -158,7 +158,6 @@ def unpack_aar(path, classes):
     os.makedirs(out)
     with zipfile.ZipFile(path) as z:
         z.extractall(out)
-    import io
     for jar in [os.path.join(out, 'classes.jar')] + glob.glob(os.path.join(out, 'libs', '*.jar')):
         if os.path.exists(jar):
             unpack_jar(jar, classes)
@@ -327,8 +326,8 @@ def rewrite_res(aars, fw):
                 os.makedirs(dd, exist_ok=True)
                 open(os.path.join(dd, name + '.xml'), 'w', encoding='utf-8').write(body)
     if new_attrs and dirs:
+        os.makedirs(os.path.join(dirs[-1], 'values'), exist_ok=True)
         with open(os.path.join(dirs[-1], 'values', 'android_attrs_after_api29.xml'), 'w') as f:
-            os.makedirs(os.path.join(dirs[-1], 'values'), exist_ok=True)
             f.write('<resources>\n' + ''.join(
                 f'  <attr name="android_{a}" format="reference|string|integer|boolean|color|float|dimension|fraction"/>\n'
                 for a in sorted(new_attrs)) + '</resources>\n')
@@ -405,17 +404,15 @@ def main():
 
     manifest = os.path.join(ROOT, 'src/main/AndroidManifest.xml')
     app_res = os.path.join(ROOT, 'src/main/res')
-    fw = framework_names()
     res_stamp = os.path.join(TARGET, 'aar-res.stamp')
     key = digest(*main_aars, open(__file__, 'rb').read())
     if stamp_ok(res_stamp, key):
         dirs = [os.path.join(RES_DIR, os.path.basename(o)) for o in outs if os.path.isdir(os.path.join(o, 'res'))]
     else:
-        dirs = rewrite_res(outs, fw)
+        dirs = rewrite_res(outs, framework_names())
         open(res_stamp, 'w').write(key)
 
     packages = sorted(app_r_packages(files))
-    lib_packages = [(aar_package(o), o) for o in outs]
     r_key = digest(key, tree_digest(app_res), open(manifest, 'rb').read(), ','.join(packages))
     r_stamp = os.path.join(CLASSES, '.r')
     if stamp_ok(r_stamp, r_key):
@@ -438,7 +435,7 @@ def main():
     java = os.path.join(TARGET, 'gen-r-java')
     shutil.rmtree(java, ignore_errors=True)
     done = set()
-    for pkg, out in lib_packages:
+    for pkg, out in [(aar_package(o), o) for o in outs]:
         rtxt = os.path.join(out, 'R.txt')
         if pkg and pkg not in done and os.path.exists(rtxt) and pkg not in packages:
             write_r(pkg, read_rtxt(rtxt), values, java)
