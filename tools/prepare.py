@@ -134,12 +134,15 @@ def jetify(data):
     return bytes(out + data[pos:])
 
 
-def unpack_jar(data, dest):
+def unpack_jar(data, dest, key):
     with zipfile.ZipFile(data) as z:
         for n in z.namelist():
-            if n.endswith('/') or n.startswith('META-INF/') and not n.startswith('META-INF/services/'):
+            if n.endswith('.kotlin_module'):  # Kotlin finds top-level functions through these
+                out = os.path.join(dest, 'META-INF', key + '-' + os.path.basename(n))
+            elif n.endswith('/') or n.startswith('META-INF/') and not n.startswith('META-INF/services/'):
                 continue
-            out = os.path.join(dest, n)
+            else:
+                out = os.path.join(dest, n)
             os.makedirs(os.path.dirname(out), exist_ok=True)
             body = z.read(n)
             if n.endswith('.class') and not n.startswith(('android/support/', 'androidx/media/')):
@@ -152,7 +155,7 @@ def unpack_aar(path, classes):
     key = aar_key(path)
     out = os.path.join(AAR_DIR, key)
     stamp = os.path.join(classes, '.aars', key)
-    if stamp_ok(stamp, path) and os.path.isdir(out):
+    if stamp_ok(stamp, path + ' 2') and os.path.isdir(out):
         return out
     shutil.rmtree(out, ignore_errors=True)
     os.makedirs(out)
@@ -160,9 +163,9 @@ def unpack_aar(path, classes):
         z.extractall(out)
     for jar in [os.path.join(out, 'classes.jar')] + glob.glob(os.path.join(out, 'libs', '*.jar')):
         if os.path.exists(jar):
-            unpack_jar(jar, classes)
+            unpack_jar(jar, classes, key)
     os.makedirs(os.path.dirname(stamp), exist_ok=True)
-    open(stamp, 'w').write(path)
+    open(stamp, 'w').write(path + ' 2')
     return out
 
 
