@@ -21,6 +21,10 @@ object EnvManager {
     var cachedVersionName: Int? = null
     var cachedVersionCode: Int? = null
 
+    /** The themes that the launcher picks for the screens it opens; null until it has. */
+    var themeResId: Int? = null
+    var translucentThemeResId: Int? = null
+
     val packageName: String
         get() = if (!this::provider.isInitialized) "" else provider.packageName
     /**

@@ -2,7 +2,7 @@ package app.download
 
 import app.storage.Helpers
 
-import viewmodel.CategoryListViewModel
+import callback.DownloadCallback
 
 import com.google.firebase.messaging.r_2
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
@@ -18,7 +18,7 @@ import okio.Buffer
 import okio.buffer
 import okio.sink
 
-class FileDownloadTask(val manager: r_2, val url: String, val fileName: String, val callback: CategoryListViewModel?) : Runnable {
+class FileDownloadTask(val manager: r_2, val url: String, val fileName: String, val callback: DownloadCallback?) : Runnable {
 
     @Volatile
     var canceled: Boolean = false

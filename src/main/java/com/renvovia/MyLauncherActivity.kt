@@ -17,6 +17,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.google.firebase.perf.metrics.Trace
 import com.renvovia.android.domain.home.HomePageRepoCenter
+import com.renvovia.android.infrastructure.component.biz.push.PushGuideUtils
 import com.renvovia.android.infrastructure.component.biz.push.UbcPushPermissionMgr.PushGuideLocalRecord
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.business.body.log.LogRequestBody
@@ -174,7 +175,7 @@ public abstract class MyLauncherActivity : AppCompatActivity(), LifecycleOwner, 
         }
         // The registry reaches CREATED before the view model is added, so the view model receives
         // ON_CREATE when it is added.
-        lifecycleRegistry?.setCurrentState(Lifecycle.State.CREATED)
+        lifecycleRegistry?.currentState = Lifecycle.State.CREATED
         splashViewModel = SplashViewModel(application)
         lifecycleRegistry?.addObserver(splashViewModel!!)
         // Ad route: a 200 deeplink log is reported first, then routing goes through the organic
@@ -229,7 +230,7 @@ public abstract class MyLauncherActivity : AppCompatActivity(), LifecycleOwner, 
         // is dropped here.
         getWindow().getDecorView()
             .setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION)
-        lifecycleRegistry?.setCurrentState(Lifecycle.State.STARTED)
+        lifecycleRegistry?.currentState = Lifecycle.State.STARTED
 
         // The listener is registered only while started. onStop unregisters it and clears both
         // fields.
@@ -328,7 +329,7 @@ public abstract class MyLauncherActivity : AppCompatActivity(), LifecycleOwner, 
                     "Push_Guide_Pop_Show_Record",
                     null
                 )
-                if (PushGuideLocalRecord.parseGuideRecord(localGuideRecord).isBeyondThreshold(
+                if (PushGuideUtils.parseGuideRecord(localGuideRecord).isBeyondThreshold(
                         AppCacheHelper.getIntPref(
                             AppContext.getApplication(),
                             "Push_Guide_Pop_Show_Threshold"
@@ -352,12 +353,12 @@ public abstract class MyLauncherActivity : AppCompatActivity(), LifecycleOwner, 
                     null
                 )
                 val updateGuideRecord: PushGuideLocalRecord =
-                    PushGuideLocalRecord.parseGuideRecord(localGuideRecord)
+                    PushGuideUtils.parseGuideRecord(localGuideRecord)
                         .increaseShowCount(1)
                 AppCacheHelper.putStringPref(
                     AppContext.getApplication(),
                     "Push_Guide_Pop_Show_Record",
-                    PushGuideLocalRecord.toJson(updateGuideRecord)
+                    PushGuideUtils.toJson(updateGuideRecord)
                 )
                 return
             }

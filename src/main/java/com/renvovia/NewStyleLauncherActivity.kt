@@ -142,7 +142,7 @@ class NewStyleLauncherActivity : MyLauncherActivity() {
             }
         } else {
             // not ready yet, try again shortly
-            EnvManager.getMainHandler().postDelayed({
+            EnvManager.mainHandler.postDelayed({
                 showPushGuide(url, launchType)
             }, 200)
         }
@@ -173,7 +173,7 @@ class NewStyleLauncherActivity : MyLauncherActivity() {
             }
         } else {
             // not ready yet, try again shortly
-            EnvManager.getMainHandler().postDelayed({
+            EnvManager.mainHandler.postDelayed({
                 openHomePage(url, launchType)
             }, 200)
         }
@@ -191,7 +191,7 @@ class NewStyleLauncherActivity : MyLauncherActivity() {
                     videoView.coverView.visibility = View.VISIBLE
                     // Throws if an img resource has no url. If the file is not cached, no cover is
                     // set.
-                    LauncherManager.getInstance().getDownloader().getCachedFile(resource.url!!)?.path?.let {
+                    LauncherManager.getInstance().getDownloader().getCacheFile(resource.url!!)?.path?.let {
                         setImageFile(videoView.coverImageView, it)
                     }
                 }
@@ -199,7 +199,7 @@ class NewStyleLauncherActivity : MyLauncherActivity() {
                 "video" -> {
                     videoView.visibility = View.VISIBLE
                     // load image cover
-                    LauncherManager.getInstance().getDownloader().getCachedFile(resource.launchImage!!)?.path?.let {
+                    LauncherManager.getInstance().getDownloader().getCacheFile(resource.launchImage!!)?.path?.let {
                         setImageFile(videoView.coverImageView, it)
                     }
 
@@ -207,7 +207,7 @@ class NewStyleLauncherActivity : MyLauncherActivity() {
                     // The video loops, so it keeps filling the splash until navigation happens.
                     player.repeatMode = Player.REPEAT_MODE_ALL
                     videoView.setPlayer(player)
-                    val mediaItem = MediaItem.fromUri(Uri.fromFile(LauncherManager.getInstance().getDownloader().getCachedFile(resource.url!!)))
+                    val mediaItem = MediaItem.fromUri(Uri.fromFile(LauncherManager.getInstance().getDownloader().getCacheFile(resource.url!!)))
                     val mediaSource = ProgressiveMediaSource.Factory(VideoPreCacheManager.getDataSourceFactory().value)
                         .createMediaSource(mediaItem)
                     player.setMediaSource(mediaSource)
@@ -232,7 +232,7 @@ class NewStyleLauncherActivity : MyLauncherActivity() {
 
                 "lottie" -> {
                     animView.visibility = View.VISIBLE
-                    LauncherManager.getInstance().getDownloader().getCachedFile(resource.url!!)?.let {
+                    LauncherManager.getInstance().getDownloader().getCacheFile(resource.url!!)?.let {
                         animView.setAnimation(it.inputStream(), null)
                     }
 
@@ -283,7 +283,7 @@ class NewStyleLauncherActivity : MyLauncherActivity() {
         }
         // Posted, so the cover is hidden only after initLaunchState has returned and the current
         // main-thread message has finished.
-        EnvManager.getMainHandler().post {
+        EnvManager.mainHandler.post {
             videoView.coverView.visibility = View.GONE
         }
     }

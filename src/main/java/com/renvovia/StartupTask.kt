@@ -17,6 +17,7 @@ import com.google.firebase.messaging.r_2
 import com.google.firebase.remoteconfig.e_2
 import com.renvovia.android.domain.home.AppBeePriorityLoader
 import com.renvovia.android.infrastructure.component.biz.push.PushGuideManager
+import com.renvovia.android.infrastructure.component.biz.push.PushGuideUtils
 import com.renvovia.android.infrastructure.component.biz.push.PushGuideRunnable
 import com.renvovia.android.infrastructure.component.biz.push.PushGuideUtils
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper

@@ -26,6 +26,7 @@ import com.dranebex.ui.ui.chat.end.KusEndChatBottomSheet
 import com.renvovia.android.infrastructure.component.biz.goods.widget.GoodsCardColorView
 import com.renvovia.android.infrastructure.component.biz.pop.DetailNewCustomerPop
 import com.renvovia.android.infrastructure.component.biz.pop.PopAnimatorListener
+import com.renvovia.android.infrastructure.component.biz.push.PushGuideUtils
 import com.renvovia.android.infrastructure.component.biz.push.UbcPushPermissionMgr
 import com.renvovia.android.infrastructure.component.biz.scan.ScanActivity
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
@@ -253,7 +254,7 @@ class r_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
                     "Push_Guide_Pop_Show_Record",
                     null
                 )
-                val record = UbcPushPermissionMgr.PushGuideLocalRecord.parseGuideRecord(json)
+                val record = PushGuideUtils.parseGuideRecord(json)
 
                 // Each call raises the stored show count by one, read from and written back to the
                 // same preference key.
@@ -261,7 +262,7 @@ class r_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
                 AppCacheHelper.putStringPref(
                     AppContext.getApplication(),
                     "Push_Guide_Pop_Show_Record",
-                    UbcPushPermissionMgr.PushGuideLocalRecord.toJson(increase)
+                    PushGuideUtils.toJson(increase)
                 )
 
             }

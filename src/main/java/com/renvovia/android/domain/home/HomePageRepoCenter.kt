@@ -29,6 +29,14 @@ object HomePageRepoCenter {
 
     internal var cachedHomeDto: HomeDto? = null
 
+    /** Home page state handed over by an earlier launch; the launcher clears it at each start. */
+    var homePageData: Any? = null
+    var homePageTabs: Any? = null
+    var homePageConfig: Any? = null
+    var homePageRequest: Any? = null
+    var homePageCallback: Any? = null
+    var homePageError: Any? = null
+
     // 跟踪加载成功的预加载图片 Target
     val preloadedImageUrls = mutableSetOf<ImageTarget<*>?>()
 

@@ -3,8 +3,8 @@ package com.renvovia.android.infrastructure.component.biz.launcher
 import app.context.AppContext
 import app.cache.UbCache
 import com.google.firebase.messaging.r_2
-import repo.LauncherRepo
-import resource.ResourceManager
+import app.support.AnalyticsSupplier as LauncherRepo
+import app.locale.ValueHolder as ResourceManager
 import java.io.File
 
 internal object LauncherCenterFactoryLauncherCenter2 : () -> LauncherCenter {
@@ -17,7 +17,7 @@ internal object LauncherCenterFactoryLauncherCenter2 : () -> LauncherCenter {
         val launcherRepo = LauncherRepo(20)
         val cache = UbCache(context!!)
         val downloader = ResourceManager()
-        downloader.fileDownloader = r_2(context, File(context.filesDir, "launcher").apply { mkdirs() })
+        downloader.value = r_2(context, File(context.filesDir, "launcher").apply { mkdirs() })
         return LauncherCenter(launcherRepo, cache, downloader)
     }
 }

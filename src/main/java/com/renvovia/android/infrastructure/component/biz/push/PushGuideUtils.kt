@@ -5,9 +5,11 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
+object PushGuideUtils {
 /**
  * Null or empty JSON yields a default record and skips Gson parsing.
  */
+@JvmStatic
 fun parseGuideRecord(json: String?): UbcPushPermissionMgr.PushGuideLocalRecord =
     if (json.isNullOrEmpty()) {
         UbcPushPermissionMgr.PushGuideLocalRecord()
@@ -17,9 +19,12 @@ fun parseGuideRecord(json: String?): UbcPushPermissionMgr.PushGuideLocalRecord =
             .fromJson(json, UbcPushPermissionMgr.PushGuideLocalRecord::class.java)
     }
 
-fun UbcPushPermissionMgr.PushGuideLocalRecord.toJson(): String? = GsonUtils.toJson(this)
+@JvmStatic
+fun toJson(record: UbcPushPermissionMgr.PushGuideLocalRecord): String? = GsonUtils.toJson(record)
 
 /**
  * Uses the local time zone. Locale.ENGLISH keeps the digits ASCII whatever the device locale is.
  */
+@JvmStatic
 fun getCurrentDate(): String = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(Date())
+}
