@@ -12,6 +12,7 @@ import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
+import androidx.media3.datasource.DataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import androidx.media3.ui.AspectRatioFrameLayout
@@ -34,7 +35,7 @@ import fonts.FontLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import tracker.CronetInitHolder
+import tracking.LaunchIntentTracker
 
 class NewStyleLauncherActivity : MyLauncherActivity() {
 
@@ -47,6 +48,8 @@ class NewStyleLauncherActivity : MyLauncherActivity() {
 
     private lateinit var contentView: FrameLayout
     private lateinit var videoView: UucVideoView
+    val uucVideoView: UucVideoView
+        get() = videoView
     private lateinit var animView: LottieAnimationView
 
     override fun createContentView(): View {
@@ -93,7 +96,7 @@ class NewStyleLauncherActivity : MyLauncherActivity() {
             }
         }
         // Inflates the home layouts ahead of time while the splash is showing.
-        AsyncInflateManager.getInstanceLazy().value.apply {
+        AsyncInflateManager.instance.apply {
             preload(this@NewStyleLauncherActivity, AsyncInflateItem(R.layout.new_brand_home_activity))
             preload(this@NewStyleLauncherActivity, AsyncInflateItem(com.renvovia.android.domain.home.R.layout.fragment_new_home))
         }
@@ -109,6 +112,7 @@ class NewStyleLauncherActivity : MyLauncherActivity() {
 
     var launchUrl: String? = null
     var launchType: String? = null
+    var launchHandled = false
     override fun showPushGuide(url: String?, launchType: String) {
         // Stored so the playback-end and animation-end listeners can navigate with the same url
         // and type.
@@ -119,7 +123,7 @@ class NewStyleLauncherActivity : MyLauncherActivity() {
         // 200 ms. Each retry runs this method again, so BackgroundTasks is submitted on every
         // attempt.
         if (SystemClock.elapsedRealtime() > deadline && startupDone) {
-            CronetInitHolder.trackIntent(intent)
+            LaunchIntentTracker.track(intent)
             // Set before forward() so the values are in place when the target screen starts.
             EnvManager.themeResId = com.renvovia.theme.R.style.ThmNewBrandRenvoviaAppTheme
             EnvManager.translucentThemeResId = com.renvovia.theme.R.style.ThmNewBrandRenvoviaAppTranslucentTheme
@@ -153,7 +157,7 @@ class NewStyleLauncherActivity : MyLauncherActivity() {
         this.launchType = launchType
         ThreadPoolManager.getInstance().submit(BackgroundTasks(this, url))
         if (SystemClock.elapsedRealtime() > deadline && startupDone) {
-            CronetInitHolder.trackIntent(intent)
+            LaunchIntentTracker.track(intent)
             EnvManager.themeResId = com.renvovia.theme.R.style.ThmNewBrandRenvoviaAppTheme
             EnvManager.translucentThemeResId = com.renvovia.theme.R.style.ThmNewBrandRenvoviaAppTranslucentTheme
             Router.with(this)
@@ -206,9 +210,9 @@ class NewStyleLauncherActivity : MyLauncherActivity() {
                     val player = ExoPlayer.Builder(this).build()
                     // The video loops, so it keeps filling the splash until navigation happens.
                     player.repeatMode = Player.REPEAT_MODE_ALL
-                    videoView.setPlayer(player)
+                    videoView.player = player
                     val mediaItem = MediaItem.fromUri(Uri.fromFile(LauncherManager.getInstance().getDownloader().getCacheFile(resource.url!!)))
-                    val mediaSource = ProgressiveMediaSource.Factory(VideoPreCacheManager.getDataSourceFactory().value)
+                    val mediaSource = ProgressiveMediaSource.Factory(VideoPreCacheManager.dataSourceFactory.value as DataSource.Factory)
                         .createMediaSource(mediaItem)
                     player.setMediaSource(mediaSource)
                     player.playWhenReady = true

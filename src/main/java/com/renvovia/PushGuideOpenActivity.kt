@@ -50,10 +50,10 @@ class PushGuideOpenActivity :
     override fun setupImmersionBar() {
         val statusBarView = binding.statusBar
         val immersionBar = ImmersionBar.with(this@PushGuideOpenActivity)
-        immersionBar.k.a = 0
-        immersionBar.m(statusBarView)
-        immersionBar.l(true)
-        androidx.media3.common.a_2.A(immersionBar, R.color.common_white, true, immersionBar, "navigationBarDarkIcon(...)")
+        immersionBar.transparentStatusBar()
+        immersionBar.statusBarView(statusBarView)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.navigationBarColor(R.color.common_white).navigationBarDarkIcon(true).init()
     }
 
     override fun initListener() {

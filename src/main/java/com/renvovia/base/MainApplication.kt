@@ -85,7 +85,7 @@ open class MainApplication : MvvmBaseApplication(), Configuration.Provider {
                 true
             }
             if (directBoot) {
-                com.google.firebase.h_2.i(this)
+                com.google.firebase.FirebaseApp.initializeApp(this)
             } else {
                 registerReceiver(
                     com.google.android.play.core.splitinstall.internal.h_2(this, 2),

@@ -134,7 +134,7 @@ object AppStartUpManger {
                 NBManager.getInstance().recordEvent(PageManager.pager, nbEvent)
                 // This runs after the branches, so a non-retry error hides the button even when a
                 // countdown was just started.
-                if (!data.isRetryButton) {
+                if (!data.retryButton) {
                     findViewById<RenvoviaPrimaryButton>(R.id.tv_try_click)?.visibility = View.GONE
                 }
             }
@@ -186,13 +186,13 @@ object AppStartUpManger {
         HeaderInterceptor.callbacks["x-ubconfig-ext"] = RouterConfigApplier(1)
         EventTracker.errorCallback = ResultCallback<Throwable> { it.printStackTrace() }
 
-        AppContext.versionName = EnvManager.getVersionName()
+        AppContext.versionName = EnvManager.versionName
 
         VesselUtils.init(
             context,
-            EnvManager.getSite().siteName.lowercase(),
-            EnvManager.getPackageName(),
-            EnvManager.getVersionName(),
+            EnvManager.site.siteName.lowercase(),
+            EnvManager.packageName,
+            EnvManager.versionName,
             EnvManager.isDebug()
         )
         //glide

@@ -28,4 +28,9 @@ public abstract class SiteConfigHolder {
         siteConfig.imageDomains = new HashMap();
         config = siteConfig;
     }
+
+    /** Reads the site JSON that the application set in attachBaseContext into the config's maps. */
+    public static void init() {
+        config.parseSites();
+    }
 }

@@ -84,6 +84,11 @@ abstract class AbstractBaseActivity() : AppCompatActivity(), PageInfoProvider {
 
     open fun isMediaFetcher(): Boolean = this is MediaFetcherActivity
 
+    /** The page's path and url for page events; a page that has them overrides these. */
+    override fun getPagePath(): String = ""
+
+    override fun getPageUrl(): String? = null
+
     /**
      * This repeats the pin to 1.0 for resources read after attach, building a new configuration
      * context whenever the scale differs.

@@ -43,8 +43,8 @@ class RetrofitHelper {
         /*
          * 外部定义的拦截器放在appInterceptors中
          */
-        private val appInterceptors = mutableListOf<Interceptor>()
-        private val networkInterceptors = mutableListOf<Interceptor>()
+        val appInterceptors = mutableListOf<Interceptor>()
+        val networkInterceptors = mutableListOf<Interceptor>()
 
         /**
          * A null value removes the header. The key must be non-null in both branches, because

@@ -15,7 +15,7 @@ import com.renvovia.vessel.cache.VesselCache
 import app.ui.util.ViewUtils
 import app.vessel.web2.VesselWebUtils
 import com.renvovia.business.util.CommonUtils
-import host.ApiHostProvider
+import apihost.ApiHostProvider
 import com.renvovia.business.widget.webview.CommonWebContainerActivity as CpfValidator
 import okhttp3.Call
 import okhttp3.Callback

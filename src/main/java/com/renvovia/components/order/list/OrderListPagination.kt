@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.ApiHostProvider
+import apihost.ApiHostProvider
 import app.device.EnvManager
 import com.renvovia.common.net.RetrofitHelper
 import com.renvovia.common.net.model.LokiResponse

@@ -14,12 +14,21 @@ class UucVideoView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-    withSurface: Boolean = false
+    withSurface: Boolean = false,
+    isDynamicResize: Boolean = false
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     val styledPlayerView: PlayerView
 
     val coverImageView: ImageView
+
+    /** The player surface, and the cover that shows over it until the first frame. */
+    val playerView: PlayerView
+        get() = styledPlayerView
+    val coverView: View
+        get() = coverImageView
+    val coverContainer: View
+        get() = coverImageView
 
     /**
      * withSurface chooses the layout. Both layouts must contain player_view and player_cover.
