@@ -31,13 +31,23 @@ object EnvManager {
      * Before setup this reports SITE_RENVOVIA, so isSavana() is then false.
      */
     val site: AndroidEnv.Site
-        get() = if (!this::provider.isInitialized) AndroidEnv.Site.SITE_RENVOVIA else provider.site
+        @JvmName("site") get() = if (!this::provider.isInitialized) AndroidEnv.Site.SITE_RENVOVIA else provider.site
 
     fun isSavana(): Boolean {
         return site == AndroidEnv.Site.SITE_SAVANA
     }
 
     fun isSecondaryBrand(): Boolean = isSavana()
+
+    /** The second brand is the app's variant, with its alternate theme. */
+    fun isVariantApp(): Boolean = isSavana()
+
+    fun isAlternateTheme(): Boolean = isSavana()
+
+    @JvmStatic
+    fun getSite(): AndroidEnv.Site = site
+
+    fun getSiteConfig(): AndroidEnv.Site = site
 
     val versionName: String
         get() {

@@ -29,6 +29,10 @@ public abstract class SiteConfigHolder {
         config = siteConfig;
     }
 
+    public static SiteConfig getConfig() {
+        return config;
+    }
+
     /** Reads the site JSON that the application set in attachBaseContext into the config's maps. */
     public static void init() {
         config.parseSites();

@@ -55,22 +55,35 @@ object CountryConfig {
         }.getOrDefault(LanguageUtils.resolveLangConfig().countryCode.uppercase())
     }
 
+    @JvmStatic
+    fun getCountryOrDefault(): String = countryOrDefault
+
+    /** True on the India site, where Juspay payments and the India update event apply. */
+    @JvmStatic
+    fun isBridgeUninitialized(): Boolean = getCountryOrDefault() == "IN"
+
     val countryOrDefault: String
-        get() {
+        @JvmName("countryOrDefault") get() {
             val selected = getCountryCode2()
             // A code missing from the site list becomes "UK". For example, stored "FR" with list
             // [DE, UK] gives "UK".
             return if (SiteConfigHolder.config.countryList.contains(selected)) selected else "UK"
         }
 
+    @JvmStatic
+    fun getAppLocale(): Locale = appLocale
+
     val appLocale: Locale
-        get() = Locale.forLanguageTag(languageTag)
+        @JvmName("appLocale") get() = Locale.forLanguageTag(languageTag)
 
     val lowerCountryCode: String
         get() = countryOrDefault.lowercase()
 
+    @JvmStatic
+    fun getLanguageTag(): String = languageTag
+
     val languageTag: String
-        get() {
+        @JvmName("languageTag") get() {
             val config = SiteConfigHolder.config
             val siteFallback = config.language_code_map[countryOrDefault]
 

@@ -16,7 +16,11 @@ object GsonUtils {
     /**
      * Gson instances are thread-safe, so one shared instance serves every caller.
      */
+    @get:JvmName("gson")
     val gson = Gson()
+
+    @JvmStatic
+    fun getGson(): Gson = gson
 
 
     /**

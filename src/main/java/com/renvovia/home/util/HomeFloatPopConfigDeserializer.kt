@@ -21,7 +21,7 @@ class HomeFloatPopConfigDeserializer : JsonDeserializer<HomeFloatPopConfig> {
         val config = GsonUtils.gson.fromJson(json, HomeFloatPopConfig::class.java)
         // The language-specific override is skipped until CountryConfig's bridge is ready or when
         // the tag is empty; the plain "resource" field then stays.
-        if (!CountryConfig.isBridgeUninitialized) {
+        if (!CountryConfig.isBridgeUninitialized()) {
             val language = CountryConfig.languageTag
             if (language.isNotEmpty()) {
                 // e.g. language tag "en" reads the key "resource_en".

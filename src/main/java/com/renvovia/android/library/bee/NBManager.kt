@@ -21,9 +21,21 @@ object NBManager {
 
     var initialized: Boolean = false
 
+    @get:JvmName("instance")
     lateinit var instance: NBClient
+    @get:JvmName("context")
     lateinit var context: Context
+    @get:JvmName("config")
     lateinit var config: NBConfig
+
+    @JvmStatic
+    fun getInstance(): NBClient = instance
+
+    @JvmStatic
+    fun getContext(): Context = context
+
+    @JvmStatic
+    fun getConfig(): NBConfig = config
 
     internal var commonParams: JsonObject? = null
 
