@@ -295,7 +295,7 @@ object RouterHelper {
                         )
                     }
                 } else if ("pcy" == uri.authority) {
-                    navigator = H5Launcher.open(context, RoutePaths.HELP_CENTER)
+                    navigator = H5Launcher.open(context, RoutePaths.helpCenterPath)
                 }
                 if (navigator == null) {
                     EnvManager.ensureInit()
@@ -327,7 +327,7 @@ object RouterHelper {
      * @param action2     跳转后执行的 Action
      */
     @JvmStatic
-    fun route(
+    fun navigate(
         context: Context,
         action: String?,
         bundle: Bundle? = null,

@@ -13,6 +13,11 @@ import com.renvovia.android.infrastructure.env.AndroidEnv
 object EnvManager {
 
     lateinit var provider: EnvProvider
+
+    /** Fails fast (lateinit) when used before the application has set the provider. */
+    fun ensureInit() {
+        provider
+    }
     /**
      * Bound to the main looper, so anything posted here runs on the main thread whatever thread
      * posts it.

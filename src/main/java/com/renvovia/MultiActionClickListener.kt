@@ -40,17 +40,8 @@ class MultiActionClickListener(
                 }
             }
 
-            // 60 marks the trailing parameters as left at their defaults
             1 -> (target as HomeModuleItemBinder).let {
-                RouterHelper.navigate(
-                    RouterHelper.INSTANCE,
-                    it.context,
-                    arg as String,
-                    null,
-                    null,
-                    null,
-                    60
-                )
+                RouterHelper.navigate(it.context, arg as String)
             }
 
             else -> BannerAdapter.e(

@@ -17,7 +17,6 @@ import com.google.firebase.messaging.r_2
 import com.google.firebase.remoteconfig.e_2
 import com.renvovia.android.domain.home.AppBeePriorityLoader
 import com.renvovia.android.infrastructure.component.biz.push.PushGuideManager
-import com.renvovia.android.infrastructure.component.biz.push.PushGuideUtils
 import com.renvovia.android.infrastructure.component.biz.push.PushGuideRunnable
 import com.renvovia.android.infrastructure.component.biz.push.PushGuideUtils
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
@@ -287,7 +286,7 @@ class StartupTask(val taskId: Int) : Runnable {
             }
 
             2 -> {
-                PushGuideManager.remoteConfig?.takeIf { it.isAvailable }?.let { config ->
+                PushGuideManager.remoteConfig?.takeIf { it.isAvailable() }?.let { config ->
                     if (!CountryConfig.hasStoredCountry()) {
                         LogUtil.d("UbcPushPermissionMgr", "country info not confirmed")
                         return

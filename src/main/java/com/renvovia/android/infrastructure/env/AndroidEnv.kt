@@ -4,8 +4,9 @@ package com.renvovia.android.infrastructure.env
  * The running app's environment: which brand site the build serves.
  */
 object AndroidEnv {
-    enum class Site {
-        SITE_RENVOVIA,
-        SITE_SAVANA,
+    /** Each site with its brand name, as hosts and site parameters spell it. */
+    enum class Site(val siteName: String) {
+        SITE_RENVOVIA("Renvovia"),
+        SITE_SAVANA("Savana"),
     }
 }

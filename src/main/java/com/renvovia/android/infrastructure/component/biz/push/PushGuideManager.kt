@@ -15,7 +15,7 @@ import lifecycle.AppLifecycleTracker
 object PushGuideManager {
     private val logger: ForegroundPoster = ForegroundPoster()
 
-    private var remoteConfig: UbcPushPermissionMgr.PushRemoteConfig? = null
+    var remoteConfig: UbcPushPermissionMgr.PushRemoteConfig? = null
     var dialogConfig: UbcPushPermissionMgr.PushGuideDialogConfig? = null
     internal var isGuideShown = false
     internal var isDismissing = false
