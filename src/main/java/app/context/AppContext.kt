@@ -45,7 +45,7 @@ object AppContext {
     }
 
     @get:JvmName("contextValue")
-    val context: Context
+    val context: Application
         get() = application
 
     /**
@@ -68,16 +68,16 @@ object AppContext {
     fun getInstance(): Application = application
 
     @JvmStatic
-    fun get(): Context = application
+    fun get(): Application = application
 
     @JvmStatic
-    fun getContext(): Context = application
+    fun getContext(): Application = application
 
     @JvmStatic
-    fun getAppContext(): Context = application
+    fun getAppContext(): Application = application
 
     @JvmStatic
-    fun c(): Context = application
+    fun c(): Application = application
 
     /**
      * Makes sure the application is set and the stored domain is loaded before a model builds its

@@ -57,4 +57,16 @@ object FensaTix {
     fun isProtected(o: Any): Boolean {
         return shieldedObjects.contains(o)
     }
+
+    @JvmStatic
+    fun handleThrowable(o: Any, e: Throwable) = protect(o, e)
+
+    @JvmStatic
+    fun isObjectCrashing(o: Any): Boolean = isProtected(o)
+
+    @JvmStatic
+    fun isCrashing(o: Any): Boolean = isProtected(o)
+
+    @JvmStatic
+    fun isDisabled(o: Any): Boolean = isProtected(o)
 }

@@ -46,7 +46,7 @@ object PingManager {
         }?.run {
             // Map keys are matched against the uppercased country code, and each value is used as
             // a list of url strings.
-            val country = CountryConfig.countryOrDefault().uppercase()
+            val country = CountryConfig.getCountryOrDefault().uppercase()
             (this[country] as List<*>?)?.takeIf {
                 it.isNotEmpty()
             }

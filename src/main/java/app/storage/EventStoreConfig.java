@@ -79,6 +79,6 @@ public final class EventStoreConfig {
     sb.append(", criticalSectionEnterTimeoutMs=").append(this.criticalSectionEnterTimeoutMs);
     sb.append(", eventCleanUpAge=").append(this.eventCleanUpAge);
     sb.append(", maxBlobByteSizePerRow=");
-    return Helpers.appendAndClose(sb, this.maxBlobByteSizePerRow, "}");
+    return Helpers.appendIntString(sb, this.maxBlobByteSizePerRow, "}");
   }
 }

@@ -4,6 +4,7 @@ import androidx.datastore.preferences.protobuf.x_2
 import androidx.fragment.app.Fragment
 import java.lang.reflect.Type
 
+object Helpers {
 /**
  * Returns the builder rather than a string, so the caller can keep appending.
  */
@@ -20,6 +21,7 @@ fun concat3(a: String, b: String, c: String) = a + b + c
 /**
  * Names aside, this computes (range − min) × max + defaultValue, e.g. (5 − 1) × 2 + 3 = 11.
  */
+@JvmStatic
 fun lerpScaled(range: Float, min: Float, max: Float, defaultValue: Float): Float = (range - min) * max + defaultValue
 /**
  * Integer division truncates before d is added: (7 × 3) / 4 + 1 = 6. a × b can overflow.
@@ -35,14 +37,17 @@ fun getFromEndArrayList(t: ArrayList<*>, e: Int) = t[t.size - e]
 fun concatIntSuffix(a: Int, p1: String) = StringBuilder(p1).append(a).toString()
 fun concatIntBetween(a: Int, p1: String, p2: String) = StringBuilder(p1).append(a).append(p2).toString()
 fun concatIntsAndStrings(a: Int, v: String, p: String, b: Int) = StringBuilder(v).append(a).append(p).append(b).toString()
+@JvmStatic
 fun concatLong(a: Long, p: String, g: String) = StringBuilder(p).append(a).append(g).toString()
 fun concatClass(cls: Class<*>, prefix: String) = StringBuilder(prefix).append(cls).toString()
 fun concatFragment(a: String, p: Fragment, b: String) = StringBuilder(a).append(p).append(b).toString()
+@JvmStatic
 fun concat2(s: String, error: String) = s + error
 fun concatAll3(url: String, p1: String, p2: String) = StringBuilder(url).append(p1).append(p2).toString()
 fun concat5(url: String, p1: String, p2: String, p3: String, p4: String) = StringBuilder(url).append(p1).append(p2).append(p3).append(p4).toString()
 fun concatType(url: String, p: Type) = StringBuilder(url).append(p).toString()
 fun appendIntChar(builder: StringBuilder, a: Int, c: Char) = builder.append(a).append(c).toString()
+@JvmStatic
 fun appendIntString(builder: StringBuilder, a: Int, b: String) = builder.append(a).append(b).toString()
 fun appendLongString(builder: StringBuilder, a: Long, b: String) = builder.append(a).append(b).toString()
 fun appendTwoStrings(StringBuilder: StringBuilder, a: String, b: String) = StringBuilder.append(a).append(b).toString()
@@ -54,6 +59,8 @@ fun appendBoolString(builder: StringBuilder, a: Boolean, b: String) = builder.ap
  * Only the first index args are formatted and t is ignored. An index larger than args.size pads
  * with nulls, and a negative index throws.
  */
-fun formatArgs(args: Array<Any>, index: Int, accept: String, t: String) = String.format(accept, *args.copyOf(index))
+@JvmStatic
+fun format(args: Array<Any>, index: Int, accept: String, t: String) = String.format(accept, *args.copyOf(index))
 fun concatIntsBuilder(a: Int, b: Int, accept: String, t: String, name: String) = StringBuilder(accept).append(a).append(t).append(b).append(name)
 fun concatLongBuilder(accept: Long, t: String, name: String) = StringBuilder(t).append(accept).append(name)
+}

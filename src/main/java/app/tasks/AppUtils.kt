@@ -1,6 +1,7 @@
 package app.tasks
 
 import android.content.Context
+import android.content.pm.PackageInfo
 import android.hardware.camera2.CameraAccessException
 import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CaptureRequest
@@ -73,6 +74,7 @@ import java.util.Locale
 import java.util.Objects
 import java.util.concurrent.atomic.AtomicLong
 
+object AppUtils {
 fun trackTypeInEvent(
     pager: Pager,
     inputTarget: String,
@@ -652,7 +654,7 @@ fun saveErrorReport(errorMessage: String?) {
     }
 }
 
-fun trackSubmitResult(
+fun trackLoginResult(
     sourcePageType: SourcePageType,
     pager: Pager,
     isSuccess: Boolean,
@@ -702,7 +704,7 @@ fun trackSubmitResult(
     EventTracker.trackResult(pager, "btn:$target", scene, null, spmId, isSuccess, extend, 504)
 }
 
-fun trackSubmitCheck(
+fun trackSubmitFailure(
     pager: Pager,
     sourcePageType: SourcePageType,
     errorField: String,
@@ -834,6 +836,9 @@ fun trackThirdLogin(pager: Pager, thirdType: String) {
     EventTracker.trackStatusClick(pager, "btn:$thirdType", "thirdLogin", null, "app-a0c5490f", null, 3064)
 }
 
-fun trackBanner(view: ImageView, pager: Pager, url: String, scene: String) {
+fun trackBannerExposure(view: ImageView, pager: Pager, url: String, scene: String) {
     EventTracker.trackView(view, pager, "banner", scene, null, null, "app-d23893e2", mapOf("url" to url), 1008)
+}
+
+fun getPackageInfo(context: Context): PackageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
 }

@@ -506,7 +506,7 @@ class AppUtils(@JvmField val kind: Int) : FocusChangeListener, KeyframeSource, D
         }
 
         val dataBits = bits.size
-        val eccBits = Helpers.mulDivAdd(dataBits, errorCorrection, 100, 11)
+        val eccBits = Helpers.scaleAdd(dataBits, errorCorrection, 100, 11)
         val totalSizeBits = dataBits + eccBits
         val wordSizes = SymbolEncoder.WORD_SIZE
 
@@ -571,7 +571,7 @@ class AppUtils(@JvmField val kind: Int) : FocusChangeListener, KeyframeSource, D
             compact = aztecLayerValue < 0
             layers = abs(aztecLayerValue)
             if (layers > (if (compact) 4 else 32)) {
-                throw IllegalArgumentException(Helpers.surround(aztecLayerValue, "Illegal value ", " for layers"))
+                throw IllegalArgumentException(Helpers.concatIntBetween(aztecLayerValue, "Illegal value ", " for layers"))
             }
             totalBitsInLayer = ((if (compact) 88 else 112) + 16 * layers) * layers
             wordSize = wordSizes[layers]

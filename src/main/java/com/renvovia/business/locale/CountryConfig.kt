@@ -55,22 +55,34 @@ object CountryConfig {
         }.getOrDefault(LanguageUtils.resolveLangConfig().countryCode.uppercase())
     }
 
+    @get:JvmName("countryOrDefaultValue")
     val countryOrDefault: String
-        get() {
+        get() = getCountryOrDefault()
+
+    @JvmStatic
+    fun getCountryOrDefault(): String {
             val selected = getCountryCode2()
             // A code missing from the site list becomes "UK". For example, stored "FR" with list
             // [DE, UK] gives "UK".
             return if (SiteConfigHolder.config.countryList.contains(selected)) selected else "UK"
-        }
+    }
 
+    @get:JvmName("appLocaleValue")
     val appLocale: Locale
-        get() = Locale.forLanguageTag(languageTag)
+        get() = getAppLocale()
+
+    @JvmStatic
+    fun getAppLocale(): Locale = Locale.forLanguageTag(getLanguageTag())
 
     val lowerCountryCode: String
         get() = countryOrDefault.lowercase()
 
+    @get:JvmName("languageTagValue")
     val languageTag: String
-        get() {
+        get() = getLanguageTag()
+
+    @JvmStatic
+    fun getLanguageTag(): String {
             val config = SiteConfigHolder.config
             val siteFallback = config.language_code_map[countryOrDefault]
 
@@ -89,7 +101,7 @@ object CountryConfig {
 
             // A stored tag wins over the derived default.
             return AppCacheHelper.getStringPref(application, KEY_LANGUAGE_TAG, defaultTag)
-        }
+    }
 
     fun hasStoredCountry(): Boolean {
         // Single-country sites count as already chosen.
@@ -104,13 +116,14 @@ object CountryConfig {
     fun getSiteKey(country: String): String =
         EnvManager.getSite().siteName + "_" + country
 
+    @JvmStatic
     fun isBrazil(): Boolean =
         "BR" == countryOrDefault
 
     fun isIraq(): Boolean =
         "IQ" == countryOrDefault
 
-    fun isEnvUninitialized(): Boolean {
+    fun isBridgeUninitialized(): Boolean {
         // This returns true only when no instance exists.
         if (EnvManager.instance != null) {
             EnvManager.requireInstance()

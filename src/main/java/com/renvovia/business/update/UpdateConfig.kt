@@ -206,7 +206,7 @@ object UpdateConfig {
 
             run check@{
                 if (updateInfo != null) {
-                    val currentVersionCode = AppUtils.getPackageInfoOrNull(context).versionCode
+                    val currentVersionCode = AppUtils.getPackageInfo(context).versionCode
                     if (updateInfo.versionCode > currentVersionCode) {
                         hasUpdate = true
                         latestVersionCode = updateInfo.versionCode

@@ -8,9 +8,9 @@ import com.renvovia.user.login.brand.type.TvType
 import com.renvovia.user.login.brand.view.OtpSendListener
 import login.LoginCache
 import albedor.EventTracker
-import app.tasks.trackResendCode
-import app.tasks.trackSendCode
-import app.tasks.trackSubmitCheck as trackSubmitFailure
+import app.tasks.AppUtils.trackResendCode
+import app.tasks.AppUtils.trackSendCode
+import app.tasks.AppUtils.trackSubmitFailure
 
 /**
  * Email OTP请求处理器

@@ -13,7 +13,7 @@ import com.renvovia.user.login.brand.type.TvType
 import com.renvovia.user.login.brand.view.BrandEditCallback
 import com.renvovia.user.login.brand.view.BrandValidationCallback
 import albedor.EventTracker
-import app.tasks.trackSubmitCheck as trackSubmitFailure
+import app.tasks.AppUtils.trackSubmitFailure
 
 /**
  * One instance serves three listener roles, and each method casts `fragment` to the type it needs.

@@ -18,8 +18,8 @@ import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 import login.LoginCache
 import albedor.EventTracker
 import thirdlogin.ThirdLoginManager
-import app.tasks.trackChannelSwitch
-import app.tasks.trackTypeInEvent
+import app.tasks.AppUtils.trackChannelSwitch
+import app.tasks.AppUtils.trackTypeInEvent
 
 class FixBrandIndiaEmailFragment : LoginMvvmBaseFragment<LoginBrandViewModel, FixInformationBrandIndiaEmailFragmentBinding>() {
 

@@ -137,7 +137,7 @@ class FixBrandMultiEmailFragment :
         binding.edEmailAccount.addOnEdFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 if (isResumed) {
-                    if (AppUtils.isValidInput(
+                    if (androidx.camera.core.impl.utils.executor.i_2.l(
                             com.renvovia.user.login.brand.type.TvType.EMAIL,
                             binding.edEmailAccount.editContent,
                             ""

@@ -27,8 +27,8 @@ import app.device.EnvManager
 import login.LoginCache
 import albedor.EventTracker
 import thirdlogin.ThirdLoginManager
-import app.tasks.trackChannelSwitch
-import app.tasks.trackTypeInEvent
+import app.tasks.AppUtils.trackChannelSwitch
+import app.tasks.AppUtils.trackTypeInEvent
 
 class FixBrandMultiPhoneFragment : LoginMvvmBaseFragment<LoginBrandViewModel, FixInformationBrandMultiPhoneFragmentBinding>() {
 

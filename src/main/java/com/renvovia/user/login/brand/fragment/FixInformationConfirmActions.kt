@@ -34,7 +34,7 @@ class FixInformationConfirmActions(val fragment: FixBrandMultiPhoneFragment) :
         // Checks run phone, then OTP, then CPF. The first failure shows its own error, logs the
         // failing field and returns, so later fields are never checked in that tap.
         if (!i_2.l(TvType.PHONE, fragment.binding.edPhoneAccount.editContent, fragment.binding.edPhoneAccount.countryCode)) {
-            AppUtils.trackSubmitResult(fragment.pager, SourcePageType.ThirdCompletion, "mobile", "", "", false)
+            AppUtils.trackSubmitFailure(fragment.pager, SourcePageType.ThirdCompletion, "mobile", "", "", false)
             EventTracker.trackClick("THIRD:COMPLETION", "btn:confirm:${fragment.binding.edPhoneAccount.editContent}:fail:mobile")
 
             fragment.binding.edPhoneAccount.showError()
@@ -42,7 +42,7 @@ class FixInformationConfirmActions(val fragment: FixBrandMultiPhoneFragment) :
         }
 
         if (!i_2.l(TvType.OTP, fragment.binding.brandOtpView.otpContent,"")) {
-            AppUtils.trackSubmitResult(fragment.pager, SourcePageType.ThirdCompletion, "otp", "", "", false)
+            AppUtils.trackSubmitFailure(fragment.pager, SourcePageType.ThirdCompletion, "otp", "", "", false)
             EventTracker.trackClick("THIRD:COMPLETION", "btn:confirm:${fragment.binding.edPhoneAccount.editContent}:fail:otp")
 
             fragment.binding.brandOtpView.showOtpError()
@@ -52,7 +52,7 @@ class FixInformationConfirmActions(val fragment: FixBrandMultiPhoneFragment) :
             // 验证 CPF
             if (fragment.binding.brandCpfView.visibility == View.VISIBLE) {
                 if (!i_2.l(TvType.CPF, fragment.binding.brandCpfView.cpfContent,"")) {
-                    AppUtils.trackSubmitResult(fragment.pager, SourcePageType.ThirdCompletion, "cpf", "", "", false)
+                    AppUtils.trackSubmitFailure(fragment.pager, SourcePageType.ThirdCompletion, "cpf", "", "", false)
                     EventTracker.trackClick("THIRD:COMPLETION", "btn:confirm:${fragment.binding.edPhoneAccount.editContent}:fail:cpf")
 
                     fragment.binding.brandCpfView.showFormatError()
@@ -77,7 +77,7 @@ class FixInformationConfirmActions(val fragment: FixBrandMultiPhoneFragment) :
 
         // Success is logged once the local checks pass and submitThirdLogin has returned; nothing
         // here reads the outcome of the submission.
-        AppUtils.trackSubmitResult(fragment.pager, SourcePageType.ThirdCompletion, "", "", "", true)
+        AppUtils.trackSubmitFailure(fragment.pager, SourcePageType.ThirdCompletion, "", "", "", true)
         EventTracker.trackClick("THIRD:COMPLETION", "btn:confirm:${fragment.binding.edPhoneAccount.editContent}:success")
 
     }

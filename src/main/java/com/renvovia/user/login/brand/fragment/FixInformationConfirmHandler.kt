@@ -16,7 +16,7 @@ import com.renvovia.user.login.brand.view.BrandEditCallback
 import com.renvovia.user.login.brand.view.BrandOTPView
 import com.renvovia.user.login.brand.view.BrandValidationCallback
 import albedor.EventTracker
-import app.tasks.trackSubmitCheck as trackSubmitFailure
+import app.tasks.AppUtils.trackSubmitFailure
 
 /**
  * 修复登录信息确认回调处理器

@@ -29,9 +29,9 @@ import app.context.AppContext
 import util.DensityUtils
 import app.device.EnvManager
 import login.LoginCache as CacheRepository
-import app.tasks.trackChannelSwitch
-import app.tasks.trackSubmitCheck as trackSubmitFailure
-import app.tasks.trackTypeInEvent
+import app.tasks.AppUtils.trackChannelSwitch
+import app.tasks.AppUtils.trackSubmitFailure
+import app.tasks.AppUtils.trackTypeInEvent
 import albedor.EventTracker
 import app.callback3.ExpandAreaRunnable
 import app.callback3.ExpandedTouchDelegate

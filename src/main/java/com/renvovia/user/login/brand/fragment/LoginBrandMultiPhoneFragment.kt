@@ -304,13 +304,13 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
         // request is sent.
         if (!i_2.l(TvType.PHONE, binding.edAccount.getEditContent(), binding.edAccount.getCountryCode())) {
             binding.edAccount.showPhoneError()
-            AppUtils.trackSubmit(pager,if(isRegister) SourcePageType.Register else SourcePageType.Login, "mobile", "", "",false)
+            AppUtils.trackSubmitFailure(pager,if(isRegister) SourcePageType.Register else SourcePageType.Login, "mobile", "", "",false)
             EventTracker.trackClick(
                 if (isRegister) "REGISTER" else "LOGIN",
                 "btn:"+(if(isRegister) "register" else "login")+":fail:mobile")
         } else if (!i_2.l(TvType.OTP, binding.brandOtpView.otpContent, "")) {
             BrandOTPView.showOtpError(binding.brandOtpView)
-            AppUtils.trackSubmit(pager,if(isRegister) SourcePageType.Register else SourcePageType.Login,"otp", "", "",false)
+            AppUtils.trackSubmitFailure(pager,if(isRegister) SourcePageType.Register else SourcePageType.Login,"otp", "", "",false)
             EventTracker.trackClick(
                 if (isRegister) "REGISTER" else "LOGIN",
                 "btn:"+(if(isRegister) "register" else "login")+":fail:otp")
@@ -325,7 +325,7 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
                         brandCpfView.tvCpfTip.visibility = View.VISIBLE
                         brandCpfView.tvCpfTip.text = cpfInvalidTip
                         brandCpfView.etCpf.setBackgroundResource(UserR.drawable.et_brand_error_bg)
-                        AppUtils.trackSubmit(pager,if(isRegister) SourcePageType.Register else SourcePageType.Login,"cpf", "", "",false)
+                        AppUtils.trackSubmitFailure(pager,if(isRegister) SourcePageType.Register else SourcePageType.Login,"cpf", "", "",false)
                         EventTracker.trackClick(
                             if (isRegister) "REGISTER" else "LOGIN",
                             "btn:"+(if(isRegister) "register" else "login")+":fail:cpf")
@@ -333,7 +333,7 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
                     }
                     if (!i_2.l(TvType.EMAIL, binding.tvEmailAddress.getEditContent(), "")) {
                         binding.tvEmailAddress.showError(resources.getString(R.string.register_account_input_contact_email_tip))
-                        AppUtils.trackSubmit(pager,if(isRegister) SourcePageType.Register else SourcePageType.Login,"contactEmail", "", "",false)
+                        AppUtils.trackSubmitFailure(pager,if(isRegister) SourcePageType.Register else SourcePageType.Login,"contactEmail", "", "",false)
                         EventTracker.trackClick(
                             if (isRegister) "REGISTER" else "LOGIN",
                             "btn:"+(if(isRegister) "register" else "login")+":fail:contactEmail")
@@ -366,7 +366,7 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
             }
             // Success is tracked once the request is dispatched, before any response arrives. The
             // event carries the entered phone number.
-            AppUtils.trackSubmit(pager,if(isRegister) SourcePageType.Register else SourcePageType.Login,"", "", binding.edAccount.getEditContent(),true)
+            AppUtils.trackSubmitFailure(pager,if(isRegister) SourcePageType.Register else SourcePageType.Login,"", "", binding.edAccount.getEditContent(),true)
             EventTracker.trackClick(
                 if (isRegister) "REGISTER" else "LOGIN",
                 "btn:"+(if(isRegister) "register" else "login")+":success:" + binding.edAccount.getEditContent())

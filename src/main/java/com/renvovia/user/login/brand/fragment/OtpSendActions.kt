@@ -14,7 +14,7 @@ class OtpSendActions(val fragment: FixBrandMultiPhoneFragment) : OtpSendListener
         // Same phone check as on confirm, and a failure logs the same confirm failure events,
         // before any send or resend tracking.
         if (!i_2.l(TvType.PHONE, fragment.binding.edPhoneAccount.editContent, fragment.binding.edPhoneAccount.countryCode)) {
-            AppUtils.trackSubmitResult(fragment.pager, SourcePageType.ThirdCompletion, "mobile", "", "", false)
+            AppUtils.trackSubmitFailure(fragment.pager, SourcePageType.ThirdCompletion, "mobile", "", "", false)
             EventTracker.trackClick("THIRD:COMPLETION", "btn:confirm:${fragment.binding.edPhoneAccount.editContent}:fail:mobile")
 
             fragment.binding.edPhoneAccount.showError()

@@ -15,7 +15,7 @@ import com.renvovia.details.upgrade.type.FormFieldTextWatcher
 import com.renvovia.goods.search.view.ConnectAction
 import com.renvovia.user.R
 import albedor.EventTracker
-import app.tasks.trackTypeInEvent
+import app.tasks.AppUtils.trackTypeInEvent
 import validator.CpfValidator
 
 /**
