@@ -1,7 +1,7 @@
 package app.callback
 
 import com.renvovia.dynamic.image.search.viewmodel.SearchFilterViewModel
-import io.reactivex.rxjava3.io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.Action
 
 class SearchFilterRunnable(
     val viewModel: SearchFilterViewModel,

@@ -4,7 +4,7 @@ import com.renvovia.dynamic.image.search.viewmodel.SearchFilterViewModel
 
 import io.reactivex.rxjava3.functions.Consumer as ValueConsumer
 
-class SearchLoadingConsumer(val viewModel: SearchFilterViewModel) : ValueConsumer {
+class SearchLoadingConsumer(val viewModel: SearchFilterViewModel) : ValueConsumer<Any> {
 
     /**
      * The received value is ignored; every call posts status 1.

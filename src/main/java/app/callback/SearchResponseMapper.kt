@@ -22,7 +22,7 @@ class SearchResponseMapper(
      * Kinds 0 and 1 unwrap a SearchImageListResponseBody; every other kind, including 2 and 3,
      * unwraps a SegformerResponseBody. Returns null when data is null.
      */
-    override fun apply(value: Any): Any? {
+    override fun apply(value: Any): Any {
         return when (kind) {
             0 -> {
                 val response = value as HttpResponse<SearchImageListResponseBody>
@@ -36,7 +36,7 @@ class SearchResponseMapper(
                 val response = value as HttpResponse<SegformerResponseBody>
                 response.data as SegformerResponseBody?
             }
-        }
+        }!!
     }
 
     /**

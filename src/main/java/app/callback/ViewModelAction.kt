@@ -1,6 +1,6 @@
 package app.callback
 
-import actions.ResponseAction
+import app.callback2.VoidAction as ResponseAction
 
 import com.renvovia.dynamic.image.search.viewmodel.SearchFilterViewModel
 

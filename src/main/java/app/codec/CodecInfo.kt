@@ -1,6 +1,6 @@
 package app.codec
 
-import app.api.ApiClientFactory
+import apiclient.ApiClientFactory
 import app.functions.Mapper
 import app.bytes.ParsableByteArray
 import app.modes.ModeProvider
@@ -77,7 +77,7 @@ class CodecInfo : ModeProvider, Mapper<Any?, Any?>, TextMatcher {
 
     override fun apply(obj: Any?): Any? {
         // The response is only type-checked; the request body carries str, not the response.
-        obj as HttpResponse
+        obj as HttpResponse<*>
         val repository = EntranceHelper.repository.value as CustomerServiceRepository
         val channel = str!!
         return ((repository.apiClient as ApiClientFactory).create(CustomerServiceApi::class.java) as CustomerServiceApi)

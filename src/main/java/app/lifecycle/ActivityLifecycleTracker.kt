@@ -2,6 +2,7 @@ package app.lifecycle
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Bundle
@@ -12,7 +13,7 @@ import com.adjust.sdk.Adjust
 import com.renvovia.business.util.LanguageUtils
 import app.context.AppContext
 import app.storage.ActivityResultHandler
-import contract.IntentContract
+import androidx.activity.result.contract.ActivityResultContracts
 import me.jessyan.autosize.AutoSize
 import java.util.LinkedList
 
@@ -23,7 +24,7 @@ import java.util.LinkedList
 class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
     val goodsDetailActivities = LinkedList<Activity>()
     val activityMap = SparseArray<Any>()
-    val activityResultLaunchers = SparseArray<ActivityResultLauncher<*>>()
+    val activityResultLaunchers = SparseArray<ActivityResultLauncher<Intent>>()
 
     override fun onActivityCreated(activity: Activity, saveInstanceState: Bundle?) {
         var locale = LanguageUtils.getCurrentLocale()
@@ -59,7 +60,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
             // why it happens in onActivityCreated.
             activityResultLaunchers.put(
                 activity.hashCode(),
-                activity.registerForActivityResult(IntentContract(1), ActivityResultHandler(11, this, activity))
+                activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(11, this, activity))
             )
         }
     }

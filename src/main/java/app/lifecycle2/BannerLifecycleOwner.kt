@@ -26,5 +26,5 @@ class BannerLifecycleOwner(originLifecycle: Lifecycle): LifecycleOwner {
         })
     }
 
-    override fun getLifecycle(): Lifecycle = registry
+    override val lifecycle: Lifecycle get() = registry
 }

@@ -20,7 +20,7 @@ fun isDefaultProcess(context: Context, configuration: Configuration): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // From API 28 the name comes from FocusChangeListener.processName(); older releases
             // use the two lookups below.
-            FocusChangeListener.processName()
+            android.app.Application.getProcessName()
         } else {
             // Ask ActivityThread for the process name through reflection first.
             var result: String? = null

@@ -20,7 +20,7 @@ class CrashReporter(@JvmField val defaultHandler: Thread.UncaughtExceptionHandle
                 if (InstrumentUtility.isFromFbOrMeta(element)) {
                     // The top-level throwable is reported, not the cause whose frame matched.
                     ExceptionAnalyzer.execute(throwable)
-                    InstrumentUtils.build(throwable, InstrumentData.Type.CrashReport).save()
+                    InstrumentUtils.createCrashReport(throwable, InstrumentData.Type.CrashReport).save()
                     break@outer
                 }
             }

@@ -3,7 +3,7 @@ package app.reports
 import app.fensatix.FensaTix
 import com.facebook.GraphResponse
 import app.tasks2.ResultCallback
-import crashreports.CrashReportData
+import com.facebook.internal.instrument.errorreport.ErrorReportData as CrashReportData
 import com.facebook.internal.instrument.errorreport.ErrorReportHandler
 import org.json.JSONException
 

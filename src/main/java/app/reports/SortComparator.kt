@@ -3,7 +3,7 @@ package app.reports
 import androidx.media3.common.Format
 import app.fensatix.FensaTix
 import com.google.common.collect.u1_2
-import crashreports.CrashReportData
+import com.facebook.internal.instrument.errorreport.ErrorReportData as CrashReportData
 import com.facebook.internal.instrument.errorreport.ErrorReportHandler
 import frequency.FrequencyRange
 import goods.GoodsCardProp
@@ -25,7 +25,7 @@ class SortComparator(@JvmField val mode: Int) : Comparator<Any> {
         // throws ClassCastException.
         when (mode) {
             0 -> {
-                return (lhs as CrashReportData).compareWith(rhs as CrashReportData)
+                return (lhs as CrashReportData).compareTo(rhs as CrashReportData)
             }
 
             1 -> {
@@ -120,7 +120,7 @@ class SortComparator(@JvmField val mode: Int) : Comparator<Any> {
                     return 0
                 }
                 try {
-                    return left.compareWith(right)
+                    return left.compareTo(right)
                 } catch (t: Throwable) {
                     FensaTix.protect(ErrorReportHandler::class.java, t)
                 }

@@ -1,6 +1,6 @@
 package app.service
 
-import app.viewmodel.CategoryListViewModel
+import viewmodel.CategoryListViewModel
 import apiclient.ApiClientFactory
 import com.renvovia.business.body.user.PersonalizationUpdateRequest
 import com.renvovia.business.user.api.CustomerServiceApi

@@ -28,7 +28,7 @@ class AutoEventSetupTask(private val eventTime: Long) : Runnable {
                             params.putString("fields", "auto_event_setup_enabled")
                             val request = GraphRequest.newGraphPathRequest(null, "app", null)
                             request.parameters = params
-                            val json = request.executeAndWait().graphObject
+                            val json = request.executeAndWait().jsonObject
                             if (json != null) {
                                 val status = FacebookEventLogger.setupStatus
                                 // A missing field counts as disabled. fetchTime stores the

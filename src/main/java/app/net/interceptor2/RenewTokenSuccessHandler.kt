@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Consumer as ResultCallback
  * Handles a successful renew. It saves first, because onTokenUpdated reads the token and refresh
  * time from the cache.
  */
-internal class RenewTokenSuccessHandler : ResultCallback {
+internal class RenewTokenSuccessHandler : ResultCallback<Any> {
     companion object {
         val instance = RenewTokenSuccessHandler()
     }

@@ -1,5 +1,7 @@
 package com.renvovia.business.entrance
 
+import apiclient.ApiClientFactory
+import app.service.CustomerServiceRepository
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -36,6 +38,8 @@ object EntranceHelper {
     var jumpLink: Pair<String, String>? = null
 
     val userMainModel by lazy { CsEntranceUserMainModel() }
+
+    val repository: Lazy<CustomerServiceRepository> = lazy { CustomerServiceRepository(ApiClientFactory()) }
 
     var userMainInfo: UserMainInfoDto? = null
 

@@ -31,8 +31,8 @@ class CenterGoodsSoldOutDialog(context: Context, private val data: SoldOutDialog
         private const val DEFAULT_FLAG = 0
     }
 
-    private var cancelListener: CancelListener? = null
-    private var confirmListener: ConfirmListener? = null
+    internal var cancelListener: CancelListener? = null
+    internal var confirmListener: ConfirmListener? = null
 
     fun setCancelListener(cancelListener: CancelListener?) {
         this.cancelListener = cancelListener
