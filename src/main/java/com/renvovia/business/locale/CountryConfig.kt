@@ -55,34 +55,35 @@ object CountryConfig {
         }.getOrDefault(LanguageUtils.resolveLangConfig().countryCode.uppercase())
     }
 
-    @get:JvmName("countryOrDefaultValue")
-    val countryOrDefault: String
-        get() = getCountryOrDefault()
-
     @JvmStatic
-    fun getCountryOrDefault(): String {
+    fun getCountryOrDefault(): String = countryOrDefault
+
+    /** True on the India site, where Juspay payments and the India update event apply. */
+    @JvmStatic
+    fun isBridgeUninitialized(): Boolean = getCountryOrDefault() == "IN"
+
+    val countryOrDefault: String
+        @JvmName("countryOrDefault") get() {
             val selected = getCountryCode2()
             // A code missing from the site list becomes "UK". For example, stored "FR" with list
             // [DE, UK] gives "UK".
             return if (SiteConfigHolder.config.countryList.contains(selected)) selected else "UK"
-    }
-
-    @get:JvmName("appLocaleValue")
-    val appLocale: Locale
-        get() = getAppLocale()
+        }
 
     @JvmStatic
-    fun getAppLocale(): Locale = Locale.forLanguageTag(getLanguageTag())
+    fun getAppLocale(): Locale = appLocale
+
+    val appLocale: Locale
+        @JvmName("appLocale") get() = Locale.forLanguageTag(languageTag)
 
     val lowerCountryCode: String
         get() = countryOrDefault.lowercase()
 
-    @get:JvmName("languageTagValue")
-    val languageTag: String
-        get() = getLanguageTag()
-
     @JvmStatic
-    fun getLanguageTag(): String {
+    fun getLanguageTag(): String = languageTag
+
+    val languageTag: String
+        @JvmName("languageTag") get() {
             val config = SiteConfigHolder.config
             val siteFallback = config.language_code_map[countryOrDefault]
 
@@ -101,7 +102,7 @@ object CountryConfig {
 
             // A stored tag wins over the derived default.
             return AppCacheHelper.getStringPref(application, KEY_LANGUAGE_TAG, defaultTag)
-    }
+        }
 
     fun hasStoredCountry(): Boolean {
         // Single-country sites count as already chosen.
@@ -123,7 +124,7 @@ object CountryConfig {
     fun isIraq(): Boolean =
         "IQ" == countryOrDefault
 
-    fun isBridgeUninitialized(): Boolean {
+    fun isEnvUninitialized(): Boolean {
         // This returns true only when no instance exists.
         if (EnvManager.instance != null) {
             EnvManager.requireInstance()
