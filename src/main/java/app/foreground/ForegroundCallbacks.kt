@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.os.Handler
-import com.renvovia.android.library.bee.ActivityListener
+import lifecycle.LifecycleListener as ActivityListener
 import com.renvovia.android.library.bee.NbClient
 import tasks.PauseCheckTask
 import java.util.concurrent.CopyOnWriteArrayList

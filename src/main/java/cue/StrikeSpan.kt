@@ -1,0 +1,6 @@
+package cue
+
+/**
+ * Marks cue text to be drawn struck through.
+ */
+class StrikeSpan
