@@ -117,6 +117,7 @@ object CountryConfig {
     fun getSiteKey(country: String): String =
         EnvManager.getSite().siteName + "_" + country
 
+    @JvmStatic
     fun isBrazil(): Boolean =
         "BR" == countryOrDefault
 
