@@ -17,13 +17,13 @@ object PageTracker {
 
     init {
         val notifier4 = PageEventNotifier(0)
-        CallbackRegistry.notifiers.put("key_notifier_page_short_name", notifier4)
+        CallbackRegistry.callbacks.put("key_notifier_page_short_name", notifier4)
 
         val notifier6 = PageEventNotifier(1)
-        CallbackRegistry.notifiers.put("key_notifier_page_created", notifier6)
+        CallbackRegistry.callbacks.put("key_notifier_page_created", notifier6)
 
         val notifier1 = PageEventNotifier(2)
-        CallbackRegistry.notifiers.put("key_notifier_page_exposure", notifier1)
+        CallbackRegistry.callbacks.put("key_notifier_page_exposure", notifier1)
     }
 
     /**

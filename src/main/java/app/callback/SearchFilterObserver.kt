@@ -14,7 +14,7 @@ class SearchFilterObserver(
     val viewModel: SearchFilterViewModel,
     errorHandler: ErrorHandlerHolder,
     val kind: Int,
-) : ErrorHandlingObserver(errorHandler) {
+) : ErrorHandlingObserver<Any>(errorHandler) {
     /**
      * Kind 0 posts error 3 to load-more and errorLiveData; other kinds post a null result.
      */

@@ -19,7 +19,7 @@ class SearchImageListObserver(
     val resultList: ArrayList<GoodsItemResponseBody>,
     errorHandler: ErrorHandlerHolder,
     val kind: Int,
-) : ErrorHandlingObserver(errorHandler) {
+) : ErrorHandlingObserver<Any>(errorHandler) {
     override fun onNext(value: Any) {
         when (kind) {
             0 -> { val response = value as SearchImageListResponseBody

@@ -13,7 +13,7 @@ class SearchImageObserver(
     val pairKeyRef: Ref.ObjectRef<Any>,
     val searchTokenRef: Ref.ObjectRef<Any>,
     errorHandler: ErrorHandlerHolder,
-) : ErrorHandlingObserver(errorHandler) {
+) : ErrorHandlingObserver<Any>(errorHandler) {
     override fun onNext(value: Any) {
         val response = value as SearchImageListResponseBody
         // While isRequestPending is true the response is dropped and nothing is reported.

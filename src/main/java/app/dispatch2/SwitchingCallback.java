@@ -310,7 +310,7 @@ public final class SwitchingCallback implements TextMapSetter, Applier, e0_2, t0
     }
 
     @Override
-    public Object apply_2(Object obj) {
+    public Object apply(Object obj) {
         switch (this.kind) {
             case 1:
                 Cursor cursor = (Cursor) obj;

@@ -190,7 +190,7 @@ class MultiDelegate(@JvmField var target: Any?) : nc.b_2, c_2, g_2, Callback, h_
         return k_2(holder.b as e_2, holder.c as b5.u_2)
     }
 
-    override fun apply_2(t: Any?): Any? {
+    override fun apply(t: Any?): Any? {
         t as Array<Any?>
         // Only a two-element array is unpacked into the two arguments. Any other size throws
         // IllegalArgumentException.

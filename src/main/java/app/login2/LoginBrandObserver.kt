@@ -19,7 +19,7 @@ class LoginBrandObserver(
     val viewModel: LoginBrandViewModel,
     errorHandler: ErrorHandlerHolder,
     val count: Int
-) : ErrorHandlingObserver(errorHandler) {
+) : ErrorHandlingObserver<Any>(errorHandler) {
 
     override fun onNext(t: Any) {
         when (count) {

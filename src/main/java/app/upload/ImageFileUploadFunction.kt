@@ -20,7 +20,7 @@ class ImageFileUploadFunction(
         /**
          * Any other source type keeps whatever result an earlier step stored.
          */
-        override fun apply_2(source: Any?): m<*> {
+        override fun apply(source: Any?): m<*> {
 
             // Handle source based on its type
             if (source is UploadImageResult) {

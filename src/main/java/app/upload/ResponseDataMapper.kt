@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Function as h_2
 class ResponseDataMapper<T> private constructor(
         private val kind: Int
     ) : h_2<HttpResponse<T>, T> {
-        override fun apply_2(t: HttpResponse<T>): T {
+        override fun apply(t: HttpResponse<T>): T {
             return when (kind) {
                 0 -> {
                     val data = t.data

@@ -313,7 +313,7 @@ class ActionCallback(
         }
     }
 
-    override fun apply_2(input: Any?): Any? {
+    override fun apply(input: Any?): Any? {
         return input as PipelineItem
     }
 

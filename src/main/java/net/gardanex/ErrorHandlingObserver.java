@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.Observer;
 /**
  * Errors are printed, then passed to the handler. Subclasses handle results.
  */
-public abstract class ErrorHandlingObserver implements Observer {
+public abstract class ErrorHandlingObserver<T> implements Observer<T> {
 	private NetworkErrorHandler mResponseErrorHandlerFactory;
 
 	public ErrorHandlingObserver(ErrorHandlerHolder mErrorHandlerHolder) {

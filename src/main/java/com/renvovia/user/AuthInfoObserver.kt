@@ -16,7 +16,7 @@ class AuthInfoObserver(
     private val linkUrl: String,
     private val afterAction: Action,
     errorHandler: ErrorHandlerHolder,
-) : ErrorHandlingObserver(errorHandler) {
+) : ErrorHandlingObserver<Any>(errorHandler) {
 
     /**
      * Any outcome other than a successful lookup still opens the link, so the user is never left

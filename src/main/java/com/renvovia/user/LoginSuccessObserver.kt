@@ -17,7 +17,7 @@ class LoginSuccessObserver(
     private val linkUrl: String,
     private val afterAction: Action,
     errorHandler: ErrorHandlerHolder,
-) : ErrorHandlingObserver(errorHandler) {
+) : ErrorHandlingObserver<Any>(errorHandler) {
 
     /**
      * The dialog closes first, and login info is stored before the link opens, so the target opens

@@ -14,7 +14,7 @@ import login.LoginCache
 import org.json.JSONObject
 
 class LoginExperimentObserver(errorHandler: ErrorHandlerHolder, private val kind: Int) :
-    ErrorHandlingObserver(
+    ErrorHandlingObserver<Any>(
         errorHandler
     ) {
 

@@ -22,7 +22,7 @@ class ExperimentResponseFilter(private val mode: Int) : i_2, h_2 {
      * Unchecked casts: input must be a CacheResultBean holding an HttpResponse, or this throws
      * ClassCastException.
      */
-    override fun apply_2(res: Any?): Any? {
+    override fun apply(res: Any?): Any? {
         val result = res as CacheResultBean
         return (result.data as HttpResponse<*>).data as Map<*, *>?
     }

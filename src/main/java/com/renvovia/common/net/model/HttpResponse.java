@@ -9,6 +9,12 @@ public class HttpResponse<T> {
     public static final int CODE_SUCCESS = 200;
     public static final int CODE_TOKEN_FAIL = 401105;
     public static final int CODE_LOGOUT = 109;
+    /** Add to cart refused: the cart holds its maximum number of items. */
+    public static final int CODE_CART_ITEM_FULL = 300101;
+    /** Add to cart refused: the buyer reached the item's purchase limit. */
+    public static final int CODE_LIMIT_SOLD = 300102;
+    /** Add to cart refused: the SKU is out of stock. */
+    public static final int CODE_GOODS_NO_STOCK = 300103;
 
     @SerializedName("ret")
     private Integer code;
@@ -58,5 +64,25 @@ public class HttpResponse<T> {
     /** The login token expired or was refused. */
     public boolean isTokenFail() {
         return code != null && (code == CODE_TOKEN_FAIL || code == CODE_LOGOUT);
+    }
+
+    public boolean isCartItemFull() {
+        return code != null && code == CODE_CART_ITEM_FULL;
+    }
+
+    public boolean isLimitSold() {
+        return code != null && code == CODE_LIMIT_SOLD;
+    }
+
+    public boolean isGoodsNoStock() {
+        return code != null && code == CODE_GOODS_NO_STOCK;
+    }
+
+    /** Takes the status (code, message, error data) of [other], e.g. a failed call; returns this. */
+    public HttpResponse<T> copyFromException(HttpResponse<?> other) {
+        code = other.code;
+        message = other.message;
+        errorData = other.errorData;
+        return this;
     }
 }

@@ -50,7 +50,7 @@ class GoodsDetailObserver(
 
     errorHandler: ErrorHandlerHolder
 
-) : ErrorHandlingObserver(errorHandler) {
+) : ErrorHandlingObserver<Any>(errorHandler) {
 
     override fun onComplete() {
         // Any of the three refs may still be null here if that response never arrived. The view

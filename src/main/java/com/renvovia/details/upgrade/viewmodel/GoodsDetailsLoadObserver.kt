@@ -32,7 +32,7 @@ class GoodsDetailsLoadObserver(
     val commentRef: Ref.ObjectRef<CommentOverViewBody?>,
     val tordeRaRef: Ref.ObjectRef<TordeRaResponse?>,
     errorHandler: ErrorHandlerHolder,
-) : ErrorHandlingObserver(errorHandler) {
+) : ErrorHandlingObserver<Any>(errorHandler) {
 
     /**
      * Builds the modules from whatever responses arrived; a missing one is passed as null.

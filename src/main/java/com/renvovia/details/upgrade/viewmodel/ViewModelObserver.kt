@@ -29,7 +29,7 @@ class ViewModelObserver private constructor(
     val target: Any?,
     val owner: Any?,
     errorHandler: ErrorHandlerHolder,
-) : ErrorHandlingObserver(errorHandler) {
+) : ErrorHandlingObserver<Any>(errorHandler) {
 
     /**
      * This constructor always uses branch 6; the target is a callback that runs when the stream

@@ -16,7 +16,7 @@ class CustomerRespBodyMapper : h_2, i_2 {
         return httpResponse.isSuccess && httpResponse.data != null
     }
 
-    override fun apply_2(t: Any): Any {
+    override fun apply(t: Any): Any {
         val httpResponse: HttpResponse<CustomerRespBody> = t as HttpResponse<CustomerRespBody>
         return httpResponse.data!!
     }

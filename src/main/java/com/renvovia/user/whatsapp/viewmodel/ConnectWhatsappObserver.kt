@@ -9,7 +9,7 @@ class ConnectWhatsappObserver(
     private val viewModel: ConnectWhatsappViewModel,
     errorHandler: ErrorHandlerHolder,
     private val methodId: Int
-) : ErrorHandlingObserver(errorHandler) {
+) : ErrorHandlingObserver<Any>(errorHandler) {
 
     override fun onNext(response: Any) {
         // Every methodId posts to the same connectResult, so all requests report through one

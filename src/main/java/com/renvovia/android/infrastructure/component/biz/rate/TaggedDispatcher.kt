@@ -115,7 +115,7 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
         (secondary as TokenCheckerImpl).showLoadingStatus(primary as Context, 6)
     }
 
-    override fun apply_2(o: Any?): Any? {
+    override fun apply(o: Any?): Any? {
         val uri = o as Uri
         val viewModel = primary as VideoUploadViewModel
         val type = f7.k_2.c().contentResolver.getType(uri)

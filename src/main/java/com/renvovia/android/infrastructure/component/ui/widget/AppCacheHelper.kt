@@ -222,7 +222,7 @@ object AppCacheHelper {
     }
 
     @JvmStatic
-    fun currentTimeString(): String {
+    fun getCurrentTimeStampMil(): String {
         return System.currentTimeMillis().toString()
     }
 
