@@ -62,7 +62,7 @@ class PermissionRequestContract(m: Int) : ActivityContract() {
                 val grantResults = intent.getIntArrayExtra(EXTRA_PERMISSION_GRANT_RESULTS)
 
                 // Only one permission is requested, so any grant means that one.
-                if (grantResults.isNullOrEmpty()) false else grantResults.any { it == PackageManager.PERMISSION_GRANTED }
+                if (grantResults == null || grantResults.isEmpty()) false else grantResults.any { it == PackageManager.PERMISSION_GRANTED }
             }
         }else{
             // The result code and the possibly null intent are returned unparsed.

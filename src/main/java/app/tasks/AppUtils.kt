@@ -51,8 +51,8 @@ import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.business.track.enum_.SourcePageType
 import com.renvovia.library.bean.NbEventBean
 
-import kotlinx.serialization.json.l_2
-import kotlinx.serialization.json.z_2
+import kotlinx.serialization.json.JsonElement as l_2
+import kotlinx.serialization.json.JsonPrimitive as z_2
 
 import org.json.JSONArray
 

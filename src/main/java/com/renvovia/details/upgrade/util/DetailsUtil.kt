@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.airbnb.lottie.h_2
+import com.airbnb.lottie.LottieComposition as h_2
 import com.bumptech.glide.d_2
 import com.google.firebase.b_2
 import com.renvovia.android.domain.goods.dto.CommentItem
