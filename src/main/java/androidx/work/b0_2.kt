@@ -33,7 +33,7 @@ import component.Task
 import component.TaskDependency
 import app.device.EnvManager
 import factory.ComponentAction
-import io.reactivex.rxjava3.internal.operators.observable.a_2
+import app.rx.RxObservable as a_2
 import io.reactivex.rxjava3.internal.operators.observable.e_2
 import io.reactivex.rxjava3.internal.operators.observable.w_2
 import java.io.IOException
@@ -44,7 +44,7 @@ import kotlin.math.abs
 import kotlin.math.min
 import operator.ValueOperator
 import resource.CloseableResource
-import io.reactivex.rxjava3.core.Observable as RxObservable
+import app.rx.RxObservable
 import sdk.AfComponent
 import storage.CacheFunction
 import app.storage.MultiCallback
