@@ -137,7 +137,7 @@ def jetify(data):
 def unpack_jar(data, dest):
     with zipfile.ZipFile(data) as z:
         for n in z.namelist():
-            if n.endswith('/') or n.startswith('META-INF/') and not n.startswith('META-INF/services/'):
+            if n.endswith('/') or n.startswith('META-INF/') and not n.startswith('META-INF/services/') and not n.endswith('.kotlin_module'):
                 continue
             out = os.path.join(dest, n)
             os.makedirs(os.path.dirname(out), exist_ok=True)
