@@ -5,6 +5,24 @@ import com.renvovia.business.bean.order.cancel.CancelReasonResponseBean
 import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.common.util.GsonUtils
 import com.renvovia.components.base.LokiViewModel
+import android.content.Context
+import android.os.SystemClock
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import app.context.ToastUtils
+import callback.EventCallback
+import com.renvovia.business.util.CommonUtils.setClickListenerWithId
+import com.renvovia.components.R
+import com.renvovia.components.order.details.dialog.CenterInvoiceDialog
+import com.renvovia.components.util.LokiComponentUtil
+import com.renvovia.loki.LokiContext
+import com.renvovia.loki.lopt.component.DomEvent
+import com.renvovia.loki.lopt.component.bean.ComponentBean
+import com.xiaojinzi.component.bean.ActivityResult
+import com.xiaojinzi.component.impl.RouterResult
+import com.xiaojinzi.component.impl.BiCallback
+import jp.RouterHelper
+import kotlinx.coroutines.launch
 
 /**
  * Requests the cancel reasons with a parameter map whose values are sent as strings.
@@ -54,6 +72,159 @@ private suspend inline fun requestCancelReasonWithBody(
                     runCatching { GsonUtils.gson.fromJson<CancelReasonResponseBean?>(body, CancelReasonResponseBean::class.java) }.getOrNull()
                 }
             }
+        }
+    }
+}
+
+/**
+ * Sends the invoice e-mail: runs the action's sub actions with the entered address, off the
+ * dialog's click.
+ */
+fun confirmInvoiceEmail(
+    viewModel: LokiViewModel,
+    action: ComponentBean.ActionBean,
+    dialog: CenterInvoiceDialog,
+    email: String?
+) {
+    viewModel.viewModelScope.launch {
+        runSubActions(action, viewModel, dialog, email)
+    }
+}
+
+/**
+ * Binds the "onClick" events of [eventList] to taps on [view]. Taps closer together than
+ * [interval] ms run the events only once.
+ */
+fun View.actEvent(
+    eventList: List<DomEvent?>?,
+    lokiContext: LokiContext?,
+    eventCallback: EventCallback?,
+    interval: Long = 500L
+) {
+    val clickEvents = eventList?.filterNotNull()?.filter { it.type == null || it.type == "onClick" }
+    if (clickEvents.isNullOrEmpty()) {
+        return
+    }
+    var lastClick = 0L
+    setClickListenerWithId(R.id.id_event_listener) {
+        val now = SystemClock.elapsedRealtime()
+        if (now - lastClick >= interval) {
+            lastClick = now
+            performEvent(clickEvents, lokiContext, context, eventCallback)
+        }
+    }
+}
+
+fun actEvent(
+    view: View,
+    eventList: List<DomEvent?>?,
+    lokiContext: LokiContext?,
+    eventCallback: EventCallback?,
+    interval: Long = 500L
+) = view.actEvent(eventList, lokiContext, eventCallback, interval)
+
+/**
+ * Runs the actions of every event in the list, in order.
+ */
+@JvmName("performEventList")
+fun List<DomEvent?>?.performEvent(
+    lokiContext: LokiContext?,
+    context: Context,
+    eventCallback: EventCallback?,
+    showErrToast: Boolean = false
+) {
+    this?.filterNotNull()?.forEach {
+        it.event.doOnEvent(lokiContext, lokiContext?.viewModel as? LokiViewModel, context, eventCallback, showErrToast)
+    }
+}
+
+fun performEvent(
+    eventList: List<DomEvent?>?,
+    lokiContext: LokiContext?,
+    context: Context,
+    eventCallback: EventCallback?
+) = eventList.performEvent(lokiContext, context, eventCallback)
+
+/**
+ * Runs the actions one after the other:
+ * - "asyncData" sends the request; on success the callback gets "200" with the response data and
+ *   the sub actions run, otherwise it gets the error code with the message.
+ * - "redirect"/"route" opens the url (actionParam.url or params["url"]); a result from the
+ *   opened page reaches the callback as "key_on_activity_result".
+ * - "toast" shows params["message"].
+ * - "toggleComponent", "showComponent", "dismissComponent" act on the component params["key"].
+ * - "update" asks the page to reload with this action.
+ * - Any other type goes to the page's handlers registered on Loki, then to the callback, keyed by
+ *   the action type with the action as data.
+ */
+@JvmName("doOnEventList")
+fun List<ComponentBean.ActionBean?>?.doOnEvent(
+    lokiContext: LokiContext?,
+    viewModel: LokiViewModel?,
+    context: Context,
+    callback: EventCallback?,
+    showErrToast: Boolean = false
+) {
+    this?.filterNotNull()?.forEach { doOnAction(it, lokiContext, viewModel, context, callback, showErrToast) }
+}
+
+fun doOnEvent(
+    actions: List<ComponentBean.ActionBean?>?,
+    component: LokiContext?,
+    viewModel: LokiViewModel?,
+    context: Context,
+    eventCallback: EventCallback?
+) = actions.doOnEvent(component, viewModel, context, eventCallback)
+
+@Suppress("UNCHECKED_CAST")
+private fun doOnAction(
+    action: ComponentBean.ActionBean,
+    lokiContext: LokiContext?,
+    viewModel: LokiViewModel?,
+    context: Context,
+    callback: EventCallback?,
+    showErrToast: Boolean
+) {
+    val param = action.actionParam
+    val params = param?.params?.let {
+        if (lokiContext == null) it else LokiComponentUtil.resolveMapValues(lokiContext, it as Map<Any?, Any?>) as Map<String, Any?>
+    }
+    when (action.actionType) {
+        "asyncData" -> {
+            val scope = lokiContext?.scope ?: viewModel?.viewModelScope ?: return
+            scope.launch {
+                val resp = CommonEventsHandler.handleCommonRequestEvent<Any, String>(
+                    param?.method, param?.url, param?.retryOnNetworkError, viewModel, params, showErrToast
+                )
+                if (resp?.isSuccess == true) {
+                    callback?.onCall(HttpResponse.CODE_SUCCESS.toString(), resp.data)
+                    action.subActions.doOnEvent(lokiContext, viewModel, context, callback, showErrToast)
+                } else {
+                    if (showErrToast && !resp?.message.isNullOrEmpty()) {
+                        ToastUtils.show(1, resp?.message)
+                    }
+                    callback?.onCall(resp?.code?.toString() ?: "", resp?.message)
+                }
+            }
+        }
+
+        "redirect", "route" -> {
+            val url = param?.url ?: params?.get("url")?.asString()
+            RouterHelper.route(context, url, null, null, object : BiCallback.BiCallbackAdapter<ActivityResult>() {
+                override fun onSuccess(result: RouterResult, t: ActivityResult) {
+                    callback?.onCall("key_on_activity_result", t)
+                }
+            })
+        }
+
+        "toast" -> ToastUtils.show(1, params?.get("message")?.asString())
+        "toggleComponent" -> lokiContext?.toggleComponent(params?.get("key")?.asString())
+        "showComponent" -> lokiContext?.showComponent(params?.get("key")?.asString())
+        "dismissComponent" -> lokiContext?.dismissComponent(params?.get("key")?.asString())
+        "update" -> lokiContext?.loki?.requestUpdate(action)
+        else -> {
+            lokiContext?.loki?.handleEvent(action, params)
+            callback?.onCall(action.actionType ?: "", action)
         }
     }
 }

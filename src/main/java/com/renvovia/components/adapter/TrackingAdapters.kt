@@ -218,3 +218,10 @@ fun trickingAction(
         }
     }
 }
+
+@JvmName("parseViewTracking")
+fun View.parseTracking(
+    lokiContext: LokiContext?,
+    dataList: List<DomTracking>?,
+    ignoreCallback: Boolean = false,
+) = parseTracking(this, lokiContext, dataList, ignoreCallback)

@@ -86,8 +86,8 @@ object LokiComponentUtil {
         return data.eventList!!
             .asSequence()
             .filter { it.type == type }
-            .filter { it.actions != null }
-            .flatMap { it.actions!! }
+            .filter { it.event != null }
+            .flatMap { it.event!! }
             .firstOrNull { it.actionType==actionType }
     }
 

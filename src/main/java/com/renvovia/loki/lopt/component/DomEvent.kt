@@ -7,5 +7,5 @@ import com.renvovia.loki.lopt.component.bean.ComponentBean
  */
 data class DomEvent(
     val type: String?,
-    val actions: List<ComponentBean.ActionBean>?,
+    var event: List<ComponentBean.ActionBean>?,
 )
