@@ -142,8 +142,9 @@ fun performEvent(
     eventList: List<DomEvent?>?,
     lokiContext: LokiContext?,
     context: Context,
-    eventCallback: EventCallback?
-) = eventList.performEvent(lokiContext, context, eventCallback)
+    eventCallback: EventCallback?,
+    showErrToast: Boolean = false
+) = eventList.performEvent(lokiContext, context, eventCallback, showErrToast)
 
 /**
  * Runs the actions one after the other:
