@@ -106,3 +106,6 @@ fun applyStyle(view: View, style: ComponentBean.StyleBean?) {
 fun loadGoodsCardCoverImage(view: ThmGoodsImgCard, url: String?) {
     view.loadImage(url, null)
 }
+
+@JvmName("applyViewStyle")
+fun View.applyStyle(style: ComponentBean.StyleBean?) = applyStyle(this, style)

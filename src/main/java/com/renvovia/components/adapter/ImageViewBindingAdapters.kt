@@ -9,3 +9,6 @@ import app.image2.MultiDelegate
 fun loadImage(view: ImageView, url: String?) {
     MultiDelegate.getInstance().loadImageInto(view, url)
 }
+
+@JvmName("loadViewImage")
+fun ImageView.loadImage(url: String?) = loadImage(this, url)

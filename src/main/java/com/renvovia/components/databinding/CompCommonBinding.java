@@ -1,0 +1,62 @@
+package com.renvovia.components.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import com.renvovia.components.R;
+
+/**
+ * Typed references to the views of comp_common.
+ */
+public final class CompCommonBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+    @NonNull
+    public final LinearLayout llLeftSpace;
+    @NonNull
+    public final LinearLayout llRightSpace;
+    @NonNull
+    public final LinearLayout llOrigLeftSpace;
+    @NonNull
+    public final LinearLayout llOrigRightSpace;
+    @NonNull
+    public final View spaceView;
+
+    private CompCommonBinding(@NonNull LinearLayout rootView) {
+        this.rootView = rootView;
+        this.llLeftSpace = rootView.findViewById(R.id.ll_left_space);
+        this.llRightSpace = rootView.findViewById(R.id.ll_right_space);
+        this.llOrigLeftSpace = rootView.findViewById(R.id.ll_orig_left_space);
+        this.llOrigRightSpace = rootView.findViewById(R.id.ll_orig_right_space);
+        this.spaceView = rootView.findViewById(R.id.space_view);
+    }
+
+    @NonNull
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static CompCommonBinding bind(@NonNull View rootView) {
+        return new CompCommonBinding((LinearLayout) rootView);
+    }
+
+    @NonNull
+    public static CompCommonBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static CompCommonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.comp_common, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+}
