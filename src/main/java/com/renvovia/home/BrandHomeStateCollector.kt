@@ -143,9 +143,9 @@ class BrandHomeStateCollector(
                 // init each end the refresh layout differently.
                 val loadStates3 = value as LoadStates
                 if (loadStates3 is LoadStateError) {
-                    fragment.binding.refreshLayout.l(0, false, null)
+                    fragment.binding.refreshLayout.finishRefresh(0, false, null)
                 } else if (loadStates3 != LoadStates.init && loadStates3 is LoadStateNamed) {
-                    fragment.binding.refreshLayout.k()
+                    fragment.binding.refreshLayout.finishRefresh()
                 }
             }
         }

@@ -54,7 +54,7 @@ public final class HomeActionsImpl implements HomeActions {
         if (binding != null) {
             SmartRefreshLayout refreshLayout = binding.refreshLayout;
             if (refreshLayout != null) {
-                refreshLayout.h();
+                refreshLayout.autoRefresh();
             }
         }
     }

@@ -74,6 +74,7 @@ import com.bumptech.glide.RequestManager as ImageRequestManager
 import app.callback3.VisibilityListener
 import app.annotation.CacheKey
 import login.LoginCache
+import viewmodel.CategoryListViewModel
 import java.util.Locale
 import com.xiaojinzi.component.anno.FragmentAnno
 
@@ -83,7 +84,7 @@ import com.xiaojinzi.component.anno.FragmentAnno
  */
 @FragmentAnno("new_home_fragment")
 @CacheKey("/")
-class NewBrandHomeFragment : RenvoviaBizTabFragment() {
+class NewBrandHomeFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<CategoryListViewModel>, ViewBindingHolder>() {
 
     var timestamp: Long? = null
     var bucketId: String? = null
@@ -220,18 +221,18 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment() {
         immersionBar.d()
         viewBinding.statusBar.setBackgroundColor(Color.WHITE)
         addSearchHeader()
-        viewBinding.refreshLayout.s(false)
+        viewBinding.refreshLayout.setEnableLoadMore(false)
         val refreshLayout = viewBinding.refreshLayout
-        refreshLayout.B = true
-        refreshLayout.M0 = true
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setEnableNestedScroll(true)
         val colorIds = intArrayOf(CommonR.color.common_black, CommonR.color.common_white)
         val colors = IntArray(2)
         for (i in 0 until 2) {
             colors[i] = ColorCompat.getColor(refreshLayout.context, colorIds[i])
         }
-        refreshLayout.l1?.setPrimaryColors(*colors)
-        refreshLayout.m1?.setPrimaryColors(*colors)
-        refreshLayout.A = colors
+        refreshLayout.refreshHeader?.setPrimaryColors(*colors)
+        refreshLayout.refreshFooter?.setPrimaryColors(*colors)
+        refreshLayout.setPrimaryColors(*colors)
         // This is the first read of playerManager, which creates it, so it must follow view
         // binding.
         playerManager.attach(viewBinding.recyclerView)
@@ -376,7 +377,7 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment() {
         )
     }
 
-    override fun initViewModel(): MvvmBaseViewModel {
+    override fun initViewModel(): MvvmBaseViewModel<CategoryListViewModel> {
         return NewBrandHomeViewModel(
             AppContext.getApplication(),
             this.timestamp,
@@ -604,7 +605,7 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment() {
     override fun onLoadRetry() {
         recordLoadDataTime()
         (this.binding as? FragmentNewHomeBinding)?.recyclerView?.scrollToPosition(0)
-        (this.binding as? FragmentNewHomeBinding)?.refreshLayout?.h()
+        (this.binding as? FragmentNewHomeBinding)?.refreshLayout?.autoRefresh()
     }
 
     override fun setOnClickListener() {
@@ -613,7 +614,7 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment() {
             (this@NewBrandHomeFragment.viewModel as NewBrandHomeViewModel).loadHomeData()
         }
         val viewBinding = binding as FragmentNewHomeBinding
-        viewBinding.refreshLayout.T0 = HomeAdapterCallbacks(this)
+        viewBinding.refreshLayout.setOnRefreshListener(HomeAdapterCallbacks(this))
         val container = viewBinding.floatPopContainer
         // keep the coupon icon above the float pop while it is shown
         container.viewTreeObserver.addOnGlobalLayoutListener(

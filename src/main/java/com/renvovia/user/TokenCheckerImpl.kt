@@ -123,7 +123,7 @@ class TokenCheckerImpl : TokenChecker {
                 afterAction = afterAction,
             )
         }
-        requestOpenRenvoviaBottomDialog.setOrigin("token_checker")
+        requestOpenRenvoviaBottomDialog.origin = "token_checker"
         XPopup.Builder(context).apply {
             isDestroyOnDismiss(true)
             setPopupCallback(object : SimpleCallback() {

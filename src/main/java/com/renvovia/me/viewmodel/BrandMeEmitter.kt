@@ -34,7 +34,7 @@ class BrandMeEmitter constructor(
                 if (data is PagingRequest<*>) {
                     // Unchecked cast: the payload is assumed to be an Int count.
                     val page = data as PagingRequest<Int>
-                    viewModel.wishCount.update { page.data }
+                    viewModel.getWishCount().update { page.data }
                 }
             }
             // recommended goods

@@ -118,7 +118,7 @@ class OtpBindPhoneActivity : RenvoviaBizActivity<LoginViewModel, ActivityCommonO
                         userMainResponse.userInfo?.let {
                             // The phone is set before it is read back, so the chat receives the
                             // number that was just verified.
-                            it.setPhone(this.phoneNumber)
+                            it.phone = this.phoneNumber
                             val userId = it.userId
                             val phone = it.phone
                             val email = it.email

@@ -175,7 +175,7 @@ class ConnectWhatsappActivity : RenvoviaBizActivity<ConnectWhatsappViewModel, Ac
         // The secondary button records cancel and, in DEFAULT_MODE, just finishes. The primary one
         // runs the connect flow with mode 1.
         EventTracker.setTrackedClickListener(
-            binding.btnTwo.getSecondaryButton(),
+            binding.btnTwo.secondaryButton,
             pager,
             NbEventBean(
                 blockId = "btn:cancel",
@@ -186,7 +186,7 @@ class ConnectWhatsappActivity : RenvoviaBizActivity<ConnectWhatsappViewModel, Ac
             ConnectButtonClickListener(this, DEFAULT_MODE),
         )
         EventTracker.setTrackedClickListener(
-            binding.btnTwo.getPrimaryButton(),
+            binding.btnTwo.primaryButton,
             pager,
             NbEventBean(
                 blockId = "btn:connect",

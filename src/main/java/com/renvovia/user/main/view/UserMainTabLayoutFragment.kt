@@ -346,7 +346,7 @@ open class UserMainTabLayoutFragment : MvvmBaseLazyFragment<UserMainViewModel, U
                 if (adapter != null) {
                     if (fragment.filterOptions.size > 0) {
                         // The first option is checked on every non-empty rebind.
-                        fragment.filterOptions[0].setChecked(true)
+                        fragment.filterOptions[0].checked = true
                     }
                     adapter.notifyItemRangeChanged(0, fragment.filterOptions.size)
                 }

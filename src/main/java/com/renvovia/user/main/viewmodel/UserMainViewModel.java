@@ -34,7 +34,7 @@ public class UserMainViewModel extends MvvmBaseViewModel<CategoryListViewModel> 
         SaveLanguageHelper helper = SaveLanguageHelper.INSTANCE;
         // getValue() is used unchecked, so the token model must hold a value before fetchUser
         // runs.
-        Observable subscribe = ((TokenModel) SaveLanguageHelper.tokenModel.getValue()).requestVLogin();
+        Observable subscribe = SaveLanguageHelper.getTokenModel().requestVLogin();
         Scheduler scheduler = Schedulers.io();
         // Subscription and delivery share one scheduler. onErrorReturn turns a failure into an
         // ordinary item, so the observer gets no error signal.

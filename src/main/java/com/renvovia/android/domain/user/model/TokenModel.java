@@ -16,6 +16,10 @@ public final class TokenModel extends CategoryListViewModel {
         super(apiClientFactory);
     }
 
+    public final ApiClientFactory getApiFactory() {
+        return (ApiClientFactory) apiClient;
+    }
+
     /**
      * apiClient must be an ApiClientFactory, or the cast throws ClassCastException. A fresh
      * TokenApi is created on every call.

@@ -94,9 +94,9 @@ class AssociatedAccountOtpFragment :
                 binding.tvAccountType.text = resources.getString(R.string.login_account_login_title_mobile)
             }
         }
-        binding.brandOtpView.setSourcePage(SourcePageType.RelatedAccountsLogin)
-        binding.brandOtpView.setMPage(pager)
-        binding.brandOtpView.setFragment(this)
+        binding.brandOtpView.sourcePage = SourcePageType.RelatedAccountsLogin
+        binding.brandOtpView.mPage = pager
+        binding.brandOtpView.fragment = this
     }
 
     override fun initViewObservable() {
@@ -157,7 +157,7 @@ class AssociatedAccountOtpFragment :
                 return
             }
         } else {
-            if (!LoginUtils.isValidInput(TvType.OTP, binding.brandOtpView.otpContent)) {
+            if (!LoginUtils.isValidInput(TvType.OTP, binding.brandOtpView.getOtpContent())) {
                 binding.brandOtpView.showError()
                 LoginUtils.trackLoginResult(
                     pager,
@@ -205,7 +205,7 @@ class AssociatedAccountOtpFragment :
                 LoginRelationBindRequestBody(
                     displayName,
                     if (usePasswordLogin) Base64.encodeToString(binding.viewLoginPassword.passwordStr?.toByteArray(Charsets.UTF_8), Base64.NO_WRAP) else null,
-                    if (usePasswordLogin) null else binding.brandOtpView.otpContent,
+                    if (usePasswordLogin) null else binding.brandOtpView.getOtpContent(),
                     null,
                     relationAccount!!.type,
                     LoginCache.loginInitConfig?.bizTraceId,
@@ -214,14 +214,14 @@ class AssociatedAccountOtpFragment :
                     relationAccount!!.phonePrefix
                 ),
                 pager,
-                if (relationAccount!!.type != LoginBindType.PHONE.value) OtpSendCodeRequestBody.Channel.EMAIL.value else binding.brandOtpView.selectChannel
+                if (relationAccount!!.type != LoginBindType.PHONE.value) OtpSendCodeRequestBody.Channel.EMAIL.value else binding.brandOtpView.getSelectChannel()
             )
         } else {
             viewModel.bindRelationAccount(
                 LoginRelationBindRequestBody(
                     displayName,
                     if (usePasswordLogin) Base64.encodeToString(binding.viewLoginPassword.passwordStr?.toByteArray(Charsets.UTF_8), Base64.NO_WRAP) else null,
-                    if (usePasswordLogin) null else binding.brandOtpView.otpContent,
+                    if (usePasswordLogin) null else binding.brandOtpView.getOtpContent(),
                     null,
                     relationAccount!!.type,
                     LoginCache.loginInitConfig?.bizTraceId,
@@ -230,7 +230,7 @@ class AssociatedAccountOtpFragment :
                     relationAccount!!.phonePrefix
                 ),
                 pager,
-                if (relationAccount!!.type != LoginBindType.PHONE.value) OtpSendCodeRequestBody.Channel.EMAIL.value else binding.brandOtpView.selectChannel
+                if (relationAccount!!.type != LoginBindType.PHONE.value) OtpSendCodeRequestBody.Channel.EMAIL.value else binding.brandOtpView.getSelectChannel()
             )
         }
     }

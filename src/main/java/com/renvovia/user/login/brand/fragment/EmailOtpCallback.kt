@@ -38,7 +38,7 @@ class EmailOtpCallback(private val fragment: FixBrandIndiaEmailFragment) : OtpSe
         if (isResend) {
             AppUtils.trackResendCode(
                 fragment.pager,
-                fragment.binding.brandOtpView.selectChannel.toString(),
+                fragment.binding.brandOtpView.getSelectChannel().toString(),
                 fragment.binding.edEmailAccount.getEditContent(),
                 "",
                 SourcePageType.ThirdCompletion
@@ -51,7 +51,7 @@ class EmailOtpCallback(private val fragment: FixBrandIndiaEmailFragment) : OtpSe
         } else {
             AppUtils.trackSendCode(
                 fragment.pager,
-                fragment.binding.brandOtpView.selectChannel.toString(),
+                fragment.binding.brandOtpView.getSelectChannel().toString(),
                 fragment.binding.edEmailAccount.getEditContent(),
                 "",
                 SourcePageType.ThirdCompletion
@@ -62,7 +62,7 @@ class EmailOtpCallback(private val fragment: FixBrandIndiaEmailFragment) : OtpSe
         }
 
         // 设置按钮不可用
-        fragment.binding.brandOtpView.cdOtpEnable = false
+        fragment.binding.brandOtpView.setCdOtpEnable(false)
 
         // 构建请求体
         val request = OtpSendCodeRequestBody(

@@ -95,8 +95,8 @@ class FixBrandIndiaEmailFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
         }
         binding.bottomFloatView.setDoRemindVisible(doNotRemind)
         binding.bottomFloatView.setCheckTip(getString(R.string.login_user_subscrible_option_email))
-        binding.bottomFloatView.checkBoxState = checkBoxStatus
-        this.binding.edEmailAccount.setEmailDomainList(LoginCache.loginInitConfig?.emailDomainList)
+        binding.bottomFloatView.setCheckBoxState(checkBoxStatus)
+        this.binding.edEmailAccount.emailDomainList = LoginCache.loginInitConfig?.emailDomainList
         // Only an explicit false hides these views. A missing config or a null flag leaves them
         // visible.
         if (LoginCache.loginInitConfig?.enablePersonalInfoCollection == false) {
@@ -108,9 +108,9 @@ class FixBrandIndiaEmailFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
                 view, hasFocus
             )
         })
-        binding.brandOtpView.setSourcePage(SourcePageType.ThirdCompletion)
+        binding.brandOtpView.sourcePage = SourcePageType.ThirdCompletion
         binding.brandOtpView.mPage = pager
-        binding.brandOtpView.setFragment(this)
+        binding.brandOtpView.fragment = this
     }
 
     private fun onEmailFocusChanged(view: View?, hasFocus: Boolean) {
@@ -191,7 +191,7 @@ class FixBrandIndiaEmailFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
                 thirdLoginRequestParams?.id, (if (thirdLoginRequestParams?.type == 10) LoginBindType.GOOGLE else LoginBindType.FACEBOOK).value, thirdLoginRequestParams?.email, thirdLoginRequestParams?.name, idToken = thirdLoginRequestParams?.idToken
             )
             val basicInfo = LoginByThirdAuthRequestBody.BasicInfo(
-                fragment.binding.viewBirthday.birthdayStr, fragment.binding.personInfoView.gender, fragment.binding.personInfoView.name, fragment.binding.personInfoView.preferenceStr
+                fragment.binding.viewBirthday.birthdayStr, fragment.binding.personInfoView.gender, fragment.binding.personInfoView.getName(), fragment.binding.personInfoView.getPreferenceStr()
             )
             val reqBody = LoginByThirdAuthRequestBody(
                 thirdAuthInfo, app.tracking.EventTracker.pid(), accountContent, accountType, otpContent, cbCheck, null, basicInfo, LoginCache.loginInitConfig?.bizTraceId

@@ -75,9 +75,9 @@ class FixBrandIndiaPhoneFragment :
         // Nickname is set only when non-null.
         basicInfo?.apply {
             birthday?.let {
-                binding.viewBirthday.setBirthdayStr(it)
+                binding.viewBirthday.birthdayStr = it
                 binding.viewBirthday.setBirthdayClickable(false)
-                binding.viewBirthday.getTvBirthdayView()
+                binding.viewBirthday.tvBirthdayView
                     .setBackgroundResource(R.drawable.et_brand_un_change_bg)
             }
             binding.personInfoView.setGender(gender)
@@ -95,19 +95,19 @@ class FixBrandIndiaPhoneFragment :
             binding.tvCompleteInformation.visibility = View.GONE
         }
         binding.edPhoneAccount.setOnEdFocusChangeListener(BrandFocusListener(this, 1))
-        binding.brandOtpView.setSourcePage(SourcePageType.ThirdCompletion)
-        binding.brandOtpView.setMPage(pager)
-        binding.brandOtpView.setFragment(this)
+        binding.brandOtpView.sourcePage = SourcePageType.ThirdCompletion
+        binding.brandOtpView.mPage = pager
+        binding.brandOtpView.fragment = this
 
         // Only the first configured country is used. A missing or empty list leaves the field's
         // own country.
         phoneCountryList?.let {
             it.firstOrNull()?.let { country ->
-                binding.edPhoneAccount.setCountry(country.countryCode, country.phonePrefix)
+                binding.edPhoneAccount.updateCountry(country.countryCode, country.phonePrefix)
             }
         }
         // The user cannot pick another country here.
-        binding.edPhoneAccount.setCountrySelectable(false)
+        binding.edPhoneAccount.setCountryCodeIconVisible(false)
     }
 
     fun onPhoneFocusChanged(v: View, hasFocus: Boolean) {
@@ -120,10 +120,10 @@ class FixBrandIndiaPhoneFragment :
                 if (androidx.camera.core.impl.utils.executor.i_2.l(
                         TvType.PHONE,
                         binding.edPhoneAccount.getEditContent(),
-                        binding.edPhoneAccount.getCountryCode()
+                        binding.edPhoneAccount.countryCode
                     )
                 ) {
-                    binding.edPhoneAccount.showNormalState()
+                    binding.edPhoneAccount.showUnfocusedState()
                 } else {
                     // On a failed check, the typed value is sent to both trackers before the error
                     // state is shown.
@@ -139,12 +139,12 @@ class FixBrandIndiaPhoneFragment :
                         pageName = "THIRD:COMPLETION",
                         pageEventName = "input:mobile:${binding.edPhoneAccount.getEditContent()}"
                     )
-                    binding.edPhoneAccount.showErrorState()
+                    binding.edPhoneAccount.showPhoneError()
                 }
             }
         } else {
             // 获取焦点
-            binding.edPhoneAccount.showFocusState()
+            binding.edPhoneAccount.showFocusedState()
         }
     }
 
@@ -209,8 +209,8 @@ class FixBrandIndiaPhoneFragment :
         // This local shadows the argument-based field, so the request carries the form's current
         // values.
         val basicInfo = LoginByThirdAuthRequestBody.BasicInfo(
-            birthday = binding.viewBirthday.getBirthdayStr(),
-            gender = binding.personInfoView.getGender(),
+            birthday = binding.viewBirthday.birthdayStr,
+            gender = binding.personInfoView.gender,
             nickName = binding.personInfoView.getName(),
             preference = binding.personInfoView.getPreferenceStr()
         )
@@ -234,14 +234,14 @@ class FixBrandIndiaPhoneFragment :
     override fun setOnClickListener() {
         super.setOnClickListener()
         binding.ivEmail.setOnClickListener(BrandTabClickListener(this, 0))
-        binding.brandOtpView.setMOnCdOtpClickListener(FixPhoneOtpListener(this))
+        binding.brandOtpView.mOnCdOtpClickListener = FixPhoneOtpListener(this)
 
         binding.tvCompleteInformation.setOnClickListener(BrandTabClickListener(this, 1))
 
         // 确认抽屉 && 暂不提醒抽屉
-        binding.bottomFloatView.setMOnConfirmClickListener(PhoneConfirmListener(this))
+        binding.bottomFloatView.mOnConfirmClickListener = PhoneConfirmListener(this)
         // Confirm and do-not-remind share one listener type.
-        binding.bottomFloatView.setMOnDoNotRemindClickListener(PhoneConfirmListener(this))
+        binding.bottomFloatView.mOnDoNotRemindClickListener = PhoneConfirmListener(this)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

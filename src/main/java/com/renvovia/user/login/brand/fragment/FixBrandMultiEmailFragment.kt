@@ -106,7 +106,7 @@ class FixBrandMultiEmailFragment :
             // unchangeable background.
             if (it.birthday != null) {
                 binding.viewBirthday.birthdayStr = it.birthday
-                binding.viewBirthday.birthdayClickable = false
+                binding.viewBirthday.setBirthdayClickable(false)
                 binding.viewBirthday.tvBirthdayView.setBackgroundResource(R.drawable.et_brand_un_change_bg)
             }
 
@@ -114,12 +114,12 @@ class FixBrandMultiEmailFragment :
             // view's value untouched.
             binding.personInfoView.gender = it.gender
             if (it.nickName != null) {
-                binding.personInfoView.nickName = it.nickName
+                binding.personInfoView.setNickName(it.nickName)
             }
-            binding.personInfoView.preferenceStrInfo = it.preference
+            binding.personInfoView.setPreferenceStrInfo(it.preference)
         }
         binding.bottomFloatView.setDoRemindVisible(doNotRemind)
-        binding.bottomFloatView.checkTip = getString(I18nR.string.login_user_subscrible_option_email)
+        binding.bottomFloatView.setCheckTip(getString(I18nR.string.login_user_subscrible_option_email))
         binding.bottomFloatView.setCheckBoxState(checkBoxStatus)
 
 
@@ -168,7 +168,7 @@ class FixBrandMultiEmailFragment :
         // The OTP and CPF views share the source page, the pager and this fragment as owner.
         binding.brandOtpView.apply {
             setSourcePage(SourcePageType.ThirdCompletion)
-            binding.brandCpfView.setSourcePage(SourcePageType.ThirdCompletion)
+            binding.brandCpfView.sourcePage = SourcePageType.ThirdCompletion
             this.mPage = pager
             binding.brandCpfView.mPage = pager
             setFragment(this@FixBrandMultiEmailFragment)
@@ -238,8 +238,8 @@ class FixBrandMultiEmailFragment :
             basicInfo = LoginByThirdAuthRequestBody.BasicInfo(
                 birthday = binding.viewBirthday.birthdayStr,
                 gender = binding.personInfoView.gender,
-                nickName = binding.personInfoView.name,
-                preference = binding.personInfoView.preferenceStr
+                nickName = binding.personInfoView.getName(),
+                preference = binding.personInfoView.getPreferenceStr()
             ),
             bizTraceId = LoginCache.loginInitConfig?.bizTraceId,
         )

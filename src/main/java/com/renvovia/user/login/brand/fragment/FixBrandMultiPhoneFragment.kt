@@ -46,7 +46,7 @@ class FixBrandMultiPhoneFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
     private var loginReferCode: String? = null
 
     override fun getOtpChannel(): Int {
-        return binding?.brandOtpView?.selectChannel ?: OtpChannel.WHATSAPP.value
+        return binding?.brandOtpView?.getSelectChannel() ?: OtpChannel.WHATSAPP.value
     }
 
     fun submitThirdLogin(
@@ -69,10 +69,10 @@ class FixBrandMultiPhoneFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
             idToken = (ThirdLoginManager.getInstance().pendingRequest)?.idToken
         )
         val basicInfo = LoginByThirdAuthRequestBody.BasicInfo(
-            binding.viewBirthday.getBirthdayStr(),
+            binding.viewBirthday.birthdayStr,
             binding.personInfoView.gender,
-            binding.personInfoView.name,
-            binding.personInfoView.preferenceStr
+            binding.personInfoView.getName(),
+            binding.personInfoView.getPreferenceStr()
         )
         val body = LoginByThirdAuthRequestBody(
             thirdAuthInfo,
@@ -83,7 +83,7 @@ class FixBrandMultiPhoneFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
             LoginCache.loginInitConfig?.bizTraceId,
             phonePrefix
         )
-        viewModel.loginByThirdAuth(body, this@FixBrandMultiPhoneFragment.pager, binding.brandOtpView.selectChannel, loginReferCode)
+        viewModel.loginByThirdAuth(body, this@FixBrandMultiPhoneFragment.pager, binding.brandOtpView.getSelectChannel(), loginReferCode)
     }
 
     fun showCountryPopup() {
@@ -94,7 +94,7 @@ class FixBrandMultiPhoneFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
         val popup = CountryPhoneCodeSelectPopupView(mContext, phoneCountryList!!)
         popup.setItemSelectListener { country ->
             country ?: return@setItemSelectListener
-            binding.edPhoneAccount.setCountryCode(country.countryCode, country.phonePrefix)
+            binding.edPhoneAccount.updateCountry(country.countryCode, country.phonePrefix)
         }
         val popupInfo = PopupInfo()
         popupInfo.a = true
@@ -135,10 +135,10 @@ class FixBrandMultiPhoneFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
             bottomFloatView.setMOnConfirmClickListener {
                 // The confirm button and the OTP button send the same request, with no subscribe
                 // flag, CPF or OTP.
-                submitThirdLogin(edPhoneAccount.editContent, getOtpChannel(), edPhoneAccount.countryCode, null, null, null)
+                submitThirdLogin(edPhoneAccount.getEditContent(), getOtpChannel(), edPhoneAccount.countryCode, null, null, null)
             }
             brandOtpView.setMOnCdOtpClickListener {
-                submitThirdLogin(edPhoneAccount.editContent, getOtpChannel(), edPhoneAccount.countryCode, null, null, null)
+                submitThirdLogin(edPhoneAccount.getEditContent(), getOtpChannel(), edPhoneAccount.countryCode, null, null, null)
             }
             bottomFloatView.setMOnDoNotRemindClickListener {
                 (context as FixInformationActivity).finish()
@@ -203,17 +203,17 @@ class FixBrandMultiPhoneFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
             basicInfo?.let {
                 // A birthday that is already known is shown locked, so the user cannot change it.
                 if (it.birthday != null) {
-                    viewBirthday.setBirthdayStr(it.birthday)
+                    viewBirthday.birthdayStr = it.birthday
                     viewBirthday.setBirthdayClickable(false)
                     viewBirthday.tvBirthdayView.setBackgroundResource(R.drawable.et_brand_un_change_bg)
                 }
                 personInfoView.gender = it.gender
                 if (it.nickName != null) {
-                    personInfoView.nickName = it.nickName
+                    personInfoView.setNickName(it.nickName)
                 }
                 // Gender and preference are always overwritten from basicInfo. A null nickName
                 // leaves the current name as it is.
-                personInfoView.preferenceStrInfo = it.preference
+                personInfoView.setPreferenceStrInfo(it.preference)
             }
             bottomFloatView.setDoRemindVisible(doNotRemind)
             val checkTip = getString(com.renvovia.android.infrastructure.i18n.R.string.login_user_subscrible_option_phone)
@@ -224,15 +224,15 @@ class FixBrandMultiPhoneFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
                 binding?.personInfoView?.visibility = View.GONE
                 binding?.tvCompleteInformation?.visibility = View.GONE
             }
-            brandOtpView.setSourcePage(SourcePageType.ThirdCompletion)
-            brandCpfView.setSourcePage(SourcePageType.ThirdCompletion)
-            brandOtpView.setMPage(pager)
-            brandCpfView.setMPage(pager)
-            brandOtpView.setFragment(this@FixBrandMultiPhoneFragment)
-            brandCpfView.setFragment(this@FixBrandMultiPhoneFragment)
+            brandOtpView.sourcePage = SourcePageType.ThirdCompletion
+            brandCpfView.sourcePage = SourcePageType.ThirdCompletion
+            brandOtpView.mPage = pager
+            brandCpfView.mPage = pager
+            brandOtpView.fragment = this@FixBrandMultiPhoneFragment
+            brandCpfView.fragment = this@FixBrandMultiPhoneFragment
             edPhoneAccount.setOnEdFocusChangeListener { _, hasFocus ->
                 if (hasFocus){
-                    binding.edPhoneAccount.showFocusState()
+                    binding.edPhoneAccount.showFocusedState()
                 } else {
                     // Focus can also be lost while the fragment is not resumed. Skipping then
                     // avoids showing the error state and logging a type-in event.
@@ -241,17 +241,17 @@ class FixBrandMultiPhoneFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
                     }
                     // A valid number restores the normal state. An invalid one is tracked twice
                     // and then shown as an error.
-                    if (i_2.l(TvType.PHONE, binding.edPhoneAccount.editContent, binding.edPhoneAccount.countryCode)) {
-                        binding.edPhoneAccount.showNormalState()
+                    if (i_2.l(TvType.PHONE, binding.edPhoneAccount.getEditContent(), binding.edPhoneAccount.countryCode)) {
+                        binding.edPhoneAccount.showUnfocusedState()
                     } else {
-                        trackTypeInEvent(pager, "mobile", "thirdCompletion", binding.edPhoneAccount.editContent, "app-d55b3601")
-                        EventTracker.trackTypeIn("THIRD:COMPLETION", "input:mobile:${binding.edPhoneAccount.editContent}")
-                        binding.edPhoneAccount.showErrorState()
+                        trackTypeInEvent(pager, "mobile", "thirdCompletion", binding.edPhoneAccount.getEditContent(), "app-d55b3601")
+                        EventTracker.trackTypeIn("THIRD:COMPLETION", "input:mobile:${binding.edPhoneAccount.getEditContent()}")
+                        binding.edPhoneAccount.showPhoneError()
                     }
                 }
             }
             phoneCountryList?.firstOrNull { it.checked }?.let {
-                edPhoneAccount.setCountryCode(
+                edPhoneAccount.updateCountry(
                     it.countryCode,
                     it.phonePrefix
                 )

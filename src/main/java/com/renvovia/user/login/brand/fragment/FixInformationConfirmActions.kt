@@ -33,17 +33,17 @@ class FixInformationConfirmActions(val fragment: FixBrandMultiPhoneFragment) :
         }
         // Checks run phone, then OTP, then CPF. The first failure shows its own error, logs the
         // failing field and returns, so later fields are never checked in that tap.
-        if (!i_2.l(TvType.PHONE, fragment.binding.edPhoneAccount.editContent, fragment.binding.edPhoneAccount.countryCode)) {
+        if (!i_2.l(TvType.PHONE, fragment.binding.edPhoneAccount.getEditContent(), fragment.binding.edPhoneAccount.countryCode)) {
             AppUtils.trackSubmitResult(fragment.pager, SourcePageType.ThirdCompletion, "mobile", "", "", false)
-            EventTracker.trackClick("THIRD:COMPLETION", "btn:confirm:${fragment.binding.edPhoneAccount.editContent}:fail:mobile")
+            EventTracker.trackClick("THIRD:COMPLETION", "btn:confirm:${fragment.binding.edPhoneAccount.getEditContent()}:fail:mobile")
 
-            fragment.binding.edPhoneAccount.showError()
+            fragment.binding.edPhoneAccount.showPhoneError()
             return
         }
 
-        if (!i_2.l(TvType.OTP, fragment.binding.brandOtpView.otpContent,"")) {
+        if (!i_2.l(TvType.OTP, fragment.binding.brandOtpView.getOtpContent(),"")) {
             AppUtils.trackSubmitResult(fragment.pager, SourcePageType.ThirdCompletion, "otp", "", "", false)
-            EventTracker.trackClick("THIRD:COMPLETION", "btn:confirm:${fragment.binding.edPhoneAccount.editContent}:fail:otp")
+            EventTracker.trackClick("THIRD:COMPLETION", "btn:confirm:${fragment.binding.edPhoneAccount.getEditContent()}:fail:otp")
 
             fragment.binding.brandOtpView.showOtpError()
             return
@@ -51,9 +51,9 @@ class FixInformationConfirmActions(val fragment: FixBrandMultiPhoneFragment) :
         if (CountryConfig.isBrazil()) {
             // 验证 CPF
             if (fragment.binding.brandCpfView.visibility == View.VISIBLE) {
-                if (!i_2.l(TvType.CPF, fragment.binding.brandCpfView.cpfContent,"")) {
+                if (!i_2.l(TvType.CPF, fragment.binding.brandCpfView.getCpfContent(),"")) {
                     AppUtils.trackSubmitResult(fragment.pager, SourcePageType.ThirdCompletion, "cpf", "", "", false)
-                    EventTracker.trackClick("THIRD:COMPLETION", "btn:confirm:${fragment.binding.edPhoneAccount.editContent}:fail:cpf")
+                    EventTracker.trackClick("THIRD:COMPLETION", "btn:confirm:${fragment.binding.edPhoneAccount.getEditContent()}:fail:cpf")
 
                     fragment.binding.brandCpfView.showFormatError()
                     return
@@ -67,18 +67,18 @@ class FixInformationConfirmActions(val fragment: FixBrandMultiPhoneFragment) :
         }
 
         fragment.submitThirdLogin(
-            fragment.binding.edPhoneAccount.editContent,
+            fragment.binding.edPhoneAccount.getEditContent(),
             LoginBindType.PHONE.value,
-            fragment.binding.brandOtpView.otpContent,
+            fragment.binding.brandOtpView.getOtpContent(),
             fragment.binding.bottomFloatView.binding.cbCheck.isChecked,
-            fragment.binding.brandCpfView.cpfContent,
+            fragment.binding.brandCpfView.getCpfContent(),
             phonePrefix = fragment.binding.edPhoneAccount.phonePrefix
         )
 
         // Success is logged once the local checks pass and submitThirdLogin has returned; nothing
         // here reads the outcome of the submission.
         AppUtils.trackSubmitResult(fragment.pager, SourcePageType.ThirdCompletion, "", "", "", true)
-        EventTracker.trackClick("THIRD:COMPLETION", "btn:confirm:${fragment.binding.edPhoneAccount.editContent}:success")
+        EventTracker.trackClick("THIRD:COMPLETION", "btn:confirm:${fragment.binding.edPhoneAccount.getEditContent()}:success")
 
     }
 

@@ -132,7 +132,7 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
         val loginViewModel = viewModel
         val authSource = getAuthSource()
         val req = AuthReq(tokenSource, token)
-        SaveLanguageHelper.getUserApi().authLogin(req, authSource)
+        SaveLanguageHelper.getUserApi().loginByAuth(req, authSource)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .doOnSubscribe(LoginBrandConsumerPredicate(loginViewModel, 0))
@@ -301,7 +301,7 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
             }
         }
 
-        openAppDialog!!.setOrigin("login_button")
+        openAppDialog!!.origin = "login_button"
 
         XPopup.Builder(
             context
@@ -320,7 +320,7 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
             // 尚无联系方式时先查询授权信息，结果返回后再填充弹窗
             val tokenSource = AppPackageMappings.appLabels[AppPackageMappings.brandToProvider[requireContext().packageName] ?: ""] ?: ""
             val req = AuthReq(tokenSource, token)
-            SaveLanguageHelper.getUserApi().queryAuthInfo(req)
+            SaveLanguageHelper.getUserApi().fetchAuthInfo(req)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(LoginBrandObserver(viewModel, AppContext.getErrorHandlerHolder(), 0))

@@ -58,10 +58,10 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
 
     override fun setupLoginTypes() {
         // fragmentType 1 reports the OTP view as the Register page, and any other value as Login.
-        binding.brandOtpView.setSourcePage(if (fragmentType == 1) SourcePageType.Register else SourcePageType.Login)
-        binding.brandOtpView.setMPage(pager)
-        binding.brandOtpView.setFragment(this)
-        binding.brandReferCodeView.setFragment(this)
+        binding.brandOtpView.sourcePage = if (fragmentType == 1) SourcePageType.Register else SourcePageType.Login
+        binding.brandOtpView.mPage = pager
+        binding.brandOtpView.fragment = this
+        binding.brandReferCodeView.fragment = this
     }
 
     override fun initViewObservable() {
@@ -106,7 +106,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
         // view.
         binding.cbCheck.isChecked = checkBoxStatus
         if (fragmentType == 1) {
-            binding.edAccount.setEmailDomainList(data?.emailDomainList)
+            binding.edAccount.emailDomainList = data?.emailDomainList
         }
         // Only an explicit false hides these views. Null config data leaves them as setupViews set
         // them.
@@ -118,7 +118,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
         // for it.
         binding.brandReferCodeView.visibility =
             if (fragmentType == 1 && data?.showReferCode == true) View.VISIBLE else View.GONE
-        binding.brandReferCodeView.referCode = initialReferCode
+        binding.brandReferCodeView.setReferCode(initialReferCode)
         // The prefill runs only for a non-empty accountName.
         accountName?.let {
             if (it.isNotEmpty()) {
@@ -152,15 +152,15 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
 
     override fun setupListeners() {
         with(binding) {
-            brandOtpView.setMOnCdOtpClickListener(EmailSendCodeListener(this@LoginBrandIndiaEmailFragment))
+            brandOtpView.mOnCdOtpClickListener = EmailSendCodeListener(this@LoginBrandIndiaEmailFragment)
             // The int argument tells the shared listener which view was tapped: 0 confirm, 1 last
             // account, 2 change to phone, 3 checkbox, 4 complete information.
             igLastAccount.setOnClickListener(EmailFragmentViewClickListener(this@LoginBrandIndiaEmailFragment, 1))
             confirmButton.setOnClickListener(EmailFragmentViewClickListener(this@LoginBrandIndiaEmailFragment, 0))
             tvChangeToPhone.setOnClickListener(EmailFragmentViewClickListener(this@LoginBrandIndiaEmailFragment, 2))
             cbCheck.setOnClickListener(EmailFragmentViewClickListener(this@LoginBrandIndiaEmailFragment, 3))
-            xloginButtons.setOnLoginTypeChangeListener(LoginBrandEventListener(this@LoginBrandIndiaEmailFragment))
-            brandLoginBottomView.setOnLoginWithRenvoviaListener(LoginBrandEventListener(this@LoginBrandIndiaEmailFragment))
+            xloginButtons.onLoginTypeChangeListener = LoginBrandEventListener(this@LoginBrandIndiaEmailFragment)
+            brandLoginBottomView.onLoginWithRenvoviaListener = LoginBrandEventListener(this@LoginBrandIndiaEmailFragment)
             if (fragmentType == 1) {
                 // The complete-information toggle exists only in the register flow.
                 tvCompleteInformation.setOnClickListener(EmailFragmentViewClickListener(this@LoginBrandIndiaEmailFragment, 4))
@@ -208,7 +208,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
             }
             brandOtpView.setOtpChannelShow(false)
             personInfoView.visibility = View.GONE
-            brandLoginBottomView.setMOnThirdLoginClickListener(LoginBrandEventListener(this@LoginBrandIndiaEmailFragment))
+            brandLoginBottomView.mOnThirdLoginClickListener = LoginBrandEventListener(this@LoginBrandIndiaEmailFragment)
         }
         // Enlarge the checkbox's touch area inside its parent
         (binding.cbCheck.parent as? ViewGroup)?.let { parent ->
@@ -233,7 +233,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
             pager,
             viewModel.registerByOtpResult.value!!
         )
-        popup.setMOnAccountItemClick(LoginBrandEventListener(this))
+        popup.mOnAccountItemClick = LoginBrandEventListener(this)
         // Fields assigned twice keep their later value: a ends false, b true, q true.
         val popupInfo = PopupInfo()
         popupInfo.a = true
@@ -363,7 +363,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
             )
             return
         }
-        if (i_2.l(TvType.OTP, binding.brandOtpView.otpContent, "").not()) {
+        if (i_2.l(TvType.OTP, binding.brandOtpView.getOtpContent(), "").not()) {
             binding.brandOtpView.showOtpError()
             trackSubmitFailure(
                 pager,
@@ -385,20 +385,20 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
             viewModel.registerCheck2(
                 RegisterCheckRequestBody(
                     binding.edAccount.editContent,
-                    binding.brandOtpView.otpContent,
+                    binding.brandOtpView.getOtpContent(),
                     LoginBindType.EMAIL.value,
                     null,
                     null,
                     CacheRepository.loginInitConfig?.bizTraceId
                 ),
-                binding.brandReferCodeView.referCode
+                binding.brandReferCodeView.getReferCode()
             )
         } else {
             viewModel.loginByOtp2(
                 LoginByOtpRequestBody(
                     LoginBindType.EMAIL.value,
                     binding.edAccount.editContent,
-                    binding.brandOtpView.otpContent,
+                    binding.brandOtpView.getOtpContent(),
                     binding.cbCheck.isChecked,
                     app.tracking.EventTracker.pid(),
                     CacheRepository.loginInitConfig?.bizTraceId
@@ -435,13 +435,13 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
                 CacheRepository.loginInitConfig?.bizTraceId,
                 RegisterByOtpRequestBody.BasicInfo(
                     birthdayStr = binding.personInfoView.birthdayView.birthdayStr,
-                    realName = binding.personInfoView.basicPersonInfoView.name,
+                    realName = binding.personInfoView.basicPersonInfoView.getName(),
                     gender = binding.personInfoView.basicPersonInfoView.gender,
-                    personalizedPreferences = binding.personInfoView.basicPersonInfoView.preferenceStr
+                    personalizedPreferences = binding.personInfoView.basicPersonInfoView.getPreferenceStr()
                 ),
-                binding.brandOtpView.otpContent
+                binding.brandOtpView.getOtpContent()
             ),
-            binding.brandReferCodeView.referCode,
+            binding.brandReferCodeView.getReferCode(),
             pager,
             OtpChannel.EMAIL.value
         )
@@ -469,7 +469,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
 
     override fun getAuthSource(): String {
         // The refer code is returned as the auth source.
-        return binding.brandReferCodeView.referCode
+        return binding.brandReferCodeView.getReferCode()
     }
 
 }

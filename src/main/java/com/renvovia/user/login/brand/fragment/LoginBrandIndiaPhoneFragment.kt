@@ -58,7 +58,7 @@ class LoginBrandIndiaPhoneFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
         }
         binding.personInfoView.visibility = View.GONE
         
-        binding.brandLoginBottomView.setMOnThirdLoginClickListener(LoginBrandCallbacks(this))
+        binding.brandLoginBottomView.mOnThirdLoginClickListener = LoginBrandCallbacks(this)
 
         // Enlarge the checkbox's touch area inside its parent
         val view = binding.cbCheck
@@ -83,12 +83,12 @@ class LoginBrandIndiaPhoneFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
     }
 
     override fun initClick() {
-        binding.brandOtpView.setMOnCdOtpClickListener(PhoneOtpCallback(this))
+        binding.brandOtpView.mOnCdOtpClickListener = PhoneOtpCallback(this)
         binding.igLastAccount.setOnClickListener(ActionClickListener(this, 0))
         binding.confirmButton.setOnClickListener(ActionClickListener(this, 1))
         binding.tvChangeToEmail.setOnClickListener(ActionClickListener(this, 2))
-        binding.xloginButtons.setOnLoginTypeChangeListener(LoginBrandCallbacks(this))
-        binding.brandLoginBottomView.setOnLoginWithRenvoviaListener(LoginBrandCallbacks(this))
+        binding.xloginButtons.onLoginTypeChangeListener = LoginBrandCallbacks(this)
+        binding.brandLoginBottomView.onLoginWithRenvoviaListener = LoginBrandCallbacks(this)
         binding.cbCheck.setOnClickListener(ActionClickListener(this, 3))
         
         // The complete-information toggle is wired only in register mode, the only mode where it
@@ -105,7 +105,7 @@ class LoginBrandIndiaPhoneFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
     fun onConfirmClick() {
         // The phone check runs before the OTP check and each failure returns early, so only one
         // error is shown and one failure event is sent per tap.
-        if (!i_2.l(TvType.PHONE, binding.edAccount.editContent, binding.edAccount.getCountryCode())) {
+        if (!i_2.l(TvType.PHONE, binding.edAccount.getEditContent(), binding.edAccount.countryCode)) {
             binding.edAccount.showPhoneError()
             AppUtils.trackSubmitFailure(pager, if (fragmentType == 1) SourcePageType.Register else SourcePageType.Login, "mobile", "", "", false)
             val pageName = if (fragmentType == 1) "REGISTER" else "LOGIN"
@@ -114,7 +114,7 @@ class LoginBrandIndiaPhoneFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
             return
         }
         
-        if (!i_2.l(TvType.OTP, binding.brandOtpView.otpContent, "")) {
+        if (!i_2.l(TvType.OTP, binding.brandOtpView.getOtpContent(), "")) {
             binding.brandOtpView.showOtpError()
             AppUtils.trackSubmitFailure(pager, if (fragmentType == 1) SourcePageType.Register else SourcePageType.Login, "otp", "", "", false)
             val pageName = if (fragmentType == 1) "REGISTER" else "LOGIN"
@@ -136,11 +136,11 @@ class LoginBrandIndiaPhoneFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
         if (!hasFocus) {
             // isResumed keeps focus loss during pause or teardown from showing an error or sending
             // a type-in event.
-            if (isResumed && !i_2.l(TvType.PHONE, binding.edAccount.editContent, binding.edAccount.getCountryCode())) {
+            if (isResumed && !i_2.l(TvType.PHONE, binding.edAccount.getEditContent(), binding.edAccount.countryCode)) {
                 binding.edAccount.showPhoneError()
-                AppUtils.trackTypeInEvent(pager, "mobile", if (fragmentType == 1) "register" else "login", binding.edAccount.editContent, if (fragmentType == 1) "app-3d79e8f9" else "app-862fa7a0")
+                AppUtils.trackTypeInEvent(pager, "mobile", if (fragmentType == 1) "register" else "login", binding.edAccount.getEditContent(), if (fragmentType == 1) "app-3d79e8f9" else "app-862fa7a0")
                 val pageName = if (fragmentType == 1) "REGISTER" else "LOGIN"
-                AlbeDorEventTracker.trackTypeIn(pageName, "input:mobile:${binding.edAccount.editContent}")
+                AlbeDorEventTracker.trackTypeIn(pageName, "input:mobile:${binding.edAccount.getEditContent()}")
             } else if (isResumed) {
                 binding.edAccount.showUnfocusedState()
             }
@@ -174,7 +174,7 @@ class LoginBrandIndiaPhoneFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
     fun showRecentAccounts() {
         // registerByOtpResult must already hold a value here; the !! throws otherwise.
         val popup = AccountLoggedPopupView(requireContext(), pager, viewModel.registerByOtpResult.value!!)
-        popup.setMOnAccountItemClick(LoginBrandCallbacks(this))
+        popup.mOnAccountItemClick = LoginBrandCallbacks(this)
         popup.popupInfo = PopupInfo().apply {
             a = true
             b = true
@@ -206,30 +206,30 @@ class LoginBrandIndiaPhoneFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
         binding.cbCheck.isChecked = true
         if (fragmentType == 1) {
             val req =
-                RegisterCheckRequestBody(binding.edAccount.editContent, binding.brandOtpView.otpContent, LoginBindType.PHONE.value, null, null, LoginCache.loginInitConfig?.bizTraceId, binding.edAccount.getPhonePrefix())
+                RegisterCheckRequestBody(binding.edAccount.getEditContent(), binding.brandOtpView.getOtpContent(), LoginBindType.PHONE.value, null, null, LoginCache.loginInitConfig?.bizTraceId, binding.edAccount.phonePrefix)
             viewModel.registerCheck2(req, binding.brandReferCodeView.getReferCode())
         } else {
-            val req = LoginByOtpRequestBody(LoginBindType.PHONE.value, binding.edAccount.editContent, binding.brandOtpView.otpContent, binding.cbCheck.isChecked, app.tracking.EventTracker.pid(), LoginCache.loginInitConfig?.bizTraceId, binding.edAccount.getPhonePrefix())
+            val req = LoginByOtpRequestBody(LoginBindType.PHONE.value, binding.edAccount.getEditContent(), binding.brandOtpView.getOtpContent(), binding.cbCheck.isChecked, app.tracking.EventTracker.pid(), LoginCache.loginInitConfig?.bizTraceId, binding.edAccount.phonePrefix)
             viewModel.loginByOtp2(req, pager, binding.brandOtpView.getSelectChannel())
         }
         // The final argument marks this as a success event; it fires right after the request is
         // dispatched, before any result arrives.
-        AppUtils.trackSubmitFailure(pager, if (fragmentType == 1) SourcePageType.Register else SourcePageType.Login, "", "", binding.edAccount.editContent, true)
+        AppUtils.trackSubmitFailure(pager, if (fragmentType == 1) SourcePageType.Register else SourcePageType.Login, "", "", binding.edAccount.getEditContent(), true)
         val pageName = if (fragmentType == 1) "REGISTER" else "LOGIN"
-        val action = "btn:${if (fragmentType == 1) "register" else "login"}:success:${binding.edAccount.editContent}"
+        val action = "btn:${if (fragmentType == 1) "register" else "login"}:success:${binding.edAccount.getEditContent()}"
         AlbeDorEventTracker.trackClick(pageName, action)
     }
 
     fun submitRegisterWithInfo() {
         val basicInfo = RegisterByOtpRequestBody.BasicInfo(
-            birthday = binding.personInfoView.getBirthdayView().getBirthdayStr(),
-            name = binding.personInfoView.getBasicPersonInfoView().getName(),
-            gender = binding.personInfoView.getBasicPersonInfoView().gender,
-            preference = binding.personInfoView.getBasicPersonInfoView().preferenceStr
+            birthday = binding.personInfoView.birthdayView.getBirthdayStr(),
+            name = binding.personInfoView.basicPersonInfoView.getName(),
+            gender = binding.personInfoView.basicPersonInfoView.gender,
+            preference = binding.personInfoView.basicPersonInfoView.preferenceStr
         )
         // Unlike submitLogin, this does not tick the box first, so the request carries the
         // checkbox state as the user left it.
-        val req = RegisterByOtpRequestBody(LoginBindType.PHONE.value, binding.edAccount.editContent, null, binding.cbCheck.isChecked, null, LoginCache.loginInitConfig?.bizTraceId, basicInfo, binding.brandOtpView.otpContent, binding.edAccount.getPhonePrefix())
+        val req = RegisterByOtpRequestBody(LoginBindType.PHONE.value, binding.edAccount.getEditContent(), null, binding.cbCheck.isChecked, null, LoginCache.loginInitConfig?.bizTraceId, basicInfo, binding.brandOtpView.getOtpContent(), binding.edAccount.phonePrefix)
         viewModel.registerByOtp2(req, binding.brandReferCodeView.getReferCode(), pager, binding.brandOtpView.getSelectChannel())
     }
 
@@ -259,10 +259,10 @@ class LoginBrandIndiaPhoneFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
     }
 
     override fun setupLoginTypes() {
-        binding.brandOtpView.setSourcePage(if (fragmentType == 1) SourcePageType.Register else SourcePageType.Login)
-        binding.brandOtpView.setMPage(pager)
-        binding.brandOtpView.setFragment(this)
-        binding.brandReferCodeView.setFragment(this)
+        binding.brandOtpView.sourcePage = if (fragmentType == 1) SourcePageType.Register else SourcePageType.Login
+        binding.brandOtpView.mPage = pager
+        binding.brandOtpView.fragment = this
+        binding.brandReferCodeView.fragment = this
     }
 
     override fun initViewObservable() {
@@ -350,7 +350,7 @@ class LoginBrandIndiaPhoneFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
     }
 
     override fun onRecentLoginsLoaded(data: List<*>?) {
-        binding.personInfoView.getBasicPersonInfoView().setCategoryData(data)
+        binding.personInfoView.basicPersonInfoView.setCategoryData(data)
     }
 
     override fun onLoginButtonsVisibilityChanged(show: Boolean) {

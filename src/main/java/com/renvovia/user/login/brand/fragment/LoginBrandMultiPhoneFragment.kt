@@ -40,7 +40,7 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
         if (fragmentType == 1) {
             binding.run {
                 tvPhoneNumber.text = resources.getString(R.string.register_account_register_title_mobile)
-                edAccount.setHintContent(resources.getString(R.string.login_account_input_phone_placeholder))
+                edAccount.hintContent = resources.getString(R.string.login_account_input_phone_placeholder)
                 confirmButton.text = getString(R.string.register_account_btn_register)
                 tvChangeToEmail.setText(resources.getString(R.string.register_account_register_title_email))
                 tvCompleteInformation.visibility = View.VISIBLE
@@ -63,7 +63,7 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
         } else {
             binding.run {
                 tvPhoneNumber.text = resources.getString(R.string.login_account_login_title_mobile)
-                edAccount.setHintContent(resources.getString(R.string.login_account_input_phone_placeholder))
+                edAccount.hintContent = resources.getString(R.string.login_account_input_phone_placeholder)
                 confirmButton.text = getString(R.string.login_account_btn_login)
                 tvChangeToEmail.setText(resources.getString(R.string.login_account_login_title_email))
                 tvCompleteInformation.visibility = View.GONE
@@ -76,7 +76,7 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
         // Personal info always starts collapsed in both modes; on register it is expanded through
         // tvCompleteInformation.
         binding.personInfoView.visibility = View.GONE
-        binding.brandLoginBottomView.setMOnThirdLoginClickListener(PhoneLoginCallbackHandler(this))
+        binding.brandLoginBottomView.mOnThirdLoginClickListener = PhoneLoginCallbackHandler(this)
         //优化 checkbox 点击区域
         val checkBox = binding.cbCheck
         val parent = checkBox.parent
@@ -95,7 +95,7 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
         }
         val config = LoginCache.loginInitConfig
         if (config != null) {
-            if (config.getBasicLoginTypeList()?.contains(LoginBindType.EMAIL.value) == true) {
+            if (config.basicLoginTypeList?.contains(LoginBindType.EMAIL.value) == true) {
                 binding.tvChangeToEmail.visibility = View.VISIBLE
                 // Returning here skips the hide below. The email switch is visible only when the
                 // config exists and its basic login type list contains EMAIL; a null config or
@@ -116,7 +116,7 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
     }
 
     override fun setupListeners() {
-        binding.brandOtpView.setMOnCdOtpClickListener(LoginMultiPhoneOtpListener(this))
+        binding.brandOtpView.mOnCdOtpClickListener = LoginMultiPhoneOtpListener(this)
         binding.igLastAccount.setOnClickListener {
             onRecentAccountsClick()
         }
@@ -172,13 +172,13 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
 
     override fun setupLoginTypes() {
         val isRegister = fragmentType == 1
-        binding.brandOtpView.setSourcePage(if (isRegister)   SourcePageType.Register else SourcePageType.Login)
-        binding.brandCpfView.setSourcePage(if (isRegister)   SourcePageType.Register else SourcePageType.Login)
-        binding.brandOtpView.setMPage(pager)
-        binding.brandCpfView.setMPage(pager)
-        binding.brandOtpView.setFragment(this)
-        binding.brandCpfView.setFragment(this)
-        binding.brandReferCodeView.setFragment(this)
+        binding.brandOtpView.sourcePage = if (isRegister)   SourcePageType.Register else SourcePageType.Login
+        binding.brandCpfView.sourcePage = if (isRegister)   SourcePageType.Register else SourcePageType.Login
+        binding.brandOtpView.mPage = pager
+        binding.brandCpfView.mPage = pager
+        binding.brandOtpView.fragment = this
+        binding.brandCpfView.fragment = this
+        binding.brandReferCodeView.fragment = this
     }
 
     override fun onConfigLoaded(body: LoginInitConfigResponseBody?) {
@@ -198,7 +198,7 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
         // view.
         binding.cbCheck.isChecked = checkBoxStatus
         if (fragmentType == 1) {
-            binding.tvEmailAddress.setEmailDomainList(body?.emailDomainList)
+            binding.tvEmailAddress.emailDomainList = body?.emailDomainList
         }
         // Only an explicit false hides the section. A null body or null flag leaves the visibility
         // set in setupViews.
@@ -302,13 +302,13 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
         // Checks run in a fixed order: phone, then OTP, then CPF and contact email (register in
         // Brazil only). The first failure shows its error, tracks a fail event and stops, so no
         // request is sent.
-        if (!i_2.l(TvType.PHONE, binding.edAccount.getEditContent(), binding.edAccount.getCountryCode())) {
+        if (!i_2.l(TvType.PHONE, binding.edAccount.getEditContent(), binding.edAccount.countryCode)) {
             binding.edAccount.showPhoneError()
             AppUtils.trackSubmit(pager,if(isRegister) SourcePageType.Register else SourcePageType.Login, "mobile", "", "",false)
             EventTracker.trackClick(
                 if (isRegister) "REGISTER" else "LOGIN",
                 "btn:"+(if(isRegister) "register" else "login")+":fail:mobile")
-        } else if (!i_2.l(TvType.OTP, binding.brandOtpView.otpContent, "")) {
+        } else if (!i_2.l(TvType.OTP, binding.brandOtpView.getOtpContent(), "")) {
             BrandOTPView.showOtpError(binding.brandOtpView)
             AppUtils.trackSubmit(pager,if(isRegister) SourcePageType.Register else SourcePageType.Login,"otp", "", "",false)
             EventTracker.trackClick(
@@ -346,23 +346,23 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
                 viewModel.registerCheck2(
                     RegisterCheckRequestBody(
                         binding.edAccount.getEditContent(),
-                        binding.brandOtpView.otpContent,
+                        binding.brandOtpView.getOtpContent(),
                         LoginBindType.PHONE.value,
                         binding.brandCpfView.getCpfContent(),
                         binding.tvEmailAddress.getEditContent(),
                         LoginCache.loginInitConfig?.bizTraceId,
-                        binding.edAccount.phonePrefix),binding.brandReferCodeView.referCode)
+                        binding.edAccount.phonePrefix),binding.brandReferCodeView.getReferCode())
 
             } else {
                 // 账号登录
                 viewModel.loginByOtp2(LoginByOtpRequestBody(
                     LoginBindType.PHONE.value,
                     binding.edAccount.getEditContent(),
-                    binding.brandOtpView.otpContent,
+                    binding.brandOtpView.getOtpContent(),
                     binding.cbCheck.isChecked,
                     app.tracking.EventTracker.pid(),
                     LoginCache.loginInitConfig?.bizTraceId,
-                    binding.edAccount.phonePrefix), pager, binding.brandOtpView.selectChannel)
+                    binding.edAccount.phonePrefix), pager, binding.brandOtpView.getSelectChannel())
             }
             // Success is tracked once the request is dispatched, before any response arrives. The
             // event carries the entered phone number.
@@ -375,9 +375,9 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
 
     fun submitRegisterByOtp() {
         val basicInfo = RegisterByOtpRequestBody.BasicInfo(
-            binding.viewBirthday.getBirthdayStr(),
-            binding.personInfoView.name,
-            binding.personInfoView.getGender(), binding.personInfoView.preferenceStr)
+            binding.viewBirthday.birthdayStr,
+            binding.personInfoView.getName(),
+            binding.personInfoView.gender, binding.personInfoView.getPreferenceStr())
         viewModel.registerByOtp2(
             RegisterByOtpRequestBody(
             LoginBindType.PHONE.value,
@@ -387,8 +387,8 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
             binding.brandCpfView.getCpfContent(),
             LoginCache.loginInitConfig?.bizTraceId,
             basicInfo,
-            binding.brandOtpView.otpContent,
-            binding.edAccount.phonePrefix), binding.brandReferCodeView.referCode, pager, binding.brandOtpView.selectChannel)
+            binding.brandOtpView.getOtpContent(),
+            binding.edAccount.phonePrefix), binding.brandReferCodeView.getReferCode(), pager, binding.brandOtpView.getSelectChannel())
     }
 
     /**
@@ -473,7 +473,7 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
             if (isResumed) {
                 // Unlike the email field, the phone field is checked even when empty, using the
                 // current country code.
-                if (!i_2.l(TvType.PHONE, binding.edAccount.getEditContent(), binding.edAccount.getCountryCode())) {
+                if (!i_2.l(TvType.PHONE, binding.edAccount.getEditContent(), binding.edAccount.countryCode)) {
                     binding.edAccount.showPhoneError()
                     val isRegister = fragmentType == 1
                     AppUtils.trackTypeInEvent(pager,"mobile", if(isRegister) "register" else "login", binding.edAccount.getEditContent(),
@@ -495,7 +495,7 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
      */
     private fun onRecentAccountsClick() {
         val recentAccountsPop = AccountLoggedPopupView(requireContext(), pager, viewModel.registerByOtpResult.value!!)
-        recentAccountsPop.setMOnAccountItemClick(PhoneLoginCallbackHandler(this))
+        recentAccountsPop.mOnAccountItemClick = PhoneLoginCallbackHandler(this)
         // Dismisses on an outside touch but not on back. The popup is destroyed on dismiss, so
         // each click builds a new one.
         XPopup.Builder(context)

@@ -53,7 +53,7 @@ class LoginMultiPhoneOtpListener(val fragment: LoginBrandMultiPhoneFragment) :
         if (!androidx.camera.core.impl.utils.executor.i_2.l(
                 TvType.PHONE,
                 fragment.binding.edAccount.getEditContent(),
-                fragment.binding.edAccount.getCountryCode()
+                fragment.binding.edAccount.countryCode
             )
         ) {
             AppUtils.trackTypeInEvent(
@@ -71,7 +71,7 @@ class LoginMultiPhoneOtpListener(val fragment: LoginBrandMultiPhoneFragment) :
                 pageName = if (fragment.fragmentType == 1) "REGISTER" else "LOGIN",
                 pageEventName = "input:mobile:${fragment.binding.edAccount.getEditContent()}"
             )
-            fragment.binding.edAccount.showErrorState()
+            fragment.binding.edAccount.showPhoneError()
         } else {
             // The OTP button is disabled before the request. The request's countryCode carries the
             // phone prefix, not the country code.
@@ -89,7 +89,7 @@ class LoginMultiPhoneOtpListener(val fragment: LoginBrandMultiPhoneFragment) :
                 input = fragment.binding.edAccount.getEditContent(),
                 channel = channel,
                 bizTraceId = LoginCache.loginInitConfig?.bizTraceId,
-                countryCode = fragment.binding.edAccount.getPhonePrefix()
+                countryCode = fragment.binding.edAccount.phonePrefix
             )
             fragment.viewModel.sendOtpCode(body)
         }

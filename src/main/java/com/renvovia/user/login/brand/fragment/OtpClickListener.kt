@@ -24,32 +24,32 @@ class OtpClickListener(private val fragment: LoginBrandIndiaPhoneFragment) : Otp
         if (isResend) {
             AppUtils.trackResendCode(
                 fragment.pager,
-                fragment.binding.brandOtpView.selectChannel.toString(),
+                fragment.binding.brandOtpView.getSelectChannel().toString(),
                 null,
                 fragment.binding.edAccount.getEditContent(),
                 if (fragment.fragmentType == 1) SourcePageType.Register else SourcePageType.Login
             )
             EventTracker.trackClick(
                 if (fragment.fragmentType == 1) "REGISTER" else "LOGIN",
-                "btn:resendCode:${fragment.binding.brandOtpView.selectChannel}:${fragment.binding.edAccount.getEditContent()}"
+                "btn:resendCode:${fragment.binding.brandOtpView.getSelectChannel()}:${fragment.binding.edAccount.getEditContent()}"
             )
         } else {
             AppUtils.trackSendCode(
                 fragment.pager,
-                fragment.binding.brandOtpView.selectChannel.toString(),
+                fragment.binding.brandOtpView.getSelectChannel().toString(),
                 null,
                 fragment.binding.edAccount.getEditContent(),
                 if (fragment.fragmentType == 1) SourcePageType.Register else SourcePageType.Login
             )
             EventTracker.trackClick(
                 if (fragment.fragmentType == 1) "REGISTER" else "LOGIN",
-                "btn:sendCode:${fragment.binding.brandOtpView.selectChannel}:${fragment.binding.edAccount.getEditContent()}"
+                "btn:sendCode:${fragment.binding.brandOtpView.getSelectChannel()}:${fragment.binding.edAccount.getEditContent()}"
             )
         }
         
         // When i_2.l returns false, the input is tracked and marked as an error, and no request
         // goes out.
-        if (!i_2.l(TvType.PHONE, fragment.binding.edAccount.getEditContent(), fragment.binding.edAccount.getCountryCode())) {
+        if (!i_2.l(TvType.PHONE, fragment.binding.edAccount.getEditContent(), fragment.binding.edAccount.countryCode)) {
             AppUtils.trackTypeInEvent(
                 fragment.pager, "mobile",
                 if (fragment.fragmentType == 1) "register" else "login",
@@ -61,12 +61,12 @@ class OtpClickListener(private val fragment: LoginBrandIndiaPhoneFragment) : Otp
                 "input:mobile:${fragment.binding.edAccount.getEditContent()}"
             )
             // Returning here leaves the send button enabled.
-            fragment.binding.edAccount.showInputError()
+            fragment.binding.edAccount.showPhoneError()
             return
         }
         
         // 设置按钮不可用
-        fragment.binding.brandOtpView.cdOtpEnable = false
+        fragment.binding.brandOtpView.setCdOtpEnable(false)
         
         // 构建请求体
         val request = buildOtpSendCodeRequest(fragment.fragmentType, fragment.binding)
@@ -84,9 +84,9 @@ class OtpClickListener(private val fragment: LoginBrandIndiaPhoneFragment) : Otp
         return OtpSendCodeRequestBody(
             if (fragmentType == 1) OtpSendCodeRequestBody.Type.REGISTER.value else OtpSendCodeRequestBody.Type.LOGIN.value,
             binding.edAccount.getEditContent(),
-            binding.brandOtpView.selectChannel,
+            binding.brandOtpView.getSelectChannel(),
             LoginCache.loginInitConfig?.bizTraceId,
-            binding.edAccount.getPhonePrefix()
+            binding.edAccount.phonePrefix
         )
     }
 }

@@ -13,30 +13,30 @@ class OtpSendActions(val fragment: FixBrandMultiPhoneFragment) : OtpSendListener
     override fun onCdOtpClick(isResend: Boolean) {
         // Same phone check as on confirm, and a failure logs the same confirm failure events,
         // before any send or resend tracking.
-        if (!i_2.l(TvType.PHONE, fragment.binding.edPhoneAccount.editContent, fragment.binding.edPhoneAccount.countryCode)) {
+        if (!i_2.l(TvType.PHONE, fragment.binding.edPhoneAccount.getEditContent(), fragment.binding.edPhoneAccount.countryCode)) {
             AppUtils.trackSubmitResult(fragment.pager, SourcePageType.ThirdCompletion, "mobile", "", "", false)
-            EventTracker.trackClick("THIRD:COMPLETION", "btn:confirm:${fragment.binding.edPhoneAccount.editContent}:fail:mobile")
+            EventTracker.trackClick("THIRD:COMPLETION", "btn:confirm:${fragment.binding.edPhoneAccount.getEditContent()}:fail:mobile")
 
-            fragment.binding.edPhoneAccount.showError()
+            fragment.binding.edPhoneAccount.showPhoneError()
             return
         }
         // 根据 isResend 区分重发与首次发送的埋点
         if (isResend) {
-            AppUtils.trackResendCode(fragment.pager, fragment.binding.brandOtpView.selectChannel.toString(), "", fragment.binding.edPhoneAccount.editContent, SourcePageType.ThirdCompletion)
-            EventTracker.trackClick("THIRD:COMPLETION", "btn:resendCode:${fragment.binding.brandOtpView.selectChannel}:${fragment.binding.edPhoneAccount.editContent}")
+            AppUtils.trackResendCode(fragment.pager, fragment.binding.brandOtpView.getSelectChannel().toString(), "", fragment.binding.edPhoneAccount.getEditContent(), SourcePageType.ThirdCompletion)
+            EventTracker.trackClick("THIRD:COMPLETION", "btn:resendCode:${fragment.binding.brandOtpView.getSelectChannel()}:${fragment.binding.edPhoneAccount.getEditContent()}")
 
         } else {
-            AppUtils.trackSendCode(fragment.pager, fragment.binding.brandOtpView.selectChannel.toString(), "", fragment.binding.edPhoneAccount.editContent, SourcePageType.ThirdCompletion)
-            EventTracker.trackClick("THIRD:COMPLETION", "btn:sendCode:${fragment.binding.brandOtpView.selectChannel}:${fragment.binding.edPhoneAccount.editContent}")
+            AppUtils.trackSendCode(fragment.pager, fragment.binding.brandOtpView.getSelectChannel().toString(), "", fragment.binding.edPhoneAccount.getEditContent(), SourcePageType.ThirdCompletion)
+            EventTracker.trackClick("THIRD:COMPLETION", "btn:sendCode:${fragment.binding.brandOtpView.getSelectChannel()}:${fragment.binding.edPhoneAccount.getEditContent()}")
         }
         // Switched off before the request is built; nothing in this class switches it back on.
-        fragment.binding.brandOtpView.cdOtpEnable = false
+        fragment.binding.brandOtpView.setCdOtpEnable(false)
         // Type is REGISTER when canChangeName is true, else THIRD_FIX. Channel is always SMS, even
         // though the tracking above logs selectChannel. bizTraceId is null when
         // LoginCache.loginInitConfig is null.
         val body = OtpSendCodeRequestBody(
             type = if (fragment.canChangeName) OtpSendCodeRequestBody.Type.REGISTER.value else OtpSendCodeRequestBody.Type.THIRD_FIX.value,
-            account = fragment.binding.edPhoneAccount.editContent,
+            account = fragment.binding.edPhoneAccount.getEditContent(),
             channel = OtpSendCodeRequestBody.Channel.SMS.value,
             bizTraceId = LoginCache.loginInitConfig?.bizTraceId,
             phonePrefix = fragment.binding.edPhoneAccount.phonePrefix

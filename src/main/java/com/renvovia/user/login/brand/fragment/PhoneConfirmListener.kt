@@ -38,7 +38,7 @@ class PhoneConfirmListener(private val fragment: FixPhoneInformationFragment) : 
                 "THIRD:COMPLETION",
                 "btn:confirm:${fragment.binding.edPhoneAccount.getEditContent()}:fail:mobile"
             )
-            fragment.binding.edPhoneAccount.showInputError()
+            fragment.binding.edPhoneAccount.showPhoneError()
             return
         }
 

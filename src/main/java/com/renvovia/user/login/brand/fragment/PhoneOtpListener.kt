@@ -20,7 +20,7 @@ class PhoneOtpListener(private val fragment: FixBrandIndiaPhoneFragment) : OtpSe
         if (!i_2.l(
                 TvType.PHONE,
                 fragment.binding.edPhoneAccount.getEditContent(),
-                fragment.binding.edPhoneAccount.getCountryCode()
+                fragment.binding.edPhoneAccount.countryCode
             )
         ) {
             // A rejected number is logged as a failed confirm on the completion page, not as a
@@ -37,7 +37,7 @@ class PhoneOtpListener(private val fragment: FixBrandIndiaPhoneFragment) : OtpSe
                 "THIRD:COMPLETION",
                 "btn:confirm:${fragment.binding.edPhoneAccount.getEditContent()}:fail:mobile"
             )
-            fragment.binding.edPhoneAccount.showInputError()
+            fragment.binding.edPhoneAccount.showPhoneError()
             return
         }
 
@@ -78,7 +78,7 @@ class PhoneOtpListener(private val fragment: FixBrandIndiaPhoneFragment) : OtpSe
             fragment.binding.edPhoneAccount.getEditContent(),
             OtpSendCodeRequestBody.Channel.SMS.value,
             bizTraceId = loginInitConfigResponse?.bizTraceId,
-            areaCode = fragment.binding.edPhoneAccount.getPhonePrefix()
+            areaCode = fragment.binding.edPhoneAccount.phonePrefix
         )
         fragment.viewModel.sendOtpCode(data)
     }

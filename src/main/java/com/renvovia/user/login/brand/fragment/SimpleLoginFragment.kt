@@ -184,8 +184,8 @@ class SimpleLoginFragment : LoginBrandIndiaBaseFragment<LoginBrandViewModel, Log
             }
 
             TvType.PHONE -> {
-                if (!i_2.l(TvType.PHONE, binding.edAccount.getEditContent(), binding.edAccount.getCountryCode())) {
-                    val conuntryList = LoginCache.loginInitConfig?.phoneCountryList?.firstOrNull { it.countryCode == binding.edAccount.getCountryCode() }
+                if (!i_2.l(TvType.PHONE, binding.edAccount.getEditContent(), binding.edAccount.countryCode)) {
+                    val conuntryList = LoginCache.loginInitConfig?.phoneCountryList?.firstOrNull { it.countryCode == binding.edAccount.countryCode }
                     // If no country matches the selected code, the tip is shown with empty text.
                     val error = conuntryList?.phoneCheckError ?: ""
                     binding.edAccount.tipView.visibility = View.VISIBLE
