@@ -35,13 +35,13 @@ class GoodsCardProvider (val pager: Pager,
     ) {
         val itemView = holder.itemView
         val goodCardView = itemView as UbcGoodsCard
-        goodCardView.setPager(pager)
+        goodCardView.pager = pager
         // Listeners are set again on every bind, and the action and first-expose listeners are
         // cleared.
-        goodCardView.setOnGoodsCardActionClickListener(null)
-        goodCardView.setOnGoodsCardClickListener(clickListener)
-        goodCardView.setOnGoodsCardColorSelectListener(colorSelectListener)
-        goodCardView.setOnFirstItemExposeListener(null)
+        goodCardView.onGoodsCardActionClickListener = null
+        goodCardView.onGoodsCardClickListener = clickListener
+        goodCardView.onGoodsCardColorSelectListener = colorSelectListener
+        goodCardView.onFirstItemExposeListener = null
         // Without goodsItem the card is not bound, but the listeners above stay set.
         item.goodsItem?.let { goods->
             val isColorSelected = goods.isSelected

@@ -213,12 +213,12 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<CategoryLi
         val viewBinding = binding as FragmentNewHomeBinding
         val immersionBar = ImmersionBar.with(this)
         // transparent status bar
-        immersionBar.k.a = 0
-        immersionBar.m(viewBinding.statusBar)
-        immersionBar.l(true)
-        immersionBar.f(CommonR.color.common_white)
-        immersionBar.g(true)
-        immersionBar.d()
+        immersionBar.transparentStatusBar()
+        immersionBar.statusBarView(viewBinding.statusBar)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.navigationBarColor(CommonR.color.common_white)
+        immersionBar.navigationBarDarkIcon(true)
+        immersionBar.init()
         viewBinding.statusBar.setBackgroundColor(Color.WHITE)
         addSearchHeader()
         viewBinding.refreshLayout.setEnableLoadMore(false)

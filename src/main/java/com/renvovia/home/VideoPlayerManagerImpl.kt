@@ -144,7 +144,7 @@ class VideoPlayerManagerImpl(
         val holder = videoHolders[view]
 
         // First, unbind the player from the view
-        holder?.videoView?.setPlayer(null)
+        holder?.videoView?.player = null
         // Second, show the cover
         holder?.videoView?.coverView?.visibility = View.VISIBLE
         // Third, hide the player view
@@ -217,7 +217,7 @@ class VideoPlayerManagerImpl(
         holder.player = player
 
         player?.apply {
-            holder.videoView.setPlayer(holder.player)
+            holder.videoView.player = holder.player
             val url = VideoHostUtils.resolveHostUrl(holder.videoUrl)
             val mediaItem = MediaItem.fromUri(url)
             val dataSourceFactory = VideoPreCacheManager.dataSourceFactory.value

@@ -43,10 +43,10 @@ internal class GoodsCardProvider(
         val data = item as CopyableItemBean
         val itemView = baseViewHolder.itemView as UbcGoodsCard
 
-        itemView.setPager(pager)
+        itemView.pager = pager
         // Clears any click listener a previous bind left on the recycled card.
-        itemView.setOnGoodsCardClickListener(null)
-        itemView.setOnFirstItemExposeListener(onFirstItemExposeListener)
+        itemView.onGoodsCardClickListener = null
+        itemView.onFirstItemExposeListener = onFirstItemExposeListener
 
         // Without a goodsItem the card gets the pager and listeners but no goods.
         data.goodsItem?.let { goodsItem ->

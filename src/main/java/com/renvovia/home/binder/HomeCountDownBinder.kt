@@ -243,10 +243,10 @@ internal class HomeCountDownBinder(
                                 "scene:list",
                                 null,
                             )
-                        bean.setSceneId(homeModule.id)
-                        bean.setSceneType(homeModule.type)
-                        bean.setCode("app-5bb61bb7")
-                        bean.setExtend(itemMap)
+                        bean.sceneId = homeModule.id
+                        bean.sceneType = homeModule.type
+                        bean.code = "app-5bb61bb7"
+                        bean.extend = itemMap
                         val expo = ExposeEvent(bean, null)
                         val listener =
                             MultiActionClickListener(

@@ -53,7 +53,7 @@ class MoreBinder @JvmOverloads constructor(
         // The cast throws if the "more" view's parent is not a ConstraintLayout. Setting the
         // params back makes the new ratio take effect on layout.
         val moreParams = holder.getView<View>(R.id.more).layoutParams as ConstraintLayout.LayoutParams
-        moreParams.dimensionRatio = item.getRatio()
+        moreParams.dimensionRatio = item.ratio
         holder.getView<View>(R.id.more).layoutParams = moreParams
     }
 

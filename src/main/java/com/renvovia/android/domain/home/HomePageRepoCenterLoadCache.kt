@@ -28,9 +28,9 @@ internal suspend fun loadCacheData(): HomeDto? = withContext(Dispatchers.IO) {
     // Marks the notification and every module as coming from cache; a null dto is returned as
     // null.
     homeDto?.apply {
-        notification?.setFromCache(true)
+        notification?.fromCache = true
         moduleList?.onEach {
-            it.setFromCache(true)
+            it.fromCache = true
         }
     }
     homeDto

@@ -222,10 +222,10 @@ class LoginBrandIndiaPhoneFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
 
     fun submitRegisterWithInfo() {
         val basicInfo = RegisterByOtpRequestBody.BasicInfo(
-            birthday = binding.personInfoView.birthdayView.getBirthdayStr(),
+            birthday = binding.personInfoView.birthdayView.birthdayStr,
             name = binding.personInfoView.basicPersonInfoView.getName(),
             gender = binding.personInfoView.basicPersonInfoView.gender,
-            preference = binding.personInfoView.basicPersonInfoView.preferenceStr
+            preference = binding.personInfoView.basicPersonInfoView.getPreferenceStr()
         )
         // Unlike submitLogin, this does not tick the box first, so the request carries the
         // checkbox state as the user left it.
