@@ -41,7 +41,7 @@ import java.util.UUID
  * @param <VM> The ViewModel type
  * @param <V> The ViewBinding type
  */
-abstract class MvvmBaseFragment<VM : MvvmBaseViewModel, V : ViewBindingHolder> : Fragment(),
+abstract class MvvmBaseFragment<VM : MvvmBaseViewModel<*>, V : ViewBindingHolder> : Fragment(),
     PageInfoProvider {
 
     private var currentPageUrl: String? = null
@@ -58,13 +58,24 @@ abstract class MvvmBaseFragment<VM : MvvmBaseViewModel, V : ViewBindingHolder> :
      * ViewBinding instance.
      * Cleared in onDestroyView to prevent leaks.
      */
-    protected var binding: V? = null
+    private var _binding: V? = null
+
+    @Suppress("UNCHECKED_CAST")
+    protected val binding: V
+        get() = _binding as V
 
     /**
      * ViewModel instance.
      * Initialized via [initViewModel] or created from the generic type in onViewCreated.
      */
-    protected var viewModel: VM? = null
+    private var _viewModel: VM? = null
+
+    @Suppress("UNCHECKED_CAST")
+    protected var viewModel: VM
+        get() = _viewModel as VM
+        set(value) {
+            _viewModel = value
+        }
 
     /**
      * Context instance. Valid between [onAttach] and [onDetach].
@@ -140,10 +151,10 @@ abstract class MvvmBaseFragment<VM : MvvmBaseViewModel, V : ViewBindingHolder> :
         savedInstanceState: Bundle?
     ): View? {
         // Allow subclass to provide binding explicitly
-        binding = initViewBinding(inflater, container)
+        _binding = initViewBinding(inflater, container)
         
         // If subclass did not provide binding, try to inflate it reflectively
-        if (binding == null) {
+        if (_binding == null) {
             val type = javaClass.genericSuperclass
             var vbClass: Class<*>? = null
             if (type is ParameterizedType) {
@@ -158,26 +169,26 @@ abstract class MvvmBaseFragment<VM : MvvmBaseViewModel, V : ViewBindingHolder> :
                         Boolean::class.javaPrimitiveType
                     )
                     @Suppress("UNCHECKED_CAST")
-                    binding = method.invoke(null, layoutInflater, container, false) as V
+                    _binding = method.invoke(null, layoutInflater, container, false) as V
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
         }
 
-        return binding?.root
+        return _binding?.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Initialize ViewModel if not already set
-        if (viewModel == null) {
-            viewModel = initViewModel()
+        if (_viewModel == null) {
+            _viewModel = initViewModel()
         }
         
         // Fallback for ViewModel if initViewModel returns null: resolve it from the generic type
-        if (viewModel == null) {
+        if (_viewModel == null) {
             val genericSuperclass = javaClass.genericSuperclass
             var vmClass: Class<*> = MvvmBaseViewModel::class.java
             if (genericSuperclass is ParameterizedType) {
@@ -190,11 +201,11 @@ abstract class MvvmBaseFragment<VM : MvvmBaseViewModel, V : ViewBindingHolder> :
             }
             // Suppress unchecked cast since we are dynamically resolving generic type
             @Suppress("UNCHECKED_CAST")
-            viewModel = createViewModel(this, vmClass as Class<VM>)
+            _viewModel = createViewModel(this, vmClass as Class<VM>)
         }
 
         // Bind Lifecycle
-        viewModel?.let {
+        _viewModel?.let {
             lifecycle.addObserver(it)
         }
 
@@ -284,7 +295,7 @@ abstract class MvvmBaseFragment<VM : MvvmBaseViewModel, V : ViewBindingHolder> :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        _binding = null
         
         // Dismiss dialog to prevent Activity's window leak
         if (mLoadingDialog != null && mLoadingDialog!!.isShowing) {
@@ -292,9 +303,9 @@ abstract class MvvmBaseFragment<VM : MvvmBaseViewModel, V : ViewBindingHolder> :
         }
 
         // Unbind lifecycle and release the ViewModel reference
-        viewModel?.let {
+        _viewModel?.let {
             lifecycle.removeObserver(it)
-            viewModel = null
+            _viewModel = null
         }
     }
 
