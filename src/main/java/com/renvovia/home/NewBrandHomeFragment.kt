@@ -84,7 +84,7 @@ import com.xiaojinzi.component.anno.FragmentAnno
  */
 @FragmentAnno("new_home_fragment")
 @CacheKey("/")
-class NewBrandHomeFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<CategoryListViewModel>, ViewBindingHolder>() {
+class NewBrandHomeFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<CategoryListViewModel>, FragmentNewHomeBinding>() {
 
     var timestamp: Long? = null
     var bucketId: String? = null
@@ -367,7 +367,7 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<CategoryLi
     override fun initViewBinding(
         inflater: LayoutInflater,
         group: ViewGroup?
-    ): ViewBindingHolder? {
+    ): FragmentNewHomeBinding? {
         return FragmentNewHomeBinding.bind(
             AsyncInflateManager.instance.getView(
                 requireContext(),

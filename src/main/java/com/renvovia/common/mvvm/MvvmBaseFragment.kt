@@ -61,7 +61,7 @@ abstract class MvvmBaseFragment<VM : MvvmBaseViewModel<*>, V : ViewBindingHolder
     private var _binding: V? = null
 
     @Suppress("UNCHECKED_CAST")
-    protected val binding: V
+    val binding: V
         get() = _binding as V
 
     /**
@@ -71,7 +71,7 @@ abstract class MvvmBaseFragment<VM : MvvmBaseViewModel<*>, V : ViewBindingHolder
     private var _viewModel: VM? = null
 
     @Suppress("UNCHECKED_CAST")
-    protected var viewModel: VM
+    var viewModel: VM
         get() = _viewModel as VM
         set(value) {
             _viewModel = value
@@ -86,7 +86,7 @@ abstract class MvvmBaseFragment<VM : MvvmBaseViewModel<*>, V : ViewBindingHolder
     protected var mLoadingDialog: LoadingDialog? = null
 
     @JvmField
-    protected var pager = Pager(pageName, null, null, System.currentTimeMillis(), UUID.randomUUID().toString(), "", null, 0)
+    var pager = Pager(pageName, null, null, System.currentTimeMillis(), UUID.randomUUID().toString(), "", null, 0)
 
     init {
         pagePerfName

@@ -38,7 +38,7 @@ import app.login2.LoginBrandObserver as ViewModelObserver
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
 import com.renvovia.user.R as UserR
 
-class SimpleLoginOtpFragment : BaseVmDbFragment<LoginBrandViewModel, SimpleLoginOtpFragmentBinding>() {
+class SimpleLoginOtpFragment : LoginMvvmBaseFragment<LoginBrandViewModel, SimpleLoginOtpFragmentBinding>() {
     private var channelType: Int? = null
     private var phone: String? = null
     private var email: String? = null
