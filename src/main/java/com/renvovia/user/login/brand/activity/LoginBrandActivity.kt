@@ -630,10 +630,10 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
                 )
                 unifiedLoginFragment?.run {
                     val listener = this@LoginBrandActivity
-                    mOnLoginSuccessListener = listener
-                    mOnPageChangeListener = listener
-                    mOnLoginPageChangeListener = listener
-                    mOnThirdLoginClickListener = listener
+                    setMOnLoginSuccessListener(listener)
+                    setMOnPageChangeListener(listener)
+                    setMOnLoginPageChangeListener(listener)
+                    setMOnThirdLoginClickListener(listener)
                 }
             }
             showFragment(unifiedLoginFragment!!)
@@ -652,10 +652,10 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
                                 )
                             phoneSignupFragment?.run {
                                 val listener = this@LoginBrandActivity
-                                mOnLoginSuccessListener = listener
-                                mOnPageChangeListener = listener
-                                mOnLoginPageChangeListener = listener
-                                mOnThirdLoginClickListener = listener
+                                setMOnLoginSuccessListener(listener)
+                                setMOnPageChangeListener(listener)
+                                setMOnLoginPageChangeListener(listener)
+                                setMOnThirdLoginClickListener(listener)
                             }
                         }
                         showFragment(phoneSignupFragment!!)
@@ -669,10 +669,10 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
                                 )
                             emailLoginFragment?.run {
                                 val listener = this@LoginBrandActivity
-                                mOnLoginSuccessListener = listener
-                                mOnPageChangeListener = listener
-                                mOnLoginPageChangeListener = listener
-                                mOnThirdLoginClickListener = listener
+                                setMOnLoginSuccessListener(listener)
+                                setMOnPageChangeListener(listener)
+                                setMOnLoginPageChangeListener(listener)
+                                setMOnThirdLoginClickListener(listener)
                             }
                         }
                         showFragment(emailLoginFragment!!)
@@ -689,10 +689,10 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
                                 )
                             phoneLoginFragment?.run {
                                 val listener = this@LoginBrandActivity
-                                mOnLoginSuccessListener = listener
-                                mOnPageChangeListener = listener
-                                mOnLoginPageChangeListener = listener
-                                mOnThirdLoginClickListener = listener
+                                setMOnLoginSuccessListener(listener)
+                                setMOnPageChangeListener(listener)
+                                setMOnLoginPageChangeListener(listener)
+                                setMOnThirdLoginClickListener(listener)
                             }
                         }
                         showFragment(phoneLoginFragment!!)
@@ -707,10 +707,10 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
                                 )
                             cpfLoginFragment?.run {
                                 val listener = this@LoginBrandActivity
-                                mOnLoginSuccessListener = listener
-                                mOnPageChangeListener = listener
-                                mOnLoginPageChangeListener = listener
-                                mOnThirdLoginClickListener = listener
+                                setMOnLoginSuccessListener(listener)
+                                setMOnPageChangeListener(listener)
+                                setMOnLoginPageChangeListener(listener)
+                                setMOnThirdLoginClickListener(listener)
                             }
                         }
                         showFragment(cpfLoginFragment!!)
@@ -727,10 +727,10 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
                                 CpfValidator.createPhoneFragment(1, null, referCode)
                             newPhoneLoginFragment?.run {
                                 val listener = this@LoginBrandActivity
-                                mOnLoginSuccessListener = listener
-                                mOnPageChangeListener = listener
-                                mOnLoginPageChangeListener = listener
-                                mOnThirdLoginClickListener = listener
+                                setMOnLoginSuccessListener(listener)
+                                setMOnPageChangeListener(listener)
+                                setMOnLoginPageChangeListener(listener)
+                                setMOnThirdLoginClickListener(listener)
                             }
                         }
                         showFragment(newPhoneLoginFragment!!)
@@ -740,10 +740,10 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
                                 LoginEmailFactory.create(1, null, referCode)
                             newEmailLoginFragment?.run {
                                 val listener = this@LoginBrandActivity
-                                mOnLoginSuccessListener = listener
-                                mOnPageChangeListener = listener
-                                mOnLoginPageChangeListener = listener
-                                mOnThirdLoginClickListener = listener
+                                setMOnLoginSuccessListener(listener)
+                                setMOnPageChangeListener(listener)
+                                setMOnLoginPageChangeListener(listener)
+                                setMOnThirdLoginClickListener(listener)
                             }
                         }
                         showFragment(newEmailLoginFragment!!)
@@ -755,10 +755,10 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
                                 CpfValidator.createPhoneFragment(0, accountName, referCode)
                             newPhoneSignupFragment?.run {
                                 val listener = this@LoginBrandActivity
-                                mOnLoginSuccessListener = listener
-                                mOnPageChangeListener = listener
-                                mOnLoginPageChangeListener = listener
-                                mOnThirdLoginClickListener = listener
+                                setMOnLoginSuccessListener(listener)
+                                setMOnPageChangeListener(listener)
+                                setMOnLoginPageChangeListener(listener)
+                                setMOnThirdLoginClickListener(listener)
                             }
                         }
                         showFragment(newPhoneSignupFragment!!)
@@ -769,10 +769,10 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
                                 LoginEmailFactory.create(0, accountName, referCode)
                             newEmailSignupFragment?.run {
                                 val listener = this@LoginBrandActivity
-                                mOnLoginSuccessListener = listener
-                                mOnPageChangeListener = listener
-                                mOnLoginPageChangeListener = listener
-                                mOnThirdLoginClickListener = listener
+                                setMOnLoginSuccessListener(listener)
+                                setMOnPageChangeListener(listener)
+                                setMOnLoginPageChangeListener(listener)
+                                setMOnThirdLoginClickListener(listener)
                             }
                         }
                         showFragment(newEmailSignupFragment!!)

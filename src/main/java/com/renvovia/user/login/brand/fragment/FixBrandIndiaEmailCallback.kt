@@ -35,27 +35,27 @@ class FixBrandIndiaEmailCallback(val fragment: LoginMvvmBaseFragment<*, *>) : Br
         } else {
             // The email is checked before the OTP, so one tap reports only the first failure. Each
             // failure returns early, so the success tracking below never runs for it.
-            if (!i_2.l(TvType.EMAIL, fix.binding.edEmailAccount.editContent, "")) {
+            if (!i_2.l(TvType.EMAIL, fix.binding.edEmailAccount.getEditContent(), "")) {
                 fix.binding.edEmailAccount.showError(fix.resources.getString(R.string.ubc_reminder_enter_invalid_email_address))
                 trackSubmitFailure(fix.pager, SourcePageType.ThirdCompletion, "email", "", "", false)
-                EventTracker.trackClick("THIRD:COMPLETION", "btn:confirm:" + fix.binding.edEmailAccount.editContent + ":fail:email")
+                EventTracker.trackClick("THIRD:COMPLETION", "btn:confirm:" + fix.binding.edEmailAccount.getEditContent() + ":fail:email")
                 return
             }
             if (!i_2.l(TvType.OTP, fix.binding.brandOtpView.getOtpContent(), "")) {
                 fix.binding.brandOtpView.showOtpError()
                 trackSubmitFailure(fix.pager, SourcePageType.ThirdCompletion, "otp", "", "", false)
-                EventTracker.trackClick("THIRD:COMPLETION", "btn:confirm:" + fix.binding.edEmailAccount.editContent + ":fail:otp")
+                EventTracker.trackClick("THIRD:COMPLETION", "btn:confirm:" + fix.binding.edEmailAccount.getEditContent() + ":fail:otp")
                 return
             }
             FixBrandIndiaEmailFragment.submitThirdLogin(
-                fix, fix.binding.edEmailAccount.editContent, LoginBindType.EMAIL.value, fix.binding.brandOtpView.getOtpContent(), fix.binding.bottomFloatView.binding.cbCheck.isChecked
+                fix, fix.binding.edEmailAccount.getEditContent(), LoginBindType.EMAIL.value, fix.binding.brandOtpView.getOtpContent(), fix.binding.bottomFloatView.binding.cbCheck.isChecked
             )
         }
         // Reached only after a submit call, in either branch.
         trackSubmitFailure(fix.pager, SourcePageType.ThirdCompletion, "", "", "", true)
         // The label prefers nameContent whenever it is non-empty, even if the name could be
         // changed.
-        EventTracker.trackClick("THIRD:COMPLETION", "btn:confirm:" + (if (!fix.nameContent.isNullOrEmpty()) fix.nameContent else fix.binding.edEmailAccount.editContent) + ":success")
+        EventTracker.trackClick("THIRD:COMPLETION", "btn:confirm:" + (if (!fix.nameContent.isNullOrEmpty()) fix.nameContent else fix.binding.edEmailAccount.getEditContent()) + ":success")
     }
 
     override fun onValidated() {

@@ -139,7 +139,7 @@ class FixBrandMultiEmailFragment :
                 if (isResumed) {
                     if (AppUtils.isValidInput(
                             com.renvovia.user.login.brand.type.TvType.EMAIL,
-                            binding.edEmailAccount.editContent,
+                            binding.edEmailAccount.getEditContent(),
                             ""
                         )
                     ) {
@@ -151,12 +151,12 @@ class FixBrandMultiEmailFragment :
                             pager,
                             "email",
                             "thirdCompletion",
-                            binding.edEmailAccount.editContent,
+                            binding.edEmailAccount.getEditContent(),
                             "app-806cd692"
                         )
                         EventTracker.input(
                             "THIRD:COMPLETION",
-                            "input:email:${binding.edEmailAccount.editContent}"
+                            "input:email:${binding.edEmailAccount.getEditContent()}"
                         )
                         binding.edEmailAccount.showError(resources.getString(I18nR.string.ubc_email_error))
                     }
@@ -324,7 +324,7 @@ class FixBrandMultiEmailFragment :
                 if (canChangeName || nameContent.isNullOrEmpty()) {
                     if (binding.edEmailAccount.checkInput().not()) return@setMOnConfirmClickListener
                 } else {
-                    binding.edEmailAccount.setContentBySystemInput(binding.edEmailAccount.editContent)
+                    binding.edEmailAccount.setContentBySystemInput(binding.edEmailAccount.getEditContent())
                 }
             }
             // With a name present, the email is checked here as well, which covers the locked-name

@@ -96,7 +96,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
     override fun onInputChanged(email: String?, registerEmail: String?) {
         email?.let {
             if (it.isNotEmpty()) {
-                binding?.edAccount?.editContent = it
+                binding?.edAccount?.setEditContent(it)
             }
         }
     }
@@ -273,7 +273,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
             if (isResumed) {
                 // Only a failed email check reports a type-in event. A valid address just returns
                 // to the unfocused style.
-                if (i_2.l(TvType.EMAIL, binding.edAccount.editContent, "")) {
+                if (i_2.l(TvType.EMAIL, binding.edAccount.getEditContent(), "")) {
                     binding.edAccount.showUnfocusState()
                 } else {
                     binding.edAccount.showError(resources.getString(R.string.account_input_email_tip))
@@ -281,12 +281,12 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
                         pager,
                         "email",
                         if (fragmentType == 1) "register" else "login",
-                        binding.edAccount.editContent,
+                        binding.edAccount.getEditContent(),
                         if (fragmentType == 1) "app-781d2153" else "app-9b9dee5e"
                     )
                     ActionLog.trackTypeIn(
                         if (fragmentType == 1) "REGISTER" else "LOGIN",
-                        "input:email:${binding.edAccount.editContent}"
+                        "input:email:${binding.edAccount.getEditContent()}"
                     )
                 }
             }
@@ -347,7 +347,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
         binding.cbCheck.isChecked = true
         // Email is validated before the OTP. Each failed check returns before any request is sent,
         // so only one failure is tracked per tap.
-        if (i_2.l(TvType.EMAIL, binding.edAccount.editContent, "").not()) {
+        if (i_2.l(TvType.EMAIL, binding.edAccount.getEditContent(), "").not()) {
             binding.edAccount.showError(resources.getString(R.string.ubc_email_error_tips_format))
             trackSubmitFailure(
                 pager,
@@ -384,7 +384,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
         if (fragmentType == 1) {
             viewModel.registerCheck2(
                 RegisterCheckRequestBody(
-                    binding.edAccount.editContent,
+                    binding.edAccount.getEditContent(),
                     binding.brandOtpView.getOtpContent(),
                     LoginBindType.EMAIL.value,
                     null,
@@ -397,7 +397,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
             viewModel.loginByOtp2(
                 LoginByOtpRequestBody(
                     LoginBindType.EMAIL.value,
-                    binding.edAccount.editContent,
+                    binding.edAccount.getEditContent(),
                     binding.brandOtpView.getOtpContent(),
                     binding.cbCheck.isChecked,
                     app.tracking.EventTracker.pid(),
@@ -413,13 +413,13 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
             pager,
             if (fragmentType == 1) SourcePageType.Register else SourcePageType.Login,
             "",
-            binding.edAccount.editContent,
+            binding.edAccount.getEditContent(),
             "",
             true
         )
         ActionLog.trackClick(
             if (fragmentType == 1) "REGISTER" else "LOGIN",
-            "btn:${if (fragmentType == 1) "register" else "login"}:success:${binding.edAccount.editContent}"
+            "btn:${if (fragmentType == 1) "register" else "login"}:success:${binding.edAccount.getEditContent()}"
         )
     }
 
@@ -428,7 +428,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
         viewModel.registerByOtp2(
             RegisterByOtpRequestBody(
                 LoginBindType.EMAIL.value,
-                binding.edAccount.editContent,
+                binding.edAccount.getEditContent(),
                 null,
                 binding.cbCheck.isChecked,
                 null,

@@ -26,25 +26,25 @@ class OtpSendClickListener(
             AppUtils.trackResendCode(
                 fragment.pager,
                 OtpChannel.EMAIL.value.toString(),
-                fragment.binding.edAccount.editContent,
+                fragment.binding.edAccount.getEditContent(),
                 null,
                 type = if (fragment.pageType == 1) SourcePageType.Register else SourcePageType.Login
             )
             EventTracker.trackClick(
                 if (fragment.pageType == 1) "REGISTER" else "LOGIN",
-                "btn:resendCode:${OtpChannel.EMAIL.value}:${fragment.binding.edAccount.editContent}"
+                "btn:resendCode:${OtpChannel.EMAIL.value}:${fragment.binding.edAccount.getEditContent()}"
             )
         } else {
             AppUtils.trackSendCode(
                 fragment.pager,
                 OtpChannel.EMAIL.value.toString(),
-                fragment.binding.edAccount.editContent,
+                fragment.binding.edAccount.getEditContent(),
                 null,
                 type = if (fragment.pageType == 1) SourcePageType.Register else SourcePageType.Login
             )
             EventTracker.trackClick(
                 if (fragment.pageType == 1) "REGISTER" else "LOGIN",
-                "btn:sendCode:${OtpChannel.EMAIL.value}:${fragment.binding.edAccount.editContent}"
+                "btn:sendCode:${OtpChannel.EMAIL.value}:${fragment.binding.edAccount.getEditContent()}"
             )
         }
 
@@ -53,7 +53,7 @@ class OtpSendClickListener(
         // fired by then.
         if (!i_2.l(
                 TvType.EMAIL,
-                fragment.binding.edAccount.editContent,
+                fragment.binding.edAccount.getEditContent(),
                 ""
             )
         ) {
@@ -61,12 +61,12 @@ class OtpSendClickListener(
                 fragment.pager,
                 "email",
                 if (fragment.pageType == 1) "register" else "login",
-                value = fragment.binding.edAccount.editContent,
+                value = fragment.binding.edAccount.getEditContent(),
                 eventId = if (fragment.pageType == 1) "app-781d2153" else "app-9b9dee5e"
             )
             EventTracker.trackTypeIn(
                 if (fragment.pageType == 1) "REGISTER" else "LOGIN",
-                "input:email:${fragment.binding.edAccount.editContent}"
+                "input:email:${fragment.binding.edAccount.getEditContent()}"
             )
             fragment.binding.edAccount.showError(fragment.resources.getString(R.string.ubc_email_error_tips_format))
             return
@@ -81,7 +81,7 @@ class OtpSendClickListener(
 
         val body = OtpSendCodeRequestBody(
             type = if (fragment.pageType == 1) OtpSendCodeRequestBody.Type.REGISTER.value else OtpSendCodeRequestBody.Type.LOGIN.value,
-            value = fragment.binding.edAccount.editContent,
+            value = fragment.binding.edAccount.getEditContent(),
             channel = OtpSendCodeRequestBody.Channel.EMAIL.value,
             bizTraceId = traceId
         )
