@@ -46,7 +46,7 @@ import gm.LoadMoreFooterView as DefaultLoadMoreView
 
 import statusbar.StatusBarUtils
 
-import support.RefreshHelper
+import refresh.RefreshHelper
 import support.RxTransformers
 
 import tracking.TrackPage

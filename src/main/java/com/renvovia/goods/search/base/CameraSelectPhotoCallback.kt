@@ -1,6 +1,6 @@
 package com.renvovia.goods.search.base
 
-import app.util.FontFileUtils
+import helper.FontFileUtils
 import com.renvovia.goods.search.view.SearchActivity
 
 class CameraSelectPhotoCallback(private val dialog: CameraSelectDialog):

@@ -34,7 +34,7 @@ import com.renvovia.library.bean.NbEventBean
 import com.xiaojinzi.component.anno.RouterAnno
 
 import errorhandler.ErrorHandlers
-import helper.RefreshHelper
+import refresh.RefreshHelper
 import helper.RxTransformers
 import imageloader.ImageLoader
 import com.bumptech.glide.RequestManager as ImageRequests

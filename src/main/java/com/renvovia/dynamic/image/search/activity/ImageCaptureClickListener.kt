@@ -1,6 +1,5 @@
 package com.renvovia.dynamic.image.search.activity
 
-import android.content.ContentResolver
 import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
@@ -11,10 +10,8 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
-import androidx.camera.camera2.internal.t1_2
-import androidx.camera.core.s
-import androidx.camera.core.t0_2
-import androidx.camera.core.u0_2
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageCapture
 import app.cache.network.LottieCacheHelper
 import com.renvovia.android.infrastructure.component.biz.guide.GuideLayoutListener
 import com.renvovia.android.infrastructure.component.ui.dialog.DialogBuilder
@@ -51,7 +48,7 @@ class ImageCaptureClickListener(
             }
             2 -> {
                 // Toggles between the two lens values. Rebinding applies the change.
-                activity.lensFacing = if (activity.lensFacing == s.c) s.b else s.c
+                activity.lensFacing = if (activity.lensFacing == CameraSelector.DEFAULT_BACK_CAMERA) CameraSelector.DEFAULT_FRONT_CAMERA else CameraSelector.DEFAULT_BACK_CAMERA
                 activity.bindCameraUseCases()
             }
             3 -> {
@@ -74,7 +71,7 @@ class ImageCaptureClickListener(
                 }
                 activity.imageCaptureController = activity.pendingController
                 if (activity.flashMode == 1) {
-                    activity.lifecycleCamera?.c?.p?.g(true)
+                    activity.lifecycleCamera?.cameraControl?.enableTorch(true)
                     Handler(Looper.getMainLooper()).postDelayed(TaskRunnable(activity.lifecycleCamera, 12), 300L)
                 }
                 // Q and later save through MediaStore with a relative path. Older releases write
@@ -84,8 +81,8 @@ class ImageCaptureClickListener(
                 } else {
                     ImageSaver.getPictureDir(activity).absolutePath
                 }
-                val metadata = t0_2(0, false)
-                metadata.b = activity.lensFacing == s.b
+                val metadata = ImageCapture.Metadata()
+                metadata.isReversedHorizontal = activity.lensFacing == CameraSelector.DEFAULT_FRONT_CAMERA
                 val outputBuilder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     val values = ContentValues().apply {
                         // The display name is the current time in milliseconds.
@@ -93,22 +90,19 @@ class ImageCaptureClickListener(
                         put("mime_type", "image/jpeg")
                         put("relative_path", path)
                     }
-                    t1_2(1, false).apply {
-                        this.c = activity.contentResolver
-                        this.d = MediaStore.Images.Media.getContentUri("external_primary")
-                        this.e = values
-                    }
+                    ImageCapture.OutputFileOptions.Builder(
+                        activity.contentResolver,
+                        MediaStore.Images.Media.getContentUri("external_primary"),
+                        values
+                    )
                 } else {
-                    t1_2(1, false).apply {
-                        this@apply.b = File(path)
-                    }
+                    ImageCapture.OutputFileOptions.Builder(File(path))
                 }
-                // Only the fields set in the chosen branch are non-null: the file before Q, and
-                // the resolver, URI and values from Q on.
-                val outputFileOptions = u0_2(outputBuilder.b as File?, outputBuilder.c as ContentResolver?, outputBuilder.d as Uri?, outputBuilder.e as ContentValues?, metadata)
+                // Before Q the photo goes to a file; from Q on it is inserted through the resolver.
+                val outputFileOptions = outputBuilder.setMetadata(metadata).build()
                 val defaultExecutor = ColorCompat.getMainExecutor(activity)
                 // The result is delivered on the main executor.
-                activity.imageCaptureController?.H(outputFileOptions, defaultExecutor, LottieCacheHelper(activity, 28))
+                activity.imageCaptureController?.takePicture(outputFileOptions, defaultExecutor, LottieCacheHelper(activity, 28))
             }
             else -> {
                 Intent("android.settings.APPLICATION_DETAILS_SETTINGS").apply {
