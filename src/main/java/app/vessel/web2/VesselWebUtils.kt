@@ -331,7 +331,7 @@ abstract class VesselWebUtils : PopupCallback {
             // hammer_config：仅包含标记为 sync 的配置项
             run {
                 val lib = LibraryConfig.getDefaultInstance()
-                val allItems = lib.getAllItems()
+                val allItems = lib.allItems
 
                 val filtered = allItems
                     .filterValues { item -> (item as ConfigItem).flags?.sync == true }

@@ -153,7 +153,7 @@ object AppStartUpManger {
         val key = "event_local_log_filter_urls"
         // Returns an empty string instead of null, so the parser always receives a string.
         return if (ConfigStatus.enabled) {
-            LibraryConfig.getManager().getConfigItem(key)?.value ?: ""
+            LibraryConfig.getDefaultInstance().getItem(key)?.value ?: ""
         } else {
             ""
         }

@@ -137,7 +137,7 @@ class RemoteConfigStartup : AndroidStartup<Boolean>() {
             val tenantId = bean.tenantId
             val groupId = DensityUtils.ubConfigInfo.groupId
             val configInstance = UbConfigInstance(tenantId, groupId)
-            LibraryConfig.configInstance = configInstance
+            LibraryConfig.defaultInstance = configInstance
             configInstance.addHeaders(DensityUtils.getCommonHeaders())
         }
         // This must be set before onConfigLoaded runs, because every getItem read there depends on

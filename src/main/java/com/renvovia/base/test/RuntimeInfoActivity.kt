@@ -35,7 +35,7 @@ class RuntimeInfoActivity : AbstractBaseActivity() {
 
         // A null Firebase value stays in the map as null rather than being dropped.
         val firebaseRemoteConfig = Firebase.remoteConfig.all.mapValues { it.value?.asString() }
-        val nacosConfig = LibraryConfig.getDefaultInstance().getAllConfigs().mapValues { it.value.value }
+        val nacosConfig = LibraryConfig.getDefaultInstance().allItems.mapValues { it.value.value }
         // Firebase keys whose value differs from the first UB config entry whose key contains them
         val diff = firebaseRemoteConfig.filter { (k, v) ->
             v != nacosConfig.filter { (tk, _) -> tk.contains(k, ignoreCase = true) }.values.firstOrNull()
@@ -56,9 +56,9 @@ class RuntimeInfoActivity : AbstractBaseActivity() {
         // Three entries, so the listener prints each one as a labelled section.
         binding.clTabLayout.addTab("UB Config",
             mapOf(
-                "Global" to LibraryConfig.getDefaultInstance().globalConfigs.mapValues { it.value.value },
-                "NextTime" to LibraryConfig.getDefaultInstance().nextTimeConfigs.mapValues { it.value.value },
-                "Local" to LibraryConfig.getDefaultInstance().localConfigs.mapValues { it.value.value },
+                "Global" to LibraryConfig.getDefaultInstance().globalItems.mapValues { it.value.value },
+                "NextTime" to LibraryConfig.getDefaultInstance().pendingItems.mapValues { it.value.value },
+                "Local" to LibraryConfig.getDefaultInstance().localItems.mapValues { it.value.value },
             )
         )
         // The tabs were added unselected; selecting the first one here, after every listener is

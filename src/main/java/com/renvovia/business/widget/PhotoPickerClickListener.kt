@@ -24,10 +24,10 @@ class PhotoPickerClickListener(
             0 -> {
                 if (currentView.isVariableMap) {
                     val behavior = currentView.behavior
-                    behavior?.M(4)
+                    behavior?.state = 4
                 } else {
                     val behavior = currentView.behavior
-                    behavior?.M(3)
+                    behavior?.state = 3
                 }
             }
 
@@ -51,8 +51,8 @@ class PhotoPickerClickListener(
                 // extra is null.
                 val adapter = currentView.adapterByAlbum[currentView.currentAlbum] as MediaPickerAdapter?
                 val infoList = if (adapter != null) {
-                    val mediaList = adapter.mediaList
-                    val selectList = adapter.selectList
+                    val mediaList = adapter.imageUrls
+                    val selectList = adapter.selectedIds
                     // Results keep mediaList order, not the order items were selected.
                     mediaList.filter { mediaInfo -> selectList.contains(mediaInfo.id) }.toCollection(ArrayList())
                 } else {

@@ -16,9 +16,9 @@ class ConfigFactory(private val kind: Int) : () -> Any {
             }
             else -> {
                 return ClientUtils.createOkHttpClient(
-                    HttpClientBuilder(LibraryConfig.context).apply {
+                    HttpClientBuilder(LibraryConfig.application).apply {
                         connectTimeout = 20L
-                        isDebug = LibraryConfig.debugMode
+                        loggingEnabled = LibraryConfig.debugMode
                     }
                 )
             }

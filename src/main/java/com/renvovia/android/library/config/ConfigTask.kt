@@ -3,6 +3,7 @@ package com.renvovia.android.library.config
 import callback.ConfigCallback
 import com.google.android.material.shape.f_2
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
+import okhttp3.Headers.Companion.toHeaders
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -19,7 +20,7 @@ class ConfigTask(private val kind: Int, private val owner: UbConfigInstance) : R
                 // against a stable list.
                 synchronized(owner.listeners) {
                     for (listener in owner.listeners) {
-                        listener()
+                        listener(owner)
                     }
                 }
             }
@@ -32,12 +33,12 @@ class ConfigTask(private val kind: Int, private val owner: UbConfigInstance) : R
                 }
                 val onSuccess = ConfigResultHandler(owner)
                 // With no configured URL, no request is made.
-                val url = LibraryConfig.defaultKey ?: return
+                val url = LibraryConfig.configRemoteUrl ?: return
 
                 val context = owner.context
                 // Context data is copied first so the fixed keys below overwrite any same-named
                 // entries.
-                val params = (context?.getData() ?: emptyMap<String, Any?>()).toMutableMap<String, Any?>()
+                val params = (context?.data?.mapKeys { it.key.toString() } ?: emptyMap()).toMutableMap<String, Any?>()
                 params["tenantId"] = owner.tenantId
                 params["groupId"] = owner.groupId
                 // Sends the cached groupVersion, or 0 when nothing was cached.
@@ -45,6 +46,7 @@ class ConfigTask(private val kind: Int, private val owner: UbConfigInstance) : R
 
                 val request = Request.Builder()
                     .url(url)
+                    .headers(owner.headers.toHeaders())
                     .post(
                         f_2.d()
                             .toJson(params)
@@ -52,7 +54,7 @@ class ConfigTask(private val kind: Int, private val owner: UbConfigInstance) : R
                     )
                     .build()
                 FirebasePerfOkHttpClient.enqueue(
-                    (UbConfigInstance.client ?: UbConfigInstance.lazyValue.value).newCall(request),
+                    (UbConfigInstance.client ?: UbConfigInstance.httpClient.value).newCall(request),
                     ConfigCallback(8, owner, onSuccess)
                 )
             }

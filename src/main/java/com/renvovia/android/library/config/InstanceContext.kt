@@ -15,7 +15,7 @@ class InstanceContext(val kind: Int) {
     }
 
     operator fun get(descriptor: SerialDescriptor): Any? {
-        val key: Any = kotlinx.serialization.json.internal.e_2.a
+        val key: Any = DESCRIPTOR_KEY
         // Returns null when the descriptor has no map yet or its map lacks the key.
         return (data[descriptor] as Map<*, *>?)?.get(key)
     }
@@ -25,7 +25,7 @@ class InstanceContext(val kind: Int) {
         descriptor: SerialDescriptor,
         defaultValue: () -> Any
     ): Any? {
-        val key: Any = kotlinx.serialization.json.internal.e_2.a
+        val key: Any = DESCRIPTOR_KEY
         var value: Any? = this[descriptor]
         // defaultValue runs only when the lookup is null, and its result is stored under the same
         // key that get reads.
@@ -45,5 +45,9 @@ class InstanceContext(val kind: Int) {
             "InstanceContext(data=${f_2.d().toJson(data)})"
         }
         else -> super.toString()
+    }
+
+    companion object {
+        private val DESCRIPTOR_KEY = Any()
     }
 }

@@ -7,6 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public abstract class LibraryConfig {
 
     public static String defaultKey;
+    public static String configRemoteUrl;
     public static UbConfigInstance defaultInstance;
     public static boolean debugMode;
     public static boolean initialized;

@@ -27,7 +27,7 @@ class SwitchCountryActivity : MvvmBaseActivity<MvvmBaseViewModel<CategoryListVie
         // App extras are cleared only when DensityUtils.needReset is set, and this runs before
         // resetDensity().
         if (DensityUtils.needReset) {
-            LibraryConfig.getDefaultInstance().extras = emptyMap()
+            LibraryConfig.getDefaultInstance().extraParams = emptyMap()
         }
         //重新还原density
         DensityUtils.resetDensity()

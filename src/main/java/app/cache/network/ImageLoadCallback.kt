@@ -1,0 +1,38 @@
+package app.cache.network
+
+import android.graphics.Bitmap
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import com.renvovia.business.widget.PhotoPickerView
+import com.renvovia.common.imageloader.glide.progress.ResourceCallback
+
+/**
+ * The kind picks what the target gets: 28 shows a loaded picture in a wrapper layout, 29 tells a
+ * photo picker how many media are selected.
+ */
+class ImageLoadCallback(private val target: Any, private val kind: Int) : ResourceCallback {
+
+    override fun onBitmapLoaded(resource: Bitmap) {
+        if (kind == 28) {
+            val wrapper = target as FrameLayout
+            wrapper.removeAllViews()
+            wrapper.addView(
+                ImageView(wrapper.context).apply { setImageBitmap(resource) },
+                FrameLayout.LayoutParams(resource.width, resource.height)
+            )
+        }
+    }
+
+    override fun onClear() {
+        if (kind == 28) {
+            (target as ViewGroup).removeAllViews()
+        }
+    }
+
+    fun updateSelectedCount(count: Int) {
+        if (kind == 29) {
+            (target as PhotoPickerView).onSelectedCountChanged(count)
+        }
+    }
+}
