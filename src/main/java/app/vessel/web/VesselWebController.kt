@@ -41,11 +41,11 @@ class VesselWebController(context: Context, @get:JvmName("engineValue") val engi
         VesselConfig.putConfig("prefs_root_path", uri.path)
         // A null callback keeps whatever callback the client already had.
         if (callback != null) {
-            (engine.e as SystemWebView).getVesselWebViewClient().pageLoadCallback = callback
+            (engine.e as SystemWebView).vesselWebViewClient.pageLoadCallback = callback
         }
 
         val vesselWebViewClient =
-            (engine.e as SystemWebView).getVesselWebViewClient()
+            (engine.e as SystemWebView).vesselWebViewClient
 
         // Uri.host is null for URLs without an authority, hence the localhost fallback; a null
         // path falls back to "/".

@@ -34,6 +34,16 @@ object VesselUtils {
     var staticHost = "static.cdn.example"
     var baseUrl = ""
 
+    /** The installed version name, as the page's user agent reports it; empty before startup. */
+    val appVersion: String
+        get() = appContext?.let {
+            runCatching { it.packageManager.getPackageInfo(it.packageName, 0).versionName }.getOrNull()
+        } ?: ""
+
+    /** The app's label in lower case, as the page's user agent reports it. */
+    val appName: String
+        get() = appContext?.let { it.applicationInfo.loadLabel(it.packageManager).toString().lowercase(Locale.ROOT) } ?: ""
+
     // Matches the opening <head> tag, with or without attributes.
     val headTagRegex = Regex("<head\\b[^>]*>", RegexOption.IGNORE_CASE)
 

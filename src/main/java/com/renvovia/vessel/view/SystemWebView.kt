@@ -22,8 +22,10 @@ public open class SystemWebView @JvmOverloads public constructor(
 
     private var onWebViewEventListener: WebViewEventListener? = null
 
-    public lateinit var vesselWebViewClient: OfflineWebViewClient
-        private set
+    private lateinit var offlineWebViewClient: OfflineWebViewClient
+
+    public open val vesselWebViewClient: OfflineWebViewClient
+        get() = offlineWebViewClient
 
     public lateinit var vesselWebChromeClient: FullscreenChromeClient
         private set
@@ -75,17 +77,17 @@ public open class SystemWebView @JvmOverloads public constructor(
 
         // Also runs from the constructor. The two lateinit clients are assigned only here, so an
         // override must set both.
-        initClients()
+        initWebView()
     }
 
     public open fun getNetworkType(): String? {
         return null
     }
 
-    public open fun initClients() {
-        vesselWebViewClient = OfflineWebViewClient(context)
+    public open fun initWebView() {
+        offlineWebViewClient = OfflineWebViewClient(context)
         vesselWebChromeClient = FullscreenChromeClient(context)
-        this.webViewClient = vesselWebViewClient
+        this.webViewClient = offlineWebViewClient
         this.webChromeClient = vesselWebChromeClient
     }
 

@@ -13,14 +13,14 @@ class UbWebView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : SystemWebView(context, attrs) {
 
-    private lateinit var vesselWebViewClient: FontInterceptingWebClient
+    private lateinit var fontWebViewClient: FontInterceptingWebClient
 
     override fun initWebView() {
         super.initWebView()
         // The installed client is kept in a field so getVesselWebViewClient returns that same
         // instance.
-        vesselWebViewClient = FontInterceptingWebClient(this.context)
-        webViewClient = vesselWebViewClient
+        fontWebViewClient = FontInterceptingWebClient(this.context)
+        webViewClient = fontWebViewClient
 
         // Long-click listener for API 30 to 33
         if (Build.VERSION.SDK_INT in Build.VERSION_CODES.R..Build.VERSION_CODES.TIRAMISU) {
@@ -31,5 +31,5 @@ class UbWebView @JvmOverloads constructor(
 
     override fun getNetworkType(): String? = b0_2.m()
 
-    override fun getVesselWebViewClient(): OfflineWebViewClient = vesselWebViewClient
+    override val vesselWebViewClient: OfflineWebViewClient get() = fontWebViewClient
 }
