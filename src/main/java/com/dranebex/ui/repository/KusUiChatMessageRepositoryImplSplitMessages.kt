@@ -54,7 +54,7 @@ private suspend fun KusUiChatMessageRepositoryImpl.splitMessages(chatMessage: Ku
                     "$id:${splitCount++}",
                     null,
                     attachment,
-                    isSentByUser = sentByUser
+                    sentByUser = sentByUser
                 )
             )
         }

@@ -1,6 +1,7 @@
 package android.support.v4.media.session
 
 import android.os.Bundle
+import com.renvovia.business.jsbridge.CommonVesselInterface
 import com.renvovia.common.net.model.HttpResponse
 
 /**
@@ -30,4 +31,12 @@ object a_2 {
         builder.append(end)
         return builder.toString()
     }
+
+    /**
+     * A bridge answer without result data, as the page reads it. Callers of the four-argument form
+     * pass null, a mask and null after [success]; only [success] and [resultData] are used.
+     */
+    @JvmStatic
+    fun n(success: Boolean, resultData: Any? = null, mask: Int = 0, unused: Any? = null): String =
+        CommonVesselInterface.Result(success, resultData).toString()
 }

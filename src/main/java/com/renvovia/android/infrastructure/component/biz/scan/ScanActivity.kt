@@ -34,10 +34,10 @@ class ScanActivity :
 
     override fun setupImmersionBar() {
         val statusBarView = binding.statusBar
-        ImmersionBar.o(this).run {
-            k.a = 0
-            m(statusBarView)
-            l(true)
+        ImmersionBar.with(this).run {
+            transparentStatusBar()
+            statusBarView(statusBarView)
+            statusBarDarkFont(true)
             a_2.A(this, CommonR.color.common_white, true, this, "navigationBarDarkIcon(...)")
         }
     }

@@ -1,0 +1,35 @@
+package com.dranebex.core.models.chat
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * A chat conversation of the customer. channelInfo names the PubNub channels its messages go
+ * through.
+ */
+@JsonClass(generateAdapter = true)
+data class KusConversation(
+    val id: String,
+    val lastMessageAt: Long? = null,
+    val unreadMessageCount: Int = 0,
+    val isConversationClosed: Boolean = false,
+    val isConversationDeleted: Boolean = false,
+    val mergedTo: String? = null,
+    val channelInfo: KusChannelInfo = KusChannelInfo(),
+    var users: List<KusUser>? = null,
+    var satisfaction: KusSatisfaction? = null,
+    var preview: KusConversationPreview? = null,
+    var deleted: Boolean = false,
+) {
+    /** A conversation that was opened but has no message yet. */
+    fun isDraftConversation(): Boolean = lastMessageAt == null
+}
+
+@JsonClass(generateAdapter = true)
+data class KusChannelInfo(val data: KusChannelInfoData = KusChannelInfoData())
+
+@JsonClass(generateAdapter = true)
+data class KusChannelInfoData(val channels: List<KusChannel> = emptyList())
+
+/** One PubNub channel; type is a [KusChannelType] value. */
+@JsonClass(generateAdapter = true)
+data class KusChannel(val type: String? = null, val name: String? = null)
