@@ -21,19 +21,33 @@ object EnvManager {
     var cachedVersionName: Int? = null
     var cachedVersionCode: Int? = null
 
+    /** The themes that the launcher picks for the screens it opens; null until it has. */
+    var themeResId: Int? = null
+    var translucentThemeResId: Int? = null
+
     val packageName: String
         get() = if (!this::provider.isInitialized) "" else provider.packageName
     /**
      * Before setup this reports SITE_RENVOVIA, so isSavana() is then false.
      */
     val site: AndroidEnv.Site
-        get() = if (!this::provider.isInitialized) AndroidEnv.Site.SITE_RENVOVIA else provider.site
+        @JvmName("site") get() = if (!this::provider.isInitialized) AndroidEnv.Site.SITE_RENVOVIA else provider.site
 
     fun isSavana(): Boolean {
         return site == AndroidEnv.Site.SITE_SAVANA
     }
 
     fun isSecondaryBrand(): Boolean = isSavana()
+
+    /** The second brand is the app's variant, with its alternate theme. */
+    fun isVariantApp(): Boolean = isSavana()
+
+    fun isAlternateTheme(): Boolean = isSavana()
+
+    @JvmStatic
+    fun getSite(): AndroidEnv.Site = site
+
+    fun getSiteConfig(): AndroidEnv.Site = site
 
     val versionName: String
         get() {
