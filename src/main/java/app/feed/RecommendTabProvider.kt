@@ -42,10 +42,10 @@ class RecommendTabProvider(
         // tab.i holds the id set in convert. Tabs with any other id send no event and call no
         // callback.
         if (tab.i == R.id.tab_recommend) {
-            NBManager.getInstance().sendEvent(pager, recommendEvent)
+            NBManager.getInstance().dispatchEvent(pager, recommendEvent)
             onRecommendSelected?.invoke(tab)
         } else if (tab.i == R.id.tab_similar) {
-            NBManager.getInstance().sendEvent(pager, similarEvent)
+            NBManager.getInstance().dispatchEvent(pager, similarEvent)
             onSimilarSelected?.invoke(tab)
         }
         // The selected id is saved on the item's config so the next convert can select the same

@@ -94,7 +94,7 @@ class OfflineZipCallback : HttpCallback, EventLogger, EventReceiver {
             page = "vApp:offlineZip",
             params = params
         )
-        NBManager.getInstance().report(PageManager.PAGER, event)
+        NBManager.getInstance().dispatchEvent(PageManager.PAGER, event)
         val manager = helper as OfflineZipManager
         manager.loadStates.put(appMeta.appId, manager.failureState)
     }
@@ -136,7 +136,7 @@ class OfflineZipCallback : HttpCallback, EventLogger, EventReceiver {
             page = "vApp:offlineZip",
             params = params
         )
-        NBManager.getInstance().report(PageManager.PAGER, event)
+        NBManager.getInstance().dispatchEvent(PageManager.PAGER, event)
         val manager = helper as OfflineZipManager
         // The success state is recorded only after installOfflineZip returns without throwing. The
         // flag comes from the BooleanRef held in state.

@@ -221,7 +221,7 @@ class OfflineRingBuffer {
                                 "callback", null, null, "offlineZip:load:start",
                                 "vApp:offlineZip", null, null, null, null, null, null, null, params, null, null
                             )
-                            NBManager.getInstance().sendEvent(PageManager.pager, event)
+                            NBManager.getInstance().dispatchEvent(PageManager.pager, event)
                             states[meta.appId] = 0
                             downloadPackage(meta, pkgDir, traceId, sevenZipDisabled)
                         }

@@ -103,7 +103,7 @@ object PingManager {
 
     fun report(url: String, state: String, offset: Long, response: Response?, reason: String?) {
         val timestamp = System.currentTimeMillis()
-        NBManager.instance.track(
+        NBManager.instance.reportPerf(
             NbPerfBean(
                 type = "ping",
                 method = "HEAD",

@@ -163,7 +163,7 @@ class CallbackWrapper : Callback<Any?>, Converter<ResponseBody, Optional<Any>>,
             "click", null, null, "btn:add", pageName, null, null, null, positionText, index,
             null, adapter.pageCode, null, "app-f3b5c0d7"
         )
-        NBManager.getInstance().track(adapter.eventOwner, bean)
+        NBManager.getInstance().dispatchEvent(adapter.eventOwner, bean)
         EventTracker.instance.trackClick(adapter.trackContext(), "button:" + position + ":add")
     }
 

@@ -60,6 +60,6 @@ class PageTimingReporter {
         }
         bean.extend = extend
         bean.callbackSuccess = callbackSuccess
-        NBManager.getInstance().report(pager, bean)
+        NBManager.getInstance().dispatchEvent(pager, bean)
     }
 }

@@ -29,7 +29,7 @@ class ImageUploadObserver(
         override fun onError(e: Throwable) {
             uploadImageResult.element?.let { imageResult ->
                 val uploadImageResult = imageResult as UploadImageResult
-                NBManager.getInstance().sendEvent(
+                NBManager.getInstance().dispatchEvent(
                     PageManager, NbEventBean(
                         "callback", null, null, "s3:upload", "uploadImage", null, null, null, null, null, null,
                         null, null, "app-eba95534"

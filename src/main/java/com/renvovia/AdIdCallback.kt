@@ -11,7 +11,7 @@ class AdIdCallback(val loadingTag: String?) : ResultObserver<String> {
     /**
      * The deep link is reported on error too, so a failed ad ID lookup never blocks it.
      */
-    override fun onError(e: Throwable) { AppCacheHelper.reportDeepLink(loadingTag) }
+    override fun onError(e: Throwable) { AppCacheHelper.reportDeepLink(loadingTag.orEmpty()) }
 
     override fun onSubscribe(d: Disposable) {}
     override fun onSuccess(adId: String) {
@@ -19,6 +19,6 @@ class AdIdCallback(val loadingTag: String?) : ResultObserver<String> {
         if (!AppUtils.isBlankOrNull(adId)) {
             AdIdStartup.onGetAdId(adId)
         }
-        AppCacheHelper.reportDeepLink(loadingTag)
+        AppCacheHelper.reportDeepLink(loadingTag.orEmpty())
     }
 }

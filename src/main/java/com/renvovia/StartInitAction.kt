@@ -79,7 +79,7 @@ internal class StartInitAction(private val activity: MyLauncherActivity) : () ->
         AppOpenTimes.previousOpenTime = AppOpenTimes.lastOpenTime
         AppOpenTimes.lastOpenTime = currentTimeMillis
         AppContext.reportEvent(EventSource.INSTANCE, null, null, "APPOPEN", null, 24)
-        NBManager.getInstance().track(
+        NBManager.getInstance().dispatchEvent(
             PageManager.INSTANCE,
             NbEventBean(
                 "callback", null, null, "APPOPEN", null, null, null, null, null, null, null, null, null,

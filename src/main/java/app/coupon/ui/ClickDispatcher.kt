@@ -264,7 +264,7 @@ class ClickDispatcher(
                     ),
                     moduleId = "app-09ff3d32"
                 )
-                NBManager.getInstance().sendEvent(
+                NBManager.getInstance().dispatchEvent(
                     PageManager.pager, nbEventBean
                 )
 

@@ -57,7 +57,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onCreate() {
         super.onCreate()
-        FirebaseMessaging.c().f().addOnCompleteListener(s(this, 11))
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(s(this, 11))
     }
 
     override fun onNewToken(pushToken: String) {
@@ -73,16 +73,19 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     override fun onDeletedMessages() {
         super.onDeletedMessages()
         LogUtil.e(TAG, "onDeletedMessages:/")
-        AnalyticsSupplier.getInstance().logEvent(null, "test_uninstall_dismiss")
+        AnalyticsSupplier.getInstance()
+        AnalyticsSupplier.logEvent(null, "test_uninstall_dismiss")
     }
 
     override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
         //卸载取样
-        AnalyticsSupplier.getInstance().logEvent(null, "test_uninstall_receive")
+        AnalyticsSupplier.getInstance()
+        AnalyticsSupplier.logEvent(null, "test_uninstall_receive")
         //push 消息 归因
         val pushOpenTaskId = message.data.getOrDefault("push_open_taskId", null) as String?
-        AnalyticsSupplier.getInstance().setProperty("push_open_taskId", pushOpenTaskId)
+        AnalyticsSupplier.getInstance()
+        AnalyticsSupplier.setUserProperty("push_open_taskId", pushOpenTaskId)
 
         // The taskId property above is set for every message, including ignored Adjust payloads.
         // Silent pushes never show a notification; other messages show one only when a
@@ -176,8 +179,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // 创建通知
                 val notificationImageCallback = NotificationCompat.Builder(this, defaultChannelId).apply {
                     setAutoCancel(true)
-                    setContentTitle(message.notification!!.H())
-                    setContentText(message.notification!!.B())
+                    setContentTitle(message.notification!!.title)
+                    setContentText(message.notification!!.body)
                     setDefaults(-0x1)
                     setSmallIcon(R.drawable.business_notification_new_small_icon)
                     setPriority(Notification.PRIORITY_HIGH)
@@ -193,13 +196,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     notificationManager?.createNotificationChannel(channel)
                 }
 
-                // When D() is non-null, posting is left to NotificationImageCallback after
+                // When imageUrl is non-null, posting is left to NotificationImageCallback after
                 // loadBitmap; otherwise the notification is shown at once.
-                if (message.notification!!.D() != null) {
+                if (message.notification!!.imageUrl != null) {
                     //加载图片，通过 notificationManager 发送出去
                     MultiDelegate.getInstance().loadBitmap(
                         applicationContext,
-                        message.notification!!.D().toString(),
+                        message.notification!!.imageUrl.toString(),
                         Int.MIN_VALUE,
                         Int.MIN_VALUE,
                         NotificationImageCallback(this, notificationImageCallback)

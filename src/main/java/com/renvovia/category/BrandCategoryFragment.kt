@@ -78,7 +78,7 @@ class BrandCategoryFragment : RenvoviaBizTabFragment<BrandCategoryViewModel, Fra
         }
         // 搜索框埋点
         binding.toolBar.post {
-            NBManager.getInstance().dispatchElementEvent(pager, "CATEGORY:search", "button:search")
+            NBManager.getInstance().trackShow(pager, "CATEGORY:search", "button:search")
         }
 
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -155,7 +155,7 @@ class BrandCategoryFragment : RenvoviaBizTabFragment<BrandCategoryViewModel, Fra
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
             override fun onPageSelected(position: Int) {
-                NBManager.getInstance().dispatchElementEvent(this@BrandCategoryFragment.pager, "CATEGORY:search", "button:search")
+                NBManager.getInstance().trackShow(this@BrandCategoryFragment.pager, "CATEGORY:search", "button:search")
             }
 
             override fun onPageScrollStateChanged(state: Int) {}

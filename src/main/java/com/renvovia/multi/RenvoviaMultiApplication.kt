@@ -316,7 +316,7 @@ class RenvoviaMultiApplication : MainApplication() {
         EnvManager.provider = EnvProvider(
             getString(R.string.app_name),
             getPackageName(),
-            AndroidEnv.Site.SITE_RENVOVIA
+            site = AndroidEnv.Site.SITE_RENVOVIA
         )
         // Holds the seven event tokens, one per tracked action: view content, place order, add to
         // cart, initiate checkout, add payment info, purchase and add to wish list. The object is

@@ -131,7 +131,7 @@ object AppStartUpManger {
                 }
 
 
-                NBManager.getInstance().recordEvent(PageManager.pager, nbEvent)
+                NBManager.getInstance().dispatchEvent(PageManager.pager, nbEvent)
                 // This runs after the branches, so a non-retry error hides the button even when a
                 // countdown was just started.
                 if (!data.retryButton) {

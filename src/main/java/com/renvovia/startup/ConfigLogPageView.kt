@@ -9,14 +9,20 @@ object ConfigLogPageView : () -> Unit {
         // Wishlist is checked first, so a key containing both fragments logs only the wish-list
         // event. Each event goes to both analytics sinks.
         if (PageTracker.getCurrentPageKey().contains("wishlist")) {
-            AnalyticsSupplier.getInstance().logEvent(null, "custom_page_view_wish_list")
-            AnalyticsHelper.getInstance().logEvent("custom_page_view_wish_list")
+            AnalyticsSupplier.getInstance()
+            AnalyticsSupplier.logEvent(null, "custom_page_view_wish_list")
+            AnalyticsHelper.getInstance()
+            AnalyticsHelper.logEvent("custom_page_view_wish_list")
         } else if (PageTracker.getCurrentPageKey().contains("search/result")) {
-            AnalyticsSupplier.getInstance().logEvent(null, "custom_page_view_search_result")
-            AnalyticsHelper.getInstance().logEvent("custom_page_view_search_result")
+            AnalyticsSupplier.getInstance()
+            AnalyticsSupplier.logEvent(null, "custom_page_view_search_result")
+            AnalyticsHelper.getInstance()
+            AnalyticsHelper.logEvent("custom_page_view_search_result")
         }
         // The generic page view is always logged, after any specific one.
-        AnalyticsSupplier.getInstance().logEvent(null, "custom_page_view")
-        AnalyticsHelper.getInstance().logEvent("custom_page_view")
+        AnalyticsSupplier.getInstance()
+        AnalyticsSupplier.logEvent(null, "custom_page_view")
+        AnalyticsHelper.getInstance()
+        AnalyticsHelper.logEvent("custom_page_view")
     }
 }

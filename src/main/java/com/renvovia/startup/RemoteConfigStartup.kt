@@ -622,7 +622,7 @@ class RemoteConfigStartup : AndroidStartup<Boolean>() {
                         code = "app-fe77f21f"
                     )
 
-                    NBManager.getInstance().injectEvent(PageManager.getCurrentNbViewName(),eventBean)
+                    NBManager.getInstance().dispatchEvent(PageManager.getCurrentNbViewName(),eventBean)
                 }
                 private fun logResponseCacheEvent(response: Response, readCacheOnly: Boolean, extend: Map<String, String?>, start: Long) {
                     // A hit counts only when the header is exactly "true".
@@ -651,7 +651,7 @@ class RemoteConfigStartup : AndroidStartup<Boolean>() {
                     }
                     eventBean.extend = mExtend
                     if (eventBean.targetType != null) {
-                        NBManager.getInstance().injectEvent(PageManager.getCurrentNbViewName(),eventBean)
+                        NBManager.getInstance().dispatchEvent(PageManager.getCurrentNbViewName(),eventBean)
                     }
                 }
             }

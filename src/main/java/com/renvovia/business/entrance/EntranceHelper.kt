@@ -192,7 +192,7 @@ object EntranceHelper {
             bizParams = goodsId.toString(),
             chatTrackNo = "app-49b87582"
         )
-        NBManager.getInstance().track(PageManager.pager, event)
+        NBManager.getInstance().dispatchEvent(PageManager.pager, event)
         // The click is tracked even when DranebexHolder.api is null and nothing opens.
         DranebexHolder.api?.openCustomer()
     }

@@ -53,7 +53,7 @@ class VerloopAuthPredicate(
             ChatSupport.language = CountryConfig.getLanguageTag()
             ChatSupport.itemLink = itemLink
 
-            NBManager.getInstance().track(
+            NBManager.getInstance().dispatchEvent(
                 PageManager.pager,
                 NbEventBean(
                     eventType = "click",

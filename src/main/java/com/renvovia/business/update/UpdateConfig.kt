@@ -124,7 +124,7 @@ object UpdateConfig {
                                 null
                             )
                         }
-                        NBManager.getInstance().trackEvent(
+                        NBManager.getInstance().dispatchEvent(
                             PageManager.pager, NbEventBean(
                                 "callback",
                                 null,

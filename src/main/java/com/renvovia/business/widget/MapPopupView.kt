@@ -121,7 +121,7 @@ class MapPopupView(context: Context) : BottomPopupView(context) {
                         "count" to resp.predictions?.size.toString(),
                      )
                   }
-                  NBManager.getInstance().report(PageManager.getPager(), eventBean)
+                  NBManager.getInstance().dispatchEvent(PageManager.getPager(), eventBean)
                   // e 事件上报
 
                } else {
@@ -141,7 +141,7 @@ class MapPopupView(context: Context) : BottomPopupView(context) {
                            "count" to "null",
                         )
                      }
-                     NBManager.getInstance().report(PageManager.getPager(), eventBean)
+                     NBManager.getInstance().dispatchEvent(PageManager.getPager(), eventBean)
                      // e 事件上报
 
                }
@@ -164,7 +164,7 @@ class MapPopupView(context: Context) : BottomPopupView(context) {
                    "count" to "null",
                 )
              }
-             NBManager.getInstance().report(PageManager.getPager(), eventBean)
+             NBManager.getInstance().dispatchEvent(PageManager.getPager(), eventBean)
          }
       }.onFailure {
          showEmptyState()
@@ -183,7 +183,7 @@ class MapPopupView(context: Context) : BottomPopupView(context) {
                "count" to "null",
             )
          }
-         NBManager.getInstance().report(PageManager.getPager(), eventBean)
+         NBManager.getInstance().dispatchEvent(PageManager.getPager(), eventBean)
          // e 事件上报
       }
    }

@@ -48,6 +48,6 @@ class CronetHelperGetInterceptor2(private val callback: NetInitCallback) : Funct
             eventType = "callback"
             extend = mapOf("state" to "success")
         }
-        NBManager.getInstance().trackEvent(PageManager.pager, bean)
+        NBManager.getInstance().dispatchEvent(PageManager.pager, bean)
     }
 }

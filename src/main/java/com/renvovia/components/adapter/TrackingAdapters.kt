@@ -41,7 +41,7 @@ fun parseNewClickTracking(view: View, lokiContext: LokiContext, data: List<NbEve
                 if (bean.eventType == "click") {
                     // Each click reports a copy stamped with the click time, leaving the shared
                     // bean unchanged.
-                    NBManager.getInstance().track(pager, bean.copy(time = System.currentTimeMillis()))
+                    NBManager.getInstance().dispatchEvent(pager, bean.copy(time = System.currentTimeMillis()))
                 }
             }
         }
@@ -55,7 +55,7 @@ fun parseNewShowAndCallbackTracking(view: View, lokiContext: LokiContext, data: 
             // Callbacks are reported once per call, when the view is bound, not when it is shown.
             if (!ignoreCallback) {
                 // call back，立即上报
-                NBManager.getInstance().track(pager, bean.copy(time = System.currentTimeMillis()))
+                NBManager.getInstance().dispatchEvent(pager, bean.copy(time = System.currentTimeMillis()))
             }
         } else {
             // Every non-callback event, including "click", is also bound for exposure.
@@ -206,7 +206,7 @@ fun trickingAction(
                 val nb = runCatching { gson.fromJson(gson.toJson(bean), NbEventBean::class.java) }.getOrNull()
                 // Without a usable copy, only the old event is sent.
                 if (nb != null) {
-                    NBManager.getInstance().track(
+                    NBManager.getInstance().dispatchEvent(
                         obtainPager(
                             lokiContext,
                             lokiContext?.context,

@@ -38,7 +38,7 @@ class CheckoutEventListener(private val logBuilder: StringBuilder, private val c
                         NbEventBean::class.java
                     )
                 }
-                NBManager.getInstance().trackEvent(PageManager.pager, eventBean)
+                NBManager.getInstance().dispatchEvent(PageManager.pager, eventBean)
             }
 
             // Keys "104"/"109" open login and keys "313"/"318" may open address selection. Both

@@ -68,7 +68,7 @@ object CommonPreloadUtil {
                 // A null bodyJson is reported as the text "null". Both callbacks send the same
                 // fields and differ only in version, which tells failures apart from responses.
                 bean.extend = mapOf("url" to apiUrl, "pageUrl" to pageUrl, "body" to bodyJson.toString())
-                NBManager.getInstance().report(PageManager.pager, bean)
+                NBManager.getInstance().dispatchEvent(PageManager.pager, bean)
             }
 
             // 当请求成功并收到响应时调用的回调函数。
@@ -81,7 +81,7 @@ object CommonPreloadUtil {
                     version = "app-d3e3c142"
                 )
                 bean.extend = mapOf("url" to apiUrl, "pageUrl" to pageUrl, "body" to bodyJson.toString())
-                NBManager.getInstance().report(PageManager.pager, bean)
+                NBManager.getInstance().dispatchEvent(PageManager.pager, bean)
             }
         })
     }

@@ -152,7 +152,7 @@ object VesselPreload {
                     scene = "app-3f74f0ef",
                     params = stringStringMap
                 )
-                NBManager.getInstance().sendEvent(PageManager.currentPager, bean)
+                NBManager.getInstance().dispatchEvent(PageManager.currentPager, bean)
             }
         } else {
             CommonPreloadUtil.prefetchApiDataByExposure(urls)

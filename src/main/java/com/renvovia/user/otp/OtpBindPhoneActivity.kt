@@ -102,7 +102,7 @@ class OtpBindPhoneActivity : RenvoviaBizActivity<LoginViewModel, ActivityCommonO
                 ToastUtils.show(getString(R.string.ubc_reminder_verify_successful))
                 val isVerloopUser = EntranceHelper.isVerloop()
                 if (isVerloopUser) {
-                    NBManager.getInstance().onEvent(
+                    NBManager.getInstance().dispatchEvent(
                         PageManager,
                         NbEventBean(
                             type = "click",

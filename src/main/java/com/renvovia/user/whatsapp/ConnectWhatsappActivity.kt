@@ -107,7 +107,7 @@ class ConnectWhatsappActivity : RenvoviaBizActivity<ConnectWhatsappViewModel, Ac
         viewModel.connectResult.observe(this) {
             if (it) {
                 if (EntranceHelper.isVerloop()) {
-                    NBManager.getInstance().trackEvent(
+                    NBManager.getInstance().dispatchEvent(
                         PageManager.getPager(),
                         NbEventBean(
                             eventAction = "click",

@@ -16,7 +16,7 @@ class TrackedCancelListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        NBManager.getInstance().trackEvent(
+        NBManager.getInstance().dispatchEvent(
             PageManager.getPager(),
             NbEventBean(
                 eventAction = "click",

@@ -69,7 +69,7 @@ class CacheLoader(
                     event = "manifest:empty",
                     channelName = "app-feb0c2b4"
                 )
-                NBManager.getInstance().sendEvent(PageManager.pager, nbEvent)
+                NBManager.getInstance().dispatchEvent(PageManager.pager, nbEvent)
                 manifest = VesselCache.readManifest("$cacheDir${File.separator}localManifest_v1.json")
             }
 

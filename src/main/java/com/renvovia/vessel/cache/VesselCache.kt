@@ -159,7 +159,7 @@ object VesselCache {
                 event = "vApp:manifest",
                 body = mapOf("url" to manifestUrl, "traceId" to traceId)
             )
-            NBManager.getInstance().sendEvent(PageManager.pager, nbEvent)
+            NBManager.getInstance().dispatchEvent(PageManager.pager, nbEvent)
 
             HttpDownloader.sharedInstance.enqueueDownload(
                 manifestUrl,

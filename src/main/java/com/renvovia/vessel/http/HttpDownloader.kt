@@ -139,7 +139,7 @@ public class HttpDownloader {
                     "failScene" to failScene
                 )
             )
-            NBManager.getInstance().report(PageManager.pager, bean)
+            NBManager.getInstance().dispatchEvent(PageManager.pager, bean)
         }
 
     }

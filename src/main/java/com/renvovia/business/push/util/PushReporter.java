@@ -30,7 +30,7 @@ public final class PushReporter {
         hashMap.put("requestParams", requestParams);
         hashMap.put("requestResult", requestResult);
         hashMap.put("ret", ret);
-        NBManager.getInstance().track(PageManager.pager, new NbEventBean("callback", Long.valueOf(System.currentTimeMillis()), null, "pushReport", null, null, null, null, null, null, null, null, hashMap, "app-ab60cf19", null));
+        NBManager.getInstance().dispatchEvent(PageManager.pager, new NbEventBean("callback", Long.valueOf(System.currentTimeMillis()), null, "pushReport", null, null, null, null, null, null, null, null, hashMap, "app-ab60cf19", null));
     }
 
     public static PushReporter getInstance() {

@@ -87,7 +87,7 @@ class SimpleVideoView @JvmOverloads constructor(
     fun reportWatchEvent(endTime: Long, duration: Long) {
         if (!enableDetailVideoEvent) return
 
-        NBManager.getInstance().track(
+        NBManager.getInstance().dispatchEvent(
             PageManager.defaultPage, NbEventBean(
                 eventType = "callback",
                 eventCategory = "video",

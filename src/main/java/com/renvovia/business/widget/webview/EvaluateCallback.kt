@@ -60,7 +60,7 @@ class EvaluateCallback<T : Comparable<*>?>(
                 // A null Uri skips the perf report, but the callback still runs.
                 val pageUri = key as Uri?
                 if (pageUri != null) {
-                    NBManager.getInstance().dispatchPerf(
+                    NBManager.getInstance().reportPerf(
                         NbPerfBean.newPagePerf(
                             "inject_VESSEL_META_end",
                             pageUri.path ?: "",

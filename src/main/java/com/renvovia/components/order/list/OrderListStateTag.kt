@@ -105,7 +105,7 @@ class OrderListStateTag @JvmOverloads constructor(
                         // Only click events are sent here. Show tracking is registered when the
                         // tab is built.
                         for (one in parseData.filter { it -> it.eventType == "click" }) {
-                            NBManager.getInstance().sendEvent(pager, one)
+                            NBManager.getInstance().dispatchEvent(pager, one)
                         }
                     }
                 }

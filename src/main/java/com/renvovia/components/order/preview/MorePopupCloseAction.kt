@@ -20,7 +20,7 @@ internal class MorePopupCloseAction(
     container?.removeView(popupView.element)
     adapter.lokiContext?.extend?.remove("more_upi_close")
 
-    NBManager.getInstance().trackEvent(
+    NBManager.getInstance().dispatchEvent(
       PageManager.currentPager,
       NbEventBean(
         eventType = "click",

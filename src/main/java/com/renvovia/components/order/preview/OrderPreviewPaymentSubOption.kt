@@ -109,7 +109,7 @@ class OrderPreviewPaymentSubOption(mContext: Context) :
         // 如果没有可用的UPI应用，则显示所有选项
         val availableOptions = if (filteredOptions.isEmpty()) {
             // upi all app
-            NBManager.getInstance().trackEvent(
+            NBManager.getInstance().dispatchEvent(
               PageManager.currentPager,
               NbEventBean(
                 eventType = "callback",

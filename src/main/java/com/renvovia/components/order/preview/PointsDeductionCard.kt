@@ -106,7 +106,7 @@ class PointsDeductionCard @JvmOverloads constructor(
             if (activity is AbstractBaseActivity) {
                 val converter = ExposeConfig.getConverter()
                 val event = NbEventBean("show", pop = "pop:point", page = "PREVIEW:point")
-                NBManager.instance.track(activity.pageId, converter.convert(event))
+                NBManager.instance.dispatchEvent(activity.pageId, converter.convert(event))
             }
         }
     }

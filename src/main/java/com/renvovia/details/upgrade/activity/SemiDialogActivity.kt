@@ -84,7 +84,7 @@ class SemiDialogActivity : RenvoviaBizActivity<MvvmBaseViewModel<CategoryListVie
                         binding.semiDialogLoadingContainer.visibility = View.GONE
                         val nbEventBean =
                             NbEventBean(type = "show", appEvent = "app-97019fbc", eventHitId = goodsId.toString())
-                        NBManager.getInstance().trackEvent(PageManager.pager, nbEventBean)
+                        NBManager.getInstance().dispatchEvent(PageManager.pager, nbEventBean)
                         binding.semiDialogClose.setOnClickListener(SemiDialogClickListener(this@SemiDialogActivity, GIFT_DIALOG_CLOSE))
                         binding.semiDialogTitle.text = title
                         binding.semiDialogContentText.text = text

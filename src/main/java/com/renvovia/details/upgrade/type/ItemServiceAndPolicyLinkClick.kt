@@ -64,7 +64,7 @@ internal class ItemServiceAndPolicyLinkClick(
             trackArg = "richContent",
             eventReportId = "app-35a57de3"
         )
-        NBManager.getInstance().trackEvent(PageManager.pager, nbEventBean)
+        NBManager.getInstance().dispatchEvent(PageManager.pager, nbEventBean)
         // The same click is also reported with the goods id in the page name, and the text and url
         // joined by colons.
         EventTracker.trackClick(pageName = "SERVICEANDPOLICY:${itemData.goodsId}", sub = "richContent:$text:$url")

@@ -684,7 +684,7 @@ class GoodsDetailsViewModelV2(application: Application) :
                     null,
                     titleMap,
                 )
-                NBManager.getInstance().track(PageManager, event)
+                NBManager.getInstance().dispatchEvent(PageManager, event)
             } else {
                 ToastUtils.showToast(res?.message)
             }

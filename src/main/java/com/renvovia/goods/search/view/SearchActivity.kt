@@ -111,7 +111,7 @@ class SearchActivity : RenvoviaBizActivity<SearchViewModel, SearchActivityBindin
         }
         bean.code = code
         bean.extend = mapOf("keyword" to keyword, "itemTrack" to itemTrack, "url" to url)
-        NBManager.getInstance().trackEvent(pager, bean)
+        NBManager.getInstance().dispatchEvent(pager, bean)
     }
 
     /**
@@ -375,7 +375,7 @@ class SearchActivity : RenvoviaBizActivity<SearchViewModel, SearchActivityBindin
             // exposure.
             setOnClickListener { v ->
                 onCameraClick.onClick(v)
-                NBManager.getInstance().trackEvent(pager, trackBean)
+                NBManager.getInstance().dispatchEvent(pager, trackBean)
             }
             // Registers the camera icon for exposure tracking
             b0_2.b(this, pager, trackBean, converter, null)

@@ -86,7 +86,7 @@ class SearchClickListener(
                     "app-dcbf3d00",
                     null
                 )
-                NBManager.getInstance().reportEvent(this.activity.pager, nbEventBean)
+                NBManager.getInstance().dispatchEvent(this.activity.pager, nbEventBean)
                 // Navigation is skipped when no navigator is built for "/search/image".
                 RouterHelper.buildNavigator(this.activity,"/search/image")?.forward()
             }

@@ -107,7 +107,7 @@ class BrandSettingActivity : RenvoviaBizActivity<UserMainViewModel, BrandSetting
                 }
             }
 
-            NBManager.getInstance().trackEvent(pager, nbEvent)
+            NBManager.getInstance().dispatchEvent(pager, nbEvent)
         }
     }
 
@@ -225,7 +225,7 @@ class BrandSettingActivity : RenvoviaBizActivity<UserMainViewModel, BrandSetting
                 siteId = "app-9f58b04f"
             )
             nbEvent.callbackSuccess = it
-            NBManager.getInstance().trackEvent(pager, nbEvent)
+            NBManager.getInstance().dispatchEvent(pager, nbEvent)
         }
 
         viewModel.loadState.observe(this) {

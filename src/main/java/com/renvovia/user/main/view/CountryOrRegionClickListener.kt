@@ -87,7 +87,7 @@ internal class CountryOrRegionClickListener(
                         "fromLang" to oldLanguageCode,
                         "toLang" to selectedLanguageCode,
                     )
-                NBManager.getInstance().report(PageManager, eventBean)
+                NBManager.getInstance().dispatchEvent(PageManager, eventBean)
 
                 // The country is the same (or the new code is empty) and the language is
                 // unchanged, so no switch happens and the screen just closes.

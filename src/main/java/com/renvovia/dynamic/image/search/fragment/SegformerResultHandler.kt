@@ -82,7 +82,7 @@ internal class SegformerResultHandler(private val fragment: ImageSearchFragment)
             )
         }
         // Reports the number of kept boxes, from 0 to 2; the fallback box is not counted.
-        NBManager.getInstance().trackEvent(
+        NBManager.getInstance().dispatchEvent(
             fragment.pager,
             NbEventBean(
                 eventName = "callback",

@@ -55,7 +55,7 @@ class TermsPrivacyBottomPopup(
             dismiss()
         }
         // The exposure event fires each time onCreate runs.
-        NBManager.getInstance().trackEvent(
+        NBManager.getInstance().dispatchEvent(
             PageManager.currentPager,
             buildEventBean(3, null, "app-4b7bc5b5").apply {
                 extend = mapOf("source" to loginBindType.toString())

@@ -107,7 +107,7 @@ class PushGuideRunnable(
         MultiDelegate.getInstance().loadImage(imageView.context, request)
         gestureView.slideIn()
         // Logged as "show" before the view is attached, with page name pop:pushGuide.
-        NBManager.getInstance().trackEvent(
+        NBManager.getInstance().dispatchEvent(
             targetPager,
             PushGuideManager.buildEvent("show", config),
         )

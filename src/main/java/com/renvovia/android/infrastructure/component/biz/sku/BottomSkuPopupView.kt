@@ -665,7 +665,7 @@ class BottomSkuPopupView(
                     "colorId" to this.selectedColorId.toString(),
                     "itemTrack" to skuDialogBean.selectedSkuGroupBean?.itemTrack
                 )
-                NBManager.getInstance().track(PageManager.currentPager, impEventBean)
+                NBManager.getInstance().dispatchEvent(PageManager.currentPager, impEventBean)
             }
 
             1005 -> {

@@ -72,7 +72,7 @@ internal fun SharePopupView.shareShortenAndReport(
             "shareChannel" to SocialShare.getType(shareDialogBean.type),
             "screenshotShare" to isScreenshotShare.toString()
         )
-        NBManager.getInstance().report(PageManager.pager, bean)
+        NBManager.getInstance().dispatchEvent(PageManager.pager, bean)
 
         //弹窗点击分享渠道
         dismiss()
