@@ -272,12 +272,8 @@ object RouterHelper {
         NBManager.getInstance().dispatchEvent(
             PageManager.pager,
             NbEventBean(
-                type_ = "callback",
-                ts = System.currentTimeMillis(),
-                pageName = null,
-                actionCode = "router:native:fail",
-                category = "router",
-                eventData = mapOf("url" to url)
+                eventType = "callback",
+                extend = mapOf<String, Any?>("ts" to System.currentTimeMillis(), "pageName" to null, "actionCode" to "router:native:fail", "category" to "router") + mapOf("url" to url)
             )
         )
 

@@ -99,9 +99,8 @@ class QRScanFragment : CameraScanBase() {
             val client = NBClient
             val bean = NbEventBean(
                 eventType = "callback",
-                nbName = "btn:scan",
-                nbArea = "navBar",
-                nbPageId = "app-0536ddfc"
+                extend = mapOf<String, Any?>("nbName" to "btn:scan", "nbArea" to "navBar"),
+                code = "app-0536ddfc"
             ).apply {
                 extend = mapOf("result" to resultText)
             }

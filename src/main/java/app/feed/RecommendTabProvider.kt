@@ -24,15 +24,13 @@ class RecommendTabProvider(
      */
     val recommendEvent: NbEventBean = NbEventBean(
         "click",
-        pos = "btn:recommend",
-        page = "details:recommend",
-        uniqueCode = "app-a3c5f786"
+        extend = mapOf<String, Any?>("pos" to "btn:recommend", "page" to "details:recommend"),
+        code = "app-a3c5f786"
     ).apply { this.goodsId = goodsId }
     val similarEvent: NbEventBean = NbEventBean(
         "click",
-        pos = "btn:similar",
-        page = "details:recommend",
-        uniqueCode = "app-31365dd0"
+        extend = mapOf<String, Any?>("pos" to "btn:similar", "page" to "details:recommend"),
+        code = "app-31365dd0"
     ).apply { this.goodsId = goodsId }
 
     override fun onTabUnselected(tab: TabLayout.Tab) {

@@ -90,9 +90,7 @@ class OfflineZipCallback : HttpCallback, EventLogger, EventReceiver {
         )
         val event = NbEventBean(
             PERF_CALLBACK,
-            eventName = "offlineZip:load:fail",
-            page = "vApp:offlineZip",
-            params = params
+            extend = mapOf<String, Any?>("eventName" to "offlineZip:load:fail", "page" to "vApp:offlineZip", "params" to params)
         )
         NBManager.getInstance().dispatchEvent(PageManager.PAGER, event)
         val manager = helper as OfflineZipManager
@@ -132,9 +130,7 @@ class OfflineZipCallback : HttpCallback, EventLogger, EventReceiver {
         )
         val event = NbEventBean(
             PERF_CALLBACK,
-            eventName = "offlineZip:load:success",
-            page = "vApp:offlineZip",
-            params = params
+            extend = mapOf<String, Any?>("eventName" to "offlineZip:load:success", "page" to "vApp:offlineZip", "params" to params)
         )
         NBManager.getInstance().dispatchEvent(PageManager.PAGER, event)
         val manager = helper as OfflineZipManager

@@ -25,11 +25,9 @@ class RateAppGuideListener(
             NBManager.getInstance().dispatchEvent(
                 activity.pager,
                 NbEventBean(
-                    value = "click",
-                    objAction = "btn:close",
-                    objId = "rate:app",
-                    commonExtend = activity.commentExtend,
-                    objUniqueId = "app-d023bf1a",
+                    eventType = "click",
+                    extend = mapOf<String, Any?>("objAction" to "btn:close", "objId" to "rate:app", "commonExtend" to activity.commentExtend),
+                    code = "app-d023bf1a"
                 ),
             )
         }
@@ -43,11 +41,9 @@ class RateAppGuideListener(
         val pager = activity.pager
         val badButton = guideView.getBadButton()
         val badBean = NbEventBean(
-            value = "show",
-            objAction = "btn:bad",
-            objId = "rate:app",
-            commonExtend = activity.commentExtend,
-            objUniqueId = "app-205edf88",
+            eventType = "show",
+            extend = mapOf<String, Any?>("objAction" to "btn:bad", "objId" to "rate:app", "commonExtend" to activity.commentExtend),
+            code = "app-205edf88"
         )
         // The bad button passes 1 and the good button passes 0. Swapping these swaps what each
         // button does.
@@ -60,11 +56,9 @@ class RateAppGuideListener(
 
         val goodButton = guideView.getGoodButton()
         val goodBean = NbEventBean(
-            value = "show",
-            objAction = "btn:good",
-            objId = "rate:app",
-            commonExtend = activity.commentExtend,
-            objUniqueId = "app-c7911784",
+            eventType = "show",
+            extend = mapOf<String, Any?>("objAction" to "btn:good", "objId" to "rate:app", "commonExtend" to activity.commentExtend),
+            code = "app-c7911784"
         )
         val goodClick = RateGuideClick(activity, guideView, 0)
         val goodConverter = a_2.g(pager, "pager", goodBean, "data")

@@ -29,11 +29,9 @@ class RateAppPopListener(
                 .dispatchEvent(
                     activity.pager,
                     NbEventBean(
-                        value = "click",
-                        objAction = "btn:close",
-                        objId = "rate:app:good",
-                        commonExtend = activity.commentExtend,
-                        objUniqueId = "app-98eaa226",
+                        eventType = "click",
+                        extend = mapOf<String, Any?>("objAction" to "btn:close", "objId" to "rate:app:good", "commonExtend" to activity.commentExtend),
+                        code = "app-98eaa226"
                     ),
                 )
         }
@@ -46,11 +44,9 @@ class RateAppPopListener(
             popView.getCancelButton(),
             activity.pager,
             NbEventBean(
-                value = "show",
-                objAction = "btn:cancel",
-                objId = "rate:app:good",
-                commonExtend = activity.commentExtend,
-                objUniqueId = "app-05817481",
+                eventType = "show",
+                extend = mapOf<String, Any?>("objAction" to "btn:cancel", "objId" to "rate:app:good", "commonExtend" to activity.commentExtend),
+                code = "app-05817481"
             ),
             RateGuideDismissClick(isHandled, popView, 1),
         )
@@ -66,11 +62,9 @@ class RateAppPopListener(
             popView.getConfirmButton(),
             activity.pager,
             NbEventBean(
-                value = "show",
-                objAction = "btn:confirm",
-                objId = "rate:app:good",
-                commonExtend = activity.commentExtend,
-                objUniqueId = "app-7d65c846",
+                eventType = "show",
+                extend = mapOf<String, Any?>("objAction" to "btn:confirm", "objId" to "rate:app:good", "commonExtend" to activity.commentExtend),
+                code = "app-7d65c846"
             ),
             rateGuideSubmitClick,
         )
@@ -78,11 +72,9 @@ class RateAppPopListener(
             popView.getContentImage(),
             activity.pager,
             NbEventBean(
-                value = "show",
-                objAction = "btn:image",
-                objId = "rate:app:good",
-                commonExtend = activity.commentExtend,
-                objUniqueId = "app-2f1d6248",
+                eventType = "show",
+                extend = mapOf<String, Any?>("objAction" to "btn:image", "objId" to "rate:app:good", "commonExtend" to activity.commentExtend),
+                code = "app-2f1d6248"
             ),
             rateGuideSubmitClick,
         )

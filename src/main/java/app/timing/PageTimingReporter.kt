@@ -26,7 +26,7 @@ class PageTimingReporter {
             null,
             null,
             null,
-            AppId = "YOUR_APP_ID"
+            extend = mapOf<String, Any?>("AppId" to "YOUR_APP_ID")
         )
         bean.callbackSuccess = callbackSuccess
         val extend: MutableMap<String?, String?> = LinkedHashMap()

@@ -36,9 +36,7 @@ class VideoUploadViewModel : ViewModel() {
         fun postUploadResult(viewModel: VideoUploadViewModel, result: FileUploadResult?,throwable:Throwable?) {
             val event = NbEventBean(
                 "callback",
-                subEvent = "s3:upload",
-                apiName = "uploadFile",
-                requestId = "YOUR_APP_ID"
+                extend = mapOf<String, Any?>("subEvent" to "s3:upload", "apiName" to "uploadFile", "requestId" to "YOUR_APP_ID")
             )
             result?.let {
                 // Replaces any extend map already on the event.

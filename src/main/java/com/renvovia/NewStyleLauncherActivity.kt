@@ -262,13 +262,11 @@ class NewStyleLauncherActivity : MyLauncherActivity() {
             // report expose and click
             val pager = PageManager.pager
             val bean = NbEventBean(
-                type = "launch",
-                elementId = "resource",
-                elementType = resource.type,
-                params = mapOf(
+                eventType = "launch",
+                extend = mapOf<String, Any?>("elementId" to "resource", "elementType" to resource.type) + mapOf(
                     "resource" to GsonUtils.toJson2(resource)
                 ),
-                spm = "app-a61e242c"
+                code = "app-a61e242c"
             )
             // Only img resources react to a click, by submitting BackgroundTasks with the resource
             // url. Other types do nothing.

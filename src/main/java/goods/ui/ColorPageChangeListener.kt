@@ -53,14 +53,10 @@ class ColorPageChangeListener : ViewPager2.OnPageChangeCallback() {
                         .sendEvent(
                             PageManager.current,
                             NbEventBean(
-                                type = "callback",
+                                eventType = "callback",
                                 timestamp = System.currentTimeMillis(),
-                                action = "img:scroll",
-                                pageName = if (goods.isRecommend) "goods:list:like" else "goods:list",
-                                spuId = goods.goodsId.toString(),
-                                resourceIndex = goods.moduleIndex,
-                                skuId = colorBean.colorId,
-                                elementId = if (goods.isRecommend) "app-686725c9" else "app-e21c4793"
+                                extend = mapOf<String, Any?>("action" to "img:scroll", "pageName" to if (goods.isRecommend) "goods:list:like" else "goods:list", "spuId" to goods.goodsId.toString(), "resourceIndex" to goods.moduleIndex, "skuId" to colorBean.colorId),
+                                code = if (goods.isRecommend) "app-686725c9" else "app-e21c4793"
                             )
                         )
                 }

@@ -475,7 +475,7 @@ open class OfflineWebViewClient(val context: Context) : WebViewClient() {
                         } catch (e: Exception) {
                             NBManager.getInstance().dispatchEvent(
                                 currentPager(),
-                                NbEventBean("callback", eventType = null, category = null, nativeLog = "app-a4a42e84")
+                                NbEventBean("callback", extend = mapOf<String, Any?>("eventType" to null, "category" to null), code = "app-a4a42e84")
                             )
                             // Returning null here lets WebView load the page from the network.
                             null
@@ -502,15 +502,13 @@ open class OfflineWebViewClient(val context: Context) : WebViewClient() {
                 currentPager(),
                 NbEventBean(
                     "callback",
-                    eventType = "vApp:package:hit:" + if (intercept != null) "zip" else "nothing",
-                    category = "vApp",
-                    extend = mapOf(
+                    extend = mapOf<String, Any?>() + mapOf(
                         "url" to url?.toString(),
                         "appId" to cacheLoader?.appMeta?.appId,
                         "version" to cacheLoader?.appMeta?.version,
                         "appName" to cacheLoader?.appMeta?.appName
-                    ),
-                    nativeLog = if (intercept != null) "app-b9a01b2d" else "app-89dc5c15"
+                    ) + mapOf<String, Any?>("eventType" to "vApp:package:hit:" + if (intercept != null) "zip" else "nothing", "category" to "vApp"),
+                    code = if (intercept != null) "app-b9a01b2d" else "app-89dc5c15"
                 )
             )
 
@@ -574,7 +572,7 @@ open class OfflineWebViewClient(val context: Context) : WebViewClient() {
             errorType: String?,
             url: String?
         ): WebResourceResponse {
-            val bean = NbEventBean("callback", eventType = null, category = errorType, nativeLog = "app-5861c479").apply {
+            val bean = NbEventBean("callback", extend = mapOf<String, Any?>("eventType" to null, "category" to errorType), code = "app-5861c479").apply {
                 extend = mapOf(
                     "url" to url
                 )

@@ -257,12 +257,10 @@ class ClickDispatcher(
                 EventTracker.trackClick("BAG", "SkuDeletePromt:$skuId")
                 val nbEventBean: NbEventBean = NbEventBean(
                     "click",
-                    btnId = "btn:close",
-                    spmId = "dialog:delete",
-                    extData = mapOf(
+                    extend = mapOf<String, Any?>("btnId" to "btn:close", "spmId" to "dialog:delete") + mapOf(
                         "skuId" to skuId
                     ),
-                    moduleId = "app-09ff3d32"
+                    code = "app-09ff3d32"
                 )
                 NBManager.getInstance().dispatchEvent(
                     PageManager.pager, nbEventBean

@@ -167,17 +167,14 @@ class BrandCategoryFragment : RenvoviaBizTabFragment<BrandCategoryViewModel, Fra
         val tag = this.cameraView
         val uccj = "app-4ddf075e"
         val data = NbEventBean(
-            elementPosition = "button:camera",
-            componentName = "navBar",
-            uccj = uccj,
+            extend = mapOf<String, Any?>("elementPosition" to "button:camera", "componentName" to "navBar", "uccj" to uccj)
         )
 
         val onCameraClick = View.OnClickListener {
             val clickData = NbEventBean(
                 eventType = "click",
-                elementPosition = null,
-                componentName = null,
-                uccj = "app-dcbf3d00",
+                extend = mapOf<String, Any?>("elementPosition" to null, "componentName" to null),
+                code = "app-dcbf3d00"
             )
             NBManager.getInstance().dispatchEvent(pager, clickData)
             RouterHelper.navigator(requireContext(), "/search/image")?.forward()

@@ -21,9 +21,9 @@ class HotWordExposureListener(
                 searchEntrance,
                 fragment.pager,
                 NbEventBean(
-                    "show", bizId = "app-e3d74bd5",
-                    eventKey = "navBar",
-                    pageSign = "input:search",
+                    "show",
+                    bizId = "app-e3d74bd5",
+                    extend = mapOf<String, Any?>("eventKey" to "navBar", "pageSign" to "input:search")
                 ).apply {
                     // The word itself is reported only when its type is set; otherwise just
                     // itemTrack is sent.

@@ -305,8 +305,8 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<CategoryLi
                 NBManager.getInstance().dispatchEvent(
                     guide.pager,
                     NbEventBean(
-                        controlType = "callback",
-                        inid = "app-5168357a"
+                        eventType = "callback",
+                        code = "app-5168357a"
                     )
                 )
             } else if (!UbcGuideMgr.guideShown) {
@@ -511,9 +511,8 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<CategoryLi
 
             // The same event bean is used for the click binding and the call below.
             val newInstance = NbEventBean(
-                descId = "button:camera",
-                describe = "navBar",
-                inid = "app-4ddf075e"
+                extend = mapOf<String, Any?>("descId" to "button:camera", "describe" to "navBar"),
+                code = "app-4ddf075e"
             )
             val listener = View.OnClickListener { view ->
                 this@NewBrandHomeFragment.openImageSearch(view)
@@ -538,8 +537,8 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<CategoryLi
 
     private fun openImageSearch(view: View) {
         val newInstance = NbEventBean(
-            controlType = "click",
-            inid = "app-dcbf3d00"
+            eventType = "click",
+            code = "app-dcbf3d00"
         )
         NBManager.getInstance().dispatchEvent(pager, newInstance)
         val navigator =

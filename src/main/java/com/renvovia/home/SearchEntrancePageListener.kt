@@ -40,8 +40,9 @@ class SearchEntrancePageListener(
             // now.
             ExposeHelper.bindExpose(
                 searchEntrance, pager, NbEventBean(
-                    "show", eventName = "input:search", pageName = "navBar",
-                    bucketId = "app-e3d74bd5"
+                    "show",
+                    extend = mapOf<String, Any?>("eventName" to "input:search", "pageName" to "navBar"),
+                    code = "app-e3d74bd5"
                 ).also {
                     // The word goes into the exposure extras only when it has a type. The
                     // itemTrack always goes in.

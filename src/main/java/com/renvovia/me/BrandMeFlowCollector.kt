@@ -113,10 +113,8 @@ class BrandMeFlowCollector(
                     // Login state is read when the header is built, not when the icon is clicked.
                     val attrs = mapOf("isLogin" to LoginCache.isLoggedIn().toString())
                     val nbEvent = NbEventBean(
-                        actionId = "btn:messagebox",
-                        moduleId = "navBar",
-                        engsrc = "app-2f6024d5",
-                        attrs = attrs
+                        extend = mapOf<String, Any?>("actionId" to "btn:messagebox", "moduleId" to "navBar", "attrs" to attrs),
+                        code = "app-2f6024d5"
                     )
                     // The same event is passed to the click handler and to exposure tracking, so
                     // both report the same ids.

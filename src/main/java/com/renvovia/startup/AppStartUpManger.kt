@@ -84,7 +84,7 @@ object AppStartUpManger {
                 }
                 // Built before the branch so each case can attach its own extend map. Any other
                 // errType still records the event, with no extend.
-                val nbEvent = NbEventBean("show", pageName = "error_page", targetType = "error", spm = "app-69986d6e")
+                val nbEvent = NbEventBean("show", targetType = "error", extend = mapOf<String, Any?>("pageName" to "error_page"), code = "app-69986d6e")
                 when(data.errType){
                     1-> {
                         findViewById<TextView>(R.id.tv_error_text).text =

@@ -630,7 +630,7 @@ class RemoteConfigStartup : AndroidStartup<Boolean>() {
                     val mExtend = extend.toMutableMap()
                     val eventBean = NbEventBean(
                         "callback",
-                        sourceType = "vapp:preload",
+                        sourceType = "vapp:preload"
                     )
                     // A network fetch that did not come from cache is reported as api:cache. A
                     // cache hit is reported as api:hitCache with the prefetch and H5 start times.

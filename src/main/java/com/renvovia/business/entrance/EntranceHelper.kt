@@ -104,8 +104,7 @@ object EntranceHelper {
     fun buildClickEvent(scene: String?, number: Int?): NbEventBean {
         return NbEventBean(
             "click",
-            bizParams = number?.toString(),
-            extendParams = jumpLink?.let { (category, url) ->
+            extend = mapOf<String, Any?>("bizParams" to number?.toString(), "extendParams" to jumpLink?.let { (category, url) ->
                 mapOf(
                     "type" to category,
                     "url" to url,
@@ -113,8 +112,8 @@ object EntranceHelper {
                 )
             } ?: mapOf(
                 "type" to "default"
-            ),
-            chatTrackNo = "app-cf46b46a"
+            )),
+            code = "app-cf46b46a"
         )
     }
 
@@ -187,10 +186,8 @@ object EntranceHelper {
     fun openDranebex(goodsId: Int?) {
         val event = NbEventBean(
             "click",
-            bizName = "btn:dranebex",
-            pagePath = "navBar",
-            bizParams = goodsId.toString(),
-            chatTrackNo = "app-49b87582"
+            extend = mapOf<String, Any?>("bizName" to "btn:dranebex", "pagePath" to "navBar", "bizParams" to goodsId.toString()),
+            code = "app-49b87582"
         )
         NBManager.getInstance().dispatchEvent(PageManager.pager, event)
         // The click is tracked even when DranebexHolder.api is null and nothing opens.

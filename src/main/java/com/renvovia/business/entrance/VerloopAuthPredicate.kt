@@ -57,9 +57,8 @@ class VerloopAuthPredicate(
                 PageManager.pager,
                 NbEventBean(
                     eventType = "click",
-                    eventName = "start:verloop",
-                    eventValue = null,
-                    spm = "app-424a77cc"
+                    extend = mapOf<String, Any?>("eventName" to "start:verloop", "eventValue" to null),
+                    code = "app-424a77cc"
                 )
             )
 

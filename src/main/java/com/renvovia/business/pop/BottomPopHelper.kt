@@ -194,13 +194,13 @@ object BottomPopHelper {
             EventTracker.bindClick(
                 btnEnable!!,
                 PageManager.pager,
-                NbEventBean(module = "compliance", elementId = "app-f352ed24"),
+                NbEventBean(extend = mapOf<String, Any?>("module" to "compliance"), code = "app-f352ed24"),
                 PersonalizationConfirmListener(activity)
             )
             EventTracker.bindClick(
                 ivClose!!,
                 PageManager.pager,
-                NbEventBean(module = "compliance", elementId = "app-ccd5bcce"),
+                NbEventBean(extend = mapOf<String, Any?>("module" to "compliance"), code = "app-ccd5bcce"),
                 PersonalizationCloseListener(0)
             )
             // A click listener makes the card consume taps, so they do not fall through to views

@@ -105,9 +105,9 @@ class MapPopupView(context: Context) : BottomPopupView(context) {
                   recyclerView.adapter = adapter
                   //  s 事件上报
                   val eventBean = NbEventBean(
-                     topicAct = "callback",
-                     t_name = "addressDetail",
-                     t_key = "map:nearbysearch", page = "app-366bdecc"
+                     eventType = "callback",
+                     extend = mapOf<String, Any?>("t_name" to "addressDetail", "t_key" to "map:nearbysearch"),
+                     code = "app-366bdecc"
                   )
                   val latLon = location.split(",")
                   // When location has no comma, split yields fewer than two parts. The index error
@@ -128,9 +128,9 @@ class MapPopupView(context: Context) : BottomPopupView(context) {
                   showEmptyState()
                        // s 事件上报
                   val eventBean = NbEventBean(
-                        topicAct = "callback",
-                        t_name = "addressDetail",
-                        t_key = "map:nearbysearch", page = "app-366bdecc"
+                        eventType = "callback",
+                        extend = mapOf<String, Any?>("t_name" to "addressDetail", "t_key" to "map:nearbysearch"),
+                        code = "app-366bdecc"
                      )
                      val latLon = location.split(",")
                      runCatching {
@@ -151,9 +151,9 @@ class MapPopupView(context: Context) : BottomPopupView(context) {
             // A null response body shows the empty state and reports count "null".
             showEmptyState()
              val eventBean = NbEventBean(
-                topicAct = "callback",
-                t_name = "addressDetail",
-                t_key = "map:nearbysearch", page = "app-366bdecc"
+                eventType = "callback",
+                extend = mapOf<String, Any?>("t_name" to "addressDetail", "t_key" to "map:nearbysearch"),
+                code = "app-366bdecc"
              )
              val latLon = location.split(",")
              runCatching {
@@ -170,9 +170,9 @@ class MapPopupView(context: Context) : BottomPopupView(context) {
          showEmptyState()
          // s 事件上报
          val eventBean = NbEventBean(
-            topicAct = "callback",
-            t_name = "addressDetail",
-            t_key = "map:nearbysearch", page = "app-366bdecc"
+            eventType = "callback",
+            extend = mapOf<String, Any?>("t_name" to "addressDetail", "t_key" to "map:nearbysearch"),
+            code = "app-366bdecc"
          )
          val latLon = location.split(",")
          runCatching {

@@ -280,8 +280,8 @@ abstract class AbstractBaseActivity() : AppCompatActivity(), PageInfoProvider {
         val flowList = NbClient.flowList
         if (flowList.isNotEmpty()) {
             val nb = NbEventBean(
-                category = "callback",
-                _traceId = "app-c559588f"
+                eventType = "callback",
+                code = "app-c559588f"
             )
             // Coordinates are truncated to whole pixels, so 120.7 is sent as "120".
             nb.extend = mapOf("pointX" to "${ev.x.toInt()}", "pointY" to "${ev.y.toInt()}")

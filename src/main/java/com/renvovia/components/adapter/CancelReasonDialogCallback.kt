@@ -93,14 +93,12 @@ class CancelReasonDialogCallback(
                         it.f =
                             NbEventBean(
                                 eventType = "click",
-                                objectId = "btn:retain",
-                                spm = "cancel:retain",
-                                extBean = mapOf(
+                                extend = mapOf<String, Any?>("objectId" to "btn:retain", "spm" to "cancel:retain") + mapOf(
                                     "orderId" to orderId,
                                     "reasonId" to reasonBean.reasonId,
                                     "type" to if (isPaid) "afterPay" else "beforePay"
                                 ),
-                                trackId = "app-33f41286"
+                                code = "app-33f41286"
                             )
                     }
                     this.cancelAction =
@@ -112,14 +110,12 @@ class CancelReasonDialogCallback(
                             it.e = pager
                             it.f = NbEventBean(
                                 eventType = "click",
-                                objectId = "btn:cancel",
-                                spm = "cancel:retain",
-                                extBean = mapOf(
+                                extend = mapOf<String, Any?>("objectId" to "btn:cancel", "spm" to "cancel:retain") + mapOf(
                                     "orderId" to orderId,
                                     "reasonId" to reasonBean.reasonId,
                                     "type" to if (isPaid) "afterPay" else "beforePay"
                                 ),
-                                trackId = "app-c402df12"
+                                code = "app-c402df12"
                             )
                         }
                     this.show()
@@ -129,13 +125,11 @@ class CancelReasonDialogCallback(
                         pager,
                         NbEventBean(
                             eventType = "click",
-                            objectId = "alert:cancelRetain",
-                            spm = "cancel",
-                            extBean = mapOf(
+                            extend = mapOf<String, Any?>("objectId" to "alert:cancelRetain", "spm" to "cancel") + mapOf(
                                 "orderId" to orderId,
                                 "type" to if (isPaid) "afterPay" else "beforePay"
                             ),
-                            trackId = "app-3587bfeb"
+                            code = "app-3587bfeb"
                         )
                     )
                 }

@@ -418,10 +418,8 @@ class CartGoodsItem @JvmOverloads constructor(
             cartDeletePopupView.show()
             AnalyticsLogger.log("BAG", "SkuDeletePromt:$skuId")
             val nbEventBean = NbEventBean(
-                event = "show",
-                position = "module",
-                secPosition = "dialog:delete",
-                attachInfo = mapOf("skuId" to skuId)
+                eventType = "show",
+                extend = mapOf<String, Any?>("position" to "module", "secPosition" to "dialog:delete", "attachInfo" to mapOf("skuId" to skuId))
             )
             ExposeHelper.bindExpose(cartDeletePopupView, PageManager.pager, nbEventBean, ExposeHelper.current())
         }

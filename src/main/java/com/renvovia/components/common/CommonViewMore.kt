@@ -49,10 +49,9 @@ class CommonViewMore @JvmOverloads constructor(
 
         // Create tracking event
         val nbEventBean = NbEventBean(
-            viewId = "checkout:viewMore",
-            linkVersion = "app-69f07b2a",
-            param = mapOf("status" to (!isExpanded()).toString()),
-            eventName = "click"
+            eventType = "click",
+            extend = mapOf<String, Any?>("viewId" to "checkout:viewMore", "param" to mapOf("status" to (!isExpanded()).toString())),
+            code = "app-69f07b2a"
         )
         val trackingEvent = DomTracking("onClick",
             listOf(nbEventBean)

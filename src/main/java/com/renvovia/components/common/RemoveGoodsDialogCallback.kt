@@ -40,10 +40,8 @@ class RemoveGoodsDialogCallback(
                 PageManager,
                 NbEventBean(
                     eventType = "click",
-                    name = "btn:remove",
-                    address = "dialog:delete",
-                    properties = mapOf("skuId" to skuId),
-                    eventId = "app-ae91f2b8",
+                    extend = mapOf<String, Any?>("name" to "btn:remove", "address" to "dialog:delete") + mapOf("skuId" to skuId),
+                    code = "app-ae91f2b8"
                 )
             )
     }
@@ -66,10 +64,8 @@ class RemoveGoodsDialogCallback(
                 PageManager,
                 NbEventBean(
                     eventType = "click",
-                    name = "btn:toAddHeart",
-                    address = "dialog:delete",
-                    properties = mapOf("skuId" to skuId),
-                    eventId = "app-0c8cda09",
+                    extend = mapOf<String, Any?>("name" to "btn:toAddHeart", "address" to "dialog:delete") + mapOf("skuId" to skuId),
+                    code = "app-0c8cda09"
                 )
             )
     }

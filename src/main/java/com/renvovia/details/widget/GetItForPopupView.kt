@@ -55,7 +55,9 @@ class GetItForPopupView(
         // The exposure event is built once here, so its price reflects the constructor data even
         // if updateContent runs again.
         NbEventBean(
-            eventType = "show", pageKey = null, trackId = "detailGetItFor", spmC = "app-2502ac0e"
+            eventType = "show",
+            extend = mapOf<String, Any?>("pageKey" to null, "trackId" to "detailGetItFor"),
+            code = "app-2502ac0e"
         ).apply {
             this.goodsId = topTitleBean.goodsId.toString()
             this.extend = mapOf(

@@ -68,8 +68,8 @@ class GoodsDetailTitleViewV2 @JvmOverloads constructor(
             detailsWishIcon.isVisible = true
             val wishClickData = NbEventBean(
                 eventType = "btn:wish",
-                refPage2 = "navBar",
-                spmAB = "app-433e6716",
+                extend = mapOf<String, Any?>("refPage2" to "navBar"),
+                code = "app-433e6716"
             )
             // Click tracking and exposure reporting for the wish icon
             val pager = PageManager.pager

@@ -184,9 +184,8 @@ class ReviewBigImagePop(
         }
         val bean = NbEventBean(
             "show",
-            eventType = null,
-            refPage2 = null,
-            spmAB = "app-75c8af48"
+            extend = mapOf<String, Any?>("eventType" to null, "refPage2" to null),
+            code = "app-75c8af48"
         ).apply {
             // data[0] requires a non-empty comment list, or this throws.
             goodsId = data[0].goodsId.toString()

@@ -252,9 +252,8 @@ class ActivityPageActivity : RenvoviaBizActivity<ActivityViewModel, ActivityPage
         binding.toolBar.rightIcon.setEventBean(
             pager = pager,
             bean = NbEventBean(
-                pName = "btn:filterIcon",
-                moduleName = "navBar",
-                eventId = "app-cb6b858a"
+                extend = mapOf<String, Any?>("pName" to "btn:filterIcon", "moduleName" to "navBar"),
+                code = "app-cb6b858a"
             ),
             onClick = {
                 binding.ubcFilterBar.showFilterDialog()
@@ -289,9 +288,8 @@ class ActivityPageActivity : RenvoviaBizActivity<ActivityViewModel, ActivityPage
         }.setEventBean(
             pager = pager,
             bean = NbEventBean(
-                pName = "btn:search",
-                moduleName = "navBar",
-                eventId = "app-2e3b095f"
+                extend = mapOf<String, Any?>("pName" to "btn:search", "moduleName" to "navBar"),
+                code = "app-2e3b095f"
             ),
             onClick = {
                 RouterHub.INSTANCE.toSearchActivity()

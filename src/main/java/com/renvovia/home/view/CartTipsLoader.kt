@@ -106,7 +106,7 @@ internal suspend fun NewBrandHomeActivity.loadCartTips() {
             textSize = 14f
             includeFontPadding = !app.device.EnvManager.isRtl(act)
         }
-        val exposeBean = com.renvovia.library.bean.NbEventBean(stat_type = "show", stat_module_id = "app-8432b6d1")
+        val exposeBean = com.renvovia.library.bean.NbEventBean(eventType = "show", code = "app-8432b6d1")
         exposeBean.extend = mapOf("type" to tips.type.toString())
         com.renvovia.android.library.bee.expose.ExposeHelper.bindExpose(
             popContainer,

@@ -22,9 +22,7 @@ internal class OrderSearchClickListener(
                 NBManager.getInstance().dispatchEvent(
                     activity.pager, NbEventBean(
                         "click",
-                        element_id = "btn:search",
-                        eventLocation = "navBar",
-                        bizTagId = activity.searchContent
+                        extend = mapOf<String, Any?>("element_id" to "btn:search", "eventLocation" to "navBar", "bizTagId" to activity.searchContent)
                     )
                 )
                 EventTracker.trackClick(

@@ -36,9 +36,8 @@ class OrderSearchDialog(
         // The exposure uses the same element_id and orderBiz as the click event in submitSearch,
         // so the two can be matched.
         ExposeHelper.bindExpose(mSearchButton, pager, NbEventBean(
-            element_id = "btn:search",
-            eventLocation = "navBar",
-            orderBiz = "app-2e3b095f"
+            extend = mapOf<String, Any?>("element_id" to "btn:search", "eventLocation" to "navBar"),
+            code = "app-2e3b095f"
         ), ExposeConfig.defaultConfig())
         // The keyboard search action goes through the same toolbar instance.
         searchBar.setOnEditorActionListener(SearchEditorActionListener(this@OrderSearchDialog, searchBar))
@@ -56,10 +55,8 @@ class OrderSearchDialog(
         EventTracker.trackClick("ORDERLIST:SEARCH", "search:${s}")
         NBManager.getInstance().dispatchEvent(pager, NbEventBean(
             "click",
-            element_id = "btn:search",
-            eventLocation = "navBar",
-            bizTagId = s,
-            orderBiz = "app-2e3b095f"
+            extend = mapOf<String, Any?>("element_id" to "btn:search", "eventLocation" to "navBar", "bizTagId" to s),
+            code = "app-2e3b095f"
         ))
         // Opens the search results route with the raw text, and only then closes this dialog.
         Router.with(context).host("feature_order").path("search").putString("search_content", s).forward()

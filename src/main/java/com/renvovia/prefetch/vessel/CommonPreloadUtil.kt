@@ -60,10 +60,9 @@ object CommonPreloadUtil {
             override fun onFailure(call: Call, e: IOException) {
                 // 创建一个事件Bean用于错误上报。
                 val bean = NbEventBean(
-                    jsProp = "callback",
-                    hashId = null,
-                    latitude = null,
-                    version = "app-17b67443"
+                    eventType = "callback",
+                    extend = mapOf<String, Any?>("hashId" to null, "latitude" to null),
+                    code = "app-17b67443"
                 )
                 // A null bodyJson is reported as the text "null". Both callbacks send the same
                 // fields and differ only in version, which tells failures apart from responses.
@@ -75,10 +74,9 @@ object CommonPreloadUtil {
             override fun onResponse(call: Call, response: Response) {
                 // 创建一个事件Bean用于上报。
                 val bean = NbEventBean(
-                    jsProp = "callback",
-                    hashId = null,
-                    latitude = null,
-                    version = "app-d3e3c142"
+                    eventType = "callback",
+                    extend = mapOf<String, Any?>("hashId" to null, "latitude" to null),
+                    code = "app-d3e3c142"
                 )
                 bean.extend = mapOf("url" to apiUrl, "pageUrl" to pageUrl, "body" to bodyJson.toString())
                 NBManager.getInstance().dispatchEvent(PageManager.pager, bean)

@@ -146,11 +146,9 @@ object VesselPreload {
                 // 发送 vapp:preload 通知事件
                 val stringStringMap = mapOf("url" to url.toString())
                 val bean = NbEventBean(
-                    action = "callback",
-                    event = "vapp:preload",
-                    type = "notification",
+                    eventType = "callback",
                     scene = "app-3f74f0ef",
-                    params = stringStringMap
+                    extend = mapOf<String, Any?>("event" to "vapp:preload", "type" to "notification", "params" to stringStringMap)
                 )
                 NBManager.getInstance().dispatchEvent(PageManager.currentPager, bean)
             }

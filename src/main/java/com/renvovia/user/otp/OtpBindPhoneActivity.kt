@@ -105,10 +105,9 @@ class OtpBindPhoneActivity : RenvoviaBizActivity<LoginViewModel, ActivityCommonO
                     NBManager.getInstance().dispatchEvent(
                         PageManager,
                         NbEventBean(
-                            type = "click",
-                            eid = "start:verloop",
-                            page = null,
-                            id = "app-424a77cc"
+                            eventType = "click",
+                            extend = mapOf<String, Any?>("eid" to "start:verloop", "page" to null),
+                            code = "app-424a77cc"
                         )
                     )
                     val userMainResponse = EntranceHelper.userMainInfo
@@ -177,9 +176,8 @@ class OtpBindPhoneActivity : RenvoviaBizActivity<LoginViewModel, ActivityCommonO
             binding.header.leftView,
             pager,
             NbEventBean(
-                page = "pop:customService",
-                eid = "btn:back",
-                id = "app-4a71ca4c"
+                extend = mapOf<String, Any?>("page" to "pop:customService", "eid" to "btn:back"),
+                code = "app-4a71ca4c"
             ),
             OtpClickListener(this, 0)
         )
@@ -190,9 +188,8 @@ class OtpBindPhoneActivity : RenvoviaBizActivity<LoginViewModel, ActivityCommonO
             binding.btnSend,
             pager,
             NbEventBean(
-                page = "pop:customService",
-                eid = "btn:send",
-                id = "app-99d5afc9"
+                extend = mapOf<String, Any?>("page" to "pop:customService", "eid" to "btn:send"),
+                code = "app-99d5afc9"
             ),
             OtpClickListener(this, 2)
         )
@@ -201,9 +198,8 @@ class OtpBindPhoneActivity : RenvoviaBizActivity<LoginViewModel, ActivityCommonO
             binding.btnConfirm,
             pager,
             NbEventBean(
-                page = "pop:customService",
-                eid = "btn:confirm",
-                id = "app-a60b1dd0"
+                extend = mapOf<String, Any?>("page" to "pop:customService", "eid" to "btn:confirm"),
+                code = "app-a60b1dd0"
             ),
             OtpClickListener(this, 3)
         )

@@ -110,10 +110,9 @@ class ConnectWhatsappActivity : RenvoviaBizActivity<ConnectWhatsappViewModel, Ac
                     NBManager.getInstance().dispatchEvent(
                         PageManager.getPager(),
                         NbEventBean(
-                            eventAction = "click",
-                            blockId = "start:verloop",
-                            pageId = null,
-                            eventId = "app-424a77cc",
+                            eventType = "click",
+                            extend = mapOf<String, Any?>("blockId" to "start:verloop", "pageId" to null),
+                            code = "app-424a77cc"
                         ),
                     )
                     // ChatSupport fields are filled only when user info exists. Otherwise openChat
@@ -178,10 +177,8 @@ class ConnectWhatsappActivity : RenvoviaBizActivity<ConnectWhatsappViewModel, Ac
             binding.btnTwo.secondaryButton,
             pager,
             NbEventBean(
-                blockId = "btn:cancel",
-                pageId = "pop:customService",
-                nbExt = extend,
-                eventId = "app-c1a17650",
+                extend = mapOf<String, Any?>("blockId" to "btn:cancel", "pageId" to "pop:customService", "nbExt" to extend),
+                code = "app-c1a17650"
             ),
             ConnectButtonClickListener(this, DEFAULT_MODE),
         )
@@ -189,10 +186,8 @@ class ConnectWhatsappActivity : RenvoviaBizActivity<ConnectWhatsappViewModel, Ac
             binding.btnTwo.primaryButton,
             pager,
             NbEventBean(
-                blockId = "btn:connect",
-                pageId = "pop:customService",
-                nbExt = extend,
-                eventId = "app-e031820e",
+                extend = mapOf<String, Any?>("blockId" to "btn:connect", "pageId" to "pop:customService", "nbExt" to extend),
+                code = "app-e031820e"
             ),
             ConnectButtonClickListener(this, 1),
         )

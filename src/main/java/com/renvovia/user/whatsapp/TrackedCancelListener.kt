@@ -19,11 +19,9 @@ class TrackedCancelListener(
         NBManager.getInstance().dispatchEvent(
             PageManager.getPager(),
             NbEventBean(
-                eventAction = "click",
-                blockId = "btn:cancel",
-                pageId = "pop:customService",
-                nbExt = extend,
-                eventId = "app-c1a17650",
+                eventType = "click",
+                extend = mapOf<String, Any?>("blockId" to "btn:cancel", "pageId" to "pop:customService", "nbExt" to extend),
+                code = "app-c1a17650"
             ),
         )
         activity.finish()

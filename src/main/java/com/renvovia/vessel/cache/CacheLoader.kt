@@ -64,10 +64,9 @@ class CacheLoader(
                 // Reported before falling back, so the event fires even when localManifest_v1.json
                 // then loads.
                 val nbEvent = NbEventBean(
-                    msgType = "callback",
-                    action = null,
-                    event = "manifest:empty",
-                    channelName = "app-feb0c2b4"
+                    eventType = "callback",
+                    extend = mapOf<String, Any?>("action" to null, "event" to "manifest:empty"),
+                    code = "app-feb0c2b4"
                 )
                 NBManager.getInstance().dispatchEvent(PageManager.pager, nbEvent)
                 manifest = VesselCache.readManifest("$cacheDir${File.separator}localManifest_v1.json")

@@ -154,10 +154,8 @@ object VesselCache {
             // The traceId links the start event to the queued download.
             val traceId = UUID.randomUUID().toString()
             val nbEvent = NbEventBean(
-                msgType = "callback",
-                action = "manifest:load:start",
-                event = "vApp:manifest",
-                body = mapOf("url" to manifestUrl, "traceId" to traceId)
+                eventType = "callback",
+                extend = mapOf<String, Any?>("action" to "manifest:load:start", "event" to "vApp:manifest", "body" to mapOf("url" to manifestUrl, "traceId" to traceId))
             )
             NBManager.getInstance().dispatchEvent(PageManager.pager, nbEvent)
 

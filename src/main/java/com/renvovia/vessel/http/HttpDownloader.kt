@@ -70,10 +70,9 @@ public class HttpDownloader {
                     if (!VesselUtils.loaded) {
                         VesselUtils.loaded = true
                         val bean = NbEventBean(
-                            page = "callback",
-                            action = null,
-                            pid = null,
-                            eventId = "app-72e22ee0"
+                            eventType = "callback",
+                            extend = mapOf<String, Any?>("action" to null, "pid" to null),
+                            code = "app-72e22ee0"
                         )
                         bean.extend = mapOf(
                             "forceSwitch" to VesselUtils.forceSwitch.toString(),
@@ -127,17 +126,15 @@ public class HttpDownloader {
             url: String?, destPath: String, fileName: String?, e: Exception, failScene: String
         ) {
             val bean = NbEventBean(
-                page = "callback",
-                action = "download:fail",
-                pid = "vessel:httpClient",
-                extend = mapOf(
+                eventType = "callback",
+                extend = mapOf<String, Any?>() + mapOf(
                     "url" to url,
                     "destPath" to destPath,
                     "fileName" to fileName,
                     "reason" to e.javaClass.name,
                     "message" to e.message,
                     "failScene" to failScene
-                )
+                ) + mapOf<String, Any?>("action" to "download:fail", "pid" to "vessel:httpClient")
             )
             NBManager.getInstance().dispatchEvent(PageManager.pager, bean)
         }

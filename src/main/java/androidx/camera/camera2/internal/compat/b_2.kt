@@ -174,7 +174,7 @@ class b_2(
                     itemView.addView(advView, lParams)
                     EventTracker.getInstance().track(
                         PageManager.pager,
-                        NbEventBean(eventName = "show", moduleName = null, pgName = null, eventId = "app-bd9cfa94")
+                        NbEventBean(eventType = "show", extend = mapOf<String, Any?>("moduleName" to null, "pgName" to null), code = "app-bd9cfa94")
                     )
                 }
             }
@@ -197,11 +197,9 @@ class b_2(
                     }
                 }
                 val bean = NbEventBean(
-                    eventName = "show",
-                    moduleName = "productDetail",
-                    pgName = "productDetail",
-                    prdBrand = record,
-                    eventId = "app-dc8e7486"
+                    eventType = "show",
+                    extend = mapOf<String, Any?>("moduleName" to "productDetail", "pgName" to "productDetail", "prdBrand" to record),
+                    code = "app-dc8e7486"
                 )
                 ExposureTracker.bindExposure(rList, PageManager.pager, bean, ExposeConverters.defaultConverter())
             }
@@ -214,12 +212,9 @@ class b_2(
                 val materialInfo = d as CareGuideInfo?
                 val careGuideId = if (materialInfo != null) materialInfo.id.toString() else null
                 val bean = NbEventBean(
-                    eventName = "show",
-                    moduleName = "careGuide",
-                    pgName = "careGuide:detail",
-                    prdBrand = careGuideId,
-                    ext = mapOf("richContent" to sb.toString()),
-                    eventId = "app-daa1c25b"
+                    eventType = "show",
+                    extend = mapOf<String, Any?>("moduleName" to "careGuide", "pgName" to "careGuide:detail", "prdBrand" to careGuideId) + mapOf("richContent" to sb.toString()),
+                    code = "app-daa1c25b"
                 )
                 val pager = PageManager.pager
                 val converter = androidx.media3.common.a_2.g(pager, "pager", bean, "data")

@@ -283,9 +283,8 @@ object NBClient : INBClient {
             page,
             NbEventBean(
                 eventType = "callback",
-                eventCode = "pageAppear",
-                code = null,
-                source = null
+                extend = mapOf<String, Any?>("eventCode" to "pageAppear", "source" to null),
+                code = null
             ).apply {
                 extend = mapOf("page" to page.toString()) // 增加页面描述信息
             }
@@ -390,9 +389,8 @@ object NBClient : INBClient {
             page,
             NbEventBean(
                 eventType = "callback",
-                eventCode = "pageDisappear",
-                code = null,
-                source = null
+                extend = mapOf<String, Any?>("eventCode" to "pageDisappear", "source" to null),
+                code = null
             ).apply {
                 extend = mapOf("page" to page.toString()) // 增加页面描述信息
             }
@@ -463,9 +461,8 @@ object NBClient : INBClient {
             PageManager.pager,
             NbEventBean(
                 eventType = "callback",
-                eventCode = null,
-                code = flowCode,
-                source = "app-d1da73a2"
+                extend = mapOf<String, Any?>("eventCode" to null, "source" to "app-d1da73a2"),
+                code = flowCode
             ).apply {
                 extend = extendData
                 flow = flows

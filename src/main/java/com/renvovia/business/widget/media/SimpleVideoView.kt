@@ -90,10 +90,7 @@ class SimpleVideoView @JvmOverloads constructor(
         NBManager.getInstance().dispatchEvent(
             PageManager.defaultPage, NbEventBean(
                 eventType = "callback",
-                eventCategory = "video",
-                eventTypeDetail = "detail:video:watch",
-                skuId = goodsId.toString(),
-                extParams = mapOf(
+                extend = mapOf<String, Any?>("eventCategory" to "video", "eventTypeDetail" to "detail:video:watch", "skuId" to goodsId.toString()) + mapOf(
                     "skcId" to colorId.toString(),
                     "startTime" to startTime.toString(),
                     "endTime" to endTime.toString(),
@@ -102,7 +99,7 @@ class SimpleVideoView @JvmOverloads constructor(
                     "videoLength" to duration.toString(),
                     "isZoomPage" to (zoomPage).toString(),
                 ),
-                eventId = "app-1107036c"
+                code = "app-1107036c"
             )
         )
     }

@@ -38,10 +38,9 @@ public final class ShareItemAdapter(data: MutableList<ShareDialogBean>, screensh
         val view: View = holder.itemView
         val page: Pager = PageManager.pager
         val exposeItem = NbEventBean(
-            type = "show",
-            ids = "btn:share:popup",
-            caller = "goods:shareBtn:popup",
-            appId = "app-15ecfd94"
+            eventType = "show",
+            extend = mapOf<String, Any?>("ids" to "btn:share:popup", "caller" to "goods:shareBtn:popup"),
+            code = "app-15ecfd94"
         )
         exposeItem.goodsId = item.goodsId.toString()
         val hashMap: MutableMap<String, String> = HashMap<String, String>()

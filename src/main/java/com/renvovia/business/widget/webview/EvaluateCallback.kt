@@ -34,10 +34,8 @@ class EvaluateCallback<T : Comparable<*>?>(
                 val url = key as String
                 val webView = target as PreloadEntry
                 val event = NbEventBean(
-                    type = "callback",
-                    ids = "setPageUrl:result",
-                    caller = "vessel:preload",
-                    data = mapOf(
+                    eventType = "callback",
+                    extend = mapOf<String, Any?>("ids" to "setPageUrl:result", "caller" to "vessel:preload") + mapOf(
                         Pair("result", value),
                         Pair("url", url)
                     )

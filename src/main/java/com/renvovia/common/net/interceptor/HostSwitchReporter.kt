@@ -24,10 +24,9 @@ object HostSwitchReporter {
         reason: String? = null
     ) {
         val nbEvent = NbEventBean(
-            type = "callback",
-            elementId = null,
-            elementName = null,
-            eventCode = "app-72e22ee0"
+            eventType = "callback",
+            extend = mapOf<String, Any?>("elementId" to null, "elementName" to null),
+            code = "app-72e22ee0"
         ).apply {
             // A null autoSwitch is sent as the text "null", while a null reason stays null in the
             // map.

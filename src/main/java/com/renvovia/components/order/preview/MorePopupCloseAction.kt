@@ -24,9 +24,8 @@ internal class MorePopupCloseAction(
       PageManager.currentPager,
       NbEventBean(
         eventType = "click",
-        targetValue = "btn:close",
-        targetId = "pop:paymentMethod:more",
-        srcId = "app-f10ad181",
+        extend = mapOf<String, Any?>("targetValue" to "btn:close", "targetId" to "pop:paymentMethod:more"),
+        code = "app-f10ad181"
       ),
     )
   }

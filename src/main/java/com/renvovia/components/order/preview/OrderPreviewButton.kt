@@ -223,11 +223,8 @@ class OrderPreviewButton @JvmOverloads constructor(
                 order_upi_bean.status -> true.apply {
                     val data = mapOf("result" to "true", "errorMsg" to "")
                     val nbEventBean = NbEventBean(
-                        type = "callback",
-                        pageId = pageId,
-                        componentId = "preview:vpa",
-                        data = data,
-                        appId = "YOUR_APP_ID",
+                        eventType = "callback",
+                        extend = mapOf<String, Any?>("pageId" to pageId, "componentId" to "preview:vpa", "data" to data, "appId" to "YOUR_APP_ID")
                     )
                     NBManager.Companion.instance.trackEvent(PageManager, nbEventBean)
                 }
@@ -238,11 +235,8 @@ class OrderPreviewButton @JvmOverloads constructor(
                         "errorMsg" to order_upi_bean.message.toString()
                     )
                     val nbEventBean = NbEventBean(
-                        type = "callback",
-                        pageId = pageId,
-                        componentId = "preview:vpa",
-                        data = data,
-                        appId = "YOUR_APP_ID",
+                        eventType = "callback",
+                        extend = mapOf<String, Any?>("pageId" to pageId, "componentId" to "preview:vpa", "data" to data, "appId" to "YOUR_APP_ID")
                     )
                     NBManager.Companion.instance.trackEvent(PageManager, nbEventBean)
                     // An error message is shown inline on the named component when one is given,

@@ -113,11 +113,10 @@ class OrderPreviewPaymentSubOption(mContext: Context) :
               PageManager.currentPager,
               NbEventBean(
                 eventType = "callback",
-                targetValue = "filterAvailableApps:none",
-                targetId = "PAY:JusPay:" + lokiContext?.extend?.get(
+                extend = mapOf<String, Any?>("targetValue" to "filterAvailableApps:none", "targetId" to "PAY:JusPay:" + lokiContext?.extend?.get(
                   "KEY_JUSPAY_UUID"
-                ),
-                srcId = "app-4407d714",
+                )),
+                code = "app-4407d714"
               )
             )
 

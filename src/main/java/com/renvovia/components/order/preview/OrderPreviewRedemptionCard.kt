@@ -68,11 +68,10 @@ class OrderPreviewRedemptionCard @JvmOverloads constructor(
 
     // click tracking for the help button
     binding.ibHelp.parseTracking(lokiContext, listOf(DomTracking("onClick", listOf(NbEventBean(
-      type = "click",
-      name = "RedemptionQuestionMark",
-      ubaInfo = mapOf("uba" to OldTrackingSimpleBean(
+      eventType = "click",
+      extend = mapOf<String, Any?>("name" to "RedemptionQuestionMark", "ubaInfo" to mapOf("uba" to OldTrackingSimpleBean(
         pgSelf = "PLACEORDER:RedemptionQuestionMark", pgPage = "PlaceOrder:Redemption"
-      ).toString())
+      ).toString()))
     )))))
   }
 }

@@ -105,7 +105,7 @@ class PointsDeductionCard @JvmOverloads constructor(
         q_2.c(lokiContext?.context)?.let { activity ->
             if (activity is AbstractBaseActivity) {
                 val converter = ExposeConfig.getConverter()
-                val event = NbEventBean("show", pop = "pop:point", page = "PREVIEW:point")
+                val event = NbEventBean("show", extend = mapOf<String, Any?>("pop" to "pop:point", "page" to "PREVIEW:point"))
                 NBManager.instance.dispatchEvent(activity.pageId, converter.convert(event))
             }
         }

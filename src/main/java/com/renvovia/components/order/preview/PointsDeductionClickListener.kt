@@ -125,13 +125,10 @@ class PointsDeductionClickListener(
                     ExposeConfig.getEventConverter().convert(
                         NbEventBean(
                             eventType = "click",
-                            actionRef = "point:confirm",
-                            pageRef = "PREVIEW:point",
-                            extJson = mapOf(
+                            extend = mapOf<String, Any?>("actionRef" to "point:confirm", "pageRef" to "PREVIEW:point", "clientIp" to "YOUR_APP_ID") + mapOf(
                                 "pointType" to selectedType,
                                 "amount" to selectedPoints.toString()
-                            ),
-                            clientIp = "YOUR_APP_ID"
+                            )
                         )
                     )
                 )

@@ -83,7 +83,7 @@ class SemiDialogActivity : RenvoviaBizActivity<MvvmBaseViewModel<CategoryListVie
                         binding.semiDialogContentContainer.visibility = View.VISIBLE
                         binding.semiDialogLoadingContainer.visibility = View.GONE
                         val nbEventBean =
-                            NbEventBean(type = "show", appEvent = "app-97019fbc", eventHitId = goodsId.toString())
+                            NbEventBean(eventType = "show", extend = mapOf<String, Any?>("eventHitId" to goodsId.toString()), code = "app-97019fbc")
                         NBManager.getInstance().dispatchEvent(PageManager.pager, nbEventBean)
                         binding.semiDialogClose.setOnClickListener(SemiDialogClickListener(this@SemiDialogActivity, GIFT_DIALOG_CLOSE))
                         binding.semiDialogTitle.text = title
@@ -101,9 +101,8 @@ class SemiDialogActivity : RenvoviaBizActivity<MvvmBaseViewModel<CategoryListVie
                         binding.semiDialogMoreText.text = linkText
                         val moreEventBean = NbEventBean(
                             "show",
-                            appEvent = "app-95e31d2d",
-                            eventHitId = goodsId.toString(),
-                            params = mapOf("linkUrl" to linkUrl)
+                            extend = mapOf<String, Any?>("eventHitId" to goodsId.toString()) + mapOf("linkUrl" to linkUrl),
+                            code = "app-95e31d2d"
                         )
                         // Tracks clicks and exposure of the "more" link
                         val pager = PageManager.pager

@@ -79,19 +79,13 @@ class DetailsBannerPageListener(val detailFragment: GoodsDetailFragment,val expo
         }
 
         detailFragment.pageEvent = NbEventBean(
-            event = "show",
-            startTime = System.currentTimeMillis(),
-            module = "image",
-            position = "goods:banner:image",
-            elementContent = item.goodsId.toString(),
-            frameTrackId = pageIndex,
-            elementId = item.picId.toString(),
-            extend = mapOf<String, String?>(
+            String?>(
                 "picType" to item.picType.toString(),
                 "colorId" to item.colorId.toString(),
                 "itemTrack" to item.itemTrack, // 图片埋点
             ),
-            trackCode = "app-2b7ec03c"
+            extend = mapOf<String, Any?>() + mapOf<String + mapOf<String, Any?>("event" to "show", "startTime" to System.currentTimeMillis(), "module" to "image", "position" to "goods:banner:image", "elementContent" to item.goodsId.toString(), "frameTrackId" to pageIndex, "elementId" to item.picId.toString()),
+            code = "app-2b7ec03c"
         )
 
         // Playback for the new page starts only while the fragment is resumed.

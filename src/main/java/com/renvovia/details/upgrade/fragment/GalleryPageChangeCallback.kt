@@ -105,19 +105,12 @@ class GalleryPageChangeCallback(
         }
 
         fragment.nbEventBean = NbEventBean(
-            action = "show",
-            startTime = System.currentTimeMillis(),
-            module = "image",
-            area = "goods:banner:image",
-            itemID = img.goodsId.toString(),
-            position = lookPos,
-            objectID = img.picId.toString(),
-            extend = mapOf(
+            eventType = "show",
+            extend = mapOf<String, Any?>() + mapOf(
                 "picType" to img.picType.toString(),
                 "colorId" to img.colorId.toString(),
                 "itemTrack" to img.itemTrack
-            ),
-            projectID = "YOUR_NB_PROJECT_ID"
+            ) + mapOf<String, Any?>("startTime" to System.currentTimeMillis(), "module" to "image", "area" to "goods:banner:image", "itemID" to img.goodsId.toString(), "position" to lookPos, "objectID" to img.picId.toString(), "projectID" to "YOUR_NB_PROJECT_ID")
         )
 
         // The adapter selection is only updated while the fragment is resumed.

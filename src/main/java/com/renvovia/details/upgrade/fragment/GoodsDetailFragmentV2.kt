@@ -1001,9 +1001,8 @@ class GoodsDetailFragmentV2 :
                 // Each module that is added gets a show exposure whose area is the module name.
                 val bean = NbEventBean(
                     eventType = "show",
-                    elementId = null,
-                    areaId = item.name,
-                    eventId = "app-45547e9c"
+                    extend = mapOf<String, Any?>("elementId" to null, "areaId" to item.name),
+                    code = "app-45547e9c"
                 )
                 bean.goodsId = goodsId.toString()
                 ExposeHelper.bindExpose(group, pager, bean, ExposeConverters.defaultConverter())
@@ -1058,9 +1057,8 @@ class GoodsDetailFragmentV2 :
                 val imageSize = com.google.firebase.b_2.g(shopTheLookView.context, 40.0f)
                 val bean = NbEventBean(
                     eventType = "show",
-                    elementId = "tordeRaView",
-                    areaId = "banner:tordeRa",
-                    eventId = "app-983e87b2"
+                    extend = mapOf<String, Any?>("elementId" to "tordeRaView", "areaId" to "banner:tordeRa"),
+                    code = "app-983e87b2"
                 )
                 bean.bizId = tordeRa.bizId
                 bean.extend = mapOf("imgLoadedTime" to "0")
@@ -1368,9 +1366,7 @@ class GoodsDetailFragmentV2 :
                 val eventId = if (button.buttonType == 4) "app-d6b6a65c" else "app-e2a17768"
                 val bean = NbEventBean(
                     eventType = "show",
-                    elementId = elementId,
-                    areaId = "goods:bar",
-                    eventId = eventId
+                    extend = mapOf<String, Any?>("elementId" to elementId, "areaId" to "goods:bar", "eventId" to eventId)
                 )
                 bean.goodsId = goodsId.toString()
                 val cache = mDetailsDataCache

@@ -73,15 +73,12 @@ class MultiClickListener(
                     // The event carries the link text and URL. payloadId is null when productItem
                     // or goodsId is missing.
                     val nbEvent = NbEventBean(
-                        event = "click",
-                        page = "productDetail",
-                        pageSlot = "productDetail",
-                        payloadId = relatedId,
-                        extra = mapOf(
+                        eventType = "click",
+                        extend = mapOf<String, Any?>("page" to "productDetail", "pageSlot" to "productDetail", "payloadId" to relatedId) + mapOf(
                             "text" to builder.toString(),
                             "link" to payload.moreInfo!!.url
                         ),
-                        partnerToken = "app-7aa40919"
+                        code = "app-7aa40919"
                     )
                     NbManager.getInstance().onEvent(PageManager.current, nbEvent)
                     EventTracker.trackClick(
@@ -119,15 +116,12 @@ class MultiClickListener(
                     val trackItem = host as DetailsItem
                     val relatedId = trackItem.productItem?.goodsId?.toString()
                     val nbEvent = NbEventBean(
-                        event = "click",
-                        page = "productDetail",
-                        pageSlot = "productDetail",
-                        payloadId = relatedId,
-                        extra = mapOf(
+                        eventType = "click",
+                        extend = mapOf<String, Any?>("page" to "productDetail", "pageSlot" to "productDetail", "payloadId" to relatedId) + mapOf(
                             "text" to builder.toString(),
                             "link" to payload.moreInfo!!.url
                         ),
-                        partnerToken = "app-7aa40919"
+                        code = "app-7aa40919"
                     )
                     NbManager.getInstance().onEvent(PageManager.current, nbEvent)
                 }
@@ -163,11 +157,9 @@ class MultiClickListener(
                     val bean = host as ProductSizeItemBean?
                     val goodsId = bean?.goodsId?.toString()
                     val nbEvent = NbEventBean(
-                        event = "show",
-                        page = "productMeasurements",
-                        pageSlot = "productMeasurements",
-                        payloadId = goodsId,
-                        partnerToken = "app-e5c70d70"
+                        eventType = "show",
+                        extend = mapOf<String, Any?>("page" to "productMeasurements", "pageSlot" to "productMeasurements", "payloadId" to goodsId),
+                        code = "app-e5c70d70"
                     )
                     // Exposure is bound to the view, while the EventTracker show is recorded at
                     // click time.

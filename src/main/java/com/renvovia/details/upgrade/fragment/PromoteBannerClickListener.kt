@@ -36,9 +36,8 @@ class PromoteBannerClickListener(
                     owner.pager,
                     NbEventBean(
                         "click",
-                        elementName = "btn:close",
-                        area = "detail:img:banner",
-                        pageKey = "app-e0d43519"
+                        extend = mapOf<String, Any?>("elementName" to "btn:close", "area" to "detail:img:banner"),
+                        code = "app-e0d43519"
                     ).apply {
                         goodsId = owner.goodsId?.toString()
                         // A missing image or link is reported as an empty string, never null.

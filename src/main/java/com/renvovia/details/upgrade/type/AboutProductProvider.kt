@@ -58,9 +58,12 @@ class AboutProductProvider(
         val propertyInfoRecycler = holder.getView<RecyclerView>(R.id.common_info_recycler)
         val materialRecycler = holder.getView<RecyclerView>(R.id.common_info_recycler_2)
         val eventBean = NbEventBean(
-            "show", null, null, null,
-            content = "aboutProduct",
-            pageCode = "app-45547e9c"
+            "show",
+            null,
+            null,
+            null,
+            extend = mapOf<String, Any?>("content" to "aboutProduct"),
+            code = "app-45547e9c"
         ).apply {
             this.goodsId = item?.aboutProduct?.goodsId?.toString()
         }

@@ -36,9 +36,12 @@ class ActivityProvider(
     override fun convert(holder: BaseViewHolder, data: DetailsItem?, position: Int) {
         bindActivityList(holder, data)
         val eventBean = NbEventBean(
-            "show", null, null, null,
-            content = "activity",
-            pageCode = "app-45547e9c"
+            "show",
+            null,
+            null,
+            null,
+            extend = mapOf<String, Any?>("content" to "activity"),
+            code = "app-45547e9c"
         ).apply {
             // The goods id comes from the cached view state, not from the bound item.
             goodsId = detailsDataCache.skuViewMain.goodsId.toString()

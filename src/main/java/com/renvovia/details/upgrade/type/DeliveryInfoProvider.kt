@@ -200,9 +200,8 @@ class DeliveryInfoProvider(
 
                 val exposeEventBean = NbEventBean(
                     "show",
-                    column = null,
-                    moduleName = "deliveryInfo",
-                    objectId = "app-45547e9c"
+                    extend = mapOf<String, Any?>("column" to null, "moduleName" to "deliveryInfo"),
+                    code = "app-45547e9c"
                 )
                 // goodsId is set after construction, so the exposure carries the id from this
                 // bind.
@@ -297,11 +296,9 @@ class DeliveryInfoProvider(
     fun bindShippingLink(imageView: View, shippingLink: String) {
         val exposeBean = NbEventBean(
             "show",
-            moduleName = "details:deliveryInfo",
-            column = "delivery:image",
-            objectId = "app-378e5366",
             goodsId = goodsId.toString(),
-            extend = mapOf("url" to shippingLink)
+            extend = mapOf<String, Any?>() + mapOf("url" to shippingLink) + mapOf<String, Any?>("moduleName" to "details:deliveryInfo", "column" to "delivery:image"),
+            code = "app-378e5366"
         )
         val pager = PageManager.pager
         val clickAction = SwitchClickListener(7, this, shippingLink)
@@ -373,9 +370,8 @@ class DeliveryInfoProvider(
 
                 val nbEventBean = NbEventBean(
                     "click",
-                    column = "deliveryInfo",
-                    moduleName = "delivery",
-                    objectId = "app-83fb246f",
+                    extend = mapOf<String, Any?>("column" to "deliveryInfo", "moduleName" to "delivery"),
+                    code = "app-83fb246f"
                 )
                 nbEventBean.extend = mapOf(
                     "pincode" to pinCode,

@@ -53,9 +53,8 @@ class DetailsItemProvider(val type: Int): BaseItemProvider<DetailsItem?, BaseVie
             0 -> {
                 val bean = NbEventBean(
                     "show",
-                    page = null,
-                    eventName = "productDetail",
-                    eventId = "app-45547e9c"
+                    extend = mapOf<String, Any?>("page" to null, "eventName" to "productDetail"),
+                    code = "app-45547e9c"
                 )
                 bean.goodsId = detailsItem?.goodsId?.toString()
                 ExposeHelper.bindExpose(helper.itemView, PageManager.instance, bean, ExposeConfig.defaultConfig())

@@ -57,12 +57,9 @@ internal class ItemServiceAndPolicyLinkClick(
         )
 
         val nbEventBean = NbEventBean(
-            name = "click",
-            content = "serviceAndPolicy",
-            skuId = skuId,
-            value = value,
-            trackArg = "richContent",
-            eventReportId = "app-35a57de3"
+            eventType = "click",
+            extend = mapOf<String, Any?>("content" to "serviceAndPolicy", "skuId" to skuId, "value" to value, "trackArg" to "richContent"),
+            code = "app-35a57de3"
         )
         NBManager.getInstance().dispatchEvent(PageManager.pager, nbEventBean)
         // The same click is also reported with the goods id in the page name, and the text and url

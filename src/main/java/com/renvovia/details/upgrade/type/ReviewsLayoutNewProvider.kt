@@ -65,10 +65,9 @@ class ReviewsLayoutNewProvider : BaseItemProvider<Any, BaseViewHolder>() {
             PageManager.currentPager,
             NbEventBean(
                 "show",
-                duid = "reviews",
-                moduleId = "goods:reviews",
                 goodsId = data.goodsId.toString(),
-                actionId = "app-b8eb8a6a"
+                extend = mapOf<String, Any?>("duid" to "reviews", "moduleId" to "goods:reviews"),
+                code = "app-b8eb8a6a"
             ),
             ExposeConfig.defaultConverter()
         )
@@ -202,11 +201,9 @@ class ReviewsLayoutNewProvider : BaseItemProvider<Any, BaseViewHolder>() {
             /** 添加更多评论 */
             val openMoreEnventDataBean = NbEventBean(
                 "show",
-                duid = "reviews",
-                moduleId = "goods:reviews",
                 goodsId = data.goodsId.toString(),
-                properties = mapOf("area" to "commentText"),
-                actionId = "app-0619521f"
+                extend = mapOf<String, Any?>("duid" to "reviews", "moduleId" to "goods:reviews") + mapOf("area" to "commentText"),
+                code = "app-0619521f"
             )
             // click handling and exposure tracking for the comment container
             val pager = PageManager.currentPager

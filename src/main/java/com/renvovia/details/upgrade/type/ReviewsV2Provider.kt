@@ -67,10 +67,9 @@ class ReviewsV2Provider : BaseItemProvider<Any, BaseViewHolder>() {
             PageManager.currentPager,
             NbEventBean(
                 "show",
-                duid = "reviews",
-                moduleId = "goods:reviews",
                 goodsId = data.goodsId.toString(),
-                actionId = "app-b8eb8a6a"
+                extend = mapOf<String, Any?>("duid" to "reviews", "moduleId" to "goods:reviews"),
+                code = "app-b8eb8a6a"
             ),
             ExposeConfig.defaultConverter()
         )

@@ -102,10 +102,9 @@ class SellingPointImageProvider : BaseItemProvider<DetailsItem, BaseViewHolder>(
             // exposure below is always bound.
             if (spBean.exposeModule){
                 NbEventBean(
-                    event_type = "show",
-                    page_spm = null,
-                    from_Module = "sellingPoints",
-                    spmc = "app-45547e9c"
+                    eventType = "show",
+                    extend = mapOf<String, Any?>("page_spm" to null, "from_Module" to "sellingPoints"),
+                    code = "app-45547e9c"
                 ).apply {
                     // A null goodsId becomes the text "null".
                     goodsId = "${item?.goodsId}"
@@ -116,10 +115,9 @@ class SellingPointImageProvider : BaseItemProvider<DetailsItem, BaseViewHolder>(
             }
             //曝光
             val bean = NbEventBean(
-                event_type = "show",
-                page_spm = null,
-                from_Module = "sellingPoints",
-                spmc = "app-e0665f0a",
+                eventType = "show",
+                extend = mapOf<String, Any?>("page_spm" to null, "from_Module" to "sellingPoints"),
+                code = "app-e0665f0a"
             )
             bean.goodsId = "${item?.goodsId}"
             // type and url let each exposure record identify which media was shown.

@@ -92,10 +92,9 @@ class SellingPointVideoProvider :BaseItemProvider<DetailsItem, BaseViewHolder>()
             // below is always bound.
             if (spBean.exposeModule){
                 NbEventBean(
-                    event_type = "show",
-                    page_spm = null,
-                    from_Module = "sellingPoints",
-                    spmc = "app-45547e9c"
+                    eventType = "show",
+                    extend = mapOf<String, Any?>("page_spm" to null, "from_Module" to "sellingPoints"),
+                    code = "app-45547e9c"
                 ).apply {
                     goodsId = "${item?.goodsId}"
                     ExposeHelper.bindExpose(helper.itemView, PageManager.pager,
@@ -105,10 +104,9 @@ class SellingPointVideoProvider :BaseItemProvider<DetailsItem, BaseViewHolder>()
             }
              //曝光
             val bean = NbEventBean(
-                event_type = "show",
-                page_spm = null,
-                from_Module = "sellingPoints",
-                spmc = "app-e0665f0a",
+                eventType = "show",
+                extend = mapOf<String, Any?>("page_spm" to null, "from_Module" to "sellingPoints"),
+                code = "app-e0665f0a"
             )
             // A null goodsId becomes the text "null".
             bean.goodsId = "${item?.goodsId}"

@@ -60,10 +60,9 @@ class ServicePolicyProvider(
 
         //曝光
         val bean = NbEventBean(
-            event_type = "show",
-            page_spm = null,
-            from_Module = "servicePolicy",
-            spmc = "app-45547e9c"
+            eventType = "show",
+            extend = mapOf<String, Any?>("page_spm" to null, "from_Module" to "servicePolicy"),
+            code = "app-45547e9c"
         )
         // The safe calls leave goodsId null, not the text "null", when serviceAndPolicy or its
         // goodsId is missing.

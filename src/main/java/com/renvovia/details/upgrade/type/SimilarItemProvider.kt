@@ -45,10 +45,9 @@ class SimilarItemProvider(
         bindSimilarList(holder, data)
         
         val exposeEvent = NbEventBean(
-            opType = "show",
-            trackId = null,
-            trackLayer = "similar",
-            eventId = "app-45547e9c"
+            eventType = "show",
+            extend = mapOf<String, Any?>("trackId" to null, "trackLayer" to "similar"),
+            code = "app-45547e9c"
         ).apply {
             goodsId = detailsDataCache.skuViewMain?.goodsId?.toString()
         }

@@ -112,10 +112,8 @@ class SizeChartProvider(
 
         val trackBean = NbEventBean(
             "show",
-            page = "productMeasurements",
-            eventName = "changeSizeStandard",
             goodsId = sizeChatBean?.goodsId?.toString(),
-            params = mapOf("standard" to sizeChatBean?.defaultSizeStandard)
+            extend = mapOf<String, Any?>("page" to "productMeasurements", "eventName" to "changeSizeStandard") + mapOf("standard" to sizeChatBean?.defaultSizeStandard)
         )
         ClickEventBinder.bindClick(
             sizeChartSizeBtn,
@@ -253,11 +251,9 @@ class SizeChartProvider(
         var goodsId = sizeChatBean?.goodsId?.toString()
         val cmBean = NbEventBean(
             "show",
-            page = "productMeasurements",
-            eventName = "changeSizeUnit",
             goodsId = goodsId,
-            params = mapOf("unit" to "CM"),
-            eventId = "app-2bedc368"
+            extend = mapOf<String, Any?>("page" to "productMeasurements", "eventName" to "changeSizeUnit") + mapOf("unit" to "CM"),
+            code = "app-2bedc368"
         )
         // Each unit button gets its own tracking bean. Its listener is told which button it
         // belongs to and which is the other, so selection flips between them.
@@ -277,11 +273,9 @@ class SizeChartProvider(
         goodsId = sizeChatBean?.goodsId?.toString()
         val inBean = NbEventBean(
             "show",
-            page = "productMeasurements",
-            eventName = "changeSizeUnit",
             goodsId = goodsId,
-            params = mapOf("unit" to "IN"),
-            eventId = "app-2bedc368"
+            extend = mapOf<String, Any?>("page" to "productMeasurements", "eventName" to "changeSizeUnit") + mapOf("unit" to "IN"),
+            code = "app-2bedc368"
         )
         ClickEventBinder.bindClick(
             sizeChartInBtn,
@@ -300,10 +294,9 @@ class SizeChartProvider(
         sizeChartViewMore.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         val moreBean = NbEventBean(
             "show",
-            page = "productMeasurements",
-            eventName = "moreInfo",
             goodsId = sizeChatBean?.goodsId?.toString(),
-            eventId = "app-2ab8fe0a"
+            extend = mapOf<String, Any?>("page" to "productMeasurements", "eventName" to "moreInfo"),
+            code = "app-2ab8fe0a"
         )
         ClickEventBinder.bindClick(
             sizeChartViewMore,

@@ -55,10 +55,9 @@ class TordeRaItemProvider(
         bindTordeRa(colorListener.getCurrentColorId(), holder, item)
         
         val exposeEvent = NbEventBean(
-            opType = "show",
-            trackId = null,
-            trackLayer = "collocations",
-            eventId = "app-45547e9c"
+            eventType = "show",
+            extend = mapOf<String, Any?>("trackId" to null, "trackLayer" to "collocations"),
+            code = "app-45547e9c"
         ).apply {
             goodsId = item.goodsId.toString()
         }
@@ -191,15 +190,12 @@ class TordeRaItemProvider(
         }
         // imgLoadedTime starts at "0" and goes with the main image load listener.
         val collectedEvent = NbEventBean(
-            opType = "show",
-            trackId = "btn:itemSet",
-            trackLayer = "tordeRa",
-            goodsCollocationId = tordeRa.element!!.goodsCollocationId,
-            extra = mapOf(
+            eventType = "show",
+            extend = mapOf<String, Any?>("trackId" to "btn:itemSet", "trackLayer" to "tordeRa", "goodsCollocationId" to tordeRa.element!!.goodsCollocationId) + mapOf(
                 "itemTrack" to tordeRa.element!!.itemTrack,
                 "imgLoadedTime" to "0"
             ),
-            eventId = "app-790543c5"
+            code = "app-790543c5"
         )
         //main image
         val glideLoadParams = ImageLoadParams().apply {
@@ -219,18 +215,14 @@ class TordeRaItemProvider(
         val goodsOne = tordeRa.element!!.goods[0]
         //exposure
         val exposureEventOne = NbEventBean(
-            opType = "show",
-            trackId = "goods:card",
-            trackLayer = "tordeRa",
+            eventType = "show",
             goodsId = goodsOne.goodsId.toString(),
-            trackOrder = 0,
-            goodsCollocationId = tordeRa.element!!.goodsCollocationId,
-            extra = mapOf(
+            extend = mapOf<String, Any?>("trackId" to "goods:card", "trackLayer" to "tordeRa", "trackOrder" to 0, "goodsCollocationId" to tordeRa.element!!.goodsCollocationId) + mapOf(
                 "itemTrack" to goodsOne.itemTrack,
                 "colorId" to goodsOne.colorId.toString(),
                 "imgLoadedTime" to "0"
             ),
-            eventId = "app-bebd3107"
+            code = "app-bebd3107"
         )
         val imageOneParams = ImageLoadParams().apply {
             imageView = imageOne
@@ -251,18 +243,14 @@ class TordeRaItemProvider(
             val goodsTwo = tordeRa.element!!.goods[1]
             //exposure
             val exposureEventTwo = NbEventBean(
-                opType = "show",
-                trackId = "goods:card",
-                trackLayer = "tordeRa",
+                eventType = "show",
                 goodsId = goodsTwo.goodsId.toString(),
-                trackOrder = 1,
-                goodsCollocationId = tordeRa.element!!.goodsCollocationId,
-                extra = mapOf(
+                extend = mapOf<String, Any?>("trackId" to "goods:card", "trackLayer" to "tordeRa", "trackOrder" to 1, "goodsCollocationId" to tordeRa.element!!.goodsCollocationId) + mapOf(
                     "itemTrack" to goodsTwo.itemTrack,
                     "colorId" to goodsTwo.colorId.toString(),
                     "imgLoadedTime" to "0"
                 ),
-                eventId = "app-bebd3107"
+                code = "app-bebd3107"
             )
             val imageTwoParams = ImageLoadParams().apply {
                 imageView = imageTwo

@@ -311,12 +311,10 @@ object DetailsUtil {
             view,
             pager,
             NbEventBean(
-                eventName = "show",
-                clickPosition = "deliveryInfo",
-                componentId = "shippingInfo",
+                eventType = "show",
                 goodsId = goodsId,
-                logId = "app-9962fe96",
-                extra = mapOf("content" to content, "deliveryType" to deliveryType)
+                extend = mapOf<String, Any?>("clickPosition" to "deliveryInfo", "componentId" to "shippingInfo") + mapOf("content" to content, "deliveryType" to deliveryType),
+                code = "app-9962fe96"
             ),
             ExposeConfig.defaultConfig()
         )

@@ -139,17 +139,14 @@ class GoodsImageZoomActivity : RenvoviaBizActivity<MvvmBaseViewModel<CategoryLis
             trackEvent = NbEventBean(
                 "show",
                 System.currentTimeMillis(),
-                bizType = "image",
-                pageEn = "goods:imageDetail",
                 goodsId = image.goodsId.toString(),
-                pageIndex = currentIndex,
                 bizId = image.picId.toString(),
-                itemTrack = mapOf(
+                extend = mapOf<String, Any?>("bizType" to "image", "pageEn" to "goods:imageDetail", "pageIndex" to currentIndex, "itemTrack" to mapOf(
                     "picType" to image.picType.toString(),
                     "colorId" to image.colorId.toString(),
                     "itemTrack" to image.itemTrack
-                ),
-                sourceId = "app-79117300"
+                )),
+                code = "app-79117300"
             )
         }
         view.setOnScaleChangeListener(ConnectAction(this, 13))

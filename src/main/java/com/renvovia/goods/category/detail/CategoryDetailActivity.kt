@@ -190,9 +190,8 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
             binding.toolBar.rightIcon,
             pager,
             NbEventBean(
-                actionParams = "btn:filterIcon",
-                category = "navBar",
-                elementName = "app-cb6b858a",
+                extend = mapOf<String, Any?>("actionParams" to "btn:filterIcon", "category" to "navBar"),
+                code = "app-cb6b858a"
             ), { showFilterDialog() })
         val csEntranceView = DensityUtils.createCsEntranceView(
             this,
@@ -219,9 +218,8 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
             searchIconView,
             pager,
             NbEventBean(
-                actionParams = "btn:searchIcon",
-                category = "navBar",
-                elementName = "app-242bf495",
+                extend = mapOf<String, Any?>("actionParams" to "btn:searchIcon", "category" to "navBar"),
+                code = "app-242bf495"
             ), {
                 val id = categoryId
                 StartSearchPageParams.Builder()

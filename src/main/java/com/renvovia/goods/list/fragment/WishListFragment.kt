@@ -499,10 +499,9 @@ class WishListFragment :
                 NBClient.dispatchEvent(
                     pager,
                     NbEventBean(
-                        eventName = "click",
-                        eventUri = "btn:bag",
-                        containerUri = "navBar",
-                        pageId = "app-47b8fee1"
+                        eventType = "click",
+                        extend = mapOf<String, Any?>("eventUri" to "btn:bag", "containerUri" to "navBar"),
+                        code = "app-47b8fee1"
                     )
                 )
             }

@@ -241,9 +241,8 @@ class TextSearchResultFragment :
         binding.searchBar.setCameraEnabled(true)
         val cameraIcon = binding.searchBar.cameraIcon
         val cameraEvent = NbEventBean(
-            elementParam = "button:camera",
-            moduleName = "navBar",
-            trackId = "app-4ddf075e"
+            extend = mapOf<String, Any?>("elementParam" to "button:camera", "moduleName" to "navBar"),
+            code = "app-4ddf075e"
         )
         val cameraClickListener = View.OnClickListener { openImageSearch() }
         val converter = ExposeConverters.defaultConverter()
@@ -340,10 +339,9 @@ class TextSearchResultFragment :
      */
     private fun openImageSearch() {
         val event = NbEventBean(
-            event = "click",
-            elementParam = null,
-            moduleName = null,
-            trackId = "app-dcbf3d00"
+            eventType = "click",
+            extend = mapOf<String, Any?>("elementParam" to null, "moduleName" to null),
+            code = "app-dcbf3d00"
         )
         BeeTracking.tracker().track(pager, event)
         RouterHelper.build(requireContext(), "/search/image")?.forward()

@@ -165,8 +165,8 @@ class UiStateCollector(
                         // Each item gets its own event bean with its itemTrack, shared by the
                         // click listener and the call below.
                         val eventBean = NbEventBean(
-                            params = mapOf("itemTrack" to bean.itemTrack),
-                            eventCode = "app-6e39df59"
+                            extend = mapOf<String, Any?>() + mapOf("itemTrack" to bean.itemTrack),
+                            code = "app-6e39df59"
                         )
                         val action = ActionClickListener(view5, bean, 2)
                         val converter = a_2.g(pager, "pager", eventBean, "data")
@@ -229,8 +229,8 @@ class UiStateCollector(
                         itemBinding.ivStyleImage.setImageNetUrl(bean.img)
                         val root = itemBinding.root
                         val eventBean = NbEventBean(
-                            params = mapOf("itemTrack" to bean.itemTrack),
-                            eventCode = "app-6e39df59"
+                            extend = mapOf<String, Any?>() + mapOf("itemTrack" to bean.itemTrack),
+                            code = "app-6e39df59"
                         )
                         val action = ActionClickListener(it, bean, 1)
                         val converter = a_2.g(horizontalPager, "pager", eventBean, "data")

@@ -132,7 +132,7 @@ internal class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewMod
                 null,
                 "button:${if (buttonType == 1) "retake" else "upload"}",
                 "navBar",
-                spmbSpecial = if (buttonType == 1) "app-26dabe3b" else "app-9f413d91"
+                code = if (buttonType == 1) "app-26dabe3b" else "app-9f413d91"
             )
         )
 

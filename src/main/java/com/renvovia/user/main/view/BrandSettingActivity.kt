@@ -90,7 +90,7 @@ class BrandSettingActivity : RenvoviaBizActivity<UserMainViewModel, BrandSetting
         // FIRST_USER to fail. Any other result code still sends the event, but with targetType
         // unset.
         if (requestCode == 10001) {
-            val nbEvent = NbEventBean(eventType = "click", spmD = null, spmM = null, siteId = null)
+            val nbEvent = NbEventBean(eventType = "click", extend = mapOf<String, Any?>("spmD" to null, "spmM" to null, "siteId" to null))
             nbEvent.scene = "app:update:dialog"
 
             when(resultCode) {
@@ -154,9 +154,8 @@ class BrandSettingActivity : RenvoviaBizActivity<UserMainViewModel, BrandSetting
             binding.viewLineNotification.visibility = View.VISIBLE
 
             val eventBean = NbEventBean(
-                spmD = "entrance:switchCountry",
-                spmM = "body:list",
-                siteId = "app-a0d91ebf"
+                extend = mapOf<String, Any?>("spmD" to "entrance:switchCountry", "spmM" to "body:list"),
+                code = "app-a0d91ebf"
             )
             val clickListener = BrandSettingClickListener(this, 3)
 
@@ -220,9 +219,8 @@ class BrandSettingActivity : RenvoviaBizActivity<UserMainViewModel, BrandSetting
 
             val nbEvent = NbEventBean(
                 eventType = "callback",
-                spmD = "btn:logout:confirm",
-                spmM = "pop",
-                siteId = "app-9f58b04f"
+                extend = mapOf<String, Any?>("spmD" to "btn:logout:confirm", "spmM" to "pop"),
+                code = "app-9f58b04f"
             )
             nbEvent.callbackSuccess = it
             NBManager.getInstance().dispatchEvent(pager, nbEvent)
@@ -238,9 +236,8 @@ class BrandSettingActivity : RenvoviaBizActivity<UserMainViewModel, BrandSetting
 
     override fun setOnClickListener() {
         val eventBean = NbEventBean(
-            spmD = "entrance:shippingAddr",
-            spmM = "body:list",
-            siteId = "app-d1a449e0"
+            extend = mapOf<String, Any?>("spmD" to "entrance:shippingAddr", "spmM" to "body:list"),
+            code = "app-d1a449e0"
         )
         binding.llAddress.bindTrackedClick(pager, eventBean, BrandSettingClickListener(this, 4))
         // Exposure is reported once, based on visibility at binding time. Later visibility changes
@@ -252,9 +249,8 @@ class BrandSettingActivity : RenvoviaBizActivity<UserMainViewModel, BrandSetting
         binding.llBankCards.bindTrackedClick(
             pager,
             NbEventBean(
-                spmD = "entrance:bankCardManager",
-                spmM = "body:list",
-                siteId = "app-7ca3ed20"
+                extend = mapOf<String, Any?>("spmD" to "entrance:bankCardManager", "spmM" to "body:list"),
+                code = "app-7ca3ed20"
             ),
             BrandSettingClickListener(this, 5)
         )
@@ -264,9 +260,8 @@ class BrandSettingActivity : RenvoviaBizActivity<UserMainViewModel, BrandSetting
 
         binding.btnLogOut.bindTrackedClick(
             pager, NbEventBean(
-                spmD = "btn:logout",
-                spmM = "body:list",
-                siteId = "app-b3e7e50c"
+                extend = mapOf<String, Any?>("spmD" to "btn:logout", "spmM" to "body:list"),
+                code = "app-b3e7e50c"
             ), BrandSettingClickListener(this, 0)
         )
 
@@ -279,10 +274,8 @@ class BrandSettingActivity : RenvoviaBizActivity<UserMainViewModel, BrandSetting
         // must come after the red-dot check above.
         binding.llAppVersion.bindTrackedClick(
             pager, NbEventBean(
-                spmD = "entrance:aboutVersion",
-                spmM = "body:list",
-                extParams = mapOf("redPoint" to "${binding.appVersionRedPoint.visibility == View.VISIBLE}"),
-                siteId = "app-663bcfb3"
+                extend = mapOf<String, Any?>("spmD" to "entrance:aboutVersion", "spmM" to "body:list") + mapOf("redPoint" to "${binding.appVersionRedPoint.visibility == View.VISIBLE}"),
+                code = "app-663bcfb3"
             ), BrandSettingClickListener(this, 6)
         )
 
@@ -296,9 +289,8 @@ class BrandSettingActivity : RenvoviaBizActivity<UserMainViewModel, BrandSetting
 
         binding.llCookiesSetting.bindTrackedClick(
             pager, NbEventBean(
-                spmD = "entrance:cookiesSetting",
-                spmM = "body:list",
-                siteId = "app-930c8269"
+                extend = mapOf<String, Any?>("spmD" to "entrance:cookiesSetting", "spmM" to "body:list"),
+                code = "app-930c8269"
             ), BrandSettingClickListener(this, 8)
         )
     }

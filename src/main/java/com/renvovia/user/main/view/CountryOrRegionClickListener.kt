@@ -75,10 +75,9 @@ internal class CountryOrRegionClickListener(
                 // are reported too.
                 val eventBean =
                     NbEventBean(
-                        type = "click",
-                        ctrlName = "btn:confirm",
-                        ctrlEvent = "country:language:change",
-                        projId = "app-9ff81db1",
+                        eventType = "click",
+                        extend = mapOf<String, Any?>("ctrlName" to "btn:confirm", "ctrlEvent" to "country:language:change"),
+                        code = "app-9ff81db1"
                     )
                 eventBean.extend =
                     mapOf(

@@ -14,9 +14,8 @@ class LogoutCancelAction(
             .trackEvent(
                 activity.pager, NbEventBean(
                     eventType = "callback",
-                    spmD = "btn:logout:cancel",
-                    spmM = "pop",
-                    siteId = "app-be1b41fd"
+                    extend = mapOf<String, Any?>("spmD" to "btn:logout:cancel", "spmM" to "pop"),
+                    code = "app-be1b41fd"
                 )
             )
     }

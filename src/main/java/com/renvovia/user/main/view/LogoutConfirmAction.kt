@@ -13,9 +13,8 @@ class LogoutConfirmAction(
             .trackEvent(
                 activity.pager, NbEventBean(
                     eventType = "callback",
-                    spmD = "btn:logout:confirm",
-                    spmM = "pop",
-                    siteId = "app-164f554f"
+                    extend = mapOf<String, Any?>("spmD" to "btn:logout:confirm", "spmM" to "pop"),
+                    code = "app-164f554f"
                 )
             )
         // Failures from the cast or from fetchUser are printed and swallowed, so invoke never

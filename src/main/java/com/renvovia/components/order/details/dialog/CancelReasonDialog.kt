@@ -95,10 +95,8 @@ class CancelReasonDialog(
             btnSubmit.bindExpose(
                 it,
                 NbEventBean(
-                    type = "show",
-                    nodeId = eventId,
-                    eventId = "cancel",
-                    ext = buttonExtra
+                    eventType = "show",
+                    extend = mapOf<String, Any?>("nodeId" to eventId, "eventId" to "cancel", "ext" to buttonExtra)
                 ),
                 ExposeConfig.defaultConfig()
             )
@@ -147,7 +145,7 @@ class CancelReasonDialog(
                     "orderId" to orderId,
                     "type" to if (afterPay) "afterPay" else "beforePay"
                 )
-                NBManager.getInstance().dispatchEvent(it, NbEventBean(type = "click", nodeId = "btn:$eventId", eventId = "cancel", ext = buttonExtra, trackId = "app-dd7416ae"))
+                NBManager.getInstance().dispatchEvent(it, NbEventBean(eventType = "click", extend = mapOf<String, Any?>("nodeId" to "btn:$eventId", "eventId" to "cancel", "ext" to buttonExtra), code = "app-dd7416ae"))
             }
             // The callback runs before dismiss(). customReason is passed whatever reason type was
             // chosen.
@@ -171,7 +169,7 @@ class CancelReasonDialog(
                 "orderId" to orderId,
                 "type" to if (afterPay) "afterPay" else "beforePay"
             )
-            NBManager.getInstance().dispatchEvent(it, NbEventBean(type = "show", nodeId = "pop:cancel", eventId = "cancel", ext = buttonExtra, trackId = "app-d5394e7e"))
+            NBManager.getInstance().dispatchEvent(it, NbEventBean(eventType = "show", extend = mapOf<String, Any?>("nodeId" to "pop:cancel", "eventId" to "cancel", "ext" to buttonExtra), code = "app-d5394e7e"))
         }
     }
 }

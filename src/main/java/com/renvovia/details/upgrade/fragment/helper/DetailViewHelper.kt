@@ -124,11 +124,10 @@ object DetailViewHelper {
 
         // Cart
         val cartEvent = NbEventBean(
-            nbType = "show",
-            elementId = "btn:bag",
-            area = "navBar",
+            eventType = "show",
             goodsId = fragment.goodsId.toString(),
-            eventId = "app-47b8fee1"
+            extend = mapOf<String, Any?>("elementId" to "btn:bag", "area" to "navBar"),
+            code = "app-47b8fee1"
         )
         BeaconViews.bindClick(
             binding.goodsTitleView.cartEntranceView,
@@ -169,16 +168,14 @@ object DetailViewHelper {
     fun setHeaderData(basicBean: GoodsDetailsInfoBuilder, bean: SkuGroupBean?, binding: GoodsDetailFragmentV2Binding, fragment: GoodsDetailFragment2, viewModel: GoodsDetailsViewModelV2) {
         // Add to Bag exposure
         val addBagEvent = NbEventBean(
-            nbType = "show",
-            elementId = "btn:addToBag",
-            area = "goods:bar",
+            eventType = "show",
             goodsId = fragment.goodsId.toString(),
-            extend = mapOf(
+            extend = mapOf<String, Any?>() + mapOf(
                 "promotionId" to basicBean.promotionId,
                 "itemTrack" to fragment.detailsDataCache.skuGroupBean?.itemTrack,
                 "colorId" to fragment.selectedColorId.toString()
-            ),
-            eventId = "app-ddf44d2e"
+            ) + mapOf<String, Any?>("elementId" to "btn:addToBag", "area" to "goods:bar"),
+            code = "app-ddf44d2e"
         )
         // The exposure event captures promotionId, itemTrack and colorId as they are at bind time.
         ExposeBinder.bindExpose(binding.detailsBottomLayout.addBagBtn, fragment.pager, addBagEvent, DataConverters.defaultConverter())
@@ -565,16 +562,13 @@ object DetailViewHelper {
         // Wish
         val eventName = if (basicBean.isWished) "app-bb7209bb" else "app-b9bc58e2"
         val wishEvent = NbEventBean(
-            nbType = "click",
-            elementId = "btn:wish",
-            area = "goods:wishBtn",
+            eventType = "click",
             goodsId = fragment.goodsId.toString(),
-            extend = mapOf(
+            extend = mapOf<String, Any?>() + mapOf(
                 "isAdd" to basicBean.isWished.toString(),
                 "promotionId" to basicBean.promotionId,
                 "itemTrack" to fragment.detailsDataCache.skuViewMainBean?.itemTrack
-            ),
-            eventId = eventName
+            ) + mapOf<String, Any?>("elementId" to "btn:wish", "area" to "goods:wishBtn", "eventId" to eventName)
         )
         val wishPager = fragment.pager
         val wishConverter = androidx.media3.common.a_2.g(wishPager, "pager", wishEvent, "data")
@@ -592,11 +586,10 @@ object DetailViewHelper {
         } else {
             detailsShareContainer.visibility = View.VISIBLE
             val shareEvent = NbEventBean(
-                nbType = "show",
-                elementId = "btn:share",
-                area = "goods:shareBtn",
+                eventType = "show",
                 goodsId = fragment.goodsId.toString(),
-                eventId = "app-912178a6"
+                extend = mapOf<String, Any?>("elementId" to "btn:share", "area" to "goods:shareBtn"),
+                code = "app-912178a6"
             )
             val sharePager = fragment.pager
             val shareConverter = androidx.media3.common.a_2.g(sharePager, "pager", shareEvent, "data")

@@ -113,11 +113,10 @@ class GoodsDetailClickListener : View.OnClickListener {
                 NBManager.getInstance().dispatchEvent(
                     fragment.getPager(), NbEventBean(
                         eventType = "click",
-                        targetId = "btn:addToBag",
                         targetType = "goods:bar",
                         goodsId = goodsStr,
-                        extend = props,
-                        bizCode = "app-ddf44d2e"
+                        extend = mapOf<String, Any?>() + props + mapOf<String, Any?>("targetId" to "btn:addToBag"),
+                        code = "app-ddf44d2e"
                     )
                 )
 
@@ -161,9 +160,9 @@ class GoodsDetailClickListener : View.OnClickListener {
                             NBManager.getInstance().dispatchEvent(
                                 fragment.getPager(), NbEventBean(
                                     eventType = "click",
-                                    targetId = if (actionValue == 4) "btn:enable_restock_notify" else "btn:disable_restock_notify",
                                     targetType = "goods:bar",
-                                    bizCode = if (actionValue == 4) "app-d6b6a65c" else "app-e2a17768"
+                                    extend = mapOf<String, Any?>("targetId" to if (actionValue == 4) "btn:enable_restock_notify" else "btn:disable_restock_notify"),
+                                    code = if (actionValue == 4) "app-d6b6a65c" else "app-e2a17768"
                                 ).apply {
                                     goodsId = fragment.goodsId.toString()
                                     extend = mapOf(
@@ -213,10 +212,9 @@ class GoodsDetailClickListener : View.OnClickListener {
                                     fragment.getPager(), NbEventBean(
                                         eventType = "callback",
                                         timestamp = System.currentTimeMillis(),
-                                        targetId = "btn:addToBag",
                                         targetType = "goods:point",
                                         goodsId = fragment.goodsId.toString(),
-                                        extend = hashMapOf("skuId" to skuGroupId.toString(), "type" to "0")
+                                        extend = mapOf<String, Any?>() + hashMapOf("skuId" to skuGroupId.toString(), "type" to "0") + mapOf<String, Any?>("targetId" to "btn:addToBag")
                                     )
                                 )
                             }
@@ -297,13 +295,11 @@ class GoodsDetailClickListener : View.OnClickListener {
                     fragment.getPager(), NbEventBean(
                         eventType = "click",
                         timestamp = System.currentTimeMillis(),
-                        targetId = "image",
                         targetType = "goods:banner:image",
                         goodsId = bannerGoodsImage.goodsId.toString(),
                         index = indexInLookList,
-                        picId = bannerGoodsImage.picId.toString(),
-                        extend = propMap,
-                        bizCode = "app-2b7ec03c",
+                        extend = mapOf<String, Any?>() + propMap + mapOf<String, Any?>("targetId" to "image", "picId" to bannerGoodsImage.picId.toString()),
+                        code = "app-2b7ec03c"
                     )
                 )
 

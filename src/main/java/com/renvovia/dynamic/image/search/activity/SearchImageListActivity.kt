@@ -119,7 +119,9 @@ class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewModel, Searc
                 // The progress layout is shown only after the crop view has been laid out.
                 binding.flCrop.doOnLayout { showSearchProgress() }
                 NBManager.getInstance().dispatchEvent(pager, NbEventBean(
-                    "callback", ele = "app-8b107936"))
+                    "callback",
+                    code = "app-8b107936"
+                ))
                 // The frame rect is copied so later drags do not change the base rect. It is
                 // stored on flImage.tag, where dot clicks and handleRecommendCropPhotosGet read
                 // it.
@@ -156,7 +158,9 @@ class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewModel, Searc
         // become current.
         currentFragment.setFilterSheetBehavior(bottomSheetBehavior)
         NBManager.getInstance().dispatchEvent(pager, NbEventBean(
-            "show", ele = "app-bf23688b"))
+            "show",
+            code = "app-bf23688b"
+        ))
         binding.root.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
     }
 
@@ -229,7 +233,9 @@ class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewModel, Searc
         // Event positions count only visible side views, so they follow the order of cropRectList.
         sideViews.filter { it.visibility == View.VISIBLE }.forEachIndexed { index, v ->
             val eventBean = NbEventBean(
-                pos = index, ele = "app-8af1ae16")
+                extend = mapOf<String, Any?>("pos" to index),
+                code = "app-8af1ae16"
+            )
             val switchClickListener = SwitchClickListener(11, v, this)
             val converter = a_2.g(pager, "pager", eventBean, "data")
             v.setOnClickListener(BindClickListener(0, switchClickListener, converter, eventBean, pager))
@@ -265,7 +271,13 @@ class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewModel, Searc
         val clickElement = "button:" + (if (actionType == 1) "retake" else "upload")
         val code = if (actionType == 1) "app-caf9124c" else "app-6043c774"
         val eventBean = NbEventBean(
-            "click", System.currentTimeMillis(), null, clickElement, "navBar", ele = code)
+            "click",
+            System.currentTimeMillis(),
+            null,
+            clickElement,
+            "navBar",
+            extend = mapOf<String, Any?>("ele" to code)
+        )
         BeeEventReporter.dispatchEvent(pager, eventBean)
     }
 

@@ -85,9 +85,9 @@ internal class SegformerResultHandler(private val fragment: ImageSearchFragment)
         NBManager.getInstance().dispatchEvent(
             fragment.pager,
             NbEventBean(
-                eventName = "callback",
-                eventProperties = mapOf<String?, String?>("number" to fragment.filterList.size.toString()),
-                eventId = "app-3fb6f4fb"
+                String?>("number" to fragment.filterList.size.toString()),
+                extend = mapOf<String, Any?>("eventName" to "callback") + mapOf<String?,
+                code = "app-3fb6f4fb"
             )
         )
 

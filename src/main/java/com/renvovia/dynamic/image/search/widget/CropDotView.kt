@@ -43,7 +43,7 @@ class CropDotView(context: Context) : ViewGroup(context) {
             // hideDot finds this dot by the tag.
             dot.tag = rect
 
-            val eventBean = NbEventBean(elementId = "app-12d7da51")
+            val eventBean = NbEventBean(code = "app-12d7da51")
             val clickCallback = SwitchClickListener(12, this, rect)
             val converter = a_2.g(pager, "pager", eventBean, "data")
 

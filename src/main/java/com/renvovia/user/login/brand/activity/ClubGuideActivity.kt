@@ -92,9 +92,8 @@ class ClubGuideActivity : RenvoviaBizActivity<LoginBrandViewModel, ActivityClubG
     override fun initListener() {
         val btClick = binding.tvButton
         val eventBean = NbEventBean(
-            elementId = "btn:get",
-            pageName = "join-member-tip",
-            trackId = "app-3a108bbf"
+            extend = mapOf<String, Any?>("elementId" to "btn:get", "pageName" to "join-member-tip"),
+            code = "app-3a108bbf"
         )
         val clickDispatcher = ClickDispatcher(this, 8)
         val converter: ExposeConverter = a_2.g(pager, "pager", eventBean, "data")

@@ -94,9 +94,8 @@ class RequestOpenRenvoviaBottomDialog(context: Context) : BottomPopupView(contex
             PageManager.pager,
             NbEventBean(
                 eventType = "pop:authLogin",
-                objectId = "authLogin",
-                extends = mapOf("origin" to origin),
-                eventCode = "app-0aa49690",
+                extend = mapOf<String, Any?>("objectId" to "authLogin", "extends" to mapOf("origin" to origin)),
+                code = "app-0aa49690"
             ),
             ExposeConfig.defaultConfig()
         )

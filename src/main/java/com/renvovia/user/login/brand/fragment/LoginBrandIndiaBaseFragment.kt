@@ -202,9 +202,8 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
                     }.apply {
                         e = pager
                         f = NbEventBean(
-                            eventId = "app-1cdb47db",
-                            name = "btn:open",
-                            location = "appAuthLogin"
+                            extend = mapOf<String, Any?>("name" to "btn:open", "location" to "appAuthLogin"),
+                            code = "app-1cdb47db"
                         )
                     })
                 setCancelAction(
@@ -215,9 +214,8 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
                     }.apply {
                         e = pager
                         f = NbEventBean(
-                            eventId = "app-cb9a49a8",
-                            name = "btn:cancel",
-                            location = "appAuthLogin"
+                            extend = mapOf<String, Any?>("name" to "btn:cancel", "location" to "appAuthLogin"),
+                            code = "app-cb9a49a8"
                         )
                     })
                 setCallback {

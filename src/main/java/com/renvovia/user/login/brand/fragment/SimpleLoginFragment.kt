@@ -88,9 +88,8 @@ class SimpleLoginFragment : LoginBrandIndiaBaseFragment<LoginBrandViewModel, Log
         NBManager.getInstance().dispatchEvent(
             pager, NbEventBean(
                 "show",
-                eventString = null,
-                mainBtnString = "registerOrLogin",
-                objNbType = "app-fbb1a096"
+                extend = mapOf<String, Any?>("eventString" to null, "mainBtnString" to "registerOrLogin"),
+                code = "app-fbb1a096"
             )
         )
 
@@ -100,9 +99,8 @@ class SimpleLoginFragment : LoginBrandIndiaBaseFragment<LoginBrandViewModel, Log
     override fun setupListeners() {
         val confirmBtn = binding.confirmButton
         val nbBean = NbEventBean(
-            eventString = "btn:continue",
-            mainBtnString = "registerOrLogin",
-            objNbType = "app-f91007dc"
+            extend = mapOf<String, Any?>("eventString" to "btn:continue", "mainBtnString" to "registerOrLogin"),
+            code = "app-f91007dc"
         )
         val converter = ExposeConfig.converter()
         confirmBtn.setOnClickListener(

@@ -100,9 +100,9 @@ class SimpleLoginOtpFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Simple
         // 重新发送按钮：点击埋点与曝光埋点
         val tvCountDown: View = binding.tvCountDown
         val resendEventBean = NbEventBean(
-            element = "btn:resend",
             scene = "OTP",
-            eventId = "app-ee6abebe"
+            extend = mapOf<String, Any?>("element" to "btn:resend"),
+            code = "app-ee6abebe"
         )
         val resendListener = View.OnClickListener {
             binding.tvOtpError.visibility = View.GONE
@@ -216,10 +216,10 @@ class SimpleLoginOtpFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Simple
 
         NBManager.getInstance().dispatchEvent(
             pager, NbEventBean(
-                action = "show",
-                element = null,
+                eventType = "show",
                 scene = "OTP",
-                eventId = "app-a1113a9c"
+                extend = mapOf<String, Any?>("element" to null),
+                code = "app-a1113a9c"
             )
         )
     }
@@ -341,10 +341,10 @@ class SimpleLoginOtpFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Simple
                 binding.tvCountDown.isClickable = false
                 NBManager.getInstance().dispatchEvent(
                     PageManager.currentPager, NbEventBean(
-                        action = "callback",
-                        element = null,
+                        eventType = "callback",
                         scene = null,
-                        eventId = "app-48fe5990"
+                        extend = mapOf<String, Any?>("element" to null),
+                        code = "app-48fe5990"
                     ).apply {
                         extend = mapOf("isRegister" to data.isRegister.toString())
                         scene = "OTP"

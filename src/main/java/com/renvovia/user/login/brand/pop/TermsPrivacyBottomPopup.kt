@@ -43,15 +43,15 @@ class TermsPrivacyBottomPopup(
         tvContent.highlightColor = Color.TRANSPARENT
 
         // Agree only calls onAgree and does not dismiss this popup itself.
-        btnAgree.tracker(PageManager.currentPager, NbEventBean(pageName = "register", eventId = "app-267205f3")) {
+        btnAgree.tracker(PageManager.currentPager, NbEventBean(extend = mapOf<String, Any?>("pageName" to "register"), code = "app-267205f3")) {
             onAgree.invoke()
         }
 
-        btnNotNow.tracker(PageManager.currentPager, NbEventBean(pageName = "register", eventId = "app-8524aef3")) {
+        btnNotNow.tracker(PageManager.currentPager, NbEventBean(extend = mapOf<String, Any?>("pageName" to "register"), code = "app-8524aef3")) {
             dismiss()
         }
 
-        btnClose.tracker(PageManager.currentPager, NbEventBean(pageName = "register", eventId = "app-7baacc3c")) {
+        btnClose.tracker(PageManager.currentPager, NbEventBean(extend = mapOf<String, Any?>("pageName" to "register"), code = "app-7baacc3c")) {
             dismiss()
         }
         // The exposure event fires each time onCreate runs.

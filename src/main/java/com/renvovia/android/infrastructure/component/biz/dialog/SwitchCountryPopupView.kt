@@ -87,11 +87,9 @@ class SwitchCountryPopupView : CenterPopupView {
             btnCancel,
             PageManager.pager,
             NbEventBean(
-                type = "show",
-                name = "btn:cancel",
-                pageKey = "ChangeCountry:pop",
-                extra = map,
-                pageId = "app-8d37cd4f"
+                eventType = "show",
+                extend = mapOf<String, Any?>("name" to "btn:cancel", "pageKey" to "ChangeCountry:pop", "extra" to map),
+                code = "app-8d37cd4f"
             ),
             CountryPopupClickListener(this, source, curCountryCode)
         )
@@ -100,11 +98,9 @@ class SwitchCountryPopupView : CenterPopupView {
             btnConfirm,
             PageManager.pager,
             NbEventBean(
-                type = "show",
-                name = "btn:confirm",
-                pageKey = "ChangeCountry:pop",
-                extra = map,
-                pageId = "app-105bf20e"
+                eventType = "show",
+                extend = mapOf<String, Any?>("name" to "btn:confirm", "pageKey" to "ChangeCountry:pop", "extra" to map),
+                code = "app-105bf20e"
             ),
             CountryPopupClickListener(source, curCountryCode, this)
         )
@@ -112,11 +108,9 @@ class SwitchCountryPopupView : CenterPopupView {
         NBManager.getInstance().dispatchEvent(
             PageManager.pager,
             NbEventBean(
-                type = "show",
-                name = "module",
-                pageKey = "ChangeCountry:pop",
-                extra = map,
-                pageId = "app-32732a3f"
+                eventType = "show",
+                extend = mapOf<String, Any?>("name" to "module", "pageKey" to "ChangeCountry:pop", "extra" to map),
+                code = "app-32732a3f"
             )
         )
         // The key joins source, current and target codes, e.g. "module:deeplink:US:GB".

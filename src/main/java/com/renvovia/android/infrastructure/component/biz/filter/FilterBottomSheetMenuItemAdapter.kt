@@ -61,9 +61,9 @@ class FilterBottomSheetMenuItemAdapter(
     private fun createEventBean(body: OptionListBody): NbEventBean {
         val isApply = body.uniqueType == 0
         val bean = if (isApply) {
-            NbEventBean(eventType = "click", spm = "btn:apply", scene = scene, eventId = "app-2093b95c")
+            NbEventBean(eventType = "click", scene = scene, extend = mapOf<String, Any?>("spm" to "btn:apply"), code = "app-2093b95c")
         } else {
-            NbEventBean(eventType = "click", spm = "option:item", scene = scene, eventId = "app-38e4b232")
+            NbEventBean(eventType = "click", scene = scene, extend = mapOf<String, Any?>("spm" to "option:item"), code = "app-38e4b232")
         }
         bean.extend = mapOf(
             "id" to body.uniqueOptionType,

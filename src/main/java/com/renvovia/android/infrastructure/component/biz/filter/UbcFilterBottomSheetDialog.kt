@@ -54,10 +54,8 @@ class UbcFilterBottomSheetDialog(
                 NBManager.getInstance().dispatchEvent(
                     pager,
                     NbEventBean(
-                        extra = mapOf("data" to filterJson),
-                        name = "btn:apply",
-                        pageKey = getScene(),
-                        pageId = "app-af6f1fae"
+                        extend = mapOf<String, Any?>("name" to "btn:apply", "pageKey" to getScene()) + mapOf("data" to filterJson),
+                        code = "app-af6f1fae"
                     )
                 )
                 dismiss()
@@ -154,9 +152,8 @@ class UbcFilterBottomSheetDialog(
                 // The close icon and the apply button share EndIconClickListener, told apart by 0
                 // and 1.
                 EventTracker.bindClick(it, pager, NbEventBean(
-                    name = "btn:close",
-                    pageKey = getScene(),
-                    pageId = "app-cecc86b0"
+                    extend = mapOf<String, Any?>("name" to "btn:close", "pageKey" to getScene()),
+                    code = "app-cecc86b0"
                 ), EndIconClickListener(this@UbcFilterBottomSheetDialog, 0))
             }
 
@@ -169,18 +166,16 @@ class UbcFilterBottomSheetDialog(
         // Clear is tracked and handled by ClickHandler, which also receives the menu list.
         EventTracker.bindClick(
             twoButtons.secondaryButton, pager, NbEventBean(
-                name = "btn:clear",
-                pageKey = getScene(),
-                pageId = "app-982fed72"
+                extend = mapOf<String, Any?>("name" to "btn:clear", "pageKey" to getScene()),
+                code = "app-982fed72"
             ), ClickHandler(14, this@UbcFilterBottomSheetDialog, rvFilterItem)
         )
         // The apply button is bound only for exposure here. Its click goes through
         // EndIconClickListener, which leads to applyFilters' own tracked click.
         ExposeHelper.bindExpose(
             twoButtons.primaryButton, pager, NbEventBean(
-                name = "btn:apply",
-                pageKey = getScene(),
-                pageId = "app-af6f1fae"
+                extend = mapOf<String, Any?>("name" to "btn:apply", "pageKey" to getScene()),
+                code = "app-af6f1fae"
             ), ExposeConfig.defaultConfig()
         )
         twoButtons.primaryButton.setOnClickListener(

@@ -56,10 +56,10 @@ class UbcFilterTopSheetDialog(
         val data: String = GsonUtils.toJson(filterParam)
         NBManager.getInstance().dispatchEvent(
             pager, NbEventBean(
-                eventId = "app-af6f1fae",
-                scene = scene,
                 eventType = "btn:apply",
-                bizData = mapOf("data" to data)
+                scene = scene,
+                extend = mapOf<String, Any?>() + mapOf("data" to data),
+                code = "app-af6f1fae"
             )
         )
 
@@ -148,9 +148,9 @@ class UbcFilterTopSheetDialog(
             // exposure share one event bean and converter.
             val secondaryButton = twoButtons.secondaryButton
             val clearEventBean = NbEventBean(
-                eventId = "app-982fed72",
+                eventType = "btn:clear",
                 scene = scene,
-                eventType = "btn:clear"
+                code = "app-982fed72"
             )
             val converter = ExposeConfig.defaultConverter()
             val clearAction = ClickHandler(16, this, rvMenuList)
@@ -164,9 +164,9 @@ class UbcFilterTopSheetDialog(
             // exposure and click pair up.
             ExposeHelper.bindExpose(
                 twoButtons.primaryButton, pager, NbEventBean(
-                    eventId = "app-af6f1fae",
+                    eventType = "btn:apply",
                     scene = scene,
-                    eventType = "btn:apply"
+                    code = "app-af6f1fae"
                 ), ExposeConfig.defaultConverter()
             )
             twoButtons.primaryButton.setOnClickListener(

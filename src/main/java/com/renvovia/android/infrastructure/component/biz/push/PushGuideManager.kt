@@ -33,15 +33,11 @@ object PushGuideManager {
         config: UbcPushPermissionMgr.PushRemoteConfig,
     ): NbEventBean =
         NbEventBean(
-            actionType = actionType,
-            extendMap =
-                mapOf(
+            extend = mapOf<String, Any?>("actionType" to actionType, "pageName" to "pop:pushGuide", "moduleName" to "pushGuide") + mapOf(
                     "url" to config.resource?.url,
                     "actionType" to config.actionType,
                 ),
-            pageName = "pop:pushGuide",
-            moduleName = "pushGuide",
-            appId = "app-60749ffe",
+            code = "app-60749ffe"
         )
 
     /**

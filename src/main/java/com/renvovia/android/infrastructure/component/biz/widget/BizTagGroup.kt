@@ -135,15 +135,12 @@ class BizTagGroup @JvmOverloads constructor(
                 //曝光
                 val exposureEvent = NbEventBean(
                     eventType = "show",
-                    modulePos = "goods:tag",
-                    skc = goodsId,
-                    pagePath = pageName,
-                    extend = mapOf(
+                    extend = mapOf<String, Any?>() + mapOf(
                         "type" to tagData.type,
                         "jumpUrl" to tagData.jumpUrl,
                         "tagType" to tagData.tagType,
-                    ),
-                    realEvent = "app-877843f7"
+                    ) + mapOf<String, Any?>("modulePos" to "goods:tag", "skc" to goodsId, "pagePath" to pageName),
+                    code = "app-877843f7"
                 )
 
                 // A null pager falls back to the current page's pager.

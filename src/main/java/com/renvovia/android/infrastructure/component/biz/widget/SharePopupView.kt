@@ -70,13 +70,10 @@ class SharePopupView(
         val goodsId = data[0].goodsId
         val bean = NbEventBean(
             eventType = "show",
-            modulePos = "pop:share",
-            pagePath = "popShare",
-            skc = goodsId.toString(),
-            extend = mapOf(
+            extend = mapOf<String, Any?>() + mapOf(
                 "screenshotShare" to isScreenshotShare.toString()
-            ),
-            realEvent = "app-ae67b30c"
+            ) + mapOf<String, Any?>("modulePos" to "pop:share", "pagePath" to "popShare", "skc" to goodsId.toString()),
+            code = "app-ae67b30c"
         )
         //新埋点
         ExposeHelper.bindExpose(this, PageManager.pager, bean, ExposeConfig.defaultConfig())

@@ -62,9 +62,8 @@ internal fun SharePopupView.shareShortenAndReport(
         //平台点击上报
         val bean = NbEventBean(
             eventType = "click",
-            modulePos = "btn:share:popup",
-            pagePath = "goods:shareBtn:popup",
-            realEvent = "app-15ecfd94"
+            extend = mapOf<String, Any?>("modulePos" to "btn:share:popup", "pagePath" to "goods:shareBtn:popup"),
+            code = "app-15ecfd94"
         )
         bean.goodsId = shareDialogBean.goodsId.toString()
         bean.extend = hashMapOf(

@@ -21,9 +21,8 @@ internal class CouponClickListener(private val couponInstance: UbcCouponInstance
                     couponInstance.pager,
                     NbEventBean(
                         eventType = "click",
-                        element = "btn:close",
-                        page = "coupon:floating",
-                        eventId = "app-973600da"
+                        extend = mapOf<String, Any?>("element" to "btn:close", "page" to "coupon:floating"),
+                        code = "app-973600da"
                     )
                 )
 
@@ -58,9 +57,8 @@ internal class CouponClickListener(private val couponInstance: UbcCouponInstance
                         couponInstance.pager,
                         NbEventBean(
                             eventType = "click",
-                            element = "img:coupon",
-                            page = "coupon:floating",
-                            eventId = "app-bdd3957d"
+                            extend = mapOf<String, Any?>("element" to "img:coupon", "page" to "coupon:floating"),
+                            code = "app-bdd3957d"
                         ).apply {
 
                             bizId = couponInstance.dialogInfo!!.popResourceId.toString()

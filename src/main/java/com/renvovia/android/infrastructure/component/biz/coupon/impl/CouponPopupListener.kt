@@ -48,9 +48,8 @@ internal class CouponPopupListener(
                     (obj as UbcCouponInstanceImpl).pager,
                     NbEventBean(
                         eventType = "click",
-                        element = "btn:close",
-                        page = "coupon:pop",
-                        eventId = "app-98c0bede"
+                        extend = mapOf<String, Any?>("element" to "btn:close", "page" to "coupon:pop"),
+                        code = "app-98c0bede"
                     )
                 )
             }

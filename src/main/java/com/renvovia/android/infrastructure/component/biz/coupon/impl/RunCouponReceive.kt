@@ -65,9 +65,8 @@ internal suspend fun UbcCouponInstanceImpl.runCouponReceive(
                     pager,
                     NbEventBean(
                         eventType = "callback",
-                        element = "collect",
-                        page = "coupon:pop",
-                        eventId = "app-ae421fd4",
+                        extend = mapOf<String, Any?>("element" to "collect", "page" to "coupon:pop"),
+                        code = "app-ae421fd4"
                     ).apply {
 
                         // toString turns a null popResourceId into the text "null".
@@ -90,9 +89,8 @@ internal suspend fun UbcCouponInstanceImpl.runCouponReceive(
                     pager,
                     NbEventBean(
                         eventType = "callback",
-                        element = "collect",
-                        page = "coupon:pop",
-                        eventId = "app-ae421fd4",
+                        extend = mapOf<String, Any?>("element" to "collect", "page" to "coupon:pop"),
+                        code = "app-ae421fd4"
                     ).apply {
 
                         bizId = dialogInfo.popResourceId.toString()

@@ -330,15 +330,9 @@ internal class UbcCouponInstanceImpl(
         if (reportClick) {
 
             val bean = NbEventBean(
-
-                operate = "click",
-
-                module = "collect:checkoutCoupon",
-
-                page = "coupon:pop",
-
-                opt = "app-dae7ccab"
-
+                eventType = "click",
+                extend = mapOf<String, Any?>("module" to "collect:checkoutCoupon", "page" to "coupon:pop"),
+                code = "app-dae7ccab"
             ).apply {
 
                 // When dialogInfo is null, the Kotlin toString on a nullable gives the text
@@ -480,15 +474,9 @@ internal class UbcCouponInstanceImpl(
 
             
             val expEvent = NbEventBean(
-
-                operate = "show",
-
-                module = "module",
-
-                page = "coupon:pop",
-
-                opt = "app-8870c7c3"
-
+                eventType = "show",
+                extend = mapOf<String, Any?>("module" to "module", "page" to "coupon:pop"),
+                code = "app-8870c7c3"
             ).apply {
 
                 bizId = body.popResourceId

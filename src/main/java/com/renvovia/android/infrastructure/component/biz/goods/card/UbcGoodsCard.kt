@@ -119,16 +119,11 @@ class UbcGoodsCard @JvmOverloads constructor(
         ): NbEventBean {
             val currentTimeMillis = System.currentTimeMillis()
             return NbEventBean(
-                action = action,
                 timestamp = currentTimeMillis,
                 targetType = "goods:card",
-                pageArea = resolveItemTrack(trackProp, data),
-                pageCode = trackProp.pageCode,
-                sourcePage = trackProp.sourcePage,
                 goodsId = data.goodsId.toString(),
                 index = data.moduleIndex,
-                channel = trackProp.channel,
-                extend = mapOf(
+                extend = mapOf<String, Any?>() + mapOf(
                     "itemTrack" to finalItemTrack,
                     "sizeType" to extend.sizeType,
                     "colorId" to colorId,
@@ -144,7 +139,7 @@ class UbcGoodsCard @JvmOverloads constructor(
                     "discountValueText" to data.discountValueText,
                     "isAdd" to data.isAddWishList.toString(),
                     "imgLoadedTime" to "0"
-                ) + (trackProp.extraParams ?: emptyMap())
+                ) + (trackProp.extraParams ?: emptyMap()) + mapOf<String, Any?>("action" to action, "pageArea" to resolveItemTrack(trackProp, data), "pageCode" to trackProp.pageCode, "sourcePage" to trackProp.sourcePage, "channel" to trackProp.channel)
             )
         }
 

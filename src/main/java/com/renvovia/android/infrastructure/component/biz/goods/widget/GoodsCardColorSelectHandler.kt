@@ -62,14 +62,10 @@ class GoodsCardColorSelectHandler(
 
         // Recommended goods report a different element and pageId. index is the clicked position.
         val bean = NbEventBean(
-            event = "click",
-            ts = System.currentTimeMillis(),
-            nodeType = "color:${if (isImageType) "img" else "text"}",
-            element = if (goodsItemBean.isRecommend) "goods:list:like" else "goods:list",
-            value = goodsItemBean.goodsId.toString(),
+            eventType = "click",
             index = position,
-            colorId = colorBean.colorId,
-            pageId = if (goodsItemBean.isRecommend) "app-4b17e425" else "app-2e5e21f6",
+            extend = mapOf<String, Any?>("ts" to System.currentTimeMillis(), "nodeType" to "color:${if (isImageType) "img" else "text"}", "element" to if (goodsItemBean.isRecommend) "goods:list:like" else "goods:list", "value" to goodsItemBean.goodsId.toString(), "colorId" to colorBean.colorId),
+            code = if (goodsItemBean.isRecommend) "app-4b17e425" else "app-2e5e21f6"
         )
         NbClient.instance.dispatchEvent(PageManager.pager, bean)
     }

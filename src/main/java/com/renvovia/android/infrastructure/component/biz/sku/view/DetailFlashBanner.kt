@@ -101,14 +101,12 @@ class DetailFlashBanner @JvmOverloads constructor(
             val nbEventBean = NbEventBean(
                 eventType = "show",
                 targetType = "img",
-                targetTag = "detail:flashBanner",
-                targetPosition = goodsId,
-                eatra = mapOf(
+                extend = mapOf<String, Any?>("targetTag" to "detail:flashBanner", "targetPosition" to goodsId, "eatra" to mapOf(
                     "imgUrl" to flashBanner.background,
                     "jumpUrl" to flashBanner.jumpUrl,
                     "promotionId" to promotionId
-                ),
-                privateVer = "app-d5237c41"
+                )),
+                code = "app-d5237c41"
             )
             val clickAction = FlashBannerClickAction(this, 1, flashBanner)
             val converter = androidx.media3.common.a_2.g(pager, "pager", nbEventBean, "data")

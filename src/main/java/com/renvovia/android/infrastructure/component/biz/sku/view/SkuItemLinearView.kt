@@ -167,14 +167,9 @@ class SkuItemLinearView @JvmOverloads constructor(
                         val nbEventBean: NbEventBean = if (skuItemBean.skuTypeId == 1) {
                             val map = mapOf("colorName" to itemAttribute.skuValue)
                             NbEventBean(
-                                eventName = "show",
-                                objectName = "color:$action",
-                                page_name = pageName,
-                                object_value = skuItemBean.goodsId.toString(),
-                                pos = index,
-                                element = itemAttribute.skuValueId.toString(),
-                                app_code = if (inPopSku) "app-e88382d5" else "app-4eb0f80b",
-                                objectValueExt = map
+                                eventType = "show",
+                                extend = mapOf<String, Any?>("objectName" to "color:$action", "page_name" to pageName, "object_value" to skuItemBean.goodsId.toString(), "pos" to index, "element" to itemAttribute.skuValueId.toString(), "objectValueExt" to map),
+                                code = if (inPopSku) "app-e88382d5" else "app-4eb0f80b"
                             )
 
                         } else {
@@ -189,11 +184,8 @@ class SkuItemLinearView @JvmOverloads constructor(
                             NbEventBean(
                                 "show",
                                 System.currentTimeMillis(),
-                                objectName = "btn:clickSize",
-                                page_name = pageName,
-                                app_code = "app-bd41c4cd",
-                                object_value = skuItemBean.goodsId.toString(),
-                                objectValueExt = map
+                                extend = mapOf<String, Any?>("objectName" to "btn:clickSize", "page_name" to pageName, "object_value" to skuItemBean.goodsId.toString(), "objectValueExt" to map),
+                                code = "app-bd41c4cd"
                             )
                         }
 

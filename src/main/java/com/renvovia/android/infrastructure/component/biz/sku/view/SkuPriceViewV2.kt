@@ -87,7 +87,7 @@ class SkuPriceViewV2 @JvmOverloads constructor(
             binding.taxText.text = priceBean.priceTaxText
         }
         if (exposeEvent) {
-            val event = NbEventBean("show", null, null, null, null, eid = "app-14d80cc3")
+            val event = NbEventBean("show", null, null, null, null, code = "app-14d80cc3")
             event.goodsId = priceBean.goodsId.toString()
             event.extend = mapOf(
                 "salesPriceText" to priceBean.originalPriceText,
