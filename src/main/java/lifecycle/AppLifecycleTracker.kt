@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 class AppLifecycleTracker(val mode: Int) : Application.ActivityLifecycleCallbacks {
 
-    private val listeners = CopyOnWriteArrayList<LifecycleListener>()
+    val listeners = CopyOnWriteArrayList<LifecycleListener>()
     private var startedCount = 0
 
     val isForeground: Boolean

@@ -16,7 +16,7 @@ import fonts.FontLoader
 import group.GroupAdapter
 import group.ListItem2
 
-class CountryAdapter(private val activity: CountryOrRegionActivity, private val items: ArrayList<Any>) : GroupAdapter(items) {
+class CountryAdapter(private val activity: CountryOrRegionActivity, val items: ArrayList<Any>) : GroupAdapter(items) {
 
     override fun createGroupHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return CountryViewHolder(ItemCountryListBinding.inflate(LayoutInflater.from(activity), parent, false))

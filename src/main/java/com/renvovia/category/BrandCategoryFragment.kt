@@ -42,8 +42,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 @CacheKey("category")
 @FragmentAnno("category_fragment")
 class BrandCategoryFragment : RenvoviaBizTabFragment<BrandCategoryViewModel, FragmentBrandCategoryBinding>(), ToolbarLeftOpenable {
-    private var adapter: CategoryAdapter? = null
-    private var defaultHotWord: String? = null
+    var adapter: CategoryAdapter? = null
+    var defaultHotWord: String? = null
     private var showLeftIcon = false
     private var lastPreloadTime: Long = 0
     private var lastModel: CategoryUiModel? = null

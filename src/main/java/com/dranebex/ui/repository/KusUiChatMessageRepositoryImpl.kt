@@ -572,14 +572,14 @@ internal class KusUiChatMessageRepositoryImpl(
 
     }
 
-    private fun getImageSubstring(string: String): String? {
+    fun getImageSubstring(string: String): String? {
         // Backslashes are stripped first so escaped characters do not break the URL match.
         val formattedString = string.replace("\\", "")
         val result = urlRegex.find(formattedString)
         return result?.value
     }
 
-    private suspend fun getSplitMessage(
+    suspend fun getSplitMessage(
         message: KusChatMessage,
         body: String,
         count: Int,
@@ -592,7 +592,7 @@ internal class KusUiChatMessageRepositoryImpl(
             sentByUser = message.sentByUser ?: getOrgAsUser()
         )
 
-    private fun getSubstring(string: String, startIndex: Int, endIndex: Int): String? {
+    fun getSubstring(string: String, startIndex: Int, endIndex: Int): String? {
         val whiteSpaceCodes =
             Regex("""^[\s\u200B\u200C\u200D\uFEFF]*${'$'}""") // last is 'Zero Width No-Break Space' unicode
         val str = string.substring(startIndex, endIndex).trim()

@@ -42,9 +42,9 @@ object BottomPopHelper {
         UserMainModel()
     }
 
-    private var cachedResponse: PersonalizaitonResponse? = null
+    var cachedResponse: PersonalizaitonResponse? = null
 
-    private fun loadResponse(): PersonalizaitonResponse? {
+    fun loadResponse(): PersonalizaitonResponse? {
         // A null result is not cached, so the pref is read again on each call until a value
         // exists.
         if (cachedResponse == null) {

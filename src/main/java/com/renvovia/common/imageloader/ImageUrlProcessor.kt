@@ -350,7 +350,7 @@ object ImageUrlProcessor {
         return true
     }
 
-    private fun isGifOptimizationEnabled(): Boolean {
+    fun isGifOptimizationEnabled(): Boolean {
         // Below API 28 GIF URLs stay unchanged; a missing config counts as enabled.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return false
         return gifImageConfig?.enable != false

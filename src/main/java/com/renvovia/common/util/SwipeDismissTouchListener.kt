@@ -31,8 +31,8 @@ class SwipeDismissTouchListener(
     private val ignoreDelta = touchSlop / 2f
 
     var state = SwipeState.IDLE
-    private var targetView: WeakReference<View>? = null
-    private var velocityTracker: VelocityTracker? = null
+    var targetView: WeakReference<View>? = null
+    var velocityTracker: VelocityTracker? = null
     var settleAnimator: AnimatorSet? = null
 
     private var activePointerId = MotionEvent.INVALID_POINTER_ID

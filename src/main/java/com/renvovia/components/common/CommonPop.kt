@@ -20,7 +20,7 @@ import com.renvovia.loki.lopt.component.RenderPosition
 
 class CommonPop(context: Context) : CommonFloatComponent<CompCommonPopBinding>(context) {
 
-    private var popBean: CommonPopBean ? = null
+    var popBean: CommonPopBean ? = null
 
 
     /**

@@ -49,7 +49,7 @@ class LokiCountDownView @JvmOverloads constructor(
         }
     }
 
-    private fun updateCountdownText() {
+    fun updateCountdownText() {
         val dateStr = countdownTime?.timestamp?.data ?: return
         var remainingTime = dateStr.toLong() - System.currentTimeMillis()
         if (remainingTime < 0) {

@@ -34,7 +34,7 @@ import tracking.EventTracker
  */
 class ReviewPopupView(
     ctx: Context,
-    private val goodsId: Int,
+    val goodsId: Int,
     totalCount: Int,
     internal val photoCount: Int,
     private var pendingScrollPosition: Int,
@@ -55,8 +55,8 @@ class ReviewPopupView(
     private var allTabPage = 1
     private var photoTabPage = 1
 
-    private val listAdapter = ReviewItemAdapterV2(0, "reviews", null)
-    private val imgAdapter = ReviewItemAdapterV2(0, "reviews", null)
+    val listAdapter = ReviewItemAdapterV2(0, "reviews", null)
+    val imgAdapter = ReviewItemAdapterV2(0, "reviews", null)
 
     internal var sortValue = unsetValue
     internal val selectedSizeIds = arrayListOf<String>()

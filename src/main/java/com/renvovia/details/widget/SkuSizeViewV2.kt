@@ -26,7 +26,7 @@ class SkuSizeViewV2 @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
 
-    private var inCountry = true
+    var inCountry = true
     private var selectedSizeType: String? = null
     private var sizeTableTypes: List<SizeChartTableBean.TableTypeBean>? = null
     lateinit var skuItemBean: SkuItemBean

@@ -56,17 +56,17 @@ import util.DensityUtils
 @CacheKey("activity")
 class ActivityPageActivity : RenvoviaBizActivity<ActivityViewModel, ActivityPageBinding>() {
 
-    private var activityId: String? = null
+    var activityId: String? = null
     private var requireParam: String? = null
     private var params: Map<String, Any>? = null
     private var goodsModelParams: GoodsModelParams? = null
-    private var adapter: ActivityListAdapter<Any>? = null
+    var adapter: ActivityListAdapter<Any>? = null
     private var refreshHelper: SmartRefreshUtils? = null
     private var marqueeTextView: UucMarqueeTextView? = null
     // 当前标题宽度
     private var toolbarWidth: Int = 0
     // 当前滚动偏移量
-    private var scrollOffset: Int = defaultValue
+    var scrollOffset: Int = defaultValue
 
     override fun initViewObservable() {
         lifecycleScope.apply {
@@ -227,7 +227,7 @@ class ActivityPageActivity : RenvoviaBizActivity<ActivityViewModel, ActivityPage
     /**
      * 刷新列表
      */
-    private fun reloadList(isRefresh: Boolean) {
+    fun reloadList(isRefresh: Boolean) {
         // The list jumps to the top so the new first page shows from its start.
         binding.recyclerView.scrollToPosition(0)
         // activityId must be non-null here. The filter listener checks it before calling.
@@ -384,7 +384,7 @@ class ActivityPageActivity : RenvoviaBizActivity<ActivityViewModel, ActivityPage
         UbcGuideMgr.showIfEligible(instance)
     }
 
-    private fun updateToolbarTitle() {
+    fun updateToolbarTitle() {
         binding.toolBar.setTitleText(
             if (viewModel.filterCount > 0) {
                 BitmapCacheUtils.formatBadgeCount(viewModel.filterCount, false)

@@ -26,7 +26,7 @@ import com.renvovia.home.util.HomeViewUtil
  * exposure and shows an optional title.
  */
 class VideoCardBinder(
-    private val context: Context,
+    val context: Context,
     private val pager: Pager,
     lifecycleOwner: LifecycleOwner,
     recyclerView: ParentNestedRecyclerView,

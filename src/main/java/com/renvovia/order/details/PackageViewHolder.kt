@@ -15,7 +15,7 @@ internal class PackageViewHolder(
     /**
      * Each holder owns this list; the goods adapter is built on this same list.
      */
-    private val goods = ArrayList<OrderSkuBean?>()
+    val goods = ArrayList<OrderSkuBean?>()
 
     init {
         binding.rvGoodsList.adapter = PackageGoodsAdapter(activity, goods)

@@ -13,7 +13,7 @@ import com.renvovia.order.databinding.ItemOrderPackagesBinding
 /**
  * Shows one row per package in dataList. With a null activity the item count text is set to null.
  */
-class PackagesListAdapter(private val activity: PackagesListActivity?, private val dataList: ArrayList<TrackingInfoVO>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class PackagesListAdapter(val activity: PackagesListActivity?, private val dataList: ArrayList<TrackingInfoVO>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ItemOrderPackagesBinding.inflate(LayoutInflater.from(activity), parent, false)

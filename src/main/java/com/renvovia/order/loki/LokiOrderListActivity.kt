@@ -39,10 +39,10 @@ import service.init.PreInitDispatcher
 @RouterAnno(host = "feature_order", path = "list")
 class LokiOrderListActivity : RenvoviaBizActivity<LokiOrderListViewModel, ActivityLokiOrderListBinding>() {
 
-    private lateinit var lokiContext: LokiContext
+    lateinit var lokiContext: LokiContext
     private lateinit var loki: Loki
-    private var placeholder: String? = null
-    private var searchDialog: OrderSearchDialog? = null
+    var placeholder: String? = null
+    var searchDialog: OrderSearchDialog? = null
 
     /**
      * Built on first use from lokiContext, so it must not be touched before initData assigns

@@ -292,7 +292,7 @@ override fun onDestroy() {
         return super.onKeyDown(keyCode, event)
     }
 
-    private fun handleBack() {
+    fun handleBack() {
         // When the first event on the page root is an onClick, its actions run instead of closing
         // the page.
         val event = lokiContext.root?.selfDomBlock?.eventList?.firstOrNull()

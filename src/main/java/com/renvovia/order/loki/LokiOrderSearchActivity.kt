@@ -38,7 +38,7 @@ import track.TrackAgentHelper
 )
 @CacheKey("order/search-result")
 class LokiOrderSearchActivity : RenvoviaBizActivity<LokiOrderSearchViewModel, ActivityLokiOrderSearchBinding>() {
-   private var searchContent: String? = null;
+   var searchContent: String? = null;
    private var errorView: View? = null;
    private lateinit var lokiContext: LokiContext
    private lateinit var loki: Loki

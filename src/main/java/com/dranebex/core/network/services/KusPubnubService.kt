@@ -45,25 +45,25 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 internal class KusPubnubService(
-    private val context: Context,
+    val context: Context,
     private val moshi: Moshi,
-    private val trackingTokenRepository: KusTrackingTokenRepository,
+    val trackingTokenRepository: KusTrackingTokenRepository,
     private val chatSettingRepository: KusChatSettingRepository,
-    private val pubnubRepository: KusPubnubRepository,
-    private val sharedPreferences: KusSharedPreferences,
-    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    val pubnubRepository: KusPubnubRepository,
+    val sharedPreferences: KusSharedPreferences,
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : KusPubnubApi {
-    private var uuid: String = "system"
-    private var _customerId: String? = null
-    private var _orgId: String? = null
-    private lateinit var _pubnubConvo: PubNub // Pubnub instance for conversation integration
-    private lateinit var _pubnubMeta: PubNub // Pubnub instance for meta integration
-    private lateinit var _pushNotificationPubnub: PubNub // Pubnub instance for push notification
-    private var pubnubInitializationJob: Job? = null
+    var uuid: String = "system"
+    var _customerId: String? = null
+    var _orgId: String? = null
+    lateinit var _pubnubConvo: PubNub // Pubnub instance for conversation integration
+    lateinit var _pubnubMeta: PubNub // Pubnub instance for meta integration
+    lateinit var _pushNotificationPubnub: PubNub // Pubnub instance for push notification
+    var pubnubInitializationJob: Job? = null
     private var isSubscribedToPresenceChannel = false
     private val maxRetries = 20
     private var authRetries = 0
-    private var isInitialised = false
+    var isInitialised = false
 
     /**
      * Extension function for Endpoint class.
@@ -146,7 +146,7 @@ internal class KusPubnubService(
      * @param pubNubKeySet The PubNub key set.
      * @return The PNConfiguration.
      */
-    private fun createPNConfiguration(pubNubKeySet: KusChatSetting.PubNubKeySet): PNConfiguration {
+    fun createPNConfiguration(pubNubKeySet: KusChatSetting.PubNubKeySet): PNConfiguration {
         // uuid is only ever set to "system" in this class, so every client is created with that
         // user ID.
         val pnConfiguration = PNConfiguration(UserId(uuid)).apply {
@@ -214,7 +214,7 @@ internal class KusPubnubService(
      *
      * @return The name of the push channel in the format "ext-push-{orgId}.cust-{customerId}".
      */
-    private fun pushChannelName() = "ext-push-${_orgId}.cust-$_customerId"
+    fun pushChannelName() = "ext-push-${_orgId}.cust-$_customerId"
 
     override suspend fun addSatisfactionRating(
         satisfaction: KusSatisfaction,

@@ -25,19 +25,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class KusChatMessageRepositoryImpl(
-    private val moshi: Moshi,
+    val moshi: Moshi,
     private val service: KusClientChatApi,
-    private val pubnubService: KusPubnubApi,
-    private val conversationRepository: KusConversationRepository,
-    private val userRepository: KusUserRepository,
+    val pubnubService: KusPubnubApi,
+    val conversationRepository: KusConversationRepository,
+    val userRepository: KusUserRepository,
     // Attachments known locally; they are looked up before the attachment details API is called
-    private var localAttachmentDetails: HashSet<KusChatAttachment> = hashSetOf(),
+    var localAttachmentDetails: HashSet<KusChatAttachment> = hashSetOf(),
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) :
     KusChatMessageRepository {
 
     // Transforms the chat messages of a page, sorts them and appends the satisfaction, if any, at the end
-    private suspend fun sortAndReturnMessages(
+    suspend fun sortAndReturnMessages(
         response: List<Any>,
         conversationId: String
     ): KusResult.Success<List<Any>> {
@@ -96,7 +96,7 @@ internal class KusChatMessageRepositoryImpl(
 
         }
 
-    private suspend fun fetchAttachmentDetails(
+    suspend fun fetchAttachmentDetails(
         messageId: String,
         attachmentId: String
     ): KusChatAttachment? =
@@ -133,7 +133,7 @@ internal class KusChatMessageRepositoryImpl(
         }
 
 
-    private suspend fun postMessage(
+    suspend fun postMessage(
         message: String,
         payload: String?,
         lastDeflectionData: KusKbLastDeflectionData? = null,

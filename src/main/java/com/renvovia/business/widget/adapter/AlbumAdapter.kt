@@ -21,10 +21,10 @@ import kotlinx.coroutines.withContext
  */
 class AlbumAdapter(
     private val context: Context,
-    private val albumNames: ArrayList<String>,
+    val albumNames: ArrayList<String>,
     private val fromSource: PhotoPickerView.FromSource
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var listener: OnAlbumChangeListener? = null
+    var listener: OnAlbumChangeListener? = null
 
 
     override fun getItemCount() = albumNames.size

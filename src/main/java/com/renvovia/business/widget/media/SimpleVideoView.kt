@@ -75,7 +75,7 @@ class SimpleVideoView @JvmOverloads constructor(
     private var dataSource: String? = null
     var autoPlay: Boolean = false
     var muted: Boolean = false
-    private var paused: Boolean = true
+    var paused: Boolean = true
     private val repeatMode = 2
     var muteOnStart: Boolean = false
 

@@ -23,7 +23,7 @@ class LokiCartViewModel(application: Application) : LokiViewModel(application) {
 
     var recommendCount = 0
 
-    private val cartDomain: CartDomain by lazy {
+    val cartDomain: CartDomain by lazy {
         CartDomainInitializer
     }
 

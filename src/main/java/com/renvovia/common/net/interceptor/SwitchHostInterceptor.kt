@@ -30,7 +30,7 @@ class SwitchHostInterceptor(private val type: String) : Interceptor {
 
     }
 
-    private val hostStats = ConcurrentHashMap<String, HostErrorData>()
+    val hostStats = ConcurrentHashMap<String, HostErrorData>()
     private val lastDiagnoseTimes = ConcurrentHashMap<String, Long>()
 
     @Throws(IOException::class)

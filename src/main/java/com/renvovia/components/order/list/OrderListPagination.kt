@@ -41,7 +41,7 @@ class OrderListPagination @JvmOverloads constructor(
      * 内部 adapter 引用，用于没有更多数据时追加 footer
      * 通过 onBind 创建并赋值
      */
-    private var adapter: LokiViewAdapter? = null
+    var adapter: LokiViewAdapter? = null
 
     init {
         with(binding){

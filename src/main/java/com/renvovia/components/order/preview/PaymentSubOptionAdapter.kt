@@ -17,7 +17,7 @@ import app.image2.MultiDelegate
  */
 class PaymentSubOptionAdapter(
     private val context: Context,
-    private val dataList: ArrayList<Any>
+    val dataList: ArrayList<Any>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var listener: AddPhotoViewHolder? = null

@@ -32,18 +32,18 @@ import tracking.EventTracker
  * row is the final price. With 3 discounts there are 5 rows and the footer sits at position 4.
  */
 class GetItDiscountAdapter(
-    private val context: Context,
+    val context: Context,
     private var discountItems: List<GetItDiscountItem>,
     private var priceBean: GetItForPriceBean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val loginActionType = "login"
-    private val receiveCouponType = "receiveCoupon"
+    val loginActionType = "login"
+    val receiveCouponType = "receiveCoupon"
     /**
      * Body of the login action the user tapped. It is kept until the next updateData so the result
      * can be matched after login.
      */
-    private var pendingActionBody: GetItActionBody? = null
+    var pendingActionBody: GetItActionBody? = null
 
     fun updateData(newDiscountItems: List<GetItDiscountItem>, newPriceBean: GetItForPriceBean) {
         discountItems = newDiscountItems
@@ -228,7 +228,7 @@ class GetItDiscountAdapter(
         }
     }
 
-    private fun navigateToLogin() {
+    fun navigateToLogin() {
         val bundle = Bundle().apply {
             putInt("go_login_source_page", 4101)
         }

@@ -15,7 +15,7 @@ import com.renvovia.details.databinding.DetailsReviewFilterItemBinding
  * tap only reports the option; the caller updates checked and refreshes.
  */
 internal class ReviewFilterAdapter(
-    private val options: List<ReviewFilterOption>,
+    val options: List<ReviewFilterOption>,
     val multiSelect: Boolean,
 ) : BaseAdapter() {
 

@@ -22,13 +22,13 @@ class SizeRightAdapter(
     private val minWidth: Int = 0
 ) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.details_product_size_item, data) {
 
-    private var textSize = 12f
-    private var highlightColor = Color.parseColor("#E5E5E5")
+    var textSize = 12f
+    var highlightColor = Color.parseColor("#E5E5E5")
     private var inchMode = false
 
     // 0表示不固定高度，自动拉伸
-    private var fixedHeight = 0
-    private var lineColor:Int? = null
+    var fixedHeight = 0
+    var lineColor:Int? = null
 
     /**
      * Every cell's text depends on inchMode, so all rows are rebound.

@@ -1116,7 +1116,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         headerBinding.goodsDetailPriceContainer.updateSkuPrice(skuGroupActiveBean)
     }
 
-    private fun updateCollocationButton() {
+    fun updateCollocationButton() {
         val collocationBean = findCollocationByColor(detailsDataCache.tordeRaData)
         if (collocationBean != null) {
             collocationButton?.visibility = View.VISIBLE

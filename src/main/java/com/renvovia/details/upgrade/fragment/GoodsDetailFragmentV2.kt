@@ -128,7 +128,7 @@ class GoodsDetailFragmentV2 :
     var timer: DetailTimer? = null
     var isRefreshing: Boolean = false
     var isPopupShowing: Boolean = false
-    private lateinit var indicator: UbcCircleIndicator
+    lateinit var indicator: UbcCircleIndicator
     var skuItemView: SkuItemLinearView? = null
     var skuSizeView: SkuSizeViewV2? = null
     var getItForPopup: GetItForPopupView? = null
@@ -137,14 +137,14 @@ class GoodsDetailFragmentV2 :
     var isCouponPopShown = false
     var popupView: BasePopupView? = null
     lateinit var mDetailMultiAdapter: DetailMultiAdapter
-    private var goodsId: Int = 0
-    private var skcPgs: String? = null
-    private var pgType: Int? = null
+    var goodsId: Int = 0
+    var skcPgs: String? = null
+    var pgType: Int? = null
     private var previewTime: Long? = null
     private var isFromLanding = false
-    private val paramsMap = linkedMapOf<String, String>()
+    val paramsMap = linkedMapOf<String, String>()
     private var isFromH5: Boolean = false
-    private var selectedColorId: Int = -1
+    var selectedColorId: Int = -1
     private var previewBean: GoodsDetailPreviewBean? = null
     var loadMoreView: DetailLoadMoreView? = null
     private var isLoading = false
@@ -155,24 +155,24 @@ class GoodsDetailFragmentV2 :
      * This twelve-span grid is shared by the adapter, exposure tracking, scroll-to-top and the
      * visible-item checks.
      */
-    private val layoutManager = GridLayoutManager(context, 12)
-    private lateinit var ubcCouponInstance: UbcCouponEngineImpl
+    val layoutManager = GridLayoutManager(context, 12)
+    lateinit var ubcCouponInstance: UbcCouponEngineImpl
     var shareDialogBean: ShareDialogBean? = null
     lateinit var banner: ViewPager2
     lateinit var topBannerAdapter: TopBannerAdapter
     var currentColorImages: ArrayList<DetailsGoodsImage>? = null
-    private val pagePositions = SparseArray<Pair<Int, Int>>()
+    val pagePositions = SparseArray<Pair<Int, Int>>()
     var nbEventBean: NbEventBean? = null
     var currentPage = "0"
     lateinit var headerBinding: DetailsGoodsHeadV2Binding
     lateinit var priceView: LinearLayout
-    private val tempList = ArrayList<Any>()
+    val tempList = ArrayList<Any>()
     /**
      * Both config values are read once when the fragment is built. Later config changes do not
      * reach this page.
      */
     private val isAddBagEnabledFlag: Boolean = ConfigHelper.isSwitchOn("cart_addtocart_update")
-    private val shareAnimBean: DetailShareAnimBean? =
+    val shareAnimBean: DetailShareAnimBean? =
         ConfigHelper.getValue("details_share_icon_anim").let { cache ->
             if (cache.isNotEmpty()) {
                 // Malformed JSON gives null, which turns the share icon animation off.
@@ -763,7 +763,7 @@ class GoodsDetailFragmentV2 :
         customerPop.show()
     }
 
-    private fun showNewCustomerFlow(basicData: GoodsBasicData) {
+    fun showNewCustomerFlow(basicData: GoodsBasicData) {
         val skuGroupBeanList = basicData.skuViewMain.skuGroupBeanList
         // The pop needs three things: at least one available sku, a page opened from H5, and a
         // new-user coupon flag.
@@ -1034,7 +1034,7 @@ class GoodsDetailFragmentV2 :
         }
     }
 
-    private fun updateShopTheLook() {
+    fun updateShopTheLook() {
         val tordeRa = findTordeRaByColor(mDetailsDataCache.tordeRaData)
         val show: Boolean
         if (tordeRa != null) {
@@ -1139,7 +1139,7 @@ class GoodsDetailFragmentV2 :
         }
     }
 
-    private fun playAddCartAnim(position: Int, imageUrl: String) {
+    fun playAddCartAnim(position: Int, imageUrl: String) {
         if (binding == null) {
             return
         }
@@ -1234,7 +1234,7 @@ class GoodsDetailFragmentV2 :
         layout.addView(view)
     }
 
-    private fun scrollToHeader() {
+    fun scrollToHeader() {
         val position = mDetailsDataCache.colorItemPosition
         // colorItemPosition 0 or less means there is no color row to scroll to. The offset keeps
         // the row below the title bar and the status bar.

@@ -38,8 +38,8 @@ import app.sku.SkuViewState
  * so each one-time step runs once for this provider, however many holders or rebinds follow.
  */
 class AboutProductProvider(
-    private val parentRecycler: ParentNestedRecyclerView?,
-    private val detailsDataCache: SkuViewState,
+    val parentRecycler: ParentNestedRecyclerView?,
+    val detailsDataCache: SkuViewState,
 ) : BaseItemProvider<DetailsItem, BaseViewHolder>() {
     private var isExpanded = false
     private var isEmptySpaceAdded = false

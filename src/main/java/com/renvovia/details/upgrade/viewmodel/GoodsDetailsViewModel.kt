@@ -74,13 +74,13 @@ class GoodsDetailsViewModel(application: Application) :
     private val goodsDomain: Lazy<GoodsDomainImpl> =
         lazy { GoodsDomainImpl }
 
-    private var page = 1
+    var page = 1
     var cursor = RecommendStateCursor()
 
     var pageSize = 1
     var isEnabled = true
-    private var offset = 0
-    private var hasMore = false
+    var offset = 0
+    var hasMore = false
 
     /**
      * 加入购物车

@@ -596,7 +596,7 @@ class GoodsDetailsViewModelV2(application: Application) :
 
     private var pageNum = 0
     private var errorKey: String? = null
-    private var errorData: ErrorData? = null
+    var errorData: ErrorData? = null
 
     private var activityLoading = false
 

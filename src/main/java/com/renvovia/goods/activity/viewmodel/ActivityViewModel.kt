@@ -43,7 +43,7 @@ class ActivityViewModel(application: Application) :
         CombinedPagingQuery(PageCounter(1), StatePagingQuery(queryParams))
 
     // The loader always queries with the view model's own request
-    private val pager = PagingLoadHelper(pagingRequest) {
+    val pager = PagingLoadHelper(pagingRequest) {
         // With no source yet, the load yields an error result instead of throwing.
         pagingSource?.load(pagingRequest) ?: LoadResultError(NullPointerException("searchPaging is null"))
     }

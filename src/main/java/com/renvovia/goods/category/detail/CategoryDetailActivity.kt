@@ -56,7 +56,7 @@ import tracking.EventTracker
 @RouterAnno(path = "category_list_new_activity", host = "feature_goods")
 class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, ActivityCategoryDetailBinding>() {
 
-    private var categoryId: String? = null
+    var categoryId: String? = null
 
     private var requireParam: String? = null
 
@@ -64,7 +64,7 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
 
     private var topGoodsParams: GoodsModelParams? = null
 
-    private var adapter: CategoryDetailAdapter<Any>? = null
+    var adapter: CategoryDetailAdapter<Any>? = null
 
     private var refreshHelper: SmartRefreshUtils? = null
 
@@ -72,9 +72,9 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
 
     private var quickOptionRecyclerView: RecyclerView? = null
 
-    private var quickOptionAdapter: CategoryQuickOptionAdapter? = null
+    var quickOptionAdapter: CategoryQuickOptionAdapter? = null
 
-    private var selectedOption: QuickOptionUiModel? = null
+    var selectedOption: QuickOptionUiModel? = null
 
     private var toolbarWidth: Int = 0
 

@@ -66,18 +66,18 @@ class TextSearchResultFragment :
     //region State Variables
     private lateinit var searchContent: String
     private var searchInputType: Int = 0
-    private var categoryFilter: Map<*, *>? = null
+    var categoryFilter: Map<*, *>? = null
     private var topGoodsParams: GoodsModelParams? = null
     //endregion
 
     //region UI Components
-    private var resultAdapter: SearchResultListAdapter? = null
+    var resultAdapter: SearchResultListAdapter? = null
     private var refreshHelper: SmartRefreshUtils? = null
     //endregion
 
     //region Layout State
     // Counts the layout passes needed before the app bar minimum height can be computed
-    private var layoutReadyCount = 0
+    var layoutReadyCount = 0
     //endregion
 
     override fun handleArguments(argumentsBundle: Bundle) {

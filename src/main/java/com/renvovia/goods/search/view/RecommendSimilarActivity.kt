@@ -49,15 +49,15 @@ class RecommendSimilarActivity : RenvoviaBizActivity<RecommendSimilarViewModel, 
         const val INITIAL_PAGE = 0
     }
 
-    private var goodsId = 0
+    var goodsId = 0
     private var skuId: String? = null
     private var goodsModelParams: GoodsModelParams? = null
-    private var originParams: Map<String, Any>? = null
-    private var adapter: ActivityListAdapter<*>? = null
+    var originParams: Map<String, Any>? = null
+    var adapter: ActivityListAdapter<*>? = null
     private var refreshHelper: SmartRefreshUtils? = null
-    private var pageIndex: Int = INITIAL_PAGE
+    var pageIndex: Int = INITIAL_PAGE
 
-    private var sourceTag = ""
+    var sourceTag = ""
 
     override fun onLoadRetry() {
         super.onLoadRetry()

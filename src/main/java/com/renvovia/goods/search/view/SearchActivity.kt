@@ -52,12 +52,12 @@ class SearchActivity : RenvoviaBizActivity<SearchViewModel, SearchActivityBindin
     private var defaultWord: String? = null
 
     private val recentAdapter = BrandSearchRecentTypeAdapter(pager, emptyList())
-    private val topAdapter = BrandSearchTopTypeAdapter(pager, emptyList())
-    private val trendingAdapter = BrandTrendingSearchTypeAdapter(pager, emptyList())
+    val topAdapter = BrandSearchTopTypeAdapter(pager, emptyList())
+    val trendingAdapter = BrandTrendingSearchTypeAdapter(pager, emptyList())
     private val suggestionAdapter = SearchSuggestionAdapter(pager)
 
     /** Searches the typed keyword, or opens the running word's link when nothing was typed. */
-    private fun performSearch() {
+    fun performSearch() {
         if (binding == null) return
         val word = binding.searchBar.searchContent
 
@@ -118,7 +118,7 @@ class SearchActivity : RenvoviaBizActivity<SearchViewModel, SearchActivityBindin
      * Adjust height of the recent searches list based on the line count:
      * 0 -> zero height; 1 -> single line; else -> wrap content.
      */
-    private fun updateRecentHeight(itemCount: Int) {
+    fun updateRecentHeight(itemCount: Int) {
         val heightPx = when {
             itemCount <= 0 -> 0
             itemCount == 1 -> DensityUtils.dp2px(this, 40f)
@@ -134,7 +134,7 @@ class SearchActivity : RenvoviaBizActivity<SearchViewModel, SearchActivityBindin
     }
 
     /** Picks the placeholder: running word, default word, last searched keyword, then the fallback text. */
-    private fun updateSearchHint() {
+    fun updateSearchHint() {
         val actual = when {
             // Precedence is running word, then default word, then last history keyword, then
             // fallback text. A running word marked default is skipped here.

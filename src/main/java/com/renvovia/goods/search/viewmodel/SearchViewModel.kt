@@ -41,8 +41,8 @@ public class SearchViewModel public constructor(application: Application) :
     private val _searchWord: MutableStateFlow<SearchShadingWordBean> = MutableStateFlow<SearchShadingWordBean>(SearchShadingWordBean(null, null))
     public val searchWord: StateFlow<SearchShadingWordBean> = _searchWord
 
-    private val searchDomain: SearchDomain by lazy { SearchRemoteDataSource() }
-    private val query = MutableStateFlow("")
+    val searchDomain: SearchDomain by lazy { SearchRemoteDataSource() }
+    val query = MutableStateFlow("")
     /**
      * mapLatest cancels a pending suggestion lookup when a newer query arrives, so results for a
      * stale query are never emitted. Each result carries its query so callers can match it.

@@ -31,21 +31,21 @@ class TextSearchViewModel(application: Application) :
     MvvmBaseViewModel<CategoryListViewModel>(application) {
 
     private val searchRepository = SearchRemoteDataSource
-    private val searchState = SearchGoodsListState(null, null, null)
+    val searchState = SearchGoodsListState(null, null, null)
 
     var searchPaging: TextSearchPagingImpl? = null
 
     /**
      * Search pages count from 1, while recommend pages (below) count from 0.
      */
-    private val searchPagingState =
+    val searchPagingState =
         CombinedPagingQuery(PageCounter(1), StatePagingQuery(searchState))
 
     /**
      * If searchPaging has not been assigned, each load yields a LoadResultError instead of
      * throwing.
      */
-    private val searchPager = PagingLoadHelper(searchPagingState) {
+    val searchPager = PagingLoadHelper(searchPagingState) {
         searchPaging?.query(searchPagingState)
             ?: LoadResultError(NullPointerException("searchPaging is null"))
     }
@@ -74,21 +74,21 @@ class TextSearchViewModel(application: Application) :
         }
     }
 
-    private val goodsListState = MutableStateFlow<List<GoodsItemResponseBody>?>(null)
+    val goodsListState = MutableStateFlow<List<GoodsItemResponseBody>?>(null)
     val goodsListFlow = goodsListState
 
-    private val recommendListState = MutableStateFlow<List<GoodsItemResponseBody>?>(null)
+    val recommendListState = MutableStateFlow<List<GoodsItemResponseBody>?>(null)
     val recommendListFlow = recommendListState
 
-    private val filterOptionsState = MutableStateFlow<List<Any>>(emptyList())
+    val filterOptionsState = MutableStateFlow<List<Any>>(emptyList())
     val filterOptionsFlow = filterOptionsState
 
-    private val relatedTagsState = MutableStateFlow<List<String>>(emptyList())
+    val relatedTagsState = MutableStateFlow<List<String>>(emptyList())
     val relatedTagsFlow = relatedTagsState
 
-    private val totalCountState = MutableStateFlow(0)
+    val totalCountState = MutableStateFlow(0)
 
-    private val errorState = MutableStateFlow<Throwable?>(null)
+    val errorState = MutableStateFlow<Throwable?>(null)
     val errorFlow = errorState
 
     var pageIndex: Int = 0

@@ -22,7 +22,7 @@ class LokiOrderDetailViewModel(
 ) : AbstractLokiOrderDetailsViewModel(application) {
     private val refreshEvent = SingleLiveEvent<Any>()
     private val orderDomain: OrderDomain by lazy { OrderDomainImpl() }
-    private val goodsDomain by lazy { GoodsDomainImpl() }
+    val goodsDomain by lazy { GoodsDomainImpl() }
     var loadOrderDetail = 0
     val toastEvent = SingleLiveEvent<Any>()
     private var loadState: Int = 1
@@ -30,7 +30,7 @@ class LokiOrderDetailViewModel(
     private var loaded = false
     var orderDetailResponse: LokiResponse? = null
     private val requestParams = RecommendStateCursor()
-    private var page: Int = 0
+    var page: Int = 0
     var shippingNo: String? = null
     val recommendEvent = SingleLiveEvent<Any>()
     val detailEvent = SingleLiveEvent<Any>()

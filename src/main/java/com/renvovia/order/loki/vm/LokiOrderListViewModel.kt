@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
 class LokiOrderListViewModel(
     application: Application
 ) : AbstractLokiOrderDetailsViewModel(application) {
-    private val orderDomain: OrderDomain by lazy { OrderDomainImpl() }
+    val orderDomain: OrderDomain by lazy { OrderDomainImpl() }
     val orderListEvent = SingleLiveEvent<Any>()
     var orderListResponse: LokiResponse? = null
     /**

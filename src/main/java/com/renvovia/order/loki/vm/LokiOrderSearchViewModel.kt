@@ -13,7 +13,7 @@ import network.ApiClientImpl
 
 class LokiOrderSearchViewModel(application: Application) : AbstractLokiOrderDetailsViewModel(application) {
 
-    private val orderDomain by lazy {
+    val orderDomain by lazy {
         OrderDomainImpl.orderModel as OrderDomain
     }
 

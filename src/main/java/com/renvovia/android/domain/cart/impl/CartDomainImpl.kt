@@ -35,7 +35,7 @@ object CartDomainImpl : CartDomain {
     /**
      * Null until a count has been fetched; only responses carrying data update it.
      */
-    private val cartCountFlow = MutableStateFlow<Int?>(null)
+    val cartCountFlow = MutableStateFlow<Int?>(null)
 
     suspend fun addCartItem(
         skuId: Int,

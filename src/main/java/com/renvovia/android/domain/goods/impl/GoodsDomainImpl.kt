@@ -65,7 +65,7 @@ object GoodsDomainImpl : GoodsDomain {
     }
 
     private fun getGoodsModel(): GoodsModel = goodsModelLazy
-    private fun getRecommendGoodsModel(): RecommendGoodsModel = recommendGoodsModelLazy
+    fun getRecommendGoodsModel(): RecommendGoodsModel = recommendGoodsModelLazy
 
     /**
      * Returns an RxObservable without switching dispatcher, so threading is left to whoever

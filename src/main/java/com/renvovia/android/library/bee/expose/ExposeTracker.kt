@@ -17,8 +17,8 @@ import com.renvovia.library.R
  * at least SHOW_MIN_DURATION_MS.
  */
 internal class ExposeTracker(
-    private val exposeView: View,
-    private val pager: Pager,
+    val exposeView: View,
+    val pager: Pager,
     private val data: Any?,
     private val converter: ExposeConverter,
     private val exposeCallback: ResourceExposeCallback?,

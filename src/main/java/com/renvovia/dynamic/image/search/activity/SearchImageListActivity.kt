@@ -48,7 +48,7 @@ class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewModel, Searc
     private var imagePath: String = ""
     private var imageSource: Int = 2
 
-    private var cropFragment: ImageSearchFragment? = null
+    var cropFragment: ImageSearchFragment? = null
     /**
      * The base fragment is built with an empty key and true, while crop fragments are built with
      * searchKey and false.
@@ -56,7 +56,7 @@ class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewModel, Searc
     private val baseFragment = InstrumentUtils.createSearchFragment("", true)
     private val recommendFragments = mutableMapOf<View, ImageSearchFragment>()
 
-    private lateinit var currentFragment: ImageSearchFragment
+    lateinit var currentFragment: ImageSearchFragment
 
     /**
      * This is the one highlighted tab among the base image, the crop image and the recommended
@@ -64,7 +64,7 @@ class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewModel, Searc
      */
     private var selectedView: View? = null
 
-    private var pendingAction: Runnable? = null
+    var pendingAction: Runnable? = null
 
     // 用于向二级页面传递搜索关键词
     private var searchKey: String? = null

@@ -43,20 +43,20 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
     var resultStateListener: ((Boolean, File?) -> Unit)? = null
     var loadingListener: ((Any?) -> Unit)? = null
     var bodyChangedListener: ((Boolean) -> Unit)? = null
-    private var loadingLayoutBinding: SearchImageLoadingLayoutBinding? = null
+    var loadingLayoutBinding: SearchImageLoadingLayoutBinding? = null
 
     var needRequest = false
     var hasSourceTag = false
     var picId: String? = null
     var actionFromImageResult: SearchImageListActivity.ImageAction = SearchImageListActivity.ImageAction.BASE
     var filterList: List<Callback.SelectResultInfo> = ArrayList()
-    private var listRecyclerView: ParentNestedRecyclerView? = null
+    var listRecyclerView: ParentNestedRecyclerView? = null
 
     private var savedFilterOptions: List<BaseTabFilterBean>? = null
     private var filterSheetBehavior: BottomSheetBehavior<*>? = null
     val itemCountLimit = com.google.firebase.b_2.h(AppContext.getAppContext(), 20) * 2
 
-    private lateinit var mBaseGoodsAdapter: SearchImageListAdapter
+    lateinit var mBaseGoodsAdapter: SearchImageListAdapter
 
     /**
      * Android re-creates fragments through the no-argument constructor, so that path always has

@@ -28,8 +28,8 @@ class CropFrameView @JvmOverloads constructor(
     context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {
 
-    private var contentWidth: Int = 0
-    private var contentHeight: Int = 0
+    var contentWidth: Int = 0
+    var contentHeight: Int = 0
     var ignoreImageRect: Boolean = false
     private var hasMoved: Boolean = false
     private var pointerCount: Int = 0
@@ -67,7 +67,7 @@ class CropFrameView @JvmOverloads constructor(
         }
     }
 
-    private var maskColor: Int = MASK_COLOR
+    var maskColor: Int = MASK_COLOR
     var animator: ValueAnimator? = null
     var autoFitSize: Boolean = true
     private var autoCenterRunnable: DispatchRunnable? = null

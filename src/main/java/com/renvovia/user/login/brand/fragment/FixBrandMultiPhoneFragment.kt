@@ -37,10 +37,10 @@ class FixBrandMultiPhoneFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
      * rather than the entries in LoginCache. If the config is absent or the cast fails, the list
      * is null and the area picker stays disabled.
      */
-    private val phoneCountryList = LoginCache.loginInitConfig?.phoneCountryList?.map { it.copy() } as? ArrayList<PhoneCountry>
+    val phoneCountryList = LoginCache.loginInitConfig?.phoneCountryList?.map { it.copy() } as? ArrayList<PhoneCountry>
 
     private var doNotRemind: Boolean = false
-    private var canChangeName = true
+    var canChangeName = true
     private var basicInfo: LoginThirdAuthCheckResponseBody.BasicInfo? = null
     private var cpf: String? = null
     private var loginReferCode: String? = null

@@ -421,7 +421,7 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
     /**
      * 选择区号对话框
      */
-    private fun showCountryCodePopup() {
+    fun showCountryCodePopup() {
         // The activity may have been destroyed during the 500 ms delay, so the popup is not shown
         // then.
         if (!ActivityStack.isActivityAlive(activity)) return

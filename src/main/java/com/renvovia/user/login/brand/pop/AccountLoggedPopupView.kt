@@ -19,13 +19,13 @@ import app.login.popup.RecentAccountAdapter
 class AccountLoggedPopupView(
     context: Context,
     var mPager: Pager,
-    private val accountArray: MutableList<GetRecentLoginListResponseBody?>
+    val accountArray: MutableList<GetRecentLoginListResponseBody?>
 ) :
     CenterPopupView(context) {
 
 
-    private var anchorText: TextView? = null
-    private var arrowView: ImageView? = null
+    var anchorText: TextView? = null
+    var arrowView: ImageView? = null
     var mOnAccountItemClick: LoginActionListener? = null
     var mSelectItem: Int = DEFAULT_INDEX
     var mAdapter: RecentAccountAdapter? = null

@@ -100,13 +100,13 @@ class BrandOTPView : FrameLayout {
             }
         }
 
-        private fun handleCdOtpClick(otpView: BrandOTPView) {
+        fun handleCdOtpClick(otpView: BrandOTPView) {
             // Passes true only when the label equals the resend text; any other label gives false.
             // With no listener set, the click does nothing.
             otpView.mOnCdOtpClickListener?.onCdOtpClick(otpView.countDownView.text == otpView.resources.getString(I18nR.string.login_account_btn_otp_resend))
         }
 
-        private fun showOtpError(otpView: BrandOTPView) {
+        fun showOtpError(otpView: BrandOTPView) {
             val strValue = otpView.resources.getString(I18nR.string.login_account_input_otp_tip)
             otpView.setEdOptError(strValue)
         }

@@ -60,7 +60,7 @@ class EmailPhoneEditView : AppCompatEditText {
 
     private var globalLayoutListener: EmailPhoneLayoutListener? = null
 
-    private var popupWindow: ListPopupWindow? = null
+    var popupWindow: ListPopupWindow? = null
 
     var emailDomainList: List<String>? = LoginCache.getLoginInitConfig()?.emailDomainList
 

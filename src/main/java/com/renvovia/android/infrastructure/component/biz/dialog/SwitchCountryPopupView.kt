@@ -24,8 +24,8 @@ import tracking.EventTracker
  * confirm texts name the target site, and the cancel text names the current site.
  */
 class SwitchCountryPopupView : CenterPopupView {
-    private val countryCode: String
-    private val secondaryCountryCode: String?
+    val countryCode: String
+    val secondaryCountryCode: String?
 
     companion object {
         const val DEFAULT_FLAG = 0

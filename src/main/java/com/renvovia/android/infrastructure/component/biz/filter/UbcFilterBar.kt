@@ -155,7 +155,7 @@ class UbcFilterBar @JvmOverloads constructor(
         }
     }
 
-    private fun updateVisibility() {
+    fun updateVisibility() {
         // A missing adapter counts as zero items and hides the bar.
         visibility = if (canShow && (recyclerView.adapter?.itemCount ?: 0) > 0) {
             VISIBLE

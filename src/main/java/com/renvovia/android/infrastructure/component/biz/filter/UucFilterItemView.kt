@@ -24,11 +24,11 @@ class UucFilterItemView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs) {
 
     private val iconView: ImageView
-    private val titleView: TextView
-    private val arrowView: UucFilterArrow
+    val titleView: TextView
+    val arrowView: UucFilterArrow
     private val iconSize: Int
-    private val arrowSize: Int
-    private val borderWidth: Int
+    val arrowSize: Int
+    val borderWidth: Int
 
     var normalIcon: MediaCommonBody? = null
     var selectedIcon: MediaCommonBody? = null
@@ -79,7 +79,7 @@ class UucFilterItemView @JvmOverloads constructor(
         borderWidth = b_2.h(context, 1)
     }
 
-    private fun updateArrowColor() {
+    fun updateArrowColor() {
         // A hidden arrow is skipped. setExpanded and setSelected both re-run this.
         if (arrowView.visibility == VISIBLE) {
             // The color comes from the label for the current state. Only #RRGGBB or #AARRGGBB

@@ -27,7 +27,7 @@ import tracking.EventTracker
  * 保存新人引导的悬浮按钮
  */
 class UbcGuideInstance(
-    private val context: Context,
+    val context: Context,
     private val lifecycleOwner: LifecycleOwner,
     private val pager: Pager,
     private val bizName: String,
@@ -37,7 +37,7 @@ class UbcGuideInstance(
      * Set by showGuide and showFloatView, so tapping the floating icon reopens the guide with the
      * last config. It stays null until one of them receives a non-null config.
      */
-    private var configInfo: GuideConfigInfo? = null
+    var configInfo: GuideConfigInfo? = null
     val floatViewSize: Int by lazy { context.resources.getDimensionPixelSize(R.dimen.dp_45) }
     /**
      * Kept as a Lazy rather than `by lazy` so that hideFloatView can check isInitialized and not
@@ -54,7 +54,7 @@ class UbcGuideInstance(
         }
     }
     private val scrollViewListener by lazy { GuideScrollListener(this) }
-    private var popupView: BasePopupView? = null
+    var popupView: BasePopupView? = null
 
     /**
      * With clipping off on the parent and its own parent, the icon can draw outside their bounds

@@ -29,14 +29,14 @@ import tracking.EventTracker
 
 class DetailNewCustomerPop(
     context: Context,
-    private val popConfig: DetailNewCustomerConfig,
-    private val popData: NewCustomerPopData,
+    val popConfig: DetailNewCustomerConfig,
+    val popData: NewCustomerPopData,
     private val pager: Pager
 ) : FullScreenPopupView(context) {
 
-    private lateinit var binding: DetailNewCustomerPopBinding
-    private var discountLabel: String = ""
-    private var animatorSet: AnimatorSet? = null
+    lateinit var binding: DetailNewCustomerPopBinding
+    var discountLabel: String = ""
+    var animatorSet: AnimatorSet? = null
 
     override fun initPopupContent() {
         // 移除子视图

@@ -13,13 +13,13 @@ import lifecycle.AppLifecycleTracker
  * isDismissing.
  */
 object PushGuideManager {
-    private val logger: ForegroundPoster = ForegroundPoster()
+    val logger: ForegroundPoster = ForegroundPoster()
 
     var remoteConfig: UbcPushPermissionMgr.PushRemoteConfig? = null
     var dialogConfig: UbcPushPermissionMgr.PushGuideDialogConfig? = null
     internal var isGuideShown = false
     internal var isDismissing = false
-    private val scope = StartupTask(2)
+    val scope = StartupTask(2)
 
     fun init(scope: LifecycleCoroutineScope) {
         scope.launch(block = UbcPushPermissionMgrInit1())

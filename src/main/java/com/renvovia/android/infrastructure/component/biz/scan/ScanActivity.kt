@@ -30,7 +30,7 @@ class ScanActivity :
 
     var scanConfig: RemoteScanConfig? = null
 
-    private var scanFragment: QRScanFragment? = null
+    var scanFragment: QRScanFragment? = null
 
     override fun setupImmersionBar() {
         val statusBarView = binding.statusBar

@@ -77,7 +77,7 @@ class BottomSkuPopupView(
      * Replaced as a whole by refreshSkuInfoReq. Code that keeps a reference to the old bean will
      * not see later data.
      */
-    private var skuDialogBean = data
+    var skuDialogBean = data
 
     private lateinit var rootView: ConstraintLayout
     private lateinit var flashBanner: DetailFlashBanner
@@ -95,7 +95,7 @@ class BottomSkuPopupView(
     /**
      * -1 means no color is picked yet. Size availability is only refreshed once this is above 0.
      */
-    private var selectedColorId = -1
+    var selectedColorId = -1
     /**
      * These fields are read once in onCreate to build tracking events, so their setters must be
      * called before the popup is created.

@@ -35,7 +35,7 @@ class UucLoadingView @JvmOverloads constructor(context: Context, attrs: Attribut
     private var colorIndex = 0
 
     @Volatile
-    private var animating = false
+    var animating = false
 
     /**
      * Size mode: 1 small, otherwise large

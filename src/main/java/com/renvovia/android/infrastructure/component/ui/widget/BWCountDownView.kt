@@ -20,11 +20,11 @@ class BWCountDownView @JvmOverloads constructor(
     private val binding: UiComponentCountDownBinding
 
     var countDownMillis: Long = 0
-    private var isRunning: Boolean = false
+    var isRunning: Boolean = false
 
     var onFinish: (() -> Unit)? = null
 
-    private val tickTask = b_2(this, 14)
+    val tickTask = b_2(this, 14)
 
     companion object {
         private const val INITIAL_STATE = 0

@@ -16,7 +16,7 @@ class MarqueeFloatAnimator(textView: UucMarqueeTextView) : MarqueeTextHelper(tex
     private var scrollOffset = textView.paddingStart.toFloat()
     private var startX = scrollOffset
     private var baseLineY = 0f
-    private var scrollAnimator: ValueAnimator? = null
+    var scrollAnimator: ValueAnimator? = null
     private var displayText: String? = textView.text.toString()
     private var totalWidth = unitWidth
 

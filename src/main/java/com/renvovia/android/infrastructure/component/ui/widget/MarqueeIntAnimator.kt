@@ -7,21 +7,21 @@ import app.ui.animation.AnimatorDispatcher
 
 class MarqueeIntAnimator(textView: UucMarqueeTextView) : MarqueeTextHelper(textView) {
 
-    private var sourceText: String? = null
+    var sourceText: String? = null
     private var layoutReady = false
 
-    private var textWidth = 0f
-    private var unitWidth = 0
+    var textWidth = 0f
+    var unitWidth = 0
     private var startLeft = 0f
 
     /**
      * 当前起始位置
      */
-    private var scrollOffset = 0f
+    var scrollOffset = 0f
 
     private var baseLineY = 0f
-    private var scrollAnimator: ValueAnimator? = null
-    private var scrollText: String? = null
+    var scrollAnimator: ValueAnimator? = null
+    var scrollText: String? = null
 
     override fun stop() {
         // Listeners are detached after cancelling so the old animator no longer drives this

@@ -19,7 +19,7 @@ class ScrollToTopView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     private val scrollToTopButton: ImageView
-    private var scrollTarget: View? = null
+    var scrollTarget: View? = null
     private var threshold: Int = 0
     var scrollOffset: Int = 0
     private val scrollListenerLazy = lazy { ScrollToTopListener(this) }

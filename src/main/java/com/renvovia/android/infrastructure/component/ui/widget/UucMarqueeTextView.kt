@@ -17,8 +17,8 @@ class UucMarqueeTextView @JvmOverloads constructor(
     /**
      * Created lazily and once per view, so the RTL choice is fixed when it is first built.
      */
-    private var marquee: MarqueeTextHelper? = null
-    private var marqueeStarted = false
+    var marquee: MarqueeTextHelper? = null
+    var marqueeStarted = false
 
     private fun ensureMarquee() {
         if (marquee == null) {

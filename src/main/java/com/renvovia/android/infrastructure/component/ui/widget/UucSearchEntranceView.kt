@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2
 class UucSearchEntranceView<T : Function0<CharSequence>> @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
-    private val binding: UiComponentUucSearchEntranceBinding
+    val binding: UiComponentUucSearchEntranceBinding
 
     /**
      * Gets the tapped hot word and its position. It is not called while null.

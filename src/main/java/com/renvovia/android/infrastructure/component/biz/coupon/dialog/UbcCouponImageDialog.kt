@@ -24,7 +24,7 @@ import tracking.EventTracker
  */
 open class UbcCouponImageDialog(
     context: Context,
-    private val dialogInfo: GetDialogInfoResponseBody,
+    val dialogInfo: GetDialogInfoResponseBody,
     private val pager: Pager,
     private val autoClick: Boolean,
 ): CenterPopupView(context){

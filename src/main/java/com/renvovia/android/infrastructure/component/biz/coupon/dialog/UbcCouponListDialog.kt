@@ -27,7 +27,7 @@ import tracking.EventTracker
  */
 open class UbcCouponListDialog(
     context: Context,
-    private val dialogInfo: GetDialogInfoResponseBody,
+    val dialogInfo: GetDialogInfoResponseBody,
     private val pager: Pager,
     private val autoClick: Boolean,
 ): CenterPopupView(context) {

@@ -53,15 +53,15 @@ import kotlinx.coroutines.launch
  */
 internal class UbcCouponInstanceImpl(
 
-    private val context: Context,
+    val context: Context,
 
     private val lifecycleOwner: MvvmBaseFragment<*>,
 
-    private val pager: Pager,
+    val pager: Pager,
 
-    private val scene: UbcCouponEngine.Scene,
+    val scene: UbcCouponEngine.Scene,
 
-    private val floatImageViewParent: FrameLayout,
+    val floatImageViewParent: FrameLayout,
 
     private val onHideFloatView: () -> Unit,
 

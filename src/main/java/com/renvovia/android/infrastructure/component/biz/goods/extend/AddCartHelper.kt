@@ -20,7 +20,7 @@ class AddCartHelper(val context: Context, val trackProp: GoodsCardTrackProp) {
      * Holds the picker returned by the last initAddBagPopupNew call. It is handed back into the
      * next call and used for exposure and click tracking.
      */
-    private var popupView: GoodsSkuCallback? = null
+    var popupView: GoodsSkuCallback? = null
 
 
 

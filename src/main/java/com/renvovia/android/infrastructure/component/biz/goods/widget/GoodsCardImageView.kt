@@ -14,7 +14,7 @@ import app.context.AppContext
 class GoodsCardImageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
-    private lateinit var imageView: ImageView
+    lateinit var imageView: ImageView
     lateinit var viewPager2: ViewPager2
 
     /**
@@ -26,7 +26,7 @@ class GoodsCardImageView @JvmOverloads constructor(
      * Computed once at construction. It is true only when b_2.a is enabled, fitLevel is empty or
      * contains the stored "k_device_level", and simpleGoodsCard is true.
      */
-    private val simpleCard: Boolean = run {
+    val simpleCard: Boolean = run {
         val liteAppConfig = b_2.a
         if (liteAppConfig?.enabled != true) {
             return@run false

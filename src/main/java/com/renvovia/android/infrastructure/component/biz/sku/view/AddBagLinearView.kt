@@ -45,7 +45,7 @@ class AddBagLinearView @JvmOverloads constructor(
 
     private val delayedShowRunnable: AddToCartGuideRunnable
     var guideBean: WelreVioItemBean? = null
-    private var guideVisible = false
+    var guideVisible = false
 
     init {
         binding = BaseModuleAddBagLinearBinding.inflate(LayoutInflater.from(context), this)
