@@ -1,0 +1,308 @@
+/*
+ * Stand-in for the shop's API server, which can't be had: a small HTTP server on localhost that
+ * answers the app's calls from its own data file (stubs/shop-backend/data.json: catalogue,
+ * categories, home modules, hot words, countries, language patches, login settings). Replies use the
+ * app's envelope {"ret": 200, "msg": ..., "data": ...}. Start it with start(port), or run main;
+ * point the app at baseUrl() through its host setting (AppContext's base url).
+ */
+package shopbackend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+public final class ShopBackend {
+
+    public static final String DEFAULT_DATA = "stubs/shop-backend/data.json";
+    private static final int PAGE_SIZE = 10;
+
+    private final HttpServer server;
+    private final JsonObject data;
+    private final byte[] image;
+
+    private ShopBackend(HttpServer server, JsonObject data, byte[] image) {
+        this.server = server;
+        this.data = data;
+        this.image = image;
+    }
+
+    /** Starts the server on localhost (port 0 picks a free one) with the given data file. */
+    public static ShopBackend start(int port, File dataFile) throws IOException {
+        String text = new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8);
+        File png = new File(dataFile.getParentFile(), "placeholder.png");
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        ShopBackend backend = new ShopBackend(server, JsonParser.parseString(text).getAsJsonObject(),
+                Files.readAllBytes(png.toPath()));
+        server.createContext("/", backend::handle);
+        server.start();
+        return backend;
+    }
+
+    public static ShopBackend start(int port) throws IOException {
+        return start(port, new File(DEFAULT_DATA));
+    }
+
+    public String baseUrl() {
+        return "http://localhost:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        ShopBackend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("shop backend at " + backend.baseUrl());
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        try {
+            if (path.startsWith("/img/")) {
+                send(exchange, 200, "image/png", image);
+                return;
+            }
+            JsonObject body = readBody(exchange);
+            Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+            JsonElement reply = answer(path, body, query, exchange);
+            if (reply == null) {
+                reply(exchange, 404, "no such call: " + path, null);
+            } else {
+                reply(exchange, 200, "success", reply);
+            }
+        } catch (RuntimeException e) {
+            reply(exchange, 500, String.valueOf(e), null);
+        }
+    }
+
+    /** The data of each call; null for a path this server does not serve. */
+    private JsonElement answer(String path, JsonObject body, Map<String, String> query, HttpExchange exchange) {
+        switch (path) {
+            case "/n/api/buyer/guide/user/index/preLoading": {
+                JsonObject out = new JsonObject();
+                out.addProperty("time", System.currentTimeMillis());
+                out.addProperty("ip", exchange.getRemoteAddress().getAddress().getHostAddress());
+                return out;
+            }
+            case "/n/api/buyer/basic/login/initConfig":
+                return data.get("loginConfig");
+            case "/api/v1/shop/country/inform": {
+                JsonElement country = data.getAsJsonObject("countries").get(String.valueOf(query.get("countryCode")));
+                if (country == null) throw new IllegalArgumentException("unknown country " + query.get("countryCode"));
+                return country;
+            }
+            case "/n/api/buyer/app/lang/patches":
+                return langPatches(body);
+            case "/n/api/buyer/app/home/page":
+                return homePage(body);
+            case "/n/api/buyer/sr/recommend/index":
+                return recommend(body);
+            case "/n/api/buyer/sr/item/shadeWord":
+                return shadeWord();
+            case "/n/api/buyer/sr/hotword/list/v2": {
+                JsonObject out = new JsonObject();
+                out.add("alg", hotWords());
+                out.add("trend", new JsonArray());
+                return out;
+            }
+            case "/n/api/buyer/guide/user/brand-category/categoryList": {
+                JsonObject out = new JsonObject();
+                out.add("categoryList", resolve(data.get("categories")));
+                out.add("brandPromotionCategoryList", new JsonArray());
+                return out;
+            }
+            case "/n/api/buyer/guide/user/goods-flow/pageList":
+                return goodsFlow(body);
+            default:
+                return null;
+        }
+    }
+
+    /** The patches whose version is newer than the one the app holds for that language. */
+    private JsonElement langPatches(JsonObject body) {
+        JsonObject held = body.has("langVersion") ? body.getAsJsonObject("langVersion") : new JsonObject();
+        JsonArray patches = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("langPatches")) {
+            JsonObject patch = e.getAsJsonObject();
+            JsonElement mine = held.get(patch.get("lang").getAsString());
+            if (mine == null || compareVersions(patch.get("version").getAsString(), mine.getAsString()) > 0) {
+                patches.add(resolve(patch));
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("langPatches", patches);
+        return out;
+    }
+
+    /** One page of the home channel: its modules, each goods module filled from the catalogue. */
+    private JsonElement homePage(JsonObject body) {
+        int pageNum = body.has("pageNum") ? body.get("pageNum").getAsInt() : 0;
+        JsonObject home = data.getAsJsonObject("home");
+        JsonArray modules = new JsonArray();
+        // Page 0 and 1 are both the first page (the cache fallback asks for 1); later pages are empty.
+        if (pageNum <= 1) {
+            for (JsonElement e : home.getAsJsonArray("moduleList")) {
+                JsonObject module = resolve(e).getAsJsonObject();
+                if (module.has("goodsIds")) {
+                    JsonArray goods = new JsonArray();
+                    for (JsonElement id : module.remove("goodsIds").getAsJsonArray()) {
+                        JsonObject item = goods(id.getAsInt());
+                        if (item != null) goods.add(item);
+                    }
+                    module.add("dataList", goods);
+                }
+                modules.add(module);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("moduleList", modules);
+        out.add("notification", resolve(home.get("notification")));
+        return out;
+    }
+
+    /** Recommendations: the catalogue less the goods already seen, a page at a time. */
+    private JsonElement recommend(JsonObject body) {
+        Set<Integer> seen = new HashSet<>();
+        if (body.has("visitedGoodsIdList") && body.get("visitedGoodsIdList").isJsonArray()) {
+            for (JsonElement id : body.getAsJsonArray("visitedGoodsIdList")) seen.add(Integer.parseInt(id.getAsString()));
+        }
+        JsonArray rest = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("catalogue")) {
+            if (!seen.contains(e.getAsJsonObject().get("goodsId").getAsInt())) rest.add(e);
+        }
+        int page = body.has("pageIndex") ? body.get("pageIndex").getAsInt() : 0;
+        JsonArray items = slice(rest, page);
+        JsonObject out = new JsonObject();
+        out.add("informationBOList", items);
+        out.addProperty("isHasNextPage", (page + 1) * PAGE_SIZE < rest.size());
+        out.addProperty("nextPageSign", String.valueOf(page + 1));
+        return out;
+    }
+
+    /** A flow of goods: the catalogue entries of the category that flowId names, paged. */
+    private JsonElement goodsFlow(JsonObject body) {
+        String flowId = body.has("flowId") ? body.get("flowId").getAsString() : "";
+        JsonArray matching = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("catalogue")) {
+            JsonObject item = e.getAsJsonObject();
+            if (flowId.isEmpty() || flowId.equals(item.get("categoryId").getAsString())) matching.add(e);
+        }
+        int page = body.has("pageIndex") ? body.get("pageIndex").getAsInt() : 0;
+        int size = body.has("pageSize") ? body.get("pageSize").getAsInt() : PAGE_SIZE;
+        JsonArray items = new JsonArray();
+        for (int i = page * size; i < Math.min(matching.size(), (page + 1) * size); i++) {
+            items.add(resolve(matching.get(i)));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("id", flowId);
+        out.addProperty("hasNextPage", (page + 1) * size < matching.size());
+        out.addProperty("totalSize", matching.size());
+        out.add("goodsList", items);
+        out.addProperty("showRecommendToast", false);
+        return out;
+    }
+
+    private JsonElement shadeWord() {
+        JsonArray words = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("hotWords")) {
+            JsonObject word = new JsonObject();
+            word.addProperty("word", e.getAsJsonObject().get("hotWord").getAsString());
+            word.addProperty("type", e.getAsJsonObject().get("wordType").getAsString());
+            words.add(word);
+        }
+        JsonObject out = new JsonObject();
+        out.add("recommendWord", words);
+        out.addProperty("defaultWord", words.size() > 0 ? words.get(0).getAsJsonObject().get("word").getAsString() : "");
+        return out;
+    }
+
+    private JsonArray hotWords() {
+        return resolve(data.get("hotWords")).getAsJsonArray();
+    }
+
+    private JsonObject goods(int goodsId) {
+        for (JsonElement e : data.getAsJsonArray("catalogue")) {
+            if (e.getAsJsonObject().get("goodsId").getAsInt() == goodsId) return resolve(e).getAsJsonObject();
+        }
+        return null;
+    }
+
+    private JsonArray slice(JsonArray all, int page) {
+        JsonArray out = new JsonArray();
+        for (int i = page * PAGE_SIZE; i < Math.min(all.size(), (page + 1) * PAGE_SIZE); i++) out.add(resolve(all.get(i)));
+        return out;
+    }
+
+    /** A copy with "{base}" in its texts replaced by this server's address, so images load from it. */
+    private JsonElement resolve(JsonElement e) {
+        if (e == null) return null;
+        String base = baseUrl();
+        return JsonParser.parseString(e.toString().replace("{base}/", base));
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length ? Long.parseLong(x[i]) : 0, q = i < y.length ? Long.parseLong(y[i]) : 0;
+            if (p != q) return Long.compare(p, q);
+        }
+        return 0;
+    }
+
+    private static JsonObject readBody(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+            if (text.startsWith("{")) return JsonParser.parseString(text).getAsJsonObject();
+            JsonObject form = new JsonObject();
+            for (Map.Entry<String, String> entry : query(text).entrySet()) form.addProperty(entry.getKey(), entry.getValue());
+            return form;
+        }
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> out = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) return out;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                out.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return out;
+    }
+
+    private static void reply(HttpExchange exchange, int ret, String msg, JsonElement data) throws IOException {
+        JsonObject out = new JsonObject();
+        out.addProperty("ret", ret);
+        out.addProperty("msg", msg);
+        if (data != null) out.add("data", data);
+        send(exchange, ret == 404 ? 404 : 200, "application/json; charset=utf-8",
+                new Gson().toJson(out).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
