@@ -16,11 +16,11 @@ class ImageFileUploadFunction(
         private val gif: Boolean,
         private val fileUploadResult: Ref.ObjectRef<File>,
         private val service: VideoUploadViewModel
-    ) : h_2<Any?, m<*>> {
+    ) : h_2<Any, m<*>> {
         /**
          * Any other source type keeps whatever result an earlier step stored.
          */
-        override fun apply_2(source: Any?): m<*> {
+        override fun apply(source: Any): m<*> {
 
             // Handle source based on its type
             if (source is UploadImageResult) {

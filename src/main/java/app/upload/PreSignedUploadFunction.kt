@@ -10,7 +10,7 @@ class PreSignedUploadFunction(
         private val scene: String,
         private val file: Ref.ObjectRef<File>
     ) : h_2<File, m<*>> {
-        override fun apply_2(t: File): m<*> {
+        override fun apply(t: File): m<*> {
             // The file is recorded here so the later upload step can read it.
             file.element = t
             // An empty scene uses the generic pre-sign call. Any other scene asks for an image

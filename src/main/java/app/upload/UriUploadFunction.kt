@@ -18,8 +18,8 @@ class UriUploadFunction(
         private val fileUploadResult: Ref.ObjectRef<FileUploadResult?>,
         private val uri: Uri,
         private val uploadService: VideoUploadViewModel
-    ) : h_2<FileUploadResult?, m<*>> {
-        override fun apply_2(result: FileUploadResult?): m<*> {
+    ) : h_2<FileUploadResult, m<*>> {
+        override fun apply(result: FileUploadResult): m<*> {
             // The result is stored before the URL check, so the error handler can still report it.
             this.fileUploadResult.element = result
             // Without a pre-signed URL the chain ends empty, with no upload and no onNext.

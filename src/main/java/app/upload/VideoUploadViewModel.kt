@@ -18,7 +18,7 @@ class VideoUploadViewModel : ViewModel() {
     /**
      * One service instance per ViewModel, created in init.
      */
-    private val api: VesselApi
+    val api: VesselApi
 
     init {
         RetrofitHelper.mergeEnabled

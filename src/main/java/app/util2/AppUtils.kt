@@ -31,8 +31,8 @@ import aztec.EncoderState
 import aztec.SymbolEncoder
 import aztec.TextEncoder
 import aztec.ValueToken
-import barcode.BitGrid
-import barcode.BitList
+import com.google.zxing.common.BitMatrix as BitGrid
+import com.google.zxing.common.BitArray as BitList
 import buffers.SampleBuffer
 import capture.CaptureInput
 import com.google.zxing.BarcodeFormat
