@@ -238,7 +238,7 @@ class LokiCartFragment : RenvoviaBizTabFragment<LokiCartFragmentBinding, MvvmBas
             pendingRefreshValue = false
         }
         if (EntranceHelper.isAichat()) {
-            SessionCleaner.clean()
+            SessionCleaner.clear()
             UserDomainImpl.checkAiChatUnreadMessageState()
         }
     }

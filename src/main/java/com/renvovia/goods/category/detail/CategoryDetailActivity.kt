@@ -129,7 +129,7 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
 
         if (EntranceHelper.isAichat()) {
             // 清理客服会话状态，并且二次加载一下 会话状态
-            SessionCleaner.clean()
+            SessionCleaner.clear()
 
             UserDomainImpl.checkAiChatUnreadMessageState()
         }
