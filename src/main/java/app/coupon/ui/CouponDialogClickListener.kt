@@ -12,10 +12,10 @@ class CouponDialogClickListener(val dialog: UbcCouponImageDialog, val type: Int)
                 // With no callback set, a type 0 click does nothing and the dialog stays open.
                 dialog.callback?.let {
                     val data = dialog.dialogInfo
-                    val instance = it.couponInstance as UbcCouponInstanceImpl
+                    val instance = it.primary as UbcCouponInstanceImpl
                     if (data.isJumpActionType) {
                         instance.popupView?.dismiss()
-                        ToastUtils.openUrl((it.imageDialog as UbcCouponImageDialog).context, data.popUrl)
+                        ToastUtils.openUrl((it.secondary as UbcCouponImageDialog).context, data.popUrl)
                     } else {
                         // With the thumbnail hidden, the click opens my coupons and returns before
                         // digDeeper runs.

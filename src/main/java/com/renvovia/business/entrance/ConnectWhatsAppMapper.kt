@@ -24,8 +24,8 @@ class ConnectWhatsAppMapper(
 
         val code = resp.code
         val phoneNumber = phoneNumberRef.element
-        val itemLink = rateParams.second as String?
-        val context = rateParams.first as Context
+        val itemLink = rateParams.secondary as String?
+        val context = rateParams.primary as Context
         // Code 801 opens the connect page with 3, 802 with 2, and any other or null code with 10;
         // a null phone number is sent as "".
         if (code != null && code == 801) {

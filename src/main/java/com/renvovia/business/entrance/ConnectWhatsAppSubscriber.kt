@@ -19,7 +19,7 @@ class ConnectWhatsAppSubscriber(
     override fun onNext(result: Any) {
         if (result as Boolean) {
             val number = phoneNumberRef.element
-            val activity = rateParams.first as Context
+            val activity = rateParams.primary as Context
             EntranceHelper.fetchJumpLink(activity, ImageLoadCallback(activity, 24))
         }
     }
