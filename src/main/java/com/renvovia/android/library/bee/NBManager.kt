@@ -21,6 +21,7 @@ object NBManager {
 
     var initialized: Boolean = false
 
+    @get:JvmName("client")
     lateinit var instance: NBClient
     lateinit var context: Context
     lateinit var config: NBConfig
@@ -86,6 +87,10 @@ object NBManager {
         instance = client
         initialized = true
     }
+
+    /** The client that takes the events, the same as [instance]. */
+    @JvmStatic
+    fun getInstance(): NBClient = instance
 
     /**
      * Requires init. Binds the tracking service, then reports stored flows in the background.
