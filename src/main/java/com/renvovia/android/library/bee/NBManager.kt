@@ -23,7 +23,9 @@ object NBManager {
 
     @get:JvmName("client")
     lateinit var instance: NBClient
+    @get:JvmName("appContext")
     lateinit var context: Context
+    @get:JvmName("currentConfig")
     lateinit var config: NBConfig
 
     internal var commonParams: JsonObject? = null
@@ -91,6 +93,12 @@ object NBManager {
     /** The client that takes the events, the same as [instance]. */
     @JvmStatic
     fun getInstance(): NBClient = instance
+
+    @JvmStatic
+    fun getContext(): Context = context
+
+    @JvmStatic
+    fun getConfig(): NBConfig = config
 
     /**
      * Requires init. Binds the tracking service, then reports stored flows in the background.
