@@ -1,6 +1,6 @@
 package com.bumptech.glide
 
-import analytics.FirebaseTracker
+import eventreport.EventReporter as FirebaseTracker
 import android.os.Bundle
 import app.locale.AdjustEventToken
 import app.locale.CurrencyCode

@@ -1,7 +1,7 @@
 package com.renvovia.business.jsbridge
 
 import account.AccountHooks
-import analytics.FirebaseTracker
+import eventreport.EventReporter as FirebaseTracker
 import android.Manifest
 import android.app.Activity
 import android.content.ActivityNotFoundException
