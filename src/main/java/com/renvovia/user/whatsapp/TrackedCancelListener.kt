@@ -16,14 +16,12 @@ class TrackedCancelListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        NBManager.getInstance().trackEvent(
+        NBManager.getInstance().dispatchEvent(
             PageManager.getPager(),
             NbEventBean(
-                eventAction = "click",
-                blockId = "btn:cancel",
-                pageId = "pop:customService",
-                nbExt = extend,
-                eventId = "app-c1a17650",
+                eventType = "click",
+                extend = mapOf<String, Any?>("blockId" to "btn:cancel", "pageId" to "pop:customService", "nbExt" to extend),
+                code = "app-c1a17650"
             ),
         )
         activity.finish()

@@ -21,12 +21,21 @@ object NBManager {
 
     var initialized: Boolean = false
 
-    @get:JvmName("client")
+    @get:JvmName("instance")
     lateinit var instance: NBClient
-    @get:JvmName("appContext")
+    @get:JvmName("context")
     lateinit var context: Context
-    @get:JvmName("currentConfig")
+    @get:JvmName("config")
     lateinit var config: NBConfig
+
+    @JvmStatic
+    fun getInstance(): NBClient = instance
+
+    @JvmStatic
+    fun getContext(): Context = context
+
+    @JvmStatic
+    fun getConfig(): NBConfig = config
 
     internal var commonParams: JsonObject? = null
 
@@ -89,16 +98,6 @@ object NBManager {
         instance = client
         initialized = true
     }
-
-    /** The client that takes the events, the same as [instance]. */
-    @JvmStatic
-    fun getInstance(): NBClient = instance
-
-    @JvmStatic
-    fun getContext(): Context = context
-
-    @JvmStatic
-    fun getConfig(): NBConfig = config
 
     /**
      * Requires init. Binds the tracking service, then reports stored flows in the background.
