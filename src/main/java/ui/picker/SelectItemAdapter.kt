@@ -28,7 +28,7 @@ class SelectItemAdapter(val items: ArrayList<BottomSelectItemBean>) : RecyclerVi
         holder.binding.selectItemText.text = item.text
         // Both branches set visibility, so a recycled row never keeps the previous item's icon
         // state.
-        if (item.select) {
+        if (item.isSelect) {
             holder.binding.selectItemIcon.visibility = View.VISIBLE
         } else {
             holder.binding.selectItemIcon.visibility = View.GONE
