@@ -26,7 +26,7 @@ class PageTimingReporter {
             null,
             null,
             null,
-            AppId = "YOUR_APP_ID"
+            extend = mapOf<String, Any?>("AppId" to "YOUR_APP_ID")
         )
         bean.callbackSuccess = callbackSuccess
         val extend: MutableMap<String?, String?> = LinkedHashMap()
@@ -60,6 +60,6 @@ class PageTimingReporter {
         }
         bean.extend = extend
         bean.callbackSuccess = callbackSuccess
-        NBManager.getInstance().report(pager, bean)
+        NBManager.getInstance().dispatchEvent(pager, bean)
     }
 }

@@ -20,13 +20,12 @@ internal class MorePopupCloseAction(
     container?.removeView(popupView.element)
     adapter.lokiContext?.extend?.remove("more_upi_close")
 
-    NBManager.getInstance().trackEvent(
+    NBManager.getInstance().dispatchEvent(
       PageManager.currentPager,
       NbEventBean(
         eventType = "click",
-        targetValue = "btn:close",
-        targetId = "pop:paymentMethod:more",
-        srcId = "app-f10ad181",
+        extend = mapOf<String, Any?>("targetValue" to "btn:close", "targetId" to "pop:paymentMethod:more"),
+        code = "app-f10ad181"
       ),
     )
   }

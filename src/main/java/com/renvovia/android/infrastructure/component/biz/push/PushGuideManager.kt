@@ -13,13 +13,13 @@ import lifecycle.AppLifecycleTracker
  * isDismissing.
  */
 object PushGuideManager {
-    private val logger: ForegroundPoster = ForegroundPoster()
+    val logger: ForegroundPoster = ForegroundPoster()
 
-    private var remoteConfig: UbcPushPermissionMgr.PushRemoteConfig? = null
+    var remoteConfig: UbcPushPermissionMgr.PushRemoteConfig? = null
     var dialogConfig: UbcPushPermissionMgr.PushGuideDialogConfig? = null
     internal var isGuideShown = false
     internal var isDismissing = false
-    private val scope = StartupTask(2)
+    val scope = StartupTask(2)
 
     fun init(scope: LifecycleCoroutineScope) {
         scope.launch(block = UbcPushPermissionMgrInit1())
@@ -33,15 +33,11 @@ object PushGuideManager {
         config: UbcPushPermissionMgr.PushRemoteConfig,
     ): NbEventBean =
         NbEventBean(
-            actionType = actionType,
-            extendMap =
-                mapOf(
+            extend = mapOf<String, Any?>("actionType" to actionType, "pageName" to "pop:pushGuide", "moduleName" to "pushGuide") + mapOf(
                     "url" to config.resource?.url,
                     "actionType" to config.actionType,
                 ),
-            pageName = "pop:pushGuide",
-            moduleName = "pushGuide",
-            appId = "app-60749ffe",
+            code = "app-60749ffe"
         )
 
     /**
