@@ -68,7 +68,7 @@ class Loki @JvmOverloads constructor(
         // A first render replaces the state map, while updateRender and renderByAction merge into
         // it with appendState.
         lokiContext.setState(pr.stateMap)
-        lokiContext.setRoot(node)
+        lokiContext.root = node
         // If parsing yields no root, the state is still set and the root is set to null, but
         // nothing is rendered.
         node?.let {
@@ -85,7 +85,7 @@ class Loki @JvmOverloads constructor(
         pr.parse()
         val node = pr.root
         lokiContext.appendState(pr.stateMap)
-        lokiContext.setRoot(node)
+        lokiContext.root = node
 
         node?.let {
             render.updateNode(it, parent)

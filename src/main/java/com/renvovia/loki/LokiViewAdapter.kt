@@ -55,7 +55,7 @@ class LokiViewAdapter(
     /**
      * Returns a copy, so callers cannot change what the adapter shows.
      */
-    fun getDataSet() = innerDataList.toList()
+    val dataSet: List<ILokiItemData> get() = innerDataList.toList()
 
     override fun getItemCount(): Int {
         return innerDataList.size

@@ -4,7 +4,7 @@ public final class R {
     private R() {
     }
 
-    public static final class Id {
+    public static final class id {
         public static final int loki_body_container = 2131363009;
         public static final int loki_float_container = 2131363017;
         public static final int loki_foot_container = 2131363018;
@@ -17,7 +17,7 @@ public final class R {
         public static final int loki_component_view_data = 2131363015;
         public static final int loki_component_header = 2131363014;
 
-        private Id() {
+        private id() {
         }
     }
 

@@ -28,7 +28,7 @@ interface LokiApi {
         @Body
         param: Any,
         @Tag retry: RetryAnno?,
-    ): LokiResponse
+    ): LokiResponse<String>
 
     @Headers("DomainName: domain_name_new_api")
     @GET("{path}")
@@ -39,5 +39,5 @@ interface LokiApi {
         ) path: String,
         @QueryMap params: Map<String, String>?,
         @Tag retry: RetryAnno?,
-    ): LokiResponse
+    ): LokiResponse<String>
 }

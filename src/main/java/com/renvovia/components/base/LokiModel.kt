@@ -10,7 +10,7 @@ class LokiModel(application: Application) : CategoryListViewModel(ApiClientFacto
      * Built once, on the first request.
      */
     val service by lazy {
-        coroutinesService<LokiApi>()
+        holder.create(LokiApi::class.java)
     }
 
     suspend fun get(

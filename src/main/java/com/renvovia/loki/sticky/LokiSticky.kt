@@ -159,7 +159,7 @@ class LokiSticky(
             val holder = recyclerView.adapter.let { adapter ->
                 if (adapter is LokiViewAdapter) {
                     // Assumes the index in getDataSet() matches the adapter position.
-                    adapter.getDataSet()[it] as ILokiItemData
+                    adapter.dataSet[it] as ILokiItemData
                 } else {
                     null
                 }

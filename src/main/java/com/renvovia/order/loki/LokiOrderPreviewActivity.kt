@@ -115,7 +115,7 @@ class LokiOrderPreviewActivity : LokiActivity<LokiOrderPreviewViewModel, LokiCom
         isFirstRender = false
         // The default toolbar title set in initData is replaced only when the rendered root
         // supplies a non-empty title.
-        val title = LokiComponentUtil.getString(getLokiContext(), "\$.root_1.title")
+        val title = LokiComponentUtil.getString(lokiContext, "\$.root_1.title")
         if (title != null && title.length > 0) {
             binding.toolBar.setTitle(title)
         }
@@ -133,7 +133,7 @@ class LokiOrderPreviewActivity : LokiActivity<LokiOrderPreviewViewModel, LokiCom
      */
     fun paymentOptionParams(): Map<String, Any?>? = runCatching {
         @Suppress("UNCHECKED_CAST")
-        getLokiContext().extend["KEY_PAYMENT_OPTION_PARAMS"] as Map<String, Any?>
+        lokiContext.extend["KEY_PAYMENT_OPTION_PARAMS"] as Map<String, Any?>
     }.getOrNull()
 
     /**
@@ -141,7 +141,7 @@ class LokiOrderPreviewActivity : LokiActivity<LokiOrderPreviewViewModel, LokiCom
      * "true", in any case, gives true.
      */
     fun isViewMore(): Boolean = runCatching {
-        getLokiContext().extend["\$.viewMore"].toString().toBoolean()
+        lokiContext.extend["\$.viewMore"].toString().toBoolean()
     }.getOrDefault(false)
 
     fun loadData() {
@@ -250,7 +250,7 @@ class LokiOrderPreviewActivity : LokiActivity<LokiOrderPreviewViewModel, LokiCom
             val size = CsEntranceFactory.entranceSize(this)
             binding.toolBar.addRightView(csView, ViewGroup.LayoutParams(size, size))
         }
-        loki = Loki(getLokiContext())
+        loki = Loki(lokiContext)
         // A null bean, or one without actionParam, falls back to a full preview reload. Any other
         // bean sends its own request.
         loki.registerUpdateListener { bean: ComponentBean.ActionBean? ->
@@ -269,14 +269,14 @@ class LokiOrderPreviewActivity : LokiActivity<LokiOrderPreviewViewModel, LokiCom
                             viewModel.get<String>(
                                 bean.actionParam!!.url!!,
                                 mapOf("viewMore" to isViewMore(), "paymentOption" to paymentOptionParams()) +
-                                    LokiComponentUtil.resolveParams(getLokiContext(), bean.actionParam?.params),
+                                    LokiComponentUtil.resolveParams(lokiContext, bean.actionParam?.params),
                                 bean.actionParam?.retryOnNetworkError
                             )
                         } else {
                             viewModel.post<String>(
                                 bean.actionParam!!.url!!,
                                 mapOf("viewMore" to isViewMore(), "paymentOption" to paymentOptionParams()) +
-                                    LokiComponentUtil.resolveParams(getLokiContext(), bean.actionParam?.params),
+                                    LokiComponentUtil.resolveParams(lokiContext, bean.actionParam?.params),
                                 bean.actionParam?.retryOnNetworkError
                             )
                         }
@@ -300,8 +300,8 @@ class LokiOrderPreviewActivity : LokiActivity<LokiOrderPreviewViewModel, LokiCom
             viewModel.setLoadState(6)
             doOnEvent(
                 listOf(bean),
-                getLokiContext(),
-                getLokiContext()?.viewModel as LokiViewModel?,
+                lokiContext,
+                lokiContext?.viewModel as LokiViewModel?,
                 this,
                 AsyncDataResultCallback(bean, this)
             )
@@ -310,7 +310,7 @@ class LokiOrderPreviewActivity : LokiActivity<LokiOrderPreviewViewModel, LokiCom
             // The service lookup and helper creation run on the IO dispatcher. The holder is
             // assigned before the helper is built.
             withContext(Dispatchers.IO) {
-                val context = getLokiContext().context
+                val context = lokiContext.context
                 val factory = ServiceManager.get(IJusPayAppInfoHelperFactory::class.java)
                 JusPayFactoryHolder.factory = factory
                 factory?.newJusPayAppInfoHelper(context)
@@ -335,7 +335,7 @@ class LokiOrderPreviewActivity : LokiActivity<LokiOrderPreviewViewModel, LokiCom
                 pager.onRequestEnd()
                 // The viewMore flag is cleared when a response arrives, so it affects only the
                 // request that set it.
-                getLokiContext().extend.remove("\$.viewMore")
+                lokiContext.extend.remove("\$.viewMore")
                 val fullRender = pair.first
                 val data = pair.second
                 if (fullRender) {
@@ -345,7 +345,7 @@ class LokiOrderPreviewActivity : LokiActivity<LokiOrderPreviewViewModel, LokiCom
                 }
                 // The lookup is repeated after every render because the body view can be rebuilt.
                 // The guide is then rebound to the current list.
-                val body = getLokiContext().lokiContainer.findViewById<View>(R.id.loki_component_body)
+                val body = lokiContext.lokiContainer.findViewById<View>(R.id.loki_component_body)
                 if (body is RecyclerView) {
                     guide?.bindRecyclerView(body)
                 }
@@ -393,12 +393,12 @@ class LokiOrderPreviewActivity : LokiActivity<LokiOrderPreviewViewModel, LokiCom
             6 -> {
                 // A queued hide callback is cancelled so it cannot remove the loading indicator
                 // that is about to be shown.
-                val hideRunnable = getLokiContext().extend["hide_loading_runnable"]
+                val hideRunnable = lokiContext.extend["hide_loading_runnable"]
                 if (hideRunnable is Runnable) {
                     EnvManager.mainHandler.removeCallbacks(hideRunnable)
-                    getLokiContext().extend.remove("hide_loading_runnable")
+                    lokiContext.extend.remove("hide_loading_runnable")
                 }
-                val showDialog = getLokiContext().extend["KEY_ON_SHOW_LOADING_DIALOG"]
+                val showDialog = lokiContext.extend["KEY_ON_SHOW_LOADING_DIALOG"]
                 // The loading dialog is used only when the context flag is exactly true. Otherwise
                 // the inline overlay is used.
                 if ((showDialog as? Boolean) == true) {

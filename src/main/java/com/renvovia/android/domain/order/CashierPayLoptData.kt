@@ -11,7 +11,7 @@ import apiclient.ApiClientFactory
  * NullPointerException.
  */
 suspend fun OrderDomainImpl.getCashierPayLoptData(body: CashierPayRequestBody): String {
-    val response: LokiResponse = (DomainNetwork.client().apiClientHolder as ApiClientFactory)
+    val response: LokiResponse<String> = (DomainNetwork.client().apiClientHolder as ApiClientFactory)
         .create(OrderApi::class.java)
         .getCashierPayLoptData(body)
     if (!response.isSuccess) {

@@ -15,7 +15,7 @@ import goods.RecommendStateCursor
 
 class LokiCartViewModel(application: Application) : LokiViewModel(application) {
 
-    var response: LokiResponse? = null
+    var response: LokiResponse<String>? = null
 
     var noMorePages = false
 

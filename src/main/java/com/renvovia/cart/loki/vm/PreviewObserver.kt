@@ -9,13 +9,13 @@ import io.reactivex.rxjava3.disposables.Disposable
 class PreviewObserver(
     private val viewModel: LokiCartViewModel,
     errorHandler: ErrorHandlerHolder?
-) : ErrorHandlingObserver<LokiResponse>(errorHandler) {
+) : ErrorHandlingObserver<LokiResponse<String>>(errorHandler) {
     override fun onSubscribe(d: Disposable) {
         super.onSubscribe(d)
         viewModel.addDisposable(d)
     }
 
-    override fun onNext(response: LokiResponse) {
+    override fun onNext(response: LokiResponse<String>) {
         // The status is posted before the prefetch, so it is set even if the cast below throws.
         viewModel.postLoadingStatus(2)
         // Non-String or null data throws here.

@@ -8,8 +8,8 @@ import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
     private val viewModel: LokiCartViewModel,
     private val refresh: Boolean,
     private val currentSeq: Int
-) : ResultPredicate<LokiResponse> {
-    override fun test(t: LokiResponse): Boolean {
+) : ResultPredicate<LokiResponse<String>> {
+    override fun test(t: LokiResponse<String>): Boolean {
         // Stored whether or not the response succeeded or belongs to the latest sequence.
         viewModel.response = t
         val success = t.isSuccess

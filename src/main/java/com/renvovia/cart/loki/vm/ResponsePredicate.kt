@@ -8,12 +8,12 @@ import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
     private val viewModel: LokiCartViewModel,
     private val refresh: Boolean,
     private val hasError: Ref.BooleanRef
-) : ResultPredicate<LokiResponse> {
+) : ResultPredicate<LokiResponse<String>> {
     /**
      * Every response is stored, even failed ones. Returning false drops a failed response before
      * the observer sees it.
      */
-    override fun test(t: LokiResponse): Boolean {
+    override fun test(t: LokiResponse<String>): Boolean {
         viewModel.response = t
         val success = t.isSuccess
         if (success) {

@@ -17,7 +17,7 @@ class ViewModelObserver(
     private val refresh: Boolean,
     errorHandler: ErrorHandlerHolder?,
     private val mode: Int,
-) : ErrorHandlingObserver<LokiResponse>(errorHandler) {
+) : ErrorHandlingObserver<LokiResponse<String>>(errorHandler) {
 
     /**
      * Every branch registers the disposable, so clearing the view model cancels the request.
@@ -42,7 +42,7 @@ class ViewModelObserver(
 
     }
 
-    override fun onNext(response: LokiResponse) {
+    override fun onNext(response: LokiResponse<String>) {
         when (mode) {
             // For the cart, loading status 2 is posted before the result.
             0 -> {

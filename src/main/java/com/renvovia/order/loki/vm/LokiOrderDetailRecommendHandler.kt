@@ -23,9 +23,9 @@ class LokiOrderDetailRecommendHandler(
 
     override fun accept(t: Any) {
         if (needRefresh) {
-            viewModel.setLoadingStatus(6)
+            viewModel.postLoadingStatus(6)
         } else {
-            viewModel.setLoadingStatus(1)
+            viewModel.postLoadingStatus(1)
         }
     }
 
@@ -45,10 +45,10 @@ class LokiOrderDetailRecommendHandler(
             }
             // Success with null data or an empty list ends paging. A failure sets status 3 but
             // does not set noMoreRecommend.
-            viewModel.setLoadMoreStatus(2)
+            viewModel.postLoadMoreStatus(2)
             viewModel.noMoreRecommend = true
         } else {
-            viewModel.setLoadMoreStatus(3)
+            viewModel.postLoadMoreStatus(3)
         }
         return false
     }

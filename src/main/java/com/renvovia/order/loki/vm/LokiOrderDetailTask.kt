@@ -13,20 +13,20 @@ class LokiOrderDetailTask(
         when (type) {
             0 -> {
                 if (refresh) {
-                    viewModel.setLoadingStatus(7)
+                    viewModel.postLoadingStatus(7)
                 } else {
                     // Any statusCode other than 0 or 200 leaves the loading status unchanged.
                     if (viewModel.statusCode == 0 || viewModel.statusCode == 200) {
-                        viewModel.setLoadingStatus(2)
+                        viewModel.postLoadingStatus(2)
                     }
                 }
             }
 
             else -> {
                 if (refresh) {
-                    viewModel.setLoadingStatus(7)
+                    viewModel.postLoadingStatus(7)
                 } else {
-                    viewModel.setLoadingStatus(2)
+                    viewModel.postLoadingStatus(2)
                 }
             }
         }

@@ -28,7 +28,7 @@ class LokiOrderDetailViewModel(
     private var loadState: Int = 1
     var isLoaded = false
     private var loaded = false
-    var orderDetailResponse: LokiResponse? = null
+    var orderDetailResponse: LokiResponse<String>? = null
     private val requestParams = RecommendStateCursor()
     private var page: Int = 0
     var shippingNo: String? = null
@@ -57,7 +57,7 @@ class LokiOrderDetailViewModel(
             .doOnSubscribe(LokiOrderDetailRecommendHandler(first, this))
             .doOnNext(LokiOrderDetailTask(first, this, 0))
             .doOnDispose(LokiOrderDetailTask(first, this, 1))
-            .compose(TaggedDelegate<LokiResponse, LokiResponse>(this, 5))
+            .compose(TaggedDelegate<LokiResponse<String>, LokiResponse<String>>(this, 5))
             .filter(ConnectAction(this, 2))
             .subscribe(ViewModelObserver(this, flush, AppContext.getErrorHandler(), 1))
     }

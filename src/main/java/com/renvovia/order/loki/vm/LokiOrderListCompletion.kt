@@ -14,13 +14,13 @@ class LokiOrderListCompletion(
         when (type) {
             0 -> {
                 if (!hasError.element) {
-                    viewModel.setLoadingStatus(7)
+                    viewModel.postLoadingStatus(7)
                 }
             }
 
             else -> {
                 if (!hasError.element) {
-                    viewModel.setLoadingStatus(7)
+                    viewModel.postLoadingStatus(7)
                 }
             }
         }

@@ -13,9 +13,9 @@ class LokiOrderListErrorHandler(
      */
     override fun accept(throwable: Any) {
         if (!b0_2.o(viewModel.getApplication<Application>())) {
-            viewModel.setLoadingStatus(4)
+            viewModel.postLoadingStatus(4)
         } else {
-            viewModel.setLoadingStatus(3)
+            viewModel.postLoadingStatus(3)
         }
         hasError.element = true
     }

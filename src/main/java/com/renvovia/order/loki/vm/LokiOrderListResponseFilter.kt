@@ -14,7 +14,7 @@ class LokiOrderListResponseFilter(
         viewModel.lastResponse = response
         if (!response.isSuccess) {
             hasError.element = true
-            viewModel.setLoadingStatus(3)
+            viewModel.postLoadingStatus(3)
         }
         // Even after a failure, the result still comes from isValidResponse.
         return MvvmBaseViewModel.isValidResponse(response)

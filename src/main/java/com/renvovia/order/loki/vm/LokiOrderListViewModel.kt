@@ -18,7 +18,7 @@ class LokiOrderListViewModel(
 ) : AbstractLokiOrderDetailsViewModel(application) {
     private val orderDomain: OrderDomain by lazy { OrderDomainImpl() }
     val orderListEvent = SingleLiveEvent<Any>()
-    var orderListResponse: LokiResponse? = null
+    var orderListResponse: LokiResponse<String>? = null
     /**
      * Every request asks for page 1 with 10 items.
      */

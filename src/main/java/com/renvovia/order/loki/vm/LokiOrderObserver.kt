@@ -24,7 +24,7 @@ class LokiOrderObserver(
         when (type) {
             0 -> {
                 super.onError(e)
-                (viewModel as LokiOrderDetailViewModel).setLoadMoreStatus(3)
+                (viewModel as LokiOrderDetailViewModel).postLoadMoreStatus(3)
             }
 
             else -> {
@@ -80,7 +80,7 @@ class LokiOrderObserver(
                 detailViewModel.showRecommendToast = body.showRecommendToast
                 // On the last page, load-more status 2 and noMoreRecommend stop further requests.
                 if (!body.isHasNextPage) { //最后一页
-                    detailViewModel.setLoadMoreStatus(2)
+                    detailViewModel.postLoadMoreStatus(2)
                     detailViewModel.noMoreRecommend = true
                 } else {
                     // The page number and the paging tokens from this body are kept for the next
@@ -98,7 +98,7 @@ class LokiOrderObserver(
                     } ?: emptyList()
                     val plusList = list.plus(listEmpty)
                     params.goodsIds = plusList
-                    detailViewModel.setLoadMoreStatus(1)
+                    detailViewModel.postLoadMoreStatus(1)
                 }
             }
 

@@ -18,7 +18,7 @@ class LokiOrderPreviewResponseFilter(
         if (response.isSuccess) {
             highOrderPaymentTipsVisible = MvvmBaseViewModel.isValidResponse(response)
         } else {
-            viewModel.setLoadingStatus(3)
+            viewModel.postLoadingStatus(3)
             hasError.element = true
             highOrderPaymentTipsVisible = false
         }

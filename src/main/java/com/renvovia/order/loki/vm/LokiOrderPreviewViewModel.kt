@@ -16,7 +16,7 @@ import apiclient.ApiClientHolder
 import kotlin.jvm.internal.Ref
 
 class LokiOrderPreviewViewModel(application: Application) : LokiViewModel(application) {
-    private var previewResponse: LokiResponse? = null
+    private var previewResponse: LokiResponse<String>? = null
     private val domain: OrderDomain by lazy { OrderDomainImpl() }
     private val previewEvent = SingleLiveEvent<Any>()
 
@@ -52,7 +52,7 @@ class LokiOrderPreviewViewModel(application: Application) : LokiViewModel(applic
     }
 
 
-    fun getPreviewResponse(): LokiResponse? {
+    fun getPreviewResponse(): LokiResponse<String>? {
         return previewResponse
     }
 

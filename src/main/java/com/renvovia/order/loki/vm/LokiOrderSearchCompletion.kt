@@ -10,11 +10,11 @@ class LokiOrderSearchCompletion(
     override fun run() {
         when (type) {
             0 -> {
-                viewModel.setLoadingStatus(7)
+                viewModel.postLoadingStatus(7)
             }
 
             else -> {
-                viewModel.setLoadingStatus(7)
+                viewModel.postLoadingStatus(7)
             }
         }
     }

@@ -54,9 +54,9 @@ class LokiOrderSearchViewModel(application: Application) : AbstractLokiOrderDeta
             .a {
                 // The status follows b0_2.o on the application: false gives 4, true gives 3.
                 if (!b0_2.o(getApplication<Application>())) {
-                    setLoadingStatus(4)
+                    postLoadingStatus(4)
                 } else {
-                    setLoadingStatus(3)
+                    postLoadingStatus(3)
                 }
             }
             .e { response -> MvvmBaseViewModel.isValidResponse(response) }

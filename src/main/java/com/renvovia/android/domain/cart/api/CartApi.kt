@@ -37,7 +37,7 @@ interface CartApi {
      */
     @f_2("/n/api/intention/cart/list")
     @k_2("DomainName: domain_name_new_api")
-    fun getLoptDataNoCache(@u_2 part: Map<String, String>): m<LokiResponse>
+    fun getLoptDataNoCache(@u_2 part: Map<String, String>): m<LokiResponse<String>>
 
     /**
      * MergeAnno lists per-request headers such as trace_id and app_instance_id under
@@ -51,7 +51,7 @@ interface CartApi {
         useTimes = 1
     )
     fun getOrderDetailLoptData(@u_2 part: Map<String, String>):
-            m<LokiResponse>
+            m<LokiResponse<String>>
 
     /**
      * Both the response and its body are nullable, so callers must handle null at either level.

@@ -27,14 +27,14 @@ interface OrderApi {
      */
     @GET("/n/api/trade/v1/order/search")
     @Headers("DomainName: domain_name_new_api")
-    fun searchOrder(@Query("keyword") keyword: String): m<LokiResponse>
+    fun searchOrder(@Query("keyword") keyword: String): m<LokiResponse<String>>
 
     @GET("/n/api/trade/v1/order/detail")
     @Headers("DomainName: domain_name_new_api")
     fun getOrderDetailLoptData(
         @Query("orderId") orderId: String,
         @Query("shippingNo") shippingNo: String
-    ): m<LokiResponse>
+    ): m<LokiResponse<String>>
 
     @GET("/n/api/trade/v1/order/list")
     @Headers("DomainName: domain_name_new_api")
@@ -42,19 +42,19 @@ interface OrderApi {
         @Query("orderStatus") orderStatus: String,
         @Query("page") page: Int,
         @Query("pageSize") pageSize: Int
-    ): m<LokiResponse>
+    ): m<LokiResponse<String>>
 
     /**
      * This path and the previewPay path have no leading slash, unlike the GET paths.
      */
     @POST("n/api/trade/buy/previewOrder")
     @Headers("DomainName: domain_name_new_api")
-    fun getOrderPreviewLoptData(@Body params: NewOrderPreviewRequestBody): m<LokiResponse>
+    fun getOrderPreviewLoptData(@Body params: NewOrderPreviewRequestBody): m<LokiResponse<String>>
 
     /**
      * The only suspend call here: it returns LokiResponse directly instead of wrapping it in m.
      */
     @POST("n/api/trade/buy/cashier/previewPay")
     @Headers("DomainName: domain_name_new_api")
-    suspend fun getCashierPayLoptData(@Body params: CashierPayRequestBody): LokiResponse
+    suspend fun getCashierPayLoptData(@Body params: CashierPayRequestBody): LokiResponse<String>
 }
