@@ -8,15 +8,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.renvovia.components.R;
+import com.renvovia.components.bean.preview.OrderPreviewAddAddressCardBean;
 
 /**
- * Typed references to the views of comp_order_preview_add_address_card.
+ * Typed references to the views of comp_order_preview_add_address_card and the bean it shows.
  */
 public final class CompOrderPreviewAddAddressCardBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
     public final View separator;
+    @Nullable
+    private OrderPreviewAddAddressCardBean mData;
 
     private CompOrderPreviewAddAddressCardBinding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;
@@ -27,6 +30,15 @@ public final class CompOrderPreviewAddAddressCardBinding implements ViewBinding 
     @Override
     public LinearLayout getRoot() {
         return rootView;
+    }
+
+    @Nullable
+    public OrderPreviewAddAddressCardBean getData() {
+        return mData;
+    }
+
+    public void setData(@Nullable OrderPreviewAddAddressCardBean data) {
+        this.mData = data;
     }
 
     @NonNull

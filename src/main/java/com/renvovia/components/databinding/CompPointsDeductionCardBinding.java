@@ -33,6 +33,12 @@ public final class CompPointsDeductionCardBinding implements ViewBinding {
     public final EditText etPoints;
     @NonNull
     public final TextView btnConfirm;
+    @NonNull
+    public final LinearLayout llInput;
+    @NonNull
+    public final TextView tvCustomize;
+    @NonNull
+    public final TextView tvEquivalentAmount;
     @Nullable
     private OrderPreviewPointsDeductionCardBean mData;
 
@@ -45,6 +51,9 @@ public final class CompPointsDeductionCardBinding implements ViewBinding {
         this.tvPointsDeductionTips = rootView.findViewById(R.id.tv_points_deduction_tips);
         this.etPoints = rootView.findViewById(R.id.et_points);
         this.btnConfirm = rootView.findViewById(R.id.btn_confirm);
+        this.llInput = rootView.findViewById(R.id.ll_input);
+        this.tvCustomize = rootView.findViewById(R.id.tv_customize);
+        this.tvEquivalentAmount = rootView.findViewById(R.id.tv_equivalent_amount);
     }
 
     @NonNull

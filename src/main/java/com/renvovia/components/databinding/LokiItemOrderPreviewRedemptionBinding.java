@@ -10,19 +10,23 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.renvovia.components.R;
+import com.renvovia.components.bean.preview.OrderPreviewRedemptionCardBean.SkuBean;
+import com.renvovia.theme.view.ThmGoodsImgCard;
 
 /**
- * Typed references to the views of loki_item_order_preview_redemption.
+ * Typed references to the views of loki_item_order_preview_redemption and the bean it shows.
  */
 public final class LokiItemOrderPreviewRedemptionBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
-    public final ImageView tgicGoods;
+    public final ThmGoodsImgCard tgicGoods;
     @NonNull
     public final TextView tvSpecifications;
     @NonNull
     public final ImageView ivCheckable;
+    @Nullable
+    private SkuBean mData;
 
     private LokiItemOrderPreviewRedemptionBinding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;
@@ -35,6 +39,15 @@ public final class LokiItemOrderPreviewRedemptionBinding implements ViewBinding 
     @Override
     public LinearLayout getRoot() {
         return rootView;
+    }
+
+    @Nullable
+    public SkuBean getData() {
+        return mData;
+    }
+
+    public void setData(@Nullable SkuBean data) {
+        this.mData = data;
     }
 
     @NonNull

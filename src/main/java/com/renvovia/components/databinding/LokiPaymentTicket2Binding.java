@@ -5,8 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.renvovia.components.R;
 import com.renvovia.components.bean.details.OrderPaymentTicketCardDataBean;
@@ -25,6 +27,16 @@ public final class LokiPaymentTicket2Binding implements ViewBinding {
     public final View ticket1;
     @NonNull
     public final View ticket2;
+    @NonNull
+    public final ImageView ivBarcode;
+    @NonNull
+    public final RecyclerView rvSplitBarCode;
+    @NonNull
+    public final TextView tvBarCode;
+    @NonNull
+    public final TextView tvBottomDesc;
+    @NonNull
+    public final TextView tvExpirationWeek;
     @Nullable
     private OrderPaymentTicketCardDataBean mData;
 
@@ -34,6 +46,11 @@ public final class LokiPaymentTicket2Binding implements ViewBinding {
         this.ivArrow = rootView.findViewById(R.id.iv_arrow);
         this.ticket1 = rootView.findViewById(R.id.ticket1);
         this.ticket2 = rootView.findViewById(R.id.ticket2);
+        this.ivBarcode = rootView.findViewById(R.id.iv_barcode);
+        this.rvSplitBarCode = rootView.findViewById(R.id.rv_split_bar_code);
+        this.tvBarCode = rootView.findViewById(R.id.tv_bar_code);
+        this.tvBottomDesc = rootView.findViewById(R.id.tv_bottom_desc);
+        this.tvExpirationWeek = rootView.findViewById(R.id.tv_expiration_week);
     }
 
     @NonNull

@@ -81,8 +81,8 @@ class PointsDeductionClickListener(
         binding.data?.actions?.firstOrNull()
             ?.title?.eventList
             ?.forEach { event ->
-                if ("onClick" == event.getType()) {
-                    event.getEvent()?.firstOrNull()?.let { newRespBody ->
+                if ("onClick" == event.type) {
+                    event.event?.firstOrNull()?.let { newRespBody ->
                         val oldBody = gson.fromJson(
                             gson.toJson(newRespBody.actionParam?.params),
                             NewOrderPreviewRequestBody::class.java

@@ -47,16 +47,16 @@ class PointsInputWatcher(
             if ((card.binding.data?.pointOptions?.size ?: 0) >= 3) {
                 val event =
                     card.binding.data!!.pointOptions!![2]?.value?.eventList?.firstOrNull()
-                if (event != null && event.getType() == "onChange") {
+                if (event != null && event.type == "onChange") {
                     val actionBean =
                         listOf(
                             ComponentBean.ActionBean(
-                                actionType = event.getEvent()?.firstOrNull()?.actionType,
+                                actionType = event.event?.firstOrNull()?.actionType,
                                 actionParam =
                                 ComponentBean.ActionBean.ActionParam(
-                                    url = event.getEvent()?.firstOrNull()?.actionParam?.url,
-                                    method = event.getEvent()?.firstOrNull()?.actionParam?.method,
-                                    retryOnNetworkError = event.getEvent()?.firstOrNull()?.actionParam?.retryOnNetworkError,
+                                    url = event.event?.firstOrNull()?.actionParam?.url,
+                                    method = event.event?.firstOrNull()?.actionParam?.method,
+                                    retryOnNetworkError = event.event?.firstOrNull()?.actionParam?.retryOnNetworkError,
                                     params =
                                     card.gson.toJson(NewCalculatePointCurrencyReqBean(points.toLong()))
                                         .let { json ->
@@ -70,7 +70,7 @@ class PointsInputWatcher(
                                             )
                                         },
                                 ),
-                                subActions = event.getEvent()?.firstOrNull()?.subActions,
+                                subActions = event.event?.firstOrNull()?.subActions,
                             )
                         )
                     // Passing points lets the callback store the exact amount that was priced.
