@@ -13,6 +13,11 @@ import com.renvovia.android.infrastructure.env.AndroidEnv
 object EnvManager {
 
     lateinit var provider: EnvProvider
+
+    /** Fails fast (lateinit) when used before the application has set the provider. */
+    fun ensureInit() {
+        provider
+    }
     /**
      * Bound to the main looper, so anything posted here runs on the main thread whatever thread
      * posts it.
@@ -31,13 +36,23 @@ object EnvManager {
      * Before setup this reports SITE_RENVOVIA, so isSavana() is then false.
      */
     val site: AndroidEnv.Site
-        get() = if (!this::provider.isInitialized) AndroidEnv.Site.SITE_RENVOVIA else provider.site
+        @JvmName("site") get() = if (!this::provider.isInitialized) AndroidEnv.Site.SITE_RENVOVIA else provider.site
 
     fun isSavana(): Boolean {
         return site == AndroidEnv.Site.SITE_SAVANA
     }
 
     fun isSecondaryBrand(): Boolean = isSavana()
+
+    /** The second brand is the app's variant, with its alternate theme. */
+    fun isVariantApp(): Boolean = isSavana()
+
+    fun isAlternateTheme(): Boolean = isSavana()
+
+    @JvmStatic
+    fun getSite(): AndroidEnv.Site = site
+
+    fun getSiteConfig(): AndroidEnv.Site = site
 
     val versionName: String
         get() {

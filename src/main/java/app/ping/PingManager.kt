@@ -46,7 +46,7 @@ object PingManager {
         }?.run {
             // Map keys are matched against the uppercased country code, and each value is used as
             // a list of url strings.
-            val country = CountryConfig.countryOrDefault().uppercase()
+            val country = CountryConfig.getCountryOrDefault().uppercase()
             (this[country] as List<*>?)?.takeIf {
                 it.isNotEmpty()
             }
@@ -103,7 +103,7 @@ object PingManager {
 
     fun report(url: String, state: String, offset: Long, response: Response?, reason: String?) {
         val timestamp = System.currentTimeMillis()
-        NBManager.instance.track(
+        NBManager.instance.reportPerf(
             NbPerfBean(
                 type = "ping",
                 method = "HEAD",

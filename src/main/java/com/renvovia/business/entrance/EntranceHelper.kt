@@ -1,5 +1,7 @@
 package com.renvovia.business.entrance
 
+import apiclient.ApiClientFactory
+import app.service.CustomerServiceRepository
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -36,6 +38,8 @@ object EntranceHelper {
     var jumpLink: Pair<String, String>? = null
 
     val userMainModel by lazy { CsEntranceUserMainModel() }
+
+    val repository: Lazy<CustomerServiceRepository> = lazy { CustomerServiceRepository(ApiClientFactory()) }
 
     var userMainInfo: UserMainInfoDto? = null
 
@@ -100,8 +104,7 @@ object EntranceHelper {
     fun buildClickEvent(scene: String?, number: Int?): NbEventBean {
         return NbEventBean(
             "click",
-            bizParams = number?.toString(),
-            extendParams = jumpLink?.let { (category, url) ->
+            extend = mapOf<String, Any?>("bizParams" to number?.toString(), "extendParams" to jumpLink?.let { (category, url) ->
                 mapOf(
                     "type" to category,
                     "url" to url,
@@ -109,8 +112,8 @@ object EntranceHelper {
                 )
             } ?: mapOf(
                 "type" to "default"
-            ),
-            chatTrackNo = "app-cf46b46a"
+            )),
+            code = "app-cf46b46a"
         )
     }
 
@@ -183,12 +186,10 @@ object EntranceHelper {
     fun openDranebex(goodsId: Int?) {
         val event = NbEventBean(
             "click",
-            bizName = "btn:dranebex",
-            pagePath = "navBar",
-            bizParams = goodsId.toString(),
-            chatTrackNo = "app-49b87582"
+            extend = mapOf<String, Any?>("bizName" to "btn:dranebex", "pagePath" to "navBar", "bizParams" to goodsId.toString()),
+            code = "app-49b87582"
         )
-        NBManager.getInstance().track(PageManager.pager, event)
+        NBManager.getInstance().dispatchEvent(PageManager.pager, event)
         // The click is tracked even when DranebexHolder.api is null and nothing opens.
         DranebexHolder.api?.openCustomer()
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.ApiHostProvider
+import apihost.ApiHostProvider
 import app.device.EnvManager
 import com.renvovia.common.net.RetrofitHelper
 import com.renvovia.common.net.model.LokiResponse
@@ -41,7 +41,7 @@ class OrderListPagination @JvmOverloads constructor(
      * 内部 adapter 引用，用于没有更多数据时追加 footer
      * 通过 onBind 创建并赋值
      */
-    private var adapter: LokiViewAdapter? = null
+    var adapter: LokiViewAdapter? = null
 
     init {
         with(binding){

@@ -82,12 +82,12 @@ internal class SegformerResultHandler(private val fragment: ImageSearchFragment)
             )
         }
         // Reports the number of kept boxes, from 0 to 2; the fallback box is not counted.
-        NBManager.getInstance().trackEvent(
+        NBManager.getInstance().dispatchEvent(
             fragment.pager,
             NbEventBean(
-                eventName = "callback",
-                eventProperties = mapOf<String?, String?>("number" to fragment.filterList.size.toString()),
-                eventId = "app-3fb6f4fb"
+                String?>("number" to fragment.filterList.size.toString()),
+                extend = mapOf<String, Any?>("eventName" to "callback") + mapOf<String?,
+                code = "app-3fb6f4fb"
             )
         )
 

@@ -106,7 +106,7 @@ class FixBrandMultiEmailFragment :
             // unchangeable background.
             if (it.birthday != null) {
                 binding.viewBirthday.birthdayStr = it.birthday
-                binding.viewBirthday.birthdayClickable = false
+                binding.viewBirthday.setBirthdayClickable(false)
                 binding.viewBirthday.tvBirthdayView.setBackgroundResource(R.drawable.et_brand_un_change_bg)
             }
 
@@ -114,12 +114,12 @@ class FixBrandMultiEmailFragment :
             // view's value untouched.
             binding.personInfoView.gender = it.gender
             if (it.nickName != null) {
-                binding.personInfoView.nickName = it.nickName
+                binding.personInfoView.setNickName(it.nickName)
             }
-            binding.personInfoView.preferenceStrInfo = it.preference
+            binding.personInfoView.setPreferenceStrInfo(it.preference)
         }
         binding.bottomFloatView.setDoRemindVisible(doNotRemind)
-        binding.bottomFloatView.checkTip = getString(I18nR.string.login_user_subscrible_option_email)
+        binding.bottomFloatView.setCheckTip(getString(I18nR.string.login_user_subscrible_option_email))
         binding.bottomFloatView.setCheckBoxState(checkBoxStatus)
 
 
@@ -137,9 +137,9 @@ class FixBrandMultiEmailFragment :
         binding.edEmailAccount.addOnEdFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 if (isResumed) {
-                    if (AppUtils.isValidInput(
+                    if (androidx.camera.core.impl.utils.executor.i_2.l(
                             com.renvovia.user.login.brand.type.TvType.EMAIL,
-                            binding.edEmailAccount.editContent,
+                            binding.edEmailAccount.getEditContent(),
                             ""
                         )
                     ) {
@@ -151,12 +151,12 @@ class FixBrandMultiEmailFragment :
                             pager,
                             "email",
                             "thirdCompletion",
-                            binding.edEmailAccount.editContent,
+                            binding.edEmailAccount.getEditContent(),
                             "app-806cd692"
                         )
                         EventTracker.input(
                             "THIRD:COMPLETION",
-                            "input:email:${binding.edEmailAccount.editContent}"
+                            "input:email:${binding.edEmailAccount.getEditContent()}"
                         )
                         binding.edEmailAccount.showError(resources.getString(I18nR.string.ubc_email_error))
                     }
@@ -168,7 +168,7 @@ class FixBrandMultiEmailFragment :
         // The OTP and CPF views share the source page, the pager and this fragment as owner.
         binding.brandOtpView.apply {
             setSourcePage(SourcePageType.ThirdCompletion)
-            binding.brandCpfView.setSourcePage(SourcePageType.ThirdCompletion)
+            binding.brandCpfView.sourcePage = SourcePageType.ThirdCompletion
             this.mPage = pager
             binding.brandCpfView.mPage = pager
             setFragment(this@FixBrandMultiEmailFragment)
@@ -238,8 +238,8 @@ class FixBrandMultiEmailFragment :
             basicInfo = LoginByThirdAuthRequestBody.BasicInfo(
                 birthday = binding.viewBirthday.birthdayStr,
                 gender = binding.personInfoView.gender,
-                nickName = binding.personInfoView.name,
-                preference = binding.personInfoView.preferenceStr
+                nickName = binding.personInfoView.getName(),
+                preference = binding.personInfoView.getPreferenceStr()
             ),
             bizTraceId = LoginCache.loginInitConfig?.bizTraceId,
         )
@@ -324,7 +324,7 @@ class FixBrandMultiEmailFragment :
                 if (canChangeName || nameContent.isNullOrEmpty()) {
                     if (binding.edEmailAccount.checkInput().not()) return@setMOnConfirmClickListener
                 } else {
-                    binding.edEmailAccount.setContentBySystemInput(binding.edEmailAccount.editContent)
+                    binding.edEmailAccount.setContentBySystemInput(binding.edEmailAccount.getEditContent())
                 }
             }
             // With a name present, the email is checked here as well, which covers the locked-name

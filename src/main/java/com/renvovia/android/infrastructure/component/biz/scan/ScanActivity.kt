@@ -30,14 +30,14 @@ class ScanActivity :
 
     var scanConfig: RemoteScanConfig? = null
 
-    private var scanFragment: QRScanFragment? = null
+    var scanFragment: QRScanFragment? = null
 
     override fun setupImmersionBar() {
         val statusBarView = binding.statusBar
-        ImmersionBar.o(this).run {
-            k.a = 0
-            m(statusBarView)
-            l(true)
+        ImmersionBar.with(this).run {
+            transparentStatusBar()
+            statusBarView(statusBarView)
+            statusBarDarkFont(true)
             a_2.A(this, CommonR.color.common_white, true, this, "navigationBarDarkIcon(...)")
         }
     }
