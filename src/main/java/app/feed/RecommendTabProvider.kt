@@ -39,20 +39,20 @@ class RecommendTabProvider(
     }
 
     override fun onTabSelected(tab: TabLayout.Tab) {
-        // tab.i holds the id set in convert. Tabs with any other id send no event and call no
+        // tab.id holds the id set in convert. Tabs with any other id send no event and call no
         // callback.
-        if (tab.i == R.id.tab_recommend) {
+        if (tab.id == R.id.tab_recommend) {
             NBManager.getInstance().sendEvent(pager, recommendEvent)
             onRecommendSelected?.invoke(tab)
-        } else if (tab.i == R.id.tab_similar) {
+        } else if (tab.id == R.id.tab_similar) {
             NBManager.getInstance().sendEvent(pager, similarEvent)
             onSimilarSelected?.invoke(tab)
         }
         // The selected id is saved on the item's config so the next convert can select the same
         // tab again.
-        val itemData = tab.h.tag as CopyableItemBean?
+        val itemData = tab.view.tag as CopyableItemBean?
         itemData?.config?.run {
-            b = tab.i
+            b = tab.id
         }
     }
 
@@ -70,25 +70,25 @@ class RecommendTabProvider(
         val tabLayout: TabLayout = holder.getView(R.id.tab_layout)
         // Each tab gets its id, its view id and the item as tag. This lets onTabSelected tell the
         // tabs apart and reach the item.
-        val recommendTab = tabLayout.h(0)
+        val recommendTab = tabLayout.getTabAt(0)
         recommendTab?.let { tab1 ->
-            tab1.i = R.id.tab_recommend
-            tab1.h?.id = R.id.tab_recommend
-            tab1.h.tag = item
+            tab1.id = R.id.tab_recommend
+            tab1.view?.id = R.id.tab_recommend
+            tab1.view.tag = item
             ExposeHelper.bindExpose(
-                tab1.h,
+                tab1.view,
                 pager,
                 recommendEvent,
                 ExposeConfig.defaultConverter()
             )
         }
-        val similarTab = tabLayout.h(1)
+        val similarTab = tabLayout.getTabAt(1)
         similarTab?.let { tab2 ->
-            tab2.i = R.id.tab_similar
-            tab2.h?.id = R.id.tab_similar
-            tab2.h.tag = item
+            tab2.id = R.id.tab_similar
+            tab2.view?.id = R.id.tab_similar
+            tab2.view.tag = item
             ExposeHelper.bindExpose(
-                tab2.h,
+                tab2.view,
                 pager,
                 similarEvent,
                 ExposeConfig.defaultConverter()
@@ -101,10 +101,10 @@ class RecommendTabProvider(
             // A b that matches neither id leaves the selection unchanged.
             when (b) {
                 R.id.tab_recommend -> {
-                    tabLayout.k(tabLayout.h(0), true)
+                    tabLayout.selectTab(tabLayout.getTabAt(0), true)
                 }
                 R.id.tab_similar -> {
-                    tabLayout.k(tabLayout.h(1), true)
+                    tabLayout.selectTab(tabLayout.getTabAt(1), true)
                 }
             }
         }

@@ -391,15 +391,15 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<CategoryLi
             // Loading state is collected only while STARTED and restarts on each start. The other
             // collectors run for the whole lifecycleScope.
             this@NewBrandHomeFragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                (this@NewBrandHomeFragment.viewModel as NewBrandHomeViewModel).toolbarUiModel
-                    .map { it.isLoading }
+                (this@NewBrandHomeFragment.viewModel as NewBrandHomeViewModel).pageUiState
+                    .map { it.loadState }
                     .distinctUntilChanged()
                     .collect(BrandHomeStateCollector(this@NewBrandHomeFragment, 5))
             }
         }
 
         lifecycleScope.launch {
-            (this@NewBrandHomeFragment.viewModel as NewBrandHomeViewModel).toolbarUiModel
+            (this@NewBrandHomeFragment.viewModel as NewBrandHomeViewModel).pageUiState
                 .map { it.refresh }
                 .distinctUntilChanged()
                 .collect(BrandHomeStateCollector(this@NewBrandHomeFragment, 6))
@@ -408,28 +408,28 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<CategoryLi
         // Compared by identity, so a new append value that is equal to the last one is still
         // delivered.
         lifecycleScope.launch {
-            (this@NewBrandHomeFragment.viewModel as NewBrandHomeViewModel).toolbarUiModel
+            (this@NewBrandHomeFragment.viewModel as NewBrandHomeViewModel).pageUiState
                 .map { it.append }
                 .distinctUntilChanged { oldItem, newItem -> oldItem === newItem }
                 .collect(BrandHomeStateCollector(this@NewBrandHomeFragment, 0))
         }
 
         lifecycleScope.launch {
-            (this@NewBrandHomeFragment.viewModel as NewBrandHomeViewModel).homeDataFlow
+            (this@NewBrandHomeFragment.viewModel as NewBrandHomeViewModel).isRefreshingFlow
                 .collect(BrandHomeStateCollector(this@NewBrandHomeFragment, 1))
         }
         lifecycleScope.launch {
-            (this@NewBrandHomeFragment.viewModel as NewBrandHomeViewModel).moduleDataFlow
+            (this@NewBrandHomeFragment.viewModel as NewBrandHomeViewModel).modules
                 .collect(BrandHomeStateCollector(this@NewBrandHomeFragment, 2))
         }
 
         lifecycleScope.launch {
-            (this@NewBrandHomeFragment.viewModel as NewBrandHomeViewModel).extraDataFlow
+            (this@NewBrandHomeFragment.viewModel as NewBrandHomeViewModel).list
                 .collect(BrandHomeStateCollector(this@NewBrandHomeFragment, 3))
         }
 
         lifecycleScope.launch {
-            (this@NewBrandHomeFragment.viewModel as NewBrandHomeViewModel).phashMap
+            (this@NewBrandHomeFragment.viewModel as NewBrandHomeViewModel).hotWords
                 .distinctUntilChanged()
                 .collect(BrandHomeStateCollector(this@NewBrandHomeFragment, 4))
         }

@@ -1,5 +1,6 @@
 package com.renvovia.home.binder
 
+import com.renvovia.android.domain.home.dto.HomeModule
 import android.content.Context
 import android.graphics.Color
 import android.view.Gravity
@@ -58,15 +59,15 @@ class HomeModuleItemBinder private constructor(
             0 -> {
                 // The item must be a HomeMultiTypeBean; any other type throws ClassCastException.
                 val data = item as HomeMultiTypeBean
-                HomeViewUtil.applyMargin(holder.itemView, data.payload?.theme?.extend?.margin)
-                HomeViewUtil.recordRecentModule(data.payload)
+                HomeViewUtil.applyMargin(holder.itemView, (data.payload as HomeModule?)?.theme?.extend?.margin)
+                HomeViewUtil.recordRecentModule(data.payload as HomeModule?)
                 ItemHomeModuleBannerBinding.bind(holder.itemView).apply {
                     val currentTheme = ThemeHolder.instance.theme
                     com.facebook.appevents.cloudbridge.d_2.P(title, com.renvovia.theme.R.style.thm_text_brand)
                     com.facebook.appevents.cloudbridge.d_2.P(desc, com.renvovia.theme.R.style.thm_text_semi_bold)
                     title.setFontFeatureSettings("lnum")
-                    title.text = data.payload?.extend?.title?.text
-                    val actionText = data.payload?.extend?.action?.text
+                    title.text = (data.payload as HomeModule?)?.extend?.title?.text
+                    val actionText = (data.payload as HomeModule?)?.extend?.action?.text
                     // Empty or missing action text leaves desc INVISIBLE rather than GONE, so it
                     // still takes its space in the layout.
                     if (!actionText.isNullOrEmpty()) {
@@ -75,7 +76,7 @@ class HomeModuleItemBinder private constructor(
                     } else {
                         desc.visibility = View.INVISIBLE
                     }
-                    data.payload?.theme?.color?.let {
+                    (data.payload as HomeModule?)?.theme?.color?.let {
                         // A colour is used only if it matches #RRGGBB or #AARRGGBB; otherwise text
                         // falls back to black. For example, "#FF0000" parses, but "red" or "#F00"
                         // gives black.
@@ -92,7 +93,7 @@ class HomeModuleItemBinder private constructor(
                     }
                     // A non-carousel title clears marqueeStarted and pauses any marquee, so a
                     // reused view stops scrolling.
-                    if (data.payload?.extend?.title?.isCarousel == true) {
+                    if ((data.payload as HomeModule?)?.extend?.title?.isCarousel == true) {
                         title.startMarquee()
                     } else {
                         title.marqueeStarted = false
@@ -100,9 +101,9 @@ class HomeModuleItemBinder private constructor(
                     }
                     // A non-empty action link wins; otherwise the title link is used, which may be
                     // null. For example, action "" with title "/sale" gives "/sale".
-                    val jumpUrl = data.payload?.extend?.action?.jumpUrl
+                    val jumpUrl = (data.payload as HomeModule?)?.extend?.action?.jumpUrl
                         ?.takeIf { it.isNotEmpty() }
-                        ?: data.payload?.extend?.title?.jumpUrl
+                        ?: (data.payload as HomeModule?)?.extend?.title?.jumpUrl
 
                     EventTracker.bindExposeClick(
                         root,
@@ -115,16 +116,16 @@ class HomeModuleItemBinder private constructor(
                             ).apply {
                                 // This needs a non-null payload; a null payload throws here even
                                 // though the reads above are null-safe.
-                                sceneId = data.payload!!.id
-                                sceneType = data.payload!!.type
+                                sceneId = (data.payload as HomeModule?)!!.id
+                                sceneType = (data.payload as HomeModule?)!!.type
                                 // dataFrom is "cache" only for cached payloads and null otherwise.
                                 // moduleIndex is the adapter position as a string.
                                 extend = mapOf(
                                     "link" to jumpUrl,
-                                    "title" to data.payload?.extend?.title?.text,
+                                    "title" to (data.payload as HomeModule?)?.extend?.title?.text,
                                     "actionText" to actionText,
                                     "moduleIndex" to position.toString(),
-                                    "dataFrom" to if (data.payload?.fromCache == true) "cache" else null,
+                                    "dataFrom" to if ((data.payload as HomeModule?)?.fromCache == true) "cache" else null,
                                 )
                             },
                             null
@@ -136,10 +137,10 @@ class HomeModuleItemBinder private constructor(
 
             else -> {
                 val data = item as HomeMultiTypeBean
-                HomeViewUtil.applyMargin(holder.itemView, data.payload?.theme?.extend?.margin)
-                HomeViewUtil.recordRecentModule(data.payload)
+                HomeViewUtil.applyMargin(holder.itemView, (data.payload as HomeModule?)?.theme?.extend?.margin)
+                HomeViewUtil.recordRecentModule(data.payload as HomeModule?)
                 ItemHomeModuleNoticeBinding.bind(holder.itemView).apply {
-                    val titleText = data.payload?.extend?.title?.text
+                    val titleText = (data.payload as HomeModule?)?.extend?.title?.text
                     // Only a null title hides the notice; an empty string still shows it.
                     if (titleText == null) {
                         root.visibility = View.GONE
@@ -147,7 +148,7 @@ class HomeModuleItemBinder private constructor(
                     } else {
                         root.visibility = View.VISIBLE
                     }
-                    data.payload?.theme?.color?.let {
+                    (data.payload as HomeModule?)?.theme?.color?.let {
                         text.paint.color = it.fontColor?.takeIf { com.bumptech.glide.d_2.m(it, "^#([0-9a-fA-F]{6}|[0-9a-fA-F]{8})$") }
                             ?.let { Color.parseColor(it) } ?: Color.BLACK
                         text.setTextColor(it.fontColor?.takeIf { com.bumptech.glide.d_2.m(it, "^#([0-9a-fA-F]{6}|[0-9a-fA-F]{8})$") }
@@ -169,8 +170,8 @@ class HomeModuleItemBinder private constructor(
                     }
                     // Same link rule as the banner: a non-empty action link first, then the title
                     // link.
-                    val jumpUrl = data.payload?.extend?.action?.jumpUrl?.takeIf { it.isNotEmpty() }
-                        ?: data.payload?.extend?.title?.jumpUrl
+                    val jumpUrl = (data.payload as HomeModule?)?.extend?.action?.jumpUrl?.takeIf { it.isNotEmpty() }
+                        ?: (data.payload as HomeModule?)?.extend?.title?.jumpUrl
                     EventTracker.bindExposeClick(
                         root,
                         pager,
@@ -180,13 +181,13 @@ class HomeModuleItemBinder private constructor(
                                 "scene:list",
                                 "app-62c1f471",
                             ).apply {
-                                sceneId = data.payload!!.id
-                                sceneType = data.payload!!.type
+                                sceneId = (data.payload as HomeModule?)!!.id
+                                sceneType = (data.payload as HomeModule?)!!.type
                                 extend = mapOf(
                                     "link" to jumpUrl,
-                                    "title" to data.payload?.extend?.title?.text,
+                                    "title" to (data.payload as HomeModule?)?.extend?.title?.text,
                                     "moduleIndex" to position.toString(),
-                                    "dataFrom" to if (data.payload?.fromCache == true) "cache" else null,
+                                    "dataFrom" to if ((data.payload as HomeModule?)?.fromCache == true) "cache" else null,
                                 )
                             },
                             null

@@ -144,7 +144,7 @@ class ItemBinderHomeModuleUniversal(
 
                 // The view is always detached here. Only a video material reattaches it below with
                 // its own url, so an image banner leaves it unbound.
-                playerManager.detachVideoView(binding.topVideo)
+                playerManager.removeVideo(binding.topVideo)
                 (binding.topVideo.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio =
                     "${material.width}:${material.height}"
                 binding.topVideo.requestLayout()
@@ -205,7 +205,7 @@ class ItemBinderHomeModuleUniversal(
 
                 // 视频资源交给播放管理器
                 if (material.isVideo) {
-                    playerManager.attachVideoView(binding.topVideo, material.url)
+                    playerManager.addVideo(binding.topVideo, material.url)
                 }
             } ?: binding.topVideo.run {
                 visibility = View.GONE
@@ -313,11 +313,11 @@ class ItemBinderHomeModuleUniversal(
             binding.recyclerView.visibility = View.GONE
             binding.bannerLayout.visibility = View.GONE
             // 先解除列表与 Banner 内部列表的播放绑定
-            playerManager.detachRecyclerView(binding.recyclerView)
+            playerManager.detach(binding.recyclerView)
             // Both lists are unbound before choosing a branch. Only the chosen branch reattaches
             // its list, so the hidden one never holds players. The first child of a ViewPager2 is
             // its internal RecyclerView.
-            playerManager.detachRecyclerView(binding.bannerLayout.viewPager2.getChildAt(0) as androidx.recyclerview.widget.RecyclerView)
+            playerManager.detach(binding.bannerLayout.viewPager2.getChildAt(0) as androidx.recyclerview.widget.RecyclerView)
             mod.displayDataList?.also { list ->
                 if (list.isNotEmpty()) {
                     binding.recyclerView.run {
@@ -362,7 +362,7 @@ class ItemBinderHomeModuleUniversal(
                     when (mod.theme?.layout?.isSwiper == true) {
                         true -> {
                             binding.bannerLayout.visibility = View.VISIBLE
-                            playerManager.attachRecyclerView(binding.bannerLayout.viewPager2.getChildAt(0) as androidx.recyclerview.widget.RecyclerView)
+                            playerManager.attach(binding.bannerLayout.viewPager2.getChildAt(0) as androidx.recyclerview.widget.RecyclerView)
                             (binding.bannerLayout.viewPager2.getChildAt(0) as? androidx.recyclerview.widget.RecyclerView)?.isNestedScrollingEnabled = false
                             binding.bannerLayout.addBannerLifecycleObserver(BannerLifecycleOwner(lifecycleOwner.lifecycle))
                             binding.bannerLayout.setIntercept(false)
@@ -416,7 +416,7 @@ class ItemBinderHomeModuleUniversal(
                             when (mod.theme?.layout?.isSlide == true) {
                                 true -> {
                                     binding.recyclerView.visibility = View.VISIBLE
-                                    playerManager.attachRecyclerView(binding.recyclerView)
+                                    playerManager.attach(binding.recyclerView)
                                     // columns 可为小数，放大 10 倍后取整
                                     val slideVisibleCount = runCatching {
                                         // For example, "2.5" becomes 25, keeping one decimal.
@@ -491,7 +491,7 @@ class ItemBinderHomeModuleUniversal(
                                 }
                                 else -> {
                                     binding.recyclerView.visibility = View.VISIBLE
-                                    playerManager.attachRecyclerView(binding.recyclerView)
+                                    playerManager.attach(binding.recyclerView)
                                     // The grid defaults to 3dp between columns and 18dp between
                                     // rows. Slide mode defaults to 4dp.
                                     val horizontalSpace = mod.theme?.extend?.layoutSpace?.horizontalSpace ?: 3

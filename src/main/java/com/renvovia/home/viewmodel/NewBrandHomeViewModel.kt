@@ -12,6 +12,7 @@ import com.renvovia.android.domain.home.dto.ResourceImageData
 import com.renvovia.android.domain.search.impl.SearchRemoteDataSource
 import com.renvovia.android.libray.paging.CombinedPagingQuery
 import com.renvovia.android.libray.paging.LoadStateError
+import com.renvovia.android.libray.paging.LoadStateLoading
 import com.renvovia.android.libray.paging.LoadStates
 import com.renvovia.android.libray.paging.PageCounter
 import com.renvovia.android.libray.paging.PagingLoadHelper
@@ -20,6 +21,7 @@ import com.renvovia.common.mvvm.MvvmBaseViewModel
 import com.renvovia.log.utils.LogUtil
 import goods.RecommendStateCursor
 import app.home.HomeMultiTypeBean
+import app.home.recommend.WordTextSupplier
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
@@ -60,19 +62,19 @@ class NewBrandHomeViewModel(
      */
     val pageUiState =
         homeRepository.state.combine(recommendPagingLoadHelper.stateFlow) { homeState, loadMoreState ->
-            when (loadMoreState.loadMore) {
+            when (loadMoreState.append) {
                 LoadStates.init -> {
-                    when (homeState.loadMore) {
-                        LoadStates.loadedPageEnd -> homeState.copy(loadMore = LoadStates.loaded)
+                    when (homeState.append) {
+                        LoadStates.loadedPageEnd -> homeState.copy(append = LoadStates.loaded)
                         else -> homeState.copy()
                     }
                 }
 
-                else -> homeState.copy(loadMore = loadMoreState.loadMore)
+                else -> homeState.copy(append = loadMoreState.append)
             }
         }
 
-    private val hotWordState = MutableStateFlow<List<String>>(emptyList())
+    private val hotWordState = MutableStateFlow<List<WordTextSupplier>>(emptyList())
     val hotWords = hotWordState
 
     val moduleState = MutableStateFlow<List<HomeMultiTypeBean>>(emptyList())
@@ -94,7 +96,7 @@ class NewBrandHomeViewModel(
     fun loadHomeData() {
         LogUtil.e("NewBrandHomeViewModel", "loadHomeData")
         val state = homeRepository.state.value
-        if (state.isLoading()) {
+        if (state.loadState == LoadStateLoading) {
             LogUtil.i("NewBrandHomeViewModel", "current in loading")
             return
         }
@@ -115,8 +117,8 @@ class NewBrandHomeViewModel(
                     }
                 }
             }
-        } else if (state.loadMore == LoadStates.loadedPageEnd &&
-            !recommendPagingLoadHelper.stateFlow.value.isLoading()
+        } else if (state.append == LoadStates.loadedPageEnd &&
+            !recommendPagingLoadHelper.loading.value
         ) {
             // Runs only when recommend paging is idle, so two load-more collections never overlap.
             viewModelScope.launch {
@@ -155,7 +157,7 @@ class NewBrandHomeViewModel(
             }.catch {
                 it.printStackTrace()
             }.collect {
-                hotWordState.value = it
+                hotWordState.value = it.recommendWord.orEmpty().map { word -> WordTextSupplier(word) }
             }
         }
     }
@@ -163,7 +165,7 @@ class NewBrandHomeViewModel(
     fun refreshHomeData() {
         LogUtil.e("NewBrandHomeViewModel", "refreshHomeData")
 
-        if (homeRepository.state.value.isLoading()) {
+        if (homeRepository.state.value.loadState == LoadStateLoading) {
             LogUtil.i("NewBrandHomeViewModel", "current in loading")
             return
         }

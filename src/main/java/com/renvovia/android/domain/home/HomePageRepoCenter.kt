@@ -15,7 +15,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import com.renvovia.android.libray.paging.DataLoadHelper
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import com.bumptech.glide.request.target.Target as ImageTarget
 
@@ -117,11 +119,21 @@ object HomePageRepoCenter {
      * @param bucketId 分桶ID
      * @return Flow<HomeData> 包含首页数据的Flow
      */
-    private fun refresh(timestamp: Long?, bucketId: String): Flow<HomeData> = flow {
+    internal fun refresh(timestamp: Long?, bucketId: String): Flow<HomeData> = flow {
         // Unlike the prefetch, errors here reach the collector of the flow.
         val dto = loadIndividuationData(timestamp, bucketId)
         emit(HomeData(dto, 2))
     }
+
+    /**
+     * Load goes through the preloaded, cached and fallback data when timestamp or bucketId is
+     * missing; refresh always asks the server. Both hand the home page over as a PagingRequest.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun createDataLoadHelper(timestamp: Long?, bucketId: String?) = DataLoadHelper<HomeData>(
+        load = { loadDataFlow(timestamp, bucketId.orEmpty(), this as FlowCollector<Any?>) },
+        refresh = { refreshDataFlow(timestamp, bucketId.orEmpty(), this as FlowCollector<Any?>) },
+    )
 
     // =============================================================================================
     // 以下为视频预加载
