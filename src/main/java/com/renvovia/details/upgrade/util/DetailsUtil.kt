@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.airbnb.lottie.h_2
+import com.airbnb.lottie.LottieComposition as h_2
 import com.bumptech.glide.d_2
 import com.google.firebase.b_2
 import com.renvovia.android.domain.goods.dto.CommentItem
@@ -311,12 +311,10 @@ object DetailsUtil {
             view,
             pager,
             NbEventBean(
-                eventName = "show",
-                clickPosition = "deliveryInfo",
-                componentId = "shippingInfo",
+                eventType = "show",
                 goodsId = goodsId,
-                logId = "app-9962fe96",
-                extra = mapOf("content" to content, "deliveryType" to deliveryType)
+                extend = mapOf<String, Any?>("clickPosition" to "deliveryInfo", "componentId" to "shippingInfo") + mapOf("content" to content, "deliveryType" to deliveryType),
+                code = "app-9962fe96"
             ),
             ExposeConfig.defaultConfig()
         )

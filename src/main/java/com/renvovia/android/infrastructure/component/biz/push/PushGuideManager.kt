@@ -15,7 +15,7 @@ import lifecycle.AppLifecycleTracker
 object PushGuideManager {
     private val logger: ForegroundPoster = ForegroundPoster()
 
-    private var remoteConfig: UbcPushPermissionMgr.PushRemoteConfig? = null
+    var remoteConfig: UbcPushPermissionMgr.PushRemoteConfig? = null
     var dialogConfig: UbcPushPermissionMgr.PushGuideDialogConfig? = null
     internal var isGuideShown = false
     internal var isDismissing = false
@@ -33,15 +33,11 @@ object PushGuideManager {
         config: UbcPushPermissionMgr.PushRemoteConfig,
     ): NbEventBean =
         NbEventBean(
-            actionType = actionType,
-            extendMap =
-                mapOf(
+            extend = mapOf<String, Any?>("actionType" to actionType, "pageName" to "pop:pushGuide", "moduleName" to "pushGuide") + mapOf(
                     "url" to config.resource?.url,
                     "actionType" to config.actionType,
                 ),
-            pageName = "pop:pushGuide",
-            moduleName = "pushGuide",
-            appId = "app-60749ffe",
+            code = "app-60749ffe"
         )
 
     /**
