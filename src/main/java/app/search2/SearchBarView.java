@@ -14,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
  * Contract of a search bar; listener setters accept null.
  */
 public interface SearchBarView {
-   void addCustomView(View view, ViewGroup.LayoutParams params);
+   void addContentView(View view, ViewGroup.LayoutParams params);
 
    void setLeftClickListener(@Nullable View.OnClickListener listener);
 
@@ -31,9 +31,9 @@ public interface SearchBarView {
     */
    void setOnEditorActionListener(@NotNull TextView.OnEditorActionListener listener);
 
-   void clearSearch();
+   void showSearchBar();
 
-   void requestSearchFocus();
+   void hideSearchBar();
 
    String getSearchContent();
 
@@ -52,5 +52,5 @@ public interface SearchBarView {
 
    TextView getRightText();
 
-   void setSearchVisible(boolean visible);
+   void setSearchFocusable(boolean focusable);
 }

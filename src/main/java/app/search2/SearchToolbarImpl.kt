@@ -76,11 +76,11 @@ class SearchToolbarImpl : SearchBarView {
         mToolbarBinding.ivCamera.setOnClickListener(listener)
     }
 
-    override fun hideLeftIcon() {
+    fun hideLeftIcon() {
         mToolbarBinding.ivToolbarLeft.visibility = View.GONE
     }
 
-    override fun setSearchFocused(focus: Boolean) {
+    override fun setSearchFocusable(focus: Boolean) {
         if (focus) {
             f_2.y(mToolbarBinding.etToolbarSearch)
         } else {
@@ -89,11 +89,11 @@ class SearchToolbarImpl : SearchBarView {
         }
     }
 
-    override fun hideRightIcon() {
+    fun hideRightIcon() {
         mToolbarBinding.ivToolbarRight.visibility = View.GONE
     }
 
-    override fun addRightView(
+    override fun addContentView(
         view: View,
         lp: ViewGroup.LayoutParams
     ) {
@@ -116,5 +116,13 @@ class SearchToolbarImpl : SearchBarView {
         }
         mToolbarBinding.ivToolbarRightContainer.addView(view, lp)
 
+    }
+
+    override fun showSearchBar() {
+        mToolbarBinding.root.visibility = View.VISIBLE
+    }
+
+    override fun hideSearchBar() {
+        mToolbarBinding.root.visibility = View.GONE
     }
 }

@@ -10,19 +10,19 @@ import org.jetbrains.annotations.Nullable;
  * Contract of a title bar; click listener setters accept null.
  */
 public interface TitleBarView {
-   void addCustomView(View view, ViewGroup.LayoutParams params);
+   void addContentView(View view, ViewGroup.LayoutParams params);
 
-   void resetLayout();
+   void showRightIcon();
 
-   void setBackVisible(boolean visible);
+   void setBackIconVisible(boolean visible);
 
-   void setRightVisible(boolean visible);
+   void setRightIconVisible(boolean visible);
 
    void hideRightIcon();
 
-   void setRightText(String text);
+   void setTitleText(String text);
 
-   void refreshTitle();
+   void showBackIcon();
 
    ImageView getLeftIcon();
 

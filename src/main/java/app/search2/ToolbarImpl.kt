@@ -21,7 +21,7 @@ class ToolbarImpl : TitleBarView {
         mToolbarBinding.ivToolbarRight.setImageResource(iconResId)
     }
 
-    override fun addRightView(
+    override fun addContentView(
         view: View,
         lp: ViewGroup.LayoutParams
     ) {
@@ -43,7 +43,7 @@ class ToolbarImpl : TitleBarView {
 
     }
 
-    override fun clearRightView() {
+    fun clearRightView() {
         // The spacers are removed too, so the next addRightView starts again without a leading
         // spacer.
         mToolbarBinding.ivToolbarRightContainer.removeAllViews()
@@ -57,7 +57,7 @@ class ToolbarImpl : TitleBarView {
         mToolbarBinding.ivToolbarRight.setOnClickListener(listener)
     }
 
-    override fun resetRightMargin() {
+    fun resetRightMargin() {
         val params =
             mToolbarBinding.ivToolbarRightContainer.layoutParams as ViewGroup.MarginLayoutParams
         // The existing params object is changed in place and no layout is requested here, so the
@@ -65,7 +65,7 @@ class ToolbarImpl : TitleBarView {
         params.marginEnd = 0
     }
 
-    override fun setTitleVisible(visible: Boolean) {
+    fun setTitleVisible(visible: Boolean) {
         mToolbarBinding.tvToolbarTitle.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
@@ -73,7 +73,7 @@ class ToolbarImpl : TitleBarView {
         mToolbarBinding.tvToolbarTitle.setTextColor(color)
     }
 
-    override fun tintIconsWhite() {
+    fun tintIconsWhite() {
         val white = Color.WHITE
         mToolbarBinding.tvToolbarTitle.setTextColor(white)
         // Only the title, left icon and right icon turn white. The unread dot and filter count
@@ -82,7 +82,7 @@ class ToolbarImpl : TitleBarView {
         mToolbarBinding.ivToolbarRight.imageTintList = ColorStateList.valueOf(white)
     }
 
-    override fun setFilterNum(filterNum: String?) {
+    fun setFilterNum(filterNum: String?) {
         mToolbarBinding.tvFilterNum.text = filterNum
         // Null or "" hides the badge, while "0" still shows.
         mToolbarBinding.tvFilterNum.visibility =
@@ -130,7 +130,19 @@ class ToolbarImpl : TitleBarView {
         mToolbarBinding.ivToolbarRightUnreadDot.setImageResource(iconResId)
     }
 
-    override fun setLeftVisible(visible: Boolean) {
+    override fun setBackIconVisible(visible: Boolean) {
         mToolbarBinding.ivToolbarLeft.visibility = if (visible) View.VISIBLE else View.GONE
     }
+
+    override fun showBackIcon() = setBackIconVisible(true)
+
+    override fun setRightIconVisible(visible: Boolean) {
+        mToolbarBinding.ivToolbarRight.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    override fun showRightIcon() = setRightIconVisible(true)
+
+    override fun hideRightIcon() = setRightIconVisible(false)
+
+    override fun setTitleText(text: String?) = setTitle(text)
 }

@@ -26,28 +26,23 @@ class RenvoviaSearchToolbar @JvmOverloads constructor(context: Context, attrs: A
         toolbar.setContent(text)
     }
 
-    override val searchContent: String
-        get() = toolbar.searchContent
+    override fun getSearchContent(): String = toolbar.searchContent
 
     override fun setHint(text: CharSequence?) {
         toolbar.setHint(text)
     }
 
-    override val searchHint: CharSequence
-        get() = toolbar.searchHint
+    override fun getSearchHint(): CharSequence = toolbar.searchHint
 
     override fun setMaxInputLength(maxInputLength: Int) {
         toolbar.setMaxInputLength(maxInputLength)
     }
 
-    override val searchView: EditTextSuperV1
-        get() = toolbar.searchView
+    override fun getSearchView(): EditTextSuperV1 = toolbar.searchView
 
-    override val rightText: TextView
-        get() = toolbar.rightText
+    override fun getRightText(): TextView = toolbar.rightText
 
-    override val cameraIcon: ImageView
-        get() = toolbar.cameraIcon
+    override fun getCameraIcon(): ImageView = toolbar.cameraIcon
 
     override fun setCameraEnabled(isCamera: Boolean) {
         toolbar.setCameraEnabled(isCamera)

@@ -22,11 +22,9 @@ class RenvoviaToolbar @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), TitleBarView {
 
-    override val leftIcon: ImageView
-        get() = toolbar.leftIcon
+    override fun getLeftIcon(): ImageView = toolbar.leftIcon
 
-    override val rightIcon: ImageView
-        get() = toolbar.rightIcon
+    override fun getRightIcon(): ImageView = toolbar.rightIcon
 
     /**
      * The value is passed through unchanged, and the delegate decides its unit.
