@@ -387,5 +387,7 @@ class SearchActivity : RenvoviaBizActivity<SearchViewModel, SearchActivityBindin
         private const val EXTRA_DEFAULT_WORD = "search_default_word"
         private const val EXTRA_OPEN_CAMERA = "search_open_camera"
         private const val EXTRA_SEARCH_CONTENT = "search_content"
+
+        const val defaultPosition = 0
     }
 }

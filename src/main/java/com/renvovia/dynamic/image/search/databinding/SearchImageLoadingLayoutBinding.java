@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaPrimaryButton;
 import com.renvovia.dynamic.image.search.R$id;
-import com.renvovia.dynamic.image.search.R$layout;
+import com.renvovia.dynamic.image.search.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -69,7 +69,7 @@ public final class SearchImageLoadingLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached and adds the view to the parent afterwards. This keeps the
     // returned root the inflated view rather than the parent.
-    View root = inflater.inflate(R$layout.search_image_loading_layout, parent, false);
+    View root = inflater.inflate(R.layout.search_image_loading_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
