@@ -11,9 +11,9 @@ import com.renvovia.android.infrastructure.component.biz.goods.card.UbcGoodsCard
 import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.basemodule.R
 
-import goodslistener.AddCartListener
-import goodslistener.AddListener
-import goodslistener.DeleteListener
+import listener.AddCartListener
+import listener.AddListener
+import listener.DeleteListener
 
 class GoodsCardProvider(
     val pager: Pager,

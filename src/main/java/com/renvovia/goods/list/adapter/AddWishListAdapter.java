@@ -8,7 +8,7 @@ import com.renvovia.goods.list.fragment.WishListCallbacks;
 
 import java.util.List;
 
-import goodslistener.AddCartListener;
+import listener.AddCartListener;
 
 import app.goods.CopyableItemBean;
 

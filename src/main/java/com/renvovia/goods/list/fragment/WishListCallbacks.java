@@ -8,8 +8,8 @@ import com.renvovia.business.bean.sku.SkuGroupBean;
 
 import app.callback2.VoidAction;
 
-import goodslistener.AddCartListener;
-import goodslistener.DeleteListener;
+import listener.AddCartListener;
+import listener.DeleteListener;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
