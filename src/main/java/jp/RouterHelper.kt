@@ -272,12 +272,8 @@ object RouterHelper {
         NBManager.getInstance().dispatchEvent(
             PageManager.pager,
             NbEventBean(
-                type_ = "callback",
-                ts = System.currentTimeMillis(),
-                pageName = null,
-                actionCode = "router:native:fail",
-                category = "router",
-                eventData = mapOf("url" to url)
+                eventType = "callback",
+                extend = mapOf<String, Any?>("ts" to System.currentTimeMillis(), "pageName" to null, "actionCode" to "router:native:fail", "category" to "router") + mapOf("url" to url)
             )
         )
 
@@ -295,7 +291,7 @@ object RouterHelper {
                         )
                     }
                 } else if ("pcy" == uri.authority) {
-                    navigator = H5Launcher.open(context, RoutePaths.HELP_CENTER)
+                    navigator = H5Launcher.open(context, RoutePaths.helpCenterPath)
                 }
                 if (navigator == null) {
                     EnvManager.ensureInit()
@@ -327,7 +323,7 @@ object RouterHelper {
      * @param action2     跳转后执行的 Action
      */
     @JvmStatic
-    fun route(
+    fun navigate(
         context: Context,
         action: String?,
         bundle: Bundle? = null,

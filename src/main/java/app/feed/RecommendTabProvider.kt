@@ -24,15 +24,13 @@ class RecommendTabProvider(
      */
     val recommendEvent: NbEventBean = NbEventBean(
         "click",
-        pos = "btn:recommend",
-        page = "details:recommend",
-        uniqueCode = "app-a3c5f786"
+        extend = mapOf<String, Any?>("pos" to "btn:recommend", "page" to "details:recommend"),
+        code = "app-a3c5f786"
     ).apply { this.goodsId = goodsId }
     val similarEvent: NbEventBean = NbEventBean(
         "click",
-        pos = "btn:similar",
-        page = "details:recommend",
-        uniqueCode = "app-31365dd0"
+        extend = mapOf<String, Any?>("pos" to "btn:similar", "page" to "details:recommend"),
+        code = "app-31365dd0"
     ).apply { this.goodsId = goodsId }
 
     override fun onTabUnselected(tab: TabLayout.Tab) {
@@ -42,10 +40,10 @@ class RecommendTabProvider(
         // tab.i holds the id set in convert. Tabs with any other id send no event and call no
         // callback.
         if (tab.i == R.id.tab_recommend) {
-            NBManager.getInstance().sendEvent(pager, recommendEvent)
+            NBManager.getInstance().dispatchEvent(pager, recommendEvent)
             onRecommendSelected?.invoke(tab)
         } else if (tab.i == R.id.tab_similar) {
-            NBManager.getInstance().sendEvent(pager, similarEvent)
+            NBManager.getInstance().dispatchEvent(pager, similarEvent)
             onSimilarSelected?.invoke(tab)
         }
         // The selected id is saved on the item's config so the next convert can select the same

@@ -286,7 +286,7 @@ class StartupTask(val taskId: Int) : Runnable {
             }
 
             2 -> {
-                PushGuideManager.remoteConfig?.takeIf { it.isAvailable }?.let { config ->
+                PushGuideManager.remoteConfig?.takeIf { it.isAvailable() }?.let { config ->
                     if (!CountryConfig.hasStoredCountry()) {
                         LogUtil.d("UbcPushPermissionMgr", "country info not confirmed")
                         return

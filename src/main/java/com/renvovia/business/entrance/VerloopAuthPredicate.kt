@@ -53,13 +53,12 @@ class VerloopAuthPredicate(
             ChatSupport.language = CountryConfig.getLanguageTag()
             ChatSupport.itemLink = itemLink
 
-            NBManager.getInstance().track(
+            NBManager.getInstance().dispatchEvent(
                 PageManager.pager,
                 NbEventBean(
                     eventType = "click",
-                    eventName = "start:verloop",
-                    eventValue = null,
-                    spm = "app-424a77cc"
+                    extend = mapOf<String, Any?>("eventName" to "start:verloop", "eventValue" to null),
+                    code = "app-424a77cc"
                 )
             )
 

@@ -84,6 +84,11 @@ abstract class AbstractBaseActivity() : AppCompatActivity(), PageInfoProvider {
 
     open fun isMediaFetcher(): Boolean = this is MediaFetcherActivity
 
+    /** The page's path and url for page events; a page that has them overrides these. */
+    override fun getPagePath(): String = ""
+
+    override fun getPageUrl(): String? = null
+
     /**
      * This repeats the pin to 1.0 for resources read after attach, building a new configuration
      * context whenever the scale differs.
@@ -275,8 +280,8 @@ abstract class AbstractBaseActivity() : AppCompatActivity(), PageInfoProvider {
         val flowList = NbClient.flowList
         if (flowList.isNotEmpty()) {
             val nb = NbEventBean(
-                category = "callback",
-                _traceId = "app-c559588f"
+                eventType = "callback",
+                code = "app-c559588f"
             )
             // Coordinates are truncated to whole pixels, so 120.7 is sent as "120".
             nb.extend = mapOf("pointX" to "${ev.x.toInt()}", "pointY" to "${ev.y.toInt()}")

@@ -34,10 +34,8 @@ class EvaluateCallback<T : Comparable<*>?>(
                 val url = key as String
                 val webView = target as PreloadEntry
                 val event = NbEventBean(
-                    type = "callback",
-                    ids = "setPageUrl:result",
-                    caller = "vessel:preload",
-                    data = mapOf(
+                    eventType = "callback",
+                    extend = mapOf<String, Any?>("ids" to "setPageUrl:result", "caller" to "vessel:preload") + mapOf(
                         Pair("result", value),
                         Pair("url", url)
                     )
@@ -60,7 +58,7 @@ class EvaluateCallback<T : Comparable<*>?>(
                 // A null Uri skips the perf report, but the callback still runs.
                 val pageUri = key as Uri?
                 if (pageUri != null) {
-                    NBManager.getInstance().dispatchPerf(
+                    NBManager.getInstance().reportPerf(
                         NbPerfBean.newPagePerf(
                             "inject_VESSEL_META_end",
                             pageUri.path ?: "",

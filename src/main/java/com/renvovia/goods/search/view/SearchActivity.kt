@@ -52,12 +52,12 @@ class SearchActivity : RenvoviaBizActivity<SearchViewModel, SearchActivityBindin
     private var defaultWord: String? = null
 
     private val recentAdapter = BrandSearchRecentTypeAdapter(pager, emptyList())
-    private val topAdapter = BrandSearchTopTypeAdapter(pager, emptyList())
-    private val trendingAdapter = BrandTrendingSearchTypeAdapter(pager, emptyList())
+    val topAdapter = BrandSearchTopTypeAdapter(pager, emptyList())
+    val trendingAdapter = BrandTrendingSearchTypeAdapter(pager, emptyList())
     private val suggestionAdapter = SearchSuggestionAdapter(pager)
 
     /** Searches the typed keyword, or opens the running word's link when nothing was typed. */
-    private fun performSearch() {
+    fun performSearch() {
         if (binding == null) return
         val word = binding.searchBar.searchContent
 
@@ -111,14 +111,14 @@ class SearchActivity : RenvoviaBizActivity<SearchViewModel, SearchActivityBindin
         }
         bean.code = code
         bean.extend = mapOf("keyword" to keyword, "itemTrack" to itemTrack, "url" to url)
-        NBManager.getInstance().trackEvent(pager, bean)
+        NBManager.getInstance().dispatchEvent(pager, bean)
     }
 
     /**
      * Adjust height of the recent searches list based on the line count:
      * 0 -> zero height; 1 -> single line; else -> wrap content.
      */
-    private fun updateRecentHeight(itemCount: Int) {
+    fun updateRecentHeight(itemCount: Int) {
         val heightPx = when {
             itemCount <= 0 -> 0
             itemCount == 1 -> DensityUtils.dp2px(this, 40f)
@@ -134,7 +134,7 @@ class SearchActivity : RenvoviaBizActivity<SearchViewModel, SearchActivityBindin
     }
 
     /** Picks the placeholder: running word, default word, last searched keyword, then the fallback text. */
-    private fun updateSearchHint() {
+    fun updateSearchHint() {
         val actual = when {
             // Precedence is running word, then default word, then last history keyword, then
             // fallback text. A running word marked default is skipped here.
@@ -375,7 +375,7 @@ class SearchActivity : RenvoviaBizActivity<SearchViewModel, SearchActivityBindin
             // exposure.
             setOnClickListener { v ->
                 onCameraClick.onClick(v)
-                NBManager.getInstance().trackEvent(pager, trackBean)
+                NBManager.getInstance().dispatchEvent(pager, trackBean)
             }
             // Registers the camera icon for exposure tracking
             b0_2.b(this, pager, trackBean, converter, null)

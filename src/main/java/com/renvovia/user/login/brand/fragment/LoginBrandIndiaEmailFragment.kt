@@ -29,9 +29,9 @@ import app.context.AppContext
 import util.DensityUtils
 import app.device.EnvManager
 import login.LoginCache as CacheRepository
-import app.tasks.trackChannelSwitch
-import app.tasks.trackSubmitCheck as trackSubmitFailure
-import app.tasks.trackTypeInEvent
+import app.tasks.AppUtils.trackChannelSwitch
+import app.tasks.AppUtils.trackSubmitFailure
+import app.tasks.AppUtils.trackTypeInEvent
 import albedor.EventTracker
 import app.callback3.ExpandAreaRunnable
 import app.callback3.ExpandedTouchDelegate
@@ -58,10 +58,10 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
 
     override fun setupLoginTypes() {
         // fragmentType 1 reports the OTP view as the Register page, and any other value as Login.
-        binding.brandOtpView.setSourcePage(if (fragmentType == 1) SourcePageType.Register else SourcePageType.Login)
-        binding.brandOtpView.setMPage(pager)
-        binding.brandOtpView.setFragment(this)
-        binding.brandReferCodeView.setFragment(this)
+        binding.brandOtpView.sourcePage = if (fragmentType == 1) SourcePageType.Register else SourcePageType.Login
+        binding.brandOtpView.mPage = pager
+        binding.brandOtpView.fragment = this
+        binding.brandReferCodeView.fragment = this
     }
 
     override fun initViewObservable() {
@@ -96,7 +96,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
     override fun onInputChanged(email: String?, registerEmail: String?) {
         email?.let {
             if (it.isNotEmpty()) {
-                binding?.edAccount?.editContent = it
+                binding?.edAccount?.setEditContent(it)
             }
         }
     }
@@ -106,7 +106,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
         // view.
         binding.cbCheck.isChecked = checkBoxStatus
         if (fragmentType == 1) {
-            binding.edAccount.setEmailDomainList(data?.emailDomainList)
+            binding.edAccount.emailDomainList = data?.emailDomainList
         }
         // Only an explicit false hides these views. Null config data leaves them as setupViews set
         // them.
@@ -118,7 +118,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
         // for it.
         binding.brandReferCodeView.visibility =
             if (fragmentType == 1 && data?.showReferCode == true) View.VISIBLE else View.GONE
-        binding.brandReferCodeView.referCode = initialReferCode
+        binding.brandReferCodeView.setReferCode(initialReferCode)
         // The prefill runs only for a non-empty accountName.
         accountName?.let {
             if (it.isNotEmpty()) {
@@ -152,15 +152,15 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
 
     override fun setupListeners() {
         with(binding) {
-            brandOtpView.setMOnCdOtpClickListener(EmailSendCodeListener(this@LoginBrandIndiaEmailFragment))
+            brandOtpView.mOnCdOtpClickListener = EmailSendCodeListener(this@LoginBrandIndiaEmailFragment)
             // The int argument tells the shared listener which view was tapped: 0 confirm, 1 last
             // account, 2 change to phone, 3 checkbox, 4 complete information.
             igLastAccount.setOnClickListener(EmailFragmentViewClickListener(this@LoginBrandIndiaEmailFragment, 1))
             confirmButton.setOnClickListener(EmailFragmentViewClickListener(this@LoginBrandIndiaEmailFragment, 0))
             tvChangeToPhone.setOnClickListener(EmailFragmentViewClickListener(this@LoginBrandIndiaEmailFragment, 2))
             cbCheck.setOnClickListener(EmailFragmentViewClickListener(this@LoginBrandIndiaEmailFragment, 3))
-            xloginButtons.setOnLoginTypeChangeListener(LoginBrandEventListener(this@LoginBrandIndiaEmailFragment))
-            brandLoginBottomView.setOnLoginWithRenvoviaListener(LoginBrandEventListener(this@LoginBrandIndiaEmailFragment))
+            xloginButtons.onLoginTypeChangeListener = LoginBrandEventListener(this@LoginBrandIndiaEmailFragment)
+            brandLoginBottomView.onLoginWithRenvoviaListener = LoginBrandEventListener(this@LoginBrandIndiaEmailFragment)
             if (fragmentType == 1) {
                 // The complete-information toggle exists only in the register flow.
                 tvCompleteInformation.setOnClickListener(EmailFragmentViewClickListener(this@LoginBrandIndiaEmailFragment, 4))
@@ -208,7 +208,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
             }
             brandOtpView.setOtpChannelShow(false)
             personInfoView.visibility = View.GONE
-            brandLoginBottomView.setMOnThirdLoginClickListener(LoginBrandEventListener(this@LoginBrandIndiaEmailFragment))
+            brandLoginBottomView.mOnThirdLoginClickListener = LoginBrandEventListener(this@LoginBrandIndiaEmailFragment)
         }
         // Enlarge the checkbox's touch area inside its parent
         (binding.cbCheck.parent as? ViewGroup)?.let { parent ->
@@ -233,7 +233,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
             pager,
             viewModel.registerByOtpResult.value!!
         )
-        popup.setMOnAccountItemClick(LoginBrandEventListener(this))
+        popup.mOnAccountItemClick = LoginBrandEventListener(this)
         // Fields assigned twice keep their later value: a ends false, b true, q true.
         val popupInfo = PopupInfo()
         popupInfo.a = true
@@ -273,7 +273,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
             if (isResumed) {
                 // Only a failed email check reports a type-in event. A valid address just returns
                 // to the unfocused style.
-                if (i_2.l(TvType.EMAIL, binding.edAccount.editContent, "")) {
+                if (i_2.l(TvType.EMAIL, binding.edAccount.getEditContent(), "")) {
                     binding.edAccount.showUnfocusState()
                 } else {
                     binding.edAccount.showError(resources.getString(R.string.account_input_email_tip))
@@ -281,12 +281,12 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
                         pager,
                         "email",
                         if (fragmentType == 1) "register" else "login",
-                        binding.edAccount.editContent,
+                        binding.edAccount.getEditContent(),
                         if (fragmentType == 1) "app-781d2153" else "app-9b9dee5e"
                     )
                     ActionLog.trackTypeIn(
                         if (fragmentType == 1) "REGISTER" else "LOGIN",
-                        "input:email:${binding.edAccount.editContent}"
+                        "input:email:${binding.edAccount.getEditContent()}"
                     )
                 }
             }
@@ -347,7 +347,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
         binding.cbCheck.isChecked = true
         // Email is validated before the OTP. Each failed check returns before any request is sent,
         // so only one failure is tracked per tap.
-        if (i_2.l(TvType.EMAIL, binding.edAccount.editContent, "").not()) {
+        if (i_2.l(TvType.EMAIL, binding.edAccount.getEditContent(), "").not()) {
             binding.edAccount.showError(resources.getString(R.string.ubc_email_error_tips_format))
             trackSubmitFailure(
                 pager,
@@ -363,7 +363,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
             )
             return
         }
-        if (i_2.l(TvType.OTP, binding.brandOtpView.otpContent, "").not()) {
+        if (i_2.l(TvType.OTP, binding.brandOtpView.getOtpContent(), "").not()) {
             binding.brandOtpView.showOtpError()
             trackSubmitFailure(
                 pager,
@@ -384,21 +384,21 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
         if (fragmentType == 1) {
             viewModel.registerCheck2(
                 RegisterCheckRequestBody(
-                    binding.edAccount.editContent,
-                    binding.brandOtpView.otpContent,
+                    binding.edAccount.getEditContent(),
+                    binding.brandOtpView.getOtpContent(),
                     LoginBindType.EMAIL.value,
                     null,
                     null,
                     CacheRepository.loginInitConfig?.bizTraceId
                 ),
-                binding.brandReferCodeView.referCode
+                binding.brandReferCodeView.getReferCode()
             )
         } else {
             viewModel.loginByOtp2(
                 LoginByOtpRequestBody(
                     LoginBindType.EMAIL.value,
-                    binding.edAccount.editContent,
-                    binding.brandOtpView.otpContent,
+                    binding.edAccount.getEditContent(),
+                    binding.brandOtpView.getOtpContent(),
                     binding.cbCheck.isChecked,
                     app.tracking.EventTracker.pid(),
                     CacheRepository.loginInitConfig?.bizTraceId
@@ -413,13 +413,13 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
             pager,
             if (fragmentType == 1) SourcePageType.Register else SourcePageType.Login,
             "",
-            binding.edAccount.editContent,
+            binding.edAccount.getEditContent(),
             "",
             true
         )
         ActionLog.trackClick(
             if (fragmentType == 1) "REGISTER" else "LOGIN",
-            "btn:${if (fragmentType == 1) "register" else "login"}:success:${binding.edAccount.editContent}"
+            "btn:${if (fragmentType == 1) "register" else "login"}:success:${binding.edAccount.getEditContent()}"
         )
     }
 
@@ -428,20 +428,20 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
         viewModel.registerByOtp2(
             RegisterByOtpRequestBody(
                 LoginBindType.EMAIL.value,
-                binding.edAccount.editContent,
+                binding.edAccount.getEditContent(),
                 null,
                 binding.cbCheck.isChecked,
                 null,
                 CacheRepository.loginInitConfig?.bizTraceId,
                 RegisterByOtpRequestBody.BasicInfo(
                     birthdayStr = binding.personInfoView.birthdayView.birthdayStr,
-                    realName = binding.personInfoView.basicPersonInfoView.name,
+                    realName = binding.personInfoView.basicPersonInfoView.getName(),
                     gender = binding.personInfoView.basicPersonInfoView.gender,
-                    personalizedPreferences = binding.personInfoView.basicPersonInfoView.preferenceStr
+                    personalizedPreferences = binding.personInfoView.basicPersonInfoView.getPreferenceStr()
                 ),
-                binding.brandOtpView.otpContent
+                binding.brandOtpView.getOtpContent()
             ),
-            binding.brandReferCodeView.referCode,
+            binding.brandReferCodeView.getReferCode(),
             pager,
             OtpChannel.EMAIL.value
         )
@@ -469,7 +469,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
 
     override fun getAuthSource(): String {
         // The refer code is returned as the auth source.
-        return binding.brandReferCodeView.referCode
+        return binding.brandReferCodeView.getReferCode()
     }
 
 }
