@@ -48,7 +48,7 @@ class CategoryQuickOptionAdapter(
             )
         }
     }
-    private var onSelected: ((QuickOptionUiModel) -> Unit)? = null
+    internal var onSelected: ((QuickOptionUiModel) -> Unit)? = null
 
     override fun convert(holder: BaseViewHolder, item: Any?) {
         // Item may be null; the text, tracking extras and selection (false) then fall back
