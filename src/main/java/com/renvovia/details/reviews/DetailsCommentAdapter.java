@@ -130,7 +130,7 @@ public class DetailsCommentAdapter extends BaseQuickAdapter<CommentInfoResponseB
             return;
         }
         imgCard.setVisibility(View.VISIBLE);
-        imgCard.b(imgUrl, null);
+        imgCard.loadImage(imgUrl, null);
 
 
         // The preview gets the URLs of the whole list, including any empty ones, so positon stays
