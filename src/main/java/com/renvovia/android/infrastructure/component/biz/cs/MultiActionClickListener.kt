@@ -51,11 +51,11 @@ class MultiActionClickListener(
 
             2 -> AddCartHelper(context, extra as GoodsCardTrackProp).addToCart(v, arg as GoodsItemBean)
 
-            3, 14 -> RouterHelper.route(context, arg as String?)
+            3, 14 -> RouterHelper.navigate(context, arg as String?)
 
             5 -> {
                 val bar = target as CheckoutBar
-                performEvent(bar.checkoutBarBean?.checkoutBtn?.eventList, bar.lokiContext, context, arg as EventCallback)
+                performEvent(bar.checkoutBarBean?.checkoutBtn?.title?.eventList, bar.lokiContext, context, arg as EventCallback)
             }
 
             7 -> {
@@ -66,7 +66,7 @@ class MultiActionClickListener(
 
             12 -> (arg as CategoryQuickOptionAdapter).onSelected?.invoke(target as QuickOptionUiModel)
 
-            13 -> RouterHelper.route(context, (target as HomeModule).displayBackground?.material?.jumpUrl)
+            13 -> RouterHelper.navigate(context, (target as HomeModule).displayBackground?.material?.jumpUrl)
 
             17 -> {
                 val activity = target as NetworkDiagnosisActivity
