@@ -12,6 +12,7 @@ import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.android.library.bee.page.PagePaths
 import com.renvovia.android.library.bee.page.Pager
+import com.renvovia.android.library.bee.page.PagerCallback
 import com.renvovia.library.CaptureListener as INbTracker
 import com.renvovia.library.bean.AppBean
 import com.renvovia.library.bean.DeviceBean
@@ -62,7 +63,7 @@ object NBClient : INBClient {
     val flowList = mutableListOf<FlowLocalBean>()
 
     @JvmField
-    val serviceConnection = NBServiceConnection()
+    val serviceConnection = BeeServiceConnection()
 
     @JvmStatic
     fun readUserFlowList(): String? {
@@ -122,7 +123,7 @@ object NBClient : INBClient {
             pager.keyId,
             pager.previousPager?.keyId,
             pager.url,
-            x_2.k.i as String?,
+            x_2.k!!.i as String?,
             pager.fps,
         )
     }
@@ -135,7 +136,7 @@ object NBClient : INBClient {
     }
 
     @JvmStatic
-    fun isSuppressed(): Boolean = !NBManager.getConfig().serviceEnabled || NBManager.getConfig().blockLevel0
+    fun isSuppressed(): Boolean = !NBManager.getConfig().enableNewBeeEventLog || NBManager.getConfig().disableP0
 
     /**
      * 上报页面数据
@@ -149,27 +150,27 @@ object NBClient : INBClient {
         val extra = linkedMapOf<String, Any>().apply {
             // Copies the session extras into a new ordered map, so entries added later do not
             // appear in this report.
-            val sessionExtra = x_2.k.g as ConcurrentHashMap<String, Any>
+            val sessionExtra = x_2.k!!.g as ConcurrentHashMap<String, Any>
             putAll(sessionExtra)
         }
 
         val currentTimeMillis = System.currentTimeMillis()
         val trackingBean = NbTrackingBean(
-            user = x_2.k.a as UserBean,
-            app = (x_2.k.e as AppBean).copy(
-                country = (x_2.k.e as AppBean).country.lowercase()
+            user = x_2.k!!.a as UserBean,
+            app = (x_2.k!!.e as AppBean).copy(
+                country = (x_2.k!!.e as AppBean).country.lowercase()
             ),
-            device = x_2.k.d as DeviceBean,
+            device = x_2.k!!.d as DeviceBean,
             flow = arrayListOf(),
-            utm = x_2.k.f as UtmBean,
-            pid = ViewUtils.pid,
+            utm = x_2.k!!.f as UtmBean,
+            pid = ViewUtils.getPid(),
             page = nbPage,
             accessTime = currentTimeMillis,
             eventType = "",
             extra = extra,
         )
 
-        post { client?.trackPage(trackingBean) } // 上报
+        post { client?.updateBeeCommonBean(trackingBean) } // 上报
     }
 
     override fun trackShow(pager: Pager, eventCategory: String, eventLabel: String) {
@@ -177,13 +178,13 @@ object NBClient : INBClient {
             val actionType = "show"
             val timestamp = AppCacheHelper.getCurrentTimeStampMil()
             val action = TrackingActionFactory.createTrackingAction(timestamp, actionType, eventLabel, eventCategory, null)
-            EventTracker.addEvent(action)
+            EventTracker.submit(action)
         }
     }
 
     override fun dispatchEvent(pager: Pager, trackingBean: NbEventBean?) {
         // 总开关
-        if (!NBManager.getConfig().eventEnabled) return
+        if (!NBManager.getConfig().enableNewBeeEventLog) return
         if (trackingBean == null) return
         // 事件code检查
         val code = trackingBean.code
@@ -192,20 +193,20 @@ object NBClient : INBClient {
         }
 
         // 本地打印日志
-        if (NBManager.getConfig().printLog && (trackingBean.eventType == "click" || trackingBean.eventType == "PAGEVIEW")) {
+        if (NBManager.getConfig().enableLog && (trackingBean.eventType == "click" || trackingBean.eventType == "PAGEVIEW")) {
             LogUtil.i("NBTracking", trackingBean)
         }
 
         // 拆分赛道控制
-        if (NBManager.getConfig().blockLevel0 || NBManager.getConfig().blockLevel1 ||
-            NBManager.getConfig().blockLevel2 || NBManager.getConfig().blockLevel3
+        if (NBManager.getConfig().disableP0 || NBManager.getConfig().disableP1 ||
+            NBManager.getConfig().disableP2 || NBManager.getConfig().disableP3
         ) {
             val gson = NBManager.gson
             if (gson != null) {
                 // Unknown codes, or codes whose mapped value is not an int, fall back to the
                 // level-2 flag. Example: with only blockLevel1 set, a code mapped to 1 is dropped,
                 // while an unmapped code is sent. If gson is null, nothing is suppressed here.
-                var isSuppress = NBManager.getConfig().blockLevel2
+                var isSuppress = NBManager.getConfig().disableP2
 
                 code?.let {
                     runCatching {
@@ -214,13 +215,13 @@ object NBClient : INBClient {
                         -1
                     }.let {
                         isSuppress = when (it) {
-                            0 -> NBManager.getConfig().blockLevel0
+                            0 -> NBManager.getConfig().disableP0
                             1 -> {
-                                NBManager.getConfig().blockLevel1
+                                NBManager.getConfig().disableP1
                             }
-                            2 -> NBManager.getConfig().blockLevel2
-                            3 -> NBManager.getConfig().blockLevel3
-                            else -> NBManager.getConfig().blockLevel2
+                            2 -> NBManager.getConfig().disableP2
+                            3 -> NBManager.getConfig().disableP3
+                            else -> NBManager.getConfig().disableP2
                         }
                     }
                 }
@@ -239,14 +240,14 @@ object NBClient : INBClient {
             trackingBean.flow = buildList
         }
 
-        post { client?.trackEvent(trackingBean) } // 上报
+        post { client?.commitBeeEvent(trackingBean) } // 上报
     }
 
     override fun reportPerf(perfBean: NbPerfBean) {
-        if (!NBManager.getConfig().perfEnabled) return
+        if (!NBManager.getConfig().enableNewBeePerfLog) return
         // Perf data is sent only for perf types inside the bucket.
-        if (!AbBucket.isInBucket(perfBean.perfType)) return
-        post { client?.trackPerf(perfBean) }
+        if (!AbBucket.isInBucket(perfBean.perfType ?: return)) return
+        post { client?.commitBeePerf(perfBean) }
     }
 
     override fun onPageAppear(page: Pager) {
@@ -264,13 +265,13 @@ object NBClient : INBClient {
             }
 
             page.isExposeEnabled = true
-            page.pagerCallbackList.value.forEach { it.onPagerShow(page) }
+            page.pagerCallbackList.forEach { it.onPagerShow(page) }
 
             // The current pager is set before reportPage() runs, so the page report describes this
             // page.
             PageManager.pager = page
             PageManager.pagerOverride = null
-            PageManager.pagers.forEach { it.onShow(page) }
+            PageManager.pagers.forEach { (it as PagerCallback).onPageAppear(page) }
 
             if (NBManager.getConfig().debug) {
                 Objects.toString(PageManager.pager.previousPager)
@@ -283,9 +284,9 @@ object NBClient : INBClient {
             page,
             NbEventBean(
                 eventType = "callback",
-                eventCode = "pageAppear",
+                scene = "pageAppear",
                 code = null,
-                source = null
+                sourceType = null
             ).apply {
                 extend = mapOf("page" to page.toString()) // 增加页面描述信息
             }
@@ -293,7 +294,7 @@ object NBClient : INBClient {
 
         reportPage() // 上报页面
 
-        post { client?.pageAppear(page.pageName) }
+        post { client?.onPageAppear(page.pageName) }
 
         // flow结束事件检测
         page.pageName.let { pageName ->
@@ -303,7 +304,7 @@ object NBClient : INBClient {
                 // Example: "/us/a/b" splits into ["", "us", "a", "b"]. With country "us", flowUrl
                 // becomes "/a/b".
                 val urlArray = pageName.split("/")
-                if (urlArray.size >= 2 && (x_2.k.e as AppBean).country.lowercase(Locale.ENGLISH) == urlArray[1]) {
+                if (urlArray.size >= 2 && (x_2.k!!.e as AppBean).country.lowercase(Locale.ENGLISH) == urlArray[1]) {
                     flowUrl = urlArray.subList(2, urlArray.size).joinToString("/", "/")
                 }
 
@@ -376,9 +377,9 @@ object NBClient : INBClient {
             page.leaveTime = System.currentTimeMillis()
 
             page.isExposeEnabled = false
-            page.pagerCallbackList.value.forEach { it.onPagerHide(page) }
+            page.pagerCallbackList.forEach { it.onPagerHide(page) }
 
-            PageManager.pagers.forEach { it.onHide(page) }
+            PageManager.pagers.forEach { (it as PagerCallback).onPageDisappear(page) }
 
             if (NBManager.getConfig().debug) {
                 Objects.toString(PageManager.pager.previousPager)
@@ -390,15 +391,15 @@ object NBClient : INBClient {
             page,
             NbEventBean(
                 eventType = "callback",
-                eventCode = "pageDisappear",
+                scene = "pageDisappear",
                 code = null,
-                source = null
+                sourceType = null
             ).apply {
                 extend = mapOf("page" to page.toString()) // 增加页面描述信息
             }
         )
 
-        post { client?.pageDisappear(page.pageName) }
+        post { client?.onPageDisappear(page.pageName, (page.leaveTime ?: 0L) - (page.enterTime ?: 0L), page.fps) }
     }
 
     override fun onPageStart(page: Pager) {
@@ -409,10 +410,10 @@ object NBClient : INBClient {
             page.previousPager = PageManager.pager
             PageManager.pagerOverride = page
 
-            PageManager.pagers.forEach { it.onStart(page) }
+            PageManager.pagers.forEach { (it as PagerCallback).onPageEnter(page) }
         }
 
-        post { client?.pageStart(page.pageName) }
+        post { client?.onPageEnter(page.pageName) }
     }
 
     /**
@@ -463,9 +464,9 @@ object NBClient : INBClient {
             PageManager.pager,
             NbEventBean(
                 eventType = "callback",
-                eventCode = null,
+                scene = null,
                 code = flowCode,
-                source = "app-d1da73a2"
+                sourceType = "app-d1da73a2"
             ).apply {
                 extend = extendData
                 flow = flows

@@ -51,6 +51,11 @@ public final class NBConfig {
         this.needLocalLog = resolvedNeedLocalLog;
     }
 
+    /** Whether a click runs its action before the click event is sent. */
+    public boolean getDispatchClickFirst() {
+        return clickActionFirst;
+    }
+
     @Override
     public int hashCode() {
         // Each boolean adds 1 or 0 and the running sum is then multiplied by 31, so swapping two
