@@ -201,7 +201,7 @@ object NBClient : INBClient {
         if (NBManager.getConfig().disableP0 || NBManager.getConfig().disableP1 ||
             NBManager.getConfig().disableP2 || NBManager.getConfig().disableP3
         ) {
-            val gson = NBManager.gson
+            val gson = NBManager.commonParams
             if (gson != null) {
                 // Unknown codes, or codes whose mapped value is not an int, fall back to the
                 // level-2 flag. Example: with only blockLevel1 set, a code mapped to 1 is dropped,
