@@ -12,6 +12,8 @@ data class KusChatSetting(
     val teamIconUrl: String? = null,
     val greeting: String? = null,
     val waitMessage: String? = null,
+    val offHoursMessage: String? = null,
+    val offHoursImageUrl: String? = null,
     val enabled: Boolean = true,
     val noHistory: Boolean = false,
     val singleSessionChat: Boolean = false,

@@ -6,7 +6,7 @@ import com.dranebex.core.models.KusChatSetting
 internal suspend fun KusPubnubService.shouldInitialisePubnub(chatSetting: KusChatSetting): Boolean {
     if (!chatSetting.enabled) return false
 
-    val token = trackingTokenRepository.token
+    val token = trackingTokenRepository.getToken()
     _customerId = trackingTokenRepository.getCustomerId()
     _orgId = DranebexCore.orgId
     // Uses "system" when there is no customer id; these fields are assigned even when this returns
