@@ -30,8 +30,8 @@ import downloader.HttpDownloaderProvider
 import io.grpc.okhttp.internal.d_2
 import app.script.ScriptStore
 import app.vessel.web.PageCallback
-import assetloader.AssetLoaderEntry
-import assetloader.AssetPathHandler
+import webasset.AssetLoaderEntry
+import webasset.AssetPathHandler
 
 import okhttp3.Request
 import okhttp3.Response

@@ -5,7 +5,7 @@ import android.net.Uri
 
 import androidx.camera.camera2.internal.h2_2
 
-import com.renvovia.vessel.cache.CacheAdapter
+import com.renvovia.vessel.cache.CacheLoader as CacheAdapter
 import com.renvovia.vessel.view.SystemWebView
 
 import app.script.ScriptStore as VesselConfig
@@ -41,7 +41,7 @@ class VesselWebController(context: Context, @get:JvmName("engineValue") val engi
         VesselConfig.putConfig("prefs_root_path", uri.path)
         // A null callback keeps whatever callback the client already had.
         if (callback != null) {
-            (engine.e as SystemWebView).vesselWebViewClient.pageLoadCallback = callback
+            (engine.e as SystemWebView).vesselWebViewClient.pageListener = callback
         }
 
         val vesselWebViewClient =
@@ -49,7 +49,7 @@ class VesselWebController(context: Context, @get:JvmName("engineValue") val engi
 
         // Uri.host is null for URLs without an authority, hence the localhost fallback; a null
         // path falls back to "/".
-        vesselWebViewClient.domain = VesselConfig.store["prefs_host_name"] as String? ?: "localhost"
+        val domain = VesselConfig.store["prefs_host_name"] as String? ?: "localhost"
 
         var root = VesselConfig.store["prefs_root_path"] as String?
         if (root == null) {
@@ -59,10 +59,10 @@ class VesselWebController(context: Context, @get:JvmName("engineValue") val engi
         // When offline mode is disabled, no new cache is created and the client keeps its previous
         // one.
         if (!VesselConfig.isTrue("vessel_offline_disable")) {
-            vesselWebViewClient.offlineCache =
+            vesselWebViewClient.cacheLoader =
                 CacheAdapter(
                     vesselWebViewClient.context,
-                    vesselWebViewClient.domain,
+                    domain,
                     root,
                     com.lzf.easyfloat.utils.a_2(13)
                 )
@@ -72,7 +72,7 @@ class VesselWebController(context: Context, @get:JvmName("engineValue") val engi
             vesselWebViewClient.buildAssetLoader()
 
         // Flags are applied before loadUrl so the first request sees them.
-        vesselWebViewClient.newVesselInject = VesselConfig.isTrue("new_vessel_inject")
+        vesselWebViewClient.onlineMode = VesselConfig.isTrue("new_vessel_inject")
         (engine.e as SystemWebView).loadUrl(url)
     }
 

@@ -29,6 +29,12 @@ public class HttpDownloader {
 
     public var initConfigCallbackTwo: (() -> Unit)? = null
 
+    /** Fetches the images vessel pages ask for, through the app's image pipeline. */
+    public var imageRequester: ImageRequester? = null
+
+    /** Replays the pages' API calls through the app's HTTP stack. */
+    public var apiHandler: RequestBodyProvider? = null
+
     init {
         val context = VesselUtils.appContext
         val builder = HttpClientBuilder(context)

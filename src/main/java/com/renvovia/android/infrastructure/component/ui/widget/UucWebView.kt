@@ -8,8 +8,8 @@ import androidx.core.util.Pair
 import com.renvovia.theme.ThemeHolder
 import io.grpc.okhttp.internal.d_2
 import me.jessyan.autosize.AutoSize
-import webassets.AssetLoaderEntry
-import webassets.AssetPathHandler
+import webasset.AssetLoaderEntry
+import webasset.AssetPathHandler
 
 class UucWebView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
