@@ -313,7 +313,7 @@ class TaggedDispatcher(
     override fun b(e: Throwable) {
         when (kind) {
             6 -> {
-                (primary as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>).b(e)
+                (primary as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>).setException(e)
                 return
             }
             // Kind 16 treats every failure as fatal.
@@ -1060,7 +1060,7 @@ class TaggedDispatcher(
         when (kind) {
             6 -> {
                 val result = o as Void?
-                (primary as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>).a(secondary as androidx.camera.core.v_2?)
+                (primary as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>).set(secondary as androidx.camera.core.v_2?)
                 return
             }
             else -> {

@@ -165,7 +165,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val type: Int) : Runnab
                 val reporter = target as PageTimingReporter
                 val completer = reporter.picSize as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>?
                 if (completer != null) {
-                    completer.a(null)
+                    completer.set(null)
                     // The completer is cleared after it is completed, so a repeated run does
                     // nothing.
                     reporter.picSize = null

@@ -157,13 +157,13 @@ object AppUtils {
         // t.a defaults to the listener class and is replaced only by a non-null return.
         t.c = cartSum
         val cartSum2 = k_2(t)
-        t.b = cartSum2
-        t.a = listener.javaClass
+        t.setException = cartSum2
+        t.set = listener.javaClass
 
         try {
             val updatedListener: Any? = listener.l(t)
             if (updatedListener != null) {
-                t.a = updatedListener
+                t.set = updatedListener
             }
         } catch (e: Exception) {
             // An exception from the listener is passed to cartSum2 instead of being thrown. The

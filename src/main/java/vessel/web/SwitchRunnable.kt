@@ -303,7 +303,7 @@ class SwitchRunnable ( val type: Int,  val mOfflineWebViewClient: Any?,  val uri
             }
             // The first future is completed with null before the second is cancelled.
             13 -> {
-                (mOfflineWebViewClient as CallbackToFutureAdapter.Completer<Any?>).a(null)
+                (mOfflineWebViewClient as CallbackToFutureAdapter.Completer<Any?>).set(null)
                 (uri as k_2<*>).cancel(true)
             }
             14->{

@@ -138,9 +138,9 @@ open class LottieCacheHelper :
         val isTimeout = e is java.util.concurrent.TimeoutException
         val cast = this.target as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>
         if (isTimeout) {
-            cast.b(e)
+            cast.setException(e)
         } else {
-            cast.a(java.util.Collections.emptyList<Any>())
+            cast.set(java.util.Collections.emptyList<Any>())
         }
     }
 
@@ -479,7 +479,7 @@ open class LottieCacheHelper :
     override fun onSuccess(obj: Any?) {
         val outData = ArrayList(obj as List<*>)
         val completer = this.target as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>
-        completer.a(outData)
+        completer.set(outData)
     }
 
     fun onCaptureError(exception: androidx.camera.core.ImageCaptureException) {

@@ -32,7 +32,7 @@ internal class LoginResponseHandler : ResultCallback {
             // above.
             val logoutRequest = e_2(StringSource(15), 0)
                 .flatMap(TokenManager.loadUserInfo, false)
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(RxMainScheduler.mainThread())
             ObservableDoOnEach(logoutRequest, TokenManager.onLoginSuccess, Functions.emptyConsumer<Any?>(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .doOnError(TokenManager.onError)

@@ -113,7 +113,7 @@ internal class TokenManager private constructor(private val kind: Int) :
                 // to onRefreshError.
                 e_2(StringSource(14), 0)
                     .flatMap(renewTokenRequest, false)
-                    .subscribeOn(Schedulers.b)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(RxMainScheduler.mainThread())
                     .filter(onRenewStepError) // 只保留成功的响应
                     .map(extractLoginBody)
@@ -193,7 +193,7 @@ internal class TokenManager private constructor(private val kind: Int) :
             if (showToast) ToastUtils.show(R.string.token_expired_auto_logout)
             val logoutRequest = e_2(StringSource(15), 0)
                 .flatMap(loadUserInfo, false)
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(RxMainScheduler.mainThread())
             // A successful vLogin runs onLoginSuccess. A failed one runs onError, which still
             // posts the logout event, so listeners hear about the logout either way.
@@ -312,12 +312,12 @@ internal class TokenManager private constructor(private val kind: Int) :
             // error on the main thread too.
             if (refreshToken.isEmpty()) {
                 return RxObservable.error(IllegalStateException("refresh token is empty"))
-                    .subscribeOn(Schedulers.b)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(RxMainScheduler.mainThread())
             }
             val refreshRequest = e_2(StringSource(14), 0)
                 .flatMap(refreshTokenCall, false)
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(RxMainScheduler.mainThread())
             // LoginResponseHandler persists the result and updates headers on success, or logs out
             // on the expiry code.

@@ -46,8 +46,8 @@ class StartupRunnable(
                     // Makes sure the lazily created home repository exists before the request
                     HomeDomainImpl.homeRepository
                     GreyConfigManager.apiClient.create(NewHomeApi::class.java).getLangPatches(params)
-                        .subscribeOn(Schedulers.b)
-                        .observeOn(Schedulers.b) 
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io()) 
                         .map(PreloadCallback.RESPONSE_MAPPER)
                         .onErrorReturn(PreloadCallback.PRELOAD_INSTANCE)
                         .subscribe(

@@ -49,7 +49,7 @@ public class a2_2(@JvmField val d: Any?, @JvmField val b: Any?, @JvmField val c:
                     workerTask.t = callback
                     workerTask.a_4.m(callback)
                 } else {
-                    taskId.b(OperationCanceledException("Camera is not active."))
+                    taskId.setException(OperationCanceledException("Camera is not active."))
                 }
                 return
             }

@@ -59,7 +59,7 @@ public class b_2(@JvmField val a: l_2) : t2_2 {
                 return
             }
             if (e == ratio) {
-                d!!.a(null)
+                d!!.set(null)
                 d = null
             }
         }
@@ -82,7 +82,7 @@ public class b_2(@JvmField val a: l_2) : t2_2 {
         // A newer ratio cancels the previous pending future before the new completer takes its
         // place.
         if (this.d != null) {
-            this.d!!.b(OperationCanceledException("There is a new zoomRatio being set"))
+            this.d!!.setException(OperationCanceledException("There is a new zoomRatio being set"))
         }
         this.e = this.c
         this.d = completer
@@ -101,7 +101,7 @@ public class b_2(@JvmField val a: l_2) : t2_2 {
         // complete it.
         this.c = 1.0f
         if (this.d != null) {
-            this.d!!.b(OperationCanceledException("Camera is not active."))
+            this.d!!.setException(OperationCanceledException("Camera is not active."))
             this.d = null
         }
     }

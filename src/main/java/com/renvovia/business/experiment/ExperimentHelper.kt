@@ -55,7 +55,7 @@ object ExperimentHelper {
         FlowCacheHelper.readNetAndWriteCacheRx(
             repositoryManager.obtainApi(ExperimentApi::class.java).getExperimentConfig(ExperimentInfoReq()),
             ImageLoadUtils.getGreyConfigUrl("common_experiment_info"), target
-        ).n(Schedulers.b).k(Schedulers.b)
+        ).n(Schedulers.io()).k(Schedulers.io())
             .e(ExperimentResponseFilter.hasDataFilter)
             .e(ExperimentResponseFilter.successFilter)
             .i(ExperimentResponseFilter.dataMapper)

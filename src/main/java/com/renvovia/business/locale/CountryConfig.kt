@@ -152,7 +152,7 @@ object CountryConfig {
 
         (countryModel.repositoryManager as ApiClientFactory).obtainApi(CommonApi::class.java)
             .getCountryCurrencyInfo(countryCode)
-            .subscribeOn(Schedulers.b)
+            .subscribeOn(Schedulers.io())
             .observeOn(RxMainScheduler.mainThread())
             .filter(CountryResponseMapper.SUCCESS_MAPPER)
             .filter(CountryResponseMapper.NON_NULL_CHECK)

@@ -56,8 +56,8 @@ object BottomPopHelper {
 
     fun requestPersonalization() {
         userMainModel.personalization2
-            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.b)
-            .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.b)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .map(PersonalizationResponseHandler.VALID_FILTER)
             .doOnSuccess(PersonalizationResponseHandler.SUCCESS_CODE_FILTER)
             .subscribe(PersonalizationResponseHandler.MODE_TWO_INSTANCE, Functions.ON_ERROR_MISSING)
@@ -257,8 +257,8 @@ object BottomPopHelper {
         interceptDialog: () -> Unit
     ) {
         userMainModel.updatePersonalization(personalizationUpdateRequest)
-            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.b)
-            .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.b)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .map(PersonalizationResponseHandler.MODE_THREE_INSTANCE)
             .observeOn(RxMainScheduler.mainThread())
             .subscribe(

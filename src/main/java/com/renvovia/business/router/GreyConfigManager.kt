@@ -58,8 +58,8 @@ object GreyConfigManager {
             ImageLoadUtils.getGreyConfigUrl("common_grey_config"),
             cacheStrategy
         )
-            .subscribeOn(Schedulers.b)
-            .observeOn(Schedulers.b)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .filter(GreyResponseMapper.hasData)
             .filter(GreyResponseMapper.isSuccess)
             .map(GreyResponseMapper.toDataMap)

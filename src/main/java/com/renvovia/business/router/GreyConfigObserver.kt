@@ -40,8 +40,8 @@ class GreyConfigObserver(
 
         if (DensityUtils.isSwitchOpen("event_switch_log_local_record_open") && !LogUtil.MARS_OPEN) {
             p_2(TaskCallable(1))
-                .subscribeOn(Schedulers.b)
-                .observeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribeWithCallbacks(Functions.d, Functions.e)
         }
         LogUtil.i("Grey process", GreyConfigManager.remoteConfig.toString())

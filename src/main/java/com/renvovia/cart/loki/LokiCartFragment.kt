@@ -209,8 +209,8 @@ class LokiCartFragment : RenvoviaBizTabFragment<LokiCartFragmentBinding, MvvmBas
         // One shared flag is passed to the lifecycle runnables, the error consumer and the
         // response predicate, so an error seen by one is visible to the others.
         val errorRef = Ref.BooleanRef()
-        val upstream = _cart.cartDomain.value.getOrderDetail(previewTimePage).n(Schedulers.b)
-            .k(Schedulers.b)
+        val upstream = _cart.cartDomain.value.getOrderDetail(previewTimePage).n(Schedulers.io())
+            .k(Schedulers.io())
         val onSubscribe = n_2()
         onSubscribe.a = requiresEmptyPage
         onSubscribe.b = _cart

@@ -457,7 +457,7 @@ class SwitchClickListener(
                     dialog.loginApi = ServiceCreator().create(LoginApi::class.java)
                 }
                 val request = dialog.loginApi!!.checkEmailVerifyResult()
-                val scheduler = Schedulers.b
+                val scheduler = Schedulers.io()
                 val observable = request.n(scheduler).k(scheduler).e(SwitchRxFunction(20)).i(SwitchRxFunction(21))
                     .e(VerifyResultHandler(dialog))
                     .f(VerifyResultHandler(dialog), false)

@@ -51,9 +51,9 @@ class TrackingInfoActivity :
     override fun initData(savedInstanceState: Bundle?) {
         val statusBar: View = binding.statusBar
         val immersionBar = ImmersionBar.with(this)
-        immersionBar.k.a = 0
-        immersionBar.m(statusBar)
-        immersionBar.l(true)
+        immersionBar.transparentStatusBar()
+        immersionBar.statusBarView(statusBar)
+        immersionBar.statusBarDarkFont(true)
         androidx.media3.common.a_2.A(immersionBar, CommonR.color.common_white, true, immersionBar, "navigationBarDarkIcon(...)")
         binding.toolBar.setLeftClickListener {
             finish()

@@ -169,9 +169,9 @@ class LokiOrderPreviewActivity : LokiActivity<LokiOrderPreviewViewModel, LokiCom
     override fun initImmersionBar() {
         val statusBar = binding.statusBar
         val bar = ImmersionBar.with(this)
-        bar.k.a = 0
-        bar.m(statusBar)
-        bar.l(true)
+        bar.transparentStatusBar()
+        bar.statusBarView(statusBar)
+        bar.statusBarDarkFont(true)
         a_2.A(bar, CommonR.color.common_white, true, bar, "navigationBarDarkIcon(...)")
     }
 

@@ -346,9 +346,9 @@ override fun onDestroy() {
     override fun setupImmersionBar() {
         val topView = binding.statusBar
         val immersionBar = ImmersionBar.with(this)
-        immersionBar.k.a = 0
-        immersionBar.m(topView)
-        immersionBar.l(true)
+        immersionBar.transparentStatusBar()
+        immersionBar.statusBarView(topView)
+        immersionBar.statusBarDarkFont(true)
         a_2.A(immersionBar, R.color.common_white, true, immersionBar, "navigationBarDarkIcon(...)")
     }
 

@@ -60,7 +60,7 @@ class OtpClickListener(
                 body.type = null
                 val request = (viewModel.model.apiClient as ApiClientFactory).create(LoginApi::class.java)
                     .bindPhone(body)
-                    .n(Schedulers.b)
+                    .n(Schedulers.io())
                     .k(RxMainScheduler.mainThread())
                     .e(LoginConsumer(viewModel, 1))
                 // Subscribe-time callback around the request, dispose-time callback around the final observer

@@ -286,9 +286,9 @@ class b_2(
                     session.delegate.initialize(info, options)
                     // The completer gets null on success and the exception on a RuntimeException.
                     // Any other Throwable escapes run without completing it.
-                    completer.a(null)
+                    completer.set(null)
                 } catch (e1: RuntimeException) {
-                    completer.b(e1)
+                    completer.setException(e1)
                 }
             }
             14 -> {
@@ -300,9 +300,9 @@ class b_2(
                     session.delegate.initialize(info, options)
                     // Same rule as the processor session: null on success, RuntimeException to the
                     // completer, anything else escapes uncompleted.
-                    completer.a(null)
+                    completer.set(null)
                 } catch (e1: RuntimeException) {
-                    completer.b(e1)
+                    completer.setException(e1)
                 }
             }
             else -> {

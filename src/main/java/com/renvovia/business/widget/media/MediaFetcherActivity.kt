@@ -102,9 +102,9 @@ class MediaFetcherActivity : AbstractBaseActivity() {
 
         val bar = ImmersionBar.with(this)
         with(bar) {
-            k.a = 0
-            m(binding.statusBar)
-            l(true)
+            transparentStatusBar()
+            statusBarView(binding.statusBar)
+            statusBarDarkFont(true)
             androidx.media3.common.a_2.A(
                 this,
                 com.renvovia.common.R.color.common_white,

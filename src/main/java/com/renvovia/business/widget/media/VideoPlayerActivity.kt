@@ -26,8 +26,8 @@ class VideoPlayerActivity : AbstractBaseActivity() {
         binding = LayoutVideoPlayerActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val immersionBar = ImmersionBar.with(this)
-        immersionBar.k.a = 0
-        immersionBar.d()
+        immersionBar.transparentStatusBar()
+        immersionBar.init()
 
         val videoWidth = intent.getIntExtra("key_video_width", DEFAULT_FLAG)
         val videoHeight = intent.getIntExtra("key_video_height", DEFAULT_FLAG)

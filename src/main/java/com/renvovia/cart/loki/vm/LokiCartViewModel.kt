@@ -58,7 +58,7 @@ class LokiCartViewModel(application: Application) : LokiViewModel(application) {
         if (previewTime != null) {
             newParams["previewTime"] = previewTime
         }
-        val scheduler = Schedulers.b
+        val scheduler = Schedulers.io()
         // Completion and disposal both post status 7, and errors post 3. Failed responses are
         // filtered out, so the observer only receives successes.
         CartDomainImpl.getCartRepository().apiClient.create(CartApi::class.java)
@@ -89,7 +89,7 @@ class LokiCartViewModel(application: Application) : LokiViewModel(application) {
         val observable = goodsDomain.getGoodsListStream(page, requestParams)
         // A null stream means no request is made and no status is posted.
         observable?.run {
-            this.observeOn(Schedulers.b).subscribeOn(Schedulers.b)
+            this.observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
                 .filter {
                     // noMorePages is cleared only when a refresh response arrives, not when the
                     // request starts.

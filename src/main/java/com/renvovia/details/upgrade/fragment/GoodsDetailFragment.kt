@@ -1092,9 +1092,9 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this)
-        immersionBar.k.a = 0
-        immersionBar.m(binding.detailsStatusBar)
-        immersionBar.l(true)
+        immersionBar.transparentStatusBar()
+        immersionBar.statusBarView(binding.detailsStatusBar)
+        immersionBar.statusBarDarkFont(true)
         b6.a.q(immersionBar, CommonR.color.common_black)
     }
 

@@ -868,12 +868,12 @@ class GoodsDetailFragmentV2 :
 
         val statusBar = binding.detailsStatusBar
         val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this)
-        immersionBar.k.a = 0
-        immersionBar.m(statusBar)
-        immersionBar.l(true)
-        immersionBar.f(CommonR.color.common_white)
-        immersionBar.g(true)
-        immersionBar.d()
+        immersionBar.transparentStatusBar()
+        immersionBar.statusBarView(statusBar)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.navigationBarColor(CommonR.color.common_white)
+        immersionBar.navigationBarDarkIcon(true)
+        immersionBar.init()
     }
 
     @Subscribe

@@ -128,7 +128,7 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : SkuE
     }
 
     override fun b(error: Throwable) {
-        (target as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>).b(error)
+        (target as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>).setException(error)
     }
 
     override fun onRedirectUrl(url: String) {
@@ -592,9 +592,9 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : SkuE
             else -> {
                 val completer = target as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>
                 try {
-                    completer.a(onSuccess)
+                    completer.set(onSuccess)
                 } catch (e: Throwable) {
-                    completer.b(e)
+                    completer.setException(e)
                 }
             }
         }

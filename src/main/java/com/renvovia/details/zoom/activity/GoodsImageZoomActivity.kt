@@ -321,12 +321,12 @@ class GoodsImageZoomActivity : RenvoviaBizActivity<MvvmBaseViewModel<CategoryLis
         } else {
             val statusBar = binding.statusBar
             val immersionBar = ImmersionBar.with(this)
-            immersionBar.k.a = 0
-            immersionBar.m(statusBar)
-            immersionBar.l(true)
-            immersionBar.f(R.color.common_white)
+            immersionBar.transparentStatusBar()
+            immersionBar.statusBarView(statusBar)
+            immersionBar.statusBarDarkFont(true)
+            immersionBar.navigationBarColor(R.color.common_white)
             immersionBar.navigationBarDarkIcon(true)
-            immersionBar.d()
+            immersionBar.init()
             val ref = Ref.IntRef()
             // The cached bitmap drives the enter transition; keeping its own density stops it from
             // being rescaled.

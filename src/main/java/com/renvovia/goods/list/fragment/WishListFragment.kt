@@ -390,12 +390,12 @@ class WishListFragment :
         super.onViewCreated(view, savedInstanceState)
         val statusBar = binding.statusBar
         val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this)
-        immersionBar.k.a = 0
-        immersionBar.m(statusBar)
-        immersionBar.l(true)
-        immersionBar.f(com.renvovia.common.R.color.common_white)
-        immersionBar.g(true)
-        immersionBar.d()
+        immersionBar.transparentStatusBar()
+        immersionBar.statusBarView(statusBar)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.navigationBarColor(com.renvovia.common.R.color.common_white)
+        immersionBar.navigationBarDarkIcon(true)
+        immersionBar.init()
     }
 
     @Subscribe

@@ -114,7 +114,7 @@ class AddWishListViewModel(application: Application) : ListViewModel(application
     }
 
     /**
-     * Page above 1 runs the DelegatingRunnable path on Schedulers.b; otherwise ListApi is called
+     * Page above 1 runs the DelegatingRunnable path on Schedulers.io(); otherwise ListApi is called
      * only for a non-blank skuId, so page 1 with a blank or null skuId does nothing.
      */
     fun loadWishListInfo(
@@ -127,7 +127,7 @@ class AddWishListViewModel(application: Application) : ListViewModel(application
         if (page > 1) {
             val runnable = DelegatingRunnable(1, this, list)
             val completable: xr.a_2 = io.reactivex.rxjava3.internal.operators.completable.b_2(runnable)
-            val scheduler = Schedulers.b
+            val scheduler = Schedulers.io()
             val subscribed = completable.d(scheduler)
             io.reactivex.rxjava3.internal.operators.completable.c_2(subscribed, scheduler)
                 .a(DispatchingCallback(this, 17, list, false))
@@ -136,7 +136,7 @@ class AddWishListViewModel(application: Application) : ListViewModel(application
                 ((((serviceHolder as ServiceHolder).apiHolder as ApiClientHolder) as ApiClientFactory)
                     .getApi(ListApi::class.java) as ListApi)
                     .getAddWishListInfo(skuId, from)
-            val scheduler = Schedulers.b
+            val scheduler = Schedulers.io()
             addWishListInfo.n(scheduler)
                 .k(scheduler)
                 .e(ActionHandler(this, 3))
@@ -154,7 +154,7 @@ class AddWishListViewModel(application: Application) : ListViewModel(application
         val apiHolder = holder.apiHolder as ApiClientHolder
         val apiClass = holder.apiClass
         val removeCall = ((apiHolder as ApiClientFactory).getApi(apiClass) as BaseGoodsApi).removeWishList(goodsId)
-        removeCall.n(Schedulers.b)
+        removeCall.n(Schedulers.io())
             .k(wr.b_2.a())
             .e(ActionHandler(this, 4))
             .subscribe(ViewModelObserver(this, AppContext.context(), callback, 4))

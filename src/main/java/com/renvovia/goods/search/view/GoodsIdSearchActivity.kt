@@ -101,9 +101,9 @@ class GoodsIdSearchActivity : RenvoviaBizActivity<GoodsIdSearchViewModel, Activi
         val statusBar: View = binding.statusBar
         val immersionBar = ImmersionBar.with(this)
         // 直接写入栏参数
-        immersionBar.k.a = 0
-        immersionBar.m(statusBar)
-        immersionBar.l(true)
+        immersionBar.transparentStatusBar()
+        immersionBar.statusBarView(statusBar)
+        immersionBar.statusBarDarkFont(true)
         // 导航栏颜色与深色图标
         a_2.A(immersionBar, CommonR.color.common_white, true, immersionBar, "navigationBarDarkIcon(...)")
     }

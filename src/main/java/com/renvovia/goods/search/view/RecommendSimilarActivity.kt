@@ -97,9 +97,9 @@ class RecommendSimilarActivity : RenvoviaBizActivity<RecommendSimilarViewModel, 
     override fun initData(savedInstanceState: Bundle?) {
         pager.reportDataStart()
         val immersionBar = ImmersionBar.with(this)
-        immersionBar.k.a = 0
-        immersionBar.m(binding.statusBar)
-        immersionBar.l(true)
+        immersionBar.transparentStatusBar()
+        immersionBar.statusBarView(binding.statusBar)
+        immersionBar.statusBarDarkFont(true)
         a_2.A(immersionBar, CommonR.color.common_white, true, immersionBar, "navigationBarDarkIcon(...)")
         binding.toolBar.setLeftClickListener(RecommendSimilarClickListener(this, 0))
         binding.toolBar.setTitle(R.string.search_goodsSimilar_title)

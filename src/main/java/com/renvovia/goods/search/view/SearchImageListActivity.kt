@@ -160,8 +160,8 @@ internal class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewMod
 
     override fun initImmersionBar() {
         val immersionBar = ImmersionBar.with(this)
-        immersionBar.k.a = 0
-        immersionBar.l(false)
+        immersionBar.transparentStatusBar()
+        immersionBar.statusBarDarkFont(false)
         applyBarColor(immersionBar, color.common_black)
     }
 

@@ -90,7 +90,7 @@ public class SearchViewModel public constructor(application: Application) :
         val single = io.reactivex.rxjava3.internal.operators.single.b_2(
             io.reactivex.rxjava3.internal.operators.single.b_2(SupplierTask(29), 0), 2
         )
-        val scheduler = Schedulers.b
+        val scheduler = Schedulers.io()
         single.d(scheduler)
             .a(scheduler)
             .b(TaggedDelegate(this, 4))

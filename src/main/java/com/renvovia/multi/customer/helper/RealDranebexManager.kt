@@ -37,7 +37,7 @@ object RealDranebexManager {
         userId: String?
     ) {
         api.getDranebexLoginToken(userNo, countryCode, userId)
-            .n(Schedulers.b)
+            .n(Schedulers.io())
             .k(wr.b_2.a())
             .e(CustomerRespBodyMapper.mapper)
             .i(CustomerRespBodyMapper.filter)

@@ -51,7 +51,7 @@ internal class RefreshStateHandler(private val fragment: ImageSearchFragment) : 
             val searchRef = Ref.ObjectRef<Any?>()
             val compressed = RxObservable.just(imageFile).map(CompressFileMapper(viewModel, imageFile))
             // Compression, upload and search all subscribe and observe on this same scheduler.
-            val scheduler = Schedulers.b
+            val scheduler = Schedulers.io()
             // 压缩 → 上传 → 以图搜图
             val searchObservable = compressed.subscribeOn(scheduler).observeOn(scheduler)
                 .flatMap(UploadFileMapper(viewModel, uploadRef), false)

@@ -33,7 +33,7 @@ internal class SearchImageResponseHandler(
             .doFinally(SearchFilterRunnable(viewModel, 2))
         val observable = ObservableDoOnLifecycle(withLoading, Functions.emptyConsumer(), SearchFilterRunnable(viewModel, 3))
         // Subscribing and observing both use this one scheduler.
-        val scheduler = Schedulers.b
+        val scheduler = Schedulers.io()
         observable.subscribeOn(scheduler)
             .observeOn(scheduler)
             .subscribe(SearchFilterObserver(viewModel, AppContext.getErrorHandlerHolder(), 0))

@@ -87,7 +87,7 @@ abstract class LoginBrandBaseFragment<VM : LoginBrandViewModel, V : ViewBindingH
             //专区入口
             (SaveLanguageHelper.getLoginBrandModel().apiClient as ApiClientFactory)
                 .create(LoginBrandApi::class.java)
-                .getRecentLoginList().subscribeOn(Schedulers.b)
+                .getRecentLoginList().subscribeOn(Schedulers.io())
                 .observeOn(RxMainScheduler.mainThread())
                 .doOnSubscribe(LoginBrandActionHandler(viewModel, 0))
                 .map(LoginResponseMapper.INSTANCE)
