@@ -289,7 +289,7 @@ class ClickHandler(
 
             20 -> run {
                 val popup = this.target as BottomSkuPopupView
-                val pager = PageManager.currentPager
+                val pager = PageManager.pager
                 var goodsId: String? = null
                 val skuViewData = popup.skuViewModel.skuViewData
                 if (skuViewData != null) {

@@ -92,7 +92,7 @@ class OfflineZipCallback : HttpCallback, EventLogger, EventReceiver {
             PERF_CALLBACK,
             extend = mapOf<String, Any?>("eventName" to "offlineZip:load:fail", "page" to "vApp:offlineZip", "params" to params)
         )
-        NBManager.getInstance().dispatchEvent(PageManager.PAGER, event)
+        NBManager.getInstance().dispatchEvent(PageManager.pager, event)
         val manager = helper as OfflineZipManager
         manager.loadStates.put(appMeta.appId, manager.failureState)
     }
@@ -132,7 +132,7 @@ class OfflineZipCallback : HttpCallback, EventLogger, EventReceiver {
             PERF_CALLBACK,
             extend = mapOf<String, Any?>("eventName" to "offlineZip:load:success", "page" to "vApp:offlineZip", "params" to params)
         )
-        NBManager.getInstance().dispatchEvent(PageManager.PAGER, event)
+        NBManager.getInstance().dispatchEvent(PageManager.pager, event)
         val manager = helper as OfflineZipManager
         // The success state is recorded only after installOfflineZip returns without throwing. The
         // flag comes from the BooleanRef held in state.

@@ -30,7 +30,7 @@ class ImageUploadObserver(
             uploadImageResult.element?.let { imageResult ->
                 val uploadImageResult = imageResult as UploadImageResult
                 NBManager.getInstance().dispatchEvent(
-                    PageManager, NbEventBean(
+                    PageManager.pager, NbEventBean(
                         "callback", null, null, "s3:upload", "uploadImage", null, null, null, null, null, null,
                         null, null, "app-eba95534"
                     ).apply {

@@ -80,7 +80,7 @@ internal class StartInitAction(private val activity: MyLauncherActivity) : () ->
         AppOpenTimes.lastOpenTime = currentTimeMillis
         AppContext.reportEvent(EventSource.INSTANCE, null, null, "APPOPEN", null, 24)
         NBManager.getInstance().dispatchEvent(
-            PageManager.INSTANCE,
+            PageManager.pager,
             NbEventBean(
                 "callback", null, null, "APPOPEN", null, null, null, null, null, null, null, null, null,
                 "YOUR_NB_APP_ID"

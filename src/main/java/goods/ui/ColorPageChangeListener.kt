@@ -51,7 +51,7 @@ class ColorPageChangeListener : ViewPager2.OnPageChangeCallback() {
                     // report the gallery scroll event
                     NBManager.getInstance()
                         .sendEvent(
-                            PageManager.current,
+                            PageManager.pager,
                             NbEventBean(
                                 eventType = "callback",
                                 timestamp = System.currentTimeMillis(),

@@ -17,7 +17,7 @@ class AutoRefresher(
     /**
      * Lazy, so the threshold is first read in start().
      */
-    val threshold by lazy { AutoRefreshThreshold() }
+    val threshold = lazy { AutoRefresherThreshold }
     var pageVisible = false
     var pendingRefresh = false
 

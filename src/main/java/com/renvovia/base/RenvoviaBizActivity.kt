@@ -36,7 +36,7 @@ abstract class RenvoviaBizActivity<VM : MvvmBaseViewModel<out CategoryListViewMo
      */
     open fun onLoadRetry() {
         if (needCheckDataTimeout()) {
-            autoRefresher.scheduleTimeout()
+            autoRefresher.start()
         }
     }
 
@@ -72,7 +72,7 @@ abstract class RenvoviaBizActivity<VM : MvvmBaseViewModel<out CategoryListViewMo
             autoRefresher.apply {
                 pageVisible = true
                 if (pendingRefresh) {
-                    triggerRefresh()
+                    refresh()
                 }
             }
         }

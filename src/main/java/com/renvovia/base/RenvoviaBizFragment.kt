@@ -20,7 +20,7 @@ abstract class RenvoviaBizFragment<VM : MvvmBaseViewModel<out CategoryListViewMo
 
     open fun onLoadRetry() {
         if (needCheckDataTimeout()) {
-            autoRefresher.scheduleTimeout()
+            autoRefresher.start()
         }
     }
 
@@ -43,7 +43,7 @@ abstract class RenvoviaBizFragment<VM : MvvmBaseViewModel<out CategoryListViewMo
             autoRefresher.apply {
                 pageVisible = true
                 if (pendingRefresh) {
-                    triggerRefresh()
+                    refresh()
                 }
             }
         }

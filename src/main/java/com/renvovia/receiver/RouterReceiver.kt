@@ -12,7 +12,7 @@ class RouterReceiver : BroadcastReceiver(){
     override fun onReceive(context: Context, intent: Intent?) {
         val url = intent?.getStringExtra("url")
         if (url.isNullOrEmpty()) return
-        RouterHelper.createNavigator(context, url)?.apply {
+        RouterHelper.routeWithFallback(context, url)?.apply {
             addIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }?.navigate()
     }

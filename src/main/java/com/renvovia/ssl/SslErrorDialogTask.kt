@@ -24,25 +24,25 @@ class SslErrorDialogTask(
         builder.enableTouchOutside = false
         
         // trust button
-        builder.positiveButton = d_2(activity.getString(R.string.image_ssl_error_dialog_btn_trust), null, null) {
+        builder.confirmAction = d_2(activity.getString(R.string.image_ssl_error_dialog_btn_trust), null, null) {
             handler.pendingDecision = false
             AppCacheHelper.putBooleanPref(AppContext.getApplication(), "is_accepted_image_ssl", true)
             handler.signalDecision()
         }.apply {
             f = NbEventBean("click", null, null, "btn:trust", "dialog", null, null, null, null, null, null, null,
                 null, "app-267bfc39", null)
-            e = PageManager.currentPager ?: PageManager.defaultPager
+            e = PageManager.pager
         }
         
         // retry button
-        builder.negativeButton = d_2(activity.getString(R.string.image_ssl_error_dialog_btn_retry), null, null) {
+        builder.cancelAction = d_2(activity.getString(R.string.image_ssl_error_dialog_btn_retry), null, null) {
             handler.pendingDecision = false
             handler.userRejected = true
             handler.signalDecision()
         }.apply {
             f = NbEventBean("click", null, null, "btn:retry", "dialog", null, null, null, null, null, null, null,
                 null, "app-ddcbd4df", null)
-            e = PageManager.currentPager ?: PageManager.defaultPager
+            e = PageManager.pager
         }
         
         val dialog = builder.show2()

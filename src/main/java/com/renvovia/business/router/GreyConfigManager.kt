@@ -23,6 +23,11 @@ import java.text.DecimalFormatSymbols
 import java.util.Locale
 
 object GreyConfigManager {
+
+    /** A byte count as text for the log-size report, such as "1.50 kB". */
+    fun formatFileSize(bytes: Long): String =
+        android.text.format.Formatter.formatFileSize(app.context.AppContext.getApplication(), bytes)
+
     val repositoryManager by lazy {
         AppContext.getContext()
         RepositoryManager()

@@ -41,7 +41,7 @@ public abstract class NetInitializer {
             event.setCode("app-873e27af");
             event.setEventType("callback");
             event.setExtend(Collections.singletonMap("state", "init"));
-            NBManager.getInstance().dispatchEvent(PageManager.currentPage, event);
+            NBManager.getInstance().dispatchEvent(PageManager.pager, event);
             // Cronet setup gets the same holder through NetInitCallback.
             CronetHelper.init(AppContext.getContext(), new NetInitCallback(holder));
         }

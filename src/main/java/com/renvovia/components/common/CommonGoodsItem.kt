@@ -1167,7 +1167,7 @@ class CommonGoodsItem @JvmOverloads constructor(
                 "show", null, null, "module", "dialog:delete", null, null, null, null, null,
                 null, null, mapOf("skuId" to deleteSkuId), null, null
             )
-            ExposeHelper.bindExpose(dialog, PageManager.current, eventBean, ExposeConfig.defaultConfig())
+            ExposeHelper.bindExpose(dialog, PageManager.pager, eventBean, ExposeConfig.defaultConfig())
         }
     }
     /**

@@ -37,7 +37,7 @@ class RemoveGoodsDialogCallback(
         BeeConstants
             .getInstance()
             .track(
-                PageManager,
+                PageManager.pager,
                 NbEventBean(
                     eventType = "click",
                     extend = mapOf<String, Any?>("name" to "btn:remove", "address" to "dialog:delete") + mapOf("skuId" to skuId),
@@ -61,7 +61,7 @@ class RemoveGoodsDialogCallback(
         BeeConstants
             .getInstance()
             .track(
-                PageManager,
+                PageManager.pager,
                 NbEventBean(
                     eventType = "click",
                     extend = mapOf<String, Any?>("name" to "btn:toAddHeart", "address" to "dialog:delete") + mapOf("skuId" to skuId),

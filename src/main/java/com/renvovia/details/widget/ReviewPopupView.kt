@@ -173,7 +173,7 @@ class ReviewPopupView(
 
         internal fun trackFilterOption(view: ReviewPopupView, field: String?, value: String) {
             ClickReporter.sendClick(
-                PageManager,
+                PageManager.pager,
                 "reviewsDetail:filterOption",
                 null,
                 view.goodsId.toString(),

@@ -21,7 +21,7 @@ class SizeUnitCheckedListener(val sizeView: SkuSizeViewV2, val rightAdapter: Siz
         }
 
         // goodsId is sent as a string.
-        EventTracker.onClick(PageManager.current, "productMeasurements", "changeSizeUnit", sizeView.skuItemBean.goodsId.toString(), "app-2bedc368", mapOf("unit" to unit), 440)
+        EventTracker.onClick(PageManager.pager, "productMeasurements", "changeSizeUnit", sizeView.skuItemBean.goodsId.toString(), "app-2bedc368", mapOf("unit" to unit), 440)
     }
 
 }

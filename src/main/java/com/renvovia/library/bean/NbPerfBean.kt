@@ -1,5 +1,6 @@
 package com.renvovia.library.bean
 
+import com.renvovia.android.library.bee.page.Pager
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -75,6 +76,31 @@ data class NbPerfBean @JvmOverloads constructor(
     }
 
     companion object {
+        /** A page step (start, data, render, image) of the page [pageName] in session [sessionId]. */
+        @JvmStatic
+        @JvmOverloads
+        fun newPagePerf(event: String, pageName: String?, sessionId: String?, url: String? = null): NbPerfBean =
+            NbPerfBean(type = "page", perfTime = System.currentTimeMillis(), event = event, page = pageName,
+                traceId = sessionId, url = url)
+
+        /** A step of an API call ([event] such as api_start or api_end) made from the page of [pager]. */
+        @JvmStatic
+        fun newApiPerf(
+            event: String,
+            url: String?,
+            traceId: String?,
+            status: String? = null,
+            pager: Pager? = null,
+            extra: Map<String, Any?>? = null
+        ): NbPerfBean =
+            NbPerfBean(type = "api", perfTime = System.currentTimeMillis(), event = event, status = status, url = url,
+                page = pager?.pageName, traceId = traceId, extra = extra)
+
+        /** A step of the app's start, such as app_start or app_end. */
+        @JvmStatic
+        fun newAppStartPerf(event: String): NbPerfBean =
+            NbPerfBean(type = "app_start", perfTime = System.currentTimeMillis(), event = event)
+
         @JvmField
         val CREATOR: Parcelable.Creator<NbPerfBean> = Creator()
     }

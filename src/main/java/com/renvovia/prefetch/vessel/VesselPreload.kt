@@ -150,7 +150,7 @@ object VesselPreload {
                     scene = "app-3f74f0ef",
                     extend = mapOf<String, Any?>("event" to "vapp:preload", "type" to "notification", "params" to stringStringMap)
                 )
-                NBManager.getInstance().dispatchEvent(PageManager.currentPager, bean)
+                NBManager.getInstance().dispatchEvent(PageManager.pager, bean)
             }
         } else {
             CommonPreloadUtil.prefetchApiDataByExposure(urls)

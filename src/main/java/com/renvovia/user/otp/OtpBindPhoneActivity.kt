@@ -103,7 +103,7 @@ class OtpBindPhoneActivity : RenvoviaBizActivity<LoginViewModel, ActivityCommonO
                 val isVerloopUser = EntranceHelper.isVerloop()
                 if (isVerloopUser) {
                     NBManager.getInstance().dispatchEvent(
-                        PageManager,
+                        PageManager.pager,
                         NbEventBean(
                             eventType = "click",
                             extend = mapOf<String, Any?>("eid" to "start:verloop", "page" to null),

@@ -237,7 +237,7 @@ class f_2(
                     "show", null, null, "serviceAndPolicy", "richContent", null,
                     null, null, goodsId, null, null, null, null, "app-ff86c8d8",
                 )
-                ExposeHelper.bindExpose(contentText, PageManager.current, bean, ExposeConfig.defaultConfig())
+                ExposeHelper.bindExpose(contentText, PageManager.pager, bean, ExposeConfig.defaultConfig())
                 // When item is null, goodsId is null and the key becomes "SERVICEANDPOLICY:null".
                 EventTracker.instance.track("SERVICEANDPOLICY:" + item?.goodsId, "richContent")
             }

@@ -101,7 +101,7 @@ class MediaPickerAdapter(
                 imageWrapper.loadImageInto(holder.picImage, imageUrls[p2].uri)
                 
                 val itemView = holder.itemView
-                val pager = PageManager.currentPager
+                val pager = PageManager.pager
                 val bean = NbEventBean(
                     null, null, null, null, null, null, null, null, null,
                     position - 1, null, null, null, "app-09d28eea"
@@ -126,7 +126,7 @@ class MediaPickerAdapter(
                 imageWrapper.loadImageInto(holder.picImage, imageUrls[p2].uri)
 
                 val itemView = holder.itemView
-                val pager = PageManager.currentPager
+                val pager = PageManager.pager
                 val bean = NbEventBean(
                     null, null, null, null, null, null, null, null, null,
                     position - 1, null, null, null, "app-09d28eea"
@@ -140,7 +140,7 @@ class MediaPickerAdapter(
             // 处理添加照片入口
             holder is ItemViewHolder -> {
                 val itemView = holder.itemView
-                val pager = PageManager.currentPager
+                val pager = PageManager.pager
                 val bean = NbEventBean(
                     null, null, null, null, null, null, null, null, null,
                     null, null, null, null, "app-2fc774a2"

@@ -88,7 +88,7 @@ class SimpleVideoView @JvmOverloads constructor(
         if (!enableDetailVideoEvent) return
 
         NBManager.getInstance().dispatchEvent(
-            PageManager.defaultPage, NbEventBean(
+            PageManager.pager, NbEventBean(
                 eventType = "callback",
                 extend = mapOf<String, Any?>("eventCategory" to "video", "eventTypeDetail" to "detail:video:watch", "skuId" to goodsId.toString()) + mapOf(
                     "skcId" to colorId.toString(),

@@ -44,16 +44,16 @@ class ApiPerfInterceptor : Interceptor {
             reportApiEnd(pager, url, traceId, response)
             response
         } catch (e: Exception) {
-            // On failure the exception message goes in the statusCode field of spentTime.
+            // On failure the exception message goes in the statusCode entry of extra.
             runCatching {
                 NBManager.getInstance().reportPerf(
                     NbPerfBean.newApiPerf(
                         "api_end",
                         url,
                         traceId,
-                        performanceStatus = "failed",
+                        status = "failed",
                         pager = pager,
-                        spentTime = mapOf("statusCode" to e.message)
+                        extra = mapOf("statusCode" to e.message)
                     )
                 )
             }.onFailure { it.printStackTrace() }
@@ -78,7 +78,7 @@ class ApiPerfInterceptor : Interceptor {
                         "api_end",
                         url,
                         traceId,
-                        performanceStatus = "success",
+                        status = "success",
                         pager = pager
                     )
                 val spentTime = mapOf(
@@ -89,8 +89,8 @@ class ApiPerfInterceptor : Interceptor {
                 // absent; the body is not read.
                 NBManager.getInstance().reportPerf(
                     perfBean.copy(
-                        statusCode = response.code,
-                        spentTime = spentTime
+                        code = response.code.toString(),
+                        extra = spentTime
                     )
                 )
             }.onFailure { it.printStackTrace() }

@@ -120,7 +120,7 @@ public final class HeaderInterceptor implements Interceptor {
                         }
                     }
                     eventBean.setExtend(map);
-                    NBManager.getInstance().dispatchEvent(PageManager.currentPage, eventBean);
+                    NBManager.getInstance().dispatchEvent(PageManager.pager, eventBean);
                 }
             }
         }

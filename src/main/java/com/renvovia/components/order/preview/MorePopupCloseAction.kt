@@ -21,7 +21,7 @@ internal class MorePopupCloseAction(
     adapter.lokiContext?.extend?.remove("more_upi_close")
 
     NBManager.getInstance().dispatchEvent(
-      PageManager.currentPager,
+      PageManager.pager,
       NbEventBean(
         eventType = "click",
         extend = mapOf<String, Any?>("targetValue" to "btn:close", "targetId" to "pop:paymentMethod:more"),

@@ -142,7 +142,7 @@ class OrderPreviewButton @JvmOverloads constructor(
             )
             // actionKey is non-null here, because a guide is only set for the two known keys.
             WelreVioHelper.onGuideShown(
-                PageManager,
+                PageManager.pager,
                 actionKey ?: ""
             )
         }
@@ -226,7 +226,7 @@ class OrderPreviewButton @JvmOverloads constructor(
                         eventType = "callback",
                         extend = mapOf<String, Any?>("pageId" to pageId, "componentId" to "preview:vpa", "data" to data, "appId" to "YOUR_APP_ID")
                     )
-                    NBManager.Companion.instance.trackEvent(PageManager, nbEventBean)
+                    NBManager.Companion.instance.trackEvent(PageManager.pager, nbEventBean)
                 }
 
                 else -> false.apply {
@@ -238,7 +238,7 @@ class OrderPreviewButton @JvmOverloads constructor(
                         eventType = "callback",
                         extend = mapOf<String, Any?>("pageId" to pageId, "componentId" to "preview:vpa", "data" to data, "appId" to "YOUR_APP_ID")
                     )
-                    NBManager.Companion.instance.trackEvent(PageManager, nbEventBean)
+                    NBManager.Companion.instance.trackEvent(PageManager.pager, nbEventBean)
                     // An error message is shown inline on the named component when one is given,
                     // and as a toast otherwise. An empty message shows nothing.
                     if (!order_upi_bean.message.isNullOrEmpty()) {

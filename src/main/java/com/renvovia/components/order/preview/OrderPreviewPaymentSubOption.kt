@@ -110,7 +110,7 @@ class OrderPreviewPaymentSubOption(mContext: Context) :
         val availableOptions = if (filteredOptions.isEmpty()) {
             // upi all app
             NBManager.getInstance().dispatchEvent(
-              PageManager.currentPager,
+              PageManager.pager,
               NbEventBean(
                 eventType = "callback",
                 extend = mapOf<String, Any?>("targetValue" to "filterAvailableApps:none", "targetId" to "PAY:JusPay:" + lokiContext?.extend?.get(

@@ -80,7 +80,7 @@ class MultiClickListener(
                         ),
                         code = "app-7aa40919"
                     )
-                    NbManager.getInstance().onEvent(PageManager.current, nbEvent)
+                    NbManager.getInstance().onEvent(PageManager.pager, nbEvent)
                     EventTracker.trackClick(
                         "PRODUCTDETAIL:${trackItem.productItem?.goodsId}",
                         "productDetail:${builder}:${payload.moreInfo!!.url}"
@@ -123,7 +123,7 @@ class MultiClickListener(
                         ),
                         code = "app-7aa40919"
                     )
-                    NbManager.getInstance().onEvent(PageManager.current, nbEvent)
+                    NbManager.getInstance().onEvent(PageManager.pager, nbEvent)
                 }
             }
             // Kind 4 hides a shown chart directly. A hidden chart first refreshes other rows, then
@@ -165,7 +165,7 @@ class MultiClickListener(
                     // click time.
                     ExposeHelper.bindExpose(
                         contentView, 
-                        PageManager.current, 
+                        PageManager.pager, 
                         nbEvent, 
                         ExposeConfig.defaultConfig()
                     )

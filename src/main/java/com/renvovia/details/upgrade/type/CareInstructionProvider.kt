@@ -129,7 +129,7 @@ class CareInstructionProvider(
             careInstructionItemBean?.goodsId?.toString(), null, null, null, null, "app-f6cb4d46"
         )
         EventTracker.bindTrack(
-            titleLayout, PageManager.currentPager, data, null
+            titleLayout, PageManager.pager, data, null
         )
         // Only the first true expand opens the section. After that, only the click listener
         // changes the expanded state.
@@ -149,7 +149,7 @@ class CareInstructionProvider(
         expId.setGoodsId(careInstructionItemBean?.goodsId?.toString())
         ExposeHelper.bindExpose(
             holder.itemView,
-            PageManager.currentPager,
+            PageManager.pager,
             expId,
             ExposeConfig.defaultConfig()
         )

@@ -57,7 +57,7 @@ class DetailsItemProvider(val type: Int): BaseItemProvider<DetailsItem?, BaseVie
                     code = "app-45547e9c"
                 )
                 bean.goodsId = detailsItem?.goodsId?.toString()
-                ExposeHelper.bindExpose(helper.itemView, PageManager.instance, bean, ExposeConfig.defaultConfig())
+                ExposeHelper.bindExpose(helper.itemView, PageManager.pager, bean, ExposeConfig.defaultConfig())
             }
 
             1 -> {

@@ -62,7 +62,7 @@ class ReviewsLayoutNewProvider : BaseItemProvider<Any, BaseViewHolder>() {
 
         ExposeHelper.bindExpose(
             helper.itemView,
-            PageManager.currentPager,
+            PageManager.pager,
             NbEventBean(
                 "show",
                 goodsId = data.goodsId.toString(),
@@ -206,7 +206,7 @@ class ReviewsLayoutNewProvider : BaseItemProvider<Any, BaseViewHolder>() {
                 code = "app-0619521f"
             )
             // click handling and exposure tracking for the comment container
-            val pager = PageManager.currentPager
+            val pager = PageManager.pager
             // A tap anywhere on the comment container fires action 9 with this provider and the
             // overview data.
             val clickAction = SwitchClickListener(9, this, data)

@@ -64,7 +64,7 @@ class ReviewsV2Provider : BaseItemProvider<Any, BaseViewHolder>() {
 
         ExposeHelper.bindExpose(
             helper.itemView,
-            PageManager.currentPager,
+            PageManager.pager,
             NbEventBean(
                 "show",
                 goodsId = data.goodsId.toString(),
@@ -202,7 +202,7 @@ class ReviewsV2Provider : BaseItemProvider<Any, BaseViewHolder>() {
         reviewsBean.setExtend(mapOf("total" to data.totalCount.toString()))
         NbEventUtils.bindClickWithExpose(
             checkAll,
-            PageManager.currentPager,
+            PageManager.pager,
             reviewsBean,
             SwitchClickListener(10, this, data)
         )
@@ -213,7 +213,7 @@ class ReviewsV2Provider : BaseItemProvider<Any, BaseViewHolder>() {
         outWeekBean.setGoodsId(data.goodsId.toString())
         ExposeHelper.bindExpose(
             helper.itemView,
-            PageManager.currentPager,
+            PageManager.pager,
             outWeekBean,
             ExposeConfig.defaultConverter()
         )

@@ -117,7 +117,7 @@ class SizeChartProvider(
         )
         ClickEventBinder.bindClick(
             sizeChartSizeBtn,
-            PageManager.instance,
+            PageManager.pager,
             trackBean,
             MultiActionClickListener(
                 sizeChatBean,
@@ -259,7 +259,7 @@ class SizeChartProvider(
         // belongs to and which is the other, so selection flips between them.
         ClickEventBinder.bindClick(
             sizeChartCmBtn,
-            PageManager.instance,
+            PageManager.pager,
             cmBean,
             SizeUnitClickListener(
                 sizeChatBean,
@@ -279,7 +279,7 @@ class SizeChartProvider(
         )
         ClickEventBinder.bindClick(
             sizeChartInBtn,
-            PageManager.instance,
+            PageManager.pager,
             inBean,
             SizeUnitClickListener(
                 sizeChatBean,
@@ -300,7 +300,7 @@ class SizeChartProvider(
         )
         ClickEventBinder.bindClick(
             sizeChartViewMore,
-            PageManager.instance,
+            PageManager.pager,
             moreBean,
             SwitchClickListener(
                 8,

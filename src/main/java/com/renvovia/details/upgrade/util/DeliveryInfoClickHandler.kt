@@ -13,7 +13,7 @@ internal class DeliveryInfoClickHandler(private val goodsId: String) :
     override fun invoke(text: String, url: String) {
         val map = mapOf("text" to text, "link" to url)
         NBManager.getInstance().dispatchEvent(
-            PageManager.currentPage, NbEventBean(
+            PageManager.pager, NbEventBean(
                 "click",
                 null, null, null, "richContent", null, null, null, goodsId, null, null, null, map,
                 "app-35a57de3"

@@ -21,7 +21,7 @@ class DeliveryInfoTrackPredicate(model: GoodsDetailsBaseGoodsViewModel, private 
                 if (!response.isSuccess) {
                     ToastUtils.showToast(response.message)
                 }
-                val pager = PageManager.currentPager
+                val pager = PageManager.pager
                 val indexText = index.toString()
                 val pair = "pinCode" to pinCode
                 // pinCode and skuId may be null; the map then holds a null value for that key.
@@ -37,7 +37,7 @@ class DeliveryInfoTrackPredicate(model: GoodsDetailsBaseGoodsViewModel, private 
                 if (!response.isSuccess) {
                     ToastUtils.showToast(response.message)
                 }
-                val pager = PageManager.currentPager
+                val pager = PageManager.pager
                 val indexText = index.toString()
                 val pair = "pinCode" to pinCode
                 val to = "skuId" to skuId?.toString()

@@ -146,7 +146,7 @@ class GoodsDetailsViewModel(application: Application) :
                     "btn:addToBag", "goods:point", null, null, null,
                     goodsId.toString(), null, null, null, mapDic
                 )
-                NBManager.getInstance().dispatchEvent(PageManager, bean)
+                NBManager.getInstance().dispatchEvent(PageManager.pager, bean)
             } else {
                 if (respResult != null && respResult.isGoodsNoStock) {
                     ToastUtils.showToast(R.string.ubc_reminder_out_of_stock)

@@ -573,7 +573,7 @@ class GoodsDetailsViewModelV2(application: Application) :
                 "buttonType" to type.toString(),
             )
             EventTracker.sendCallbackLite(
-                PageManager,
+                PageManager.pager,
                 null,
                 from,
                 goodsId.toString(),
@@ -684,7 +684,7 @@ class GoodsDetailsViewModelV2(application: Application) :
                     null,
                     titleMap,
                 )
-                NBManager.getInstance().dispatchEvent(PageManager, event)
+                NBManager.getInstance().dispatchEvent(PageManager.pager, event)
             } else {
                 ToastUtils.showToast(res?.message)
             }

@@ -106,7 +106,7 @@ class UiStateCollector(
                     }
 
                     val view5 = requireBinding(fragment).styleFilterVerticalView
-                    val pager = PageManager.defaultPager
+                    val pager = PageManager.pager
                     val verticalBinding = view5.binding
                     // Cleared first so a repeated emission replaces the items instead of adding to
                     // them.
@@ -178,7 +178,7 @@ class UiStateCollector(
                     // Same steps as the vertical row, except the narrower fallback is CENTER_24DP
                     // and one vertical padding is used for top and bottom.
                     val it = requireBinding(fragment).styleFilterHorizontalView
-                    val horizontalPager = PageManager.defaultPager
+                    val horizontalPager = PageManager.pager
                     val horizontalBinding = it.binding
                     horizontalBinding.root.removeAllViews()
                     val horizontalCount = extendWordBeans.size

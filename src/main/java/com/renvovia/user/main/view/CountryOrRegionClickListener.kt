@@ -86,7 +86,7 @@ internal class CountryOrRegionClickListener(
                         "fromLang" to oldLanguageCode,
                         "toLang" to selectedLanguageCode,
                     )
-                NBManager.getInstance().dispatchEvent(PageManager, eventBean)
+                NBManager.getInstance().dispatchEvent(PageManager.pager, eventBean)
 
                 // The country is the same (or the new code is empty) and the language is
                 // unchanged, so no switch happens and the screen just closes.

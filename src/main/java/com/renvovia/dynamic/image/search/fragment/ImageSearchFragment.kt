@@ -219,7 +219,7 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
                 val rectList = filterList.joinToString(",") {
                     "[${"%.3f".format(it.y)},${"%.3f".format(it.bottom)},${"%.3f".format(it.x)},${"%.3f".format(it.right)}]"
                 }
-                NBManager.getInstance().dispatchEvent(PageManager, NbEventBean("callback").apply {
+                NBManager.getInstance().dispatchEvent(PageManager.pager, NbEventBean("callback").apply {
                     eventCode = "app-31960566"
                     extend = mapOf("picId" to it, "rectList" to "[${rectList}]")
                 })

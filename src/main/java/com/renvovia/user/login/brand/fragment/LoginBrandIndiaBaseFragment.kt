@@ -145,7 +145,7 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
 
     open fun handleLoginClick() {
         EventTracker.trackClick(
-            PageManager.current, "btn:authLogin", "thirdLogin", null, "app-03307cda"
+            PageManager.pager, "btn:authLogin", "thirdLogin", null, "app-03307cda"
         )
         // Only a provider user who is logged in and has a non-empty token gets the authorization
         // dialog. Anyone else, including a still-null userInfo, is asked to open the provider app.

@@ -340,7 +340,7 @@ class SimpleLoginOtpFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Simple
                 // Resend stays disabled while the countdown runs.
                 binding.tvCountDown.isClickable = false
                 NBManager.getInstance().dispatchEvent(
-                    PageManager.currentPager, NbEventBean(
+                    PageManager.pager, NbEventBean(
                         eventType = "callback",
                         scene = null,
                         extend = mapOf<String, Any?>("element" to null),

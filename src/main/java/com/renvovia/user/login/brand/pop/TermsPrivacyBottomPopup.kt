@@ -43,20 +43,20 @@ class TermsPrivacyBottomPopup(
         tvContent.highlightColor = Color.TRANSPARENT
 
         // Agree only calls onAgree and does not dismiss this popup itself.
-        btnAgree.tracker(PageManager.currentPager, NbEventBean(extend = mapOf<String, Any?>("pageName" to "register"), code = "app-267205f3")) {
+        btnAgree.tracker(PageManager.pager, NbEventBean(extend = mapOf<String, Any?>("pageName" to "register"), code = "app-267205f3")) {
             onAgree.invoke()
         }
 
-        btnNotNow.tracker(PageManager.currentPager, NbEventBean(extend = mapOf<String, Any?>("pageName" to "register"), code = "app-8524aef3")) {
+        btnNotNow.tracker(PageManager.pager, NbEventBean(extend = mapOf<String, Any?>("pageName" to "register"), code = "app-8524aef3")) {
             dismiss()
         }
 
-        btnClose.tracker(PageManager.currentPager, NbEventBean(extend = mapOf<String, Any?>("pageName" to "register"), code = "app-7baacc3c")) {
+        btnClose.tracker(PageManager.pager, NbEventBean(extend = mapOf<String, Any?>("pageName" to "register"), code = "app-7baacc3c")) {
             dismiss()
         }
         // The exposure event fires each time onCreate runs.
         NBManager.getInstance().dispatchEvent(
-            PageManager.currentPager,
+            PageManager.pager,
             buildEventBean(3, null, "app-4b7bc5b5").apply {
                 extend = mapOf("source" to loginBindType.toString())
             }

@@ -159,7 +159,7 @@ class BottomSkuPopupView(
         if (!TextUtils.isEmpty(source)) {
             impEventBean.extend = mapOf("source" to source)
         }
-        ExposeHelper.bindExpose(rootView, PageManager.currentPager, impEventBean, ExposeConfig.defaultConverter())
+        ExposeHelper.bindExpose(rootView, PageManager.pager, impEventBean, ExposeConfig.defaultConverter())
         colorSkuLinear.visibility = View.VISIBLE
         titleLine.visibility = View.GONE
         if (showType != 1) {
@@ -203,7 +203,7 @@ class BottomSkuPopupView(
         // Must run before the preselect block below. It calls updateAddBagButton, which stores the
         // button type in addBagBtn's tag, and the tag is read on the next lines.
         updateSkuBannerAndPriceArea(skuDialogBean.skuViewData)
-        val pager = PageManager.currentPager
+        val pager = PageManager.pager
         val addBagClickListener = SkuPopupClickListener(this, 0)
         val converter = ExposeConfig.defaultConverter()
         addBagBtn.setOnClickListener(BindClickListener(0, addBagClickListener, converter, clickEvent, pager))
@@ -258,7 +258,7 @@ class BottomSkuPopupView(
                 skuViewMainBean.flashBanner,
                 skuViewMainBean.goodsId.toString(),
                 skuViewMainBean.promotionId,
-                PageManager.currentPager
+                PageManager.pager
             ) {
                 // The banner callback refetches SKU info, except when showType is 1.
                 if (showType != 1) {
@@ -310,7 +310,7 @@ class BottomSkuPopupView(
                 }?.toCollection(ArrayList<TagCommonBody>()),
                 skuViewMainBean.goodsId.toString(),
                 scene,
-                PageManager.currentPager
+                PageManager.pager
             )
         } else {
             skuPriceView.setVisibility(View.GONE)
@@ -374,7 +374,7 @@ class BottomSkuPopupView(
                         ),
                         "app-51a0c2e0"
                     )
-                    val pager = PageManager.currentPager
+                    val pager = PageManager.pager
                     val sizeGuideClickListener = MultiActionClickListener(this, 3, sizeGuideLink, skuViewMainBean)
                     val converter = ExposeConfig.defaultConverter()
                     sizeGuide.setOnClickListener(
@@ -665,7 +665,7 @@ class BottomSkuPopupView(
                     "colorId" to this.selectedColorId.toString(),
                     "itemTrack" to skuDialogBean.selectedSkuGroupBean?.itemTrack
                 )
-                NBManager.getInstance().dispatchEvent(PageManager.currentPager, impEventBean)
+                NBManager.getInstance().dispatchEvent(PageManager.pager, impEventBean)
             }
 
             1005 -> {
