@@ -28,7 +28,7 @@ class GoodsImageLoadListener(
     override fun onFail(
         e: GlideException?,
         model: Any?,
-        target: ImageTarget,
+        target: ImageTarget<*>?,
         isFirstResource: Boolean
     ) {
         delegate?.onFail(e, model, target, isFirstResource)
@@ -37,7 +37,7 @@ class GoodsImageLoadListener(
     override fun onSuccess(
         resource: Drawable,
         model: Any?,
-        target: ImageTarget,
+        target: ImageTarget<*>?,
         dataSource: DataSource,
         isFirstResource: Boolean
     ) {

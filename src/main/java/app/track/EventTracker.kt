@@ -2,8 +2,7 @@ package app.track
 
 import android.view.View
 
-import app.event.BeeManagerEvent
-import app.event.ext.sClick
+import albedor.EventTracker as BeeManagerEvent
 
 import com.renvovia.android.library.bee.NBManager
 import com.renvovia.android.library.bee.NbClient
@@ -68,7 +67,7 @@ object EventTracker {
 
         // One tap reports twice: this sClick with sceneType and button, then the NbClient click
         // below.
-        BeeManagerEvent.sClick("click", sceneType, button, id) // 并且需要sClick
+        BeeManagerEvent.trackAction("click", sceneType, button, id) // 并且需要sClick
 
         sendClick(
             pager,
@@ -119,7 +118,7 @@ object EventTracker {
             this.callbackSuccess = callbackSuccess
             this.extend = extend
         }
-        NbClient.getInstance().dispatchEvent(pager, eventBean)
+        NbClient.dispatchEvent(pager, eventBean)
     }
 
     /**
@@ -154,7 +153,7 @@ object EventTracker {
             this.code = code
             this.extend = extend
         }
-        NbClient.getInstance().dispatchEvent(pager, eventBean)
+        NbClient.dispatchEvent(pager, eventBean)
     }
 
     /**
@@ -189,7 +188,7 @@ object EventTracker {
             this.code = code
             this.extend = extend
         }
-        NbClient.getInstance().dispatchEvent(pager, eventBean)
+        NbClient.dispatchEvent(pager, eventBean)
     }
 
     /**

@@ -41,7 +41,7 @@ object EventTracker {
     @JvmStatic
     fun bindClickEvent(view: View, pager: Pager, bean: NbEventBean, listener: View.OnClickListener?) {
         view.setOnClickListener { v ->
-            val clickFirst = NBManager.getConfig().dispatchClickFirst
+            val clickFirst = NBManager.getConfig().clickActionFirst
             if (clickFirst) listener?.onClick(v)
             NBManager.getInstance().dispatchEvent(
                 pager,

@@ -49,7 +49,7 @@ class OrderBrandTitleProvider : LokiViewItemProvider {
         holder: LokiBaseHolder,
         data: ILokiItemData,
         position: Int,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
         super.onBindViewHolder(holder, data, position, payloads)
     }

@@ -86,7 +86,7 @@ class OrderGoodsProvider(pager: Pager) : LokiViewItemProvider {
         holder: LokiBaseHolder,
         data: ILokiItemData,
         position: Int,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
         super.onBindViewHolder(holder, data, position, payloads)
         // An empty payload list means a full bind, which super has already done.

@@ -19,7 +19,7 @@ class DownloadDrawableCallback(private val callBack: DrawableCallBack) : GlideLo
     override fun onFail(
         e: GlideException?,
         model: Any?,
-        target: ImageTarget?,
+        target: ImageTarget<*>?,
         isFirstResource: Boolean
     ) {
 
@@ -28,7 +28,7 @@ class DownloadDrawableCallback(private val callBack: DrawableCallBack) : GlideLo
     override fun onSuccess(
         resource: Drawable?,
         model: Any?,
-        target: ImageTarget?,
+        target: ImageTarget<*>?,
         dataSource: DataSource?,
         isFirstResource: Boolean
     ) {
