@@ -348,6 +348,15 @@ class MultiDelegate(@JvmField var target: Any?) : nc.b_2, c_2, g_2, Callback, h_
         (target as GlideImageLoader).loadWithListener(context, request)
     }
 
+    fun load(context: Context, request: ImageRequest) = loadImage(context, request)
+
+    /** The wrapped image loader, for callers that load through it directly. */
+    val loader: Any?
+        get() = target
+
+    val imageLoader: Any?
+        get() = target
+
     fun buildSizedRequest(
         context: Context?,
         url: String?

@@ -199,6 +199,13 @@ public final class GlideImageLoader {
     }
 
     /**
+     * Loads the request, with or without a target view.
+     */
+    public void load(Context context, ImageRequest in) {
+        loadWithListener(context, in);
+    }
+
+    /**
      * Unlike loadWithCallback, this does not require a target.
      */
     public void loadWithListener(Context context, ImageRequest in) {

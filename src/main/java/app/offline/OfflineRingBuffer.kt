@@ -51,6 +51,13 @@ class OfflineRingBuffer {
     @JvmField
     var secondary: Serializable? = null
 
+    /** The root directory of the offline packages, kept in secondary. */
+    var cacheDirPath: String?
+        get() = secondary as String?
+        set(value) {
+            secondary = value
+        }
+
     constructor(kind: Int, flag: Boolean) {
         when (kind) {
             2 -> {

@@ -31,4 +31,10 @@ class FadeAnimator(private val animator: ViewPropertyAnimator) {
 
     fun isStarted() = started
 
+    var isAnimating: Boolean
+        get() = started
+        set(value) {
+            started = value
+        }
+
 }

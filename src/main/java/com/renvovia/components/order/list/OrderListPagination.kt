@@ -141,7 +141,7 @@ class OrderListPagination @JvmOverloads constructor(
                 if (response?.isSuccess == true) response.data else null
             }?.let { append ->
                 domComponent?.let { dom ->
-                    lokiContext!!.loki.renderAppend(dom, append, EnvManager.provider.isRtl(context))
+                    lokiContext!!.loki.renderAppend(dom, append, EnvManager.isRtl(context))
                 }
             }
 
@@ -192,7 +192,7 @@ class OrderListPagination @JvmOverloads constructor(
                 if (response?.isSuccess == true) response.data else null
             }?.let { append ->
                 domComponent?.let { dom ->
-                    lokiContext!!.loki.reRender(dom, append, EnvManager.provider.isRtl(context))
+                    lokiContext!!.loki.reRender(dom, append, EnvManager.isRtl(context))
                 }
             }
 

@@ -227,17 +227,17 @@ class VerticalTabLayout @JvmOverloads constructor(
     companion object {
         @JvmStatic
         fun onTabViewHeightApplied(layout: VerticalTabLayout) {
-            layout.indicatorView!!.refreshIndicator()
+            layout.indicatorView!!.updateIndicatorPadding()
         }
 
         @JvmStatic
         fun onTabModeApplied(layout: VerticalTabLayout) {
-            layout.indicatorView!!.refreshIndicator()
+            layout.indicatorView!!.updateIndicatorPadding()
         }
 
         @JvmStatic
         fun onTabViewMarginApplied(layout: VerticalTabLayout) {
-            layout.indicatorView!!.refreshIndicator()
+            layout.indicatorView!!.updateIndicatorPadding()
         }
     }
 
