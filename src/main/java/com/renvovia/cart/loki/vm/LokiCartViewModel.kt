@@ -15,7 +15,7 @@ import goods.RecommendStateCursor
 
 class LokiCartViewModel(application: Application) : LokiViewModel(application) {
 
-    var response: LokiResponse? = null
+    var response: LokiResponse<String>? = null
 
     var noMorePages = false
 
@@ -23,7 +23,7 @@ class LokiCartViewModel(application: Application) : LokiViewModel(application) {
 
     var recommendCount = 0
 
-    private val cartDomain: CartDomain by lazy {
+    val cartDomain: CartDomain by lazy {
         CartDomainInitializer
     }
 

@@ -81,8 +81,8 @@ class PointsDeductionClickListener(
         binding.data?.actions?.firstOrNull()
             ?.title?.eventList
             ?.forEach { event ->
-                if ("onClick" == event.getType()) {
-                    event.getEvent()?.firstOrNull()?.let { newRespBody ->
+                if ("onClick" == event.type) {
+                    event.event?.firstOrNull()?.let { newRespBody ->
                         val oldBody = gson.fromJson(
                             gson.toJson(newRespBody.actionParam?.params),
                             NewOrderPreviewRequestBody::class.java
@@ -125,13 +125,10 @@ class PointsDeductionClickListener(
                     ExposeConfig.getEventConverter().convert(
                         NbEventBean(
                             eventType = "click",
-                            actionRef = "point:confirm",
-                            pageRef = "PREVIEW:point",
-                            extJson = mapOf(
+                            extend = mapOf<String, Any?>("actionRef" to "point:confirm", "pageRef" to "PREVIEW:point", "clientIp" to "YOUR_APP_ID") + mapOf(
                                 "pointType" to selectedType,
                                 "amount" to selectedPoints.toString()
-                            ),
-                            clientIp = "YOUR_APP_ID"
+                            )
                         )
                     )
                 )

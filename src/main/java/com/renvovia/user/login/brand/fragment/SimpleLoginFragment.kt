@@ -88,9 +88,8 @@ class SimpleLoginFragment : LoginBrandIndiaBaseFragment<LoginBrandViewModel, Log
         NBManager.getInstance().dispatchEvent(
             pager, NbEventBean(
                 "show",
-                eventString = null,
-                mainBtnString = "registerOrLogin",
-                objNbType = "app-fbb1a096"
+                extend = mapOf<String, Any?>("eventString" to null, "mainBtnString" to "registerOrLogin"),
+                code = "app-fbb1a096"
             )
         )
 
@@ -100,9 +99,8 @@ class SimpleLoginFragment : LoginBrandIndiaBaseFragment<LoginBrandViewModel, Log
     override fun setupListeners() {
         val confirmBtn = binding.confirmButton
         val nbBean = NbEventBean(
-            eventString = "btn:continue",
-            mainBtnString = "registerOrLogin",
-            objNbType = "app-f91007dc"
+            extend = mapOf<String, Any?>("eventString" to "btn:continue", "mainBtnString" to "registerOrLogin"),
+            code = "app-f91007dc"
         )
         val converter = ExposeConfig.converter()
         confirmBtn.setOnClickListener(
@@ -184,8 +182,8 @@ class SimpleLoginFragment : LoginBrandIndiaBaseFragment<LoginBrandViewModel, Log
             }
 
             TvType.PHONE -> {
-                if (!i_2.l(TvType.PHONE, binding.edAccount.getEditContent(), binding.edAccount.getCountryCode())) {
-                    val conuntryList = LoginCache.loginInitConfig?.phoneCountryList?.firstOrNull { it.countryCode == binding.edAccount.getCountryCode() }
+                if (!i_2.l(TvType.PHONE, binding.edAccount.getEditContent(), binding.edAccount.countryCode)) {
+                    val conuntryList = LoginCache.loginInitConfig?.phoneCountryList?.firstOrNull { it.countryCode == binding.edAccount.countryCode }
                     // If no country matches the selected code, the tip is shown with empty text.
                     val error = conuntryList?.phoneCheckError ?: ""
                     binding.edAccount.tipView.visibility = View.VISIBLE

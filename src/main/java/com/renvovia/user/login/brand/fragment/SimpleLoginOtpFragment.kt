@@ -38,7 +38,7 @@ import app.login2.LoginBrandObserver as ViewModelObserver
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
 import com.renvovia.user.R as UserR
 
-class SimpleLoginOtpFragment : BaseVmDbFragment<LoginBrandViewModel, SimpleLoginOtpFragmentBinding>() {
+class SimpleLoginOtpFragment : LoginMvvmBaseFragment<LoginBrandViewModel, SimpleLoginOtpFragmentBinding>() {
     private var channelType: Int? = null
     private var phone: String? = null
     private var email: String? = null
@@ -100,9 +100,9 @@ class SimpleLoginOtpFragment : BaseVmDbFragment<LoginBrandViewModel, SimpleLogin
         // 重新发送按钮：点击埋点与曝光埋点
         val tvCountDown: View = binding.tvCountDown
         val resendEventBean = NbEventBean(
-            element = "btn:resend",
             scene = "OTP",
-            eventId = "app-ee6abebe"
+            extend = mapOf<String, Any?>("element" to "btn:resend"),
+            code = "app-ee6abebe"
         )
         val resendListener = View.OnClickListener {
             binding.tvOtpError.visibility = View.GONE
@@ -216,10 +216,10 @@ class SimpleLoginOtpFragment : BaseVmDbFragment<LoginBrandViewModel, SimpleLogin
 
         NBManager.getInstance().dispatchEvent(
             pager, NbEventBean(
-                action = "show",
-                element = null,
+                eventType = "show",
                 scene = "OTP",
-                eventId = "app-a1113a9c"
+                extend = mapOf<String, Any?>("element" to null),
+                code = "app-a1113a9c"
             )
         )
     }
@@ -323,7 +323,7 @@ class SimpleLoginOtpFragment : BaseVmDbFragment<LoginBrandViewModel, SimpleLogin
         viewModel.sendOtpCode(request)
     }
 
-    private fun handleSendCodeResult(data: OtpSendCodeResponseBody) {
+    fun handleSendCodeResult(data: OtpSendCodeResponseBody) {
         // A null sendResult leaves the UI unchanged.
         when (data.sendResult) {
             false -> {
@@ -341,10 +341,10 @@ class SimpleLoginOtpFragment : BaseVmDbFragment<LoginBrandViewModel, SimpleLogin
                 binding.tvCountDown.isClickable = false
                 NBManager.getInstance().dispatchEvent(
                     PageManager.currentPager, NbEventBean(
-                        action = "callback",
-                        element = null,
+                        eventType = "callback",
                         scene = null,
-                        eventId = "app-48fe5990"
+                        extend = mapOf<String, Any?>("element" to null),
+                        code = "app-48fe5990"
                     ).apply {
                         extend = mapOf("isRegister" to data.isRegister.toString())
                         scene = "OTP"
@@ -357,7 +357,7 @@ class SimpleLoginOtpFragment : BaseVmDbFragment<LoginBrandViewModel, SimpleLogin
         }
     }
 
-    private fun updateGreeting(data: OtpSendCodeResponseBody) {
+    fun updateGreeting(data: OtpSendCodeResponseBody) {
         if (data.isRegister == true) {
             binding.tvGreeting.text = getString(R.string.simple_login_otp_register_title)
             binding.tvPolicyConditions.visibility = View.VISIBLE
