@@ -278,6 +278,13 @@ object AppUtils {
     }
 
     @JvmStatic
+    fun format(format: String, vararg args: Any?): String = formatLocale(format, *args)
+
+    /** True for null or "". */
+    @JvmStatic
+    fun isEmpty(s: CharSequence?): Boolean = s.isNullOrEmpty()
+
+    @JvmStatic
     fun addCheckedState(stateSet: IntArray): IntArray {
         // The first 0 marks the end of the populated states. Entries after it are never examined.
         for (i in stateSet.indices) {

@@ -77,4 +77,33 @@ object EnvManager {
             provider.debug
         }
     }
+
+    val handler: Handler
+        get() = mainHandler
+
+    /** The style the screens apply over their theme; null until the launcher has picked it. */
+    val themeStyleId: Int?
+        get() = themeResId
+
+    val themeStyle: Int?
+        get() = themeResId
+
+    // The second brand's look: its compact, larger-type layout and accent colours.
+    fun isAltSite(): Boolean = isSavana()
+
+    fun isSecondaryApp(): Boolean = isSavana()
+
+    fun isBrandVariant(): Boolean = isSavana()
+
+    fun isAltBrand(): Boolean = isSavana()
+
+    fun isAccentStyle(): Boolean = isSavana()
+
+    fun isLargeTextStyle(): Boolean = isSavana()
+
+    fun isLargeTitleEnabled(): Boolean = isSavana()
+
+    fun isCompactMode(): Boolean = isSavana()
+
+    fun isLineHeightCompatEnabled(): Boolean = isSavana()
 }
