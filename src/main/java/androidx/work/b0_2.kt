@@ -43,7 +43,7 @@ import java.net.SocketException
 import kotlin.math.abs
 import kotlin.math.min
 import operator.ValueOperator
-import resource.CloseableResource
+import java.io.Closeable as CloseableResource
 import app.rx.RxObservable
 import sdk.AfComponent
 import storage.CacheFunction
