@@ -74,12 +74,12 @@ class ModeObserver : ErrorHandlingObserver<Any> {
 
                 // 登录后的后续处理：后台执行，主线程回调
                 val source = io.reactivex.rxjava3.internal.operators.observable.e_2(MultiCallbackAdapter(15), 0)
-                    .f(TokenManager.loadUserInfo, false)
-                    .n(Schedulers.io())
-                    .k(RxMainScheduler.mainThread())
+                    .flatMap(TokenManager.loadUserInfo, false)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(RxMainScheduler.mainThread())
                 ObservableDoOnEach(source, TokenManager.onUserInfoLoaded, Functions.emptyConsumer<Any?>(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .a(TokenManager.afterUserInfo)
-                    .l(TokenManager.onLoginSuccess, Functions.ON_ERROR_MISSING)
+                    .subscribe(TokenManager.onLoginSuccess, Functions.ON_ERROR_MISSING)
                 val viewModel: UserMainViewModel = target as UserMainViewModel
                 // Posted right after the follow-up chain is built, not from its callbacks.
                 viewModel.errorState.postValue(true)
