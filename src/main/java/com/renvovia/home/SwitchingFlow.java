@@ -6,17 +6,16 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.flow.w1_2;
 
 /**
  * Flow that collects upstream through one of three wrapping collectors, chosen by type.
  */
 public final class SwitchingFlow implements Flow {
     public final int type;
-    public final w1_2 upstream;
+    public final Flow upstream;
 
 
-    public SwitchingFlow(w1_2 flow, int i) {
+    public SwitchingFlow(Flow flow, int i) {
         this.type = i;
         this.upstream = flow;
     }

@@ -6,8 +6,6 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.flow.b2_2;
-import kotlinx.coroutines.flow.p2_2;
 
 /**
  * Collects one source flow through a collector chosen by variant, and that collector is given the
@@ -16,9 +14,9 @@ import kotlinx.coroutines.flow.p2_2;
  */
 public final class FlowCollectorRouter implements Flow {
     public final int variant;
-    public final b2_2 source;
+    public final Flow source;
 
-    public FlowCollectorRouter(b2_2 source, int variant) {
+    public FlowCollectorRouter(Flow source, int variant) {
         this.variant = variant;
         this.source = source;
     }
@@ -26,13 +24,13 @@ public final class FlowCollectorRouter implements Flow {
     @Override // kotlinx.coroutines.flow.Flow
     public final Object collect(FlowCollector collector, Continuation continuation) {
         int variant = this.variant;
-        b2_2 source = this.source;
+        Flow source = this.source;
         switch (variant) {
             case 0:
                 PagingItemsFlowCollector pagingItemsFlowCollector = new PagingItemsFlowCollector(collector);
-                // source must be a p2_2 at run time. Otherwise this cast throws ClassCastException
+                // source must be a Flow at run time. Otherwise this cast throws ClassCastException
                 // before collection starts, and the same holds in every branch.
-                p2_2 flow = (p2_2) source;
+                Flow flow = (Flow) source;
                 Object collect = flow.collect(pagingItemsFlowCollector, continuation);
                 Unit unit = Unit.INSTANCE;
                 // The suspension marker is returned unchanged so the caller suspends. Any other
@@ -44,7 +42,7 @@ public final class FlowCollectorRouter implements Flow {
                 return collect;
             case 1:
                 PagingFirstFlowCollector pagingFirstFlowCollector = new PagingFirstFlowCollector(collector);
-                p2_2 flow2 = (p2_2) source;
+                Flow flow2 = (Flow) source;
                 Object collect2 = flow2.collect(pagingFirstFlowCollector, continuation);
                 Unit unit2 = Unit.INSTANCE;
                 if (collect2 != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
@@ -53,7 +51,7 @@ public final class FlowCollectorRouter implements Flow {
                 return collect2;
             case 2:
                 com.renvovia.goods.category.detail.PagingLoadStateCollector pagingLoadStateCollector = new com.renvovia.goods.category.detail.PagingLoadStateCollector(collector);
-                p2_2 flow3 = (p2_2) source;
+                Flow flow3 = (Flow) source;
                 Object collect3 = flow3.collect(pagingLoadStateCollector, continuation);
                 Unit unit3 = Unit.INSTANCE;
                 if (collect3 != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
@@ -62,7 +60,7 @@ public final class FlowCollectorRouter implements Flow {
                 return collect3;
             case 3:
                 com.renvovia.goods.category.detail.PagingRefreshCollector pagingRefreshCollector = new com.renvovia.goods.category.detail.PagingRefreshCollector(collector);
-                p2_2 flow4 = (p2_2) source;
+                Flow flow4 = (Flow) source;
                 Object collect4 = flow4.collect(pagingRefreshCollector, continuation);
                 Unit unit4 = Unit.INSTANCE;
                 if (collect4 != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
@@ -71,7 +69,7 @@ public final class FlowCollectorRouter implements Flow {
                 return collect4;
             case 4:
                 com.renvovia.goods.search.view.PagingItemsCollector pagingItemsCollector = new com.renvovia.goods.search.view.PagingItemsCollector(collector);
-                p2_2 flow5 = (p2_2) source;
+                Flow flow5 = (Flow) source;
                 Object collect5 = flow5.collect(pagingItemsCollector, continuation);
                 Unit unit5 = Unit.INSTANCE;
                 if (collect5 != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
@@ -82,7 +80,7 @@ public final class FlowCollectorRouter implements Flow {
             // through the search view load-state collector.
             default:
                 com.renvovia.goods.search.view.PagingLoadStateCollector pagingLoadStateCollector2 = new com.renvovia.goods.search.view.PagingLoadStateCollector(collector);
-                p2_2 flow6 = (p2_2) source;
+                Flow flow6 = (Flow) source;
                 Object collect6 = flow6.collect(pagingLoadStateCollector2, continuation);
                 Unit unit6 = Unit.INSTANCE;
                 if (collect6 != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {

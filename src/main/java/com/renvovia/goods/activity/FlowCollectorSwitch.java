@@ -6,17 +6,16 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.flow.p2_2;
 
 /**
- * Same shape as FlowCollectorRouter, but it holds a p2_2 directly, so no cast is needed. Variants
+ * Same shape as FlowCollectorRouter, but it holds a Flow directly, so no cast is needed. Variants
  * 0 to 2 pick a collector, and every other value uses NonNullListCollector.
  */
 public final class FlowCollectorSwitch implements Flow {
     public final int variant;
-    public final p2_2 source;
+    public final Flow source;
 
-    public FlowCollectorSwitch(p2_2 source, int variant) {
+    public FlowCollectorSwitch(Flow source, int variant) {
         this.variant = variant;
         this.source = source;
     }
@@ -24,7 +23,7 @@ public final class FlowCollectorSwitch implements Flow {
     @Override // kotlinx.coroutines.flow.Flow
     public final Object collect(FlowCollector collector, Continuation continuation) {
         int variant = this.variant;
-        p2_2 source = this.source;
+        Flow source = this.source;
         switch (variant) {
             case 0:
                 // Passes the suspension marker through so the caller suspends. A finished

@@ -8,7 +8,6 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.flow.d2_2;
 
 /**
  * Collects the wrapped flow through the mapping collector selected by {@code kind}.
@@ -18,12 +17,12 @@ public final class HomeMergedFlow implements Flow {
      * 0 maps through HomeDtoMapper; any other value uses WishListCountResultCollector.
      */
     public final int kind;
-    public final d2_2 source;
+    public final Flow source;
 
     /**
-     * source is typed as d2_2, so neither branch needs a cast.
+     * source is typed as Flow, so neither branch needs a cast.
      */
-    public HomeMergedFlow(d2_2 source, int kind) {
+    public HomeMergedFlow(Flow source, int kind) {
         this.kind = kind;
         this.source = source;
     }

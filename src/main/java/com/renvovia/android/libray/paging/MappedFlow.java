@@ -1,6 +1,5 @@
 package com.renvovia.android.libray.paging;
 
-import com.google.firebase.sessions.w_2;
 import com.renvovia.goods.search.viewmodel.HotWordCollector;
 
 import kotlin.Unit;
@@ -11,9 +10,9 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 public final class MappedFlow implements Flow {
     public final int flowType;
-    public final w_2 source;
+    public final Flow source;
 
-    public MappedFlow(w_2 source, int flowType) {
+    public MappedFlow(Flow source, int flowType) {
         this.flowType = flowType;
         this.source = source;
     }

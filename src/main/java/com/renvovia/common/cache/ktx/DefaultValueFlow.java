@@ -6,7 +6,6 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.flow.d2_2;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -16,11 +15,11 @@ import org.jetbrains.annotations.Nullable;
  * value.
  */
 public final class DefaultValueFlow implements Flow {
-    public final d2_2 source;
+    public final Flow source;
     public final String key;
     public final Object value;
 
-    public DefaultValueFlow(d2_2 source, String key, Object value) {
+    public DefaultValueFlow(Flow source, String key, Object value) {
         this.source = source;
         this.key = key;
         this.value = value;
@@ -29,7 +28,7 @@ public final class DefaultValueFlow implements Flow {
     @Nullable
     @Override
     public final Object collect(@NotNull FlowCollector collector, @NotNull Continuation continuation) {
-        d2_2 upstream = this.source;
+        Flow upstream = this.source;
         Object result = upstream.collect(new CacheWriteCollector(collector, this.key, this.value), continuation);
 
         // The suspension marker is passed through. Any other result means collection completed,

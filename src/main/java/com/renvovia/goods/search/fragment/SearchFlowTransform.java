@@ -6,14 +6,13 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.flow.w1_2;
 
 public final class SearchFlowTransform implements Flow {
     /** Selects the mapper that wraps the downstream collector. */
     public final int variant;
-    public final w1_2 upstream;
+    public final Flow upstream;
 
-    public SearchFlowTransform(w1_2 upstream, int variant) {
+    public SearchFlowTransform(Flow upstream, int variant) {
         this.variant = variant;
         this.upstream = upstream;
     }

@@ -1,6 +1,5 @@
 package com.renvovia.android.domain.goods.impl;
 
-import com.google.firebase.sessions.w_2;
 import com.renvovia.android.libray.paging.PagingFlowCollector;
 import com.renvovia.android.libray.paging.PagingResultCollector;
 import com.renvovia.android.libray.paging.PagingStateCollector;
@@ -25,7 +24,7 @@ public final class GoodsPagingFlow implements Flow {
 
     /**
      * source must match the cast for the chosen kind: kinds 1, 3 and default need a
-     * GoodsPagingFlow, kind 2 a w_2; otherwise collect throws ClassCastException.
+     * GoodsPagingFlow, kind 2 a Flow; otherwise collect throws ClassCastException.
      */
     public GoodsPagingFlow(Flow source, int kind) {
         this.kind = kind;
@@ -59,7 +58,7 @@ public final class GoodsPagingFlow implements Flow {
             case 2: {
                 PagingResultCollector pagingCollector = new PagingResultCollector(collector);
                 Object collectResult =
-                        ((w_2) source).collect(pagingCollector, continuation);
+                        ((Flow) source).collect(pagingCollector, continuation);
                 return collectResult == IntrinsicsKt.getCOROUTINE_SUSPENDED()
                         ? collectResult
                         : Unit.INSTANCE;
