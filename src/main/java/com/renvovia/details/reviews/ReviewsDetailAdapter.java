@@ -16,7 +16,7 @@ import albedor.EventTracker;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.google.android.play.core.internal.p_2;
+import com.google.android.play.core.internal.o_2;
 import com.google.firebase.remoteconfig.e;
 import com.renvovia.android.infrastructure.component.biz.goods.card.CardClickListener;
 import com.renvovia.android.library.bee.expose.ExposeConfig;
@@ -159,7 +159,7 @@ public class ReviewsDetailAdapter extends BaseQuickAdapter {
             }
             // This event is built on every bind, unlike the deduplicated record above. bizId
             // carries the comment id and goodsId carries the adapter's goods id.
-            NbEventBean eventBean = p_2.w(null, null, null);
+            NbEventBean eventBean = o_2.o(null, null, null);
             eventBean.setTargetType("reviewsPictureDetail");
             eventBean.setScene("goods:reviews");
             eventBean.setGoodsId(String.valueOf(this.goodsId));

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.google.android.play.core.internal.p_2;
+import com.google.android.play.core.internal.o_2;
 import com.renvovia.android.library.bee.BeeSettings;
 import com.renvovia.android.library.bee.page.PageManager;
 import com.renvovia.business.body.details.ReviewsTopImageResponseBody;
@@ -71,7 +71,7 @@ public class ReviewsTopImageAdapter extends BaseQuickAdapter<ReviewsTopImageResp
         // Unlike the log above, this show event is rebuilt on every bind.
         NbEventBean uiSpmClickEvent = new NbEventBean("show", System.currentTimeMillis(), null, "picReviews", "goods:reviews", null, null, null, String.valueOf(goodsId), null, null, String.valueOf(item.getBzId()), null, null);
         int i = BeeSettings.mode;
-        p_2.c(imageView, PageManager.pager, uiSpmClickEvent, new TypeClickHandler(4, this, item));
+        o_2.c(imageView, PageManager.pager, uiSpmClickEvent, new TypeClickHandler(4, this, item));
         ImageLoader imageLoader = ImageLoader.getInstance();
         ImageLoadOptions options = new ImageLoadOptions();
         options.target = imageView;

@@ -5,6 +5,7 @@ import com.renvovia.android.library.bee.BindClickListener
 import com.renvovia.android.library.bee.expose.ExposeConfig
 import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.library.bean.NbEventBean
+import tracking.EventTracker
 
 /**
  * Tracked clicks.
@@ -16,4 +17,9 @@ object o_2 {
     fun c(view: View, pager: Pager, bean: NbEventBean?, listener: View.OnClickListener?) {
         view.setOnClickListener(BindClickListener(0, listener, ExposeConfig.getConverter(), bean, pager))
     }
+
+    /** A new event for [targetType] in [scene] with [code]; any of them may be null. */
+    @JvmStatic
+    fun o(targetType: String?, scene: String?, code: String?): NbEventBean =
+        EventTracker.createEvent(targetType, scene, code)
 }
