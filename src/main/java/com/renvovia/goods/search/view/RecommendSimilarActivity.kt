@@ -49,15 +49,15 @@ class RecommendSimilarActivity : RenvoviaBizActivity<RecommendSimilarViewModel, 
         const val INITIAL_PAGE = 0
     }
 
-    private var goodsId = 0
+    var goodsId = 0
     private var skuId: String? = null
     private var goodsModelParams: GoodsModelParams? = null
-    private var originParams: Map<String, Any>? = null
-    private var adapter: ActivityListAdapter<*>? = null
+    var originParams: Map<String, Any>? = null
+    var adapter: ActivityListAdapter<*>? = null
     private var refreshHelper: SmartRefreshUtils? = null
-    private var pageIndex: Int = INITIAL_PAGE
+    var pageIndex: Int = INITIAL_PAGE
 
-    private var sourceTag = ""
+    var sourceTag = ""
 
     override fun onLoadRetry() {
         super.onLoadRetry()
@@ -97,9 +97,9 @@ class RecommendSimilarActivity : RenvoviaBizActivity<RecommendSimilarViewModel, 
     override fun initData(savedInstanceState: Bundle?) {
         pager.reportDataStart()
         val immersionBar = ImmersionBar.with(this)
-        immersionBar.k.a = 0
-        immersionBar.m(binding.statusBar)
-        immersionBar.l(true)
+        immersionBar.transparentStatusBar()
+        immersionBar.statusBarView(binding.statusBar)
+        immersionBar.statusBarDarkFont(true)
         a_2.A(immersionBar, CommonR.color.common_white, true, immersionBar, "navigationBarDarkIcon(...)")
         binding.toolBar.setLeftClickListener(RecommendSimilarClickListener(this, 0))
         binding.toolBar.setTitle(R.string.search_goodsSimilar_title)

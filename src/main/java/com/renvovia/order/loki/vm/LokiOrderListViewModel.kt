@@ -16,9 +16,9 @@ import kotlin.jvm.internal.Ref
 class LokiOrderListViewModel(
     application: Application
 ) : AbstractLokiOrderDetailsViewModel(application) {
-    private val orderDomain: OrderDomain by lazy { OrderDomainImpl() }
+    val orderDomain: OrderDomain by lazy { OrderDomainImpl() }
     val orderListEvent = SingleLiveEvent<Any>()
-    var orderListResponse: LokiResponse? = null
+    var orderListResponse: LokiResponse<String>? = null
     /**
      * Every request asks for page 1 with 10 items.
      */
