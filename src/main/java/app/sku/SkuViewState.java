@@ -41,4 +41,62 @@ public final class SkuViewState {
      */
     public final SparseArray viewHolders = new SparseArray(8);
     public final SparseArray itemCache = new SparseArray(8);
+
+    public int colorItemPosition = -1;
+    public int skuItemPosition = -1;
+    public int similarPosition = -1;
+    public int firstFoldPosition = -1;
+    public int secondFoldPosition = -1;
+    public int thirdFoldPosition = -1;
+    public List similarDataList;
+
+    public SkuViewMainBean getSkuViewMainBean() {
+        return skuViewMain;
+    }
+
+    public void setSkuViewMainBean(SkuViewMainBean bean) {
+        skuViewMain = bean;
+    }
+
+    /** The selected SKU combination. */
+    public SkuGroupBean getSkuGroupBean() {
+        return skuGroup;
+    }
+
+    public void setSkuGroupBean(SkuGroupBean bean) {
+        skuGroup = bean;
+    }
+
+    public SkuGroupBean getSelectedSku() {
+        return skuGroup;
+    }
+
+    public GoodsTordeRaData getTordeRaData() {
+        return selectionListener;
+    }
+
+    public void setTordeRaData(GoodsTordeRaData data) {
+        selectionListener = data;
+    }
+
+    public List getImageListData() {
+        return items;
+    }
+
+    public SparseArray getSkuViewMainMap() {
+        return viewHolders;
+    }
+
+    public boolean isAddedToBag() {
+        return dirty;
+    }
+
+    public void setAddedToBag(boolean added) {
+        dirty = added;
+    }
+
+    /** Where the recommendation tail starts in the list. */
+    public int getRecommendPosition() {
+        return lastVisible;
+    }
 }

@@ -648,7 +648,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             null, null, mapOf("promotionId" to basicBean.promotionId), "app-9d31ba13"
         )
         com.google.android.play.core.internal.q_2.a(
-            binding.detailsBottomLayout.getAddBagBtn(), pager, addBagBean, ExposeStrategies.defaultStrategy(), null
+            binding.detailsBottomLayout.addBagBtn, pager, addBagBean, ExposeStrategies.defaultStrategy(), null
         )
 
         val header = headerBinding
@@ -918,12 +918,12 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         // Only states 1 and 2 change the button; any other value leaves it as it is.
         when (state) {
             1 -> {
-                binding.detailsBottomLayout.getAddBagBtn().setText(I18nR.string.detail_page_addToBag_button_default)
-                this.binding.detailsBottomLayout.getAddBagBtn().setEnabled(true)
+                binding.detailsBottomLayout.addBagBtn.setText(I18nR.string.detail_page_addToBag_button_default)
+                this.binding.detailsBottomLayout.addBagBtn.setEnabled(true)
             }
             2 -> {
-                binding.detailsBottomLayout.getAddBagBtn().setText(I18nR.string.common_text_soldOut_capital)
-                this.binding.detailsBottomLayout.getAddBagBtn().setEnabled(false)
+                binding.detailsBottomLayout.addBagBtn.setText(I18nR.string.common_text_soldOut_capital)
+                this.binding.detailsBottomLayout.addBagBtn.setEnabled(false)
             }
         }
     }
@@ -973,7 +973,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             this.binding.goodsTitleView.getRlCustomerService().visibility = View.GONE
         }
         io.grpc.f.u(MonitorLogger, "show", "Goods:$goodsId:bar", "button:addToBag", "goods:bar", 16)
-        this.binding.detailsBottomLayout.getAddBagBtn().setOnClickListener(DetailViewClickListener(this, 3))
+        this.binding.detailsBottomLayout.addBagBtn.setOnClickListener(DetailViewClickListener(this, 3))
         this.binding.detailsBottomLayout.getSizeBtn().setSelected(false)
         val sizeBean = NbEventBean(
             "show", null, null, "btn:selectSize", "goods:bar", null, null, null, goodsId.toString(),
@@ -1280,21 +1280,21 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         val state = if (skuGroupActiveBean.isAvailable) 6 else 4
         when (state) {
             4 -> {
-                binding.detailsBottomLayout.getAddBagBtn()
+                binding.detailsBottomLayout.addBagBtn
                     .setText(I18nR.string.common_text_soldOut_capital)
-                binding.detailsBottomLayout.getAddBagBtn().setEnabled(false)
+                binding.detailsBottomLayout.addBagBtn.setEnabled(false)
             }
 
             5 -> {
-                binding.detailsBottomLayout.getAddBagBtn()
+                binding.detailsBottomLayout.addBagBtn
                     .setText(I18nR.string.detail_page_notifyMe_button_text)
-                binding.detailsBottomLayout.getAddBagBtn().setEnabled(true)
+                binding.detailsBottomLayout.addBagBtn.setEnabled(true)
             }
 
             6 -> {
-                binding.detailsBottomLayout.getAddBagBtn()
+                binding.detailsBottomLayout.addBagBtn
                     .setText(I18nR.string.detail_page_addToBag_button_default)
-                binding.detailsBottomLayout.getAddBagBtn().setEnabled(true)
+                binding.detailsBottomLayout.addBagBtn.setEnabled(true)
             }
         }
     }

@@ -732,7 +732,7 @@ class GoodsDetailFragmentV2 :
         // overlap.
         customerPop.setActionListener {
             customerPop.dismissWith {
-                binding.detailsBottomLayout.getAddBagBtn().performClick()
+                binding.detailsBottomLayout.addBagBtn.performClick()
             }
         }
         val popupInfo = com.lxj.xpopup.core.m()
@@ -1301,14 +1301,14 @@ class GoodsDetailFragmentV2 :
         if (binding == null || button == null) {
             return
         }
-        val addBagBtn = binding.detailsBottomLayout.getAddBagBtn()
+        val addBagBtn = binding.detailsBottomLayout.addBagBtn
         // The tag keeps the current buttonType on the button view.
         addBagBtn.tag = button.buttonType
         // A server-given name wins over the default text set for each type below.
         if (!button.buttonName.isNullOrEmpty()) {
-            binding.detailsBottomLayout.getAddBagBtn().setText(button.buttonName)
+            binding.detailsBottomLayout.addBagBtn.setText(button.buttonName)
         }
-        binding.detailsBottomLayout.getAddBagBtn().reset()
+        binding.detailsBottomLayout.addBagBtn.reset()
         if (!button.buttonIcon.isNullOrEmpty()) {
             val iconSize = com.google.firebase.b_2.h(context, 24)
             ImageLoaderManager.getInstance().loadDrawable(
@@ -1317,49 +1317,49 @@ class GoodsDetailFragmentV2 :
                 iconSize,
                 iconSize
             ) { drawable ->
-                binding?.detailsBottomLayout?.getAddBagBtn()?.setIcon(drawable)
+                binding?.detailsBottomLayout?.addBagBtn?.setIcon(drawable)
             }
         } else {
-            binding.detailsBottomLayout.getAddBagBtn().setIcon(null)
+            binding.detailsBottomLayout.addBagBtn.setIcon(null)
         }
         // Type 1 is enabled add-to-bag, type 2 is disabled sold out, type 3 is disabled with the
         // default text, and types 4 and 5 are the enabled restock buttons.
         when (button.buttonType) {
             1 -> {
                 if (button.buttonName.isNullOrEmpty()) {
-                    binding.detailsBottomLayout.getAddBagBtn()
+                    binding.detailsBottomLayout.addBagBtn
                         .setText(I18nR.string.detail_page_addToBag_button_default)
                 }
-                binding.detailsBottomLayout.getAddBagBtn().isEnabled = true
+                binding.detailsBottomLayout.addBagBtn.isEnabled = true
             }
 
             2 -> {
                 if (button.buttonName.isNullOrEmpty()) {
-                    binding.detailsBottomLayout.getAddBagBtn()
+                    binding.detailsBottomLayout.addBagBtn
                         .setText(I18nR.string.common_text_soldOut_capital)
                 }
-                binding.detailsBottomLayout.getAddBagBtn().isEnabled = false
+                binding.detailsBottomLayout.addBagBtn.isEnabled = false
             }
 
             3 -> {
                 if (button.buttonName.isNullOrEmpty()) {
-                    binding.detailsBottomLayout.getAddBagBtn()
+                    binding.detailsBottomLayout.addBagBtn
                         .setText(I18nR.string.detail_page_addToBag_button_default)
                 }
-                binding.detailsBottomLayout.getAddBagBtn().isEnabled = false
+                binding.detailsBottomLayout.addBagBtn.isEnabled = false
             }
 
             4, 5 -> {
                 val background: Int
                 if (AppUtils.isDarkButtonStyle()) {
-                    binding.detailsBottomLayout.getAddBagBtn().setTextColor(Color.WHITE)
+                    binding.detailsBottomLayout.addBagBtn.setTextColor(Color.WHITE)
                     background = R.drawable.ui_component_round_10_black
                 } else {
-                    binding.detailsBottomLayout.getAddBagBtn().setTextColor(Color.BLACK)
+                    binding.detailsBottomLayout.addBagBtn.setTextColor(Color.BLACK)
                     background = R.drawable.ui_component_button_secondary_new_brand
                 }
-                binding.detailsBottomLayout.getAddBagBtn().setBackgroundResource(background)
-                binding.detailsBottomLayout.getAddBagBtn().isEnabled = true
+                binding.detailsBottomLayout.addBagBtn.setBackgroundResource(background)
+                binding.detailsBottomLayout.addBagBtn.isEnabled = true
                 // Restock notify button: type 4 enables the notice, type 5 disables it
                 val elementId = if (button.buttonType == 4) "btn:enable_restock_notify"
                 else "btn:disable_restock_notify"
@@ -1382,9 +1382,9 @@ class GoodsDetailFragmentV2 :
         }
         // A disabled button cannot take clicks, so a cover view over it reports the attempted
         // click instead.
-        if (!binding.detailsBottomLayout.getAddBagBtn().isEnabled) {
-            binding.detailsBottomLayout.getAddBagCover().visibility = View.VISIBLE
-            binding.detailsBottomLayout.getAddBagCover().setOnClickListener {
+        if (!binding.detailsBottomLayout.addBagBtn.isEnabled) {
+            binding.detailsBottomLayout.addBagCover.visibility = View.VISIBLE
+            binding.detailsBottomLayout.addBagCover.setOnClickListener {
                 NbTracker.reportClick(
                     pager,
                     null,
@@ -1416,7 +1416,7 @@ class GoodsDetailFragmentV2 :
                 )
             }
         } else {
-            binding.detailsBottomLayout.getAddBagCover().visibility = View.GONE
+            binding.detailsBottomLayout.addBagCover.visibility = View.GONE
         }
     }
 
