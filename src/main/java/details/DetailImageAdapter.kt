@@ -19,7 +19,7 @@ import imageconfig.ImageConfigHolder
 import imageloading.ImageLoader
 import transform.TransformationFactory
 
-internal class DetailImageAdapter(private val items: MutableList<DetailsGoodsImage>) :
+class DetailImageAdapter(private val items: MutableList<DetailsGoodsImage>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Each bind adds its video view here, and only releaseVideos removes entries. A view bound

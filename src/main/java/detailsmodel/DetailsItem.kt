@@ -5,6 +5,7 @@ import app.detail.model.AboutProductItemBean
 import app.detail.model.ActivityModuleItemBean
 import app.detail.model.CareInstructionItemBean
 import app.detail.model.DeliveryInfoItemBean
+import app.detail.model.ProductSizeItemBean
 import app.detail.model.SellingPointItemBean
 import app.detail.model.SimilarModuleItemBean
 import app.goods.CopyableItemBean
@@ -29,4 +30,27 @@ class DetailsItem(itemType: Int) : CopyableItemBean(itemType) {
     var sellingPoint: SellingPointItemBean? = null
     var similar: SimilarModuleItemBean? = null
     var activity: ActivityModuleItemBean? = null
+    var measurement: ProductSizeItemBean? = null
+
+    // The same rows under the names the other row providers read them by.
+    var servicePolicy: ServiceAndPolicyItemBean?
+        get() = serviceAndPolicy
+        set(value) {
+            serviceAndPolicy = value
+        }
+    var collocations: GoodsTordeRaData?
+        get() = tordeRa
+        set(value) {
+            tordeRa = value
+        }
+    val careInstruction: CareInstructionItemBean?
+        get() = careGuide
+    val commonInfo: AboutProductItemBean?
+        get() = aboutProduct
+    val productItem: AboutProductItemBean?
+        get() = aboutProduct
+    val overview: CommentOverviewData?
+        get() = commentOverview
+    val sizeChartInfo: ProductSizeItemBean?
+        get() = measurement
 }

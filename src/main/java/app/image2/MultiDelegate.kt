@@ -80,7 +80,7 @@ class MultiDelegate(@JvmField var target: Any?) : nc.b_2, c_2, g_2, Callback, h_
         // fully built object. The shared instance wraps a GlideImageLoader, so only the
         // image-loading members work on it.
         @JvmStatic
-        fun getInstance(): MultiDelegate? {
+        fun getInstance(): MultiDelegate {
             if (instance == null) {
                 synchronized(MultiDelegate::class.java) {
                     if (instance == null) {
@@ -88,7 +88,7 @@ class MultiDelegate(@JvmField var target: Any?) : nc.b_2, c_2, g_2, Callback, h_
                     }
                 }
             }
-            return instance
+            return instance!!
         }
 
         // Output shape: bundle {a=1} with event "open" gives {"name":"open","parameters":{"a":1}}.

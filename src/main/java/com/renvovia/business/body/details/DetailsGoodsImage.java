@@ -17,6 +17,8 @@ public class DetailsGoodsImage implements Serializable {
     private String originalPic;
     private String itemTrack;
     private boolean forPreview;
+    /** For a video (picType 4): the cover image shown before it plays. */
+    private String poster;
 
     public int getGoodsId() {
         return goodsId;
@@ -80,5 +82,13 @@ public class DetailsGoodsImage implements Serializable {
 
     public void setForPreview(boolean forPreview) {
         this.forPreview = forPreview;
+    }
+
+    public String getPoster() {
+        return poster;
+    }
+
+    public void setPoster(String poster) {
+        this.poster = poster;
     }
 }

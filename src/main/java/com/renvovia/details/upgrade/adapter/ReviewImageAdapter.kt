@@ -20,7 +20,7 @@ import imagerequest.ImageTransform
  * Shows review images as squares of imageSize each. Clicks and exposure are tracked, and the row
  * index is carried in every event.
  */
-internal class ReviewImageAdapter(
+class ReviewImageAdapter(
     private val scene: String,
     private val index: Int,
     private val imageSize: Int,

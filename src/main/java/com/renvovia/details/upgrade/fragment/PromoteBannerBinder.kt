@@ -8,7 +8,7 @@ import com.renvovia.android.library.bee.page.Pager
 import com.youth.banner.Banner
 import detailbean.GoodsDetailBasicBean
 
-internal class PromoteBannerBinder(
+class PromoteBannerBinder(
     val context: Context,
     val scope: LifecycleCoroutineScope,
     val pager: Pager,

@@ -58,8 +58,8 @@ class GoodsDetailsLoadObserver(
 
     override fun onNext(t: Any) {
         // Items are routed by type; any other type is ignored.
-        if (t is HttpResponse) {
-            val responseHttp: HttpResponse = t
+        if (t is HttpResponse<*>) {
+            val responseHttp: HttpResponse<*> = t
             // Loading status 2 is posted for every HTTP response, whether it succeeded or not.
             viewModel.postLoadingStatus(2)
             viewModel.goodsId = responseHttp.code.toInt()
@@ -72,7 +72,7 @@ class GoodsDetailsLoadObserver(
                 val builder = GoodsDetailsInfoBuilder()
                 with(builder) {
                     isWish = detailsRef.element!!.isWish
-                    images = detailsRef.element!!.images
+                    images = detailsRef.element!!.images ?: ArrayList()
                     // The qualifier is needed because the builder has its own goodsId; without it
                     // the property would be assigned to itself.
                     goodsId = this@GoodsDetailsLoadObserver.goodsId
@@ -98,11 +98,11 @@ class GoodsDetailsLoadObserver(
                         shareList = ArrayList()
                         for (shareItemBean in detailsRef.element!!.shareInfo!!) {
                             val shareBean = ShareDialogBean()
-                            shareBean.setGoodsId(goodsId)
-                            shareBean.setSkcPGs(detailsRef.element!!.skcPGs)
-                            shareBean.setCoverImage(shareItemBean.coverImage)
-                            shareBean.setLink(shareItemBean.link)
-                            shareBean.setTitle(shareItemBean.title)
+                            shareBean.goodsId = goodsId
+                            shareBean.skcPGs = detailsRef.element!!.skcPGs
+                            shareBean.coverImage = shareItemBean.coverImage
+                            shareBean.link = shareItemBean.link
+                            shareBean.title = shareItemBean.title
 
                             if (shareItemBean.link != null) {
                                 // The share type is the last character of the link read as a
@@ -110,7 +110,7 @@ class GoodsDetailsLoadObserver(
                                 // character gives 0. With no link, no type is set.
                                 val typeText = Utils.lastCharacter(shareItemBean.link)
                                 val type = runCatching { typeText!!.toInt() }.getOrNull() ?: 0
-                                shareBean.setType(type)
+                                shareBean.type = type
                             }
                             shareList!!.add(shareBean)
                         }
@@ -118,7 +118,7 @@ class GoodsDetailsLoadObserver(
                     val isOnSale = detailsRef.element!!.isOnSale
                     val images = detailsRef.element!!.images
                     // The SKU state gets the detail image list as its skuGroup.
-                    detailResult.skuGroup = images
+                    detailResult.items = images
                 }
                 val currentGoodsInfo = builder.goodsInfo()
                 with(currentGoodsInfo) {
@@ -199,35 +199,35 @@ class GoodsDetailsLoadObserver(
                         // Only the spec with key id 2 gets the size guide link and size
                         // recommendation.
                         if (skuType.specificationKeyId == 2) {
-                            skuItemBean.setSizeGuideLinkUrl(detailsRef.element!!.sizeGuideUrl)
-                            skuItemBean.setSizeRecommendNew(detailsRef.element!!.sizeRecommend)
+                            skuItemBean.sizeGuideLinkUrl = detailsRef.element!!.sizeGuideUrl
+                            skuItemBean.sizeRecommendNew = detailsRef.element!!.sizeRecommend
                         }
                         if (!EventTracker.isEmpty(skuType.specificationValues)) {
                             val skuItemAttributeList = ArrayList<SkuItemAttributeBean>()
-                            skuItemBean.setSkuItemAttributes(skuItemAttributeList)
+                            skuItemBean.skuItemAttributes = skuItemAttributeList
                             var isChecked = false
                             for (spec in skuType.specificationValues!!) {
                                 skuType.specificationValues.indexOf(spec)
                                 val skuItemAttributeBean = SkuItemAttributeBean()
-                                skuItemAttributeBean.setAvailable(spec.isAvailable)
-                                skuItemAttributeBean.setSkuKeyId(spec.specificationKeyId)
-                                skuItemAttributeBean.setSkuValueId(spec.specificationValueId)
-                                skuItemAttributeBean.setSkuValue(spec.specificationValue)
-                                skuItemAttributeBean.setValueEn(spec.valueEn)
-                                skuItemAttributeBean.setSkuTypeName(skuItemBean.skuName)
-                                skuItemAttributeBean.setButtonType(spec.buttonType)
-                                skuItemAttributeBean.setButtonName(spec.buttonName)
-                                skuItemAttributeBean.setButtonIcon(spec.buttonIcon)
+                                skuItemAttributeBean.isAvailable = spec.isAvailable
+                                skuItemAttributeBean.skuKeyId = spec.specificationKeyId
+                                skuItemAttributeBean.skuValueId = spec.specificationValueId
+                                skuItemAttributeBean.skuValue = spec.specificationValue
+                                skuItemAttributeBean.valueEn = spec.valueEn
+                                skuItemAttributeBean.skuTypeName = skuItemBean.skuName
+                                skuItemAttributeBean.buttonType = spec.buttonType
+                                skuItemAttributeBean.buttonName = spec.buttonName
+                                skuItemAttributeBean.buttonIcon = spec.buttonIcon
                                 // Only values with key id 1 get thumbnails, picture ids and color
                                 // images, and only they can be preselected by selectedSkuId.
                                 if (spec.specificationKeyId == 1) {
-                                    skuItemAttributeBean.setThumbImageUrl(DetailsUtil.findThumbByValue(spec, detailsRef.element!!.images))
-                                    skuItemAttributeBean.setPicId(DetailsUtil.findPicIdByValue(spec, detailsRef.element!!.images))
-                                    skuItemAttributeBean.setColorImageUrl(spec.colorPic)
+                                    skuItemAttributeBean.thumbImageUrl = DetailsUtil.findThumbByValue(spec, detailsRef.element!!.images)
+                                    skuItemAttributeBean.picId = DetailsUtil.findPicIdByValue(spec, detailsRef.element!!.images)
+                                    skuItemAttributeBean.colorImageUrl = spec.colorPic
                                     if (spec.specificationValueId == selectedSkuId) {
                                         isChecked = true
-                                        skuItemAttributeBean.setChecked(true)
-                                        skuItemBean.setSelectSkuItemAttributeBean(skuItemAttributeBean) //规格默认选中
+                                        skuItemAttributeBean.isChecked = true
+                                        skuItemBean.selectSkuItemAttributeBean = skuItemAttributeBean //规格默认选中
                                         bean.setImageUrl(skuItemAttributeBean.thumbImageUrl) //规格选中图片
                                     }
                                 }
@@ -236,8 +236,8 @@ class GoodsDetailsLoadObserver(
                             //未选中时默认选中第一个颜色并设置图片
                             if (!isChecked && skuItemAttributeList.isNotEmpty() && skuItemAttributeList[0].skuKeyId == 1) {
                                 val first = skuItemAttributeList[0]
-                                first.setChecked(true)
-                                skuItemBean.setSelectSkuItemAttributeBean(first)
+                                first.isChecked = true
+                                skuItemBean.selectSkuItemAttributeBean = first
                                 bean.setImageUrl(first.thumbImageUrl)
                             }
                         }
@@ -246,40 +246,40 @@ class GoodsDetailsLoadObserver(
                     for (skuGroup in detailsRef.element!!.skus!!) {
                         val skuGroupBean = SkuGroupBean()
                         skuGroupList.add(skuGroupBean)
-                        skuGroupBean.setOriginalPriceText(skuGroup.salesPriceText)
-                        skuGroupBean.setSalePriceText(skuGroup.promotePriceText)
-                        skuGroupBean.setVipPriceText(skuGroup.vipPriceText)
+                        skuGroupBean.originalPriceText = skuGroup.salesPriceText
+                        skuGroupBean.salePriceText = skuGroup.promotePriceText
+                        skuGroupBean.vipPriceText = skuGroup.vipPriceText
                         // The price is set only when the text passes the number pattern check;
                         // otherwise it stays unset.
                         if (d_2.m(skuGroup.promotePrice, "^[1-9]\\d*|0$")) {
-                            skuGroupBean.setSalePrice(skuGroup.promotePrice.toInt())
+                            skuGroupBean.salePrice = skuGroup.promotePrice.toInt()
                         }
                         if (d_2.m(skuGroup.salePrice, "^[1-9]\\d*|0$")) {
-                            skuGroupBean.setOriginalPrice(skuGroup.salePrice.toInt())
+                            skuGroupBean.originalPrice = skuGroup.salePrice.toInt()
                         }
                         if (skuGroup.discountValue > 0) {
-                            skuGroupBean.setDiscountValue("-" + skuGroup.discountValue + "%")
+                            skuGroupBean.discountValue = "-" + skuGroup.discountValue + "%"
                         }
-                        skuGroupBean.setSkuGroupId(skuGroup.saleSkuId)
+                        skuGroupBean.skuGroupId = skuGroup.saleSkuId
                         skuGroupBean.skuGroupValueId = skuGroup.skuValueId
-                        skuGroupBean.setGoodsId(builder.goodsId)
-                        skuGroupBean.setSkuGroupName(skuGroup.skuValue)
-                        skuGroupBean.setSkuGroupImageUrl(skuGroup.skuThumb)
+                        skuGroupBean.goodsId = builder.goodsId
+                        skuGroupBean.skuGroupName = skuGroup.skuValue
+                        skuGroupBean.skuGroupImageUrl = skuGroup.skuThumb
                         // A combination is available only when both in-stock and on-sale flags
                         // equal 1.
-                        skuGroupBean.setAvailable(skuGroup.isInStock == 1 && skuGroup.isOnSale == 1)
-                        skuGroupBean.setAddBagButton(AddBagButton(skuGroup.buttonType, skuGroup.buttonName, skuGroup.buttonIcon))
+                        skuGroupBean.isAvailable = skuGroup.isInStock == 1 && skuGroup.isOnSale == 1
+                        skuGroupBean.addBagButton = AddBagButton(skuGroup.buttonType, skuGroup.buttonName, skuGroup.buttonIcon)
                         val specValue = DetailsUtil.findSpecValueById(
-                            skuGroupBean.skuGroupValueId,
+                            skuGroupBean.skuGroupValueId.orEmpty(),
                             detailsRef.element!!.specs!!
                         )
-                        skuGroupBean.setSkcPGs(specValue?.skcPGs)
-                        skuGroupBean.setItemTrack(specValue?.itemTrack)
+                        skuGroupBean.skcPGs = specValue?.skcPGs
+                        skuGroupBean.itemTrack = specValue?.itemTrack
                         //只有一组规格时，默认选中规格组合
                         if (skuGroup.skuValueId == selectedSkuId.toString()) {
                             val specs = detailsRef.element!!.specs
                             if (specs != null && specs.size == 1) {
-                                detailResult.selectedIndex = skuGroupBean
+                                detailResult.skuGroupBean = skuGroupBean
                             }
                         }
                     }
