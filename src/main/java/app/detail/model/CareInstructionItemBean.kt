@@ -7,8 +7,11 @@ import com.renvovia.business.body.details.DetailsMainDataResponseNew
  */
 data class CareInstructionItemBean(
     val goodsId: Int,
-    val careGuide: DetailsMainDataResponseNew.CareData?,
+    val data: DetailsMainDataResponseNew.CareData?,
     val icon: String?,
     val expand: Boolean?,
     var emptySpace: DetailsMainDataResponseNew.EmptySpaceObject? = null,
-)
+) {
+    val careGuide: DetailsMainDataResponseNew.CareData?
+        get() = data
+}

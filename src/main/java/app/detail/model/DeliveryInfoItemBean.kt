@@ -7,7 +7,12 @@ import com.renvovia.business.body.details.DetailsMainDataResponseNew
  * Delivery info and spacing may be null, but goodsId is always required.
  */
 data class DeliveryInfoItemBean(
-    val deliveryInfo: DeliveryInfoResponseBody?,
+    val data: DeliveryInfoResponseBody?,
     val goodsId: Int,
-    val emptySpace: DetailsMainDataResponseNew.EmptySpaceObject?,
-)
+    val emptySpaceObject: DetailsMainDataResponseNew.EmptySpaceObject?,
+) {
+    val deliveryInfo: DeliveryInfoResponseBody?
+        get() = data
+    val emptySpace: DetailsMainDataResponseNew.EmptySpaceObject?
+        get() = emptySpaceObject
+}
