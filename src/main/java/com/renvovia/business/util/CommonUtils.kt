@@ -44,7 +44,7 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun View.addClickListener(listener: View.OnClickListener) {
+    fun addClickListener(view: View, listener: View.OnClickListener) = with(view) {
         // The list is newest first. The dispatcher is installed only when the tag is null. A tag
         // that is neither null nor a List leaves the view unchanged.
         val currentListeners = getTag(R.id.tag_click_listeners)
@@ -432,7 +432,7 @@ object CommonUtils {
      * addClickListener sees a null tag and installs a fresh dispatcher.
      */
     @JvmStatic
-    internal fun View.clearClickListeners() {
+    fun clearClickListeners(view: View) = with(view) {
         setTag(R.id.tag_click_listeners, null)
         setTag(R.id.tag_click_listener_map, null)
     }

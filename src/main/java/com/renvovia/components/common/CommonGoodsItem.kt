@@ -159,7 +159,7 @@ class CommonGoodsItem @JvmOverloads constructor(
         // icon still shows.
         if (bean.checkBtn?.eventList != null) {
             binding.cartGoodsItemCheck.isEnabled = true
-            CommonUtils.clearClickListener(binding.cartGoodsItemCheck)
+            CommonUtils.clearClickListeners(binding.cartGoodsItemCheck)
             
             val target = binding.cartGoodsItemCheck
             val parent = target.parent as? ViewGroup
@@ -173,7 +173,7 @@ class CommonGoodsItem @JvmOverloads constructor(
             }
             
             binding.cartGoodsItemCheck.actEvent(bean.checkBtn!!.eventList, lokiContext, PicCheckListener(this))
-            CommonUtils.setClickListener(binding.cartGoodsItemCheck, GoodsItemClickListener(bean, 0))
+            CommonUtils.addClickListener(binding.cartGoodsItemCheck, GoodsItemClickListener(bean, 0))
             binding.cartGoodsItemCheck.parseTracking(lokiContext, bean.checkBtn!!.tracking)
         } else {
             binding.cartGoodsItemCheck.isEnabled = false
@@ -202,9 +202,9 @@ class CommonGoodsItem @JvmOverloads constructor(
         // Click handling and tracking on the thumbnail are attached only when the first image has
         // an event list.
         if (imageThumbEventList != null) {
-            CommonUtils.clearClickListener(binding.cartGoodsItemImage)
+            CommonUtils.clearClickListeners(binding.cartGoodsItemImage)
             binding.cartGoodsItemImage.actEvent(bean.goodsInfo!!.imageList!!.get(0).goodsThumb?.eventList, lokiContext, null)
-            CommonUtils.setClickListener(binding.cartGoodsItemImage, GoodsItemClickListener(bean, 1))
+            CommonUtils.addClickListener(binding.cartGoodsItemImage, GoodsItemClickListener(bean, 1))
             binding.cartGoodsItemImage.parseTracking(lokiContext, bean.goodsInfo!!.imageList!!.get(0).goodsThumb?.tracking)
         }
 
@@ -314,7 +314,7 @@ class CommonGoodsItem @JvmOverloads constructor(
 
             }
             binding.cartGoodsItemSku.isEnabled = true
-            CommonUtils.clearClickListener(binding.cartGoodsItemSku)
+            CommonUtils.clearClickListeners(binding.cartGoodsItemSku)
             
             val target = binding.cartGoodsItemSku
             val parent = target.parent as? ViewGroup
@@ -326,7 +326,7 @@ class CommonGoodsItem @JvmOverloads constructor(
                 target.post(ExpandAreaRunnable(parent, target, 0, dp10))
             }
             
-            CommonUtils.setClickListener(binding.cartGoodsItemSku, GoodsItemClickListener2(this@CommonGoodsItem, bean, bean))
+            CommonUtils.addClickListener(binding.cartGoodsItemSku, GoodsItemClickListener2(this@CommonGoodsItem, bean, bean))
             binding.cartGoodsItemSku.parseTracking(lokiContext, bean.specification?.get(0)?.tracking)
         } else {
             binding.cartGoodsItemSku.isEnabled = false
@@ -334,8 +334,8 @@ class CommonGoodsItem @JvmOverloads constructor(
         binding.cartGoodsItemSkuArrow.visibility = if (bean.disableChangeSKU?.data.toBoolean()) View.GONE else View.VISIBLE
         val requestBnBean = bean.skuCnt?.plusBtn?.eventList
         if (requestBnBean != null) {
-            CommonUtils.clearClickListener(binding.cartGoodsItemNumPlus)
-            CommonUtils.setClickListener(binding.cartGoodsItemNumPlus, GoodsItemClickListener(bean, 2))
+            CommonUtils.clearClickListeners(binding.cartGoodsItemNumPlus)
+            CommonUtils.addClickListener(binding.cartGoodsItemNumPlus, GoodsItemClickListener(bean, 2))
             binding.cartGoodsItemNumPlus.actEvent(bean.skuCnt!!.plusBtn!!.eventList, lokiContext, ComponentRequestUpdateHandler(this))
             binding.cartGoodsItemNumPlus.parseTracking(lokiContext, bean.skuCnt!!.plusBtn!!.tracking)
         }
@@ -353,15 +353,15 @@ class CommonGoodsItem @JvmOverloads constructor(
                 target.post(ExpandAreaRunnable(parent, target, dp10, dp10))
             }
             
-            CommonUtils.clearClickListener(binding.cartGoodsItemRemove)
+            CommonUtils.clearClickListeners(binding.cartGoodsItemRemove)
             MultiDelegate.getInstance().loadImageInto(binding.cartGoodsItemRemove, bean.skuCnt!!.removeBtn!!.icon?.data)
             if (bean.skuCnt!!.removeBtn!!.eventList != null) {
-                CommonUtils.setClickListener(binding.cartGoodsItemRemove, GoodsItemClickListener(bean, 3))
+                CommonUtils.addClickListener(binding.cartGoodsItemRemove, GoodsItemClickListener(bean, 3))
                 binding.cartGoodsItemRemove.actEvent(bean.skuCnt!!.removeBtn!!.eventList, lokiContext, RemoveSkuEventListener(bean, this))
                 binding.cartGoodsItemRemove.parseTracking(lokiContext, bean.skuCnt!!.removeBtn!!.tracking)
             }
         } else {
-            CommonUtils.clearClickListener(binding.cartGoodsItemRemove)
+            CommonUtils.clearClickListeners(binding.cartGoodsItemRemove)
             binding.cartGoodsItemRemove.visibility = View.GONE
         }
 
@@ -381,7 +381,7 @@ class CommonGoodsItem @JvmOverloads constructor(
             binding.cartGoodsItemTitle.alpha = 0.5f
             binding.cartGoodsItemSku.alpha = 0.5f
             binding.cartGoodsItemLlPrice.alpha = 0.5f
-            CommonUtils.clearClickListener(binding.cartGoodsNumText)
+            CommonUtils.clearClickListeners(binding.cartGoodsNumText)
         } else {
             binding.cartGoodsItemSoldOut.visibility = View.GONE
             binding.cartGoodsItemLlNum.visibility = View.GONE
@@ -406,7 +406,7 @@ class CommonGoodsItem @JvmOverloads constructor(
                 binding.cartGoodsNumText.parseTracking(lokiContext, bean.skuCnt?.count?.tracking)
             } else {
                 binding.cartGoodsNumText.visibility = View.GONE
-                CommonUtils.clearClickListener(binding.cartGoodsNumText)
+                CommonUtils.clearClickListeners(binding.cartGoodsNumText)
             }
         }
 
@@ -549,7 +549,7 @@ class CommonGoodsItem @JvmOverloads constructor(
                     this.binding.cartGoodsItemLlNum.visibility = View.GONE
                     this.binding.cartGoodsNumText.text = ""
                     this.binding.cartGoodsItemNum.text = ""
-                    CommonUtils.clearClickListener(this.binding.cartGoodsNumText)
+                    CommonUtils.clearClickListeners(this.binding.cartGoodsNumText)
                 }
                 if (isSoldOut && bean.skuCnt?.removeBtn != null) {
                     this.binding.cartGoodsItemRemove.visibility = View.VISIBLE
@@ -563,13 +563,13 @@ class CommonGoodsItem @JvmOverloads constructor(
                         target.post(ExpandAreaRunnable(parent, target, dp10, dp10))
                     }
                     
-                    CommonUtils.clearClickListener(this.binding.cartGoodsItemRemove)
+                    CommonUtils.clearClickListeners(this.binding.cartGoodsItemRemove)
                     MultiDelegate.getInstance().loadImageInto(
                         this.binding.cartGoodsItemRemove,
                         bean.skuCnt!!.removeBtn!!.icon?.data
                     )
                     if (bean.skuCnt!!.removeBtn!!.eventList != null) {
-                        CommonUtils.setClickListener(
+                        CommonUtils.addClickListener(
                             this.binding.cartGoodsItemRemove,
                             GoodsItemClickListener(bean, 4)
                         )
@@ -584,7 +584,7 @@ class CommonGoodsItem @JvmOverloads constructor(
                         )
                     }
                 } else {
-                    CommonUtils.clearClickListener(this.binding.cartGoodsItemRemove)
+                    CommonUtils.clearClickListeners(this.binding.cartGoodsItemRemove)
                     this.binding.cartGoodsItemRemove.visibility = View.GONE
                 }
                 bindTip(bean)
@@ -761,8 +761,8 @@ class CommonGoodsItem @JvmOverloads constructor(
         if (bnBean != null) {
             MultiDelegate.getInstance().loadImageInto(binding.cartGoodsItemNumMinus, bnBean.icon?.data)
             if (bnBean.eventList != null) {
-                CommonUtils.clearClickListener(binding.cartGoodsItemNumMinus)
-                CommonUtils.setClickListener(binding.cartGoodsItemNumMinus, GoodsItemClickListener(bean, 5))
+                CommonUtils.clearClickListeners(binding.cartGoodsItemNumMinus)
+                CommonUtils.addClickListener(binding.cartGoodsItemNumMinus, GoodsItemClickListener(bean, 5))
                 binding.cartGoodsItemNumMinus.actEvent(bnBean.eventList, lokiContext, ButtonIconEventListener(this, bnBean))
             }
             // Called with the chosen button after binding, including when that button has no
@@ -1310,8 +1310,8 @@ class CommonGoodsItem @JvmOverloads constructor(
     }
 
     fun bindCountText(dp10: Int) {
-        CommonUtils.clearClickListener(binding.cartGoodsNumText)
-        CommonUtils.setClickListener(binding.cartGoodsNumText, CountTextClickListener(dp10, 2, this))
+        CommonUtils.clearClickListeners(binding.cartGoodsNumText)
+        CommonUtils.addClickListener(binding.cartGoodsNumText, CountTextClickListener(dp10, 2, this))
     }
 
     /**

@@ -78,7 +78,7 @@ class PackageSelectCard @JvmOverloads constructor(
 
                 actEvent(itemBinding.root, it.eventList, lokiContext, null)
                 parseTracking(itemBinding.root, lokiContext, it.tracking)
-                CommonUtils.setClickListener(itemBinding.root) {
+                CommonUtils.addClickListener(itemBinding.root) {
                     //主动滚动到点击的包裹
                     binding.scrollView.smoothScrollTo(itemBinding.root.left, 0)
                 }

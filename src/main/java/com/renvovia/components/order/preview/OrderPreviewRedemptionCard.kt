@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.renvovia.business.util.clearClickListeners
+import com.renvovia.business.util.CommonUtils
 import com.renvovia.components.adapter.parseTracking
 import com.renvovia.components.base.Component
 import com.renvovia.components.bean.preview.OrderPreviewRedemptionCardBean
@@ -44,7 +44,7 @@ class OrderPreviewRedemptionCard @JvmOverloads constructor(
 
     // Earlier listeners are removed before parseTracking attaches new ones, so repeated binds do
     // not stack click handlers.
-    binding.ibHelp.clearClickListeners()
+    CommonUtils.clearClickListeners(binding.ibHelp)
 
     binding.lokiContext = lokiContext
 
