@@ -77,7 +77,7 @@ import com.xiaojinzi.component.anno.FragmentAnno
 
 @FragmentAnno("loki_cart_fragment")
 @CacheKey("cart")
-class LokiCartFragment : RenvoviaBizTabFragment<LokiCartFragmentBinding, MvvmBaseViewModel>(), ToolbarLeftOpenable,
+class LokiCartFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<*>, LokiCartFragmentBinding>(), ToolbarLeftOpenable,
     ILokiRefresher, HomeTabPage {
     override fun handleArguments(argumentsBundle: Bundle) {
         previewTime = argumentsBundle.getString("previewTime")
@@ -136,7 +136,7 @@ class LokiCartFragment : RenvoviaBizTabFragment<LokiCartFragmentBinding, MvvmBas
         viewModel = LokiCartViewModel(AppContext.getApplication())
     }
 
-    override fun initViewModel(): MvvmBaseViewModel {
+    override fun initViewModel(): MvvmBaseViewModel<*> {
         return LokiCartViewModel(AppContext.getApplication())
     }
 

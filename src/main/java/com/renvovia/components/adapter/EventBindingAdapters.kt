@@ -211,7 +211,7 @@ private fun doOnAction(
 
         "redirect", "route" -> {
             val url = param?.url ?: params?.get("url")?.asString()
-            RouterHelper.route(context, url, null, null, object : BiCallback.BiCallbackAdapter<ActivityResult>() {
+            RouterHelper.navigate(context, url, null, null, object : BiCallback.BiCallbackAdapter<ActivityResult>() {
                 override fun onSuccess(result: RouterResult, t: ActivityResult) {
                     callback?.onCall("key_on_activity_result", t)
                 }

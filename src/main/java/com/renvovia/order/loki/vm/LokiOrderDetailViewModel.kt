@@ -14,7 +14,7 @@ import com.renvovia.order.loki.CountryNoMatchData
 import app.context.AppContext
 import io.reactivex.rxjava3.schedulers.Schedulers
 import goods.RecommendStateCursor
-import ti.OrderDomain
+import domain.OrderDomain
 import apiclient.ApiClientHolder
 
 class LokiOrderDetailViewModel(

@@ -9,7 +9,7 @@ import com.renvovia.common.net.model.LokiResponse
 import com.renvovia.components.order.details.vm.AbstractLokiOrderDetailsViewModel
 import app.context.AppContext
 import io.reactivex.rxjava3.schedulers.Schedulers
-import ti.OrderDomain
+import domain.OrderDomain
 import apiclient.ApiClientHolder
 import kotlin.jvm.internal.Ref
 

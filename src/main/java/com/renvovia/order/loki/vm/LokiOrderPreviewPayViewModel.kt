@@ -8,7 +8,7 @@ import com.renvovia.business.body.order.CashierPayRequestBody
 import com.renvovia.common.mvvm.SingleLiveEvent
 import com.renvovia.components.base.LokiViewModel
 import kotlinx.coroutines.launch
-import ti.OrderDomain
+import domain.OrderDomain
 
 class LokiOrderPreviewPayViewModel(application: Application) :
     LokiViewModel(application) {

@@ -11,7 +11,7 @@ import com.renvovia.components.base.LokiViewModel
 import com.renvovia.goods.search.view.CountryCodeSelectListener
 import app.context.AppContext
 import io.reactivex.rxjava3.schedulers.Schedulers
-import ti.OrderDomain
+import domain.OrderDomain
 import apiclient.ApiClientHolder
 import kotlin.jvm.internal.Ref
 
