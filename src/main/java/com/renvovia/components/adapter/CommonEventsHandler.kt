@@ -37,7 +37,7 @@ object CommonEventsHandler {
                     // 发送 POST 请求
                     withContext(Dispatchers.IO) {
                         // A null params map is sent as Unit.
-                        val response = viewModel!!.model.requestPost<U, String?>(
+                        val response = viewModel!!.model.post(
                             url!!, params ?: Unit, retryOnNetworkError
                         )
                         HttpResponse<V?>().apply {
@@ -66,7 +66,7 @@ object CommonEventsHandler {
                     // 发送 GET 请求
                     withContext(Dispatchers.IO) {
                         // Parameter values are converted to strings. Null values stay null.
-                        val response = viewModel!!.model.requestGet<String?>(
+                        val response = viewModel!!.model.get(
                             url!!, params?.mapValues { it.value?.asString() },
                             retryOnNetworkError
                         )

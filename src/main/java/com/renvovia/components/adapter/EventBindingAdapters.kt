@@ -35,7 +35,7 @@ private suspend inline fun requestCancelReasonWithParams(
 ): HttpResponse<CancelReasonResponseBean> {
     // Param values are turned into strings with asString(). Null values stay null, and a null map
     // is passed on as null.
-    return viewModel.model.requestWithParams(urlPath, params?.mapValues { it.value?.asString() }, retryOnNetworkError).let { response ->
+    return viewModel.requestWithParams(urlPath, params?.mapValues { it.value?.asString() }, retryOnNetworkError).let { response ->
         HttpResponse<CancelReasonResponseBean>().apply {
             (a_2.i(response, this) as String?)?.let {
                 // data is set only when a_2.i returns non-null. Otherwise the response keeps no
@@ -61,7 +61,7 @@ private suspend inline fun requestCancelReasonWithBody(
     param: Any?,
     retryOnNetworkError: Boolean?
 ): HttpResponse<CancelReasonResponseBean> {
-    return viewModel.model.requestWithBody(urlPath, param, retryOnNetworkError).let { response ->
+    return viewModel.requestWithBody(urlPath, param, retryOnNetworkError).let { response ->
         HttpResponse<CancelReasonResponseBean>().apply {
             (a_2.i(response, this) as String?)?.let { body ->
                 data = if (CancelReasonResponseBean::class.java == String::class.java) {

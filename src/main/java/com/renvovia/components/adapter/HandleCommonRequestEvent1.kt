@@ -12,7 +12,7 @@ private suspend fun handleCommonRequestEvent(
 ): HttpResponse<String> {
     // Only values are converted; keys are cast as is, and null params stay null.
     val mParams = params?.mapValues { it.value?.asString() } as Map<String, Any?>?
-    return model.repository.requestWithParams(
+    return model.model.get(
         urlPath,
         mParams,
         retryOnNetworkError,

@@ -11,7 +11,7 @@ private suspend fun handleCommonRequestEvent(
     retryOnNetworkError: Boolean?
 ): HttpResponse<String> {
 
-    return model.repository.requestWithBody(
+    return model.model.post(
         urlPath,
         param,
         retryOnNetworkError,

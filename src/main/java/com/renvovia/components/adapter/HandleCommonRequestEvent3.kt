@@ -14,7 +14,7 @@ private suspend fun handleCommonRequestEvent(
 ): HttpResponse<OrderChangeAddressResponseBody> {
     // Keys are cast, not converted; null params stay null.
     val mParams = params?.mapValues { it.value?.asString() } as Map<String, Any?>?
-    return model.repository.requestWithParams(
+    return model.model.get(
         urlPath,
         mParams,
         retryOnNetworkError,

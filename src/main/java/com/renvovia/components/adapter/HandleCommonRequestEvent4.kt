@@ -13,7 +13,7 @@ private suspend fun handleCommonRequestEvent(
     retryOnNetworkError: Boolean?
 ): HttpResponse<OrderChangeAddressResponseBody> {
 
-    return model.repository.requestWithBody(
+    return model.model.post(
         urlPath,
         param,
         retryOnNetworkError,

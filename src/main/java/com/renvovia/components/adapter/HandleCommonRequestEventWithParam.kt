@@ -10,7 +10,7 @@ internal suspend fun LokiViewModel.handleCommonRequestEventWithParam(
     retryOnNetworkError: Boolean?
 ): HttpResponse<String> {
     // The param is passed on unconverted.
-    val lokiResponse = model.requestWithParam(urlPath, param, retryOnNetworkError)
+    val lokiResponse = model.post(urlPath, param, retryOnNetworkError)
     val httpResponse = HttpResponse<String>()
     // data is copied only when a_2.i returns non-null; otherwise httpResponse keeps its default.
     a_2.i(lokiResponse, httpResponse)?.let { data ->

@@ -12,7 +12,7 @@ internal suspend fun LokiViewModel.handleCommonRequestEventWithParams(
     // Values are turned into strings with asString before the request; null values, and a null
     // map, are passed on as null.
     val strParams = params?.mapValues { it.value?.asString() }
-    val lokiResponse = model.requestWithMap(urlPath, strParams, retryOnNetworkError)
+    val lokiResponse = model.get(urlPath, strParams, retryOnNetworkError)
     val httpResponse = HttpResponse<String>()
     // The body is set only when a_2.i returns non-null.
     a_2.i(lokiResponse, httpResponse)?.let {

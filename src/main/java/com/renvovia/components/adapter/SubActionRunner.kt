@@ -91,7 +91,7 @@ private suspend fun requestWithParams(
     return withContext(Dispatchers.IO) {
         // Each value is converted with asString; null values stay null.
         val invokeParam = params?.mapValues { it.value?.asString() }
-        val raw = viewModel.model.fetchWithParams(url, invokeParam, retry)
+        val raw = viewModel.model.get(url, invokeParam, retry)
         val result = HttpResponse<Any>()
         val rawData = a_2.i(raw, result) as String?
         if (rawData != null) {
@@ -113,7 +113,7 @@ private suspend fun requestWithBody(
     retry: Boolean?
 ): HttpResponse<Any> {
     return withContext(Dispatchers.IO) {
-        val raw = viewModel.model.fetchWithBody(url, body, retry)
+        val raw = viewModel.model.post(url, body, retry)
         val result = HttpResponse<Any>()
         val rawData = a_2.i(raw, result) as String?
         if (rawData != null) {

@@ -4,6 +4,9 @@ import android.app.Application
 import viewmodel.CategoryListViewModel
 import com.renvovia.android.library.http.client.retry.RetryAnno
 import apiclient.ApiClientFactory
+import com.renvovia.common.net.model.HttpResponse
+import com.renvovia.common.net.model.LokiResponse
+import com.renvovia.components.adapter.asString
 
 class LokiModel(application: Application) : CategoryListViewModel(ApiClientFactory()) {
     /**
@@ -13,12 +16,18 @@ class LokiModel(application: Application) : CategoryListViewModel(ApiClientFacto
         holder.create(LokiApi::class.java)
     }
 
+    /**
+     * Parameter values are sent as their string forms; null values are left out of the query.
+     */
     suspend fun get(
         urlPath: String,
-        params: LinkedHashMap<String, String?>?,
+        params: Map<*, *>?,
         retryOnNetworkError: Boolean? = null
-    ) = service.newGet(
-        urlPath, params, if (retryOnNetworkError == true) {
+    ): HttpResponse<String> = service.newGet(
+        urlPath,
+        params?.entries?.filter { it.key != null && it.value != null }
+            ?.associate { it.key.toString() to it.value!!.asString() },
+        if (retryOnNetworkError == true) {
             // Only an explicit true attaches the LokiRetryExt retry config; null and false send
             // none.
             RetryAnno(
@@ -27,14 +36,17 @@ class LokiModel(application: Application) : CategoryListViewModel(ApiClientFacto
                 LokiRetryExt::class
             )
         } else null
-    )
+    ).toHttpResponse()
 
+    /**
+     * A null body is sent as an empty JSON object.
+     */
     suspend fun post(
         urlPath: String,
         param: Any?,
         retryOnNetworkError: Boolean? = null
-    ) = service.newPost(
-        urlPath, param, if (retryOnNetworkError == true) {
+    ): HttpResponse<String> = service.newPost(
+        urlPath, param ?: Unit, if (retryOnNetworkError == true) {
             // Same retry rule as get.
             RetryAnno(
                 1,
@@ -42,5 +54,13 @@ class LokiModel(application: Application) : CategoryListViewModel(ApiClientFacto
                 LokiRetryExt::class
             )
         } else null
-    )
+    ).toHttpResponse()
+
+    /** The Loki envelope as the app's HttpResponse: code, message, data and error data. */
+    private fun LokiResponse<String>.toHttpResponse(): HttpResponse<String> = HttpResponse<String>().also {
+        it.code = code
+        it.message = message
+        it.data = data
+        it.errorData = errorData
+    }
 }

@@ -42,7 +42,7 @@ internal suspend fun CommonGoodsItem.confirmRemove(deleteBean: Ref.ObjectRef<Car
             when (method) {
                 "get" -> withContext(Dispatchers.IO) {
                     // Query parameters are sent as plain strings
-                    val response = viewModel.repository.requestGet(
+                    val response = viewModel.model.get(
                         url!!, params?.mapValues { it.value?.asString() }, retryOnNetworkError
                     )
                     val httpResponse = HttpResponse<String>()
@@ -60,7 +60,7 @@ internal suspend fun CommonGoodsItem.confirmRemove(deleteBean: Ref.ObjectRef<Car
                 }
                 "post" -> withContext(Dispatchers.IO) {
                     // A null params map is sent as Unit.
-                    val response = viewModel.repository.requestPost(url!!, params ?: Unit, retryOnNetworkError)
+                    val response = viewModel.model.post(url!!, params ?: Unit, retryOnNetworkError)
                     val httpResponse = HttpResponse<String>()
                     val data = a_2.i(response, httpResponse) as String?
                     if (data != null) {

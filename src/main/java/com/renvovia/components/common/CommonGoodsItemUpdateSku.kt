@@ -40,7 +40,7 @@ internal suspend fun CommonGoodsItem.updateSku(originSkuId: Int, targetSkuId: In
             when (method) {
                 "get" -> withContext(Dispatchers.IO) {
                     // Query parameters are sent as plain strings
-                    val response = viewModel.repository.requestGet(
+                    val response = viewModel.model.get(
                         url, params.mapValues { it.value?.asString() }, null
                     )
                     val httpResponse = HttpResponse<String>()
@@ -57,7 +57,7 @@ internal suspend fun CommonGoodsItem.updateSku(originSkuId: Int, targetSkuId: In
                     httpResponse
                 }
                 "post" -> withContext(Dispatchers.IO) {
-                    val response = viewModel.repository.requestPost(url, params, null)
+                    val response = viewModel.model.post(url, params, null)
                     val httpResponse = HttpResponse<String>()
                     val data = a_2.i(response, httpResponse) as String?
                     if (data != null) {

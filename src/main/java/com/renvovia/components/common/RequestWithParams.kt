@@ -13,7 +13,7 @@ internal suspend inline fun <reified T : Any> requestWithParams(
     retryOnNetworkError: Boolean?,
 ): HttpResponse<T> {
     // Values become strings for the query; keys are kept and null values stay null.
-    val result = context.model.requestGet(api, parms?.mapValues { (key, value) ->
+    val result = context.model.get(api, parms?.mapValues { (key, value) ->
         value?.asString()
     },retryOnNetworkError)
     return HttpResponse<T>().apply {

@@ -54,7 +54,7 @@ object OrderDetailsEventsHandler {
                                     "get" -> {
                                         withContext(Dispatchers.IO) {
                                             val p = params?.mapValues { it.value?.asString() }
-                                            val response = viewModel.apiService.get(url, p)
+                                            val response = viewModel.model.get(url, p)
                                             val gson = Gson()
                                             val httpResponse = HttpResponse<Any>()
                                             val responseData: Any? =
@@ -71,7 +71,7 @@ object OrderDetailsEventsHandler {
                                         // A post without params sends Unit as the body.
                                         val body = params ?: Unit
                                         withContext(Dispatchers.IO) {
-                                            val response = viewModel.apiService.post(url, body)
+                                            val response = viewModel.model.post(url, body)
                                             val gson = Gson()
                                             val httpResponse = HttpResponse<Any>()
                                             val responseData = i5_2.h(response, httpResponse) as String?
