@@ -14,7 +14,7 @@ suspend fun LokiViewModel.requestWithBody(
   retryOnNetworkError: Boolean?
 ): HttpResponse<String> {
 
-  val httpResponse = model.requestWithBody(
+  val httpResponse = model.post(
     urlPath,
     param,
     retryOnNetworkError
@@ -38,7 +38,7 @@ suspend inline fun <reified T : Any> LokiViewModel.requestWithBody(
   retryOnNetworkError: Boolean?
 ): HttpResponse<T> {
 
-  val httpResponse = model.requestWithBody(
+  val httpResponse = model.post(
     urlPath,
     param,
     retryOnNetworkError

@@ -12,7 +12,7 @@ suspend fun LokiViewModel.requestWithBodyChecked(
 ): HttpResponse<String> {
 
   // The body object goes to the model unchanged, with no per-value conversion.
-  val httpResponse = model.requestWithBody(
+  val httpResponse = model.post(
     urlPath,
     param,
     retryOnNetworkError
@@ -32,7 +32,7 @@ suspend inline fun <reified T : Any> LokiViewModel.requestWithBodyChecked(
   retryOnNetworkError: Boolean?
 ): HttpResponse<T> {
 
-  val httpResponse = model.requestWithBody(
+  val httpResponse = model.post(
     urlPath,
     param,
     retryOnNetworkError

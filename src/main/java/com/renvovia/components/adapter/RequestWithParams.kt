@@ -12,7 +12,7 @@ suspend fun LokiViewModel.requestWithParams(
 ): HttpResponse<String> {
 
     // Null params pass through as null; null values stay null, others go through asString().
-    val httpResponse = model.requestWithParams(
+    val httpResponse = model.get(
       urlPath,
       params?.mapValues { e -> e.value?.run { asString() } },
       retryOnNetworkError
@@ -36,7 +36,7 @@ suspend inline fun <reified T : Any> LokiViewModel.requestWithParams(
   retryOnNetworkError: Boolean?
 ): HttpResponse<T> {
 
-    val httpResponse = model.requestWithParams(urlPath,
+    val httpResponse = model.get(urlPath,
       params?.mapValues { e -> e.value?.run { asString() } },
       retryOnNetworkError)
     return HttpResponse<T>().copyFromException(httpResponse).apply {

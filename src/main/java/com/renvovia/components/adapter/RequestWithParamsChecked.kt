@@ -12,7 +12,7 @@ suspend fun LokiViewModel.requestWithParamsChecked(
 ): HttpResponse<String> {
 
   // Params are flattened with asString() per value; a null map is passed on as null.
-  val httpResponse = model.requestWithParams(
+  val httpResponse = model.get(
     urlPath,
     params?.mapValues { e -> e.value?.run { asString() } },
     retryOnNetworkError
@@ -32,7 +32,7 @@ suspend inline fun <reified T : Any> LokiViewModel.requestWithParamsChecked(
   retryOnNetworkError: Boolean?
 ): HttpResponse<T> {
 
-  val httpResponse = model.requestWithParams(
+  val httpResponse = model.get(
     urlPath,
     params?.mapValues { e -> e.value?.run { asString() } },
     retryOnNetworkError

@@ -12,7 +12,7 @@ import kotlinx.coroutines.coroutineScope
  */
 abstract class LokiViewModel(application: Application) :
     MvvmBaseViewModel<LokiModel>(application, LokiModel(application)) {
-    val model = holder
+    val model = holder as LokiModel
 
     abstract fun loadData()
 

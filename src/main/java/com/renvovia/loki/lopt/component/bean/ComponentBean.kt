@@ -49,6 +49,10 @@ class ComponentBean {
         val actionParam: ActionParam? = null,
         val subActions: List<ActionBean?>? = null,
     ) {
+        /** Objects the component raising the action hands to the page's handler (e.g. "data"); never sent. */
+        @Transient
+        var extObj: MutableMap<String, Any?>? = null
+
         @Keep
         data class ActionParam(
             val url: String? = null,
