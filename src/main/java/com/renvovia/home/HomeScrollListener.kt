@@ -1,5 +1,6 @@
 package com.renvovia.home
 
+import com.renvovia.home.viewmodel.NewBrandHomeViewModel
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -30,7 +31,7 @@ class HomeScrollListener(private val fragment: NewBrandHomeFragment) : RecyclerV
         val itemBean = adapter.getItem(findLastVisibleItemPosition)
         if (itemBean is CopyableItemBean) {
             val viewModel = fragment.viewModel
-            val isSearchEnabled = viewModel.isSearchEnabled
+            val isSearchEnabled = (viewModel as NewBrandHomeViewModel).isSearchEnabled
             if (isSearchEnabled) {
                 val ivCouponRightIcon = binding.ivCouponRightIcon
                 // While the coupon icon is visible, the pop is deferred through needShowPop.

@@ -11,6 +11,6 @@ class LoadingStateCollector(
     private val downstream: FlowCollector<LoadStates>,
 ) : FlowCollector<PagingResult> {
     override suspend fun emit(value: PagingResult) {
-        downstream.emit(value.loading)
+        downstream.emit(value.loadState)
     }
 }

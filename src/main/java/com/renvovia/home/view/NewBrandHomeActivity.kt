@@ -22,7 +22,7 @@ import app.context.AppContext
 import app.context.ToastUtils
 import android.text.TextUtils as TextHelper
 import bizdata.BizDataProvider
-import cartdomain.CartDomain
+import domain.CartDomain
 import cleanup.CleanupHelper
 import com.rousetime.android_startup.StartupManager
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -151,7 +151,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
 
     val scrollPositions = LinkedHashMap<String, Int>()
     val pageListeners = LinkedHashMap<String, Any>()
-    private val lazyCartDomain: CartDomain by lazy { CartDomainImpl() }
+    private val lazyCartDomain: CartDomain by lazy { CartDomainImpl }
 
     fun getCartDomain(): CartDomain = lazyCartDomain
 
@@ -844,7 +844,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
 
     override fun onStart() {
         super.onStart()
-        (getCartDomain() as CartDomainImpl).refreshCartCount()
+        (getCartDomain() as CartDomainImpl).getCartCount()
     }
 
     /**
@@ -922,7 +922,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
 
     @Subscribe
     fun onEventBusCartCount(eventBusCartCount: EventBusCartCount?) {
-        (getCartDomain() as CartDomainImpl).refreshCartCount()
+        (getCartDomain() as CartDomainImpl).getCartCount()
     }
 
 
@@ -1294,7 +1294,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
         }
 
         override fun create(context: Context): Boolean? {
-            (getCartDomain() as CartDomainImpl).refreshCartCount()
+            (getCartDomain() as CartDomainImpl).getCartCount()
             return true
         }
     }

@@ -23,8 +23,8 @@ class RouterConfigApplier(
 
                 // 根据灰度配置设置 bee 埋点开关
                 BeeConstants.let {
-                    NBManager.getConfig().enableNewBeeEventLog = GreyConfigManager.isBuyerSearchTrack
-                    NBManager.getConfig().enableNewBeePerfLog = GreyConfigManager.isPerfEnabled
+                    NBManager.getConfig().enableNewBeeEventLog = GreyConfigManager.isBuyerSearchTrack()
+                    NBManager.getConfig().enableNewBeePerfLog = GreyConfigManager.isPerfEnabled()
                     // Each priority switch defaults to false when its key is missing.
                     NBManager.getConfig().disableP0 = GreyConfigManager.getBoolean("one.bee.disable-p0", false)
                     NBManager.getConfig().disableP1 = GreyConfigManager.getBoolean("one.bee.disable-p1", false)
