@@ -928,7 +928,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
         viewModel.loginByThirdAuth(loginByThirdAuthRequest, pager, -1, referCode)
     }
 
-    private fun thirdPartyLogin(authType: Int, referCode: String?) {
+    fun thirdPartyLogin(authType: Int, referCode: String?) {
         this.referCode = referCode
         if ((authType == LoginBindType.GOOGLE.value)) {
             AppUtils.trackThirdLogin(pager, LoginBindType.GOOGLE.value.toString())

@@ -109,7 +109,7 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
         val requestId = UUID.randomUUID().toString().replace("-", "")
         requestIds.add(requestId)
 
-        return Uri.Builder().scheme(AppPackageMappings.shortNames[AppPackageMappings.brandToProvider[requireContext().packageName]])
+        return Uri.Builder().scheme(AppPackageMappings.shortNames[AppPackageMappings.partnerPairs[requireContext().packageName]])
             .authority("auth")
             .path("/access")
             .appendQueryParameter("from", AppPackageMappings.shortNames[requireContext().packageName])
@@ -164,7 +164,7 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
         intent.apply {
             data?.apply {
                 if (toString().contains("random") && requestIds.contains(getQueryParameter("random"))) {
-                    val brandName = AppPackageMappings.appLabels[AppPackageMappings.brandToProvider[requireContext().packageName] ?: ""] ?: ""
+                    val brandName = AppPackageMappings.appLabels[AppPackageMappings.partnerPairs[requireContext().packageName] ?: ""] ?: ""
                     val token = FileUtils.decode(getQueryParameter("token") ?: "")
                     requestAuth(brandName, token, "app") {
                         showLoginButtons()
@@ -291,7 +291,7 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
         // passed in this time.
         openAppDialog!!.setOnConfirmListener {
             requestAuth(
-                AppPackageMappings.appLabels[AppPackageMappings.brandToProvider[requireContext().packageName] ?: ""] ?: "",
+                AppPackageMappings.appLabels[AppPackageMappings.partnerPairs[requireContext().packageName] ?: ""] ?: "",
                 token,
                 "pop"
             ) {
@@ -316,7 +316,7 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
             fillContactHint(openAppDialog)
         } else {
             // 尚无联系方式时先查询授权信息，结果返回后再填充弹窗
-            val tokenSource = AppPackageMappings.appLabels[AppPackageMappings.brandToProvider[requireContext().packageName] ?: ""] ?: ""
+            val tokenSource = AppPackageMappings.appLabels[AppPackageMappings.partnerPairs[requireContext().packageName] ?: ""] ?: ""
             val req = AuthReq(tokenSource, token)
             SaveLanguageHelper.getUserApi().fetchAuthInfo(req)
                 .subscribeOn(Schedulers.io())

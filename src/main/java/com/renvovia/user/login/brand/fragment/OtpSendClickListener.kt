@@ -28,10 +28,10 @@ class OtpSendClickListener(
                 OtpChannel.EMAIL.value.toString(),
                 fragment.binding.edAccount.getEditContent(),
                 null,
-                type = if (fragment.pageType == 1) SourcePageType.Register else SourcePageType.Login
+                type = if (fragment.fragmentType == 1) SourcePageType.Register else SourcePageType.Login
             )
             EventTracker.trackClick(
-                if (fragment.pageType == 1) "REGISTER" else "LOGIN",
+                if (fragment.fragmentType == 1) "REGISTER" else "LOGIN",
                 "btn:resendCode:${OtpChannel.EMAIL.value}:${fragment.binding.edAccount.getEditContent()}"
             )
         } else {
@@ -40,10 +40,10 @@ class OtpSendClickListener(
                 OtpChannel.EMAIL.value.toString(),
                 fragment.binding.edAccount.getEditContent(),
                 null,
-                type = if (fragment.pageType == 1) SourcePageType.Register else SourcePageType.Login
+                type = if (fragment.fragmentType == 1) SourcePageType.Register else SourcePageType.Login
             )
             EventTracker.trackClick(
-                if (fragment.pageType == 1) "REGISTER" else "LOGIN",
+                if (fragment.fragmentType == 1) "REGISTER" else "LOGIN",
                 "btn:sendCode:${OtpChannel.EMAIL.value}:${fragment.binding.edAccount.getEditContent()}"
             )
         }
@@ -60,12 +60,12 @@ class OtpSendClickListener(
             AppUtils.trackTypeInEvent(
                 fragment.pager,
                 "email",
-                if (fragment.pageType == 1) "register" else "login",
+                if (fragment.fragmentType == 1) "register" else "login",
                 value = fragment.binding.edAccount.getEditContent(),
-                eventId = if (fragment.pageType == 1) "app-781d2153" else "app-9b9dee5e"
+                eventId = if (fragment.fragmentType == 1) "app-781d2153" else "app-9b9dee5e"
             )
             EventTracker.trackTypeIn(
-                if (fragment.pageType == 1) "REGISTER" else "LOGIN",
+                if (fragment.fragmentType == 1) "REGISTER" else "LOGIN",
                 "input:email:${fragment.binding.edAccount.getEditContent()}"
             )
             fragment.binding.edAccount.showError(fragment.resources.getString(R.string.ubc_email_error_tips_format))
@@ -80,7 +80,7 @@ class OtpSendClickListener(
             ?.bizTraceId
 
         val body = OtpSendCodeRequestBody(
-            type = if (fragment.pageType == 1) OtpSendCodeRequestBody.Type.REGISTER.value else OtpSendCodeRequestBody.Type.LOGIN.value,
+            type = if (fragment.fragmentType == 1) OtpSendCodeRequestBody.Type.REGISTER.value else OtpSendCodeRequestBody.Type.LOGIN.value,
             value = fragment.binding.edAccount.getEditContent(),
             channel = OtpSendCodeRequestBody.Channel.EMAIL.value,
             bizTraceId = traceId

@@ -19,7 +19,7 @@ import app.login.popup.RecentAccountAdapter
 class AccountLoggedPopupView(
     context: Context,
     var mPager: Pager,
-    private val accountArray: MutableList<GetRecentLoginListResponseBody?>
+    val accountArray: MutableList<GetRecentLoginListResponseBody?>
 ) :
     CenterPopupView(context) {
 

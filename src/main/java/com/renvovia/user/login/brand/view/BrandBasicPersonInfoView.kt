@@ -34,10 +34,9 @@ class BrandBasicPersonInfoView : FrameLayout {
     private lateinit var categoryRecyclerView: RecyclerView
     lateinit var categoryPreferenceAdapter: CategoryPreferenceAdapter
     /**
-     * Changed only through setGender, so it always matches the checked box.
+     * Set by the gender boxes, by setGender and by the screens that prefill the form.
      */
     var gender: Int? = null
-        private set
     /**
      * Filled only by setPreferenceStrInfo; category item clicks refresh the row but never modify
      * this list.

@@ -106,7 +106,7 @@ class BrandOTPView : FrameLayout {
             otpView.mOnCdOtpClickListener?.onCdOtpClick(otpView.countDownView.text == otpView.resources.getString(I18nR.string.login_account_btn_otp_resend))
         }
 
-        private fun showOtpError(otpView: BrandOTPView) {
+        fun showOtpError(otpView: BrandOTPView) {
             val strValue = otpView.resources.getString(I18nR.string.login_account_input_otp_tip)
             otpView.setEdOptError(strValue)
         }
@@ -154,6 +154,8 @@ class BrandOTPView : FrameLayout {
     fun startCountDown() {
         countDownView.startCountDown()
     }
+
+    fun showOtpError() = showOtpError(this)
 
     /**
      * Always returns a string, empty when nothing is typed, never null.

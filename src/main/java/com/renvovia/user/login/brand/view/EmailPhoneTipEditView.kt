@@ -30,11 +30,11 @@ class EmailPhoneTipEditView : FrameLayout {
      * Starts from the configured or default country.
      */
     var countryCode: String? = CountryConfig.getCountryOrDefault()
-    private val tipView: TextView
+    val tipView: TextView
     private val editContainer: LinearLayout
     private val editView: EmailPhoneEditView
     private val phonePrefixContainer: RelativeLayout
-    private val phonePrefixView: TextView
+    val phonePrefixView: TextView
     private val clearIcon: ImageView
     var hintContent: String? = null
 
