@@ -179,3 +179,11 @@ class ImageCaptureActivity :
         }
     }
 }
+
+/** The camera-access dialog's confirm button: asks for the camera again. */
+internal fun cameraAllowAction(activity: ImageCaptureActivity): () -> Unit = {
+    t1_2(activity).z(Manifest.permission.CAMERA).B(ImageCapturePermissionCallback(activity))
+}
+
+/** The camera-access dialog's cancel button leaves things as they are. */
+internal val cameraCancelAction: () -> Unit = {}

@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
-import app.cache.network.LottieCacheHelper
+import callback.ImageCaptureCallback
 import com.renvovia.android.infrastructure.component.biz.guide.GuideLayoutListener
 import com.renvovia.android.infrastructure.component.ui.dialog.DialogBuilder
 import com.renvovia.android.infrastructure.i18n.R
@@ -102,7 +102,7 @@ class ImageCaptureClickListener(
                 val outputFileOptions = outputBuilder.setMetadata(metadata).build()
                 val defaultExecutor = ColorCompat.getMainExecutor(activity)
                 // The result is delivered on the main executor.
-                activity.imageCaptureController?.takePicture(outputFileOptions, defaultExecutor, LottieCacheHelper(activity, 28))
+                activity.imageCaptureController?.takePicture(outputFileOptions, defaultExecutor, ImageCaptureCallback(activity))
             }
             else -> {
                 Intent("android.settings.APPLICATION_DETAILS_SETTINGS").apply {
