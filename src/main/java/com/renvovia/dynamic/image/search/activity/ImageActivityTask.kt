@@ -9,7 +9,7 @@ import com.renvovia.dynamic.image.search.databinding.SearchImageListActivityBind
  * Deferred work posted by the image search screens; [actionType] selects what runs.
  */
 class ImageActivityTask(
-    @JvmField val activity: RenvoviaBizActivity,
+    @JvmField val activity: RenvoviaBizActivity<*, *>,
     @JvmField val actionType: Int
 ) : Runnable {
     /**

@@ -36,11 +36,11 @@ class ImageCaptureClickListener(
             0 -> {
                 val dialog = DialogBuilder(Objects.requireNonNull(activity))
                 dialog.title = activity.getString(R.string.image_search_camera_access)
-                dialog.outsideCancelable = false
-                dialog.setCustomView(LayoutInflater.from(activity).inflate(com.renvovia.dynamic.image.search.R.layout.search_allow_camera_access_content, null))
+                dialog.enableTouchOutside = false
+                dialog.customView = LayoutInflater.from(activity).inflate(com.renvovia.dynamic.image.search.R.layout.search_allow_camera_access_content, null)
                 dialog.confirmAction = com.google.android.material.datepicker.d_2(activity.getString(R.string.image_search_camera_popup_button1), 12f, 34, cameraAllowAction(activity))
                 dialog.cancelAction = com.google.android.material.datepicker.d_2(activity.getString(R.string.image_search_camera_popup_button2), 12f, 34, cameraCancelAction)
-                dialog.show()
+                dialog.show2()
                 dialog.customView?.addOnLayoutChangeListener(GuideLayoutListener(1, dialog, activity))
             }
             1 -> {

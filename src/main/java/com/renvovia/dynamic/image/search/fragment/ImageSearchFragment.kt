@@ -53,7 +53,7 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
     var listRecyclerView: ParentNestedRecyclerView? = null
 
     private var savedFilterOptions: List<BaseTabFilterBean>? = null
-    private var filterSheetBehavior: BottomSheetBehavior<*>? = null
+    var filterSheetBehavior: BottomSheetBehavior<*>? = null
     val itemCountLimit = com.google.firebase.b_2.h(AppContext.getAppContext(), 20) * 2
 
     lateinit var mBaseGoodsAdapter: SearchImageListAdapter
