@@ -37,7 +37,7 @@ class BrandSearchRecentTypeAdapter(val pager: Pager, datas: MutableList<SearchFl
         eventBean.targetType = "btn:search"
         eventBean.code = "app-180fff95"
         eventBean.index = helper.adapterPosition
-        eventBean.setBizId(item.title)
+        eventBean.bizId = item.title
         val exposeEvent = ExposeEvent(eventBean, EventBean(
             eventName = "SEARCH:RECENT:" + item.title,
             eventLocation = "SEARCH:RECENT:" + helper.adapterPosition

@@ -40,12 +40,12 @@ class BrandSearchTopTypeAdapter(
         eventBean.index = helper.adapterPosition
         // The extend map carries link, type, word and itemTrack so the event identifies which hot
         // word was shown.
-        eventBean.setExtend(buildMap {
+        eventBean.extend = buildMap {
             put("link", searchHotWord.link)
             put("type", searchHotWord.wordType)
             put("word", searchHotWord.hotWord)
             put("itemTrack", searchHotWord.itemTrack)
-        })
+        }
 
         // Name joins word and type, location joins position and link; for position 3 the location
         // starts "SEARCH:MOSTPOPULAR:3:".

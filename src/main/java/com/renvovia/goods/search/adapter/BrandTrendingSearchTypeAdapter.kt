@@ -47,12 +47,12 @@ class BrandTrendingSearchTypeAdapter(
         eventBean.targetType = "btn:search"
         eventBean.code = "app-a5126673"
         eventBean.index = helper.adapterPosition
-        eventBean.setExtend(buildMap {
+        eventBean.extend = buildMap {
             put("link", searchHotWord.link)
             put("type", searchHotWord.wordType)
             put("word", searchHotWord.hotWord)
             put("itemTrack", searchHotWord.itemTrack)
-        })
+        }
 
         // Only the tracking bean is passed, with no second EventBean as the other search adapters
         // use.

@@ -59,8 +59,8 @@ class SearchSuggestionAdapter(val pager: Pager) :
         eventBean.index = helper.adapterPosition
         eventBean.code = "app-9193ecd2"
         // The biz id is the typed keyword, not the suggestion text.
-        eventBean.setBizId(keyword)
-        eventBean.setExtend(mapOf("itemTrack" to suggest.itemTrack))
+        eventBean.bizId = keyword
+        eventBean.extend = mapOf("itemTrack" to suggest.itemTrack)
 
         val exposeEvent: ExposeEvent = ExposeEvent(
             eventBean, EventBean(

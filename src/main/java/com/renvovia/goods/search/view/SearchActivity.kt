@@ -68,15 +68,15 @@ class SearchActivity : RenvoviaBizActivity<SearchViewModel, SearchActivityBindin
                     // The link opens only while the hint still shows this running word. Once the
                     // searchWord flow replaces the hint, an empty submit falls through to the
                     // toast.
-                    if (!sw.url.isNullOrEmpty() && binding.searchBar.searchHint == w) {
-                        val eventTitle = "button:search:$w:${sw.url}"
+                    if (!sw.jumpUrl.isNullOrEmpty() && binding.searchBar.searchHint == w) {
+                        val eventTitle = "button:search:$w:${sw.jumpUrl}"
                         pageTrack.trackAction("click", "SEARCH:keyword", eventTitle, sw.itemTrack)
                         // A null word skips history and tracking, but the link is still opened.
                         w?.let {
-                            trackSearch(it, sw.itemTrack, sw.url)
+                            trackSearch(it, sw.itemTrack, sw.jumpUrl)
                             SearchHistoryManager.getInstance().add(it)
                         }
-                        openUrl(this, sw.url)
+                        openUrl(this, sw.jumpUrl)
                         return
                     }
                 }
@@ -279,7 +279,7 @@ class SearchActivity : RenvoviaBizActivity<SearchViewModel, SearchActivityBindin
 
         updateSearchHint()
 
-        binding.searchBar.setAutoFocus(false)
+        binding.searchBar.setSearchFocusable(false)
 
         binding.searchBar.rightText.apply {
             // Uses the same code as a typed-keyword search click, so showing and clicking the
