@@ -122,7 +122,7 @@ class UiStateCollector(
                     // START.
                     val verticalFreeWidth =
                         verticalScreenWidth - verticalItemsWidth - verticalAlignment.gapDp * verticalGapCount
-                    val verticalSidePadding = view5.horizontalPadding * 2
+                    val verticalSidePadding = view5.viewPaddingHorizontal * 2
                     if (verticalFreeWidth - verticalSidePadding <= 0) {
                         val widthLeft = b_2.l() - verticalItemsWidth
                         verticalAlignment = StyleFilterVerticalView.AlignmentType.CENTER_16DP
@@ -145,8 +145,8 @@ class UiStateCollector(
                             verticalBinding.root,
                             false
                         )
-                        val paddingBottom = view5.itemPaddingBottom
-                        val paddingTop = view5.itemPaddingTop
+                        val paddingBottom = view5.viewPaddingBottom
+                        val paddingTop = view5.viewPaddingTop
                         // Half the gap on each side puts a full gap between neighbours and half a
                         // gap at each edge; START puts the whole gap after each item.
                         if (verticalCentered) {
@@ -188,7 +188,7 @@ class UiStateCollector(
                     var horizontalAlignment = StyleFilterHorizontalView.AlignmentType.CENTER_42DP
                     val horizontalFreeWidth =
                         horizontalScreenWidth - horizontalItemsWidth - horizontalAlignment.gapDp * horizontalGapCount
-                    val horizontalSidePadding = it.horizontalPadding * 2
+                    val horizontalSidePadding = it.viewPaddingHorizontal * 2
                     if (horizontalFreeWidth - horizontalSidePadding <= 0) {
                         val widthLeft = b_2.l() - horizontalItemsWidth
                         horizontalAlignment = StyleFilterHorizontalView.AlignmentType.CENTER_24DP
@@ -209,7 +209,7 @@ class UiStateCollector(
                             horizontalBinding.root,
                             false
                         )
-                        val paddingVertical = it.itemPaddingVertical
+                        val paddingVertical = it.viewPaddingVertical
                         if (horizontalCentered) {
                             itemBinding.root.setPaddingRelative(
                                 horizontalAlignment.gapDp / 2,
