@@ -7,11 +7,7 @@ class CategoryUiModel(val categoryItemInfo: CategoryItemInfo) : ListItem2 {
 
     var checked: Boolean = false
 
-    private var selectedIndex = 0
-
-    fun setSelectedIndex(index: Int) {
-        selectedIndex = index
-    }
+    var selectedIndex = 0
 
     /**
      * A null subCategoryList gives an empty list, never null.
