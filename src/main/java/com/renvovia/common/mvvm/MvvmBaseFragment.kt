@@ -99,7 +99,7 @@ abstract class MvvmBaseFragment<VM : MvvmBaseViewModel<*>, V : ViewBindingHolder
     val pageName: String
         get() {
             val annotation = javaClass.getAnnotation(CacheKey::class.java) ?: return ""
-            return PagePaths.buildPageName(annotation.value, getPagePath())
+            return PagePaths.joinHostAndPath(annotation.value, getPagePath())
         }
 
     open fun getPager(): Pager {
@@ -549,8 +549,8 @@ abstract class MvvmBaseFragment<VM : MvvmBaseViewModel<*>, V : ViewBindingHolder
 
 
     open fun invokePageAppear() {
-        getPager().setUrl(currentPageUrl)
-        getPager().setPageName(pageName)
+        getPager().url = currentPageUrl
+        getPager().pageName = pageName
         NBManager.getInstance().onPageAppear(getPager())
         if (!hiddenState) {
             ToastUtils.onFragmentShown(this)
@@ -564,9 +564,9 @@ abstract class MvvmBaseFragment<VM : MvvmBaseViewModel<*>, V : ViewBindingHolder
     
     open fun invokePagerCreate() {
         CallbackRegistry.dispatch(null, "key_notifier_page_created")
-        getPager().setUrl(currentPageUrl)
-        getPager().setPageName(pageName)
-        NBManager.getInstance().onPageCreate(getPager())
+        getPager().url = currentPageUrl
+        getPager().pageName = pageName
+        NBManager.getInstance().onPageStart(getPager())
         
         // Set the ad related header for short links of ppc ads
         if (currentPageUrl.isNullOrEmpty()) {

@@ -264,7 +264,7 @@ object NBClient : INBClient {
                 page.paused = true
             }
 
-            page.isExposeEnabled = true
+            page.exposeEnabled = true
             page.pagerCallbackList.forEach { it.onPagerShow(page) }
 
             // The current pager is set before reportPage() runs, so the page report describes this
@@ -376,7 +376,7 @@ object NBClient : INBClient {
         if (!isEmpty) {
             page.leaveTime = System.currentTimeMillis()
 
-            page.isExposeEnabled = false
+            page.exposeEnabled = false
             page.pagerCallbackList.forEach { it.onPagerHide(page) }
 
             PageManager.pagers.forEach { (it as PagerCallback).onPageDisappear(page) }

@@ -381,7 +381,7 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
             6 -> {
                 val item = primary as CommonGoodsItem
                 val pager = obtainPager(item.lokiContext, item.context)
-                pager.report(2, secondary as String?, model?.toString())
+                pager.reportImageEnd(2, secondary as String, model?.toString())
                 (item.binding as CompCommonGoodsItemBinding).cartGoodsItemImage.setImageDrawable(drawable)
             }
             12 -> {
@@ -492,7 +492,7 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
         val pager = obtainPager(image.lokiContext, image.context)
         // A null image URL data throws here before anything is reported.
         val data = (secondary as OrderListItemImageData).imageUrl.data!!
-        pager.report(2, data, null)
+        pager.reportImageEnd(2, data, null)
     }
 
     /**

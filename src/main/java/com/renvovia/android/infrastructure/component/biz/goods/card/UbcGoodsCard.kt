@@ -702,7 +702,7 @@ class UbcGoodsCard @JvmOverloads constructor(
             val imageSpec = GoodsCardImageHelper.getColumnLayout(selectBean)
             // Images are recorded with the pager only for non-recommended items that have a URL.
             if (!data.isRecommend && colorGoodsImageUrl != null) {
-                pager.recordImage(imageSpec.first.toInt(), colorGoodsImageUrl)
+                pager.reportImageStart(imageSpec.first.toInt(), colorGoodsImageUrl)
             }
             GoodsCardImageHelper.loadColorImage(
                 selectBean.colorGoodsImageUrl,
