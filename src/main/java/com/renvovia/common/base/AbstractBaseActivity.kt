@@ -37,8 +37,8 @@ import statusbar.setStatusBarStyle
 import java.util.UUID
 
 abstract class AbstractBaseActivity() : AppCompatActivity(), PageInfoProvider {
-    override var pageUrl: String? = null
-    override var pagePath: String = ""
+    @get:JvmName("routerOriginUrl")
+    var pageUrl: String? = null
 
     final override fun attachBaseContext(base: Context) {
         var localeUpdatedContext = b0_2.d?.wrapContext(base) ?: base
@@ -109,7 +109,7 @@ abstract class AbstractBaseActivity() : AppCompatActivity(), PageInfoProvider {
     override fun getTheme(): Resources.Theme {
 
         // The EnvManager style is forced over the base theme each time the theme is read.
-        return EnvManager.themeStyle?.let { resId
+        return EnvManager.themeResId?.let { resId
             -> super.getTheme()?.apply { applyStyle(resId, true) }
         } ?: super.getTheme()
     }
@@ -118,7 +118,7 @@ abstract class AbstractBaseActivity() : AppCompatActivity(), PageInfoProvider {
         val cacheKey = this.javaClass.getAnnotation(CacheKey::class.java)
         // This is empty when the class has no CacheKey annotation.
         val pageName: String = if (cacheKey == null) "" else {
-            PagePaths.joinHostAndPath(cacheKey.value, pagePath)
+            PagePaths.joinHostAndPath(cacheKey.value, getPagePath())
         }
         return pageName
     }
@@ -138,7 +138,7 @@ abstract class AbstractBaseActivity() : AppCompatActivity(), PageInfoProvider {
     }
 
     // 页面埋点使用的 Pager
-    val pager = Pager(resolvePageName(), -1L, UUID.randomUUID().toString(), null)
+    val pager = Pager(pageName = resolvePageName(), createTime = -1L, pageSessionId = UUID.randomUUID().toString())
     override fun onCreate(savedInstanceState: Bundle?) {
         // 对于API 29/28，确保 SavedStateRegistry Bundle 中嵌套的 Bundle 都正确设置类加载器
         if ((Build.VERSION.SDK_INT == 29 || Build.VERSION.SDK_INT == 28) && savedInstanceState != null) {
@@ -280,8 +280,8 @@ abstract class AbstractBaseActivity() : AppCompatActivity(), PageInfoProvider {
         val flowList = NbClient.flowList
         if (flowList.isNotEmpty()) {
             val nb = NbEventBean(
-                category = "callback",
-                _traceId = "app-c559588f"
+                eventType = "callback",
+                code = "app-c559588f"
             )
             // Coordinates are truncated to whole pixels, so 120.7 is sent as "120".
             nb.extend = mapOf("pointX" to "${ev.x.toInt()}", "pointY" to "${ev.y.toInt()}")

@@ -191,4 +191,6 @@ class DialogBuilder(val context: Context) {
         // 显示弹窗
         return dialog.show()
     }
+
+    fun show(): BasePopupView = show2()
 }
