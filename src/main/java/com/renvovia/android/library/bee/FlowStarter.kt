@@ -26,7 +26,7 @@ internal object FlowStarter {
         //flowClose
         val first = flowList.firstOrNull { it.name == name }
         if (first != null) {
-            g.endFlow("flow_bad_end", first)
+            g.sendFlowEventAndRemove("flow_bad_end", first)
         }
         // An empty router ends the old flow but starts no new one.
         if (router.isNotEmpty()) {

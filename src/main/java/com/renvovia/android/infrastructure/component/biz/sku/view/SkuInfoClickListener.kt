@@ -29,7 +29,7 @@ class SkuInfoClickListener(
                     dialog.title = viewModel.title
                     dialog.content = viewModel.content
                     dialog.cancelable = true
-                    dialog.confirmButton = d_2(viewModel.okBtnText, null, null, { }, 6)
+                    dialog.confirmAction = d_2(viewModel.okBtnText, null, null, { })
                     dialog.show()
                 }
             }
@@ -38,7 +38,7 @@ class SkuInfoClickListener(
                 val view = parent as DetailFlashBanner
                 val item = data as FlashBanner
                 // Opens the banner's jumpUrl through the router.
-                RouterHelper.open(view.context, item.jumpUrl)
+                RouterHelper.navigate(view.context, item.jumpUrl)
             }
         }
     }
