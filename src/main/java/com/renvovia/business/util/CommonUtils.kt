@@ -26,6 +26,12 @@ import java.io.File
 import java.util.Calendar
 
 object CommonUtils {
+    /** SKU pop-ups open now, and when the first of them was shown (-1 when none is). */
+    @JvmField
+    var skuPopCount = 0
+
+    @JvmField
+    var skuPopShowTime = -1L
 
     @JvmStatic
     fun View.setClickListenerWithId(id: Int, listener: View.OnClickListener) {

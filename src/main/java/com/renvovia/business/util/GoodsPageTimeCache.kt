@@ -19,4 +19,13 @@ object GoodsPageTimeCache {
     fun put(goodsId: Int, recorder: GoodsPageTimeRecorder) {
         recorders[goodsId] = recorder
     }
+
+    /** The recorder of an open page, or null; unlike get it creates none. */
+    @JvmStatic
+    fun findTracker(goodsId: Int): GoodsPageTimeRecorder? = recorders[goodsId]
+
+    @JvmStatic
+    fun removeTracker(goodsId: Int) {
+        recorders.remove(goodsId)
+    }
 }

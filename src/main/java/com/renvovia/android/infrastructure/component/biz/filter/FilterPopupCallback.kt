@@ -48,14 +48,14 @@ class FilterPopupCallback(
                 val bean = target as GoodsItemBean
                 // Close the currently running tracker segment before the SKU popup segment starts
                 GoodsPageTimeCache.findTracker(bean.goodsId)?.let { tracker ->
-                    tracker.lastState = tracker.state
+                    tracker.pausedState = tracker.state
                     tracker.record(GoodsPageTimeTracker.State.END)
                 }
-                val itemTime = GoodsPageTimeCache.obtainTracker(bean.goodsId)
+                val itemTime = GoodsPageTimeCache.getTracker(bean.goodsId)
                 // skuPopCount counts kind-1 popups that are open. e() decrements it and stops the
                 // ticker when it reaches zero.
                 CommonUtils.skuPopCount++
-                val startTime = GoodsPageTimeCache.obtainTracker(bean.goodsId).startTime
+                val startTime = GoodsPageTimeCache.getTracker(bean.goodsId).pageStartTime
                 // The segment is anchored at the tracker's startTime, not at the current time.
                 itemTime.record(GoodsPageTimeTracker.State.SKU_POP_EXPO, startTime)
             }
@@ -67,13 +67,13 @@ class FilterPopupCallback(
                 if (activity == null || !activity.isFinishing) {
                     val activity1 = fragment.activity
                     if (activity1 == null || !activity1.isDestroyed) {
-                        val itemTime = GoodsPageTimeCache.obtainTracker(fragment.goodsId)
+                        val itemTime = GoodsPageTimeCache.getTracker(fragment.goodsId)
                         // Saving lastState before recording SKU_POP_EXPO is what lets e() kind 5
                         // restore the earlier state.
-                        itemTime.lastState = GoodsPageTimeCache.obtainTracker(fragment.goodsId).state
-                        GoodsPageTimeCache.obtainTracker(fragment.goodsId).record(
+                        itemTime.pausedState = GoodsPageTimeCache.getTracker(fragment.goodsId).state
+                        GoodsPageTimeCache.getTracker(fragment.goodsId).record(
                             GoodsPageTimeTracker.State.SKU_POP_EXPO,
-                            GoodsPageTimeCache.obtainTracker(fragment.goodsId).startTime
+                            GoodsPageTimeCache.getTracker(fragment.goodsId).pageStartTime
                         )
                     }
                 }
@@ -107,11 +107,11 @@ class FilterPopupCallback(
                 val bean = target as GoodsItemBean
                 // Order matters here: close the popup segment, replay the saved lastState, and
                 // only then remove the tracker, so findTracker above still finds it.
-                GoodsPageTimeCache.obtainTracker(bean.goodsId)
+                GoodsPageTimeCache.getTracker(bean.goodsId)
                     .record(GoodsPageTimeTracker.State.END, System.currentTimeMillis())
                 GoodsPageTimeCache.findTracker(bean.goodsId)?.let { adDvtime ->
-                    GoodsPageTimeCache.obtainTracker(adDvtime.goodsId)
-                        .record(adDvtime.lastState, System.currentTimeMillis())
+                    GoodsPageTimeCache.getTracker(adDvtime.goodsId)
+                        .restore(adDvtime.pausedState)
                 }
                 GoodsPageTimeCache.removeTracker(bean.goodsId)
 
@@ -137,9 +137,8 @@ class FilterPopupCallback(
                     if (activity1 == null || !activity1.isDestroyed) {
                         // Restores the state saved by f() kind 5, but only while the activity is
                         // still usable.
-                        GoodsPageTimeCache.obtainTracker(fragment.goodsId).record(
-                            GoodsPageTimeCache.obtainTracker(fragment.goodsId).lastState,
-                            System.currentTimeMillis()
+                        GoodsPageTimeCache.getTracker(fragment.goodsId).restore(
+                            GoodsPageTimeCache.getTracker(fragment.goodsId).pausedState
                         )
                     }
                 }
