@@ -90,11 +90,9 @@ class OfflineZipCallback : HttpCallback, EventLogger, EventReceiver {
         )
         val event = NbEventBean(
             PERF_CALLBACK,
-            eventName = "offlineZip:load:fail",
-            page = "vApp:offlineZip",
-            params = params
+            extend = mapOf<String, Any?>("eventName" to "offlineZip:load:fail", "page" to "vApp:offlineZip", "params" to params)
         )
-        NBManager.getInstance().report(PageManager.PAGER, event)
+        NBManager.getInstance().dispatchEvent(PageManager.PAGER, event)
         val manager = helper as OfflineZipManager
         manager.loadStates.put(appMeta.appId, manager.failureState)
     }
@@ -132,11 +130,9 @@ class OfflineZipCallback : HttpCallback, EventLogger, EventReceiver {
         )
         val event = NbEventBean(
             PERF_CALLBACK,
-            eventName = "offlineZip:load:success",
-            page = "vApp:offlineZip",
-            params = params
+            extend = mapOf<String, Any?>("eventName" to "offlineZip:load:success", "page" to "vApp:offlineZip", "params" to params)
         )
-        NBManager.getInstance().report(PageManager.PAGER, event)
+        NBManager.getInstance().dispatchEvent(PageManager.PAGER, event)
         val manager = helper as OfflineZipManager
         // The success state is recorded only after installOfflineZip returns without throwing. The
         // flag comes from the BooleanRef held in state.

@@ -622,7 +622,7 @@ class RemoteConfigStartup : AndroidStartup<Boolean>() {
                         code = "app-fe77f21f"
                     )
 
-                    NBManager.getInstance().injectEvent(PageManager.getCurrentNbViewName(),eventBean)
+                    NBManager.getInstance().dispatchEvent(PageManager.getCurrentNbViewName(),eventBean)
                 }
                 private fun logResponseCacheEvent(response: Response, readCacheOnly: Boolean, extend: Map<String, String?>, start: Long) {
                     // A hit counts only when the header is exactly "true".
@@ -630,7 +630,7 @@ class RemoteConfigStartup : AndroidStartup<Boolean>() {
                     val mExtend = extend.toMutableMap()
                     val eventBean = NbEventBean(
                         "callback",
-                        sourceType = "vapp:preload",
+                        sourceType = "vapp:preload"
                     )
                     // A network fetch that did not come from cache is reported as api:cache. A
                     // cache hit is reported as api:hitCache with the prefetch and H5 start times.
@@ -651,7 +651,7 @@ class RemoteConfigStartup : AndroidStartup<Boolean>() {
                     }
                     eventBean.extend = mExtend
                     if (eventBean.targetType != null) {
-                        NBManager.getInstance().injectEvent(PageManager.getCurrentNbViewName(),eventBean)
+                        NBManager.getInstance().dispatchEvent(PageManager.getCurrentNbViewName(),eventBean)
                     }
                 }
             }

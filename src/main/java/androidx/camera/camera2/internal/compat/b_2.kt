@@ -174,7 +174,7 @@ class b_2(
                     itemView.addView(advView, lParams)
                     EventTracker.getInstance().track(
                         PageManager.pager,
-                        NbEventBean(eventName = "show", moduleName = null, pgName = null, eventId = "app-bd9cfa94")
+                        NbEventBean(eventType = "show", extend = mapOf<String, Any?>("moduleName" to null, "pgName" to null), code = "app-bd9cfa94")
                     )
                 }
             }
@@ -197,11 +197,9 @@ class b_2(
                     }
                 }
                 val bean = NbEventBean(
-                    eventName = "show",
-                    moduleName = "productDetail",
-                    pgName = "productDetail",
-                    prdBrand = record,
-                    eventId = "app-dc8e7486"
+                    eventType = "show",
+                    extend = mapOf<String, Any?>("moduleName" to "productDetail", "pgName" to "productDetail", "prdBrand" to record),
+                    code = "app-dc8e7486"
                 )
                 ExposureTracker.bindExposure(rList, PageManager.pager, bean, ExposeConverters.defaultConverter())
             }
@@ -214,12 +212,9 @@ class b_2(
                 val materialInfo = d as CareGuideInfo?
                 val careGuideId = if (materialInfo != null) materialInfo.id.toString() else null
                 val bean = NbEventBean(
-                    eventName = "show",
-                    moduleName = "careGuide",
-                    pgName = "careGuide:detail",
-                    prdBrand = careGuideId,
-                    ext = mapOf("richContent" to sb.toString()),
-                    eventId = "app-daa1c25b"
+                    eventType = "show",
+                    extend = mapOf<String, Any?>("moduleName" to "careGuide", "pgName" to "careGuide:detail", "prdBrand" to careGuideId) + mapOf("richContent" to sb.toString()),
+                    code = "app-daa1c25b"
                 )
                 val pager = PageManager.pager
                 val converter = androidx.media3.common.a_2.g(pager, "pager", bean, "data")
@@ -291,9 +286,9 @@ class b_2(
                     session.delegate.initialize(info, options)
                     // The completer gets null on success and the exception on a RuntimeException.
                     // Any other Throwable escapes run without completing it.
-                    completer.a(null)
+                    completer.set(null)
                 } catch (e1: RuntimeException) {
-                    completer.b(e1)
+                    completer.setException(e1)
                 }
             }
             14 -> {
@@ -305,9 +300,9 @@ class b_2(
                     session.delegate.initialize(info, options)
                     // Same rule as the processor session: null on success, RuntimeException to the
                     // completer, anything else escapes uncompleted.
-                    completer.a(null)
+                    completer.set(null)
                 } catch (e1: RuntimeException) {
-                    completer.b(e1)
+                    completer.setException(e1)
                 }
             }
             else -> {

@@ -128,7 +128,7 @@ class GoodsDetailFragmentV2 :
     var timer: DetailTimer? = null
     var isRefreshing: Boolean = false
     var isPopupShowing: Boolean = false
-    private lateinit var indicator: UbcCircleIndicator
+    lateinit var indicator: UbcCircleIndicator
     var skuItemView: SkuItemLinearView? = null
     var skuSizeView: SkuSizeViewV2? = null
     var getItForPopup: GetItForPopupView? = null
@@ -137,14 +137,14 @@ class GoodsDetailFragmentV2 :
     var isCouponPopShown = false
     var popupView: BasePopupView? = null
     lateinit var mDetailMultiAdapter: DetailMultiAdapter
-    private var goodsId: Int = 0
-    private var skcPgs: String? = null
-    private var pgType: Int? = null
+    var goodsId: Int = 0
+    var skcPgs: String? = null
+    var pgType: Int? = null
     private var previewTime: Long? = null
     private var isFromLanding = false
-    private val paramsMap = linkedMapOf<String, String>()
+    val paramsMap = linkedMapOf<String, String>()
     private var isFromH5: Boolean = false
-    private var selectedColorId: Int = -1
+    var selectedColorId: Int = -1
     private var previewBean: GoodsDetailPreviewBean? = null
     var loadMoreView: DetailLoadMoreView? = null
     private var isLoading = false
@@ -155,24 +155,24 @@ class GoodsDetailFragmentV2 :
      * This twelve-span grid is shared by the adapter, exposure tracking, scroll-to-top and the
      * visible-item checks.
      */
-    private val layoutManager = GridLayoutManager(context, 12)
-    private lateinit var ubcCouponInstance: UbcCouponEngineImpl
+    val layoutManager = GridLayoutManager(context, 12)
+    lateinit var ubcCouponInstance: UbcCouponEngineImpl
     var shareDialogBean: ShareDialogBean? = null
     lateinit var banner: ViewPager2
     lateinit var topBannerAdapter: TopBannerAdapter
     var currentColorImages: ArrayList<DetailsGoodsImage>? = null
-    private val pagePositions = SparseArray<Pair<Int, Int>>()
+    val pagePositions = SparseArray<Pair<Int, Int>>()
     var nbEventBean: NbEventBean? = null
     var currentPage = "0"
     lateinit var headerBinding: DetailsGoodsHeadV2Binding
     lateinit var priceView: LinearLayout
-    private val tempList = ArrayList<Any>()
+    val tempList = ArrayList<Any>()
     /**
      * Both config values are read once when the fragment is built. Later config changes do not
      * reach this page.
      */
     private val isAddBagEnabledFlag: Boolean = ConfigHelper.isSwitchOn("cart_addtocart_update")
-    private val shareAnimBean: DetailShareAnimBean? =
+    val shareAnimBean: DetailShareAnimBean? =
         ConfigHelper.getValue("details_share_icon_anim").let { cache ->
             if (cache.isNotEmpty()) {
                 // Malformed JSON gives null, which turns the share icon animation off.
@@ -763,7 +763,7 @@ class GoodsDetailFragmentV2 :
         customerPop.show()
     }
 
-    private fun showNewCustomerFlow(basicData: GoodsBasicData) {
+    fun showNewCustomerFlow(basicData: GoodsBasicData) {
         val skuGroupBeanList = basicData.skuViewMain.skuGroupBeanList
         // The pop needs three things: at least one available sku, a page opened from H5, and a
         // new-user coupon flag.
@@ -868,12 +868,12 @@ class GoodsDetailFragmentV2 :
 
         val statusBar = binding.detailsStatusBar
         val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this)
-        immersionBar.k.a = 0
-        immersionBar.m(statusBar)
-        immersionBar.l(true)
-        immersionBar.f(CommonR.color.common_white)
-        immersionBar.g(true)
-        immersionBar.d()
+        immersionBar.transparentStatusBar()
+        immersionBar.statusBarView(statusBar)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.navigationBarColor(CommonR.color.common_white)
+        immersionBar.navigationBarDarkIcon(true)
+        immersionBar.init()
     }
 
     @Subscribe
@@ -1001,9 +1001,8 @@ class GoodsDetailFragmentV2 :
                 // Each module that is added gets a show exposure whose area is the module name.
                 val bean = NbEventBean(
                     eventType = "show",
-                    elementId = null,
-                    areaId = item.name,
-                    eventId = "app-45547e9c"
+                    extend = mapOf<String, Any?>("elementId" to null, "areaId" to item.name),
+                    code = "app-45547e9c"
                 )
                 bean.goodsId = goodsId.toString()
                 ExposeHelper.bindExpose(group, pager, bean, ExposeConverters.defaultConverter())
@@ -1035,7 +1034,7 @@ class GoodsDetailFragmentV2 :
         }
     }
 
-    private fun updateShopTheLook() {
+    fun updateShopTheLook() {
         val tordeRa = findTordeRaByColor(mDetailsDataCache.tordeRaData)
         val show: Boolean
         if (tordeRa != null) {
@@ -1058,9 +1057,8 @@ class GoodsDetailFragmentV2 :
                 val imageSize = com.google.firebase.b_2.g(shopTheLookView.context, 40.0f)
                 val bean = NbEventBean(
                     eventType = "show",
-                    elementId = "tordeRaView",
-                    areaId = "banner:tordeRa",
-                    eventId = "app-983e87b2"
+                    extend = mapOf<String, Any?>("elementId" to "tordeRaView", "areaId" to "banner:tordeRa"),
+                    code = "app-983e87b2"
                 )
                 bean.bizId = tordeRa.bizId
                 bean.extend = mapOf("imgLoadedTime" to "0")
@@ -1141,7 +1139,7 @@ class GoodsDetailFragmentV2 :
         }
     }
 
-    private fun playAddCartAnim(position: Int, imageUrl: String) {
+    fun playAddCartAnim(position: Int, imageUrl: String) {
         if (binding == null) {
             return
         }
@@ -1236,7 +1234,7 @@ class GoodsDetailFragmentV2 :
         layout.addView(view)
     }
 
-    private fun scrollToHeader() {
+    fun scrollToHeader() {
         val position = mDetailsDataCache.colorItemPosition
         // colorItemPosition 0 or less means there is no color row to scroll to. The offset keeps
         // the row below the title bar and the status bar.
@@ -1368,9 +1366,7 @@ class GoodsDetailFragmentV2 :
                 val eventId = if (button.buttonType == 4) "app-d6b6a65c" else "app-e2a17768"
                 val bean = NbEventBean(
                     eventType = "show",
-                    elementId = elementId,
-                    areaId = "goods:bar",
-                    eventId = eventId
+                    extend = mapOf<String, Any?>("elementId" to elementId, "areaId" to "goods:bar", "eventId" to eventId)
                 )
                 bean.goodsId = goodsId.toString()
                 val cache = mDetailsDataCache

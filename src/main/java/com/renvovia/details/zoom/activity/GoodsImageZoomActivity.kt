@@ -139,17 +139,14 @@ class GoodsImageZoomActivity : RenvoviaBizActivity<MvvmBaseViewModel<CategoryLis
             trackEvent = NbEventBean(
                 "show",
                 System.currentTimeMillis(),
-                bizType = "image",
-                pageEn = "goods:imageDetail",
                 goodsId = image.goodsId.toString(),
-                pageIndex = currentIndex,
                 bizId = image.picId.toString(),
-                itemTrack = mapOf(
+                extend = mapOf<String, Any?>("bizType" to "image", "pageEn" to "goods:imageDetail", "pageIndex" to currentIndex, "itemTrack" to mapOf(
                     "picType" to image.picType.toString(),
                     "colorId" to image.colorId.toString(),
                     "itemTrack" to image.itemTrack
-                ),
-                sourceId = "app-79117300"
+                )),
+                code = "app-79117300"
             )
         }
         view.setOnScaleChangeListener(ConnectAction(this, 13))
@@ -324,12 +321,12 @@ class GoodsImageZoomActivity : RenvoviaBizActivity<MvvmBaseViewModel<CategoryLis
         } else {
             val statusBar = binding.statusBar
             val immersionBar = ImmersionBar.with(this)
-            immersionBar.k.a = 0
-            immersionBar.m(statusBar)
-            immersionBar.l(true)
-            immersionBar.f(R.color.common_white)
+            immersionBar.transparentStatusBar()
+            immersionBar.statusBarView(statusBar)
+            immersionBar.statusBarDarkFont(true)
+            immersionBar.navigationBarColor(R.color.common_white)
             immersionBar.navigationBarDarkIcon(true)
-            immersionBar.d()
+            immersionBar.init()
             val ref = Ref.IntRef()
             // The cached bitmap drives the enter transition; keeping its own density stops it from
             // being rescaled.

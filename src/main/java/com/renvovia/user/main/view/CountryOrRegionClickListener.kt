@@ -75,10 +75,9 @@ internal class CountryOrRegionClickListener(
                 // are reported too.
                 val eventBean =
                     NbEventBean(
-                        type = "click",
-                        ctrlName = "btn:confirm",
-                        ctrlEvent = "country:language:change",
-                        projId = "app-9ff81db1",
+                        eventType = "click",
+                        extend = mapOf<String, Any?>("ctrlName" to "btn:confirm", "ctrlEvent" to "country:language:change"),
+                        code = "app-9ff81db1"
                     )
                 eventBean.extend =
                     mapOf(
@@ -87,7 +86,7 @@ internal class CountryOrRegionClickListener(
                         "fromLang" to oldLanguageCode,
                         "toLang" to selectedLanguageCode,
                     )
-                NBManager.getInstance().report(PageManager, eventBean)
+                NBManager.getInstance().dispatchEvent(PageManager, eventBean)
 
                 // The country is the same (or the new code is empty) and the language is
                 // unchanged, so no switch happens and the screen just closes.
