@@ -132,13 +132,13 @@ class BrandVesselFragment: RenvoviaBizTabFragment<MvvmBaseViewModel<CategoryList
      */
     private fun setStatusBarNormal(statusBarColor: Int) {
         val statusView = statusBar
-        ImmersionBar.p(this).apply {
-            m(statusView)
-            l(true)
-            k.a = h_2.getColor(a, statusBarColor)
-            f(R.color.common_white)
-            g(true)
-            d()
+        ImmersionBar.with(this).apply {
+            statusBarView(statusView)
+            statusBarDarkFont(true)
+            statusBarColorInt(h_2.getColor(requireContext(), statusBarColor))
+            navigationBarColor(R.color.common_white)
+            navigationBarDarkIcon(true)
+            init()
 
         }
     }

@@ -50,6 +50,9 @@ class h2_2(
 
     fun g(): OfflineWebViewClient = e.vesselWebViewClient
 
+    /** Holds the meta values handed to the page. */
+    fun getGlobalParams(): OfflineWebViewClient = e.vesselWebViewClient
+
     /** Drops pending bridge callbacks and destroys the WebView. */
     fun b() {
         f.destroyAllCallbacks()

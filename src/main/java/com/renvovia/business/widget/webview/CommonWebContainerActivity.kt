@@ -269,7 +269,7 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost, BrandFont
 
             if (cachePreloadEntry != null) {
                 preheated = true
-                val jsInterface = (cachePreloadEntry as VesselWebController).getEngine().getJsInterface()
+                val jsInterface = (cachePreloadEntry as VesselWebController).getEngine().e()
                 if (jsInterface is CommonVesselInterface) {
                     this.commonVesselInterface = jsInterface
                 }
@@ -385,7 +385,7 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost, BrandFont
                     .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                     .init()
 
-                (vesselWebController as VesselWebController).getEngine().getGlobalParams().put(true, "statusBarTransparent")
+                (vesselWebController as VesselWebController).getEngine().getGlobalParams().putMeta(true, "statusBarTransparent")
             } else {
 
                 statusBarView = View(this)
@@ -396,14 +396,14 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost, BrandFont
                     setStatusBarColor(android.R.color.white)
                 }
 
-                (vesselWebController as VesselWebController).getEngine().getGlobalParams().put(false, "statusBarTransparent")
+                (vesselWebController as VesselWebController).getEngine().getGlobalParams().putMeta(false, "statusBarTransparent")
             }
 
             //  ****** 隐藏 状态栏 结束 ******//
 
             val vesselWebController3 = resources.displayMetrics.scaledDensity
             (vesselWebController as VesselWebController).getEngine().getGlobalParams()
-                .put((ScreenUtils.getStatusBarHeight() / vesselWebController3 + 0.5f).toInt(), "statusBarHeight")
+                .putMeta((ScreenUtils.getStatusBarHeight() / vesselWebController3 + 0.5f).toInt(), "statusBarHeight")
             this.vesselWebView = vesselWebController
 
             val frameLayout = FrameLayout(this)
@@ -412,7 +412,7 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost, BrandFont
             pageCallback = PageFinishedListener(this)
 
             super.onCreate(savedInstanceState)
-            val rawEngine = (vesselWebView as VesselWebController).getEngine().getWebView()
+            val rawEngine = (vesselWebView as VesselWebController).getEngine().webView
 
             val linearLayout = LinearLayout(this).apply {
                 this.orientation = LinearLayout.VERTICAL
@@ -446,9 +446,9 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost, BrandFont
 
             if (!preheated) {
                 this.loadUrl(vesselUrl!!)
-                (vesselWebView as VesselWebController).getEngine().getGlobalParams().putAll(headers)
+                (vesselWebView as VesselWebController).getEngine().getGlobalParams().putAllMeta(headers)
             } else {
-                (vesselWebView as VesselWebController).getEngine().getGlobalParams().putAll(headers)
+                (vesselWebView as VesselWebController).getEngine().getGlobalParams().putAllMeta(headers)
             }
 
             val windowInsetsControllerCompat = ViewCompat.getWindowInsetsController(window.decorView)
@@ -548,7 +548,7 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost, BrandFont
 
         VesselWebUtils.notifyPageAppear(this)
         if (resumed) {
-            val webView = (vesselWebView as VesselWebController).getEngine().getWebView()
+            val webView = (vesselWebView as VesselWebController).getEngine().webView
             webView.postDelayed(RunnerTask(4, this, webView), 100L)
         }
         resumed = true
@@ -567,7 +567,7 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost, BrandFont
     }
 
     override fun reload() {
-        (vesselWebView as VesselWebController).reload()
+        (vesselWebView as VesselWebController).refresh()
     }
 
     override fun showLoading() {
