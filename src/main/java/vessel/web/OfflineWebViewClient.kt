@@ -143,6 +143,22 @@ open class OfflineWebViewClient(val context: Context) : WebViewClient() {
 
     open fun shouldFetchRemote(request: Uri?): Boolean = false
 
+    /**
+     * Reloads [view], or loads [url] in it when one is given, and runs [onLoaded] once that page
+     * has finished; the page listener set before is kept and told first.
+     */
+    fun reloadWithCallback(view: WebView, url: String?, onLoaded: () -> Unit) {
+        val previous = pageListener
+        pageListener = object : PageCallback {
+            override fun onPageFinished(view: WebView?, url: String?) {
+                pageListener = previous
+                previous?.onPageFinished(view, url)
+                onLoaded()
+            }
+        }
+        if (url == null) view.reload() else view.loadUrl(url)
+    }
+
     open fun interceptFont(request: WebResourceRequest?, url: Uri): WebResourceResponse? = null
 
     fun injectMeta(view: WebView?, url: Uri?, failCallback: ((String?) -> Unit)?) {

@@ -312,10 +312,10 @@ abstract class VesselWebUtils : PopupCallback {
         }
 
         @JvmStatic
-        fun buildRequestHeaders(): LinkedHashMap<String?, Any?> {
+        fun buildRequestHeaders(): LinkedHashMap<String, Any?> {
             // Insertion order is kept, and keys put after the Retrofit headers replace any header
             // with the same name.
-            val linkedHashMap = LinkedHashMap<String?, Any?>()
+            val linkedHashMap = LinkedHashMap<String, Any?>()
 
             linkedHashMap.putAll(RetrofitHelper.getHeaders())
 

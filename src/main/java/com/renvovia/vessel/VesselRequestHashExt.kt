@@ -24,13 +24,13 @@ class VesselRequestHashExt : HashExt {
     @Throws(IOException::class)
     override fun hash(req: Request): String? {
         when {
-            req.method() == "POST" -> {
+            req.method == "POST" -> {
                 val requestParams = mutableListOf(
-                    req.url().scheme(), req.url().host(), req.url().fragment() ?: "",
-                    req.url().password(), *req.url().pathSegments().toTypedArray()
+                    req.url.scheme, req.url.host, req.url.fragment ?: "",
+                    req.url.password, *req.url.pathSegments.toTypedArray()
                 )
-                requestParams.add("method:${req.method()}")
-                req.body()?.let {
+                requestParams.add("method:${req.method}")
+                req.body?.let {
                     if (it.isOneShot()) {
                         // Writing a one-shot body here would consume it before the request is
                         // sent, so hashing it is refused.
@@ -43,12 +43,12 @@ class VesselRequestHashExt : HashExt {
                 }
                 return md5(requestParams.joinToString())
             }
-            req.method() == "OPTIONS" -> {
+            req.method == "OPTIONS" -> {
                 val requestParams = mutableListOf(
-                    req.url().scheme(), req.url().host(), req.url().fragment() ?: "",
-                    req.url().password(), *req.url().pathSegments().toTypedArray()
+                    req.url.scheme, req.url.host, req.url.fragment ?: "",
+                    req.url.password, *req.url.pathSegments.toTypedArray()
                 )
-                requestParams.add("method:${req.method()}")
+                requestParams.add("method:${req.method}")
                 // Preflights from different origins hash differently; without an Origin header
                 // only URL and method count.
                 req.header("Origin")?.let { origin ->
@@ -56,13 +56,13 @@ class VesselRequestHashExt : HashExt {
                 }
                 return md5(requestParams.joinToString())
             }
-            req.method() == "GET" -> {
+            req.method == "GET" -> {
                 val params: MutableList<String> = mutableListOf(
-                    req.url().scheme(), req.url().host(), req.url().fragment() ?: "",
-                    req.url().password(), *req.url().pathSegments().toTypedArray()
+                    req.url.scheme, req.url.host, req.url.fragment ?: "",
+                    req.url.password, *req.url.pathSegments.toTypedArray()
                 )
-                params.add("method:${req.method()}")
-                val paramsQueryList = req.url().queryParameterNames()
+                params.add("method:${req.method}")
+                val paramsQueryList = req.url.queryParameterNames
                 val requestParams = paramsQueryList
                     .filter { param ->
                         excludeParams?.let {
@@ -74,7 +74,7 @@ class VesselRequestHashExt : HashExt {
                     params.add(it)
                     // A repeated name appears once in the name set, and only its first value is
                     // hashed.
-                    req.url().queryParameter(it)?.run {
+                    req.url.queryParameter(it)?.run {
                         params.add(this)
                     }
                 }

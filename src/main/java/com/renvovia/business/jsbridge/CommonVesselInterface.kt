@@ -1,7 +1,7 @@
 package com.renvovia.business.jsbridge
 
 import account.AccountHooks
-import analytics.FirebaseTracker
+import eventreport.EventReporter as FirebaseTracker
 import android.Manifest
 import android.app.Activity
 import android.content.ActivityNotFoundException
@@ -53,8 +53,10 @@ import com.renvovia.android.infrastructure.i18n.R as I18nR
 import com.renvovia.android.library.bee.NBClient
 import com.renvovia.android.library.bee.NbClient
 import com.renvovia.android.library.bee.page.PagerRegistry
-import com.renvovia.android.library.bee.runner.RunnerTask
-import com.renvovia.android.library.bee.runner.upload.UploadTask
+import com.renvovia.android.library.bee.runner.DispatchRunnable as RunnerTask
+import com.renvovia.android.library.bee.runner.upload.DispatchRunnable as UploadTask
+import com.renvovia.business.jsbridge.DelayedTask as HandlerRunnable
+import com.renvovia.business.jsbridge.LoadingTask as LoadingRunnable
 import com.renvovia.android.library.http.client.merge.MergeInterceptor
 import com.renvovia.business.R
 import com.renvovia.business.bean.jsbridge.ImageUploadFailBean
@@ -104,7 +106,7 @@ import core.Singletons
 import app.device.EnvManager as AppEnv
 import app.util.FileUtils as UriUtils
 import format.JsonKeys
-import header.HeaderUtils
+import app.vessel.web2.VesselWebUtils as HeaderUtils
 import image.ImageDownloader
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -163,7 +165,7 @@ class CommonVesselInterface(
         val hostEngine = vesselHost?.getEngine()
         if (hostEngine != null) {
             val webView = (hostEngine as h2_2).e as SystemWebView
-            webView.vesselWebViewClient.putAllMeta(HeaderUtils.buildHeaders())
+            webView.vesselWebViewClient.putAllMeta(HeaderUtils.buildRequestHeaders())
             val vesselWebViewClient = webView.vesselWebViewClient
             vesselWebViewClient.reloadWithCallback(webView, null) {
                 (handler as DSBridgeHandler).complete(Result(success, resultData).toString())
@@ -301,7 +303,7 @@ class CommonVesselInterface(
                         com.bumptech.glide.ClientUtils.floatToDouble(totalAmount)
                     }
                     if (DensityUtils.isSwitchOn("event_switch_purchase_firebase")) {
-                        FirebaseTracker.getInstance()
+                        FirebaseTracker
                         val currency = CurrencyCode.code
                         val value = com.bumptech.glide.ClientUtils.floatToDouble(totalAmount)
                         val bundle = Bundle()
@@ -311,7 +313,7 @@ class CommonVesselInterface(
                     }
                     if (SpUtils.getBooleanPref(AppContext.getApplication(), "purchase_first", true)) {
                         SpUtils.putBooleanPref(AppContext.getApplication(), "purchase_first", false)
-                        FirebaseTracker.getInstance()
+                        FirebaseTracker
                         val currency = CurrencyCode.code
                         val value = com.bumptech.glide.ClientUtils.floatToDouble(totalAmount)
                         val bundle = Bundle()
@@ -342,7 +344,7 @@ class CommonVesselInterface(
                         clear()
                         if (!NbClient.isSuppressed()) addAll(rawList)
                     }
-                    vesselHost?.let { HeaderUtils.injectHeaders(it) }
+                    vesselHost?.let { HeaderUtils.injectVesselMeta(it) }
                 }
             }
 
@@ -942,9 +944,9 @@ class CommonVesselInterface(
 
     @Subscribe
     fun onVesselMessage(message: VesselMessage) {
-        when (message.messageId) {
+        when (message.id) {
             MessageId.MSG_JOB -> {
-                val listener = message.listener
+                val listener = message.name
                 if (registeredListeners.contains(listener)) {
                     val host = vesselHost
                     val delegate: DSBridgeDelegate? = if (host != null) {
@@ -953,7 +955,7 @@ class CommonVesselInterface(
                     } else {
                         engine?.f as DSBridgeDelegate?
                     }
-                    delegate?.callHandler(listener!!, arrayOf<Any?>(message.content), null)
+                    delegate?.callHandler(listener!!, arrayOf<Any?>(message.data), null)
                 }
             }
 
@@ -1012,7 +1014,7 @@ class CommonVesselInterface(
     override fun reloadPage(data: Any?) {
         val hostEngine = vesselHost?.getEngine()
         if (hostEngine != null) {
-            ((hostEngine as h2_2).e as SystemWebView).vesselWebViewClient?.putAllMeta(HeaderUtils.buildHeaders())
+            ((hostEngine as h2_2).e as SystemWebView).vesselWebViewClient?.putAllMeta(HeaderUtils.buildRequestHeaders())
         }
         vesselHost?.reload()
     }

@@ -12,7 +12,7 @@ class DelayedTask(private val vessel: CommonVesselInterface, private val handler
           0 -> {
               EntranceHelper.goUrl(vessel.context, CsParam(), true, null)
               handler.complete(CommonVesselInterface.Result(true).toString())
-          }else -> vessel.sendRefreshResult(handler, true, null)
+          }else -> vessel.callRefreshResult(handler, true, null)
        }
     }
 }

@@ -29,7 +29,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.renvovia.android.infrastructure.component.ui.loading.UucLoadingView
 import com.renvovia.android.library.bee.NBManager
 import com.renvovia.android.library.bee.page.Pager
-import com.renvovia.android.library.bee.runner.RunnerTask
+import com.renvovia.android.library.bee.runner.DispatchRunnable as RunnerTask
 import com.renvovia.android.library.bee.runner.upload.DispatchRunnable
 import com.renvovia.business.job.VesselJobHelper
 import com.renvovia.business.jsbridge.BridgeHost
