@@ -6,7 +6,7 @@ import android.graphics.SurfaceTexture
 import android.graphics.drawable.StateListDrawable
 import android.util.Size
 import android.view.Surface
-import androidx.camera.core.b1_2
+import androidx.camera.core.ImageProxy as b1_2
 import androidx.camera.core.e1_2
 import androidx.camera.core.g0_2
 import androidx.camera.core.impl.p0_2

@@ -16,7 +16,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.ImageProcessingUtil
-import androidx.camera.core.b1_2
+import androidx.camera.core.ImageProxy as b1_2
 import androidx.camera.core.impl.utils.g_2
 import androidx.camera.core.impl.utils.r_2
 import androidx.camera.core.internal.compat.quirk.ImageCaptureRotationOptionQuirk
@@ -114,8 +114,8 @@ class AppUtils(@JvmField val kind: Int) : FocusChangeListener, KeyframeSource, D
                         // For 90 or 270 degrees the destination dimensions are swapped relative to
                         // the source.
                         val isRotated = mPostviewRotationDegrees % 180 != 0
-                        val dstWidth = if (isRotated) image2.height else image2.h()
-                        val dstHeight = if (isRotated) image2.h() else image2.height
+                        val dstWidth = if (isRotated) image2.height else image2.width
+                        val dstHeight = if (isRotated) image2.width else image2.height
 
                         val rgbaImage = n1_2(z4_2.d(dstWidth, dstHeight, 1, 2))
                         tempImage = rgbaImage
@@ -123,7 +123,7 @@ class AppUtils(@JvmField val kind: Int) : FocusChangeListener, KeyframeSource, D
                             ImageProcessingUtil.d(
                                 image2,
                                 rgbaImage,
-                                ByteBuffer.allocateDirect(image2.h() * image2.height * 4),
+                                ByteBuffer.allocateDirect(image2.width * image2.height * 4),
                                 mPostviewRotationDegrees,
                                 false
                             )

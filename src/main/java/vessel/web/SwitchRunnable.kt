@@ -9,7 +9,7 @@ import android.webkit.WebView
 import androidx.camera.camera2.internal.j_2
 import androidx.camera.camera2.internal.t_2
 import androidx.camera.core.ImageCaptureException
-import androidx.camera.core.b1_2
+import androidx.camera.core.ImageProxy as b1_2
 import androidx.camera.core.v0_2
 import androidx.camera.core.x1_2
 import androidx.concurrent.futures.CallbackToFutureAdapter

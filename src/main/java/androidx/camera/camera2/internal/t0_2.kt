@@ -50,9 +50,9 @@ class t0_2(
                 val l: w2_2 = d.l
                 // A buffered image is taken only when both l.d and l.c are false.
                 if (!l.d && !l.c) {
-                    var imageProxy: androidx.camera.core.b1_2?
+                    var imageProxy: androidx.camera.core.ImageProxy?
                     try {
-                        imageProxy = l.b.y() as androidx.camera.core.b1_2?
+                        imageProxy = l.b.y() as androidx.camera.core.ImageProxy?
                     } catch (e: NoSuchElementException) {
                         LogHelper.error("ZslControlImpl")
                         imageProxy = null

@@ -10,7 +10,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.camera.camera2.internal.c0_2
 import androidx.camera.camera2.internal.d0
 import androidx.camera.camera2.internal.t1_2
-import androidx.camera.core.b1_2
+import androidx.camera.core.ImageProxy as b1_2
 import androidx.camera.core.k1_2
 import androidx.camera.core.q0_2
 import androidx.camera.core.x0_2

@@ -16,7 +16,7 @@ import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk
 import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk
 import androidx.camera.camera2.internal.t1_2
 import androidx.camera.core.ImageCaptureException
-import androidx.camera.core.b1_2
+import androidx.camera.core.ImageProxy as b1_2
 import androidx.camera.core.impl.i0_2
 import androidx.camera.core.impl.l1
 import androidx.camera.core.impl.m1
@@ -257,7 +257,7 @@ class ConnectAction : OnBodyLoadMoreListener, io.reactivex.rxjava3.functions.Pre
         val quirk = (target as retrofit2.h_2).b as IncorrectJpegMetadataQuirk?
         var bytes: ByteArray
         if (quirk != null) {
-            val buffer: ByteBuffer = image.j()[0].q()
+            val buffer: ByteBuffer = image.planes[0].buffer
             val capacity = buffer.capacity()
             bytes = ByteArray(capacity)
             (buffer as Buffer).rewind()
@@ -304,7 +304,7 @@ class ConnectAction : OnBodyLoadMoreListener, io.reactivex.rxjava3.functions.Pre
                 break
             }
         } else {
-            val buffer: ByteBuffer = image.j()[0].q()
+            val buffer: ByteBuffer = image.planes[0].buffer
             bytes = ByteArray(buffer.capacity())
             (buffer as Buffer).rewind()
             buffer.get(bytes)
