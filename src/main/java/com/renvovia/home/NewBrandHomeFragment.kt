@@ -74,6 +74,7 @@ import com.bumptech.glide.RequestManager as ImageRequestManager
 import app.callback3.VisibilityListener
 import app.annotation.CacheKey
 import login.LoginCache
+import viewmodel.CategoryListViewModel
 import java.util.Locale
 import com.xiaojinzi.component.anno.FragmentAnno
 
@@ -83,7 +84,7 @@ import com.xiaojinzi.component.anno.FragmentAnno
  */
 @FragmentAnno("new_home_fragment")
 @CacheKey("/")
-class NewBrandHomeFragment : RenvoviaBizTabFragment() {
+class NewBrandHomeFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<CategoryListViewModel>, FragmentNewHomeBinding>() {
 
     var timestamp: Long? = null
     var bucketId: String? = null
@@ -212,26 +213,26 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment() {
         val viewBinding = binding as FragmentNewHomeBinding
         val immersionBar = ImmersionBar.with(this)
         // transparent status bar
-        immersionBar.k.a = 0
-        immersionBar.m(viewBinding.statusBar)
-        immersionBar.l(true)
-        immersionBar.f(CommonR.color.common_white)
-        immersionBar.g(true)
-        immersionBar.d()
+        immersionBar.transparentStatusBar()
+        immersionBar.statusBarView(viewBinding.statusBar)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.navigationBarColor(CommonR.color.common_white)
+        immersionBar.navigationBarDarkIcon(true)
+        immersionBar.init()
         viewBinding.statusBar.setBackgroundColor(Color.WHITE)
         addSearchHeader()
-        viewBinding.refreshLayout.s(false)
+        viewBinding.refreshLayout.setEnableLoadMore(false)
         val refreshLayout = viewBinding.refreshLayout
-        refreshLayout.B = true
-        refreshLayout.M0 = true
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setEnableNestedScroll(true)
         val colorIds = intArrayOf(CommonR.color.common_black, CommonR.color.common_white)
         val colors = IntArray(2)
         for (i in 0 until 2) {
             colors[i] = ColorCompat.getColor(refreshLayout.context, colorIds[i])
         }
-        refreshLayout.l1?.setPrimaryColors(*colors)
-        refreshLayout.m1?.setPrimaryColors(*colors)
-        refreshLayout.A = colors
+        refreshLayout.refreshHeader?.setPrimaryColors(*colors)
+        refreshLayout.refreshFooter?.setPrimaryColors(*colors)
+        refreshLayout.setPrimaryColors(*colors)
         // This is the first read of playerManager, which creates it, so it must follow view
         // binding.
         playerManager.attach(viewBinding.recyclerView)
@@ -304,8 +305,8 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment() {
                 NBManager.getInstance().dispatchEvent(
                     guide.pager,
                     NbEventBean(
-                        controlType = "callback",
-                        inid = "app-5168357a"
+                        eventType = "callback",
+                        code = "app-5168357a"
                     )
                 )
             } else if (!UbcGuideMgr.guideShown) {
@@ -366,7 +367,7 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment() {
     override fun initViewBinding(
         inflater: LayoutInflater,
         group: ViewGroup?
-    ): ViewBindingHolder? {
+    ): FragmentNewHomeBinding? {
         return FragmentNewHomeBinding.bind(
             AsyncInflateManager.instance.getView(
                 requireContext(),
@@ -376,7 +377,7 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment() {
         )
     }
 
-    override fun initViewModel(): MvvmBaseViewModel {
+    override fun initViewModel(): MvvmBaseViewModel<CategoryListViewModel> {
         return NewBrandHomeViewModel(
             AppContext.getApplication(),
             this.timestamp,
@@ -390,15 +391,15 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment() {
             // Loading state is collected only while STARTED and restarts on each start. The other
             // collectors run for the whole lifecycleScope.
             this@NewBrandHomeFragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                (this@NewBrandHomeFragment.viewModel as NewBrandHomeViewModel).toolbarUiModel
-                    .map { it.isLoading }
+                (this@NewBrandHomeFragment.viewModel as NewBrandHomeViewModel).pageUiState
+                    .map { it.loadState }
                     .distinctUntilChanged()
                     .collect(BrandHomeStateCollector(this@NewBrandHomeFragment, 5))
             }
         }
 
         lifecycleScope.launch {
-            (this@NewBrandHomeFragment.viewModel as NewBrandHomeViewModel).toolbarUiModel
+            (this@NewBrandHomeFragment.viewModel as NewBrandHomeViewModel).pageUiState
                 .map { it.refresh }
                 .distinctUntilChanged()
                 .collect(BrandHomeStateCollector(this@NewBrandHomeFragment, 6))
@@ -407,28 +408,28 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment() {
         // Compared by identity, so a new append value that is equal to the last one is still
         // delivered.
         lifecycleScope.launch {
-            (this@NewBrandHomeFragment.viewModel as NewBrandHomeViewModel).toolbarUiModel
+            (this@NewBrandHomeFragment.viewModel as NewBrandHomeViewModel).pageUiState
                 .map { it.append }
                 .distinctUntilChanged { oldItem, newItem -> oldItem === newItem }
                 .collect(BrandHomeStateCollector(this@NewBrandHomeFragment, 0))
         }
 
         lifecycleScope.launch {
-            (this@NewBrandHomeFragment.viewModel as NewBrandHomeViewModel).homeDataFlow
+            (this@NewBrandHomeFragment.viewModel as NewBrandHomeViewModel).isRefreshingFlow
                 .collect(BrandHomeStateCollector(this@NewBrandHomeFragment, 1))
         }
         lifecycleScope.launch {
-            (this@NewBrandHomeFragment.viewModel as NewBrandHomeViewModel).moduleDataFlow
+            (this@NewBrandHomeFragment.viewModel as NewBrandHomeViewModel).modules
                 .collect(BrandHomeStateCollector(this@NewBrandHomeFragment, 2))
         }
 
         lifecycleScope.launch {
-            (this@NewBrandHomeFragment.viewModel as NewBrandHomeViewModel).extraDataFlow
+            (this@NewBrandHomeFragment.viewModel as NewBrandHomeViewModel).list
                 .collect(BrandHomeStateCollector(this@NewBrandHomeFragment, 3))
         }
 
         lifecycleScope.launch {
-            (this@NewBrandHomeFragment.viewModel as NewBrandHomeViewModel).phashMap
+            (this@NewBrandHomeFragment.viewModel as NewBrandHomeViewModel).hotWords
                 .distinctUntilChanged()
                 .collect(BrandHomeStateCollector(this@NewBrandHomeFragment, 4))
         }
@@ -510,9 +511,8 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment() {
 
             // The same event bean is used for the click binding and the call below.
             val newInstance = NbEventBean(
-                descId = "button:camera",
-                describe = "navBar",
-                inid = "app-4ddf075e"
+                extend = mapOf<String, Any?>("descId" to "button:camera", "describe" to "navBar"),
+                code = "app-4ddf075e"
             )
             val listener = View.OnClickListener { view ->
                 this@NewBrandHomeFragment.openImageSearch(view)
@@ -537,8 +537,8 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment() {
 
     private fun openImageSearch(view: View) {
         val newInstance = NbEventBean(
-            controlType = "click",
-            inid = "app-dcbf3d00"
+            eventType = "click",
+            code = "app-dcbf3d00"
         )
         NBManager.getInstance().dispatchEvent(pager, newInstance)
         val navigator =
@@ -604,7 +604,7 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment() {
     override fun onLoadRetry() {
         recordLoadDataTime()
         (this.binding as? FragmentNewHomeBinding)?.recyclerView?.scrollToPosition(0)
-        (this.binding as? FragmentNewHomeBinding)?.refreshLayout?.h()
+        (this.binding as? FragmentNewHomeBinding)?.refreshLayout?.autoRefresh()
     }
 
     override fun setOnClickListener() {
@@ -613,7 +613,7 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment() {
             (this@NewBrandHomeFragment.viewModel as NewBrandHomeViewModel).loadHomeData()
         }
         val viewBinding = binding as FragmentNewHomeBinding
-        viewBinding.refreshLayout.T0 = HomeAdapterCallbacks(this)
+        viewBinding.refreshLayout.setOnRefreshListener(HomeAdapterCallbacks(this))
         val container = viewBinding.floatPopContainer
         // keep the coupon icon above the float pop while it is shown
         container.viewTreeObserver.addOnGlobalLayoutListener(

@@ -109,15 +109,14 @@ class OrderPreviewPaymentSubOption(mContext: Context) :
         // 如果没有可用的UPI应用，则显示所有选项
         val availableOptions = if (filteredOptions.isEmpty()) {
             // upi all app
-            NBManager.getInstance().trackEvent(
+            NBManager.getInstance().dispatchEvent(
               PageManager.currentPager,
               NbEventBean(
                 eventType = "callback",
-                targetValue = "filterAvailableApps:none",
-                targetId = "PAY:JusPay:" + lokiContext?.extend?.get(
+                extend = mapOf<String, Any?>("targetValue" to "filterAvailableApps:none", "targetId" to "PAY:JusPay:" + lokiContext?.extend?.get(
                   "KEY_JUSPAY_UUID"
-                ),
-                srcId = "app-4407d714",
+                )),
+                code = "app-4407d714"
               )
             )
 

@@ -22,15 +22,15 @@ class LokiOrderDetailViewModel(
 ) : AbstractLokiOrderDetailsViewModel(application) {
     private val refreshEvent = SingleLiveEvent<Any>()
     private val orderDomain: OrderDomain by lazy { OrderDomainImpl() }
-    private val goodsDomain by lazy { GoodsDomainImpl() }
+    val goodsDomain by lazy { GoodsDomainImpl() }
     var loadOrderDetail = 0
     val toastEvent = SingleLiveEvent<Any>()
     private var loadState: Int = 1
     var isLoaded = false
     private var loaded = false
-    var orderDetailResponse: LokiResponse? = null
+    var orderDetailResponse: LokiResponse<String>? = null
     private val requestParams = RecommendStateCursor()
-    private var page: Int = 0
+    var page: Int = 0
     var shippingNo: String? = null
     val recommendEvent = SingleLiveEvent<Any>()
     val detailEvent = SingleLiveEvent<Any>()
@@ -57,7 +57,7 @@ class LokiOrderDetailViewModel(
             .doOnSubscribe(LokiOrderDetailRecommendHandler(first, this))
             .doOnNext(LokiOrderDetailTask(first, this, 0))
             .doOnDispose(LokiOrderDetailTask(first, this, 1))
-            .compose(TaggedDelegate<LokiResponse, LokiResponse>(this, 5))
+            .compose(TaggedDelegate<LokiResponse<String>, LokiResponse<String>>(this, 5))
             .filter(ConnectAction(this, 2))
             .subscribe(ViewModelObserver(this, flush, AppContext.getErrorHandler(), 1))
     }

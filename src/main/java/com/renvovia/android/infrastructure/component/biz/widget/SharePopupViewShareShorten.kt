@@ -62,9 +62,8 @@ internal fun SharePopupView.shareShortenAndReport(
         //平台点击上报
         val bean = NbEventBean(
             eventType = "click",
-            modulePos = "btn:share:popup",
-            pagePath = "goods:shareBtn:popup",
-            realEvent = "app-15ecfd94"
+            extend = mapOf<String, Any?>("modulePos" to "btn:share:popup", "pagePath" to "goods:shareBtn:popup"),
+            code = "app-15ecfd94"
         )
         bean.goodsId = shareDialogBean.goodsId.toString()
         bean.extend = hashMapOf(
@@ -72,7 +71,7 @@ internal fun SharePopupView.shareShortenAndReport(
             "shareChannel" to SocialShare.getType(shareDialogBean.type),
             "screenshotShare" to isScreenshotShare.toString()
         )
-        NBManager.getInstance().report(PageManager.pager, bean)
+        NBManager.getInstance().dispatchEvent(PageManager.pager, bean)
 
         //弹窗点击分享渠道
         dismiss()
