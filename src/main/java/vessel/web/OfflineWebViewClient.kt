@@ -343,19 +343,19 @@ open class OfflineWebViewClient(val context: Context) : WebViewClient() {
                             val traceId = request.requestHeaders["trace_id"]
                             val requestBody =
                                 traceId?.let {
-                                    HttpDownloaderProvider.getDownloader().apiHandler?.getRequestBody(
+                                    HttpDownloaderProvider.getDownloader().preloadRequest?.getRequestBody(
                                         it
                                     )
                                 }
                             if (requestBody == null) null else runCatching {
-                                HttpDownloaderProvider.getDownloader().apiHandler?.request(
+                                HttpDownloaderProvider.getDownloader().preloadRequest?.request(
                                     url.toString(), request.method, requestBody, request.requestHeaders
                                 )
                             }.getOrNull()
                         }
 
                         "GET", "OPTIONS" -> runCatching {
-                            HttpDownloaderProvider.getDownloader().apiHandler?.request(
+                            HttpDownloaderProvider.getDownloader().preloadRequest?.request(
                                 url.toString(),
                                 request.method,
                                 null, request.requestHeaders

@@ -52,7 +52,7 @@ import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper as
 import com.renvovia.android.infrastructure.i18n.R as I18nR
 import com.renvovia.android.library.bee.NBClient
 import com.renvovia.android.library.bee.NbClient
-import com.renvovia.android.library.bee.page.PagerRegistry
+import vessel.web.OfflineWebViewClient.Companion.currentPager
 import com.renvovia.android.library.bee.runner.DispatchRunnable as RunnerTask
 import com.renvovia.android.library.bee.runner.upload.DispatchRunnable as UploadTask
 import com.renvovia.business.jsbridge.DelayedTask as HandlerRunnable
@@ -106,6 +106,7 @@ import core.Singletons
 import app.device.EnvManager as AppEnv
 import app.util.FileUtils as UriUtils
 import format.JsonKeys
+import downloader.HttpDownloaderProvider
 import app.vessel.web2.VesselWebUtils as HeaderUtils
 import image.ImageDownloader
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -278,7 +279,7 @@ class CommonVesselInterface(
                         "payStatus" to 30.toString(),
                         "repay" to com.bumptech.glide.d_2.b.toString()
                     )
-                    client.track(PagerRegistry.current, bean)
+                    client.track(currentPager(), bean)
                     if (DensityUtils.isSwitchOn("event_switch_purchase_adjust")) {
                         val adjustTracker = AdjustTracker.getInstance()
                         val currency = CurrencyCode.code
@@ -731,7 +732,7 @@ class CommonVesselInterface(
         }
         if (loginHelper == null) {
             val hostActivity = vesselHost?.getHostActivity()
-            vesselHost?.getVesselPager() ?: PagerRegistry.current
+            vesselHost?.getVesselPager() ?: currentPager()
             val helper = SocialLoginHelper(hostActivity)
             helper.googleLoginCallback = LoginCallback(this, 2)
             helper.facebookCallback = LoginCallback(this, 3)
@@ -1136,7 +1137,7 @@ class CommonVesselInterface(
         val traceId = json?.optString("trace_id")
         val params = json?.optString("params")
         if (traceId != null && params != null) {
-            Singletons.vesselHttpClient().nativeParams[traceId] = params
+            HttpDownloaderProvider.getDownloader().requestBodyMap[traceId] = params
         }
         (handler as DSBridgeHandler).complete(android.support.v4.media.session.a_2.n(true, null, 2, null))
     }

@@ -33,7 +33,10 @@ public class HttpDownloader {
     public var imageRequester: ImageRequester? = null
 
     /** Replays the pages' API calls through the app's HTTP stack. */
-    public var apiHandler: RequestBodyProvider? = null
+    public var preloadRequest: RequestBodyProvider? = null
+
+    /** Bodies of the pages' POST calls, by trace id, until the call is replayed. */
+    public val requestBodyMap: MutableMap<String, String> = ConcurrentHashMap()
 
     init {
         val context = VesselUtils.appContext
