@@ -24,6 +24,7 @@ import androidx.camera.camera2.internal.h2_2
 import androidx.camera.camera2.internal.t1_2
 import app.context.AppContext
 import app.AppStrings
+import app.context.AppUtils
 import app.context.ToastUtils as Toasts
 import app.vessel.bridge.BridgeCallback
 import app.vessel.bridge.JsBridgeRegistry
@@ -105,14 +106,13 @@ import util.DensityUtils
 import core.Singletons
 import app.device.EnvManager as AppEnv
 import app.util.FileUtils as UriUtils
-import format.JsonKeys
 import downloader.HttpDownloaderProvider
 import app.vessel.web2.VesselWebUtils as HeaderUtils
 import image.ImageDownloader
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
-import key.CacheKeys
+import app.image.ImageLoadUtils as CacheKeys
 import kotlin.jvm.internal.Ref
 import location.LocationFailureListener
 import vessel.VesselMessage
@@ -123,7 +123,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import router.VesselRouter
+import jp.RouterHelper as VesselRouter
 import settings.SystemSettings as NotificationSettings
 import device.PackageUtils as PackageChecker
 import tracking.AdjustTracker
@@ -424,7 +424,7 @@ class CommonVesselInterface(
 
             "getMeInfo" -> {
                 val cacheManager = Singletons.cacheManager()
-                val cacheKey = CacheKeys.build("User_x_main_data", true, true)
+                val cacheKey = CacheKeys.buildRequestUrl("User_x_main_data", true, true)
                 val entry = cacheManager.store.read(AppStrings.toCacheKey(cacheKey))
                 if (entry != null) {
                     val response = entry.data as HttpResponse<*>?
@@ -628,7 +628,7 @@ class CommonVesselInterface(
         } else {
             bundle = null
         }
-        VesselRouter.open(context, url, bundle, null, NavigateCallback(handler, this), action)
+        VesselRouter.navigate(context, url, bundle, null, NavigateCallback(handler, this), action)
     }
 
     fun finishPage(finishPageType: String) {
@@ -719,7 +719,7 @@ class CommonVesselInterface(
     override fun getSystemAppPushSetting(data: Any?, handler: BridgeCallback) {
         val status = JSONObject()
         status.put("status", NotificationUtils.areEnabled(context))
-        (handler as DSBridgeHandler).complete(Result(true, JsonKeys.toCamelCase(status)).toString())
+        (handler as DSBridgeHandler).complete(Result(true, CommonWebContainerActivity.jsonToMap(status)).toString())
     }
 
     @JavascriptInterface
@@ -1357,8 +1357,8 @@ class CommonVesselInterface(
         if (!targetCountry.isNullOrEmpty()) {
             val dialogData = DialogBuilder(context)
             val countrySource = CountryConfig.currentCountry()
-            val countryNameTarget: String = AppStrings.countryName(targetCountry)
-            val countryNameSource: String = AppStrings.countryName(countrySource)
+            val countryNameTarget: String = AppUtils.getSiteName(targetCountry)
+            val countryNameSource: String = AppUtils.getSiteName(countrySource)
             dialogData.title = context.resources?.getString(I18nR.string.siteChoose_text_crossSite_location_title) + " $countryNameTarget?"
             dialogData.content = context.resources?.getString(I18nR.string.siteChoose_text_crossSite_change_country_tip) + " $countryNameTarget"
             dialogData.confirmAction = com.google.android.material.datepicker.d_2(
