@@ -29,23 +29,9 @@ internal class KusArticleViewModel(
 
   private fun constructArticleWithOnlyUrls(articleUrl: String?,articleEmbeddedUrl:String?): KusKbArticle {
     return KusKbArticle(
-      null,
-      null,
-      "",
-      null,
-      "",
-      "",
-      false,
-      null,
-      0L,
-      0L,
-      "",
-      "",
-      "",
-      "",
-      articleUrl,
-      articleEmbeddedUrl,
-      null
+      id = null,
+      kbUrl = articleUrl,
+      articleEmbeddedUrl = articleEmbeddedUrl,
     )
   }
 
