@@ -36,9 +36,9 @@ object CouponStateManager {
     }
 
     @JvmStatic
-    fun create(
+    internal fun create(
         context: Context,
-        lifecycleOwner: MvvmBaseFragment,
+        lifecycleOwner: MvvmBaseFragment<*, *>,
         pager: Pager,
         scene: Scene,
         floatImageViewParent: FrameLayout,
@@ -61,6 +61,10 @@ object CouponStateManager {
      * Both login and logout clear all three flags of every scene, so no flag set before an account
      * change survives it.
      */
+    /** The flags of the scene; a scene without remembered flags gets fresh, unset ones. */
+    @JvmStatic
+    fun getScene(scene: Scene): FlagHolder = sceneStates[scene] ?: FlagHolder()
+
     @JvmStatic
     fun resetScenes() {
         for (scene in sceneStates.values) {

@@ -33,7 +33,7 @@ class ElnoNiaItemAdapter(val context: Context, private val dataList: List<ItemBe
         params.url = itemBean.image
         params.imageView = holder.binding.igItem
         params.placeholder = ThemeHolder.instance.imageStyle.defaultPlaceholder()
-        params.gravityConfig = GravityConfig(2, 2, 0)
+        params.transition = GravityConfig(2, 2, 0)
         imageLoader.loadImageIntoView(holder.binding.igItem, ImageRequest(params))
         holder.binding.tvCoverText.setText(itemBean.coverText)
         // A null or empty caption hides the text view, so no blank caption strip is left.

@@ -351,11 +351,11 @@ class MultiDelegate(@JvmField var target: Any?) : nc.b_2, c_2, g_2, Callback, h_
     fun load(context: Context, request: ImageRequest) = loadImage(context, request)
 
     /** The wrapped image loader, for callers that load through it directly. */
-    val loader: Any?
-        get() = target
+    val loader: GlideImageLoader
+        get() = target as GlideImageLoader
 
-    val imageLoader: Any?
-        get() = target
+    val imageLoader: GlideImageLoader
+        get() = target as GlideImageLoader
 
     fun buildSizedRequest(
         context: Context?,

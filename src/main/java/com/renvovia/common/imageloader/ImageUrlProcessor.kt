@@ -95,7 +95,7 @@ object ImageUrlProcessor {
         // 去除 _h 高度约束
         var newPath = heightRegex.replace(rawPath, "")
 
-        val gravityConfig = config.gravity
+        val gravityConfig = config.transition
 
         // 6. 从全局仓库获取规则
         run {
