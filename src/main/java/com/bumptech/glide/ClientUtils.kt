@@ -184,7 +184,7 @@ abstract class ClientUtils {
             fun subscribeScalarFlatMap(
                 publisher: Publisher<*>,
                 subscriber: Subscriber2<Any?>,
-                mapper: Mapper<Any?, Any?>
+                mapper: Mapper<Any, Any>
             ): Boolean {
                 if (publisher !is Callable<*>) return false
             

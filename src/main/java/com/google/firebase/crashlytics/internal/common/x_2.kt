@@ -11,7 +11,6 @@ import com.renvovia.business.cache.VLoginResponseHandler
 import persistence.ReportHandler
 import persistence.ReportStore
 import report.CrashReport
-import tracker.DeepLinkTracker
 
 /** Runnable shared by several callers; [a] selects which task runs. */
 class x_2 private constructor(
@@ -60,11 +59,11 @@ class x_2 private constructor(
                     if (!over2.isNullOrEmpty() && b) {
                         temp = over2
                     }
-                    DeepLinkTracker.track(temp)
+                    AppCacheHelper.reportDeepLink(temp.orEmpty())
                     if (!over2.isNullOrEmpty()) {
                         // The deep link opens whenever a landing page is found, whatever the value
                         // of b.
-                        activity.openDeepLink(over2, "linkWakeUp")
+                        activity.runOnUiThread { activity.routeToPage(over2, "linkWakeUp") }
                     }
                 } finally {
                     // The connection is closed even when reading or storing the referrer throws.
