@@ -80,7 +80,16 @@ public final class DetailsGoodsHeadV2Binding implements ViewBinding {
   @NonNull
   public final ShopTheLookView goodsDetailShopTheLook;
 
-  private DetailsGoodsHeadV2Binding(@NonNull LinearLayout rootView, @NonNull FrameLayout goodsDetailBannerContainer, @NonNull ViewPager2 goodsDetailViewpager, @NonNull UbcCircleIndicator goodsDetailIndicator, @NonNull UucLoadingView detailsHeadLoading, @NonNull DetailFlashBanner goodsDetailFlashBanner, @NonNull Banner goodsDetailPromoteBanner, @NonNull Banner goodsDetailFloatBanner, @NonNull LinearLayout goodsDetailTitleContainer, @NonNull TextView goodsDetailTitle, @NonNull TextView goodsDetailSubTitle, @NonNull ImageView goodsDetailWishBtn, @NonNull ImageView goodsDetailShareBtn, @NonNull LinearLayout goodsDetailPriceView, @NonNull DetailsFloorPriceView goodsDetailFloorPrice, @NonNull SkuItemLinearView goodsDetailColorLinear, @NonNull SkuSizeViewV2 goodsDetailSizeView, @NonNull ShopTheLookView goodsDetailShopTheLook) {
+  @NonNull
+  public final FrameLayout goodsDetailBannerGuide;
+
+  @NonNull
+  public final ImageView goodsDetailBannerGuideImg;
+
+  @NonNull
+  public final FrameLayout goodsDetailLookContainer;
+
+  private DetailsGoodsHeadV2Binding(@NonNull LinearLayout rootView, @NonNull FrameLayout goodsDetailBannerContainer, @NonNull ViewPager2 goodsDetailViewpager, @NonNull UbcCircleIndicator goodsDetailIndicator, @NonNull UucLoadingView detailsHeadLoading, @NonNull DetailFlashBanner goodsDetailFlashBanner, @NonNull Banner goodsDetailPromoteBanner, @NonNull Banner goodsDetailFloatBanner, @NonNull LinearLayout goodsDetailTitleContainer, @NonNull TextView goodsDetailTitle, @NonNull TextView goodsDetailSubTitle, @NonNull ImageView goodsDetailWishBtn, @NonNull ImageView goodsDetailShareBtn, @NonNull LinearLayout goodsDetailPriceView, @NonNull DetailsFloorPriceView goodsDetailFloorPrice, @NonNull SkuItemLinearView goodsDetailColorLinear, @NonNull SkuSizeViewV2 goodsDetailSizeView, @NonNull ShopTheLookView goodsDetailShopTheLook, @NonNull FrameLayout goodsDetailBannerGuide, @NonNull ImageView goodsDetailBannerGuideImg, @NonNull FrameLayout goodsDetailLookContainer) {
     this.rootView = rootView;
     this.goodsDetailBannerContainer = goodsDetailBannerContainer;
     this.goodsDetailViewpager = goodsDetailViewpager;
@@ -99,6 +108,9 @@ public final class DetailsGoodsHeadV2Binding implements ViewBinding {
     this.goodsDetailColorLinear = goodsDetailColorLinear;
     this.goodsDetailSizeView = goodsDetailSizeView;
     this.goodsDetailShopTheLook = goodsDetailShopTheLook;
+    this.goodsDetailBannerGuide = goodsDetailBannerGuide;
+    this.goodsDetailBannerGuideImg = goodsDetailBannerGuideImg;
+    this.goodsDetailLookContainer = goodsDetailLookContainer;
   }
 
   @Override
@@ -229,7 +241,25 @@ public final class DetailsGoodsHeadV2Binding implements ViewBinding {
         break missingId;
       }
 
-      return new DetailsGoodsHeadV2Binding((LinearLayout) rootView, goodsDetailBannerContainer, goodsDetailViewpager, goodsDetailIndicator, detailsHeadLoading, goodsDetailFlashBanner, goodsDetailPromoteBanner, goodsDetailFloatBanner, goodsDetailTitleContainer, goodsDetailTitle, goodsDetailSubTitle, goodsDetailWishBtn, goodsDetailShareBtn, goodsDetailPriceView, goodsDetailFloorPrice, goodsDetailColorLinear, goodsDetailSizeView, goodsDetailShopTheLook);
+      id = R.id.goods_detail_banner_guide;
+      FrameLayout goodsDetailBannerGuide = c_2.j(id, rootView);
+      if (goodsDetailBannerGuide == null) {
+        break missingId;
+      }
+
+      id = R.id.goods_detail_banner_guide_img;
+      ImageView goodsDetailBannerGuideImg = c_2.j(id, rootView);
+      if (goodsDetailBannerGuideImg == null) {
+        break missingId;
+      }
+
+      id = R.id.goods_detail_look_container;
+      FrameLayout goodsDetailLookContainer = c_2.j(id, rootView);
+      if (goodsDetailLookContainer == null) {
+        break missingId;
+      }
+
+      return new DetailsGoodsHeadV2Binding((LinearLayout) rootView, goodsDetailBannerContainer, goodsDetailViewpager, goodsDetailIndicator, detailsHeadLoading, goodsDetailFlashBanner, goodsDetailPromoteBanner, goodsDetailFloatBanner, goodsDetailTitleContainer, goodsDetailTitle, goodsDetailSubTitle, goodsDetailWishBtn, goodsDetailShareBtn, goodsDetailPriceView, goodsDetailFloorPrice, goodsDetailColorLinear, goodsDetailSizeView, goodsDetailShopTheLook, goodsDetailBannerGuide, goodsDetailBannerGuideImg, goodsDetailLookContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

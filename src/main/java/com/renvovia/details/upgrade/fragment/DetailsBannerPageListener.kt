@@ -79,12 +79,18 @@ class DetailsBannerPageListener(val detailFragment: GoodsDetailFragment,val expo
         }
 
         detailFragment.pageEvent = NbEventBean(
-            String?>(
+            eventType = "show",
+            extend = mapOf<String, Any?>(
+                "startTime" to System.currentTimeMillis(),
+                "module" to "image",
+                "position" to "goods:banner:image",
+                "elementContent" to item.goodsId.toString(),
+                "frameTrackId" to pageIndex,
+                "elementId" to item.picId.toString(),
                 "picType" to item.picType.toString(),
                 "colorId" to item.colorId.toString(),
                 "itemTrack" to item.itemTrack, // 图片埋点
             ),
-            extend = mapOf<String, Any?>() + mapOf<String + mapOf<String, Any?>("event" to "show", "startTime" to System.currentTimeMillis(), "module" to "image", "position" to "goods:banner:image", "elementContent" to item.goodsId.toString(), "frameTrackId" to pageIndex, "elementId" to item.picId.toString()),
             code = "app-2b7ec03c"
         )
 
