@@ -41,7 +41,7 @@ class ZoomPageChangeListener(
                     // refreshed and the rest are hidden.
                     zoomImageSkuContainer.getChildAt(index).also { child ->
                         if (child is SkuItemView) {
-                            if (child.getData().getSkuValueId() == image.colorId) {
+                            if (child.getData().skuValueId == image.colorId) {
                                 child.refresh()
                             } else {
                                 child.hide()

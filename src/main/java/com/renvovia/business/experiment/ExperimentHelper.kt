@@ -63,9 +63,8 @@ object ExperimentHelper {
     }
 
     @JvmStatic
-    val isV1Version: Boolean
-        get() {
-            // A null info, item detail or version counts as not v1; the match is case-sensitive.
-            return "v1" == (experimentInfo?.itemDetail?.version?:"")
-        }
+    fun isV1Version(): Boolean {
+        // A null info, item detail or version counts as not v1; the match is case-sensitive.
+        return "v1" == (experimentInfo?.itemDetail?.version?:"")
+    }
 }

@@ -26,7 +26,7 @@ class DetailsFloorPriceView @JvmOverloads constructor(
         this.orientation = LinearLayout.HORIZONTAL
         val bg = GradientDrawable()
         // Rounded background is built in code, so the layout supplies no background of its own.
-        bg.cornerRadius = b_2.g(context, 4f)
+        bg.cornerRadius = b_2.g(context, 4f).toFloat()
         bg.setColor(Color.parseColor("#EEFFF5"))
         background = bg
         binding.detailsFloorHowText.run {

@@ -16,9 +16,9 @@ internal class LambdaObserver<T>(private val function: (T?) -> Unit) : Observer<
      */
     override fun equals(other: Any?): Boolean =
         other is Observer<*> && other is FunctionAdapter &&
-                function == (other as FunctionAdapter).functionDelegate
+                function == (other as FunctionAdapter).getFunctionDelegate()
 
-    override fun hashCode() = functionDelegate.hashCode()
+    override fun hashCode() = getFunctionDelegate().hashCode()
 
-    override val functionDelegate = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

@@ -16,7 +16,7 @@ import app.context.ToastUtils
  */
 class GoodsDetailsResponseMapper(
     private val kind: Int,
-) : Mapper, ResultPredicate {
+) : Mapper<Any, Any>, ResultPredicate<Any> {
 
     companion object {
         val searchImageDataMapper = GoodsDetailsResponseMapper(0)
@@ -45,7 +45,7 @@ class GoodsDetailsResponseMapper(
      * that rejects it; other kinds pass null through. Kind 7 has no case of its own and reaches
      * the else branch.
      */
-    override fun apply(arg: Any): Any? {
+    override fun apply(arg: Any): Any {
         when (kind) {
             0 -> {
                 val response = arg as HttpResponse<SearchImageListResponseBody>
@@ -53,15 +53,15 @@ class GoodsDetailsResponseMapper(
             }
             1 -> {
                 val response = arg as HttpResponse<CommentOverViewBody>
-                return response.data
+                return response.data!!
             }
             2 -> {
                 val response = arg as HttpResponse<DeliveryInfoResponseBody>
-                return response.data
+                return response.data!!
             }
             3 -> {
                 val response = arg as HttpResponse<ListRecommendResponseBody>
-                return response.data
+                return response.data!!
             }
             4 -> {
                 val response = arg as HttpResponse<SearchImageListResponseBody>
@@ -69,11 +69,11 @@ class GoodsDetailsResponseMapper(
             }
             5 -> {
                 val response = arg as HttpResponse<TordeRaResponse>
-                return response.data
+                return response.data!!
             }
             6 -> {
                 val response = arg as HttpResponse<Any?>
-                return response.data
+                return response.data!!
             }
             8 -> {
                 val response = arg as HttpResponse<SearchImageListResponseBody>
@@ -81,19 +81,19 @@ class GoodsDetailsResponseMapper(
             }
             9 -> {
                 val response = arg as HttpResponse<CommentOverViewBody>
-                return response.data
+                return response.data!!
             }
             10 -> {
                 val response = arg as HttpResponse<DeliveryInfoResponseBody>
-                return response.data
+                return response.data!!
             }
             11 -> {
                 val response = arg as HttpResponse<ListRecommendResponseBody>
-                return response.data
+                return response.data!!
             }
             else -> {
                 val response = arg as HttpResponse<TordeRaResponse>
-                return response.data
+                return response.data!!
             }
         }
     }

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 /**
  * 订阅时更新加载状态，并校验响应
  */
-class GoodsRequestHandler(private val viewModel: GoodsDetailsViewModelV2) : ResultCallback, ResultPredicate {
+class GoodsRequestHandler(private val viewModel: GoodsDetailsViewModelV2) : ResultCallback<Any>, ResultPredicate<Any> {
     override fun accept(disposable: Any) {
         // Loading status 1 is posted at subscription, before any response arrives.
         viewModel.postLoadingStatus(1)

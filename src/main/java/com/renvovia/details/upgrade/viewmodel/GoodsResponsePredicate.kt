@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 class GoodsResponsePredicate(
     private val viewModel: GoodsDetailsViewModelV2,
     private val kind: Int
-) : ResultPredicate {
+) : ResultPredicate<Any> {
     override fun test(o: Any): Boolean {
         when (kind) {
             0 -> {
