@@ -26,6 +26,12 @@ import java.io.File
 import java.util.Calendar
 
 object CommonUtils {
+    /** SKU pop-ups open now, and when the first of them was shown (-1 when none is). */
+    @JvmField
+    var skuPopCount = 0
+
+    @JvmField
+    var skuPopShowTime = -1L
 
     @JvmStatic
     fun View.setClickListenerWithId(id: Int, listener: View.OnClickListener) {
@@ -44,7 +50,7 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun View.addClickListener(listener: View.OnClickListener) {
+    fun addClickListener(view: View, listener: View.OnClickListener) = with(view) {
         // The list is newest first. The dispatcher is installed only when the tag is null. A tag
         // that is neither null nor a List leaves the view unchanged.
         val currentListeners = getTag(R.id.tag_click_listeners)
@@ -432,7 +438,7 @@ object CommonUtils {
      * addClickListener sees a null tag and installs a fresh dispatcher.
      */
     @JvmStatic
-    internal fun View.clearClickListeners() {
+    fun clearClickListeners(view: View) = with(view) {
         setTag(R.id.tag_click_listeners, null)
         setTag(R.id.tag_click_listener_map, null)
     }

@@ -53,7 +53,7 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
     var listRecyclerView: ParentNestedRecyclerView? = null
 
     private var savedFilterOptions: List<BaseTabFilterBean>? = null
-    private var filterSheetBehavior: BottomSheetBehavior<*>? = null
+    var filterSheetBehavior: BottomSheetBehavior<*>? = null
     val itemCountLimit = com.google.firebase.b_2.h(AppContext.getAppContext(), 20) * 2
 
     lateinit var mBaseGoodsAdapter: SearchImageListAdapter
@@ -219,7 +219,7 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
                 val rectList = filterList.joinToString(",") {
                     "[${"%.3f".format(it.y)},${"%.3f".format(it.bottom)},${"%.3f".format(it.x)},${"%.3f".format(it.right)}]"
                 }
-                NBManager.getInstance().dispatchEvent(PageManager, NbEventBean("callback").apply {
+                NBManager.getInstance().dispatchEvent(PageManager.pager, NbEventBean("callback").apply {
                     eventCode = "app-31960566"
                     extend = mapOf("picId" to it, "rectList" to "[${rectList}]")
                 })

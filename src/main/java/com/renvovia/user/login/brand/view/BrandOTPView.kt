@@ -155,6 +155,8 @@ class BrandOTPView : FrameLayout {
         countDownView.startCountDown()
     }
 
+    fun showOtpError() = showOtpError(this)
+
     /**
      * Always returns a string, empty when nothing is typed, never null.
      */
