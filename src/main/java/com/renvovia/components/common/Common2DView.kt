@@ -46,7 +46,7 @@ open class Common2DView @JvmOverloads constructor(
                     llList.orientation = LinearLayout.HORIZONTAL
                     // The alignment applies to each row, not to the column.
                     bean?.leftAlignItem?.data?.let {
-                        llList.gravity = it.toGravity()
+                        llList.gravity = toGravity(it)
                     }
                     for (childItem in item) {
                         val text: DomBlock? = childItem.text
@@ -77,7 +77,7 @@ open class Common2DView @JvmOverloads constructor(
                     val llList = LinearLayout(context)
                     llList.orientation = LinearLayout.HORIZONTAL
                     bean?.rightAlignItem?.data?.let {
-                        llList.gravity = it.toGravity()
+                        llList.gravity = toGravity(it)
                     }
                     // A null right row still adds an empty row; left rows get no such check.
                     if (item != null) {

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.renvovia.components.R;
+import com.renvovia.components.view.CommonNSimpleFlexRowView;
 
 /**
  * Typed references to the views of comp_common_n.
@@ -16,9 +17,9 @@ public final class CompCommonNBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
-    public final LinearLayout llLeftSpace;
+    public final CommonNSimpleFlexRowView llLeftSpace;
     @NonNull
-    public final LinearLayout llRightSpace;
+    public final CommonNSimpleFlexRowView llRightSpace;
 
     private CompCommonNBinding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;

@@ -11,8 +11,10 @@ data class BaseSectionArea(
     val gap: DomBlock?,
     val items: List<Row>?,
 ) {
+    /** A row; justify spreads its elements ("start", "end", "center", "spaceBetween", "stretch"...). */
     data class Row(
         val align: DomBlock?,
+        val justify: DomBlock?,
         val gap: DomBlock?,
         val items: List<Element>?,
     )
