@@ -136,10 +136,17 @@ public abstract class MvvmBaseActivity<VM extends MvvmBaseViewModel, V extends a
             EventBusUtil.getInstance().register(this);
         }
 
+        this.initViewObservable();
         this.initData(savedInstance);
         this.initView();
         this.setupImmersionBar();
         this.initListener();
+    }
+
+    /**
+     * Subclasses start collecting their view model's data here, before initData.
+     */
+    public void initViewObservable() {
     }
 
     public VM createViewModel() {

@@ -448,11 +448,11 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
 
 
 
-    override fun isShowTitleBar(): Boolean {
+    fun isShowTitleBar(): Boolean {
         return false
     }
 
-    override fun isSwipeBackEnabled(): Boolean {
+    fun isSwipeBackEnabled(): Boolean {
         return false
     }
 
@@ -1313,7 +1313,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
         override fun create(context: Context): Boolean? {
             val homeViewModel = viewModel
             if (homeViewModel != null) {
-                val commonApi = homeViewModel.commonModel.repositoryManager.obtainRetrofitService(CommonApi::class.java)
+                val commonApi = homeViewModel.businessModel.repositoryManager.obtainRetrofitService(CommonApi::class.java)
                 // The result is handled on an IO thread, and errors are turned into completion.
                 androidx.camera.core.impl.utils.executor.i_2.m(commonApi, null)
                     .subscribeOn(Schedulers.io())
@@ -1343,7 +1343,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
             val homeViewModel = viewModel
             if (homeViewModel != null) {
                 val countryCode = LocaleManager.getCountryCode()
-                homeViewModel.model.repositoryManager.obtainRetrofitService(CommonApi::class.java)
+                homeViewModel.holder.repositoryManager.obtainRetrofitService(CommonApi::class.java)
                     .getCountryCurrencyInfo(countryCode)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())

@@ -407,6 +407,6 @@ open class UserMainTabLayoutFragment : MvvmBaseLazyFragment<UserMainViewModel, U
         }
     }
     
-    override fun handleArguments(arguments: Bundle?) {
+    override fun handleArguments(arguments: Bundle) {
     }
 }
