@@ -40,10 +40,10 @@ class NewBrandHomeViewModel(
         SearchRemoteDataSource()
     }
 
-    private val listState: MutableStateFlow<List<HomeMultiTypeBean>> = MutableStateFlow(emptyList())
+    val listState: MutableStateFlow<List<HomeMultiTypeBean>> = MutableStateFlow(emptyList())
     val list: StateFlow<List<HomeMultiTypeBean>> = listState
 
-    private val homeRepository = HomePageRepoCenter.createDataLoadHelper(categoryId, type)
+    val homeRepository = HomePageRepoCenter.createDataLoadHelper(categoryId, type)
     private val goodsRepository = HomeRecommendGoodsPaging()
     private val pagingState = CombinedPagingQuery(
         PageCounter(0),
@@ -74,7 +74,7 @@ class NewBrandHomeViewModel(
             }
         }
 
-    private val hotWordState = MutableStateFlow<List<WordTextSupplier>>(emptyList())
+    val hotWordState = MutableStateFlow<List<WordTextSupplier>>(emptyList())
     val hotWords = hotWordState
 
     val moduleState = MutableStateFlow<List<HomeMultiTypeBean>>(emptyList())

@@ -89,8 +89,8 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
     // FB + Google 的三方登录
     private var thirdLoginHelper: SocialLoginHelper? = null
 
-    private var pageIndex: Int = 0
-    private var isPhoneLogin = false
+    var pageIndex: Int = 0
+    var isPhoneLogin = false
     private var accountName: String? = null
     private var loginType: Int? = null
     private var phonePrefix: String? = null
@@ -443,7 +443,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
         }
     }
 
-    private fun selectLoginType(loginType: Int, accountName: String?, phonePrefix: String?) {
+    fun selectLoginType(loginType: Int, accountName: String?, phonePrefix: String?) {
         pageIndex = 0
         if (loginType == LoginBindType.PHONE.value
             || loginType == LoginBindType.EMAIL.value
@@ -620,7 +620,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
         BottomPopHelper.requestPersonalization()
     }
 
-    private fun showLoginFragment() {
+    fun showLoginFragment() {
         if (isNewRegisterLogin) {
             if (unifiedLoginFragment == null) {
                 unifiedLoginFragment = SimpleLoginFactory.create(
@@ -823,7 +823,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
         binding.scrollView.scrollTo(0, 0)
     }
 
-    private fun dismissLoading() {
+    fun dismissLoading() {
         handleLoadingState(7)
     }
 

@@ -51,12 +51,12 @@ class RequestOpenRenvoviaBottomDialog(context: Context) : BottomPopupView(contex
     /**
      * 标题
      */
-    private var titleText: String? = null
+    var titleText: String? = null
 
     /**
      * 邮箱
      */
-    private var emailNumber: String? = null
+    var emailNumber: String? = null
 
     public override fun getImplLayoutId(): Int {
         return R.layout.dialog_bottom_open_renvovia

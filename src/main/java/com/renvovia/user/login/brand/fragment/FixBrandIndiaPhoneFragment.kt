@@ -30,7 +30,7 @@ class FixBrandIndiaPhoneFragment :
     private var loginReferCode: String? = null
 
     // 是否允许修改用户名
-    private var canChangeName: Boolean = true
+    var canChangeName: Boolean = true
 
     /**
      * Holds per-entry copies of the cached country list, not the cached entries themselves. Null

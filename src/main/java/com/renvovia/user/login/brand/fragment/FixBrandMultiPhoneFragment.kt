@@ -40,7 +40,7 @@ class FixBrandMultiPhoneFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
     private val phoneCountryList = LoginCache.loginInitConfig?.phoneCountryList?.map { it.copy() } as? ArrayList<PhoneCountry>
 
     private var doNotRemind: Boolean = false
-    private var canChangeName = true
+    var canChangeName = true
     private var basicInfo: LoginThirdAuthCheckResponseBody.BasicInfo? = null
     private var cpf: String? = null
     private var loginReferCode: String? = null

@@ -382,7 +382,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
         // fragmentType 1 is the register flow and passes the refer code. Any other value goes
         // through loginByOtp2.
         if (fragmentType == 1) {
-            viewModel.registerCheck2(
+            viewModel.registerCheck(
                 RegisterCheckRequestBody(
                     binding.edAccount.getEditContent(),
                     binding.brandOtpView.getOtpContent(),
@@ -394,7 +394,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
                 binding.brandReferCodeView.getReferCode()
             )
         } else {
-            viewModel.loginByOtp2(
+            viewModel.loginByOtp(
                 LoginByOtpRequestBody(
                     LoginBindType.EMAIL.value,
                     binding.edAccount.getEditContent(),
@@ -425,7 +425,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
 
 
     fun submitRegisterByEmail() {
-        viewModel.registerByOtp2(
+        viewModel.registerByOtp(
             RegisterByOtpRequestBody(
                 LoginBindType.EMAIL.value,
                 binding.edAccount.getEditContent(),

@@ -207,10 +207,10 @@ class LoginBrandIndiaPhoneFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
         if (fragmentType == 1) {
             val req =
                 RegisterCheckRequestBody(binding.edAccount.getEditContent(), binding.brandOtpView.getOtpContent(), LoginBindType.PHONE.value, null, null, LoginCache.loginInitConfig?.bizTraceId, binding.edAccount.phonePrefix)
-            viewModel.registerCheck2(req, binding.brandReferCodeView.getReferCode())
+            viewModel.registerCheck(req, binding.brandReferCodeView.getReferCode())
         } else {
             val req = LoginByOtpRequestBody(LoginBindType.PHONE.value, binding.edAccount.getEditContent(), binding.brandOtpView.getOtpContent(), binding.cbCheck.isChecked, app.tracking.EventTracker.pid(), LoginCache.loginInitConfig?.bizTraceId, binding.edAccount.phonePrefix)
-            viewModel.loginByOtp2(req, pager, binding.brandOtpView.getSelectChannel())
+            viewModel.loginByOtp(req, pager, binding.brandOtpView.getSelectChannel())
         }
         // The final argument marks this as a success event; it fires right after the request is
         // dispatched, before any result arrives.
@@ -230,7 +230,7 @@ class LoginBrandIndiaPhoneFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
         // Unlike submitLogin, this does not tick the box first, so the request carries the
         // checkbox state as the user left it.
         val req = RegisterByOtpRequestBody(LoginBindType.PHONE.value, binding.edAccount.getEditContent(), null, binding.cbCheck.isChecked, null, LoginCache.loginInitConfig?.bizTraceId, basicInfo, binding.brandOtpView.getOtpContent(), binding.edAccount.phonePrefix)
-        viewModel.registerByOtp2(req, binding.brandReferCodeView.getReferCode(), pager, binding.brandOtpView.getSelectChannel())
+        viewModel.registerByOtp(req, binding.brandReferCodeView.getReferCode(), pager, binding.brandOtpView.getSelectChannel())
     }
 
     fun switchToEmailChannel() {

@@ -343,7 +343,7 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
                 // Registration is two steps. registerCheck2 is sent here, and the actual
                 // registerByOtp2 request goes out from submitRegisterByOtp only when
                 // thirdAuthCheckResult emits.
-                viewModel.registerCheck2(
+                viewModel.registerCheck(
                     RegisterCheckRequestBody(
                         binding.edAccount.getEditContent(),
                         binding.brandOtpView.getOtpContent(),
@@ -355,7 +355,7 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
 
             } else {
                 // 账号登录
-                viewModel.loginByOtp2(LoginByOtpRequestBody(
+                viewModel.loginByOtp(LoginByOtpRequestBody(
                     LoginBindType.PHONE.value,
                     binding.edAccount.getEditContent(),
                     binding.brandOtpView.getOtpContent(),
@@ -378,7 +378,7 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
             binding.viewBirthday.birthdayStr,
             binding.personInfoView.getName(),
             binding.personInfoView.gender, binding.personInfoView.getPreferenceStr())
-        viewModel.registerByOtp2(
+        viewModel.registerByOtp(
             RegisterByOtpRequestBody(
             LoginBindType.PHONE.value,
             binding.edAccount.getEditContent(),
@@ -421,7 +421,7 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
     /**
      * 选择区号对话框
      */
-    private fun showCountryCodePopup() {
+    fun showCountryCodePopup() {
         // The activity may have been destroyed during the 500 ms delay, so the popup is not shown
         // then.
         if (!ActivityStack.isActivityAlive(activity)) return

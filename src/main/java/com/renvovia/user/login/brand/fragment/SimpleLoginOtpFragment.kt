@@ -323,7 +323,7 @@ class SimpleLoginOtpFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Simple
         viewModel.sendOtpCode(request)
     }
 
-    private fun handleSendCodeResult(data: OtpSendCodeResponseBody) {
+    fun handleSendCodeResult(data: OtpSendCodeResponseBody) {
         // A null sendResult leaves the UI unchanged.
         when (data.sendResult) {
             false -> {
@@ -357,7 +357,7 @@ class SimpleLoginOtpFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Simple
         }
     }
 
-    private fun updateGreeting(data: OtpSendCodeResponseBody) {
+    fun updateGreeting(data: OtpSendCodeResponseBody) {
         if (data.isRegister == true) {
             binding.tvGreeting.text = getString(R.string.simple_login_otp_register_title)
             binding.tvPolicyConditions.visibility = View.VISIBLE

@@ -24,8 +24,8 @@ class AccountLoggedPopupView(
     CenterPopupView(context) {
 
 
-    private var anchorText: TextView? = null
-    private var arrowView: ImageView? = null
+    var anchorText: TextView? = null
+    var arrowView: ImageView? = null
     var mOnAccountItemClick: LoginActionListener? = null
     var mSelectItem: Int = DEFAULT_INDEX
     var mAdapter: RecentAccountAdapter? = null

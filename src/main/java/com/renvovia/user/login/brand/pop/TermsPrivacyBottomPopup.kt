@@ -22,7 +22,7 @@ import bind.trackClick as tracker
 class TermsPrivacyBottomPopup(
     context: Context,
     val loginBindType:Int,
-    private val onAgree: () -> Unit,
+    val onAgree: () -> Unit,
     ) : BottomPopupView(context) {
 
     override fun getImplLayoutId(): Int {

@@ -26,9 +26,9 @@ class BrandBasicPersonInfoView : FrameLayout {
     private lateinit var femaleLayout: LinearLayout
     private lateinit var otherLayout: LinearLayout
 
-    private lateinit var maleCheckBox: CheckBox
-    private lateinit var femaleCheckBox: CheckBox
-    private lateinit var otherCheckBox: CheckBox
+    lateinit var maleCheckBox: CheckBox
+    lateinit var femaleCheckBox: CheckBox
+    lateinit var otherCheckBox: CheckBox
 
     private lateinit var categoryTitleView: TextView
     private lateinit var categoryRecyclerView: RecyclerView

@@ -30,7 +30,7 @@ import login.LoginCache
  */
 class BrandPhoneTipEditView : FrameLayout {
     private lateinit var tipText: TextView
-    private lateinit var edBrand: BrandPhoneEditView
+    lateinit var edBrand: BrandPhoneEditView
     private lateinit var editContainer: LinearLayout
 
     private var onChangeAreaClickListener: OnClickListener? = null

@@ -15,7 +15,7 @@ import app.callback3.ExpandedTouchDelegate
 class BrandThirdCompleteBottomFloatView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
-    private val binding: ViewThirdCompleteBottomFloatLayoutBinding
+    val binding: ViewThirdCompleteBottomFloatLayoutBinding
     var mOnDoNotRemindClickListener: BrandValidationCallback? = null
     var mOnConfirmClickListener: BrandEditCallback? = null
 

@@ -14,7 +14,7 @@ import com.renvovia.user.R
  * field.
  */
 class BrandTipEmailAutoCompleteEditView : BrandTipEditView {
-    private var popupWindow: ListPopupWindow? = null
+    var popupWindow: ListPopupWindow? = null
     /**
      * Null or empty turns suggestions off: updateSuggestions then neither shows nor dismisses the
      * popup.

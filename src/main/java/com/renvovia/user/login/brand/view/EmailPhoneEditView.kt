@@ -52,15 +52,15 @@ class EmailPhoneEditView : AppCompatEditText {
         }
     }
 
-    private var countryCodeListener: CountryCodeListener? = null
+    var countryCodeListener: CountryCodeListener? = null
 
-    private var textLengthChangeListener: SwitchCountryClickListener? = null
+    var textLengthChangeListener: SwitchCountryClickListener? = null
 
     private var contentView: View? = null
 
     private var globalLayoutListener: EmailPhoneLayoutListener? = null
 
-    private var popupWindow: ListPopupWindow? = null
+    var popupWindow: ListPopupWindow? = null
 
     var emailDomainList: List<String>? = LoginCache.getLoginInitConfig()?.emailDomainList
 

@@ -32,10 +32,10 @@ class EmailPhoneTipEditView : FrameLayout {
     var countryCode: String? = CountryConfig.getCountryOrDefault()
     val tipView: TextView
     private val editContainer: LinearLayout
-    private val editView: EmailPhoneEditView
+    val editView: EmailPhoneEditView
     private val phonePrefixContainer: RelativeLayout
     val phonePrefixView: TextView
-    private val clearIcon: ImageView
+    val clearIcon: ImageView
     var hintContent: String? = null
 
     companion object {
