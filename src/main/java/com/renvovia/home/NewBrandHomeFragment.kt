@@ -369,7 +369,8 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<CategoryLi
         group: ViewGroup?
     ): FragmentNewHomeBinding? {
         return FragmentNewHomeBinding.bind(
-            AsyncInflateManager.instance.getView(
+            AsyncInflateManager.obtainView(
+                AsyncInflateManager.instance,
                 requireContext(),
                 HomeDomainR.layout.fragment_new_home,
                 group
