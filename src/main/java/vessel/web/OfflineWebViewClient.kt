@@ -30,8 +30,8 @@ import downloader.HttpDownloaderProvider
 import io.grpc.okhttp.internal.d_2
 import app.script.ScriptStore
 import app.vessel.web.PageCallback
-import assetloader.AssetLoaderEntry
-import assetloader.AssetPathHandler
+import webasset.AssetLoaderEntry
+import webasset.AssetPathHandler
 
 import okhttp3.Request
 import okhttp3.Response
@@ -142,6 +142,22 @@ open class OfflineWebViewClient(val context: Context) : WebViewClient() {
     }
 
     open fun shouldFetchRemote(request: Uri?): Boolean = false
+
+    /**
+     * Reloads [view], or loads [url] in it when one is given, and runs [onLoaded] once that page
+     * has finished; the page listener set before is kept and told first.
+     */
+    fun reloadWithCallback(view: WebView, url: String?, onLoaded: () -> Unit) {
+        val previous = pageListener
+        pageListener = object : PageCallback {
+            override fun onPageFinished(view: WebView?, url: String?) {
+                pageListener = previous
+                previous?.onPageFinished(view, url)
+                onLoaded()
+            }
+        }
+        if (url == null) view.reload() else view.loadUrl(url)
+    }
 
     open fun interceptFont(request: WebResourceRequest?, url: Uri): WebResourceResponse? = null
 
@@ -327,19 +343,19 @@ open class OfflineWebViewClient(val context: Context) : WebViewClient() {
                             val traceId = request.requestHeaders["trace_id"]
                             val requestBody =
                                 traceId?.let {
-                                    HttpDownloaderProvider.getDownloader().apiHandler?.getRequestBody(
+                                    HttpDownloaderProvider.getDownloader().preloadRequest?.getRequestBody(
                                         it
                                     )
                                 }
                             if (requestBody == null) null else runCatching {
-                                HttpDownloaderProvider.getDownloader().apiHandler?.request(
+                                HttpDownloaderProvider.getDownloader().preloadRequest?.request(
                                     url.toString(), request.method, requestBody, request.requestHeaders
                                 )
                             }.getOrNull()
                         }
 
                         "GET", "OPTIONS" -> runCatching {
-                            HttpDownloaderProvider.getDownloader().apiHandler?.request(
+                            HttpDownloaderProvider.getDownloader().preloadRequest?.request(
                                 url.toString(),
                                 request.method,
                                 null, request.requestHeaders

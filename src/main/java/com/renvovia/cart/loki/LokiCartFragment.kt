@@ -77,7 +77,7 @@ import com.xiaojinzi.component.anno.FragmentAnno
 
 @FragmentAnno("loki_cart_fragment")
 @CacheKey("cart")
-class LokiCartFragment : RenvoviaBizTabFragment<LokiCartFragmentBinding, MvvmBaseViewModel>(), ToolbarLeftOpenable,
+class LokiCartFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<*>, LokiCartFragmentBinding>(), ToolbarLeftOpenable,
     ILokiRefresher, HomeTabPage {
     override fun handleArguments(argumentsBundle: Bundle) {
         previewTime = argumentsBundle.getString("previewTime")
@@ -136,7 +136,7 @@ class LokiCartFragment : RenvoviaBizTabFragment<LokiCartFragmentBinding, MvvmBas
         viewModel = LokiCartViewModel(AppContext.getApplication())
     }
 
-    override fun initViewModel(): MvvmBaseViewModel {
+    override fun initViewModel(): MvvmBaseViewModel<*> {
         return LokiCartViewModel(AppContext.getApplication())
     }
 
@@ -209,8 +209,8 @@ class LokiCartFragment : RenvoviaBizTabFragment<LokiCartFragmentBinding, MvvmBas
         // One shared flag is passed to the lifecycle runnables, the error consumer and the
         // response predicate, so an error seen by one is visible to the others.
         val errorRef = Ref.BooleanRef()
-        val upstream = _cart.cartDomain.value.getOrderDetail(previewTimePage).n(Schedulers.b)
-            .k(Schedulers.b)
+        val upstream = _cart.cartDomain.value.getOrderDetail(previewTimePage).n(Schedulers.io())
+            .k(Schedulers.io())
         val onSubscribe = n_2()
         onSubscribe.a = requiresEmptyPage
         onSubscribe.b = _cart
@@ -238,7 +238,7 @@ class LokiCartFragment : RenvoviaBizTabFragment<LokiCartFragmentBinding, MvvmBas
             pendingRefreshValue = false
         }
         if (EntranceHelper.isAichat()) {
-            SessionCleaner.clean()
+            SessionCleaner.clear()
             UserDomainImpl.checkAiChatUnreadMessageState()
         }
     }

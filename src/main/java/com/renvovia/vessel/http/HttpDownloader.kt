@@ -29,6 +29,15 @@ public class HttpDownloader {
 
     public var initConfigCallbackTwo: (() -> Unit)? = null
 
+    /** Fetches the images vessel pages ask for, through the app's image pipeline. */
+    public var imageRequester: ImageRequester? = null
+
+    /** Replays the pages' API calls through the app's HTTP stack. */
+    public var preloadRequest: RequestBodyProvider? = null
+
+    /** Bodies of the pages' POST calls, by trace id, until the call is replayed. */
+    public val requestBodyMap: MutableMap<String, String> = ConcurrentHashMap()
+
     init {
         val context = VesselUtils.appContext
         val builder = HttpClientBuilder(context)

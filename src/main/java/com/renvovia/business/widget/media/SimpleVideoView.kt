@@ -75,7 +75,7 @@ class SimpleVideoView @JvmOverloads constructor(
     private var dataSource: String? = null
     var autoPlay: Boolean = false
     var muted: Boolean = false
-    private var paused: Boolean = true
+    var paused: Boolean = true
     private val repeatMode = 2
     var muteOnStart: Boolean = false
 
@@ -88,7 +88,7 @@ class SimpleVideoView @JvmOverloads constructor(
         if (!enableDetailVideoEvent) return
 
         NBManager.getInstance().dispatchEvent(
-            PageManager.defaultPage, NbEventBean(
+            PageManager.pager, NbEventBean(
                 eventType = "callback",
                 extend = mapOf<String, Any?>("eventCategory" to "video", "eventTypeDetail" to "detail:video:watch", "skuId" to goodsId.toString()) + mapOf(
                     "skcId" to colorId.toString(),

@@ -41,7 +41,7 @@ class OrderListPagination @JvmOverloads constructor(
      * 内部 adapter 引用，用于没有更多数据时追加 footer
      * 通过 onBind 创建并赋值
      */
-    private var adapter: LokiViewAdapter? = null
+    var adapter: LokiViewAdapter? = null
 
     init {
         with(binding){
@@ -141,7 +141,7 @@ class OrderListPagination @JvmOverloads constructor(
                 if (response?.isSuccess == true) response.data else null
             }?.let { append ->
                 domComponent?.let { dom ->
-                    lokiContext!!.loki.renderAppend(dom, append, EnvManager.provider.isRtl(context))
+                    lokiContext!!.loki.renderAppend(dom, append, EnvManager.isRtl(context))
                 }
             }
 
@@ -192,7 +192,7 @@ class OrderListPagination @JvmOverloads constructor(
                 if (response?.isSuccess == true) response.data else null
             }?.let { append ->
                 domComponent?.let { dom ->
-                    lokiContext!!.loki.reRender(dom, append, EnvManager.provider.isRtl(context))
+                    lokiContext!!.loki.reRender(dom, append, EnvManager.isRtl(context))
                 }
             }
 

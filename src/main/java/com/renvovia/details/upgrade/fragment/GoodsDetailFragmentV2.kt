@@ -128,7 +128,7 @@ class GoodsDetailFragmentV2 :
     var timer: DetailTimer? = null
     var isRefreshing: Boolean = false
     var isPopupShowing: Boolean = false
-    private lateinit var indicator: UbcCircleIndicator
+    lateinit var indicator: UbcCircleIndicator
     var skuItemView: SkuItemLinearView? = null
     var skuSizeView: SkuSizeViewV2? = null
     var getItForPopup: GetItForPopupView? = null
@@ -137,14 +137,14 @@ class GoodsDetailFragmentV2 :
     var isCouponPopShown = false
     var popupView: BasePopupView? = null
     lateinit var mDetailMultiAdapter: DetailMultiAdapter
-    private var goodsId: Int = 0
-    private var skcPgs: String? = null
-    private var pgType: Int? = null
+    var goodsId: Int = 0
+    var skcPgs: String? = null
+    var pgType: Int? = null
     private var previewTime: Long? = null
     private var isFromLanding = false
-    private val paramsMap = linkedMapOf<String, String>()
+    val paramsMap = linkedMapOf<String, String>()
     private var isFromH5: Boolean = false
-    private var selectedColorId: Int = -1
+    var selectedColorId: Int = -1
     private var previewBean: GoodsDetailPreviewBean? = null
     var loadMoreView: DetailLoadMoreView? = null
     private var isLoading = false
@@ -155,24 +155,24 @@ class GoodsDetailFragmentV2 :
      * This twelve-span grid is shared by the adapter, exposure tracking, scroll-to-top and the
      * visible-item checks.
      */
-    private val layoutManager = GridLayoutManager(context, 12)
-    private lateinit var ubcCouponInstance: UbcCouponEngineImpl
+    val layoutManager = GridLayoutManager(context, 12)
+    lateinit var ubcCouponInstance: UbcCouponEngineImpl
     var shareDialogBean: ShareDialogBean? = null
     lateinit var banner: ViewPager2
     lateinit var topBannerAdapter: TopBannerAdapter
     var currentColorImages: ArrayList<DetailsGoodsImage>? = null
-    private val pagePositions = SparseArray<Pair<Int, Int>>()
+    val pagePositions = SparseArray<Pair<Int, Int>>()
     var nbEventBean: NbEventBean? = null
     var currentPage = "0"
     lateinit var headerBinding: DetailsGoodsHeadV2Binding
     lateinit var priceView: LinearLayout
-    private val tempList = ArrayList<Any>()
+    val tempList = ArrayList<Any>()
     /**
      * Both config values are read once when the fragment is built. Later config changes do not
      * reach this page.
      */
     private val isAddBagEnabledFlag: Boolean = ConfigHelper.isSwitchOn("cart_addtocart_update")
-    private val shareAnimBean: DetailShareAnimBean? =
+    val shareAnimBean: DetailShareAnimBean? =
         ConfigHelper.getValue("details_share_icon_anim").let { cache ->
             if (cache.isNotEmpty()) {
                 // Malformed JSON gives null, which turns the share icon animation off.
@@ -732,7 +732,7 @@ class GoodsDetailFragmentV2 :
         // overlap.
         customerPop.setActionListener {
             customerPop.dismissWith {
-                binding.detailsBottomLayout.getAddBagBtn().performClick()
+                binding.detailsBottomLayout.addBagBtn.performClick()
             }
         }
         val popupInfo = com.lxj.xpopup.core.m()
@@ -763,7 +763,7 @@ class GoodsDetailFragmentV2 :
         customerPop.show()
     }
 
-    private fun showNewCustomerFlow(basicData: GoodsBasicData) {
+    fun showNewCustomerFlow(basicData: GoodsBasicData) {
         val skuGroupBeanList = basicData.skuViewMain.skuGroupBeanList
         // The pop needs three things: at least one available sku, a page opened from H5, and a
         // new-user coupon flag.
@@ -868,12 +868,12 @@ class GoodsDetailFragmentV2 :
 
         val statusBar = binding.detailsStatusBar
         val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this)
-        immersionBar.k.a = 0
-        immersionBar.m(statusBar)
-        immersionBar.l(true)
-        immersionBar.f(CommonR.color.common_white)
-        immersionBar.g(true)
-        immersionBar.d()
+        immersionBar.transparentStatusBar()
+        immersionBar.statusBarView(statusBar)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.navigationBarColor(CommonR.color.common_white)
+        immersionBar.navigationBarDarkIcon(true)
+        immersionBar.init()
     }
 
     @Subscribe
@@ -1034,7 +1034,7 @@ class GoodsDetailFragmentV2 :
         }
     }
 
-    private fun updateShopTheLook() {
+    fun updateShopTheLook() {
         val tordeRa = findTordeRaByColor(mDetailsDataCache.tordeRaData)
         val show: Boolean
         if (tordeRa != null) {
@@ -1139,7 +1139,7 @@ class GoodsDetailFragmentV2 :
         }
     }
 
-    private fun playAddCartAnim(position: Int, imageUrl: String) {
+    fun playAddCartAnim(position: Int, imageUrl: String) {
         if (binding == null) {
             return
         }
@@ -1234,7 +1234,7 @@ class GoodsDetailFragmentV2 :
         layout.addView(view)
     }
 
-    private fun scrollToHeader() {
+    fun scrollToHeader() {
         val position = mDetailsDataCache.colorItemPosition
         // colorItemPosition 0 or less means there is no color row to scroll to. The offset keeps
         // the row below the title bar and the status bar.
@@ -1301,14 +1301,14 @@ class GoodsDetailFragmentV2 :
         if (binding == null || button == null) {
             return
         }
-        val addBagBtn = binding.detailsBottomLayout.getAddBagBtn()
+        val addBagBtn = binding.detailsBottomLayout.addBagBtn
         // The tag keeps the current buttonType on the button view.
         addBagBtn.tag = button.buttonType
         // A server-given name wins over the default text set for each type below.
         if (!button.buttonName.isNullOrEmpty()) {
-            binding.detailsBottomLayout.getAddBagBtn().setText(button.buttonName)
+            binding.detailsBottomLayout.addBagBtn.setText(button.buttonName)
         }
-        binding.detailsBottomLayout.getAddBagBtn().reset()
+        binding.detailsBottomLayout.addBagBtn.reset()
         if (!button.buttonIcon.isNullOrEmpty()) {
             val iconSize = com.google.firebase.b_2.h(context, 24)
             ImageLoaderManager.getInstance().loadDrawable(
@@ -1317,49 +1317,49 @@ class GoodsDetailFragmentV2 :
                 iconSize,
                 iconSize
             ) { drawable ->
-                binding?.detailsBottomLayout?.getAddBagBtn()?.setIcon(drawable)
+                binding?.detailsBottomLayout?.addBagBtn?.setIcon(drawable)
             }
         } else {
-            binding.detailsBottomLayout.getAddBagBtn().setIcon(null)
+            binding.detailsBottomLayout.addBagBtn.setIcon(null)
         }
         // Type 1 is enabled add-to-bag, type 2 is disabled sold out, type 3 is disabled with the
         // default text, and types 4 and 5 are the enabled restock buttons.
         when (button.buttonType) {
             1 -> {
                 if (button.buttonName.isNullOrEmpty()) {
-                    binding.detailsBottomLayout.getAddBagBtn()
+                    binding.detailsBottomLayout.addBagBtn
                         .setText(I18nR.string.detail_page_addToBag_button_default)
                 }
-                binding.detailsBottomLayout.getAddBagBtn().isEnabled = true
+                binding.detailsBottomLayout.addBagBtn.isEnabled = true
             }
 
             2 -> {
                 if (button.buttonName.isNullOrEmpty()) {
-                    binding.detailsBottomLayout.getAddBagBtn()
+                    binding.detailsBottomLayout.addBagBtn
                         .setText(I18nR.string.common_text_soldOut_capital)
                 }
-                binding.detailsBottomLayout.getAddBagBtn().isEnabled = false
+                binding.detailsBottomLayout.addBagBtn.isEnabled = false
             }
 
             3 -> {
                 if (button.buttonName.isNullOrEmpty()) {
-                    binding.detailsBottomLayout.getAddBagBtn()
+                    binding.detailsBottomLayout.addBagBtn
                         .setText(I18nR.string.detail_page_addToBag_button_default)
                 }
-                binding.detailsBottomLayout.getAddBagBtn().isEnabled = false
+                binding.detailsBottomLayout.addBagBtn.isEnabled = false
             }
 
             4, 5 -> {
                 val background: Int
                 if (AppUtils.isDarkButtonStyle()) {
-                    binding.detailsBottomLayout.getAddBagBtn().setTextColor(Color.WHITE)
+                    binding.detailsBottomLayout.addBagBtn.setTextColor(Color.WHITE)
                     background = R.drawable.ui_component_round_10_black
                 } else {
-                    binding.detailsBottomLayout.getAddBagBtn().setTextColor(Color.BLACK)
+                    binding.detailsBottomLayout.addBagBtn.setTextColor(Color.BLACK)
                     background = R.drawable.ui_component_button_secondary_new_brand
                 }
-                binding.detailsBottomLayout.getAddBagBtn().setBackgroundResource(background)
-                binding.detailsBottomLayout.getAddBagBtn().isEnabled = true
+                binding.detailsBottomLayout.addBagBtn.setBackgroundResource(background)
+                binding.detailsBottomLayout.addBagBtn.isEnabled = true
                 // Restock notify button: type 4 enables the notice, type 5 disables it
                 val elementId = if (button.buttonType == 4) "btn:enable_restock_notify"
                 else "btn:disable_restock_notify"
@@ -1382,9 +1382,9 @@ class GoodsDetailFragmentV2 :
         }
         // A disabled button cannot take clicks, so a cover view over it reports the attempted
         // click instead.
-        if (!binding.detailsBottomLayout.getAddBagBtn().isEnabled) {
-            binding.detailsBottomLayout.getAddBagCover().visibility = View.VISIBLE
-            binding.detailsBottomLayout.getAddBagCover().setOnClickListener {
+        if (!binding.detailsBottomLayout.addBagBtn.isEnabled) {
+            binding.detailsBottomLayout.addBagCover.visibility = View.VISIBLE
+            binding.detailsBottomLayout.addBagCover.setOnClickListener {
                 NbTracker.reportClick(
                     pager,
                     null,
@@ -1416,7 +1416,7 @@ class GoodsDetailFragmentV2 :
                 )
             }
         } else {
-            binding.detailsBottomLayout.getAddBagCover().visibility = View.GONE
+            binding.detailsBottomLayout.addBagCover.visibility = View.GONE
         }
     }
 

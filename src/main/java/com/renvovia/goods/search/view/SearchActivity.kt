@@ -52,12 +52,12 @@ class SearchActivity : RenvoviaBizActivity<SearchViewModel, SearchActivityBindin
     private var defaultWord: String? = null
 
     private val recentAdapter = BrandSearchRecentTypeAdapter(pager, emptyList())
-    private val topAdapter = BrandSearchTopTypeAdapter(pager, emptyList())
-    private val trendingAdapter = BrandTrendingSearchTypeAdapter(pager, emptyList())
+    val topAdapter = BrandSearchTopTypeAdapter(pager, emptyList())
+    val trendingAdapter = BrandTrendingSearchTypeAdapter(pager, emptyList())
     private val suggestionAdapter = SearchSuggestionAdapter(pager)
 
     /** Searches the typed keyword, or opens the running word's link when nothing was typed. */
-    private fun performSearch() {
+    fun performSearch() {
         if (binding == null) return
         val word = binding.searchBar.searchContent
 
@@ -68,15 +68,15 @@ class SearchActivity : RenvoviaBizActivity<SearchViewModel, SearchActivityBindin
                     // The link opens only while the hint still shows this running word. Once the
                     // searchWord flow replaces the hint, an empty submit falls through to the
                     // toast.
-                    if (!sw.url.isNullOrEmpty() && binding.searchBar.searchHint == w) {
-                        val eventTitle = "button:search:$w:${sw.url}"
+                    if (!sw.jumpUrl.isNullOrEmpty() && binding.searchBar.searchHint == w) {
+                        val eventTitle = "button:search:$w:${sw.jumpUrl}"
                         pageTrack.trackAction("click", "SEARCH:keyword", eventTitle, sw.itemTrack)
                         // A null word skips history and tracking, but the link is still opened.
                         w?.let {
-                            trackSearch(it, sw.itemTrack, sw.url)
+                            trackSearch(it, sw.itemTrack, sw.jumpUrl)
                             SearchHistoryManager.getInstance().add(it)
                         }
-                        openUrl(this, sw.url)
+                        openUrl(this, sw.jumpUrl)
                         return
                     }
                 }
@@ -118,7 +118,7 @@ class SearchActivity : RenvoviaBizActivity<SearchViewModel, SearchActivityBindin
      * Adjust height of the recent searches list based on the line count:
      * 0 -> zero height; 1 -> single line; else -> wrap content.
      */
-    private fun updateRecentHeight(itemCount: Int) {
+    fun updateRecentHeight(itemCount: Int) {
         val heightPx = when {
             itemCount <= 0 -> 0
             itemCount == 1 -> DensityUtils.dp2px(this, 40f)
@@ -134,7 +134,7 @@ class SearchActivity : RenvoviaBizActivity<SearchViewModel, SearchActivityBindin
     }
 
     /** Picks the placeholder: running word, default word, last searched keyword, then the fallback text. */
-    private fun updateSearchHint() {
+    fun updateSearchHint() {
         val actual = when {
             // Precedence is running word, then default word, then last history keyword, then
             // fallback text. A running word marked default is skipped here.
@@ -279,7 +279,7 @@ class SearchActivity : RenvoviaBizActivity<SearchViewModel, SearchActivityBindin
 
         updateSearchHint()
 
-        binding.searchBar.setAutoFocus(false)
+        binding.searchBar.setSearchFocusable(false)
 
         binding.searchBar.rightText.apply {
             // Uses the same code as a typed-keyword search click, so showing and clicking the
@@ -387,5 +387,7 @@ class SearchActivity : RenvoviaBizActivity<SearchViewModel, SearchActivityBindin
         private const val EXTRA_DEFAULT_WORD = "search_default_word"
         private const val EXTRA_OPEN_CAMERA = "search_open_camera"
         private const val EXTRA_SEARCH_CONTENT = "search_content"
+
+        const val defaultPosition = 0
     }
 }

@@ -9,16 +9,16 @@ import com.renvovia.common.net.model.LokiResponse
 import com.renvovia.components.order.details.vm.AbstractLokiOrderDetailsViewModel
 import app.context.AppContext
 import io.reactivex.rxjava3.schedulers.Schedulers
-import ti.OrderDomain
+import domain.OrderDomain
 import apiclient.ApiClientHolder
 import kotlin.jvm.internal.Ref
 
 class LokiOrderListViewModel(
     application: Application
 ) : AbstractLokiOrderDetailsViewModel(application) {
-    private val orderDomain: OrderDomain by lazy { OrderDomainImpl() }
+    val orderDomain: OrderDomain by lazy { OrderDomainImpl() }
     val orderListEvent = SingleLiveEvent<Any>()
-    var orderListResponse: LokiResponse? = null
+    var orderListResponse: LokiResponse<String>? = null
     /**
      * Every request asks for page 1 with 10 items.
      */

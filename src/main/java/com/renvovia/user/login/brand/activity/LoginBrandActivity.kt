@@ -387,7 +387,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
             .toString()
     }
 
-    private fun setupLoginTypes() {
+    fun setupLoginTypes() {
         val loginInfo = LoginCache.loginInitConfig
         if (loginInfo != null) {
             if (loginInfo.basicLoginTypeList.isNullOrEmpty()) {

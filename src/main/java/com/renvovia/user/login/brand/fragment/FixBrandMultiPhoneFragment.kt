@@ -37,7 +37,7 @@ class FixBrandMultiPhoneFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
      * rather than the entries in LoginCache. If the config is absent or the cast fails, the list
      * is null and the area picker stays disabled.
      */
-    private val phoneCountryList = LoginCache.loginInitConfig?.phoneCountryList?.map { it.copy() } as? ArrayList<PhoneCountry>
+    val phoneCountryList = LoginCache.loginInitConfig?.phoneCountryList?.map { it.copy() } as? ArrayList<PhoneCountry>
 
     private var doNotRemind: Boolean = false
     var canChangeName = true
