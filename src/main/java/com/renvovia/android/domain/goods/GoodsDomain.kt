@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.core.Observable as RxObservable
  */
 interface GoodsDomain {
     suspend fun loadRecommendGoods(page: Int, size: Int,stateQuery: RecommendStateCursor): Any
-    fun getClearGoodsList(page: Int,stateQuery:RecommendStateCursor):RxObservable<Any>
+    fun getGoodsListStream(page: Int,stateQuery:RecommendStateCursor):RxObservable<Any>
 
     suspend fun getGoodsRecommend(page: Int,stateQuery:RecommendStateCursor): Any
 

@@ -81,7 +81,7 @@ object GoodsDomainImpl : GoodsDomain {
      * Suspends the caller and runs the blocking service call on Dispatchers.IO, so callers on the
      * main thread are not blocked.
      */
-    override suspend fun getRecommendGoodsData(pageIndex: Int, state: RecommendStateCursor): HttpResponse<ListRecommendResponseBody> =
+    override suspend fun getGoodsRecommend(pageIndex: Int, state: RecommendStateCursor): HttpResponse<ListRecommendResponseBody> =
         withContext(Dispatchers.IO) {
             val model = getRecommendGoodsModel()
             val body = HomeRecommendRequestBody()
@@ -96,7 +96,7 @@ object GoodsDomainImpl : GoodsDomain {
             model.repositoryManager.obtainService(RecommendGoodsApi::class.java).getHomeRecommendGoods(body)
         }
 
-    override suspend fun getTextSearchRecommendGoods(
+    override suspend fun loadRecommendGoods(
         pageIndex: Int,
         pageSize: Int,
         cursor: RecommendStateCursor
@@ -135,7 +135,7 @@ object GoodsDomainImpl : GoodsDomain {
             getGoodsModel().getSemiDialog(body)
         }
 
-    override suspend fun getCategoryDetailGoodsList(
+    override suspend fun categoryGoodsList(
         pageIndex: Int,
         multiTopGoodsIdList: GoodsModelParams?,
         flowId: String,
@@ -172,7 +172,7 @@ object GoodsDomainImpl : GoodsDomain {
         }
     }
 
-    override suspend fun getActivityGoodsList(
+    override suspend fun activityGoodsList(
         pageIndex: Int,
         multiTopGoodsIdList: GoodsModelParams?,
         flowId: String,
