@@ -107,11 +107,11 @@ object GoodsDomainImpl : GoodsDomain {
         val body = RecommendReqBody(
             pageIndex,
             pageSize,
-            cursor.total,
+            cursor.goodsIds?.mapNotNull { it.toIntOrNull() },
             cursor.nextPageSign,
-            cursor.nextCursor,
-            cursor.nextScrollId,
-            cursor.visitedGoodsIdList
+            cursor.scrollIdDifferent,
+            cursor.scrollIdSimilar,
+            cursor.visitedGoodsIdList?.mapNotNull { it.toIntOrNull() }
         )
         model.repositoryManager.obtainService(RecommendGoodsApi::class.java).getTextSearchRecommendGoods(body)
     }
