@@ -193,7 +193,7 @@ class BrandCategoryFragment : RenvoviaBizTabFragment<BrandCategoryViewModel, Fra
         // a group has been selected.
         if (lastModel != null && (System.currentTimeMillis() - lastPreloadTime) > 5 * 60 * 1000) {
             lastPreloadTime = System.currentTimeMillis()
-            VesselPreload.sendPreloadMessage(lastModel!!.children.map { it.jumpUrl.orEmpty() }.filter { it.isNotEmpty() }.toList())
+            VesselPreload.sendPreloadMessage(lastModel!!.getChildren().map { it.jumpUrl.orEmpty() }.filter { it.isNotEmpty() }.toList())
         }
         viewModel?.loadHotWord()
     }
@@ -244,7 +244,7 @@ class BrandCategoryFragment : RenvoviaBizTabFragment<BrandCategoryViewModel, Fra
         // Every list emission builds a new adapter with the spacers added.
         adapter = CategoryAdapter(height, pager, newList)
         adapter?.setOnCategoryClickListener { _, model ->
-            val info = model.obj
+            val info = model.categoryItemInfo
             if (!info.jumpUrl.isNullOrEmpty()) {
                 RouterHelper.open(requireContext(), info.jumpUrl)
                 return@setOnCategoryClickListener
@@ -283,16 +283,16 @@ class BrandCategoryFragment : RenvoviaBizTabFragment<BrandCategoryViewModel, Fra
                 lastModel = model
                 // Selecting a group restarts the 5-minute preload window.
                 lastPreloadTime = System.currentTimeMillis()
-                VesselPreload.sendPreloadMessage(model.children.map { it.jumpUrl.orEmpty() }.filter { it.isNotEmpty() }.toList())
+                VesselPreload.sendPreloadMessage(model.getChildren().map { it.jumpUrl.orEmpty() }.filter { it.isNotEmpty() }.toList())
                 binding.recyclerView.post {
                     // The post runs later, so the fragment may already be detached by then.
                     if (!isAdded) return@post
                     val position = adapter!!.items.indexOf(model)
-                    val size = model.obj.subCategoryList?.size ?: 0
+                    val size = model.categoryItemInfo.subCategoryList?.size ?: 0
                     val manager = binding.recyclerView.layoutManager as LinearLayoutManager
 
                     // 无子分类，或可见范围已包含该分组
-                    if (model.obj.subCategoryList == null || manager.findLastCompletelyVisibleItemPosition() >= (position + size)) return@post
+                    if (model.categoryItemInfo.subCategoryList == null || manager.findLastCompletelyVisibleItemPosition() >= (position + size)) return@post
 
                     // Starts from the group's selectedIndex and adds sub-item heights until the
                     // running total would pass spanCount. lastVisibleIndex ends as the number of
@@ -301,7 +301,7 @@ class BrandCategoryFragment : RenvoviaBizTabFragment<BrandCategoryViewModel, Fra
                     var lastVisibleIndex = 0 // 最底部可见subindex
                     val spanCount = adapter!!.spanCount
                     run loop@{
-                        model.obj.subCategoryList!!.forEach {
+                        model.categoryItemInfo.subCategoryList!!.forEach {
                             // Sub-items that report no positive height count as b_2.h(context,
                             // 29).
                             val itemHeight = if (it.itemHeight > 0) it.itemHeight else b_2.h(context, 29)
