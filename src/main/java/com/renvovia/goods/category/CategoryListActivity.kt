@@ -31,8 +31,8 @@ class CategoryListActivity : RenvoviaBizActivity<MvvmBaseViewModel<CategoryListV
         if (fragment is ToolbarLeftOpenable) {
             fragment.openToolbarLeft()
         }
-        if (fragment is RenvoviaBizTabFragment) {
-            fragment.setEnableTracking(true)
+        if (fragment is RenvoviaBizTabFragment<*, *>) {
+            fragment.enableTracking = true
         }
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragment_category, fragment)
