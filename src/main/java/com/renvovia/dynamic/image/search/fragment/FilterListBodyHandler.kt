@@ -14,7 +14,7 @@ internal class FilterListBodyHandler(private val fragment: ImageSearchFragment) 
         // 用新的筛选结果替换已选筛选参数
         CommonUtils.replaceFilterParams((fragment.viewModel as SearchFilterViewModel).filterOptions, filterListBody)
         // 列表回到顶部并触发刷新
-        fragment.getBinding().recyclerView.scrollToPosition(0)
+        fragment.binding.recyclerView.scrollToPosition(0)
         fragment.onLoadRetry()
     }
 

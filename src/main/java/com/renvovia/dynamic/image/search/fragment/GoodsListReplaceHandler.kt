@@ -19,10 +19,10 @@ internal class GoodsListReplaceHandler(private val fragment: ImageSearchFragment
         if (goodsItemList != null) {
             fragment.mBaseGoodsAdapter.setNewData(goodsItemList)
         }
-        fragment.getBinding().recyclerView.scrollToPosition(0)
+        fragment.binding.recyclerView.scrollToPosition(0)
         // Null and empty lists both take this branch.
         if (goodsItemList.isNullOrEmpty()) {
-            StateLayout.h(fragment.getBinding().stateLayout)
+            StateLayout.h(fragment.binding.stateLayout)
         }
     }
 

@@ -54,6 +54,7 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
 
     private var savedFilterOptions: List<BaseTabFilterBean>? = null
     var filterSheetBehavior: BottomSheetBehavior<*>? = null
+        private set
     val itemCountLimit = com.google.firebase.b_2.h(AppContext.getAppContext(), 20) * 2
 
     lateinit var mBaseGoodsAdapter: SearchImageListAdapter
