@@ -317,13 +317,13 @@ class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewModel, Searc
         selectedView = binding.flImage
         binding.flCropImage.isSelected = false
         val targetFragment = baseFragment
-        targetFragment.getListRecyclerView()?.stopScroll()
+        targetFragment.getResultRecyclerView()?.stopScroll()
 
         // 1. 滑块
         binding.imageIndicator.animate().translationX(0f).setDuration(200).start()
 
         // 2. FragmentManager 同步切换逻辑
-        targetFragment.getListRecyclerView()?.stopScroll()
+        targetFragment.getResultRecyclerView()?.stopScroll()
 
         if (targetFragment.isAdded) {
             supportFragmentManager.beginTransaction()
@@ -557,7 +557,7 @@ class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewModel, Searc
                                     .show(recommendFragments[selectedView]!!).hide(currentFragment)
                                     .commitNowAllowingStateLoss()
                             }
-                            recommendFragments[selectedView]!!.sheetBehavior = bottomSheetBehavior
+                            recommendFragments[selectedView]!!.setFilterSheetBehavior(bottomSheetBehavior)
                             currentFragment = recommendFragments[selectedView]!!
                         }
                     }
