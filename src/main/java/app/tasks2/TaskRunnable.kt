@@ -6,7 +6,7 @@ import android.graphics.SurfaceTexture
 import android.graphics.drawable.StateListDrawable
 import android.util.Size
 import android.view.Surface
-import androidx.camera.core.b1_2
+import androidx.camera.core.ImageProxy as b1_2
 import androidx.camera.core.e1_2
 import androidx.camera.core.g0_2
 import androidx.camera.core.impl.p0_2
@@ -165,7 +165,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val type: Int) : Runnab
                 val reporter = target as PageTimingReporter
                 val completer = reporter.picSize as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>?
                 if (completer != null) {
-                    completer.a(null)
+                    completer.set(null)
                     // The completer is cleared after it is completed, so a repeated run does
                     // nothing.
                     reporter.picSize = null

@@ -9,7 +9,7 @@ import android.webkit.WebView
 import androidx.camera.camera2.internal.j_2
 import androidx.camera.camera2.internal.t_2
 import androidx.camera.core.ImageCaptureException
-import androidx.camera.core.b1_2
+import androidx.camera.core.ImageProxy as b1_2
 import androidx.camera.core.v0_2
 import androidx.camera.core.x1_2
 import androidx.concurrent.futures.CallbackToFutureAdapter
@@ -303,7 +303,7 @@ class SwitchRunnable ( val type: Int,  val mOfflineWebViewClient: Any?,  val uri
             }
             // The first future is completed with null before the second is cancelled.
             13 -> {
-                (mOfflineWebViewClient as CallbackToFutureAdapter.Completer<Any?>).a(null)
+                (mOfflineWebViewClient as CallbackToFutureAdapter.Completer<Any?>).set(null)
                 (uri as k_2<*>).cancel(true)
             }
             14->{
