@@ -43,7 +43,7 @@ object CountryConfig {
         val config = SiteConfigHolder.config
         // A site with exactly one country always returns it and ignores the stored choice.
         if (config.countryList.size == 1) {
-            return config.countryList[0]
+            return config.countryList[0] as String
         }
         // A failing preference read falls back to the same default as a missing one.
         return runCatching {
@@ -52,7 +52,7 @@ object CountryConfig {
                 KEY_COUNTRY_CODE,
                 LanguageUtils.resolveLangConfig().countryCode.uppercase()
             )
-        }.getOrDefault(LanguageUtils.resolveLangConfig().countryCode.uppercase())
+        }.getOrNull() ?: LanguageUtils.resolveLangConfig().countryCode.uppercase()
     }
 
     @JvmStatic
@@ -90,7 +90,7 @@ object CountryConfig {
             // A single-country, single-language site always uses its configured tag
             if (config.isSingleCountrySingleLanguage()) {
                 // This throws if the map has no entry for the country.
-                return siteFallback!!
+                return siteFallback!! as String
             }
 
             val application = AppContext.getApplication()
@@ -101,7 +101,7 @@ object CountryConfig {
             }
 
             // A stored tag wins over the derived default.
-            return AppCacheHelper.getStringPref(application, KEY_LANGUAGE_TAG, defaultTag)
+            return AppCacheHelper.getStringPref(application, KEY_LANGUAGE_TAG, defaultTag as String?) ?: ""
         }
 
     fun hasStoredCountry(): Boolean {
@@ -192,7 +192,7 @@ object CountryConfig {
     }
 
     fun applyCountry(country: String?) {
-        val session = androidx.work.impl.x_2.k
+        val session = androidx.work.impl.x_2.k!!
         // A null country is kept as "" on the app bean, "UK" in preferences and null in envName.
         val countryCode = country ?: ""
         val appBean = session.e as AppBean

@@ -65,6 +65,17 @@ object NBClient : INBClient {
     @JvmField
     val serviceConnection = BeeServiceConnection()
 
+    val instance: NBClient
+        @JvmName("instance") get() = this
+
+    fun getInstance(): NBClient = this
+
+    /** The app bean (country) changed: the common tracking data is sent again. */
+    fun onAppInfoChanged() = reportPage()
+
+    /** The app language changed: the common tracking data is sent again. */
+    fun onLanguageChanged() = reportPage()
+
     @JvmStatic
     fun readUserFlowList(): String? {
         val file = File(NBManager.getContext().filesDir, "user_flow_list")
