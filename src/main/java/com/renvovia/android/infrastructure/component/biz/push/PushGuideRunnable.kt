@@ -1,5 +1,6 @@
 package com.renvovia.android.infrastructure.component.biz.push
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -21,6 +22,7 @@ import app.imageload.GlideLoadParams
 import app.imageload.GravityConfig
 import app.imageload.ImageRequest
 import app.imageload2.GlideImageLoader
+import java.lang.ref.WeakReference
 
 /**
  * Shows the push-permission guide as a floating view; each check below returns early and shows
@@ -82,7 +84,7 @@ class PushGuideRunnable(
             }
 
         val gestureView =
-            UucGestureView(activity, 0).apply {
+            UucGestureView(activity).apply {
                 layoutParams =
                     ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -111,27 +113,29 @@ class PushGuideRunnable(
             targetPager,
             PushGuideManager.buildEvent("show", config),
         )
-        gestureView.swipeListener =
-            ShowPushGuideSwipeListener(
+        gestureView.setSwipeListener(
+            ShowPushGuideCloseCallback(
                 targetPager,
                 config,
             )
-        gestureView.dismissListener = ShowPushGuideDismissListener
+        )
+        gestureView.setDismissListener(ShowPushGuideDismissAction)
         // Set before attaching, so a run posted meanwhile already sees the guide as shown.
         PushGuideManager.isGuideShown = true
         TrackInstrument.trackViewOnClick(AppCacheHelper::class.java, gestureView)
         // detach the previously shown view from its activity
-        AppCacheHelper.activityRef?.get()?.let { shownActivity ->
-            AppCacheHelper.floatingView?.let { shownView ->
+        (AppCacheHelper.gestureViewRef?.get() as? Activity)?.let { shownActivity ->
+            AppCacheHelper.gestureView?.let { shownView ->
                 val content = shownActivity.window.decorView.findViewById<View>(android.R.id.content)
                 (content as ViewGroup).removeView(shownView)
             }
         }
         // The old view is detached first so that only one guide stays in the content view.
-        AppCacheHelper.floatingView = gestureView
+        AppCacheHelper.gestureView = gestureView
+        AppCacheHelper.gestureViewRef = WeakReference(activity)
         // attach the new view to the tracked activity's content
-        AppCacheHelper.activityRef?.get()?.let { shownActivity ->
-            AppCacheHelper.floatingView?.let { shownView ->
+        (AppCacheHelper.gestureViewRef?.get() as? Activity)?.let { shownActivity ->
+            AppCacheHelper.gestureView?.let { shownView ->
                 val content =
                     shownActivity.window.decorView.findViewById<View>(android.R.id.content) as ViewGroup
                 (shownView.parent as ViewGroup?)?.removeView(shownView)

@@ -1,5 +1,6 @@
 package com.renvovia.android.infrastructure.component.biz.push
 
+import android.app.Activity
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 
 object ShowPushGuideDismissAction : () -> Unit {
@@ -9,7 +10,7 @@ object ShowPushGuideDismissAction : () -> Unit {
 
         // The overlay is removed only while the activity is still referenced, but the view
         // reference is always dropped.
-        AppCacheHelper.weakRef?.get()?.also { act ->
+        (AppCacheHelper.gestureViewRef?.get() as? Activity)?.also { act ->
             AppCacheHelper.gestureView?.also { view ->
                 AppCacheHelper.getContentView(act).removeView(view)
             }
