@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class KusKbArticle(
-    val id: String?,
+    val id: String = "",
     val title: String = "",
     val slug: String? = null,
     val lang: String? = null,

@@ -29,7 +29,6 @@ internal class KusArticleViewModel(
 
   private fun constructArticleWithOnlyUrls(articleUrl: String?,articleEmbeddedUrl:String?): KusKbArticle {
     return KusKbArticle(
-      id = null,
       kbUrl = articleUrl,
       articleEmbeddedUrl = articleEmbeddedUrl,
     )
