@@ -35,7 +35,7 @@ import app.vessel.web2.VesselWebUtils
 
 @FragmentAnno("brand_x_fragment")
 @CacheKey("x")
-class BrandVesselFragment: RenvoviaBizTabFragment<MvvmBaseViewModel<CategoryListViewModel?>?, FragmentBrandVesselBinding?>(),
+class BrandVesselFragment: RenvoviaBizTabFragment<MvvmBaseViewModel<CategoryListViewModel>, FragmentBrandVesselBinding>(),
     BridgeHost {
 
     private var vesselWebView: PreloadEntry? = null

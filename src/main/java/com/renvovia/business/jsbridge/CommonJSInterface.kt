@@ -43,7 +43,7 @@ import org.json.JSONObject
 
 class CommonJSInterface(
     var context: Context,
-    val params: LinkedHashMap<String, Any>?,
+    val params: LinkedHashMap<String, Any?>?,
     val jobRunner: VesselJobHelper?,
     var host: BridgeHost?
 ) : JsInterfaceHook, VInterface {

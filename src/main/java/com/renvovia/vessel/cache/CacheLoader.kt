@@ -28,8 +28,8 @@ class CacheLoader(
     var appMeta: ManifestBean.AppMeta? = null
     var matchedRule: String? = null
     var versionDir: File? = null
-    var interceptorMap: Map<String, Any>? = null
-    var ruleMap: Map<String, Any>? = null
+    var interceptorMap: Map<String, String>? = null
+    var ruleMap: Map<String, String>? = null
     val cacheDir: String
 
     init {

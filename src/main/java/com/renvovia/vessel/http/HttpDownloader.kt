@@ -22,7 +22,7 @@ import okhttp3.Request
  */
 public class HttpDownloader {
 
-    private val client: OkHttpClient
+    val client: OkHttpClient
     private val pendingCalls = ConcurrentHashMap<String, Call>()
 
     public var initConfigCallbackOne: (() -> Unit)? = null
