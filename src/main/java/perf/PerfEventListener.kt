@@ -209,7 +209,7 @@ class PerfEventListener : EventListener() {
                     "req_end",
                     getUrl(call),
                     getCallId(call),
-                    requestSize = byteCount, pager = pager,
+                    pager = pager, extra = mapOf("requestSize" to byteCount),
                 )
             )
         }.onFailure(Throwable::printStackTrace)
@@ -264,9 +264,8 @@ class PerfEventListener : EventListener() {
                     "resp_end",
                     getUrl(call),
                     getCallId(call),
-                    responseSize = byteCount,
-                    statusCode = responseCode,
                     pager = pager,
+                    extra = mapOf("responseSize" to byteCount, "statusCode" to responseCode),
                 )
             )
         }.onFailure(Throwable::printStackTrace)

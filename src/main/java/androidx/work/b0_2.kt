@@ -765,7 +765,7 @@ abstract class b0_2(@JvmField val a: Int) {
             // Returns "" when no domain is configured for the country or it has no prod manifest
             // domain.
             val config: Domain? =
-                SiteConfigHolder.domains[CountryConfig.getCountryOrDefault()] as Domain?
+                SiteConfigHolder.config.domainMap[CountryConfig.getCountryOrDefault()] as Domain?
             return config?.prod?.vAppManifestDomain ?: ""
         }
     }

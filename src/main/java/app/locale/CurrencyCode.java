@@ -24,7 +24,7 @@ public final class CurrencyCode {
          CountryProperties bean = (CountryProperties) AppCacheHelper.getObjectPref(AppContext.getContext(), "country_select_body");
          CurrencyBean currencyBean = bean  != null ? bean.getCurrency() : null;
          if (currencyBean == null) {
-            currencyBean = (CurrencyBean) SiteConfigHolder.INSTANCE.currencies.get(CountryConfig.getCountryOrDefault());
+            currencyBean = (CurrencyBean) SiteConfigHolder.config.currencyInfo.get(CountryConfig.getCountryOrDefault());
          }
 
          String currencyCode = currencyBean != null ?  currencyBean.getCode():null;

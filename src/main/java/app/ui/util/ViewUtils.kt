@@ -1,5 +1,6 @@
 package app.ui.util
 
+import com.renvovia.android.site.bean.Domain
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Resources
@@ -245,11 +246,11 @@ abstract class ViewUtils : OnPageChangeListener {
             // The configured value is matched against the country code ignoring case. A match
             // returns vAppNewDomain, otherwise vAppDomain, and a missing entry gives "".
             return if (key_pid_domain.equals(lowerCountryCode, ignoreCase = true)) {
-                if (EnvManager.isDebug()) SiteConfigHolder.domains[CountryConfig.getCountryOrDefault()]?.prod?.vAppNewDomain ?: ""
-                else SiteConfigHolder.domains[CountryConfig.getCountryOrDefault()]?.prod?.vAppNewDomain ?: ""
+                if (EnvManager.isDebug()) (SiteConfigHolder.config.domainMap[CountryConfig.getCountryOrDefault()] as Domain?)?.prod?.vAppNewDomain ?: ""
+                else (SiteConfigHolder.config.domainMap[CountryConfig.getCountryOrDefault()] as Domain?)?.prod?.vAppNewDomain ?: ""
             } else {
-                if (EnvManager.isDebug()) SiteConfigHolder.domains[CountryConfig.getCountryOrDefault()]?.prod?.vAppDomain ?: ""
-                else SiteConfigHolder.domains[CountryConfig.getCountryOrDefault()]?.prod?.vAppDomain ?: ""
+                if (EnvManager.isDebug()) (SiteConfigHolder.config.domainMap[CountryConfig.getCountryOrDefault()] as Domain?)?.prod?.vAppDomain ?: ""
+                else (SiteConfigHolder.config.domainMap[CountryConfig.getCountryOrDefault()] as Domain?)?.prod?.vAppDomain ?: ""
             }
         }
 

@@ -1,5 +1,7 @@
 package com.renvovia.startup
 
+import com.renvovia.android.site.bean.UbConfigBean
+import com.renvovia.android.site.bean.Domain
 import android.content.Context
 import android.net.Uri
 import androidx.work.impl.x_2
@@ -115,8 +117,8 @@ class RemoteConfigStartup : AndroidStartup<Boolean>() {
         }
 
 
-        val siteConfig = SiteConfigHolder.siteConfig
-        val domains = siteConfig.domainMap[CountryConfig.getCountryOrDefault()]
+        val siteConfig = SiteConfigHolder.config
+        val domains = siteConfig.domainMap[CountryConfig.getCountryOrDefault()] as Domain?
 
         // Only envCode "env_test" uses the test URL. A country with no domain entry leaves the URL
         // null.
@@ -129,7 +131,7 @@ class RemoteConfigStartup : AndroidStartup<Boolean>() {
         LibraryConfig.configRemoteUrl = ubConfigRemoteUrl
 
 
-        val bean = siteConfig.ubConfigMap[CountryConfig.getCountryOrDefault()]
+        val bean = siteConfig.ubConfigMap[CountryConfig.getCountryOrDefault()] as UbConfigBean?
         // Without a ubConfig entry for the country, the config instance and its headers are left
         // as they were.
         if (bean != null) {
@@ -525,7 +527,7 @@ class RemoteConfigStartup : AndroidStartup<Boolean>() {
         if (!DensityUtils.getBoolean("disable_vessel_api_intercept")){
             val allFixedHost = mutableListOf<String>()
             GradleConfig.getConfig()
-            val domains = SiteConfigHolder.siteConfig.domainMap[CountryConfig.getCountryOrDefault()]
+            val domains = SiteConfigHolder.config.domainMap[CountryConfig.getCountryOrDefault()] as Domain?
             // If the country has no domain entry, two empty strings are added. toSet below
             // collapses them into one.
             allFixedHost.addAll(

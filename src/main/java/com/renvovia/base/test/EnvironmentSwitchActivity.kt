@@ -1,5 +1,6 @@
 package com.renvovia.base.test
 
+import com.renvovia.android.site.bean.Domain
 import android.os.Bundle
 import android.view.View
 import android.widget.ArrayAdapter
@@ -95,10 +96,10 @@ open class EnvironmentSwitchActivity : AbstractBaseActivity(), View.OnClickListe
 
         // Empty when the current country has no domain entry or no test or pre entry.
         testUrlInput.setText(
-            SiteConfigHolder.domains[CountryConfig.getCountryOrDefault()]?.test?.newDomain ?: ""
+            (SiteConfigHolder.config.domainMap[CountryConfig.getCountryOrDefault()] as Domain?)?.test?.newDomain ?: ""
         )
         preUrlInput.setText(
-            SiteConfigHolder.domains[CountryConfig.getCountryOrDefault()]?.pre?.newDomain ?: ""
+            (SiteConfigHolder.config.domainMap[CountryConfig.getCountryOrDefault()] as Domain?)?.pre?.newDomain ?: ""
         )
         wwwUrlInput.setText(envConfig.langApiDomain())
         val spinnerAdapter = ArrayAdapter<TestEnvItem>(this, R.layout.item_select)
