@@ -65,6 +65,17 @@ object NBClient : INBClient {
     @JvmField
     val serviceConnection = BeeServiceConnection()
 
+    val instance: NBClient
+        @JvmName("instance") get() = this
+
+    fun getInstance(): NBClient = this
+
+    /** The app bean (country) changed: the common tracking data is sent again. */
+    fun onAppInfoChanged() = reportPage()
+
+    /** The app language changed: the common tracking data is sent again. */
+    fun onLanguageChanged() = reportPage()
+
     @JvmStatic
     fun readUserFlowList(): String? {
         val file = File(NBManager.getContext().filesDir, "user_flow_list")
@@ -264,7 +275,7 @@ object NBClient : INBClient {
                 page.paused = true
             }
 
-            page.isExposeEnabled = true
+            page.exposeEnabled = true
             page.pagerCallbackList.forEach { it.onPagerShow(page) }
 
             // The current pager is set before reportPage() runs, so the page report describes this
@@ -376,7 +387,7 @@ object NBClient : INBClient {
         if (!isEmpty) {
             page.leaveTime = System.currentTimeMillis()
 
-            page.isExposeEnabled = false
+            page.exposeEnabled = false
             page.pagerCallbackList.forEach { it.onPagerHide(page) }
 
             PageManager.pagers.forEach { (it as PagerCallback).onPageDisappear(page) }
