@@ -23,4 +23,14 @@ class UbcCsManager {
         val needLogin: Boolean,
         val url: String?
     )
+
+    /**
+     * The chat entrance's looks from the remote config (chat_entrance): its icon, and the one shown
+     * on the screenshot entrance.
+     */
+    @Keep
+    data class CsEntranceInfo(
+        val icon: String?,
+        val screenshot: CsEntranceInfo?
+    )
 }
