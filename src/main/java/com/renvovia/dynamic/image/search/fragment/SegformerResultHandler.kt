@@ -85,8 +85,8 @@ internal class SegformerResultHandler(private val fragment: ImageSearchFragment)
         NBManager.getInstance().dispatchEvent(
             fragment.pager,
             NbEventBean(
-                String?>("number" to fragment.filterList.size.toString()),
-                extend = mapOf<String, Any?>("eventName" to "callback") + mapOf<String?,
+                eventType = "callback",
+                extend = mapOf<String?, String?>("number" to fragment.filterList.size.toString()),
                 code = "app-3fb6f4fb"
             )
         )
