@@ -47,7 +47,7 @@ object ImageLoadUtils {
         val request = GlideLoadParams().apply {
             this.url = url
             priority = Priority.IMMEDIATE
-            overrideSize = e0_2(Int.MIN_VALUE, Int.MIN_VALUE)
+            format = e0_2(Int.MIN_VALUE, Int.MIN_VALUE)
             transformation = ThemeHolder.brandTheme.analyticsHelper.createService()
             transition = if (centerTransform) {
                 GravityConfig(1, 0)
@@ -68,7 +68,7 @@ object ImageLoadUtils {
         val request = GlideLoadParams().apply {
             this.url = url
             priority = Priority.IMMEDIATE
-            overrideSize = e0_2(Int.MIN_VALUE, Int.MIN_VALUE)
+            format = e0_2(Int.MIN_VALUE, Int.MIN_VALUE)
             transition = GravityConfig(2, 2, 0)
             transformation = ThemeHolder.brandTheme.analyticsHelper.createService()
             // Unlike loadThumbnail, the callback is wrapped instead of being passed straight
@@ -86,7 +86,7 @@ object ImageLoadUtils {
             crossFade = ImageUrlProcessor.isGif(url) && !ImageUrlProcessor.isGifOptimizationEnabled()
             priority = Priority.IMMEDIATE
             transition = GravityConfig(0, 1).apply { gravityX = 360 }
-            overrideSize = e0_2(Int.MIN_VALUE, Int.MIN_VALUE)
+            format = e0_2(Int.MIN_VALUE, Int.MIN_VALUE)
             progressListener = callback
         }.run(::ImageRequest)
 

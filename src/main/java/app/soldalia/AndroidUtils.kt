@@ -281,7 +281,8 @@ object AndroidUtils {
     }
 
     @JvmStatic
-    fun HomeContext.bindModuleImage(
+    fun bindModuleImage(
+        homeContext: HomeContext,
         pager: Pager,
         item: HomeModule,
         imageView: ImageView,
@@ -308,7 +309,7 @@ object AndroidUtils {
         val listener = ImageLoadListener(
             imageView,
             url,
-            this@bindModuleImage,
+            homeContext,
             item,
             forCache,
             imageLoadTimeListener,
@@ -348,13 +349,13 @@ object AndroidUtils {
      * @param attributeName the name of the attribute, included in the exception message if the attr cannot be resolved.
      */
     @JvmStatic
-    fun Context.requireThemeAttr(attributeName: String, attr: Int): TypedValue {
-        return resolveTypedValue(attr, this)?:throw IllegalArgumentException(
+    fun requireThemeAttr(context: Context, attributeName: String, attr: Int): TypedValue {
+        return resolveTypedValue(attr, context)?:throw IllegalArgumentException(
             java.lang.String.format(
                 "%1\$s requires a value for the %2\$s attribute to be set in your app theme. You can either set the attribute "
                     + "in your theme or update your theme to inherit from Theme.MaterialComponents "
                     + "(or a descendant)."
-                , attributeName, resources.getResourceName(attr)
+                , attributeName, context.resources.getResourceName(attr)
             )
         )
     }
@@ -374,7 +375,7 @@ object AndroidUtils {
         bean.sceneId = null as String?
         bean.nicheId = null as String?
         bean.goodsId = null as String?
-        bean.index = null as String?
+        bean.index = null
         bean.code = code
         bean.bizId = null as String?
         bean.extend = ext

@@ -52,6 +52,13 @@ open class Wrapper : c_2, OnSuccessListener<Any?>, OnFailureListener, OnCanceled
     @JvmField
     var value: Any? = null
 
+    /** The value while it holds a cache. */
+    var cache: Any?
+        get() = value
+        set(cache) {
+            value = cache
+        }
+
     constructor(value: Any?) {
         this.value = value
     }

@@ -104,6 +104,11 @@ class WelreVioHelper {
             return null
         }
 
+        /** [findGuideItem] for a button: type is the step, componentName the show-count key. */
+        @JvmStatic
+        fun getGuide(type: Int, primaryButtonKey: String, componentName: String, context: Context, isShow: Boolean) =
+            findGuideItem(type, primaryButtonKey, componentName, context, isShow)
+
         // Advances the stored step only when it directly follows the current one
         @JvmStatic
         fun setCurrentStep(step: Int) {

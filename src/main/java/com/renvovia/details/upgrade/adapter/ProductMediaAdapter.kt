@@ -259,7 +259,7 @@ internal class ProductMediaAdapter(
                         // Image items must carry picThumb; a null value throws here.
                         val url = imageBean.picThumb!!
                         pager.reportImageStart(2, url)
-                        ImageLoadUtils.load(
+                        ImageLoadUtils.loadImage(
                             url,
                             t1_2(8, this, viewHolder, this@ProductMediaAdapter, url),
                             imageBean.isForPreview
