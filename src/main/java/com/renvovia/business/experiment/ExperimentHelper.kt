@@ -55,7 +55,7 @@ object ExperimentHelper {
         FlowCacheHelper.readNetAndWriteCacheRx(
             repositoryManager.obtainApi(ExperimentApi::class.java).getExperimentConfig(ExperimentInfoReq()),
             ImageLoadUtils.getGreyConfigUrl("common_experiment_info"), target
-        ).n(Schedulers.b).k(Schedulers.b)
+        ).n(Schedulers.io()).k(Schedulers.io())
             .e(ExperimentResponseFilter.hasDataFilter)
             .e(ExperimentResponseFilter.successFilter)
             .i(ExperimentResponseFilter.dataMapper)
@@ -63,9 +63,8 @@ object ExperimentHelper {
     }
 
     @JvmStatic
-    val isV1Version: Boolean
-        get() {
-            // A null info, item detail or version counts as not v1; the match is case-sensitive.
-            return "v1" == (experimentInfo?.itemDetail?.version?:"")
-        }
+    fun isV1Version(): Boolean {
+        // A null info, item detail or version counts as not v1; the match is case-sensitive.
+        return "v1" == (experimentInfo?.itemDetail?.version?:"")
+    }
 }

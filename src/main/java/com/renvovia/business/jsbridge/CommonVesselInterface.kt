@@ -24,6 +24,7 @@ import androidx.camera.camera2.internal.h2_2
 import androidx.camera.camera2.internal.t1_2
 import app.context.AppContext
 import app.AppStrings
+import app.context.AppUtils
 import app.context.ToastUtils as Toasts
 import app.vessel.bridge.BridgeCallback
 import app.vessel.bridge.JsBridgeRegistry
@@ -52,9 +53,11 @@ import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper as
 import com.renvovia.android.infrastructure.i18n.R as I18nR
 import com.renvovia.android.library.bee.NBClient
 import com.renvovia.android.library.bee.NbClient
-import com.renvovia.android.library.bee.page.PagerRegistry
-import com.renvovia.android.library.bee.runner.RunnerTask
-import com.renvovia.android.library.bee.runner.upload.UploadTask
+import vessel.web.OfflineWebViewClient.Companion.currentPager
+import com.renvovia.android.library.bee.runner.DispatchRunnable as RunnerTask
+import com.renvovia.android.library.bee.runner.upload.DispatchRunnable as UploadTask
+import com.renvovia.business.jsbridge.DelayedTask as HandlerRunnable
+import com.renvovia.business.jsbridge.LoadingTask as LoadingRunnable
 import com.renvovia.android.library.http.client.merge.MergeInterceptor
 import com.renvovia.business.R
 import com.renvovia.business.bean.jsbridge.ImageUploadFailBean
@@ -103,13 +106,13 @@ import util.DensityUtils
 import core.Singletons
 import app.device.EnvManager as AppEnv
 import app.util.FileUtils as UriUtils
-import format.JsonKeys
-import header.HeaderUtils
+import downloader.HttpDownloaderProvider
+import app.vessel.web2.VesselWebUtils as HeaderUtils
 import image.ImageDownloader
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
-import key.CacheKeys
+import app.image.ImageLoadUtils as CacheKeys
 import kotlin.jvm.internal.Ref
 import location.LocationFailureListener
 import vessel.VesselMessage
@@ -120,7 +123,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import router.VesselRouter
+import jp.RouterHelper as VesselRouter
 import settings.SystemSettings as NotificationSettings
 import device.PackageUtils as PackageChecker
 import tracking.AdjustTracker
@@ -163,7 +166,7 @@ class CommonVesselInterface(
         val hostEngine = vesselHost?.getEngine()
         if (hostEngine != null) {
             val webView = (hostEngine as h2_2).e as SystemWebView
-            webView.vesselWebViewClient.putAllMeta(HeaderUtils.buildHeaders())
+            webView.vesselWebViewClient.putAllMeta(HeaderUtils.buildRequestHeaders())
             val vesselWebViewClient = webView.vesselWebViewClient
             vesselWebViewClient.reloadWithCallback(webView, null) {
                 (handler as DSBridgeHandler).complete(Result(success, resultData).toString())
@@ -276,7 +279,7 @@ class CommonVesselInterface(
                         "payStatus" to 30.toString(),
                         "repay" to com.bumptech.glide.d_2.b.toString()
                     )
-                    client.track(PagerRegistry.current, bean)
+                    client.track(currentPager(), bean)
                     if (DensityUtils.isSwitchOn("event_switch_purchase_adjust")) {
                         val adjustTracker = AdjustTracker.getInstance()
                         val currency = CurrencyCode.code
@@ -301,7 +304,7 @@ class CommonVesselInterface(
                         com.bumptech.glide.ClientUtils.floatToDouble(totalAmount)
                     }
                     if (DensityUtils.isSwitchOn("event_switch_purchase_firebase")) {
-                        FirebaseTracker.getInstance()
+                        FirebaseTracker
                         val currency = CurrencyCode.code
                         val value = com.bumptech.glide.ClientUtils.floatToDouble(totalAmount)
                         val bundle = Bundle()
@@ -311,7 +314,7 @@ class CommonVesselInterface(
                     }
                     if (SpUtils.getBooleanPref(AppContext.getApplication(), "purchase_first", true)) {
                         SpUtils.putBooleanPref(AppContext.getApplication(), "purchase_first", false)
-                        FirebaseTracker.getInstance()
+                        FirebaseTracker
                         val currency = CurrencyCode.code
                         val value = com.bumptech.glide.ClientUtils.floatToDouble(totalAmount)
                         val bundle = Bundle()
@@ -342,7 +345,7 @@ class CommonVesselInterface(
                         clear()
                         if (!NbClient.isSuppressed()) addAll(rawList)
                     }
-                    vesselHost?.let { HeaderUtils.injectHeaders(it) }
+                    vesselHost?.let { HeaderUtils.injectVesselMeta(it) }
                 }
             }
 
@@ -421,7 +424,7 @@ class CommonVesselInterface(
 
             "getMeInfo" -> {
                 val cacheManager = Singletons.cacheManager()
-                val cacheKey = CacheKeys.build("User_x_main_data", true, true)
+                val cacheKey = CacheKeys.buildRequestUrl("User_x_main_data", true, true)
                 val entry = cacheManager.store.read(AppStrings.toCacheKey(cacheKey))
                 if (entry != null) {
                     val response = entry.data as HttpResponse<*>?
@@ -625,7 +628,7 @@ class CommonVesselInterface(
         } else {
             bundle = null
         }
-        VesselRouter.open(context, url, bundle, null, NavigateCallback(handler, this), action)
+        VesselRouter.navigate(context, url, bundle, null, NavigateCallback(handler, this), action)
     }
 
     fun finishPage(finishPageType: String) {
@@ -716,7 +719,7 @@ class CommonVesselInterface(
     override fun getSystemAppPushSetting(data: Any?, handler: BridgeCallback) {
         val status = JSONObject()
         status.put("status", NotificationUtils.areEnabled(context))
-        (handler as DSBridgeHandler).complete(Result(true, JsonKeys.toCamelCase(status)).toString())
+        (handler as DSBridgeHandler).complete(Result(true, CommonWebContainerActivity.jsonToMap(status)).toString())
     }
 
     @JavascriptInterface
@@ -729,7 +732,7 @@ class CommonVesselInterface(
         }
         if (loginHelper == null) {
             val hostActivity = vesselHost?.getHostActivity()
-            vesselHost?.getVesselPager() ?: PagerRegistry.current
+            vesselHost?.getVesselPager() ?: currentPager()
             val helper = SocialLoginHelper(hostActivity)
             helper.googleLoginCallback = LoginCallback(this, 2)
             helper.facebookCallback = LoginCallback(this, 3)
@@ -942,9 +945,9 @@ class CommonVesselInterface(
 
     @Subscribe
     fun onVesselMessage(message: VesselMessage) {
-        when (message.messageId) {
+        when (message.id) {
             MessageId.MSG_JOB -> {
-                val listener = message.listener
+                val listener = message.name
                 if (registeredListeners.contains(listener)) {
                     val host = vesselHost
                     val delegate: DSBridgeDelegate? = if (host != null) {
@@ -953,7 +956,7 @@ class CommonVesselInterface(
                     } else {
                         engine?.f as DSBridgeDelegate?
                     }
-                    delegate?.callHandler(listener!!, arrayOf<Any?>(message.content), null)
+                    delegate?.callHandler(listener!!, arrayOf<Any?>(message.data), null)
                 }
             }
 
@@ -1012,7 +1015,7 @@ class CommonVesselInterface(
     override fun reloadPage(data: Any?) {
         val hostEngine = vesselHost?.getEngine()
         if (hostEngine != null) {
-            ((hostEngine as h2_2).e as SystemWebView).vesselWebViewClient?.putAllMeta(HeaderUtils.buildHeaders())
+            ((hostEngine as h2_2).e as SystemWebView).vesselWebViewClient?.putAllMeta(HeaderUtils.buildRequestHeaders())
         }
         vesselHost?.reload()
     }
@@ -1134,7 +1137,7 @@ class CommonVesselInterface(
         val traceId = json?.optString("trace_id")
         val params = json?.optString("params")
         if (traceId != null && params != null) {
-            Singletons.vesselHttpClient().nativeParams[traceId] = params
+            HttpDownloaderProvider.getDownloader().requestBodyMap[traceId] = params
         }
         (handler as DSBridgeHandler).complete(android.support.v4.media.session.a_2.n(true, null, 2, null))
     }
@@ -1354,8 +1357,8 @@ class CommonVesselInterface(
         if (!targetCountry.isNullOrEmpty()) {
             val dialogData = DialogBuilder(context)
             val countrySource = CountryConfig.currentCountry()
-            val countryNameTarget: String = AppStrings.countryName(targetCountry)
-            val countryNameSource: String = AppStrings.countryName(countrySource)
+            val countryNameTarget: String = AppUtils.getSiteName(targetCountry)
+            val countryNameSource: String = AppUtils.getSiteName(countrySource)
             dialogData.title = context.resources?.getString(I18nR.string.siteChoose_text_crossSite_location_title) + " $countryNameTarget?"
             dialogData.content = context.resources?.getString(I18nR.string.siteChoose_text_crossSite_change_country_tip) + " $countryNameTarget"
             dialogData.confirmAction = com.google.android.material.datepicker.d_2(

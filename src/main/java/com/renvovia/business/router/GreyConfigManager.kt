@@ -23,6 +23,11 @@ import java.text.DecimalFormatSymbols
 import java.util.Locale
 
 object GreyConfigManager {
+
+    /** A byte count as text for the log-size report, such as "1.50 kB". */
+    fun formatFileSize(bytes: Long): String =
+        android.text.format.Formatter.formatFileSize(app.context.AppContext.getApplication(), bytes)
+
     val repositoryManager by lazy {
         AppContext.getContext()
         RepositoryManager()
@@ -58,8 +63,8 @@ object GreyConfigManager {
             ImageLoadUtils.getGreyConfigUrl("common_grey_config"),
             cacheStrategy
         )
-            .subscribeOn(Schedulers.b)
-            .observeOn(Schedulers.b)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .filter(GreyResponseMapper.hasData)
             .filter(GreyResponseMapper.isSuccess)
             .map(GreyResponseMapper.toDataMap)

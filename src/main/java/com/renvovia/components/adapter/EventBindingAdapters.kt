@@ -35,7 +35,7 @@ private suspend inline fun requestCancelReasonWithParams(
 ): HttpResponse<CancelReasonResponseBean> {
     // Param values are turned into strings with asString(). Null values stay null, and a null map
     // is passed on as null.
-    return viewModel.model.requestWithParams(urlPath, params?.mapValues { it.value?.asString() }, retryOnNetworkError).let { response ->
+    return viewModel.requestWithParams(urlPath, params?.mapValues { it.value?.asString() }, retryOnNetworkError).let { response ->
         HttpResponse<CancelReasonResponseBean>().apply {
             (a_2.i(response, this) as String?)?.let {
                 // data is set only when a_2.i returns non-null. Otherwise the response keeps no
@@ -61,7 +61,7 @@ private suspend inline fun requestCancelReasonWithBody(
     param: Any?,
     retryOnNetworkError: Boolean?
 ): HttpResponse<CancelReasonResponseBean> {
-    return viewModel.model.requestWithBody(urlPath, param, retryOnNetworkError).let { response ->
+    return viewModel.requestWithBody(urlPath, param, retryOnNetworkError).let { response ->
         HttpResponse<CancelReasonResponseBean>().apply {
             (a_2.i(response, this) as String?)?.let { body ->
                 data = if (CancelReasonResponseBean::class.java == String::class.java) {
@@ -211,7 +211,7 @@ private fun doOnAction(
 
         "redirect", "route" -> {
             val url = param?.url ?: params?.get("url")?.asString()
-            RouterHelper.route(context, url, null, null, object : BiCallback.BiCallbackAdapter<ActivityResult>() {
+            RouterHelper.navigate(context, url, null, null, object : BiCallback.BiCallbackAdapter<ActivityResult>() {
                 override fun onSuccess(result: RouterResult, t: ActivityResult) {
                     callback?.onCall("key_on_activity_result", t)
                 }

@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
-import app.cache.network.LottieCacheHelper
+import callback.ImageCaptureCallback
 import com.renvovia.android.infrastructure.component.biz.guide.GuideLayoutListener
 import com.renvovia.android.infrastructure.component.ui.dialog.DialogBuilder
 import com.renvovia.android.infrastructure.i18n.R
@@ -36,11 +36,11 @@ class ImageCaptureClickListener(
             0 -> {
                 val dialog = DialogBuilder(Objects.requireNonNull(activity))
                 dialog.title = activity.getString(R.string.image_search_camera_access)
-                dialog.outsideCancelable = false
-                dialog.setCustomView(LayoutInflater.from(activity).inflate(com.renvovia.dynamic.image.search.R.layout.search_allow_camera_access_content, null))
+                dialog.enableTouchOutside = false
+                dialog.customView = LayoutInflater.from(activity).inflate(com.renvovia.dynamic.image.search.R.layout.search_allow_camera_access_content, null)
                 dialog.confirmAction = com.google.android.material.datepicker.d_2(activity.getString(R.string.image_search_camera_popup_button1), 12f, 34, cameraAllowAction(activity))
                 dialog.cancelAction = com.google.android.material.datepicker.d_2(activity.getString(R.string.image_search_camera_popup_button2), 12f, 34, cameraCancelAction)
-                dialog.show()
+                dialog.show2()
                 dialog.customView?.addOnLayoutChangeListener(GuideLayoutListener(1, dialog, activity))
             }
             1 -> {
@@ -102,7 +102,7 @@ class ImageCaptureClickListener(
                 val outputFileOptions = outputBuilder.setMetadata(metadata).build()
                 val defaultExecutor = ColorCompat.getMainExecutor(activity)
                 // The result is delivered on the main executor.
-                activity.imageCaptureController?.takePicture(outputFileOptions, defaultExecutor, LottieCacheHelper(activity, 28))
+                activity.imageCaptureController?.takePicture(outputFileOptions, defaultExecutor, ImageCaptureCallback(activity))
             }
             else -> {
                 Intent("android.settings.APPLICATION_DETAILS_SETTINGS").apply {
