@@ -25,7 +25,7 @@ class FileUploadObserver(
          */
         override fun onError(e: Throwable) {
             fileUploadResult.element?.let {
-                service.postUploadResult(it, e)
+                VideoUploadViewModel.postUploadResult(service, it, e)
             }
             callback?.invoke(null, FileUploadFailBean(2, "uploadFile fail"))
         }

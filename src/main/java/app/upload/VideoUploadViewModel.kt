@@ -22,7 +22,7 @@ class VideoUploadViewModel : ViewModel() {
 
     init {
         RetrofitHelper.mergeEnabled
-        api = NetInitializer.getNetHolder().createApiService<VesselApi>(
+        api = NetInitializer.netHolder.retrofit.create(
             VesselApi::class.java
         )
     }
