@@ -36,7 +36,7 @@ class NetworkDiagnosisListener(val checkFirst:Boolean,val activity: NewBrandHome
                 val computedDomainMap = SwitchHostInterceptor.hostOverrides
                 val oldHost = computedDomainMap[host] ?: host
                 // The threshold falls back to 100 when the rule leaves it unset.
-                val betterHost = b0_2.b!!.findBestUrl(result, host, autoSwitchCondition.fasterThreshold ?: 100)
+                val betterHost = app.util2.AppUtils.findBestUrl(result, host, autoSwitchCondition.fasterThreshold ?: 100)
                 if (!betterHost.isNullOrEmpty()) {
                     // If the best host equals the original host, the override is removed instead
                     // of mapping the host to itself. A null or empty result leaves the map as it
@@ -66,7 +66,7 @@ class NetworkDiagnosisListener(val checkFirst:Boolean,val activity: NewBrandHome
             imageDomainList.forEach { imageDomain ->
                 val computeHostMap = SwitchHostInterceptor.hostOverrides
                 val oldHost = computeHostMap[imageDomain] ?: imageDomain
-                val betterHost = b0_2.b!!.findBestUrl(result, imageDomain, imgAutoSwitchCondition.fasterThreshold?: 100)
+                val betterHost = app.util2.AppUtils.findBestUrl(result, imageDomain, imgAutoSwitchCondition.fasterThreshold?: 100)
                 if (!betterHost.isNullOrEmpty()) {
                     hasUpdate = true
                     if (betterHost != imageDomain) {

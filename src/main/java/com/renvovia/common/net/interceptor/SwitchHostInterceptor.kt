@@ -166,7 +166,7 @@ class SwitchHostInterceptor(private val type: String) : Interceptor {
         if (lastDiagnoseTime == null || System.currentTimeMillis() - lastDiagnoseTime >= 60_000) {
             lastDiagnoseTimes[originalHost] = System.currentTimeMillis()
 
-            val bestBackupRaw = b0_2.b.findBestUrl(b0_2.c, originalHost, 0)
+            val bestBackupRaw = app.util2.AppUtils.findBestUrl(b0_2.c!!, originalHost, 0)
 
             if (!bestBackupRaw.isNullOrEmpty()) {
                 if (bestBackupRaw != originalHost) {
