@@ -301,7 +301,7 @@ internal class TokenManager private constructor(private val kind: Int) :
          *
          * @return 空 RefreshToken 时返回错误 Observable；否则返回刷新 Observable
          */
-        fun refreshToken(): RxObservable {
+        fun refreshToken(): RxObservable<Any> {
             LogUtil.d(TAG, "refreshToken")
             val refreshToken = AppCacheHelper.getStringPref(
                 AppContext.getApplication(),
