@@ -19,4 +19,15 @@ class CommentOverviewData {
     var commentImageList: List<CommentImageResponseBody>? = null
     var translateInfo: CommentOverViewBody.TranslateInfo? = null
     var emptySpace: DetailsMainDataResponseNew.EmptySpaceObject? = null
+    var comprehensiveScore: Float = 0f
+
+    // The same values under the names the review row providers read them by.
+    val totalCount: Int
+        get() = totalCommentSize
+    val photoCount: Int
+        get() = totalImageCommentSize
+    val score: Float
+        get() = comprehensiveScore
+    val commentInfoResponseBodyList: List<CommentInfoResponseBody>?
+        get() = commentDetailList
 }
