@@ -149,6 +149,8 @@ class GoodsDetailFragmentV2 :
     var loadMoreView: DetailLoadMoreView? = null
     private var isLoading = false
     private val mDetailsDataCache = DetailsDataCache()
+    val detailsDataCache: DetailsDataCache
+        get() = mDetailsDataCache
     var basicData: GoodsBasicData? = null
     private val cartModel = CartDomainImpl
     /**

@@ -10,7 +10,7 @@ internal class GoodsListUpdateAction(private val fragment: GoodsDetailFragmentV2
     override fun invoke(goodsDetailsRecommendBuilder: List<CopyableItemBean>?) {
         // Results can arrive after the view is gone; without this check the binding calls below
         // could fail.
-        if (!fragment.isAdded || fragment.getBinding() == null) {
+        if (!fragment.isAdded || fragment.binding == null) {
             return
         }
         // If the first item has itemType 1000, the bottom bar and loading view are hidden.
@@ -22,7 +22,7 @@ internal class GoodsListUpdateAction(private val fragment: GoodsDetailFragmentV2
         fragment.multiAdapter.setNewData(goodsDetailsRecommendBuilder)
         fragment.multiAdapter.setEnableLoadMore(true)
         // isAdded is checked again because the fragment may detach during the 200 ms delay.
-        fragment.getBinding().getRoot().postDelayed({
+        fragment.binding.root.postDelayed({
             if (fragment.isAdded) {
                 fragment.refreshColorItem()
                 fragment.updateShopTheLook()

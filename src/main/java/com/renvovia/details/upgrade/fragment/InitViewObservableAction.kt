@@ -129,7 +129,7 @@ internal class InitViewObservableAction(private val fragment: GoodsDetailFragmen
         val skuViewMain = detailBeanMainV2.skuViewMain
         val bannerList = detailBeanMainV2.bannerData
         fragment.topBannerAdapter.setImageClickListener(GoodsDetailClickListener(fragment, skuViewMain, bannerList, 2))
-        DetailViewHelper.bindDetailViews(detailBeanMainV2, skuMainBean, fragment.getBinding(), fragment, fragment.viewModel)
+        DetailViewHelper.bindDetailViews(detailBeanMainV2, skuMainBean, fragment.binding, fragment, fragment.viewModel)
 
         // With fewer than three banner pages the page transformer is removed.
         if (detailBeanMainV2.bannerData.size < 3) {
@@ -174,9 +174,9 @@ internal class InitViewObservableAction(private val fragment: GoodsDetailFragmen
             detailsDataCache.skuGroup = com.facebook.appevents.cloudbridge.d_2.C(detailsDataCache.skuViewMainBean)
             fragment.updateAddBagButton(fragment.detailsDataCache.skuGroup?.addBagButton)
         }
-        fragment.isCouponPopShown = fragment.getBinding().goodsTitleView.showCartGuide()
+        fragment.isCouponPopShown = fragment.binding.goodsTitleView.showCartGuide()
         fragment.showNewCustomerFlow(detailBeanMainV2)
-        val detailsBottomLayout = fragment.getBinding().detailsBottomLayout
+        val detailsBottomLayout = fragment.binding.detailsBottomLayout
 
         // The AI chat bubble is tried only when neither the new-customer pop nor the add-bag pop
         // is showing.
@@ -265,7 +265,7 @@ internal class InitViewObservableAction(private val fragment: GoodsDetailFragmen
         }
         fragment.ubcCouponInstance.requestCouponDefault()
         if (fragment.shareAnimBean?.enable == true) {
-            val vortexAnimView = fragment.getBinding().goodsTitleView
+            val vortexAnimView = fragment.binding.goodsTitleView
             if (
                 vortexAnimView.detailsShareContainer.visibility == View.VISIBLE
             ) {
