@@ -26,13 +26,13 @@ class ReviewImagePageListener(
                 val prevView = ReviewBigImagePop.findZoomImageView(pop, current - 1)
                 // Null when the neighbour's view is not available, in which case there is nothing
                 // to reset.
-                prevView?.g(1.0f, false)
+                prevView?.setScale(1.0f, false)
             }
             val adapter = pop.binding.reviewImagePager.adapter
             // adapter!! throws if the pager has no adapter.
             if (current < adapter!!.itemCount - 1) {
                 val nextView = ReviewBigImagePop.findZoomImageView(pop, current + 1)
-                nextView?.g(1.0f, false)
+                nextView?.setScale(1.0f, false)
             }
         }
     }

@@ -12,4 +12,6 @@ class ShareDialogBean {
     var link: String? = null
     var goodsId: Int = 0
     var skcPGs: String? = null
+    /** The color (variant) id of the shared goods, sent along when the link is shortened. */
+    var vid: Int? = null
 }

@@ -80,7 +80,7 @@ object DetailsSkuUtil {
                     it.specificationValues.forEach { skuValue ->
                         val item = SkuItemAttributeBean().also { value ->
                             skuValues.add(value)
-                            value.available = skuValue.isAvailable
+                            value.isAvailable = skuValue.isAvailable
                             value.skuKeyId = skuValue.specificationKeyId
                             value.skuValueId = skuValue.specificationValueId
                             value.skuValue = skuValue.specificationValue
@@ -131,7 +131,7 @@ object DetailsSkuUtil {
                                 // with its own thumbnail, which may be "" when no matching image
                                 // exists.
                                 if (skuValue.specificationValueId == main.colorId) {
-                                    value.checked = true
+                                    value.isChecked = true
                                     skuTypeBean.selectSkuItemAttributeBean = value
                                     skuViewMainBean.imageUrl = value.thumbImageUrl
                                 }
@@ -170,7 +170,7 @@ object DetailsSkuUtil {
                     bean.skuGroupImageUrl = data.skuThumb
                     // A group counts as available only when both the stock flag and the sale flag
                     // are 1.
-                    bean.available = data.isInStock == 1 && data.isOnSale == 1
+                    bean.isAvailable = data.isInStock == 1 && data.isOnSale == 1
                     bean.addBagButton = AddBagButton(data.buttonType, data.buttonName)
                 }
             }

@@ -301,7 +301,7 @@ class GoodsDetailObserver(
                             for (specificationValues in specs.specificationValues) {
                                 val skuItemAttributeBean = SkuItemAttributeBean()
 
-                                skuItemAttributeBean.available = (specificationValues.isAvailable)
+                                skuItemAttributeBean.isAvailable = (specificationValues.isAvailable)
                                 skuItemAttributeBean.skuKeyId = (specificationValues.specificationKeyId)
                                 skuItemAttributeBean.skuValueId = (specificationValues.specificationValueId)
                                 skuItemAttributeBean.skuValue = (specificationValues.specificationValue)
@@ -330,7 +330,7 @@ class GoodsDetailObserver(
                                     // selection, and its thumbnail replaces the main image.
                                     if (specificationValues.specificationValueId == colorId) {
                                         setSku = true
-                                        skuItemAttributeBean.checked = (true)
+                                        skuItemAttributeBean.isChecked = (true)
                                         skuItemBean.selectSkuItemAttributeBean =
                                             (skuItemAttributeBean)
                                         skuViewMainBean.imageUrl =
@@ -346,7 +346,7 @@ class GoodsDetailObserver(
                             // this check applies per spec.
                             if (!setSku && skuItemAttributeBeanList.size > 0 && skuItemAttributeBeanList[0].skuKeyId == 1) {
 
-                                skuItemAttributeBeanList[0].checked = (true)
+                                skuItemAttributeBeanList[0].isChecked = (true)
                                 skuItemBean.selectSkuItemAttributeBean =
                                     (skuItemAttributeBeanList[0])
                                 skuViewMainBean.imageUrl =
@@ -383,7 +383,7 @@ class GoodsDetailObserver(
                         skuGroupBean.skuGroupImageUrl = skus.skuThumb
 
                         // A group is available only when both flags equal 1.
-                        skuGroupBean.setAvailable(skus.isInStock == 1 && skus.isOnSale == 1)
+                        skuGroupBean.isAvailable = skus.isInStock == 1 && skus.isOnSale == 1
 
                         skuGroupBean.addBagButton =
                             (AddBagButton(skus.buttonType, skus.buttonName, skus.buttonIcon))

@@ -41,21 +41,21 @@ internal class DetailViewHelperGoToCsSupport1(
         // the same name.
         if (!paramsMap.isEmpty()) params.putAll(paramsMap)
 
-        if (bean.getVid() != null) {
+        if (bean.vid != null) {
 
-            params["vid"] = bean.getVid().toString()
+            params["vid"] = bean.vid.toString()
 
         }
 
-        if (bean.getSkcPGs() != null) {
+        if (bean.skcPGs != null) {
 
-            params["skcPGs"] = bean.getSkcPGs()!!
+            params["skcPGs"] = bean.skcPGs!!
 
         }
 
         val requestBody = ShareShortenRequest(
             Helpers.concatIntSuffix(bean.goodsId, "/details/"),
-            SocialShare.platformName(bean.getType()),
+            SocialShare.platformName(bean.type),
             "android",
             "details",
             params
