@@ -215,12 +215,12 @@ class GoodsDetailObserver(
                     if (res.isShowSizeChartOfImage) {
                         // add size chart image
                         val current: DetailsGoodsImage =
-                            Helpers.getFromEnd(1, builder.getImages()) as DetailsGoodsImage
+                            Helpers.getFromEnd(1, builder.images) as DetailsGoodsImage
                         val sizeChartItem = DetailsGoodsImage()
                         sizeChartItem.colorId = (current.colorId)
                         sizeChartItem.goodsId = (current.goodsId)
                         sizeChartItem.picType = (11)
-                        builder.getImages().add(sizeChartItem)
+                        builder.images.add(sizeChartItem)
                     }
                 }
 
@@ -228,7 +228,7 @@ class GoodsDetailObserver(
                 detailState.dirty = res.isAddedToCart
 
                 val goodsDetailsInfo: GoodsDetailsInfo = builder.build()
-                goodsDetailsInfo.goodsId = builder.getGoodsId()
+                goodsDetailsInfo.goodsId = builder.goodsId
                 goodsDetailsInfo.name = res.goodsName
                 goodsDetailsInfo.description = res.goodsDescription
                 goodsDetailsInfo.salesPrice = res.salesPrice
@@ -250,7 +250,7 @@ class GoodsDetailObserver(
                     // it.
                     builder.setSkuViewMain(skuViewMainBean)
 
-                    skuViewMainBean.goodsId = builder.getGoodsId()
+                    skuViewMainBean.goodsId = builder.goodsId
                     skuViewMainBean.skcPGs = res.skcPGs
                     skuViewMainBean.itemTrack = res.itemTrack
 
@@ -287,7 +287,7 @@ class GoodsDetailObserver(
 
                         skuItemBean.skuTypeId = (specs.specificationKeyId)
                         skuItemBean.skuName = (specs.specificationKeyName)
-                        skuItemBean.goodsId = builder.getGoodsId()
+                        skuItemBean.goodsId = builder.goodsId
 
                         // Only the spec with key id 2 carries the size recommendation.
                         if (specs.specificationKeyId == 2) skuItemBean.sizeRecommendNew =
@@ -376,7 +376,7 @@ class GoodsDetailObserver(
 
                         skuGroupBean.skuGroupId = skus.saleSkuId
                         skuGroupBean.skuGroupValueId = skus.skuValueId
-                        skuGroupBean.goodsId = builder.getGoodsId()
+                        skuGroupBean.goodsId = builder.goodsId
 
                         skuGroupBean.skuGroupName = skus.skuValue
 
