@@ -248,7 +248,7 @@ class ReviewPopupView(
 
             EventTracker.bindClick(
                 itemView,
-                PageManager,
+                PageManager.pager,
                 EventTracker.createClickBean("reviewsDetail:filterBtn", "review:list", "app-08fc2ded").apply {
                     goodsId = this@ReviewPopupView.goodsId.toString()
                     extend = mapOf(
@@ -280,7 +280,7 @@ class ReviewPopupView(
         val goodsIdText = goodsId.toString()
         EventTracker.bindClick(
             binding.popReviewAllTab,
-            PageManager,
+            PageManager.pager,
             EventTracker.createClickBean("reviewsDetail", "review:list", "app-d457e535").apply {
                 goodsId = goodsIdText
                 extend = mapOf("hasImage" to "false", "goodsId" to goodsIdText)
@@ -289,7 +289,7 @@ class ReviewPopupView(
         )
         EventTracker.bindClick(
             binding.popReviewPhotoTab,
-            PageManager,
+            PageManager.pager,
             EventTracker.createClickBean("reviewWithPics", "review:list", "app-d457e535").apply {
                 goodsId = goodsIdText
                 extend = mapOf("hasImage" to "true", "goodsId" to goodsIdText)
@@ -299,7 +299,7 @@ class ReviewPopupView(
 
         ExposeHelper.bindExpose(
             binding.root,
-            PageManager,
+            PageManager.pager,
             EventTracker.createExposeBean(1, "detailsReviewDialog", "app-0d6f109b").apply {
                 goodsId = goodsIdText
             },

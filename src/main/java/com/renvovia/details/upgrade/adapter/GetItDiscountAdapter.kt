@@ -208,7 +208,7 @@ class GetItDiscountAdapter(
                         )
                     }
 
-                    EventTracker.bindClickEvent(binding.discountAction, PageManager, eventBean) {
+                    EventTracker.bindClickEvent(binding.discountAction, PageManager.pager, eventBean) {
                         // Only the login type acts on tap: it remembers which discount was tapped,
                         // then opens login, and updateData resolves it afterwards.
                         if (currentDiscount.actionType == loginActionType) {

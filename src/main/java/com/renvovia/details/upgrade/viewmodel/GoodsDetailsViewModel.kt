@@ -174,7 +174,7 @@ class GoodsDetailsViewModel(application: Application) :
      */
     private fun trackAddToBagResult(categoryId: String, goodsId: Int, httpCode: Int, buttonPosition: Int) {
         sendCallbackPoint(
-            pager = PageManager,
+            pager = PageManager.pager,
             locationTrack = categoryId,
             itemTrack = goodsId.toString(),
             eventDC = "app-82374033",
