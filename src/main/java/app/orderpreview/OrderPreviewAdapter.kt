@@ -6,10 +6,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.display.DensityUtils
-import app.span.SpanUtils
-import com.bumptech.glide.load.resource.bitmap.i_2
-import com.bumptech.glide.load.resource.bitmap.l_2
-import com.bumptech.glide.request.g_2
+import app.util.AppUtils as SpanUtils
+import com.bumptech.glide.request.RequestOptions
 import com.drake.spannable.span.d_2
 import com.renvovia.android.infrastructure.component.biz.cs.MultiActionClickListener
 import com.renvovia.business.util.CommonUtils
@@ -70,10 +68,7 @@ class OrderPreviewAdapter(
                                     e = size
                                     i.set(null)
                                     // 圆形裁剪选项只创建一次，缓存在静态字段中
-                                    if (g_2.x == null) {
-                                        g_2.x = (g_2().C(l_2.c, i_2()) as g_2).b() as g_2
-                                    }
-                                    h = g_2.x
+                                    h = RequestOptions.circleCropTransform()
                                 }.also {
                                     // "placeholder" is the text the image span is laid over.
                                     SpanUtils.appendWithSpans(this, "placeholder", it)

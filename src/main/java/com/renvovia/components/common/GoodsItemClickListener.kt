@@ -16,8 +16,8 @@ class GoodsItemClickListener(
         when (action) {
             0 -> {//点击check
                 EventTracker.trackClick(
-                    eventName = "BAG:goods:${goodsItem.goodsInfo?.goodsId?.data}:skuId:${goodsItem.goodsInfo?.skuId?.data}",
-                    widgetName = "button:check"
+                    "BAG:goods:${goodsItem.goodsInfo?.goodsId?.data}:skuId:${goodsItem.goodsInfo?.skuId?.data}",
+                    "button:check"
                 )
             }
 
@@ -25,29 +25,29 @@ class GoodsItemClickListener(
             // the !!.
             1 -> {
                 EventTracker.trackClick(
-                    eventName = "BAG:goods",
-                    widgetName = "goods:${goodsItem.goodsInfo!!.goodsId?.data}:${goodsItem.goodsInfo!!.groupSort?.data}:${goodsItem.goodsInfo!!.itemSort?.data}",
+                    "BAG:goods",
+                    "goods:${goodsItem.goodsInfo!!.goodsId?.data}:${goodsItem.goodsInfo!!.groupSort?.data}:${goodsItem.goodsInfo!!.itemSort?.data}",
                 )
             }
 
             2 -> {//点击number add
                 EventTracker.trackClick(
-                    eventName = "BAG:goods:${goodsItem.goodsInfo?.goodsId?.data}:skuId:${goodsItem.goodsInfo?.skuId?.data}",
-                    widgetName = "button:plusNumber"
+                    "BAG:goods:${goodsItem.goodsInfo?.goodsId?.data}:skuId:${goodsItem.goodsInfo?.skuId?.data}",
+                    "button:plusNumber"
                 )
             }
 
             3 -> {
                 EventTracker.trackClick(
-                    eventName = "BAG:goods:${goodsItem.goodsInfo?.goodsId?.data}:skuId:${goodsItem.goodsInfo?.skuId?.data}",
-                    widgetName = "button:delete"
+                    "BAG:goods:${goodsItem.goodsInfo?.goodsId?.data}:skuId:${goodsItem.goodsInfo?.skuId?.data}",
+                    "button:delete"
                 )
             }
 
             4 -> {//点击删除按钮
                 EventTracker.trackClick(
-                    eventName = "BAG:goods:${goodsItem.goodsInfo?.goodsId?.data}:skuId:${goodsItem.goodsInfo?.skuId?.data}",
-                    widgetName = "button:delete"
+                    "BAG:goods:${goodsItem.goodsInfo?.goodsId?.data}:skuId:${goodsItem.goodsInfo?.skuId?.data}",
+                    "button:delete"
                 )
             }
 
@@ -58,13 +58,13 @@ class GoodsItemClickListener(
                 val count = goodsItem.skuCnt?.count?.data?.toInt() ?: 1
                 if (count > 1) {
                     EventTracker.trackClick(
-                        eventName = "BAG:goods:${goodsItem.goodsInfo?.goodsId?.data}:skuId:${goodsItem.goodsInfo?.skuId?.data}",
-                        widgetName = "button:minusNumber"
+                        "BAG:goods:${goodsItem.goodsInfo?.goodsId?.data}:skuId:${goodsItem.goodsInfo?.skuId?.data}",
+                        "button:minusNumber"
                     )
                 } else {
                     EventTracker.trackClick(
-                        eventName = "BAG:goods:${goodsItem.goodsInfo?.goodsId?.data}:skuId:${goodsItem.goodsInfo?.skuId?.data}",
-                        widgetName = "button:delete"
+                        "BAG:goods:${goodsItem.goodsInfo?.goodsId?.data}:skuId:${goodsItem.goodsInfo?.skuId?.data}",
+                        "button:delete"
                     )
                 }
             }

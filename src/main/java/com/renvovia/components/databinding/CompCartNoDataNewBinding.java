@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,9 +20,9 @@ public final class CompCartNoDataNewBinding implements ViewBinding {
     @NonNull
     public final TextView tvContent;
     @NonNull
-    public final View topImg;
+    public final ImageView topImg;
     @NonNull
-    public final View actionBtn;
+    public final TextView actionBtn;
 
     private CompCartNoDataNewBinding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;
@@ -53,5 +54,11 @@ public final class CompCartNoDataNewBinding implements ViewBinding {
             parent.addView(root);
         }
         return bind(root);
+    }
+
+    /** Inflates the layout into [parent] and adds it there. */
+    @NonNull
+    public static CompCartNoDataNewBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return inflate(inflater, parent, true);
     }
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,11 +18,11 @@ public final class CompCartNoDataV2Binding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
-    public final View topImg;
+    public final ImageView topImg;
     @NonNull
     public final TextView tvContent;
     @NonNull
-    public final View actionBtn;
+    public final TextView actionBtn;
 
     private CompCartNoDataV2Binding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;
@@ -53,5 +54,11 @@ public final class CompCartNoDataV2Binding implements ViewBinding {
             parent.addView(root);
         }
         return bind(root);
+    }
+
+    /** Inflates the layout into [parent] and adds it there. */
+    @NonNull
+    public static CompCartNoDataV2Binding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return inflate(inflater, parent, true);
     }
 }
