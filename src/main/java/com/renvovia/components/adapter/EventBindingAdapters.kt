@@ -61,7 +61,7 @@ private suspend inline fun requestCancelReasonWithBody(
     param: Any?,
     retryOnNetworkError: Boolean?
 ): HttpResponse<CancelReasonResponseBean> {
-    return viewModel.requestWithBody(urlPath, param, retryOnNetworkError).let { response ->
+    return viewModel.requestWithBody(urlPath, param ?: Unit, retryOnNetworkError).let { response ->
         HttpResponse<CancelReasonResponseBean>().apply {
             (a_2.i(response, this) as String?)?.let { body ->
                 data = if (CancelReasonResponseBean::class.java == String::class.java) {

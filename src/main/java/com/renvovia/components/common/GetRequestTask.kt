@@ -14,7 +14,7 @@ internal class GetRequestTask(
 ) {
     suspend fun execute(): HttpResponse<String> {
         // Parameter values are sent as strings; null values stay null.
-        val result = model.model.requestGet(urlPath, params?.mapValues { it.value?.asString() }, retryOnNetworkError)
+        val result = model.model.get(urlPath, params?.mapValues { it.value?.asString() }, retryOnNetworkError)
         val httpResponse = HttpResponse<String>()
         // The response data stays unset when this returns null.
         val data = a_2.i(result, httpResponse) as String?

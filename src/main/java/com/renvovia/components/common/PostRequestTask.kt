@@ -13,7 +13,7 @@ internal class PostRequestTask(
 ) {
     suspend fun execute(): HttpResponse<String> {
         // The body object is passed unchanged, unlike GET, whose values become strings.
-        val result = model.model.requestPost(
+        val result = model.model.post(
             urlPath,
             param,
             retryOnNetworkError

@@ -12,7 +12,7 @@ internal suspend inline fun <reified T : Any> requestWithParam(
     retryOnNetworkError: Boolean?,
 ): HttpResponse<T> {
     // The param is passed as given, without the string mapping used for GET.
-    val result = context.model.requestPost(api, param,retryOnNetworkError)
+    val result = context.model.post(api, param,retryOnNetworkError)
     return HttpResponse<T>().apply {
         // This string is both the success test and the body that is parsed.
         val body = a_2.i(result, this) as String?

@@ -171,7 +171,7 @@ class LokiOrderListActivity : RenvoviaBizActivity<LokiOrderListViewModel, Activi
                         val params = LokiComponentUtil.resolveMapValues(lokiContext, actionBean.actionParam?.params)
                         val isRetry = actionBean.actionParam?.retryOnNetworkError
                         withContext(Dispatchers.IO) {
-                            val lokiResponse = viewModel.model.requestGet(
+                            val lokiResponse = viewModel.model.get(
                                 url,
                                 params?.mapValues { it.value?.asString() },
                                 isRetry
@@ -188,7 +188,7 @@ class LokiOrderListActivity : RenvoviaBizActivity<LokiOrderListViewModel, Activi
                         val params = LokiComponentUtil.resolveMapValues(lokiContext, actionBean.actionParam?.params)
                         val isRetry = actionBean.actionParam?.retryOnNetworkError
                         withContext(Dispatchers.IO) {
-                            val lokiResponse = viewModel.model.requestPost(url, params, isRetry)
+                            val lokiResponse = viewModel.model.post(url, params, isRetry)
                             val httpResponse = HttpResponse<String>()
                             val data = android.support.v4.media.session.a_2.i(lokiResponse, httpResponse) as String?
                             if (data != null) {

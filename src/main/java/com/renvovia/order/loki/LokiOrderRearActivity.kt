@@ -103,7 +103,7 @@ class LokiOrderRearActivity :
                 // success or failure.
                 handleLoadingState(6)
 
-                val vm = viewModel as LokiViewModel<*>
+                val vm = viewModel as LokiViewModel
 
                 // A missing url, a thrown network error or a failed response all leave
                 // responseJson null or unsuccessful, so the page is not re-rendered, but the
@@ -166,7 +166,7 @@ class LokiOrderRearActivity :
             doOnEvent(
                 asEventActionNodeList,
                 lokiContext,
-                lokiContext?.viewModel as LokiViewModel<*>?,
+                lokiContext?.viewModel as LokiViewModel?,
                 this,
                 null
             )
@@ -190,7 +190,7 @@ class LokiOrderRearActivity :
             doOnEvent(
                 asEventActionNodeList,
                 lokiContext,
-                lokiContext?.viewModel as LokiViewModel<*>?,
+                lokiContext?.viewModel as LokiViewModel?,
                 this,
                 null
             )
@@ -297,7 +297,7 @@ override fun onDestroy() {
         // the page.
         val event = lokiContext.root?.selfDomBlock?.eventList?.firstOrNull()
         if (event != null && event.type == "onClick") {
-            doOnEvent(event.event, lokiContext, lokiContext?.viewModel as LokiViewModel<*>?, this, null)
+            doOnEvent(event.event, lokiContext, lokiContext?.viewModel as LokiViewModel?, this, null)
         } else {
             finish()
         }

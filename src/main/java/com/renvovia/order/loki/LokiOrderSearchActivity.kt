@@ -117,7 +117,7 @@ class LokiOrderSearchActivity : RenvoviaBizActivity<LokiOrderSearchViewModel, Ac
                      withContext(Dispatchers.IO) {
                         // GET parameters are converted to strings for the query, while the POST
                         // branch passes the resolved values unchanged.
-                        val response = model.repository.requestGet(url, params?.mapValues { (_, value) -> value?.asString() }, retryOnNetworkError);
+                        val response = model.model.get(url, params?.mapValues { (_, value) -> value?.asString() }, retryOnNetworkError);
                         val httpResponse = HttpResponse<String>();
                         val data = android.support.v4.media.session.a_2.i(response, httpResponse) as String?;
                         if (data != null) {
@@ -131,7 +131,7 @@ class LokiOrderSearchActivity : RenvoviaBizActivity<LokiOrderSearchViewModel, Ac
                      val params = LokiComponentUtil.resolveMapValues(lokiContext, bean.actionParam?.params);
                      val retryOnNetworkError = bean.actionParam?.retryOnNetworkError;
                      withContext(Dispatchers.IO) {
-                        val response = model.repository.requestPost(url, params, retryOnNetworkError);
+                        val response = model.model.post(url, params, retryOnNetworkError);
                         val httpResponse = HttpResponse<String>();
                         val data = android.support.v4.media.session.a_2.i(response, httpResponse) as String?;
                         if (data != null) {
