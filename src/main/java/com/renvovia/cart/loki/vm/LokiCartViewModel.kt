@@ -2,7 +2,7 @@ package com.renvovia.cart.loki.vm
 
 import android.app.Application
 import app.context.AppContext
-import cartdomain.CartDomain
+import domain.CartDomain
 import com.renvovia.android.domain.cart.api.CartApi
 import com.renvovia.android.domain.cart.impl.CartDomainImpl
 import com.renvovia.android.domain.goods.GoodsDomain
