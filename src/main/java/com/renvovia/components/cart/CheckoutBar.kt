@@ -57,7 +57,7 @@ class CheckoutBar @JvmOverloads constructor(
         renderByData()
     }
 
-    override fun onBindPayloads(payloads: List<Any?>) {
+    override fun applyPayloads(payloads: List<Any>) {
         for (payload in payloads) {
             if (payload is Bundle) {
                 if (payload.containsKey("domBlocksInfo")) {

@@ -97,7 +97,7 @@ class CommonGoodsItem @JvmOverloads constructor(
      * here is replaced by bindRecommend and bindSectionBottomRight, and the sold-out label depends
      * on bindSoldOutMask having run first.
      */
-    override fun onBind(domBlocks: DomBlock?, domBlocksInfo: String?, pos: Int) {
+    override fun applyDomBlock(domBlocks: DomBlock?, domBlocksInfo: String?, pos: Int) {
         binding.root.setPaddingRelative(0, binding.root.paddingTop, 0, binding.root.paddingBottom)
         binding.cartGoodsItemRoot.setPaddingRelative(0, b_2.h(context, 18), 0 , 0)
         domBlocks?.eventList?.let {
@@ -490,7 +490,7 @@ class CommonGoodsItem @JvmOverloads constructor(
      * Every payload first closes an opened swipe unless the guide is running. Only a Bundle
      * holding "domBlocksInfo" triggers rebinding.
      */
-    override fun onBindPayloads(payloads: List<Any>) {
+    override fun applyPayloads(payloads: List<Any>) {
         payloads.forEach { payload ->
             if (this.binding.cartGoodsItemSwipe.state == 2 && !swipeGuideShown) {
                 this.binding.cartGoodsItemSwipe.close(true)// 已左移状态切换时取消

@@ -13,7 +13,7 @@ suspend fun LokiViewModel.requestSkuInfo(
     retryOnNetworkError: Boolean? = null
 ): HttpResponse<SkuInfoResponseBody> {
     // parameter values are passed on as strings
-    val response = repository.requestWithParams(
+    val response = model.get(
         urlPath,
         params?.mapValues { (_, value) -> value?.asString() },
         retryOnNetworkError

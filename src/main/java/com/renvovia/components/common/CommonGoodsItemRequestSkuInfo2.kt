@@ -13,7 +13,7 @@ suspend fun LokiViewModel.requestSkuInfo(
 ): HttpResponse<SkuInfoResponseBody> {
     // param goes to the repository unchanged as the request body, with no string conversion of
     // values.
-    val response = repository.requestWithBody(urlPath, param, retryOnNetworkError)
+    val response = model.post(urlPath, param, retryOnNetworkError)
     val post = HttpResponse<SkuInfoResponseBody>()
     val json = a_2.i(response, post) as String?
     if (json != null) {

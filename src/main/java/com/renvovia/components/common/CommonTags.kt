@@ -53,13 +53,13 @@ class CommonTags @JvmOverloads constructor(
             // order. If a tag is both, the image branch wins.
             data.tags.mapNotNull { item ->
                 when {
-                    item.isImage -> {
+                    item.isImage() -> {
                         ImageView(context).apply {
                             MultiDelegate.getInstance().loadImageInto(this, item.pic?.data)
                         } to item.pic
                     }
 
-                    item.isText -> {
+                    item.isText() -> {
                         TextView(context).apply {
                             gravity = Gravity.CENTER
                             includeFontPadding = false

@@ -2,6 +2,7 @@ package com.renvovia.components.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.HorizontalScrollView;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,7 +18,7 @@ public final class CompPackageSelectCardBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
-    public final View scrollView;
+    public final HorizontalScrollView scrollView;
     @NonNull
     public final LinearLayout llPackages;
     @NonNull

@@ -168,7 +168,7 @@ class LokiOrderSearchActivity : RenvoviaBizActivity<LokiOrderSearchViewModel, Ac
    }
 
    public override fun initViewObservable() {
-      viewModel.results.observe(this, ObserverAdapter(7) { html: String ->
+      viewModel.getResults().observe(this, ObserverAdapter(7) { html: String ->
          lifecycleScope.launch {
             render(html);
          }

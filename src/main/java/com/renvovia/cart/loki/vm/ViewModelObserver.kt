@@ -66,7 +66,7 @@ class ViewModelObserver(
             }
 
             else -> {
-                (viewModel as LokiOrderPreviewViewModel).previewEvent.postValue(
+                (viewModel as LokiOrderPreviewViewModel).getPreviewEvent().postValue(
                     Pair(
                         refresh, response.data
                     )

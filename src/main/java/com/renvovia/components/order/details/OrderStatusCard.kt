@@ -15,7 +15,7 @@ class OrderStatusCard @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : Component<CompOrderStatusCardBinding>(context, attrs, defStyleAttr) {
 
-    override fun applyDomBlock(block: DomBlock, json: String, position: Int) {
+    override fun applyDomBlock(block: DomBlock?, json: String?, position: Int) {
         // Malformed JSON yields null, which still clears binding.data so stale values from a
         // previous bind are not kept.
         val od = try {

@@ -35,7 +35,7 @@ class PackageSelectCard @JvmOverloads constructor(
         }
     }
 
-    override fun applyDomBlock(block: DomBlock, json: String, position: Int) {
+    override fun applyDomBlock(block: DomBlock?, json: String?, position: Int) {
         super.applyDomBlock(block, json, position)
         // A rebind would otherwise append a second set of package rows to the old ones.
         binding.llPackages.removeAllViews()

@@ -12,7 +12,7 @@ import app.image2.MultiDelegate
 class PaymentMethodBar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : Component<CompPaymentMethodBarBinding>(context, attrs, defStyleAttr) {
-    override fun applyDomBlock(block: DomBlock, json: String, position: Int) {
+    override fun applyDomBlock(block: DomBlock?, json: String?, position: Int) {
         super.applyDomBlock(block, json, position)
         // A parse failure sets data to null, which skips the icon style and image load below.
         binding.data = try {

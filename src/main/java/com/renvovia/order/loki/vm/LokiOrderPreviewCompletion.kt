@@ -9,7 +9,7 @@ class LokiOrderPreviewCompletion(
     private val hasError: Ref.BooleanRef,
     private val viewModel: LokiOrderPreviewViewModel,
     private val type: Int
-) : io.reactivex.rxjava3.io.reactivex.rxjava3.functions.Action {
+) : io.reactivex.rxjava3.functions.Action {
     override fun run() {
         when (type) {
             0 -> {

@@ -6,7 +6,7 @@ package com.renvovia.order.loki.vm
 class LokiOrderSearchCompletion(
     private val viewModel: LokiOrderSearchViewModel,
     private val type: Int
-) : io.reactivex.rxjava3.io.reactivex.rxjava3.functions.Action {
+) : io.reactivex.rxjava3.functions.Action {
     override fun run() {
         when (type) {
             0 -> {
