@@ -14,7 +14,7 @@ internal suspend fun LokiViewModel.handleCommonRequestEventWithParam(
     val httpResponse = HttpResponse<String>()
     // data is copied only when a_2.i returns non-null; otherwise httpResponse keeps its default.
     a_2.i(lokiResponse, httpResponse)?.let { data ->
-        httpResponse.data = data
+        httpResponse.data = data as String
     }
     return httpResponse
 }

@@ -5,7 +5,7 @@ import com.renvovia.loki.lopt.component.DomEvent
 
 /**
  * A button of a Loki card or dialog: key names it ("placeOrder", "payNow", ...), title is its text,
- * disableTitle the text shown while countDown runs, eventList what a tap performs.
+ * disableTitle the text shown while countDown runs, eventList what a tap performs, icon its picture.
  */
 data class ActionBean(
     val key: DomBlock,
@@ -13,4 +13,5 @@ data class ActionBean(
     val disableTitle: DomBlock?,
     val countDown: DomBlock?,
     val eventList: List<DomEvent?>?,
+    val icon: DomBlock? = null,
 )

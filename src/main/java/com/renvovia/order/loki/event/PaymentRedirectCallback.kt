@@ -17,7 +17,7 @@ class PaymentRedirectCallback(
         handler.lokiContext.loki.requestUpdate()
         // Only an explicit false redirects. A missing key yields null, which does not equal false.
         if (handler.lokiContext.extend["paymentCashierV2"] == false) {
-            RouterHelper.redirect(handler.lokiContext.context, "/order/detail/" + handler.orderId)
+            RouterHelper.navigate(handler.lokiContext.context, "/order/detail/" + handler.orderId)
         }
     }
 
