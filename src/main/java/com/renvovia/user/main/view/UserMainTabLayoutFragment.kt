@@ -189,7 +189,7 @@ open class UserMainTabLayoutFragment : MvvmBaseLazyFragment<UserMainViewModel, U
         binding.viewStubErrorNet.visibility = View.GONE
         when (status) {
             4 -> {
-                binding.refreshLayout.l(false)
+                binding.refreshLayout.finishRefresh(false)
                 binding.refreshLayout.visibility = View.GONE
                 bindViewStub(
                     binding.viewStubErrorNet,
@@ -200,7 +200,7 @@ open class UserMainTabLayoutFragment : MvvmBaseLazyFragment<UserMainViewModel, U
             }
 
             3 -> {
-                binding.refreshLayout.l(false)
+                binding.refreshLayout.finishRefresh(false)
                 binding.refreshLayout.visibility = View.GONE
                 bindViewStub(
                     binding.viewStubErrorData,
@@ -213,7 +213,7 @@ open class UserMainTabLayoutFragment : MvvmBaseLazyFragment<UserMainViewModel, U
             // Status 5 differs from 3 and 4 in the flag passed to refreshLayout.l and in the stub
             // it inflates.
             5 -> {
-                binding.refreshLayout.l(true)
+                binding.refreshLayout.finishRefresh(true)
                 binding.refreshLayout.visibility = View.GONE
                 bindViewStub(binding.viewStubEmpty, R.id.view_stub_inflate_empty, -1, FragmentClickListener(this, 0))
             }
@@ -224,7 +224,7 @@ open class UserMainTabLayoutFragment : MvvmBaseLazyFragment<UserMainViewModel, U
             }
 
             2 -> {
-                binding.refreshLayout.l(true)
+                binding.refreshLayout.finishRefresh(true)
                 binding.refreshLayout.visibility = View.VISIBLE
             }
         }
