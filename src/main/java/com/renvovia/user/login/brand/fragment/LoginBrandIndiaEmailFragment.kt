@@ -152,7 +152,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
 
     override fun setupListeners() {
         with(binding) {
-            brandOtpView.mOnCdOtpClickListener = EmailSendCodeListener(this@LoginBrandIndiaEmailFragment)
+            brandOtpView.mOnCdOtpClickListener = OtpSendClickListener(this@LoginBrandIndiaEmailFragment)
             // The int argument tells the shared listener which view was tapped: 0 confirm, 1 last
             // account, 2 change to phone, 3 checkbox, 4 complete information.
             igLastAccount.setOnClickListener(EmailFragmentViewClickListener(this@LoginBrandIndiaEmailFragment, 1))

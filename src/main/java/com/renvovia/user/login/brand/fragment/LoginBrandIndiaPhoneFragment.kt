@@ -83,7 +83,7 @@ class LoginBrandIndiaPhoneFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
     }
 
     override fun initClick() {
-        binding.brandOtpView.mOnCdOtpClickListener = PhoneOtpCallback(this)
+        binding.brandOtpView.mOnCdOtpClickListener = OtpClickListener(this)
         binding.igLastAccount.setOnClickListener(ActionClickListener(this, 0))
         binding.confirmButton.setOnClickListener(ActionClickListener(this, 1))
         binding.tvChangeToEmail.setOnClickListener(ActionClickListener(this, 2))
