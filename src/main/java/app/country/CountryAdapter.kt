@@ -16,7 +16,7 @@ import fonts.FontLoader
 import group.GroupAdapter
 import group.ListItem2
 
-class CountryAdapter(private val activity: CountryOrRegionActivity, val items: ArrayList<Any>) : GroupAdapter(items) {
+class CountryAdapter(private val activity: CountryOrRegionActivity, val items: ArrayList<Any>) : GroupAdapter(ArrayList(items.filterIsInstance<ListItem2>())) {
 
     override fun createGroupHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return CountryViewHolder(ItemCountryListBinding.inflate(LayoutInflater.from(activity), parent, false))
@@ -49,7 +49,7 @@ class CountryAdapter(private val activity: CountryOrRegionActivity, val items: A
                 // list, and the click does nothing.
                 items.indexOf(item).let {
                     if (it != -1) {
-                        setExpand(it)
+                        selectGroup(item)
                     }
                 }
             } else {
@@ -66,7 +66,7 @@ class CountryAdapter(private val activity: CountryOrRegionActivity, val items: A
     fun getItems() = items
     fun setOnItemClickListener(onItemClickListener: OnItemClickListener): Unit {}
 
-    override fun bindChildHolder(holder: RecyclerView.ViewHolder, item: Any?, position: Int) {
+    override fun bindChildHolder(holder: RecyclerView.ViewHolder, item: Any, position: Int) {
         val bean = item as LangItem
         val vh = holder as CountryLangViewHolder
         vh.binding.tvLanguageName.text = AppUtils.getLanguageName(bean.getLanguageTag())
