@@ -11,5 +11,5 @@ interface UserApi {
      * AI聊天提醒
      */
     @f_2("/n/api/buyer/cs/aichat/conversation/contact/hasUnread")
-    suspend fun hasUnreadAiChatMessages(): HttpResponse<Boolean>?
+    suspend fun hasUnreadAiChatMessages(): HttpResponse<Boolean>
 }
