@@ -59,12 +59,15 @@ public final class FragmentTextSearchResultBinding implements ViewBinding {
   public final View statusBar;
 
   @NonNull
+  public final LinearLayout styleFilterContainer;
+
+  @NonNull
   public final StyleFilterHorizontalView styleFilterHorizontalView;
 
   @NonNull
   public final StyleFilterVerticalView styleFilterVerticalView;
 
-  private FragmentTextSearchResultBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBar, @NonNull View hackHeader, @NonNull LinearLayout llContentAppBar, @NonNull FrameLayout newUserGuideContainer, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull RenvoviaSearchToolbar searchBar, @NonNull CategoryFilterView searchFilterBar, @NonNull StateLayout stateLayout, @NonNull View statusBar, @NonNull StyleFilterHorizontalView styleFilterHorizontalView, @NonNull StyleFilterVerticalView styleFilterVerticalView) {
+  private FragmentTextSearchResultBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBar, @NonNull View hackHeader, @NonNull LinearLayout llContentAppBar, @NonNull FrameLayout newUserGuideContainer, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull RenvoviaSearchToolbar searchBar, @NonNull CategoryFilterView searchFilterBar, @NonNull StateLayout stateLayout, @NonNull View statusBar, @NonNull LinearLayout styleFilterContainer, @NonNull StyleFilterHorizontalView styleFilterHorizontalView, @NonNull StyleFilterVerticalView styleFilterVerticalView) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.hackHeader = hackHeader;
@@ -76,6 +79,7 @@ public final class FragmentTextSearchResultBinding implements ViewBinding {
     this.searchFilterBar = searchFilterBar;
     this.stateLayout = stateLayout;
     this.statusBar = statusBar;
+    this.styleFilterContainer = styleFilterContainer;
     this.styleFilterHorizontalView = styleFilterHorizontalView;
     this.styleFilterVerticalView = styleFilterVerticalView;
   }
@@ -166,6 +170,12 @@ public final class FragmentTextSearchResultBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.style_filter_container;
+      LinearLayout styleFilterContainer = (LinearLayout) ViewUtils.findChildViewById(id, rootView);
+      if (styleFilterContainer == null) {
+        break missingId;
+      }
+
       id = R.id.style_filter_horizontal_view;
       StyleFilterHorizontalView styleFilterHorizontalView = (StyleFilterHorizontalView) ViewUtils.findChildViewById(id, rootView);
       if (styleFilterHorizontalView == null) {
@@ -178,7 +188,7 @@ public final class FragmentTextSearchResultBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentTextSearchResultBinding((LinearLayout) rootView, appBar, hackHeader, llContentAppBar, newUserGuideContainer, recyclerView, refreshLayout, searchBar, searchFilterBar, stateLayout, statusBar, styleFilterHorizontalView, styleFilterVerticalView);
+      return new FragmentTextSearchResultBinding((LinearLayout) rootView, appBar, hackHeader, llContentAppBar, newUserGuideContainer, recyclerView, refreshLayout, searchBar, searchFilterBar, stateLayout, statusBar, styleFilterContainer, styleFilterHorizontalView, styleFilterVerticalView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

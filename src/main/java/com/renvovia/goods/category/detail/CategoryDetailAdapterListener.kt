@@ -12,13 +12,13 @@ class CategoryDetailAdapterListener(
     override fun getSpanSize(gridLayoutManager: GridLayoutManager?, position: Int): Int {
         // Span size comes from each item. Every entry must be a MultiItemBean and the adapter must
         // be set, or this throws.
-        return (activity.listAdapter!!.data[position] as MultiItemBean).spanSize
+        return (activity.adapter!!.data[position] as MultiItemBean).spanSize
     }
 
     override fun onLoadMoreRequested() {
         val viewModel = activity.viewModel as CategoryDetailViewModel?
         if (viewModel == null || !viewModel.loadMore()) {
-            activity.listAdapter?.loadMoreEnd()
+            activity.adapter?.loadMoreEnd()
         }
     }
 

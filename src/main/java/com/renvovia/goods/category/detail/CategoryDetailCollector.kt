@@ -36,14 +36,14 @@ class CategoryDetailCollector(
             1 -> {
                 val loadState = value as LoadStates
                 if (loadState is LoadStateError) {
-                    activity.listAdapter?.loadMoreFail()
+                    activity.adapter?.loadMoreFail()
                 } else if (loadState is LoadStateNamed) {
                     // Page end stops further load-more requests. Any other named state completes
                     // the current load.
                     if (loadState == LoadStates.loadedPageEnd) {
-                        activity.listAdapter?.loadMoreEnd()
+                        activity.adapter?.loadMoreEnd()
                     } else {
-                        activity.listAdapter?.loadMoreComplete()
+                        activity.adapter?.loadMoreComplete()
                     }
                 }
             }
@@ -125,14 +125,14 @@ class CategoryDetailCollector(
                 // restarts before the list is replaced.
                 if (list.isNotEmpty()) {
                     activity.pager.reset()
-                    activity.listAdapter?.setNewData(list)
+                    activity.adapter?.setNewData(list)
                 }
             }
             else -> {
                 val list = value as List<MultiItemBean>
                 // Later pages are appended; empty ones are ignored.
                 if (list.isNotEmpty()) {
-                    activity.listAdapter?.addData(list)
+                    activity.adapter?.addData(list)
                 }
             }
         }

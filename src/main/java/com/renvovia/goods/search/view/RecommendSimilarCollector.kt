@@ -45,7 +45,7 @@ class RecommendSimilarCollector(
             1 -> {
                 val loadStates2 = value as LoadStates
                 if (loadStates2 is LoadStateError) {
-                    val mAdapter = this.activity.mAdapter
+                    val mAdapter = this.activity.adapter
                     if (mAdapter != null) {
                         mAdapter.loadMoreFail()
                     }
@@ -53,12 +53,12 @@ class RecommendSimilarCollector(
                     // Only loadedPageEnd ends load-more. Every other named state marks the page
                     // complete, so further pages can still be requested.
                     if (loadStates2 == LoadStates.loadedPageEnd) {
-                        val mAdapter2 = this.activity.mAdapter
+                        val mAdapter2 = this.activity.adapter
                         if (mAdapter2 != null) {
                             mAdapter2.loadMoreEnd()
                         }
                     } else {
-                        val mAdapter3 = this.activity.mAdapter
+                        val mAdapter3 = this.activity.adapter
                         if (mAdapter3 != null) {
                             mAdapter3.loadMoreComplete()
                         }
@@ -103,7 +103,7 @@ class RecommendSimilarCollector(
                     val pager = activity.pager
                     // Data end is reported before the adapter is filled.
                     pager.reportDataEnd()
-                    val mAdapter4 = this.activity.mAdapter
+                    val mAdapter4 = this.activity.adapter
                     if (mAdapter4 != null) {
                         mAdapter4.setNewData(list2)
                     }
@@ -113,7 +113,7 @@ class RecommendSimilarCollector(
                 val list3 = value as List<MultiItemBean>
                 // Empty pages are never appended.
                 if (!list3.isEmpty()) {
-                    val mAdapter5 = this.activity.mAdapter
+                    val mAdapter5 = this.activity.adapter
                     if (mAdapter5 != null) {
                         mAdapter5.addData(list3)
                     }

@@ -17,7 +17,7 @@ class RecommendSimilarListListener(
      */
     override fun getSpanSize(gridLayoutManager: GridLayoutManager?, i: Int): Int {
         RecommendSimilarActivity.INITIAL_PAGE
-        val mAdapter = this.activity.mAdapter
+        val mAdapter = this.activity.adapter
         val mAdapter2 = mAdapter!!
         return (mAdapter2.data[i] as MultiItemBean).spanSize
     }
@@ -32,7 +32,7 @@ class RecommendSimilarListListener(
         val viewModel2 = viewModel as RecommendSimilarViewModel
         // Nothing more to load: close the load-more footer
         if (!viewModel2.loadMore()) {
-            val mAdapter = this.activity.mAdapter
+            val mAdapter = this.activity.adapter
             if (mAdapter != null) {
                 mAdapter.loadMoreEnd()
             }

@@ -53,7 +53,7 @@ internal class SegformerResultHandler(private val fragment: ImageSearchFragment)
             // 150x125 and is kept only if both exceed itemCountLimit. Zero-size image info drops
             // every box. At most two boxes are kept.
             if (imageInfo.width > 0 && imageInfo.height > 0) {
-                val scale = imageInfo.width.toFloat() / fragment.cropImageView.width
+                val scale = imageInfo.width.toFloat() / fragment.getCropImageView().width
                 val threshold = fragment.itemCountLimit
                 rect.height() / scale > threshold && rect.width() / scale > threshold
             } else {
@@ -63,7 +63,7 @@ internal class SegformerResultHandler(private val fragment: ImageSearchFragment)
         // 将框坐标从原图尺寸缩放到裁剪视图尺寸
         val rectF = ArrayList<RectF>()
         fragment.filterList.forEachIndexed { index, rect ->
-            val scale = segformerResponseBody!!.imageInfo.width.toFloat() / fragment.cropImageView.width
+            val scale = segformerResponseBody!!.imageInfo.width.toFloat() / fragment.getCropImageView().width
             // Uses the same scale as the filter, e.g. (200,100,800,500) at scale 2 becomes
             // (100,50,400,250). filterList keeps image coordinates, and rectF holds view
             // coordinates.
@@ -74,10 +74,10 @@ internal class SegformerResultHandler(private val fragment: ImageSearchFragment)
         if (rectF.isEmpty()) {
             rectF.add(
                 RectF(
-                    fragment.cropImageView.width.toFloat() / 4f,
-                    fragment.cropImageView.height.toFloat() / 4f,
-                    fragment.cropImageView.width.toFloat() / 4f * 3,
-                    fragment.cropImageView.height.toFloat() / 4f * 3
+                    fragment.getCropImageView().width.toFloat() / 4f,
+                    fragment.getCropImageView().height.toFloat() / 4f,
+                    fragment.getCropImageView().width.toFloat() / 4f * 3,
+                    fragment.getCropImageView().height.toFloat() / 4f * 3
                 )
             )
         }
