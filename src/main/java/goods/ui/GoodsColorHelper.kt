@@ -111,7 +111,7 @@ object GoodsColorHelper {
         val dialog = DialogBuilder(context).apply {
             title = cartCountResult.title
             content = cartCountResult.content
-            cancelAble = true
+            cancelable = true
             if (cartCountResult.itemList.isNotEmpty()) {
                 val rv = RecyclerView(context).apply {
                     layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -147,8 +147,8 @@ object GoodsColorHelper {
             )
             show2()
         }
-        // Attached after show2(); if dialogView is still null, no layout listener is added.
-        dialog.dialogView?.addOnLayoutChangeListener(GuideLayoutListener(3, dialog, context))
+        // Attached after show2(); if customView is still null, no layout listener is added.
+        dialog.customView?.addOnLayoutChangeListener(GuideLayoutListener(3, dialog, context))
     }
 
     fun showErrorDialog(
@@ -161,7 +161,7 @@ object GoodsColorHelper {
         DialogBuilder(context).apply {
             title = data.title
             content = data.msg
-            cancelAble = true
+            cancelable = true
             // The square, centred icon view is added only when an icon url is present.
             if (data.icon != null) {
                 val iv = ImageView(context).apply {
