@@ -12,7 +12,7 @@ import listener.AddCartListener;
 
 import app.goods.CopyableItemBean;
 
-import feed.GoodsCardProvider;
+import app.feed.GoodsCardProvider;
 import app.feed.WishListProvider;
 import app.feed.BrandTitleProvider;
 import app.feed.BannerImageProvider;
