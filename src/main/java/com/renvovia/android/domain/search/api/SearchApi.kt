@@ -40,7 +40,7 @@ interface SearchApi {
      */
     @Headers("DomainName: domain_name_new_api")
     @POST("/n/api/buyer/sr/hotword/list/v2")
-    suspend fun getSearchHotWords(@Body param: MutableMap<String, String>): HttpResponse<SearchHotWordsDto>
+    suspend fun getSearchHotWords(@Body param: Map<String, String?>): HttpResponse<SearchHotWordsDto>
 
     /**
      * 文本搜索数据请求

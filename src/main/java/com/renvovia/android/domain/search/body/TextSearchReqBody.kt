@@ -3,7 +3,7 @@ package com.renvovia.android.domain.search.body
 import com.renvovia.business.bean.goods.GoodsModelInfo
 
 data class TextSearchReqBody(
-    val keyword: String,
+    val keyword: String?,
     val source: Int,
     val screenParam: Map<Int, String>? = null,
     val visitedGoodsIdList: List<String>? = null,
