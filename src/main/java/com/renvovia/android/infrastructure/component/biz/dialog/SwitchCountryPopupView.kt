@@ -114,6 +114,6 @@ class SwitchCountryPopupView : CenterPopupView {
             )
         )
         // The key joins source, current and target codes, e.g. "module:deeplink:US:GB".
-        PageTracker.trackShow("ChangeCountry:pop", "module:$source:$curCountryCode:$targetCountryCode")
+        albedor.EventTracker.trackShow("ChangeCountry:pop", "module:$source:$curCountryCode:$targetCountryCode")
     }
 }

@@ -50,7 +50,7 @@ class UbcFilterBottomSheetDialog(
                 val filterJson = Gson().toJson(getFilterParam())
                 // The click key embeds the whole selection JSON, e.g. "FILTER:detail:[]" when
                 // nothing is checked.
-                PageTracker.trackClick("FILTER:detail:$filterJson", "button:apply")
+                albedor.EventTracker.trackClick("FILTER:detail:$filterJson", "button:apply")
                 NBManager.getInstance().dispatchEvent(
                     pager,
                     NbEventBean(
