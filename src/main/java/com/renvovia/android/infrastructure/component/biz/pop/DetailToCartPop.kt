@@ -21,12 +21,14 @@ import com.renvovia.android.infrastructure.component.biz.databinding.DetailToCar
 import com.renvovia.android.infrastructure.i18n.R
 import com.renvovia.android.library.bee.page.AlbeDorType
 import app.device.EnvManager as LayoutDirectionUtils
-import imageload.ImageOptions
-import imageload.ImageOptionsBuilder
-import imageload.ImageTransform
-import imageloader.ImageLoader
-import imagestrategy.ImageLoadStrategy
-import themeres.ThemeResources
+import app.image2.MultiDelegate
+import app.imageload.GlideLoadParams
+import app.imageload.GravityConfig
+import app.imageload.ImageRequest
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.renvovia.theme.ThemeHolder
 import tracking.EventTracker.createEventBean
 import track.trackBy
 
@@ -96,13 +98,13 @@ class DetailToCartPop(
 
         // binding was just assigned from inflate, so this block always runs.
         binding?.let { viewBinding ->
-            val goodsImageOptions = ImageOptionsBuilder().apply {
-                target = viewBinding.detailToCartImage
+            val goodsImageOptions = GlideLoadParams().apply {
+                imageView = viewBinding.detailToCartImage
                 url = goodsImageUrl
-                placeholder = ThemeResources.imagePlaceholder()
-                transform = ImageTransform(3, 2, 0)
+                transformation = ThemeHolder.brandTheme.imageStyle.createService()
+                transition = GravityConfig(3, 2, 0)
             }
-            ImageLoader.getInstance().load(viewBinding.detailToCartImage, ImageOptions(goodsImageOptions))
+            MultiDelegate.getInstance().loadImageIntoView(viewBinding.detailToCartImage, ImageRequest(goodsImageOptions))
             // Without the highlight, the price keeps the colour set in the layout.
             if (priceHighlighted) {
                 viewBinding.detailToCartPrice.setTextColor(Color.parseColor("#FF3E30"))
@@ -130,15 +132,9 @@ class DetailToCartPop(
                 val skuImageView = ImageView(context)
                 skuView = skuImageView
                 val skuImageLp = LinearLayout.LayoutParams(imageSize, imageSize)
-                // The loader's strategy must be an ImageLoadStrategy, or the cast below throws.
-                val loader = ImageLoader.getInstance()
-                val skuImageOptions = ImageOptionsBuilder().apply {
-                    url = skuImage
-                    target = skuImageView
-                    transform = ImageTransform(4, 2, 0)
-                    cornerRadius = b_2.h(context, 2)
-                }
-                (loader.strategy as ImageLoadStrategy).loadImage(skuView.context, ImageOptions(skuImageOptions))
+                Glide.with(skuImageView).load(skuImage)
+                    .transform(CenterCrop(), RoundedCorners(b_2.h(context, 2)))
+                    .into(skuImageView)
                 skuView.layoutParams = skuImageLp
             } else {
                 val skuTv = TextView(context)
