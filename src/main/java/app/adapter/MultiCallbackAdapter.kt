@@ -11,7 +11,7 @@ import android.text.Spanned
 import android.view.Surface
 import androidx.activity.result.ActivityResultCallback
 import androidx.camera.core.j1_2
-import androidx.camera.core.x1_2
+import androidx.camera.core.SurfaceRequest as x1_2
 import app.context.ToastUtils
 import app.net.interceptor2.TokenManager
 import app.splitinstall.InstrumentUtils

@@ -14,7 +14,7 @@ import androidx.camera.camera2.internal.t1_2
 import androidx.camera.core.impl.x_2
 import androidx.camera.core.impl.y_2
 import androidx.camera.core.w1_2
-import androidx.camera.core.x1_2
+import androidx.camera.core.SurfaceRequest as x1_2
 import androidx.camera.view.PreviewView
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.concurrent.futures.i_2
@@ -172,7 +172,7 @@ class Dispatcher2(target: Any?, kind: Int, first: Any?, second: Any?) : StoreFun
         val isFrontFacing = (this.first as y_2).n().g() == 0
         val previewView = surfaceProvider.a
         val previewTransform = previewView.d
-        val resolution = (this.second as x1_2).b
+        val resolution = (this.second as x1_2).resolution
         Objects.toString(transformationInfo)
         Objects.toString(resolution)
         CameraLogger.debug("PreviewTransform")

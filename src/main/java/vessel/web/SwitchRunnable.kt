@@ -10,8 +10,8 @@ import androidx.camera.camera2.internal.j_2
 import androidx.camera.camera2.internal.t_2
 import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.ImageProxy as b1_2
-import androidx.camera.core.v0_2
-import androidx.camera.core.x1_2
+import androidx.camera.core.ImageCapture.OutputFileResults as v0_2
+import androidx.camera.core.SurfaceRequest as x1_2
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.concurrent.futures.k_2
 import androidx.fragment.app.strictmode.FragmentStrictMode
@@ -264,7 +264,7 @@ class SwitchRunnable ( val type: Int,  val mOfflineWebViewClient: Any?,  val uri
                     (mOfflineWebViewClient as PictureRequest).callback!!
                 // Results must be non-null or this throws.
                 val results = (uri as v0_2?)!!
-                val savedUri = results.a
+                val savedUri = results.savedUri
                 val activity = callback.activity as ImageCaptureActivity
                 if (savedUri != null) {
                     LogUtil.i("ImageCaptureActivity", "Photo saved in $savedUri")
@@ -388,7 +388,7 @@ class SwitchRunnable ( val type: Int,  val mOfflineWebViewClient: Any?,  val uri
                 val surfaceTexture = SurfaceTexture(surfaceProcessorNode.externalTextureId)
 
                 val request = uri as x1_2
-                val size = request.b
+                val size = request.resolution
                 // The buffer size is set to the requested resolution before the Surface is created
                 // from it.
                 surfaceTexture.setDefaultBufferSize(size.width, size.height)
@@ -398,9 +398,9 @@ class SwitchRunnable ( val type: Int,  val mOfflineWebViewClient: Any?,  val uri
 
                 val executor = processor.glExecutor
                 // The request listener is attached before the surface is provided.
-                request.b(executor, requestListener)
+                request.setTransformationInfoListener(executor, requestListener)
 
-                request.a(surface, executor, SurfaceReleaseCallback(processor, request, surfaceTexture, surface))
+                request.provideSurface(surface, executor, SurfaceReleaseCallback(processor, request, surfaceTexture, surface))
 
                 // Frame-available callbacks for this texture arrive on glHandler.
                 surfaceTexture.setOnFrameAvailableListener(processor, processor.glHandler)
@@ -423,18 +423,18 @@ class SwitchRunnable ( val type: Int,  val mOfflineWebViewClient: Any?,  val uri
                 GlChecks.checkGlThread(outputNode.glThread)
 
                 // The request's flag picks the primary or the secondary texture id.
-                val isPrimary = surfaceRequest.e
+                val isPrimary = surfaceRequest.isPrimary
                 val surfaceTexture = SurfaceTexture(
                     if (isPrimary) outputNode.primaryTextureId else outputNode.secondaryTextureId)
 
-                val size = surfaceRequest.b
+                val size = surfaceRequest.resolution
                 surfaceTexture.setDefaultBufferSize(size.width, size.height)
 
                 val surface = Surface(surfaceTexture)
 
                 val releaseCallback = DualSurfaceReleaseCallback(processor, surfaceTexture, surface)
 
-                surfaceRequest.a(surface, processor.glExecutor, releaseCallback)
+                surfaceRequest.provideSurface(surface, processor.glExecutor, releaseCallback)
 
                 // Only the secondary texture gets a frame-available listener. Frames on the
                 // primary do not call the processor directly.

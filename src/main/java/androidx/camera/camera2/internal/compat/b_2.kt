@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.camera.core.u0_2
-import androidx.camera.core.x1_2
+import androidx.camera.core.SurfaceRequest as x1_2
 import androidx.camera.core.y0
 import androidx.camera.core.y_2
 import androidx.media3.exoplayer.d1_2

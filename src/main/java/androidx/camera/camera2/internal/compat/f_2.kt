@@ -18,7 +18,7 @@ import androidx.camera.core.impl.q0_2
 import androidx.camera.core.impl.s0_2
 import androidx.camera.core.impl.w0_2
 import androidx.camera.core.r0_2
-import androidx.camera.core.x1_2
+import androidx.camera.core.SurfaceRequest as x1_2
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
