@@ -43,7 +43,7 @@ import java.net.SocketException
 import kotlin.math.abs
 import kotlin.math.min
 import operator.ValueOperator
-import resource.CloseableResource
+import java.io.Closeable as CloseableResource
 import app.rx.RxObservable
 import sdk.AfComponent
 import storage.CacheFunction
@@ -765,7 +765,7 @@ abstract class b0_2(@JvmField val a: Int) {
             // Returns "" when no domain is configured for the country or it has no prod manifest
             // domain.
             val config: Domain? =
-                SiteConfigHolder.domains[CountryConfig.getCountryOrDefault()] as Domain?
+                SiteConfigHolder.config.domainMap[CountryConfig.getCountryOrDefault()] as Domain?
             return config?.prod?.vAppManifestDomain ?: ""
         }
     }

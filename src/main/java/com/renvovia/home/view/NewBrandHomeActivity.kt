@@ -22,7 +22,7 @@ import app.context.AppContext
 import app.context.ToastUtils
 import android.text.TextUtils as TextHelper
 import bizdata.BizDataProvider
-import cartdomain.CartDomain
+import domain.CartDomain
 import cleanup.CleanupHelper
 import com.rousetime.android_startup.StartupManager
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -151,7 +151,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
 
     val scrollPositions = LinkedHashMap<String, Int>()
     val pageListeners = LinkedHashMap<String, Any>()
-    private val lazyCartDomain: CartDomain by lazy { CartDomainImpl() }
+    private val lazyCartDomain: CartDomain by lazy { CartDomainImpl }
 
     fun getCartDomain(): CartDomain = lazyCartDomain
 
@@ -448,11 +448,11 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
 
 
 
-    override fun isShowTitleBar(): Boolean {
+    fun isShowTitleBar(): Boolean {
         return false
     }
 
-    override fun isSwipeBackEnabled(): Boolean {
+    fun isSwipeBackEnabled(): Boolean {
         return false
     }
 
@@ -844,7 +844,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
 
     override fun onStart() {
         super.onStart()
-        (getCartDomain() as CartDomainImpl).refreshCartCount()
+        (getCartDomain() as CartDomainImpl).getCartCount()
     }
 
     /**
@@ -922,7 +922,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
 
     @Subscribe
     fun onEventBusCartCount(eventBusCartCount: EventBusCartCount?) {
-        (getCartDomain() as CartDomainImpl).refreshCartCount()
+        (getCartDomain() as CartDomainImpl).getCartCount()
     }
 
 
@@ -1294,7 +1294,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
         }
 
         override fun create(context: Context): Boolean? {
-            (getCartDomain() as CartDomainImpl).refreshCartCount()
+            (getCartDomain() as CartDomainImpl).getCartCount()
             return true
         }
     }
@@ -1313,7 +1313,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
         override fun create(context: Context): Boolean? {
             val homeViewModel = viewModel
             if (homeViewModel != null) {
-                val commonApi = homeViewModel.commonModel.repositoryManager.obtainRetrofitService(CommonApi::class.java)
+                val commonApi = homeViewModel.businessModel.repositoryManager.obtainRetrofitService(CommonApi::class.java)
                 // The result is handled on an IO thread, and errors are turned into completion.
                 androidx.camera.core.impl.utils.executor.i_2.m(commonApi, null)
                     .subscribeOn(Schedulers.io())
@@ -1343,7 +1343,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
             val homeViewModel = viewModel
             if (homeViewModel != null) {
                 val countryCode = LocaleManager.getCountryCode()
-                homeViewModel.model.repositoryManager.obtainRetrofitService(CommonApi::class.java)
+                homeViewModel.holder.repositoryManager.obtainRetrofitService(CommonApi::class.java)
                     .getCountryCurrencyInfo(countryCode)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
