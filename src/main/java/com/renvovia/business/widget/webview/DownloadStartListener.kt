@@ -48,7 +48,7 @@ class DownloadStartListener(private val context: CommonWebContainerActivity) : D
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     val permissionRequest = t1_2(context)
                     permissionRequest.z(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    permissionRequest.B(t1_2(7, this, url, contentDisposition, mimetype))
+                    permissionRequest.B(DownloadPermissionCallback(this, url, contentDisposition, mimetype))
                 } else {
                     startDownload(url, contentDisposition, mimetype)
                 }
