@@ -62,7 +62,7 @@ class EvaluateCallback<T : Comparable<*>?>(
                         NbPerfBean.newPagePerf(
                             "inject_VESSEL_META_end",
                             pageUri.path ?: "",
-                            client.session.sessionId,
+                            OfflineWebViewClient.currentPager().pageSessionId,
                             pageUri.toString()
                         )
                     )
