@@ -77,6 +77,7 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost, BrandFont
     private lateinit var vesselWebView: PreloadEntry
     private var vesselUrl: String? = null
     private var bizData: JSONObject? = null
+    private var pagePath: String? = null
     private var statusBarView: View? = null
     private lateinit var container: FrameLayout
     private var pageCallback: PageFinishedListener? = null
@@ -198,7 +199,7 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost, BrandFont
             }
             val routerOriginUrl = intent.getStringExtra("router_origin_url") ?: vesselUrl
             pageUrl = routerOriginUrl
-            pager.setUrl(routerOriginUrl)
+            pager.url = routerOriginUrl
             val vesselUri = Uri.parse(vesselUrl)
 
             try {
@@ -244,7 +245,7 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost, BrandFont
                     CommonUtils.parseUriToString(normalizePath(vesselUri.path!!))
                 }
                 pagePath = path
-                pager.setPageName(path!!)
+                pager.pageName = path!!
             }
 
             val e2 = NbPerfBean.newPagePerf(
@@ -509,7 +510,7 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost, BrandFont
         val pageUrl = (getEngine() as h2_2).f().url
         this.pageUrl = pageUrl
         if (pageUrl != null) {
-            pager.setUrl(pageUrl)
+            pager.url = pageUrl
             val pageUri = Uri.parse(pageUrl)
             if (pageUri.path != null) {
                 val path = if (pageUri.host != null && !VesselWebUtils.isOwnHost(pageUri.host)) {
@@ -518,7 +519,7 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost, BrandFont
                     CommonUtils.parseUriToString(normalizePath(pageUri.path!!))
                 }
                 pagePath = path
-                pager.setPageName(path!!)
+                pager.pageName = path!!
             }
         }
         VesselWebUtils.notifyPageDisappear(this)
