@@ -29,7 +29,7 @@ class TakePhotoPermissionCallback(
             runCatching {
                 vessel.vesselHost?.hostActivity?.let {
                     CommonUtils.launchActivityForResult(
-                        it, intent, TakePhotoResultCallback(
+                        it, intent, TakePhotoResultHandler(
                             file,
                             vessel,
                             callback
@@ -48,7 +48,7 @@ class TakePhotoPermissionCallback(
                     CenterDialogRequestPermissions(
                         vessel.context,
                         com.renvovia.android.infrastructure.i18n.R.string.ubc_permission_forbid,
-                        PhotoPermissionDeniedAction(vessel, permissions)
+                        TakePhotoDeniedAction(vessel, permissions)
                     )
                 )
                 .show()

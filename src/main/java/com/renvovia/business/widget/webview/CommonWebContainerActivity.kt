@@ -47,7 +47,7 @@ import com.renvovia.vessel.component.bridge.vbridge.VInterface
 import com.renvovia.vessel.view.SystemWebView
 import com.xiaojinzi.component.anno.RouterAnno
 import app.network.VibrationCompat
-import domain.AppDomain
+import app.ui.util.ViewUtils as AppDomain
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -123,7 +123,7 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost, BrandFont
         } else {
             ThemeR.style.ThmNewBrandRenvoviaAppTheme
         }
-        val augmentedTheme = defaultTheme
+        val augmentedTheme = super.getTheme()
         augmentedTheme.applyStyle(theme, true)
         return augmentedTheme
     }
@@ -239,7 +239,7 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost, BrandFont
             }
             vesselUrl = VesselWebUtils.appendAuthParams(vesselUrl)
             if (vesselUri.path != null) {
-                val path = if (vesselUri.host != null && !VesselWebUtils.isOwnHost(vesselUri.host)) {
+                val path = if (vesselUri.host != null && !VesselWebUtils.isRenvoviaHost(vesselUri.host)) {
                     vesselUri.path
                 } else {
                     CommonUtils.parseUriToString(normalizePath(vesselUri.path!!))
@@ -513,7 +513,7 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost, BrandFont
             pager.url = pageUrl
             val pageUri = Uri.parse(pageUrl)
             if (pageUri.path != null) {
-                val path = if (pageUri.host != null && !VesselWebUtils.isOwnHost(pageUri.host)) {
+                val path = if (pageUri.host != null && !VesselWebUtils.isRenvoviaHost(pageUri.host)) {
                     pageUri.path
                 } else {
                     CommonUtils.parseUriToString(normalizePath(pageUri.path!!))
