@@ -1,0 +1,29 @@
+package com.dranebex.core.repository.chat
+
+import com.dranebex.core.models.KusResult
+import com.dranebex.core.models.chat.KusAssistant
+import com.dranebex.core.models.chat.KusChatAttachment
+import com.dranebex.core.models.chat.KusChatMessage
+import com.dranebex.core.models.chat.KusKbLastDeflectionData
+import com.dranebex.core.models.chat.KusMessageAction
+
+/**
+ * The chat assistant: fetches it and posts the customer's messages to it.
+ */
+interface KusAssistantRepository {
+    fun clear()
+
+    suspend fun fetchAssistant(assistantId: String, dialogId: String?): KusResult<KusAssistant>
+
+    suspend fun getAssistant(assistantId: String): KusResult<KusAssistant>
+
+    suspend fun postAssistantMessage(
+        body: String,
+        messageAction: KusMessageAction?,
+        conversationId: String,
+        assistantId: String,
+        isInitialMessage: Boolean,
+        lastDeflectionData: KusKbLastDeflectionData?,
+        attachments: List<KusChatAttachment>?,
+    ): KusResult<KusChatMessage>
+}
