@@ -47,7 +47,7 @@ import com.renvovia.vessel.component.bridge.vbridge.VInterface
 import com.renvovia.vessel.view.SystemWebView
 import com.xiaojinzi.component.anno.RouterAnno
 import app.network.VibrationCompat
-import domain.AppDomain
+import app.ui.util.ViewUtils as AppDomain
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -77,6 +77,7 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost, BrandFont
     private lateinit var vesselWebView: PreloadEntry
     private var vesselUrl: String? = null
     private var bizData: JSONObject? = null
+    private var pagePath: String? = null
     private var statusBarView: View? = null
     private lateinit var container: FrameLayout
     private var pageCallback: PageFinishedListener? = null
@@ -122,7 +123,7 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost, BrandFont
         } else {
             ThemeR.style.ThmNewBrandRenvoviaAppTheme
         }
-        val augmentedTheme = defaultTheme
+        val augmentedTheme = super.getTheme()
         augmentedTheme.applyStyle(theme, true)
         return augmentedTheme
     }
@@ -198,7 +199,7 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost, BrandFont
             }
             val routerOriginUrl = intent.getStringExtra("router_origin_url") ?: vesselUrl
             pageUrl = routerOriginUrl
-            pager.setUrl(routerOriginUrl)
+            pager.url = routerOriginUrl
             val vesselUri = Uri.parse(vesselUrl)
 
             try {
@@ -238,13 +239,13 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost, BrandFont
             }
             vesselUrl = VesselWebUtils.appendAuthParams(vesselUrl)
             if (vesselUri.path != null) {
-                val path = if (vesselUri.host != null && !VesselWebUtils.isOwnHost(vesselUri.host)) {
+                val path = if (vesselUri.host != null && !VesselWebUtils.isRenvoviaHost(vesselUri.host)) {
                     vesselUri.path
                 } else {
                     CommonUtils.parseUriToString(normalizePath(vesselUri.path!!))
                 }
                 pagePath = path
-                pager.setPageName(path!!)
+                pager.pageName = path!!
             }
 
             val e2 = NbPerfBean.newPagePerf(
@@ -509,16 +510,16 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost, BrandFont
         val pageUrl = (getEngine() as h2_2).f().url
         this.pageUrl = pageUrl
         if (pageUrl != null) {
-            pager.setUrl(pageUrl)
+            pager.url = pageUrl
             val pageUri = Uri.parse(pageUrl)
             if (pageUri.path != null) {
-                val path = if (pageUri.host != null && !VesselWebUtils.isOwnHost(pageUri.host)) {
+                val path = if (pageUri.host != null && !VesselWebUtils.isRenvoviaHost(pageUri.host)) {
                     pageUri.path
                 } else {
                     CommonUtils.parseUriToString(normalizePath(pageUri.path!!))
                 }
                 pagePath = path
-                pager.setPageName(path!!)
+                pager.pageName = path!!
             }
         }
         VesselWebUtils.notifyPageDisappear(this)
