@@ -125,7 +125,7 @@ import retrofit2.Response
  * ClassCastException.
  */
 class DispatchingCallback : Mapper, ImageLoadListener, Continuation<Any?, Any?>, Callback<Any?>,
-    OnCompleteListener<Any?>, ResultCallback, FutureCallback, ResultPredicate {
+    OnCompleteListener<Any?>, ResultCallback, FutureCallback<Any?>, ResultPredicate {
 
     @JvmField
     val kind: Int
@@ -625,7 +625,7 @@ class DispatchingCallback : Mapper, ImageLoadListener, Continuation<Any?, Any?>,
      * Both branches differ only in the log tag. A CancellationException with targets == 2 is
      * logged at debug; everything else calls s.k(targets) and logs a warning.
      */
-    override fun handleError(t: Throwable) {
+    override fun onFailure(t: Throwable) {
         when (kind) {
             21 -> {
                 val targets = (target as OutputConfig).targets

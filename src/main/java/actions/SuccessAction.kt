@@ -1,0 +1,8 @@
+package actions
+
+/**
+ * Runs once a request has succeeded.
+ */
+interface SuccessAction {
+    fun apply()
+}

@@ -1,0 +1,8 @@
+package deferred
+
+/**
+ * Supplies a value that may only become available later.
+ */
+interface ValueProvider<T> {
+    fun get(): T
+}

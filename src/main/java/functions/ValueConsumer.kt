@@ -1,0 +1,8 @@
+package functions
+
+/**
+ * Receives one value.
+ */
+interface ValueConsumer<T> {
+    fun accept(obj: T)
+}

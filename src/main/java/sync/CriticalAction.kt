@@ -1,0 +1,8 @@
+package sync
+
+/**
+ * Work run inside a critical section; [execute] returns its result.
+ */
+interface CriticalAction<T> {
+    fun execute(): T
+}
