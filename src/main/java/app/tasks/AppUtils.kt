@@ -61,7 +61,7 @@ import format.LogMessageFormatter
 import fonts.FontFileUtils
 import com.facebook.internal.instrument.InstrumentUtility as DensityUtils
 import metadata.CaptureFrameRateEntry
-import parser.ByteReader
+import androidx.media3.common.util.ParsableByteArray as ByteReader
 import io.reactivex.rxjava3.plugins.RxJavaPlugins as ErrorPlugins
 import quirks.TemplateParamsOverride
 import services.ServiceClient
