@@ -49,7 +49,7 @@ class LokiOrderListActivity : RenvoviaBizActivity<LokiOrderListViewModel, Activi
      * lokiContext. It keeps the orderDomain value current at that moment.
      */
     private val lokiPayEventHandler by lazy {
-        LokiPayEventHandler(this, lokiContext, viewModel, viewModel.orderDomain.value)
+        LokiPayEventHandler(this, lokiContext, viewModel, viewModel.orderDomain)
     }
 
     override fun onLoadRetry() {

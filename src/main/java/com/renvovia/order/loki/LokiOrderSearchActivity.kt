@@ -48,7 +48,7 @@ class LokiOrderSearchActivity : RenvoviaBizActivity<LokiOrderSearchViewModel, Ac
     * before then throws. The order domain value is captured once, at first access.
     */
    private val lokiPayEventHandler: LokiPayEventHandler by lazy {
-      LokiPayEventHandler(this, lokiContext, viewModel, viewModel.orderDomain.value)
+      LokiPayEventHandler(this, lokiContext, viewModel, viewModel.orderDomain)
    }
 
    public override fun setupImmersionBar() {

@@ -50,7 +50,7 @@ class LokiOrderDetailViewModel(
         val newOrderId = orderId ?: this.orderId
         // A null shipping number is sent as an empty string, never as null.
         val newShippingNo = shippingNo ?: ""
-        (OrderDomainImpl.getRepository().apiClient as ApiClientHolder).create(OrderApi::class.java)
+        (OrderDomainImpl.getOrderModel().apiClient as ApiClientHolder).create(OrderApi::class.java)
             .getOrderDetailLoptData(newOrderId, newShippingNo)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())

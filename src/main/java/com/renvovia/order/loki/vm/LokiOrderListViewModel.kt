@@ -38,12 +38,12 @@ class LokiOrderListViewModel(
      */
     fun loadOrderList(flush: Boolean) {
         val finishFlag = Ref.BooleanRef()
-        (OrderDomainImpl.getRepository().apiClient as ApiClientHolder).create(OrderApi::class.java)
+        (OrderDomainImpl.getOrderModel().apiClient as ApiClientHolder).create(OrderApi::class.java)
             .getOrderListLoptData(orderStatus, page, 10)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .doOnSubscribe(BatteryAwareHolder(flush, this))
-            .doOnNext(LokiOrderListCompletion(finishFlag, this, 0))
+            .doOnComplete(LokiOrderListCompletion(finishFlag, this, 0))
             .doOnDispose(LokiOrderListCompletion(finishFlag, this, 1))
             .compose(LokiOrderListErrorHandler(this, finishFlag))
             .filter(LokiOrderListResponseFilter(this, finishFlag))

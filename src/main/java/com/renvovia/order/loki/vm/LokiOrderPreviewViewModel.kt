@@ -39,12 +39,12 @@ class LokiOrderPreviewViewModel(application: Application) : LokiViewModel(applic
         val body = NewOrderPreviewRequestBody(
             token, null, null, null, null, null, flag, stockOutDiffBizInfo, showPageLoading
         )
-        (OrderDomainImpl.getRepository().apiClient as ApiClientHolder).create(OrderApi::class.java)
+        (OrderDomainImpl.getOrderModel().apiClient as ApiClientHolder).create(OrderApi::class.java)
             .getOrderPreviewLoptData(body)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .doOnSubscribe(CountryCodeSelectListener(this, 2))
-            .doOnNext(LokiOrderPreviewCompletion(finishFlag, this, 0))
+            .doOnComplete(LokiOrderPreviewCompletion(finishFlag, this, 0))
             .doOnDispose(LokiOrderPreviewCompletion(finishFlag, this, 1))
             .compose(LokiOrderPreviewErrorHandler(this, finishFlag))
             .filter(LokiOrderPreviewResponseFilter(this, finishFlag))

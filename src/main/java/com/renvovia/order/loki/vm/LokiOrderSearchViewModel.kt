@@ -9,12 +9,12 @@ import com.renvovia.common.mvvm.SingleLiveEvent
 import com.renvovia.components.order.details.vm.AbstractLokiOrderDetailsViewModel
 import domain.OrderDomain
 import errorhandler.ErrorHandlers
-import network.ApiClientImpl
+import apiclient.ApiClientHolder
 
 class LokiOrderSearchViewModel(application: Application) : AbstractLokiOrderDetailsViewModel(application) {
 
     val orderDomain by lazy {
-        OrderDomainImpl.orderModel as OrderDomain
+        OrderDomainImpl.INSTANCE as OrderDomain
     }
 
     private val results: SingleLiveEvent<Any> = SingleLiveEvent()
@@ -34,8 +34,8 @@ class LokiOrderSearchViewModel(application: Application) : AbstractLokiOrderDeta
         // The cast forces the lazy orderDomain to initialise and throws ClassCastException if it
         // is not an OrderDomainImpl.
         orderDomain as OrderDomainImpl
-        val repository = OrderDomainImpl.orderRepository()
-        val observable = ((repository.apiClient as ApiClientImpl).createService(OrderApi::class.java) as OrderApi)
+        val repository = OrderDomainImpl.getOrderModel()
+        val observable = (repository.apiClient as ApiClientHolder).create(OrderApi::class.java)
             .searchOrder(trimmedKeyword)
         val scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
         val scheduled = observable.n(scheduler).k(scheduler)
