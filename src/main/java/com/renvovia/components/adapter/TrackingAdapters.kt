@@ -225,3 +225,6 @@ fun View.parseTracking(
     dataList: List<DomTracking>?,
     ignoreCallback: Boolean = false,
 ) = parseTracking(this, lokiContext, dataList, ignoreCallback)
+
+@JvmName("obtainContextPager")
+fun LokiContext?.obtainPager(context: Context?): Pager = obtainPager(this, context)

@@ -14,7 +14,9 @@ abstract class LokiViewModel(application: Application) :
     MvvmBaseViewModel<LokiModel>(application, LokiModel(application)) {
     val model = holder as LokiModel
 
-    abstract fun loadData()
+    /** Loads the page data up front; pages that request with their own parameters keep it empty. */
+    open fun loadData() {
+    }
 
     /**
      * get 请求

@@ -21,9 +21,7 @@ class PointsDeductionCard @JvmOverloads constructor(
 ) : Component<CompPointsDeductionCardBinding>(context, attrs, defStyleAttr) {
 
     var selectedType: String = ""
-        private set
     var selectedPoints: Int = 0
-        private set
 
     override fun applyDomBlock(block: DomBlock?, domBlocks: String?, domInfos: Int) {
         super.applyDomBlock(block, domBlocks, domInfos)
