@@ -52,9 +52,9 @@ class EmailPhoneEditView : AppCompatEditText {
         }
     }
 
-    private var countryCodeListener: CountryCodeListener? = null
+    var countryCodeListener: CountryCodeListener? = null
 
-    private var textLengthChangeListener: SwitchCountryClickListener? = null
+    var textLengthChangeListener: SwitchCountryClickListener? = null
 
     private var contentView: View? = null
 
