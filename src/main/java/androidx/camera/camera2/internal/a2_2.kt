@@ -14,7 +14,7 @@ import com.renvovia.android.infrastructure.i18n.R
 import com.renvovia.android.library.network.diagnosis.DiagnosisResult
 import com.renvovia.common.util.ActivityStack
 import com.renvovia.user.main.view.DiagnosisCardData
-import com.renvovia.user.main.view.DiagnosisDetailItem
+import com.renvovia.user.main.view.DetailItem as DiagnosisDetailItem
 import com.renvovia.user.main.view.NetworkDiagnosisActivity
 import app.device.EnvManager
 import app.context.AppUtils

@@ -4,14 +4,14 @@ import android.animation.ObjectAnimator
 import android.content.Context
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
-import anim.AnimatorCallbacks
+import app.ui.animation.AnimatorDispatcher as AnimatorCallbacks
 import audio.AudioFocusHandler
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.renvovia.android.infrastructure.component.ui.widget.UucCountDownView
 import com.renvovia.details.upgrade.fragment.GoodsDetailFragment2
 import com.renvovia.dynamic.image.search.widget.CropView2
-import com.renvovia.user.TokenCheckerImpl
-import fonts.FontProvider
+import com.renvovia.common.mvvm.MvvmBaseActivity
+import androidx.core.provider.FontsContractCompat.FontRequestCallback as FontProvider
 import java.util.LinkedHashSet
 
 /**
@@ -84,7 +84,7 @@ class o_2(
                 }
             }
             5 -> {
-                TokenCheckerImpl.checkToken(b, c as Context)
+                (c as MvvmBaseActivity<*>).handleLoadingState(b)
             }
             6 -> {
                 val isw = c as SideSheetBehavior<View>
@@ -94,7 +94,7 @@ class o_2(
                     isw.z(view, b, false)
                 }
             }
-            7 -> (c as FontProvider).onFontRetrievalFailed(b)
+            7 -> (c as FontProvider).onTypefaceRequestFailed(b)
             else -> (c as AudioFocusHandler).listener.onAudioFocusChange(b)
         }
     }
