@@ -25,10 +25,10 @@ import androidx.work.b0_2
 import androidx.work.multiprocess.RemoteListenableWorker
 import callbacks.PictureResultCallback
 import com.facebook.appevents.ml.ModelManager.Task
-import com.renvovia.android.library.bee.ClickTrackListener
-import com.renvovia.android.library.bee.EventTracker
+import com.renvovia.android.library.bee.BindClickListener as ClickTrackListener
+import com.renvovia.android.library.bee.NBClient as EventTracker
 import com.renvovia.android.library.bee.expose.ExposeConverters
-import com.renvovia.android.library.bee.expose.ExposureTracker
+import com.renvovia.android.library.bee.expose.ExposeHelper
 import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.basemodule.R
 import com.renvovia.library.bean.NbEventBean
@@ -38,14 +38,14 @@ import io.opentelemetry.exporter.sender.okhttp.internal.OkHttpGrpcSender
 import io.opentelemetry.exporter.sender.okhttp.internal.OkHttpHttpSender
 import logging.LogHelper
 import metadata.MetadataWriter
-import model.CareGuideInfo
+import app.detail.model.CareInstructionItemBean as CareGuideInfo
 import okhttp3.Request
 import org.json.JSONObject
 import persistence.MetadataFileStore
 import prediction.ModelRunner
 import preview.TexturePreview
 import processor.ProcessorSession
-import product.ProductDetailModel
+import detailsmodel.DetailsItem as ProductDetailModel
 import com.facebook.FacebookSdk as SdkContext
 import source.LoadEventDetails
 import source.MediaLoadDetails
@@ -156,7 +156,7 @@ class b_2(
                 (c as Surface).release()
                 // These identity checks clear the pending fields only if they still hold the
                 // objects this task was made for. A newer future or request set meanwhile is kept.
-                if (preview.pendingSurfaceFuture === d as androidx.concurrent.futures.k_2?) {
+                if (preview.pendingSurfaceFuture === d as com.google.common.util.concurrent.ListenableFuture<*>?) {
                     preview.pendingSurfaceFuture = null
                 }
                 if (preview.pendingSurfaceRequest === e as x1_2?) {
@@ -191,9 +191,9 @@ class b_2(
                 var record: String? = null
                 // prdBrand stays null when the detail or its info is missing.
                 if (detail != null) {
-                    val info = detail.info
+                    val info = detail.aboutProduct
                     if (info != null) {
-                        record = info.id.toString()
+                        record = info.goodsId.toString()
                     }
                 }
                 val bean = NbEventBean(
@@ -201,7 +201,7 @@ class b_2(
                     extend = mapOf<String, Any?>("moduleName" to "productDetail", "pgName" to "productDetail", "prdBrand" to record),
                     code = "app-dc8e7486"
                 )
-                ExposureTracker.bindExposure(rList, PageManager.pager, bean, ExposeConverters.defaultConverter())
+                ExposeHelper.bindExpose(rList, PageManager.pager, bean, ExposeConverters.defaultConverter())
             }
             9 -> {
                 val container = b as LinearLayout
@@ -210,7 +210,7 @@ class b_2(
                 container.visibility = View.VISIBLE
                 arrowUp.setImageResource(R.drawable.arrow_filter_up)
                 val materialInfo = d as CareGuideInfo?
-                val careGuideId = if (materialInfo != null) materialInfo.id.toString() else null
+                val careGuideId = if (materialInfo != null) materialInfo.goodsId.toString() else null
                 val bean = NbEventBean(
                     eventType = "show",
                     extend = mapOf<String, Any?>("moduleName" to "careGuide", "pgName" to "careGuide:detail", "prdBrand" to careGuideId) + mapOf("richContent" to sb.toString()),

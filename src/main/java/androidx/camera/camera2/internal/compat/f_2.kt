@@ -375,7 +375,7 @@ class f_2(
             15 -> {
                 val tracker = b as PendingRequestTracker
                 Objects.toString(c as androidx.camera.camera2.internal.q_2?)
-                (tracker.pendingRequests as MutableList<Any?>).remove(d as androidx.concurrent.futures.k_2?)
+                (tracker.pendingRequests as MutableList<Any?>).remove(d as com.google.common.util.concurrent.ListenableFuture<*>?)
             }
             // A canceled call is reported as a failure with IOException("Canceled"), even when a
             // response was delivered.

@@ -47,7 +47,7 @@ import java.util.ArrayDeque
 import java.util.logging.Level
 import metadata.MetadataReader
 import app.storage.Dispatcher2
-import streams.StreamUtils
+import util.DensityUtils as StreamUtils
 import typefaces.TypefaceFactory
 
 /** Runs one of several small tasks on [b], selected by [a]. */
@@ -76,7 +76,7 @@ class r_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
             2 -> (b as k1_2).p()
             3 -> (b as c0_2).a()
             4 -> (b as d0).a()
-            5 -> (b as androidx.concurrent.futures.k_2).cancel(true)
+            5 -> (b as com.google.common.util.concurrent.ListenableFuture<*>).cancel(true)
             6 -> {
                 // Loads the emoji font and hands the resulting metadata to the loader callback.
                 val fontRequestEmojiCompatConfig = b as q_2
@@ -151,7 +151,7 @@ class r_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
             12 -> com.tordenix.rum.android.sdk.z0.e_2.a(b as SpanExporter)
             13 -> StreamUtils.closeQuietly(b as InputStream)
             14 -> {
-                val drawable: Drawable = b as com.airbnb.lottie.v_2
+                val drawable: Drawable = b as com.airbnb.lottie.LottieDrawable
                 val callback = drawable.callback
                 callback?.invalidateDrawable(drawable)
             }
@@ -180,7 +180,7 @@ class r_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
                     if (e is InterruptedException) {
                         Thread.currentThread().interrupt()
                     }
-                    com.google.common.util.concurrent.w_2.a.a().log(Level.WARNING, "thrown by close()", e)
+                    java.util.logging.Logger.getLogger(com.google.common.util.concurrent.ClosingFuture::class.java.name).log(Level.WARNING, "thrown by close()", e)
                 }
             }
             20 -> {
