@@ -84,7 +84,7 @@ class o_2(
                 }
             }
             5 -> {
-                (c as MvvmBaseActivity<*>).handleLoadingState(b)
+                (c as MvvmBaseActivity<*, *>).handleLoadingState(b)
             }
             6 -> {
                 val isw = c as SideSheetBehavior<View>

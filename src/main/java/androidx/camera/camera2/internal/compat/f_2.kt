@@ -13,11 +13,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.camera.camera2.internal.n1_2
 import androidx.camera.core.CameraSelector
-import androidx.camera.core.g0_2
-import androidx.camera.core.impl.q0_2
-import androidx.camera.core.impl.s0_2
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.core.impl.w0_2
-import androidx.camera.core.r0_2
 import androidx.camera.core.SurfaceRequest as x1_2
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.LiveData
@@ -55,7 +55,6 @@ import com.renvovia.user.main.view.NetworkDiagnosisActivity
 import com.renvovia.vessel.component.bridge.dsbridge.BridgeResponder
 import dispatch.EntryDispatcher
 import events.EventCallback
-import future.ProviderFuture
 import goodsdetail.GoodsDetailsInfoBuilder
 import imageload.ImageTarget
 import io.opentelemetry.sdk.common.CompletableResultCode
@@ -83,7 +82,6 @@ import state.StateFlag
 import state.StateKey
 import surfacesync.SurfaceSyncHelper
 import app.context.ToastUtils
-import tracing.TraceLabels
 import transaction.SurfaceTransactions
 
 /**
@@ -242,12 +240,12 @@ class f_2(
                 EventTracker.instance.track("SERVICEANDPOLICY:" + item?.goodsId, "richContent")
             }
             11 -> {
-                val cameraProviderFuture = b as ProviderFuture<*>
+                val cameraProviderFuture = b as com.google.common.util.concurrent.ListenableFuture<*>
                 val activity = c as ImageCaptureActivity
                 val viewPreview = d as PreviewView
-                val cameraProvider: androidx.camera.lifecycle.f_2?
+                val cameraProvider: ProcessCameraProvider?
                 try {
-                    cameraProvider = cameraProviderFuture.get() as androidx.camera.lifecycle.f_2?
+                    cameraProvider = cameraProviderFuture.get() as ProcessCameraProvider?
                 } catch (e: InterruptedException) {
                     ToastUtils.show(1, activity.getString(R.string.camera_init_error))
                     return
@@ -283,36 +281,31 @@ class f_2(
                 if (cameraProvider == null) {
                     ToastUtils.show(1, activity.getString(R.string.camera_init_error))
                 } else {
-                    val previewBuilder = g0_2(1)
-                    previewBuilder.g(aspectRatio)
-                    val targetRotationOption = s0_2.R
-                    val previewConfig = previewBuilder.b
-                    previewConfig.o(targetRotationOption, rotation)
-                    previewConfig.o(s0_2.S, rotation)
-                    activity.preview = previewBuilder.d()
+                    val previewBuilder = Preview.Builder()
+                    previewBuilder.setTargetAspectRatio(aspectRatio)
+                    previewBuilder.setTargetRotation(rotation)
+                    activity.preview = previewBuilder.build()
 
-                    val captureBuilder = r0_2(0)
-                    val captureConfig = captureBuilder.b
-                    captureConfig.o(q0_2.b, 0)
-                    captureConfig.o(q0_2.c, activity.flashMode)
-                    captureBuilder.i(aspectRatio)
-                    captureConfig.o(targetRotationOption, rotation)
-                    activity.imageCapture = captureBuilder.c()
+                    val captureBuilder = ImageCapture.Builder()
+                    captureBuilder.setCaptureMode(ImageCapture.CAPTURE_MODE_MAXIMIZE_QUALITY)
+                    captureBuilder.setFlashMode(activity.flashMode)
+                    captureBuilder.setTargetAspectRatio(aspectRatio)
+                    captureBuilder.setTargetRotation(rotation)
+                    activity.imageCapture = captureBuilder.build()
 
-                    val analysisBuilder = g0_2(0)
-                    analysisBuilder.f(aspectRatio)
-                    analysisBuilder.b.o(targetRotationOption, rotation)
-                    analysisBuilder.e()
-                    val imageAnalysis = analysisBuilder.c()!!
+                    val analysisBuilder = ImageAnalysis.Builder()
+                    analysisBuilder.setTargetAspectRatio(aspectRatio)
+                    analysisBuilder.setTargetRotation(rotation)
+                    val imageAnalysis = analysisBuilder.build()
                     // Each run starts a new thread, and it serves as the analyzer's executor.
                     val thread = HandlerThread("LuminosityAnalysis")
                     thread.start()
-                    imageAnalysis.F(HandlerThreadExecutor(thread), LuminosityAnalyzer())
+                    imageAnalysis.setAnalyzer(HandlerThreadExecutor(thread), LuminosityAnalyzer())
                     activity.imageAnalysis = imageAnalysis
 
-                    cameraProvider.f()
+                    cameraProvider.unbindAll()
                     try {
-                        activity.camera = cameraProvider.c(
+                        activity.camera = cameraProvider.bindToLifecycle(
                             activity,
                             activity.cameraSelector,
                             activity.preview,
@@ -321,7 +314,7 @@ class f_2(
                         )
                         // The surface provider is attached only after the bind succeeds. If
                         // binding throws, activity.camera keeps whatever value it had.
-                        activity.preview?.E(viewPreview.surfaceProvider)
+                        activity.preview?.setSurfaceProvider(viewPreview.surfaceProvider)
                     } catch (e: Throwable) {
                         // Failures while binding the use cases are ignored.
                     }
@@ -331,10 +324,9 @@ class f_2(
                     // The trace section is closed in finally, so it ends even when the lookup
                     // throws. Only IllegalArgumentException counts as "no front camera". Any other
                     // exception still propagates out of run.
-                    Trace.beginSection(TraceLabels.truncate("CX:hasCamera"))
+                    Trace.beginSection("CX:hasCamera")
                     try {
-                        val cameraX = cameraProvider.e!!
-                        frontSelector.c(cameraX.a_4.v())
+                        hasFrontCamera = cameraProvider.hasCamera(frontSelector)
                     } catch (e: IllegalArgumentException) {
                         hasFrontCamera = false
                     } finally {

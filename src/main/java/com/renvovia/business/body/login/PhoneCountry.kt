@@ -4,7 +4,7 @@ import java.io.Serializable
 
 /**
  * A country whose phone numbers the login accepts: its code, name, flag, dialling prefix and the
- * longest number it allows; checked marks the one picked.
+ * longest number it allows, the pattern a number must match; checked marks the one picked.
  */
 data class PhoneCountry(
     val countryCode: String? = null,
@@ -12,6 +12,7 @@ data class PhoneCountry(
     val countryFlag: String? = null,
     val phonePrefix: String? = null,
     val phoneMaxLength: Int? = null,
+    val phoneCheckRule: String? = null,
     var checked: Boolean = false,
 ) : Serializable {
     companion object {

@@ -31,9 +31,9 @@ import com.renvovia.business.locale.CountryConfig
 import com.renvovia.log.utils.LogUtil
 import com.renvovia.user.login.brand.type.TvType
 import cpf.CpfValidator
-import exceptions.Exceptions
-import extractor.ExtractorInput
-import functions.BooleanSupplier
+import io.reactivex.rxjava3.exceptions.Exceptions
+import androidx.media3.extractor.ExtractorInput
+import io.reactivex.rxjava3.functions.BooleanSupplier
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -49,9 +49,9 @@ import login.LoginCache
 import org.reactivestreams.Subscriber
 import io.reactivex.rxjava3.core.Observable as RxObservable
 import rechunk.SegmentTable
-import stream.StreamUtil
+import android.os.FileUtils as StreamUtil
 import util.Assertions
-import androidx.media3.common.androidx.media3.common.util.ParsableByteArray
+import androidx.media3.common.util.ParsableByteArray
 import androidx.media3.common.util.Util as Util2
 import wav.ChunkHeader
 import wav.WavFormat
