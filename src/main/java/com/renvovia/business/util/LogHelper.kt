@@ -4,10 +4,12 @@ import android.content.Context
 import android.net.Uri
 import androidx.annotation.Keep
 import app.context.AppContext
+import app.device.EnvManager
 import com.bumptech.glide.ClientUtils
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.renvovia.android.library.http.client.HttpClientBuilder
 import com.renvovia.android.site.SiteConfigHolder
+import com.renvovia.android.site.bean.Domain
 import com.renvovia.business.locale.CountryConfig
 import com.renvovia.common.net.RetrofitHelper
 import com.renvovia.common.util.GsonUtils
@@ -19,17 +21,75 @@ import java.io.IOException
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
+import util.DensityUtils
 
-object LogHelper {
+object LogHelper2 {
+
+    /**
+     * Volatile so that the flag set by one caller is seen by callers on other threads.
+     */
+    @Volatile
     private var isChecking = false
+    private var retryCount = 0
+
+    fun checkConfigAndUpload(context: Context) {
+        // 防止并发调用
+        if (isChecking) return
+        isChecking = true
+        retryCount = 0
+
+        GlobalScope.launch(Dispatchers.IO) {
+            checkConfigAndUploadLaunched(context)
+        }
+    }
+
+    fun report(context: Context) {
+        GlobalScope.launch(Dispatchers.IO) {
+            reportInternal(context)
+        }
+    }
 
     private suspend fun checkConfigAndUploadInternal(context: Context) {
+        val config = DensityUtils.getRemoteLogConfig() ?: return // 无配置则结束
+        if (!config.enable) return // 开关关闭则结束
+
+        // This allows three address lookups at most: the first try plus two retries 500 ms apart.
+        if (retryCount >= 3) return
+        retryCount++
+
+        val logConfig = DensityUtils.getRemoteLogConfig() // null 无需处理
+        val targetDates = logConfig?.targetDates.orEmpty()
+
+        // An empty or missing date list ends the run without fetching an address.
+        if (targetDates.isEmpty()) return // 无待上传日志
+
+        // 获取日志上传地址（IO线程执行避免阻塞）
+        val logAddress = withContext(Dispatchers.IO) { getLogDynamicAddress() }
+        if (logAddress.isNullOrEmpty()) {
+            // 地址获取失败，500ms后重试（内部会检查重试次数）
+            delay(500)
+            checkConfigAndUploadInternal(context)
+            return
+        }
+
+        // 获取日志目录
+        val logDir = File(context.getExternalFilesDir(null), "marssample/xlog").absolutePath
+
+        // 执行上传（IO线程执行避免阻塞）
+        withContext(Dispatchers.IO) {
+            uploadFilesByDate(logDir, targetDates, logAddress)
+        }
+    }
+
+    private suspend fun reportInternal(context: Context) {
         val logAddressUrl = getLogDynamicAddress()
         if (logAddressUrl != null) {
             val start = System.currentTimeMillis()
@@ -39,7 +99,7 @@ object LogHelper {
                 CrashReportUtilKt.addCrashGroup(this, CrashReportUtilKt.NON_CRASH_INFO_FOLDER)
                 CrashReportUtilKt.addCrashGroup(this, CrashReportUtilKt.ANR_INFO_FOLDER)
                 // The old-version folders are added only in the production environment.
-                if (BuildConfig.isProductEnv) {
+                if (!EnvManager.isDebug()) {
                     CrashReportUtilKt.addCrashGroup(this, CrashReportUtilKt.OLD_VERSION_CRASH_INFO_FOLDER)
                     CrashReportUtilKt.addCrashGroup(this, CrashReportUtilKt.OLD_VERSION_CRASH_INFO_FOLDER_RETAIN)
                     CrashReportUtilKt.addCrashGroup(this, CrashReportUtilKt.OLD_VERSION_ANR_INFO_FOLDER)
@@ -56,6 +116,15 @@ object LogHelper {
         checkConfigAndUploadInternal(context)
         // The flag is cleared only once the pass returns.
         isChecking = false
+    }
+
+    private suspend fun logUpload(groups: List<CrashBeanKt>, uploadUrl: String) {
+        if (groups.isEmpty()) return
+        val zipPath = File(AppContext.getApplication().cacheDir, "crashUpload.zip").absolutePath
+        createZipFile(zipPath, groups.flatMap { it.files })
+        if (uploadLogFile(zipPath, uploadUrl)) {
+            groups.filterNot { it.retain }.forEach { group -> group.files.forEach { it.delete() } }
+        }
     }
 
     private suspend fun uploadLogFile(filePath: String, uploadUrl: String): Boolean = withContext(Dispatchers.IO) {
@@ -117,9 +186,9 @@ object LogHelper {
      * 使用 OkHttp 获取动态日志地址
      */
     private suspend fun getLogDynamicAddress(): String? = withContext(Dispatchers.IO) {
-        val domainConfig = SiteConfigHolder.domainMap
+        val domainConfig = SiteConfigHolder.config.domainMap
         val countryKey = CountryConfig.getCountryOrDefault()
-        val domain = domainConfig[countryKey]
+        val domain = domainConfig[countryKey] as Domain?
         // If there is no domain entry for the current country, or it has no remote URL, the
         // address is null and the whole upload is skipped.
         val dynamicAddressUrl = domain?.prod?.logAddressRemoteUrl ?: return@withContext null
@@ -134,7 +203,7 @@ object LogHelper {
             .build()
 
         return@withContext try {  // 使用同步版本
-            FirebasePerfOkHttpClient.execute(RetrofitHelper.getClient().newCall(request)).use { response ->
+            FirebasePerfOkHttpClient.execute(RetrofitHelper.getClient()!!.newCall(request)).use { response ->
                 if (response.isSuccessful) {
 
                     val jsonString = response.body?.string()

@@ -73,12 +73,12 @@ class RetrofitHelper {
         fun getClient(): OkHttpClient? {
             if (client == null) {
                 val builder = HttpClientBuilder(AppContext.getApplication()).apply {
-                    this.debugMode = true
-                    this.debugTag = "HttpCache"
-                    this.showHttpLog = true
-                    this.enableConnectivityManager = true
-                    this.withSSLSocketFactory = EnvManager.isDebug()
-                    this.withHostnameVerifier = false
+                    this.cacheEnabled = true
+                    this.cacheDirName = "HttpCache"
+                    this.loggingEnabled = true
+                    this.perfInterceptorEnabled = true
+                    this.bodyLoggingEnabled = EnvManager.isDebug()
+                    this.perfNetworkInterceptorEnabled = false
                 }
                 // Interceptors are added in this order: app ones first, then header, context and
                 // host switching.
@@ -87,22 +87,22 @@ class RetrofitHelper {
                 }
 
                 networkInterceptors.forEach {
-                    builder.networkInterceptors.add(it)
+                    builder.extraInterceptors.value.add(it)
                 }
                 builder.addInterceptor(HeaderInterceptor().apply { this.headers = RetrofitHelper.headers })
-                builder.addInterceptor(ContextInterceptor(AppContext.getApplication())).addInterceptor(SwitchHostInterceptor("api"))
+                builder.addInterceptor(ContextInterceptor(AppContext.getApplication())); builder.addInterceptor(SwitchHostInterceptor("api"))
 
                 // A null factory adds nothing. The unchecked cast means a factory with a different
                 // parameter type fails only when it is called.
                 extraInterceptorFactory?.let {
                     CallbackInterceptor(it as Function1<Any, Any>)
-                }?.run(builder.networkInterceptors::add)
+                }?.run(builder.extraInterceptors.value::add)
 
                 // This flag is read only here, so it must be set before the first getClient call.
                 if (mergeEnabled) {
-                    builder.networkInterceptors.add(GsonHolder.mergeInterceptor)
+                    builder.extraInterceptors.value.add(GsonHolder.mergeInterceptor)
                 }
-                client = com.bumptech.glide.c_2.f(builder).apply {
+                client = com.bumptech.glide.ClientUtils.createOkHttpBuilder(builder).apply {
                     proxySelector(CaptureListener())
                     addInterceptor(DomainManager.progressListener)
                     connectionPool(RetrofitHelper.connectionPool)

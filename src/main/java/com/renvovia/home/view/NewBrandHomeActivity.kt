@@ -1558,7 +1558,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
                     }
                 }
             }
-            AppUpgradeManager.checkUpgrade(lifecycleScope)
+            AppUpgradeManager.startCheck(lifecycleScope)
             return true
         }
     }
