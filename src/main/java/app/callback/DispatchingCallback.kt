@@ -440,8 +440,8 @@ class DispatchingCallback : Mapper, ImageLoadListener, Continuation<Any?, Any?>,
             try {
                 json.put("cachedTokenState", user.a.zzf())
                 val app = FirebaseApp.getInstance(user.c)
-                app.a()
-                json.put("applicationName", app.b)
+                app.name
+                json.put("applicationName", app.name)
                 // loadUser only parses records whose "type" equals this string, ignoring case.
                 json.put("type", "com.google.firebase.auth.internal.DefaultFirebaseUser")
                 if (user.e != null) {
@@ -1096,7 +1096,7 @@ class DispatchingCallback : Mapper, ImageLoadListener, Continuation<Any?, Any?>,
         var loginSuccess = false
         when (kind) {
             27 -> {
-                val httpResponse = t as HttpResponse
+                val httpResponse = t as HttpResponse<*>
                 httpResponse.isSuccess()
                 val code = httpResponse.getCode()
                 val authType = target as String
@@ -1129,7 +1129,7 @@ class DispatchingCallback : Mapper, ImageLoadListener, Continuation<Any?, Any?>,
             }
 
             else -> {
-                val response = t as HttpResponse
+                val response = t as HttpResponse<*>
                 if (response.isSuccess()) {
                     LoginCache.entries
                     val requestBody = target as RegisterOrLoginRequestBody
@@ -1202,8 +1202,8 @@ class DispatchingCallback : Mapper, ImageLoadListener, Continuation<Any?, Any?>,
                             Log.isLoggable("RecaptchaHandler", 4)
                             val handler = value as h2_2
                             val app = handler.d as FirebaseApp
-                            app.a()
-                            val application = app.a as Application
+                            app.applicationContext
+                            val application = app.applicationContext as Application
                             taskResult = Recaptcha.getTasksClient(application, siteKey!!)
                             // Remember the client task per tenant for reuse
                             val registry = value as h2_2

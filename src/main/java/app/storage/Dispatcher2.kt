@@ -55,7 +55,7 @@ import goodsinfo.GoodsDetailsInfoBuilder
 import inappmetrics.AnalyticsProxy
 import inappmetrics.MetricsClient
 import listeners.ListenerRunnable
-import logging.CameraLogger
+import app.cameralog.CameraLog as CameraLogger
 import media.LoadInfo
 import media.MediaData
 import media.MediaEventListener

@@ -12,7 +12,7 @@ import android.text.Editable
 import android.text.TextUtils
 import androidx.work.RxWorker
 import androidx.work.Worker
-import androidx.work.impl.utils.futures.i_2
+import androidx.work.impl.utils.futures.SettableFuture as i_2
 import androidx.work.multiprocess.r_2
 import androidx.work.multiprocess.x_2
 import com.github.penfeizhou.animation.decode.f_2
@@ -44,13 +44,13 @@ import com.renvovia.goods.search.viewmodel.SearchViewModel
 import completion.CompletionObserver
 import consumer.SetConsumer
 import decoding.ReaderHolder
-import failures.FutureFailures
+import com.google.common.util.concurrent.internal.InternalFutures as FutureFailures
 import foreground.WorkTracker
 import app.dispatch.TaggedDispatcher
 import measurement.MeasurementComponent
 import model.RawSnapshot
 import model.ToStringValue
-import pending.PendingResult
+import com.google.common.util.concurrent.internal.InternalFutureFailureAccess as PendingResult
 import result.ResultObserver
 import result.ResultSink
 import result.ResultValue
@@ -96,23 +96,23 @@ class DispatchTask : Runnable, ResultObserver {
      * Kind 2 with a fresh completer as target; this task registers itself as a listener on that
      * completer using RxWorker.b, so run() executes once the completer finishes.
      */
-    constructor() : this(2, i_2<Any?>(), null) {
-        (target as androidx.work.impl.utils.futures.h_2<*>).c(this, RxWorker.b)
+    constructor() : this(2, i_2.create<Any?>(), null) {
+        (target as i_2<*>).addListener(this, androidx.work.impl.utils.SynchronousExecutor())
     }
 
     override fun onSuccess(t: Any?) {
-        (target as i_2<Any?>).j(t)
+        (target as i_2<Any?>).set(t)
     }
 
     override fun onError(e: Throwable) {
-        (target as i_2<Any?>).k(e)
+        (target as i_2<Any?>).setException(e)
     }
 
     /**
      * Stores the disposable in payload so kind 2 can dispose it when the completer ends in the a_2
      * state.
      */
-    override fun onSubscribe(d: io.reactivex.disposables.b_2) {
+    override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
         payload = d
     }
 
@@ -161,8 +161,8 @@ class DispatchTask : Runnable, ResultObserver {
             }
 
             2 -> {
-                if ((target as i_2<*>).a is androidx.work.impl.utils.futures.a_2) {
-                    (payload as io.reactivex.disposables.b_2?)?.dispose()
+                if ((target as i_2<*>).isCancelled) {
+                    (payload as io.reactivex.disposables.Disposable?)?.dispose()
                 }
             }
 
@@ -170,12 +170,12 @@ class DispatchTask : Runnable, ResultObserver {
                 val completer: i_2<Any?> = target as i_2<Any?>
                 try {
                     completer
-                        .j(
+                        .set(
                             (payload as Worker)
                                 .foregroundInfo
                         )
                 } catch (t: Throwable) {
-                    completer.k(t)
+                    completer.setException(t)
                 }
             }
 
@@ -228,7 +228,7 @@ class DispatchTask : Runnable, ResultObserver {
                     return
                 }
                 try {
-                    val result = (target as i_2<*>).get() as androidx.work.h_2?
+                    val result = (target as i_2<*>).get() as androidx.work.ForegroundInfo?
                     if (result == null) {
                         // A null ForegroundInfo becomes this exception, which the catch below
                         // routes into the containing future.
@@ -511,7 +511,7 @@ class DispatchTask : Runnable, ResultObserver {
                 // A PendingResult's failure is read directly and reported without going through
                 // the done check below.
                 if (future is PendingResult) {
-                    val failure: Throwable? = FutureFailures.getFailureCause(
+                    val failure: Throwable? = FutureFailures.tryInternalFastPathGetFailure(
                         future as PendingResult
                     )
                     if (failure != null) {

@@ -263,10 +263,10 @@ class AnimatorDispatcher(val target: Any, val type: Int) : AnimatorListenerAdapt
             // A cancel resets floatImageView to unit scale and zero translation, while a normal
             // end leaves the animated values in place.
             5 -> (target as UbcGuideInstance).apply {
-                floatImageView.scaleX = 1f
-                floatImageView.scaleY = 1f
-                floatImageView.translationX = 0f
-                floatImageView.translationY = 0f
+                getFloatImageView().scaleX = 1f
+                getFloatImageView().scaleY = 1f
+                getFloatImageView().translationX = 0f
+                getFloatImageView().translationY = 0f
             }
 
             13 -> (target as TransitionHandler).onCancel()

@@ -1,0 +1,8 @@
+package completion
+
+/**
+ * Told once a piece of work has run, whether or not it threw.
+ */
+interface CompletionObserver {
+    fun onComplete()
+}
