@@ -1118,11 +1118,11 @@ class DispatchingCallback : Mapper, ImageLoadListener, Continuation<Any?, Any?>,
                     val pager = PageManager.pager
                     val params = mapOf("authType" to authType)
                     EventTracker.trackEvent(pager, "loginByAuth", "login", null, "app-f7e6414e", true, params, 504)
-                    LoginCache.entries
+                    LoginCache
                     val json = Gson().toJson(
                         GetRecentLoginListResponseBody(LoginBindType.RENVOVIA.value, null, null)
                     )
-                    LoginCache.saveRecentLogin(json)
+                    LoginCache.setLastLoginInfo(json)
                     loginSuccess = true
                 }
                 return loginSuccess
@@ -1131,17 +1131,17 @@ class DispatchingCallback : Mapper, ImageLoadListener, Continuation<Any?, Any?>,
             else -> {
                 val response = t as HttpResponse<*>
                 if (response.isSuccess()) {
-                    LoginCache.entries
+                    LoginCache
                     val requestBody = target as RegisterOrLoginRequestBody
                     val json = Gson().toJson(
                         GetRecentLoginListResponseBody(
-                            requestBody.getType(),
-                            requestBody.getUserName(),
+                            requestBody.type,
+                            requestBody.userName,
                             null,
-                            requestBody.getPhonePrefix()
+                            requestBody.phonePrefix
                         )
                     )
-                    LoginCache.saveRecentLogin(json)
+                    LoginCache.setLastLoginInfo(json)
                     loginSuccess = true
                 } else {
                     val message = response.getMessage()

@@ -1,8 +1,8 @@
 package app.storage
 
 import actions.SuccessAction
-import analytics.AnalyticsListener
-import analytics.AnalyticsService
+import com.google.firebase.analytics.connector.AnalyticsConnector.AnalyticsConnectorListener as AnalyticsListener
+import com.google.firebase.analytics.connector.AnalyticsConnector as AnalyticsService
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -13,7 +13,7 @@ import android.widget.ImageView
 import androidx.camera.camera2.internal.t1_2
 import androidx.camera.core.impl.x_2
 import androidx.camera.core.impl.y_2
-import androidx.camera.core.w1_2
+import androidx.camera.core.SurfaceRequest.TransformationInfoListener as w1_2
 import androidx.camera.core.SurfaceRequest as x1_2
 import androidx.camera.view.PreviewView
 import androidx.concurrent.futures.CallbackToFutureAdapter
@@ -76,7 +76,7 @@ import sharing.ShareCallback
 import sync.CriticalAction
 import tasks.CompleterRunnable
 import thread.MainThread
-import tracking.Tracker
+import albedor.EventTracker
 import transport.TransportEvent
 import transport.TransportTarget
 import java.util.Collections
@@ -90,7 +90,7 @@ import org.json.JSONObject
 /**
  * Shared callback implementation; [kind] selects the behaviour for callbacks that have several variants.
  */
-class Dispatcher2(target: Any?, kind: Int, first: Any?, second: Any?) : StoreFunction<Any?, Any?>, i_2<Any?>, w1_2,
+class Dispatcher2(target: Any?, kind: Int, first: Any?, second: Any?) : StoreFunction<Any?, Any?>, i_2, w1_2,
     OnSuccessListener<Any?>, ProviderHandler<Any?>, SuccessContinuation<Any?, Any?>, SkuActionListener,
     OnFailureListener, SuccessAction, ShareCallback, ValueConsumer<Any?>, CriticalAction<Any?> {
     /**
@@ -114,12 +114,12 @@ class Dispatcher2(target: Any?, kind: Int, first: Any?, second: Any?) : StoreFun
         // If the proxy was closed before the provider resolved, nothing is registered and pending
         // names stay where they are.
         if (proxy.handle !== AnalyticsProxy.CLOSED) {
-            val handle = (provider.get() as AnalyticsService).register(origin, listener)
+            val handle = (provider.get() as AnalyticsService).registerAnalyticsConnectorListener(origin, listener)
             proxy.handle = handle
             // Hand over the names collected before the handle existed.
             synchronized(proxy) {
                 if (!proxy.pendingNames.isEmpty()) {
-                    handle.registerNames(proxy.pendingNames)
+                    handle?.registerEventNames(proxy.pendingNames)
                     // The old set is replaced rather than cleared, so the set just handed to
                     // registerNames is not changed afterwards by this code.
                     proxy.pendingNames = HashSet()
@@ -149,7 +149,7 @@ class Dispatcher2(target: Any?, kind: Int, first: Any?, second: Any?) : StoreFun
                 wishImg.isSelected = false
                 basicBean.wished = false
                 EventBus.getDefault().post(EventBusWishCount())
-                Tracker.instance.trackEvent("TOADDHEART:" + fragment.goodsId, "button:toCancelHeart:Click")
+                EventTracker.trackClick("TOADDHEART:" + fragment.goodsId, "button:toCancelHeart:Click")
                 return
             }
             else -> {
@@ -164,7 +164,7 @@ class Dispatcher2(target: Any?, kind: Int, first: Any?, second: Any?) : StoreFun
         }
     }
 
-    override fun b(transformationInfo: androidx.camera.core.l_2) {
+    override fun onTransformationInfoUpdate(transformationInfo: androidx.camera.core.SurfaceRequest.TransformationInfo) {
         val surfaceProvider = this.target as androidx.camera.view.d_2
         Objects.toString(transformationInfo)
         CameraLogger.debug("PreviewView")
@@ -178,14 +178,14 @@ class Dispatcher2(target: Any?, kind: Int, first: Any?, second: Any?) : StoreFun
         CameraLogger.debug("PreviewTransform")
         // All transform fields are written before previewView.a() runs, so it sees one consistent
         // transform.
-        previewTransform.b = transformationInfo.a
-        previewTransform.c = transformationInfo.b
-        val rotation = transformationInfo.c
+        previewTransform.b = transformationInfo.cropRect
+        previewTransform.c = transformationInfo.rotationDegrees
+        val rotation = transformationInfo.targetRotation
         previewTransform.e = rotation
         previewTransform.a = resolution
         previewTransform.f = isFrontFacing
-        previewTransform.g = transformationInfo.d
-        previewTransform.d = transformationInfo.e
+        previewTransform.g = transformationInfo.hasCameraTransform()
+        previewTransform.d = transformationInfo.sensorToBufferTransform
         // When rotation is -1, e is always true; otherwise e is true only when the current
         // implementation is a SurfacePreviewImpl.
         if (rotation != -1) {
