@@ -38,6 +38,8 @@ import com.google.android.gms.measurement.internal.zzje
 import com.google.android.gms.measurement.internal.zzno
 import com.google.common.util.concurrent.h0_2
 import com.google.common.util.concurrent.i0_2
+import com.google.common.util.concurrent.FutureCallback
+import com.google.common.util.concurrent.Futures as FutureValues
 import com.google.common.util.concurrent.ListenableFuture
 import com.renvovia.goods.search.view.SearchActivity
 import com.renvovia.goods.search.viewmodel.SearchViewModel
@@ -100,7 +102,7 @@ class DispatchTask : Runnable, ResultObserver {
         (target as i_2<*>).addListener(this, androidx.work.impl.utils.SynchronousExecutor())
     }
 
-    override fun onSuccess(t: Any?) {
+    override fun onSuccess(t: Any) {
         (target as i_2<Any?>).set(t)
     }
 
@@ -119,7 +121,7 @@ class DispatchTask : Runnable, ResultObserver {
     override fun run() {
         when (kind) {
             0 -> {
-                val callback: FutureCallback = payload as FutureCallback;
+                val callback: FutureCallback<Any?> = payload as FutureCallback<Any?>;
                 val value: Any?
                 try {
                     // Callback gets exactly one call: an ExecutionException is reported by its
@@ -186,13 +188,13 @@ class DispatchTask : Runnable, ResultObserver {
                 try {
                     callback.C(data)
                 } catch (e: RemoteException) {
-                    androidx.work.q_2.a()
+                    androidx.work.Logger.get()
                 }
             }
 
             5 -> {
                 val future = target as ListenableFuture<*>
-                val continuation: kotlinx.coroutines.k_2<Any?> = payload as kotlinx.coroutines.k_2<Any?>
+                val continuation: kotlinx.coroutines.CancellableContinuation<Any?> = payload as kotlinx.coroutines.CancellableContinuation<Any?>
                 try {
                     // get() blocks if the future is not done; for a failure, the cause of the
                     // thrown exception (or the exception itself) is passed on, and a
@@ -200,7 +202,7 @@ class DispatchTask : Runnable, ResultObserver {
                     continuation.resumeWith(Result.success(future.get()));
                 } catch (t: Throwable) {
                     (t.cause ?: t).also {
-                        if (t is CancellationException) continuation.n(it) else
+                        if (t is CancellationException) continuation.cancel(it) else
                             continuation.resumeWith(Result.failure(it));
                     }
                 }
@@ -214,7 +216,7 @@ class DispatchTask : Runnable, ResultObserver {
                     (operation.d as r_2).f(message, operation.c as x_2)
 
                 } catch (t: Throwable) {
-                    androidx.work.q_2.a()
+                    androidx.work.Logger.get()
                     // Any failure while dispatching, including a wrong message type, is reported
                     // to operation.c.
                     androidx.work.multiprocess.h_2.a(operation.c as x_2, t);
@@ -237,7 +239,7 @@ class DispatchTask : Runnable, ResultObserver {
                                     "but did not provide ForegroundInfo"
                         )
                     }
-                    androidx.work.q_2.a()
+                    androidx.work.Logger.get()
                     containingFuture.future.l(
                         containingFuture.foregroundUpdater
                             .e(
@@ -541,7 +543,7 @@ class DispatchTask : Runnable, ResultObserver {
                     // A null Editable becomes the string "null" here, as Kotlin's toString on null
                     // returns it.
                     val query: String = (payload as Editable?).toString()
-                    viewModel.query.k(null, query)
+                    viewModel.query.value = query
                 }
             }
 
@@ -630,15 +632,15 @@ class DispatchTask : Runnable, ResultObserver {
             28 -> {
                 // Here the dispatcher is the target and the continuation the payload; the else
                 // branch has the reverse roles.
-                val dispatcher = target as kotlinx.coroutines.j1_2
-                (payload as kotlinx.coroutines.k_2<Unit>).B(dispatcher, Unit)
+                val dispatcher = target as kotlinx.coroutines.CoroutineDispatcher
+                (payload as kotlinx.coroutines.CancellableContinuation<Unit>).run { dispatcher.resumeUndispatched(Unit) }
             }
 
             else -> {
-                (target as kotlinx.coroutines.k_2<Unit>).B(
-                    payload as kotlinx.coroutines.android.d_2,
-                    Unit
-                )
+                (target as kotlinx.coroutines.CancellableContinuation<Unit>).run {
+                    (payload as kotlinx.coroutines.CoroutineDispatcher)
+                        .resumeUndispatched(Unit)
+                }
             }
         }
     }
@@ -648,7 +650,7 @@ class DispatchTask : Runnable, ResultObserver {
             // Kind 0 names its callback; kind 20 appends the callback as one extra value; other
             // kinds use the default text.
             0 -> DispatchTask::class.java.simpleName + "," +
-                    (payload as FutureCallback?)
+                    (payload as FutureCallback<*>?)
 
             20 -> {
                 val helper: androidx.media3.exoplayer.b_2 = com.google.common.base.Preconditions.A(this)
