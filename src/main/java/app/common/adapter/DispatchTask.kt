@@ -226,7 +226,7 @@ class DispatchTask : Runnable, ResultObserver {
             7 -> {
                 val containingFuture: RemoteConfigValueDelegate = payload as RemoteConfigValueDelegate
                 // Nothing is done once the containing future is already in the a_2 state.
-                if (containingFuture.future.a is androidx.work.impl.utils.futures.a_2) {
+                if (containingFuture.future.isCancelled) {
                     return
                 }
                 try {
@@ -240,16 +240,16 @@ class DispatchTask : Runnable, ResultObserver {
                         )
                     }
                     androidx.work.Logger.get()
-                    containingFuture.future.l(
+                    containingFuture.future.setFuture(
                         containingFuture.foregroundUpdater
-                            .e(
+                            .setForegroundAsync(
                                 containingFuture.context,
                                 containingFuture.worker.getId(),
                                 result
                             )
                     )
                 } catch (throwable: Throwable) {
-                    containingFuture.future.k(throwable)
+                    containingFuture.future.setException(throwable)
                 }
             }
 
