@@ -205,7 +205,7 @@ class Dispatcher2(target: Any?, kind: Int, first: Any?, second: Any?) : StoreFun
         val helper = this.target as AddCartHelper
         val goodsItemBean = this.first as GoodsItemBean
         val popupView = this.second as BasePopupView
-        helper.onSkuSelected(goodsItemBean, popupView, skuGroupBean, false, skuInfo)
+        helper.tryAddToBag(goodsItemBean, popupView, skuGroupBean, false, skuInfo)
     }
 
     fun cancelPending() {
