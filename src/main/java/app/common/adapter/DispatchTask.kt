@@ -174,7 +174,7 @@ class DispatchTask : Runnable, ResultObserver {
                     completer
                         .set(
                             (payload as Worker)
-                                .foregroundInfo
+                                .getForegroundInfo()
                         )
                 } catch (t: Throwable) {
                     completer.setException(t)
