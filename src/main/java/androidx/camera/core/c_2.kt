@@ -35,7 +35,7 @@ import debug.Checks
 import diagnostics.Diagnostics
 import experiments.ExperimentInfo
 import futures.FutureHolder
-import livedata.LiveDataHolder
+import app.dispatch.TaggedDispatcher as LiveDataHolder
 import preview.SurfaceSession
 import rollouts.ExperimentSubscriber
 import storage.SessionInfo
@@ -63,7 +63,7 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
             }
             2 -> f1_2.b(b as f1_2, c as androidx.camera.core.impl.t0_2)
             3 -> (b as j1_2).b(c as x1_2)
-            4 -> ((b as LiveDataHolder).liveData as MutableLiveData<*>)
+            4 -> ((b as LiveDataHolder).primary as MutableLiveData<*>)
                 .removeObserver(c as androidx.camera.core.impl.w0_2)
             5 -> {
                 val observer = b as androidx.camera.core.impl.w0_2

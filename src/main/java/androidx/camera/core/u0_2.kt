@@ -572,7 +572,7 @@ class u0_2 : GlideLoadListener, r3.d_2 {
     override fun onSuccess(
         resource: Drawable,
         model: Any,
-        target: v6.h_2,
+        target: com.bumptech.glide.request.target.Target<*>,
         dataSource: DataSource,
         isFirstResource: Boolean,
     ) {
@@ -582,7 +582,7 @@ class u0_2 : GlideLoadListener, r3.d_2 {
         if (this == binding.topVideo.coverImageView.getTag()) {
             (this.second as MutableMap<String, String>)["imgLoadedTime"] = System.currentTimeMillis().toString()
             binding.topVideo.coverImageView.setImageDrawable(resource)
-            if (resource is r6.b_2) {
+            if (resource is com.bumptech.glide.load.resource.gif.GifDrawable) {
                 resource.start()
             } else if (Build.VERSION.SDK_INT >= 28 && (resource is AnimatedImageDrawable)) {
                 resource.start()
@@ -590,7 +590,7 @@ class u0_2 : GlideLoadListener, r3.d_2 {
             val binder: ItemBinderHomeModuleUniversal = this.fourth as ItemBinderHomeModuleUniversal
             val key: String? = this.third as String?
             if (key != null) {
-                binder.pager.report(2, key, model.toString())
+                binder.pager.reportImageEnd(2, key, model.toString())
             }
             val homeContext: HomeContext = binder.homeContext
             (this.fifth as HomeModule).id
@@ -602,7 +602,7 @@ class u0_2 : GlideLoadListener, r3.d_2 {
         }
     }
 
-    override fun onFail(glideException: GlideException?, model: Any, target: v6.h_2, isFirstResource: Boolean) {
+    override fun onFail(glideException: GlideException?, model: Any, target: com.bumptech.glide.request.target.Target<*>, isFirstResource: Boolean) {
         val binding: ItemHomeModuleUniversalBinding = this.first as ItemHomeModuleUniversalBinding
         if (this == binding.topVideo.coverImageView.getTag()) {
             (this.second as MutableMap<String, String>)["imgLoadedTime"] = "-1"

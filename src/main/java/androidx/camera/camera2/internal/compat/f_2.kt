@@ -56,26 +56,26 @@ import com.renvovia.vessel.component.bridge.dsbridge.BridgeResponder
 import dispatch.EntryDispatcher
 import events.EventCallback
 import goodsdetail.GoodsDetailsInfoBuilder
-import imageload.ImageTarget
+import com.bumptech.glide.request.target.Target as ImageTarget
 import io.opentelemetry.sdk.common.CompletableResultCode
 import java.io.IOException
 import java.util.Objects
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.ThreadPoolExecutor
-import jsbridge.BridgeHandler
+import app.vessel.bridge.BridgeCallback as BridgeHandler
 import kotlin.jvm.internal.Ref
-import livedata.LiveDataHolder
+import app.dispatch.TaggedDispatcher as LiveDataHolder
 import logging.Logger
 import metrics.GaugeRecord
 import metrics.MetricRecord
-import network.CallbackDispatch
+import app.callback.DispatchingCallback as CallbackDispatch
 import albedor.EventTracker
 import perf.MetricTransport
 import preview.SurfaceViewPreview
-import com.renvovia.common.imageloader.glide.progress.ProgressTarget
+import app.imageload.ImageRequest as ProgressTarget
 import ready.ReadyFlag
 import release.SurfaceReleaseListener
-import requests.PendingRequestTracker
+import app.network.BatteryAwareHolder as PendingRequestTracker
 import retrofit2.Callback
 import retrofit2.Response
 import state.StateFlag
@@ -101,7 +101,7 @@ class f_2(
         target: ProgressTarget?,
         firstArg: Bitmap?,
         secondArg: Any?,
-        imageTarget: ImageTarget?,
+        imageTarget: ImageTarget<*>?,
         dataSource: DataSource?,
         flag: Boolean,
     ) : this(target, 23, firstArg, secondArg)
@@ -115,7 +115,7 @@ class f_2(
             // The previous observer is removed first so the same LiveData does not keep two
             // forever-observers. A null previous means there is nothing to remove.
             1 -> {
-                val liveData: LiveData<Any?> = (b as LiveDataHolder).liveData as MutableLiveData<Any?>
+                val liveData: LiveData<Any?> = (b as LiveDataHolder).primary as MutableLiveData<Any?>
                 val previous = c as w0_2?
                 if (previous != null) {
                     liveData.removeObserver(previous)
@@ -367,13 +367,13 @@ class f_2(
             15 -> {
                 val tracker = b as PendingRequestTracker
                 Objects.toString(c as androidx.camera.camera2.internal.q_2?)
-                (tracker.pendingRequests as MutableList<Any?>).remove(d as com.google.common.util.concurrent.ListenableFuture<*>?)
+                (tracker.target as MutableList<Any?>).remove(d as com.google.common.util.concurrent.ListenableFuture<*>?)
             }
             // A canceled call is reported as a failure with IOException("Canceled"), even when a
             // response was delivered.
             16 -> {
-                val call = (b as CallbackDispatch).call as retrofit2.m<Any?>
-                val canceled = call.b.isCanceled()
+                val call = (b as CallbackDispatch).value as retrofit2.Call<Any?>
+                val canceled = call.isCanceled()
                 val callback = c as Callback<Any?>
                 if (canceled) {
                     callback.onFailure(call, IOException("Canceled"))
@@ -382,7 +382,7 @@ class f_2(
                 }
             }
             17 -> {
-                val call = (b as CallbackDispatch).call as retrofit2.m<Any?>
+                val call = (b as CallbackDispatch).value as retrofit2.Call<Any?>
                 (c as Callback<Any?>).onFailure(call, d as Throwable)
             }
             // Exactly one of the two runnables runs: c when the flag is enabled, d otherwise.
@@ -409,7 +409,7 @@ class f_2(
                 d as CompletableResultCode?,
             )
             // Nothing happens when no resource callback is set.
-            23 -> (b as ProgressTarget).resourceCallback?.onResourceReady(c as Bitmap?)
+            23 -> (b as ProgressTarget).progressCallback?.onBitmapLoaded(c as Bitmap)
             24 -> GaugeManager.a(b as GaugeManager?, c as String?, d as ApplicationProcessState?)
             else -> {
                 val transport = b as MetricTransport
