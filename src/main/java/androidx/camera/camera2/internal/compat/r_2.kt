@@ -272,7 +272,7 @@ class r_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
                 // The scanner is only restarted while the activity is alive; a null fragment or
                 // scanner skips it.
                 if (ActivityStack.isActivityAlive(scanActivity)) {
-                    scanActivity.scanFragment?.scanner?.started = true
+                    scanActivity.scanFragment?.cameraScan?.setAnalyzeImage(true)
                 }
             }
             26 -> {

@@ -16,7 +16,7 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Pair
 import androidx.media3.common.ParserException
-import audio.OffloadSupport
+import androidx.media3.exoplayer.audio.AudioOffloadSupport as OffloadSupport
 import com.google.android.gms.common.Feature
 import com.google.android.gms.common.api.internal.m
 import com.google.android.gms.common.api.internal.o_2
@@ -315,10 +315,7 @@ abstract class i_2 {
             if (!AudioManager.isOffloadedPlaybackSupported(audioFormat, audioAttributes)) {
                 return OffloadSupport.DEFAULT_UNSUPPORTED
             }
-            val builder = com.bumptech.glide.load.engine.j_2()
-            builder.a = true
-            builder.c = bl
-            return builder.a()
+            return OffloadSupport.Builder().setIsFormatSupported(true).setIsSpeedChangeSupported(bl).build()
         }
 
         @JvmStatic
@@ -396,7 +393,7 @@ abstract class i_2 {
                     } catch (ex: Throwable) {
                         // Fatal errors propagate; any other failure of the cancel check is treated
                         // as cancelled.
-                        Exceptions.rethrowIfFatal(ex)
+                        Exceptions.throwIfFatal(ex)
                         true
                     }
                     if (b) {
@@ -414,7 +411,7 @@ abstract class i_2 {
                 b2 = try {
                     cancelled.getAsBoolean()
                 } catch (ex2: Throwable) {
-                    Exceptions.rethrowIfFatal(ex2)
+                    Exceptions.throwIfFatal(ex2)
                     true
                 }
                 if (b2) {
