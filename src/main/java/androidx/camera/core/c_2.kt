@@ -364,7 +364,7 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
                         return
                     }
                 }
-                view.refresh()
+                view.tick()
             }
             else -> DefaultNBLogWriter.write(b as DefaultNBLogWriter, c)
         }

@@ -237,7 +237,7 @@ class f_2(
                 )
                 ExposeHelper.bindExpose(contentText, PageManager.pager, bean, ExposeConfig.defaultConfig())
                 // When item is null, goodsId is null and the key becomes "SERVICEANDPOLICY:null".
-                EventTracker.instance.track("SERVICEANDPOLICY:" + item?.goodsId, "richContent")
+                EventTracker.trackShow("SERVICEANDPOLICY:" + item?.goodsId, "richContent")
             }
             11 -> {
                 val cameraProviderFuture = b as com.google.common.util.concurrent.ListenableFuture<*>
