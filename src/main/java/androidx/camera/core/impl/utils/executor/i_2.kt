@@ -27,6 +27,8 @@ import com.google.firebase.auth.MultiFactorInfo
 import com.google.firebase.auth.PhoneMultiFactorInfo
 import com.google.firebase.auth.TotpMultiFactorInfo
 import com.renvovia.business.api.CommonApi
+import com.renvovia.business.body.login.LoginInitConfigResponseBody
+import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.business.locale.CountryConfig
 import com.renvovia.log.utils.LogUtil
 import com.renvovia.user.login.brand.type.TvType
@@ -367,8 +369,8 @@ abstract class i_2 {
         @JvmStatic
         fun m(
             commonApi: CommonApi,
-            str: String
-        ): RxObservable<*> {
+            str: String?
+        ): RxObservable<HttpResponse<LoginInitConfigResponseBody>> {
             return commonApi.loginInitConfig(str, 6)
         }
 
