@@ -29,6 +29,7 @@ import com.renvovia.android.library.config.LibraryConfig
 import com.renvovia.business.bean.update.AppUpdateInfoBean
 import com.renvovia.business.locale.CountryConfig
 import com.renvovia.details.upgrade.type.DeliveryInfoCallback
+import app.callback2.ValueAction
 import com.renvovia.library.bean.NbEventBean
 import app.context.AppContext
 import app.display.DensityUtils
@@ -184,7 +185,7 @@ object UpdateConfig {
         }
     }
 
-    fun fetchUpdateInfo(context: Context, callback: DeliveryInfoCallback?) {
+    fun fetchUpdateInfo(context: Context, callback: ValueAction<Any?>?) {
         GlobalScope.launch(Dispatchers.Main) {
 
             // The config read and JSON parse run on IO. Any exception becomes null, which means no

@@ -105,6 +105,11 @@ public abstract class ActivityStack {
         }
     }
 
+    /** True while activity is the top of the stack, that is, the one the user sees. */
+    public static boolean isForeground(Activity activity) {
+        return activity != null && getTopActivity() == activity;
+    }
+
     public static boolean isActivityAlive(Activity activity) {
         if (activity == null) {
             return false;

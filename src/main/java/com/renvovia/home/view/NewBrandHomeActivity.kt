@@ -67,7 +67,7 @@ import com.renvovia.business.experiment.ExperimentHelper
 import com.renvovia.business.jsbridge.JsBridgeEvent as JsBridgeNotification
 import com.renvovia.business.locale.LocaleManager
 import com.renvovia.business.message.MessageCenter
-import com.renvovia.business.pop.PersonalizationManager
+import com.renvovia.business.pop.BottomPopHelper as PersonalizationManager
 import com.renvovia.business.push.PushRegistrar
 import com.renvovia.business.router.GreyConfigManager
 import com.renvovia.business.update.AppUpdateHelper
@@ -257,7 +257,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
             }
             binding!!.includeNavigationBottom.textDiscover.text = tabTitle.ifEmpty { discoverEntry.tabName }
             lifecycleScope.launch {
-                viewModel?.loadDiscoverTabIcon(this@NewBrandHomeActivity, discoverEntry)
+                applyXTabIcons(discoverEntry)
             }
             // The click handler is set again on each refresh so it captures the latest entry and
             // chat config.
@@ -328,7 +328,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
             return
         }
         lifecycleScope.launch {
-            viewModel?.loadCartTips(this@NewBrandHomeActivity)
+            loadCartTips()
         }
     }
 
@@ -441,7 +441,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
         }
         binding!!.includeNavigationBottom.meTvUnreadText.visibility = View.GONE
         lifecycleScope.launch {
-            viewModel?.loadUserMainInfo(this@NewBrandHomeActivity)
+            loadUserMainInfo()
         }
     }
 
@@ -1049,9 +1049,9 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
                 //cookie设置弹窗超时10s直接走首页
                 MainThreadHelper.handler.postDelayed({
                     if (!cookiesDialogRenderFinished) {
-                        if (ActivityStack.top() is CommonWebContainerActivity) {
+                        if (ActivityStack.getTopActivity() is CommonWebContainerActivity) {
                             cookiesDialogRenderTimeout = true
-                            ActivityStack.top()?.finish()
+                            ActivityStack.getTopActivity()?.finish()
                             next()
                         }
                     }
@@ -1558,7 +1558,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
                     }
                 }
             }
-            AppUpgradeManager.checkUpgrade(lifecycleScope)
+            AppUpgradeManager.startCheck()
             return true
         }
     }
@@ -1650,7 +1650,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
             if (AccountManager.isLogin()) {
                 val homeViewModel = viewModel
                 if (homeViewModel != null) {
-                    PersonalizationManager.fetch()
+                    PersonalizationManager.requestPersonalization()
                 }
             }
             return true

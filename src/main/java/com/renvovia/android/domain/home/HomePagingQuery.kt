@@ -8,7 +8,7 @@ import java.io.Serializable
  */
 class HomePagingQuery(
     val timestamp: Long?
-) : StatePagingQuery<List<String>>(emptyList()), Serializable {
+) : StatePagingQuery(emptyList<String>()), Serializable {
     /**
      * Fixed serialVersionUID keeps stored instances readable after class changes.
      */

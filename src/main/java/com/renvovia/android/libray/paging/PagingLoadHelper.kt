@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.flow
  * advances it.
  */
 class PagingLoadHelper<T>(
-    val query: CombinedPagingQuery<T>,
-    val api: suspend (CombinedPagingQuery<T>) -> PagingState<T>
+    val query: CombinedPagingQuery,
+    val api: suspend (CombinedPagingQuery) -> PagingState<T>
 ) {
 
     val stateFlow = MutableStateFlow(

@@ -4,14 +4,14 @@ package com.renvovia.android.libray.paging
  * The state-cursor half of a paging query: the server hands back the state of the next page
  * (updateNext), which becomes current on next(); resetToPrev() undoes the last next().
  */
-open class StatePagingQuery<S>(val initState: S) : PageCursor {
-    var currentState: S = initState
+open class StatePagingQuery(val initState: Any) : PageCursor {
+    var currentState: Any = initState
         private set
-    var nextState: S? = null
+    var nextState: Any? = null
         private set
-    private var prevState: S? = null
+    private var prevState: Any? = null
 
-    fun updateNext(state: S) {
+    fun updateNext(state: Any) {
         nextState = state
     }
 
