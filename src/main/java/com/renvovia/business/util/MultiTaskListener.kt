@@ -41,7 +41,7 @@ import java.util.Timer
  * and the other callbacks ignore it.
  */
 class MultiTaskListener(@JvmField val kind: Int) :
-    OnSuccessListener<String>,
+    OnSuccessListener<String?>,
     OnCompleteListener<String>,
     EventListener.Factory,
     ValueMapper,

@@ -1558,7 +1558,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
                     }
                 }
             }
-            AppUpgradeManager.startCheck()
+            AppUpgradeManager.startCheck(lifecycleScope)
             return true
         }
     }
