@@ -100,7 +100,7 @@ class BrandHomeStateCollector(
                             0,
                             fragment.binding.appbarLayout.getHeight()
                         )
-                        val error = loadStates2.t
+                        val error = loadStates2.error
                         if (error is HttpResponseException) {
                             fragment.binding.stateLayout.i(
                                 f_2.r(

@@ -16,7 +16,7 @@ import com.bumptech.glide.request.target.Target as ImageTarget
 class PreloadCallback :
     ResultPredicate<HttpResponse<*>>,
     Mapper<HttpResponse<*>, LanguagePatchBean>,
-    GlideLoadListener<Any?> {
+    GlideLoadListener {
     /**
      * The cast throws if data holds another type or is null.
      */
@@ -25,7 +25,7 @@ class PreloadCallback :
     override fun onSuccess(
         resource: Drawable?,
         model: Any?,
-        target: ImageTarget<Any?>?,
+        target: ImageTarget<*>?,
         dataSource: DataSource?,
         isFirstResource: Boolean
     ) {
@@ -39,7 +39,7 @@ class PreloadCallback :
     override fun onFail(
         e: GlideException?,
         model: Any?,
-        target: ImageTarget<Any?>?,
+        target: ImageTarget<*>?,
         isFirstResource: Boolean
     ) {
     }
