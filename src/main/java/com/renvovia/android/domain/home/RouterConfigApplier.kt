@@ -22,7 +22,7 @@ class RouterConfigApplier(
                 val config = t as GreyConfigManager?
 
                 // 根据灰度配置设置 bee 埋点开关
-                BeeConstants.let {
+                run {
                     NBManager.getConfig().enableNewBeeEventLog = GreyConfigManager.isBuyerSearchTrack()
                     NBManager.getConfig().enableNewBeePerfLog = GreyConfigManager.isPerfEnabled()
                     // Each priority switch defaults to false when its key is missing.

@@ -72,7 +72,7 @@ object HomeDomainImpl {
                 // the next later call counts again.
                 if (expiryTime < System.currentTimeMillis()) {
                     // 已过期，更新曝光次数和时间戳
-                    val updatedEntity = existingEntity.copyWith(
+                    val updatedEntity = HomeMaterialExposeEntity.copy(existingEntity,
                         existingEntity.exposeCount + count,
                         System.currentTimeMillis(),
                         duration ?: 0L
