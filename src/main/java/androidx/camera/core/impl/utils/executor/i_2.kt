@@ -370,7 +370,7 @@ abstract class i_2 {
         @JvmStatic
         fun m(
             commonApi: CommonApi,
-            str: String
+            str: String?
         ): RxObservable<*> {
             return commonApi.loginInitConfig(str, 6)
         }
