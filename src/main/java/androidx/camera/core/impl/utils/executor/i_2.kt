@@ -370,7 +370,11 @@ abstract class i_2 {
         fun m(
             commonApi: CommonApi,
             str: String?
+<<<<<<< HEAD
         ): RxObservable<HttpResponse<LoginInitConfigResponseBody>> {
+=======
+        ): RxObservable<*> {
+>>>>>>> home2
             return commonApi.loginInitConfig(str, 6)
         }
 
