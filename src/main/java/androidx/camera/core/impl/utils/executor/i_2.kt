@@ -370,11 +370,7 @@ abstract class i_2 {
         fun m(
             commonApi: CommonApi,
             str: String?
-<<<<<<< HEAD
         ): RxObservable<HttpResponse<LoginInitConfigResponseBody>> {
-=======
-        ): RxObservable<*> {
->>>>>>> home2
             return commonApi.loginInitConfig(str, 6)
         }
 
