@@ -35,22 +35,22 @@ import utils.EventTracker
  * Media pages keyed by picType: 4 is a video, 11 is a size chart, and any other value is a
  * zoomable image. When looping, adapter positions wrap onto items.
  */
-internal class ProductMediaAdapter(
+class ProductMediaAdapter(
     val pager: Pager,
     private val isLoop: Boolean
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var listener: View.OnClickListener? = null
+    var listener: View.OnClickListener? = null
     var sizeChart: SizeChartBean? = null
     var zoomEnabled = false
     val items: ArrayList<DetailsGoodsImage> = arrayListOf()
-    private val videoList = ArrayList<SimpleVideoView>()
+    val videoList = ArrayList<SimpleVideoView>()
     var onSizeRecommendCallback: ((String?) -> Unit)? = null
     var onSizeSwitchColorAction: (() -> Unit)? = null
     var refParent: ParentNestedRecyclerView? = null
 
     // How many times the item list is repeated when looping.
-    private val infiniteScrollMultiplier = 50
+    val infiniteScrollMultiplier = 50
 
     init {
         items.clear()

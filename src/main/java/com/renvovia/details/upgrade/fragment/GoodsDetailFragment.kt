@@ -80,7 +80,7 @@ import com.renvovia.common.util.ActivityStack
 import com.renvovia.components.cart.CartClickActions
 import com.renvovia.details.databinding.DetailsGoodsDetailFragmentBinding
 import com.renvovia.details.databinding.DetailsGoodsDetailHeadBinding
-import com.renvovia.details.upgrade.adapter.TopBannerAdapter
+import com.renvovia.details.upgrade.adapter.ProductMediaAdapter
 import com.renvovia.details.upgrade.api.GoodsDetailsApi
 import com.renvovia.details.upgrade.viewmodel.GoodsDetailsViewModel
 import com.renvovia.details.upgrade.viewmodel.MainDataObserver
@@ -161,7 +161,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
     var sizeLinear: SkuSizeLinearView? = null
     var previewBannerLayout: LinearLayout? = null
     lateinit var ubcCouponInstance: UbcCouponImpl
-    lateinit var topBannerAdapter: TopBannerAdapter
+    lateinit var topBannerAdapter: ProductMediaAdapter
     var currentBannerList: ArrayList<DetailsGoodsImage>? = null
     var skuPopupView: BottomSkuPopupView? = null
     var notifyMeDialog: NotifyMeCenterDialog? = null
@@ -233,15 +233,15 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
                 if (newState != RecyclerView.SCROLL_STATE_IDLE || !::banner.isInitialized) return
                 // Videos in the top banner only play while the banner is on screen
                 if (banner.getLocalVisibleRect(Rect())) {
-                    topBannerAdapter.resumeVideo(banner.currentItem)
+                    topBannerAdapter.updateVideoProgress(banner.currentItem)
                 } else {
-                    topBannerAdapter.pauseVideo()
+                    topBannerAdapter.pauseMedia()
                 }
             }
         })
 
-        topBannerAdapter = TopBannerAdapter(pager)
-        topBannerAdapter.parentRecyclerView = binding.detailsRecyclerView
+        topBannerAdapter = ProductMediaAdapter(pager, false)
+        topBannerAdapter.refParent = binding.detailsRecyclerView
         headerBinding = DetailsGoodsDetailHeadBinding.inflate(LayoutInflater.from(context), binding.detailsRecyclerView, false)
         mDetailsScenesAdapter.setHeaderView(headerBinding.root)
         banner = headerBinding.goodsDetailViewpager
@@ -287,7 +287,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         banner.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                val image = topBannerAdapter.images.getOrNull(position) ?: return
+                val image = topBannerAdapter.items.getOrNull(position) ?: return
                 // Swiping onto an image of another colour switches the selected colour and the
                 // indicator range. Within the same colour, only the position inside the current
                 // colour's slice is updated.
@@ -297,7 +297,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
                     currentBannerList?.let { indicator.onPageChanged(it.size, it.indexOf(image)) }
                 }
                 findZoomImageView(position)?.let { bannerImageViews.put(position, it) }
-                topBannerAdapter.resumeVideo(position)
+                topBannerAdapter.updateVideoProgress(position)
                 // The collocation button depends on both selectedColorId and the indicator
                 // position, so it is re-evaluated on every page change.
                 updateCollocationButton()
@@ -485,7 +485,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         super.onResume()
         setCurrentPagePath(goodsId.toString())
         if (::banner.isInitialized) {
-            topBannerAdapter.resumeVideo(banner.currentItem)
+            topBannerAdapter.updateVideoProgress(banner.currentItem)
         }
 
         val currentCountry = LocaleManager.getSiteCountry()
@@ -540,7 +540,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
 
     override fun onPause() {
         super.onPause()
-        topBannerAdapter.pauseVideo()
+        topBannerAdapter.pauseMedia()
         // Pausing is recorded only while the page is foreground with data loaded. Opening the zoom
         // page sets foreground to false and saves its own resume state, so this does not overwrite
         // it.
@@ -554,13 +554,13 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
 
     override fun onDestroy() {
         super.onDestroy()
-        val videoViews = topBannerAdapter.videoViews
+        val videoViews = topBannerAdapter.videoList
         // Every banner video view has its player released and its progress task cancelled, and the
         // list is cleared afterwards.
         for (view in videoViews) {
-            view.player?.R()
-            view.isPlaying = false
-            view.progressTask?.cancel()
+            view.player.release()
+            view.paused = true
+            view.progressDelayController.cancelled = true
         }
         videoViews.clear()
         if (::mDetailsScenesAdapter.isInitialized) {
@@ -768,11 +768,11 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
                 selectedColorId = bean.selectSkuItemAttributeBean?.skuValueId ?: -1
                 // Jumps to the first banner image of the selected colour and sets the indicator
                 // range for that colour.
-                for (image in topBannerAdapter.images) {
+                for (image in topBannerAdapter.items) {
                     if (selectedColorId != image.colorId) {
                         continue
                     }
-                    selectBannerImage(topBannerAdapter.images.indexOf(image), image, true)
+                    selectBannerImage(topBannerAdapter.items.indexOf(image), image, true)
                     break
                 }
 
@@ -1232,7 +1232,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             // The range is [first, second) within the adapter's images, so the indicator counts
             // second − first pages.
             currentBannerList = ArrayList(
-                topBannerAdapter.images.subList(colorRange.first, colorRange.second)
+                topBannerAdapter.items.subList(colorRange.first, colorRange.second)
             )
             var videoIndex = -1
             var picIndex = -1
@@ -1452,7 +1452,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
                     position = 0
                 }
             }
-            val image = fragment.topBannerAdapter.images[position]
+            val image = fragment.topBannerAdapter.items[position]
             val currentList = fragment.currentBannerList
             // The index is relative to the current colour's images. It is 0 when there is no such
             // list and -1 when the image is outside it.

@@ -75,7 +75,7 @@ import com.renvovia.common.util.GsonUtils as GsonUtil
 import com.renvovia.details.databinding.DetailsGoodsHeadV2Binding
 import com.renvovia.details.databinding.GoodsDetailFragmentV2Binding
 import com.renvovia.details.upgrade.adapter.DetailMultiAdapter
-import com.renvovia.details.upgrade.adapter.TopBannerAdapter
+import com.renvovia.details.upgrade.adapter.ProductMediaAdapter
 import com.renvovia.details.upgrade.api.GoodsDetailsApi
 import com.renvovia.details.upgrade.fragment.helper.GoodsDetailExposeManager
 import com.renvovia.details.upgrade.fragment.helper.GoodsDetailHelper
@@ -161,7 +161,7 @@ class GoodsDetailFragmentV2 :
     lateinit var ubcCouponInstance: UbcCouponEngineImpl
     var shareDialogBean: ShareDialogBean? = null
     lateinit var banner: ViewPager2
-    lateinit var topBannerAdapter: TopBannerAdapter
+    lateinit var topBannerAdapter: ProductMediaAdapter
     var currentColorImages: ArrayList<DetailsGoodsImage>? = null
     val pagePositions = SparseArray<Pair<Int, Int>>()
     var nbEventBean: NbEventBean? = null
@@ -326,8 +326,8 @@ class GoodsDetailFragmentV2 :
             )
         )
 
-        topBannerAdapter = TopBannerAdapter(pager, true)
-        topBannerAdapter.parentRecyclerView = binding.detailsRecyclerView
+        topBannerAdapter = ProductMediaAdapter(pager, true)
+        topBannerAdapter.refParent = binding.detailsRecyclerView
 
         // Passing the RecyclerView as parent without attaching it gives the header the right
         // layout params.
@@ -619,11 +619,11 @@ class GoodsDetailFragmentV2 :
     fun onImageDetailNotifyEvent(event: ImageDetailNotifyEvent) {
         // Only type 1 moves the banner.
         if (event.type == 1) {
-            val size = topBannerAdapter.images.size
+            val size = topBannerAdapter.items.size
             // The banner repeats its images loopCount times, so this lands on the same image in
             // the middle copy and leaves room to swipe either way. For example, loopCount 100, 5
             // images and position 2 give 50 * 5 + 2 = 252.
-            banner.setCurrentItem(topBannerAdapter.loopCount / 2 * size + event.position)
+            banner.setCurrentItem(topBannerAdapter.infiniteScrollMultiplier / 2 * size + event.position)
         }
     }
 
@@ -638,9 +638,9 @@ class GoodsDetailFragmentV2 :
 
     override fun onDestroy() {
         super.onDestroy()
-        val videoViews = topBannerAdapter.videoViews
+        val videoViews = topBannerAdapter.videoList
         for (view in videoViews) {
-            view.release()
+            view.player.release()
         }
         videoViews.clear()
         // mDetailMultiAdapter is lateinit and is unset if initData never ran.
@@ -675,11 +675,11 @@ class GoodsDetailFragmentV2 :
             val goodsName = data.goodsInfo.goodsName
             // Turns the looped banner position back into an index in the real image list. For
             // example, currentItem 252 with 5 images gives index 2.
-            val index = banner.currentItem % topBannerAdapter.images.size
-            var image = topBannerAdapter.images[index]
+            val index = banner.currentItem % topBannerAdapter.items.size
+            var image = topBannerAdapter.items[index]
             // Images of type 11 are never shared; the first banner image is used in their place.
             if (image.picType == 11) {
-                image = topBannerAdapter.images[0]
+                image = topBannerAdapter.items[0]
             }
             GoodsDetailHelper.showShareDialog(
                 shareList,
@@ -821,7 +821,7 @@ class GoodsDetailFragmentV2 :
         super.onResume()
         setCurrentPagePath(goodsId.toString())
         if (this::banner.isInitialized) {
-            topBannerAdapter.resumeAt(banner.currentItem)
+            topBannerAdapter.updateVideoProgress(banner.currentItem % topBannerAdapter.items.size.coerceAtLeast(1))
         }
 
         // needReload is one-shot. It is cleared after the retry so the next resume does not reload
@@ -846,7 +846,7 @@ class GoodsDetailFragmentV2 :
 
     override fun onPause() {
         super.onPause()
-        topBannerAdapter.pauseVideos()
+        topBannerAdapter.pauseMedia()
         PageTimeTrackerManager.get(goodsId).apply {
             // Pausing is recorded only for a page that is visible and loaded. The current
             // pausedState is stored before switching to PAUSE.
@@ -1442,7 +1442,7 @@ class GoodsDetailFragmentV2 :
         // passed to the indicator.
         val range = pagePositions.get(selectedColorId)
         if (range != null) {
-            val list = ArrayList(topBannerAdapter.images.subList(range.first, range.second))
+            val list = ArrayList(topBannerAdapter.items.subList(range.first, range.second))
             currentColorImages = list
             var picIndex = -1
             var videoIndex = -1

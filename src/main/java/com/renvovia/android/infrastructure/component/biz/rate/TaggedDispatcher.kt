@@ -48,7 +48,7 @@ import com.renvovia.components.databinding.CompCommonGoodsItemBinding
 import com.renvovia.components.order.list.OrderListItemImage
 import com.renvovia.components.order.preview.OrderPreviewMarker
 import com.renvovia.details.upgrade.adapter.DetailsImageAdapter
-import com.renvovia.details.upgrade.adapter.TopBannerAdapter
+import com.renvovia.details.upgrade.adapter.ProductMediaAdapter
 import com.renvovia.details.upgrade.fragment.GoodsDetailFragment
 import com.renvovia.details.upgrade.util.DetailsUtil
 import com.renvovia.details.zoom.activity.GoodsImageZoomActivity
@@ -170,7 +170,7 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
                 if (zoomView.scale != 1.0f) {
                     zoomView.setScale(1.0f, true)
                 } else {
-                    (secondary as TopBannerAdapter).imageClickListener?.onClick(zoomView)
+                    (secondary as ProductMediaAdapter).listener?.onClick(zoomView)
                 }
             }
             else -> {
