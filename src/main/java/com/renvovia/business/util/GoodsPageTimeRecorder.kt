@@ -11,6 +11,8 @@ class GoodsPageTimeRecorder(val goodsId: Int) {
     var isFinished: Boolean = false
     var sizeRecommendPending: Boolean = false
     var reviewListPending: Boolean = false
+    var isDataLoaded: Boolean = false
+    var isForeground: Boolean = false
 
     /** Milliseconds spent in each state so far. */
     val durations = LinkedHashMap<State, Long>()

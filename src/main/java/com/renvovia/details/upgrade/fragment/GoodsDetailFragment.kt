@@ -74,7 +74,8 @@ import com.renvovia.business.locale.LocaleManager
 import com.renvovia.business.log.helper.ListExposeHelper
 import com.renvovia.business.router.GreyConfigManager as SwitchConfig
 import com.renvovia.business.util.GoodsPageTimeTracker
-import com.renvovia.business.util.GoodsPageTimeTrackers
+import com.renvovia.business.util.GoodsPageTimeCache as GoodsPageTimeTrackers
+import com.renvovia.business.util.GoodsPageTimeRecorder
 import com.renvovia.common.R as CommonR
 import com.renvovia.common.util.ActivityStack
 import com.renvovia.components.cart.CartClickActions
@@ -373,11 +374,11 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         // goods id, so a second page for the same goods replaces this entry.
         GoodsPageTimeTrackers.setActive(false)
         val trackedGoodsId = goodsId
-        val pageTracker = GoodsPageTimeTracker(trackedGoodsId)
+        val pageTracker = GoodsPageTimeRecorder(trackedGoodsId)
         val timeStamp = System.currentTimeMillis()
         DetailTracking.openPageCount++
-        GoodsPageTimeTrackers.trackers[trackedGoodsId] = pageTracker
-        pageTracker.updateState(GoodsPageTimeTracker.State.DETAIL_PAGE_EXPO, timeStamp)
+        GoodsPageTimeTrackers.put(trackedGoodsId, pageTracker)
+        pageTracker.record(GoodsPageTimeTracker.State.DETAIL_PAGE_EXPO, timeStamp)
     }
 
     override fun initViewObservable() {
@@ -507,7 +508,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         // The state saved in onPause or on banner zoom is restored only after data has loaded.
         // Foreground is set in either case.
         if (pageTracker.isDataLoaded) {
-            pageTracker.updateState(pageTracker.resumeState, System.currentTimeMillis())
+            pageTracker.restore(pageTracker.pausedState)
         }
         pageTracker.isForeground = true
     }
@@ -546,9 +547,9 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         // it.
         if (GoodsPageTimeTrackers.getTracker(goodsId).isForeground && GoodsPageTimeTrackers.getTracker(goodsId).isDataLoaded) {
             val tracker = GoodsPageTimeTrackers.getTracker(goodsId)
-            tracker.resumeState = GoodsPageTimeTrackers.getTracker(goodsId).currentState
+            tracker.pausedState = GoodsPageTimeTrackers.getTracker(goodsId).state
             GoodsPageTimeTrackers.getTracker(goodsId)
-                .updateState(GoodsPageTimeTracker.State.PAUSE, System.currentTimeMillis())
+                .record(GoodsPageTimeTracker.State.PAUSE, System.currentTimeMillis())
         }
     }
 
@@ -568,7 +569,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         }
         animDrawable?.stop()
         GoodsPageTimeTrackers.getTracker(goodsId)
-            .updateState(GoodsPageTimeTracker.State.END, System.currentTimeMillis())
+            .record(GoodsPageTimeTracker.State.END, System.currentTimeMillis())
         GoodsPageTimeTrackers.removeTracker(goodsId)
         // When the last open detail page is destroyed, the shared start time is reset and the
         // pending timeout is removed from the main handler.
@@ -1490,9 +1491,9 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             // recording over it. onResume then restores this state.
             GoodsPageTimeTrackers.getTracker(fragment.goodsId).isForeground = false
             val tracker = GoodsPageTimeTrackers.getTracker(fragment.goodsId)
-            tracker.resumeState = GoodsPageTimeTrackers.getTracker(fragment.goodsId).currentState
+            tracker.pausedState = GoodsPageTimeTrackers.getTracker(fragment.goodsId).state
             GoodsPageTimeTrackers.getTracker(fragment.goodsId)
-                .updateState(GoodsPageTimeTracker.State.IMAGE_ZOOM_EXPO, System.currentTimeMillis())
+                .record(GoodsPageTimeTracker.State.IMAGE_ZOOM_EXPO, System.currentTimeMillis())
         }
 
         @JvmStatic

@@ -65,7 +65,8 @@ import com.renvovia.business.jsbridge.JsBridgeEvent as PostNotificationEvent
 import com.renvovia.business.router.JSONObjectParcelableWrapper
 import com.renvovia.business.util.GoodsPageCounter
 import com.renvovia.business.util.GoodsPageTimeTracker
-import com.renvovia.business.util.PageTimeTrackerManager
+import com.renvovia.business.util.GoodsPageTimeCache as PageTimeTrackerManager
+import com.renvovia.business.util.GoodsPageTimeRecorder
 import com.renvovia.category.OffsetSmoothScroller as TopSnapSmoothScroller
 import com.renvovia.common.R as CommonR
 import com.renvovia.common.bean.DetailShareAnimBean
@@ -222,15 +223,15 @@ class GoodsDetailFragmentV2 :
 
             // Types 4 and 5 dismiss any open loading dialog before the state layout changes.
             4 -> {
-                if (mLoadingDialog != null && mLoadingDialog.isShowing) {
-                    mLoadingDialog.dismiss()
+                if (mLoadingDialog?.isShowing == true) {
+                    mLoadingDialog?.dismiss()
                 }
                 binding.detailsStateLayout.i(androidx.credentials.f_2.p(null))
             }
 
             5 -> {
-                if (mLoadingDialog != null && mLoadingDialog.isShowing) {
-                    mLoadingDialog.dismiss()
+                if (mLoadingDialog?.isShowing == true) {
+                    mLoadingDialog?.dismiss()
                 }
                 StateLayout.h(binding.detailsStateLayout)
             }
@@ -438,13 +439,13 @@ class GoodsDetailFragmentV2 :
         // entry, and whichever page is destroyed removes it.
         PageTimeTrackerManager.setEnabled(false)
         val trackerGoodsId = goodsId
-        val tracker = GoodsPageTimeTracker(trackerGoodsId)
+        val tracker = GoodsPageTimeRecorder(trackerGoodsId)
         val currentTimeMillis = System.currentTimeMillis()
         // This increment is paired with the decrement in onDestroy. The timeout reset there runs
         // only when the count returns to 0.
         GoodsPageCounter.count++
         PageTimeTrackerManager.put(trackerGoodsId, tracker)
-        tracker.changeState(GoodsPageTimeTracker.State.DETAIL_PAGE_EXPO, currentTimeMillis)
+        tracker.record(GoodsPageTimeTracker.State.DETAIL_PAGE_EXPO, currentTimeMillis)
 
         val guide = UbcGuideMgr.createGuide(
             requireContext(),
@@ -649,11 +650,11 @@ class GoodsDetailFragmentV2 :
         }
         // Stopping the guide animation keeps it from running into a destroyed fragment.
         timer?.stop()
-        PageTimeTrackerManager.get(goodsId).changeState(
+        PageTimeTrackerManager.get(goodsId).record(
             GoodsPageTimeTracker.State.END,
             System.currentTimeMillis()
         )
-        PageTimeTrackerManager.remove(goodsId)
+        PageTimeTrackerManager.removeTracker(goodsId)
         // When the last goods page closes, the start time is reset to -1 and the pending timeout
         // runnable is cancelled.
         GoodsPageCounter.count--
@@ -835,9 +836,9 @@ class GoodsDetailFragmentV2 :
                 // The tracker goes back to its previous state only after data has loaded. Before
                 // that it only records that the page is visible.
                 if (isDataLoaded) {
-                    changeState(lastState, System.currentTimeMillis())
+                    restore(pausedState)
                 }
-                isPageVisible = true
+                isForeground = true
             }
         if (binding != null) {
             binding.detailsBottomLayout.onResume()
@@ -850,9 +851,9 @@ class GoodsDetailFragmentV2 :
         PageTimeTrackerManager.get(goodsId).apply {
             // Pausing is recorded only for a page that is visible and loaded. The current
             // pausedState is stored before switching to PAUSE.
-            if (isPageVisible && isDataLoaded) {
-                updatePausedState(pausedState)
-                changeState(
+            if (isForeground && isDataLoaded) {
+                pausedState = state
+                record(
                     GoodsPageTimeTracker.State.PAUSE,
                     System.currentTimeMillis()
                 )
