@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus
  * WishListFragment. cartCount drives the badge or the load state.
  */
 class CartAnimationListener2(
-    private val fragment: RenvoviaBizFragment,
+    private val fragment: RenvoviaBizFragment<*, *>,
     private val cartCount: Int,
     private val kind: Int
 ) : Animation.AnimationListener {

@@ -20,11 +20,11 @@ import app.context.ToastUtils
  * One class fills several callback roles. kind steers only apply(), and the other callbacks cast
  * fragment to GoodsDetailFragment, throwing if it is not one.
  */
-class DetailsActionListener(val fragment: RenvoviaBizFragment, val kind: Int) : DetailCallback, VoidAction, SkuActionListener, BaseQuickAdapter.SpanSizeLookup, BaseQuickAdapter.RequestLoadMoreListener {
+class DetailsActionListener(val fragment: RenvoviaBizFragment<*, *>, val kind: Int) : DetailCallback, VoidAction, SkuActionListener, BaseQuickAdapter.SpanSizeLookup, BaseQuickAdapter.RequestLoadMoreListener {
 
     override fun getCurrentColorId(): Int {
         val f = fragment as GoodsDetailFragment
-        return f.colorId
+        return f.selectedColorId
     }
 
     /**
@@ -89,6 +89,6 @@ class DetailsActionListener(val fragment: RenvoviaBizFragment, val kind: Int) : 
     }
 
     override fun onLoadMoreRequested() {
-        GoodsDetailFragment.reloadData(fragment as GoodsDetailFragment)
+        (fragment as GoodsDetailFragment).loadMore()
     }
 }

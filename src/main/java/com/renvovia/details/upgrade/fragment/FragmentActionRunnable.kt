@@ -14,7 +14,7 @@ import com.renvovia.details.databinding.GoodsDetailFragmentV2Binding
  * the guide container for kind 0 and otherwise the icon.
  */
 class FragmentActionRunnable(
-    private val fragment: RenvoviaBizFragment,
+    private val fragment: RenvoviaBizFragment<*, *>,
     private val target: Any?,
     private val kind: Int
 ) : Runnable {

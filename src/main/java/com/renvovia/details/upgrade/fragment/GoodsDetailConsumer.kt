@@ -7,7 +7,7 @@ import com.renvovia.base.RenvoviaBizFragment
  * action 0 and 1 do the same thing for GoodsDetailFragment. Any other value expects
  * GoodsDetailFragmentV2.
  */
-internal class GoodsDetailConsumer(private val fragment: RenvoviaBizFragment, private val action: Int) : ValueAction {
+internal class GoodsDetailConsumer(private val fragment: RenvoviaBizFragment<*, *>, private val action: Int) : ValueAction {
     override fun apply(value: Any?) {
         // value must be a non-null Int. A null throws at the !! below.
         val index = value as Int?

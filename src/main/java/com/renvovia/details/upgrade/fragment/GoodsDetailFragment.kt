@@ -82,6 +82,7 @@ import com.renvovia.components.cart.CartClickActions
 import com.renvovia.details.databinding.DetailsGoodsDetailFragmentBinding
 import com.renvovia.details.databinding.DetailsGoodsDetailHeadBinding
 import com.renvovia.details.upgrade.adapter.ProductMediaAdapter
+import com.renvovia.details.upgrade.fragment.DetailsActionListener as DetailActions
 import com.renvovia.details.upgrade.api.GoodsDetailsApi
 import com.renvovia.details.upgrade.viewmodel.GoodsDetailsViewModel
 import com.renvovia.details.upgrade.viewmodel.MainDataObserver
