@@ -7,7 +7,7 @@ import com.lzf.easyfloat.utils.a_2
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.android.library.bee.NbClient
 import com.renvovia.business.locale.CountryConfig
-import com.renvovia.common.net.NetInitializer
+import com.renvovia.common.net.RetrofitHelper as NetInitializer
 import com.renvovia.library.bean.UtmBean
 import app.context.AppContext
 import android.text.TextUtils as StringUtils

@@ -7,7 +7,7 @@ class SkuItemBean {
     var goodsId: Int = 0
     var skuTypeId: Int = 0
     var skuName: String? = null
-    var skuItemAttributes: MutableList<SkuItemAttributeBean>? = null
+    var skuItemAttributes: MutableList<SkuItemAttributeBean> = mutableListOf()
     var selectSkuItemAttributeBean: SkuItemAttributeBean? = null
     var showSizeChart: Boolean = false
     var sizeGuideLinkUrl: String? = null

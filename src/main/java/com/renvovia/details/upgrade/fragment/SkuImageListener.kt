@@ -35,7 +35,7 @@ class SkuImageListener(
      * The group is rebuilt from the SKU view first, so price and add-bag button read the same
      * selection.
      */
-    override fun onSkuAttributeChanged(item: SkuItemAttributeBean) {
+    override fun onSkuItemSelected(item: SkuItemAttributeBean) {
         val cache = fragment.skuCache
         val selectedIndex = BottomSkuPopupView.DEFAULT_CODE
         cache.skuGroup = d_2.C(cache.skuViewMain)
@@ -43,7 +43,7 @@ class SkuImageListener(
         fragment.updateAddBagButtonFromSku(fragment.skuCache.skuGroup)
     }
 
-    override fun onSkuGroupChanged(skuGroupBean: SkuGroupBean) {
+    override fun onSkuGroupSelected(skuGroupBean: SkuGroupBean) {
         // No-op
     }
 }

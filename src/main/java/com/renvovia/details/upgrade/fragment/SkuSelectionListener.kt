@@ -43,10 +43,10 @@ internal class SkuSelectionListener(
         fragment.viewPager.setCurrentItem(centerPos + position, false)
     }
 
-    override fun onSkuGroupChanged(skuGroupBean: SkuGroupBean) {
+    override fun onSkuGroupSelected(skuGroupBean: SkuGroupBean) {
     }
 
-    override fun onSkuAttributeChanged(item: SkuItemAttributeBean) {
+    override fun onSkuItemSelected(item: SkuItemAttributeBean) {
         // Only the first image whose color matches the chosen attribute is selected.
         for (img in fragment.topBannerAdapter.images) {
             if (item.skuValueId == img.colorId) {

@@ -140,13 +140,13 @@ class BottomSkuPopupView(
         titleLine = findViewById(R.id.sku_pop_title_line)
         notifyTip = findViewById(R.id.sku_pop_notify_tips)
         val addBagView = findViewById<AddBagLinearView>(R.id.sku_pop_add_bag_view)
-        addBagBtn = addBagView.getAddBagBtn()
-        addBagCover = addBagView.getAddBagCover()
-        val topLine = addBagView.getTopLine()
+        addBagBtn = addBagView.addBagBtn
+        addBagCover = addBagView.addBagCover
+        val topLine = addBagView.topLine
         if (hideTopLine) {
             topLine.visibility = View.INVISIBLE
         }
-        sizeSkuLinear.setInPopSku(true)
+        sizeSkuLinear.inPopSku = true
         // Safe to unwrap here because of the null return at the top of onCreate.
         val skuViewData = skuDialogBean.skuViewData!!
         val impEventBean = NbEventBean(
@@ -198,8 +198,8 @@ class BottomSkuPopupView(
             ),
             pageId
         )
-        sizeSkuLinear.setSkuItemSelectListener(TaggedDispatcher(1, this, clickEvent))
-        colorSkuLinear.setSkuItemSelectListener(EndIconClickListener(this, 21))
+        sizeSkuLinear.skuItemSelectListener = TaggedDispatcher(1, this, clickEvent)
+        colorSkuLinear.skuItemSelectListener = EndIconClickListener(this, 21)
         // Must run before the preselect block below. It calls updateAddBagButton, which stores the
         // button type in addBagBtn's tag, and the tag is read on the next lines.
         updateSkuBannerAndPriceArea(skuDialogBean.skuViewData)
@@ -326,7 +326,7 @@ class BottomSkuPopupView(
                 colorSkuLinear.bindSkuItems(skuItemBean, null)
             }
             if (skuItemBean.skuTypeId == 1 && skuItemBean.selectSkuItemAttributeBean != null) {
-                val selectSkuItemAttributeBean = skuItemBean.selectSkuItemAttributeBean
+                val selectSkuItemAttributeBean = skuItemBean.selectSkuItemAttributeBean!!
                 selectedColorId = selectSkuItemAttributeBean.skuValueId
                 addBagButton = AddBagButton(
                     selectSkuItemAttributeBean.buttonType,
@@ -581,13 +581,13 @@ class BottomSkuPopupView(
         }
         // While the dialog's base button is type 1005, an incoming type 1 button takes the base's
         // type, name and icon. This keeps the update action instead of a plain add.
-        if (skuDialogBean.addBagButton.buttonType == 1005 && addBagButton.getButtonType() == 1) {
+        if (skuDialogBean.addBagButton.buttonType == 1005 && addBagButton.buttonType == 1) {
             addBagButton.buttonType = skuDialogBean.addBagButton.buttonType
             addBagButton.buttonName = skuDialogBean.addBagButton.buttonName
             addBagButton.buttonIcon = skuDialogBean.addBagButton.buttonIcon
         }
         // The type is kept in the tag. onCreate reads it to decide on preselecting a type 5 pair.
-        view.tag = addBagButton.getButtonType()
+        view.tag = addBagButton.buttonType
         // A non-empty name always wins. An empty name leaves the branches below to set default
         // text. Types 4 and 5 set none, so the previous text stays.
         if (!addBagButton.buttonName.isNullOrEmpty()) {
@@ -599,7 +599,7 @@ class BottomSkuPopupView(
                 val size = b_2.h(context, 24)
                 MultiDelegate.getInstance().loadImageWithSize(
                     context,
-                    addBagButton.getButtonIcon(),
+                    addBagButton.buttonIcon,
                     size,
                     size,
                     LottieCacheHelper(
@@ -611,7 +611,7 @@ class BottomSkuPopupView(
                 view.setIcon(null)
             }
         }
-        when (addBagButton.getButtonType()) {
+        when (addBagButton.buttonType) {
             1 -> {
                 if (addBagButton.buttonName.isNullOrEmpty()) {
                     view.setText(I18nR.string.detail_page_addToBag_button_default)
@@ -647,7 +647,7 @@ class BottomSkuPopupView(
                 view.setBackgroundResource(resId)
 
                 view.isEnabled = true
-                val eventCode: String = if (addBagButton.getButtonType() == 4) {
+                val eventCode: String = if (addBagButton.buttonType == 4) {
                     "btn:enable_restock_notify"
                 } else {
                     "btn:disable_restock_notify"
@@ -655,7 +655,7 @@ class BottomSkuPopupView(
                 val impEventBean = NbEventBean(
                     "show", null, null, eventCode, this.scene, null, null, null,
                     null, null, null, null, null,
-                    if (addBagButton.getButtonType() == 4) "app-d6b6a65c" else "app-e2a17768"
+                    if (addBagButton.buttonType == 4) "app-d6b6a65c" else "app-e2a17768"
                 )
                 impEventBean.goodsId = skuDialogBean.skuViewData.goodsId.toString()
                 impEventBean.extend = mapOf(

@@ -7,6 +7,6 @@ import com.renvovia.business.bean.sku.SkuItemAttributeBean;
  * Keeps group-level changes apart from single attribute changes.
  */
 public interface SkuEventListener {
-    void onSkuGroupChanged(SkuGroupBean newGroup);
-    void onSkuAttributeChanged(SkuItemAttributeBean attribute);
+    void onSkuGroupSelected(SkuGroupBean newGroup);
+    void onSkuItemSelected(SkuItemAttributeBean attribute);
 }
