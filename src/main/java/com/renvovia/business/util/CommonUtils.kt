@@ -403,7 +403,7 @@ object CommonUtils {
             .withConfigAddress("https://YOUR_RUM_WORKSPACE_ID-default-sea.rum.aliyuncs.com/RUM/config")
             .start(context.applicationContext)
         // 初始化完成后补
-        if (LoginCache.isLoggedIn) {
+        if (LoginCache.isLoggedIn()) {
             AlibabaCloudRum.setUserName(LoginCache.getUserInfo()?.userId)
         }
 

@@ -203,7 +203,7 @@ object LogHelper2 {
             .build()
 
         return@withContext try {  // 使用同步版本
-            FirebasePerfOkHttpClient.execute(RetrofitHelper.getClient()!!.newCall(request)).use { response ->
+            FirebasePerfOkHttpClient.execute(RetrofitHelper.getClient().newCall(request)).use { response ->
                 if (response.isSuccessful) {
 
                     val jsonString = response.body?.string()

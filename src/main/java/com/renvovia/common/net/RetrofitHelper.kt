@@ -70,7 +70,7 @@ class RetrofitHelper {
          * extraInterceptorFactory later has no effect on an existing client.
          */
         @JvmStatic
-        fun getClient(): OkHttpClient? {
+        fun getClient(): OkHttpClient {
             if (client == null) {
                 val builder = HttpClientBuilder(AppContext.getApplication()).apply {
                     this.cacheEnabled = true
@@ -112,7 +112,7 @@ class RetrofitHelper {
                     retryOnConnectionFailure(true)
                 }.run(TrackInstrument::trackOkHttpBuilder)
             }
-            return client
+            return client!!
         }
     }
 }

@@ -5,8 +5,8 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.j0_2
-import androidx.core.view.r1
+import android.view.WindowInsetsController
+import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import com.renvovia.android.infrastructure.component.biz.appupgrade.dto.AppUpgradeInfo
 import com.renvovia.android.infrastructure.component.biz.appupgrade.model.AppUpgradeModel
@@ -36,7 +36,7 @@ class AppUpgradeActivity : MvvmBaseActivity<MvvmBaseViewModel<AppUpgradeModel>, 
      * Back does nothing during a force upgrade; with no info loaded, back works.
      */
     override fun onBackPressed() {
-        if (upgradeInfo?.isForceUpgrade != true) {
+        if (upgradeInfo?.isForceUpgrade() != true) {
             super.onBackPressed()
         }
     }
@@ -48,11 +48,11 @@ class AppUpgradeActivity : MvvmBaseActivity<MvvmBaseViewModel<AppUpgradeModel>, 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        r1.e(window, window.decorView).b(false)
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = false
         // windowInsetsController exists only from API 30, and it can still be null there.
         if (Build.VERSION.SDK_INT >= 30) {
             window.decorView.windowInsetsController?.let {
-                j0_2.m(it)
+                it.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS)
             }
         }
     }
@@ -86,10 +86,10 @@ class AppUpgradeActivity : MvvmBaseActivity<MvvmBaseViewModel<AppUpgradeModel>, 
                 return@launch
             }
             // A null isSuccess is treated as failure.
-            if (response.isSuccess == true) {
+            if (response?.isSuccess == true) {
                 bindUpgradeInfo(response.data)
             } else {
-                ToastUtils.show(response.message)
+                ToastUtils.show(response?.message)
                 finish()
             }
         } }
@@ -107,7 +107,7 @@ class AppUpgradeActivity : MvvmBaseActivity<MvvmBaseViewModel<AppUpgradeModel>, 
 
         // A forced upgrade hides Later and resizes the update button's start margin to fill its
         // place.
-        if (info.isForceUpgrade) {
+        if (info.isForceUpgrade()) {
             binding.later.visibility = View.GONE
             (binding.update.layoutParams as ViewGroup.MarginLayoutParams).marginStart =
                 com.google.firebase.b_2.h(this, 30)

@@ -14,7 +14,7 @@ class AppUpgradeClickListener(
             0 -> activity.finish()
             else -> d_2.B(
                 activity,
-                EnvManager.getPackageName()
+                EnvManager.packageName
             )
         }
     }

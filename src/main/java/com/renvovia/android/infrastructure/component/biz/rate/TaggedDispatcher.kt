@@ -433,15 +433,15 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
         when (tag) {
             1 -> {
                 val popup = primary as BottomSkuPopupView
-                popup.selectSkuItem(bean)
+                popup.onSkuAttributeSelected(bean)
                 // extend is replaced only once a sku group is selected. Otherwise the event bean
                 // keeps whatever extend it already had.
-                if (popup.skuSelector.selectedSkuGroupBean != null) {
+                if (popup.skuDialogBean.selectedSkuGroupBean != null) {
                     val map = mapOf(
-                        "promotionId" to popup.skuSelector.skuViewData.promotionId,
-                        "skuId" to popup.skuSelector.selectedSkuGroupBean?.skuGroupId?.toString(),
-                        "skuValue" to popup.skuSelector.selectedSkuGroupBean?.skuGroupName,
-                        "itemTrack" to popup.skuSelector.selectedSkuGroupBean?.itemTrack
+                        "promotionId" to popup.skuDialogBean.skuViewData.promotionId,
+                        "skuId" to popup.skuDialogBean.selectedSkuGroupBean?.skuGroupId?.toString(),
+                        "skuValue" to popup.skuDialogBean.selectedSkuGroupBean?.skuGroupName,
+                        "itemTrack" to popup.skuDialogBean.selectedSkuGroupBean?.itemTrack
                     )
                     (secondary as NbEventBean).extend = map
                 }

@@ -100,10 +100,10 @@ class BottomSkuPopupView(
      * These fields are read once in onCreate to build tracking events, so their setters must be
      * called before the popup is created.
      */
-    private var scene = "goods:skupop"
+    var scene = "goods:skupop"
     private var targetType = "btn:addToBag"
-    private var source = ""
-    private var bizId: String? = null
+    var source = ""
+    var bizId: String? = null
     private var hideTopLine = false
     private var hideSkuModalPrice = false
     private var skuItemSelectListener: SkuEventListener? = null
