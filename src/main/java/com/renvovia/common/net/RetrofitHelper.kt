@@ -95,7 +95,7 @@ class RetrofitHelper {
                 // A null factory adds nothing. The unchecked cast means a factory with a different
                 // parameter type fails only when it is called.
                 extraInterceptorFactory?.let {
-                    CallbackInterceptor(it as Function1<Any, Unit>)
+                    CallbackInterceptor(it as (Any) -> Unit)
                 }?.run(builder.extraInterceptors.value::add)
 
                 // This flag is read only here, so it must be set before the first getClient call.

@@ -100,7 +100,7 @@ internal suspend fun CommonGoodsItem.requestSkuInfo(goodsId: String, skuId: Int?
         // The explicit flag wins, then the goods item's flag, where only "true" in any case
         // counts; otherwise false.
         view.setHideSkuModalPrice(hideSkuModalPrice ?: goodsItemBean?.goodsInfo?.hideSkuModalPrice?.data?.toBoolean() ?: false)
-        view.targetType = "btn:update"
+        view.setTargetType("btn:update")
         view.popupInfo = PopupInfo().apply {
             a = true
             b = true
@@ -120,6 +120,6 @@ internal suspend fun CommonGoodsItem.requestSkuInfo(goodsId: String, skuId: Int?
         val popupView = view.show().also {
             lokiContext?.extend?.put("bottom_sku", it)
         }
-        view.addToBagListener = SkuGroupSelectListener(skuViewInfo.selectedSkuGroupBean.skuGroupId, this, popupView)
+        view.setAddToBagListener(SkuGroupSelectListener(skuViewInfo.selectedSkuGroupBean.skuGroupId, this, popupView))
     }
 }

@@ -100,10 +100,10 @@ class BottomSkuPopupView(
      * These fields are read once in onCreate to build tracking events, so their setters must be
      * called before the popup is created.
      */
-    var scene = "goods:skupop"
+    private var scene = "goods:skupop"
     private var targetType = "btn:addToBag"
-    var source = ""
-    var bizId: String? = null
+    private var source = ""
+    private var bizId: String? = null
     private var hideTopLine = false
     private var hideSkuModalPrice = false
     private var skuItemSelectListener: SkuEventListener? = null
@@ -214,7 +214,7 @@ class BottomSkuPopupView(
         if (addBagBtn.getTag() == 5 && skuDialogBean.pageType != 4) {
             // Keys have the form "colorValueId_sizeValueId", matching skuGroupValueId; color 12
             // with size 7 gives "12_7". A duplicate key keeps the last group's type.
-            val skuIdMap = LinkedHashMap<String, Int>()
+            val skuIdMap = LinkedHashMap<String?, Int>()
             for (bean in skuDialogBean.skuViewData!!.skuGroupBeanList) {
                 skuIdMap.put(bean.skuGroupValueId, bean.addBagButton.buttonType)
             }

@@ -49,7 +49,7 @@ class SkuPopupClickListener(
                     // that is null.
                     val picUrl = selectedSkuGroupBean.skuGroupImageUrl ?: popup.skuDialogBean.skuViewData.imageUrl
                     val addBagButtonBean = popup.skuDialogBean.addBagButton
-                    popup.addToBagListener?.onSkuAction(selectedSkuGroupBean, picUrl, addBagButtonBean.buttonType)
+                    popup.getAddToBagListener()?.onSkuAction(selectedSkuGroupBean, picUrl, addBagButtonBean.buttonType)
                 } else {
                     // 订阅/取消到货通知，未登录时先去登录
                     val params = SkuSubscribeReq(selectedSkuGroupBean.goodsId, selectedSkuGroupBean.skuGroupId, type)

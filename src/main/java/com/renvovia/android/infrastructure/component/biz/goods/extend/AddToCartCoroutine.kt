@@ -69,11 +69,11 @@ internal suspend fun AddCartHelper.addToCartCoroutine(goodsItemBean: GoodsItemBe
             }
         }
         val bottomSkuPopupView = BottomSkuPopupView(context, goodsDetailSkuDialogBean, 0)
-        bottomSkuPopupView.bizId = goodsItemBean.goodsId.toString()
+        bottomSkuPopupView.setBizId(goodsItemBean.goodsId.toString())
         val scene = trackProp.scene
-        if (scene != null) bottomSkuPopupView.scene = scene
+        if (scene != null) bottomSkuPopupView.setScene(scene)
         val source = trackProp.source
-        if (source != null) bottomSkuPopupView.source = source
+        if (source != null) bottomSkuPopupView.setSource(source)
         // Popup options of the SKU popup
         val popupInfo = PopupInfo()
         popupInfo.a = true

@@ -76,7 +76,7 @@ class SkuItemLinearView @JvmOverloads constructor(
      * Assigns skuItemBean before updateTitleAndSubTitle, which reads this.skuItemBean.goodsId
      * rather than its parameter. The V1 styling is only ever applied here, never reverted.
      */
-    fun bindSkuItems(skuItemBean: SkuItemBean, sizeChartList: MutableList<SizeChartTableBean.TableTypeBean>) {
+    fun bindSkuItems(skuItemBean: SkuItemBean, sizeChartList: MutableList<SizeChartTableBean.TableTypeBean>?) {
         if (ExperimentHelper.isV1Version()) {
             subTitleView.setTextColor(Color.BLACK)
             subTitleView.setTextAppearance(ThemeR.style.thm_text_regular)
