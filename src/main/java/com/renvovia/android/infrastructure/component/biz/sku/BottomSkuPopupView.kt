@@ -100,7 +100,8 @@ class BottomSkuPopupView(
      * These fields are read once in onCreate to build tracking events, so their setters must be
      * called before the popup is created.
      */
-    private var scene = "goods:skupop"
+    var scene = "goods:skupop"
+        private set
     private var targetType = "btn:addToBag"
     private var source = ""
     private var bizId: String? = null

@@ -233,7 +233,7 @@ class SkuItemLinearView @JvmOverloads constructor(
                     val itemAttribute = childView.getData()
                     if (itemAttribute.skuValueId == skuValueId) {
                         childView.refresh() // 选中
-                        skuItemBean.setSelectSkuItemAttributeBean(itemAttribute)
+                        skuItemBean.selectSkuItemAttributeBean = itemAttribute
                         // Only colour lists show the selected value in the subtitle, so only they
                         // need it redrawn.
                         if (skuItemBean.skuTypeId == 1) {
