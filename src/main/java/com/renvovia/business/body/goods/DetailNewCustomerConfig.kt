@@ -29,4 +29,6 @@ data class DetailNewCustomerConfig(
     val buttonBgColor: String? = null,
     val buttonTextColor: String? = null,
     val buttonKey: String = "",
+    val countDownTitleKey: String = "",
+    val countDownTime: Long = 0L,
 )

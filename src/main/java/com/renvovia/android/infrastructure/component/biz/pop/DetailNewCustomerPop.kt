@@ -60,7 +60,7 @@ class DetailNewCustomerPop(
             val request = ImageRequest(GlideLoadParams().apply {
                 imageView = binding.newCustomerBgImage
                 url = bgImage.url
-                transitionGravity = GravityConfig(0, 2, 0)
+                transition = GravityConfig(0, 2, 0)
             })
             MultiDelegate.getInstance().loadImageIntoView(binding.newCustomerBgImage, request)
         }
@@ -83,7 +83,7 @@ class DetailNewCustomerPop(
                 imageView = binding.newCustomerDiscountImage
                 url = discountIcon.url
                 skinColor = ThemeHolder.brandTheme.palette.skinColor()
-                transitionGravity = GravityConfig(2, 2, 0)
+                transition = GravityConfig(2, 2, 0)
             })
             MultiDelegate.getInstance().loadImageIntoView(binding.newCustomerDiscountImage, request)
             
@@ -127,7 +127,7 @@ class DetailNewCustomerPop(
             url = popData.goodsImage
             skinColor = ThemeHolder.brandTheme.palette.skinColor()
             fallback = b_2.h(context, 9)
-            transitionGravity = GravityConfig(1, 2, 0)
+            transition = GravityConfig(1, 2, 0)
         }))
 
         val startColor = popConfig.goodsBgStartColor?.takeIf { d_2.m(it, HEX_COLOR_REGEX) }?.let { Color.parseColor(it) } ?: Color.WHITE
@@ -194,7 +194,7 @@ class DetailNewCustomerPop(
             imageView = binding.newCustomerTopImage
             url = topImage.url
             skinColor = ThemeHolder.brandTheme.palette.skinColor()
-            transitionGravity = GravityConfig(1, 2, 0)
+            transition = GravityConfig(1, 2, 0)
         })
         MultiDelegate.getInstance().loadImageIntoView(binding.newCustomerTopImage, request)
     }
@@ -215,7 +215,8 @@ class DetailNewCustomerPop(
     fun setActionListener(listener: View.OnClickListener) {
         actionListener = listener
     }
-    private var actionListener: View.OnClickListener? = null
+    var actionListener: View.OnClickListener? = null
+        private set
     companion object {
         /**
          * Only #RRGGBB or #AARRGGBB pass, so Color.parseColor, which throws

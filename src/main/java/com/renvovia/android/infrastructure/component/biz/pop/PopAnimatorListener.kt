@@ -98,7 +98,7 @@ class PopAnimatorListener(
                 }
 
                 // 开启倒计时
-                b.newCustomerDiscountText.text = "${pop.popData.discountText}\n${pop.discountLabel}"
+                b.newCustomerDiscountText.text = "${pop.popData.discountValueFromSalePriceText}\n${pop.discountLabel}"
                 // 按 key 查找字符串资源，找不到时直接显示 key
                 val context = pop.context
                 val titleKey = pop.popConfig.countDownTitleKey
