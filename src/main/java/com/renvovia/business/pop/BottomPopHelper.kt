@@ -253,16 +253,16 @@ object BottomPopHelper {
         }
     }
     fun updatePersonalization(
-        personalizationUpdateRequest: PersonalizationUpdateRequest,
-        interceptDialog: () -> Unit
+        body: PersonalizationUpdateRequest,
+        onSuccess: () -> Unit
     ) {
-        userMainModel.updatePersonalization(personalizationUpdateRequest)
+        userMainModel.updatePersonalization(body)
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .map(PersonalizationResponseHandler.MODE_THREE_INSTANCE)
             .observeOn(RxMainScheduler.mainThread())
             .subscribe(
-                LottieCacheHelper(interceptDialog), Functions.ON_ERROR_MISSING
+                LottieCacheHelper(onSuccess), Functions.ON_ERROR_MISSING
             )
     }
 }

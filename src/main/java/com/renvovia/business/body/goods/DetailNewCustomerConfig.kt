@@ -31,4 +31,5 @@ data class DetailNewCustomerConfig(
     val buttonKey: String = "",
     val countDownTitleKey: String = "",
     val countDownTime: Long = 0L,
+    val enable: Boolean = false,
 )

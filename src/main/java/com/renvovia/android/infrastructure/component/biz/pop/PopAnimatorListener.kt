@@ -120,17 +120,17 @@ class PopAnimatorListener(
                 val countDownTime = pop.popConfig.countDownTime
                 // Stops any earlier tick first, so running this step again never leaves two ticks
                 // posted on the main handler.
-                countDown.isCounting = false
+                countDown.isRunning = false
                 val handler = EnvManager.mainHandler
-                val tick = countDown.tickRunnable
+                val tick = countDown.tickTask
                 handler.removeCallbacks(tick)
-                countDown.remainingTime = countDownTime
-                countDown.finishListener = null
-                countDown.isCounting = true
+                countDown.countDownMillis = countDownTime
+                countDown.onFinish = null
+                countDown.isRunning = true
                 // Shows the full time at once, then decrements, so the tick 1s later shows one
                 // less, e.g. 60 then 59.
-                countDown.showTime(countDownTime)
-                countDown.remainingTime -= 1L
+                countDown.updateTimeDisplay(countDownTime)
+                countDown.countDownMillis -= 1L
                 handler.postDelayed(tick, 1000L)
 
                 b.newCustomerCountDownTitle.alpha = 0f
