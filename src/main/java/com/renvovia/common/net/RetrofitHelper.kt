@@ -70,7 +70,7 @@ class RetrofitHelper {
          * extraInterceptorFactory later has no effect on an existing client.
          */
         @JvmStatic
-        fun getClient(): OkHttpClient? {
+        fun getClient(): OkHttpClient {
             if (client == null) {
                 val builder = HttpClientBuilder(AppContext.getApplication()).apply {
                     this.cacheEnabled = true
@@ -95,7 +95,7 @@ class RetrofitHelper {
                 // A null factory adds nothing. The unchecked cast means a factory with a different
                 // parameter type fails only when it is called.
                 extraInterceptorFactory?.let {
-                    CallbackInterceptor(it as Function1<Any, Any>)
+                    CallbackInterceptor(it as (Any) -> Unit)
                 }?.run(builder.extraInterceptors.value::add)
 
                 // This flag is read only here, so it must be set before the first getClient call.
@@ -112,7 +112,7 @@ class RetrofitHelper {
                     retryOnConnectionFailure(true)
                 }.run(TrackInstrument::trackOkHttpBuilder)
             }
-            return client
+            return client!!
         }
     }
 }
