@@ -511,20 +511,21 @@ abstract class b0_2(@JvmField val a: Int) {
         }
 
         /**
-         * Binds a new expose tracker to this view, detaching any tracker bound to it before.
+         * Binds a new expose tracker to [view], detaching any tracker bound to it before.
          *
          * @param pager The [Pager] instance.
          * @param data The data object bound to the view.
          * @param callback The [ResourceExposeCallback] passed to the tracker.
          */
         @JvmStatic
-        fun View.b(
+        fun b(
+            view: View,
             pager: Pager,
             data: Any?,
             converter: ExposeConverter,
             callback: ResourceExposeCallback?,
         ) {
-            val objExposeTracker = getTag(R.id.tag_nb_expose_instance)
+            val objExposeTracker = view.getTag(R.id.tag_nb_expose_instance)
             // All three registrations are removed, so the replaced tracker no longer reacts to
             // attach, scroll or pager callbacks from this view.
             if (objExposeTracker != null && objExposeTracker is ExposeTracker) {
@@ -536,7 +537,7 @@ abstract class b0_2(@JvmField val a: Int) {
                 (objExposeTracker.pager.pagerCallbackList.value as MutableList<Any?>).remove(objExposeTracker)
                 objExposeTracker.isRegistered = false
             }
-            setTag(R.id.tag_nb_expose_instance, ExposeTracker(this, pager, data, converter, callback))
+            view.setTag(R.id.tag_nb_expose_instance, ExposeTracker(view, pager, data, converter, callback))
         }
 
         /**
