@@ -68,7 +68,7 @@ internal class StartInitAction(private val activity: MyLauncherActivity) : () ->
         // refreshes.
         if (savedCount == null || savedCount != updated) {
             appBean.appOpenCount = updated
-            NbClient.INSTANCE.refreshAppInfo()
+            NbClient.onAppInfoChanged()
         }
 
         LaunchIntentTracker.track(activity.intent)

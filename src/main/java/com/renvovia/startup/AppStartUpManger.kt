@@ -35,7 +35,7 @@ import com.renvovia.vessel.VesselUtils
 import config.ConfigStatus
 import com.rousetime.android_startup.model.CostTimesModel
 import app.device.EnvManager
-import imagecollector.ImageCollectorBase
+import collector.ImageCollectorBase
 import app.net.interceptor2.RetErrorInterceptor
 import app.net.interceptor2.TokenRefreshInterceptor
 import app.log.LogcatHttpLogger
@@ -211,7 +211,7 @@ object AppStartUpManger {
 
         // nb
         val warmToggle = EnvManager.isDebug()
-        NBManager.init(context, NBConfig(EnvManager.isDebug(), warmToggle, GreyConfigManager.isBuyerSearchTrack(), GreyConfigManager.isPerfEnabled()))
+        NBManager.init(context, NBConfig(EnvManager.isDebug(), warmToggle, GreyConfigManager.isBuyerSearchTrack(), GreyConfigManager.isPerfEnabled(), false, 8192))
         
         // The handlers set here record events through NBManager, which is initialised just above.
         configStateLayout()

@@ -47,6 +47,16 @@ object VesselUtils {
     // Matches the opening <head> tag, with or without attributes.
     val headTagRegex = Regex("<head\\b[^>]*>", RegexOption.IGNORE_CASE)
 
+    /**
+     * Set up at start: the app's context, from which pages' user agent takes the app's name and
+     * version, and debug mode, which lets pages be inspected. The site and package name are the
+     * ones that context has.
+     */
+    fun init(context: Context, site: String, packageName: String, versionName: String, debug: Boolean) {
+        appContext = context.applicationContext
+        debugMode = debug
+    }
+
     fun initLocalPackage(context: Context, countryCode: String, envText: String) {
         val vessel = context.filesDir.absolutePath +
             File.separator + "vessel" + File.separator + "cache" +
