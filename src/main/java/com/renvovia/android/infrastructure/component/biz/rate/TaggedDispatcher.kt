@@ -48,7 +48,7 @@ import com.renvovia.components.databinding.CompCommonGoodsItemBinding
 import com.renvovia.components.order.list.OrderListItemImage
 import com.renvovia.components.order.preview.OrderPreviewMarker
 import com.renvovia.details.upgrade.adapter.DetailsImageAdapter
-import com.renvovia.details.upgrade.adapter.TopBannerAdapter
+import com.renvovia.details.upgrade.adapter.ProductMediaAdapter
 import com.renvovia.details.upgrade.fragment.GoodsDetailFragment
 import com.renvovia.details.upgrade.util.DetailsUtil
 import com.renvovia.details.zoom.activity.GoodsImageZoomActivity
@@ -170,7 +170,7 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
                 if (zoomView.scale != 1.0f) {
                     zoomView.setScale(1.0f, true)
                 } else {
-                    (secondary as TopBannerAdapter).imageClickListener?.onClick(zoomView)
+                    (secondary as ProductMediaAdapter).listener?.onClick(zoomView)
                 }
             }
             else -> {
@@ -433,15 +433,15 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
         when (tag) {
             1 -> {
                 val popup = primary as BottomSkuPopupView
-                popup.selectSkuItem(bean)
+                popup.onSkuAttributeSelected(bean)
                 // extend is replaced only once a sku group is selected. Otherwise the event bean
                 // keeps whatever extend it already had.
-                if (popup.skuSelector.selectedSkuGroupBean != null) {
+                if (popup.skuDialogBean.selectedSkuGroupBean != null) {
                     val map = mapOf(
-                        "promotionId" to popup.skuSelector.skuViewData.promotionId,
-                        "skuId" to popup.skuSelector.selectedSkuGroupBean?.skuGroupId?.toString(),
-                        "skuValue" to popup.skuSelector.selectedSkuGroupBean?.skuGroupName,
-                        "itemTrack" to popup.skuSelector.selectedSkuGroupBean?.itemTrack
+                        "promotionId" to popup.skuDialogBean.skuViewData.promotionId,
+                        "skuId" to popup.skuDialogBean.selectedSkuGroupBean?.skuGroupId?.toString(),
+                        "skuValue" to popup.skuDialogBean.selectedSkuGroupBean?.skuGroupName,
+                        "itemTrack" to popup.skuDialogBean.selectedSkuGroupBean?.itemTrack
                     )
                     (secondary as NbEventBean).extend = map
                 }
