@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Function as Mapper
 import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 import app.splitinstall.InstrumentUtils
 
-class HttpResponseCheck(private val type: Int) : ResultPredicate, Mapper {
+class HttpResponseCheck(private val type: Int) : ResultPredicate<Any>, Mapper<Any, Any> {
     /**
      * These are shared instances. The type only selects a branch in test.
      */

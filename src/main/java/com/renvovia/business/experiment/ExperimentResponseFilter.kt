@@ -5,7 +5,7 @@ import com.renvovia.common.net.model.HttpResponse
 import io.reactivex.rxjava3.functions.Function as h_2
 import io.reactivex.rxjava3.functions.Predicate as i_2
 
-class ExperimentResponseFilter(private val mode: Int) : i_2, h_2 {
+class ExperimentResponseFilter(private val mode: Int) : i_2<Any?>, h_2<Any?, Any?> {
 
     companion object {
         @JvmField

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 /**
  * One class serves as both filter and mapper, and mode picks the check.
  */
-class CountryResponseMapper(val mode: Int) : ResultPredicate, Mapper {
+class CountryResponseMapper(val mode: Int) : ResultPredicate<Any>, Mapper<Any, Any> {
 
     /**
      * Mode 0 checks the success flag. Any other mode checks for non-null data.

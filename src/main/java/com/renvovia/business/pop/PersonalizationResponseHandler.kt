@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 
 internal class PersonalizationResponseHandler(
     private val mode: Int
-) : ResultPredicate, Mapper, ResultCallback {
+) : ResultPredicate<Any>, Mapper<Any, Any>, ResultCallback<Any> {
 
     /**
      * Mode 0 checks validity through InstrumentUtils in test; every other mode requires code 200

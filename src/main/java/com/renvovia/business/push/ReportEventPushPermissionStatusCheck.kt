@@ -21,7 +21,7 @@ suspend fun reportEventPushPermissionStatusCheck() {
     val isoCountryCode = CountryConfig.getCountryOrDefault()
     // For "IN", a non-empty "_india" value wins over the "_in" key, though the write below only
     // updates "_in".
-    if (isoCountryCode == "IN" && AppCacheHelper.getStringPref(app, "push_permission_check_date_india", "").isNotEmpty()) {
+    if (isoCountryCode == "IN" && AppCacheHelper.getStringPref(app, "push_permission_check_date_india", "")?.isNotEmpty() == true) {
         tmpLastCheckTime = AppCacheHelper.getStringPref(app, "push_permission_check_date_india", "")
     } else {
         tmpLastCheckTime = AppCacheHelper.getStringPref(app, "push_permission_check_date_" + isoCountryCode.lowercase(), "")

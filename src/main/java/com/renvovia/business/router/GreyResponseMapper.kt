@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 /**
  * Mode 0 tests for non-null data; any other mode tests success. apply ignores the mode.
  */
-enum class GreyResponseMapper(private val mode: Int) : ResultPredicate, Mapper {
+enum class GreyResponseMapper(private val mode: Int) : ResultPredicate<Any>, Mapper<Any, Any> {
     hasData(0),
     isSuccess(1),
     toDataMap(2);

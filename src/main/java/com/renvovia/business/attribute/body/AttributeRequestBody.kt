@@ -34,7 +34,7 @@ data class AttributeRequestBody(
         run {
             VLoginResponseHandler.getInstance()
             // Falls back to an empty string when no referrer was stored.
-            AppCacheHelper.getStringPref(AppContext.getApplication(), "referrer", "")
+            AppCacheHelper.getStringPref(AppContext.getApplication(), "referrer", "").orEmpty()
         },
     @SerializedName("deepLink") var deepLink: String = "",
     @SerializedName("eventName") var eventName: String = "",

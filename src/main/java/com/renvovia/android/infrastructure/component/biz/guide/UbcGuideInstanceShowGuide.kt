@@ -14,7 +14,7 @@ class UbcGuideInstanceShowGuide(
     */
    override fun invoke() {
       NBManager. getInstance().trackEvent(
-         guideInstance.pager, NbEventBean("click", code = "app-813bb827")
+         guideInstance.getPager(), NbEventBean("click", code = "app-813bb827")
       )
       guideInstance.animateFloatFromView(guide)
       UbcGuideMgr.onGuideClosed()

@@ -18,12 +18,12 @@ interface UbcCouponApi {
      */
     @Headers(value = ["DomainName: domain_name_new_api"])
     @POST(value = "/n/api/trade/intention/popResource")
-    suspend fun getDialogInfo(@Body getDialogInfoRequestBody: GetDialogInfoRequestBody): HttpResponse<GetDialogInfoResponseBody?>?
+    suspend fun getDialogInfo(@Body getDialogInfoRequestBody: GetDialogInfoRequestBody): HttpResponse<GetDialogInfoResponseBody>
 
     /**
      * クーポン受領リクエスト API
      */
     @Headers(value = ["DomainName: domain_name_new_api"])
     @POST(value = "/n/api/trade/intention/popResource/receive")
-    suspend fun receiveCoupon(@Body receiveCouponRequestBody: ReceiveCouponRequestBody): HttpResponse<Any?>?
+    suspend fun receiveCoupon(@Body receiveCouponRequestBody: ReceiveCouponRequestBody): HttpResponse<Any>
 }

@@ -46,7 +46,7 @@ internal class CouponClickListener(private val couponInstance: UbcCouponInstance
                 couponInstance.dialogInfo?.let {
 
                     couponInstance.showCouponPopup(
-                        dialogInfo = it,
+                        body = it,
                         autoReceive = false,
                     )
 
