@@ -52,7 +52,7 @@ internal suspend fun UbcCouponInstanceImpl.requestDialogInfo(
             isAutoShow -> {
                 // 自动领取的弹窗ID与返回一致，直接以自动领取方式展示弹窗
                 showCouponPopup(
-                    dialogInfo = dialogInfo,
+                    body = dialogInfo,
                     autoReceive = true
                 )
             }
@@ -61,7 +61,7 @@ internal suspend fun UbcCouponInstanceImpl.requestDialogInfo(
             !CouponStateManager.sceneStates[scene]!!.pressed && dialogInfo.pop -> {
 
                 showCouponPopup(
-                    dialogInfo = dialogInfo,
+                    body = dialogInfo,
                     autoReceive = false
                 )
             }
@@ -69,7 +69,7 @@ internal suspend fun UbcCouponInstanceImpl.requestDialogInfo(
             // 其余场景，展示悬浮球，不自动弹窗
             else -> {
                 showFloatImage(
-                    dialogInfo = dialogInfo
+                    body = dialogInfo
                 )
                 onPopupClosed(false)
             }
