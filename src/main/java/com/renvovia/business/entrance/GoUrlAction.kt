@@ -41,6 +41,6 @@ class GoUrlAction(private val url: String?, private val context: Context, privat
             "$url?${sb.removePrefix("&")}"
         }
 
-        RouterHelper.openRoute(context, safeUrl)
+        RouterHelper.navigate(context, safeUrl)
     }
 }

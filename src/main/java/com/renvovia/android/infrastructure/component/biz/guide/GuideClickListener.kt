@@ -47,7 +47,7 @@ class GuideClickListener(private val guideInstance: UbcGuideInstance, private va
 					) + 1
 				)
 				// 跳转到视频播放页
-				RouterHelper.openRoute(
+				RouterHelper.navigate(
 						guideInstance.context,
 						"/video/play?resource=${
 							Uri.encode(GsonUtils.toJson2(guide.resource))

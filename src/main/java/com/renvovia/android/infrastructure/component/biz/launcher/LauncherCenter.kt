@@ -64,7 +64,7 @@ class LauncherCenter constructor(
     private suspend fun doFetch() {
         withContext(Dispatchers.IO) {
             // The remote config key is per locale: the fixed prefix plus the current locale code.
-            val key = "com_app_launch_resource_" + CountryConfig.getLocaleCode()
+            val key = "com_app_launch_resource_" + CountryConfig.getLanguageTag()
             var resourcesConfig = ""
             // If config is not initialized or the key has no value, resourcesConfig stays empty,
             // and that is still parsed and cached below.
