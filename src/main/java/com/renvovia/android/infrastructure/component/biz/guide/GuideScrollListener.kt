@@ -17,7 +17,7 @@ class GuideScrollListener(private val guideInstance: UbcGuideInstance) : Recycle
 	 */
 	override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
 		// 浮窗尚未被创建（Lazy 未初始化），无需处理
-		if (!guideInstance.floatViewDelegateLazy.isInitialized()) {
+		if (!guideInstance.floatViewDelegate.isInitialized()) {
 			return
 		}
 

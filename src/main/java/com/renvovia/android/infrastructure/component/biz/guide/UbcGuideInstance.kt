@@ -43,7 +43,7 @@ class UbcGuideInstance(
      * Kept as a Lazy rather than `by lazy` so that hideFloatView can check isInitialized and not
      * create the icon just to hide it.
      */
-    private val floatViewDelegate = lazy {
+    val floatViewDelegate = lazy {
         ImageView(context).apply {
             scaleType = ImageView.ScaleType.CENTER_CROP
             layoutParams = FrameLayout.LayoutParams(
