@@ -125,7 +125,7 @@ import retrofit2.Response
  * ClassCastException.
  */
 class DispatchingCallback : Mapper, ImageLoadListener, Continuation<Any?, Any?>, Callback<Any?>,
-    OnCompleteListener<Any?>, ResultCallback, FutureCallback, ResultPredicate {
+    OnCompleteListener<Any?>, ResultCallback, FutureCallback<Any?>, ResultPredicate {
 
     @JvmField
     val kind: Int
@@ -440,8 +440,8 @@ class DispatchingCallback : Mapper, ImageLoadListener, Continuation<Any?, Any?>,
             try {
                 json.put("cachedTokenState", user.a.zzf())
                 val app = FirebaseApp.getInstance(user.c)
-                app.a()
-                json.put("applicationName", app.b)
+                app.name
+                json.put("applicationName", app.name)
                 // loadUser only parses records whose "type" equals this string, ignoring case.
                 json.put("type", "com.google.firebase.auth.internal.DefaultFirebaseUser")
                 if (user.e != null) {
@@ -625,7 +625,7 @@ class DispatchingCallback : Mapper, ImageLoadListener, Continuation<Any?, Any?>,
      * Both branches differ only in the log tag. A CancellationException with targets == 2 is
      * logged at debug; everything else calls s.k(targets) and logs a warning.
      */
-    override fun handleError(t: Throwable) {
+    override fun onFailure(t: Throwable) {
         when (kind) {
             21 -> {
                 val targets = (target as OutputConfig).targets
@@ -1096,7 +1096,7 @@ class DispatchingCallback : Mapper, ImageLoadListener, Continuation<Any?, Any?>,
         var loginSuccess = false
         when (kind) {
             27 -> {
-                val httpResponse = t as HttpResponse
+                val httpResponse = t as HttpResponse<*>
                 httpResponse.isSuccess()
                 val code = httpResponse.getCode()
                 val authType = target as String
@@ -1118,30 +1118,30 @@ class DispatchingCallback : Mapper, ImageLoadListener, Continuation<Any?, Any?>,
                     val pager = PageManager.pager
                     val params = mapOf("authType" to authType)
                     EventTracker.trackEvent(pager, "loginByAuth", "login", null, "app-f7e6414e", true, params, 504)
-                    LoginCache.entries
+                    LoginCache
                     val json = Gson().toJson(
                         GetRecentLoginListResponseBody(LoginBindType.RENVOVIA.value, null, null)
                     )
-                    LoginCache.saveRecentLogin(json)
+                    LoginCache.setLastLoginInfo(json)
                     loginSuccess = true
                 }
                 return loginSuccess
             }
 
             else -> {
-                val response = t as HttpResponse
+                val response = t as HttpResponse<*>
                 if (response.isSuccess()) {
-                    LoginCache.entries
+                    LoginCache
                     val requestBody = target as RegisterOrLoginRequestBody
                     val json = Gson().toJson(
                         GetRecentLoginListResponseBody(
-                            requestBody.getType(),
-                            requestBody.getUserName(),
+                            requestBody.type,
+                            requestBody.userName,
                             null,
-                            requestBody.getPhonePrefix()
+                            requestBody.phonePrefix
                         )
                     )
-                    LoginCache.saveRecentLogin(json)
+                    LoginCache.setLastLoginInfo(json)
                     loginSuccess = true
                 } else {
                     val message = response.getMessage()
@@ -1202,8 +1202,8 @@ class DispatchingCallback : Mapper, ImageLoadListener, Continuation<Any?, Any?>,
                             Log.isLoggable("RecaptchaHandler", 4)
                             val handler = value as h2_2
                             val app = handler.d as FirebaseApp
-                            app.a()
-                            val application = app.a as Application
+                            app.applicationContext
+                            val application = app.applicationContext as Application
                             taskResult = Recaptcha.getTasksClient(application, siteKey!!)
                             // Remember the client task per tenant for reuse
                             val registry = value as h2_2

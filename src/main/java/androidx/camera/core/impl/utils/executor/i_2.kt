@@ -16,7 +16,7 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Pair
 import androidx.media3.common.ParserException
-import audio.OffloadSupport
+import androidx.media3.exoplayer.audio.AudioOffloadSupport as OffloadSupport
 import com.google.android.gms.common.Feature
 import com.google.android.gms.common.api.internal.m
 import com.google.android.gms.common.api.internal.o_2
@@ -27,6 +27,8 @@ import com.google.firebase.auth.MultiFactorInfo
 import com.google.firebase.auth.PhoneMultiFactorInfo
 import com.google.firebase.auth.TotpMultiFactorInfo
 import com.renvovia.business.api.CommonApi
+import com.renvovia.business.body.login.LoginInitConfigResponseBody
+import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.business.locale.CountryConfig
 import com.renvovia.log.utils.LogUtil
 import com.renvovia.user.login.brand.type.TvType
@@ -315,10 +317,7 @@ abstract class i_2 {
             if (!AudioManager.isOffloadedPlaybackSupported(audioFormat, audioAttributes)) {
                 return OffloadSupport.DEFAULT_UNSUPPORTED
             }
-            val builder = com.bumptech.glide.load.engine.j_2()
-            builder.a = true
-            builder.c = bl
-            return builder.a()
+            return OffloadSupport.Builder().setIsFormatSupported(true).setIsSpeedChangeSupported(bl).build()
         }
 
         @JvmStatic
@@ -370,8 +369,8 @@ abstract class i_2 {
         @JvmStatic
         fun m(
             commonApi: CommonApi,
-            str: String
-        ): RxObservable<*> {
+            str: String?
+        ): RxObservable<HttpResponse<LoginInitConfigResponseBody>> {
             return commonApi.loginInitConfig(str, 6)
         }
 
@@ -396,7 +395,7 @@ abstract class i_2 {
                     } catch (ex: Throwable) {
                         // Fatal errors propagate; any other failure of the cancel check is treated
                         // as cancelled.
-                        Exceptions.rethrowIfFatal(ex)
+                        Exceptions.throwIfFatal(ex)
                         true
                     }
                     if (b) {
@@ -414,7 +413,7 @@ abstract class i_2 {
                 b2 = try {
                     cancelled.getAsBoolean()
                 } catch (ex2: Throwable) {
-                    Exceptions.rethrowIfFatal(ex2)
+                    Exceptions.throwIfFatal(ex2)
                     true
                 }
                 if (b2) {
