@@ -4,6 +4,7 @@ import android.app.Application
 import android.text.TextUtils
 import androidx.activity.result.j_2
 import androidx.constraintlayout.widget.w_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import apiclient.ApiClientFactory
 import app.context.AppContext
@@ -45,7 +46,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import goods.GoodsBasicBean
 import goods.RecommendStateCursor
+import com.renvovia.common.mvvm.MvvmBaseViewModel
+import com.renvovia.common.net.model.HttpResponse
+import kotlinx.coroutines.flow.MutableSharedFlow
 import pointtrack.sendCallbackPoint
 import recommend.FileUtils
 import app.sku.SkuViewState
@@ -73,6 +78,26 @@ class GoodsDetailsViewModel(application: Application) :
     var isFirstLoad = true
     private val goodsDomain: Lazy<GoodsDomainImpl> =
         lazy { GoodsDomainImpl }
+
+    val basicData = MutableLiveData<GoodsBasicBean?>()
+    val listData get() = recommendLiveData
+    val tordeRaData = MutableLiveData<TordeRaResponse>()
+    val commentData = MutableLiveData<CommentOverViewBody>()
+    val addCartEvent = MutableSharedFlow<String?>()
+    var showRecommendToast = false
+    val pageIndex get() = page
+    val model get() = holder
+    val repository get() = holder
+    val shadingWordsFlow get() = shadingWords
+
+    fun checkResponse(response: HttpResponse<*>) = MvvmBaseViewModel.checkResponse(response)
+
+    fun loadRecommendList(goodsId: Int, isRefresh: Boolean) = loadGoods(goodsId, isRefresh)
+
+    fun loadExtraData() = loadSearchShadingWord()
+
+    fun addToCart(goodsId: Int, skuId: Int, callback: ValueAction) =
+        addToBag(goodsId, skuId, false, null, 1, "goods:bar", callback)
 
     var page = 1
     var cursor = RecommendStateCursor()

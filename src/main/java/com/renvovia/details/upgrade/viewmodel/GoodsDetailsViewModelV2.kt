@@ -2,6 +2,7 @@ package com.renvovia.details.upgrade.viewmodel
 
 import android.app.Application
 import androidx.activity.result.j_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import apiclient.ApiClientFactory
 import app.context.AppContext
@@ -44,7 +45,14 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import itemlist.FileUtils
 import kotlinx.coroutines.launch
 import pointtrack.PointTracker
+import goods.GoodsBasicData
 import goods.RecommendStateCursor
+import goodsinfo.GoodsDetailsInfoBuilder
+import com.renvovia.android.domain.goods.bean.DetailResponseV2
+import com.renvovia.business.bean.sku.AddBagButton
+import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.disposables.Disposable
+import kotlinx.coroutines.flow.MutableStateFlow
 import repository.DetailRepository
 import app.sku.SkuViewState
 import app.goods.tordera.GoodsTordeRaData
@@ -609,6 +617,69 @@ class GoodsDetailsViewModelV2(application: Application) :
     val activityEvent = SingleLiveEvent<Any>()
     val cartFullLiveData = SingleLiveEvent<Any>()
     val limitSoldLiveData = SingleLiveEvent<Any>()
+
+    val basicDataLiveData = MutableLiveData<GoodsBasicData>()
+    val newCustomerLiveData = MutableLiveData<GoodsBasicData>()
+    val contentVisibleFlow = MutableStateFlow(false)
+    val moduleListLiveData = MutableLiveData<List<DetailsMainDataResponseNew.ModuleItem>>()
+    val detailLiveData = MutableLiveData<GoodsDetailsInfoBuilder>()
+    val tordeRaLiveData = MutableLiveData<TordeRaResponse>()
+    val addToBagLiveData = MutableLiveData<Boolean>()
+    val addBagButtonLiveData = MutableLiveData<AddBagButton?>()
+    val zoomImageLiveData = MutableLiveData<Int>()
+    val recommendGoodsLiveData = MutableLiveData<List<CopyableItemBean>>()
+    val recommendListLiveData get() = recommendGoodsLiveData
+    val isRecommendLoaded get() = recommendGoodsLiveData.value != null
+    val searchImageGoodsLiveData = MutableLiveData<List<CopyableItemBean>>()
+    val searchImageGoodsIds = ArrayList<String>()
+    var searchImageLimit = 6
+    val goodsIds = ArrayList<String>()
+    var statusCode = 0
+    var message: String? = null
+    var scene: String? = null
+    var landingFlag: String? = null
+    var isPersonalizationReady = false
+    var showRecommendToast = false
+    var recommendPage = 1
+    var recommendGoodsCount = 0
+    var recommendPageParams = RecommendStateCursor()
+    val recommendParams get() = RecommendStateCursor(goodsIds.toList())
+    val addedRecommendParams get() = RecommendStateCursor(goodsIds.toList(), visitedGoodsIdList = activityGoodsIds.toList())
+    val page get() = recommendPage
+    val model get() = holder
+    val repository get() = holder
+
+    fun addSubscribe(d: Disposable) = addDisposable(d)
+
+    fun onRequestDisposed() = postLoadingStatus(2)
+
+    fun <T : Any> bindLifecycle() = ObservableTransformer<T, T> { it.doOnSubscribe(::addDisposable) }
+
+    fun setActivityGoods(ids: ArrayList<String>, activityId: Int) = getActivityData(ids, activityId)
+
+    /**
+     * Publishes whatever responses arrived: the modules and wear-with data, and whether the
+     * content can be shown.
+     */
+    fun activityLiveData(goodsId: Int, detail: DetailResponseV2?, tordeRa: TordeRaResponse?, comment: CommentOverViewBody?, state: SkuViewState) {
+        contentVisibleFlow.value = detail != null
+        detail?.modules?.let { moduleListLiveData.postValue(it) }
+        tordeRa?.let { tordeRaLiveData.postValue(it) }
+    }
+
+    fun fetchRecommend(goodsId: Int) = loadRecommend(goodsId, recommendPageParams, false)
+
+    fun loadRecommend(goodsId: Int, params: RecommendStateCursor, isRefresh: Boolean) {
+        if (isRefresh) {
+            recommendPage = 1
+            recommendGoodsCount = 0
+            recommendPageParams = params
+        }
+        GoodsDomainImpl.getRecommendGoodsModel().loadRecommend(goodsId, recommendPage, recommendPageParams)
+            .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+            .map(GoodsResponsePredicate(this, 1)).doOnNext(GoodsDetailsResponseMapper.recommendBodyMapperAlt)
+            .subscribe(GoodsDetailsObserver(ArrayList(), this, AppContext.getErrorHandler(), 1))
+    }
 
     private var cursorPage = 1
     private var cursor = RecommendStateCursor()
