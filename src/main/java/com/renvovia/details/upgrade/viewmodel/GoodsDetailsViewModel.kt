@@ -96,7 +96,7 @@ class GoodsDetailsViewModel(application: Application) :
 
     fun loadExtraData() = loadSearchShadingWord()
 
-    fun addToCart(goodsId: Int, skuId: Int, callback: ValueAction) =
+    fun addToCart(goodsId: Int, skuId: Int, callback: ValueAction<Int>) =
         addToBag(goodsId, skuId, false, null, 1, "goods:bar", callback)
 
     var page = 1
@@ -113,7 +113,7 @@ class GoodsDetailsViewModel(application: Application) :
     fun addToBag(
         goodsId: Int, skuId: Int, deleteCartItem: Boolean,
         skcPGs: String?, buttonType: Int,
-        scene: String, bindingConsumer: ValueAction
+        scene: String, bindingConsumer: ValueAction<Int>
     ) {
         viewModelScope.launch {
             // Loading status 6 is posted before the request and 7 on every exit path below, so any
