@@ -68,6 +68,16 @@ class GoodsDetailsInfoBuilder {
     val isWished: Boolean
         get() = isWish
 
+    /** The sale price as a number, 0 when it is missing or not numeric. */
+    val price: Float
+        get() = salesPrice?.toFloatOrNull() ?: 0f
+
+    val getItForBean: GetItForBean?
+        get() = getItFor
+
+    val shareDialogBeanList: ArrayList<ShareDialogBean>?
+        get() = shareList
+
     val isAddWishList: Boolean
         get() = isWish
 

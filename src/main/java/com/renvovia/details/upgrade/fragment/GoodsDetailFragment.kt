@@ -107,7 +107,7 @@ import event.ImageDetailNotifyEvent
 import events.AppCurrency
 import events.EventsHub
 import events.FacebookEvents
-import goods.GoodsBasicBean
+import goodsinfo.GoodsDetailsInfoBuilder as GoodsBasicBean
 import image.ImageConfig
 import image.ImageConfigBuilder
 import image.ImageTransformation
@@ -1365,7 +1365,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             // The icon and the bean are updated before any analytics call, so the UI reflects the
             // wish even if a tracker call fails.
             wishImg.isSelected = true
-            basicBean.isWished = true
+            basicBean.wished = true
 
             EventBus.getDefault().post(EventBusWishCount())
 

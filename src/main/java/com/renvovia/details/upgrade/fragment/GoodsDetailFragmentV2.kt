@@ -91,7 +91,7 @@ import com.renvovia.theme.R as ThemeR
 import com.renvovia.zoomimage.SmoothZoomImageView
 import config.ConfigHelper
 import coupon.UbcCouponProvider
-import goods.GoodsBasicData
+import goodsinfo.GoodsDetailsInfoBuilder as GoodsBasicData
 import event.ImageDetailNotifyEvent
 import imageloader.ImageOptions
 import app.imageload.ImageRequest
@@ -767,7 +767,7 @@ class GoodsDetailFragmentV2 :
     }
 
     fun showNewCustomerFlow(basicData: GoodsBasicData) {
-        val skuGroupBeanList = basicData.skuViewMain.skuGroupBeanList
+        val skuGroupBeanList = basicData.skuViewMainBean.skuGroupBeanList
         // The pop needs three things: at least one available sku, a page opened from H5, and a
         // new-user coupon flag.
         if (!skuGroupBeanList.any { it.isAvailable }) {
@@ -1487,7 +1487,7 @@ class GoodsDetailFragmentV2 :
         binding.detailsBottomLayout.getAddWishBtn().isSelected = true
         // Only the cached basic data is marked as wished. Nothing is reloaded.
         viewModel.basicDataLiveData.value?.let {
-            it.wish = true
+            it.wished = true
         }
         EventBus.getDefault().post(EventBusWishCount())
         val price = viewModel.basicDataLiveData.value?.price ?: 0F

@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import goods.GoodsBasicBean
+import goodsinfo.GoodsDetailsInfoBuilder
 import goods.RecommendStateCursor
 import com.renvovia.common.mvvm.MvvmBaseViewModel
 import com.renvovia.common.net.model.HttpResponse
@@ -79,7 +79,7 @@ class GoodsDetailsViewModel(application: Application) :
     private val goodsDomain: Lazy<GoodsDomainImpl> =
         lazy { GoodsDomainImpl }
 
-    val basicData = MutableLiveData<GoodsBasicBean?>()
+    val basicData = MutableLiveData<GoodsDetailsInfoBuilder?>()
     val listData get() = recommendLiveData
     val tordeRaData = MutableLiveData<TordeRaResponse>()
     val commentData = MutableLiveData<CommentOverViewBody>()

@@ -45,7 +45,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import itemlist.FileUtils
 import kotlinx.coroutines.launch
 import pointtrack.PointTracker
-import goods.GoodsBasicData
 import goods.RecommendStateCursor
 import goodsinfo.GoodsDetailsInfoBuilder
 import com.renvovia.android.domain.goods.bean.DetailResponseV2
@@ -618,8 +617,8 @@ class GoodsDetailsViewModelV2(application: Application) :
     val cartFullLiveData = SingleLiveEvent<Any>()
     val limitSoldLiveData = SingleLiveEvent<Any>()
 
-    val basicDataLiveData = MutableLiveData<GoodsBasicData>()
-    val newCustomerLiveData = MutableLiveData<GoodsBasicData>()
+    val basicDataLiveData get() = detailLiveData
+    val newCustomerLiveData = MutableLiveData<GoodsDetailsInfoBuilder>()
     val contentVisibleFlow = MutableStateFlow(false)
     val moduleListLiveData = MutableLiveData<List<DetailsMainDataResponseNew.ModuleItem>>()
     val detailLiveData = MutableLiveData<GoodsDetailsInfoBuilder>()
