@@ -4,6 +4,7 @@ import android.app.Application
 import android.text.TextUtils
 import androidx.activity.result.j_2
 import androidx.constraintlayout.widget.w_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import apiclient.ApiClientFactory
 import app.context.AppContext
@@ -45,7 +46,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import goodsinfo.GoodsDetailsInfoBuilder
 import goods.RecommendStateCursor
+import com.renvovia.common.mvvm.MvvmBaseViewModel
+import com.renvovia.common.net.model.HttpResponse
+import kotlinx.coroutines.flow.MutableSharedFlow
 import pointtrack.sendCallbackPoint
 import recommend.FileUtils
 import app.sku.SkuViewState
@@ -74,6 +79,26 @@ class GoodsDetailsViewModel(application: Application) :
     private val goodsDomain: Lazy<GoodsDomainImpl> =
         lazy { GoodsDomainImpl }
 
+    val basicData = MutableLiveData<GoodsDetailsInfoBuilder?>()
+    val listData get() = recommendLiveData
+    val tordeRaData = MutableLiveData<TordeRaResponse>()
+    val commentData = MutableLiveData<CommentOverViewBody>()
+    val addCartEvent = MutableSharedFlow<String?>()
+    var showRecommendToast = false
+    val pageIndex get() = page
+    val model get() = holder
+    val repository get() = holder
+    val shadingWordsFlow get() = shadingWords
+
+    fun checkResponse(response: HttpResponse<*>) = MvvmBaseViewModel.checkResponse(response)
+
+    fun loadRecommendList(goodsId: Int, isRefresh: Boolean) = loadGoods(goodsId, isRefresh)
+
+    fun loadExtraData() = loadSearchShadingWord()
+
+    fun addToCart(goodsId: Int, skuId: Int, callback: ValueAction<Int>) =
+        addToBag(goodsId, skuId, false, null, 1, "goods:bar", callback)
+
     var page = 1
     var cursor = RecommendStateCursor()
 
@@ -88,7 +113,7 @@ class GoodsDetailsViewModel(application: Application) :
     fun addToBag(
         goodsId: Int, skuId: Int, deleteCartItem: Boolean,
         skcPGs: String?, buttonType: Int,
-        scene: String, bindingConsumer: ValueAction
+        scene: String, bindingConsumer: ValueAction<Int>
     ) {
         viewModelScope.launch {
             // Loading status 6 is posted before the request and 7 on every exit path below, so any
