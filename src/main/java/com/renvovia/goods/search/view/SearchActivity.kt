@@ -51,9 +51,9 @@ class SearchActivity : RenvoviaBizActivity<SearchViewModel, SearchActivityBindin
     private var runningWord: ShadingWordBean? = null
     private var defaultWord: String? = null
 
-    private val recentAdapter = BrandSearchRecentTypeAdapter(pager, emptyList())
-    val topAdapter = BrandSearchTopTypeAdapter(pager, emptyList())
-    val trendingAdapter = BrandTrendingSearchTypeAdapter(pager, emptyList())
+    private val recentAdapter = BrandSearchRecentTypeAdapter(pager, mutableListOf())
+    val topAdapter = BrandSearchTopTypeAdapter(pager, mutableListOf())
+    val trendingAdapter = BrandTrendingSearchTypeAdapter(pager, mutableListOf())
     private val suggestionAdapter = SearchSuggestionAdapter(pager)
 
     /** Searches the typed keyword, or opens the running word's link when nothing was typed. */
@@ -317,7 +317,7 @@ class SearchActivity : RenvoviaBizActivity<SearchViewModel, SearchActivityBindin
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.searchWord.collect { sw ->
-                    binding.searchBar.setHint(sw?.word.orEmpty())
+                    binding.searchBar.setHint((sw.shadingWordBean?.word ?: sw.defaultWord).orEmpty())
                 }
             }
         }

@@ -4,7 +4,9 @@ import android.app.Application
 import androidx.lifecycle.viewModelScope
 import androidx.slidingpanelayout.widget.d_2
 import apiclient.ApiClientFactory
+import com.renvovia.android.domain.search.dto.SearchHotWord
 import com.renvovia.android.domain.search.dto.SearchSuggest
+import com.renvovia.business.body.search.SearchFlexItemMultiTypeBean
 import com.renvovia.android.domain.search.impl.SearchRemoteDataSource
 import com.renvovia.android.libray.paging.MappedFlow
 import com.renvovia.common.mvvm.MvvmBaseViewModel
@@ -26,14 +28,16 @@ import app.search.SearchShadingWordBean
 import tasks.SupplierTask
 
 public class SearchViewModel public constructor(application: Application) :
-    MvvmBaseViewModel<CategoryListViewModel?>(application, CategoryListViewModel(ApiClientFactory())) {
-    public val pageEvent: SingleLiveEvent<CategoryListViewModel?> =
-        SingleLiveEvent<CategoryListViewModel?>()
-    private val _suggestions: MutableStateFlow<List<SearchSuggest?>?> = MutableStateFlow<List<SearchSuggest?>?>(emptyList())
-    public val suggestions: StateFlow<List<SearchSuggest?>?> = _suggestions
+    MvvmBaseViewModel<CategoryListViewModel>(application, CategoryListViewModel(ApiClientFactory())) {
+    public val pageEvent: SingleLiveEvent<List<SearchFlexItemMultiTypeBean>?> =
+        SingleLiveEvent<List<SearchFlexItemMultiTypeBean>?>()
+    val searchBeans get() = pageEvent
+    private val _suggestions: MutableStateFlow<List<SearchSuggest>> = MutableStateFlow<List<SearchSuggest>>(emptyList())
+    public val suggestions: StateFlow<List<SearchSuggest>> = _suggestions
 
-    private val _hotWords: MutableStateFlow<List<String?>?> = MutableStateFlow<List<String?>?>(emptyList())
-    public val hotWords: StateFlow<List<String?>?> = _hotWords
+    val algHotWords = MutableStateFlow<List<SearchHotWord>>(emptyList())
+    val trendHotWords = MutableStateFlow<List<SearchHotWord>>(emptyList())
+    public val hotWords: StateFlow<List<SearchHotWord>> = trendHotWords
 
     /**
      * Both fields stay null until a shading word is fetched.
@@ -56,6 +60,10 @@ public class SearchViewModel public constructor(application: Application) :
         query to (searchKeywordResponse)
     }
 
+
+    fun setKeyword(keyword: String) {
+        query.value = keyword
+    }
 
     public fun getHotSearchWords(searchWord: String?): Unit {
         this.viewModelScope.launch {
