@@ -52,7 +52,7 @@ class RecommendSimilarActivity : RenvoviaBizActivity<RecommendSimilarViewModel, 
     var goodsId = 0
     private var skuId: String? = null
     private var goodsModelParams: GoodsModelParams? = null
-    var originParams: Map<String, Any>? = null
+    var originParams: Map<Int, String>? = null
     var adapter: ActivityListAdapter<*>? = null
     private var refreshHelper: SmartRefreshUtils? = null
     var pageIndex: Int = INITIAL_PAGE
@@ -70,9 +70,9 @@ class RecommendSimilarActivity : RenvoviaBizActivity<RecommendSimilarViewModel, 
      * start at its first item.
      */
     fun loadData(isSwitch: Boolean) {
-        viewModel.setGoodsId(goodsId)
-        viewModel.setSkuId(skuId)
-        viewModel.setTopGoodsParams(goodsModelParams)
+        viewModel.goodsId = goodsId
+        viewModel.skuId = skuId
+        viewModel.modelParams = goodsModelParams
         binding.recyclerView.scrollToPosition(0)
         viewModel.loadSimilarGoods(originParams, isSwitch)
     }
@@ -111,7 +111,7 @@ class RecommendSimilarActivity : RenvoviaBizActivity<RecommendSimilarViewModel, 
             val gridLayoutManager = GridLayoutManager(this@RecommendSimilarActivity, 12)
             layoutManager = gridLayoutManager
             addOnScrollListener(RankingExposuredScrollListener(this@RecommendSimilarActivity))
-            this@RecommendSimilarActivity.adapter = ActivityListAdapter(mutableListOf<Any>(), pager, AppUtils.formatLocale("RECOMMEND_SIMILAR:%s:goods", goodsId.toString())).apply {
+            this@RecommendSimilarActivity.adapter = ActivityListAdapter(arrayListOf<Any>(), pager, AppUtils.formatLocale("RECOMMEND_SIMILAR:%s:goods", goodsId.toString())).apply {
                 setSpanSizeLookup(RecommendSimilarListListener(this@RecommendSimilarActivity))
                 this@run.setHasFixedSize(true)
                 setLoadMoreView(CustomLoadMoreView())

@@ -16,6 +16,7 @@ import com.renvovia.android.libray.paging.PagingState
 import com.renvovia.android.libray.paging.StatePagingQuery
 import com.renvovia.basemodule.multiLayout.GoodsImageProcessor
 import com.renvovia.business.bean.goods.GoodsModelParams
+import com.renvovia.business.body.list.FilterListBody
 import com.renvovia.business.util.CommonUtils
 import com.renvovia.common.mvvm.MvvmBaseViewModel
 import com.renvovia.common.net.model.HttpResponseException
@@ -44,30 +45,39 @@ class RecommendSimilarViewModel(application: Application) :
 
     private val stateParams = GoodsFlowListState(null, null, null)
     private val combinedParams =
-        CombinedPagingQuery(PageCounter(startPage = 1, pageSize = 20), StatePagingQuery(stateParams))
+        CombinedPagingQuery(PageCounter(1, 20), StatePagingQuery(stateParams))
 
-    private val pagingHelper: PagingLoadHelper<*, Any> =
+    private val pagingHelper: PagingLoadHelper<RecommendSimilarDto> =
         PagingLoadHelper(combinedParams) { fetchPage(combinedParams) }
 
     val pagingStateFlow = pagingHelper.stateFlow
 
-    var sourceType = 0
-    var goodsId: String? = null
+    var goodsId = 0
+    var skuId: String? = null
     var modelParams: GoodsModelParams? = null
+    var followFilterPath: List<FilterListBody>? = null
+
+    val mainImageFlow = MutableStateFlow<String?>(null)
+    val pagingFlow get() = pagingStateFlow
+    val switchFlow get() = listFlow
+    val topGoodsFlow get() = itemsFlow
+    val topSkuListFlow get() = footerFlow
+    val filterFlow get() = mainImageFlow
+    val filterOptions get() = filterList as List<FilterListBody>?
 
     private var currentItemOffset = 0
 
-    private suspend fun fetchPage(queryParams: CombinedPagingQuery): PagingState {
+    private suspend fun fetchPage(queryParams: CombinedPagingQuery): PagingState<RecommendSimilarDto> {
         val pageParams = queryParams.pageQuery
         val currentFilterParams = (queryParams.stateQuery.currentState as GoodsFlowListState).screenParam
         
         val result = try {
             GoodsDomainImpl.recommendSimilarGoods(
-                sourceType,
                 goodsId,
+                skuId.orEmpty(),
                 pageParams.currentPage,
                 pageParams.pageSize,
-                currentFilterParams,
+                (currentFilterParams ?: emptyMap<String, Any>()) as Map<Int, String>,
                 modelParams
             )
         } catch (exception: Throwable) {
@@ -98,7 +108,7 @@ class RecommendSimilarViewModel(application: Application) :
         }
     }
 
-    internal fun buildItemList(pagingData: PagingData<RecommendSimilarDto?>): ArrayList<Any> {
+    internal fun buildItemList(pagingData: PagingData<RecommendSimilarDto, *>): ArrayList<Any> {
         val result = pagingData.result
         val list = ArrayList<Any>()
 
@@ -129,7 +139,7 @@ class RecommendSimilarViewModel(application: Application) :
         filterList = safeList
     }
 
-    fun load(filterParams: Map<String, List<String>>?, useFilterList: Boolean) {
+    fun loadSimilarGoods(filterParams: Map<Int, String>?, useFilterList: Boolean) {
         // Ignore a new load while one is running, so two flows never reset and fill the same
         // paging state at once.
         if (pagingHelper.stateFlow.value.isLoading) {
@@ -140,9 +150,9 @@ class RecommendSimilarViewModel(application: Application) :
         currentItemOffset = 0
 
         if (useFilterList) {
-            stateParams.screenParam = CommonUtils.buildFilterSelectionMap(filterList)
+            stateParams.screenParam = CommonUtils.buildFilterSelectionMap(filterOptions) as Map<String, Any>
         } else {
-            stateParams.screenParam = filterParams
+            stateParams.screenParam = filterParams as Map<String, Any>?
         }
 
         viewModelScope.launch {
@@ -170,7 +180,7 @@ class RecommendSimilarViewModel(application: Application) :
         pagingHelper.resetState()
         currentItemOffset = 0
         stateParams.screenParam =
-            CommonUtils.buildFilterSelectionMap(filterList)
+            CommonUtils.buildFilterSelectionMap(filterOptions) as Map<String, Any>
 
         viewModelScope.launch {
             pagingHelper.buildRefreshFlow()

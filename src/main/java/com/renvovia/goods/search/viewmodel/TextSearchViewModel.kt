@@ -141,7 +141,7 @@ class TextSearchViewModel(application: Application) :
         }
     }
 
-    fun buildItems(pagingData: PagingData<List<GoodsItemResponseBody>>): ArrayList<Any> {
+    fun buildItems(pagingData: PagingData<List<GoodsItemResponseBody>, *>): ArrayList<Any> {
         // A null result returns an empty list and leaves the visited ids and itemCount unchanged.
         if (pagingData.result == null) {
             return ArrayList()

@@ -1,0 +1,6 @@
+package listener
+
+interface DeleteListener {
+
+    fun onPageRangeChanged(start: Int, end: Int, flag: Boolean)
+}
