@@ -190,7 +190,7 @@ object CommonUtils {
     @JvmStatic
     fun applySelectedFilters(
         optionListAll: List<FilterListBody>?,
-        selected: Map<Int?, String>?
+        selected: Map<out Int?, String>?
     ) {
         // 遍历selected参数，应用到各个类型里面
         optionListAll?.forEach {

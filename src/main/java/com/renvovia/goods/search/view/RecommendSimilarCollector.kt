@@ -66,7 +66,7 @@ class RecommendSimilarCollector(
                 }
             }
             2 -> {
-                val list = value as List<*>?
+                val list = value as List<com.renvovia.business.body.list.FilterListBody>?
                 RecommendSimilarActivity.INITIAL_PAGE
                 val viewModel =
                     this.activity.viewModel as RecommendSimilarViewModel
