@@ -4,7 +4,7 @@ package goods
  * Every field defaults to null, so an empty cursor is valid. Only goodsIds is immutable.
  */
 data class RecommendStateCursor(
-    val goodsIds: List<String>? = null,
+    var goodsIds: List<String>? = null,
     var nextPageSign: String? = null,
     var scrollIdDifferent: String? = null,
     var scrollIdSimilar: String? = null,

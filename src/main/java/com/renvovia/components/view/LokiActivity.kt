@@ -11,17 +11,17 @@ import androidx.viewbinding.ViewBinding as ViewBindingHolder
 
 abstract class LokiActivity<VM : MvvmBaseViewModel<*>, B : ViewBindingHolder> : MvvmBaseActivity<VM, B>() {
     /**
-     * Lazy, so the abstract containerLayout is read on first use rather than while this base class
+     * Lazy, so the abstract containerLayout is called on first use rather than while this base class
      * is being built.
      */
     val lokiContext: LokiContext by lazy {
-        LokiContext(this, this.containerLayout, viewModel, lifecycleScope)
+        LokiContext(this, getContainerLayout(), viewModel, lifecycleScope)
     }
 
-    abstract val containerLayout: FrameLayout
+    abstract fun getContainerLayout(): FrameLayout
 
-    open fun applyTracking() {
-        val rootLayout = this.containerLayout
+    open fun onRenderFinished() {
+        val rootLayout = getContainerLayout()
         val rootDomBlock = lokiContext.root?.selfDomBlock
         // Listeners are cleared before tracking is parsed, so calling this again does not stack
         // listeners. A null root passes null tracking.

@@ -84,7 +84,7 @@ class LokiOrderDetailActivity : RenvoviaBizActivity<LokiOrderDetailViewModel, Ac
         LokiPayEventHandler(this@LokiOrderDetailActivity, lokiContext, viewModel, viewModel.orderPayData.value)
     }
 
-    override fun initStatusBar() {
+    override fun setupImmersionBar() {
         val statusBar = binding.statusBar
         val immersionBar = ImmersionBar.with(this)
         immersionBar.transparentStatusBar()
@@ -93,8 +93,8 @@ class LokiOrderDetailActivity : RenvoviaBizActivity<LokiOrderDetailViewModel, Ac
         androidx.media3.common.a_2.A(immersionBar, CommonR.color.common_white, true, immersionBar, "navigationBarDarkIcon(...)")
     }
 
-    override fun reload() {
-        super.reload()
+    override fun onLoadRetry() {
+        super.onLoadRetry()
         // Without a login the page goes to the login screen instead of refreshing; this also reads
         // lokiContext, so it needs initData to have run.
         if (!LoginCache.isLogin()) {
@@ -134,13 +134,13 @@ class LokiOrderDetailActivity : RenvoviaBizActivity<LokiOrderDetailViewModel, Ac
         // handleIntent runs first so the new order id reaches the view model before reload
         // refreshes it.
         handleIntent(intent)
-        reload()
+        onLoadRetry()
     }
 
     override fun onResume() {
         super.onResume()
         if (!firstResume) {
-            reload()
+            onLoadRetry()
         } else {
             firstResume = false
         }
@@ -169,7 +169,7 @@ class LokiOrderDetailActivity : RenvoviaBizActivity<LokiOrderDetailViewModel, Ac
             return
         }
         pageId = id
-        (viewModel as? LokiOrderDetailViewModel)?.setOrderId(id)
+        (viewModel as? LokiOrderDetailViewModel)?.orderId = id
     }
 
     override fun onEventCode(code: Int) {
@@ -270,7 +270,7 @@ class LokiOrderDetailActivity : RenvoviaBizActivity<LokiOrderDetailViewModel, Ac
         pager.onLoadStart()
     }
 
-    override fun createViewModel(): MvvmBaseViewModel {
+    override fun createViewModel(): LokiOrderDetailViewModel {
         // orderId can still be null here, so an empty string is passed; handleIntent later
         // supplies the real id through setOrderId.
         return LokiOrderDetailViewModel(application, orderId ?: "")
@@ -301,7 +301,7 @@ class LokiOrderDetailActivity : RenvoviaBizActivity<LokiOrderDetailViewModel, Ac
                     listOf(it)
                 )
             }
-            getRecommendList().observe(this@LokiOrderDetailActivity) {
+            recommendList.observe(this@LokiOrderDetailActivity) {
                 loki.appendBodyDataList(it)
                 refresherDelegate?.finishLoadMore()
             }
@@ -376,7 +376,7 @@ class LokiOrderDetailActivity : RenvoviaBizActivity<LokiOrderDetailViewModel, Ac
                 if (binding.myContent.childCount == 0) {
                     val detailViewModel = viewModel as LokiOrderDetailViewModel?
                     if (detailViewModel?.getErrorCode() == 340) {
-                        val errorData = detailViewModel.getCountryNoMatchData()
+                        val errorData = detailViewModel.countryNoMatchData
                         if (errorData?.targetCountryCode != null) {
                             binding.lokiOrderStateView.i(
                                 ErrInfo(
@@ -388,7 +388,7 @@ class LokiOrderDetailActivity : RenvoviaBizActivity<LokiOrderDetailViewModel, Ac
                             )
                             val path = "/order/detail/$orderId"
                             val targetCountryCode =
-                                (viewModel as LokiOrderDetailViewModel).getCountryNoMatchData()!!.targetCountryCode!!
+                                (viewModel as LokiOrderDetailViewModel).countryNoMatchData!!.targetCountryCode!!
                             val popupView: BasePopupView =
                                 SwitchCountryPopupView(this@LokiOrderDetailActivity, targetCountryCode, path)
                             val popupInfo = m()

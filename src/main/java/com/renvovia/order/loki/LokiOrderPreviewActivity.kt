@@ -145,8 +145,8 @@ class LokiOrderPreviewActivity : LokiActivity<LokiOrderPreviewViewModel, LokiCom
     }.getOrDefault(false)
 
     fun loadData() {
-        // This is paired with pager.onRequestEnd in the previewData observer.
-        pager.onRequestStart()
+        // This is paired with pager.onLoadFinish in the previewData observer.
+        pager.onLoadStart()
         viewModel.requestPreview(
             token,
             isViewMore(),
@@ -166,7 +166,7 @@ class LokiOrderPreviewActivity : LokiActivity<LokiOrderPreviewViewModel, LokiCom
         return super.dispatchTouchEvent(ev)
     }
 
-    override fun initImmersionBar() {
+    override fun setupImmersionBar() {
         val statusBar = binding.statusBar
         val bar = ImmersionBar.with(this)
         bar.transparentStatusBar()
@@ -208,7 +208,7 @@ class LokiOrderPreviewActivity : LokiActivity<LokiOrderPreviewViewModel, LokiCom
         }
     }
 
-    override fun initParams(intent: Intent) {
+    override fun handleIntent(intent: Intent) {
         if (Build.VERSION.SDK_INT >= 33) {
             intent.getParcelableArrayListExtra("sku_list", Parcelable::class.java)
         } else {
@@ -259,7 +259,7 @@ class LokiOrderPreviewActivity : LokiActivity<LokiOrderPreviewViewModel, LokiCom
             } else {
                 lifecycleScope.launch {
                     // 6: loading started, 7: loading finished
-                    onLoadStateChanged(6)
+                    handleLoadingState(6)
                     // Every failure is printed and turned into null, as is a missing URL. That way
                     // state 7 always follows state 6 and the loading indicator never stays up.
                     val response = runCatching {
@@ -285,7 +285,7 @@ class LokiOrderPreviewActivity : LokiActivity<LokiOrderPreviewViewModel, LokiCom
                     if (response != null && response.isSuccess) {
                         reRender(response.data)
                     }
-                    onLoadStateChanged(7)
+                    handleLoadingState(7)
                 }
             }
         }
@@ -332,7 +332,7 @@ class LokiOrderPreviewActivity : LokiActivity<LokiOrderPreviewViewModel, LokiCom
         // pair.first picks a full render or an in-place update, and pair.second is the page data.
         viewModel.previewData().observe(this) { pair: Pair<Boolean, String> ->
             lifecycleScope.launch {
-                pager.onRequestEnd()
+                pager.onLoadFinish()
                 // The viewMore flag is cleared when a response arrives, so it affects only the
                 // request that set it.
                 lokiContext.extend.remove("\$.viewMore")
@@ -353,7 +353,7 @@ class LokiOrderPreviewActivity : LokiActivity<LokiOrderPreviewViewModel, LokiCom
         }
     }
 
-    override fun onLoadStateChanged(state: Int) {
+    override fun handleLoadingState(state: Int) {
         if (binding == null) {
             return
         }
@@ -402,7 +402,7 @@ class LokiOrderPreviewActivity : LokiActivity<LokiOrderPreviewViewModel, LokiCom
                 // The loading dialog is used only when the context flag is exactly true. Otherwise
                 // the inline overlay is used.
                 if ((showDialog as? Boolean) == true) {
-                    super.onLoadStateChanged(state)
+                    super.handleLoadingState(state)
                 } else {
                     val dialog = loadingDialog
                     if (dialog != null && dialog.isShowing) {
@@ -424,15 +424,15 @@ class LokiOrderPreviewActivity : LokiActivity<LokiOrderPreviewViewModel, LokiCom
                 }
                 StateLayout.g(binding.lokiStateView)
             }
-            else -> super.onLoadStateChanged(state)
+            else -> super.handleLoadingState(state)
         }
     }
 
-    override fun useEventBus(): Boolean {
+    override fun isHomeActivity(): Boolean {
         return true
     }
 
-    override fun contentContainer(): FrameLayout {
+    override fun getContainerLayout(): FrameLayout {
         return binding.myContent
     }
 }

@@ -58,7 +58,7 @@ class LokiOrderRearActivity :
 
     override fun getContainerLayout(): FrameLayout = binding.myContent
 
-    override val isHomeActivity: Boolean get() = true
+    override fun isHomeActivity(): Boolean = true
 
     // ------------------------------------------------------------------
     //  Lifecycle

@@ -11,6 +11,6 @@ data class NewOrderPreviewRequestBody(
     var userPointAmount: Int?,
     var userPointType: String?,
     val viewMore: Boolean?,
-    val paymentOption: Map<String,Any>?,
+    val paymentOption: Map<String,Any?>?,
     val pageRequest: Boolean? = null,
 )

@@ -5,9 +5,11 @@ import com.renvovia.android.domain.goods.GoodsDomainImpl
 import com.renvovia.android.domain.order.OrderDomainImpl
 import com.renvovia.android.domain.order.api.OrderApi
 import com.renvovia.cart.loki.vm.ViewModelObserver
+import androidx.lifecycle.MutableLiveData
 import com.renvovia.common.mvvm.SingleLiveEvent
 import com.renvovia.common.net.model.LokiResponse
 import com.renvovia.components.order.details.vm.AbstractLokiOrderDetailsViewModel
+import com.renvovia.loki.lopt.component.ILokiItemData
 import com.renvovia.details.upgrade.fragment.TaggedDelegate
 import com.renvovia.goods.search.view.ConnectAction
 import com.renvovia.order.loki.CountryNoMatchData
@@ -24,12 +26,21 @@ class LokiOrderDetailViewModel(
     private val orderDomain: OrderDomain by lazy { OrderDomainImpl() }
     val goodsDomain by lazy { GoodsDomainImpl() }
     var loadOrderDetail = 0
-    val toastEvent = SingleLiveEvent<Any>()
+    val toastEvent = SingleLiveEvent<Pair<String, Boolean>>()
     private var loadState: Int = 1
     var isLoaded = false
     private var loaded = false
-    var orderDetailResponse: LokiResponse<String>? = null
-    private val requestParams = RecommendStateCursor()
+    var lokiResponse: LokiResponse<*>? = null
+    var responseCode = 0
+    val statusCode get() = responseCode
+    val recommendParams = RecommendStateCursor()
+    var recommendPage = 1
+    var recommendPosition = 0
+    var noMoreRecommend = false
+    var showRecommendToast = false
+    val recommendTitle = SingleLiveEvent<ILokiItemData>()
+    val recommendList = SingleLiveEvent<List<ILokiItemData>>()
+    val orderPayData by lazy { MutableLiveData(orderDomain) }
     var page: Int = 0
     var shippingNo: String? = null
     val recommendEvent = SingleLiveEvent<Any>()
@@ -61,5 +72,24 @@ class LokiOrderDetailViewModel(
             .filter(ConnectAction(this, 2))
             .subscribe(ViewModelObserver(this, flush, AppContext.getErrorHandler(), 1))
     }
+
+    fun refresh() = loadOrderDetail(orderId, true, shippingNo, true)
+
+    fun setPackageNumber(packageNumber: String?) {
+        shippingNo = packageNumber
+    }
+
+    fun setPageState(state: Int) = postLoadingStatus(state)
+
+    fun isNoMoreData() = noMoreRecommend
+
+    fun getErrorCode() = responseCode
+
+    /** The last detail response, while it is a failure. */
+    fun getErrorResponse(): LokiResponse<*>? = lokiResponse?.takeUnless { it.isSuccess }
+
+    fun getRenderData() = toastEvent
+
+    fun getAppendItem() = recommendTitle
 
 }

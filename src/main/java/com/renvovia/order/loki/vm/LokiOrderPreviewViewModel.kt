@@ -16,28 +16,28 @@ import apiclient.ApiClientHolder
 import kotlin.jvm.internal.Ref
 
 class LokiOrderPreviewViewModel(application: Application) : LokiViewModel(application) {
-    private var previewResponse: LokiResponse<String>? = null
+    var lastResponse: LokiResponse<*>? = null
     private val domain: OrderDomain by lazy { OrderDomainImpl() }
-    private val previewEvent = SingleLiveEvent<Any>()
+    private val previewEvent = SingleLiveEvent<Pair<Boolean, String>>()
 
 
     /**
      * flush has a default but precedes required parameters. To omit it, callers must pass the
      * later arguments by name.
      */
-    fun fetchPreview(
+    fun requestPreview(
         token: String, flag: Boolean?,
         flush: Boolean = true,
-        stockOutDiffBizInfo: Map<String, Any?>?,
-        showPageLoading: Boolean?,
+        paymentOption: Map<String, Any?>?,
+        isFirstLoad: Boolean?,
     ) {
         // Starts false and is created per request. It is shared by the completion, error and
         // filter stages below.
         val finishFlag = Ref.BooleanRef()
-        // Only token, flag, stockOutDiffBizInfo and showPageLoading are set, and the five
+        // Only token, flag, paymentOption and isFirstLoad are set, and the five
         // positions after token are null.
         val body = NewOrderPreviewRequestBody(
-            token, null, null, null, null, null, flag, stockOutDiffBizInfo, showPageLoading
+            token, null, null, null, null, null, flag, paymentOption, isFirstLoad
         )
         (OrderDomainImpl.getOrderModel().apiClient as ApiClientHolder).create(OrderApi::class.java)
             .getOrderPreviewLoptData(body)
@@ -52,11 +52,14 @@ class LokiOrderPreviewViewModel(application: Application) : LokiViewModel(applic
     }
 
 
-    fun getPreviewResponse(): LokiResponse<String>? {
-        return previewResponse
-    }
+    /** The last response, while it is a failure; the page shows its code and message. */
+    fun errorResponse(): LokiResponse<*>? = lastResponse?.takeUnless { it.isSuccess }
 
-    fun getPreviewEvent(): SingleLiveEvent<Any> {
+    fun getPreviewEvent(): SingleLiveEvent<Pair<Boolean, String>> {
         return previewEvent
     }
+
+    fun previewData() = previewEvent
+
+    fun setLoadState(state: Int) = postLoadingStatus(state)
 }

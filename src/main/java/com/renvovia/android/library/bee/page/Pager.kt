@@ -77,6 +77,11 @@ data class Pager(
         }.onFailure { it.printStackTrace() }
     }
 
+    /** A page load is a data request: its start and end are reported as data_start and data_end. */
+    fun onLoadStart() = reportDataStart()
+
+    fun onLoadFinish() = reportDataEnd()
+
     fun reportDataEnd() {
         if (dataEndSent || renderEnded) return
         dataEndSent = true
