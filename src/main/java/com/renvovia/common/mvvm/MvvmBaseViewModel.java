@@ -16,6 +16,7 @@ import viewmodel.CategoryListViewModel;
 import uievent.UiEvents;
 
 import com.renvovia.common.net.model.HttpResponse;
+import com.renvovia.common.net.model.LokiResponse;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -127,6 +128,18 @@ public class MvvmBaseViewModel<M extends CategoryListViewModel> extends AndroidV
             onFailure.apply();
             return false;
         }
+    }
+
+    /**
+     * The data test of checkResponse for a Loki page response: true only for a success whose data
+     * is neither null nor empty.
+     */
+    public static boolean isValidResponse(LokiResponse response) {
+        if (!response.isSuccess()) {
+            return false;
+        }
+        Object data = response.getData();
+        return data != null && !(data instanceof CharSequence && ((CharSequence) data).length() == 0);
     }
 
     public static boolean isSuccessResponse(HttpResponse response) {

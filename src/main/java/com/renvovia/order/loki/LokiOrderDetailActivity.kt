@@ -209,7 +209,7 @@ class LokiOrderDetailActivity : RenvoviaBizActivity<LokiOrderDetailViewModel, Ac
         )
         loki.registerUpdateListener { bean ->
             if (bean?.actionParam == null) {
-                reload()
+                onLoadRetry()
                 return@registerUpdateListener
             }
             lifecycleScope.launch {

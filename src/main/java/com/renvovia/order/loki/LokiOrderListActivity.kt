@@ -234,7 +234,7 @@ class LokiOrderListActivity : RenvoviaBizActivity<LokiOrderListViewModel, Activi
         viewModel.orderListEvent.observe(this) { content ->
             lifecycleScope.launch {
                 // The pager is marked loaded before rendering so its state matches the content.
-                pager.onDataLoaded()
+                pager.onLoadFinish()
                 render(content)
             }
         }

@@ -5,5 +5,5 @@ package com.renvovia.business.body.order
  */
 data class CashierPayRequestBody(
     val orderNo: String,
-    val paymentOption: Map<String, Any>?,
+    val paymentOption: Map<String, Any?>?,
 )

@@ -5,7 +5,6 @@ import com.renvovia.android.domain.goods.GoodsDomainImpl
 import com.renvovia.android.domain.order.OrderDomainImpl
 import com.renvovia.android.domain.order.api.OrderApi
 import com.renvovia.cart.loki.vm.ViewModelObserver
-import androidx.lifecycle.MutableLiveData
 import com.renvovia.common.mvvm.SingleLiveEvent
 import com.renvovia.common.net.model.LokiResponse
 import com.renvovia.components.order.details.vm.AbstractLokiOrderDetailsViewModel
@@ -40,7 +39,7 @@ class LokiOrderDetailViewModel(
     var showRecommendToast = false
     val recommendTitle = SingleLiveEvent<ILokiItemData>()
     val recommendList = SingleLiveEvent<List<ILokiItemData>>()
-    val orderPayData by lazy { MutableLiveData(orderDomain) }
+    val orderPayData = lazy { orderDomain }
     var page: Int = 0
     var shippingNo: String? = null
     val recommendEvent = SingleLiveEvent<Any>()

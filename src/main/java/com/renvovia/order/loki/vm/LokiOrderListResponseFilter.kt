@@ -11,7 +11,7 @@ class LokiOrderListResponseFilter(
     override fun test(t: Any): Boolean {
         val response = t as LokiResponse<*>
         // lastResponse is stored before the success check, so failed responses are kept too.
-        viewModel.lastResponse = response
+        viewModel.orderListResponse = response
         if (!response.isSuccess) {
             hasError.element = true
             viewModel.postLoadingStatus(3)

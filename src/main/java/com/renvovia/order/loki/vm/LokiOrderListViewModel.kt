@@ -18,7 +18,7 @@ class LokiOrderListViewModel(
 ) : AbstractLokiOrderDetailsViewModel(application) {
     val orderDomain: OrderDomain by lazy { OrderDomainImpl() }
     val orderListEvent = SingleLiveEvent<Any>()
-    var orderListResponse: LokiResponse<String>? = null
+    var orderListResponse: LokiResponse<*>? = null
     /**
      * Every request asks for page 1 with 10 items.
      */

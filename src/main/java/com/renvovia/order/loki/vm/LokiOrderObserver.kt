@@ -5,7 +5,7 @@ import com.renvovia.business.body.recommend.ListRecommendResponseBody
 import com.renvovia.common.net.model.LokiResponse
 import com.renvovia.components.order.details.vm.AbstractLokiOrderDetailsViewModel
 import io.reactivex.rxjava3.disposables.Disposable
-import observer.ErrorHandler
+import net.gardanex.ErrorHandlerHolder as ErrorHandler
 import net.gardanex.ErrorHandlingObserver
 import recommend.RecommendDataHelper
 
@@ -94,7 +94,7 @@ class LokiOrderObserver(
                     // list on either side counts as empty.
                     val list = params.goodsIds ?: emptyList()
                     val listEmpty = body.informationBOList?.map {
-                        it.goodsId
+                        it.goodsId.toString()
                     } ?: emptyList()
                     val plusList = list.plus(listEmpty)
                     params.goodsIds = plusList
@@ -105,7 +105,7 @@ class LokiOrderObserver(
             1 -> {
                 // response.data is posted as is, null included.
                 val response = t as LokiResponse<*>
-                (viewModel as LokiOrderListViewModel).orderListData.postValue(response.data)
+                (viewModel as LokiOrderListViewModel).orderListEvent.postValue(response.data)
             }
 
             else -> {

@@ -14,9 +14,7 @@ class LokiOrderPreviewPayViewModel(application: Application) :
     LokiViewModel(application) {
 
     private val domain: OrderDomain by lazy { OrderDomainImpl() }
-    private val payResultEvent = SingleLiveEvent<Any?>()
-
-    fun getPayResultEvent() = payResultEvent
+    val payResultEvent = SingleLiveEvent<Pair<Boolean, String>>()
 
     /**
      * 请求支付数据
@@ -26,8 +24,8 @@ class LokiOrderPreviewPayViewModel(application: Application) :
      */
     fun requestPreviewPayData(
         orderNo: String,
-        paymentOption: Map<String, Any>?,
-        flush: Boolean = true
+        paymentOption: Map<String, Any?>?,
+        isFirst: Boolean = true
     ) {
         postLoadingStatus(6)
         // viewModelScope runs on Main and is cancelled when the view model is cleared.
@@ -43,8 +41,8 @@ class LokiOrderPreviewPayViewModel(application: Application) :
             }
             // A null or empty result posts no event, and b0_2.o picks the failure status instead.
             if (result?.isNotEmpty() == true) {
-                // The event value is a Pair of flush and the result.
-                payResultEvent.postValue(flush to result)
+                // The event value is a Pair of isFirst and the result.
+                payResultEvent.postValue(isFirst to result)
             } else {
                 if (!b0_2.o(getApplication<Application>())) {
                     postLoadingStatus(4)
