@@ -30,6 +30,8 @@ object LoginCache{
         }
     }
 
+    fun isLogin() = isLoggedIn()
+
     fun isLoggedIn(): Boolean{
         // Each getter reads the key its saver writes; absent values give false or an empty string.
         return AppCacheHelper.getBooleanPref(AppContext.getContext(), "user_is_log_in",false);

@@ -25,7 +25,7 @@ abstract class LokiViewModel(application: Application) :
      * @param params 动态接口请求参数
      */
     suspend inline fun <reified T> get(
-        urlPath: String, params: Map<String, Any>? = null, retryOnNetworkError: Boolean? = null
+        urlPath: String, params: Map<String, Any?>? = null, retryOnNetworkError: Boolean? = null
     ): HttpResponse<T> = coroutineScope {
         // Converts every value to its string form; null values and a null map stay null. mapValues
         // keeps entry order.

@@ -117,11 +117,11 @@ class LokiOrderDetailActivity : RenvoviaBizActivity<LokiOrderDetailViewModel, Ac
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        lokiPayEventHandler.onActivityResult(requestCode, resultCode, data)
+        lokiPayEventHandler.forwardActivityResult(requestCode, resultCode, data)
     }
 
     override fun onDestroy() {
-        lokiPayEventHandler.release()
+        lokiPayEventHandler.unregisterPaymentCallback()
         super.onDestroy()
     }
 
@@ -145,7 +145,7 @@ class LokiOrderDetailActivity : RenvoviaBizActivity<LokiOrderDetailViewModel, Ac
             firstResume = false
         }
 
-        if (EntranceHelper.isLoggedIn()) {
+        if (LoginCache.isLoggedIn()) {
             SessionCleaner.clear()
             UserDomainImpl.refresh()
         }
@@ -250,7 +250,7 @@ class LokiOrderDetailActivity : RenvoviaBizActivity<LokiOrderDetailViewModel, Ac
         }
         loki.registerEventHandler("orderPaySubmit") { component, _ ->
             if (component != null) {
-                lokiPayEventHandler.handlePaySubmit(component)
+                lokiPayEventHandler.handleAction(component)
             }
         }
 

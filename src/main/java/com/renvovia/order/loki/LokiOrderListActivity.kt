@@ -112,7 +112,7 @@ class LokiOrderListActivity : RenvoviaBizActivity<LokiOrderListViewModel, Activi
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        lokiPayEventHandler.onPaymentResult(requestCode, resultCode, data)
+        lokiPayEventHandler.forwardActivityResult(requestCode, resultCode, data)
     }
 
     override fun onDestroy() {

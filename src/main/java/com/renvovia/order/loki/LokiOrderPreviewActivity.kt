@@ -62,6 +62,7 @@ import payment.PaymentHelper
 import service.init.JusPayFactoryHolder
 import service.init.PreInitDispatcher
 import track.TrackPage
+import login.LoginCache
 
 @TrackPage("checkout")
 @RouterAnno(host = "feature_order", path = "loki_order_preview")
@@ -202,7 +203,7 @@ class LokiOrderPreviewActivity : LokiActivity<LokiOrderPreviewViewModel, LokiCom
         super.onResume()
         // Account data refreshes each time the page returns to the foreground, but only for a
         // logged-in user.
-        if (EntranceHelper.isLogin()) {
+        if (LoginCache.isLogin()) {
             AccountRefresher.refresh()
             UserDomainImpl.refresh()
         }

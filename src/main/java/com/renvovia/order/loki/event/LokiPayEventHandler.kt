@@ -29,7 +29,7 @@ import paymentholder.PaymentHelperHolder
 import app.context.ToastUtils
 
 class LokiPayEventHandler(
-    val activity: MvvmBaseActivity,
+    val activity: MvvmBaseActivity<*, *>,
     val lokiContext: LokiContext,
     val viewModel: LokiViewModel,
     val orderDomain: OrderDomain
