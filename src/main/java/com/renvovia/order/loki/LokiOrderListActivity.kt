@@ -134,7 +134,7 @@ class LokiOrderListActivity : RenvoviaBizActivity<LokiOrderListViewModel, Activi
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        PreInitDispatcher.instance.preInit(this)
+        PreInitDispatcher.preInit(this)
 
         binding.toolBar.setTitle(com.renvovia.android.infrastructure.i18n.R.string.order_manage_page_title)
         binding.toolBar.setLeftClickListener(OrderListClickListener(this, 0))

@@ -82,7 +82,7 @@ class LokiOrderRearActivity :
     }
 
     override fun initData(bundle: Bundle?) {
-        PreInitDispatcher.instance.preInit(this)
+        PreInitDispatcher.preInit(this)
 
         // 初始化本地 Loki
         loki = Loki(lokiContext)
@@ -219,7 +219,7 @@ class LokiOrderRearActivity :
         // Once the first render has happened, later calls only update the existing tree.
         if (!firstRender) {
             loki.updateRender(binding.myContent, content, EnvManager.isRtl(this))
-            trackingPage()
+            onRenderFinished()
             return
         }
         // The container is cleared so the first render does not stack on earlier views.
@@ -230,12 +230,12 @@ class LokiOrderRearActivity :
         // An empty or missing title keeps the toolbar's current title.
         val newTitle = LokiComponentUtil.readStateValue(lokiContext, "$.root_1.title")
         if (!newTitle.isNullOrEmpty()) binding.toolBar.setTitle(newTitle)
-        trackingPage()
+        onRenderFinished()
     }
 
     private suspend fun reRender(content: String) {
         loki.updateRender(binding.myContent, content, EnvManager.isRtl(this))
-        trackingPage()
+        onRenderFinished()
     }
 
     @Subscribe

@@ -8,7 +8,9 @@ class LokiOrderDetailTask(
     private val refresh: Boolean,
     private val viewModel: LokiOrderDetailViewModel,
     private val type: Int
-) : io.reactivex.rxjava3.io.reactivex.rxjava3.functions.Action {
+) : io.reactivex.rxjava3.functions.Action, io.reactivex.rxjava3.functions.Consumer<Any?> {
+    override fun accept(t: Any?) = run()
+
     override fun run() {
         when (type) {
             0 -> {

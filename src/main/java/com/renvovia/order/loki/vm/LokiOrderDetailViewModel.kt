@@ -67,7 +67,7 @@ class LokiOrderDetailViewModel(
             .doOnSubscribe(LokiOrderDetailRecommendHandler(first, this))
             .doOnNext(LokiOrderDetailTask(first, this, 0))
             .doOnDispose(LokiOrderDetailTask(first, this, 1))
-            .compose(TaggedDelegate<LokiResponse<String>, LokiResponse<String>>(this, 5))
+            .doOnError(TaggedDelegate(this, 5))
             .filter(ConnectAction(this, 2))
             .subscribe(ViewModelObserver(this, flush, AppContext.getErrorHandler(), 1))
     }

@@ -45,7 +45,7 @@ class LokiOrderListViewModel(
             .doOnSubscribe(BatteryAwareHolder(flush, this))
             .doOnComplete(LokiOrderListCompletion(finishFlag, this, 0))
             .doOnDispose(LokiOrderListCompletion(finishFlag, this, 1))
-            .compose(LokiOrderListErrorHandler(this, finishFlag))
+            .doOnError(LokiOrderListErrorHandler(this, finishFlag))
             .filter(LokiOrderListResponseFilter(this, finishFlag))
             .subscribe(LokiOrderObserver(this, AppContext.getErrorHandler(), 1))
     }

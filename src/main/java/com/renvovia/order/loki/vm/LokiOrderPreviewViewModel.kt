@@ -46,7 +46,7 @@ class LokiOrderPreviewViewModel(application: Application) : LokiViewModel(applic
             .doOnSubscribe(CountryCodeSelectListener(this, 2))
             .doOnComplete(LokiOrderPreviewCompletion(finishFlag, this, 0))
             .doOnDispose(LokiOrderPreviewCompletion(finishFlag, this, 1))
-            .compose(LokiOrderPreviewErrorHandler(this, finishFlag))
+            .doOnError(LokiOrderPreviewErrorHandler(this, finishFlag))
             .filter(LokiOrderPreviewResponseFilter(this, finishFlag))
             .subscribe(ViewModelObserver(this, flush, AppContext.getErrorHandler(), 2))
     }
