@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import cachekey.CacheKeyAnno
+import app.annotation.CacheKey as CacheKeyAnno
 import com.drake.statelayout.StateLayout
 import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.core.BasePopupView
@@ -22,7 +22,7 @@ import com.renvovia.business.router.RouterParamValue
 import com.renvovia.business.util.CommonUtils
 import com.renvovia.common.R as CommonR
 import com.renvovia.common.mvvm.MvvmBaseViewModel
-import com.renvovia.common.util.GsonHolder
+import com.renvovia.common.util.GsonUtils as GsonHolder
 import com.renvovia.components.adapter.parseTracking
 import com.renvovia.components.util.LokiComponentUtil
 import com.renvovia.details.widget.ClickDispatcher

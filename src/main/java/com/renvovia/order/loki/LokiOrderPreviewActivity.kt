@@ -61,7 +61,7 @@ import callback.LokiPageHost
 import payment.PaymentHelper
 import service.init.JusPayFactoryHolder
 import service.init.PreInitDispatcher
-import track.TrackPage
+import tracking.TrackPage
 import login.LoginCache
 
 @TrackPage("checkout")
