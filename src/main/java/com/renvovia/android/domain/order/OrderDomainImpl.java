@@ -9,6 +9,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
+import apiclient.ApiClientHolder;
 import domain.OrderDomain;
 
 /**
@@ -28,6 +29,13 @@ public final class OrderDomainImpl implements OrderDomain {
      */
     public static OrderModel getOrderModel() {
         return (OrderModel) orderModel$delegate.getValue();
+    }
+
+    /**
+     * The Retrofit service for the api interface, created by the model's api client.
+     */
+    public final <T> T getOrderService(OrderModel model, Class<T> api) {
+        return ((ApiClientHolder) model.apiClient).create(api);
     }
 
     @Override // domain.OrderDomain
