@@ -17,7 +17,7 @@ class LokiOrderListViewModel(
     application: Application
 ) : AbstractLokiOrderDetailsViewModel(application) {
     val orderDomain: OrderDomain by lazy { OrderDomainImpl() }
-    val orderListEvent = SingleLiveEvent<Any>()
+    val orderListEvent = SingleLiveEvent<String>()
     var orderListResponse: LokiResponse<*>? = null
     /**
      * Every request asks for page 1 with 10 items.

@@ -105,7 +105,7 @@ class LokiOrderObserver(
             1 -> {
                 // response.data is posted as is, null included.
                 val response = t as LokiResponse<*>
-                (viewModel as LokiOrderListViewModel).orderListEvent.postValue(response.data)
+                (viewModel as LokiOrderListViewModel).orderListEvent.postValue(response.data as String?)
             }
 
             else -> {
