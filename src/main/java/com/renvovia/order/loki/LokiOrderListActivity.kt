@@ -112,7 +112,7 @@ class LokiOrderListActivity : RenvoviaBizActivity<LokiOrderListViewModel, Activi
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        lokiPayEventHandler.onPaymentResult(requestCode, resultCode, data)
+        lokiPayEventHandler.forwardActivityResult(requestCode, resultCode, data)
     }
 
     override fun onDestroy() {
@@ -134,7 +134,7 @@ class LokiOrderListActivity : RenvoviaBizActivity<LokiOrderListViewModel, Activi
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        PreInitDispatcher.instance.preInit(this)
+        PreInitDispatcher.preInit(this)
 
         binding.toolBar.setTitle(com.renvovia.android.infrastructure.i18n.R.string.order_manage_page_title)
         binding.toolBar.setLeftClickListener(OrderListClickListener(this, 0))
@@ -234,7 +234,7 @@ class LokiOrderListActivity : RenvoviaBizActivity<LokiOrderListViewModel, Activi
         viewModel.orderListEvent.observe(this) { content ->
             lifecycleScope.launch {
                 // The pager is marked loaded before rendering so its state matches the content.
-                pager.onDataLoaded()
+                pager.onLoadFinish()
                 render(content)
             }
         }

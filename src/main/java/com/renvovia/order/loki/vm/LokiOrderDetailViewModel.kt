@@ -8,6 +8,7 @@ import com.renvovia.cart.loki.vm.ViewModelObserver
 import com.renvovia.common.mvvm.SingleLiveEvent
 import com.renvovia.common.net.model.LokiResponse
 import com.renvovia.components.order.details.vm.AbstractLokiOrderDetailsViewModel
+import com.renvovia.loki.lopt.component.ILokiItemData
 import com.renvovia.details.upgrade.fragment.TaggedDelegate
 import com.renvovia.goods.search.view.ConnectAction
 import com.renvovia.order.loki.CountryNoMatchData
@@ -24,12 +25,21 @@ class LokiOrderDetailViewModel(
     private val orderDomain: OrderDomain by lazy { OrderDomainImpl() }
     val goodsDomain by lazy { GoodsDomainImpl() }
     var loadOrderDetail = 0
-    val toastEvent = SingleLiveEvent<Any>()
+    val toastEvent = SingleLiveEvent<Pair<String, Boolean>>()
     private var loadState: Int = 1
     var isLoaded = false
     private var loaded = false
-    var orderDetailResponse: LokiResponse<String>? = null
-    private val requestParams = RecommendStateCursor()
+    var lokiResponse: LokiResponse<*>? = null
+    var responseCode = 0
+    val statusCode get() = responseCode
+    val recommendParams = RecommendStateCursor()
+    var recommendPage = 1
+    var recommendPosition = 0
+    var noMoreRecommend = false
+    var showRecommendToast = false
+    val recommendTitle = SingleLiveEvent<ILokiItemData>()
+    val recommendList = SingleLiveEvent<List<ILokiItemData>>()
+    val orderPayData = lazy { orderDomain }
     var page: Int = 0
     var shippingNo: String? = null
     val recommendEvent = SingleLiveEvent<Any>()
@@ -57,9 +67,28 @@ class LokiOrderDetailViewModel(
             .doOnSubscribe(LokiOrderDetailRecommendHandler(first, this))
             .doOnNext(LokiOrderDetailTask(first, this, 0))
             .doOnDispose(LokiOrderDetailTask(first, this, 1))
-            .compose(TaggedDelegate<LokiResponse<String>, LokiResponse<String>>(this, 5))
+            .doOnError(TaggedDelegate(this, 5))
             .filter(ConnectAction(this, 2))
             .subscribe(ViewModelObserver(this, flush, AppContext.getErrorHandler(), 1))
     }
+
+    fun refresh() = loadOrderDetail(orderId, true, shippingNo, true)
+
+    fun setPackageNumber(packageNumber: String?) {
+        shippingNo = packageNumber
+    }
+
+    fun setPageState(state: Int) = postLoadingStatus(state)
+
+    fun isNoMoreData() = noMoreRecommend
+
+    fun getErrorCode() = responseCode
+
+    /** The last detail response, while it is a failure. */
+    fun getErrorResponse(): LokiResponse<*>? = lokiResponse?.takeUnless { it.isSuccess }
+
+    fun getRenderData() = toastEvent
+
+    fun getAppendItem() = recommendTitle
 
 }

@@ -17,8 +17,8 @@ class LokiOrderListViewModel(
     application: Application
 ) : AbstractLokiOrderDetailsViewModel(application) {
     val orderDomain: OrderDomain by lazy { OrderDomainImpl() }
-    val orderListEvent = SingleLiveEvent<Any>()
-    var orderListResponse: LokiResponse<String>? = null
+    val orderListEvent = SingleLiveEvent<String>()
+    var orderListResponse: LokiResponse<*>? = null
     /**
      * Every request asks for page 1 with 10 items.
      */
@@ -45,7 +45,7 @@ class LokiOrderListViewModel(
             .doOnSubscribe(BatteryAwareHolder(flush, this))
             .doOnComplete(LokiOrderListCompletion(finishFlag, this, 0))
             .doOnDispose(LokiOrderListCompletion(finishFlag, this, 1))
-            .compose(LokiOrderListErrorHandler(this, finishFlag))
+            .doOnError(LokiOrderListErrorHandler(this, finishFlag))
             .filter(LokiOrderListResponseFilter(this, finishFlag))
             .subscribe(LokiOrderObserver(this, AppContext.getErrorHandler(), 1))
     }
