@@ -107,7 +107,7 @@ abstract class UtmParamHandler {
                             "pid_timestamp",
                             System.currentTimeMillis()
                         )
-                        NetInitializer.putHeader("x-pid", EventTracker.buildPidHeader())
+                        NetInitializer.putHeader("x-pid", EventTracker.getPid())
                     }
                 }
 

@@ -69,9 +69,9 @@ open class RenvoviaCircleImageView @JvmOverloads constructor(
     fun setImageNetUrl(url: String?) {
         val delegate = MultiDelegate.getInstance()
         val params = GlideLoadParams()
-        params.target = this
+        params.imageView = this
         params.url = url
-        params.config = GravityConfig(3, 2, 0)
+        params.transition = GravityConfig(3, 2, 0)
         val request = ImageRequest(params)
         (delegate.loader as GlideImageLoader).load(context, request)
     }

@@ -82,7 +82,7 @@ class DetailNewCustomerPop(
             val request = ImageRequest(GlideLoadParams().apply {
                 imageView = binding.newCustomerDiscountImage
                 url = discountIcon.url
-                skinColor = ThemeHolder.brandTheme.palette.skinColor()
+                transformation = ThemeHolder.brandTheme.imageStyle.transformation()
                 transition = GravityConfig(2, 2, 0)
             })
             MultiDelegate.getInstance().loadImageIntoView(binding.newCustomerDiscountImage, request)
@@ -125,8 +125,8 @@ class DetailNewCustomerPop(
         MultiDelegate.getInstance().loadImageIntoView(binding.newCustomerGoodsImage, ImageRequest(GlideLoadParams().apply {
             imageView = binding.newCustomerGoodsImage
             url = popData.goodsImage
-            skinColor = ThemeHolder.brandTheme.palette.skinColor()
-            fallback = b_2.h(context, 9)
+            transformation = ThemeHolder.brandTheme.imageStyle.transformation()
+            fallbackRes = b_2.h(context, 9)
             transition = GravityConfig(1, 2, 0)
         }))
 
@@ -193,7 +193,7 @@ class DetailNewCustomerPop(
         val request = ImageRequest(GlideLoadParams().apply {
             imageView = binding.newCustomerTopImage
             url = topImage.url
-            skinColor = ThemeHolder.brandTheme.palette.skinColor()
+            transformation = ThemeHolder.brandTheme.imageStyle.transformation()
             transition = GravityConfig(1, 2, 0)
         })
         MultiDelegate.getInstance().loadImageIntoView(binding.newCustomerTopImage, request)

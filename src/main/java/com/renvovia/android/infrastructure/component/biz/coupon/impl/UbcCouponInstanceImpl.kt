@@ -33,6 +33,9 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.core.PopupInfo
 import com.renvovia.android.infrastructure.component.biz.R
 import com.renvovia.android.infrastructure.component.biz.coupon.UbcCouponEngine
+import com.renvovia.android.infrastructure.component.biz.coupon.model.CouponModel
+import com.renvovia.android.infrastructure.component.biz.coupon.model.UbcCouponModel
+import apiclient.ApiClientFactory
 import com.renvovia.android.infrastructure.component.biz.coupon.dialog.UbcCouponImageDialog
 import com.renvovia.android.infrastructure.component.biz.coupon.dialog.UbcCouponListDialog
 import com.renvovia.android.library.bee.NBManager
@@ -106,6 +109,8 @@ internal class UbcCouponInstanceImpl(
         CouponModel()
 
     }
+
+    internal val couponModelLazy = lazy { UbcCouponModel(ApiClientFactory()) }
 
 
 

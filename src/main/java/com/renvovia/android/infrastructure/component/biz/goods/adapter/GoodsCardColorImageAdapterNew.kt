@@ -79,9 +79,9 @@ class GoodsCardColorImageAdapterNew(layoutResId: Int, datas: List<Any>?) :
         val loadParams = GlideLoadParams()
         loadParams.url = colorBean.colorImageUrl
         loadParams.imageView = colorImage
-        loadParams.gravityConfig = GravityConfig(4, 2, 0)
+        loadParams.transition = GravityConfig(4, 2, 0)
         loadParams.priority = Priority.LOW
-        loadParams.cornerRadius = b_2.h(colorImage.context, 2)
+        loadParams.fallbackRes = b_2.h(colorImage.context, 2)
         val request = ImageRequest(loadParams)
         (imageManager.loader as GlideImageLoader).load(colorImage.context, request)
 

@@ -340,7 +340,7 @@ class UbcGoodsCard @JvmOverloads constructor(
                 val params = GlideLoadParams()
                 params.imageView = binding.goodsSoldOutImg
                 params.url = data.soldOutMaskUrl
-                params.gravity = GravityConfig(1, 2, 0)
+                params.transition = GravityConfig(1, 2, 0)
                 MultiDelegate.getInstance().loadImageIntoView(binding.goodsSoldOutImg, ImageRequest(params))
             } else {
                 binding.goodsSoldOutText.visibility = View.VISIBLE
@@ -403,7 +403,7 @@ class UbcGoodsCard @JvmOverloads constructor(
                     val isGif = ImageUrlProcessor.isGif(copyWriting.content)
                     val isGifOptimizationEnabled = ImageUrlProcessor.isGifOptimizationEnabled()
                     params.crossFade = isGif && !isGifOptimizationEnabled
-                    params.gravity = GravityConfig(1, 2, 0)
+                    params.transition = GravityConfig(1, 2, 0)
                     params.scaleType = e0_2(Int.MIN_VALUE, Int.MIN_VALUE)
                     params.progressListener = LottieCacheHelper(this, 18)
                     MultiDelegate.getInstance().loadImage(context, ImageRequest(params))
