@@ -8,25 +8,25 @@ class MvvmActivityRunnable(val context: Context, val type: Int) : Runnable {
         // Every type does the same thing. A context that is not an MvvmBaseActivity is ignored.
         when (type) {
             0 -> {
-                if (context is MvvmBaseActivity) {
+                if (context is MvvmBaseActivity<*, *>) {
                     context.handleLoadingState(7)
                 }
             }
 
             1 -> {
-                if (context is MvvmBaseActivity) {
+                if (context is MvvmBaseActivity<*, *>) {
                     context.handleLoadingState(7)
                 }
             }
 
             2 -> {
-                if (context is MvvmBaseActivity) {
+                if (context is MvvmBaseActivity<*, *>) {
                     context.handleLoadingState(7)
                 }
             }
 
             else -> {
-                if (context is MvvmBaseActivity) {
+                if (context is MvvmBaseActivity<*, *>) {
                     context.handleLoadingState(7)
                 }
             }

@@ -11,7 +11,7 @@ internal fun <V, S> DataLoadHelper<V, S>.handleLoadState(requestResult: PagingSt
                 prepend = if (requestResult.isEmpty) LoadStates.loadedEmpty else LoadStates.loaded
             )
         }
-    } else if (requestResult is LoadResultError) {
+    } else if (requestResult is LoadResultError<*>) {
         // On error only prepend changes. Other PagingState types leave state untouched.
         state.update { loadStates -> loadStates.copy(prepend = LoadStateError(requestResult.throwable)) }
     }

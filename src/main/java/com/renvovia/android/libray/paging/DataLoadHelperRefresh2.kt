@@ -11,7 +11,7 @@ internal fun <V, S> DataLoadHelper<V, S>.handleRefreshState(requestResult: Pagin
                 append = if (requestResult.hasMore) LoadStates.loaded else LoadStates.loadedPageEnd
             )
         }
-    } else if (requestResult is LoadResultError) {
+    } else if (requestResult is LoadResultError<*>) {
         // On error only refresh changes.
         state.update { it.copy(refresh = LoadStateError(requestResult.throwable)) }
     }

@@ -53,7 +53,7 @@ class UbcFilterTopSheetDialog(
         confirmListener?.onConfirm()
 
         // 事件上报：data 为已选 OptionListBody 的 JSON
-        val data: String = GsonUtils.toJson(filterParam)
+        val data: String = GsonUtils.toJson2(filterParam)
         NBManager.getInstance().dispatchEvent(
             pager, NbEventBean(
                 eventType = "btn:apply",

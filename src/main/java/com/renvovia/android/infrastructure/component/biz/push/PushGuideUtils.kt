@@ -20,7 +20,7 @@ fun parseGuideRecord(json: String?): UbcPushPermissionMgr.PushGuideLocalRecord =
     }
 
 @JvmStatic
-fun toJson(record: UbcPushPermissionMgr.PushGuideLocalRecord): String? = GsonUtils.toJson(record)
+fun toJson(record: UbcPushPermissionMgr.PushGuideLocalRecord): String? = GsonUtils.toJson2(record)
 
 /**
  * Uses the local time zone. Locale.ENGLISH keeps the digits ASCII whatever the device locale is.

@@ -204,7 +204,7 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
     }
 
     override fun d(): Bundle? {
-        return a.a_2.d((primary as w7.a_2).a(), secondary as ShareContent, false)
+        return a.a_2.d((primary as w7.a_2).a(), secondary as ShareContent<*, *>, false)
     }
 
     override fun e() {
@@ -242,7 +242,7 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
     }
 
     override fun getParameters(): Bundle? {
-        return a.b_2.e((primary as w7.a_2).a(), secondary as ShareContent, false)
+        return a.b_2.e((primary as w7.a_2).a(), secondary as ShareContent<*, *>, false)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -327,7 +327,7 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
         NBClient.reportPerf(
             NbPerfBean(
                 "network_diagnosis", 0L, null, null, null, null, null, null, null, null, null, null,
-                null, null, mapOf("result" to GsonUtils.toJson(result))
+                null, null, mapOf("result" to GsonUtils.toJson2(result))
             )
         )
         (primary as DiagnosisProgressCallback).onDiagnosisComplete(result)

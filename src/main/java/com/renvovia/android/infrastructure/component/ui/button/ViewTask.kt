@@ -88,7 +88,7 @@ class ViewTask(
 
                 // 检查 Activity 状态，仅在满足条件时播放动画
                 if (activity !is BizPage ||
-                    (activity as RenvoviaBizActivity).isResumed
+                    (activity as RenvoviaBizActivity<*, *>).isResumed
                 ) {
                     // This is reached only when the activity is not a BizPage or is resumed, and
                     // any BizPage here must also be a RenvoviaBizActivity. Any isBlocked() result

@@ -130,7 +130,7 @@ class GoodsCardActionListener(
                     bizData.put("sizeGuide", JSONObject(secondary as Map<*, *>))
                     // The list is turned into JSON by Gson and parsed back, so it must serialise
                     // to a JSON array.
-                    bizData.put("sizeChartBOS", JSONArray(GsonUtils.toJson(tertiary as List<*>?)))
+                    bizData.put("sizeChartBOS", JSONArray(GsonUtils.toJson2(tertiary as List<*>?)))
                     // A null standard leaves the key out, because JSONObject.put with null removes
                     // the key.
                     bizData.put("defaultSizeStandard", quaternary as String?)

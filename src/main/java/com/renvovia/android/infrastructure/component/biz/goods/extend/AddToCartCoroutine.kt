@@ -20,7 +20,7 @@ import nj.SkuDialogMapper
  */
 internal suspend fun AddCartHelper.addToCartCoroutine(goodsItemBean: GoodsItemBean, skcPGs: String) {
     withContext(Dispatchers.Main) {
-        (context as? MvvmBaseActivity)?.handleLoadingState(6)
+        (context as? MvvmBaseActivity<*, *>)?.handleLoadingState(6)
     }
     // Any exception, from the request or from the cast, yields null. Then no popup is shown, but
     // loading state 7 is still sent below.
@@ -103,6 +103,6 @@ internal suspend fun AddCartHelper.addToCartCoroutine(goodsItemBean: GoodsItemBe
     // This runs on both the loaded and the failed path, so state 7 always follows state 6 unless
     // an exception escapes first.
     withContext(Dispatchers.Main) {
-        (context as? MvvmBaseActivity)?.handleLoadingState(7)
+        (context as? MvvmBaseActivity<*, *>)?.handleLoadingState(7)
     }
 }

@@ -30,7 +30,7 @@ internal suspend fun AddCartHelper.tryAddToBagCoroutine(
     deleteCartItem: Boolean
 ) {
     withContext(Dispatchers.Main) {
-        (context as? MvvmBaseActivity)?.handleLoadingState(6)
+        (context as? MvvmBaseActivity<*, *>)?.handleLoadingState(6)
     }
     // A thrown failure leaves retCode at 0, which is then reported as a failure.
     val result = runCatching {
@@ -95,6 +95,6 @@ internal suspend fun AddCartHelper.tryAddToBagCoroutine(
         )
     }
     withContext(Dispatchers.Main) {
-        (context as? MvvmBaseActivity)?.handleLoadingState(7)
+        (context as? MvvmBaseActivity<*, *>)?.handleLoadingState(7)
     }
 }
