@@ -62,6 +62,7 @@ class GoodsItemBean {
         var columnSize: Int = 0
         var isChecked: Boolean = false
         var needThumbSize: Boolean = false
+        var isNewUI: Boolean = false
         /** 0 image, 1 video. */
         var type: Int = 0
         var videoThumbUrl: String? = null

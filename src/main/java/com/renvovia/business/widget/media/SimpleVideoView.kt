@@ -128,17 +128,17 @@ class SimpleVideoView @JvmOverloads constructor(
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT)
         playButton.setOnClickListener(ClickDispatcher(this, 19))
 
-        player.n.a(VideoPlayerListener(this))
+        player.addListener(VideoPlayerListener(this))
     }
 
     var playWhenReady: Boolean
-        get() = player != null && player.N()
+        get() = player != null && player.playWhenReady
         set(value) {
-            player?.d0(value)
+            player?.setPlayWhenReady(value)
         }
 
     val isPlaying: Boolean
-        get() = player != null && player.l()
+        get() = player != null && player.isPlaying
 
     // ------------------------ Lifecycle Methods ------------------------
 
@@ -152,8 +152,8 @@ class SimpleVideoView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         playWhenReady = false
         player?.let {
-            if (it.l()) {
-                it.d0(false)
+            if (it.isPlaying) {
+                it.setPlayWhenReady(false)
             }
         }
     }
@@ -163,7 +163,7 @@ class SimpleVideoView @JvmOverloads constructor(
      */
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         if (event?.action == MotionEvent.ACTION_UP && player != null) {
-            if (player.l()) {
+            if (player.isPlaying) {
                 pause()
             } else {
                 play()
@@ -175,23 +175,23 @@ class SimpleVideoView @JvmOverloads constructor(
     // -----------------------  Playback Control Methods -------------------
     fun play() {
         if (playbackState == PlaybackState.ENDED) {
-            player?.p(player.F(), false, 0L)
+            player?.seekTo(player.currentMediaItemIndex, 0L)
         }
         // Captured after any restart, so the next pause reports only this stretch.
-        startTime = player.H()
-        player?.d0(true)
+        startTime = player.currentPosition
+        player?.setPlayWhenReady(true)
         paused = false
     }
 
     fun pause() {
-        player?.d0(false)
+        player?.setPlayWhenReady(false)
         paused = true
         // Every pause sends one watch event.
-        reportWatchEvent(player.H(), player.M())
+        reportWatchEvent(player.currentPosition, player.duration)
     }
 
     fun stop() {
-        player?.X()
+        player?.stop()
         // Resetting both flags makes the next playing callback post the progress runnable again as
         // a first start.
         paused = false
@@ -209,17 +209,17 @@ class SimpleVideoView @JvmOverloads constructor(
         if (dataSource.isNullOrEmpty()) return
 
         with(player) {
-            this?.d0(autoPlay)
+            this?.setPlayWhenReady(autoPlay)
         }
 
         playerView.setPlayer(player)
         playerView.setControllerAutoShow(true)
-        player.o0()
-        val pre = player.R0
+        player.stop()
+        val pre = player.volume
         if (muted) {
-            player?.i0(0f)
+            player?.setVolume(0f)
         } else {
-            player?.i0(pre)
+            player?.setVolume(pre)
         }
 
         val cacheFactory = VideoPreCacheManager.detailCacheDataSource.value
@@ -243,13 +243,13 @@ class SimpleVideoView @JvmOverloads constructor(
             1048576
         )
 
-        player?.b0(mediaSource)
-        player?.W()
-        player?.e0(repeatMode)
+        player?.setMediaSource(mediaSource)
+        player?.prepare()
+        player?.setRepeatMode(repeatMode)
         // Runs after the source is set and forces muted to true, whatever was set before.
         if (muteOnStart) {
             muted = true
-            player.i0(0f)
+            player.setVolume(0f)
         }
     }
 
