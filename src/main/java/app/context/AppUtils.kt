@@ -353,7 +353,8 @@ object AppUtils {
      * 给文案使用横线删除
      */
     @JvmStatic
-    fun strikethrough(originalStr: String): SpannableStringBuilder {
+    fun strikethrough(text: String?): SpannableStringBuilder {
+        val originalStr = text.orEmpty()
         val spannableBuilder = SpannableStringBuilder(originalStr)
         // The span covers the whole text. Because it is exclusive at both ends, text later
         // inserted at either edge is not struck through.

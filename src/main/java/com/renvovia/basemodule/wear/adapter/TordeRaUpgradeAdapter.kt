@@ -55,29 +55,29 @@ class TordeRaUpgradeAdapter(
         // A null item skips binding, so the holder keeps what it was last bound with.
         if (item != null) {
             val card: UbcGoodsCard = tordeRaHolder.binding.tordeRaGoodsCard
-            card.setPager(this.pager)
+            card.pager = this.pager
             // The flag is true for even positions: 0 and 2 give true, 1 and 3 give false.
             val layoutConfig = GoodsCardLayoutConfig(0, 6, position % 2 == 0)
             val displayConfig = GoodsCardDisplayConfig(null, null, null, false, null, 4095)
             displayConfig.compactStyle = true
             card.bind(
                 GoodsItemBean().also { bean ->
-                    bean.setGoodsId(item.goodsId)
-                    bean.setGoodsName(item.goodsName)
-                    bean.setSalePriceText(item.salePriceText)
-                    bean.setOriginalPriceText(item.originalPriceText)
-                    bean.setPriceIcon(item.priceIcon)
-                    bean.setAddWishList(item.addWishList)
-                    bean.setDiscountRatio(item.discountRatio)
+                    bean.goodsId = item.goodsId
+                    bean.goodsName = item.goodsName
+                    bean.salePriceText = item.salePriceText
+                    bean.originalPriceText = item.originalPriceText
+                    bean.priceIcon = item.priceIcon
+                    bean.isAddWishList = item.addWishList
+                    bean.discountRatio = item.discountRatio
                     // colorSelectId equals the colorId of the single ColorBean built below, so it
                     // matches the only entry.
-                    bean.setColorSelectId(item.colorId.toString())
-                    bean.setColorBeanList(ArrayList<GoodsItemBean.ColorBean>().also { list ->
+                    bean.colorSelectId = item.colorId.toString()
+                    bean.colorBeanList = ArrayList<GoodsItemBean.ColorBean>().also { list ->
                         list.add(GoodsItemBean.ColorBean().also { b ->
-                            b.setColorId(item.colorId.toString())
-                            b.setColorGoodsImageUrl(item.imageUrl)
+                            b.colorId = item.colorId.toString()
+                            b.colorGoodsImageUrl = item.imageUrl
                         })
-                    })
+                    }
                 },
                 layoutConfig,
                 position,
@@ -92,8 +92,8 @@ class TordeRaUpgradeAdapter(
                 null,
             )
             // Listeners are set again on every bind so a recycled card points at this adapter.
-            card.setAddListener(TordeRaAddListener(this))
-            card.setOnGoodsCardClickListener(TordeRaClickAction(0, this))
+            card.addListener = TordeRaAddListener(this)
+            card.onGoodsCardClickListener = TordeRaClickAction(0, this)
         }
     }
 

@@ -12,9 +12,11 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.media3.common.e0_2
-import androidx.media3.common.y_2
+import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.s
+import androidx.media3.datasource.DataSource
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import app.coupon.ui.ClickDispatcher
@@ -32,10 +34,7 @@ import com.renvovia.business.util.VideoHostUtils
 import com.renvovia.common.imageloader.glide.progress.GlideLoadListener
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.theme.ThemeHolder
-import extractor.ExtractorSet
-import loading.LoadPolicy
-import mediasource.ProgressiveSource
-import playback.SourceProvider
+import androidx.media3.extractor.DefaultExtractorsFactory
 
 /**
  * Plays one video with a cover image and a play button. A tap anywhere toggles play and pause.
@@ -112,10 +111,10 @@ class SimpleVideoView @JvmOverloads constructor(
         // find its views.
         LayoutInflater.from(context).inflate(R.layout.business_new_video_view, this, true)
         val videoView = findViewById<UucVideoView>(R.id.player_video_view)
-        playerView = videoView.getStyledPlayerView().apply {
+        playerView = videoView.styledPlayerView.apply {
             visibility = View.VISIBLE
         }
-        coverImageView = videoView.getCoverImageView()
+        coverImageView = videoView.coverImageView
         coverImageView?.scaleType = ImageView.ScaleType.CENTER_CROP
         playButton = findViewById(R.id.ib_play)
         progressBar = findViewById(R.id.player_progress_bar)
@@ -223,25 +222,21 @@ class SimpleVideoView @JvmOverloads constructor(
         }
 
         val cacheFactory = VideoPreCacheManager.detailCacheDataSource.value
-        val extractorFactory = s(ExtractorSet(), 18)
-        SourceProvider(13)
-        val loadPolicy = LoadPolicy(27)
+        val extractorFactory = DefaultExtractorsFactory()
+        val loadPolicy = DefaultLoadErrorHandlingPolicy()
 
         // The non-null assertion cannot fail, because an empty value returned above.
         val videoUrl = VideoHostUtils.resolveHostUrl(this@SimpleVideoView.dataSource!!)
 
         val mediaItem = videoUrl.run {
-            y_2.a(this)
+            MediaItem.fromUri(this)
         }
-        // Throws IllegalStateException before any source is built when mediaItem.b is null.
-        checkNotNull(mediaItem.b)
-        val mediaSource = ProgressiveSource(
-            mediaItem,
-            cacheFactory,
-            extractorFactory,
-            loadPolicy,
-            1048576
-        )
+        // Throws IllegalStateException before any source is built when mediaItem has no local configuration.
+        checkNotNull(mediaItem.localConfiguration)
+        val mediaSource = ProgressiveMediaSource.Factory(cacheFactory as DataSource.Factory, extractorFactory)
+            .setLoadErrorHandlingPolicy(loadPolicy)
+            .setContinueLoadingCheckIntervalBytes(1048576)
+            .createMediaSource(mediaItem)
 
         player?.setMediaSource(mediaSource)
         player?.prepare()

@@ -36,7 +36,7 @@ class CacheWriteOnSubscribe(
         var maxPixels = Int.MAX_VALUE
         if (viewportWidth != Int.MAX_VALUE && viewportHeight != Int.MAX_VALUE) {
             for (trackIndex in 0 until trackGroup.length) {
-                val format = trackGroup.formats[trackIndex]
+                val format = trackGroup.getFormat(trackIndex)
                 val width = format.width
                 if (width > 0) {
                     val height = format.height
@@ -73,7 +73,7 @@ class CacheWriteOnSubscribe(
         }
         val builder = ImmutableList.builder<VideoTrackInfo>()
         for (trackIndex in 0 until trackGroup.length) {
-            val pixelCount = trackGroup.formats[trackIndex].pixelCount
+            val pixelCount = trackGroup.getFormat(trackIndex).pixelCount
             // Under a limit, a track with unknown pixel count (-1) is never suitable.
             val suitable = maxPixels == Int.MAX_VALUE || (pixelCount != -1 && pixelCount <= maxPixels)
             builder.add(VideoTrackInfo(rendererIndex, trackGroup, trackIndex, params, needs[trackIndex], key, mixedSupport, suitable))

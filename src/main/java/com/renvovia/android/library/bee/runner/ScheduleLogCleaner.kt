@@ -30,7 +30,7 @@ class ScheduleLogCleaner(dir: String) :
         map["androidx.work.impl.workers.RemoteListenableWorker.ARGUMENT_PACKAGE_NAME"] = componentName.packageName
         map["androidx.work.impl.workers.RemoteListenableWorker.ARGUMENT_CLASS_NAME"] = componentName.className
         map["dir"] = dir
-        val data = g_2(map)
+        val data = g_2.Builder().putAll(map.toMap()).build()
         g_2.toByteArrayInternalV1(data)
         WorkManager.getInstance(NBManager.getContext()).cancelAllWorkByTag(cleanTag)
         val work =

@@ -5,7 +5,7 @@ import android.os.Build
 import android.webkit.WebSettings
 
 // Function to generate User-Agent dynamically
-private fun getUserAgent(context: Context): String {
+fun getUserAgent(context: Context): String {
     // getDefaultUserAgent may throw, so any exception falls back to a built string.
     return try {
         WebSettings.getDefaultUserAgent(context)
@@ -19,7 +19,7 @@ private fun getUserAgent(context: Context): String {
  * Parses Server-Timing header value.
  * Format: "metric-name;dur=123.45, metric2;dur=67.89"
  */
-private fun parseServerTiming(headerValue: String?): Map<String, String>? {
+fun parseServerTiming(headerValue: String?): Map<String, String>? {
     if (headerValue.isNullOrBlank()) return null
     return try {
         headerValue.split(",").mapNotNull { entry ->

@@ -145,11 +145,11 @@ class SkuPriceView @JvmOverloads constructor(
                 if (fromWhere) {
                     val btnTrackBean = EventTracker.buildClickBean("btn:vipTip", "pop:sku", "app-4c98e327")
                     btnTrackBean.goodsId = bean.goodsId.toString()
-                    EventTracker.report(binding.newPriceGuideLayout, PageManager, btnTrackBean) { goToLoginIfNeeded() }
+                    EventTracker.report(binding.newPriceGuideLayout, PageManager.pager, btnTrackBean) { goToLoginIfNeeded() }
                 } else {
                     val btnTrackBean = EventTracker.buildClickBean("btn:vipTip", "goods:price", "app-806b3a0b")
                     btnTrackBean.goodsId = bean.goodsId.toString()
-                    EventTracker.report(binding.newPriceGuideLayout, PageManager, btnTrackBean) { goToLoginIfNeeded() }
+                    EventTracker.report(binding.newPriceGuideLayout, PageManager.pager, btnTrackBean) { goToLoginIfNeeded() }
                 }
             } else {
                 binding.newPriceTextTop.setTextColor(Color.BLACK)
@@ -387,7 +387,7 @@ class SkuPriceView @JvmOverloads constructor(
                 "isVipGuide" to bean.isVipGuide.toString(),
                 "isPromotion" to bean.isPromotion.toString()
             )
-            EventTracker.report(this, PageManager, eventTrackBean, null)
+            EventTracker.report(this, PageManager.pager, eventTrackBean, null)
         }
     }
 
