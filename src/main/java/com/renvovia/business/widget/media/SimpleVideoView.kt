@@ -255,7 +255,7 @@ class SimpleVideoView @JvmOverloads constructor(
 
     fun loadCoverImage(url: String, listener: GlideLoadListener?) {
         MultiDelegate.getInstance().load(
-            coverImageView,
+            context,
             ImageRequest(GlideLoadParams().apply {
                 this.url = url
                 imageView = coverImageView
