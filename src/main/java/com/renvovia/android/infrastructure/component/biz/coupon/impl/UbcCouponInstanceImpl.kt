@@ -102,6 +102,12 @@ internal class UbcCouponInstanceImpl(
     
     var isThumbnailHidden = false
 
+    var isResumed = false
+
+    var isDestroyed = false
+
+    var isLoginSuccess = false
+
 
 
     private val couponModel by lazy {
