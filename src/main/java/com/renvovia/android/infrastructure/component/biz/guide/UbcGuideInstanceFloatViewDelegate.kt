@@ -13,8 +13,8 @@ import tracking.EventTracker
 class UbcGuideInstanceFloatViewDelegate(private val guideInstance: UbcGuideInstance) : () -> ImageView {
     override fun invoke() = ImageView(guideInstance.context).apply {
       layoutParams = ViewGroup.LayoutParams(
-         guideInstance.getFloatViewSize(),
-         guideInstance. getFloatViewSize()
+         guideInstance.floatViewSize,
+         guideInstance.floatViewSize
       )
       setImageResource(R.drawable.biz_component_guide_icon)
       // A tap is reported through the tracker and then reopens the guide popup with the instance's

@@ -25,8 +25,8 @@ class GoodsCardColorSelectHandler(
 ) : ColorClickListener {
     override fun onClicked(colorBean: GoodsItemBean.ColorBean, position: Int, isImageType: Boolean) {
         // The bean is updated before the callback runs, so the callback sees the new selection.
-        goodsItemBean.setColorSelectBean(colorBean)
-        goodsItemBean.setNeedSendTrack(false)
+        goodsItemBean.colorSelectBean = colorBean
+        goodsItemBean.isNeedSendTrack = false
         onColorSelected.invoke(colorBean, position)
         // Without a LinearLayoutManager no scrolling happens, but the event is still sent.
         val layoutManager = rvColor.getLayoutManager() as? LinearLayoutManager

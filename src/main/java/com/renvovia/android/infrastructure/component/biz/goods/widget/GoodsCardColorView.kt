@@ -80,7 +80,7 @@ class GoodsCardColorView @JvmOverloads constructor(
                 targetView.setTag(R.id.tag_recycler_view_extra_object_03, adapterCheck)
             } else if (tagView is ViewCallbacks) {
                 adapterCheck = tagView
-                adapterCheck.setList(colorBeans ?: emptyList())
+                adapterCheck.setItems(colorBeans ?: emptyList())
             }
         } else {
             val tagView = targetView.getTag(R.id.tag_recycler_view_extra_object_02)
@@ -89,7 +89,7 @@ class GoodsCardColorView @JvmOverloads constructor(
                 targetView.setTag(R.id.tag_recycler_view_extra_object_02, adapterCheck)
             } else if (tagView is GoodsCardColorTextAdapter) {
                 adapterCheck = tagView
-                tagView.setList(colorBeans ?: emptyList())
+                tagView.setItems(colorBeans ?: emptyList())
             }
         }
 
