@@ -12,9 +12,11 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.media3.common.e0_2
-import androidx.media3.common.y_2
+import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.s
+import androidx.media3.datasource.DataSource
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import app.coupon.ui.ClickDispatcher
@@ -32,10 +34,7 @@ import com.renvovia.business.util.VideoHostUtils
 import com.renvovia.common.imageloader.glide.progress.GlideLoadListener
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.theme.ThemeHolder
-import extractor.ExtractorSet
-import loading.LoadPolicy
-import mediasource.ProgressiveSource
-import playback.SourceProvider
+import androidx.media3.extractor.DefaultExtractorsFactory
 
 /**
  * Plays one video with a cover image and a play button. A tap anywhere toggles play and pause.
@@ -112,10 +111,10 @@ class SimpleVideoView @JvmOverloads constructor(
         // find its views.
         LayoutInflater.from(context).inflate(R.layout.business_new_video_view, this, true)
         val videoView = findViewById<UucVideoView>(R.id.player_video_view)
-        playerView = videoView.getStyledPlayerView().apply {
+        playerView = videoView.styledPlayerView.apply {
             visibility = View.VISIBLE
         }
-        coverImageView = videoView.getCoverImageView()
+        coverImageView = videoView.coverImageView
         coverImageView?.scaleType = ImageView.ScaleType.CENTER_CROP
         playButton = findViewById(R.id.ib_play)
         progressBar = findViewById(R.id.player_progress_bar)
@@ -128,17 +127,17 @@ class SimpleVideoView @JvmOverloads constructor(
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT)
         playButton.setOnClickListener(ClickDispatcher(this, 19))
 
-        player.n.a(VideoPlayerListener(this))
+        player.addListener(VideoPlayerListener(this))
     }
 
     var playWhenReady: Boolean
-        get() = player != null && player.N()
+        get() = player != null && player.playWhenReady
         set(value) {
-            player?.d0(value)
+            player?.setPlayWhenReady(value)
         }
 
     val isPlaying: Boolean
-        get() = player != null && player.l()
+        get() = player != null && player.isPlaying
 
     // ------------------------ Lifecycle Methods ------------------------
 
@@ -152,8 +151,8 @@ class SimpleVideoView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         playWhenReady = false
         player?.let {
-            if (it.l()) {
-                it.d0(false)
+            if (it.isPlaying) {
+                it.setPlayWhenReady(false)
             }
         }
     }
@@ -163,7 +162,7 @@ class SimpleVideoView @JvmOverloads constructor(
      */
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         if (event?.action == MotionEvent.ACTION_UP && player != null) {
-            if (player.l()) {
+            if (player.isPlaying) {
                 pause()
             } else {
                 play()
@@ -175,23 +174,23 @@ class SimpleVideoView @JvmOverloads constructor(
     // -----------------------  Playback Control Methods -------------------
     fun play() {
         if (playbackState == PlaybackState.ENDED) {
-            player?.p(player.F(), false, 0L)
+            player?.seekTo(player.currentMediaItemIndex, 0L)
         }
         // Captured after any restart, so the next pause reports only this stretch.
-        startTime = player.H()
-        player?.d0(true)
+        startTime = player.currentPosition
+        player?.setPlayWhenReady(true)
         paused = false
     }
 
     fun pause() {
-        player?.d0(false)
+        player?.setPlayWhenReady(false)
         paused = true
         // Every pause sends one watch event.
-        reportWatchEvent(player.H(), player.M())
+        reportWatchEvent(player.currentPosition, player.duration)
     }
 
     fun stop() {
-        player?.X()
+        player?.stop()
         // Resetting both flags makes the next playing callback post the progress runnable again as
         // a first start.
         paused = false
@@ -209,47 +208,43 @@ class SimpleVideoView @JvmOverloads constructor(
         if (dataSource.isNullOrEmpty()) return
 
         with(player) {
-            this?.d0(autoPlay)
+            this?.setPlayWhenReady(autoPlay)
         }
 
         playerView.setPlayer(player)
         playerView.setControllerAutoShow(true)
-        player.o0()
-        val pre = player.R0
+        player.stop()
+        val pre = player.volume
         if (muted) {
-            player?.i0(0f)
+            player?.setVolume(0f)
         } else {
-            player?.i0(pre)
+            player?.setVolume(pre)
         }
 
         val cacheFactory = VideoPreCacheManager.detailCacheDataSource.value
-        val extractorFactory = s(ExtractorSet(), 18)
-        SourceProvider(13)
-        val loadPolicy = LoadPolicy(27)
+        val extractorFactory = DefaultExtractorsFactory()
+        val loadPolicy = DefaultLoadErrorHandlingPolicy()
 
         // The non-null assertion cannot fail, because an empty value returned above.
         val videoUrl = VideoHostUtils.resolveHostUrl(this@SimpleVideoView.dataSource!!)
 
         val mediaItem = videoUrl.run {
-            y_2.a(this)
+            MediaItem.fromUri(this)
         }
-        // Throws IllegalStateException before any source is built when mediaItem.b is null.
-        checkNotNull(mediaItem.b)
-        val mediaSource = ProgressiveSource(
-            mediaItem,
-            cacheFactory,
-            extractorFactory,
-            loadPolicy,
-            1048576
-        )
+        // Throws IllegalStateException before any source is built when mediaItem has no local configuration.
+        checkNotNull(mediaItem.localConfiguration)
+        val mediaSource = ProgressiveMediaSource.Factory(cacheFactory as DataSource.Factory, extractorFactory)
+            .setLoadErrorHandlingPolicy(loadPolicy)
+            .setContinueLoadingCheckIntervalBytes(1048576)
+            .createMediaSource(mediaItem)
 
-        player?.b0(mediaSource)
-        player?.W()
-        player?.e0(repeatMode)
+        player?.setMediaSource(mediaSource)
+        player?.prepare()
+        player?.setRepeatMode(repeatMode)
         // Runs after the source is set and forces muted to true, whatever was set before.
         if (muteOnStart) {
             muted = true
-            player.i0(0f)
+            player.setVolume(0f)
         }
     }
 
@@ -260,7 +255,7 @@ class SimpleVideoView @JvmOverloads constructor(
 
     fun loadCoverImage(url: String, listener: GlideLoadListener?) {
         MultiDelegate.getInstance().load(
-            coverImageView,
+            context,
             ImageRequest(GlideLoadParams().apply {
                 this.url = url
                 imageView = coverImageView
