@@ -154,6 +154,7 @@ abstract class ViewUtils : OnPageChangeListener {
             }
         }
 
+        @JvmStatic
         fun findChildViewById(id: Int, parentView: View): View? {
             if (parentView !is ViewGroup) {
                 return null

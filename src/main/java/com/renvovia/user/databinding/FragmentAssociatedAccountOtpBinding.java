@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.renvovia.user.R;
 import com.renvovia.user.login.brand.view.BrandOTPView;
+import com.renvovia.user.login.brand.view.BrandPasswordView;
 
 /**
  * Holds fragment_associated_account_otp: the code check of an associated account.
@@ -29,17 +30,22 @@ public final class FragmentAssociatedAccountOtpBinding implements ViewBinding {
   public final BrandOTPView brandOtpView;
 
   @NonNull
+  public final BrandPasswordView viewLoginPassword;
+
+  @NonNull
   public final TextView tvLogin;
 
   private FragmentAssociatedAccountOtpBinding(@NonNull LinearLayout rootView,
       @NonNull TextView tvName,
       @NonNull TextView tvAccountType,
       @NonNull BrandOTPView brandOtpView,
+      @NonNull BrandPasswordView viewLoginPassword,
       @NonNull TextView tvLogin) {
     this.rootView = rootView;
     this.tvName = tvName;
     this.tvAccountType = tvAccountType;
     this.brandOtpView = brandOtpView;
+    this.viewLoginPassword = viewLoginPassword;
     this.tvLogin = tvLogin;
   }
 
@@ -86,13 +92,19 @@ public final class FragmentAssociatedAccountOtpBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.view_login_password;
+      BrandPasswordView viewLoginPassword = ViewBindings.findChildViewById(rootView, id);
+      if (viewLoginPassword == null) {
+        break missingId;
+      }
+
       id = R.id.tv_login;
       TextView tvLogin = ViewBindings.findChildViewById(rootView, id);
       if (tvLogin == null) {
         break missingId;
       }
 
-      return new FragmentAssociatedAccountOtpBinding((LinearLayout) rootView, tvName, tvAccountType, brandOtpView, tvLogin);
+      return new FragmentAssociatedAccountOtpBinding((LinearLayout) rootView, tvName, tvAccountType, brandOtpView, viewLoginPassword, tvLogin);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
