@@ -7,7 +7,7 @@ import com.renvovia.android.domain.me.dto.UserMainInfoDto
 import com.renvovia.android.library.bee.ClickHandler
 import com.renvovia.android.library.bee.expose.ExposeConfig
 import com.renvovia.android.library.bee.expose.ExposeEvent
-import com.renvovia.android.libray.paging.EmptyLoadState
+import com.renvovia.android.libray.paging.LoadStateLoading
 import com.renvovia.android.libray.paging.LoadStateError
 import com.renvovia.android.libray.paging.LoadStates
 import com.renvovia.common.net.model.HttpResponseException
@@ -74,7 +74,7 @@ class BrandMeFlowCollector(
                         fragment.binding.srlLayout.finishRefresh()
                     }
 
-                    EmptyLoadState.loading -> {
+                    LoadStateLoading -> {
                         // While the refresh layout is opening, its own indicator shows progress,
                         // so the full-screen loading view is skipped.
                         if (!fragment.binding.srlLayout.state.isOpening) {
@@ -119,10 +119,10 @@ class BrandMeFlowCollector(
                     // The same event is passed to the click handler and to exposure tracking, so
                     // both report the same ids.
                     val exposeEvent = ExposeEvent(
-                        nbEvent = nbEvent,
+                        nbEventBean = nbEvent,
                         eventBean = EventBean(
-                            pageId = "ME:top",
-                            element = "btn:messages:${LoginCache.isLoggedIn()}"
+                            ec = "ME:top",
+                            el = "btn:messages:${LoginCache.isLoggedIn()}"
                         )
                     )
                     setOnClickListener(

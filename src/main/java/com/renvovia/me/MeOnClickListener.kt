@@ -21,7 +21,7 @@ class MeOnClickListener(
             }
 
             1 -> {
-                val activity = fragment.activity
+                val activity = fragment.requireActivity()
                 // Asks for camera permission. ScanPermissionCallback receives the result for this
                 // fragment.
                 val permissionRequest = t1_2(activity)
@@ -48,14 +48,14 @@ class MeOnClickListener(
 
             else -> {
                 // Open the message list, logging in first when needed.
-                val context = fragment.mContext
-                if (LoginCache.isLogin()) {
+                val context = fragment.requireContext()
+                if (LoginCache.isLoggedIn()) {
                     RouterHelper.navigate(context, "/messages/list")
                 } else {
                     // When not logged in, the user goes to login first. MessageListNavigator is
                     // given the same context.
                     val bundle = android.support.v4.media.session.a_2.g(4101, "go_login_source_page")
-                    RouterHelper.navigate(context, "/login", bundle, MessageListNavigator(context))
+                    RouterHelper.navigate(context, "/login", bundle, callback = MessageListNavigator(context))
                 }
             }
         }

@@ -34,15 +34,15 @@ class BrandMeEmitter constructor(
                 if (data is PagingRequest<*>) {
                     // Unchecked cast: the payload is assumed to be an Int count.
                     val page = data as PagingRequest<Int>
-                    viewModel.getWishCount().update { page.data }
+                    viewModel._wishCount.update { page.data }
                 }
             }
             // recommended goods
             0 -> {
-                val data = value as PagingData<ListRecommendResponseBody>
+                val data = value as PagingData<ListRecommendResponseBody, *>
                 // A null result leaves recommendList untouched.
                 if (data.result != null) {
-                    viewModel.recommendList.update {
+                    viewModel._recommendList.update {
                         val result = data.result!!
                         val query = data.query as CombinedPagingQuery
                         // Builds the cursor for the next request. Visited goods ids keep growing
@@ -121,7 +121,7 @@ class BrandMeEmitter constructor(
                             }
                         }
 
-                        viewModel.userMainInfo.update {
+                        viewModel._userMainInfo.update {
                             try {
                                 // A payload that is not a UserMainInfoDto becomes null rather than
                                 // failing.
@@ -131,12 +131,12 @@ class BrandMeEmitter constructor(
                             }
                         }
                         // userMainInfo is written before the state turns loaded.
-                        viewModel.loadState.update { LoadStates.loaded }
+                        viewModel._loadState.update { LoadStates.loaded }
                     }
                     else -> {
                         // Any result other than Data is treated as an error.
                         val throwable = if (result is LoadResultError<*>) result.throwable else null
-                        viewModel.loadState.update { LoadStateError(throwable!!) }
+                        viewModel._loadState.update { LoadStateError(throwable!!) }
                     }
                 }
             }

@@ -7,7 +7,7 @@ import com.renvovia.android.domain.goods.HomeRecommendGoodsPaging
 import com.renvovia.android.domain.me.dto.UserMainInfoDto
 import com.renvovia.android.domain.me.impl.MeRepoImpl as MeRepo
 import com.renvovia.android.libray.paging.CombinedPagingQuery
-import com.renvovia.android.libray.paging.EmptyLoadState
+import com.renvovia.android.libray.paging.LoadStateLoading
 import com.renvovia.android.libray.paging.LoadStates
 import com.renvovia.android.libray.paging.PageCounter
 import com.renvovia.android.libray.paging.PagingLoadHelper
@@ -23,15 +23,15 @@ class BrandMeViewModel(application: Application) : MvvmBaseViewModel<CategoryLis
     /**
      * Starts at init, which BrandMeFlowCollector leaves unhandled until a real state arrives.
      */
-    private val _loadState = MutableStateFlow<LoadStates>(LoadStates.init)
+    val _loadState = MutableStateFlow<LoadStates>(LoadStates.init)
     val loadStateFlow: StateFlow<LoadStates> = _loadState
 
-    private val _userMainInfo = MutableStateFlow<UserMainInfoDto?>(null)
+    val _userMainInfo = MutableStateFlow<UserMainInfoDto?>(null)
     val userMainInfoFlow: StateFlow<UserMainInfoDto?> = _userMainInfo
-    private val _recommendList = MutableStateFlow<List<Any>>(emptyList())
+    val _recommendList = MutableStateFlow<List<Any>>(emptyList())
     val recommendListFlow: StateFlow<List<Any>> = _recommendList
 
-    private val _wishCount = MutableStateFlow<Int?>(null)
+    val _wishCount = MutableStateFlow<Int?>(null)
 
     private val meRepository = MeRepo
     private val recommendRepository = HomeRecommendGoodsPaging()
@@ -61,13 +61,13 @@ class BrandMeViewModel(application: Application) : MvvmBaseViewModel<CategoryLis
         // ViewModel is cleared.
         viewModelScope.launch {
             _recommendPagingLoadHelper.buildLoadMoreFlow()
-                .collect(BrandMeDataCollector(this@BrandMeViewModel, 0))
+                .collect(BrandMeEmitter(this@BrandMeViewModel, 0))
         }
     }
 
     fun getWishCount() {
         viewModelScope.launch {
-            meRepository.getWishListCountInfo().collect(BrandMeDataCollector(this@BrandMeViewModel, 1))
+            meRepository.getWishListCountInfo().collect(BrandMeEmitter(this@BrandMeViewModel, 1))
         }
     }
 
@@ -79,13 +79,13 @@ class BrandMeViewModel(application: Application) : MvvmBaseViewModel<CategoryLis
             loadState = _loadState.value
         } while (!this@BrandMeViewModel._loadState.compareAndSet(
                 loadState,
-                EmptyLoadState.loading
+                LoadStateLoading
             )
         )
 
         viewModelScope.launch {
             // Collected with mode 2 of BrandMeDataCollector.
-            meRepository.getUserMainInfoData().collect(BrandMeDataCollector(this@BrandMeViewModel, 2))
+            meRepository.getUserMainInfoData().collect(BrandMeEmitter(this@BrandMeViewModel, 2))
         }
     }
 

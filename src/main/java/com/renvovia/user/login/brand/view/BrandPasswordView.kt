@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.InputType
 import android.util.AttributeSet
 import android.view.inputmethod.EditorInfo
-import app.tasks.trackTypeInEvent
+import app.tasks.AppUtils
 import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.business.track.enum_.SourcePageType
 
@@ -35,7 +35,7 @@ class BrandPasswordView @JvmOverloads constructor(context: Context, attrs: Attri
         addOnEdFocusChangeListener { _, hasFocus ->
             val page = mPage
             if (!hasFocus && page != null) {
-                trackTypeInEvent(page, "password", sourcePage.name.lowercase(), null, null)
+                AppUtils.trackTypeInEvent(page, "password", sourcePage.name.lowercase(), null, null)
             }
         }
     }
