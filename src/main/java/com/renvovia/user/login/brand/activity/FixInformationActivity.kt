@@ -1,6 +1,6 @@
 package com.renvovia.user.login.brand.activity
 
-import analytics.PagerTracker
+import app.tracking.EventTracker as PagerTracker
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.gyf.immersionbar.ImmersionBar

@@ -1,6 +1,6 @@
 package com.renvovia.user.login.brand.activity
 
-import analytics.PagerTracker
+import app.tracking.EventTracker as PagerTracker
 import android.app.Activity
 import android.content.Intent
 import com.renvovia.business.body.login.ThirdLoginRequestBody

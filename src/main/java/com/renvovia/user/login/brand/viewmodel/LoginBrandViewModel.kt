@@ -19,6 +19,7 @@ import com.renvovia.business.body.login.PreferenceBean
 import com.renvovia.business.body.login.RegisterByOtpRequestBody
 import com.renvovia.business.body.login.RegisterCheckRequestBody
 import com.renvovia.business.body.login.RegisterCheckResponseBody
+import com.renvovia.android.libray.paging.LoadStates
 import com.renvovia.business.body.login.ThirdLoginRequestBody
 import com.renvovia.common.mvvm.MvvmBaseViewModel
 import com.renvovia.common.mvvm.SingleLiveEvent
@@ -57,16 +58,16 @@ class LoginBrandViewModel(application: Application) : MvvmBaseViewModel<Category
     val thirdAuthClickResult = SingleLiveEvent<HttpResponse<LoginThirdAuthClickResponse>>()
     val loginByOtpResult = SingleLiveEvent<HttpResponse<LoginResponseBody?>>()
     val preferenceList = SingleLiveEvent<HttpResponse<List<PreferenceBean>>>()
-    val loginResult = SingleLiveEvent<HttpResponse<LoginResponseBody?>>()
-    val loginByThirdAuthResult = SingleLiveEvent<HttpResponse<LoginResponseBody?>>()
+    val loginResult = SingleLiveEvent<LoginResponseBody?>()
+    val loginByThirdAuthResult = SingleLiveEvent<OtpSendCodeResponseBody>()
     val registerByOtpResult = SingleLiveEvent<HttpResponse<LoginResponseBody?>>()
     val thirdLoginResult = SingleLiveEvent<HttpResponse<LoginResponseBody?>?>()
     val thirdAuthCheckResult = SingleLiveEvent<HttpResponse<LoginThirdAuthCheckResponseBody>?>()
-    val registerResult = SingleLiveEvent<HttpResponse<LoginResponseBody?>>()
-    val registerCheckResult = SingleLiveEvent<HttpResponse<RegisterCheckResponseBody>>()
-    val loginStatus = SingleLiveEvent<HttpResponse<LoginResponseBody?>?>()
+    val registerResult = SingleLiveEvent<LoginThirdAuthCheckResponseBody>()
+    val registerCheckResult = SingleLiveEvent<LoadStates>()
+    val loginStatus = SingleLiveEvent<LoginResponseBody?>()
     val otpSendStatus = SingleLiveEvent<HttpResponse<OtpSendCodeResponseBody>?>()
-    val registerStatus = SingleLiveEvent<HttpResponse<OtpSendCodeResponseBody>>()
+    val registerStatus = SingleLiveEvent<LoginResponseBody>()
     val thirdLoginStatus = SingleLiveEvent<HttpResponse<ThirdLoginRequestBody?>?>()
 
     /**
