@@ -23,6 +23,9 @@ class RecentAccountAdapter(
     private val accountArray: List<GetRecentLoginListResponseBody>,
     private val context: Context
 ) : BaseAdapter(), SpinnerAdapter {
+    val accounts: List<GetRecentLoginListResponseBody>
+        get() = accountArray
+
     override fun getCount(): Int {
         return accountArray.size
     }

@@ -35,8 +35,8 @@ import bind.trackClick as bindTrackedClick
 @CacheKey("account/setting")
 class BrandSettingActivity : RenvoviaBizActivity<UserMainViewModel, BrandSettingActivityBinding>() {
 
-    var counter = 0
-    var timestamp: Long = 0
+    var logClickCount = 0
+    var logClickStartTime: Long = 0
 
     /**
      * Visibility reads login state and diagnosis config at call time, so it is recomputed when the

@@ -62,10 +62,10 @@ class CountryOrRegionActivity :
         }
 
         if (canGoBack) {
-            binding.rlToolbar.showLeftIcon(true)
+            binding.rlToolbar.setBackIconVisible(true)
             binding.rlToolbar.setLeftClickListener(CountryOrRegionClickListener(this, 0))
         } else {
-            binding.rlToolbar.showLeftIcon(false)
+            binding.rlToolbar.setBackIconVisible(false)
         }
         val countrys = BusinessConfigProvider.getCountries()
         val mAdapter = CountryAdapter(this, countrys)

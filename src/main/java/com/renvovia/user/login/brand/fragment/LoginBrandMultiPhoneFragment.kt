@@ -322,8 +322,8 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
                     if (!i_2.l(TvType.CPF, binding.brandCpfView.getCpfContent(), "")) {
                         val brandCpfView = binding.brandCpfView
                         val cpfInvalidTip = resources.getString(R.string.ubc_reminder_cpf_invalid)
-                        brandCpfView.tvCpfTip.visibility = View.VISIBLE
-                        brandCpfView.tvCpfTip.text = cpfInvalidTip
+                        brandCpfView.tvErrorCpf.visibility = View.VISIBLE
+                        brandCpfView.tvErrorCpf.text = cpfInvalidTip
                         brandCpfView.etCpf.setBackgroundResource(UserR.drawable.et_brand_error_bg)
                         AppUtils.trackSubmitFailure(pager,if(isRegister) SourcePageType.Register else SourcePageType.Login,"cpf", "", "",false)
                         EventTracker.trackClick(
