@@ -88,7 +88,7 @@ internal class BrandSettingClickListener(
                 // Logged-in users go straight to the address page. Otherwise login opens first,
                 // and VerifyEmailRouteCallback only runs when login returns result code -1, which
                 // is Activity.RESULT_OK.
-                if (LoginCache.isLogin()) {
+                if (LoginCache.isLoggedIn()) {
                     z4_2.h(activity, null)
                 } else {
                     Router.with(activity)
@@ -103,7 +103,7 @@ internal class BrandSettingClickListener(
                 EventTracker.trackClick("ME:SETTING", "button:bankCardManager")
                 // Without a login, PaymentManageRouteCallback opens payment management once the
                 // login route reports success.
-                if (!LoginCache.isLogin()) {
+                if (!LoginCache.isLoggedIn()) {
                     Router.with(activity)
                         .host("feature_user")
                         .path(CountryVariant.loginActivityPathString)
