@@ -2,7 +2,7 @@
 """Recomputes the second group of left-out.txt: every source file that compiles joins the build.
 
 Run from the project root:  python3 tools/leftout.py
-It builds with nothing left out but the first group (the classes a served library holds too),
+It builds with nothing left out but the fixed groups above the "Not yet compiling" line,
 puts each file that the compilers report, and the files that depend on it (../shared/order.py's
 graph), on the list, and builds again until the build passes.
 """
