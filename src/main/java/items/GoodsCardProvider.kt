@@ -56,8 +56,8 @@ class GoodsCardProvider(pager: Pager) : LokiViewItemProvider {
                 tagCanGone = prop.tagCanGone && scene.showPrice
             )
         // Both flags always follow the same site check.
-        actualProp.flag2 = EnvManager.isAltSite()
-        actualProp.flag3 = EnvManager.isAltSite()
+        actualProp.flag2 = EnvManager.isSavana()
+        actualProp.flag3 = EnvManager.isSavana()
         goodsCard.bindGoods(
             scene, goodsCardExtend, position,
             actualProp,

@@ -363,11 +363,11 @@ object RouterHelper {
         // 站点自有域名即使 openInApp=0 也继续走路由解析
         val isSiteHost = !isOpenInApp && uri.host != null && resolver != null && run {
             val host = uri.host!!
-            host == "www.${EnvManager.getSiteConfig().siteName.lowercase()}.com"
+            host == "www.${EnvManager.site.siteName.lowercase()}.com"
                     || host == "${
                 CountryConfig.getCountryOrDefault().lowercase()
-            }.${EnvManager.getSiteConfig().siteName.lowercase()}.com"
-                    || host == "www.${EnvManager.getSiteConfig().siteName.lowercase()}.net"
+            }.${EnvManager.site.siteName.lowercase()}.com"
+                    || host == "www.${EnvManager.site.siteName.lowercase()}.net"
         }
 
         val uriScheme = uri.scheme

@@ -22,6 +22,7 @@ object EnvManager {
      * Bound to the main looper, so anything posted here runs on the main thread whatever thread
      * posts it.
      */
+    @JvmField
     val mainHandler: Handler = Handler(Looper.getMainLooper())
     var cachedVersionName: Int? = null
     var cachedVersionCode: Int? = null
@@ -44,15 +45,8 @@ object EnvManager {
 
     fun isSecondaryBrand(): Boolean = isSavana()
 
-    /** The second brand is the app's variant, with its alternate theme. */
-    fun isVariantApp(): Boolean = isSavana()
-
-    fun isAlternateTheme(): Boolean = isSavana()
-
     @JvmStatic
     fun getSite(): AndroidEnv.Site = site
-
-    fun getSiteConfig(): AndroidEnv.Site = site
 
     val versionName: String
         get() {
@@ -77,33 +71,4 @@ object EnvManager {
             provider.debug
         }
     }
-
-    val handler: Handler
-        get() = mainHandler
-
-    /** The style the screens apply over their theme; null until the launcher has picked it. */
-    val themeStyleId: Int?
-        get() = themeResId
-
-    val themeStyle: Int?
-        get() = themeResId
-
-    // The second brand's look: its compact, larger-type layout and accent colours.
-    fun isAltSite(): Boolean = isSavana()
-
-    fun isSecondaryApp(): Boolean = isSavana()
-
-    fun isBrandVariant(): Boolean = isSavana()
-
-    fun isAltBrand(): Boolean = isSavana()
-
-    fun isAccentStyle(): Boolean = isSavana()
-
-    fun isLargeTextStyle(): Boolean = isSavana()
-
-    fun isLargeTitleEnabled(): Boolean = isSavana()
-
-    fun isCompactMode(): Boolean = isSavana()
-
-    fun isLineHeightCompatEnabled(): Boolean = isSavana()
 }

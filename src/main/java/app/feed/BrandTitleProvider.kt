@@ -43,7 +43,7 @@ class BrandTitleProvider (
         // Without config the title view is left unchanged.
         val config = data.config ?: return
         // The alternate theme always uses 18 sp and ignores titleSize.
-        if (EnvManager.isAlternateTheme()) {
+        if (EnvManager.isSavana()) {
             tvTitle.textSize = 18f
         } else {
             tvTitle.textSize = titleSize.toFloat()

@@ -57,8 +57,8 @@ class GoodsCardProvider (val pager: Pager,
                 prop.tagCanGone && goods.isShowPrice
             )
             // Both flags follow the alternate theme on every bind.
-            enabledProp.flag2 = EnvManager.isAlternateTheme()
-            enabledProp.flag3 = EnvManager.isAlternateTheme()
+            enabledProp.flag2 = EnvManager.isSavana()
+            enabledProp.flag3 = EnvManager.isSavana()
             // A null or empty sceneTag falls back to the title from trackProp.
             val trackTitle = if (!goods.sceneTag.isNullOrEmpty()) goods.sceneTag else trackProp.title
             val trackModuleStyle = goods.sceneName

@@ -40,7 +40,7 @@ class PlaceholderDrawable(val context: Application) : Drawable() {
 
 
         // The cache key is the width alone, so a cached bitmap is reused whatever its height.
-        val finalScaledWidth = if (EnvManager.isAlternateTheme()) scaledWidth else scaledWidth1
+        val finalScaledWidth = if (EnvManager.isSavana()) scaledWidth else scaledWidth1
 
         // Scaled bitmaps are cached weakly by target width
         val cachedBitmap = cache[finalScaledWidth]?.get()
@@ -48,7 +48,7 @@ class PlaceholderDrawable(val context: Application) : Drawable() {
         val scaledBitmap = if (cachedBitmap != null && !cachedBitmap.isRecycled) {
             cachedBitmap
         } else {
-            (if (EnvManager.isAlternateTheme()) {
+            (if (EnvManager.isSavana()) {
                 BitmapFactory.decodeResource(context.resources, placeholderRes).scaleBitmap(scaledWidth, scaledHeight)
             } else {
                 BitmapFactory.decodeResource(context.resources, placeholderRes).scaleBitmap(scaledWidth1, scaledHeight1)

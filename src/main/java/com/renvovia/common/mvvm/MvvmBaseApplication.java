@@ -35,9 +35,9 @@ public class MvvmBaseApplication extends Application {
     public final void onTrimMemory(int level) {
         super.onTrimMemory(level);
         MultiDelegate delegate = MultiDelegate.getInstance();
-        // The trim work is queued as an idle handler on EnvManager.handler's looper. It runs when
+        // The trim work is queued as an idle handler on EnvManager.mainHandler's looper. It runs when
         // that queue next goes idle, not inside this callback.
-        EnvManager.handler.getLooper().getQueue().addIdleHandler(new AppIdleHandler(delegate, this, level));
+        EnvManager.mainHandler.getLooper().getQueue().addIdleHandler(new AppIdleHandler(delegate, this, level));
     }
 
     @Override

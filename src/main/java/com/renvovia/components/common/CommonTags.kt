@@ -65,7 +65,7 @@ class CommonTags @JvmOverloads constructor(
                             includeFontPadding = false
                             // Top padding depends on app variant and layout direction. The
                             // secondary app in RTL gets none.
-                            if (EnvManager.isSecondaryApp()){
+                            if (EnvManager.isSavana()){
                                 setPaddingRelative(
                                     0,
                                     if(EnvManager.isRtl(context))  0 else b_2.g(context, 1f),

@@ -24,7 +24,7 @@ object LokiComponentUtil {
             if (fixStyle.paddingTop == fixStyle.paddingBottom) {
                 // Only applies when the env flag is on. For example, paddingTop 8 gives lineHeight
                 // "10".
-                if (EnvManager.isLineHeightCompatEnabled()) {
+                if (EnvManager.isSavana()) {
                     fixStyle = fixStyle.copy(lineHeight = (fixStyle.paddingTop!!.toInt() + 2).toString())
                 }
             }

@@ -218,7 +218,7 @@ class ItemBinderHomeModuleUniversal(
                         HomeViewUtil.applyMargin(this, mod.theme?.extend?.titleMargin)
                         HomeViewUtil.applyAlign(this, mod.theme?.align?.title)
                         HomeViewUtil.applyTextSize(this, mod.theme?.textSize?.title, 26f)
-                        if (EnvManager.isBrandVariant()) {
+                        if (EnvManager.isSavana()) {
                             needBold = true
                             d_2.P(this, com.renvovia.theme.R.style.thm_text_semi_bold)
                         }

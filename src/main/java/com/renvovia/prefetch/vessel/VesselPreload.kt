@@ -88,7 +88,7 @@ object VesselPreload {
         // activity is held by the posted task for the 2000 ms delay.
         hasPreload = true
         // 延迟处理原生预请求配置
-        EnvManager.handler.postDelayed({
+        EnvManager.mainHandler.postDelayed({
             processPreloadConfig(activity, pager)
         }, 2_000L)
     }

@@ -55,7 +55,7 @@ class OrderPreviewPaymentOption @JvmOverloads constructor(
 
         val params = binding.discount.layoutParams as ViewGroup.MarginLayoutParams
         // Compact mode uses a smaller top margin for the discount.
-        params.topMargin = b_2.h(context, if (EnvManager.isCompactMode()) 6 else 15)
+        params.topMargin = b_2.h(context, if (EnvManager.isSavana()) 6 else 15)
         binding.discount.layoutParams = params
     }
 

@@ -124,7 +124,7 @@ class ActivityProvider(
                     if (tagList.size > 1) {
                         val paint = Paint().apply {
                             isAntiAlias = true
-                            textSize = if (EnvManager.isLargeTextStyle()) {
+                            textSize = if (EnvManager.isSavana()) {
                                 b_2.D(11, mContext).toFloat()
                             } else {
                                 b_2.D(8, mContext).toFloat()
@@ -139,7 +139,7 @@ class ActivityProvider(
                             } else if (tag.type == "img") {
                                 val height = b_2.h(
                                     mContext,
-                                    if (EnvManager.isLargeTextStyle()) 18 else 13
+                                    if (EnvManager.isSavana()) 18 else 13
                                 )
                                 // A missing, malformed or non-positive w:h ratio adds no width.
                                 // With a 39 px height and a ratio of 3:1, the tag adds 117.

@@ -176,7 +176,7 @@ class TordeRaItemProvider(
         )
 
         //content
-        if (EnvManager.isLargeTitleEnabled()) {
+        if (EnvManager.isSavana()) {
             title.textSize = 18f
         }
         title.text = tordeRa.element!!.title

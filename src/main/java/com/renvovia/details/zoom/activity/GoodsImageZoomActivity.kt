@@ -199,7 +199,7 @@ class GoodsImageZoomActivity : RenvoviaBizActivity<MvvmBaseViewModel<CategoryLis
     }
 
     override fun getTheme(): Resources.Theme {
-        val v = EnvManager.themeStyleId
+        val v = EnvManager.themeResId
         return if (v != null) {
             val theme: Resources.Theme = getDefaultTheme()
             // force = true lets the environment style override attributes already in the default

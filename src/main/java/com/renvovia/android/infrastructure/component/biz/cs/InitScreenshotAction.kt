@@ -31,7 +31,7 @@ class InitScreenshotAction(
                     detectorActivity.window,
                     bitmap,
                     PixelCopyListener(callback, bitmap),
-                    EnvManager.handler
+                    EnvManager.mainHandler
                 )
             } catch (e: Exception) {
                 e.printStackTrace()

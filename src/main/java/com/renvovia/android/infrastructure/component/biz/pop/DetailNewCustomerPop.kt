@@ -207,7 +207,7 @@ class DetailNewCustomerPop(
         // 释放倒计时资源
         binding.newCustomerCountDown.apply {
             isRunning = false
-            EnvManager.handler.removeCallbacks(tickTask)
+            EnvManager.mainHandler.removeCallbacks(tickTask)
             updateTimeDisplay(0L)
         }
     }

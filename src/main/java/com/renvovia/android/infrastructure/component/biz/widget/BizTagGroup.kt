@@ -40,7 +40,7 @@ class BizTagGroup @JvmOverloads constructor(
         setShowDivider(SHOW_DIVIDER_MIDDLE)
         // Both divider drawables share this one size, so horizontal and vertical gaps between tags
         // match.
-        val divider = com.google.firebase.b_2.h(context, if (EnvManager.isVariantApp()) 6 else 4)
+        val divider = com.google.firebase.b_2.h(context, if (EnvManager.isSavana()) 6 else 4)
         setDividerDrawableHorizontal(GradientDrawable().apply {
             setSize(divider, divider)
         })
@@ -89,7 +89,7 @@ class BizTagGroup @JvmOverloads constructor(
                 tagData.backgroundColor?.let {
                     label.setTagBackground(it)
                 }
-                var textColor = if (EnvManager.isVariantApp()) {
+                var textColor = if (EnvManager.isSavana()) {
                     0xFFFF3E30.toInt()
                 } else {
                     Color.BLACK
@@ -102,18 +102,18 @@ class BizTagGroup @JvmOverloads constructor(
                     // variant default color, and a null fontColor leaves the label's own color.
                     label.setTextColor(textColor)
                 }
-                if (EnvManager.isVariantApp()) {
+                if (EnvManager.isSavana()) {
                     label.textSize = 11f
                 }
                 label.text = tagData.content
-                val height = com.google.firebase.b_2.h(appContext, if (EnvManager.isVariantApp()) 18 else 13)
+                val height = com.google.firebase.b_2.h(appContext, if (EnvManager.isSavana()) 18 else 13)
                 label.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height)
                 tagView = label
 
             } else if (tagData.type == "img") {
                 val imgTag = ImageView(appContext)
                 imgTag.scaleType = ImageView.ScaleType.CENTER_CROP
-                val height = com.google.firebase.b_2.h(appContext, if (EnvManager.isVariantApp()) 18 else 13)
+                val height = com.google.firebase.b_2.h(appContext, if (EnvManager.isSavana()) 18 else 13)
                 // The default box is three times as wide as it is high, kept when ratio is missing
                 // or invalid.
                 imgTag.layoutParams = ViewGroup.LayoutParams(height * 3, height)

@@ -36,7 +36,7 @@ class UucDiscountView @JvmOverloads constructor(
         background = GradientDrawable().apply {
             // The corner radius reuses the 2dp horizontal padding value.
             cornerRadius = horizontalPadding.toFloat()
-            if (EnvManager.isAccentStyle()) {
+            if (EnvManager.isSavana()) {
                 setColor(0xFFFF3E30.toInt())
             } else {
                 //黑色

@@ -17,7 +17,7 @@ class UucTagView @JvmOverloads constructor(
 
     init {
         // The size is 10 for the alternate brand and 8 otherwise.
-        setTextSize(if (EnvManager.isAltBrand()) 10F else 8F)
+        setTextSize(if (EnvManager.isSavana()) 10F else 8F)
         setMaxLines(1)
         setEllipsize(TextUtils.TruncateAt.END)
         setGravity(Gravity.CENTER_VERTICAL)

@@ -36,7 +36,7 @@ class RateAppActivity : MvvmBaseActivity<MvvmBaseViewModel<CategoryListViewModel
         EnvManager.provider
 
         // Applies the configured style on top of the default theme, if any
-        val themeStyleId = EnvManager.themeStyleId
+        val themeStyleId = EnvManager.themeResId
         return if (themeStyleId != null) {
             getDefaultTheme().apply {
                 applyStyle(themeStyleId, true)
