@@ -1,7 +1,5 @@
 package app.cache.network
 
-import android.graphics.Bitmap
-import android.graphics.Typeface
 import android.graphics.drawable.AnimatedImageDrawable
 import android.graphics.drawable.Drawable
 import android.view.ViewGroup
@@ -10,22 +8,13 @@ import com.google.common.util.concurrent.FutureCallback
 import app.dispatch2.SwitchingCallback
 import android.graphics.drawable.Animatable as AnimatableDrawable
 import app.log.Logger
-import app.network.ImageTarget
-import app.network.ResultCallback
+import com.bumptech.glide.request.target.Target as ImageTarget
+import com.renvovia.common.imageloader.glide.progress.GlideLoadListener as ResultCallback
 import app.popup.OnOutsideClickListener
 import io.reactivex.rxjava3.functions.Consumer
 import com.airbnb.lottie.network.FileExtension
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.google.android.gms.tasks.SuccessContinuation
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
-import com.google.common.base.c0_2
-import com.google.common.base.Preconditions
-import com.google.common.collect.f5_2
-import com.google.common.util.concurrent.i0_2
-import com.renvovia.common.imageloader.glide.progress.BitmapLoadListener
-import com.renvovia.common.imageloader.glide.progress.LoadCallback
 import com.renvovia.library.bean.NbEventBean
 import com.xiaojinzi.component.bean.ActivityResult
 import com.xiaojinzi.component.impl.BiCallback
@@ -36,21 +25,13 @@ import java.io.InputStream
 import java.net.URL
 import java.net.URLConnection
 import java.nio.Buffer
-import okhttp3.Protocol
-import okio.Source
-import org.chromium.net.UrlRequest
 
 open class LottieCacheHelper :
     FutureCallback<Any?>,
-    androidx.slidingpanelayout.widget.a_2,
-    com.google.android.material.internal.a_2,
     OnOutsideClickListener,
-    SuccessContinuation<com.google.firebase.crashlytics.internal.settings.b_2?, Void?>,
-    BitmapLoadListener,
     BiCallback<Any>,
     Consumer<Any>,
-    ResultCallback,
-    LoadCallback {
+    ResultCallback {
     /**
      * Selects which behaviour each callback performs. The expected type of target depends on kind
      * and is cast unchecked, so a mismatched pair fails with ClassCastException.
@@ -73,24 +54,6 @@ open class LottieCacheHelper :
     }
 
     /**
-     * The map starts empty and holds use case entries keyed by id.
-     */
-    constructor(cameraId: String) {
-        kind = 5
-        target = LinkedHashMap<Any, Any?>()
-    }
-
-    constructor(request: UrlRequest, callState: com.google.net.cronet.okhttptransport.m) {
-        kind = 16
-        target = callState
-    }
-
-    constructor(crashlyticsCore: com.google.firebase.crashlytics.internal.common.j_2, text: String) {
-        kind = 14
-        target = crashlyticsCore
-    }
-
-    /**
      * Keeps the group's overlay, not the group itself.
      */
     constructor(group: ViewGroup) {
@@ -110,23 +73,12 @@ open class LottieCacheHelper :
     }
 
     /**
-     * Kind 21 runs the function. Every other kind needs a LokiCartViewModel target and sets page
-     * state 4 when b0_2.o returns false, otherwise 3.
+     * Kind 21 runs the function.
      */
     override fun accept(t: Any) {
         when (this.kind) {
             21 ->
                 (this.target as Function0<*>).invoke()
-            else -> {
-                val loki =
-                    this.target as com.renvovia.cart.loki.vm.LokiCartViewModel
-                val application = loki.getApplication<android.app.Application>()
-                if (!androidx.work.b0_2.o(application)) {
-                    loki.setPageState(4)
-                } else {
-                    loki.setPageState(3)
-                }
-            }
         }
     }
 
@@ -152,71 +104,11 @@ open class LottieCacheHelper :
         }
     }
 
-    override fun d() {}
-
     constructor() {
         this.kind = 17
         this.target = null
     }
 
-
-    fun buildUseCaseAttachState(): androidx.camera.core.impl.w1_2 {
-        val state = androidx.camera.core.impl.w1_2()
-        val logStr = java.util.ArrayList<String>()
-        // Only entries with e set are added, in map insertion order.
-        for ((key, value) in this.target as LinkedHashMap<String, androidx.camera.core.impl.d2_2>) {
-            if (value.e) {
-                state.a(value.a)
-                logStr.add(key)
-            }
-        }
-        logStr.toString()
-        Logger.debug("UseCaseAttachState")
-        return state
-    }
-
-    override fun f(typeface: Typeface) {
-        val dVar = this.target as com.google.android.material.internal.d_2
-        if (dVar.m(typeface)) {
-            dVar.i(false)
-        }
-    }
-
-    fun getActiveUseCaseConfigs(): Collection<Any?> {
-        val list = java.util.ArrayList<Any?>()
-        for (value in (this.target as LinkedHashMap<String, androidx.camera.core.impl.d2_2>).values) {
-            if (value.e) {
-                list.add(value.a)
-            }
-        }
-        // Read-only view of a fresh list, so later map changes do not show in it.
-        return java.util.Collections.unmodifiableCollection(list)
-    }
-
-    fun getActiveUseCaseIds(): Collection<Any?> {
-        val list = java.util.ArrayList<Any?>()
-        for (value in (this.target as LinkedHashMap<String, androidx.camera.core.impl.d2_2>).values) {
-            if (value.e) {
-                list.add(value.b)
-            }
-        }
-        return java.util.Collections.unmodifiableCollection(list)
-    }
-
-    override fun onBitmapLoaded(bitmap: Bitmap?) {
-        val view = this.target as com.renvovia.dynamic.image.search.widget.CropView2
-        view.bitmap = bitmap
-        view.imageView.setImageBitmap(view.bitmap)
-        val f = com.renvovia.dynamic.image.search.widget.CropFrameView.horizontalMargin
-        // The crop rect is inset by horizontalMargin on both sides of the width from b_2.l(), and
-        // runs from topMargin down to rectBottom.
-        view.cropFrameView.setCropRect(android.graphics.RectF(f, com.renvovia.dynamic.image.search.widget.CropFrameView.topMargin, com.google.firebase.b_2.l() - f, view.rectBottom))
-        val onImageLoadedListener = view.onImageLoadedListener
-        if (onImageLoadedListener != null) {
-            val bitmap2 = view.bitmap
-            onImageLoadedListener.invoke(bitmap2!!)
-        }
-    }
 
     /**
      * Looks for the non-temp name under JSON, then ZIP, then GZIP, and returns the first file that
@@ -276,128 +168,6 @@ open class LottieCacheHelper :
         }
     }
 
-    @Throws(java.io.IOException::class)
-    fun buildResponse():  okhttp3.Response {
-        val cronetCallState = this.target as com.google.net.cronet.okhttptransport.m
-        val responseConverter = cronetCallState.c.c
-        val builder = okhttp3.Response.Builder()
-        val callback = cronetCallState.b
-        val urlResponseInfoFuture = callback.e
-        val validHeaders = com.google.net.cronet.okhttptransport.o_2.a
-        val urlResponseInfo: org.chromium.net.UrlResponseInfo
-        try {
-            // An ExecutionException from the future is rethrown as IOException, so callers only
-            // handle I/O failures.
-            val urlResponseInfoComputable = i0_2.b(urlResponseInfoFuture)
-            urlResponseInfo = urlResponseInfoComputable as org.chromium.net.UrlResponseInfo
-        } catch (e: java.util.concurrent.ExecutionException) {
-            throw java.io.IOException(e)
-        }
-        val allHeaders = urlResponseInfo.getAllHeaders()
-        val list: List<String>? = allHeaders["Content-Type"]
-        var contentType: String? = null
-        if (list != null) {
-            if (!list.isEmpty()) {
-                contentType = f5_2.r(list) as String
-            }
-        }
-        // Every Content-Encoding value adds its matches from o_2.b. If the header is absent,
-        // matchingHeaders stays empty and keepEncodingHeaders is true.
-        val matchingHeaders = java.util.ArrayList<String>()
-        val allHeaders2 = urlResponseInfo.getAllHeaders()
-        val emptyList = java.util.Collections.emptyList<String>()
-        val list2: List<String>? = allHeaders2["Content-Encoding"]
-        val headerList = list2 ?: emptyList
-        for (header in headerList) {
-            val headerIterables = com.google.net.cronet.okhttptransport.o_2.b
-            f5_2.c(matchingHeaders, c0_2(headerIterables, header))
-        }
-        // Length and encoding headers are only kept when the body is not decoded here
-        val keepEncodingHeaders =
-            !(!matchingHeaders.isEmpty() &&
-                com.google.net.cronet.okhttptransport.o_2.a.containsAll(matchingHeaders))
-        // Stays null when the encoding headers are dropped, so a decoded body is never given the
-        // encoded length.
-        var contentLength: String? = null
-        if (keepEncodingHeaders) {
-            val list3: List<String>? =
-                urlResponseInfo.getAllHeaders()["Content-Length"]
-            if (list3 != null) {
-                if (!list3.isEmpty()) {
-                    contentLength = f5_2.r(list3) as String
-                }
-            }
-        }
-        val httpStatusCode = urlResponseInfo.getHttpStatusCode()
-        val dataSourceFuture = callback.a
-        val source: Source
-        try {
-            val dataSourceComputable = i0_2.b(dataSourceFuture)
-            source = dataSourceComputable as Source
-        } catch (e: java.util.concurrent.ExecutionException) {
-            throw java.io.IOException(e)
-        }
-        val okhttp3Request = cronetCallState.a
-        // A HEAD response has no body, so its length is forced to 0. Otherwise a missing or
-        // unparseable Content-Length leaves -1, meaning the length is unknown.
-        val parsedLength = if (okhttp3Request.method() == "HEAD") {
-            0L
-        } else {
-            var l = -1L
-            if (contentLength != null) {
-                try {
-                    l = contentLength.toLong()
-                } catch (e: NumberFormatException) {
-                }
-            }
-            l
-        }
-        // Status 204 and 205 carry no body, so a positive length fails the call instead of
-        // building a response. A HEAD request always passes this check because its length is 0.
-        if ((httpStatusCode == 204 || httpStatusCode == 205) && parsedLength > 0L) {
-            throw java.net.ProtocolException("HTTP $httpStatusCode had non-zero Content-Length: $contentLength")
-        }
-        val mediaType = if (contentType != null) okhttp3.MediaType.parse(contentType) else null
-        val responseBody = okhttp3.ResponseBody.create(mediaType, parsedLength, okio.Okio.buffer(source))
-        builder.request(okhttp3Request).code(urlResponseInfo.getHttpStatusCode())
-            .message(urlResponseInfo.getHttpStatusText())
-        val negotiatedProtocol = urlResponseInfo.getNegotiatedProtocol()
-        builder.protocol(
-            when {
-                // The checks run in this order and the first matching substring wins. Any protocol
-                // string that matches none of them becomes HTTP_1_0.
-                negotiatedProtocol.contains("quic") -> Protocol.QUIC
-                negotiatedProtocol.contains("h3") -> Protocol.QUIC
-                negotiatedProtocol.contains("spdy") -> Protocol.HTTP_2
-                negotiatedProtocol.contains("h2") -> Protocol.HTTP_2
-                negotiatedProtocol.contains("http1.1") -> Protocol.HTTP_1_1
-                else -> Protocol.HTTP_1_0
-            },
-            ).body(responseBody)
-        // When keepEncodingHeaders is false, only Content-Length and Content-Encoding (compared
-        // ignoring case) are left out. Every other header is copied in the order given.
-        for (responseHeader in urlResponseInfo.getAllHeadersAsList()) {
-            if (keepEncodingHeaders || !((responseHeader.key.equals("Content-Length", ignoreCase = true)) ||
-                    responseHeader.key.equals("Content-Encoding", ignoreCase = true))
-            ) {
-                builder.addHeader(responseHeader.key, responseHeader.value)
-            }
-        }
-        return builder.build()
-    }
-
-    /**
-     * An unknown id reads as inactive, and the key check keeps the !! from failing.
-     */
-    fun isUseCaseActive(s: String): Boolean {
-        val linkedHashMap = this.target as LinkedHashMap<String, androidx.camera.core.impl.d2_2>
-        return if (!linkedHashMap.containsKey(s)) {
-            false
-        } else {
-            linkedHashMap[s]!!.e
-        }
-    }
-
     /**
      * This is the same remaining() value that getShortAt and getIntAt use for their bounds checks.
      */
@@ -423,7 +193,6 @@ open class LottieCacheHelper :
                         timeTracker,
                         com.renvovia.business.util.GoodsPageTimeTracker.State.DETAIL_PAGE_EXPO,
                         System.currentTimeMillis(),
-                        4,
                     )
                     com.renvovia.business.util.GoodsPageTimeCache.get(goodsId).isFinished =
                         true
@@ -445,7 +214,6 @@ open class LottieCacheHelper :
                         timeTracker,
                         com.renvovia.business.util.GoodsPageTimeTracker.State.DETAIL_PAGE_EXPO,
                         System.currentTimeMillis(),
-                        4,
                     )
                     com.renvovia.business.util.GoodsPageTimeCache.get(goodsId).isFinished =
                         true
@@ -456,13 +224,13 @@ open class LottieCacheHelper :
     }
 
     /**
-     * Kinds 18, 19, 24 and 25 ignore failures. For other kinds, imgLoadedTime "-1" marks a failed
+     * Kinds 18 and 19 ignore failures. For other kinds, imgLoadedTime "-1" marks a failed
      * load. A null extend stays null, so nothing is recorded.
      */
-    override fun onFail(e: GlideException?, obj: Any?, h: ImageTarget?, z: Boolean) {
+    override fun onFail(e: GlideException?, obj: Any?, h: ImageTarget<*>?, z: Boolean) {
         when (this.kind) {
             18 -> return
-            19, 24, 25 -> {}
+            19 -> {}
             else -> {
                 val eventBean = this.target as NbEventBean
                 val extend = eventBean.extend
@@ -489,70 +257,8 @@ open class LottieCacheHelper :
         capture.isCapturing = false
     }
 
-    /**
-     * getAndSet(null) under the lock takes the pending value at most once. I() runs only when a
-     * pending value exists and differs from F().
-     */
-    fun flushPendingCapture() {
-        val imageCapture = this.target as androidx.camera.core.y0
-        synchronized(imageCapture.p) {
-            val pendingFlashMode = imageCapture.p.getAndSet(null) as Int?
-            if (pendingFlashMode != null && pendingFlashMode != imageCapture.F()) {
-                imageCapture.I()
-            }
-        }
-    }
-
-    fun updateUseCaseEntry(
-        cameraId: String,
-        useCaseConfig: androidx.camera.core.impl.x1_2,
-        sessionConfig: androidx.camera.core.impl.f2_2,
-        cameraConfigInfo: androidx.camera.core.impl.i_2,
-        exclusiveCameraInfoList: List<*>,
-    ) {
-        val cache = this.target as LinkedHashMap<String, androidx.camera.core.impl.d2_2>
-        // Unknown ids are ignored and never inserted.
-        if (!cache.containsKey(cameraId)) {
-            return
-        }
-        val newEntry =
-            androidx.camera.core.impl.d2_2(
-                useCaseConfig,
-                sessionConfig,
-                cameraConfigInfo,
-                exclusiveCameraInfoList,
-            )
-        val oldEntry = cache[cameraId]!!
-        // Carries e and f over, so the replaced entry keeps the e flag the active getters filter
-        // on. LinkedHashMap keeps the key in its original position.
-        newEntry.e = oldEntry.e
-        newEntry.f = oldEntry.f
-        cache[cameraId] = newEntry
-    }
-
     fun setByteOrder(byteOrder: java.nio.ByteOrder) {
         (this.target as java.nio.ByteBuffer).order(byteOrder)
-    }
-
-    /**
-     * Null settings give a completed task at once. Otherwise the returned task completes when both
-     * tasks do and fails if either one fails.
-     */
-    override fun then(settings: com.google.firebase.crashlytics.internal.settings.b_2?): Task<Void?> {
-        val whenAll: Task<Void?>
-        if (settings == null) {
-            whenAll = Tasks.forResult(null)
-        } else {
-            val tasks = arrayOfNulls<Task<*>>(2)
-            tasks[0] = com.google.firebase.crashlytics.internal.common.l_2.a(
-                    (this.target as com.google.firebase.crashlytics.internal.common.j_2).e,
-                )
-            val controller = (this.target as com.google.firebase.crashlytics.internal.common.j_2).e
-            val updateTask = controller.m.m(controller.e.a, null)
-            tasks[1] = updateTask
-            whenAll = Tasks.whenAll(*tasks)
-        }
-        return whenAll
     }
 
     /**
@@ -596,7 +302,6 @@ open class LottieCacheHelper :
                         timeTracker,
                         com.renvovia.business.util.GoodsPageTimeTracker.State.DETAIL_PAGE_EXPO,
                         System.currentTimeMillis(),
-                        4,
                     )
                     com.renvovia.business.util.GoodsPageTimeCache.get(goodsId).isFinished =
                         true
@@ -641,7 +346,7 @@ open class LottieCacheHelper :
 
 
 
-    override fun onSuccess(drawable: Drawable?, obj: Any?, h: ImageTarget?, dataSource: DataSource?, z: Boolean) {
+    override fun onSuccess(drawable: Drawable, obj: Any?, h: ImageTarget<*>?, dataSource: DataSource?, z: Boolean) {
         when (this.kind) {
             18 -> {
                 val goodsCard = this.target as com.renvovia.android.infrastructure.component.biz.goods.card.UbcGoodsCard
@@ -660,32 +365,6 @@ open class LottieCacheHelper :
                 // Applied through post, so the drawable is set later on the view's UI thread, not
                 // inside this callback.
                 textView.post(com.renvovia.android.infrastructure.component.biz.sku.DrawableApplyRunnable(textView, drawable, 0))
-                return
-            }
-            24 -> {
-                // Only a BitmapDrawable with a bitmap can give a dominant color. Any other
-                // drawable leaves the label unchanged.
-                if (drawable is android.graphics.drawable.BitmapDrawable && (drawable as android.graphics.drawable.BitmapDrawable).bitmap != null) {
-                    val labelView = (this.target as com.renvovia.details.upgrade.adapter.UpgradeViewHolder).labelView
-                    if (labelView != null) {
-                        labelView.setBackgroundColor(com.renvovia.details.upgrade.util.DetailsUtil.getDominantColor((drawable as android.graphics.drawable.BitmapDrawable).bitmap))
-                    }
-                }
-                return
-            }
-            25 -> {
-                val fragment = this.target as com.renvovia.details.upgrade.fragment.GoodsDetailFragment2
-                // If the binding, layout or button is missing, the update is skipped.
-                val valBinding = com.renvovia.details.upgrade.fragment.GoodsDetailFragment2.getBinding(fragment) as com.renvovia.details.databinding.GoodsDetailFragmentV2Binding?
-                if (valBinding != null) {
-                    val bindingLayout: com.renvovia.android.infrastructure.component.biz.sku.view.AddBagLinearView? = valBinding.detailsBottomLayout
-                    if (bindingLayout != null) {
-                        val bindingAddBagBtn = bindingLayout.addBagBtn
-                        if (bindingAddBagBtn != null) {
-                            bindingAddBagBtn.post(com.renvovia.details.upgrade.fragment.FragmentActionRunnable(fragment, drawable, 2))
-                        }
-                    }
-                }
                 return
             }
             else -> {
