@@ -6,45 +6,10 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import callback.OwnerCallback
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.play.core.appupdate.c_2
-import com.dranebex.core.models.chat.KusKObjectAction
-import com.dranebex.core.models.chat.KusMLLChild
-import com.dranebex.core.models.chat.KusMessageAction
-import com.dranebex.core.models.kb.KusKbArticle
-import com.dranebex.core.models.kb.KusKbCategory
-import com.dranebex.ui.databinding.KusBottomsheetCsatResponseBinding
-import com.dranebex.ui.databinding.KusBottomsheetMllBinding
-import com.dranebex.ui.model.ChatMessageItemListener
-import com.dranebex.ui.model.KusThumbnailFile
-import com.dranebex.ui.model.KusUIChatMergedEvent
-import com.dranebex.ui.model.KusUIChatMessage
-import com.dranebex.ui.model.QuickReplyClickListener
-import com.dranebex.ui.ui.chat.csat.KusCsatResponseBottomSheet
-import com.dranebex.ui.ui.chat.input.KusDocumentThumbnailItemViewHolder
-import com.dranebex.ui.ui.chat.input.KusImageThumbnailItemViewHolder
-import com.dranebex.ui.ui.chat.input.ThumbnailClickListener
-import com.dranebex.ui.ui.chat.itemview.KbArticleClickListener
-import com.dranebex.ui.ui.chat.itemview.KusChatMergedItemViewHolder
-import com.dranebex.ui.ui.chat.itemview.KusKObjectActionItemViewHolder
-import com.dranebex.ui.ui.chat.itemview.KusKbArticleListItemViewHolder
-import com.dranebex.ui.ui.chat.itemview.KusMLLItemViewHolder
-import com.dranebex.ui.ui.chat.itemview.KusOpenMergedConversationClickListener
-import com.dranebex.ui.ui.chat.itemview.KusOtherChatMessageItemViewHolder
-import com.dranebex.ui.ui.chat.itemview.KusQuickReplyItemViewHolder
-import com.dranebex.ui.ui.chat.itemview.MLLClickListener
-import com.dranebex.ui.ui.chat.mll.KusMLLBottomSheet
-import com.dranebex.ui.ui.kb.itemview.KbArticleItemListener
-import com.dranebex.ui.ui.kb.itemview.KbCategoryItemListener
-import com.dranebex.ui.ui.kb.itemview.KusKbArticleItemViewHolder
-import com.dranebex.ui.ui.kb.itemview.KusKbCategoryItemViewHolder
-import com.lxj.xpopup.core.BasePopupView
-import com.renvovia.android.infrastructure.component.biz.coupon.dialog.UbcCouponListDialog
-import com.renvovia.android.infrastructure.component.biz.coupon.impl.UbcCouponInstanceImpl
 import com.renvovia.android.infrastructure.component.biz.filter.FilterBottomSheetMenuAdapter
 import com.renvovia.android.infrastructure.component.biz.filter.UbcFilterBottomSheetDialog
 import com.renvovia.android.infrastructure.component.biz.filter.UbcFilterTopSheetDialog
@@ -53,7 +18,6 @@ import com.renvovia.android.infrastructure.component.biz.push.UbcPushPermissionM
 import com.renvovia.android.infrastructure.component.biz.sku.BottomSkuPopupView
 import com.renvovia.android.infrastructure.component.biz.widget.BizTagGroup
 import com.renvovia.android.infrastructure.component.biz.widget.SharePopupView
-import com.renvovia.android.infrastructure.component.ui.dialog.DialogBuilder
 import com.renvovia.android.infrastructure.i18n.R
 import com.renvovia.android.library.bee.NBManager
 import com.renvovia.android.library.bee.page.PageManager
@@ -68,24 +32,18 @@ import com.renvovia.business.entrance.EntranceHelper
 import com.renvovia.business.util.ImageSaver
 import com.renvovia.business.widget.EditTextSuperV1
 import com.renvovia.components.adapter.performEvent
-import com.renvovia.components.adapter.runNewClickTracking
-import com.renvovia.components.adapter.trickingAction
-import com.renvovia.components.bean.common.ActionBean
 import com.renvovia.components.cart.CartBatchClean
-import com.renvovia.components.common.CommonDialog
-import com.renvovia.components.common.CommonDialogButtonAdapter
-import com.renvovia.components.common.DialogEventCallback
-import com.renvovia.details.xulong.dialog.BottomTranslateDialog
 import com.renvovia.details.xulong.dialog.BottomTranslateDialogAdapter
+import com.renvovia.loki.lopt.component.DomEvent
 import com.renvovia.library.bean.NbEventBean
 import util.DensityUtils
-import env.EnvManagerPlaceholder
-import files.FileCallback
+import callback.OwnerCallback
+import com.renvovia.details.xulong.dialog.BottomTranslateDialog
 import kotlin.jvm.internal.Ref
 import jp.RouterHelper
 import settings.SystemSettings
 import app.context.ToastUtils
-import tracking.ClickTracker
+import tracking.EventTracker as ClickTracker
 import java.io.File
 
 // Shared click listener; [kind] selects the action run for the captured [target] and [arg]
@@ -100,31 +58,6 @@ class ClickHandler(
      */
     override fun onClick(v: View?) {
         when (kind) {
-            0 -> KusKbArticleItemViewHolder.a(
-                this.target as KbArticleItemListener, this.arg as KusKbArticle, v
-            )
-
-            1 -> KusKbCategoryItemViewHolder.a(
-                this.target as KbCategoryItemListener, this.arg as KusKbCategory, v
-            )
-
-            2 -> run {
-                val dialog = this.target as UbcCouponListDialog
-                val callback = dialog.buttonCallback
-                if (callback != null) {
-                    val button = this.arg as Button
-                    val coupon = callback.owner as UbcCouponInstanceImpl
-                    if (!coupon.isPopupShowing) {
-                        // The button anchors the popup; a second click while it is showing
-                        // dismisses it and finishes the popup instead.
-                        UbcCouponInstanceImpl.showPopup(coupon, dialog.dialogInfo, button)
-                    } else {
-                        coupon.popupView?.dismiss()
-                        coupon.finishPopup(true)
-                    }
-                }
-            }
-
             3 -> run {
                 val adapter = this.target as BottomTranslateDialogAdapter
                 val holder = this.arg as BaseViewHolder
@@ -151,7 +84,7 @@ class ClickHandler(
                 }
                 // The dialog closes after every click that leaves a row selected.
                 if (adapter.selectedPosition != -1) {
-                    val listener = adapter.selectListener
+                    val listener = adapter.languageSelectListener
                     if (listener != null) {
                         // The listener is expected to carry the dialog as its owner; any other
                         // listener type throws here.
@@ -163,57 +96,13 @@ class ClickHandler(
                 }
             }
 
-            4 -> KusCsatResponseBottomSheet.h(
-                this.target as KusCsatResponseBottomSheet,
-                this.arg as KusBottomsheetCsatResponseBinding, v
-            )
-
-            5 -> KusDocumentThumbnailItemViewHolder.a(
-                this.target as ThumbnailClickListener, this.arg as KusThumbnailFile.Document, v
-            )
-
-            6 -> KusImageThumbnailItemViewHolder.a(
-                this.target as ThumbnailClickListener, this.arg as KusThumbnailFile.Image, v
-            )
-
-            7 -> KusChatMergedItemViewHolder.a(
-                this.target as KusOpenMergedConversationClickListener,
-                this.arg as KusUIChatMergedEvent, v
-            )
-
-            8 -> KusKObjectActionItemViewHolder.a(
-                this.target as QuickReplyClickListener,
-                this.arg as KusKObjectAction, v
-            )
-
-            9 -> KusKbArticleListItemViewHolder.a(
-                this.target as KbArticleClickListener, this.arg as KusKbArticle, v
-            )
-
-            10 -> KusMLLItemViewHolder.a(
-                this.target as MLLClickListener, this.arg as KusMLLChild, v
-            )
-
-            11 -> KusOtherChatMessageItemViewHolder.c(
-                this.target as ChatMessageItemListener,
-                this.arg as KusUIChatMessage.OtherChatMessage, v
-            )
-
-            12 -> KusQuickReplyItemViewHolder.e(
-                this.target as QuickReplyClickListener, this.arg as KusMessageAction, v
-            )
-
-            13 -> KusMLLBottomSheet.g(
-                this.target as KusMLLBottomSheet, this.arg as KusBottomsheetMllBinding, v
-            )
-
             14 -> run {
                 val dialog = this.target as UbcFilterBottomSheetDialog
                 // The reset action runs before options are cleared, so it sees the previous
                 // selection.
-                dialog.resetAction?.run()
+                dialog.clearListener?.run()
                 // clear every option of the visible, non-zero-type filters
-                dialog.filterList
+                dialog.dataList
                     .filter { it.type != 0 }
                     .filter { it.showFlag || it.outerShowFlag }
                     .flatMap { it.optionList ?: emptyList() }
@@ -230,15 +119,15 @@ class ClickHandler(
                 val adapter = this.arg as FilterBottomSheetMenuAdapter
                 // The title is set before the menu listener handles the click.
                 setTitle()
-                adapter.menuClickListener?.onClick(v)
+                adapter.onLabelClickListener?.onClick(v)
             }
 
             16 -> run {
                 val dialog = this.target as UbcFilterTopSheetDialog
                 // Unlike the bottom sheet, every option of the single filter body is cleared, with
                 // no type or visibility check.
-                dialog.resetAction?.run()
-                dialog.filterBody.optionList?.forEach {
+                dialog.clearListener?.run()
+                dialog.filterListBody.optionList?.forEach {
                     it.isChecked = false
                     it.selectedPriceBegin = null
                     it.selectedPriceEnd = null
@@ -267,7 +156,7 @@ class ClickHandler(
                         "url" to config.resource?.url,
                         "actionType" to config.actionType
                     )
-                    NBManager.getClient().trackClick(
+                    NBManager.getInstance().dispatchEvent(
                         pager,
                         NbEventBean(
                             "click", null, null, "pop:pushGuide", "pushGuide", null, null, null,
@@ -291,14 +180,14 @@ class ClickHandler(
                 val popup = this.target as BottomSkuPopupView
                 val pager = PageManager.pager
                 var goodsId: String? = null
-                val skuViewData = popup.skuViewModel.skuViewData
+                val skuViewData = popup.skuDialogBean.skuViewData
                 if (skuViewData != null) {
                     // goodsId stays null when no SKU view data is loaded.
                     goodsId = skuViewData.goodsId.toString()
                 }
                 // Always reports retCode "-1", together with the clicked button's type.
-                ClickTracker.reportClick(
-                    pager, null, popup.trackingName, goodsId, "app-82374033", null,
+                ClickTracker.sendClick(
+                    pager, null, popup.scene, goodsId, "app-82374033",
                     mapOf(
                         "retCode" to "-1",
                         "buttonType" to (this.arg as AddBagButton).buttonType.toString()
@@ -334,7 +223,7 @@ class ClickHandler(
                     ?.aichat_entry_list
                     ?.firstOrNull { it.bizName == param.bizName }
                 if (config != null) {
-                    EntranceHelper.openChat(popup.context, param, config.needLogin, config.url)
+                    EntranceHelper.goUrl(popup.context, param, config.needLogin, config.url)
                 }
             }
 
@@ -348,10 +237,9 @@ class ClickHandler(
                     val context = popup.context
                     // The timestamp keeps repeated saves from reusing one file name.
                     val fileName = "detail_image_" + System.currentTimeMillis() + ".jpg"
-                    val directory =
-                        if (EnvManagerPlaceholder.instance != null) EnvManagerPlaceholder.get().imageDir else ""
+                    val directory = ""
                     val contentResolver = context.contentResolver
-                    val fileCallback = FileCallback(26)
+                    val fileCallback: File? = null
                     val uri = ImageSaver.insertImage(contentResolver, fileName, directory, fileCallback)
                     var savedUri: Uri? = null
                     if (uri != null) {
@@ -368,7 +256,7 @@ class ClickHandler(
                                 // JPEG-style quality 80; the format is chosen from the file name's
                                 // extension, which is always ".jpg" here.
                                 bitmap.compress(ImageSaver.compressFormatOf(fileName), 80, it)
-                                ImageSaver.notifySaved(uri, context, contentResolver, fileCallback.file as File?)
+                                ImageSaver.notifySaved(uri, context, contentResolver, fileCallback)
                             }
                             // savedUri is set only after a stream opened, so a missing insert or
                             // stream both count as failure.
@@ -381,16 +269,6 @@ class ClickHandler(
                         ToastUtils.show(0, popup.context.getString(R.string.detail_share_save_img_failed))
                     }
                 }
-            }
-
-            24 -> run {
-                val builder = this.target as DialogBuilder
-                val action = builder.clickAction
-                // The click action runs before the popup is dismissed; a null popup is skipped.
-                if (action != null) {
-                    (action as Function0<*>).invoke()
-                }
-                (this.arg as BasePopupView?)?.dismiss()
             }
 
             25 -> run {
@@ -407,37 +285,12 @@ class ClickHandler(
                 ToastUtils.showRes(R.string.ubc_copied)
             }
 
-            27 -> runNewClickTracking(
-                this.target as List<*>, this.arg as Pager, v
-            )
-
             28 -> run {
-                val events = this.target as List<*>
+                val events = this.target as List<DomEvent?>
                 val clean = this.arg as CartBatchClean
                 performEvent(events, clean.lokiContext, clean.context, null)
             }
 
-            else -> run {
-                val adapter = this.target as CommonDialogButtonAdapter
-                val data = this.arg as ActionBean
-                val listener = adapter.eventListener
-                // Without an event listener nothing happens, not even a dismiss.
-                if (listener != null) {
-                    val dialog = (listener as OwnerCallback).owner as CommonDialog
-                    // The dialog is dismissed before its events run.
-                    dialog.dismissDialog()
-                    // The item's own events take precedence; the title's events are the fallback.
-                    val eventList = data.eventList ?: data.title?.eventList
-                    performEvent(
-                        eventList?.filterNotNull(), dialog.lokiContext, dialog.context,
-                        DialogEventCallback(dialog)
-                    )
-                    // Only the first tracking entry of the title's first tracking group is
-                    // reported.
-                    val tracking = data.title?.tracking?.firstOrNull()?.tracking?.firstOrNull()
-                    trickingAction(tracking, null, dialog.lokiContext)
-                }
-            }
         }
     }
 

@@ -8,7 +8,6 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import com.renvovia.MyLauncherActivity
 import com.renvovia.business.attribute.error.RetryThrowable
 import com.renvovia.common.net.model.HttpResponse
 import androidx.media3.common.util.ListenerSet.Event as ListenerEvent
@@ -28,12 +27,11 @@ class MultiCallback(@JvmField val kind: Int) :
     OnFailureListener,
     ValueFunction<Any?, Any?> {
 
-    override fun invoke(obj: Any?) {
+    override fun invoke(obj: Any) {
         (obj as Player.Listener).onRenderedFirstFrame()
     }
 
     override fun onFailure(e: Exception) {
-        val launchState = MyLauncherActivity.launchState
         e.message
     }
 

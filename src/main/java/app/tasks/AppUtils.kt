@@ -21,7 +21,6 @@ import com.google.firebase.auth.GoogleAuthCredential
 import com.google.firebase.auth.PlayGamesAuthCredential
 import com.google.firebase.auth.TwitterAuthCredential
 import com.google.firebase.auth.zze
-import com.squareup.wire.s
 import com.renvovia.android.library.bee.NbClient
 import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.business.track.enum_.SourcePageType

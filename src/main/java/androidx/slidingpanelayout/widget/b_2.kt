@@ -5,12 +5,6 @@ import com.renvovia.android.infrastructure.component.biz.sku.view.AddBagLinearVi
 import com.renvovia.android.libray.paging.PagingRequest
 import com.renvovia.android.libray.paging.PagingState
 
-import androidx.core.view.animation.PathInterpolatorCompat as CubicEasing
-import listeners.PaneFoldingListener
-import app.search.SearchShadingWordBean
-import androidx.transition.ChangeBounds as BoundsTransition
-import androidx.transition.Transition as PaneTransition
-import androidx.transition.TransitionManager as PaneTransitions
 import ui.SearchHistoryManager
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -22,26 +16,6 @@ public class b_2(val target: Any, val kind: Int) : FlowCollector<Any?> {
         // Each kind selects one branch, and any kind outside 0 to 9 falls to the else branch,
         // which expects a LoadResult.
         when (kind) {
-            0 -> {
-                // Re-lays out the sliding pane with an animated transition when the folding feature changes.
-                val feature = value as androidx.window.layout.FoldingFeature
-                // Nothing is relaid out while the observer has no listener, and the feature is
-                // then dropped, not kept for later.
-                val listener = (target as FoldingFeatureObserver).d
-                if (listener != null) {
-                    val layout = (listener as PaneFoldingListener).owner as SlidingPaneLayout
-                    // The feature is stored before the layout is requested so the next layout pass
-                    // sees it.
-                    layout.u = feature
-                    val transition: PaneTransition = BoundsTransition()
-                    transition.duration = 300L
-                    transition.interpolator = CubicEasing.create(0.2f, 0.0f, 0.0f, 1.0f)
-                    // The transition begins before requestLayout so the pass that applies the new
-                    // feature is the one animated over 300 ms.
-                    PaneTransitions.beginDelayedTransition(layout, transition)
-                    layout.requestLayout()
-                }
-            }
             1 -> (target as CsEntranceView).setUnreadState(value as Boolean)
             2 -> {
                 val binding = (target as AddBagLinearView).binding
@@ -110,51 +84,6 @@ public class b_2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                         // rebuilds the same list and retries.
                         isNew = stateFlow.compareAndSet(oldState, newList.toList())
                     } while (!isNew)
-                }
-            }
-            5 -> {
-                val input = value as com.renvovia.android.libray.paging.PagingData<*>
-                // A page with no result leaves the items, the tracked ids and the next query
-                // untouched.
-                if (input.result != null) {
-                    val viewModel = target as com.renvovia.goods.activity.viewmodel.ActivityViewModel
-                    val transformed = com.renvovia.goods.activity.viewmodel.ActivityViewModel.buildItems(viewModel, input)
-                    val stateFlow = viewModel.itemsFlow
-                    while (true) {
-                        val oldState = stateFlow.value
-                        val isNew = stateFlow.compareAndSet(oldState, transformed)
-                        if (isNew) break
-                    }
-                    val dto = input.result as com.renvovia.android.domain.goods.dto.GoodsFlowListDto
-                    val pagingState = viewModel.listState
-
-                    // Id tracking only continues when loadedGoodsIds is already non-null; a null
-                    // value stays null and the next query gets no id list.
-                    var combinedList: List<Int>? = null
-                    val currentCombined = viewModel.loadedGoodsIds
-                    if (currentCombined != null) {
-                        val newElementIds = ArrayList<Int>()
-                        // goodsList must be non-null whenever ids are tracked, or this throws.
-                        for (obj in dto.goodsList!!) {
-                            newElementIds.add((obj as com.renvovia.business.body.goods.GoodsItemResponseBody).goodsId)
-                        }
-                        // Ids are appended in page order, so [1, 2] plus a page with [3] gives [1,
-                        // 2, 3], sent on as "1", "2", "3".
-                        combinedList = currentCombined + newElementIds
-                    }
-                    viewModel.loadedGoodsIds = combinedList
-
-                    val pagingQuery = viewModel.pager.query
-                    var nextParam: ArrayList<String>? = null
-                    if (combinedList != null) {
-                        nextParam = ArrayList(combinedList.size)
-                        for (id in combinedList) {
-                            nextParam.add(id.toString())
-                        }
-                    }
-                    val updatedState =
-                        goods.GoodsFlowListState.copyWith(pagingState, nextParam, 3)
-                    pagingQuery.updateNext(updatedState)
                 }
             }
             6 -> {
@@ -231,21 +160,6 @@ public class b_2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                         cartView.hideCartTexts()
                     }
                 }
-            }
-            8 -> {
-                val input = value as SearchShadingWordBean
-                val defaultWord = input.defaultWord
-                val activity = target as com.renvovia.goods.search.view.SearchActivity
-                // A null word or bean keeps the previous hint, but the hint view is refreshed
-                // either way.
-                if (defaultWord != null) {
-                    activity.hintWord = defaultWord
-                }
-                val shadingWordBean = input.shadingWordBean
-                if (shadingWordBean != null) {
-                    activity.hintShadingWord = shadingWordBean
-                }
-                activity.updateSearchHint()
             }
             9 -> {
                 val hotWordsDto = value as com.renvovia.android.domain.search.dto.SearchHotWordsDto?

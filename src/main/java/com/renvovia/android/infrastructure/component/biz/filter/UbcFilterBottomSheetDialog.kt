@@ -32,7 +32,7 @@ import tracking.EventTracker
 class UbcFilterBottomSheetDialog(
     context: Context,
     private val pager: Pager,
-    private val dataList: List<FilterListBody>
+    val dataList: List<FilterListBody>
 ) : BottomPopupView(context) {
 
     companion object {
