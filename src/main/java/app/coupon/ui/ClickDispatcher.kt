@@ -1,23 +1,11 @@
 package app.coupon.ui
 
 import android.view.View
-import androidx.camera.camera2.internal.compat.r_2
 import androidx.camera.camera2.internal.t1_2
-import androidx.core.widget.NestedScrollView
-import androidx.recyclerview.widget.RecyclerView
-import com.facebook.login.widget.j_2
-import com.google.android.material.datepicker.x_2
-import com.dranebex.ui.ui.chat.csat.KusCsatConfirmationBottomSheet
-import com.dranebex.ui.ui.chat.csat.KusCsatResponseBottomSheet
-import com.dranebex.ui.ui.chat.itemview.KusChatDeletedItemViewHolder
-import com.dranebex.ui.ui.chat.itemview.KusOpenNewConversationClickListener
-import com.dranebex.ui.ui.chat.mll.KusMLLBottomSheet
-import com.dranebex.ui.ui.imageviewer.KusLargeImageViewerFragment
 import com.renvovia.android.infrastructure.component.biz.coupon.dialog.UbcCouponListDialog
 import com.renvovia.android.infrastructure.component.biz.pop.DetailToCartPop
 import com.renvovia.android.infrastructure.component.biz.scan.ScanActivity
 import com.renvovia.android.infrastructure.component.ui.form.RenvoviaHintInputView
-import com.renvovia.android.infrastructure.component.ui.widget.ScrollToTopView
 import com.renvovia.android.library.bee.NBManager
 import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.base.test.PerfScoreTestActivity
@@ -33,17 +21,12 @@ import com.renvovia.components.adapter.applyDrawableEnd
 import com.renvovia.components.adapter.performEvent
 import com.renvovia.components.adapter.trickingAction
 import com.renvovia.components.cart.CheckoutBar
-import com.renvovia.components.common.CommonFloatComponent
 import com.renvovia.components.order.preview.OrderPreviewVpaInputArea
 import com.renvovia.components.order.preview.VpaValidateCallback
-import com.renvovia.details.upgrade.adapter.ActivityAdapter
-import com.renvovia.details.upgrade.adapter.ReviewsTopImageAdapter
-import com.renvovia.details.upgrade.adapter.SimilarAdapter
 import com.renvovia.details.upgrade.type.DeliveryInfoProvider
 import com.renvovia.details.widget.GetItForPopupView
 import com.renvovia.details.xulong.dialog.BottomTranslateDialog
 import com.renvovia.library.bean.NbEventBean
-import app.fensatix.FensaTix
 import app.misc.MultiCallback
 import albedor.EventTracker
 import jp.RouterHelper
@@ -73,56 +56,6 @@ class ClickDispatcher(
                 t.dismiss()
             }
 
-            2 -> {
-                val t = target as j_2
-                // After one failure FensaTix marks the class, and every later click on this
-                // action skips t.a(). The throwable is recorded instead of reaching the click
-                // caller.
-                if (!FensaTix.isProtected(j_2::class.java)) {
-                    try {
-                        t.a()
-                    } catch (th: Throwable) {
-                        FensaTix.protect(j_2::class.java, th)
-                    }
-                }
-            }
-
-            3 -> {
-                val t = target as x_2
-
-                val cropAspectRatio = t.g()
-                val resetAspectRatio = cropAspectRatio.h0()
-                t.A.setEnabled(resetAspectRatio)
-                t.y.toggle()
-                // n toggles between 0 and 1, and any value other than 1 becomes 1.
-                t.n = if (t.n != 1) 1 else 0
-                t.k(t.y)
-                t.j()
-            }
-
-            4 -> {
-                KusCsatConfirmationBottomSheet.g(target as KusCsatConfirmationBottomSheet, view)
-            }
-
-            5 -> {
-                KusCsatResponseBottomSheet.g(target as KusCsatResponseBottomSheet, view)
-            }
-
-            6 -> {
-                KusChatDeletedItemViewHolder.a(
-                    target as KusOpenNewConversationClickListener,
-                    view
-                )
-            }
-
-            7 -> {
-                KusMLLBottomSheet.j(target as KusMLLBottomSheet, view)
-            }
-
-            8 -> {
-                KusLargeImageViewerFragment.g(target as KusLargeImageViewerFragment, view)
-            }
-
             9 -> {
                 val t = target as DetailToCartPop
                 RouterHelper.navigate(t.context, "/cart")
@@ -135,27 +68,6 @@ class ClickDispatcher(
 
             11 -> {
                 RenvoviaHintInputView.handleClick(target as RenvoviaHintInputView)
-            }
-
-            12 -> {
-                val t = target as ScrollToTopView
-                val scrollTarget = t.scrollTarget
-                if (scrollTarget is NestedScrollView) {
-                    // Scrolling by the negated offsets returns to the origin. For example, scrollY
-                    // 450 becomes a scroll of -450.
-                    scrollTarget.p(0 - scrollTarget.scrollX, 0 - scrollTarget.scrollY, false)
-                } else if (scrollTarget is RecyclerView) {
-                    val itemCount = scrollTarget.adapter?.itemCount ?: 0
-                    // It jumps to position 3 before the posted runnable runs, so a long list does
-                    // not scroll through every item. With 10 items it lands on 3, and with 3 items
-                    // on the last one, 2.
-                    scrollTarget.scrollToPosition(if (3 >= itemCount) itemCount - 1 else 3)
-                    scrollTarget.post(r_2(scrollTarget, 28))
-                    // The offset and visibility reset only in the RecyclerView branch; the
-                    // NestedScrollView path leaves them unchanged.
-                    t.scrollOffset = 0
-                    t.updateVisibility(0)
-                }
             }
 
             13 -> {
@@ -245,12 +157,6 @@ class ClickDispatcher(
                 EventTracker.trackClick("BAG", "button:Price")
             }
 
-            22 -> {
-                val t = target as CommonFloatComponent
-                // A non-closable component ignores the click.
-                if (t.isClosable()) t.dismiss()
-            }
-
             23 -> {
                 // For this action the target is the SKU id string itself, not a view owner.
                 val skuId = target as String
@@ -298,7 +204,7 @@ class ClickDispatcher(
                 // a failed result is tracked, and the regex check is never reached.
                 if (t.binding != null && t.binding?.tilVpa != null && t.binding?.tilVpa?.editText != null && t.binding?.tilVpa?.editText?.text != null && t.binding?.tilVpa?.editText?.text?.length == 0) {
                     if (errorMsgRequest.isNotEmpty()) {
-                        t.binding?.tilVpa?.showError(errorMsgRequest)
+                        t.binding?.tilVpa?.error = errorMsgRequest
                     }
                     val bean =
                         t.binding?.data?.value?.tracking?.firstOrNull { it.type == "onClick" }?.tracking?.firstOrNull()
@@ -318,7 +224,7 @@ class ClickDispatcher(
                 // but "ab@cd " fails.
                 if (validatorRegex.isNotEmpty() && t.binding != null && t.binding?.tilVpa != null && t.binding?.tilVpa?.editText != null && t.binding?.tilVpa?.editText?.text != null) {
                     if (!(t.binding?.tilVpa?.editText?.text.toString().matches(validatorRegex.toRegex()))) {
-                        t.binding?.tilVpa?.showError(errorMsg)
+                        t.binding?.tilVpa?.error = errorMsg
                         val bean =
                             t.binding?.data?.value?.tracking?.firstOrNull { it.type == "onClick" }?.tracking?.firstOrNull()
                         trickingAction(
@@ -362,7 +268,7 @@ class ClickDispatcher(
                         action.copy(
                             actionType = if (action.actionType == "verifyVPA") "asyncData" else action.actionType,
                             actionParam = action.actionParam?.copy(
-                                params = mutableMapOf<String, Any>().apply {
+                                params = mutableMapOf<String, Any?>().apply {
                                     // The entered text goes in first and the action's own params
                                     // are copied over it, so a "upiVpa" key already in params
                                     // replaces the typed value.
@@ -390,18 +296,6 @@ class ClickDispatcher(
                     t.context,
                     lokiCallback
                 )
-            }
-
-            25 -> {
-                ActivityAdapter.navigateToActivity(target as ActivityAdapter)
-            }
-
-            26 -> {
-                ReviewsTopImageAdapter.openReviewList(target as ReviewsTopImageAdapter)
-            }
-
-            27 -> {
-                SimilarAdapter.openSimilarList(target as SimilarAdapter)
             }
 
             28 -> {
