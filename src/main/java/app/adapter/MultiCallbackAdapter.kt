@@ -2,30 +2,20 @@ package app.adapter
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.SurfaceTexture
 import android.os.Bundle
 import android.os.SystemClock
 import android.text.Layout
 import android.text.SpannableString
 import android.text.Spanned
-import android.view.Surface
 import androidx.activity.result.ActivityResultCallback
-import androidx.camera.core.j1_2
-import androidx.camera.core.SurfaceRequest as x1_2
 import app.context.ToastUtils
 import app.net.interceptor2.TokenManager
 import app.splitinstall.InstrumentUtils
-import app.util.AppConfig
 import checks.Assertions
-import com.google.android.gms.tasks.OnCompleteListener
-import com.google.android.gms.tasks.Task
-import com.google.common.base.r_2
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.basemodule.dialog.BaseModuleVerifyEmailSendDialog
-import com.renvovia.business.body.list.AddWishListInfoResponseBody
 import com.renvovia.business.body.login.GetVerifyCodeResponseBody
 import com.renvovia.business.body.recommend.ListRecommendResponseBody
-import com.renvovia.business.body.verify.CheckResultResponseBody
 import com.renvovia.common.net.NetInitializer
 import com.renvovia.common.net.RetrofitHelper
 import com.renvovia.common.net.model.HttpResponse
@@ -35,49 +25,22 @@ import cue.SpanBundles
 import cue.StrikeSpan
 import cue.TextCue
 import cue.TypefaceSpan
-import dispatch.Payload
-import dispatch.Sink2
-import dispatch.Source2
-import events.Listener
 import io.reactivex.rxjava3.functions.Function as Mapper
 import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
-import holder.ResponseHolder
-import io.opentelemetry.contrib.disk.buffering.internal.exporter.FromDiskExporterBuilder
-import io.opentelemetry.contrib.disk.buffering.internal.exporter.ToDiskExporterBuilder
-import io.opentelemetry.contrib.disk.buffering.internal.serialization.deserializers.SignalDeserializer
-import io.opentelemetry.contrib.disk.buffering.internal.serialization.serializers.SignalSerializer
-import io.sentry.w_2
 import io.verloop.sdk.ui.VerloopActivity
 import login.LoginCache
-import pending.PendingCallbacks
-import preview.FrameListener
 import io.reactivex.rxjava3.core.ObservableOnSubscribe as Emitter
 import io.reactivex.rxjava3.core.ObservableEmitter as EmitterSink
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * One instance serves many callback interfaces, and `kind` picks the branch taken in dispatch,
+ * One instance serves many callback interfaces, and `kind` picks the branch taken in
  * apply, subscribe and test. A kind that matches no listed case falls into that method's else
  * branch.
  */
-class MultiCallbackAdapter(val kind: Int) : EndIconClickListener, w_2, ActivityResultCallback<Any?>,
-    SignalDeserializer<Any?>, SignalSerializer<Any?>, Listener, Mapper, r_2, Source2, Emitter, j1_2,
-    ResultPredicate, OnCompleteListener<Any?> {
-    /**
-     * Kinds 9 to 12 map to specific sink events, and every other kind ends the stream with
-     * onFinished.
-     */
-    override fun dispatch(sink: Sink2, payload: Payload) {
-        when (kind) {
-            9 -> { sink.onPayloadReceived(payload) }
-            10 -> { sink.onPayloadUpdated(payload) }
-            11 -> { sink.onPayloadRemoved(payload) }
-            12 -> { sink.onStarted() }
-            else -> sink.onFinished()
-        }
-    }
-
+class MultiCallbackAdapter(val kind: Int) : ActivityResultCallback<Any?>, Mapper<Any?, Any?>, Emitter<Any>,
+    ResultPredicate<Any?> {
     override fun apply(o: Any?): Any? {
         when (kind) {
             5 -> {
@@ -86,12 +49,6 @@ class MultiCallbackAdapter(val kind: Int) : EndIconClickListener, w_2, ActivityR
             }
             6 -> {
                 return (o as HttpResponse<*>).data as String
-            }
-            7 -> {
-                return (o as ResponseHolder).time
-            }
-            8 -> {
-                return (o as ResponseHolder).response
             }
             17 -> {
                 // Rebuilds a TextCue from its bundled form
@@ -340,23 +297,11 @@ class MultiCallbackAdapter(val kind: Int) : EndIconClickListener, w_2, ActivityR
                     return bundle
                 }
             }
-            19 -> {
-                val elapsedRealtime: Long = (o as ResponseHolder).time
-                // -9223372036854775807 is Long.MIN_VALUE + 1. That value is reported as 0, and any
-                // other time passes through unchanged.
-                return if (elapsedRealtime == -9223372036854775807L) 0L else elapsedRealtime
-            }
-            21 -> {
-                return (o as HttpResponse<*>).data as CheckResultResponseBody
-            }
             23 -> {
                 return (o as HttpResponse<*>).data as Boolean
             }
             24 -> {
                 return (o as HttpResponse<*>).data as ListRecommendResponseBody
-            }
-            25 -> {
-                return (o as HttpResponse<*>).data as AddWishListInfoResponseBody
             }
             else -> {
                 // Kinds with no case of their own cast the data to GetVerifyCodeResponseBody. The
@@ -367,42 +312,7 @@ class MultiCallbackAdapter(val kind: Int) : EndIconClickListener, w_2, ActivityR
         }
     }
 
-    override fun b(observer: x1_2) {
-        // The texture is detached from the GL context right after creation so it is not bound to
-        // one. Its buffer is sized to the requested width and height.
-        val surfaceTexture: SurfaceTexture = SurfaceTexture(0)
-        surfaceTexture.setDefaultBufferSize(observer.b.getWidth(), observer.b.getHeight())
-        surfaceTexture.detachFromGLContext()
-        val surface: Surface = Surface(surfaceTexture)
-        // The surface and its texture are handed to FrameListener together, so the listener holds
-        // both.
-        observer.a(
-            surface,
-            AppConfig.mainExecutor(),
-            FrameListener(0, surface, surfaceTexture)
-        )
-    }
-
-    override fun c(): Any? {
-        return null
-    }
-
-    /**
-     * This always reports false, whatever the arguments.
-     */
-    override fun isEnabled(first: Int, second: Int, third: Int, fourth: Int, fifth: Int): Boolean {
-        return false
-    }
-
-    /**
-     * Decoding is delegated to FromDiskExporterBuilder.a, and serialize uses
-     * ToDiskExporterBuilder.b as its counterpart.
-     */
-    override fun deserialize(bytes: ByteArray): MutableList<Any?> {
-        return FromDiskExporterBuilder.a(bytes)
-    }
-
-    override fun subscribe(emitter: EmitterSink<Any?>) {
+    override fun subscribe(emitter: EmitterSink<Any>) {
         when (kind) {
             14 -> {
                 val nowMillis: Long = SystemClock.elapsedRealtime()
@@ -443,20 +353,6 @@ class MultiCallbackAdapter(val kind: Int) : EndIconClickListener, w_2, ActivityR
     override fun onActivityResult(result: Any?) {
         val confirmed: Boolean = result as Boolean
         VerloopActivity.m
-    }
-
-    override fun onComplete(task: Task<Any?>) {
-        // Every queued callback runs in iteration order, whatever the task's outcome. The task's
-        // result is never read.
-        val iterator: MutableIterator<*> = PendingCallbacks.callbacks.iterator()
-        while (iterator.hasNext()) {
-            val action: () -> Any? = iterator.next() as () -> Any?
-            action.invoke()
-        }
-    }
-
-    override fun serialize(collection: MutableCollection<Any?>): ByteArray {
-        return ToDiskExporterBuilder.b(collection)
     }
 
     /**

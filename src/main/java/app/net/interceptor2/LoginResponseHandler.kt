@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.internal.operators.observable.e_2
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
-import source.StringSource
+import app.adapter.MultiCallbackAdapter as StringSource
 import io.reactivex.rxjava3.functions.Consumer as ResultCallback
 
 internal class LoginResponseHandler : ResultCallback {

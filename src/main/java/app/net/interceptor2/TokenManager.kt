@@ -42,7 +42,7 @@ import io.reactivex.rxjava3.functions.Function as Mapper
 import io.reactivex.rxjava3.functions.Consumer as ResultCallback
 import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
-import source.StringSource
+import app.adapter.MultiCallbackAdapter as StringSource
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.operators.observable.e_2
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach

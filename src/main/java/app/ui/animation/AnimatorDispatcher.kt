@@ -3,26 +3,16 @@ package app.ui.animation
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
-import android.os.SystemClock
 import android.view.View
 import androidx.camera.camera2.internal.compat.r_2
 import app.parcel.TransitionHandler
-import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
-import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.search.SearchBar
-import com.google.android.material.sidesheet.SideSheetBehavior
-import com.google.android.material.transformation.ExpandableTransformationBehavior
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.constant.RefreshState
-import com.renvovia.NewStyleLauncherActivity
 import com.renvovia.android.infrastructure.component.biz.guide.UbcGuideInstance
 import com.renvovia.android.infrastructure.component.ui.widget.MarqueeFloatAnimator
 import com.renvovia.android.infrastructure.component.ui.widget.MarqueeTextHelper
 import com.renvovia.android.infrastructure.component.ui.widget.UucGestureView
 import com.renvovia.details.widget.GoodsDetailTitleViewV2
-import com.renvovia.dynamic.image.search.widget.CropView2
 import com.renvovia.dynamic.image.search.widget.DotView
-import refresh.RefreshLoadHolder
 import progress.ProgressRenderer
 import panel.SlidingPanel
 import payload.Payload
@@ -57,54 +47,6 @@ class AnimatorDispatcher(val target: Any, val type: Int) : AnimatorListenerAdapt
 
     override fun onAnimationEnd(animation: Animator?) {
         when (type) {
-            0 -> {
-                // A zero-duration end is ignored here, while a null animation is still handled as
-                // a real end.
-                if (animation == null || animation.duration != 0L) {
-                    val smartLayout = target as SmartRefreshLayout
-                    smartLayout.B1 = null
-                    val voiceStyle = smartLayout.b == 0 &&
-                            smartLayout.r1 != RefreshState.None &&
-                            !smartLayout.r1.isOpening &&
-                            !smartLayout.r1.isDragging
-                    if (voiceStyle) {
-                        smartLayout.q(RefreshState.None)
-                    } else if (smartLayout.r1 != smartLayout.s1) {
-                        smartLayout.setViceState(smartLayout.r1)
-                    }
-                }
-            }
-
-            1 -> {
-                if (animation == null || animation.duration != 0L) {
-                    val svcEngine = target as RefreshLoadHolder
-                    val voiceStyle = svcEngine.target as RefreshHolder
-                    voiceStyle.layout.x1 = false
-                    if (voiceStyle.pending) {
-                        voiceStyle.layout.t(true)
-                    }
-                    if ((svcEngine.target as RefreshHolder).layout.r1 == RefreshState.LoadFinish) {
-                        (svcEngine.target as RefreshHolder).layout.q(RefreshState.None)
-                    }
-                }
-            }
-
-            2 -> {
-                if (animation == null || animation.duration != 0L) {
-                    val svcEngine = target as RefreshStateHolder
-                    svcEngine.layout.B1 = null
-                    if (svcEngine.layout.l1 == null) {
-                        svcEngine.layout.q1.z(RefreshState.None)
-                    } else {
-                        if (svcEngine.layout.r1 != RefreshState.ReleaseToRefresh) {
-                            svcEngine.layout.q1.z(RefreshState.ReleaseToRefresh)
-                        }
-                        svcEngine.layout.setStateRefreshing(true)
-                    }
-                }
-            }
-
-
             3 -> {
                 val obj = target as AnimatorHolder
                 // Clear the holder only if it still points at this animator, so a newer animator
@@ -120,10 +62,6 @@ class AnimatorDispatcher(val target: Any, val type: Int) : AnimatorListenerAdapt
                 // from calling finish again.
                 animation!!.removeListener(this)
             }
-            // nextActionTime is one second (1000 ms) after this end, on elapsedRealtime, which
-            // wall-clock changes do not shift.
-            4 -> (target as NewStyleLauncherActivity).nextActionTime = SystemClock.elapsedRealtime() + 1000
-
             6 -> {
                 val helper = target as MarqueeTextHelper
                 // The next scroll is posted only while still scrolling, so it runs after this
@@ -135,7 +73,7 @@ class AnimatorDispatcher(val target: Any, val type: Int) : AnimatorListenerAdapt
 
             7 -> {
                 val marqueeFloatAnimator = target as MarqueeFloatAnimator
-                if (marqueeFloatAnimator.running) {
+                if (marqueeFloatAnimator.scrolling) {
                     // Later loops restart with no delay; a null scrollAnimator means nothing
                     // restarts.
                     marqueeFloatAnimator.scrollAnimator?.apply {
@@ -186,11 +124,6 @@ class AnimatorDispatcher(val target: Any, val type: Int) : AnimatorListenerAdapt
                     (listeners[i] as StateListener).onEnd(registry)
                 }
             }
-            19 -> (target as SideSheetBehavior<*>).run {
-                this.x(5)
-                if (this.p != null && this.p!!.get() != null) (this.p!!.get() as View).requestLayout();
-            }
-
             20 -> {
                 val epa = target as ExpandAnimParams
                 val layoutParams = epa.view.layoutParams
@@ -210,23 +143,6 @@ class AnimatorDispatcher(val target: Any, val type: Int) : AnimatorListenerAdapt
                 }
             }
 
-            21 -> {
-                val behavior =
-                    target as HideBottomViewOnScrollBehavior<*>
-                behavior.i = null
-            }
-
-            22 -> {
-                val behavior =
-                    target as ExpandableTransformationBehavior
-                behavior.b = null
-            }
-
-            23 -> (target as BottomSheetBehavior<*>).run {
-                this.N(BottomSheetBehavior.STATE_HIDDEN)
-                if (this.M0 != null && this.M0!!.get() != null) (this.M0!!.get() as View).requestLayout();
-            }
-
             else -> super.onAnimationEnd(animation)
         }
     }
@@ -234,15 +150,6 @@ class AnimatorDispatcher(val target: Any, val type: Int) : AnimatorListenerAdapt
 
     override fun onAnimationRepeat(animation: Animator) {
         when (type) {
-            10 -> {
-                super.onAnimationRepeat(animation)
-                (target as CropView2).loadingView.apply {
-                    // Negating scaleY flips the loading view vertically, so its orientation
-                    // alternates on every repeat.
-                    scaleY = -scaleY
-                }
-            }
-
             17 -> {
                 super.onAnimationRepeat(animation)
                 (target as CarouselState).run {

@@ -26,7 +26,7 @@ class UucGestureView @JvmOverloads constructor(
     private var flags = 0
 
     private var swipeListener: ((Int) -> Unit)? = null
-    private var dismissListener: (() -> Unit)? = null
+    var dismissListener: (() -> Unit)? = null
 
     /**
      * Moves up by its full height over 800 ms, with the shared animation listener attached.
