@@ -77,9 +77,9 @@ class ModeObserver : ErrorHandlingObserver<Any> {
                     .flatMap(TokenManager.loadUserInfo, false)
                     .subscribeOn(Schedulers.io())
                     .observeOn(RxMainScheduler.mainThread())
-                ObservableDoOnEach(source, TokenManager.onUserInfoLoaded, Functions.emptyConsumer<Any?>(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                    .a(TokenManager.afterUserInfo)
-                    .subscribe(TokenManager.onLoginSuccess, Functions.ON_ERROR_MISSING)
+                ObservableDoOnEach(source, TokenManager.onLoginSuccess, Functions.emptyConsumer<Any?>(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                    .doOnError(TokenManager.onError)
+                    .subscribe(TokenManager.onLogoutResult, Functions.ON_ERROR_MISSING)
                 val viewModel: UserMainViewModel = target as UserMainViewModel
                 // Posted right after the follow-up chain is built, not from its callbacks.
                 viewModel.errorState.postValue(true)

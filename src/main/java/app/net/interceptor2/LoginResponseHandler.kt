@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainSchedu
 import app.adapter.MultiCallbackAdapter as StringSource
 import io.reactivex.rxjava3.functions.Consumer as ResultCallback
 
-internal class LoginResponseHandler : ResultCallback {
+internal class LoginResponseHandler : ResultCallback<Any> {
     companion object {
         val instance = LoginResponseHandler()
     }
@@ -36,7 +36,7 @@ internal class LoginResponseHandler : ResultCallback {
                 .observeOn(RxMainScheduler.mainThread())
             ObservableDoOnEach(logoutRequest, TokenManager.onLoginSuccess, Functions.emptyConsumer<Any?>(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .doOnError(TokenManager.onError)
-                .subscribe(TokenManager.onLogoutResult, Functions.e)
+                .subscribe(TokenManager.onLogoutResult, Functions.ON_ERROR_MISSING)
         }
     }
 }

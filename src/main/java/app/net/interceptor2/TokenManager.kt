@@ -13,7 +13,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.renvovia.android.domain.user.api.TokenApi
 import com.renvovia.android.domain.user.impl.SaveLanguageHelper
-import com.renvovia.android.infrastructure.component.biz.token.UbcTokenManager.DelayRefreshTokenWorker
+import com.renvovia.android.infrastructure.component.biz.token.DelayRefreshTokenWorker
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.android.infrastructure.i18n.R
 import com.renvovia.android.library.config.LibraryConfig
@@ -36,8 +36,9 @@ import app.context.ToastUtils
 import login.LoginCache
 import customer.KustomerHolder
 import util.BigDecimalUtilKt
-import appconfig.BindingAdapterUtils
+import util.DensityUtils as BindingAdapterUtils
 import io.reactivex.rxjava3.core.Observable as RxObservable
+import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Function as Mapper
 import io.reactivex.rxjava3.functions.Consumer as ResultCallback
 import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
@@ -90,7 +91,7 @@ import org.greenrobot.eventbus.EventBus
  * @see LoginResponseHandler refreshToken 刷新 Token 结果回调
  */
 internal class TokenManager private constructor(private val kind: Int) :
-    Mapper, ResultCallback, ResultPredicate {
+    Mapper<Any?, Any?>, ResultCallback<Any>, ResultPredicate<Any?> {
 
     companion object {
 
@@ -106,7 +107,7 @@ internal class TokenManager private constructor(private val kind: Int) :
             val refreshToken = AppCacheHelper.getStringPref(AppContext.getApplication(), "refresh_token", "")
             // An empty refresh token, including after clearUserInfo has run, takes the renew path.
             // Otherwise only the timer is set up again.
-            if (refreshToken.isEmpty()) {
+            if (refreshToken.isNullOrEmpty()) {
                 LogUtil.d(TAG, "reNewToken")
                 // The filter drops unsuccessful responses before extractLoginBody runs, so its
                 // non-null assertion only sees successful bodies. An exception thrown there goes
@@ -199,7 +200,7 @@ internal class TokenManager private constructor(private val kind: Int) :
             // posts the logout event, so listeners hear about the logout either way.
             ObservableDoOnEach(logoutRequest, onLoginSuccess, Functions.emptyConsumer<Any?>(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .doOnError(onError)
-                .subscribe(onLogoutResult, Functions.e)
+                .subscribe(onLogoutResult, Functions.ON_ERROR_MISSING)
         }
 
         /**
@@ -217,7 +218,7 @@ internal class TokenManager private constructor(private val kind: Int) :
             // The token and vtoken headers are exclusive. Logged out sends the vtoken that
             // clearUserInfo just stored, with an empty token.
             RetrofitHelper.putHeader("vtoken", LoginCache.getVToken())
-            x_2.k.c(
+            x_2.k?.c(
                 LoginCache.getUserNo(),
                 null,
                 null,
@@ -232,15 +233,15 @@ internal class TokenManager private constructor(private val kind: Int) :
             if (topActivity != null) ChatSupport.logout(topActivity)
 
             // 配置复位
-            if (BindingAdapterUtils.shouldResetAppConfig) {
+            if (BindingAdapterUtils.needReset) {
                 LibraryConfig.getDefaultInstance().extraParams = emptyMap<String, String>()
             }
-            BindingAdapterUtils.clearCache()
+            BindingAdapterUtils.resetDensity()
             BigDecimalUtilKt.clearCategories()
             // 停掉定时刷新任务
             LogUtil.d(TAG, "cancelDelayRefreshToken")
             WorkManagerImpl.getInstance(AppContext.getApplication())
-                .K(DELAY_REFRESH_TAG)
+                .cancelAllWorkByTag(DELAY_REFRESH_TAG)
         }
 
         /**
@@ -254,8 +255,8 @@ internal class TokenManager private constructor(private val kind: Int) :
             // This mirrors onTokenInvalid: logged in sends the token with an empty vtoken.
             RetrofitHelper.putHeader("vtoken", "")
             RetrofitHelper.putHeader("token", LoginCache.getToken())
-            LoginCache.getLoginInfo()?.userId
-            x_2.k.c(
+            LoginCache.getUserInfo()?.userId
+            x_2.k?.c(
                 LoginCache.getUserNo(),
                 LoginCache.getMd5UserId(),
                 LoginCache.getToken(),
@@ -263,13 +264,13 @@ internal class TokenManager private constructor(private val kind: Int) :
             )
 
             // App 配置重置
-            if (BindingAdapterUtils.shouldResetAppConfig) {
+            if (BindingAdapterUtils.needReset) {
                 LibraryConfig.getDefaultInstance().extraParams = emptyMap<String, String>()
             }
-            BindingAdapterUtils.clearCache()
+            BindingAdapterUtils.resetDensity()
 
             // FCM
-            FirebaseMessaging.getInstance().f()
+            FirebaseMessaging.getInstance().token
                 .addOnCompleteListener(MultiTaskListener(1))
 
             // 客服登录
@@ -310,8 +311,8 @@ internal class TokenManager private constructor(private val kind: Int) :
             )
             // The empty case uses the same schedulers as the request path, so subscribers get the
             // error on the main thread too.
-            if (refreshToken.isEmpty()) {
-                return RxObservable.error(IllegalStateException("refresh token is empty"))
+            if (refreshToken.isNullOrEmpty()) {
+                return RxObservable.error<Any>(IllegalStateException("refresh token is empty"))
                     .subscribeOn(Schedulers.io())
                     .observeOn(RxMainScheduler.mainThread())
             }
@@ -403,7 +404,7 @@ internal class TokenManager private constructor(private val kind: Int) :
         // ── 补发回调 ──
 
         /** 调用 renewToken 接口补发 Token */
-        val renewTokenRequest = TokenManager(6)
+        val renewTokenRequest = TokenManager(6) as Mapper<Any, ObservableSource<Any>>
 
         /** 过滤补发结果：只保留成功的响应 */
         val onRenewStepError = TokenManager(7)
@@ -415,10 +416,10 @@ internal class TokenManager private constructor(private val kind: Int) :
         val onRefreshError = TokenManager(9)
 
         /** refreshToken API → 用 refreshToken 换新 token */
-        val refreshTokenCall = TokenManager(10)
+        val refreshTokenCall = TokenManager(10) as Mapper<Any, ObservableSource<Any>>
 
         /** vLogin API */
-        val loadUserInfo = TokenManager(0)
+        val loadUserInfo = TokenManager(0) as Mapper<Any, ObservableSource<Any>>
     }
 
     /**
@@ -507,7 +508,7 @@ internal class TokenManager private constructor(private val kind: Int) :
                         mapOf<String, String>
                             (
                             "token" to currentToken,
-                            "refreshToken" to refreshToken
+                            "refreshToken" to refreshToken.orEmpty()
                         )
                     )
             }
