@@ -1,23 +1,16 @@
 package app.listener
 
 import android.view.View
-import com.king.camera.scan.BaseCameraScanActivity
 import com.renvovia.android.infrastructure.component.biz.rate.view.RateAppPopView
 import com.renvovia.basemodule.base.BottomSelectPopupView
 import com.renvovia.basemodule.base.CountryPhoneCodeSelectPopupView
-import com.renvovia.business.body.login.GetRecentLoginListResponseBody
 import com.renvovia.components.bean.details.GoodsCardDataBean
 import com.renvovia.components.databinding.CompOrderPaymentTicketCardBinding
 import com.renvovia.components.order.details.OrderPaymentTicketCard
 import com.renvovia.components.order.details.dialog.BottomQrCodeDialog
 import com.renvovia.home.view.guide.HomeWishGuideView
-import com.renvovia.user.login.brand.pop.AccountLoggedPopupView
-import com.renvovia.video.VideoPlayerActivity
 import androidx.core.content.ContextCompat as ColorCompat
-import dialogs.AppDialog
 import albedor.EventTracker
-import tracking.EventTracker as ClickReporter
-import scan.ScanController
 import com.renvovia.android.infrastructure.component.ui.R as UiR
 import com.renvovia.theme.R as ThemeR
 
@@ -74,77 +67,7 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Vie
                     )
                 }
             }
-            5 -> (target as VideoPlayerActivity).finish()
-            6 -> {
-                // Toggle the torch and mirror its state on the flashlight view.
-                val activity = target as BaseCameraScanActivity
-                val cameraScan = activity.e
-                // With no camera the click does nothing and the view is left unchanged.
-                if (cameraScan != null) {
-                    // The new torch state is the inverse of the current one, and the selected
-                    // state of the view is set to that same value.
-                    val enabled = !cameraScan.isTorchEnabled()
-                    cameraScan.enableTorch(enabled)
-                    val flashlightView = activity.d
-                    if (flashlightView != null) {
-                        flashlightView.isSelected = enabled
-                    }
-                }
-            }
-            7 -> {
-                val controller = target as ScanController
-                val cameraScan = controller.cameraScan
-                if (cameraScan != null) {
-                    val enabled = !cameraScan.isTorchEnabled()
-                    cameraScan.enableTorch(enabled)
-                    val flashlightView = controller.flashlightView
-                    if (flashlightView != null) {
-                        flashlightView.isSelected = enabled
-                    }
-                }
-            }
             8 -> (target as BottomQrCodeDialog).dismiss()
-            9 -> {
-                val popup = target as AccountLoggedPopupView
-                val pager = popup.pager
-                // A null view or text becomes the string "null", not an empty string.
-                val userName = (popup.userNameView?.text).toString()
-                val accounts = popup.accounts
-                // selectedPosition must be a valid index into accounts. A null entry reports its
-                // type as "null".
-                val type = (accounts[popup.selectedPosition] as GetRecentLoginListResponseBody?)?.type
-                val accountType = type.toString()
-                ClickReporter.reportClick(
-                    pager, "btn:recentAccountsConfirm", "login", null, "app-e3cc00f0",
-                    hashMapOf("username" to userName, "accountType" to accountType), 504
-                )
-                EventTracker.trackClick(
-                    "LOGIN",
-                    "btn:recentAccountsConfirm:" +
-                        (accounts[popup.selectedPosition] as GetRecentLoginListResponseBody?)?.type +
-                        ':' + popup.userNameView?.text
-                )
-                // The report, the tracking and the listener all read accounts[selectedPosition]
-                // before the reorder below. The chosen account then moves to index 0.
-                val listener = popup.listener
-                if (listener != null) {
-                    // A missing type is passed as 0.
-                    val selected = accounts[popup.selectedPosition] as GetRecentLoginListResponseBody?
-                    val selectedType = selected?.type ?: 0
-                    // Prefer the user name, fall back to the nick name.
-                    val name = if (selected != null && !selected.userName.isNullOrEmpty()) {
-                        selected.userName
-                    } else {
-                        selected?.nickName
-                    }
-                    listener.onAccountSelected(selectedType, name!!, selected?.phonePrefix)
-                }
-                // Move the chosen account to the top of the list.
-                accounts.add(0, accounts.removeAt(popup.selectedPosition))
-                // The popup is dismissed only after the list is reordered.
-                popup.dismiss()
-            }
-            10 -> (target as AppDialog).cancel()
             else -> (target as HomeWishGuideView).visibility = View.GONE
         }
     }

@@ -410,7 +410,7 @@ internal class TokenManager private constructor(private val kind: Int) :
         val onRenewStepError = TokenManager(7)
 
         /** 从 HttpResponse 提取 LoginResponseBody → 交给 RenewTokenSuccessHandler */
-        val extractLoginBody = TokenManager(8)
+        val extractLoginBody = TokenManager(8) as Mapper<Any, Any>
 
         /** 补发失败 → 忽略 */
         val onRefreshError = TokenManager(9)

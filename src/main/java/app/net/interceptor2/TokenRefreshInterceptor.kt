@@ -100,7 +100,7 @@ class TokenRefreshInterceptor : Interceptor {
 
             var checkResponse = response
 
-            val loginCache = LoginCache.cache
+            val loginCache = LoginCache.loginCache
             val tokenUpdateTime = AppCacheHelper.getLongPref(AppContext.getApplication(), "token_update_time")
             if (tokenUpdateTime >= l1 + 1 && tokenUpdateTime < l2) {
                 // Token被刷新，重新请求拿最新的数据
