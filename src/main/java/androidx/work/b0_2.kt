@@ -29,10 +29,7 @@ import com.renvovia.cache.cache.CacheTarget
 import com.renvovia.common.cache.core.CacheManager
 import com.renvovia.home.ResourceExposeCallback
 import com.renvovia.library.R
-import component.Task
-import component.TaskDependency
 import app.device.EnvManager
-import factory.ComponentAction
 import app.rx.RxObservable as a_2
 import io.reactivex.rxjava3.internal.operators.observable.e_2
 import io.reactivex.rxjava3.internal.operators.observable.w_2
@@ -45,9 +42,7 @@ import kotlin.math.min
 import operator.ValueOperator
 import java.io.Closeable as CloseableResource
 import app.rx.RxObservable
-import sdk.AfComponent
 import storage.CacheFunction
-import app.storage.MultiCallback
 import storage.StorageFunction
 
 /**
@@ -417,27 +412,6 @@ abstract class b0_2(@JvmField val a: Int) {
             return if (increment) quotient + signum.toLong() else quotient
         }
 
-        @JvmStatic
-        fun g(name: String?, version: String?): Task {
-            val component = AfComponent(name, version)
-            val builder = Task.builderFor(AfComponent::class.java)
-            builder.kind = 1
-            builder.factory = ComponentAction(component)
-            return builder.build()
-        }
-
-        @JvmStatic
-        fun i(
-            appUtils: String?,
-            cacheTarget: MultiCallback?,
-        ): Task {
-            val builder = Task.builderFor(AfComponent::class.java)
-            builder.kind = 1
-            builder.addDependency(TaskDependency.forClass(Context::class.java))
-            builder.factory = StorageFunction(1, appUtils, cacheTarget)
-            return builder.build()
-        }
-
         /** Returns the greatest common divisor of two non-negative values. */
         @JvmStatic
         fun j(a: Long, b: Long): Long {
@@ -534,8 +508,8 @@ abstract class b0_2(@JvmField val a: Int) {
                 objExposeTracker.exposeView.viewTreeObserver.removeOnScrollChangedListener(
                     objExposeTracker
                 )
-                (objExposeTracker.pager.pagerCallbackList.value as MutableList<Any?>).remove(objExposeTracker)
-                objExposeTracker.isRegistered = false
+                objExposeTracker.pager.pagerCallbackList.remove(objExposeTracker)
+                objExposeTracker.registered = false
             }
             view.setTag(R.id.tag_nb_expose_instance, ExposeTracker(view, pager, data, converter, callback))
         }
@@ -762,7 +736,7 @@ abstract class b0_2(@JvmField val a: Int) {
          */
         @JvmStatic
         fun n(): String {
-            EnvManager.init()
+            EnvManager.ensureInit()
             // Returns "" when no domain is configured for the country or it has no prod manifest
             // domain.
             val config: Domain? =

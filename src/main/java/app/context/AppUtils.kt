@@ -1,7 +1,6 @@
 package app.context
 
 import android.content.Context
-import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.content.res.ColorStateList
 import android.graphics.Outline
@@ -21,30 +20,20 @@ import android.view.Gravity
 import androidx.work.b0_2
 import androidx.work.impl.x_2
 
-import app.fensatix.FensaTix
-import app.tasks2.BackgroundExecutors
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcastRegistry
 
-import com.facebook.appevents.PersistedEvents
-import com.facebook.internal.BoltsMeasurementEventListener
 import com.google.firebase.b_2
 import com.renvovia.business.locale.CountryConfig
 import com.renvovia.common.perf.DeviceScoreModel
 
-import util.DensityUtils
 
 import outline.OutlineApi29
 import outline.OutlineApi30
 
-import validation.CpfValidator
+import androidx.core.graphics.drawable.DrawableCompat as CpfValidator
 
-import java.io.BufferedInputStream
-import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileInputStream
-import java.io.ObjectInputStream
-import java.io.ObjectOutputStream
 import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -333,13 +322,13 @@ object AppUtils {
         // times, so 4,294,967,296 becomes 4.0.
         ramScore = ramConfig?.getScore(cachedRam ?: (ToastUtils.getTotalMemory() / 1024f / 1024f / 1024f)) ?: 0
         val pixelConfig = model.pixel?.get("android")
-        pixelScore = pixelConfig?.getScore(cachedPixels ?: b_2.l()) ?: 0
+        pixelScore = pixelConfig?.getScore((cachedPixels ?: b_2.l()).toFloat()) ?: 0
 
         // A speed of zero or less is treated as unknown, so the band score falls back to a fixed
         // 30 or 20.
-        val saveBeeSpeed = cachedSpeed ?: x_2.k.a().toInt()
+        val saveBeeSpeed = cachedSpeed ?: (x_2.k?.a()?.toInt() ?: 0)
         if (saveBeeSpeed > 0) {
-            bandScore = model.speed?.getScore(saveBeeSpeed) ?: 0
+            bandScore = model.speed?.getScore(saveBeeSpeed.toFloat()) ?: 0
         } else {
             bandScore = if (b0_2.p(app.context.AppContext.getApplication())) 30 else 20
         }
@@ -412,48 +401,6 @@ object AppUtils {
             hex = null
         }
         return hex
-    }
-
-    /**
-     * Creates the measurement event listener once, registers it for Bolts measurement events and
-     * stores it as the shared instance.
-     *
-     * @param context the context handed to the listener.
-     */
-    @JvmStatic
-    fun registerMeasurementListener(context: Context) {
-        // If a shared listener already exists, return without registering a second receiver.
-        if (BoltsMeasurementEventListener.a() != null) {
-            BoltsMeasurementEventListener.a()
-            return
-        }
-        val listener = BoltsMeasurementEventListener(context)
-        // Registration and publishing are guarded separately. The listener is still published when
-        // registering it failed, unless its class is flagged as crashing.
-        if (!FensaTix.isObjectCrashing(BoltsMeasurementEventListener::class.java)) {
-            try {
-                if (!FensaTix.isObjectCrashing(listener)) {
-                    try {
-                        val broadcastRegistry = LocalBroadcastRegistry.getInstance(listener.a)
-                        broadcastRegistry.registerReceiver(listener, IntentFilter("com.parse.bolts.measurement_event"))
-                    } catch (e: Throwable) {
-                        FensaTix.handleThrowable(listener, e)
-                    }
-                }
-            } catch (e: Throwable) {
-                FensaTix.handleThrowable(BoltsMeasurementEventListener::class.java, e)
-            }
-        }
-        if (!FensaTix.isObjectCrashing(BoltsMeasurementEventListener::class.java)) {
-            try {
-                // This is the instance later calls to BoltsMeasurementEventListener.a() are
-                // checked against.
-                BoltsMeasurementEventListener.b = listener
-            } catch (e: Throwable) {
-                FensaTix.handleThrowable(BoltsMeasurementEventListener::class.java, e)
-            }
-        }
-        BoltsMeasurementEventListener.a()
     }
 
     @JvmStatic
@@ -539,53 +486,6 @@ object AppUtils {
             }
         }
         return md5StrBuff.toString()
-    }
-
-    @JvmStatic
-    @Synchronized
-    fun readPersistedEvents(): PersistedEvents {
-        val context = BackgroundExecutors.getContext()
-        var ois: ObjectInputStream? = null
-        var persistedEvents: PersistedEvents? = null
-        try {
-            val inputStream = context.openFileInput("AppEventsLogger.persistedevents")
-            val bufferedStream = BufferedInputStream(inputStream)
-            ois = PersistedEventsInputStream(bufferedStream)
-            persistedEvents = ois.readObject() as PersistedEvents
-        } catch (e: Exception) {
-        } finally {
-            DensityUtils.closeQuietly(ois)
-            try {
-                // The file is deleted after every read attempt, whether it succeeded or not, so
-                // stored events are consumed at most once. An unreadable file yields an empty
-                // PersistedEvents instead of an exception.
-                context.getFileStreamPath("AppEventsLogger.persistedevents").delete()
-            } catch (e: Exception) {
-            }
-        }
-        // Callers always get a non-null result.
-        return persistedEvents ?: PersistedEvents()
-    }
-
-    @JvmStatic
-    fun writePersistedEvents(persistedEvents: PersistedEvents?) {
-        val context = BackgroundExecutors.getContext()
-        var oos: ObjectOutputStream? = null
-        try {
-            // MODE_PRIVATE replaces any previous file, so the file only ever holds the latest
-            // snapshot.
-            val bufferedOutputStream = BufferedOutputStream(context.openFileOutput("AppEventsLogger.persistedevents", Context.MODE_PRIVATE))
-            oos = ObjectOutputStream(bufferedOutputStream)
-            oos.writeObject(persistedEvents)
-        } catch (t: Throwable) {
-            // A failed write leaves no partial file behind.
-            try {
-                context.getFileStreamPath("AppEventsLogger.persistedevents").delete()
-            } catch (e: Exception) {
-            }
-        } finally {
-            DensityUtils.closeQuietly(oos)
-        }
     }
 
     @JvmStatic

@@ -15,10 +15,6 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.view.WindowManager
-import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.concurrent.futures.i_2
-import androidx.concurrent.futures.k_2
-import androidx.concurrent.futures.l_2
 import androidx.work.impl.x_2
 import app.context.AppContext
 import app.context.ToastUtils
@@ -147,31 +143,6 @@ object AppUtils {
         // RxJava's wrapOrThrow rethrows an Error directly and returns anything else wrapped as a
         // RuntimeException. Either way this method never returns normally.
         throw ExceptionHelper.wrapOrThrow(e)
-    }
-
-    @JvmStatic
-    fun resolveFuture(listener: i_2): k_2 {
-        val t = CallbackToFutureAdapter.Completer<Any?>()
-        val cartSum = l_2()
-        // The fields are linked before listener.l runs, so the listener receives t fully wired.
-        // t.a defaults to the listener class and is replaced only by a non-null return.
-        t.c = cartSum
-        val cartSum2 = k_2(t)
-        t.setException = cartSum2
-        t.set = listener.javaClass
-
-        try {
-            val updatedListener: Any? = listener.l(t)
-            if (updatedListener != null) {
-                t.set = updatedListener
-            }
-        } catch (e: Exception) {
-            // An exception from the listener is passed to cartSum2 instead of being thrown. The
-            // caller always gets cartSum2 back.
-            cartSum2.b.k(e)
-        }
-
-        return cartSum2
     }
 
     @JvmStatic
@@ -372,7 +343,7 @@ object AppUtils {
                 if (textures != null) {
                     effectTextures = Bundle()
                     val mediaUploads = ArrayList<MediaUpload>()
-                    val textureMap = textures.a
+                    val textureMap = textures
                     val keys = textureMap?.keySet() ?: setOf()
 
                     for (key in keys) {
@@ -408,7 +379,7 @@ object AppUtils {
                 DensityUtils.putNonEmptyString(params, "effect_id", effectContent.effectId)
                 effectTextures?.let { params.putBundle("effect_textures", it) }
                 try {
-                    CameraEffectJSONUtility.convertFromCameraEffectArguments(arguments)?.let { json ->
+                    CameraEffectJSONUtility.convertToJSON(arguments)?.let { json ->
                         DensityUtils.putNonEmptyString(params, "effect_arguments", json.toString())
                     }
                 } catch (e: JSONException) {

@@ -1,7 +1,6 @@
 package app.ui.util
 
 import com.renvovia.android.site.bean.Domain
-import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
@@ -11,7 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.media3.exoplayer.r1
+import androidx.media3.common.util.ConditionVariable as r1
 import app.callback3.ExpandAreaRunnable
 import app.callback3.ExpandedTouchDelegate
 import androidx.core.content.ContextCompat
@@ -24,28 +23,19 @@ import androidx.core.provider.FontsContractCompat.FontInfo
 import app.font.FontMatcher
 import app.graphics.ColorUtils
 import app.soldalia.AndroidUtils
-import app.serialization.SerializerLookup
-import app.state.FontRequestHelper
-import app.state.FontSupport
+import androidx.core.app.NotificationManagerCompat
 import app.tasks3.TaskDispatcher
-import app.ui.util.ViewUtils as MaterialViewUtils
+import com.google.android.material.internal.ViewUtils as MaterialViewUtils
 import com.google.android.material.shape.MaterialShapeDrawable
-import com.google.android.material.shape.e_2
-import com.google.android.material.shape.m
-import com.google.firebase.messaging.r_2
 import com.renvovia.android.site.SiteConfigHolder
 import com.renvovia.business.locale.CountryConfig
 import com.renvovia.library.storage.BeePrefs
 import com.youth.banner.listener.OnPageChangeListener
 import java.io.InputStream
-import java.lang.reflect.InvocationTargetException
+import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.abs
 import kotlin.math.pow
-import kotlin.reflect.KType
-import kotlinx.serialization.SerializationException
-import kotlinx.serialization.c_2
-import kotlinx.serialization.internal.q0_2
 
 @SuppressLint("RestrictedApi")
 abstract class ViewUtils : OnPageChangeListener {
@@ -121,24 +111,13 @@ abstract class ViewUtils : OnPageChangeListener {
         var audioManager: AudioManager? = null
 
         fun isEnabled(context: Context?): Boolean {
-            return FontSupport.isSupported(FontRequestHelper(context).info)
+            return context != null && NotificationManagerCompat.from(context).areNotificationsEnabled()
         }
 
         fun withAlpha(color: Int, alpha: Int): Int {
             // Scales the color's own alpha, truncating. For example, alpha 200 with alpha 128
             // gives 200 * 128 / 255 = 100.
             return ColorUtils.setAlpha(color, Color.alpha(color) * alpha / 255)
-        }
-
-        /**
-         * Only shape 1 maps to e_2; 0 and every other value map to m.
-         */
-        fun createShapeModel(shape: Int): VersionUtils {
-            return if (shape != 0) {
-                if (shape != 1) {
-                    m()
-                } else e_2()
-            } else m()
         }
 
         fun expandTouchArea(imageView: ImageView, widthIncrease: Int, heightIncrease: Int) {
@@ -188,7 +167,7 @@ abstract class ViewUtils : OnPageChangeListener {
                 // Fetch the service on a background executor and wait until it has been set
                 val condition = r1()
                 Assertions.executor().execute(TaskDispatcher(1, applicationContext, condition))
-                condition.a()
+                condition.block()
                 // !! throws if the background task returned without setting audioManager.
                 return audioManager!!
             }
@@ -204,18 +183,18 @@ abstract class ViewUtils : OnPageChangeListener {
             // A nonzero resourceId means the attribute points to a color resource. Zero means data
             // already holds the color value.
             return if (resourceId != 0) {
-                ColorCompat.getColor(context, resourceId)
+                ContextCompat.getColor(context, resourceId)
             } else resolveOrThrow.data
         }
 
         fun resolveColorOrDefault(context: Context?, attr: Int, color: Int): Int {
-            val resolveColorStateListOrNull = AndroidUtils.resolveTypedValue(attr, context)
+            val resolveColorStateListOrNull = context?.let { AndroidUtils.resolveTypedValue(attr, it) }
             val color1: Int? = if (resolveColorStateListOrNull != null) {
                 val resourceId = resolveColorStateListOrNull.resourceId
                 if (resourceId != 0) {
                     // context!! throws if context is null but the attribute resolved to a
                     // resource.
-                    ColorCompat.getColor(context!!, resourceId)
+                    ContextCompat.getColor(context!!, resourceId)
                 } else {
                     resolveColorStateListOrNull.data
                 }
@@ -243,7 +222,7 @@ abstract class ViewUtils : OnPageChangeListener {
         fun getAppNewDomain():String {
             // 拿到线上配置域名，拿到域名后与其比对，如果是配置的国家域名则返回启用域名
             val key_pid_domain = if(VersionUtils.newDomainEnabled)androidx.media3.common.a_2.h("com_app_v_app_new_domain","key","com_app_v_app_new_domain")?.value ?: "" else ""
-            val lowerCountryCode = CountryConfig.getLowerCountryCode()
+            val lowerCountryCode = CountryConfig.getCountryOrDefault().lowercase(Locale.ENGLISH)
             // The configured value is matched against the country code ignoring case. A match
             // returns vAppNewDomain, otherwise vAppDomain, and a missing entry gives "".
             return if (key_pid_domain.equals(lowerCountryCode, ignoreCase = true)) {
@@ -306,19 +285,6 @@ abstract class ViewUtils : OnPageChangeListener {
                     Math.round(alphaFactor * Color.alpha(color))
                 ), backgroundColor
             )
-        }
-
-        @Throws(IllegalAccessException::class, InvocationTargetException::class)
-        fun getSerializerOrThrow(message: r_2, type: KType): c_2<Any> {
-            // A failed lookup becomes a SerializationException that names the class by its
-            // simpleName.
-            return SerializerLookup.serializerOrNull(message, type, true)
-                ?: q0_2.d(type).let { kClass ->
-                    throw SerializationException(
-                        "Serializer for class '${kClass.simpleName}' is not found.\n" +
-                                "Mark the class as @Serializable or provide the serializer explicitly."
-                    )
-                }
         }
 
         // Function to set the elevation for a ViewGroup

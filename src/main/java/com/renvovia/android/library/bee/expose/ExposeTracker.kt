@@ -31,7 +31,7 @@ internal class ExposeTracker(
     private var recyclerParent: RecyclerView? = null
 
     @Volatile
-    private var registered = false
+    var registered = false
 
     init {
         exposeView.addOnAttachStateChangeListener(this)
