@@ -1,9 +1,7 @@
 package app.soldalia
 
-import android.app.ActivityManager
 import android.content.Context
 import android.database.Cursor
-import android.database.sqlite.SQLiteDatabase
 import android.graphics.Matrix
 import android.graphics.drawable.Drawable
 import android.os.Build
@@ -11,8 +9,6 @@ import android.util.TypedValue
 import android.view.View
 import android.webkit.CookieManager
 import android.widget.ImageView
-import androidx.sqlite.db.framework.c_2
-import androidx.sqlite.db.framework.d_2
 import app.apksigning.ApkSigningBlockUtils
 import app.image.ImageLoadUtils
 import app.locale.AnalyticsHelper
@@ -20,10 +16,8 @@ import com.google.android.gms.common.util.PlatformVersion
 import app.storage.Helpers
 import app.text.LogMessageFormatter
 import app.tracking.EventTracker
-import com.google.firebase.sessions.ProcessDetails
 import com.renvovia.android.domain.home.dto.HomeModule
 import com.renvovia.android.library.bee.page.Pager
-import com.renvovia.common.tracking.WalleChannelReader
 import com.renvovia.home.HomeContext
 import com.renvovia.home.binder.ImageLoadListener
 import com.renvovia.home.binder.ImageLoadTimeListener
@@ -102,20 +96,6 @@ object AndroidUtils {
             (Math.round(endG * 255) shl 8) or
             Math.round(endB * 255)
 
-    }
-
-    @JvmStatic
-    fun getAppProcessInfos(context: Context): ArrayList<ProcessDetails> {
-        val uid = context.applicationInfo.uid
-        val processName = context.applicationInfo.processName
-        val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
-        // A missing service or a null process list gives an empty result. Only processes under
-        // this app's uid are kept, and the last flag marks the one named like the application's
-        // process.
-        return (manager?.runningAppProcesses ?: emptyList())
-            .filterNotNull()
-            .filter { it.uid == uid }
-            .mapTo(ArrayList()) { ProcessDetails(it.processName, it.pid, it.importance, it.processName == processName) }
     }
 
     @JvmStatic
@@ -211,8 +191,6 @@ object AndroidUtils {
             )
         } catch (ignore: IOException) {
 
-        } catch (ignore: WalleChannelReader.SignatureNotFoundException) {
-
         } finally {
             // Each close has its own try so a failure closing the channel still closes the file.
             try {
@@ -234,17 +212,6 @@ object AndroidUtils {
             bytes.copyOfRange(position() + offset, limit() + offset)
         }
         return String(stamp, StandardCharsets.UTF_8)
-    }
-
-    @JvmStatic
-    fun getOrCreateDatabaseWrapper(holder:d_2,sqLiteDatabase: SQLiteDatabase):c_2 {
-        val ref: c_2? = holder.a
-        // The cached wrapper is reused only while it was built for an equal database; otherwise a
-        // new one is created and stored in holder.
-        if(ref == null || ref.a != sqLiteDatabase){
-            return c_2(sqLiteDatabase).also { holder.a=it }
-        }
-        return ref
     }
 
 

@@ -2,20 +2,13 @@ package app.splitinstall
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.ColorFilter
-import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.GradientDrawable
 import android.content.pm.PackageManager
-import android.os.Build
 import android.text.TextUtils
 import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat
 import androidx.camera.core.CameraUnavailableException
-import androidx.core.graphics.BlendModeCompat
 import app.context.ToastUtils
 import app.display.DensityUtils
-import app.element.Element
-import app.element.ElementWrapper
-import app.files.FileUtils
 import app.instrument.CrashReportData
 import app.net.EmptyDataNotifier
 import app.storage.Helpers
@@ -130,7 +123,7 @@ abstract class InstrumentUtils {
                 }
             }
             if (obj == null) {
-                throw IllegalStateException(Helpers.concatAll3("Please register permissions in the AndroidManifest.xml file <uses-permission android:name=\"", str, "\" />"))
+                throw IllegalStateException(Helpers.concatAll3("Please register permissions in the AndroidManifest.xml file <uses-permission android:name=\"", str.toString(), "\" />"))
             }
             val maxSdkVersion: Int = obj.maxSdkVersion
             // A declared maxSdkVersion at or above the required one passes.
@@ -158,21 +151,6 @@ abstract class InstrumentUtils {
                 }
             }
             return false
-        }
-
-        fun getBlendColorFilter(i: Int, blendModeCompat: BlendModeCompat): ColorFilter? {
-            // API 29 and above use BlendMode. Older versions fall back to PorterDuff. Both return
-            // null when the mode has no equivalent.
-            return if (Build.VERSION.SDK_INT >= 29) {
-                val blendMode = app.graphics.BlendModeCompatHelper.toBlendMode(blendModeCompat)
-                if (blendMode != null) app.graphics.BlendModeFilterFactory.createFilter(
-                    i,
-                    blendMode
-                ) else null
-            } else {
-                val porterDuffMode = FileUtils.toPorterDuffMode(blendModeCompat)
-                if (porterDuffMode != null) PorterDuffColorFilter(i, porterDuffMode) else null
-            }
         }
 
         fun toCameraUnavailable(cameraAccessExceptionCompat: CameraAccessExceptionCompat): CameraUnavailableException {
@@ -280,10 +258,6 @@ abstract class InstrumentUtils {
                 report.features = readJson.optJSONArray("feature_names")
             }
             return report
-        }
-
-        fun Element.toWrapper(): ElementWrapper {
-            return ElementWrapper(this)
         }
     }
 

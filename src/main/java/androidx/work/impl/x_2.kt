@@ -6,10 +6,9 @@ import com.renvovia.android.library.bee.NbClient
 import com.renvovia.library.bean.UserBean
 import com.renvovia.library.storage.BeePrefs
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.collections.CollectionsKt
 import kotlin.math.max
 import kotlin.math.min
-import speed.SpeedRecorder
+import speed.SpeedSampleHolder as SpeedRecorder
 
 class x_2 {
 
@@ -53,7 +52,7 @@ class x_2 {
     fun a(): Long {
         val recorder = h as SpeedRecorder
         val list = synchronized(recorder.samples as ArrayDeque<*>) {
-            (recorder.samples as ArrayDeque<*>).toList() // O(n) 复制快照, 复制过程持锁, 保证一致性
+            recorder.samples.toList() // O(n) 复制快照, 复制过程持锁, 保证一致性
         }
         // Nulls are dropped first, so they never take one of the three slots.
         val validRates = list.filterNotNull()
@@ -62,17 +61,17 @@ class x_2 {
             val halfStart = max(validRates.size - 3, 0)
             val halfEndExcl = min(validRates.size, halfStart + 3)
             // With 5 samples the window is indices 2 to 4; with 2 it is 0 to 1.
-            val half = CollectionsKt.C(validRates).subList(halfStart, halfEndExcl)
+            val half = validRates.subList(halfStart, halfEndExcl)
             // Integer division truncates: 3000 / 1024 gives 2.
-            val beeSpeed = CollectionsKt.g(half).toLong() / 1024
-            val prefs = BeePrefs.instance.value as BeePrefs
-            val editor = prefs.preferences.edit()
+            val beeSpeed = half.average().toLong() / 1024
+            val prefs = BeePrefs.instance
+            val editor = prefs.prefs.edit()
             editor.putLong("bee_speed", beeSpeed)
             editor.apply()
             beeSpeed
         } else {
-            val prefs = BeePrefs.instance.value as BeePrefs
-            prefs.preferences.getLong("bee_speed", 0L)
+            val prefs = BeePrefs.instance
+            prefs.prefs.getLong("bee_speed", 0L)
         }
         return bee
     }
@@ -91,7 +90,6 @@ class x_2 {
         if (info.userNo != userId || info.md5UserId != md5UserId) {
             info.userNo = userId
             info.md5UserId = md5UserId
-            info.userId = uid
             this.b = uid
             this.c = token
             NbClient.instance.reportPage()

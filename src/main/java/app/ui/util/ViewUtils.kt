@@ -1,6 +1,7 @@
 package app.ui.util
 
 import com.renvovia.android.site.bean.Domain
+import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
