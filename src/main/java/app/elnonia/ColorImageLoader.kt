@@ -24,8 +24,8 @@ object ColorImageLoader {
             pager.reportImageStart(sizePair.first, colorImageUrl)
         }
         // The layout from sizePair picks the gravity, and its first value keys the report.
-        GoodsColorHelper.loadImage(
-            colorBean.colorGoodsImageUrl,
+        GoodsColorHelper.loadColorImage(
+            colorBean.colorGoodsImageUrl.orEmpty(),
             sizePair.second,
             imageView,
             GoodsImageLoadListener(
