@@ -19,8 +19,6 @@ import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import org.reactivestreams.Publisher
-import snapshot.RawSnapshot
-import snapshot.SnapshotResult
 import androidx.sqlite.db.SupportSQLiteProgram as SqlStatement
 import org.reactivestreams.Subscriber as Subscriber2
 import java.io.File
@@ -286,15 +284,6 @@ abstract class ClientUtils {
             @JvmStatic
             fun createOkHttpClient(param: HttpClientBuilder): OkHttpClient {
                 return TrackInstrument.trackOkHttpBuilder(createOkHttpBuilder(param))
-            }
-
-            @JvmStatic
-            fun toSnapshot(nativeSnapshot: RawSnapshot): SnapshotResult {
-                val gmsSnapshot = SnapshotResult(
-                    nativeSnapshot.id,
-                    nativeSnapshot.version
-                )
-                return gmsSnapshot
             }
         }
 
