@@ -58,6 +58,18 @@ class OfflineRingBuffer {
             secondary = value
         }
 
+    /** The download state of each offline package by app id, kept in primary. */
+    val loadStates: ConcurrentHashMap<String, Int>
+        get() = primary as ConcurrentHashMap<String, Int>
+
+    /** The state stored for a package whose download was installed, kept in head (1). */
+    val successState: Int
+        get() = head
+
+    /** The state stored for a package whose download failed, kept in count (-1). */
+    val failureState: Int
+        get() = count
+
     constructor(kind: Int, flag: Boolean) {
         when (kind) {
             2 -> {
