@@ -71,7 +71,7 @@ object PingManager {
                             AppContext.getApplication()
                         ).apply {
                             EnvManager.isDebug()
-                            logEnabled = false
+                            loggingEnabled = false
                         }
                     )
                 )
@@ -109,7 +109,7 @@ object PingManager {
                 method = "HEAD",
                 host = url,
                 loadStatus = state,
-                extras = mapOf(
+                extra = mapOf(
                     "statusCode" to (response?.code ?: -1).toString(),
                     "message" to (response?.message ?: reason),
                     "costTime" to (timestamp - offset).toString(),

@@ -1,6 +1,5 @@
 package app.storage
 
-import androidx.datastore.preferences.protobuf.x_2
 import androidx.fragment.app.Fragment
 import java.lang.reflect.Type
 
@@ -13,10 +12,6 @@ fun concat3Builder(a: String, b: String, c: String): StringBuilder = StringBuild
  * Null passes; any other value throws ClassCastException.
  */
 fun assertNull(v: Any?) { if (v != null) throw ClassCastException() }
-/**
- * Only a goes through x_2.w; b, c and d are added as given, and Int overflow wraps.
- */
-fun sumInts(a: Int, b: Int, c: Int, d: Int) = x_2.w(a) + b + c + d
 fun concat3(a: String, b: String, c: String) = a + b + c
 /**
  * Names aside, this computes (range − min) × max + defaultValue, e.g. (5 − 1) × 2 + 3 = 11.

@@ -1,8 +1,7 @@
 package app.net.interceptor
 
 import android.os.SystemClock
-import com.google.firebase.FirebaseApp
-import com.google.firebase.perf.util.Timer
+import com.google.firebase.perf.FirebasePerformance
 import com.renvovia.android.library.http.client.retry.RetryAnno
 import com.renvovia.android.library.http.client.retry.RetryExt
 import net.elrarix.HttpError
@@ -11,10 +10,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.internal.closeQuietly
 import okio.BufferedSource
-import pe.b_2
 import retrofit2.Invocation
-import te.d_2
-import ye.f_2
 import java.io.IOException
 
 /**
@@ -30,21 +26,17 @@ class PerfAndRetryInterceptor(val mode: Int) : Interceptor {
     private fun intercepPerf(chain: Interceptor.Chain): Response {
         val request = chain.request()
         //执行start
-        FirebaseApp.getInstance().get(b_2::class.java)
-        val httpMetric = d_2(request.url.toString(), request.method, f_2.s, Timer())
-        val metricBuilder = httpMetric.a
-        metricBuilder.i(request.body?.contentLength() ?: 0L)
-        val timer = httpMetric.b
-        timer.d()
-        metricBuilder.j(timer.a)
+        val httpMetric = FirebasePerformance.getInstance().newHttpMetric(request.url.toString(), request.method)
+        httpMetric.setRequestPayloadSize(request.body?.contentLength() ?: 0L)
+        httpMetric.start()
         // An exception thrown by proceed propagates before the try block is entered, so the
         // finally block does not run for it.
         val originalResponse = chain.proceed(request)
         try {
-            metricBuilder.e(originalResponse.code)
+            httpMetric.setHttpResponseCode(originalResponse.code)
             val body = originalResponse.body
             if (body != null) {
-                metricBuilder.k(body.contentType()?.toString() ?: "")
+                httpMetric.setResponseContentType(body.contentType()?.toString() ?: "")
                 var contentLength = body.contentLength()
                 // 长度未知时读取整个响应体来计算大小
                 if (contentLength < 0L) {
@@ -55,14 +47,14 @@ class PerfAndRetryInterceptor(val mode: Int) : Interceptor {
                     source.request(Long.MAX_VALUE)
                     contentLength = source.buffer.size
                 }
-                metricBuilder.l(contentLength)
+                httpMetric.setResponsePayloadSize(contentLength)
             }
         } catch (e: Exception) {
             // A failure while reading the response is printed rather than rethrown, so the
             // response is still returned.
             e.printStackTrace()
         } finally {
-            httpMetric.a()
+            httpMetric.stop()
         }
         return originalResponse
     }
@@ -92,7 +84,7 @@ class PerfAndRetryInterceptor(val mode: Int) : Interceptor {
         while (attempt <= controlAnno.maxRetryTimes) {
             try {
                 response = chain.proceed(request)
-                if (retryExt.shouldRetry(request = request, result = HttpError(response))) {
+                if (retryExt.shouldRetry(request, HttpError(response))) {
                     // The rejected response is closed before the next attempt so its connection is
                     // released.
                     response.closeQuietly()
@@ -100,7 +92,7 @@ class PerfAndRetryInterceptor(val mode: Int) : Interceptor {
                     attempt++
                     if (attempt <= controlAnno.maxRetryTimes) {
                         // 核心代码，使用Android的SystemClock.sleep方法进行延迟，retryExt.retryDelayTimeMillis 获取延迟时间
-                        SystemClock.sleep(retryExt.retryDelayTimeMillis(request = request, result = HttpError(response), currentRetryCount = attempt))
+                        SystemClock.sleep(retryExt.retryDelayTimeMillis(request, HttpError(response), attempt))
                     }
                 } else {
                     return response
@@ -109,9 +101,9 @@ class PerfAndRetryInterceptor(val mode: Int) : Interceptor {
                 lastException = e
                 response?.closeQuietly()
                 attempt++
-                if (retryExt.shouldRetry(request = request, result = NetworkError(e)) && attempt <= controlAnno.maxRetryTimes) {
+                if (retryExt.shouldRetry(request, NetworkError(e)) && attempt <= controlAnno.maxRetryTimes) {
                     // 核心代码，使用Android的SystemClock.sleep方法进行延迟，retryExt.retryDelayTimeMillis 获取延迟时间
-                    SystemClock.sleep(retryExt.retryDelayTimeMillis(request = request, result = NetworkError(e), currentRetryCount = attempt))
+                    SystemClock.sleep(retryExt.retryDelayTimeMillis(request, NetworkError(e), attempt))
                 } else {
                     throw e  // 如果不再重试，抛出最后的异常
                 }
