@@ -36,19 +36,13 @@ class ActionRunnable(
                 (receiver as ImageRequest).progressCallback?.onClear()
             }
 
-            1 -> {
-                val form = receiver as com.tordenix.rum.android.sdk.i0.d_2
-                val fileName = params as String?
-                com.tordenix.rum.android.sdk.i0.d_2.a(form, fileName)
-            }
-
             2 -> {
                 val runnable = receiver as View
                 val animationListener = params as IndicatorView
                 val top = runnable.top.toFloat()
                 val bottom = runnable.bottom.toFloat()
                 // Animates only when an edge moved. Equal edges leave any running set untouched.
-                if (animationListener.top != top || animationListener.bottom != bottom) {
+                if (animationListener.indicatorTop != top || animationListener.indicatorBottom != bottom) {
                     // The old set is ended before the new animators read top and bottom as their
                     // start values.
                     if (animationListener.animatorSet != null && animationListener.animatorSet!!.isRunning) {
@@ -56,12 +50,12 @@ class ActionRunnable(
                     }
                     // Both edges move together over 200 ms. Listener index 0 goes with the top
                     // animator and 1 with the bottom one.
-                    val va_top = ValueAnimator.ofFloat(animationListener.top, top)
+                    val va_top = ValueAnimator.ofFloat(animationListener.indicatorTop, top)
                         .setDuration(200)
                     val updateAnimatorListener = TabAnimationListener(animationListener, 0)
                     va_top.addUpdateListener(updateAnimatorListener)
                     val va_bottom =
-                        ValueAnimator.ofFloat(animationListener.bottom, bottom)
+                        ValueAnimator.ofFloat(animationListener.indicatorBottom, bottom)
                             .setDuration(200)
                     va_bottom.addUpdateListener(TabAnimationListener(animationListener, 1))
                     // A new set each time, stored on the indicator so the next change can end it.
@@ -72,7 +66,7 @@ class ActionRunnable(
             }
 
             else -> {
-                // Every type other than 0, 1 and 2 lands here.
+                // Every type other than 0 and 2 lands here.
                 val verticalTabLayout = receiver as VerticalTabLayout
                 val indicatorView = params as IndicatorView
                 val indicatorGravity = verticalTabLayout.indicatorGravity
@@ -81,13 +75,13 @@ class ActionRunnable(
                 // Example: indicator width 100 and indicatorWidth 6 give left 94.
                 if (indicatorGravity == 2) {
                     val left = indicatorView.width - verticalTabLayout.indicatorWidth.toFloat()
-                    indicatorView.left = left
-                    indicatorView.right = tabHeight.toFloat()
+                    indicatorView.indicatorLeft = left
+                    indicatorView.indicatorRight = tabHeight.toFloat()
                 } else if (indicatorGravity == 3) {
                     // Gravity 3 spans from 0 to tabWidth and widens indicatorWidth to match. Other
                     // gravities only redraw.
-                    indicatorView.left = 0F
-                    indicatorView.right = tabHeight.toFloat()
+                    indicatorView.indicatorLeft = 0F
+                    indicatorView.indicatorRight = tabHeight.toFloat()
                     verticalTabLayout.indicatorWidth = tabHeight
                 }
                 indicatorView.invalidate()
