@@ -18,7 +18,7 @@ class RateAppGuideListener(
     val activity: RateAppActivity,
     val guideView: RateAppGuidePopView,
 ) : VesselWebUtils() {
-    override fun onDismiss(basePopupView: BasePopupView) {
+    override fun onDismiss(basePopupView: BasePopupView?) {
         // When the user has commented, the activity is left open and no close event is sent.
         if (!activity.hasCommented) {
             activity.finish()

@@ -82,7 +82,7 @@ class WelreVioHelper {
 
                     if (realShowTimes < item.dayThreshold) {
                         // A BizPage in the background gets no guide, and no show is counted.
-                        if (context is BizPage && !(context as RenvoviaBizActivity).isForeground) {
+                        if (context is BizPage && !(context as RenvoviaBizActivity<*, *>).isResumed) {
                             return null
                         }
 
