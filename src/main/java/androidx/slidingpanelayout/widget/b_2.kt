@@ -35,7 +35,7 @@ public class b_2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                 if (count != null && count > 0) {
                     val binding = com.renvovia.details.upgrade.fragment.GoodsDetailFragment2.bindingOf(frag) as com.renvovia.details.databinding.GoodsDetailFragmentV2Binding
                     val cartView = binding.goodsTitleView.getCartEntranceView()
-                    val text = com.renvovia.business.util.BitmapCacheUtils.showWidgetCount(count, frag.cartCountFlag)
+                    val text = com.renvovia.business.util.BitmapCacheUtils.formatBadgeCount(count, frag.cartCountFlag)
                     cartView.showCartNum(text)
                 } else {
                     val binding = com.renvovia.details.upgrade.fragment.GoodsDetailFragment2.bindingOf(frag) as com.renvovia.details.databinding.GoodsDetailFragmentV2Binding
@@ -151,7 +151,7 @@ public class b_2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                     val cartView = frag.cartEntranceView
                     // The cart view can be absent, in which case the count is ignored.
                     if (cartView != null) {
-                        val text = com.renvovia.business.util.BitmapCacheUtils.showWidgetCount(count, false)
+                        val text = com.renvovia.business.util.BitmapCacheUtils.formatBadgeCount(count, false)
                         cartView.showCartNum(text)
                     }
                 } else {
