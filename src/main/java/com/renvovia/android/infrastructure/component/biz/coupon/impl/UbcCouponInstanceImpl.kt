@@ -58,7 +58,7 @@ internal class UbcCouponInstanceImpl(
 
     val context: Context,
 
-    private val lifecycleOwner: MvvmBaseFragment<*>,
+    val lifecycleOwner: MvvmBaseFragment<*>,
 
     val pager: Pager,
 
