@@ -55,7 +55,7 @@ internal class KusKObjectActionItemViewHolder private constructor(
         binding.actionTitle.ellipsizeSpannableTextView()
         // Surrounding whitespace is trimmed, and ellipsizing is set up before the title is
         // rendered into the view.
-        renderer.render(binding.actionTitle, data.titleText.trim())
+        renderer.setMarkdown(binding.actionTitle, data.titleText.trim())
 
         val description = data.detailsText
         // Null and empty descriptions are treated alike. Both branches set visibility because a
@@ -64,7 +64,7 @@ internal class KusKObjectActionItemViewHolder private constructor(
             binding.actionDescription.remove()
         } else {
             binding.actionDescription.ellipsizeSpannableTextView()
-            renderer.render(binding.actionDescription, description.trim())
+            renderer.setMarkdown(binding.actionDescription, description.trim())
             binding.actionDescription.show()
         }
 

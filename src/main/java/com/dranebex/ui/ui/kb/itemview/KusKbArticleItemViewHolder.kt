@@ -20,13 +20,13 @@ class KusKbArticleItemViewHolder private constructor(val binding: KusItemKbArtic
         val builder = MessageStream.create(itemView.context)
         builder.usePlugin(RenderPlugin(1))
         val messageStream = builder.build()
-        messageStream.render(binding.title, data.title.trim())
+        messageStream.setMarkdown(binding.title, data.title.trim())
 
         (data.metaDescription as? String)?.let {
             // The description is rendered only when metaDescription is a String that is non-blank
             // after trimming. Otherwise the view is left unchanged.
             if (!it.trim().isNullOrBlank()) {
-                messageStream.render(binding.description, it.trim())
+                messageStream.setMarkdown(binding.description, it.trim())
             }
         }
 

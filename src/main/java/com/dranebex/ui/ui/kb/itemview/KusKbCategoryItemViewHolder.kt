@@ -22,8 +22,8 @@ class KusKbCategoryItemViewHolder private constructor(val binding: KusItemKbCate
         val messageStream = builder.build()
         // A null title or description renders as an empty string. Each bind therefore overwrites
         // the text of the row previously bound here.
-        messageStream.render(binding.title, data.title?.trim() ?: "")
-        messageStream.render(binding.description, data.description?.trim() ?: "")
+        messageStream.setMarkdown(binding.title, data.title?.trim() ?: "")
+        messageStream.setMarkdown(binding.description, data.description?.trim() ?: "")
 
         binding.root.setOnClickListener { clickListener.onClick(data) }
     }

@@ -44,8 +44,8 @@ class CancelReasonDialog(
     /**
      * Both fields are written only by the reason adapter callback and read on submit.
      */
-    private var selectedReason: ReasonInfoVO? = null
-    private var customReason: String? = null
+    var selectedReason: ReasonInfoVO? = null
+    var customReason: String? = null
     /**
      * Always true, so every event id built below is "cancelOrder".
      */
