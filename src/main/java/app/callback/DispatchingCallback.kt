@@ -1,41 +1,26 @@
 package app.callback
 
 import android.app.Activity
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
-import android.os.BaseBundle
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
-import android.widget.EditText
 
-import androidx.camera.camera2.internal.h2_2
-import androidx.camera.camera2.internal.t_2
-import androidx.camera.core.ProcessingException
 import androidx.core.graphics.drawable.IconCompat
 import androidx.fragment.app.Fragment
 
 import com.google.android.datatransport.cct.internal.ComplianceData.ProductIdOrigin
-import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.firebase_auth_api.zzadk
-import com.google.android.gms.internal.firebase_auth_api.zzag
 import com.google.android.gms.internal.firebase_auth_api.zzagl
-import com.google.android.gms.internal.firebase_auth_api.zzagm
-import com.google.android.gms.internal.firebase_auth_api.zzx
 import com.google.android.gms.internal.firebase_auth_api.zzzh
-import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
-import com.google.android.recaptcha.Recaptcha
-import com.google.android.recaptcha.RecaptchaException
-import com.google.android.recaptcha.RecaptchaTasksClient
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.MultiFactorInfo
@@ -45,13 +30,10 @@ import com.google.firebase.auth.internal.GenericIdpActivity
 import com.google.firebase.auth.internal.RecaptchaActivity
 import com.google.firebase.auth.internal.zzad
 import com.google.firebase.auth.internal.zzaf
-import com.google.firebase.auth.internal.zzbw
 import com.google.firebase.auth.internal.zzz
 import com.google.firebase.auth.zzan
 import com.google.gson.Gson
-import com.google.zxing.NotFoundException
 import com.google.zxing.ResultPoint
-import com.squareup.wire.s
 import com.renvovia.android.infrastructure.component.biz.rate.RateImageLoadListener
 import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.basemodule.multiLayout.MultiLayoutConfig
@@ -69,31 +51,16 @@ import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 import io.reactivex.rxjava3.disposables.Disposable
 
 import app.callback2.VoidAction
-import app.animation.FrameInfo
 import com.google.zxing.common.BitMatrix
 import app.callback2.Mapper
 import app.callback2.ResultPredicate
-import app.cameralog.CameraLog
-import app.cloudmessaging.DirectExecutor
-import app.cloudmessaging.MessengerRpc
-import app.cloudmessaging.ResponseContinuation
 import app.collections.CollectionUtils
-import com.google.common.util.concurrent.FutureCallback
 import androidx.core.content.ContextCompat as ContextHelper
-import app.emoji.EmojiEditableFactory
-import app.emoji.EmojiTextWatcher
 import app.goods.GoodsLayoutHelper
-import app.http.HttpRequest
-import app.http.RequestUrl
 import app.lists.ListUtils
 import app.logging.TaggedLogger
-import app.node.SurfaceProcessorNode
 import app.observer.ResultCallback
 import app.person.Person
-import app.processing.DualSurfaceProcessor
-import app.processing.OutputConfig
-import app.processing.SurfaceOutput
-import app.processing.SurfaceProcessor
 import app.reedsolomon.GaloisField
 import app.reedsolomon.GaloisFieldPoly
 import app.tracking.EventTracker
@@ -104,9 +71,6 @@ import com.bumptech.glide.request.transition.Transition as ImageTransition
 import app.context.ToastUtils
 import login.LoginCache
 
-import java.util.HashMap
-import java.util.Locale
-import java.util.concurrent.CancellationException
 
 import kotlin.math.roundToInt
 
@@ -114,9 +78,6 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 /**
  * One class serves many unrelated callback roles, picked by `kind`. `target` and `value` are
@@ -124,8 +85,8 @@ import retrofit2.Response
  * to the types its role expects, so calling a method on an instance built for another role throws
  * ClassCastException.
  */
-class DispatchingCallback : Mapper, ImageLoadListener, Continuation<Any?, Any?>, Callback<Any?>,
-    OnCompleteListener<Any?>, ResultCallback, FutureCallback<Any?>, ResultPredicate {
+class DispatchingCallback : Mapper, ImageLoadListener,
+    OnCompleteListener<Any?>, ResultCallback, ResultPredicate {
 
     @JvmField
     val kind: Int
@@ -176,44 +137,9 @@ class DispatchingCallback : Mapper, ImageLoadListener, Continuation<Any?, Any?>,
         generators.add(GaloisFieldPoly(field, intArrayOf(1)))
     }
 
-    /**
-     * Kind 29 only creates the header holder. Every other kind gets a fresh FrameInfo in target
-     * and null in value.
-     */
-    constructor(type: Int) {
-        this.kind = type
-        when (type) {
-            29 -> {
-                this.value = io.grpc.okhttp.internal.d_2()
-            }
-
-            else -> {
-                this.target = FrameInfo()
-                this.value = null
-            }
-        }
-    }
-
     constructor(fragment: android.app.Fragment) {
         this.kind = 26
         this.value = fragment
-    }
-
-    /**
-     * Building the detector from the image can throw NotFoundException, in which case no instance
-     * is produced.
-     */
-    @Throws(NotFoundException::class)
-    constructor(image: BitMatrix) {
-        this.kind = 15
-        this.target = image
-        this.value = com.google.zxing.d_2(image)
-    }
-
-    constructor(callback: com.airbnb.lottie.e0_2) {
-        this.kind = 23
-        this.target = FrameInfo()
-        this.value = callback
     }
 
     /**
@@ -260,41 +186,6 @@ class DispatchingCallback : Mapper, ImageLoadListener, Continuation<Any?, Any?>,
         this.kind = 18
         this.target = intArrayOf(startColor, centerColor, endColor)
         this.value = floatArrayOf(0.0f, 0.5f, 1.0f)
-    }
-
-    constructor(editText: EditText) {
-        this.kind = 2
-        this.target = editText
-        val watcher = EmojiTextWatcher(editText)
-        this.value = watcher
-        editText.addTextChangedListener(watcher)
-        // Double-checked locking creates the shared factory once. The outer check skips the lock
-        // after setup, and the inner check stops two threads that both passed it from creating it
-        // twice.
-        if (EmojiEditableFactory.instance == null) {
-            val lock = EmojiEditableFactory.LOCK
-            synchronized(lock) {
-                if (EmojiEditableFactory.instance == null) {
-                    val factory = EmojiEditableFactory()
-                    try {
-                        EmojiEditableFactory.watcherClass = Class.forName(
-                            "android.text.DynamicLayout\$ChangeWatcher", false,
-                            EmojiEditableFactory::class.java.classLoader
-                        )
-                    } catch (e: Throwable) {
-                        // the change watcher class is optional
-                    }
-                    // The factory is installed even when the watcher class lookup failed.
-                    EmojiEditableFactory.instance = factory
-                }
-            }
-        }
-        editText.setEditableFactory(EmojiEditableFactory.instance)
-    }
-
-    constructor(owner: t_2) {
-        this.kind = 8
-        this.value = owner
     }
 
     companion object {
@@ -622,36 +513,6 @@ class DispatchingCallback : Mapper, ImageLoadListener, Continuation<Any?, Any?>,
     }
 
     /**
-     * Both branches differ only in the log tag. A CancellationException with targets == 2 is
-     * logged at debug; everything else calls s.k(targets) and logs a warning.
-     */
-    override fun onFailure(t: Throwable) {
-        when (kind) {
-            21 -> {
-                val targets = (target as OutputConfig).targets
-                if (targets == 2 && t is CancellationException) {
-                    CameraLog.debug("SurfaceProcessorNode")
-                } else {
-                    s.k(targets)
-                    CameraLog.warn("SurfaceProcessorNode")
-                }
-                return
-            }
-
-            else -> {
-                val targets = (target as OutputConfig).targets
-                if (targets == 2 && t is CancellationException) {
-                    CameraLog.debug("DualSurfaceProcessorNode")
-                } else {
-                    s.k(targets)
-                    CameraLog.warn("DualSurfaceProcessorNode")
-                }
-                return
-            }
-        }
-    }
-
-    /**
      * uri and key are always null and both flags false; only name and icon come from the slots.
      */
     fun buildPerson(): Person {
@@ -671,16 +532,6 @@ class DispatchingCallback : Mapper, ImageLoadListener, Continuation<Any?, Any?>,
 
     fun buildBlobPair(): BlobPair {
         return BlobPair(target as ByteArray?, value as ByteArray?)
-    }
-
-    /**
-     * setUrl must be called first, otherwise this throws IllegalStateException.
-     */
-    fun buildRequest(): HttpRequest {
-        if (target as RequestUrl? == null) {
-            throw IllegalStateException("url == null")
-        }
-        return HttpRequest(this)
     }
 
     // Reed-Solomon: writes ecBytes check symbols after the data symbols of toEncode
@@ -792,81 +643,6 @@ class DispatchingCallback : Mapper, ImageLoadListener, Continuation<Any?, Any?>,
             }
         }
         return activity
-    }
-
-    /**
-     * frameInfo is ignored; the same value is returned for every frame.
-     */
-    fun getFrameValue(frameInfo: FrameInfo): Any? {
-        return value as com.airbnb.lottie.e0_2?
-    }
-
-    /**
-     * Every call overwrites the one shared FrameInfo, so a caller must not keep it across calls.
-     */
-    fun getFrameValueInternal(
-        startFrame: Float,
-        endFrame: Float,
-        startValue: Any?,
-        endValue: Any?,
-        linearKeyframeProgress: Float,
-        interpolatedKeyframeProgress: Float,
-        overallProgress: Float
-    ): Any? {
-        val frameInfo = target as FrameInfo
-        frameInfo.startFrame = startFrame
-        frameInfo.endFrame = endFrame
-        frameInfo.startValue = startValue
-        frameInfo.endValue = endValue
-        frameInfo.linearKeyframeProgress = linearKeyframeProgress
-        frameInfo.interpolatedKeyframeProgress = interpolatedKeyframeProgress
-        frameInfo.overallProgress = overallProgress
-        return getFrameValue(frameInfo)
-    }
-
-    // Validates the header and replaces any existing header of the same name
-    fun setHeader(name: String, headerValue: String?) {
-        val headers = value as io.grpc.okhttp.internal.d_2
-        if (name.isEmpty()) {
-            throw IllegalArgumentException("name is empty")
-        }
-        val length = name.length
-        var index = 0
-        for (i in 0 until length) {
-            val ch = name[i]
-            if (ch <= '\u001f' || ch >= '\u007f') {
-                throw IllegalArgumentException(
-                    String.format(Locale.US, "Unexpected char %#04x at %d in header name: %s", ch.code, i, name)
-                )
-            }
-        }
-        if (headerValue == null) {
-            throw IllegalArgumentException("value == null")
-        }
-        val valueLength = headerValue.length
-        for (i in 0 until valueLength) {
-            val ch = headerValue[i]
-            if (ch <= '\u001f' || ch >= '\u007f') {
-                throw IllegalArgumentException(
-                    String.format(Locale.US, "Unexpected char %#04x at %d in header value: %s", ch.code, i, headerValue)
-                )
-            }
-        }
-        val namesAndValues = headers.a
-        while (index < namesAndValues.size) {
-            if (name.equals(namesAndValues[index] as String, ignoreCase = true)) {
-                namesAndValues.removeAt(index)
-                namesAndValues.removeAt(index)
-                // This offsets the `index += 2` below, so after a pair is removed the scan
-                // re-checks the pair that slid into this position.
-                index -= 2
-            }
-            index += 2
-        }
-        namesAndValues.add(name)
-        // Leading and trailing characters at or below a space are stripped from the stored value.
-        // An empty value is accepted.
-        namesAndValues.add(headerValue.trim { it <= ' ' })
     }
 
     /**
@@ -994,22 +770,6 @@ class DispatchingCallback : Mapper, ImageLoadListener, Continuation<Any?, Any?>,
         }
     }
 
-    /**
-     * The result is passed to the delegate Callback in target on the executor held by value's
-     * field a, never on the calling thread.
-     */
-    override fun onFailure(call: Call<Any?>, t: Throwable) {
-        (value as retrofit2.m).a.execute(
-            androidx.camera.camera2.internal.compat.f_2(this, 17, target as Callback<*>, t)
-        )
-    }
-
-    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
-        (value as retrofit2.m).a.execute(
-            androidx.camera.camera2.internal.compat.f_2(this, 16, target as Callback<*>, response)
-        )
-    }
-
     override fun onSubscribe(p0: Disposable) {
         when (kind) {
             16 -> {
@@ -1018,31 +778,6 @@ class DispatchingCallback : Mapper, ImageLoadListener, Continuation<Any?, Any?>,
 
             else -> {
                 (value as AddWishListViewModel).addDisposable(p0)
-            }
-        }
-    }
-
-    /**
-     * A ProcessingException from the processor is logged and not rethrown.
-     */
-    override fun onSuccess(p0: Any?) {
-        when (kind) {
-            21 -> {
-                val surfaceOutput = p0 as SurfaceOutput
-                try {
-                    ((value as SurfaceProcessorNode).processor as SurfaceProcessor).onOutputSurface(surfaceOutput)
-                } catch (e: ProcessingException) {
-                    CameraLog.error("SurfaceProcessorNode")
-                }
-            }
-
-            else -> {
-                val surfaceOutput = p0 as SurfaceOutput
-                try {
-                    ((value as androidx.camera.core.u0_2).b as DualSurfaceProcessor).onOutputSurface(surfaceOutput)
-                } catch (e: ProcessingException) {
-                    CameraLog.error("DualSurfaceProcessorNode")
-                }
             }
         }
     }
@@ -1152,74 +887,6 @@ class DispatchingCallback : Mapper, ImageLoadListener, Continuation<Any?, Any?>,
         }
     }
 
-    @Throws(ApiException::class, RecaptchaException::class)
-    override fun then(task: Task<Any?>): Any? {
-        when (kind) {
-            6 -> {
-                val rpc = target as MessengerRpc
-                var result: Task<*> = task
-                if (task.isSuccessful) {
-                    val bundle: BaseBundle? = task.result as Bundle?
-                    if (bundle != null && bundle.containsKey("google.messenger")) {
-                        result = rpc.sendRequest(value as Bundle)
-                            .onSuccessTask(DirectExecutor.INSTANCE, ResponseContinuation.INSTANCE)
-                    }
-                }
-                return result
-            }
-
-            else -> {
-                val taskResult: Task<RecaptchaTasksClient>
-                if (!task.isSuccessful) {
-                    // Failure
-                    val error = task.exception
-                    // A failed task must carry an exception with a message, or checkNotNull throws
-                    // NullPointerException.
-                    Preconditions.checkNotNull(error)
-                    val message = error!!.message
-                    Preconditions.checkNotNull(message)
-                    taskResult = Tasks.forException(zzbw(message!!))
-                } else {
-                    // Success
-                    val config = task.result as zzagm
-                    val siteKeyPath: String = config.zza()
-                    if (zzag.zzc(siteKeyPath)) {
-                        val message = androidx.media3.common.a_2.o(
-                            "No Recaptcha Enterprise siteKey configured for tenant/project ",
-                            target as String?
-                        )
-                        taskResult = Tasks.forException(zzbw(message))
-                    } else {
-                        val split = zzx.zza('/').zza(siteKeyPath as CharSequence)
-                        // The site key path must split on '/' into exactly 4 parts, and the last
-                        // part is the key. For example, "a/b/c/d" gives "d", while 3 or 5 parts
-                        // give an error task.
-                        val siteKey: String? = if (split.size != 4) null else split[3]
-                        if (TextUtils.isEmpty(siteKey)) {
-                            val message = androidx.media3.common.a_2.o("Invalid siteKey format ", siteKeyPath)
-                            taskResult = Tasks.forException(Exception(message))
-                        } else {
-                            Log.isLoggable("RecaptchaHandler", 4)
-                            val handler = value as h2_2
-                            val app = handler.d as FirebaseApp
-                            app.applicationContext
-                            val application = app.applicationContext as Application
-                            taskResult = Recaptcha.getTasksClient(application, siteKey!!)
-                            // Remember the client task per tenant for reuse
-                            val registry = value as h2_2
-                            val tenant = target as String?
-                            synchronized(registry.a_4) {
-                                registry.c = config
-                                (registry.b as HashMap<Any?, Any?>).put(tenant, taskResult)
-                            }
-                        }
-                    }
-                }
-                return taskResult
-            }
-        }
-    }
-
     fun setProductIdOrigin(productIdOrigin: ProductIdOrigin?) {
         value = productIdOrigin
     }
@@ -1275,13 +942,6 @@ class DispatchingCallback : Mapper, ImageLoadListener, Continuation<Any?, Any?>,
         return transitions
     }
 
-    fun setUrl(url: RequestUrl?) {
-        target = url
-    }
-
-    /**
-     * The key must match the one built in saveTokenResponse; a missing entry returns null.
-     */
     fun getTokenResponse(user: zzad): zzagl? {
         Preconditions.checkNotNull(user)
         val key = androidx.media3.common.a_2.o("com.google.firebase.auth.GET_TOKEN_RESPONSE.", user.b.a)

@@ -138,7 +138,7 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
             .doOnSubscribe(LoginBrandConsumerPredicate(loginViewModel, 0))
             .doFinally(LoginBrandRunner(loginViewModel, 1))
             .doOnDispose(LoginBrandRunner(loginViewModel, 2))
-            .doOnNext(DispatchingCallback(27, authType, loginViewModel))
+            .filter(DispatchingCallback(27, authType, loginViewModel))
             .map(LoginResponseMapper.INSTANCE)
             .subscribe(ViewModelObserver(loginViewModel, failCallback, AppContext.getErrorHandlerHolder()))
     }
