@@ -11,7 +11,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.media3.exoplayer.r1
+import androidx.media3.common.util.ConditionVariable as r1
 import app.callback3.ExpandAreaRunnable
 import app.callback3.ExpandedTouchDelegate
 import androidx.core.content.ContextCompat
@@ -188,7 +188,7 @@ abstract class ViewUtils : OnPageChangeListener {
                 // Fetch the service on a background executor and wait until it has been set
                 val condition = r1()
                 Assertions.executor().execute(TaskDispatcher(1, applicationContext, condition))
-                condition.a()
+                condition.block()
                 // !! throws if the background task returned without setting audioManager.
                 return audioManager!!
             }
