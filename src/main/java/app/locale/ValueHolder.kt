@@ -2,8 +2,6 @@ package app.locale
 
 import app.download.FileDownloadTask
 
-import io.reactivex.rxjava3.functions.Function as Mapper
-
 import java.io.File
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
@@ -17,8 +15,7 @@ import app.reports.SortComparator
  * The single field holds a different object for each role. Every method casts it to the type it
  * needs, so calling a method that doesn't match the held object throws ClassCastException.
  */
-class ValueHolder(@JvmField var value: Any?) :
-    Mapper<Any?, Any?> {
+class ValueHolder(@JvmField var value: Any?) {
     companion object {
 
         /**
@@ -48,7 +45,7 @@ class ValueHolder(@JvmField var value: Any?) :
     /**
      * Sorts the given list in place and returns that same list, not a copy.
      */
-    override fun apply(input: Any?): Any? {
+    fun map(input: Any?): Any? {
         val params = input as MutableList<*>
         @Suppress("UNCHECKED_CAST")
         Collections.sort(

@@ -33,7 +33,7 @@ class AnalyticsSupplier : Clock, ExtractorOutput {
         this.type = type
     }
 
-    override fun seekMap(seekMap: SeekMap?) {}
+    override fun seekMap(seekMap: SeekMap) {}
 
     override fun currentTimeMillis(): Long {
         return System.currentTimeMillis()
