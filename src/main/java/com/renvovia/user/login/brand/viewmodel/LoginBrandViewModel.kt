@@ -97,7 +97,7 @@ class LoginBrandViewModel(application: Application) : MvvmBaseViewModel<Category
             .doOnSubscribe(LoginBrandConsumerPredicate(this, 1))
             .doFinally(LoginBrandRunner(this, 10))
             .doOnDispose(LoginBrandRunner(this, 11))
-            .filter(MultiTask(pager, loginByOtpRequestBody, position, this, 4))
+            .doOnNext(MultiTask(pager, loginByOtpRequestBody, position, this, 4))
             .map(LoginResponseMapper.login)
             .subscribe(LoginBrandObserver(this, AppContext.getErrorHandlerHolder(), 3))
     }
@@ -160,7 +160,7 @@ class LoginBrandViewModel(application: Application) : MvvmBaseViewModel<Category
             .doOnSubscribe(LoginBrandErrorHandler(this, 2))
             .doFinally(LoginBrandRunner(this, 12))
             .doOnDispose(LoginBrandRunner(this, 13))
-            .filter(MultiTask(pager, registerByOtpRequestBody, position, this, 5))
+            .doOnNext(MultiTask(pager, registerByOtpRequestBody, position, this, 5))
             .map(LoginResponseMapper.register)
             .subscribe(LoginBrandObserver(this, AppContext.getErrorHandlerHolder(), 6))
     }
