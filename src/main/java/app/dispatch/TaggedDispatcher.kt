@@ -15,6 +15,7 @@ import androidx.core.view.OnApplyWindowInsetsListener as c0_2
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 
@@ -89,11 +90,12 @@ class TaggedDispatcher(
     }
 
     /**
-     * The image pop-up's tap collects its coupons. The pop-up has no button, so none is updated.
+     * The image pop-up's tap collects its coupons, in the scope of the screen that holds the float
+     * view. The pop-up has no button, so none is updated.
      */
     fun invoke(info: GetDialogInfoResponseBody) {
         val coupons = primary as UbcCouponInstanceImpl
-        coupons.lifecycleOwner.lifecycleScope.launch {
+        coupons.floatImageViewParent.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             coupons.runCouponReceive(null, info)
         }
     }

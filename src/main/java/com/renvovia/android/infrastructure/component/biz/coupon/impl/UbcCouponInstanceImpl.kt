@@ -58,7 +58,7 @@ internal class UbcCouponInstanceImpl(
 
     val context: Context,
 
-    val lifecycleOwner: MvvmBaseFragment<*>,
+    private val lifecycleOwner: MvvmBaseFragment<*>,
 
     val pager: Pager,
 
