@@ -359,7 +359,7 @@ class GoodsImageZoomActivity : RenvoviaBizActivity<MvvmBaseViewModel<CategoryLis
             val bitmapPics = BitmapFactory.decodeResource(resources, UiR.drawable.ui_component_icon_material)
             binding.zoomImageIndicator.setVideoBitmap(bitmapVideo, b_2.h(this, 14))
             binding.zoomImageIndicator.setPicBitmap(bitmapPics, b_2.h(this, 14))
-            binding.zoomImageIndicator.setIndicatorChangeListener(TaggedDelegate(this, 14))
+            binding.zoomImageIndicator.indicatorChangeListener = TaggedDelegate(this, 14)
             // A single image gets no indicator.
             binding.zoomImageIndicator.visibility = if ((images?.size ?: 0) > 1) View.VISIBLE else View.GONE
             // isVideo = true here so the banner jumps to the opening position without animation.
