@@ -1247,8 +1247,8 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
                     picIndex = index
                 }
             }
-            indicator.setVideoIndex(videoIndex)
-            indicator.setPicIndex(picIndex)
+            indicator.videoIndex = videoIndex
+            indicator.picIndex = picIndex
             indicator.onPageChanged(colorRange.second - colorRange.first, currentBannerList!!.indexOf(bannerImage))
         }
         // Pass false when the ViewPager itself reported the page, so the current item is not set

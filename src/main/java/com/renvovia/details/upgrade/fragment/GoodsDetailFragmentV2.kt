@@ -137,7 +137,7 @@ class GoodsDetailFragmentV2 :
     var tordeRaPopView: TordeRaUpgradePopView? = null
     var isCouponPopShown = false
     var popupView: BasePopupView? = null
-    lateinit var mDetailMultiAdapter: DetailMultiAdapter
+    lateinit var mDetailMultiAdapter: DetailMultiAdapter<DetailItem>
     var goodsId: Int = 0
     var skcPgs: String? = null
     var pgType: Int? = null
@@ -360,12 +360,12 @@ class GoodsDetailFragmentV2 :
             BitmapFactory.decodeResource(resources, R.drawable.ui_component_icon_video)
         val bitmap2 =
             BitmapFactory.decodeResource(resources, R.drawable.ui_component_icon_material)
-        indicator.setVideoIcon(bitmap!!, com.google.firebase.b_2.h(requireContext(), 14))
-        indicator.setPicIcon(bitmap2!!, com.google.firebase.b_2.h(requireContext(), 14))
+        indicator.setVideoBitmap(bitmap!!, com.google.firebase.b_2.h(requireContext(), 14))
+        indicator.setPicBitmap(bitmap2!!, com.google.firebase.b_2.h(requireContext(), 14))
 
         val videoPosMap = SparseArray<Any>()
         banner.registerOnPageChangeCallback(BannerPageChangeCallback(this, videoPosMap))
-        indicator.setIndicatorChangeListener(BannerIndicatorChangeListener(this))
+        indicator.indicatorChangeListener = BannerIndicatorChangeListener(this)
 
         pager.pageListeners.add {
             setCurrentPagePath(goodsId.toString())
@@ -1456,8 +1456,8 @@ class GoodsDetailFragmentV2 :
                     picIndex = index
                 }
             }
-            indicator.setVideoIndex(videoIndex)
-            indicator.setPicIndex(picIndex)
+            indicator.videoIndex = videoIndex
+            indicator.picIndex = picIndex
             // indexOf returns -1 when imageBean is not inside this color's slice.
             indicator.onPageChanged(range.second - range.first, currentColorImages!!.indexOf(imageBean))
         }

@@ -20,7 +20,6 @@ import com.renvovia.components.order.details.NoticeBar
 import com.renvovia.details.databinding.DetailsMainZoomImageNewBinding
 import com.renvovia.details.zoom.activity.GoodsImageZoomActivity
 import com.renvovia.dynamic.image.search.activity.ImageCaptureActivity
-import com.renvovia.goods.category.detail.viewmodel.CategoryDetailViewModel
 import com.renvovia.goods.search.viewmodel.SearchViewModel
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.order.loki.vm.LokiOrderDetailViewModel
@@ -35,12 +34,6 @@ import com.xiaojinzi.component.impl.RouterResult
 import util.DensityUtils
 import errors.ErrorReporter
 
-import java.io.IOException
-
-import okhttp3.Call
-import okhttp3.Callback
-import okhttp3.Response
-
 import app.callback3.LoadCallback
 import app.vessel.web.PageCallback
 import io.reactivex.rxjava3.core.SingleObserver
@@ -54,7 +47,7 @@ import app.vessel.web2.VesselWebUtils
  */
 @Suppress("EmptyMethod")
 class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : GlideLoadListener,
-    BiCallback<Any>, Callback, yr.g_2<Any?>, io.reactivex.rxjava3.functions.Predicate<Any?>, SingleObserver<Any>, PageCallback, LoadCallback {
+    BiCallback<Any>, yr.g_2<Any?>, io.reactivex.rxjava3.functions.Predicate<Any?>, SingleObserver<Any>, PageCallback, LoadCallback {
 
     override fun accept(value: Any?) {
         when (kind) {
@@ -111,14 +104,6 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : Glid
             else -> {
             }
         }
-    }
-
-    override fun onFailure(call: Call, e: IOException) {
-        val flow = (target as CategoryDetailViewModel).redirectLocation
-        // compare-and-set loop updating the state flow
-        do {
-            val current = flow.value
-        } while (!flow.compareAndSet(current, ""))
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {
@@ -186,22 +171,6 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : Glid
         ErrorReporter.report()
     }
 
-    override fun onResponse(call: Call, response: Response) {
-        response.priorResponse
-        val ee = response.isRedirect
-        val flow = (target as CategoryDetailViewModel).redirectLocation
-        // compare-and-set loops updating the state flow
-        if (ee) {
-            do {
-                val current = flow.value
-            } while (!flow.compareAndSet(current, response.header("Location")))
-        } else {
-            do {
-                val current = flow.value
-            } while (!flow.compareAndSet(current, ""))
-        }
-    }
-
     @Suppress("UNCHECKED_CAST")
     override fun onSuccess(onSuccess: Any) {
         when (kind) {
@@ -218,7 +187,7 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : Glid
         val resultMode: Int? = activityResult.data?.getIntExtra("search_image_mode", 2)
         val isRefine = resultMode == 2
         (target as ImageCaptureActivity).apply {
-            bottomSheetBehavior.M(if (isRefine) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_COLLAPSED)
+            bottomSheetBehavior.setState(if (isRefine) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_COLLAPSED)
         }
     }
 }

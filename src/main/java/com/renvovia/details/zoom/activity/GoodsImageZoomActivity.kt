@@ -104,8 +104,8 @@ class GoodsImageZoomActivity : RenvoviaBizActivity<MvvmBaseViewModel<CategoryLis
                 7 -> picIndex = index
             }
         }
-        binding.zoomImageIndicator.setVideoIndex(videoIndex)
-        binding.zoomImageIndicator.setPicIndex(picIndex)
+        binding.zoomImageIndicator.videoIndex = videoIndex
+        binding.zoomImageIndicator.picIndex = picIndex
         binding.zoomImageIndicator.onPageChanged(range.second - range.first, colorImages!!.indexOf(image))
     }
 
