@@ -6,7 +6,7 @@ import com.renvovia.business.body.details.DetailsMainDataResponseNew
  * The list holds untyped items, so readers must check each element's type.
  */
 data class GoodsTordeRaData(
-    val goodsCollocations: ArrayList<Any>,
+    val goodsCollocations: List<TordeRaDataBean>,
     val goodsId: Int?,
     val emptySpace: DetailsMainDataResponseNew.EmptySpaceObject?
 )

@@ -10,5 +10,5 @@ data class TordeRaDataBean(
     val goodsCollocationId:String?,
     val mainSkuImage:String?,
     val itemTrack:String?,
-    val goods: ArrayList<Any>,
+    val goods: List<TordeRaGoodsBean>,
 )

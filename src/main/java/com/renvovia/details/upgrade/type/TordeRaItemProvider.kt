@@ -25,13 +25,11 @@ import com.renvovia.details.upgrade.fragment.TaggedDelegate
 import com.renvovia.library.bean.NbEventBean
 import detailsmodel.DetailsItem
 import app.device.EnvManager
-import imageload.ImageGravity
-import imageload.ImageLoadParams
+import app.imageload.GravityConfig as ImageGravity
+import app.imageload.GlideLoadParams as ImageLoadParams
 import app.imageload.ImageRequest
 import app.image2.MultiDelegate
 import kotlin.jvm.internal.Ref
-import loadcallback.ImageLoadCallback
-import loadobserver.ImageLoadObserver
 import tracking.EventTracker
 import app.goods.tordera.TordeRaDataBean
 
@@ -92,7 +90,7 @@ class TordeRaItemProvider(
         holder: BaseViewHolder,
         item: DetailsItem
     ) {
-        val tordeRaData = item.tordeRa
+        val tordeRaData = item.tordeRa!!
         // This Ref is shared with the click listeners. It takes the first collocation whose
         // colorId matches, and stays null when none does, which hides the whole row below.
         val tordeRa = Ref.ObjectRef<TordeRaDataBean?>()
@@ -202,8 +200,8 @@ class TordeRaItemProvider(
             imageView = mainImage
             url = tordeRa.element!!.mainSkuImage
             transformation = AnalyticsHelper.createService()
-            gravity = ImageGravity(0, 2, 0)
-            listener = TaggedDelegate(collectedEvent, 1)
+            transition = ImageGravity(0, 2, 0)
+            progressListener = TaggedDelegate(collectedEvent, 1)
         }
         MultiDelegate.getInstance().loadImageIntoView(mainImage, ImageRequest(glideLoadParams))
         //events
@@ -230,8 +228,8 @@ class TordeRaItemProvider(
             transformation = AnalyticsHelper.createService()
             // The first goods card is tracked with trackOrder 0 and the second with 1, under the
             // same collocation id.
-            gravity = ImageGravity(1, 2, 0)
-            listener = ImageLoadCallback(exposureEventOne, 26)
+            transition = ImageGravity(1, 2, 0)
+            progressListener = TaggedDelegate(exposureEventOne, 1)
         }
         MultiDelegate.getInstance().loadImageIntoView(imageOne, ImageRequest(imageOneParams))
 
@@ -256,8 +254,8 @@ class TordeRaItemProvider(
                 imageView = imageTwo
                 url = goodsTwo.image
                 transformation = AnalyticsHelper.createService()
-                gravity = ImageGravity(1, 2, 0)
-                listener = ImageLoadObserver(exposureEventTwo, 27)
+                transition = ImageGravity(1, 2, 0)
+                progressListener = TaggedDelegate(exposureEventTwo, 1)
             }
             MultiDelegate.getInstance().loadImageIntoView(imageTwo, ImageRequest(imageTwoParams))
             imageTwo.isVisible = true
