@@ -12,7 +12,7 @@ data class TordeRaGoodsBean(
     var goodsName:String?=null,
     var image:String?=null,
     var isWish:Boolean=false,
-    var discountVale:String?=null,
+    var discountValue:String?=null,
     var salePriceText:String?=null,
     var originalPriceText:String?=null,
     var isVipGuide:Boolean?=null,

@@ -46,7 +46,7 @@ import com.renvovia.library.bean.NbEventBean
 import app.context.AppContext
 import albedor.EventTracker
 import apiclient.ApiClientFactory
-import wn.DetailRepository
+import repository.DetailRepository
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
 import app.sku.SkuViewState
 

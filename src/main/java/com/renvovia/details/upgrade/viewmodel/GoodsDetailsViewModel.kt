@@ -38,7 +38,7 @@ import app.detail.model.DeliveryInfoItemBean
 import app.detail.model.ProductSizeItemBean
 import detailsmodel.CommentOverviewData
 import detailsmodel.DetailsItem
-import detailrepo.DetailRepository
+import repository.DetailRepository
 import app.goods.CopyableItemBean
 import indicator.EventTracker
 import io.reactivex.rxjava3.schedulers.Schedulers

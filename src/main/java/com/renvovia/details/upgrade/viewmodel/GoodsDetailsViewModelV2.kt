@@ -331,7 +331,7 @@ class GoodsDetailsViewModelV2(application: Application) :
                                                 goodsCollocationId = it.goodsCollocationId,
                                                 mainSkuImage = it.mainSkuImage,
                                                 itemTrack = it.itemTrack,
-                                                dataBeanList = dataBeanList,
+                                                goods = dataBeanList,
                                             ),
                                         )
                                     }
@@ -344,7 +344,7 @@ class GoodsDetailsViewModelV2(application: Application) :
                                             goodsCollocationId = it.goodsCollocationId,
                                             mainSkuImage = it.mainSkuImage,
                                             itemTrack = it.itemTrack,
-                                            dataBeanList = dataBeanList,
+                                            goods = dataBeanList,
                                         ),
                                     )
                                 }
@@ -353,7 +353,7 @@ class GoodsDetailsViewModelV2(application: Application) :
                             // was built.
                             if (collocationList.size > 0) {
                                 val data = GoodsTordeRaData(
-                                    dataBeanList = collocationList,
+                                    goodsCollocations = collocationList,
                                     goodsId = pageData.goodsId,
                                     emptySpace = moduleNew.props?.emptySpace,
                                 )
@@ -409,41 +409,41 @@ class GoodsDetailsViewModelV2(application: Application) :
                                         when {
                                             index == 0 && subSetList.size == 1 -> {
                                                 SellingPointItemBean(
-                                                    spacingToTop = 20,
-                                                    spacingToBottom = 20,
-                                                    emptySpaceObject = moduleNew.props?.emptySpace,
-                                                    data = media,
-                                                    isLineFeed = true,
+                                                    topSpace = 20,
+                                                    bottomSpace = 20,
+                                                    emptySpace = moduleNew.props?.emptySpace,
+                                                    media = media,
+                                                    exposeModule = true,
                                                 )
                                             }
 
                                             index == 0 -> {
                                                 SellingPointItemBean(
-                                                    spacingToTop = 20,
-                                                    spacingToBottom = spacingToBottom,
-                                                    emptySpaceObject = null,
-                                                    data = media,
-                                                    isLineFeed = true,
+                                                    topSpace = 20,
+                                                    bottomSpace = spacingToBottom,
+                                                    emptySpace = null,
+                                                    media = media,
+                                                    exposeModule = true,
                                                 )
                                             }
 
                                             index == subSetList.size - 1 -> {
                                                 SellingPointItemBean(
-                                                    spacingToTop = 0,
-                                                    spacingToBottom = 20,
-                                                    emptySpaceObject = moduleNew.props?.emptySpace,
-                                                    data = media,
-                                                    isLineFeed = false,
+                                                    topSpace = 0,
+                                                    bottomSpace = 20,
+                                                    emptySpace = moduleNew.props?.emptySpace,
+                                                    media = media,
+                                                    exposeModule = false,
                                                 )
                                             }
 
                                             else -> {
                                                 SellingPointItemBean(
-                                                    spacingToTop = 0,
-                                                    spacingToBottom = spaceBetween,
-                                                    emptySpaceObject = null,
-                                                    data = media,
-                                                    isLineFeed = false,
+                                                    topSpace = 0,
+                                                    bottomSpace = spaceBetween,
+                                                    emptySpace = null,
+                                                    media = media,
+                                                    exposeModule = false,
                                                 )
                                             }
                                         }

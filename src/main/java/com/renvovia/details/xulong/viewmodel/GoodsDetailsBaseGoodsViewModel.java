@@ -12,9 +12,9 @@ import java.util.ArrayList;
 
 import app.callback2.VoidAction;
 import function.VoidActionFunction;
-import repository.IRepository;
+import viewmodel.CategoryListViewModel;
 
-public class GoodsDetailsBaseGoodsViewModel<M extends IRepository> extends MvvmBaseViewModel<M> {
+public class GoodsDetailsBaseGoodsViewModel<M extends CategoryListViewModel> extends MvvmBaseViewModel<M> {
 
     public final SingleLiveEvent singleLiveEvent;
 
