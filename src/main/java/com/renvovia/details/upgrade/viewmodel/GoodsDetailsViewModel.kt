@@ -339,14 +339,14 @@ class GoodsDetailsViewModel(application: Application) :
                     "servicePolicy" -> {
                         if (item.notice?.richContent?.isNotEmpty() == true) {
                             val servicePolicyData = ServiceAndPolicyItemBean(
-                                policyContent = item.notice?.richContent,
-                                policyDialog = item.notice?.returnDialog,
+                                richContent = item.notice?.richContent!!,
+                                returnDialog = item.notice?.returnDialog,
                                 goodsId = item.goodsId,
-                                navIcon = item.servicePolicyIcon,
-                                isExpand = it.props?.expand
+                                icon = item.servicePolicyIcon,
+                                expand = it.props?.expand
                             )
                             val goods = DetailsItem(701)
-                            goods.spanSize = servicePolicyData.spanSize
+                            goods.spanSize = servicePolicyData.getSpanSize()
                             goods.servicePolicy = servicePolicyData
                             resultList.add(goods)
                             // Each module stores resultList.size right after it is added, which is
@@ -489,17 +489,17 @@ class GoodsDetailsViewModel(application: Application) :
                         // non-empty.
                         if (item.sizeChartBOS?.isNotEmpty() == true || item.bodyChartBOS?.isNotEmpty() == true) {
                             val measurement = ProductSizeItemBean(
-                                productMeasurementTitle = item.productText,
-                                bodyMeasurementTitle = item.bodyText,
+                                productText = item.productText,
+                                bodyText = item.bodyText,
                                 sizeChartLandingUrl = item.sizeChartLandingUrl,
                                 defaultSizeStandard = item.defaultSizeStandard,
                                 sizeStandardList = item.sizeStandardList,
-                                isDefaultSizeUnit = item.defaultSizeUnit == "IN",
-                                sizeChartBOS = item.sizeChartBOS,
-                                bodyChartBOS = item.bodyChartBOS,
+                                isInch = item.defaultSizeUnit == "IN",
+                                sizeChart = item.sizeChartBOS,
+                                bodyChart = item.bodyChartBOS,
                                 goodsId = item.goodsId,
-                                navigationIcon = item.productMeasurementIcon,
-                                isExpand = it.props?.expand
+                                icon = item.productMeasurementIcon,
+                                expand = it.props?.expand
                             )
                             val goods = DetailsItem(703)
                             goods.spanSize = 12

@@ -47,8 +47,8 @@ import kotlinx.coroutines.launch
 import pointtrack.PointTracker
 import goods.RecommendStateCursor
 import goodsinfo.GoodsDetailsInfoBuilder
-import com.renvovia.android.domain.goods.bean.DetailResponseV2
 import com.renvovia.business.bean.sku.AddBagButton
+import com.renvovia.business.bean.sku.SkuViewMainBean
 import io.reactivex.rxjava3.core.ObservableTransformer
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -311,7 +311,7 @@ class GoodsDetailsViewModelV2(application: Application) :
                                     if (!collocationListBody.collocationGoodsThumb.isNullOrEmpty()) {
                                         collocationBean.image = collocationListBody.collocationGoodsThumb
                                     } else {
-                                        val skuViewMainBean = state.viewHolders[collocationListBody.goodsId]
+                                        val skuViewMainBean = state.viewHolders[collocationListBody.goodsId] as SkuViewMainBean?
                                         if (skuViewMainBean != null) {
                                             collocationBean.image = skuViewMainBean.imageUrl
                                         }
