@@ -24,7 +24,7 @@ class ShopTheLookView @JvmOverloads constructor(
 
     var exposeData: NbEventBean? = null
     var items : ArrayList<*>? = null
-    var clickListener: GoodsDetailClickListener? = null
+    var clickListener: View.OnClickListener? = null
 
     val binding = DetailsStlLayoutBinding.inflate(LayoutInflater.from(context), this)
 

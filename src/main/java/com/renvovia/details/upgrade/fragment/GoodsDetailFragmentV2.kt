@@ -33,7 +33,7 @@ import com.renvovia.android.domain.cart.impl.CartDomainImpl
 import com.renvovia.android.domain.goods.impl.GoodsDomainImpl
 import com.renvovia.android.infrastructure.component.biz.coupon.UbcCouponEngine
 import com.renvovia.android.infrastructure.component.biz.coupon.impl.CouponScrollListener
-import com.renvovia.android.infrastructure.component.biz.coupon.impl.UbcCouponEngineImpl
+import com.renvovia.android.infrastructure.component.biz.coupon.impl.UbcCouponInstanceImpl as UbcCouponEngineImpl
 import com.renvovia.android.infrastructure.component.biz.guide.UbcGuideMgr
 import com.renvovia.android.infrastructure.component.biz.pop.DetailNewCustomerPop
 import com.renvovia.android.infrastructure.component.biz.sku.view.SkuItemLinearView
@@ -89,33 +89,34 @@ import com.renvovia.details.widget.SkuSizeViewV2
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.theme.R as ThemeR
 import com.renvovia.zoomimage.SmoothZoomImageView
-import config.ConfigHelper
-import coupon.UbcCouponProvider
+import util.DensityUtils as ConfigHelper
+import app.coupon.CouponStateManager as UbcCouponProvider
 import goodsinfo.GoodsDetailsInfoBuilder as GoodsBasicData
 import event.ImageDetailNotifyEvent
-import imageloader.ImageOptions
+import app.imageload.GlideLoadParams as ImageOptions
 import app.imageload.ImageRequest
-import imageloader.ImageTransform
+import app.imageload.GravityConfig as ImageTransform
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import loader.ImageLoaderManager
+import app.cache.network.LottieCacheHelper
 import loading.LoadingObserverFactory
 import gm.LoadMoreFooterView as DetailLoadMoreView
 import me.jessyan.autosize.utils.ScreenUtils
-import model.GoodsDetailsModel
+import repository.DetailRepository as GoodsDetailsModel
 import app.goods.CopyableItemBean as DetailItem
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
-import placeholder.Placeholders
+import app.locale.AnalyticsHelper
+import app.image2.MultiDelegate
 import popinfo.ClaimResultInfo
 import preview.PreviewImageCache
 import router.PageRoute
 import com.github.penfeizhou.animation.apng.APNGDrawable as DetailTimer
 import track.NbTracker
-import util.AppUtils
+import app.device.EnvManager as AppUtils
 import com.renvovia.business.body.details.TordeRaResponse.TordeRaResponseItem as ColorTordeRa
 import com.renvovia.business.body.details.TordeRaResponse as TordeRaData
 
@@ -176,7 +177,7 @@ class GoodsDetailFragmentV2 :
      */
     private val isAddBagEnabledFlag: Boolean = ConfigHelper.isSwitchOn("cart_addtocart_update")
     val shareAnimBean: DetailShareAnimBean? =
-        ConfigHelper.getValue("details_share_icon_anim").let { cache ->
+        ConfigHelper.getString("details_share_icon_anim").let { cache ->
             if (cache.isNotEmpty()) {
                 // Malformed JSON gives null, which turns the share icon animation off.
                 runCatching { GsonUtil.gson.fromJson(cache, DetailShareAnimBean::class.java) }.getOrNull()
@@ -529,15 +530,15 @@ class GoodsDetailFragmentV2 :
         val commentResult = Ref.ObjectRef<Any?>()
         val ioScheduler = Schedulers.io()
         val detailsObservable = GoodsDomainImpl.getGoodsDetailResponseV2(req).subscribeOn(ioScheduler)
-        val model = viewModel.model as GoodsDetailsModel
+        val model = viewModel.holder as GoodsDetailsModel
         // Wear-with and comment failures turn into empty HttpResponse objects, so only the details
         // request can make the merged stream fail.
-        val tordeRaObservable = model.networkManager.create(GoodsDetailsApi::class.java)
+        val tordeRaObservable = model.repositoryManager.create(GoodsDetailsApi::class.java)
             .getTordeRaData(req)
             .doOnSubscribe { viewModel.addSubscribe(it) }
             .onErrorReturn { HttpResponse<TordeRaResponse>() }
             .subscribeOn(ioScheduler)
-        val commentObservable = model.networkManager.create(GoodsDetailsApi::class.java)
+        val commentObservable = model.repositoryManager.create(GoodsDetailsApi::class.java)
             .getCommentData(req.goodsId, 0, 1, null)
             .doOnSubscribe { viewModel.addSubscribe(it) }
             .onErrorReturn { HttpResponse() }
@@ -665,7 +666,7 @@ class GoodsDetailFragmentV2 :
     }
 
     override fun isCouponPopShowing(): Boolean {
-        val popup = ubcCouponInstance.couponPopup
+        val popup = ubcCouponInstance.popupView
         return popup != null && popup.isShow
     }
 
@@ -954,7 +955,7 @@ class GoodsDetailFragmentV2 :
                     // Arabic layouts get a new SkuPriceViewAr with 12dp side margins and 8dp top
                     // margin. Other layouts reuse the bound price view, and priceView is
                     // reassigned on every build.
-                    if (AppUtils.isArabic(requireContext())) {
+                    if (AppUtils.isRtl(requireContext())) {
                         layout = SkuPriceViewAr(requireContext())
                         val params = LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1050,8 +1051,8 @@ class GoodsDetailFragmentV2 :
             val list = tordeRa.items
             if (list.isEmpty()) {
                 shopTheLookView.visibility = View.GONE
-            } else if (shopTheLookView.currentList != list) {
-                shopTheLookView.currentList = list
+            } else if (shopTheLookView.items != list) {
+                shopTheLookView.items = list
                 val stlBinding = shopTheLookView.binding
                 stlBinding.detailsStlImageContainer.removeAllViews()
                 // At most three thumbnails are shown and the rest are counted. For example, 5
@@ -1065,7 +1066,7 @@ class GoodsDetailFragmentV2 :
                 )
                 bean.bizId = tordeRa.bizId
                 bean.extend = mapOf("imgLoadedTime" to "0")
-                shopTheLookView.exposeBean = bean
+                shopTheLookView.exposeData = bean
                 shopTheLookView.clickListener = clickListener
                 showList.forEachIndexed { index, item ->
                     val imageView = ImageView(shopTheLookView.context)
@@ -1077,16 +1078,16 @@ class GoodsDetailFragmentV2 :
                     imageView.layoutParams = params
                     stlBinding.detailsStlImageContainer.addView(imageView)
                     val options = ImageOptions()
-                    options.target = imageView
+                    options.imageView = imageView
                     options.url = item.imageUrl
-                    options.placeholder = Placeholders.defaultPlaceholder()
-                    options.transform = ImageTransform(2, 2, 0)
+                    options.transformation = AnalyticsHelper.createService()
+                    options.transition = ImageTransform(2, 2, 0)
                     if (index == 0) {
                         // Only the first thumbnail reports loading, which feeds the exposure
                         // bean's imgLoadedTime.
                         options.listener = { shopTheLookView.onFirstImageLoaded() }
                     }
-                    ImageLoaderManager.getInstance().engine.load(imageView.context, ImageRequest(options))
+                    MultiDelegate.getInstance().loadImageIntoView(imageView, ImageRequest(options))
                 }
                 if (list.size > 3) {
                     val moreView = TextView(shopTheLookView.context)
@@ -1103,7 +1104,7 @@ class GoodsDetailFragmentV2 :
                 }
                 // The exposure is bound here only while the view is already visible.
                 if (shopTheLookView.visibility == View.VISIBLE) {
-                    val exposeBean = shopTheLookView.exposeBean
+                    val exposeBean = shopTheLookView.exposeData
                     if (exposeBean != null) {
                         val currentPager = PageManager.pager
                         val converter = ExposeConverters.defaultConverter()
@@ -1117,7 +1118,7 @@ class GoodsDetailFragmentV2 :
             show = list.isNotEmpty()
         } else {
             val shopTheLookView = headerBinding.goodsDetailShopTheLook
-            shopTheLookView.currentList = null
+            shopTheLookView.items = null
             shopTheLookView.binding.detailsStlImageContainer.removeAllViews()
             show = false
         }
@@ -1167,11 +1168,11 @@ class GoodsDetailFragmentV2 :
         }
         val image = ImageOptions()
         image.url = imageUrl
-        image.target = binding.detailsAddCartAnimImage
-        image.placeholder = Placeholders.defaultPlaceholder()
-        image.transform = ImageTransform(2, 3)
-        image.listener = AddCartImageListener(this)
-        ImageLoaderManager.getInstance().loadInto(context, ImageRequest(image))
+        image.imageView = binding.detailsAddCartAnimImage
+        image.transformation = AnalyticsHelper.createService()
+        image.transition = ImageTransform(2, 3)
+        image.progressListener = AddCartImageListener(this)
+        MultiDelegate.getInstance().loadImageIntoView(binding.detailsAddCartAnimImage, ImageRequest(image))
 
         binding.detailsAddCartAnim.visibility = View.VISIBLE
         val startLocation = IntArray(2)
@@ -1314,14 +1315,13 @@ class GoodsDetailFragmentV2 :
         binding.detailsBottomLayout.addBagBtn.reset()
         if (!button.buttonIcon.isNullOrEmpty()) {
             val iconSize = com.google.firebase.b_2.h(context, 24)
-            ImageLoaderManager.getInstance().loadDrawable(
-                context,
+            MultiDelegate.getInstance().loadImageWithSize(
+                requireContext(),
                 button.buttonIcon,
                 iconSize,
-                iconSize
-            ) { drawable ->
-                binding?.detailsBottomLayout?.addBagBtn?.setIcon(drawable)
-            }
+                iconSize,
+                LottieCacheHelper(binding.detailsBottomLayout.addBagBtn, 19)
+            )
         } else {
             binding.detailsBottomLayout.addBagBtn.setIcon(null)
         }
@@ -1354,7 +1354,7 @@ class GoodsDetailFragmentV2 :
 
             4, 5 -> {
                 val background: Int
-                if (AppUtils.isDarkButtonStyle()) {
+                if (AppUtils.isSecondaryBrand()) {
                     binding.detailsBottomLayout.addBagBtn.setTextColor(Color.WHITE)
                     background = R.drawable.ui_component_round_10_black
                 } else {
