@@ -104,8 +104,8 @@ class GoodsImageZoomActivity : RenvoviaBizActivity<MvvmBaseViewModel<CategoryLis
                 7 -> picIndex = index
             }
         }
-        binding.zoomImageIndicator.setVideoIndex(videoIndex)
-        binding.zoomImageIndicator.setPicIndex(picIndex)
+        binding.zoomImageIndicator.videoIndex = videoIndex
+        binding.zoomImageIndicator.picIndex = picIndex
         binding.zoomImageIndicator.onPageChanged(range.second - range.first, colorImages!!.indexOf(image))
     }
 
@@ -359,7 +359,7 @@ class GoodsImageZoomActivity : RenvoviaBizActivity<MvvmBaseViewModel<CategoryLis
             val bitmapPics = BitmapFactory.decodeResource(resources, UiR.drawable.ui_component_icon_material)
             binding.zoomImageIndicator.setVideoBitmap(bitmapVideo, b_2.h(this, 14))
             binding.zoomImageIndicator.setPicBitmap(bitmapPics, b_2.h(this, 14))
-            binding.zoomImageIndicator.setIndicatorChangeListener(TaggedDelegate(this, 14))
+            binding.zoomImageIndicator.indicatorChangeListener = TaggedDelegate(this, 14)
             // A single image gets no indicator.
             binding.zoomImageIndicator.visibility = if ((images?.size ?: 0) > 1) View.VISIBLE else View.GONE
             // isVideo = true here so the banner jumps to the opening position without animation.
