@@ -194,7 +194,7 @@ class ConnectAction(@JvmField val target: Any?, @JvmField val kind: Int) : OnBod
                 }
                 val model = owner as SearchFilterViewModel
                 model.setPageState(3)
-                model.pageStatus.postValue(3)
+                model.loadState.postValue(3)
                 return false
             }
         }

@@ -32,7 +32,6 @@ import com.bumptech.glide.RequestManager as ImageRequestManager
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.schedulers.Schedulers
 import gm.LoadMoreFooterView as SearchLoadMoreView
-import network.SearchRepository
 import scroll.ExposureScrollListener
 import java.io.File
 
@@ -238,7 +237,7 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
         // A retry starts over from the first page, so paging state is reset before the request.
         viewModel.page = 1
         viewModel.offset = 0
-        val repository = viewModel.model as SearchRepository
+        val repository = viewModel
         val scheduler = Schedulers.io()
         repository.searchByImage(
             viewModel.imagePath,
@@ -249,8 +248,8 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
         )
             .subscribeOn(scheduler)
             .observeOn(scheduler)
-            .map(ConnectAction(viewModel, 29))
-            .onErrorReturn(SearchResponseMapper.DEFAULT)
+            .filter(ConnectAction(viewModel, 29))
+            .map(SearchResponseMapper.searchListAltMapper)
             .doOnSubscribe(SearchFilterConsumer(viewModel, 1))
             .doFinally(SearchFilterRunnable(viewModel, 0))
             .subscribe(
