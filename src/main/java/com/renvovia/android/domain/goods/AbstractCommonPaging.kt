@@ -31,7 +31,7 @@ abstract class AbstractCommonPaging {
      * The cursor must be a CombinedPagingQuery. This cast runs outside runCatching, so a mismatch
      * throws instead of returning LoadResultError.
      */
-    suspend fun load(cursor: PageCursor): PagingState {
+    suspend fun load(cursor: PageCursor): PagingState<Any> {
         val combinedQuery = cursor as CombinedPagingQuery
         return withContext(Dispatchers.IO) {
             // 執行網路請求
@@ -69,9 +69,9 @@ abstract class AbstractCommonPaging {
                     // even if the server reports more.
                     val hasNextInternal = if (maxPage != null && maxPage > 0) {
                         combinedQuery.pageQuery.currentPage < maxPage &&
-                            (data as ListRecommendResponseBody).hasNextPage
+                            (data as ListRecommendResponseBody).isHasNextPage
                     } else {
-                        (data as ListRecommendResponseBody).hasNextPage
+                        (data as ListRecommendResponseBody).isHasNextPage
                     }
 
                     PagingRequest(8, data, hasNextInternal, false)

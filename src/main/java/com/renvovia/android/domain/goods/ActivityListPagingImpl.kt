@@ -1,6 +1,7 @@
 package com.renvovia.android.domain.goods
 
 import com.renvovia.android.domain.goods.dto.GoodsFlowListDto
+import com.renvovia.android.domain.goods.impl.GoodsDomainImpl
 import com.renvovia.android.libray.paging.CombinedPagingQuery
 import com.renvovia.android.libray.paging.LoadResultError
 import com.renvovia.android.libray.paging.PagingRequest
@@ -24,7 +25,7 @@ class ActivityListPagingImpl(
      * Created on the first load and reused for every later page of this instance.
      */
     private val goodsDomain by lazy {
-        goodsDomain2()
+        GoodsDomainImpl as GoodsDomain
     }
 
     /**
@@ -32,20 +33,20 @@ class ActivityListPagingImpl(
      */
     suspend fun load(
         combinedQuery: CombinedPagingQuery
-    ): PagingState {
+    ): PagingState<Any> {
         val result = runCatching {
             // The state must be a GoodsFlowListState. A mismatch is caught and returned as
             // LoadResultError. Visited ids and screen params are re-read for every page.
             val currState = combinedQuery.stateQuery.currentState as GoodsFlowListState
             goodsDomain.activityGoodsList(
-                page = combinedQuery.pageQuery.currentPage,
-                modelParams = modelParams,
-                activityId = activityId,
-                subId = extraId,
-                categoryId = null,
+                pageIndex = combinedQuery.pageQuery.currentPage,
+                multiTopGoodsIdList = modelParams,
+                flowId = activityId,
+                requireParam = extraId,
+                flowType = null,
                 visitedGoodsIdList = currState.visitedGoodsIdList,
-                screenParam = currState.screenParam,
-                isFirstLogin = false
+                screenParam = currState.screenParam as Map<Int, String>?,
+                isPrefetch = false
             ) as HttpResponse<*>
         }
         if (result.isFailure) {

@@ -1,6 +1,7 @@
 package com.renvovia.android.domain.goods
 
 import com.renvovia.android.domain.goods.dto.GoodsFlowListDto
+import com.renvovia.android.domain.goods.impl.GoodsDomainImpl
 import com.renvovia.android.libray.paging.CombinedPagingQuery
 import com.renvovia.android.libray.paging.LoadResultError
 import com.renvovia.android.libray.paging.PagingRequest
@@ -23,26 +24,26 @@ class CategoryDetailGoodsListPagingImpl(
 
     private val goodsDomain by lazy(
     ) {
-        goodsDomain2()
+        GoodsDomainImpl as GoodsDomain
     }
 
 
     suspend fun load(
         combinedQuery: CombinedPagingQuery
-    ): PagingState {
+    ): PagingState<Any> {
         val result = runCatching {
             // The state must be a GoodsFlowListState. A mismatch is caught and returned as
             // LoadResultError.
             val currState = combinedQuery.stateQuery.currentState as GoodsFlowListState
             goodsDomain.categoryGoodsList(
-                page = combinedQuery.pageQuery.currentPage,
-                modelParams = modelParams,
-                title = categoryId,
-                subId = subId,
-                categoryId = extraId,
+                pageIndex = combinedQuery.pageQuery.currentPage,
+                multiTopGoodsIdList = modelParams,
+                flowId = categoryId,
+                quickOptionId = subId,
+                requireParam = extraId,
                 visitedGoodsIdList = currState.visitedGoodsIdList,
-                screenParam = currState.screenParam,
-                isFirstLogin = false
+                screenParam = currState.screenParam as Map<Int, String>?,
+                isPrefetch = false
             ) as HttpResponse<*>
         }
         if (result.isFailure) {

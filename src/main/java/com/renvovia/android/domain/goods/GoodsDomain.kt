@@ -25,32 +25,32 @@ interface GoodsDomain {
      * ActivityListPagingImpl casts the response data to GoodsFlowListDto.
      */
     suspend fun activityGoodsList(
-        page: Int,
-        modelParams: GoodsModelParams?,
-        activityId: String,
-        subId: String?,
-        categoryId: String?,
-        visitedGoodsIdList: List<Long>,
-        screenParam: Map<String, Any>,
-        isFirstLogin: Boolean,
+        pageIndex: Int,
+        multiTopGoodsIdList: GoodsModelParams?,
+        flowId: String,
+        requireParam: String?,
+        flowType: String?,
+        visitedGoodsIdList: List<String>?,
+        screenParam: Map<Int, String>?,
+        isPrefetch: Boolean
     ): Any
 
     /**
-     * CategoryDetailGoodsListPagingImpl passes its categoryId as title and its extraId as
-     * categoryId.
+     * CategoryDetailGoodsListPagingImpl passes its categoryId as flowId and its extraId as
+     * requireParam.
      */
     suspend fun categoryGoodsList(
-        page: Int,
-        modelParams: GoodsModelParams?,
-        title: String,
-        subId: String?,
-        categoryId: String?,
-        visitedGoodsIdList: List<Long>,
-        screenParam: Map<String, Any>,
-        isFirstLogin: Boolean,
+        pageIndex: Int,
+        multiTopGoodsIdList: GoodsModelParams?,
+        flowId: String,
+        quickOptionId: String?,
+        requireParam: String?,
+        visitedGoodsIdList: List<String>?,
+        screenParam: Map<Int, String>?,
+        isPrefetch: Boolean
     ): Any
 
-    suspend fun getSemiDialog(@BodyParam body: ActionParam.InnerParams): HttpResponse<SemiDialogResp>
+    suspend fun getSemiDialog(@BodyParam body: ActionParam.InnerParams): HttpResponse<SemiDialogResp>?
 
     fun getGoodsDetailsMainDataNew(request: GoodsInfoReq): RxObservable<Any>
 

@@ -11,7 +11,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.target.Target
 import com.google.gson.Gson
-import com.renvovia.android.library.bee.NBProvider
+import com.renvovia.android.library.bee.NBManager
 import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.business.bean.jsbridge.ImageUploadFailBean
 import com.renvovia.business.body.details.DetailsGoodsImage
@@ -49,7 +49,7 @@ class ConnectAction(@JvmField val target: Any?, @JvmField val kind: Int) : OnBod
         // Mode 1 is reported as "retake"; every other mode is reported as "upload".
         val button = if (mode == 1) "retake" else "upload"
         val code = if (mode == 1) "app-c58e3e21" else "app-01e0c00d"
-        NBProvider.manager().dispatchEvent(
+        NBManager.getInstance().dispatchEvent(
             target as Pager,
             NbEventBean(
                 "click",
@@ -87,7 +87,7 @@ class ConnectAction(@JvmField val target: Any?, @JvmField val kind: Int) : OnBod
             bean.index = indexOf
             bean.code = "app-e9e0ee74"
             bean.extend = mapOf("picType" to image.picType.toString(), "colorId" to image.colorId.toString())
-            NBProvider.manager().dispatchEvent(activity.pager, bean)
+            NBManager.getInstance().dispatchEvent(activity.pager, bean)
             zoomTracked = true
         }
     }

@@ -1,9 +1,9 @@
 package com.renvovia.android.domain.goods.impl
 
 import apiclient.ApiClientFactory
-import cache.result.CacheResultBean
+import com.renvovia.cache.cache.CacheTarget
+import com.renvovia.common.cache.core.CacheManager
 import com.renvovia.android.domain.goods.api.CategoryApi
-import com.renvovia.android.library.bee.expose.ExposeHelper
 import com.renvovia.android.libray.paging.LoadResultError
 import com.renvovia.android.libray.paging.PagingRequest
 import com.renvovia.android.libray.paging.PagingState
@@ -27,29 +27,21 @@ class CategoryRepoImpl {
     fun getCategoryHomeData(): Flow<PagingState<*>> {
         // The flow is cold, so the API is created and called only when the result is collected.
         val networkFlow = flow {
-            val api = (GoodsDomainImpl.apiClientHolder.client as ApiClientFactory).create(CategoryApi::class.java)
+            val api = ApiClientFactory().create(CategoryApi::class.java)
             val response = api.getCategoryHomeData()
             emit(response)
         }
 
-        val cacheKey = ImageLoadUtils.buildRequestUrl(
-            imagePath = "category_new_main_data",
-            matchDpr = true,
-            matchWebp = false
-        )
-        val cacheStrategy = ExposeHelper(21)
+        val cacheKey = ImageLoadUtils.buildRequestUrl("category_new_main_data", true, false)
         
-        // The network response is written to the cache under cacheKey, using cacheStrategy to
-        // process it.
+        // The network response is written to the memory and disk cache under cacheKey.
         val cacheFlow = FlowCacheHelper.readNetAndWriteCacheSync(
-            flow = networkFlow,
-            cacheKey = cacheKey,
-            responseProcessor = cacheStrategy
+            networkFlow, CacheManager.default, cacheKey, CacheTarget.MemoryAndDisk, false
         )
 
         // Unwrap the cached result, map the response to a paging state and turn errors into LoadResultError
         return cacheFlow
-            .map { (it as CacheResultBean<*>).data }
+            .map { it.data }
             .map {
                 // A value that is not an HttpResponse throws here, and the catch below emits it as
                 // LoadResultError.
@@ -59,11 +51,11 @@ class CategoryRepoImpl {
                 val state: PagingState<*> = if (response.isSuccess) {
                     PagingRequest(14, response.data, false, false)
                 } else {
-                    LoadResultError(HttpResponseException(response))
+                    LoadResultError<Any>(HttpResponseException(response))
                 }
                 state
             }
-            .catch { e -> emit(LoadResultError(e)) }
+            .catch { e -> emit(LoadResultError<Any>(e)) }
             .flowOn(Dispatchers.IO)
 
     }

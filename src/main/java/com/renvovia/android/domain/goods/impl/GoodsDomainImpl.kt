@@ -42,6 +42,8 @@ import app.util2.AppUtils
  */
 object GoodsDomainImpl : GoodsDomain {
 
+    val instance: GoodsDomainImpl get() = this
+
     /**
      * Kotlin's lazy is synchronized by default, so each model is built once, on first use, even
      * when the first calls arrive together from IO threads. AppContext.getInstance() always runs
@@ -71,17 +73,17 @@ object GoodsDomainImpl : GoodsDomain {
      * Returns an RxObservable without switching dispatcher, so threading is left to whoever
      * subscribes.
      */
-    override fun getGoodsListStream(pageIndex: Int, cursor: RecommendStateCursor): RxObservable =
+    override fun getGoodsListStream(pageIndex: Int, cursor: RecommendStateCursor): RxObservable<Any> =
         getRecommendGoodsModel().getListStream(pageIndex, cursor)
 
-    override fun getGoodsDetailsBatch(list: ArrayList<*>, pageIndex: Int, cursor: RecommendStateCursor): RxObservable =
+    override fun getGoodsDetailsBatch(list: ArrayList<Long>, pageIndex: Int, cursor: RecommendStateCursor): RxObservable<Any> =
         getRecommendGoodsModel().getGoodsDetailsBatch(list, pageIndex, cursor)
 
     /**
      * Suspends the caller and runs the blocking service call on Dispatchers.IO, so callers on the
      * main thread are not blocked.
      */
-    override suspend fun getGoodsRecommend(pageIndex: Int, state: RecommendStateCursor): HttpResponse<ListRecommendResponseBody> =
+    override suspend fun getGoodsRecommend(pageIndex: Int, state: RecommendStateCursor): HttpResponse<ListRecommendResponseBody>? =
         withContext(Dispatchers.IO) {
             val model = getRecommendGoodsModel()
             val body = HomeRecommendRequestBody()
@@ -93,7 +95,7 @@ object GoodsDomainImpl : GoodsDomain {
             // The same fixed target id is sent on every home request, so only pageIndex and the
             // cursor vary between calls.
             body.targetId = 552
-            model.repositoryManager.obtainService(RecommendGoodsApi::class.java).getHomeRecommendGoods(body)
+            model.repositoryManager.create(RecommendGoodsApi::class.java).getHomeRecommendGoods(body)
         }
 
     override suspend fun loadRecommendGoods(
@@ -113,18 +115,18 @@ object GoodsDomainImpl : GoodsDomain {
             cursor.scrollIdSimilar,
             cursor.visitedGoodsIdList?.mapNotNull { it.toIntOrNull() }
         )
-        model.repositoryManager.obtainService(RecommendGoodsApi::class.java).getTextSearchRecommendGoods(body)
+        model.repositoryManager.create(RecommendGoodsApi::class.java).getTextSearchRecommendGoods(body)
     }
 
     suspend fun skuSubscribe(body: SkuSubscribeReq): HttpResponse<SkuSubscribeBody> =
         withContext(Dispatchers.IO) {
-            getGoodsModel().repositoryManager.obtainService(GoodsApi::class.java).skuSubscribe(body)
+            getGoodsModel().repositoryManager.create(GoodsApi::class.java).skuSubscribe(body)
         }
 
 
-    override fun getGoodsDetailResponseV2(body: GoodsInfoReq): RxObservable = getGoodsModel().fetchGoodsDetail(body)
+    override fun getGoodsDetailResponseV2(body: GoodsInfoReq): RxObservable<Any> = getGoodsModel().fetchGoodsDetail(body)
 
-    override fun getGoodsDetailsMainDataNew(body: GoodsInfoReq): RxObservable =
+    override fun getGoodsDetailsMainDataNew(body: GoodsInfoReq): RxObservable<Any> =
         getGoodsModel().fetchGoodsDetailsMainData(body)
 
     /**
@@ -165,9 +167,9 @@ object GoodsDomainImpl : GoodsDomain {
             )
             // Both branches send the same body; isPrefetch only selects the endpoint.
             if (isPrefetch) {
-                model.repositoryManager.obtainService(GoodsListApi::class.java).prefetchGoodsFlowList(body)
+                model.repositoryManager.create(GoodsListApi::class.java).prefetchGoodsFlowList(body)
             } else {
-                model.repositoryManager.obtainService(GoodsListApi::class.java).getGoodsFlowList(body)
+                model.repositoryManager.create(GoodsListApi::class.java).getGoodsFlowList(body)
             }
         }
     }
@@ -200,9 +202,9 @@ object GoodsDomainImpl : GoodsDomain {
                 multiTopGoodsIdList?.pgType
             )
             if (isPrefetch) {
-                model.repositoryManager.obtainService(GoodsListApi::class.java).prefetchGoodsFlowList(body)
+                model.repositoryManager.create(GoodsListApi::class.java).prefetchGoodsFlowList(body)
             } else {
-                model.repositoryManager.obtainService(GoodsListApi::class.java).getGoodsFlowList(body)
+                model.repositoryManager.create(GoodsListApi::class.java).getGoodsFlowList(body)
             }
         }
     }
@@ -227,36 +229,36 @@ object GoodsDomainImpl : GoodsDomain {
             pageSize,
             true,
             screenParam,
-            goodsModelInfoList = multiTopGoodsIdList?.goodsModelInfoList,
+            multiTopGoodsIdList = multiTopGoodsIdList?.goodsModelInfoList,
             pgType = multiTopGoodsIdList?.pgType
         )
-        model.repositoryManager.obtainService(RecommendGoodsApi::class.java).recommendSimilarGoods(req)
+        model.repositoryManager.create(RecommendGoodsApi::class.java).recommendSimilarGoods(req)
     }
 
     suspend fun getNewSkuInfo(body: GoodsInfoReq): HttpResponse<SkuInfoResponseBody> =
         withContext(Dispatchers.IO) {
-            getGoodsModel().repositoryManager.obtainService(GoodsApi::class.java).getNewSkuInfo(body)
+            getGoodsModel().repositoryManager.create(GoodsApi::class.java).getNewSkuInfo(body)
         }
 
     suspend fun getCommentList(body: ReviewsReq): HttpResponse<ReviewsDto> =
         withContext(Dispatchers.IO) {
-            getGoodsModel().repositoryManager.obtainService(GoodsApi::class.java).getCommentList(body)
+            getGoodsModel().repositoryManager.create(GoodsApi::class.java).getCommentList(body)
         }
 
     suspend fun removeWishList(goodsId: Int): HttpResponse<Any> = withContext(Dispatchers.IO) {
-        getGoodsModel().repositoryManager.obtainService(GoodsApi::class.java).removeWishList(goodsId)
+        getGoodsModel().repositoryManager.create(GoodsApi::class.java).removeWishList(goodsId)
     }
 
     suspend fun addWishList(body: GoodsIdBody): HttpResponse<Any> = withContext(Dispatchers.IO) {
-        getGoodsModel().repositoryManager.obtainService(GoodsApi::class.java).addWishList(body)
+        getGoodsModel().repositoryManager.create(GoodsApi::class.java).addWishList(body)
     }
 
-    suspend fun receiveLowestCoupon(body: GetItActionBody): HttpResponse<Map<String, Any>> =
+    suspend fun receiveLowestCoupon(body: GetItActionBody): HttpResponse<MutableMap<String, Any>> =
         withContext(Dispatchers.IO) {
-            getGoodsModel().repositoryManager.obtainService(GoodsApi::class.java).receiveLowestCoupon(body)
+            getGoodsModel().repositoryManager.create(GoodsApi::class.java).receiveLowestCoupon(body)
         }
 
     suspend fun closeDetailPromoteBanner(): HttpResponse<String> = withContext(Dispatchers.IO) {
-        getGoodsModel().repositoryManager.obtainService(GoodsApi::class.java).closeDetailPromoteBanner()
+        getGoodsModel().repositoryManager.create(GoodsApi::class.java).closeDetailPromoteBanner()
     }
 }

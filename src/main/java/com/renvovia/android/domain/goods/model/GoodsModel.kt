@@ -23,15 +23,15 @@ class GoodsModel constructor(repositoryManager: ApiClientFactory) : CategoryList
         return (repositoryManager as ApiClientFactory).obtainService(GoodsApi::class.java).getSemiDialog(body)
     }
 
-    fun fetchGoodsDetail(body: GoodsInfoReq): RxObservable {
+    fun fetchGoodsDetail(body: GoodsInfoReq): RxObservable<Any> {
         return (repositoryManager as ApiClientFactory).obtainService(GoodsApi::class.java)
-            .getGoodsDetailResponseV2(body)
+            .getGoodsDetailResponseV2(body) as RxObservable<Any>
     }
 
-    fun fetchGoodsDetailsMainData(body: GoodsInfoReq): RxObservable {
+    fun fetchGoodsDetailsMainData(body: GoodsInfoReq): RxObservable<Any> {
         return (repositoryManager as ApiClientFactory).obtainService(
             GoodsApi::class.java
-        ).getGoodsDetailsMainDataNew(body)
+        ).getGoodsDetailsMainDataNew(body) as RxObservable<Any>
     }
 
 }

@@ -1,5 +1,6 @@
 package com.renvovia.android.domain.search.paging
 
+import com.renvovia.business.body.goods.GoodsItemResponseBody
 import com.renvovia.android.domain.search.dto.TextSearchResultDto
 import com.renvovia.android.domain.search.impl.SearchRemoteDataSource
 import com.renvovia.android.libray.paging.CombinedPagingQuery
@@ -23,7 +24,7 @@ class TextSearchPagingImpl(
      */
     private val searchDomain: SearchDomain by lazy { SearchRemoteDataSource.instance }
 
-    suspend fun query(combinedPagingQuery: CombinedPagingQuery): PagingState<TextSearchResultDto.GoodsItem> {
+    suspend fun query(combinedPagingQuery: CombinedPagingQuery): PagingState<List<GoodsItemResponseBody>?> {
         val pageQuery = combinedPagingQuery.pageQuery
         val stateQuery = combinedPagingQuery.stateQuery
         val page = pageQuery.currentPage
@@ -34,13 +35,13 @@ class TextSearchPagingImpl(
         val result = runCatching {
             (searchDomain as SearchRemoteDataSource).getTextSearchResult(
                 keyword = keyword,
-                searchType = searchType,
-                screenParam = (stateQuery.currentState as SearchGoodsListState).screenParam,
-                topGoodsIds = (stateQuery.currentState as SearchGoodsListState).topGoodsIdList,
-                visitedGoodsIds = (stateQuery.currentState as SearchGoodsListState).visitedGoodsIdList,
-                goodsParams = goodsParams,
-                page = page,
-                pageSize
+                source = searchType,
+                screenParam = (stateQuery.currentState as SearchGoodsListState).screenParam as Map<Int, String>?,
+                topGoodsIdList = (stateQuery.currentState as SearchGoodsListState).topGoodsIdList as List<String>?,
+                visitedGoodsIdList = (stateQuery.currentState as SearchGoodsListState).visitedGoodsIdList as List<String>?,
+                topGoodsModelInfoList = goodsParams,
+                pageIndex = page,
+                pageSize = pageSize
             )
         }
 
@@ -52,12 +53,7 @@ class TextSearchPagingImpl(
             val items = response.goodsList
             // More pages depend only on the server's hasNextPage, not on pageSize; a null or empty
             // goodsList marks the page empty.
-            PagingRequest(
-                data = items,
-                isHasMore = response.hasNextPage,
-                isEmpty = items.isNullOrEmpty(),
-                showRecommendToast = response.showRecommendToast
-            )
+            PagingRequest(items, response.hasNextPage, items.isNullOrEmpty(), response.showRecommendToast)
         } else {
             // On failure runCatching always holds the exception, so the non-null assertion holds.
             LoadResultError(result.exceptionOrNull()!!)
