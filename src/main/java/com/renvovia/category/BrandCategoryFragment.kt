@@ -53,13 +53,13 @@ class BrandCategoryFragment : RenvoviaBizTabFragment<BrandCategoryViewModel, Fra
     fun useFragment(): Boolean = false
 
     private fun addStatusBar() {
-        ImmersionBar.p(this).apply {
-            k.a = 0
-            m(binding.statusBar)
-            l(true)
-            f(com.renvovia.common.R.color.common_white)
-            g(true)
-            d()
+        ImmersionBar.with(this).apply {
+            transparentStatusBar()
+            statusBarView(binding.statusBar)
+            statusBarDarkFont(true)
+            navigationBarColor(com.renvovia.common.R.color.common_white)
+            navigationBarDarkIcon(true)
+            init()
         }
         binding.statusBar.setBackgroundColor(Color.WHITE)
     }

@@ -203,7 +203,7 @@ class ActivityPageActivity : RenvoviaBizActivity<ActivityViewModel, ActivityPage
         binding.stateLayout.j()
     }
 
-    override fun setOnClickListener() {
+    override fun initListener() {
         binding.stateLayout.b = {
             onAutoRefresh()
         }
@@ -237,8 +237,8 @@ class ActivityPageActivity : RenvoviaBizActivity<ActivityViewModel, ActivityPage
     private fun initToolBar() {
         ImmersionBar.with(this).apply {
             transparentStatusBar()
-            m(binding.statusBar)
-            l(true)
+            statusBarView(binding.statusBar)
+            statusBarDarkFont(true)
             navigationBarColor(R.color.common_white)
             navigationBarDarkIcon(true)
             init()

@@ -135,7 +135,7 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
         }
     }
 
-    override fun parseIntent(intent: Intent) {
+    override fun handleIntent(intent: Intent) {
         // The view model is built here, before any other step of intent parsing, because the id
         // fallback may call openUrl on it.
         viewModel = CategoryDetailViewModel(AppContext.getApplication())
@@ -171,7 +171,7 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
         topGoodsParams = GoodsModelInfo.parseTopGoodsInfo(url)
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         pager.setDataStart()
         ImmersionBar.with(this)
             .transparentStatusBar()
@@ -330,7 +330,7 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
         }
     }
 
-    override fun getViewModel(): MvvmBaseViewModel = viewModel
+    fun getViewModel(): MvvmBaseViewModel<*> = viewModel
 
     override fun initViewObservable() {
         lifecycleScope.launch {
@@ -401,7 +401,7 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
 
     }
 
-    override fun setOnClickListener() {
+    override fun initListener() {
         // Retrying from the state layout always reloads from the first page.
         binding.stateLayout.onRefresh { requestGoods(true) }
         binding.appBarLayout.addOnOffsetChangedListener(AppBarOffsetListener(this, 1))

@@ -62,8 +62,8 @@ class AddWishListActivity : RenvoviaBizActivity<AddWishListViewModel, ListAddWis
     private lateinit var refreshHelper: RefreshHelper
     private val cartManager = CartManager
 
-    override fun showState(status: Int) {
-        super.showState(status)
+    override fun handleLoadingState(status: Int) {
+        super.handleLoadingState(status)
         // The base class handles the status first; with no binding there are no views to update.
         val b = binding ?: return
 
@@ -133,11 +133,11 @@ class AddWishListActivity : RenvoviaBizActivity<AddWishListViewModel, ListAddWis
         }
     }
 
-    override fun initStatusBar() {
+    override fun setupImmersionBar() {
         ImmersionBar.with(this).run {
-            k.a = 0
-            m(binding!!.statusBar)
-            l(true)
+            transparentStatusBar()
+            statusBarView(binding!!.statusBar)
+            statusBarDarkFont(true)
             StatusBarUtils.applyColor(
                 this,
                 color.common_black
@@ -170,7 +170,7 @@ class AddWishListActivity : RenvoviaBizActivity<AddWishListViewModel, ListAddWis
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         binding!!.rlToolbarList.run {
             setTitle(string.wishlist_text_tittle)
             setTitleColor(ContextCompat.getColor(this@AddWishListActivity, com.renvovia.theme.R.color.thm_brand_color_69113D))
@@ -206,8 +206,7 @@ class AddWishListActivity : RenvoviaBizActivity<AddWishListViewModel, ListAddWis
         loadData()
     }
 
-    override fun loadData() {
-        super.loadData()
+    fun loadData() {
         // Paging state is reset before the request so every load starts again from page 1 with an
         // empty cursor and cleared tags.
         pager.startLoad()
@@ -265,7 +264,7 @@ class AddWishListActivity : RenvoviaBizActivity<AddWishListViewModel, ListAddWis
      * 1 means more pages may follow, 2 that the last page is reached, 3 that the page failed; each
      * also stops the pull-to-refresh animation.
      */
-    override fun updateLoadMoreState(status: Int) {
+    override fun onEventCode(status: Int) {
         when (status) {
             1 -> {
                 adapter.loadMoreComplete()
@@ -284,9 +283,9 @@ class AddWishListActivity : RenvoviaBizActivity<AddWishListViewModel, ListAddWis
         }
     }
 
-    override fun getPageName(): String? = "wishlist"
+    fun getPageName(): String? = "wishlist"
 
-    override fun isTrackingEnabled(): Boolean = true
+    override fun shouldTrackPage(): Boolean = true
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)

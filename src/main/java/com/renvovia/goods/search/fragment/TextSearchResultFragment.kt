@@ -221,13 +221,13 @@ class TextSearchResultFragment :
      * Configures the status bar and the search toolbar.
      */
     private fun setupAppBar() {
-        ImmersionBar.p(this).run {
-            k.a = 0
-            m(binding.statusBar)
-            l(true)
-            f(R.color.common_white)
-            g(true)
-            d()
+        ImmersionBar.with(this).run {
+            transparentStatusBar()
+            statusBarView(binding.statusBar)
+            statusBarDarkFont(true)
+            navigationBarColor(R.color.common_white)
+            navigationBarDarkIcon(true)
+            init()
         }
         binding.statusBar.setBackgroundColor(Color.WHITE)
         binding.searchBar.setDividerVisible(false)

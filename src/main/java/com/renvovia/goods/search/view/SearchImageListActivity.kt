@@ -85,7 +85,7 @@ internal class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewMod
     val logTag = "SEARCH-IMAGE-RESULT"
 
     // 释放状态
-    override fun releaseState() {
+    fun releaseState() {
         // The filter and the view model's body are cleared before reloading, so loadData sends the
         // request with no filter params and a null view-model body. The picture id still comes
         // from the intent body.
@@ -95,8 +95,7 @@ internal class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewMod
     }
 
     // 加载数据
-    override fun loadData() {
-        super.loadData()
+    fun loadData() {
         val pictureId = responseBody?.pictureId
         // The filter is read once into a local, so a filter emission that arrives during the
         // request doesn't change what ListObserver receives.
@@ -158,7 +157,7 @@ internal class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewMod
         super.onResume()
     }
 
-    override fun initImmersionBar() {
+    override fun setupImmersionBar() {
         val immersionBar = ImmersionBar.with(this)
         immersionBar.transparentStatusBar()
         immersionBar.statusBarDarkFont(false)
@@ -170,7 +169,7 @@ internal class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewMod
      * value is ignored. The adapter and the refresh layout must both be finished, or the spinner
      * stays on screen.
      */
-    override fun setLoadMoreState(type: Int) {
+    override fun onEventCode(type: Int) {
         when (type) {
             1 -> {
                 mBaseGoodsAdapter.loadMoreComplete()
@@ -190,7 +189,7 @@ internal class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewMod
     }
 
     /** initView */
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         binding.includeTabFilter.rlFilter.visibility = View.GONE
         refreshHelper = RefreshHelper(binding.refreshLayout)
         refreshHelper?.setup()
@@ -252,7 +251,7 @@ internal class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewMod
     }
 
     /** 裁剪 本地路径 和 body */
-    override fun parseIntent(savedInstanceState: Bundle?) {
+    override fun preInit(savedInstanceState: Bundle?) {
         // A missing extra leaves an empty path for the image loader.
         cropPath = intent.getStringExtra("search_image_crop_path") ?: ""
         responseBody = intent.getSerializableExtra("search_image_crop_body") as SearchImageListResponseBody?
@@ -324,7 +323,7 @@ internal class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewMod
     }
 
     // Click Event
-    override fun initClickListeners() {
+    override fun initListener() {
         binding.ivClose.setOnClickListener {
             // Any failure in tracking or navigation is logged instead of crashing the page.
             runCatching {
@@ -372,9 +371,9 @@ internal class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewMod
 
     }
 
-    override fun isSwipeBackEnabled() = true
+    fun isSwipeBackEnabled() = true
 
-    override fun getPageName(): String {
+    fun getPageName(): String {
         return "search-image-result"
     }
 }

@@ -577,10 +577,11 @@ class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewModel, Searc
     }
 
     override fun setupImmersionBar() {
-        ImmersionBar.o(this).apply {
-            k.a = 0
-            l(true)
-            a_2.A(this, R.color.common_white, true, this, "navigationBarDarkIcon(...)")
+        ImmersionBar.with(this).apply {
+            transparentStatusBar()
+            statusBarDarkFont(true)
+            navigationBarColor(R.color.common_white)
+            navigationBarDarkIcon(true)
         }
     }
 
