@@ -5,8 +5,6 @@ import android.content.Context
 import android.net.Uri
 import android.os.Binder
 import android.view.View
-import androidx.camera.core.CameraControl.OperationCanceledException
-import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.b0_2
 import compat.StreamUtil
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -35,28 +33,6 @@ public class a2_2(@JvmField val d: Any?, @JvmField val b: Any?, @JvmField val c:
         val payloadObj = b
         val isFlagSet = c
         when (a) {
-            0 -> {
-                val workerTask = targetObj as d2_2
-                val taskId = payloadObj as CallbackToFutureAdapter.Completer<Any?>
-                val control = workerTask.a_4
-                (control.b.b as HashSet<Any?>).remove(workerTask.t)
-                workerTask.s_2 = isFlagSet
-                // When d is false, no callback is registered and the caller's future fails at
-                // once.
-                if (workerTask.d) {
-                    val updateId = workerTask.a_4.x()
-                    val callback = b2_2(workerTask, updateId, taskId)
-                    workerTask.t = callback
-                    workerTask.a_4.m(callback)
-                } else {
-                    taskId.setException(OperationCanceledException("Camera is not active."))
-                }
-                return
-            }
-            1 -> {
-                (targetObj as r2_2).a(payloadObj as CallbackToFutureAdapter.Completer<Any?>, isFlagSet)
-                return
-            }
             2 -> {
                 val msgContext = targetObj as Context
                 val tcs = payloadObj as TaskCompletionSource<Any?>

@@ -1,18 +1,15 @@
 package androidx.camera.camera2.internal
 
 import android.animation.ObjectAnimator
-import android.content.Context
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import app.ui.animation.AnimatorDispatcher as AnimatorCallbacks
 import audio.AudioFocusHandler
-import com.google.android.material.sidesheet.SideSheetBehavior
 import com.renvovia.android.infrastructure.component.ui.widget.UucCountDownView
 import com.renvovia.details.upgrade.fragment.GoodsDetailFragment2
 import com.renvovia.dynamic.image.search.widget.CropView2
 import com.renvovia.common.mvvm.MvvmBaseActivity
 import androidx.core.provider.FontsContractCompat.FontRequestCallback as FontProvider
-import java.util.LinkedHashSet
 
 /**
  * Runs one of several small tasks, selected by [a], on the target [c] with the value [b].
@@ -35,27 +32,6 @@ class o_2(
      */
     override fun run() {
         when (a) {
-            0 -> (c as androidx.camera.core.impl.l_2).a(b)
-            1 ->
-            {
-                val lcptor = c as LinkedHashSet<o2_2>
-                for (session in lcptor) {
-                    // Only a value of 5 in b closes anything. For any other value the loop visits
-                    // each session and does nothing.
-                    if (b == 5) {
-                        // The camera was closed because of an error: close the
-                        // DeferrableSurfaces of the session right away.
-                        synchronized(session.p_3) {
-                            if (session.m() && session.q != null) {
-                                session.l("Close DeferrableSurfaces for CameraDevice error.")
-                                for (m0 in session.q as ArrayList<androidx.camera.core.impl.m0_2>) {
-                                    m0.a()
-                                }
-                            }
-                        }
-                    }
-                }
-            }
             2 -> {
                 (c as UucCountDownView).setMinWidth(b)
             }
@@ -85,14 +61,6 @@ class o_2(
             }
             5 -> {
                 (c as MvvmBaseActivity<*, *>).handleLoadingState(b)
-            }
-            6 -> {
-                val isw = c as SideSheetBehavior<View>
-                // The reference may hold nothing, and then the call is skipped.
-                val view = isw.p.get() as View?
-                if (view != null) {
-                    isw.z(view, b, false)
-                }
             }
             7 -> (c as FontProvider).onTypefaceRequestFailed(b)
             else -> (c as AudioFocusHandler).listener.onAudioFocusChange(b)

@@ -2,33 +2,21 @@ package androidx.camera.camera2.internal.compat
 
 import analysis.LuminosityAnalyzer
 import android.graphics.Bitmap
-import android.hardware.camera2.CameraCaptureSession
-import android.os.Bundle
 import android.os.HandlerThread
 import android.os.Trace
 import android.util.DisplayMetrics
-import android.view.Surface
-import android.view.SurfaceView
 import android.view.View
 import android.widget.TextView
-import androidx.camera.camera2.internal.n1_2
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
-import androidx.camera.core.impl.w0_2
-import androidx.camera.core.SurfaceRequest as x1_2
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import assertions.Assertions
+import androidx.lifecycle.Observer
 import com.bumptech.glide.load.DataSource
-import com.facebook.FacebookException
-import com.facebook.FacebookServiceException
-import com.facebook.login.CustomTabLoginMethodHandler
-import com.facebook.login.LoginClient
-import com.facebook.login.NativeAppLoginMethodHandler
 import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.firebase.perf.session.gauges.GaugeManager
 import com.google.firebase.perf.v1.ApplicationProcessState
@@ -53,7 +41,6 @@ import com.renvovia.loki.persist.FloatComponent
 import com.renvovia.loki.view.BackInterceptionPopupWindow
 import com.renvovia.user.main.view.NetworkDiagnosisActivity
 import com.renvovia.vessel.component.bridge.dsbridge.BridgeResponder
-import dispatch.EntryDispatcher
 import events.EventCallback
 import goodsdetail.GoodsDetailsInfoBuilder
 import com.bumptech.glide.request.target.Target as ImageTarget
@@ -61,28 +48,16 @@ import io.opentelemetry.sdk.common.CompletableResultCode
 import java.io.IOException
 import java.util.Objects
 import java.util.concurrent.ExecutionException
-import java.util.concurrent.ThreadPoolExecutor
 import app.vessel.bridge.BridgeCallback as BridgeHandler
 import kotlin.jvm.internal.Ref
 import app.dispatch.TaggedDispatcher as LiveDataHolder
-import logging.Logger
-import metrics.GaugeRecord
-import metrics.MetricRecord
 import app.callback.DispatchingCallback as CallbackDispatch
 import albedor.EventTracker
-import perf.MetricTransport
-import preview.SurfaceViewPreview
 import app.imageload.ImageRequest as ProgressTarget
-import ready.ReadyFlag
-import release.SurfaceReleaseListener
 import app.network.BatteryAwareHolder as PendingRequestTracker
 import retrofit2.Callback
 import retrofit2.Response
-import state.StateFlag
-import state.StateKey
-import surfacesync.SurfaceSyncHelper
 import app.context.ToastUtils
-import transaction.SurfaceTransactions
 
 /**
  * Runnable that runs one of several tasks, chosen by [a], on the objects held in [b], [c] and [d].
@@ -109,92 +84,17 @@ class f_2(
     @Suppress("UNCHECKED_CAST")
     override fun run() {
         // Each case casts b, c and d to its own types, so a mismatched combination throws
-        // ClassCastException. Any value of a outside 0 to 24 falls to the metric branch.
+        // ClassCastException. Any other value of a does nothing.
         when (a) {
-            0 -> (b as g_2).a.onSurfacePrepared(c as CameraCaptureSession, d as Surface)
             // The previous observer is removed first so the same LiveData does not keep two
             // forever-observers. A null previous means there is nothing to remove.
             1 -> {
                 val liveData: LiveData<Any?> = (b as LiveDataHolder).primary as MutableLiveData<Any?>
-                val previous = c as w0_2?
+                val previous = c as Observer<Any?>?
                 if (previous != null) {
                     liveData.removeObserver(previous)
                 }
-                liveData.observeForever(d as w0_2)
-            }
-            // On any failure, including a missing font provider, the callback gets the error and
-            // the executor is shut down.
-            2 -> {
-                val loader = b as androidx.emoji2.text.k_2
-                val callback = c as com.squareup.wire.s
-                val executor = d as ThreadPoolExecutor
-                try {
-                    val fontRequest = com.google.android.play.core.appupdate.c_2.g(loader.a)
-                        ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
-                    val metadataLoader = fontRequest.a as androidx.emoji2.text.q_2
-                    // The executor is stored under the loader's lock before loading starts.
-                    synchronized(metadataLoader.d) {
-                        metadataLoader.f = executor
-                    }
-                    fontRequest.a.a(androidx.emoji2.text.j_2(callback, executor))
-                } catch (e: Throwable) {
-                    callback.n(e)
-                    executor.shutdown()
-                }
-            }
-            // A request that arrives while a cancel is pending is finished at once and never
-            // stored. The flag is cleared so that only that one request is dropped.
-            3 -> {
-                val callback = (b as SurfaceViewPreview).requestCallback
-                callback.closeRequest()
-                val cancelPending = callback.cancelPending
-                val request = c as x1_2
-                if (cancelPending) {
-                    callback.cancelPending = false
-                    request.c()
-                    request.i.a(null)
-                } else {
-                    callback.surfaceRequest = request
-                    callback.releaseListener = d as SurfaceReleaseListener?
-                    val size = request.b
-                    callback.previewSize = size
-                    callback.surfaceProvided = false
-                    // If the surface cannot be provided yet, the holder is asked for a buffer of
-                    // the requested size, and providing happens later.
-                    if (!callback.tryToProvide()) {
-                        Logger.debug("SurfaceViewImpl")
-                        callback.owner.surfaceView.holder.setFixedSize(size.width, size.height)
-                    }
-                }
-            }
-            // Success passes the values with a null error. A FacebookException passes null values
-            // with the error, so the handler always receives exactly one outcome.
-            4 -> {
-                val handler = b as CustomTabLoginMethodHandler
-                val request = c as LoginClient.Request
-                val values = d as Bundle
-                try {
-                    handler.l(request, values)
-                    handler.q(request, values, null)
-                } catch (e: FacebookException) {
-                    handler.q(request, null, e)
-                }
-            }
-            // FacebookServiceException must be caught before FacebookException. It is the narrower
-            // type, and its request error details would otherwise be lost.
-            5 -> {
-                val handler = b as NativeAppLoginMethodHandler
-                val request = c as LoginClient.Request
-                val extras = d as Bundle
-                try {
-                    handler.l(request, extras)
-                    handler.r(request, extras)
-                } catch (e: FacebookServiceException) {
-                    val requestError = e.requestError
-                    handler.q(request, requestError.d, requestError.a(), requestError.b.toString())
-                } catch (e: FacebookException) {
-                    handler.q(request, null, e.message, null)
-                }
+                liveData.observeForever(d as Observer<Any?>)
             }
             // The launch type must be non-null, while the first argument may be null.
             6 -> {
@@ -349,24 +249,9 @@ class f_2(
                 val activity = b as NetworkDiagnosisActivity
                 NetworkDiagnosisActivity.updateStageMessage(activity, d as String?)
             }
-            // When the view has no root surface control, nothing here runs, including the runnable
-            // in d.
-            14 -> {
-                val helper = b as SurfaceSyncHelper
-                val rootSurfaceControl = (c as SurfaceView).rootSurfaceControl
-                if (rootSurfaceControl != null) {
-                    val group = androidx.privacysandbox.ads.adservices.topics.b_2.c()
-                    helper.syncGroup = group
-                    // d runs only after the root surface control has joined the sync group, and
-                    // before the transaction is applied.
-                    Assertions.check(group.add(rootSurfaceControl, androidx.camera.camera2.internal.j_2(0)))
-                    (d as androidx.activity.d_2).run()
-                    n1_2.w(rootSurfaceControl, SurfaceTransactions.create())
-                }
-            }
             15 -> {
                 val tracker = b as PendingRequestTracker
-                Objects.toString(c as androidx.camera.camera2.internal.q_2?)
+                Objects.toString(c)
                 (tracker.target as MutableList<Any?>).remove(d as com.google.common.util.concurrent.ListenableFuture<*>?)
             }
             // A canceled call is reported as a failure with IOException("Canceled"), even when a
@@ -385,19 +270,6 @@ class f_2(
                 val call = (b as CallbackDispatch).value as retrofit2.Call<Any?>
                 (c as Callback<Any?>).onFailure(call, d as Throwable)
             }
-            // Exactly one of the two runnables runs: c when the flag is enabled, d otherwise.
-            18 -> if ((b as StateFlag).enabled) {
-                (c as Runnable).run()
-            } else {
-                (d as Runnable).run()
-            }
-            19 -> (b as EntryDispatcher).dispatchEntry(c as StateKey?, d as Map.Entry<*, *>?)
-            // Exactly one of the two runnables runs: c when ready, d otherwise.
-            20 -> if ((b as ReadyFlag).isReady) {
-                (c as Runnable).run()
-            } else {
-                (d as Runnable).run()
-            }
             21 -> com.tordenix.rum.android.sdk.a1.f_2.b_2.c(
                 b as com.tordenix.rum.android.sdk.a1.f_2.b_2?,
                 c as CompletableResultCode?,
@@ -411,15 +283,6 @@ class f_2(
             // Nothing happens when no resource callback is set.
             23 -> (b as ProgressTarget).progressCallback?.onBitmapLoaded(c as Bitmap)
             24 -> GaugeManager.a(b as GaugeManager?, c as String?, d as ApplicationProcessState?)
-            else -> {
-                val transport = b as MetricTransport
-                val builder = MetricRecord.newBuilder()
-                // The builder copies its instance before the gauge is set, so the record being
-                // changed belongs to this builder alone.
-                builder.copyOnWrite()
-                MetricRecord.setGaugeMetric(builder.instance as MetricRecord, c as GaugeRecord?)
-                transport.logMetric(builder, d as ApplicationProcessState?)
-            }
         }
     }
 }

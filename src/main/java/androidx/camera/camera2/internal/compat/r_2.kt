@@ -2,32 +2,19 @@ package androidx.camera.camera2.internal.compat
 
 import android.animation.ValueAnimator
 import android.content.SharedPreferences
-import android.graphics.Typeface
 import android.graphics.drawable.Drawable
-import android.os.Trace
 import android.view.View
 import android.view.animation.DecelerateInterpolator
-import androidx.camera.camera2.internal.c0_2
-import androidx.camera.camera2.internal.d0
 import androidx.camera.camera2.internal.t1_2
-import androidx.camera.core.ImageProxy as b1_2
-import androidx.camera.core.k1_2
-import androidx.camera.core.q0_2
-import androidx.camera.core.x0_2
-import androidx.emoji2.text.q_2
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.CoroutineWorker
-import animators.AnimatorHolder
 import app.context.AppContext
 import com.tordenix.rum.capture.anr.CaptureANRService
 import com.tordenix.rum.capture.nativecrash.CaptureNativeCrashService
-import com.google.android.material.carousel.CarouselLayoutManager
 import com.dranebex.ui.ui.chat.end.KusEndChatBottomSheet
 import com.renvovia.android.infrastructure.component.biz.goods.widget.GoodsCardColorView
 import com.renvovia.android.infrastructure.component.biz.pop.DetailNewCustomerPop
 import com.renvovia.android.infrastructure.component.biz.pop.PopAnimatorListener
 import com.renvovia.android.infrastructure.component.biz.push.PushGuideUtils
-import com.renvovia.android.infrastructure.component.biz.push.UbcPushPermissionMgr
 import com.renvovia.android.infrastructure.component.biz.scan.ScanActivity
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.android.infrastructure.component.ui.widget.MarqueeIntAnimator
@@ -36,117 +23,25 @@ import com.renvovia.android.infrastructure.component.ui.widget.UucGestureView
 import com.renvovia.android.library.bee.NbClient
 import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.common.util.ActivityStack
-import app.fensatix.FensaTix
 import app.device.EnvManager
-import fontfiles.FontFileUtils
 import goods.NewCustomerPopData
 import io.opentelemetry.sdk.trace.export.SpanExporter
 import java.io.InputStream
-import java.nio.MappedByteBuffer
 import java.util.ArrayDeque
 import java.util.logging.Level
-import metadata.MetadataReader
 import app.storage.Dispatcher2
 import util.DensityUtils as StreamUtils
-import typefaces.TypefaceFactory
 
 /** Runs one of several small tasks on [b], selected by [a]. */
 class r_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
 
     /**
      * Each branch casts b to the type expected for that value of a, so a mismatched pair throws
-     * ClassCastException; any a outside 0 to 28 is treated as a Pager.
+     * ClassCastException; any other a is treated as a Pager.
      */
     override fun run() {
         when (a) {
-            0 -> (b as s).b.onCameraAccessPrioritiesChanged()
-            1 -> {
-                val session = b as q0_2
-                // The pending value is read and cleared under the same lock, so it is handed to f
-                // at most once.
-                synchronized(session.u) {
-                    session.w = null
-                    val pending: b1_2? = session.v
-                    if (pending != null) {
-                        session.v = null
-                        session.f(pending)
-                    }
-                }
-            }
-            2 -> (b as k1_2).p()
-            3 -> (b as c0_2).a()
-            4 -> (b as d0).a()
             5 -> (b as com.google.common.util.concurrent.ListenableFuture<*>).cancel(true)
-            6 -> {
-                // Loads the emoji font and hands the resulting metadata to the loader callback.
-                val fontRequestEmojiCompatConfig = b as q_2
-                // When no callback is registered, nothing is loaded.
-                synchronized(fontRequestEmojiCompatConfig.d) {
-                    if (fontRequestEmojiCompatConfig.h == null) {
-                        return
-                    }
-                }
-                try {
-                    val result = fontRequestEmojiCompatConfig.c()
-                    val resultCode = result.resultCode
-                    if (resultCode == 2) {
-                        synchronized(fontRequestEmojiCompatConfig.d) {}
-                    }
-                    // Any nonzero result, 2 included, ends up as an exception handed to the
-                    // callback's n.
-                    if (resultCode != 0) {
-                        throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
-                    }
-                    val model: t1_2 = try {
-                        // The two trace sections nest; each finally closes its own section, the
-                        // inner one first.
-                        Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                        val typeface: Typeface? = TypefaceFactory.impl.createFromFontInfo(
-                            fontRequestEmojiCompatConfig.a,
-                            arrayOf(result),
-                            0
-                        )
-                        val buffer: MappedByteBuffer? = FontFileUtils.mmap(fontRequestEmojiCompatConfig.a, result.uri)
-                        if (buffer == null || typeface == null) throw RuntimeException("Unable to open file.")
-                        try {
-                            Trace.beginSection("EmojiCompat.MetadataRepo.create")
-                            t1_2(typeface, MetadataReader.read(buffer))
-                        } finally {
-                            Trace.endSection()
-                        }
-                    } finally {
-                        Trace.endSection()
-                    }
-                    // h is read again under the lock rather than reused, because the font load
-                    // runs outside the lock.
-                    synchronized(fontRequestEmojiCompatConfig.d) {
-                        val loaderCallback = fontRequestEmojiCompatConfig.h
-                        if (loaderCallback != null) {
-                            loaderCallback.o(model)
-                        }
-                    }
-                    // b() runs on both the success and the failure path.
-                    fontRequestEmojiCompatConfig.b()
-                } catch (e: Throwable) {
-                    synchronized(fontRequestEmojiCompatConfig.d) {
-                        val loaderCallback = fontRequestEmojiCompatConfig.h
-                        if (loaderCallback != null) {
-                            loaderCallback.n(e)
-                        }
-                    }
-                    fontRequestEmojiCompatConfig.b()
-                }
-            }
-            7 -> {
-                val exoPlayerImpl = b as androidx.media3.exoplayer.a_2
-                if (exoPlayerImpl.c.b) exoPlayerImpl.a.a.l0(3, false)
-            }
-            8 -> {
-                val worker = b as CoroutineWorker
-                if (worker.b.a is androidx.work.impl.utils.futures.a_2) worker.a.cancel(null)
-            }
-            9 -> (b as CarouselLayoutManager).C()
-            10 -> (b as x0_2).a()
             11 -> (b as Dispatcher2).cancelPending()
             12 -> com.tordenix.rum.android.sdk.z0.e_2.a(b as SpanExporter)
             13 -> StreamUtils.closeQuietly(b as InputStream)
@@ -157,19 +52,6 @@ class r_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
             }
             15 -> (b as CaptureANRService).i()
             16 -> CaptureNativeCrashService.j(b as CaptureNativeCrashService)
-            17 -> {
-                val joinButton = b as com.facebook.login.widget.j_2
-                // Once the class is marked as protected the call is skipped entirely; a throw
-                // marks it through protect.
-                if (!FensaTix.isProtected(com.facebook.login.widget.j_2::class.java)) {
-                    try {
-                        joinButton.a()
-                    } catch (th: Throwable) {
-                        FensaTix.protect(com.facebook.login.widget.j_2::class.java, th)
-                    }
-                }
-            }
-            18 -> (b as AnimatorHolder).setActive(true)
             19 -> {
                 val c = b as AutoCloseable
                 try {

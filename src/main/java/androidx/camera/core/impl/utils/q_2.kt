@@ -51,7 +51,7 @@ object q_2 {
 
     /** Lets the coupon engine show popups while its page is visible, and stops it otherwise. */
     @JvmStatic
-    fun x(engine: UbcCouponInstanceImpl, visible: Boolean) {
+    internal fun x(engine: UbcCouponInstanceImpl, visible: Boolean) {
         engine.isPopupEnabled = visible
     }
 }
