@@ -45,7 +45,7 @@ class o_2(
                 // height 1200 give distance 1200, an end translationY of 1200 minus the line
                 // height, and a 3000 ms duration because 1200 > 1000.
                 val distance = minOf(b, ch)
-                val scanLine = cropView.scanLineView
+                val scanLine = cropView.loadingView
                 // When the scan line is hidden, no animator is built and scanAnimator keeps its
                 // previous value.
                 if (scanLine.visibility == View.VISIBLE) {
@@ -55,7 +55,7 @@ class o_2(
                     objectAnimator.addListener(AnimatorCallbacks(cropView, 10))
                     objectAnimator.repeatCount = ObjectAnimator.INFINITE // 设置循环播放
                     objectAnimator.repeatMode = ObjectAnimator.REVERSE // 反向循环播放
-                    cropView.scanAnimator = objectAnimator
+                    cropView.loadingAnimator = objectAnimator
                     objectAnimator.start()
                 }
             }

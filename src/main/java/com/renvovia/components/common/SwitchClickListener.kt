@@ -282,7 +282,7 @@ class SwitchClickListener(
                     val rect = if (tag is RectF) tag else null
                     if (rect != null) {
                         CropFrameView.applyRect(activity.binding.flCrop.cropFrameView, rect)
-                        activity.binding.flCrop.cropDotView.updateRect(rect)
+                        activity.binding.flCrop.cropDotView.hideDot(rect)
                         for (i in 0 until 2) {
                             VibrateUtils.vibrate()
                         }

@@ -131,8 +131,8 @@ class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewModel, Searc
                 val cropDotView = binding.flCrop.cropDotView
                 cropDotView.removeAllViews()
                 cropDotView.pager = pager
-                cropDotView.rectList = rects
-                cropDotView.addDots(rects)
+                cropDotView.rects = rects
+                cropDotView.setDotRects(rects)
             }
         }
         binding.flCrop.cropFrameView.mCropFrameDragListener = CropFrameDragListener(this)
@@ -261,7 +261,7 @@ class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewModel, Searc
         }
         // This assumes the image-loaded callback has already stored the base rect on flImage.tag.
         val imageRect = binding.flImage.tag as RectF
-        binding.flCrop.cropDotView.updateDotVisibility(imageRect)
+        binding.flCrop.cropDotView.hideDot(imageRect)
     }
 
     /**
@@ -478,7 +478,7 @@ class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewModel, Searc
                 val imageFile = saveFile!!
                 when (imageAction) {
                     ImageAction.CROP -> {
-                        binding.flCrop.cropDotView.updateDotVisibility(RectF())
+                        binding.flCrop.cropDotView.hideDot(RectF())
                         selectCropTab()
                         MultiDelegate.getInstance()
                             .loadImageInto(binding.flCropImage, imageFile.absolutePath)

@@ -36,7 +36,7 @@ class SearchImageListClickListener(
                 val restoreRect = binding.flImage.tag as RectF?
                 if (restoreRect != null) {
                     CropFrameView.animateCropRect(binding.flCrop.cropFrameView, restoreRect)
-                    binding.flCrop.cropDotView.updateRect(restoreRect)
+                    binding.flCrop.cropDotView.hideDot(restoreRect)
                 }
                 VibrateUtils.vibrate()
                 activity.selectImageTab()

@@ -454,6 +454,19 @@ class CropFrameView @JvmOverloads constructor(
         private val MIN_CROP_MARGIN = b_2.h(AppContext.get(), 20)
         private const val ANIMATION_DURATION_MS = 236
 
+        /** Inset of the first crop frame from the photo's left and right edges. */
+        val horizontalMargin: Float = MIN_CROP_MARGIN.toFloat()
+
+        /** Inset of the first crop frame from the photo's top edge. */
+        val topMargin: Float = MIN_CROP_MARGIN.toFloat()
+
+        /** Moves the frame to rect at once, without the animation of animateCropRect. */
+        @JvmStatic
+        fun applyRect(view: CropFrameView, rect: RectF) {
+            view.animator?.cancel()
+            view.setCropRect(rect)
+        }
+
         @JvmStatic
         fun animateCropRect(view: CropFrameView, rect: RectF) {
             view.animator = ValueAnimator.ofObject(

@@ -14,7 +14,7 @@ class ScrollDispatchListener(
         // throws.
         when (kind) {
             0 -> (target as ScrollToTopView).updateVisibility(scrollY)
-            else -> (target as CropView2).cropFrameView.setParentScrollY(scrollY)
+            else -> (target as CropView2).cropFrameView.parentScrollY = scrollY
         }
     }
 
