@@ -86,7 +86,7 @@ import com.renvovia.business.widget.dialog.CenterDialogMediaPickerChooser
 import com.renvovia.business.widget.webview.BridgeHostHolder
 import com.renvovia.business.widget.webview.CommonWebContainerActivity
 import com.renvovia.common.net.download.DownloadClient
-import com.renvovia.common.net.merge.MergeCache
+import com.renvovia.common.net.merge.GsonHolder
 import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.common.util.ActivityStack
 import com.renvovia.common.util.FileUris as FileUriUtils
@@ -500,7 +500,7 @@ class CommonVesselInterface(
         val permissionRequest = t1_2(context)
         permissionRequest.z(Manifest.permission.READ_MEDIA_IMAGES)
         permissionRequest.B(
-            ClipboardOperationListener(this, intent, handler)
+            ChooseMediaPermissionCallback(this, intent, handler)
         )
     }
 
@@ -517,7 +517,7 @@ class CommonVesselInterface(
             if (vesselHost?.getHostActivity() != null) {
                 androidx.credentials.f_2.l(vesselHost?.getHostActivity())
             }
-            popupView.setPoiSelectListener { poi ->
+            popupView.poiSelectListener = { poi: JsonObject ->
                 poiSelected.element = true
                 popupView.dismiss()
                 (handler as DSBridgeHandler).complete(Result(true, poi).toString())
@@ -550,7 +550,7 @@ class CommonVesselInterface(
         val json = parseJsonObject(data)
         val cacheId = json?.optString("cacheId")
         if (cacheId != null) {
-            (MergeCache.interceptor.value as MergeInterceptor).evictCache(cacheId)
+            (GsonHolder.mergeInterceptorLazy.value as MergeInterceptor).evictCache(cacheId)
         }
         (handler as DSBridgeHandler).complete(android.support.v4.media.session.a_2.n(true, null, 2, null))
     }
@@ -701,7 +701,7 @@ class CommonVesselInterface(
             val permissionRequest = t1_2(context)
             permissionRequest.z(Manifest.permission.ACCESS_FINE_LOCATION)
             permissionRequest.B(
-                ClickListener2(this, priority, timeout, handler)
+                LocationPermissionCallback(this, priority, timeout, handler)
             )
         }
     }
@@ -828,7 +828,7 @@ class CommonVesselInterface(
         jobManager?.let {
             val loginSource = runCatching { type.toInt() }.getOrNull() ?: 0
             val isNeedRegister = isRegister != null && isRegister == 1
-            val cbWrapper = CbCheckClickListener(handler, this@CommonVesselInterface, finishPageType, jsonObject)
+            val cbWrapper = LoginNavToCallback(handler, this@CommonVesselInterface, finishPageType, jsonObject)
             val jobType = "vessel_job_login_nav_to"
             if (jobType == "vessel_job_login" || jobType == "vessel_job_login_nav_to") {
                 it.startLogin(loginSource, name, phonePrefix, isNeedRegister, referCode, isLogout) { result ->
@@ -1076,8 +1076,8 @@ class CommonVesselInterface(
         val hostActivity = vesselHost?.getHostActivity()
         if (hostActivity != null) {
             ActivityResults.launch(hostActivity, intent) { activityResult: ActivityResult ->
-                if (activityResult.a == Activity.RESULT_OK) {
-                    val uri = activityResult.b?.data
+                if (activityResult.resultCode == Activity.RESULT_OK) {
+                    val uri = activityResult.data?.data
                     if (uri != null) {
                         val fileSize = try {
                             context.contentResolver
@@ -1126,7 +1126,7 @@ class CommonVesselInterface(
         VesselRouter.navigate(
             context,
             "/mediaFetcher?count=$count&sizeLimit=$sizeLimit&showType=$showType",
-            callback = MediaSelectCallback(handler)
+            callback = NavigateCallback(handler, this)
         )
     }
 

@@ -3,7 +3,7 @@ package com.renvovia.business.jsbridge
 import android.content.Intent
 import app.tasks.PermissionCallback
 import com.lxj.xpopup.XPopup
-import com.renvovia.business.util.CommonUtils
+import com.renvovia.business.util.ActivityResults
 import com.renvovia.business.widget.dialog.CenterDialogRequestPermissions
 import com.renvovia.vessel.component.bridge.dsbridge.BridgeResponder
 import app.vessel.bridge.BridgeCallback
@@ -28,7 +28,7 @@ class TakePhotoPermissionCallback(
             // sent.
             runCatching {
                 vessel.vesselHost?.hostActivity?.let {
-                    CommonUtils.launchActivityForResult(
+                    ActivityResults.launch(
                         it, intent, TakePhotoResultHandler(
                             file,
                             vessel,

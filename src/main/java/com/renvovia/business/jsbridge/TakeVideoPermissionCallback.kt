@@ -3,7 +3,7 @@ package com.renvovia.business.jsbridge
 import android.content.Intent
 import app.tasks.PermissionCallback
 import com.lxj.xpopup.XPopup
-import com.renvovia.business.util.CommonUtils
+import com.renvovia.business.util.ActivityResults
 import com.renvovia.business.widget.dialog.CenterDialogRequestPermissions
 import com.renvovia.vessel.component.bridge.dsbridge.BridgeResponder
 import app.vessel.bridge.BridgeCallback
@@ -29,7 +29,7 @@ class TakeVideoPermissionCallback(
             if (activity != null) {
                 // A launch failure is swallowed, and then no reply is sent.
                 runCatching {
-                    CommonUtils.launchActivityForResult(
+                    ActivityResults.launch(
                         activity, intent, TakeVideoResultCallback(file, callback)
                     )
                 }
