@@ -23,7 +23,6 @@ import androidx.annotation.Keep
 import androidx.camera.camera2.internal.h2_2
 import androidx.camera.camera2.internal.t1_2
 import app.context.AppContext
-import app.AppStrings
 import app.context.AppUtils
 import app.context.ToastUtils as Toasts
 import app.vessel.bridge.BridgeCallback
@@ -40,10 +39,10 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.lxj.xpopup.core.BasePopupView
-import com.renvovia.android.infrastructure.component.biz.rate.RateFunctions
-import com.renvovia.android.infrastructure.component.biz.rate.RateObserver
-import com.renvovia.android.infrastructure.component.biz.rate.RatePopCallback
-import com.renvovia.android.infrastructure.component.biz.rate.RatePopHelper
+import com.renvovia.android.infrastructure.component.biz.rate.RateConfig
+import com.renvovia.android.infrastructure.component.biz.rate.RateDataObserver
+import com.renvovia.android.infrastructure.component.biz.rate.RateResponseFunction
+import com.renvovia.android.infrastructure.component.biz.rate.RateResultCallback
 import com.renvovia.android.infrastructure.component.biz.rate.RequestFunction
 import com.renvovia.android.infrastructure.component.biz.rate.api.RateApi
 import com.renvovia.android.infrastructure.component.biz.rate.body.RatePopRequestBody
@@ -103,7 +102,7 @@ import com.xiaojinzi.component.impl.Router
 import com.xiaojinzi.component.impl.service.ServiceManager
 import com.xiaojinzi.component.support.Action
 import util.DensityUtils
-import core.Singletons
+import com.renvovia.common.cache.core.CacheManager
 import app.device.EnvManager as AppEnv
 import app.util.FileUtils as UriUtils
 import downloader.HttpDownloaderProvider
@@ -116,7 +115,7 @@ import app.image.ImageLoadUtils as CacheKeys
 import kotlin.jvm.internal.Ref
 import location.LocationFailureListener
 import vessel.VesselMessage
-import network.RetrofitHttpClient
+import apiclient.ApiClientFactory
 import notify.NotificationUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -237,16 +236,16 @@ class CommonVesselInterface(
             // Registered biz actions request the rating popup config
             val params = json.optJSONObject("params")
             val body = RatePopRequestBody(params.optString("pageType"))
-            val popCallback = RatePopCallback(0, params, context)
+            val popCallback = RateResultCallback(0, params, context)
             val reference = WeakReference(popCallback)
-            val commentPop = (RatePopHelper.client.value as RetrofitHttpClient)
+            val commentPop = (RateConfig.repositoryManager.value as ApiClientFactory)
                 .create(RateApi::class.java).getCommentPop(body)
             val ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
             commentPop.subscribeOn(ioScheduler).observeOn(ioScheduler)
-                .filter(RateFunctions.checkCode)
-                .filter(RateFunctions.checkData)
-                .map(RateFunctions.toData)
-                .subscribe(RateObserver(reference, AppContext.appScope(), 0))
+                .filter(RateResponseFunction.rateSuccessFilter)
+                .filter(RateResponseFunction.rateConfigDataFilter)
+                .map(RateResponseFunction.rateConfigExtractor)
+                .subscribe(RateDataObserver(reference, AppContext.appScope(), 0))
             (handler as DSBridgeHandler).complete(android.support.v4.media.session.a_2.n(true, null, 2, null))
             return
         }
@@ -423,9 +422,9 @@ class CommonVesselInterface(
             }
 
             "getMeInfo" -> {
-                val cacheManager = Singletons.cacheManager()
+                val cacheManager = CacheManager.default
                 val cacheKey = CacheKeys.buildRequestUrl("User_x_main_data", true, true)
-                val entry = cacheManager.store.read(AppStrings.toCacheKey(cacheKey))
+                val entry = cacheManager.cache.readResult(AppUtils.md5Hex(cacheKey))
                 if (entry != null) {
                     val response = entry.data as HttpResponse<*>?
                     if (response != null && response.code == 200 &&
@@ -1174,7 +1173,7 @@ class CommonVesselInterface(
         }
 
         if (channel == "Messenger") {
-            SocialShare.shareToMessenger(vesselHost?.getHostActivity(), url)
+            vesselHost?.getHostActivity()?.let { SocialShare.shareToMessenger(it, url) }
         } else {
             val isWhatsapp = channel == "Whatsapp"
             val onErrorMissing = io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING
@@ -1192,17 +1191,17 @@ class CommonVesselInterface(
                     }
                     val fallback = appContext.getString(I18nR.string.common_share_failedErrorText_toast)
                     Toasts.show(formatted.getOrDefault(fallback))
-                } else {
+                } else if (hostActivity != null) {
                     val ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
-                    io.reactivex.rxjava3.internal.operators.single.b_2(ShareFileHandler(hostActivity, imgUrl), 0)
+                    io.reactivex.rxjava3.core.Single.create(ShareFileHandler(hostActivity, imgUrl ?: ""))
                         .subscribeOn(ioScheduler).observeOn(ioScheduler)
-                        .subscribe(ConsumerSingleObserver(ShareFileHandler(hostActivity, url), onErrorMissing))
+                        .subscribe(ConsumerSingleObserver(ShareFileHandler(hostActivity, url ?: ""), onErrorMissing))
                 }
             } else if (channel == "Copylink") {
                 ClipboardUtils.copy(url)
                 Toasts.showRes(I18nR.string.common_share_copied_toast)
             } else if (channel == "Facebook") {
-                SocialShare.shareToFacebook(vesselHost?.getHostActivity(), url)
+                vesselHost?.getHostActivity()?.let { SocialShare.shareToFacebook(it, url ?: "") }
             } else {
                 if (channel == "InstagramStories") {
                     val videoUrl = json!!.optString("backgroundVideo")
@@ -1329,7 +1328,7 @@ class CommonVesselInterface(
             popupInfo.q = false
             popupInfo.r = false
             val chooser = CenterDialogMediaPickerChooser(context, alertText, list)
-            chooser.setOnItemClickListener { index ->
+            chooser.setOnItemClickListener { index, _ ->
                 chooser.dismiss()
                 (handler as DSBridgeHandler).complete(Result(true, index).toString())
             }
@@ -1356,7 +1355,7 @@ class CommonVesselInterface(
 
         if (!targetCountry.isNullOrEmpty()) {
             val dialogData = DialogBuilder(context)
-            val countrySource = CountryConfig.currentCountry()
+            val countrySource = CountryConfig.getCountryOrDefault()
             val countryNameTarget: String = AppUtils.getSiteName(targetCountry)
             val countryNameSource: String = AppUtils.getSiteName(countrySource)
             dialogData.title = context.resources?.getString(I18nR.string.siteChoose_text_crossSite_location_title) + " $countryNameTarget?"
@@ -1365,7 +1364,7 @@ class CommonVesselInterface(
                 context.resources?.getString(I18nR.string.siteChoose_text_crossSite_change_country_confirm) + " $countryNameTarget",
                 null,
                 null,
-                { CountryConfig.changeCountry(context, targetCountry, targetUrl) }
+                SwitchCountryAction(targetCountry, this, targetUrl ?: "")
             )
             dialogData.cancelAction = com.google.android.material.datepicker.d_2(
                 context.resources?.getString(I18nR.string.siteChoose_text_crossSite_change_country_cancel) + " $countryNameSource",
