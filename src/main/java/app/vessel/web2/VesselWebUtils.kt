@@ -28,8 +28,7 @@ import app.callbacks.NavigationCallback
 import app.context.AppContext
 import app.context.ToastUtils
 import app.device.EnvManager
-import app.future.PendingResult
-import app.image.ImageConfigHolder
+import imageconfig.ImageConfigHolder
 import login.LoginCache
 import app.soldalia.AndroidUtils
 import app.popup.PopupCallback
@@ -39,7 +38,6 @@ import com.facebook.internal.Utility as DensityUtils
 import app.upload.VideoUploadViewModel
 import app.util.AppConfig
 import app.util.AppUtils
-import app.validation.CpfValidator
 import app.vessel.bridge.JsBridgeRegistry
 import app.vessel.bridge.JsInterfaceHook
 import app.vessel.web.PageCallback
@@ -49,9 +47,6 @@ import com.facebook.AccessToken
 import com.facebook.AccessTokenSource
 import com.facebook.AuthenticationToken
 import com.facebook.FacebookException
-import com.google.common.util.concurrent.b_2
-import com.google.common.util.concurrent.g_2
-import com.google.common.util.concurrent.o_2
 import com.google.gson.Gson
 import com.google.protobuf.ByteString
 import com.lxj.xpopup.core.BasePopupView
@@ -132,9 +127,9 @@ abstract class VesselWebUtils : PopupCallback {
             }
             // appendQueryParameter adds rather than replaces, so a URL that already holds ub_token
             // ends up with two.
-            var authUri = builder.appendQueryParameter("ub_token", LoginCache.token).appendQueryParameter("ub_vtoken", LoginCache.vToken).appendQueryParameter("uuid", AppCacheHelper.getAdId()).build()
-            authUri = CpfValidator.appendToken(authUri, "_ub_token_")
-            authUri = CpfValidator.appendToken(authUri, "_token_source_")
+            var authUri = builder.appendQueryParameter("ub_token", LoginCache.getToken()).appendQueryParameter("ub_vtoken", LoginCache.getVToken()).appendQueryParameter("uuid", AppCacheHelper.getAdId()).build()
+            authUri = authUri.buildUpon().appendQueryParameter("_ub_token_", LoginCache.createSignature())
+                .appendQueryParameter("_token_source_", if (EnvManager.isSavana()) "SAVANA_APP" else "RENVOVIA_APP").build()
             val result = authUri.toString()
             EnvManager.isDebug()
             return result
@@ -259,21 +254,6 @@ abstract class VesselWebUtils : PopupCallback {
         }
 
         @JvmStatic
-        fun getFailureCause(future: PendingResult?): Throwable? {
-            // The argument must be a non-null o_2; anything else, null included, throws. The
-            // result is null unless both nested type checks pass.
-            val pendingResult = future as o_2<*>
-            var failureCause: Throwable? = null
-            if (pendingResult is g_2<*>) {
-                val originalFuture = pendingResult.a
-                if (originalFuture is b_2) {
-                    failureCause = originalFuture.a
-                }
-            }
-            return failureCause
-        }
-
-        @JvmStatic
         fun notifyPageAppear(pageInterface: BridgeHost) {
             val webView = ((pageInterface.engine as h2_2?)?.e as SystemWebView?)
             // The view is resumed before the page is told it appeared. The try/catch in the script
@@ -317,10 +297,10 @@ abstract class VesselWebUtils : PopupCallback {
             // with the same name.
             val linkedHashMap = LinkedHashMap<String, Any?>()
 
-            linkedHashMap.putAll(RetrofitHelper.getHeaders())
+            linkedHashMap.putAll(RetrofitHelper.headers)
 
-            linkedHashMap.put("user_no", LoginCache.userNo)
-            linkedHashMap.put("md5_user_id", LoginCache.md5UserId)
+            linkedHashMap.put("user_no", LoginCache.getUserNo())
+            linkedHashMap.put("md5_user_id", LoginCache.getMd5UserId())
             linkedHashMap.put("country-code", CountryConfig.countryOrDefault)
             linkedHashMap.put("site", EnvManager.getSite().siteName)
 
@@ -346,7 +326,7 @@ abstract class VesselWebUtils : PopupCallback {
 
                 // Stored as a JSONObject, so in injectVesselMeta it nests as an object.
                 // beeFlowData, by contrast, is put as a JSON string.
-                val hammerJson = JSONObject(GsonUtils.toJson(resultDto))
+                val hammerJson = JSONObject(GsonUtils.toJson2(resultDto))
                 linkedHashMap.put("hammer_config", hammerJson)
             }
             val appUtilsToken = AppUtils.pendingToken
@@ -366,8 +346,8 @@ abstract class VesselWebUtils : PopupCallback {
                     it.clear()
                 }
             }
-            linkedHashMap.put("beeFlowData", GsonUtils.toJson(flowList))
-            ImageConfigHolder.getImageScene(AppContext.getApplication())?.also { imageScene ->
+            linkedHashMap.put("beeFlowData", GsonUtils.toJson2(flowList))
+            ImageConfigHolder.getScene(AppContext.getApplication())?.also { imageScene ->
                 linkedHashMap.put("img_config_rule", Gson().toJson(imageScene))
             }
 

@@ -31,8 +31,9 @@ object VesselUtils {
     var appContext: Context? = null
     var debugMode = false
     var loaded = false
-    var staticHost = "static.cdn.example"
-    var baseUrl = ""
+    var replaceCdnHost = "static.cdn.example"
+    var targetCdnHost = ""
+    var cdnSwitchEnabled = false
 
     /** The installed version name, as the page's user agent reports it; empty before startup. */
     val appVersion: String

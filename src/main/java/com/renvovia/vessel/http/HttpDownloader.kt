@@ -2,7 +2,6 @@ package com.renvovia.vessel.http
 
 import android.text.TextUtils
 import com.bumptech.glide.ClientUtils
-import com.google.firebase.messaging.r_2
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.renvovia.android.library.bee.NBManager
 import com.renvovia.android.library.bee.page.PageManager
@@ -40,7 +39,7 @@ public class HttpDownloader {
 
     init {
         val context = VesselUtils.appContext
-        val builder = HttpClientBuilder(context)
+        val builder = HttpClientBuilder(context!!)
         val okHttpClient = ClientUtils.createOkHttpClient(builder)
         // 设置最大并发数为3
         okHttpClient.dispatcher.maxRequests = 3
@@ -68,9 +67,9 @@ public class HttpDownloader {
         targetUrl.element = url
         // The swap happens only when forceSwitch is on and both hosts are non-empty.
         // String.replace swaps every occurrence of staticHost, not just the first.
-        if (VesselUtils.forceSwitch) {
-            val staticHost = VesselUtils.staticHost
-            val baseUrl = VesselUtils.baseUrl
+        if (VesselUtils.cdnSwitchEnabled) {
+            val staticHost = VesselUtils.replaceCdnHost
+            val baseUrl = VesselUtils.targetCdnHost
             if (staticHost.isNotEmpty() && baseUrl.isNotEmpty()) {
                 if (url.contains(staticHost)) {
                     targetUrl.element = url.replace(staticHost, baseUrl)
@@ -84,7 +83,7 @@ public class HttpDownloader {
                             code = "app-72e22ee0"
                         )
                         bean.extend = mapOf(
-                            "forceSwitch" to VesselUtils.forceSwitch.toString(),
+                            "forceSwitch" to VesselUtils.cdnSwitchEnabled.toString(),
                             "originHost" to staticHost,
                             "targetHost" to baseUrl,
                         )
@@ -108,12 +107,7 @@ public class HttpDownloader {
         // callback.
         try {
             val call = client.newCall(request)
-            val responseCallback = r_2()
-            responseCallback.c = this
-            responseCallback.d = targetUrl
-            responseCallback.a = dirPath
-            responseCallback.b = fileName
-            responseCallback.e = callback
+            val responseCallback = DownloadResponseCallback(targetUrl.element, dirPath, fileName, callback)
             FirebasePerfOkHttpClient.enqueue(call, responseCallback)
         } catch (e: Exception) {
             reportDownloadFailure(targetUrl.element, dirPath, fileName, e, "enqueue")
@@ -131,7 +125,7 @@ public class HttpDownloader {
             HttpDownloader()
         }
 
-        private fun reportDownloadFailure(
+        internal fun reportDownloadFailure(
             url: String?, destPath: String, fileName: String?, e: Exception, failScene: String
         ) {
             val bean = NbEventBean(
