@@ -43,7 +43,6 @@ import com.renvovia.android.infrastructure.component.biz.rate.RateConfig
 import com.renvovia.android.infrastructure.component.biz.rate.RateDataObserver
 import com.renvovia.android.infrastructure.component.biz.rate.RateResponseFunction
 import com.renvovia.android.infrastructure.component.biz.rate.RateResultCallback
-import com.renvovia.android.infrastructure.component.biz.rate.RequestFunction
 import com.renvovia.android.infrastructure.component.biz.rate.api.RateApi
 import com.renvovia.android.infrastructure.component.biz.rate.body.RatePopRequestBody
 import com.renvovia.android.infrastructure.component.ui.dialog.DialogBuilder
@@ -128,8 +127,12 @@ import device.PackageUtils as PackageChecker
 import tracking.AdjustTracker
 import app.locale.CurrencyCode
 import tracking.FacebookTracker
-import upload.ImageUploadFunction
-import upload.ImageUploadObserver
+import app.upload.FileUploadObserver
+import app.upload.ResponseDataMapper
+import app.upload.ScenePreSignFunction
+import app.upload.UriUploadFunction
+import com.renvovia.business.bean.jsbridge.FileUploadFailBean
+import com.renvovia.business.bean.jsbridge.FileUploadResult
 import upload.UploadFunctions
 import upload.VideoCompressFunction
 import upload.VideoTokenFunction
@@ -192,7 +195,7 @@ class CommonVesselInterface(
         val permissionRequest = t1_2(context)
         permissionRequest.z(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
         permissionRequest.B(
-            EndIconClickListener(this, data, handler)
+            CalendarPermissionCallback(this, data, handler)
         )
     }
 
@@ -365,7 +368,7 @@ class CommonVesselInterface(
                     val adDisabled = response != null && !response.adPersonalizationEnable
                     val enable = !adDisabled
                     val consent = AppContext.consentValue(enable)
-                    FirebaseAnalytics.getInstance(AppContext.getApplication()).a.zza(consent)
+                    FirebaseAnalytics.getInstance(AppContext.getApplication()).setUserProperty(FirebaseAnalytics.UserProperty.ALLOW_AD_PERSONALIZATION_SIGNALS, consent.toString())
                     AppContext.setAdPersonalizationEnabled(enable)
                     val config = DensityUtils.complianceConfig()
                     if (config?.enable == true &&
@@ -514,7 +517,7 @@ class CommonVesselInterface(
         if (latitude != null && longitude != null) {
             val popupView = MapPopupView(context)
             if (vesselHost?.getHostActivity() != null) {
-                androidx.credentials.f_2.l(vesselHost?.getHostActivity())
+                androidx.credentials.f_2.l(vesselHost?.getHostActivity()!!)
             }
             popupView.poiSelectListener = { poi: JsonObject ->
                 poiSelected.element = true
@@ -632,7 +635,7 @@ class CommonVesselInterface(
 
     fun finishPage(finishPageType: String) {
         if (finishPageType == "1") {
-            val activities = ActivityStack.activities
+            val activities = (ActivityStack.activityStack as List<Activity>)
             if (activities != null && activities.isNotEmpty()) {
                 var finished = false
                 for (activity in activities.reversed()) {
@@ -860,13 +863,13 @@ class CommonVesselInterface(
         if (json != null) {
             val delta = json.optInt("delta")
             if (delta > 0) {
-                val stack = ActivityStack.activities
+                val stack = (ActivityStack.activityStack as List<Activity>)
                 if (stack != null && stack.isNotEmpty() && delta > 0) {
                     val size = stack.size
                     for (i in 0 until delta) {
                         val index = size - i - 1
                         if (index >= 0) {
-                            ActivityStack.finish(stack[index])
+                            ActivityStack.finishActivity(stack[index])
                         }
                     }
                 }
@@ -1470,28 +1473,28 @@ class CommonVesselInterface(
         val filePath = json?.optString("filePath") ?: ""
         val startTimeStamp = System.currentTimeMillis()
         jobManager?.let {
-            val callback = { url: String?, error: ImageUploadFailBean? ->
-                if (error == null && !url.isNullOrEmpty()) {
+            val callback = { upload: FileUploadResult?, error: FileUploadFailBean? ->
+                if (error == null && !upload?.fileUrl.isNullOrEmpty()) {
                     val result = JsonObject()
-                    result.addProperty("cdnHost", url)
+                    result.addProperty("cdnHost", upload?.fileUrl)
                     (handler as DSBridgeHandler).complete(Result(true, result).toString())
                 } else {
                     (handler as DSBridgeHandler).complete(Result(false, error).toString())
                 }
             }
-            val repository = it.uploadRepository
+            val repository = it.viewModel
             val uri = Uri.parse(filePath)
-            val tokenRef = Ref.ObjectRef<Any?>()
+            val tokenRef = Ref.ObjectRef<FileUploadResult?>()
             val ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
             Observable.just(uri)
                 .observeOn(ioScheduler)
-                .flatMap(RequestFunction(20, repository, scene), false)
+                .flatMap(ScenePreSignFunction(repository, scene, "file"), false)
                 .filter(TaggedDelegate(callback, 10))
-                .map(UploadFunctions.toFileToken)
-                .flatMap(ImageUploadFunction(tokenRef, uri, repository), false)
+                .map(ResponseDataMapper.uploadResultMapper)
+                .flatMap(UriUploadFunction(tokenRef, uri, repository), false)
                 .subscribeOn(ioScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ImageUploadObserver(callback, tokenRef, repository))
+                .subscribe(FileUploadObserver(callback, tokenRef, repository))
         }
     }
 

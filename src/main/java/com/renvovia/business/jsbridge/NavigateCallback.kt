@@ -1,7 +1,7 @@
 package com.renvovia.business.jsbridge
 
 import android.app.Activity
-import androidx.activity.result.ActivityResult
+import com.xiaojinzi.component.bean.ActivityResult
 import app.vessel.bridge.BridgeCallback
 import com.renvovia.vessel.component.bridge.dsbridge.BridgeResponder
 import com.xiaojinzi.component.impl.BiCallback

@@ -21,7 +21,7 @@ class UploadVideoBlockTask(
         // A required but empty cover fails the whole call even though the video uploaded.
         if (needCover && coverImage.element.isEmpty()) {
             //整体回调 缺少封面图
-            vessel.replyCoverUploadFailed(handler)
+            CommonVesselInterface.replyCoverUploadFailed(handler)
             return
         }
         //整体回调

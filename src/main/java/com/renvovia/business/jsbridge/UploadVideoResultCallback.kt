@@ -25,7 +25,7 @@ class UploadVideoResultCallback(
             if (countDownLatch.count == 0L) block.invoke()
         } ?: run {
             //缺少封面图
-            vessel.replyCoverUploadFailed(handler)
+            CommonVesselInterface.replyCoverUploadFailed(handler)
             // No countdown on failure, so block is not run from this callback.
             return
         }
