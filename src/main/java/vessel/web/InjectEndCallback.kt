@@ -21,7 +21,7 @@ class InjectEndCallback(
                 NbPerfBean.newPagePerf(
                     "inject_vesseljs_end",
                     uri.path ?: "",
-                    OfflineWebViewClient.currentPager().pageId, uri.toString()
+                    OfflineWebViewClient.currentPager().pageSessionId, uri.toString()
                 )
             )
         }

@@ -8,7 +8,6 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import category.CategoryUiModel
 import app.category.CategoryAdapter
 import app.imageload.ImageUpdateCallback
-import com.renvovia.business.jsbridge.PageRefreshable
 import app.category.FirstItemViewHolder
 
 import listext.getFromEndArrayList
@@ -35,7 +34,7 @@ class SwitchRunnable ( val type: Int,  val mOfflineWebViewClient: Any?,  val uri
                 val view: WebView = uri as WebView
                 // Meta is injected before the script.
                 mOfflineWebViewClient.injectMeta(view, url, null)
-                mOfflineWebViewClient.injectVesselJs(
+                mOfflineWebViewClient.injectPackage(
                     view,
                     mOfflineWebViewClient.mainFrameUrl
                 )
@@ -75,7 +74,7 @@ class SwitchRunnable ( val type: Int,  val mOfflineWebViewClient: Any?,  val uri
                 (uri as Future<*>).cancel(true)
             }
             else -> {
-                (mOfflineWebViewClient as ImageUpdateCallback).onImageUpdate(uri as PageRefreshable?)
+                (mOfflineWebViewClient as ImageUpdateCallback).onImageUpdate(uri as app.imageload.PageRefreshable?)
             }
         }
     }

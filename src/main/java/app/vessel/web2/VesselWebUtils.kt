@@ -283,7 +283,7 @@ abstract class VesselWebUtils : PopupCallback {
                 client.putAllMeta(p)
                 runCatching {
                     val jsonString = JSONObject(client.metaParams.toMap()).apply {
-                        put("pssid", PageManager.pager.pssid)
+                        put("pssid", PageManager.pager.pageSessionId)
                         put("sssid", x_2.l)
                     }.toString()
                     ((pageInterface.engine as h2_2?)?.e as SystemWebView?)?.evaluateJavascript("javascript:window.__VESSEL_META__ = ${jsonString};", null)
@@ -338,7 +338,7 @@ abstract class VesselWebUtils : PopupCallback {
             if (appUtilsKey != null && appUtilsKey.length > 0) {
                 linkedHashMap.put("bee_debug_title", appUtilsKey)
             }
-            linkedHashMap.put("x_advertex", x_2.k.i)
+            linkedHashMap.put("x_advertex", x_2.k!!.i)
             val flowList = NbClient.flowList.also {
                 // When suppressed, the list is cleared before it is serialized, so beeFlowData is
                 // sent empty.

@@ -72,7 +72,7 @@ class CommonJSInterface(
             if (shouldClear) {
                 flowList.clear()
             }
-            js.put("beeFlowData", GsonUtils.toJson(flowList))
+            js.put("beeFlowData", GsonUtils.toJson2(flowList))
             Gson().toJson(CpfValidator.jsonToMap(js))
         } catch (_: Exception) {
             ""

@@ -6,7 +6,7 @@ import com.renvovia.business.util.TextCallback
 import com.renvovia.business.util.ThirdLoginAction
 import com.renvovia.business.util.ThirdLoginHandler
 import com.xiaojinzi.component.support.Action
-import util.CpfValidator
+import com.renvovia.business.widget.webview.CommonWebContainerActivity
 import org.json.JSONObject
 
 /**
@@ -28,7 +28,7 @@ class LoginCallback(private val vessel: CommonVesselInterface, private val type:
           val result = JSONObject().apply {
             put("openId", thirdLoginRequestBody.id)
             }
-            it.complete(CommonVesselInterface.Result(true, CpfValidator.toResultData(result)).toString())
+            it.complete(CommonVesselInterface.Result(true, CommonWebContainerActivity.jsonToMap(result)).toString())
         }
         // Cleared even when already null, so a later callback for the same login finds no handler
         // and sends nothing.
@@ -40,7 +40,7 @@ class LoginCallback(private val vessel: CommonVesselInterface, private val type:
              val result = JSONObject().apply {
                  put("openId", thirdLoginRequestBody.id)
                  }
-            it.complete(CommonVesselInterface.Result(true, CpfValidator.toResultData(result)).toString())
+            it.complete(CommonVesselInterface.Result(true, CommonWebContainerActivity.jsonToMap(result)).toString())
         }
         vessel.loginHandler = null
     }

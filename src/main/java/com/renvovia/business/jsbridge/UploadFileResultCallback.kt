@@ -14,7 +14,7 @@ class UploadFileResultCallback(
         // and reason, then return, so the timing fields below are set only on success.
         val resultFileBean = fileUploadResult ?: run {
             FileUploadResult(
-                fileUrl = "", fileInfo = "", fileType = ""
+                fileKey = "", fileUrl = "", preSignedUrl = ""
             ).apply {
                 erroUploadFileBean?.let {
                     errorType = it.errorType
