@@ -1,0 +1,6 @@
+package pipeline
+
+/**
+ * One item handed along a processing pipeline.
+ */
+interface PipelineItem
