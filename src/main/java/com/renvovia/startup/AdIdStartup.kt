@@ -53,7 +53,7 @@ class AdIdStartup : AndroidStartup<Boolean>() {
             RetrofitHelper.addHeader("uuid", googleAdId)
             FirebaseCrashlytics.getInstance()
                 .setUserId(googleAdId)
-            val device = x_2.k.d as DeviceBean
+            val device = x_2.k!!.d as DeviceBean
             if (device.deviceKey != googleAdId) {
                 device.deviceKey = googleAdId
                 AbBucket.computeBucket(googleAdId)

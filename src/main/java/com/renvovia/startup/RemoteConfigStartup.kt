@@ -369,7 +369,7 @@ class RemoteConfigStartup : AndroidStartup<Boolean>() {
                 com.google.firebase.b_2.a = GsonUtils.getGson().fromJson(liteConfigJson, LiteAppConfig::class.java)
             }
             if (com.google.firebase.b_2.a != null) {
-                val session = x_2.k
+                val session = x_2.k!!
                 val liteConfig = com.google.firebase.b_2.a
                 // A disabled or missing lite config gives "full". An enabled config with no
                 // fitLevel gives "lite". With a fitLevel, "lite" applies only when it contains the
@@ -417,7 +417,7 @@ class RemoteConfigStartup : AndroidStartup<Boolean>() {
         processNeedTrackMap(needTrack)
 
         // toMap passes a copy of needTrack to the JSONObject.
-        x_2.k.b("hammer_config", JSONObjectParcelableWrapper(JSONObject(needTrack.toMap())))
+        x_2.k!!.b("hammer_config", JSONObjectParcelableWrapper(JSONObject(needTrack.toMap())))
 
         // Hosts are refreshed on every load, not only when the lite mode changes.
         NbClient.updateNetAllowUsingNbHosts()

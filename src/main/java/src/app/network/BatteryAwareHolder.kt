@@ -33,7 +33,7 @@ class BatteryAwareHolder : Consumer<Any?> {
 
     override fun accept(t: Any?) {
         if (enabled) {
-            ((target) as LokiOrderListViewModel).setOrderStatus(6)
+            ((target) as LokiOrderListViewModel).postLoadingStatus(6)
         }
     }
 

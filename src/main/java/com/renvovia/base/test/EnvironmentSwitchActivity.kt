@@ -168,7 +168,7 @@ open class EnvironmentSwitchActivity : AbstractBaseActivity(), View.OnClickListe
         ChatSupport.logout(this)
 
         LoginCache.setTokens("", "")
-        x_2.k.c(null, null, null, null)
+        x_2.k!!.c(null, null, null, null)
         AppCacheHelper.getEditor(AppContext.getApplication())
             .remove("push_permission_check_date_india").apply()
         // Keys are lowercased with Locale.ROOT so they stay the same under any device locale. For

@@ -97,7 +97,7 @@ class PerfScoreTestActivity : AbstractBaseActivity() {
         addScoreCard(
             binding,
             title = "Speed", // 可自定义命名
-            getValue = { AppUtils.cachedSpeed?.toString() ?: x_2.k.a().toInt().toString() },
+            getValue = { AppUtils.cachedSpeed?.toString() ?: x_2.k!!.a().toInt().toString() },
             onValueChanged = { input ->
                 AppUtils.cachedSpeed = input.toIntOrNull()
                 perfRunnable.run()

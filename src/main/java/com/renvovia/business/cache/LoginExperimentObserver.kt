@@ -26,7 +26,7 @@ class LoginExperimentObserver(errorHandler: ErrorHandlerHolder, private val kind
                 val loginRS = `object` as VLoginResponseBody
 
                 // update vtoken and un
-                val appSession = x_2.k
+                val appSession = x_2.k!!
                 appSession.c(
                     loginRS.userNo,
                     null,
@@ -52,7 +52,7 @@ class LoginExperimentObserver(errorHandler: ErrorHandlerHolder, private val kind
                         ExperimentHelper.experimentJson.toString(),
                         ExperimentInfo::class.java
                     )
-                    x_2.k.b(
+                    x_2.k!!.b(
                         "experiment",
                         JSONObjectParcelableWrapper(ExperimentHelper.experimentJson!!)
                     )

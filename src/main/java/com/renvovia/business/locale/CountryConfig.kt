@@ -126,11 +126,7 @@ object CountryConfig {
 
     fun isEnvUninitialized(): Boolean {
         // This returns true only when no instance exists.
-        if (EnvManager.instance != null) {
-            EnvManager.requireInstance()
-            return false
-        }
-        return true
+        return runCatching { EnvManager.ensureInit() }.isFailure
     }
 
     // ── Mutations ────────────────────────────────────────────────────────────

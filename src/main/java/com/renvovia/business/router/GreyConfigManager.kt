@@ -171,7 +171,7 @@ object GreyConfigManager {
         DiskJournal.successTracing = getBoolean("one.bee.img.sampling", false)
 
         // The same merged instance is also held by VesselCache.
-        x_2.k.b("grey", JSONObjectParcelableWrapper(merged))
+        x_2.k!!.b("grey", JSONObjectParcelableWrapper(merged))
         NbClient.instance.reportPage()
     }
 }

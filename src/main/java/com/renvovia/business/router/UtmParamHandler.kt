@@ -48,7 +48,7 @@ abstract class UtmParamHandler {
                     utmContent = content
                 }
 
-                (x_2.k.f as UtmBean).apply {
+                (x_2.k!!.f as UtmBean).apply {
                     this.uc = uc
                     this.um = um
                     this.un = unName

@@ -58,7 +58,7 @@ object LanguageUtils {
 
         applyLocale(targetLocale)
 
-        val appBean = x_2.k.e as AppBean
+        val appBean = x_2.k!!.e as AppBean
         val langTag = CountryConfig.getLanguageTag()
         // Listeners are told only when the tag really changes, so repeating the same locale does
         // not call onLanguageChanged.

@@ -43,7 +43,7 @@ class DownloadSpeedSource internal constructor(private val holder: ProgressRespo
                 // The spent > 0 check prevents a division by zero.
                 val speed = (bytesRead / (spent / 1000F)).toLong()
                 @Suppress("UNCHECKED_CAST")
-                val speedSamples = (x_2.k.h as SpeedSampleHolder).samples as ArrayDeque<Long>
+                val speedSamples = (x_2.k!!.h as SpeedSampleHolder).samples as ArrayDeque<Long>
                 synchronized(speedSamples) {
                     // Only the latest 10 samples are kept, and the oldest is dropped first.
                     if (speedSamples.size >= 10) speedSamples.removeFirst()
@@ -52,7 +52,7 @@ class DownloadSpeedSource internal constructor(private val holder: ProgressRespo
                 ImageConfigHolder.getScene(AppContext.getApplication())?.let {
                     // The stored level is the key HttpConfigProvider uses the next time it loads.
                     AppCacheHelper.putStringPref(AppContext.getApplication(), "k_device_level", it.level)
-                    (x_2.k.d as DeviceBean).setLevel(it.level)
+                    (x_2.k!!.d as DeviceBean).setLevel(it.level)
                 }
             }
 

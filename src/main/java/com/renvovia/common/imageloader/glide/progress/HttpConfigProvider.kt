@@ -37,7 +37,7 @@ object HttpConfigProvider : () -> ImageHttpConfig {
             ?.get(AppCacheHelper.getStringPref(AppContext.getApplication(), "k_device_level", null))
             ?: ImageHttpConfig()
 
-        x_2.k.b("imageHttpConfig", config)
+        x_2.k!!.b("imageHttpConfig", config)
         return config
     }
 }
