@@ -22,9 +22,9 @@ import org.json.JSONObject;
  * public and mutable.
  */
 public final class SiteConfig {
-    public ArrayList countryList;
-    public HashMap supportLanguages;
-    public HashMap language_code_map;
+    public ArrayList<String> countryList;
+    public HashMap<String, List<LangItem>> supportLanguages;
+    public HashMap<String, String> language_code_map;
     public HashMap domainMap;
     public HashMap countryFlagResMap;
     public HashMap countryPhonePrefixMap;
@@ -37,7 +37,7 @@ public final class SiteConfig {
     public HashMap defaultSize;
     public HashMap enableClearCookies;
     public HashMap loginPageTemplate;
-    public HashMap armsId;
+    public HashMap<String, String> armsId;
     public HashMap ubConfigMap;
     public HashMap imageDomains;
 

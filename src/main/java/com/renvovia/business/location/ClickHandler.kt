@@ -1,7 +1,6 @@
 package com.renvovia.business.location
 
 import android.view.View
-import androidx.media3.ui.PlayerControlView
 import com.google.gson.JsonObject
 import com.renvovia.business.util.CommonUtils
 import com.renvovia.business.widget.PhotoPickerAdapterListener
@@ -14,7 +13,6 @@ import com.renvovia.components.databinding.CompCommonGoodsItemBinding
 import com.renvovia.components.databinding.CompOrderPreviewMoreUpiAreaBinding
 import com.renvovia.components.order.preview.PaymentSubOptionAdapter
 import com.renvovia.components.order.preview.SubOptionItemClickListener
-import playback.PlaybackOptionAdapter
 import app.ui.util.ViewUtils
 
 /**
@@ -129,18 +127,6 @@ class ClickHandler(
                     val ctx = holder.context
                     itemClickEventList.performEvent(lokictx, ctx, null)
                 }
-            }
-
-            else -> { // PlaybackOptionAdapter option click
-                // The call below runs only when the clicked position differs from
-                // adapter.selected; view.k.dismiss() runs either way.
-                val adapter = target as PlaybackOptionAdapter
-                val oldPos = adapter.selected
-                val view = adapter.playerView
-                if (position != oldPos) {
-                    PlayerControlView.a(view, adapter.items[position])
-                }
-                view.k.dismiss()
             }
         }
     }

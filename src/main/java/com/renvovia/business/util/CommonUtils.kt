@@ -33,6 +33,10 @@ object CommonUtils {
     @JvmField
     var skuPopShowTime = -1L
 
+    /** Column index of "_data" in the album cover query, cached after the first lookup. */
+    @JvmField
+    var dataColumnIndex: Int? = null
+
     @JvmStatic
     fun View.setClickListenerWithId(id: Int, listener: View.OnClickListener) {
         // Listeners are kept in a map tag keyed by id. Registering the same id again replaces the
@@ -399,7 +403,7 @@ object CommonUtils {
             return
         }
         rumInitialized = true
-        AlibabaCloudRum.withAppID(SiteConfigHolder.config.siteAppIds[CountryConfig.countryOrDefault])
+        AlibabaCloudRum.withAppID(SiteConfigHolder.config.armsId[CountryConfig.countryOrDefault])
             .withConfigAddress("https://YOUR_RUM_WORKSPACE_ID-default-sea.rum.aliyuncs.com/RUM/config")
             .start(context.applicationContext)
         // 初始化完成后补
