@@ -42,6 +42,7 @@ import com.renvovia.common.imageloader.GifImageConfig
 import com.renvovia.common.imageloader.ImageUrlProcessor
 import com.renvovia.common.imageloader.RemoteConfigImageHost
 import com.renvovia.common.net.NetInitializer
+import com.renvovia.common.net.RetrofitHelper
 import com.renvovia.common.net.interceptor.SwitchHostInterceptor
 import com.renvovia.common.perf.PerfSwitchBean
 import com.renvovia.common.util.GsonUtils
@@ -185,12 +186,12 @@ class RemoteConfigStartup : AndroidStartup<Boolean>() {
             val cdnConfig = GsonUtils.getGson().fromJson(cdnWhiteJson, RemoteConfigImageHost::class.java)
             // Only a non-empty domain list replaces imageDomainsNew, and it is stored as a set.
             if (cdnConfig?.domain?.isNotEmpty() == true) {
-                ImageUrlProcessor.imageDomainsNew = cdnConfig.domain!!.toHashSet()
+                ImageUrlProcessor.hostSet = cdnConfig.domain!!.toHashSet()
             }
         }
 
-        SwitchHostInterceptor.apiSwitchConfig = DensityUtils.getHostConfig().apiConfig
-        SwitchHostInterceptor.imgSwitchConfig = DensityUtils.getHostConfig().imgConfig
+        SwitchHostInterceptor.apiSwitch = DensityUtils.getHostConfig().apiConfig
+        SwitchHostInterceptor.imgSwitch = DensityUtils.getHostConfig().imgConfig
 
         EventTracker.initTracker()
 
@@ -231,7 +232,7 @@ class RemoteConfigStartup : AndroidStartup<Boolean>() {
         // An empty remote value falls back to a built-in config. Sites where isIqSite() is true
         // get a full probe list, and all others only {"enable":true}.
         val diagnosisJson = if (diagnosisValue.isEmpty()) {
-            if (CountryConfig.isIqSite()) {
+            if (CountryConfig.isIraq()) {
                 "{\n    \"enable\": true,\n    \"minInterval\": 300,\n    \"dohServer\": [\n        \"https://dns.google/dns-query\",\n        \"https://cloudflare-dns.com/dns-query\"\n    ],\n    \"config\": {\n        \"dnsConcurrence\": 3,\n        \"apiConcurrence\": 3,\n        \"resourceConcurrence\": 3,\n        \"traceConcurrence\": 3\n    },\n    \"api\": [\n    \"https://api-shop-iq.brand-b.example/n/api/buyer/guide/user/index/preLoading\",\n    \"https://api-shop-iq-cf.brand-b.example/n/api/buyer/guide/user/index/preLoading\",\n    \"https://api-shop-iq-bs.brand-b.example/n/api/buyer/guide/user/index/preLoading\",\n    \"https://api-hammer-iq.brand-b.example/api/pin\",\n    \"https://api-hammer-iq-cf.brand-b.example/api/pin\",\n    \"https://api-hammer-iq-bs.brand-b.example/api/pin\"\n  ],\n  \"resource\": [\n    {\n      \"url\": \"https://img104.brand-b.example/v1/71970a4c2ac047aa9429061e21b4b113_w360_q85.webp\",\n      \"type\": \"img\"\n    },\n    {\n      \"url\": \"https://img104-cf.brand-b.example/v1/71970a4c2ac047aa9429061e21b4b113_w360_q85.webp\",\n      \"type\": \"img\"\n    },\n    {\n      \"url\": \"https://img104-bs.brand-b.example/v1/71970a4c2ac047aa9429061e21b4b113_w360_q85.webp\",\n      \"type\": \"img\"\n    },\n    {\n      \"url\": \"https://img104.cdn-host.example/brand-b-iq-merch/goods-pic/f73cfc06e91145e7b2787eb4d41b60f6_w360_q85.webp\",\n      \"type\": \"img\"\n    },\n    {\n      \"url\": \"https://img104-cf.cdn-host.example/brand-b-iq-merch/goods-pic/f73cfc06e91145e7b2787eb4d41b60f6_w360_q85.webp\",\n      \"type\": \"img\"\n    },\n    {\n      \"url\": \"https://img104-bs.cdn-host.example/brand-b-iq-merch/goods-pic/f73cfc06e91145e7b2787eb4d41b60f6_w360_q85.webp\",\n      \"type\": \"img\"\n    },\n    {\n      \"url\": \"https://static104.cdn-host.example/assets/prod/@ub/ubc-rwd-gdpr/1.6.0/gdpr.css\",\n      \"type\": \"css\"\n    },\n    {\n      \"url\": \"https://static104-cf.cdn-host.example/assets/prod/@ub/ubc-rwd-gdpr/1.6.0/gdpr.css\",\n      \"type\": \"css\"\n    },\n    {\n      \"url\": \"https://static104-bs.cdn-host.example/assets/prod/@ub/ubc-rwd-gdpr/1.6.0/gdpr.css\",\n      \"type\": \"css\"\n    },\n    {\n      \"url\": \"https://www.brand-b.example/iq/help-center/home?ssr=false&predata=false\",\n      \"type\": \"html\"\n    },\n    {\n      \"url\": \"https://static.cdn-host.example/vapp/prod/brand-b/iq/v1/manifest.json\",\n      \"type\": \"json\"\n    }\n  ]\n}"
             } else {
                 "{\"enable\":true}"
@@ -278,12 +279,12 @@ class RemoteConfigStartup : AndroidStartup<Boolean>() {
         } else ""
         // A missing "type" throws inside runCatching, so chatRouting becomes null. "url" is
         // optional and may leave the second element null.
-        EntranceHelper.chatRouting = if (chatRoutingJson.isNotEmpty()) {
+        EntranceHelper.jumpLink = if (chatRoutingJson.isNotEmpty()) {
             runCatching {
                 JsonParser.parseString(chatRoutingJson).asJsonObject
             }.getOrNull()?.let { jsonObject ->
                 runCatching {
-                    jsonObject.get("type").asString to jsonObject.get("url")?.asString
+                    jsonObject.get("type").asString to jsonObject.get("url")?.asString.orEmpty()
                 }.getOrNull()
             }
         } else null
@@ -586,7 +587,7 @@ class RemoteConfigStartup : AndroidStartup<Boolean>() {
                     val readCacheOnly = !isFromPreload
                     val request = CommonPreloadUtil.getRequest(url,method,body,header,timeout, readCacheOnly)
                     if (request!=null) {
-                        val response = FirebasePerfOkHttpClient.execute(NetInitializer.getClient().newCall(request))
+                        val response = FirebasePerfOkHttpClient.execute(RetrofitHelper.getClient().newCall(request))
                         val extend = mapOf(
                             "url" to url,
                             "parameter" to body

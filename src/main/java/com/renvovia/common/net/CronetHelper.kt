@@ -3,8 +3,8 @@ package com.renvovia.common.net
 import android.app.Application
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.renvovia.ActionCallback
 import com.renvovia.android.library.http.client.HttpClientBuilder
-import installer.CronetInitState
 import java.io.File
 import org.chromium.net.CronetEngine
 
@@ -13,23 +13,12 @@ object  CronetHelper {
      * Completes asynchronously. The callback ends in either CronetHelperGetInterceptor2 or
      * onFailure, never both.
      */
-    fun init(context: Application, callback: RetrofitInitCallback) {
-        val availability = CronetInitState.availability
+    fun init(context: Application, callback: NetInitCallback) {
         Preconditions.checkNotNull(context, "Context must not be null")
         val source = TaskCompletionSource<Void?>()
-        // Reads under the same lock the installer uses, so a finished install is seen.
-        val installed = synchronized(CronetInitState.lock) {
-            CronetInitState.installed
-        }
-        // Already installed: the source completes at once and no install thread starts.
-        val task = if (installed != null) {
-            source.setResult(null)
-            source.task
-        } else {
-            // installation runs on its own thread and completes the source
-            Thread(kotlinx.coroutines.selects.a_2(5, context, source)).start()
-            source.task
-        }
+        // The Cronet provider is embedded in the app, so there is nothing to install first.
+        source.setResult(null)
+        val task = source.task
         task.continueWith {
             return@continueWith if (it.isSuccessful) {
                 configureBuilder(context, CronetEngine.Builder(context)).build()
@@ -38,9 +27,7 @@ object  CronetHelper {
                 // cause.
                 throw it.exception!!
             }
-        }.addOnSuccessListener(CronetHelperGetInterceptor2(callback)).addOnFailureListener {
-           callback.onFailure(it)
-        }
+        }.addOnSuccessListener(CronetHelperGetInterceptor2(callback)).addOnFailureListener(ActionCallback(callback, 0))
     }
 
     fun configureBuilder(

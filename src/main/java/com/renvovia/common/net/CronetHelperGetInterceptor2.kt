@@ -2,14 +2,14 @@ package com.renvovia.common.net
 
 import com.tordenix.rum.android.sdk.track.TrackInstrument
 import com.google.common.base.Preconditions
-import com.google.net.cronet.okhttptransport.b_2
+import com.google.net.cronet.okhttptransport.CronetInterceptor as b_2
+import com.google.android.gms.tasks.OnSuccessListener
 import com.google.net.cronet.okhttptransport.CronetInterceptor
 import com.renvovia.android.library.bee.NBManager
 import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.common.net.interceptor.ApiPerfInterceptor
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.log.utils.LogUtil
-import kotlin.jvm.functions.Function1
 import okhttp3.Interceptor
 import org.chromium.net.CronetEngine
 
@@ -17,15 +17,14 @@ import org.chromium.net.CronetEngine
  * Success listener for the built Cronet engine. It rebuilds the shared OkHttp client with two
  * extra interceptors and recreates Retrofit from that client.
  */
-class CronetHelperGetInterceptor2(private val callback: NetInitCallback) : Function1<CronetEngine, Unit> {
-    override fun invoke(engine: CronetEngine) {
+class CronetHelperGetInterceptor2(private val callback: NetInitCallback) : OnSuccessListener<CronetEngine> {
+    override fun onSuccess(engine: CronetEngine) {
         Preconditions.checkArgument(b_2::class.java == b_2::class.java)
 
         @Suppress("RemoveExplicitTypeArguments")
         val interceptorList = listOf<Interceptor>(ApiPerfInterceptor(), CronetInterceptor.newBuilder(engine).build())
 
-        // This cast throws ClassCastException for any callback that is not a RetrofitInitCallback.
-        val initCallback = callback as RetrofitInitCallback
+        val initCallback = callback
         // RetrofitHelper.client must already be set, or this throws. The new interceptors are
         // added in list order, after the existing ones.
         RetrofitHelper.client!!.newBuilder().let { builder ->
