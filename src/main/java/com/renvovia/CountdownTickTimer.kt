@@ -10,7 +10,7 @@ import com.renvovia.databinding.ActivityPushGuideOpenBinding
 import com.renvovia.user.databinding.ActivityClubGuideBinding
 import com.renvovia.user.databinding.SimpleLoginOtpFragmentBinding
 import com.renvovia.user.login.brand.activity.ClubGuideActivity
-import com.renvovia.user.login.brand.fragment.OtpLoginFragment
+import com.renvovia.user.login.brand.fragment.SimpleLoginOtpFragment
 import kotlin.math.ceil
 import timer.TimeoutHandler
 
@@ -45,18 +45,18 @@ class CountdownTickTimer(
 
             // target wraps another TaggedDispatcher whose target is the activity and whose arg is
             // the optional tip.
-            1 -> ((target as TaggedDispatcher).target as TaggedDispatcher).let { holder ->
+            1 -> ((target as TaggedDispatcher).primary as TaggedDispatcher).let { holder ->
                 val seconds = millisUntilFinished / 1000
                 // Floor plus one: 4200 ms and exactly 4000 ms both show 5. A null tip yields empty
                 // text.
-                val tip = holder.arg as JoinMemberTip?
-                ((holder.target as ClubGuideActivity).binding as ActivityClubGuideBinding).tvShowTimeTip.text =
+                val tip = holder.secondary as JoinMemberTip?
+                ((holder.primary as ClubGuideActivity).binding as ActivityClubGuideBinding).tvShowTimeTip.text =
                     (tip?.showTimeTip ?: "").replace("{{second}}", (seconds.toInt() + 1).toString())
             }
 
             // (ms + 999) / 1000 is integer ceiling: 4001 ms shows 5, 4000 shows 4, 1 shows 1.
             2 -> (((millisUntilFinished + 999) / 1000)).let { sc ->
-                val emailCode = OtpLoginFragment.emailCode(target as OtpLoginFragment) as SimpleLoginOtpFragmentBinding
+                val emailCode = (target as SimpleLoginOtpFragment).binding
                 emailCode.tvCountDown.text = "${sc}s"
             }
 
@@ -77,9 +77,9 @@ class CountdownTickTimer(
                 activity.navigateToHome()
             }
 
-            1 -> ((target as TaggedDispatcher).target as TaggedDispatcher).let { holder ->
-                val activity = holder.target as ClubGuideActivity
-                val tip = holder.arg as JoinMemberTip?
+            1 -> ((target as TaggedDispatcher).primary as TaggedDispatcher).let { holder ->
+                val activity = holder.primary as ClubGuideActivity
+                val tip = holder.secondary as JoinMemberTip?
                 (activity.binding as ActivityClubGuideBinding).tvShowTimeTip.text = (tip?.showTimeTip ?: "")
                     .replace("{{second}}", "0")
                 // RESULT_OK is set before finish so the caller receives it.
@@ -87,11 +87,11 @@ class CountdownTickTimer(
                 activity.finish()
             }
 
-            2 -> (target as OtpLoginFragment).run {
+            2 -> (target as SimpleLoginOtpFragment).run {
                 // When the countdown ends, the resend button is reset and the countdown text
                 // becomes clickable again.
                 resetResendButton()
-                (OtpLoginFragment.emailCode(this) as SimpleLoginOtpFragmentBinding).tvCountDown.isClickable = true
+                binding.tvCountDown.isClickable = true
             }
 
             // Kind 3 dismisses the dialog after the fixed 5 s; every other kind, including 4, is

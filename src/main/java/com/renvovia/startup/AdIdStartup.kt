@@ -49,8 +49,8 @@ class AdIdStartup : AndroidStartup<Boolean>() {
                 "ad_id",
                 googleAdId
             )
-            RetrofitHelper.addHeader("x-idfa", googleAdId)
-            RetrofitHelper.addHeader("uuid", googleAdId)
+            RetrofitHelper.putHeader("x-idfa", googleAdId)
+            RetrofitHelper.putHeader("uuid", googleAdId)
             FirebaseCrashlytics.getInstance()
                 .setUserId(googleAdId)
             val device = x_2.k!!.d as DeviceBean
@@ -101,7 +101,7 @@ class AdIdStartup : AndroidStartup<Boolean>() {
     private fun queryRemoteUuid(context: Context, packageName: String): String? {
         val cursor: Cursor? = try {
             val authority = AppPackageMappings.providerUris[AppPackageMappings.partnerPairs[packageName]] ?: return null
-            val uri = Uri.parse(authority)
+            val uri = Uri.parse(authority as String)
             context.contentResolver.query(uri, arrayOf("device.uuid"), null, null, null)
         } catch (e: Throwable) {
             null

@@ -23,7 +23,7 @@ class AdjustStartup : AndroidStartup<Boolean>() {
         EnvManager.isDebug()
         var token = ""
         if (EnvManager.provider != null){
-            EnvManager.getProvider()
+            EnvManager.provider
             token = "YOUR_ADJUST_APP_TOKEN"
         }
         val adjustConfig = AdjustConfig(context, token, AdjustConfig.ENVIRONMENT_PRODUCTION)

@@ -63,7 +63,7 @@ class PrefetchStartup(private val startType: StartType) : AndroidStartup<Boolean
     private fun initGlide() {
         // Touch the image loader so it is set up early
         MultiDelegate.getInstance().target
-        Glide.a(AppContext.getContext())
+        Glide.get(AppContext.getContext())
     }
 
     private fun initPreNet(context: Context) {
@@ -107,7 +107,7 @@ class PrefetchStartup(private val startType: StartType) : AndroidStartup<Boolean
                         banner?.run {
                             prefetchCategoryImage(this, 0)
                         }
-                        subCategoryList?.F(2)?.forEach {
+                        subCategoryList?.take(2)?.forEach {
                             it.cover?.run {
                                 prefetchCategoryImage(this, 1)
                             }

@@ -62,7 +62,7 @@ class PoiAdapter(
             bean.extend = mapOf("info" to item.description)
             // The position is fixed at bind time. The handler uses it to index the JSON
             // predictions array, not the predictions list.
-            EventTracker.bindClickEvent(root, PageManager, bean, ClickHandler(position, 0, this@PoiAdapter))
+            EventTracker.bindClickEvent(root, PageManager.getPager(), bean, ClickHandler(position, 0, this@PoiAdapter))
         }
     }
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.context.AppContext
 import com.google.firebase.b_2
 import com.google.gson.JsonObject
+import com.renvovia.business.location.nearbySearchRequest
 import com.lxj.xpopup.core.BottomPopupView
 import com.ola.mapsdk.camera.MapControlSettings
 import com.ola.mapsdk.view.OlaMapView
@@ -86,7 +87,7 @@ class MapPopupView(context: Context) : BottomPopupView(context) {
     */
    suspend fun nearbySearch(location: String, searchType: String) {
       runCatching {
-         LocationRepo.nearbySearch(mapKey, location)
+         nearbySearchRequest(mapKey, location)
       }.onSuccess { result ->
          if (result != null) {
             if (location == "null,null") {

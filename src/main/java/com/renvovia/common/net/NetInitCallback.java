@@ -3,7 +3,7 @@ package com.renvovia.common.net;
 /**
  * Passes the RetrofitHelper built in NetInitializer to CronetHelper.init.
  */
-public final class NetInitCallback implements FocusChangeListener {
+public final class NetInitCallback {
 
     public final RetrofitHelper holder;
 

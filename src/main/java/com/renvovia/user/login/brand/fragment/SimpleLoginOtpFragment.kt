@@ -303,7 +303,7 @@ class SimpleLoginOtpFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Simple
         }
     }
 
-    private fun resetResendButton() {
+    fun resetResendButton() {
         binding.tvCountDown.apply {
             text = getString(UserR.string.login_account_btn_otp_resend)
             paintFlags = paintFlags.or(Paint.UNDERLINE_TEXT_FLAG)
