@@ -4,22 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentSender
 import android.net.Uri
-import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
-import androidx.emoji2.text.o_2
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.gms.tasks.Tasks
-import com.google.android.play.core.appupdate.a_2
-import com.google.android.play.core.appupdate.b_2
-import com.google.android.play.core.appupdate.c_2
-import com.google.android.play.core.appupdate.e_2
-import com.google.android.play.core.appupdate.f_2
-import com.google.android.play.core.appupdate.g_2
-import com.google.android.play.core.appupdate.h_2
-import com.google.android.play.core.appupdate.l_2
-import com.google.android.play.core.appupdate.n_2
-import com.google.android.play.core.install.InstallException
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.play.core.install.InstallState
 import com.google.gson.Gson
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
@@ -52,79 +44,25 @@ object UpdateConfig {
      * including a failed query, ends in openStore.
      */
     fun checkPlayUpdate(activity: AppCompatActivity) {
-        // The class lock means the shared factory is built once, even with concurrent calls. The
-        // application context is used when present, so the factory does not keep the activity.
-        val factory = synchronized(c_2::class.java) {
-            if (c_2.a == null) {
-                val applicationContext = activity.applicationContext
-                c_2.a = g_2(f_2(applicationContext ?: activity, 0))
+        val appUpdateManager = AppUpdateManagerFactory.create(activity.applicationContext ?: activity)
+        // A failed query ends in the failure listener, which turns it into openStore.
+        val task = appUpdateManager.appUpdateInfo
+        task.addOnSuccessListener(TaskListener<AppUpdateInfo> { appUpdateInfo: AppUpdateInfo ->
+            if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
+                appUpdateManager.completeUpdate()
             }
-            c_2.a
-        }
-        val appUpdateManager = factory.a.zza() as b_2
-        val managerImpl = appUpdateManager as e_2
-        val packageName = managerImpl.c.packageName
-        val service = managerImpl.a
-        val connection = service.a
-        val task: Task<a_2>
-        // With no connection the task fails with InstallException(-9), and the failure listener
-        // turns that into openStore.
-        if (connection == null) {
-            val logger = l_2.e
-            // Level 6 is Log.ERROR.
-            if (Log.isLoggable("PlayCore", 6)) {
-                o_2.g(logger.a, "onError(%d)", -9)
-            }
-            task = Tasks.forException(InstallException(-9))
-        } else {
-            l_2.e.f("requestUpdateInfo(%s)", packageName)
-            val source = TaskCompletionSource<a_2>()
-            val request = h_2(service, source, packageName, source)
-            val postedRequest = h_2(connection, source, source, request, 2)
-            connection.a().post(postedRequest)
-            task = source.task
-        }
-
-        task.addOnSuccessListener(TaskListener<a_2> { appUpdateInfo: a_2 ->
-            if (appUpdateInfo.b == 11) {
-                (appUpdateManager as e_2).a()
-            }
-            // Falls through to openStore when a is not 2 or when the false options give no intent.
-            if (appUpdateInfo.a == 2) {
-                // 0 or 1 or 2 is 3, so this passes. A value missing bit 1 or bit 2 would throw.
-                checkRequiredOptions(0 or 1 or 2)
-                if (appUpdateInfo.a(n_2(false)) != null) {
+            // Falls through to openStore when no update is available or the flexible flow is not allowed.
+            if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+                if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))) {
                     // Stored so onInstallState can remove this same instance later.
                     val updateListener = PlayUpdateListener(appUpdateManager)
                     installStateListener = updateListener
-                    val registeringManager = appUpdateManager as e_2
-                    // This takes the manager lock and then the registry lock, the same order as
-                    // onInstallState. Taking them in different orders could deadlock.
-                    synchronized(registeringManager) {
-                        val registry = registeringManager.b
-                        synchronized(registry) {
-                            registry.a.f("registerListener")
-                            registry.d.add(updateListener)
-                            registry.a()
-                        }
-                    }
+                    appUpdateManager.registerListener(updateListener)
                     try {
-                        checkRequiredOptions(0 or 1 or 2 or 2)
-                        val flowOptions = n_2(true)
-                        // g is set before launching, so the same info never starts the flow twice.
-                        if (appUpdateInfo.a(flowOptions) != null && !appUpdateInfo.g) {
-                            appUpdateInfo.g = true
-                            // The result returns to the activity with request code 10001.
-                            activity.startIntentSenderForResult(
-                                appUpdateInfo.a(flowOptions).intentSender,
-                                10001,
-                                null,
-                                0,
-                                0,
-                                0,
-                                null
-                            )
-                        }
+                        val flowOptions = AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).setAllowAssetPackDeletion(true).build()
+                        // The result returns to the activity with request code 10001; a flow already
+                        // started for this info is not started again.
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, activity, flowOptions, 10001)
                         NBManager.getInstance().dispatchEvent(
                             PageManager.pager, NbEventBean(
                                 "callback",
@@ -149,39 +87,14 @@ object UpdateConfig {
         }).addOnFailureListener(TaskListener<Any>(activity))
     }
 
-    // Same required-property check the update options builder runs before building.
-    private fun checkRequiredOptions(setFlags: Int) {
-        // For example, 1 alone throws naming allowAssetPackDeletion, and 0 throws naming both.
-        if (setFlags != 3) {
-            val builder = StringBuilder()
-            if (setFlags and 1 == 0) {
-                builder.append(" appUpdateType")
-            }
-            if (setFlags and 2 == 0) {
-                builder.append(" allowAssetPackDeletion")
-            }
-            throw IllegalStateException("Missing required properties:$builder")
-        }
-    }
-
     /**
-     * Only state 11 acts here. The stored listener is unregistered, then the manager's a() runs,
-     * the same call made for info with b == 11.
+     * Only the downloaded state acts here. The stored listener is unregistered, then the update
+     * is completed, as for info that is already downloaded.
      */
-    fun onInstallState(appUpdateManager: b_2, installState: InstallState) {
-        if ((installState as ac.a_2).a == 11) {
-            installStateListener?.let {
-                val managerImpl = appUpdateManager as e_2
-                synchronized(managerImpl) {
-                    val registry = managerImpl.b
-                    synchronized(registry) {
-                        registry.a.f("unregisterListener")
-                        registry.d.remove(it)
-                        registry.a()
-                    }
-                }
-            }
-            (appUpdateManager as e_2).a()
+    fun onInstallState(appUpdateManager: AppUpdateManager, installState: InstallState) {
+        if (installState.installStatus() == InstallStatus.DOWNLOADED) {
+            installStateListener?.let { appUpdateManager.unregisterListener(it) }
+            appUpdateManager.completeUpdate()
         }
     }
 

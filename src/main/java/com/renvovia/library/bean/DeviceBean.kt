@@ -6,7 +6,7 @@ import android.os.LocaleList
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.Display
-import androidx.work.impl.AppSessionHolder
+import androidx.work.impl.x_2
 import com.google.gson.annotations.SerializedName
 import app.context.ToastUtils
 
@@ -22,10 +22,10 @@ data class DeviceBean(
     @SerializedName("model") val model: String? = Build.MODEL,
     @SerializedName("screen_height") val screenHeight: Int = ToastUtils.getScreenHeight(),
     // Uses the session application, then the utility app context, and 0 when neither is available
-    @SerializedName("screen_width") val screenWidth: Int = (AppSessionHolder.application ?: ToastUtils.app)?.resources?.displayMetrics?.widthPixels ?: 0,
+    @SerializedName("screen_width") val screenWidth: Int = (x_2.j ?: ToastUtils.app)?.resources?.displayMetrics?.widthPixels ?: 0,
     @SerializedName("ram_size") val ramSize: Long = ToastUtils.getRamSize(),
     // 60 when the default display is unavailable, 0 when there is no context at all
-    @SerializedName("refresh_rate") val refreshRate: Int = (AppSessionHolder.application ?: ToastUtils.app)?.let { context ->
+    @SerializedName("refresh_rate") val refreshRate: Int = (x_2.j ?: ToastUtils.app)?.let { context ->
         (context.getSystemService(DisplayManager::class.java)?.getDisplay(Display.DEFAULT_DISPLAY)?.refreshRate ?: 60).toInt()
     } ?: 0,
     @SerializedName("cpu_info") var cpuInfo: String? = null,
