@@ -27,7 +27,7 @@ class ThemeConfigStartup(private val startType: StartType) : AndroidStartup<Bool
     override fun create(context: Context): Boolean {
         if (isMainProcess) {
             GreyConfigManager.fetchAndApply(
-                ValueAction { value ->
+                ValueAction<Any?> { value ->
                     val configArmsConfig = DensityUtils.getArmsConfig()
                     // The RUM check runs only after the config arrives and only for activity
                     // starts.

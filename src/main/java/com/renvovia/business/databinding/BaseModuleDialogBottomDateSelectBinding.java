@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renvovia.business.R;
-import top.defaults.view.DateTimePickerView;
+import com.renvovia.business.widget.DateTimePickerView;
 
 import androidx.viewbinding.ViewBinding;
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renvovia.android.infrastructure.component.ui.widget.UucVideoView;
+import com.renvovia.business.widget.media.SimpleVideoView;
 import com.renvovia.business.R;
 
 import androidx.viewbinding.ViewBinding;
@@ -27,10 +27,10 @@ public final class LayoutVideoPlayerActivityBinding implements ViewBinding {
   public final ImageView ibClose;
 
   @NonNull
-  public final UucVideoView uvvVideo;
+  public final SimpleVideoView uvvVideo;
 
   private LayoutVideoPlayerActivityBinding(@NonNull FrameLayout rootView,
-      @NonNull ImageView ibClose, @NonNull UucVideoView uvvVideo) {
+      @NonNull ImageView ibClose, @NonNull SimpleVideoView uvvVideo) {
     this.rootView = rootView;
     this.ibClose = ibClose;
     this.uvvVideo = uvvVideo;
@@ -68,7 +68,7 @@ public final class LayoutVideoPlayerActivityBinding implements ViewBinding {
       }
 
       id = R.id.uvv_video;
-      UucVideoView uvvVideo = ViewUtils.findChildViewById(id, rootView);
+      SimpleVideoView uvvVideo = ViewUtils.findChildViewById(id, rootView);
       if (uvvVideo == null) {
         break missingId;
       }

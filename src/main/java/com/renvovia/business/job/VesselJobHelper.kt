@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import login.LoginCache
 import observer.ModeObserver
 import apiclient.ApiClientFactory
-import wr.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
 import io.reactivex.rxjava3.core.Observable as m
 import java.io.File
 import java.net.URLConnection
@@ -62,10 +62,10 @@ class VesselJobHelper(val context: Context, val viewModel: VideoUploadViewModel)
         AppContext.ensureInit()
         val userInfoObservable =
             ApiClientFactory().obtainApi(BusinessApi::class.java).getUserInfo()
-        userInfoObservable.n(Schedulers.io())
-            .k(Schedulers.io())
-            .e(ResponseValidPredicate)
-            .i(NotificationPayload(this, 22))
+        userInfoObservable.subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .filter(ResponseValidPredicate)
+            .map(NotificationPayload(this, 22))
             .subscribe(ModeObserver(callback, AppContext.component()))
     }
 
@@ -135,15 +135,15 @@ class VesselJobHelper(val context: Context, val viewModel: VideoUploadViewModel)
         val finalResultHandler = ImageUploadObserver(singleImageCallback, compressedPathRef, viewModel)
         // Single-path stream: process, get upload info, check the response, extract its data,
         // upload, then report to finalResultHandler.
-        val imagePathStream = m.h(path)
-        imagePathStream.k(Schedulers.io())
-            .i(processor)
-            .f(fileInfoProvider, false)
-            .e(responseChecker)
-            .i(dataExtractor)
-            .f(uploadFactory, false)
-            .n(Schedulers.io())
-            .k(b_2.a())
+        val imagePathStream = m.just(path)
+        imagePathStream.observeOn(Schedulers.io())
+            .map(processor)
+            .flatMap(fileInfoProvider, false)
+            .filter(responseChecker)
+            .map(dataExtractor)
+            .flatMap(uploadFactory, false)
+            .subscribeOn(Schedulers.io())
+            .observeOn(b_2.mainThread())
             .subscribe(finalResultHandler)
     }
 }

@@ -52,7 +52,7 @@ object GreyConfigManager {
     }
 
     fun fetchAndApply(
-        callback: ValueAction?,
+        callback: ValueAction<Any?>?,
         cacheStrategy: CacheStrategy,
         fallbackOnError: Boolean
     ) {

@@ -13,7 +13,7 @@ import app.callback2.ValueAction
 
 class GreyConfigObserver(
     val fallbackOnError: Boolean,
-    val callback: ValueAction?,
+    val callback: ValueAction<Any?>?,
     errorHandler: ErrorHandlerHolder
 ) : ErrorHandlingObserver<Map<String, Any>>(errorHandler) {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Button
 import com.lxj.xpopup.core.BottomPopupView
 import com.renvovia.business.R
-import top.defaults.view.DateTimePickerView
+import com.renvovia.business.widget.DateTimePickerView
 import java.util.Calendar
 import java.util.Date
 

@@ -63,18 +63,15 @@ class VideoPlayerActivity : AbstractBaseActivity() {
         }
         // A missing data source becomes "", which setDataSource ignores.
         binding.uvvVideo.setDataSource(dataSource ?: "")
-        binding.uvvVideo.replay()
+        binding.uvvVideo.play()
     }
 
     /**
-     * Clears dataSourceSet and stops both timers so no further tick or hide message is scheduled.
+     * Stops playback and its progress updates, then releases the player.
      */
     override fun onDestroy() {
         super.onDestroy()
-        binding.uvvVideo.player?.i()
-        binding.uvvVideo.player?.R()
-        binding.uvvVideo.dataSourceSet = false
-        binding.uvvVideo.hideControlsTimer.stop()
-        binding.uvvVideo.showProgressTimer?.stop()
+        binding.uvvVideo.stop()
+        binding.uvvVideo.player.release()
     }
 }
