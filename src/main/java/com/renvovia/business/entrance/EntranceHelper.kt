@@ -46,7 +46,7 @@ object EntranceHelper {
     /**
      * Subscribes at once; only responses that pass SUCCESS_CHECK reach getJumpLinkResult.
      */
-    fun fetchJumpLink(context: Context, getJumpLinkResult: GetJumpLinkResult) {
+    fun fetchJumpLink(context: Context, getJumpLinkResult: EntranceCallback) {
         val scheduler = Schedulers.io()
         val source = userMainModel.whatsappJumpLink()
             .subscribeOn(scheduler)
@@ -104,7 +104,7 @@ object EntranceHelper {
     fun buildClickEvent(scene: String?, number: Int?): NbEventBean {
         return NbEventBean(
             "click",
-            extend = mapOf<String, Any?>("bizParams" to number?.toString(), "extendParams" to jumpLink?.let { (category, url) ->
+            extend = mapOf<String, Any?>("bizParams" to number?.toString(), Pair<String, Any?>("extendParams", jumpLink?.let { (category, url) ->
                 mapOf(
                     "type" to category,
                     "url" to url,
@@ -112,7 +112,7 @@ object EntranceHelper {
                 )
             } ?: mapOf(
                 "type" to "default"
-            )),
+            ))),
             code = "app-cf46b46a"
         )
     }
@@ -146,7 +146,7 @@ object EntranceHelper {
                         activity,
                         "/login",
                         a_2.g(4101, "go_login_source_page"),
-                        { action() }
+                        action2 = { action() }
                     )
                 } else {
                     action()
@@ -154,11 +154,11 @@ object EntranceHelper {
             }
 
             "dranebex" -> {
-                openDranebex(csParam.getGoodsId())
+                openDranebex(csParam.goodsId)
             }
 
             "whatsapp", "verloop" -> {
-                val itemLink = csParam.getItemLink()
+                val itemLink = csParam.itemLink
                 val icType = category
                 // These categories always need a signed-in user; otherwise connectWhatsApp runs
                 // once login completes.
@@ -169,7 +169,7 @@ object EntranceHelper {
                         activity,
                         "/login",
                         a_2.g(4101, "go_login_source_page"),
-                        { connectWhatsApp(activity, itemLink, icType) }
+                        action2 = { connectWhatsApp(activity, itemLink, icType) }
                     )
                 }
             }

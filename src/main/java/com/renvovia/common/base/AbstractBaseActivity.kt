@@ -130,8 +130,8 @@ abstract class AbstractBaseActivity() : AppCompatActivity(), PageInfoProvider {
     open fun setupImmersionBar() {
         ImmersionBar.with(this)
             .apply {
-                k.a = 0
-                l(true)
+                transparentStatusBar()
+                statusBarDarkFont(true)
                 navigationBarColor(R.color.common_white)
                 navigationBarDarkIcon(true)
             }

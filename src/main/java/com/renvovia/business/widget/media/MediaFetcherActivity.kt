@@ -45,7 +45,7 @@ class MediaFetcherActivity : AbstractBaseActivity() {
     }
 
     override fun getTheme(): Resources.Theme {
-        val themeId = EnvManager.getAppVersionName()
+        val themeId = EnvManager.themeResId
         if (themeId != null) {
             val theme = getDefaultTheme()
             theme.applyStyle(themeId, true)

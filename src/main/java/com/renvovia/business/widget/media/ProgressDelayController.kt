@@ -13,7 +13,7 @@ class ProgressDelayController(val action: DispatchRunnable) {
     var scheduled: Boolean = false
     var cancelled: Boolean = false
 
-    val handler: Handler = EnvManager.getMainHandler()
+    val handler: Handler = EnvManager.mainHandler
 
     val progressRunnable = b_2(this, 16)
 }

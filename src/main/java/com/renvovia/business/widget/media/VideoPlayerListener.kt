@@ -40,7 +40,7 @@ class VideoPlayerListener(val videoView: SimpleVideoView) : Player.Listener {
             videoView.player.let {
                 // End and duration are the same value, so the event reports isFinished as true.
                 videoView.reportWatchEvent(
-                    it.M(), it.M()
+                    it.duration, it.duration
                 )
             }
             videoView.startTime = 0L // 重置开始时间
