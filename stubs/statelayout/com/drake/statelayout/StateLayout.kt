@@ -22,6 +22,10 @@ class StateLayout @JvmOverloads constructor(
     @JvmField
     var c: (StateLayout.(Any?) -> Unit)? = null
 
+    /** True once the content has been shown. */
+    var loaded: Boolean = false
+        private set
+
     private var loadingLayout: Int = View.NO_ID
     private val stateViews = HashMap<Int, View>()
     private var contentViews: List<View>? = null
@@ -51,6 +55,7 @@ class StateLayout @JvmOverloads constructor(
 
     @JvmOverloads
     fun showContent(tag: Any? = null) {
+        loaded = true
         contentViews().forEach { it.visibility = View.VISIBLE }
         stateViews.values.forEach { it.visibility = View.GONE }
     }

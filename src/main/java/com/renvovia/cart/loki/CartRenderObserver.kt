@@ -13,8 +13,8 @@ import kotlinx.coroutines.sync.withLock
  * Serializes renders with the mutex so that each render's body lookup and scroll binding see that
  * render's views.
  */
-internal class CartRenderObserver(private val fragment: LokiCartFragment, private val mutex: Mutex) : (Pair<String, Boolean>) -> Unit {
-    override fun invoke(pair: Pair<String, Boolean>) {
+internal class CartRenderObserver(private val fragment: LokiCartFragment, private val mutex: Mutex) : (Pair<String, Boolean?>) -> Unit {
+    override fun invoke(pair: Pair<String, Boolean?>) {
         fragment.pager.reportDataEnd()
         fragment.lifecycleScope.launch {
             mutex.withLock {

@@ -7,7 +7,7 @@ import com.renvovia.loki.callback.OnBodyLoadMoreListener
 import com.renvovia.loki.callback.OnBodyRefreshListener
 import com.renvovia.loki.callback.delegate.RefresherDelegate
 import exposure.ExposureCallback
-import goodsexposure.GoodsExposureItem
+import exposure.CartExpoRecord
 import albedor.EventTracker
 
 /**
@@ -31,9 +31,9 @@ class LokiCartCallbacks(private val fragment: LokiCartFragment) :
     }
 
     override fun onExposure(view: View, item: Any?) {
-        if (item is GoodsExposureItem) EventTracker.trackShow(
+        if (item is CartExpoRecord) EventTracker.trackShow(
             "BAG:goods",
-            "goods:${item.goodsId}:${item.skuId}:${item.position}"
+            "goods:${item.goodsId}:${item.groupSort}:${item.itemSort}"
         )
         // Every exposed goods card may show the popup while showRecommendToast is set.
         if (view is UbcGoodsCard && fragment.viewModel.showRecommendToast) BottomPopHelper.showWithDefaultMargin(

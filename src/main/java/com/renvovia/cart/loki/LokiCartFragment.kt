@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.annotation.Keep
 import androidx.credentials.f_2
 import androidx.lifecycle.lifecycleScope
-import androidx.media3.common.n_2
 import app.annotation.CacheKey
 import app.context.AppContext
 import app.coupon.ui.ClickDispatcher
@@ -55,12 +54,11 @@ import com.renvovia.loki.LokiContext
 import com.renvovia.loki.callback.ILokiRefresher
 import com.renvovia.loki.callback.delegate.RefresherDelegate
 import com.renvovia.loki.lopt.component.DomBlock
+import com.renvovia.loki.lopt.component.ILokiItemData
 import com.renvovia.loki.lopt.component.LokiDomComponent
 import app.device.EnvManager
 import loki.footer.FooterComponent
 import app.image2.MultiDelegate
-import io.reactivex.rxjava3.internal.functions.Functions
-import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnLifecycle
 import io.reactivex.rxjava3.schedulers.Schedulers
 import items.BrandTitleProvider
 import items.GoodsCardProvider
@@ -77,7 +75,7 @@ import com.xiaojinzi.component.anno.FragmentAnno
 
 @FragmentAnno("loki_cart_fragment")
 @CacheKey("cart")
-class LokiCartFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<*>, LokiCartFragmentBinding>(), ToolbarLeftOpenable,
+class LokiCartFragment : RenvoviaBizTabFragment<LokiCartViewModel, LokiCartFragmentBinding>(), ToolbarLeftOpenable,
     ILokiRefresher, HomeTabPage {
     override fun handleArguments(argumentsBundle: Bundle) {
         previewTime = argumentsBundle.getString("previewTime")
@@ -94,7 +92,7 @@ class LokiCartFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<*>, LokiCartFr
         @JvmStatic
         fun trackExposure(fragment: LokiCartFragment) {
             // Does nothing when the binding is already gone.
-            fragment.binding?.let { ExposureHelper().attach(it.myContent, LokiCartCallbacks(fragment)) }
+            fragment.binding?.let { ExposureHelper().bindChild(it.myContent, LokiCartCallbacks(fragment)) }
         }
 
         // 深度优先查找第一个 common_goods 组件
@@ -126,7 +124,7 @@ class LokiCartFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<*>, LokiCartFr
     var pendingRefreshValue: Boolean = false
     var pendingAppend: Boolean = false
     var footerAppended: Boolean = false
-    val pendingBodyData = ArrayList<Any>()
+    val pendingBodyData = ArrayList<ILokiItemData>()
     val footerList: List<FooterComponent> = listOf(FooterComponent("renvovia_footer", "renvovia_footer"))
     var guideManager: UbcGuideInstance? = null
     var renderStartReported: Boolean = false
@@ -136,7 +134,7 @@ class LokiCartFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<*>, LokiCartFr
         viewModel = LokiCartViewModel(AppContext.getApplication())
     }
 
-    override fun initViewModel(): MvvmBaseViewModel<*> {
+    override fun initViewModel(): LokiCartViewModel {
         return LokiCartViewModel(AppContext.getApplication())
     }
 
@@ -153,18 +151,18 @@ class LokiCartFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<*>, LokiCartFr
         lokiContext.extend["pager"] = getPager()
         this.lokiContext = lokiContext
         loki = Loki(lokiContext, 12, true)
-        binding.toolBar.showLeft(toolbarLeftOpen)
+        binding.toolBar.setBackIconVisible(toolbarLeftOpen)
         binding.toolBar.setLeftClickListener(ClickDispatcher(this, 20))
         // 沉浸式状态栏，白色导航栏
         val statusBar = binding.statusBar
-        val immersionBar = ImmersionBar.p(this)
-        immersionBar.k.a = 0
-        immersionBar.m(statusBar)
-        immersionBar.l(true)
-        immersionBar.f(R.color.common_white)
-        immersionBar.g(true)
-        immersionBar.d()
-        loki.registerUpdateListener(UpdateListener(this))
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.transparentStatusBar()
+        immersionBar.statusBarView(statusBar)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.navigationBarColor(R.color.common_white)
+        immersionBar.navigationBarDarkIcon(true)
+        immersionBar.init()
+        loki.registerUpdateListener(LokiCartInitDataAction(this))
         val guide = UbcGuideMgr.createInstance(
             requireContext(),
             this,
@@ -176,7 +174,7 @@ class LokiCartFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<*>, LokiCartFr
         guideManager = guide
         getPager().reportDataStart()
         setupLoki()
-        binding.lokiCartStateView.b = StateRetryBlock(this)
+        binding.lokiCartStateView.b = LokiCartLoadingAction(this)
         StateLayout.j(binding.lokiCartStateView, null, false, 7)
         // IdleHandler 仅在主线程消息队列空闲时触发
         Looper.myQueue().addIdleHandler(LokiCartIdleHandler(this, 0))
@@ -185,14 +183,13 @@ class LokiCartFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<*>, LokiCartFr
     override fun initViewObservable() {
         super.initViewObservable()
         val mutex = Mutex()
-        (viewModel as LokiCartViewModel).resultLiveData.observe(this, FunctionObserver(ResultBlock(this, mutex)))
-        (viewModel as LokiCartViewModel).dataLiveData.observe(this, FunctionObserver(DataBlock(this)))
-        (viewModel as LokiCartViewModel).recommendLiveData.observe(this, FunctionObserver(RecommendBlock(this)))
+        (viewModel as LokiCartViewModel).resultLiveData.observe(this, FunctionObserver(CartRenderObserver(this, mutex)))
+        (viewModel as LokiCartViewModel).eventLiveData.observe(this, FunctionObserver(AppendItemObserver(this)))
+        (viewModel as LokiCartViewModel).recommendLiveData.observe(this, FunctionObserver(AppendListObserver(this)))
     }
 
-    override fun getPagePerfName(): String {
-        return "cart"
-    }
+    override val pagePerfName: String?
+        get() = "cart"
 
     fun loadCartData(
         requiresEmptyPage: Boolean,
@@ -209,22 +206,13 @@ class LokiCartFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<*>, LokiCartFr
         // One shared flag is passed to the lifecycle runnables, the error consumer and the
         // response predicate, so an error seen by one is visible to the others.
         val errorRef = Ref.BooleanRef()
-        val upstream = _cart.cartDomain.value.getOrderDetail(previewTimePage).n(Schedulers.io())
-            .k(Schedulers.io())
-        val onSubscribe = n_2()
-        onSubscribe.a = requiresEmptyPage
-        onSubscribe.b = _cart
-        val completed = ObservableDoOnLifecycle(upstream, onSubscribe, Functions.c).b(
-            HasErrorRunnable(
-                errorRef,
-                requiresEmptyPage,
-                _cart,
-                0
-            )
-        )
-        ObservableDoOnLifecycle(completed, Functions.d, HasErrorRunnable(errorRef, requiresEmptyPage, _cart, 1))
-            .a(ErrorConsumer(_cart, errorRef))
-            .e(ResponsePredicate(_cart, hasArgs, errorRef))
+        _cart.cartDomain.getOrderDetail(previewTimePage).subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .doOnSubscribe { if (requiresEmptyPage) _cart.postLoadingStatus(6) }
+            .doOnComplete(HasErrorRunnable(errorRef, requiresEmptyPage, _cart, 0))
+            .doOnDispose(HasErrorRunnable(errorRef, requiresEmptyPage, _cart, 1))
+            .doOnError(ErrorConsumer(_cart, errorRef))
+            .filter(ResponsePredicate(_cart, hasArgs, errorRef))
             .subscribe(PreviewObserver(_cart, AppContext.getGlobalHandler()))
     }
 
@@ -265,7 +253,7 @@ class LokiCartFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<*>, LokiCartFr
     }
 
     fun setupLoki() {
-        loki.setOnBodyRefresherFooterLabelCallback(FooterLabelCallback(this))
+        loki.setOnBodyRefresherFooterLabelCallback(LokiCartRefresherLabels(this))
         loki.registerItemProvider(BrandTitleProvider())
         loki.registerItemProvider(GoodsCardProvider(pager))
         loki.setEnableBodyRefresh(true)
@@ -355,14 +343,14 @@ class LokiCartFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<*>, LokiCartFr
          * Actions are rebuilt on every render; clearing first keeps repeated renders from stacking
          * duplicate toolbar items.
          */
-        binding!!.toolBar.clearActions()
+        binding!!.toolBar.clearRightView()
         val activity = requireActivity()
         var issConflict = false
         if (activity is NewBrandHomeActivity) {
             val tab: HomeTabBean? = if (LoginCache.isLoggedIn()) {
-                activity.wishFunctionBean?.user
+                activity.wishFunction?.user
             } else {
-                activity.wishFunctionBean?.visitor
+                activity.wishFunction?.visitor
             }
             // The customer service entrance is skipped only when the current tab is an aichat tab
             // with conflictControl set; a missing tab bean leaves it shown.
@@ -374,7 +362,7 @@ class LokiCartFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<*>, LokiCartFr
             )
             if (mall != null) {
                 DensityUtils.csEntranceSize(this.requireContext()).let { iconSize1 ->
-                    binding!!.toolBar.addAction(mall, ViewGroup.LayoutParams(iconSize1, iconSize1))
+                    binding!!.toolBar.addContentView(mall, ViewGroup.LayoutParams(iconSize1, iconSize1))
                 }
             }
         }
@@ -422,7 +410,7 @@ class LokiCartFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<*>, LokiCartFr
                             layoutParams.height = ivSize
                             layoutParams.width = ivSize
                         }
-                        binding!!.toolBar.addAction(gson2, layoutParams)
+                        binding!!.toolBar.addContentView(gson2, layoutParams)
                         // 扩大 action 的点击区域
                         val baseTouchMargin = b_2.h(context, 12)
                         // Multiply before dividing so truncation happens once, e.g. a base of 36

@@ -7,7 +7,7 @@ import com.renvovia.common.util.ThreadPoolManager
 import com.renvovia.home.view.NewBrandHomeActivity
 import com.xiaojinzi.component.impl.service.ServiceManager
 import util.DensityUtils
-import paysdk.JuspayService
+import payment.JuspayService
 
 /**
  * 空闲调度。

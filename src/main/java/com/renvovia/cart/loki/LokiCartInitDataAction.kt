@@ -28,7 +28,7 @@ class LokiCartInitDataAction(private val fragment: LokiCartFragment) : ((Compone
         if (bean?.actionParam == null) {
             // 检查当前编辑模式
             val editType = fragment.lokiContext.extend["KEY_CART_EDIT_TYPE"]?.toString() ?: "0"
-            (LokiCartFragment.viewModelOf(fragment) as LokiCartViewModel?)?.loadLopt(editType, fragment.previewTime, false)
+            fragment.viewModel.loadLopt(editType, fragment.previewTime, false)
             return
         }
         fragment.lifecycleScope.launch(Dispatchers.Main) {
@@ -42,7 +42,7 @@ class LokiCartInitDataAction(private val fragment: LokiCartFragment) : ((Compone
                     // Put after the resolved params, so it overrides a same-named key.
                     put("renvoviaSwitch", "true")
                 }
-                val vm = LokiCartFragment.viewModelOf(fragment) as LokiViewModel
+                val vm: LokiViewModel = fragment.viewModel
 
                val retry = bean.actionParam?.retryOnNetworkError
 

@@ -12,7 +12,7 @@ class LokiCartTaskRunnable(private val fragment: LokiCartFragment, private val k
     Runnable {
     override fun run() {
         when (kind) {
-            0 -> fragment.trackExposure()
+            0 -> LokiCartFragment.trackExposure(fragment)
             else -> {
                 // A detached fragment throws here. The task then quits without doing anything.
                 val ctx = runCatching { fragment.requireContext() }.getOrNull()

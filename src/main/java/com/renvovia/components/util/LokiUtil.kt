@@ -91,11 +91,11 @@ object LokiComponentUtil {
             .firstOrNull { it.actionType==actionType }
     }
 
-    fun resolveMapValues(lokiContext: LokiContext?, map: Map<Any?, Any?>?): Map<Any?, Any?> {
+    fun <K> resolveMapValues(lokiContext: LokiContext?, map: Map<K, Any?>?): Map<K, Any?> {
         if (lokiContext == null || map == null) return emptyMap()
         // LinkedHashMap keeps the input key order. Only values whose string form contains "$" are
         // read as JSON paths; other values are copied unchanged.
-        val resultMap = LinkedHashMap<Any?, Any?>(map.size)
+        val resultMap = LinkedHashMap<K, Any?>(map.size)
         for (key in map.keys) {
             var value = map[key]
             if (value != null) {

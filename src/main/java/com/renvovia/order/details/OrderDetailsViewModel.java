@@ -23,8 +23,8 @@ import io.reactivex.rxjava3.core.Observable;
  * gets tracking details. Each fetch posts only responses that pass the base response check.
  */
 public class OrderDetailsViewModel extends MvvmBaseViewModel<OrderDetailsRepositoryManager> {
-    public final SingleLiveEvent packagesLiveData = new SingleLiveEvent();
-    public final SingleLiveEvent trackingInfoLiveData = new SingleLiveEvent();
+    public final SingleLiveEvent<OrderDetailsPackagesListResponseBean> packagesLiveData = new SingleLiveEvent<>();
+    public final SingleLiveEvent<OrderDetailsTrackingInfoResponseBean> trackingInfoLiveData = new SingleLiveEvent<>();
 
     public OrderDetailsViewModel(Application application) {
         super(application, new OrderDetailsRepositoryManager(new ApiClientFactory()));

@@ -17,7 +17,7 @@ class PackagesListAdapter(val activity: PackagesListActivity?, private val dataL
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ItemOrderPackagesBinding.inflate(LayoutInflater.from(activity), parent, false)
-        return PackageViewHolder(activity, binding)
+        return PackageViewHolder(activity!!, binding)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

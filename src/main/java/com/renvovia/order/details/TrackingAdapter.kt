@@ -36,7 +36,7 @@ class TrackingAdapter(private val activity: TrackingInfoActivity?, private val t
         // set before this, so the refreshed rows see them.
         tracking.details?.let {
             viewHolder.details.clear()
-            tracking.details?.forEach { detail ->
+            it.filterNotNull().forEach { detail ->
                 viewHolder.details.add(detail)
             }
             viewHolder.binding.rvStatuses.adapter?.notifyItemRangeChanged(0, viewHolder.details.size)

@@ -38,14 +38,14 @@ import com.renvovia.order.loki.event.LokiPayEventHandler
 import com.renvovia.order.loki.vm.LokiOrderDetailViewModel
 import com.xiaojinzi.component.anno.RouterAnno
 import com.xiaojinzi.component.impl.Router
-import entrance.CsEntranceHelper
+import util.DensityUtils
 import app.device.EnvManager
 import loki.footer.FooterComponent
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import login.LoginCache
-import app.order.provider.BrandTitleProvider
+import app.order.provider.OrderBrandTitleProvider as BrandTitleProvider
 import app.order.provider.OrderGoodsProvider
 import session.SessionCleaner
 import app.common.state.ErrInfo
@@ -59,6 +59,9 @@ class LokiOrderDetailActivity : RenvoviaBizActivity<LokiOrderDetailViewModel, Ac
     }
 
     var orderId: String? = null
+    private var pageId: String? = null
+
+    override fun getPagePath(): String = pageId ?: ""
     lateinit var lokiContext: LokiContext
     lateinit var loki: Loki
     var excludedGoodsIds: ArrayList<Int?>? = null
@@ -186,16 +189,16 @@ class LokiOrderDetailActivity : RenvoviaBizActivity<LokiOrderDetailViewModel, Ac
     override fun initData(bundle: Bundle?) {
         binding.toolBar.setTitle(R.string.order_manage_orderDetails_title_page)
         binding.toolBar.setLeftClickListener(ClickDispatcher(this, 4))
-        CsEntranceHelper.createCsEntranceView(
+        DensityUtils.createCsEntranceView(
             this,
             pager,
             CsParam(
-                scene = "orderDetail",
-                orderId = orderId
+                bizName = "orderDetail",
+                bizId = orderId
             )
         )?.let {
-            val iconSize = CsEntranceHelper.getIconSize(this)
-            binding.toolBar.addRightView(it, ViewGroup.LayoutParams(iconSize, iconSize))
+            val iconSize = DensityUtils.csEntranceSize(this)
+            binding.toolBar.addContentView(it, ViewGroup.LayoutParams(iconSize, iconSize))
         }
         lokiContext = LokiContext(
             this,
@@ -352,7 +355,7 @@ class LokiOrderDetailActivity : RenvoviaBizActivity<LokiOrderDetailViewModel, Ac
         // tracking data.
         CommonUtils.clearTracking(binding.myContent)
         parseTracking(binding.myContent, lokiContext, selfDomBlock?.tracking)
-        ExposureHelper().observe(
+        ExposureHelper().bindChild(
             binding.myContent,
             CountryCodeSelectListener(this@LokiOrderDetailActivity, 1)
         )

@@ -50,7 +50,7 @@ import com.renvovia.order.loki.vm.LokiOrderPreviewViewModel
 import com.renvovia.prefetch.PrefetchImageHandler
 import com.xiaojinzi.component.anno.RouterAnno
 import com.xiaojinzi.component.impl.service.ServiceManager
-import cs.CsEntranceFactory
+import util.DensityUtils
 import app.device.EnvManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -88,6 +88,9 @@ class LokiOrderPreviewActivity : LokiActivity<LokiOrderPreviewViewModel, LokiCom
 
     @JvmField
     var token: String = ""
+    private var pageToken: String = ""
+
+    override fun getPagePath(): String = pageToken
 
     @JvmField
     var isFirstRender: Boolean = true
@@ -228,8 +231,8 @@ class LokiOrderPreviewActivity : LokiActivity<LokiOrderPreviewViewModel, LokiCom
                 }
                 val riskToken = map["riskToken"]
                 if (riskToken is String) {
-                    val encrypted = RsaCipher.crypt(1, riskToken)
-                    AppCacheHelper.putString(AppContext.get(), "encrypt_authorization", encrypted)
+                    val encrypted = RsaCipher.encrypt(1, riskToken)
+                    AppCacheHelper.putStringPref(AppContext.getApplication(), "encrypt_authorization", encrypted)
                 }
             }
         }
@@ -246,10 +249,10 @@ class LokiOrderPreviewActivity : LokiActivity<LokiOrderPreviewViewModel, LokiCom
         binding.toolBar.setLeftClickListener(ClickDispatcher(this, 5))
         val csParam = CsParam("checkout")
         val page = pager
-        val csView = CsEntranceFactory.create(this, page, csParam)
+        val csView = DensityUtils.createCsEntrance(this, page, csParam)
         if (csView != null) {
-            val size = CsEntranceFactory.entranceSize(this)
-            binding.toolBar.addRightView(csView, ViewGroup.LayoutParams(size, size))
+            val size = DensityUtils.csEntranceSize(this)
+            binding.toolBar.addContentView(csView, ViewGroup.LayoutParams(size, size))
         }
         loki = Loki(lokiContext)
         // A null bean, or one without actionParam, falls back to a full preview reload. Any other
@@ -304,7 +307,7 @@ class LokiOrderPreviewActivity : LokiActivity<LokiOrderPreviewViewModel, LokiCom
                 lokiContext,
                 lokiContext?.viewModel as LokiViewModel?,
                 this,
-                AsyncDataResultCallback(bean, this)
+                PaymentResultHandler(bean, this)
             )
         }
         lifecycleScope.launch {
@@ -324,8 +327,8 @@ class LokiOrderPreviewActivity : LokiActivity<LokiOrderPreviewViewModel, LokiCom
         StateLayout.j(binding.lokiStateView, null, false, 7)
         // The guide is created here but bound to the list only after each render, once the body
         // view exists.
-        val newGuide = UbcGuideMgr.createGuide(this, this, page, "checkout", binding.newUserGuideContainer)
-        UbcGuideMgr.showGuide(newGuide)
+        val newGuide = UbcGuideMgr.createInstance(this, this, page, "checkout", binding.newUserGuideContainer)
+        UbcGuideMgr.showIfEligible(newGuide)
         guide = newGuide
     }
 
@@ -348,7 +351,7 @@ class LokiOrderPreviewActivity : LokiActivity<LokiOrderPreviewViewModel, LokiCom
                 // The guide is then rebound to the current list.
                 val body = lokiContext.lokiContainer.findViewById<View>(R.id.loki_component_body)
                 if (body is RecyclerView) {
-                    guide?.bindRecyclerView(body)
+                    guide?.attachScrollListener(body)
                 }
             }
         }

@@ -156,7 +156,7 @@ class LokiOrderRearActivity :
                 paymentService?.payWithJusPay(
                     it["payNo"]?.asString(),
                     it["handleType"]?.asString(),
-                    GsonUtils.gson.fromJson(GsonUtils.toJson(it["sdk_payload"]), Payloads::class.java),
+                    GsonUtils.gson.fromJson(GsonUtils.toJson2(it["sdk_payload"]), Payloads::class.java),
                     it["url"]?.asString()
                 )
             }

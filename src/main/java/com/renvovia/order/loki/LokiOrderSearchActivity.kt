@@ -15,7 +15,7 @@ import com.renvovia.components.base.LokiViewModel
 import com.renvovia.components.bean.list.OrderListActionBean
 import com.renvovia.components.common.SwitchClickListener
 import com.renvovia.components.util.LokiComponentUtil
-import com.renvovia.goods.search.view.ObserverAdapter
+import androidx.lifecycle.Observer
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.loki.Loki
 import com.renvovia.loki.LokiContext
@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.annotation.CacheKey
-import track.TrackAgentHelper
+import albedor.EventTracker
 
 @RouterAnno(
    host = "feature_order",
@@ -90,7 +90,7 @@ class LokiOrderSearchActivity : RenvoviaBizActivity<LokiOrderSearchViewModel, Ac
       binding.toolBar.setMaxInputLength(120);
       binding.toolBar.setLeftClickListener(OrderSearchClickListener(this, 0));
       val searchEvent = NbEventBean(null, null, null, "btn:search", "navBar", null, null, null, null, null, null, null, null, null, null);
-      ExposeHelper.bindExpose(binding.toolBar.rightText, pageTracker, searchEvent, ExposeConfig.defaultConverter());
+      ExposeHelper.bindExpose(binding.toolBar.rightText, pager, searchEvent, ExposeConfig.defaultConverter());
       binding.toolBar.setRightClickListener(OrderSearchClickListener(this, 1));
       binding.toolBar.setOnEditorActionListener(com.dranebex.ui.ui.chat.input.b_2(this, 3));
       lokiContext = LokiContext(this, binding.myContent, viewModel, lifecycleScope);
@@ -159,7 +159,7 @@ class LokiOrderSearchActivity : RenvoviaBizActivity<LokiOrderSearchViewModel, Ac
             // The click is tracked only for OrderListActionBean data, but every non-null bean is
             // still passed to the pay handler.
             if (data is OrderListActionBean) {
-               TrackAgentHelper.click("ORDERLIST:${data.orderId?.data}", "button:pay:${data.orderNo?.data}");
+               EventTracker.trackClick("ORDERLIST:${data.orderId?.data}", "button:pay:${data.orderNo?.data}");
             }
 
             lokiPayEventHandler.handleAction(bean);
@@ -168,9 +168,9 @@ class LokiOrderSearchActivity : RenvoviaBizActivity<LokiOrderSearchViewModel, Ac
    }
 
    public override fun initViewObservable() {
-      viewModel.getResults().observe(this, ObserverAdapter(7) { html: String ->
+      viewModel.getResults().observe(this, Observer { html ->
          lifecycleScope.launch {
-            render(html);
+            render(html as String);
          }
       });
    }

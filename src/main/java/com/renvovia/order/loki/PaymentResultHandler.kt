@@ -8,7 +8,7 @@ import com.renvovia.order.loki.vm.LokiOrderPreviewViewModel
 import com.renvovia.order.model.PaymentResponseBody
 import com.xiaojinzi.component.impl.service.ServiceManager
 import payment.PaymentHelper
-import service.CronetInitHolder
+import service.PaymentHelperHolder
 
 /**
  * Starts payment for the activity's current order from the response carried by the event.
@@ -20,9 +20,9 @@ internal class PaymentResultHandler(private val actionBean: ComponentBean.Action
         val paymentService = ServiceManager.get(PaymentHelper::class.java)
         // The service is stored in CronetInitHolder first, and the activity then reads it back
         // from there.
-        CronetInitHolder.paymentHelper = paymentService
+        PaymentHelperHolder.payment = paymentService
         paymentService?.getPaymentInstance(activity, orderNo, null)
-        activity.paymentHelper = CronetInitHolder.paymentHelper
+        activity.paymentHelper = PaymentHelperHolder.payment
         // data must be a JSON string. Null, a non-string or malformed JSON gives a null body, and
         // then no payment starts.
         val paymentBody = runCatching { GsonUtils.gson.fromJson(data as String, PaymentResponseBody::class.java) }.getOrNull()

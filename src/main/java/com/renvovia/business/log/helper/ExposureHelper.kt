@@ -192,7 +192,7 @@ class ExposureHelper {
     }
 
 
-    fun bindChild(view: FrameLayout, callback: ExposureCallback?) {
+    fun bindChild(view: ViewGroup, callback: ExposureCallback?) {
         this.callback = callback
         // The index in the parent is used as the position, and it is 0 when the parent is not a
         // ViewGroup. A negative index means the view is not among its parent's children.

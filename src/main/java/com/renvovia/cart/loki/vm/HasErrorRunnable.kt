@@ -1,7 +1,7 @@
 package com.renvovia.cart.loki.vm
 
 import kotlin.jvm.internal.Ref
-import rxfunctions.RxAction
+import io.reactivex.rxjava3.functions.Action as RxAction
 
 class HasErrorRunnable(
     private val hasError: Ref.BooleanRef,

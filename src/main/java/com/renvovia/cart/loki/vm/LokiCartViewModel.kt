@@ -6,6 +6,9 @@ import domain.CartDomain
 import com.renvovia.android.domain.cart.api.CartApi
 import com.renvovia.android.domain.cart.impl.CartDomainImpl
 import com.renvovia.android.domain.goods.GoodsDomain
+import com.renvovia.android.domain.goods.impl.GoodsDomainImpl
+import com.renvovia.business.body.recommend.ListRecommendResponseBody
+import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.common.mvvm.SingleLiveEvent
 import com.renvovia.common.net.model.LokiResponse
 import com.renvovia.components.base.LokiViewModel
@@ -23,19 +26,19 @@ class LokiCartViewModel(application: Application) : LokiViewModel(application) {
 
     var recommendCount = 0
 
-    val cartDomain: CartDomain by lazy {
-        CartDomainInitializer
+    val cartDomain: CartDomainImpl by lazy {
+        CartDomainImpl
     }
 
     private val goodsDomain: GoodsDomain by lazy {
-        GoodsDomainInitializer
+        GoodsDomainImpl
     }
 
-    val resultLiveData = SingleLiveEvent<Pair<Any, Any?>>()
+    val resultLiveData = SingleLiveEvent<Pair<String, Boolean?>>()
     var requestSeq = 1
     var page = 1
     var requestParams = RecommendStateCursor()
-    val eventLiveData = SingleLiveEvent<Any>()
+    val eventLiveData = SingleLiveEvent<LokiItemWrapper>()
     val recommendLiveData = SingleLiveEvent<List<LokiItemWrapper>>()
 
 
@@ -50,7 +53,7 @@ class LokiCartViewModel(application: Application) : LokiViewModel(application) {
         // Captured at call time so RefreshResponsePredicate compares against the value this
         // request started with.
         val currentSeq = requestSeq
-        val newParams = mutableMapOf<String, Any>(
+        val newParams = mutableMapOf<String, String>(
             "renvoviaSwitch" to true.toString(),
             "viewMode" to viewMode
         )
@@ -61,7 +64,7 @@ class LokiCartViewModel(application: Application) : LokiViewModel(application) {
         val scheduler = Schedulers.io()
         // Completion and disposal both post status 7, and errors post 3. Failed responses are
         // filtered out, so the observer only receives successes.
-        CartDomainImpl.getCartRepository().apiClient.create(CartApi::class.java)
+        CartDomainImpl.cartModel.apiClient.create(CartApi::class.java)
             .getLoptDataNoCache(newParams)
             .observeOn(scheduler).subscribeOn(scheduler)
             .doOnSubscribe { addDisposable(it) }
@@ -86,7 +89,8 @@ class LokiCartViewModel(application: Application) : LokiViewModel(application) {
                 postLoadMoreStatus(1)
             }
         }
-        val observable = goodsDomain.getGoodsListStream(page, requestParams)
+        @Suppress("UNCHECKED_CAST")
+        val observable = goodsDomain.getGoodsListStream(page, requestParams) as io.reactivex.rxjava3.core.Observable<HttpResponse<ListRecommendResponseBody>>?
         // A null stream means no request is made and no status is posted.
         observable?.run {
             this.observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
@@ -107,7 +111,7 @@ class LokiCartViewModel(application: Application) : LokiViewModel(application) {
      */
     suspend fun getWishCount(): Int {
         return runCatching {
-            cartDomain.fetchWishCount().data ?: 0
+            cartDomain.getWishCount().data ?: 0
         }.getOrDefault(0)
     }
 

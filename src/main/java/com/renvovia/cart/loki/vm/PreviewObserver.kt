@@ -22,6 +22,6 @@ class PreviewObserver(
         val previewData = response.data as String
         PrefetchImageHandler.preloadOrderPreviewImage(previewData)
         // The second element is always null here, while ViewModelObserver puts refresh there.
-        viewModel.resultLiveData.postValue(Pair(response.data, null))
+        viewModel.resultLiveData.postValue(Pair(previewData, null))
     }
 }

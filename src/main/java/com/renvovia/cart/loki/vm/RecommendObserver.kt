@@ -1,6 +1,6 @@
 package com.renvovia.cart.loki.vm
 
-import com.renvovia.basemodule.multiLayout.bean.GoodsMultiTypeBean
+import app.goods.CopyableItemBean
 import com.renvovia.business.body.recommend.ListRecommendResponseBody
 import net.gardanex.ErrorHandlerHolder
 import net.gardanex.ErrorHandlingObserver
@@ -38,7 +38,7 @@ import app.loki.wrap.LokiItemWrapper
         viewModel.showRecommendToast = t.showRecommendToast
         // Throws if toGoodsBeans returns null.
         viewModel.recommendLiveData.postValue(list!!.map {
-            LokiItemWrapper(it as GoodsMultiTypeBean<Any>)
+            LokiItemWrapper(it as CopyableItemBean)
         })
         // On the last page, page and cursor stay unchanged and noMorePages blocks nothing until a
         // refresh clears it.
@@ -54,7 +54,7 @@ import app.loki.wrap.LokiItemWrapper
                 // Visited ids accumulate across pages. For example, 10 earlier plus 10 new makes
                 // 20. A null list adds nothing.
                 visitedGoodsIdList = (visitedGoodsIdList
-                    ?: listOf()) + (t.informationBOList?.map { it.goodsId } ?: listOf())
+                    ?: listOf()) + (t.informationBOList?.map { it.goodsId.toString() } ?: listOf())
             }
             viewModel.postLoadMoreStatus(1)
         }

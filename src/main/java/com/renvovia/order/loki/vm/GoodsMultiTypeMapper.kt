@@ -1,14 +1,14 @@
 package com.renvovia.order.loki.vm
 
-import hp.GoodsMultiTypeItem
-import com.renvovia.basemodule.multiLayout.bean.GoodsMultiTypeBean
+import app.goods.CopyableItemBean
+import app.loki.wrap.LokiItemWrapper
 
 /**
  * A null bean makes the cast throw, since the target type is non-null. Generic arguments are
  * erased and go unchecked.
  */
-private object GoodsMultiTypeMapper : (GoodsMultiTypeBean<*>?) -> GoodsMultiTypeItem {
+private object GoodsMultiTypeMapper : (CopyableItemBean?) -> LokiItemWrapper {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(bean: GoodsMultiTypeBean<*>?): GoodsMultiTypeItem =
-        GoodsMultiTypeItem(bean as GoodsMultiTypeBean<Any>)
+    override fun invoke(bean: CopyableItemBean?): LokiItemWrapper =
+        LokiItemWrapper(bean as CopyableItemBean)
 }

@@ -1,10 +1,10 @@
 package com.renvovia.order.loki.vm
 
-import com.renvovia.basemodule.multiLayout.bean.GoodsMultiTypeBean
+import app.goods.CopyableItemBean
 import com.renvovia.business.body.recommend.ListRecommendResponseBody
 import com.renvovia.common.net.model.HttpResponse
 import java.util.ArrayList
-import multitype.RecommendTitleData
+import app.loki.wrap.LokiItemWrapper
 import recommend.RecommendDataHelper
 import util.CollectionUtils
 
@@ -38,7 +38,7 @@ class LokiOrderDetailRecommendHandler(
             if (response.data != null && !CollectionUtils.isEmpty(response.data!!.informationBOList)) {
                 if (needRefresh) {
                     viewModel.recommendTitle.postValue(
-                        RecommendTitleData(RecommendDataHelper.buildTitleBean(null, ArrayList()) as GoodsMultiTypeBean<Any>)
+                        LokiItemWrapper(RecommendDataHelper.buildTitleBean(null, ArrayList()) as CopyableItemBean)
                     )
                 }
                 return true

@@ -1,7 +1,7 @@
 package com.renvovia.order.loki.vm
 
 import android.app.Application
-import com.renvovia.android.domain.goods.GoodsDomainImpl
+import com.renvovia.android.domain.goods.impl.GoodsDomainImpl
 import com.renvovia.android.domain.order.OrderDomainImpl
 import com.renvovia.android.domain.order.api.OrderApi
 import com.renvovia.cart.loki.vm.ViewModelObserver
@@ -23,7 +23,7 @@ class LokiOrderDetailViewModel(
 ) : AbstractLokiOrderDetailsViewModel(application) {
     private val refreshEvent = SingleLiveEvent<Any>()
     private val orderDomain: OrderDomain by lazy { OrderDomainImpl() }
-    val goodsDomain by lazy { GoodsDomainImpl() }
+    val goodsDomain by lazy { GoodsDomainImpl }
     var loadOrderDetail = 0
     val toastEvent = SingleLiveEvent<Pair<String, Boolean>>()
     private var loadState: Int = 1
@@ -67,7 +67,7 @@ class LokiOrderDetailViewModel(
             .doOnSubscribe(LokiOrderDetailRecommendHandler(first, this))
             .doOnNext(LokiOrderDetailTask(first, this, 0))
             .doOnDispose(LokiOrderDetailTask(first, this, 1))
-            .doOnError(TaggedDelegate(this, 5))
+            .doOnError(TaggedDelegate(this, 5)::accept)
             .filter(ConnectAction(this, 2))
             .subscribe(ViewModelObserver(this, flush, AppContext.getErrorHandler(), 1))
     }

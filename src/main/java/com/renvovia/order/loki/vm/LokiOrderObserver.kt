@@ -1,6 +1,7 @@
 package com.renvovia.order.loki.vm
 
-import com.renvovia.basemodule.multiLayout.bean.GoodsMultiTypeBean
+import app.goods.CopyableItemBean
+import app.loki.wrap.LokiItemWrapper
 import com.renvovia.business.body.recommend.ListRecommendResponseBody
 import com.renvovia.common.net.model.LokiResponse
 import com.renvovia.components.order.details.vm.AbstractLokiOrderDetailsViewModel
@@ -73,7 +74,7 @@ class LokiOrderObserver(
 
                 // buildItems must not return null here, or the !! throws.
                 val datas = copyList!!.asSequence().map {
-                    it as GoodsMultiTypeBean<Any>
+                    LokiItemWrapper(it as CopyableItemBean)
                 }
                 detailViewModel.recommendList.postValue(datas.toList())
 

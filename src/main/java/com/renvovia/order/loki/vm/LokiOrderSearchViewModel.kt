@@ -8,7 +8,7 @@ import com.renvovia.common.mvvm.MvvmBaseViewModel
 import com.renvovia.common.mvvm.SingleLiveEvent
 import com.renvovia.components.order.details.vm.AbstractLokiOrderDetailsViewModel
 import domain.OrderDomain
-import errorhandler.ErrorHandlers
+import app.context.AppContext
 import apiclient.ApiClientHolder
 
 class LokiOrderSearchViewModel(application: Application) : AbstractLokiOrderDetailsViewModel(application) {
@@ -38,20 +38,13 @@ class LokiOrderSearchViewModel(application: Application) : AbstractLokiOrderDeta
         val observable = (repository.apiClient as ApiClientHolder).create(OrderApi::class.java)
             .searchOrder(trimmedKeyword)
         val scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
-        val scheduled = observable.n(scheduler).k(scheduler)
         // The subscription's disposable is handed to addDisposable so it is tied to this view
         // model. Completion type 0 sets loading status 7.
-        val terminated = io.reactivex.rxjava3.internal.operators.observable.k_2(
-            scheduled,
-            { disposable -> addDisposable(disposable) },
-            io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
-        ).b(LokiOrderSearchCompletion(this, 0))
-        io.reactivex.rxjava3.internal.operators.observable.k_2(
-            terminated,
-            io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer<Any?>(),
-            LokiOrderSearchCompletion(this, 1)
-        )
-            .a {
+        observable.subscribeOn(scheduler).observeOn(scheduler)
+            .doOnSubscribe { disposable -> addDisposable(disposable) }
+            .doOnComplete(LokiOrderSearchCompletion(this, 0))
+            .doOnDispose(LokiOrderSearchCompletion(this, 1))
+            .doOnError {
                 // The status follows b0_2.o on the application: false gives 4, true gives 3.
                 if (!b0_2.o(getApplication<Application>())) {
                     postLoadingStatus(4)
@@ -59,7 +52,7 @@ class LokiOrderSearchViewModel(application: Application) : AbstractLokiOrderDeta
                     postLoadingStatus(3)
                 }
             }
-            .e { response -> MvvmBaseViewModel.isValidResponse(response) }
-            .subscribe(LokiOrderObserver(this, ErrorHandlers.defaultHandler(), 2))
+            .filter { response -> MvvmBaseViewModel.isValidResponse(response) }
+            .subscribe(LokiOrderObserver(this, AppContext.getErrorHandler(), 2))
     }
 }

@@ -5,6 +5,7 @@ import com.renvovia.android.domain.cart.dto.CartTipsDto
 import com.renvovia.business.bean.details.AddCartRequestBody
 import com.renvovia.business.body.goods.CartCountResult
 import com.renvovia.common.net.model.HttpResponse
+import com.renvovia.common.net.model.LokiResponse
 import com.renvovia.common.net.model.HttpResponseException
 import app.context.AppContext
 import domain.CartDomain
@@ -70,7 +71,7 @@ object CartDomainImpl : CartDomain {
         }
     }
 
-    fun getOrderDetail(previewTime: String?): RxObservable<*> {
+    fun getOrderDetail(previewTime: String?): RxObservable<LokiResponse<String>> {
         val cartOrderParams = mutableMapOf<String, String>().apply {
             put("part", "first")
             put("renvoviaSwitch", true.toString())
@@ -81,11 +82,11 @@ object CartDomainImpl : CartDomain {
 
     suspend fun getCartTips(): CartTipsDto? {
         // Skip the request when neither token is present
-        if (LoginCache.token.isNullOrEmpty() && LoginCache.vToken.isNullOrEmpty()) {
+        if (LoginCache.getToken().isNullOrEmpty() && LoginCache.getVToken().isNullOrEmpty()) {
             return null
         }
         return withContext(Dispatchers.IO) {
-            cartModel.apiClient.create(CartApi::class.java).getCartTips().run {
+            cartModel.apiClient.create(CartApi::class.java).getCartTips()?.run {
                 when {
                     // Non-success throws HttpResponseException; a successful response can still
                     // yield null.

@@ -101,6 +101,10 @@ class RenvoviaToolbar @JvmOverloads constructor(
         toolbar.showBackIcon()
     }
 
+    fun clearRightView() {
+        (toolbar as ToolbarImpl).clearRightView()
+    }
+
     /**
      * Must stay above init. Property initializers and init blocks run in source order, and init
      * casts this to ToolbarImpl.
