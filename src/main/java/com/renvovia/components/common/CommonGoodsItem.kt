@@ -57,12 +57,12 @@ import app.coupon.ui.ClickDispatcher
 import app.device.EnvManager
 import exposure.CartExpoRecord
 import app.image2.MultiDelegate
-import imageoption.ImageOption
-import imageoption.ImageOptionBuilder
-import imageoption.ImageTransform
+import app.imageload.GlideLoadParams
+import app.imageload.GravityConfig
+import app.imageload.ImageRequest
 import app.image.ImageLoadUtils
 import com.renvovia.log.utils.LogUtil as Logger2
-import palette.ThemePalette
+import com.renvovia.theme.ThemeHolder
 import app.callback3.ExpandAreaRunnable
 import app.callback3.ExpandedTouchDelegate
 
@@ -190,7 +190,7 @@ class CommonGoodsItem @JvmOverloads constructor(
         // An empty or missing URL gets the theme gradient as a placeholder instead of a load
         // request.
         if (picAvifUrl.isNullOrEmpty()) {
-            binding.cartGoodsItemImage.setPlaceholderDrawable(ThemePalette.gradient())
+            binding.cartGoodsItemImage.setPlaceholderDrawable(ThemeHolder.brandTheme.analyticsHelper.createService())
         } else {
             ImageLoadUtils.load(picAvifUrl, ImageLoadCallback(6, this, picAvifUrl))
         }
@@ -916,14 +916,14 @@ class CommonGoodsItem @JvmOverloads constructor(
                         recommendBinding!!.similarItemTitleOne.text =
                             it.priceText?.data
                         recommendBinding!!.similarItemTitleOne.applyStyle(it.priceText?.style)
-                        val imageParam = ImageOptionBuilder().apply {
-                            this.target = recommendBinding!!.similarItemImageOne
+                        val imageParam = GlideLoadParams().apply {
+                            this.imageView = recommendBinding!!.similarItemImageOne
                             this.url = it.image?.data
-                            this.placeholder = ThemePalette.gradient()
-                            this.transform = ImageTransform(2, 2, 0)
+                            this.transformation = ThemeHolder.brandTheme.analyticsHelper.createService()
+                            this.transition = GravityConfig(2, 2, 0)
                         }
 
-                        val newParam = ImageOption(imageParam)
+                        val newParam = ImageRequest(imageParam)
                         MultiDelegate.getInstance().loadImageIntoView(
                             recommendBinding!!.similarItemImageOne,
                             newParam
@@ -952,14 +952,14 @@ class CommonGoodsItem @JvmOverloads constructor(
                             it.priceText?.data
                         recommendBinding!!.similarItemTitleTwo.applyStyle(it.priceText?.style)
 
-                        val imageParam = ImageOptionBuilder().apply {
-                            this.target = recommendBinding!!.similarItemImageTwo
+                        val imageParam = GlideLoadParams().apply {
+                            this.imageView = recommendBinding!!.similarItemImageTwo
                             this.url = it.image?.data
-                            this.placeholder = ThemePalette.gradient()
-                            this.transform = ImageTransform(2, 2, 0)
+                            this.transformation = ThemeHolder.brandTheme.analyticsHelper.createService()
+                            this.transition = GravityConfig(2, 2, 0)
                         }
 
-                        val newParam = ImageOption(imageParam)
+                        val newParam = ImageRequest(imageParam)
                         MultiDelegate.getInstance().loadImageIntoView(
                             recommendBinding!!.similarItemImageTwo,
                             newParam
@@ -1294,12 +1294,12 @@ class CommonGoodsItem @JvmOverloads constructor(
         ) {
             binding.cartGoodsItemSoldOutMask.visibility = View.VISIBLE
             binding.cartGoodsItemSoldOut.visibility = View.GONE
-            val imageParam = ImageOptionBuilder().apply {
-                this.target = binding.cartGoodsItemSoldOutMask
+            val imageParam = GlideLoadParams().apply {
+                this.imageView = binding.cartGoodsItemSoldOutMask
                 this.url = bean.goodsInfo!!.soldOutMask!!.data
-                this.transform = ImageTransform(1, 2, 0)
+                this.transition = GravityConfig(1, 2, 0)
             }
-            val newParam = ImageOption(imageParam)
+            val newParam = ImageRequest(imageParam)
             MultiDelegate.getInstance().loadImageIntoView(
                 binding.cartGoodsItemSoldOutMask,
                 newParam

@@ -12,16 +12,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.view.e3_2
-import androidx.media3.exoplayer.e0_2
-import androidx.media3.exoplayer.g_2
-import androidx.media3.ui.PlayerView
-import androidx.work.impl.workers.ConstraintTrackingWorker
-import androidx.work.m
-import com.google.android.datatransport.Priority
-import com.google.common.util.concurrent.ListenableFuture
+import androidx.core.view.WindowInsetsControllerCompat
 import com.google.firebase.b_2
-import com.google.firebase.messaging.r_2
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.base.test.PerfScoreTestActivity
@@ -30,7 +22,6 @@ import com.renvovia.business.push.DelayedTask
 import com.renvovia.business.widget.webview.CommonWebContainerActivity
 import com.renvovia.details.upgrade.fragment.GoodsDetailFragmentV2
 import com.renvovia.dynamic.image.search.activity.SearchImageListActivity
-import com.renvovia.home.view.MultiTaskAction
 import com.renvovia.home.view.NewBrandHomeActivity
 import com.renvovia.log.utils.LogUtil
 import com.renvovia.loki.Loki
@@ -38,37 +29,17 @@ import com.renvovia.loki.lopt.component.bean.ComponentBean
 import com.renvovia.prefetch.vessel.VesselPreload
 import com.renvovia.vessel.component.bridge.dsbridge.DSBridgeDelegate
 import com.renvovia.vessel.view.SystemWebView
-import delivery.DeliveryTask
 import app.context.AppContext
 import app.context.AppUtils
-import app.context.ExecutorHolder
 import app.fensatix.FensaTix
 import app.tasks2.BackgroundExecutors
 import bridge.JsCallback
 import image.ImageConfigHolder
-import io.grpc.s0_2
-import io.opentelemetry.exporter.internal.grpc.ManagedChannelUtil
-import io.opentelemetry.exporter.internal.otlp.logs.LogReusableDataMarshaler
-import io.opentelemetry.exporter.internal.otlp.logs.LowAllocationLogsRequestMarshaler
-import io.opentelemetry.exporter.internal.otlp.metrics.LowAllocationMetricsRequestMarshaler
-import io.opentelemetry.exporter.internal.otlp.metrics.MetricReusableDataMarshaler
-import io.opentelemetry.exporter.internal.otlp.traces.LowAllocationTraceRequestMarshaler
-import io.opentelemetry.exporter.internal.otlp.traces.SpanReusableDataMarshaler
-import io.opentelemetry.sdk.common.CompletableResultCode
-import io.opentelemetry.sdk.logs.export.SimpleLogRecordProcessor
-import io.opentelemetry.sdk.metrics.export.PeriodicMetricReader
-import io.opentelemetry.sdk.trace.export.SimpleSpanProcessor
 import java.util.Timer
-import java.util.concurrent.CountDownLatch
-import media.PeriodKey
 import org.json.JSONException
 import org.json.JSONObject
-import t8.j_2
-import transport.EventRuntime
 import util.DensityUtils
 import token.TokenStore
-import viewmodel.CategoryListViewModel
-import indexing.EventLogger
 import indexing.FileUtils
 import indexing.IndexUploader
 
@@ -89,8 +60,7 @@ class DispatchRunnable(
 
     /**
      * The casts of target and argument depend on kind, so a pair of the wrong types throws
-     * ClassCastException. Any kind not listed below falls to else and is cast as a
-     * SimpleSpanProcessor pair.
+     * ClassCastException. Any kind not listed below does nothing.
      */
     override fun run() {
         when (kind) {
@@ -126,8 +96,8 @@ class DispatchRunnable(
                 val activity = target as AppCompatActivity
                 // Only the exact string "dark" passes true. Null or any other value passes false.
                 val newTheme = argument as String?
-                e3_2(activity.window, activity.window.decorView)
-                    .b(newTheme == "dark")
+                WindowInsetsControllerCompat(activity.window, activity.window.decorView)
+                    .isAppearanceLightStatusBars = newTheme == "dark"
             }
 
 
@@ -230,59 +200,6 @@ class DispatchRunnable(
                 VesselPreload.startPreload(activity, pager)
             }
 
-            13 -> {
-                val h = target as DeliveryTask
-                val latch = argument as CountDownLatch
-                // An Exception thrown while getting the sender or uploading is swallowed, so the
-                // latch is still counted down. A non-Exception Throwable would skip countDown and
-                // leave the waiter blocked.
-                try {
-                    val registrar: r_2 = h.sender
-                    val priority: Priority = Priority.HIGHEST
-                    val transportContext: j_2 = (registrar.c as j_2).b(priority)
-                    EventRuntime.getInstance().uploader.upload(transportContext, 1)
-                } catch (t: Exception) {
-                }
-                latch.countDown()
-            }
-
-            14 -> {
-                val view = target as PlayerView
-                val bitmap = argument as Bitmap?
-                PlayerView.a(view,bitmap)
-            }
-
-
-
-            15 -> {
-                val worker = target as ConstraintTrackingWorker
-                val innerFuture = argument as ListenableFuture<*>
-                // worker.c is read and worker.d is completed under the lock on worker.b, so
-                // exactly one branch runs against other code holding that lock.
-                synchronized(worker.b){
-                    if(worker.c){
-                        worker.d.j(m(0))
-                    }else{
-                        worker.d.l(innerFuture)
-                    }
-                }
-            }
-
-
-            16 -> {
-                val categoryListViewModel = target as CategoryListViewModel
-                val exoPlayer = argument as g_2
-                synchronized(exoPlayer){
-                }
-                val foreground: e0_2 = categoryListViewModel.player as e0_2
-                val analytics = foreground.a.s
-                analytics.sendEvent(
-                    analytics.createEventTime(analytics.periodTracker.currentPeriod as PeriodKey),
-                    1013,
-                    MultiTaskAction(23)
-                )
-            }
-
 
             17 -> {
                 val delegate = target as DSBridgeDelegate
@@ -316,60 +233,6 @@ class DispatchRunnable(
                 /*-------DSBridgeDelegate-------*/
             }
 
-            19 -> {
-                val eventName = target as String
-                val parameters = argument as Bundle
-                // Skipped entirely once EventLogger is marked protected. Any Throwable thrown here
-                // goes to FensaTix.protect.
-                if (!FensaTix.isProtected(EventLogger::class.java)) {
-                    try {
-                        val context = BackgroundExecutors.getContext()
-                        ExecutorHolder(context, null).logEvent(
-                            parameters,
-                            eventName
-                        )
-                    } catch (t: Throwable) {
-                        FensaTix.protect(
-                            EventLogger::class.java,
-                            t
-                        )
-                    }
-                }
-            }
-
-            20 -> {
-                val s = target as IndexUploader
-                val delayedTask = argument as DelayedTask
-                if (!FensaTix.isProtected(IndexUploader::class.java)) {
-                    try {
-                        // The inner catch swallows every Exception, so only Errors reach
-                        // FensaTix.protect.
-                        try {
-                            // The old timer is cancelled before a new one is made, so only one
-                            // timer drives delayedTask.
-                            val curTimer: Timer? = s.timer
-                            if (curTimer != null) {
-                                curTimer.cancel()
-                            }
-                            // Resetting lastHash means the next hash comparison cannot match, so
-                            // the first send after a restart is not skipped.
-                            s.lastHash = null
-                            val timer = Timer()
-                            // delayedTask first runs with no delay, then every 1000 ms at a fixed
-                            // rate.
-                            timer.scheduleAtFixedRate(delayedTask, 0, 1000)
-                            s.timer = timer
-                        } catch (e: Exception) {
-                            /* ignore exception */
-                        }
-                    } catch (t: Throwable) {
-                        FensaTix.protect(
-                            IndexUploader::class.java,
-                            t
-                        )
-                    }
-                }
-            }
 
             21 -> {
                 val accumulatePersistedEvents = target as String
@@ -403,51 +266,6 @@ class DispatchRunnable(
             }
 
 
-
-            // Kinds 22 to 28 and else only unpack their pair and forward it to a static of the
-            // named class.
-            22 -> {
-                val context = target as io.opentelemetry.context.Context
-                val runnable = argument as Runnable
-                io.opentelemetry.context.Context.d(context, runnable)
-            }
-            23 -> {
-                val channel = target as s0_2
-                val completableResultCode = argument as CompletableResultCode
-                ManagedChannelUtil.a(channel, completableResultCode)
-            }
-            24 -> {
-                val exportRequest = target as LogReusableDataMarshaler
-                val marshaler = argument as LowAllocationLogsRequestMarshaler
-                LogReusableDataMarshaler.a(exportRequest, marshaler)
-            }
-
-            25 -> {
-                val marshaler = target as MetricReusableDataMarshaler
-                val request = argument as LowAllocationMetricsRequestMarshaler
-                MetricReusableDataMarshaler.a(marshaler, request)
-            }
-            26 -> {
-                val dataMarshaler = target as SpanReusableDataMarshaler
-                val request = argument as LowAllocationTraceRequestMarshaler
-                SpanReusableDataMarshaler.a(dataMarshaler, request)
-            }
-            27 -> {
-                val processor = target as SimpleLogRecordProcessor
-                val result = argument as CompletableResultCode
-                SimpleLogRecordProcessor.b(processor, result)
-            }
-            28 -> {
-                val code = target as CompletableResultCode
-                val completableResultCode = argument as CompletableResultCode
-                PeriodicMetricReader.u(code, completableResultCode)
-            }
-
-            else -> {
-                val processor = target as SimpleSpanProcessor
-                val result = argument as CompletableResultCode
-                SimpleSpanProcessor.b(processor, result)
-            }
         }
     }
 
