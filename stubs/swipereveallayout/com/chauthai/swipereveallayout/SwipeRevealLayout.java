@@ -15,6 +15,8 @@ import android.widget.FrameLayout;
 public class SwipeRevealLayout extends FrameLayout {
     public boolean i;
     public int g;
+    private int dragEdge = 2;
+    private boolean lockDrag;
     private float downX;
     private float startTranslation;
     private float dragged;
@@ -40,8 +42,43 @@ public class SwipeRevealLayout extends FrameLayout {
         return getChildCount() > 1 ? getChildAt(0).getWidth() : 0;
     }
 
+    /** 1: the secondary view is at the left edge; 2 (default): at the right edge. */
+    public void setDragEdge(int dragEdge) {
+        this.dragEdge = dragEdge;
+    }
+
+    public void setLockDrag(boolean lock) {
+        lockDrag = lock;
+    }
+
+    /** 2 when the main view is moved aside (open), 0 when closed. */
+    public int getState() {
+        View main = mainView();
+        return main != null && main.getTranslationX() != 0 ? 2 : 0;
+    }
+
+    public void open(boolean animation) {
+        boolean left = dragEdge == 1 || getLayoutDirection() == LAYOUT_DIRECTION_RTL;
+        move(left ? revealWidth() : -revealWidth(), animation);
+    }
+
+    public void close(boolean animation) {
+        move(0, animation);
+    }
+
+    private void move(float target, boolean animation) {
+        View main = mainView();
+        if (main == null) return;
+        if (animation) {
+            main.animate().translationX(target).setDuration(200).start();
+        } else {
+            main.setTranslationX(target);
+        }
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (lockDrag) return false;
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downX = event.getX();
             startTranslation = mainView() == null ? 0 : mainView().getTranslationX();
@@ -57,7 +94,7 @@ public class SwipeRevealLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         View main = mainView();
-        if (main == null) return false;
+        if (main == null || lockDrag) return false;
         int reveal = revealWidth();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:

@@ -12,13 +12,9 @@ import android.view.TouchDelegate
 import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.Spinner
-import androidx.media3.ui.DefaultTimeBar
-import androidx.media3.ui.PlayerControlView
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.work.impl.workers.ConstraintTrackingWorker
 import anim.AnimationEndListener
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
-import com.renvovia.android.library.bee.runner.TaskRunnable
 import com.renvovia.base.test.EnvironmentSwitchActivity
 import com.renvovia.business.entrance.EntranceHelper
 import com.renvovia.business.jsbridge.BridgeHost
@@ -58,8 +54,7 @@ import java.io.IOException
 
 /**
  * The tag picks the task, and each branch casts target to its own type, so a target of any other
- * type throws ClassCastException. Any tag outside 0 to 28 falls to the last branch, which treats
- * target as a ConstraintTrackingWorker.
+ * type throws ClassCastException. Any tag outside 0 to 26 does nothing.
  */
 class DispatchRunnable(@JvmField val target: Any?, @JvmField val tag: Int) : Runnable {
 
@@ -373,72 +368,6 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val tag: Int) : Run
             }
             26 -> {
                 (target as BrandBirthdayView).refreshView()
-            }
-            27 -> {
-                (target as DefaultTimeBar).e(false)
-            }
-            28 -> {
-                (target as PlayerControlView).m()
-            }
-            else -> {
-                (target as ConstraintTrackingWorker).apply {
-                    if (d.a !is androidx.work.impl.utils.futures.a_2) {
-                        val className =
-                            inputData.b("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME")
-                        androidx.work.q_2.a()
-
-                        // Each early exit completes d with the same o_2 value and starts no
-                        // delegate.
-                        if (className.isNullOrEmpty()) {
-                            d.j(androidx.work.o_2.a())
-                            return
-                        }
-
-                        e = workerFactory.a(
-                            applicationContext,
-                            className,
-                            a
-                        )
-
-                        if (e == null) {
-                            d.j(androidx.work.o_2.a())
-                            return
-                        }
-
-                        val manager = androidx.work.impl.r_2.M(applicationContext)
-                        val workSpec = manager.g.w().j(id.toString())
-                        if (workSpec == null) {
-                            d.j(androidx.work.o_2.a())
-                            return
-                        }
-                        val constraintsTracker =
-                            r7.a_2(manager.o, this)
-                        constraintsTracker.u(listOf(workSpec))
-                        // The delegate starts only when the tracker reports constraints met for
-                        // this id. Otherwise d completes with m(0).
-                        if (constraintsTracker.b(id.toString())) {
-                            try {
-                                val delegateFuture = e!!.startWork()
-                                // The delegate's future is observed through TaskRunnable 15 on the
-                                // background executor, not on the calling thread.
-                                delegateFuture.c(TaskRunnable(15, this, delegateFuture), backgroundExecutor)
-                            } catch (throwable: Throwable) {
-                                // c is read under the lock on b, so the throw path picks between
-                                // m(0) and the o_2 value consistently with other users of that
-                                // lock.
-                                synchronized(b) {
-                                    if (c) {
-                                        d.j(androidx.work.m(0))
-                                    } else {
-                                        d.j(androidx.work.o_2.a())
-                                    }
-                                }
-                            }
-                        } else {
-                            d.j(androidx.work.m(0))
-                        }
-                    }
-                }
             }
 
         }
