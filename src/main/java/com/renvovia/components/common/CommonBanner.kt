@@ -3,7 +3,7 @@ package com.renvovia.components.common
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
-import com.google.firebase.DimenUtils
+import screen.ScreenUtils
 import com.renvovia.components.adapter.actEvent
 import com.renvovia.components.base.Component
 import com.renvovia.components.bean.common.ImageBean
@@ -11,9 +11,9 @@ import com.renvovia.components.databinding.CompCartImageBinding
 import com.renvovia.loki.lopt.component.DomBlock
 import com.renvovia.theme.ThemeHolder
 import app.image2.MultiDelegate
-import imageoptions.ImageOptions
-import imageoptions.ImageOptionsBuilder
-import imageoptions.ImageTransformation
+import app.imageload.GlideLoadParams
+import app.imageload.GravityConfig
+import app.imageload.ImageRequest
 import kotlin.jvm.JvmOverloads
 
 class CommonBanner @JvmOverloads constructor(
@@ -40,7 +40,7 @@ class CommonBanner @JvmOverloads constructor(
                 // Width left for the image is the screen width minus the root's horizontal padding
                 // and margins.
                 val screenW = binding.root.run {
-                    DimenUtils.getScreenWidth().toFloat() - this.paddingStart - this.paddingEnd -
+                    ScreenUtils.getScreenWidth().toFloat() - this.paddingStart - this.paddingEnd -
                         layoutParams.run { if (this is ViewGroup.MarginLayoutParams) marginStart else 0 } -
                         layoutParams.run { if (this is ViewGroup.MarginLayoutParams) marginEnd else 0 }
                 }
@@ -51,13 +51,13 @@ class CommonBanner @JvmOverloads constructor(
             }
 
             img.imageUrl?.let { imgUrl ->
-                val builder = ImageOptionsBuilder().apply {
+                val builder = GlideLoadParams().apply {
                     this.imageView = binding.image
                     this.url = imgUrl.data
-                    this.errorImage = ThemeHolder.brandTheme.imageStyle.errorDrawable()
-                    this.transformation = ImageTransformation(0, 2, 0)
+                    this.transformation = ThemeHolder.brandTheme.imageStyle.createService()
+                    this.transition = GravityConfig(0, 2, 0)
                 }
-                MultiDelegate.getInstance().loadImage(binding.image, ImageOptions(builder))
+                MultiDelegate.getInstance().loadImageIntoView(binding.image, ImageRequest(builder))
             }
         }
     }

@@ -37,7 +37,7 @@ class CommonNView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     var bean: CommonNBean? = null
 
-    override fun applyDomBlock(block: DomBlock?, jsonStr: String, posi: Int) {
+    override fun applyDomBlock(block: DomBlock?, jsonStr: String?, posi: Int) {
         super.applyDomBlock(block, jsonStr, posi)
         // Both sections are emptied before parsing, so a rebind, even one with malformed JSON,
         // never shows the previous bean's rows.
@@ -47,7 +47,7 @@ class CommonNView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // A parse failure is swallowed and treated like a missing bean, so the whole view is
         // hidden instead of the bind failing.
         bean = try {
-            getGetGson().fromJson(jsonStr, CommonNBean::class.java)
+            getGson.fromJson(jsonStr, CommonNBean::class.java)
         } catch (e: Exception) {
             null
         }
@@ -151,7 +151,7 @@ class CommonNView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // Blank or non-numeric gaps are ignored, and the parent's gap is left as it was.
         sectionData?.gap?.data?.takeIf { it.isNotEmpty() }?.let {
             try {
-                parent.setGap(b_2.h(context, it.toInt()))
+                parent.gap = b_2.h(context, it.toInt())
             } catch (_: Exception) {
             }
         }
@@ -233,7 +233,7 @@ class CommonNView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
                         elementData.gap?.data?.takeIf { it.isNotEmpty() }?.let {
                             try {
-                                setGap(b_2.h(context, it.toInt()))
+                                gap = b_2.h(context, it.toInt())
                             } catch (_: Exception) {
                             }
                         }
@@ -248,19 +248,19 @@ class CommonNView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                                     // Each leaf gets its own FrameLayout so it can be vertically
                                     // centred within the row.
                                     val wrapper = FrameLayout(context)
-                                    val textView = subItem.text!!.createTextView()
+                                    val textView = createTextView(subItem.text!!)
                                     textView.layoutParams = getCenteredLayoutParams(textView)
                                     wrapper.addView(textView)
                                     addChildWithGap(wrapper)
                                 } else if (subItem.endTime != null) {
                                     val wrapper = FrameLayout(context)
-                                    val textView = subItem.endTime!!.createCountDownTextView()
+                                    val textView = createCountDownTextView(subItem.endTime!!)
                                     textView.layoutParams = getCenteredLayoutParams(textView)
                                     wrapper.addView(textView)
                                     addChildWithGap(wrapper)
                                 } else if (subItem.pic != null) {
                                     val wrapper = FrameLayout(context)
-                                    val imageView = subItem.pic!!.createImageView()
+                                    val imageView = createImageView(subItem.pic!!)
                                     imageView.layoutParams = getCenteredLayoutParams(imageView)
                                     wrapper.addView(imageView)
                                     addChildWithGap(wrapper)
@@ -325,8 +325,8 @@ class CommonNView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // When both are set, text is used and endTime is ignored, matching the branch order in
         // addSection.
         val childView = when {
-            subItem.text != null -> subItem.text!!.createTextView()
-            subItem.endTime != null -> subItem.endTime!!.createCountDownTextView()
+            subItem.text != null -> createTextView(subItem.text!!)
+            subItem.endTime != null -> createCountDownTextView(subItem.endTime!!)
             else -> null
         }
         childView?.apply {

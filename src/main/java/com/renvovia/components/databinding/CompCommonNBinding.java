@@ -3,7 +3,7 @@ package com.renvovia.components.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import com.google.android.flexbox.FlexboxLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -15,13 +15,13 @@ import com.renvovia.components.view.CommonNSimpleFlexRowView;
  */
 public final class CompCommonNBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final FlexboxLayout rootView;
     @NonNull
     public final CommonNSimpleFlexRowView llLeftSpace;
     @NonNull
     public final CommonNSimpleFlexRowView llRightSpace;
 
-    private CompCommonNBinding(@NonNull LinearLayout rootView) {
+    private CompCommonNBinding(@NonNull FlexboxLayout rootView) {
         this.rootView = rootView;
         this.llLeftSpace = rootView.findViewById(R.id.ll_left_space);
         this.llRightSpace = rootView.findViewById(R.id.ll_right_space);
@@ -29,13 +29,13 @@ public final class CompCommonNBinding implements ViewBinding {
 
     @NonNull
     @Override
-    public LinearLayout getRoot() {
+    public FlexboxLayout getRoot() {
         return rootView;
     }
 
     @NonNull
     public static CompCommonNBinding bind(@NonNull View rootView) {
-        return new CompCommonNBinding((LinearLayout) rootView);
+        return new CompCommonNBinding((FlexboxLayout) rootView);
     }
 
     @NonNull

@@ -35,7 +35,8 @@ class OrderListPagination @JvmOverloads constructor(
     /**
      * DomBlock 引用
      */
-    private var mDomBlock: DomBlock? = null
+    var domBlock: DomBlock? = null
+        private set
 
     /**
      * 内部 adapter 引用，用于没有更多数据时追加 footer
@@ -45,19 +46,18 @@ class OrderListPagination @JvmOverloads constructor(
 
     init {
         with(binding){
-            refreshLayout.s(true)
-            refreshLayout.G0 = true
-            refreshLayout.T0 = OrderListPaginationListener(this@OrderListPagination)
-            refreshLayout.U0 = OrderListPaginationListener(this@OrderListPagination)
-            refreshLayout.C = refreshLayout.C || !refreshLayout.Q0
+            refreshLayout.setEnableLoadMore(true)
+            refreshLayout.setEnableAutoLoadMore(true)
+            refreshLayout.setOnRefreshListener(OrderListPaginationListener(this@OrderListPagination))
+            refreshLayout.setOnLoadMoreListener(OrderListPaginationListener(this@OrderListPagination))
             recyclerView.layoutManager = LinearLayoutManager(context)
         }
     }
 
-    override fun applyDomBlock(domBlock: DomBlock, payload: String?, position: Int) {
+    override fun applyDomBlock(domBlock: DomBlock?, payload: String?, position: Int) {
         super.applyDomBlock(domBlock, payload, position)
         // override for saving domBlock
-        this.mDomBlock = domBlock
+        this.domBlock = domBlock
     }
 
     /**
@@ -68,7 +68,7 @@ class OrderListPagination @JvmOverloads constructor(
         // Null pagination counts as no more data. Any currentPage that differs from totalPage
         // counts as more data, e.g. page 2 of 5 gives true and 5 of 5 gives false.
         val hasMore = pagination?.run { currentPage != totalPage } ?: false
-        binding.refreshLayout.s(hasMore)
+        binding.refreshLayout.setEnableLoadMore(hasMore)
 
         // 没有更多数据时，追加 footer component
         if (!hasMore) {
@@ -122,7 +122,7 @@ class OrderListPagination @JvmOverloads constructor(
 
                 // execute() blocks the thread, which is why this runs under Dispatchers.IO.
                 return@runCatching httpUrl?.let {
-                    RetrofitHelper.client.newCall(
+                    RetrofitHelper.client!!.newCall(
                         Request.Builder()
                             .url(httpUrl)
                             .get()
@@ -138,7 +138,7 @@ class OrderListPagination @JvmOverloads constructor(
                     LokiResponse::class.java
                 )
                 // Only data from a response whose isSuccess is true is rendered.
-                if (response?.isSuccess == true) response.data else null
+                if (response?.isSuccess == true) response.data as String? else null
             }?.let { append ->
                 domComponent?.let { dom ->
                     lokiContext!!.loki.renderAppend(dom, append, EnvManager.isRtl(context))
@@ -146,7 +146,7 @@ class OrderListPagination @JvmOverloads constructor(
             }
 
         // Runs whether or not anything was loaded.
-        binding.refreshLayout.i(true)
+        binding.refreshLayout.finishLoadMore(true)
     }
 
 
@@ -174,7 +174,7 @@ class OrderListPagination @JvmOverloads constructor(
                     .build()
 
                 return@runCatching httpUrl?.let {
-                    RetrofitHelper.client.newCall(
+                    RetrofitHelper.client!!.newCall(
                         Request.Builder()
                             .url(httpUrl)
                             .get()
@@ -189,7 +189,7 @@ class OrderListPagination @JvmOverloads constructor(
                     body,
                     LokiResponse::class.java
                 )
-                if (response?.isSuccess == true) response.data else null
+                if (response?.isSuccess == true) response.data as String? else null
             }?.let { append ->
                 domComponent?.let { dom ->
                     lokiContext!!.loki.reRender(dom, append, EnvManager.isRtl(context))
@@ -197,7 +197,7 @@ class OrderListPagination @JvmOverloads constructor(
             }
 
         // Runs whether or not anything was loaded.
-        binding.refreshLayout.k()
+        binding.refreshLayout.finishRefresh()
     }
 
     internal suspend fun appendFloatComponents(

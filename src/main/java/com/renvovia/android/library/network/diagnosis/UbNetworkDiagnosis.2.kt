@@ -86,19 +86,19 @@ class UbNetworkDiagnosis(
                 // 生成结果
                 callback.onProgressUpdate(DiagnosisStage.COMPLETE, 95)
                 val result = DiagnosisResult(
-                    device = "android",
-                    carriier = null,
+                    platform = "android",
+                    trigger = null,
                     ua = ua,
                     uuid = uuid,
-                    networkInfo = networkInfo,
+                    network = networkInfo,
                     dns = DnsInfo(
-                        localDns = getDnsServers(),
-                        systemDnsResults = dnsResults,
-                        dohResults = dohResults
+                        dnsServer = getDnsServers(),
+                        resolved = dnsResults,
+                        doh = dohResults
                     ),
-                    http = ConnectivityInfo(
-                        apiResults = apiResults,
-                        resourceResults = resourceResults
+                    connectivity = ConnectivityInfo(
+                        api = apiResults,
+                        resources = resourceResults
                     ),
                     traceroute = tracerouteResults
                 )
@@ -131,17 +131,17 @@ class UbNetworkDiagnosis(
         val type = snapshot.networkType
         return NetworkInfo(
             // 非 WiFi 时回退到 generation
-            networkType = if (type.name == "WIFI") "WIFI" else snapshot.generation ?: type.name,
-            carrier = null,
-            operator = carrier,
-            proxyInfo = snapshot.proxy != null,
-            vpnInfo = snapshot.vpnActive,
-            powerSaveMode = snapshot.isPowerSaving,
-            dataSaver = snapshot.isDataSaver,
-            networkValidated = snapshot.isConnected,
+            type = if (type.name == "WIFI") "WIFI" else snapshot.generation ?: type.name,
+            ip = null,
+            carrier = carrier,
+            proxy = snapshot.proxy != null,
+            vpn = snapshot.vpnActive,
+            lowPowerMode = snapshot.isPowerSaving,
+            saveDataMode = snapshot.isDataSaver,
+            isNetworkConnected = snapshot.isConnected,
             bandwidth = BandwidthInfo(
-                downlink = snapshot.bandwidth.downlink,
-                uplink = snapshot.bandwidth.uplink
+                downKbps = snapshot.bandwidth.downstreamKbps,
+                upKbps = snapshot.bandwidth.upstreamKbps
             )
         )
     }
@@ -181,16 +181,16 @@ class UbNetworkDiagnosis(
                             val address = InetAddress.getByName(host)
                             val duration = System.currentTimeMillis() - startTime
                             DnsResolveResult(
-                                name = host,
-                                address = address.hostAddress,
-                                durationMs = duration
+                                host = host,
+                                ip = address.hostAddress,
+                                timeMs = duration
                             )
                         } catch (e: Exception) {
                             val duration = System.currentTimeMillis() - startTime
                             DnsResolveResult(
-                                name = host,
-                                address = null,
-                                durationMs = duration,
+                                host = host,
+                                ip = null,
+                                timeMs = duration,
                                 error = e.message
                             )
                         }
@@ -224,8 +224,8 @@ class UbNetworkDiagnosis(
                         }.awaitAll()
 
                         DohResult(
-                            resolver = server,
-                            hostResults = hostResults
+                            server = server,
+                            resolved = hostResults
                         )
                     } finally {
                         semaphore.release()
@@ -347,10 +347,10 @@ class UbNetworkDiagnosis(
                 ResourceTestResult(
                     url = config.url,
                     type = config.type,
-                    responseCode = it.code,
-                    durationMs = duration,
-                    headers = parseServerTiming(it.header("server-timing")),
-                    fileSize = it.body?.contentLength() ?: 0L,
+                    status = it.code,
+                    timeMs = duration,
+                    serverTiming = parseServerTiming(it.header("server-timing")),
+                    responseSize = it.body?.contentLength() ?: 0L,
                     disableSwitch = config.disableSwitch
                 )
             }
@@ -359,9 +359,9 @@ class UbNetworkDiagnosis(
             ResourceTestResult(
                 url = config.url,
                 type = config.type,
-                responseCode = -1,
-                durationMs = duration,
-                error = "${e.javaClass.simpleName}: ${e.message ?: "Unknown error"}",
+                status = -1,
+                timeMs = duration,
+                errMsg = "${e.javaClass.simpleName}: ${e.message ?: "Unknown error"}",
                 disableSwitch = config.disableSwitch
             )
         }

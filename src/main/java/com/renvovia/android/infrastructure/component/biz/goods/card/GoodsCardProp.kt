@@ -27,13 +27,14 @@ data class GoodsCardProp(
     val colorCanGone: Boolean = true,
     val secondPriceCanGone: Boolean = true,
     val tagCanGone: Boolean = true,
+    val originalPriceCanGone: Boolean = false,
 
 ) {
     /**
      * These are declared in the body, so equals, hashCode and copy of this data class ignore them.
      * A copy starts with all three false.
      */
-    var isColorGone: Boolean = false
-    var isSecondPriceGone: Boolean = false
-    var isTagGone: Boolean = false
+    var flag1: Boolean = false
+    var flag2: Boolean = false
+    var flag3: Boolean = false
 }

@@ -821,7 +821,7 @@ class UbcGoodsCard @JvmOverloads constructor(
         val jumpUrl = bean.jumpUrl
         // A non-empty jumpUrl wins over the details page.
         if (jumpUrl != null && jumpUrl.isNotEmpty()) {
-            RouterHelper.open(context, bean.jumpUrl)
+            RouterHelper.navigate(context, bean.jumpUrl)
         } else {
             val detailsGoodsImageList: MutableList<DetailsGoodsImage> = ArrayList()
             val mainImgUrl = bean.skcMainImg
