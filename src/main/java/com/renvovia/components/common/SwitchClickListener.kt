@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.camera.camera2.internal.t1_2
 import androidx.credentials.f_2
-import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
 import api.ServiceCreator
 import ui.bottomselect.BottomSelectItemBean
@@ -15,14 +14,11 @@ import cart.CartSource
 import clicktrack.ClickRecorderImpl
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.play.core.appupdate.c_2
-import com.lxj.xpopup.core.PopupInfo
-import com.lxj.xpopup.enums.PopupType
 import com.renvovia.android.domain.goods.bean.FloatCommentItem
 import com.renvovia.android.domain.me.dto.AssetInfo
 import com.renvovia.android.domain.search.dto.SearchHotWord
 import com.renvovia.android.domain.search.dto.SearchSuggest
 import com.renvovia.android.infrastructure.component.biz.cs.UbcCsManager.CsEntranceConfig
-import com.renvovia.android.infrastructure.component.biz.rate.TaggedDispatcher
 import com.renvovia.android.infrastructure.component.ui.toolbar.RenvoviaSearchToolbar
 import com.renvovia.android.library.bee.runner.DispatchRunnable
 import com.renvovia.basemodule.base.BottomSelectPopupView
@@ -44,13 +40,12 @@ import com.renvovia.details.upgrade.activity.SemiDialogActivity
 import com.renvovia.details.upgrade.adapter.FloatCommentBannerAdapter
 import com.renvovia.details.upgrade.adapter.ReviewFilterAdapter
 import com.renvovia.details.upgrade.adapter.ReviewImageAdapter
-import com.renvovia.details.upgrade.fragment.GoodsDetailFragment2
+import com.renvovia.details.upgrade.fragment.GoodsDetailFragmentV2
 import com.renvovia.details.upgrade.type.DeliveryInfoProvider
 import com.renvovia.details.upgrade.type.ReviewsLayoutNewProvider
 import com.renvovia.details.upgrade.type.ReviewsV2Provider
 import com.renvovia.details.upgrade.type.SizeChartProvider
 import com.renvovia.details.upgrade.viewmodel.ViewModelObserver
-import com.renvovia.details.widget.GetItForPopupView
 import com.renvovia.dynamic.image.search.activity.SearchImageListActivity
 import com.renvovia.dynamic.image.search.widget.CropDotView
 import com.renvovia.dynamic.image.search.widget.CropFrameView
@@ -64,13 +59,11 @@ import com.renvovia.loki.LokiContext
 import com.renvovia.me.BrandMeFragment
 import com.renvovia.order.loki.LokiOrderSearchActivity
 import com.renvovia.order.loki.OrderSearchDialog
-import com.renvovia.user.login.brand.fragment.OtpLoginFragment
+import com.renvovia.user.login.brand.fragment.SimpleLoginOtpFragment
 import com.renvovia.user.login.brand.fragment.SimpleLoginFragment
-import detailbean.CommentOverviewData
-import goodsinfo.GoodsDetailsInfoBuilder
+import detailsmodel.CommentOverviewData
 import io.reactivex.rxjava3.schedulers.Schedulers
-import mainthread.MainHandler
-import navigation.NavigateUpListener
+import app.device.EnvManager
 import network.NetworkManager
 import albedor.EventTracker
 import ui.picker.CountryCodeAdapter
@@ -113,7 +106,7 @@ class SwitchClickListener(
             1 -> {
                 val activity = target as SemiDialogActivity
                 val info = argument as SemiDialogInfo
-                RouterHelper.open(activity, info.linkUrl)
+                RouterHelper.navigate(activity, info.linkUrl)
             }
 
             2 -> {
@@ -155,44 +148,10 @@ class SwitchClickListener(
                 }
             }
 
-            5 -> {
-                val fragment = target as GoodsDetailFragment2
-                val basicBean = argument as GoodsDetailsInfoBuilder
-                val context = fragment.requireContext()
-                val getItFor = basicBean.getItFor
-                val titleBean = basicBean.detailsTopTitleBean
-                // A new popup is built on every click and stored on the fragment, replacing any
-                // earlier one.
-                fragment.getItForPopupView = GetItForPopupView(context, getItFor, titleBean)
-                fragment.requireContext()
-                val popupInfo = PopupInfo()
-                popupInfo.a = true
-                popupInfo.b = true
-                popupInfo.c = true
-                popupInfo.d = null
-                popupInfo.e = null
-                popupInfo.h = 15.0f
-                popupInfo.i = false
-                popupInfo.k = null
-                popupInfo.m = true
-                popupInfo.n = true
-                popupInfo.o = false
-                popupInfo.p = false
-                popupInfo.q = false
-                popupInfo.r = false
-                popupInfo.m = false
-                val popupView = fragment.getItForPopupView
-                if (popupView != null) {
-                    val type = PopupType.Center
-                }
-                popupView!!.popupInfo = popupInfo
-                popupView.show()
-            }
-
             6 -> {
-                val fragment = target as GoodsDetailFragment2
+                val fragment = target as GoodsDetailFragmentV2
                 val context = fragment.requireContext()
-                RouterHelper.open(context, "/cart")
+                RouterHelper.navigate(context, "/cart")
                 CartSource.update(2)
                 val goodsTitleView = (argument as GoodsDetailFragmentV2Binding).goodsTitleView
                 val popup = goodsTitleView.bagPopupView
@@ -211,7 +170,7 @@ class SwitchClickListener(
             7 -> {
                 val provider = target as DeliveryInfoProvider
                 val url = argument as String
-                RouterHelper.open(provider.mContext, url)
+                RouterHelper.navigate(provider.mContext, url)
             }
 
             8 -> {
@@ -230,11 +189,11 @@ class SwitchClickListener(
                         System.currentTimeMillis()
                     )
                 }
-                RouterHelper.open(
+                RouterHelper.navigate(
                     provider.mContext,
                     if (sizeItem != null) sizeItem.moreInfoUrl else null,
                     null,
-                    IndexedCallback(sizeItem, 26)
+                    callback = IndexedCallback(sizeItem, 26)
                 )
                 EventTracker.trackClick("PRODUCTMEASUREMENTS", "moreinfo")
             }
@@ -245,7 +204,7 @@ class SwitchClickListener(
                 val overview = argument as CommentOverviewData
                 // For goods 123 the route is
                 // "/review/review-list/123/native-review-list?hasImage=0".
-                RouterHelper.open(
+                RouterHelper.navigate(
                     provider.mContext,
                     builder.append(overview.goodsId).append("/native-review-list?hasImage=0").toString()
                 )
@@ -291,12 +250,12 @@ class SwitchClickListener(
                         // next tap can cancel it.
                         val pending = activity.cropRunnable
                         if (pending != null) {
-                            MainHandler.handler.removeCallbacks(pending)
+                            EnvManager.mainHandler.removeCallbacks(pending)
                         }
                         val runnable = DispatchRunnable(7, activity, imageView)
                         // A delay of 0 still runs the task on a later pass of the main loop, after
                         // this click has returned.
-                        MainHandler.handler.postDelayed(runnable, 0L)
+                        EnvManager.mainHandler.postDelayed(runnable, 0L)
                         activity.cropRunnable = runnable
                     }
                 }
@@ -314,7 +273,7 @@ class SwitchClickListener(
 
             13 -> {
                 val binder = target as HomeModuleItemBinder
-                RouterHelper.open(binder.context, argument as String?)
+                RouterHelper.navigate(binder.context, argument as String?)
             }
 
             14 -> {
@@ -335,12 +294,12 @@ class SwitchClickListener(
                 // loaded.
                 overlay.visibility = View.GONE
                 activity.binding.myContent.visibility = View.VISIBLE
-                activity.showSearchContent()
+                activity.onLoadRetry()
             }
 
             16 -> {
                 val dialog = target as OrderSearchDialog
-                dialog.search((argument as RenvoviaSearchToolbar).searchContent)
+                dialog.submitSearch((argument as RenvoviaSearchToolbar).searchContent)
             }
 
             17 -> {
@@ -350,12 +309,12 @@ class SwitchClickListener(
                 if (context != null) {
                     val param = CsParam("login")
                     val config = argument as CsEntranceConfig
-                    EntranceHelper.openCustomerService(context, param, config.needLogin, config.url)
+                    EntranceHelper.goUrl(context, param, config.needLogin, config.url)
                 }
             }
 
             18 -> {
-                val fragment = target as OtpLoginFragment
+                val fragment = target as SimpleLoginOtpFragment
                 val config = argument as CsEntranceConfig
                 val context = fragment.context
                 // When the fragment has no context, the click is ignored.
@@ -368,16 +327,7 @@ class SwitchClickListener(
                             f_2.l(context)
                         }
                     }
-                    EntranceHelper.openCustomerService(context, CsParam("login"), config.needLogin, config.url)
-                }
-            }
-
-            19 -> {
-                val navController = target as NavController
-                val configuration = argument as TaggedDispatcher
-                navController.f()
-                if (!navController.o()) {
-                    (configuration.navigateUpListener as NavigateUpListener).onNavigateUp()
+                    EntranceHelper.goUrl(context, CsParam("login"), config.needLogin, config.url)
                 }
             }
 
@@ -477,7 +427,7 @@ class SwitchClickListener(
             24 -> {
                 val itemView = target as View
                 val imageBean = argument as ImageCommonBody
-                RouterHelper.open(itemView.context, imageBean.url)
+                RouterHelper.navigate(itemView.context, imageBean.url)
             }
 
             // Actions 25 to 28 hand off to the adapters' static handlers. The argument order

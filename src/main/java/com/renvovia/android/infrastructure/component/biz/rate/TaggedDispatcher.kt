@@ -12,11 +12,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 
-import androidx.cardview.widget.CardView
 
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.facebook.share.model.ShareContent
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -80,7 +78,7 @@ import retrofit2.Converter
  * hold the objects the selected behaviour works on.
  */
 class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressCallback, ProgressTarget,
-    OrderPreviewMarker, rq.g_2, yr.g_2, ok.b_2, io.reactivex.rxjava3.functions.Function, w7.j_2, OnCompleteListener<Any?>, Converter<Any?, Any?> {
+    OrderPreviewMarker, rq.g_2, yr.g_2, ok.b_2, io.reactivex.rxjava3.functions.Function, OnCompleteListener<Any?>, Converter<Any?, Any?> {
 
     /**
      * Fixed at construction. Every method switches on it and casts primary and secondary to what
@@ -203,10 +201,6 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
         }
     }
 
-    override fun d(): Bundle? {
-        return a.a_2.d((primary as w7.a_2).a(), secondary as ShareContent<*, *>, false)
-    }
-
     override fun e() {
         when (tag) {
             // Tags 9 and 10 do nothing here. All other tags reuse the zoom-reset-or-exit
@@ -223,10 +217,6 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
         }
     }
 
-    fun build(): ge.a_2 {
-        return ge.a_2(primary as String, secondary as ge.d_2)
-    }
-
     @Suppress("UNCHECKED_CAST")
     fun notifyCreateFailed(message: String) {
         val config = secondary as FloatConfig
@@ -239,10 +229,6 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
             "No layout exception. You need to set up the layout file.",
             "Uninitialized exception. You need to initialize in the application." -> throw Exception(message)
         }
-    }
-
-    override fun getParameters(): Bundle? {
-        return a.b_2.e((primary as w7.a_2).a(), secondary as ShareContent<*, *>, false)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -472,21 +458,6 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
         }
     }
 
-    fun setShadowPadding(left: Int, top: Int, right: Int, bottom: Int) {
-        val cardView = secondary as CardView
-        // The shadow padding is stored, then added to the content padding. E.g. shadow left 4 plus
-        // content left 8 gives 12.
-        cardView.d.set(left, top, right, bottom)
-        val contentPadding = cardView.c
-        CardView.e(
-            cardView,
-            left + contentPadding.left,
-            top + contentPadding.top,
-            right + contentPadding.right,
-            bottom + contentPadding.bottom
-        )
-    }
-
     override fun onBitmapReady(bitmap: Bitmap, transition: w6.b_2?) {
         val image = primary as OrderListItemImage
         val pager = obtainPager(image.lokiContext, image.context)
@@ -521,10 +492,5 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
         primary = activity
         // Each instance built this way starts with its own fresh FloatConfig.
         secondary = FloatConfig()
-    }
-
-    constructor(cardView: CardView?) {
-        tag = 23
-        secondary = cardView
     }
 }
