@@ -23,7 +23,7 @@ class NoticeBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         const val DEFAULT_VALUE = 0
     }
     override fun applyDomBlock(
-        block: DomBlock,
+        block: DomBlock?,
         json: String?,
         i: Int
     ) {
@@ -31,7 +31,7 @@ class NoticeBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         // A parse failure or null json leaves data null, which hides the title and skips the icon
         // below.
         val noticeBarDataBean = try {
-            getGetGson().fromJson(json, NoticeBarDataBean::class.java)
+            getGson.fromJson(json, NoticeBarDataBean::class.java)
         } catch (ex: Exception) {
             null
         }

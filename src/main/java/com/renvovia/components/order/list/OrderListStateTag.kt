@@ -121,7 +121,7 @@ class OrderListStateTag @JvmOverloads constructor(
         lokiContext?.setState("\$['order_list_status_tag_1']['orderStatusTagDataList'][${tab.position}]['selected']", false)
     }
 
-    override fun applyDomBlock(listBlock: DomBlock, it: String, position: Int) {
+    override fun applyDomBlock(listBlock: DomBlock?, it: String?, position: Int) {
         super.applyDomBlock(listBlock, it, position)
         binding.root.setOnClickListener(null)
         // Malformed JSON becomes null, which hides the whole strip.

@@ -81,7 +81,7 @@ class OrderPreviewPaymentOption @JvmOverloads constructor(
      * never keeps values from the previous block. A null or unparsable block leaves everything
      * hidden, unchecked and enabled.
      */
-    override fun applyDomBlock(domBlock: DomBlock, domBlockData: String?, position: Int) {
+    override fun applyDomBlock(domBlock: DomBlock?, domBlockData: String?, position: Int) {
         super.applyDomBlock(domBlock, domBlockData, position)
         val bean = try {
             getGson.fromJson(domBlockData, PaymentOptionBean::class.java)

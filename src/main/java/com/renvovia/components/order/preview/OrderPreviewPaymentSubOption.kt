@@ -49,7 +49,7 @@ class OrderPreviewPaymentSubOption(mContext: Context) :
         }
     }
 
-    override fun applyDomBlock(block: DomBlock, json: String, dableIndex: Int) {
+    override fun applyDomBlock(block: DomBlock?, json: String?, dableIndex: Int) {
         super.applyDomBlock(block, json, dableIndex)
 
         // On malformed JSON the bean is null. The method then returns before touching

@@ -26,9 +26,9 @@ class PaymentSubOptionAdapter2(
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var onItemClickListener: OrderPreviewPaymentMarker? = null
+    var onItemClickListener: OrderPreviewPaymentMarker? = null
 
-    private var onMoreClickListener: OrderPreviewMarker? = null
+    var onMoreClickListener: OrderPreviewMarker? = null
 
     /**
      * Option cells are a quarter of the screen wide. On a 1080 px screen that is 270 px each. The
