@@ -13,6 +13,8 @@ import callback.IndexedCallback
 import cart.CartSource
 import clicktrack.ClickRecorderImpl
 import com.google.android.material.imageview.ShapeableImageView
+import com.lxj.xpopup.core.PopupInfo
+import com.lxj.xpopup.enums.PopupType
 import com.google.android.play.core.appupdate.c_2
 import com.renvovia.android.domain.goods.bean.FloatCommentItem
 import com.renvovia.android.domain.me.dto.AssetInfo
@@ -46,6 +48,7 @@ import com.renvovia.details.upgrade.type.ReviewsLayoutNewProvider
 import com.renvovia.details.upgrade.type.ReviewsV2Provider
 import com.renvovia.details.upgrade.type.SizeChartProvider
 import com.renvovia.details.upgrade.viewmodel.ViewModelObserver
+import com.renvovia.details.widget.GetItForPopupView
 import com.renvovia.dynamic.image.search.activity.SearchImageListActivity
 import com.renvovia.dynamic.image.search.widget.CropDotView
 import com.renvovia.dynamic.image.search.widget.CropFrameView
@@ -71,6 +74,7 @@ import ui.picker.SelectItemAdapter
 import jp.RouterHelper
 import rxhelper.SwitchRxFunction
 import app.detail.model.ProductSizeItemBean
+import goodsinfo.GoodsDetailsInfoBuilder
 import sizeconvert.SizeUnitConverter
 import verifyemail.VerifyResultHandler
 
@@ -111,7 +115,7 @@ class SwitchClickListener(
 
             2 -> {
                 val adapter = target as FloatCommentBannerAdapter
-                val onItemClick = adapter.onItemClick
+                val onItemClick = adapter.clickListener
                 if (onItemClick != null) {
                     onItemClick.invoke(argument as FloatCommentItem)
                 }
@@ -133,7 +137,7 @@ class SwitchClickListener(
                     option.checked = true
                     adapter.notifyDataSetChanged()
                 }
-                val onSelectChanged = adapter.onSelectChanged
+                val onSelectChanged = adapter.clickListener
                 if (onSelectChanged != null) {
                     onSelectChanged.invoke(option)
                 }
@@ -142,10 +146,44 @@ class SwitchClickListener(
             4 -> {
                 val adapter = target as ReviewImageAdapter
                 val body = argument as ImageCommonBody
-                val onImageClick = adapter.onImageClick
+                val onImageClick = adapter.callback
                 if (onImageClick != null) {
-                    onImageClick.invoke(body)
+                    onImageClick.invoke(body.imageUrl)
                 }
+            }
+
+            5 -> {
+                val fragment = target as GoodsDetailFragmentV2
+                val basicBean = argument as GoodsDetailsInfoBuilder
+                val context = fragment.requireContext()
+                val getItFor = basicBean.getItFor
+                val titleBean = basicBean.detailsTopTitleBean
+                // A new popup is built on every click and stored on the fragment, replacing any
+                // earlier one.
+                fragment.getItForPopupView = GetItForPopupView(context, getItFor, titleBean)
+                fragment.requireContext()
+                val popupInfo = PopupInfo()
+                popupInfo.a = true
+                popupInfo.b = true
+                popupInfo.c = true
+                popupInfo.d = null
+                popupInfo.e = null
+                popupInfo.h = 15.0f
+                popupInfo.i = false
+                popupInfo.k = null
+                popupInfo.m = true
+                popupInfo.n = true
+                popupInfo.o = false
+                popupInfo.p = false
+                popupInfo.q = false
+                popupInfo.r = false
+                popupInfo.m = false
+                val popupView = fragment.getItForPopupView
+                if (popupView != null) {
+                    val type = PopupType.Center
+                }
+                popupView!!.popupInfo = popupInfo
+                popupView.show()
             }
 
             6 -> {
@@ -283,7 +321,7 @@ class SwitchClickListener(
                 // A null or empty URL leaves the asset tile inert.
                 if (url != null && url.length > 0) {
                     val needLogin = assetInfo.needLogin
-                    fragment.openLink(null, assetInfo.url, needLogin)
+                    fragment.openLink(null, assetInfo.url, needLogin == true)
                 }
             }
 
@@ -337,9 +375,9 @@ class SwitchClickListener(
                 // Every item is cleared before the tapped one is marked, so at most one stays
                 // selected.
                 for (each in adapter.items) {
-                    each.selected = false
+                    each.isSelect = false
                 }
-                item.selected = true
+                item.isSelect = true
                 adapter.notifyDataSetChanged()
                 val listener = adapter.listener
                 // With no listener, only the selection marks change. The popup stays open and the
@@ -382,7 +420,7 @@ class SwitchClickListener(
                 val country = argument as PhoneCountry
                 // Every country is unchecked before the tapped one is checked, so exactly one
                 // stays checked.
-                for (each in adapter.countries) {
+                for (each in adapter.items) {
                     each.checked = false
                 }
                 country.checked = true

@@ -29,11 +29,11 @@ class OrderListClickListener(
                 v.isSelected = !v.isSelected
                 if (v.isSelected) {
                     tag.binding.tlOptions.visibility = View.INVISIBLE
-                    val orderStatusTagDataList = tag.bean?.orderStatusTagDataList
+                    val orderStatusTagDataList = tag.stateBean?.orderStatusTagDataList
                     if (!orderStatusTagDataList.isNullOrEmpty()) {
                         // The popup is built only on the first open and cached on the tag, so
                         // later clicks only show it again.
-                        if (tag.filterPop == null) {
+                        if (tag.tagPop == null) {
                             // 创建状态筛选弹窗
                             val popupInfo = PopupInfo()
                             popupInfo.d = tag.binding.root
@@ -47,21 +47,21 @@ class OrderListClickListener(
                             // Picking a row in the popup selects the tab at the same position.
                             val pop = OrderListStateTag.TagPop(
                                 tag.context,
-                                tag.bean!!.orderStatusTagDataList,
-                            ) { position ->
+                                tag.stateBean!!.orderStatusTagDataList,
+                            ) { _, position ->
                                 tag.binding.tlOptions.getTabAt(position)?.select()
                             }
                             pop.popupInfo = popupInfo
-                            tag.filterPop = pop
+                            tag.tagPop = pop
                             // The popup is stored under "tapFilterPop" so other users of the same
                             // loki context can reach it.
-                            tag.lokiContext?.extend?.put("tapFilterPop", tag.filterPop!!)
+                            tag.lokiContext?.extend?.put("tapFilterPop", tag.tagPop!!)
                         }
-                        tag.filterPop?.show()
+                        tag.tagPop?.show()
                     }
                 } else {
                     tag.binding.tlOptions.visibility = View.VISIBLE
-                    tag.filterPop?.dismiss()
+                    tag.tagPop?.dismiss()
                 }
             }
 

@@ -29,7 +29,7 @@ class OrderPreviewDialogGoodsContainer @JvmOverloads constructor(
         // A malformed block yields a null bean; the dialog is still built and shown, just without
         // title, content or actions.
         val bean = try {
-            getGson.fromJson(outerData.getDomBlocks(), OrderPreviewDialogGoodsContainerBean::class.java)
+            getGson.fromJson(outerData.domBlocks, OrderPreviewDialogGoodsContainerBean::class.java)
         } catch (_: Exception) { null }
 
         val dialog = DialogBuilder(context).apply {
@@ -40,12 +40,12 @@ class OrderPreviewDialogGoodsContainer @JvmOverloads constructor(
             cancelable = bean?.closable?.data == "true"
         }
 
-        if (outerData.getChildren().isNotEmpty()) {
+        if (outerData.children.isNotEmpty()) {
             val innerRv = RecyclerView(context)
             innerRv.layoutManager = LinearLayoutManager(innerRv.context)
             // The child tree is flattened so one adapter renders every nested child as a single
             // list; with no children, no list is attached.
-            val flatList = Loki.flatComponentTree(outerData.getChildren())
+            val flatList = Loki.flatComponentTree(outerData.children)
             innerRv.adapter = LokiViewAdapter(lokiContext, flatList)
 
             val heightSpec =
@@ -62,13 +62,13 @@ class OrderPreviewDialogGoodsContainer @JvmOverloads constructor(
             if (actions.size > 0) {
                 // The first action becomes confirm and the second becomes cancel; any further
                 // actions are ignored.
-                dialog.confirmAction = d_2(actions[0].title.getData()) {
-                    performEvent(actions[0].title.getEventList(), lokiContext, dialog.context, null)
+                dialog.confirmAction = d_2(actions[0].title?.data) {
+                    performEvent(actions[0].title?.eventList, lokiContext, dialog.context, null)
                 }
             }
             if (actions.size > 1) {
-                dialog.cancelAction = d_2(actions[1].title.getData()) {
-                    performEvent(actions[1].title.getEventList(), lokiContext, dialog.context, null)
+                dialog.cancelAction = d_2(actions[1].title?.data) {
+                    performEvent(actions[1].title?.eventList, lokiContext, dialog.context, null)
                 }
             }
         }

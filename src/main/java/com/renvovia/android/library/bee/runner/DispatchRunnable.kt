@@ -31,6 +31,7 @@ import com.renvovia.vessel.component.bridge.dsbridge.DSBridgeDelegate
 import com.renvovia.vessel.view.SystemWebView
 import app.context.AppContext
 import app.context.AppUtils
+import app.context.ExecutorHolder
 import app.fensatix.FensaTix
 import app.tasks2.BackgroundExecutors
 import bridge.JsCallback
@@ -40,6 +41,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import util.DensityUtils
 import token.TokenStore
+import indexing.EventLogger
 import indexing.FileUtils
 import indexing.IndexUploader
 
@@ -233,6 +235,27 @@ class DispatchRunnable(
                 /*-------DSBridgeDelegate-------*/
             }
 
+
+            19 -> {
+                val eventName = target as String
+                val parameters = argument as Bundle
+                // Skipped entirely once EventLogger is marked protected. Any Throwable thrown here
+                // goes to FensaTix.protect.
+                if (!FensaTix.isProtected(EventLogger::class.java)) {
+                    try {
+                        val context = BackgroundExecutors.getContext()
+                        ExecutorHolder(context, null).logEvent(
+                            parameters,
+                            eventName
+                        )
+                    } catch (t: Throwable) {
+                        FensaTix.protect(
+                            EventLogger::class.java,
+                            t
+                        )
+                    }
+                }
+            }
 
             21 -> {
                 val accumulatePersistedEvents = target as String

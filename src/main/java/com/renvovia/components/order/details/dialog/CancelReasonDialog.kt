@@ -12,7 +12,7 @@ import com.lxj.xpopup.core.BottomPopupView
 import com.renvovia.android.infrastructure.i18n.R as I18nR
 import com.renvovia.android.library.bee.NBManager
 import com.renvovia.android.library.bee.expose.ExposeConfig
-import com.renvovia.android.library.bee.expose.bindExpose
+import com.renvovia.android.library.bee.expose.ExposeHelper
 import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.business.bean.order.cancel.CancelReasonResponseBean
 import com.renvovia.business.bean.order.cancel.Info
@@ -26,7 +26,7 @@ import app.ordercancel.ReasonAdapter
 import app.ordercancel.ReminderAdapter
 import albedor.EventTracker
 import app.context.ToastUtils
-import utils.isBlankOrNull
+import app.context.AppUtils
 
 /**
  * Bottom sheet for choosing why an order is cancelled. Submit validates the choice, sends tracking
@@ -61,7 +61,7 @@ class CancelReasonDialog(
         val infoList: List<Info>? = reasons.infoList
         if (infoList != null) {
             val rv1 = findViewById<RecyclerView>(R.id.rv_reminders)
-            rv1.setAdapter(ReminderAdapter(context, infoList))
+            rv1.setAdapter(ReminderAdapter(context, infoList.toMutableList()))
             rv1.setLayoutManager(LinearLayoutManager(context))
             rv1.addItemDecoration(LinearSpacingDecoration(context, 10))
         }
@@ -92,7 +92,8 @@ class CancelReasonDialog(
                 "orderId" to orderId,
                 "type" to if (afterPay) "afterPay" else "beforePay"
             )
-            btnSubmit.bindExpose(
+            ExposeHelper.bindExpose(
+                btnSubmit,
                 it,
                 NbEventBean(
                     eventType = "show",
@@ -122,7 +123,7 @@ class CancelReasonDialog(
                 }
             }
             // Blocks submit when no reason was picked or its id is blank.
-            if (selectedId.isBlankOrNull()) {
+            if (AppUtils.isBlankOrNull(selectedId)) {
                 ToastUtils.showToast(context.getString(I18nR.string.refund_application_select_none_alert))
                 return
             }
