@@ -24,7 +24,7 @@ fun obtainPager(lokiContext: LokiContext?, context: Context?): Pager {
     // the global one.
     return if (lokiContext?.extend?.get("pager") != null) {
         lokiContext.extend["pager"] as Pager
-    } else if (context is AbstractBaseActivity<*>) {
+    } else if (context is AbstractBaseActivity) {
         context.pager
     } else {
         PageManager.pager
@@ -36,15 +36,15 @@ fun parseNewClickTracking(view: View, lokiContext: LokiContext, data: List<NbEve
     // The click listener is installed only when the first event is "click"; a list whose clicks
     // come later gets no click tracking.
     if (data[0].eventType == "click") {
-        CommonUtils.setClickListenerWithId(view, R.id.id_tracking_listener) {
+        with(CommonUtils) { view.setClickListenerWithId(R.id.id_tracking_listener) {
             data.forEach { bean ->
                 if (bean.eventType == "click") {
                     // Each click reports a copy stamped with the click time, leaving the shared
                     // bean unchanged.
-                    NBManager.getInstance().dispatchEvent(pager, bean.copy(time = System.currentTimeMillis()))
+                    NBManager.getInstance().dispatchEvent(pager, bean.copy(timestamp = System.currentTimeMillis()))
                 }
             }
-        }
+        } }
     }
 }
 
@@ -55,7 +55,7 @@ fun parseNewShowAndCallbackTracking(view: View, lokiContext: LokiContext, data: 
             // Callbacks are reported once per call, when the view is bound, not when it is shown.
             if (!ignoreCallback) {
                 // call back，立即上报
-                NBManager.getInstance().dispatchEvent(pager, bean.copy(time = System.currentTimeMillis()))
+                NBManager.getInstance().dispatchEvent(pager, bean.copy(timestamp = System.currentTimeMillis()))
             }
         } else {
             // Every non-callback event, including "click", is also bound for exposure.
@@ -92,13 +92,13 @@ fun parseOldTracking(view: View, data: List<OldTrackingSimpleBean>) {
         return
     }
     // 点击
-    CommonUtils.setClickListenerWithId(view, R.id.id_old_tracking_listener) {
+    with(CommonUtils) { view.setClickListenerWithId(R.id.id_old_tracking_listener) {
         data.forEach { bean ->
             if (bean.ea == "click") {
                 EventTracker.trackAction(bean.ea, bean.ec, bean.el, bean.ev)
             }
         }
-    }
+    } }
 
     // 展示/回调
     data.forEach {
@@ -154,7 +154,7 @@ fun parseTrackingBean(bean: NbEventBean?): Pair<OldTrackingSimpleBean?, NbEventB
 
     val gson = Gson()
 
-    val old = LokiComponentUtil.parseTrackingBean(ubaInfo, gson, bean.eventType)
+    val old = LokiComponentUtil.parseTrackingBean(ubaInfo?.let { it as? String ?: gson.toJson(it) }, gson, bean.eventType)
     // 更新。
     bean.extend = mutable?.toMap()
     // The input bean's extend has just been replaced without "uba", so the caller's bean changes
@@ -193,7 +193,7 @@ fun trickingAction(
                 bean.extend = ex?.toMap()
 
                 // 旧TA
-                val old = LokiComponentUtil.parseTrackingBean(ubaInfo, gson, "")
+                val old = LokiComponentUtil.parseTrackingBean(ubaInfo?.let { it as? String ?: gson.toJson(it) }, gson, "")
 
                 EventTracker.trackAction(
                     bean.eventType.takeIf { it.isNullOrEmpty().not() } ?: old?.ea,

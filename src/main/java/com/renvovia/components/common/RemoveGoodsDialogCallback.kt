@@ -5,8 +5,8 @@ import com.renvovia.android.library.bee.BeeConstants
 import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.components.bean.cart.CartButtonActionBean
 import com.renvovia.library.bean.NbEventBean
-import dialog.CancelListener
-import dialog.ConfirmListener
+import listener.CancelListener
+import listener.ConfirmListener
 import kotlinx.coroutines.launch
 import albedor.EventTracker
 import kotlin.jvm.internal.Ref

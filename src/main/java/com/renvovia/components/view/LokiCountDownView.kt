@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.renvovia.business.locale.CountryConfig
 import com.renvovia.components.bean.common.CountdownTimeBean
-import handler.mainHandler
+import app.device.EnvManager
 import timeutil.formatCountdown
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -36,7 +36,7 @@ class LokiCountDownView @JvmOverloads constructor(
             }
 
             if (countdownTime == null) {
-                mainHandler.removeCallbacks(tickRunnable)
+                EnvManager.mainHandler.removeCallbacks(tickRunnable)
                 visibility = GONE
                 return
             }
@@ -67,8 +67,8 @@ class LokiCountDownView @JvmOverloads constructor(
             if (remainingTime > 0) {
                 // Any pending tick is removed before posting, so only one tick is ever queued. For
                 // example, 90500 ms left shows as 90 seconds.
-                mainHandler.removeCallbacks(tickRunnable)
-                mainHandler.postDelayed(tickRunnable, 1000)
+                EnvManager.mainHandler.removeCallbacks(tickRunnable)
+                EnvManager.mainHandler.postDelayed(tickRunnable, 1000)
             }
         } else {
             text = format.format(Date(remainingTime))
@@ -78,7 +78,7 @@ class LokiCountDownView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Stops ticking once the view is off screen.
-        mainHandler.removeCallbacks(tickRunnable)
+        EnvManager.mainHandler.removeCallbacks(tickRunnable)
     }
 
     private val tickRunnable = Runnable {
