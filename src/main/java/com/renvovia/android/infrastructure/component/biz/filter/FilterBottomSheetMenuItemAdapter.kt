@@ -19,8 +19,8 @@ import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.business.body.list.OptionListBody
 import com.renvovia.library.bean.NbEventBean
 import app.imageload.ImageRequest
-import image.ImageRequestBuilder
-import image.ImageStyle
+import app.imageload.GlideLoadParams
+import app.imageload.GravityConfig
 import imageloader.ImageLoader
 
 /**
@@ -102,11 +102,10 @@ class FilterBottomSheetMenuItemAdapter(
             19 -> {
                 val binding = holder.binding as AdapterFilterBottomSheetMenuItemIconBrandBinding
                 val imageLoader = ImageLoader.getInstance()
-                val request = ImageRequestBuilder()
+                val request = GlideLoadParams()
                 request.url = data.imgKey
                 request.imageView = binding.civLabel
-                request.style = ImageStyle(4, 2, 0)
-                request.radius = b_2.h(binding.civLabel.context, 5)
+                request.transition = GravityConfig(4, 2, 0)
                 imageLoader.load(binding.civLabel, ImageRequest(request))
                 binding.civLabel.isSelected = data.isChecked == true
                 

@@ -20,12 +20,12 @@ class AnimatorUpdateHandler(
                     val view = helper.textView
                     // Reached the end position: reset and restart the scroll
                     if (animation.animatedValue == view.paddingStart - offset) {
-                        helper.currentOffset = helper.initialOffset
-                        helper.animator?.cancel()
+                        helper.scrollOffset = view.paddingStart.toFloat()
+                        helper.scrollAnimator?.cancel()
                         // The restart is posted so it runs after this update callback returns.
-                        view.post { helper.animator?.start() }
+                        view.post { helper.scrollAnimator?.start() }
                     } else {
-                        helper.currentOffset = animation.animatedValue as Int
+                        helper.scrollOffset = (animation.animatedValue as Int).toFloat()
                     }
                     view.invalidate()
                 }
@@ -37,16 +37,16 @@ class AnimatorUpdateHandler(
                     // The value is truncated before comparing, so any frame within a pixel counts
                     // as the end. Example: initial 0, offset 120, value 120.7 matches.
                     val value = (animation.animatedValue as Float).toInt()
-                    val initial = helper.initialOffset
+                    val initial = helper.startX
                     // Reached the end position: reset and restart immediately
                     if (value == initial.toInt() + offset) {
-                        helper.currentOffset = initial
-                        helper.animator?.cancel()
+                        helper.scrollOffset = initial
+                        helper.scrollAnimator?.cancel()
                         // The start delay is cleared so the loop restarts without a pause.
-                        helper.animator?.startDelay = 0L
-                        helper.animator?.start()
+                        helper.scrollAnimator?.startDelay = 0L
+                        helper.scrollAnimator?.start()
                     } else {
-                        helper.currentOffset = animation.animatedValue as Float
+                        helper.scrollOffset = animation.animatedValue as Float
                     }
                     helper.textView.invalidate()
                 }

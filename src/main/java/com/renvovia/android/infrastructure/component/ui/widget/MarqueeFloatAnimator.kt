@@ -13,8 +13,8 @@ class MarqueeFloatAnimator(textView: UucMarqueeTextView) : MarqueeTextHelper(tex
     private var textWidth = 0f
     private var unitWidth = 0
 
-    private var scrollOffset = textView.paddingStart.toFloat()
-    private var startX = scrollOffset
+    var scrollOffset = textView.paddingStart.toFloat()
+    var startX = scrollOffset
     private var baseLineY = 0f
     var scrollAnimator: ValueAnimator? = null
     private var displayText: String? = textView.text.toString()

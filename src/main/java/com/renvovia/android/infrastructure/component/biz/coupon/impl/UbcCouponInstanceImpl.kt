@@ -6,9 +6,8 @@ import app.image2.MultiDelegate
 import app.imageload.GlideLoadParams
 import app.imageload.GravityConfig
 import app.imageload.ImageRequest
-import app.imageload2.GlideImageLoader
 import app.push.NotificationPayload
-import app.thread.MainThread
+import app.device.EnvManager
 import app.tracking.EventTracker
 import app.vessel.web2.VesselWebUtils
 
@@ -58,7 +57,7 @@ internal class UbcCouponInstanceImpl(
 
     val context: Context,
 
-    private val lifecycleOwner: MvvmBaseFragment<*>,
+    private val lifecycleOwner: MvvmBaseFragment<*, *>,
 
     val pager: Pager,
 
@@ -397,7 +396,7 @@ internal class UbcCouponInstanceImpl(
 
         } else {
 
-            MainThread.handler.post {
+            EnvManager.mainHandler.post {
 
                 doRequest(autoReceiveId, forceAddTime, autoReceive)
 
@@ -537,23 +536,21 @@ internal class UbcCouponInstanceImpl(
 
             imageView.requestLayout()
 
-            val loader = GlideImageLoader.getInstance()
-
             val params = GlideLoadParams().apply {
 
-                imageUrl = body.thumbnailImageBO?.imageUrl
+                url = body.thumbnailImageBO?.imageUrl
 
                 this.imageView = imageView
 
-                overrideSize = e0_2(Int.MIN_VALUE, Int.MIN_VALUE)
+                format = e0_2(Int.MIN_VALUE, Int.MIN_VALUE)
 
-                transformations = ThemeHolder.imageStyle.createTransformation()
+                transformation = ThemeHolder.brandTheme.imageStyle.createService()
 
                 transition = GravityConfig(3, 2, 0)
 
             }
 
-            (loader.delegate as MultiDelegate).load(imageView.context, ImageRequest(params))
+            MultiDelegate.getInstance().load(imageView.context, ImageRequest(params))
 
             EventTracker.trackShow(
 

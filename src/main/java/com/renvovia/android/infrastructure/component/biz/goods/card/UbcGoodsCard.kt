@@ -404,7 +404,7 @@ class UbcGoodsCard @JvmOverloads constructor(
                     val isGifOptimizationEnabled = ImageUrlProcessor.isGifOptimizationEnabled()
                     params.crossFade = isGif && !isGifOptimizationEnabled
                     params.transition = GravityConfig(1, 2, 0)
-                    params.scaleType = e0_2(Int.MIN_VALUE, Int.MIN_VALUE)
+                    params.format = e0_2(Int.MIN_VALUE, Int.MIN_VALUE)
                     params.progressListener = LottieCacheHelper(this, 18)
                     MultiDelegate.getInstance().loadImage(context, ImageRequest(params))
                 } else {
