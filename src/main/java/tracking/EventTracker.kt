@@ -1,6 +1,7 @@
 package tracking
 
 import android.view.View
+import androidx.work.b0_2
 import app.context.AppContext
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.android.library.bee.NBClient
@@ -8,6 +9,7 @@ import com.renvovia.android.library.bee.expose.ExposeConfig
 import com.renvovia.android.library.bee.expose.ExposeEvent
 import com.renvovia.android.library.bee.expose.ExposeHelper
 import com.renvovia.android.library.bee.page.Pager
+import com.renvovia.home.ResourceExposeCallback
 import com.renvovia.library.bean.NbEventBean
 import io.reactivex.rxjava3.functions.Consumer
 
@@ -247,9 +249,20 @@ object EventTracker {
     fun track(view: View, pager: Pager, event: Any?, listener: View.OnClickListener?) =
         bindExpose(view, pager, event, listener)
 
+    /** [bindExpose], also telling [callback] each time an exposure of [view] starts. */
     @JvmStatic
-    fun bindExposeAndClick(view: View, pager: Pager, event: Any?, listener: View.OnClickListener?) =
-        bindExpose(view, pager, event, listener)
+    @JvmOverloads
+    fun bindExposeAndClick(
+        view: View,
+        pager: Pager,
+        event: Any?,
+        listener: View.OnClickListener?,
+        callback: ResourceExposeCallback? = null,
+    ) {
+        val bean = beanOf(event) ?: return
+        b0_2.b(view, pager, event as? ExposeEvent ?: ExposeEvent(bean, null), ExposeConfig.getConverter(), callback)
+        if (listener != null) bindClick(view, pager, event, listener)
+    }
 
     @JvmStatic
     fun bindExposeClick(view: View, pager: Pager, event: Any?, listener: View.OnClickListener?) =

@@ -1,8 +1,8 @@
 package app.feed
 
 import app.device.EnvManager
-import goodslistener.ColorSelectListener
-import app.detail.DetailSizeListener
+import listener.ColorSelectListener
+import listener.DetailSizeListener
 import app.goods.CopyableItemBean
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider
@@ -44,17 +44,16 @@ class GoodsCardProvider (val pager: Pager,
         goodCardView.onFirstItemExposeListener = null
         // Without goodsItem the card is not bound, but the listeners above stay set.
         item.goodsItem?.let { goods->
-            val isColorSelected = goods.isSelected
+            val isColorSelected = goods.selected
             val columnCount = goods.columns
             val goodTitle = goods.title
-            val extend = GoodsCardExtend(columnCount, goodTitle, isColorSelected)
+            val extend = GoodsCardExtend(isColorSelected, columnCount, goodTitle)
             // A part may hide only when prop allows it and the goods flag is true. For example,
             // colorCanGone true with isEnabled false gives false.
-            val enabledProp = GoodsCardProp.copy(
-                prop,
-                prop.colorCanGone && goods.isEnabled,
-                prop.secondPriceCanGone && goods.isVisible,
-                prop.tagCanGone && goods.isShowPrice
+            val enabledProp = prop.copy(
+                colorCanGone = prop.colorCanGone && goods.enabled,
+                secondPriceCanGone = prop.secondPriceCanGone && goods.visible,
+                tagCanGone = prop.tagCanGone && goods.showPrice
             )
             // Both flags follow the alternate theme on every bind.
             enabledProp.flag2 = EnvManager.isSavana()
@@ -62,9 +61,11 @@ class GoodsCardProvider (val pager: Pager,
             // A null or empty sceneTag falls back to the title from trackProp.
             val trackTitle = if (!goods.sceneTag.isNullOrEmpty()) goods.sceneTag else trackProp.title
             val trackModuleStyle = goods.sceneName
-            val itemTrackProp = GoodsCardTrackProp.copy(trackProp, trackTitle,
-                trackModuleStyle, null, goods.trackingId, 2005)
-            UbcGoodsCard.bind(goodCardView, goods, extend, position, enabledProp, itemTrackProp)
+            val itemTrackProp = trackProp.copy(title = trackTitle, scene = trackModuleStyle, source = goods.trackingId).also {
+                it.pageCode = trackProp.pageCode; it.channel = trackProp.channel; it.listType = trackProp.listType
+                it.extraParams = trackProp.extraParams; it.fromBuy = trackProp.fromBuy
+            }
+            UbcGoodsCard.bindWithoutVideo(goodCardView, goods, extend, position, enabledProp, itemTrackProp)
         }
     }
 }

@@ -15,7 +15,7 @@ class ResourceExposeCallback(private val fragment: NewBrandHomeFragment) {
         if (fragment.pendingRefresh) {
             return
         }
-        val e = data.eventBean
+        val e = data.nbEventBean
         val extendedMap = e.extend ?: return
 
         val resourceId = extendedMap.get("resourceId")

@@ -9,7 +9,7 @@ import com.renvovia.android.infrastructure.component.biz.goods.card.GoodsCardTra
 import com.renvovia.android.infrastructure.component.biz.goods.card.UbcGoodsCard
 import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.basemodule.R
-import goodslistener.ExposeListener
+import app.expose.ExposeListener
 import video.VideoPlayerManager
 import app.goods.CopyableItemBean
 
@@ -50,15 +50,15 @@ internal class GoodsCardProvider(
 
         // Without a goodsItem the card gets the pager and listeners but no goods.
         data.goodsItem?.let { goodsItem ->
-            val goodsCardExtend = GoodsCardExtend(goodsItem.columns, goodsItem.title, goodsItem.isSelected)
+            val goodsCardExtend = GoodsCardExtend(goodsItem.selected, goodsItem.columns, goodsItem.title)
 
             // Each flag stays true only when both the shared prop and the item's flag are true.
             // The shared constructor prop is shadowed here, not reassigned.
             val goodsCardProp =
                 goodsCardProp.copy(
-                    colorCanGone = goodsCardProp.colorCanGone && goodsItem.isEnabled,
-                    secondPriceCanGone = goodsCardProp.secondPriceCanGone && goodsItem.isVisible,
-                    tagCanGone = goodsCardProp.tagCanGone && goodsItem.isShowPrice,
+                    colorCanGone = goodsCardProp.colorCanGone && goodsItem.enabled,
+                    secondPriceCanGone = goodsCardProp.secondPriceCanGone && goodsItem.visible,
+                    tagCanGone = goodsCardProp.tagCanGone && goodsItem.showPrice,
                 )
 
             val sceneTag = goodsItem.sceneTag
@@ -66,17 +66,16 @@ internal class GoodsCardProvider(
             val trackingId = goodsItem.trackingId
             // dataFrom is "cache" only when the module came from cache, otherwise null.
             val goodsExposeMap = mapOf("moduleIndex" to moduleIndex.toString(), "dataFrom" to if (homeModule.fromCache) "cache" else null)
-            itemView.bindGoods(
+            itemView.bind(
                 goodsItem,
                 goodsCardExtend,
                 position,
                 goodsCardProp,
                 goodsCardTrackProp.copy(
-                    sceneTag = sceneTag,
-                    sceneName = sceneName,
-                    exposeExtend = goodsExposeMap,
-                    trackingId = trackingId,
-                ),
+                    title = sceneTag,
+                    scene = sceneName,
+                    source = trackingId,
+                ).also { it.pageCode = goodsCardTrackProp.pageCode; it.extraParams = goodsExposeMap },
                 exposeTracker,
             )
         }

@@ -107,7 +107,7 @@ class ItemBinderHomeModuleUniversal(
                     event.code = "app-5bb61bb7"
                     event.extend = extra
                     val exposeEvent = ExposeEvent(event, null)
-                    EventTracker.bindExposeWithCallback(
+                    EventTracker.bindExposeAndClick(
                         binding.moduleBackground,
                         pager,
                         exposeEvent,
@@ -129,7 +129,7 @@ class ItemBinderHomeModuleUniversal(
 
                 // 停止并解绑旧的播放器，先显示封面
                 binding.topVideo.visibility = View.VISIBLE
-                val topVideoView = binding.topVideo.view
+                val topVideoView = binding.topVideo.playerView
                 // A recycled holder may still carry the last module's player. It is stopped and
                 // unbound so the old video does not keep playing behind the new cover.
                 val currentPlayer = topVideoView.player
@@ -139,8 +139,8 @@ class ItemBinderHomeModuleUniversal(
                 topVideoView.player = null
                 // The cover is visible and the video surface invisible until playback takes over,
                 // so nothing from the old surface shows.
-                binding.topVideo.loadingCoverView.visibility = View.VISIBLE
-                binding.topVideo.view.visibility = View.INVISIBLE
+                binding.topVideo.coverView.visibility = View.VISIBLE
+                binding.topVideo.playerView.visibility = View.INVISIBLE
 
                 // The view is always detached here. Only a video material reattaches it below with
                 // its own url, so an image banner leaves it unbound.
@@ -175,7 +175,7 @@ class ItemBinderHomeModuleUniversal(
                 event.code = if (material.isVideo) "app-693711b5" else "app-2539d26f"
                 event.extend = extra
                 val exposeEvent = ExposeEvent(event, null)
-                EventTracker.bindExposeWithCallback(
+                EventTracker.bindExposeAndClick(
                     binding.topVideo,
                     pager,
                     exposeEvent,
@@ -387,15 +387,15 @@ class ItemBinderHomeModuleUniversal(
                                 context = context,
                                 pager = pager,
                                 lifecycleOwner = lifecycleOwner,
-                                parentBanner = this@ItemBinderHomeModuleUniversal.recyclerView,
+                                recyclerView = this@ItemBinderHomeModuleUniversal.recyclerView,
                                 recyclerPool = recyclerPool,
                                 playerManager = playerManager,
-                                module = mod,
+                                homeModule = mod,
                                 homeContext = homeContext,
-                                moduleIndex = position,
-                                layoutColumns = column,
-                                intervalPx = horizontalSpaceBanner,
-                                initialItemSize = size,
+                                position = position,
+                                spanCount = column,
+                                spacing = horizontalSpaceBanner,
+                                itemWidth = size,
                                 dataList = bannerData.chunked(column),
                             )
                             binding.bannerLayout.setIndicator(UucRtlRectangleIndicator(context, null))
@@ -475,16 +475,15 @@ class ItemBinderHomeModuleUniversal(
                                             context = context,
                                             pager = pager,
                                             lifecycleOwner = lifecycleOwner,
-                                            parentBanner = this@ItemBinderHomeModuleUniversal.recyclerView,
-                                            recyclerView = binding.recyclerView,
-                                            itemSize = size,
-                                            contentWidthDp = visibleColumns.roundToInt(),
+                                            recyclerView = this@ItemBinderHomeModuleUniversal.recyclerView,
+                                            itemRecyclerview = binding.recyclerView,
+                                            itemWidth = size,
+                                            spanCount = visibleColumns.roundToInt(),
                                             playerManager = playerManager,
-                                            module = mod,
+                                            homeModule = mod,
                                             homeContext = homeContext,
-                                            moduleIndex = position,
-                                            gridPayload = data,
-                                            requestAd = true
+                                            position = position,
+                                            data = data
                                         ),
                                         false
                                     )
@@ -534,15 +533,15 @@ class ItemBinderHomeModuleUniversal(
                                             context = context,
                                             pager = pager,
                                             lifecycleOwner = lifecycleOwner,
-                                            parentBanner = this@ItemBinderHomeModuleUniversal.recyclerView,
-                                            recyclerView = binding.recyclerView,
-                                            itemSize = size,
-                                            contentWidthDp = column,
+                                            recyclerView = this@ItemBinderHomeModuleUniversal.recyclerView,
+                                            itemRecyclerview = binding.recyclerView,
+                                            itemWidth = size,
+                                            spanCount = column,
                                             playerManager = playerManager,
-                                            module = mod,
+                                            homeModule = mod,
                                             homeContext = homeContext,
-                                            moduleIndex = position,
-                                            gridPayload = data
+                                            position = position,
+                                            data = data
                                         ),
                                         false
                                     )

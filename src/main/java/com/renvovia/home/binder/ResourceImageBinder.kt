@@ -90,7 +90,7 @@ class ResourceImageBinder @JvmOverloads constructor(
                     )
                 extend = extendMap.element
             }
-            EventTracker.bindExposeClickWithContext(
+            EventTracker.bindExposeAndClick(
                 holder.itemView,
                 pager,
                 ExposeEvent(event, null),
