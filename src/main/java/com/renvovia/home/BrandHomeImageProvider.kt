@@ -103,7 +103,7 @@ class BrandHomeImageProvider(
     /**
      * Returns null while the fragment is not attached to a context.
      */
-    override fun getContext(): Context? {
+    fun getContext(): Context? {
         return fragment.getContext()
     }
 }

@@ -49,7 +49,7 @@ class BrandHomeStateCollector(
                 if (items.isNotEmpty()) {
                     // Exposure records are cleared because setNewData replaces every row.
                     fragment.exposedItems.clear()
-                    fragment.pager.onDataLoaded()
+                    fragment.pager.onLoadFinish()
                     fragment.adapter.setNewData(items)
                     fragment.adapter.setEnableLoadMore(true)
                     // Clears the appbar-height bottom padding that the error and empty states add.
@@ -63,7 +63,7 @@ class BrandHomeStateCollector(
                 LogUtil.i("NewBrandHomeFragment", "observeDataState pageDataState: " + items2.size)
                 // An appended page keeps exposedItems, since the earlier rows stay in the list.
                 if (items2.isNotEmpty()) {
-                    fragment.pager.onDataLoaded()
+                    fragment.pager.onLoadFinish()
                     fragment.adapter.addData(items2)
                     fragment.binding.stateLayout.setPaddingRelative(0, 0, 0, 0)
                     StateLayout.g(fragment.binding.stateLayout)

@@ -1,5 +1,6 @@
 package com.renvovia.home
 
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 
 /**
@@ -11,10 +12,10 @@ internal class PlayerPoolFactory(
 ) : () -> ExoPlayer {
     override fun invoke(): ExoPlayer {
         val newPlayer: ExoPlayer = ExoPlayer.Builder(owner.context).build()
-        newPlayer.i0(0f)
-        newPlayer.e0(2)
+        newPlayer.volume = 0f
+        newPlayer.repeatMode = Player.REPEAT_MODE_ALL
         val listener = com.renvovia.home.VideoPlayerListener(owner, newPlayer)
-        newPlayer.n.a(listener)
+        newPlayer.addListener(listener)
         return newPlayer
     }
 }

@@ -2,7 +2,7 @@ package com.renvovia.home
 
 import app.context.AppContext
 import app.home.recommend.WordTextSupplier
-import app.ui.util.ViewUtils
+import com.youth.banner.listener.OnPageChangeListener
 import com.renvovia.android.infrastructure.component.ui.widget.UucSearchEntranceView
 import com.renvovia.android.library.bee.expose.ExposeConfig
 import com.renvovia.android.library.bee.expose.ExposeHelper
@@ -11,14 +11,17 @@ import com.renvovia.library.bean.NbEventBean
 import albedor.EventTracker
 
 class SearchEntrancePageListener(
-    private val searchEntrance: UucSearchEntranceView,
+    private val searchEntrance: UucSearchEntranceView<WordTextSupplier>,
     private val fragment: NewBrandHomeFragment
-) : ViewUtils(0) {
+) : OnPageChangeListener {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+    override fun onPageScrollStateChanged(state: Int) {}
+
     /**
      * Fires when the rotating hot word changes. With no current word, nothing is tracked or bound.
      */
     override fun onPageSelected(index: Int) {
-        val currentHotWord = searchEntrance.currentHotWord as WordTextSupplier?
+        val currentHotWord = searchEntrance.currentHotWord
 
         if (currentHotWord != null) {
             val wordBean = currentHotWord.wordBean

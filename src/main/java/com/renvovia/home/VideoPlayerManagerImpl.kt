@@ -4,7 +4,10 @@ import android.content.Context
 import android.os.Handler
 import android.view.View
 import androidx.media3.common.MediaItem
+import androidx.media3.datasource.DataSource
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.extractor.DefaultExtractorsFactory
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.b0_2
 import com.google.common.collect.ImmutableList
@@ -152,10 +155,8 @@ class VideoPlayerManagerImpl(
 
         holder?.player?.let { player ->
             (player as ExoPlayer).apply {
-                o0()
-                j0(null)
-                // Clear subtitle text
-                T0 = y1.c_2(ImmutableList.of())
+                stop()
+                setVideoSurface(null)
             }
 
             // Return the player to the pool by swapping it behind the last acquired slot
@@ -220,20 +221,15 @@ class VideoPlayerManagerImpl(
             holder.videoView.player = holder.player
             val url = VideoHostUtils.resolveHostUrl(holder.videoUrl)
             val mediaItem = MediaItem.fromUri(url)
-            val dataSourceFactory = VideoPreCacheManager.dataSourceFactory.value
-            val extractorsFactory = androidx.media3.exoplayer.s(u2.m(), 18)
-            af.c_2(13)
-            val mediaSource = n2.b0_2(
-                mediaItem,
-                dataSourceFactory,
-                extractorsFactory,
-                se.b_2(27),
-                1048576,
-            )
+            val dataSourceFactory = VideoPreCacheManager.dataSourceFactory.value as DataSource.Factory
+            val extractorsFactory = DefaultExtractorsFactory()
+            val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                .setContinueLoadingCheckIntervalBytes(1048576)
+                .createMediaSource(mediaItem)
             (this as ExoPlayer).apply {
-                b0(mediaSource)
-                d0(true)
-                W()
+                setMediaSource(mediaSource)
+                playWhenReady = true
+                prepare()
             }
             // ready means a source was set and prepared, not that playback reached STATE_READY.
             holder.ready = true

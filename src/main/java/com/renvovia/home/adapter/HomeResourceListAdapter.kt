@@ -77,18 +77,18 @@ class HomeResourceListAdapter(
                     showPadding = false,
                     titleMargin = homeModule.theme?.extend?.goodsSetTitleLeftMargin,
                     showGoodsTitle = homeModule.theme?.extend?.showGoodsTitle ?: true,
-                    recyclerView,
+                    recyclerView = recyclerView,
                 ),
-                goodsCardTrackProp = GoodsCardTrackProp(pager = AppUtils.formatLocale("HOME:dataList:%1\$s:%2\$s:", homeModule.type, homeModule.id) + "%s"),
+                goodsCardTrackProp = GoodsCardTrackProp(AppUtils.formatLocale("HOME:dataList:%1\$s:%2\$s:", homeModule.type, homeModule.id) + "%s"),
                 exposeTracker = playerManager
             ).apply {
-                setOnFirstItemExposeListener(Wrapper(this@HomeResourceListAdapter))
+                onFirstItemExposeListener = Wrapper(this@HomeResourceListAdapter)
             }
         )
         // Only image items report their height, and only when observeHeight is set. Otherwise no
         // listener is passed.
-        val itemHeightListener: ((position: Int, height: Int) -> Unit)? = if (observeHeight) {
-            { position, height ->
+        val itemHeightListener: ((position: Int, size: Pair<Int, Int>) -> Unit)? = if (observeHeight) {
+            { position, (_, height) ->
                 //只关心容器的最大高度，一起布局一样
                 if (height > maxItemHeight) {
                     // Kept so that reports equal to or below the current maximum skip the

@@ -85,7 +85,7 @@ class NewBrandHomeAdapter(
             FeedGoodsCardProvider(
                 pager = pager,
                 prop = GoodsCardProp(),
-                trackProp = GoodsCardTrackProp(pager = AppUtils.formatLocale("HOME:Clothing:recommend:%d", 552)),
+                trackProp = GoodsCardTrackProp(AppUtils.formatLocale("HOME:Clothing:recommend:%d", 552)),
                 reserved = 0,
             ),
         )

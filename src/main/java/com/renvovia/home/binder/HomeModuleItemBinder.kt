@@ -62,7 +62,7 @@ class HomeModuleItemBinder private constructor(
                 HomeViewUtil.applyMargin(holder.itemView, (data.payload as HomeModule?)?.theme?.extend?.margin)
                 HomeViewUtil.recordRecentModule(data.payload as HomeModule?)
                 ItemHomeModuleBannerBinding.bind(holder.itemView).apply {
-                    val currentTheme = ThemeHolder.instance.theme
+                    val currentTheme = ThemeHolder.brandTheme
                     com.facebook.appevents.cloudbridge.d_2.P(title, com.renvovia.theme.R.style.thm_text_brand)
                     com.facebook.appevents.cloudbridge.d_2.P(desc, com.renvovia.theme.R.style.thm_text_semi_bold)
                     title.setFontFeatureSettings("lnum")
@@ -192,7 +192,7 @@ class HomeModuleItemBinder private constructor(
                             },
                             null
                         ),
-                        MultiActionClickListener(1, this@HomeModuleItemBinder, jumpUrl)
+                        MultiActionClickListener(1, this@HomeModuleItemBinder, jumpUrl.orEmpty())
                     )
                 }
             }

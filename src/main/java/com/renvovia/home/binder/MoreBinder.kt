@@ -34,8 +34,8 @@ class MoreBinder @JvmOverloads constructor(
 
         val link = homeModule?.displayBanner?.material?.jumpUrl ?: homeModule?.extend?.action?.jumpUrl
         val event = EventTracker.createEvent("btn:viewMore", "scene:list", "app-025d38ec").apply {
-            setSceneType((item.payload as HomeModule).type)
-            setSceneId((item.payload as HomeModule).id)
+            sceneType = (item.payload as HomeModule).type
+            sceneId = (item.payload as HomeModule).id
             // Unlike the image cards, this index has no page offset.
             index = holder.adapterPosition
             extend = mapOf(

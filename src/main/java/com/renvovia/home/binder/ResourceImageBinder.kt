@@ -65,12 +65,12 @@ class ResourceImageBinder @JvmOverloads constructor(
         // set; e.g. pageSize 10, pageIndex 2, adapter position 3 gives 23.
         val actualPosition=holder.adapterPosition+if (pageIndex==null || pageSize==null) 0 else pageSize*pageIndex
         // Stays empty when the item is not tracked; the image listener reads it after loading.
-        val extendMap = Ref.ObjectRef<MutableMap<String, Any?>>()
+        val extendMap = Ref.ObjectRef<MutableMap<String, String?>?>()
         // A null maxPosition means every position is tracked.
         if (maxPosition==null || actualPosition<maxPosition) {
             val event = EventTracker.createEvent("img:card", "scene:list", "app-36b88f5f").apply {
-                setSceneType(item.homeModule.type)
-                setSceneId(item.homeModule.id)
+                sceneType = item.homeModule.type
+                sceneId = item.homeModule.id
                 index = actualPosition
                 // The map is kept in extendMap as well as set as the event's extend, so the image
                 // listener receives this map.

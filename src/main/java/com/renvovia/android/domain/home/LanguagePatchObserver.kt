@@ -4,7 +4,7 @@ import android.content.Context
 import com.renvovia.android.infrastructure.i18n.bean.LanguageItem
 import com.renvovia.android.infrastructure.i18n.bean.LanguagePatchBean
 import com.renvovia.common.net.download.DownloadClient
-import com.renvovia.common.util.FileUtils
+import files.FileDeleter as FileUtils
 import kotlin.jvm.internal.Ref
 import net.gardanex.ErrorHandlerHolder
 import net.gardanex.ErrorHandlingObserver
@@ -32,7 +32,7 @@ class LanguagePatchObserver(private val langTag: String, private val localVersio
         } else {
             // The callback gets the language directory and "strings", the file name
             // LanguageInitTask reads.
-            DownloadClient.getInstance()
+            DownloadClient
                 .download2(langItemRef.element!!.url, LanguageDownloadCallback(context, langTag, langItemRef, LanguageCache.getLanguageDir(context, langTag)))
         }
     }

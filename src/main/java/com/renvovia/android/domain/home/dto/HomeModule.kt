@@ -49,7 +49,7 @@ data class HomeModule(
     )
 
     @Keep
-    data class Color(val fontColor: String? = null)
+    data class Color(val fontColor: String? = null, val backgroundColor: String? = null)
 
     /** A theme value for each text of a module: title, subtitle and body text. */
     @Keep

@@ -13,8 +13,8 @@ import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.listener.OnPageChangeListener
 import com.youth.banner.transformer.AlphaPageTransformer
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function2
+import kotlin.Function0
+import kotlin.Function2
 
 class UucSearchEntranceView<T : Function0<CharSequence>> @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
