@@ -124,7 +124,7 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<CategoryLi
                 requireContext(),
                 (binding as FragmentNewHomeBinding).recyclerView,
                 if (maxNum > 0) maxNum else 1,
-                SiteConfigHolder.countryFlags[CountryConfig.getCountryOrDefault()]
+                SiteConfigHolder.config.countryIsAutoPlayMap[CountryConfig.getCountryOrDefault()] as Boolean?
                     ?: true
             )
         }
@@ -172,7 +172,7 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<CategoryLi
         // Cleared so the coupon callback in initData does not show the bottom pop after a manual
         // refresh.
         needShowPop = false
-        parentListener?.let { (it as NewBrandHomeActivity).setTabState(0) }
+        parentListener?.let { (it as NewBrandHomeActivity).updateHomeScrollPosition(0) }
         // Drops stale modules so invokePageAppear does not preload them after the data reloads.
         HomeViewUtil.recentModules.clear()
         (viewModel as NewBrandHomeViewModel).refreshHomeData()
@@ -291,16 +291,16 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<CategoryLi
                 return@setNextCallback
             }
 
-            val guide = UbcGuideMgr.createGuide(
+            val guide = UbcGuideMgr.createInstance(
                 requireContext(),
                 this@NewBrandHomeFragment,
                 pager,
                 "home",
                 (binding as FragmentNewHomeBinding).newUserGuideContainer
             )
-            guide.bindRecyclerView((binding as FragmentNewHomeBinding).recyclerView)
+            guide.attachScrollListener((binding as FragmentNewHomeBinding).recyclerView)
             LogUtil.i("UbcGuideMgr", "tryShowGuidePop")
-            if (UbcGuideMgr.guideConfig == null) {
+            if (UbcGuideMgr.currentConfig() == null) {
                 LogUtil.i("UbcGuideMgr", "GuideConfigInfo is null, skip showing guide")
                 NBManager.getInstance().dispatchEvent(
                     guide.pager,
@@ -309,34 +309,34 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<CategoryLi
                         code = "app-5168357a"
                     )
                 )
-            } else if (!UbcGuideMgr.guideShown) {
-                val info = UbcGuideMgr.guideConfig
+            } else if (!UbcGuideMgr.shown) {
+                val info = UbcGuideMgr.currentConfig()
                 if (info != null) {
                     LogUtil.i("UbcGuideMgr", "GuideConfigInfo: " + info.enable + ", " + info.threshold)
-                    LogUtil.i("UbcGuideMgr", "GuideCloseCount: " + UbcGuideMgr.guideCloseCount)
+                    LogUtil.i("UbcGuideMgr", "GuideCloseCount: " + UbcGuideMgr.getCloseCount())
                     if (info.enable) {
                         val availablePages = info.availablePages
                         // Shown only when the page is listed, the close count is below threshold,
                         // and the stored pop-close count is below popThreshold. For example,
                         // threshold 3 with 2 closes shows, and 3 closes skips.
-                        if (availablePages != null && availablePages.contains(guide.pageName)
-                            && info.threshold > UbcGuideMgr.guideCloseCount
+                        if (availablePages != null && availablePages.contains(guide.getBizName())
+                            && info.threshold > UbcGuideMgr.getCloseCount()
                             && info.popThreshold > AppCacheHelper.getIntPref(
                                 AppContext.getApplication(),
                                 "key_guide_pop_close_cnt"
                             )
                         ) {
-                            guide.show(UbcGuideMgr.guideConfig)
+                            guide.showGuide(UbcGuideMgr.currentConfig())
                             // The guide then stays suppressed for as long as guideShown stays
                             // true.
-                            UbcGuideMgr.guideShown = true
+                            UbcGuideMgr.shown = true
                             return@setNextCallback
                         }
                     }
                 }
             }
             // Every path that does not show the guide, apart from the not-added return, ends here.
-            UbcGuideMgr.skipGuide(guide)
+            UbcGuideMgr.showIfEligible(guide)
         }
         viewBinding.recyclerView.addOnScrollListener(CouponScrollListener(tempView))
 
@@ -431,7 +431,6 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<CategoryLi
 
         lifecycleScope.launch {
             (this@NewBrandHomeFragment.viewModel as NewBrandHomeViewModel).hotWords
-                .distinctUntilChanged()
                 .collect(BrandHomeStateCollector(this@NewBrandHomeFragment, 4))
         }
     }
@@ -497,7 +496,7 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<CategoryLi
             )
             // A click on the box searches the hot word showing at that moment.
             searchEntrance.setOnClickListener { v -> openHotWordSearch(searchEntrance, v) }
-            searchEntrance.setListener { data, _ ->
+            searchEntrance.listener = { data, _ ->
                 SearchNavigator.navigate(
                     requireContext(),
                     data,
@@ -508,7 +507,7 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<CategoryLi
             searchEntrance.addOnPageChangeListener(
                 SearchEntrancePageListener(searchEntrance, this@NewBrandHomeFragment)
             )
-            val ivCamera = searchEntrance.cameraView
+            val ivCamera = searchEntrance.getCameraView()
 
             // The same event bean is used for the click binding and the call below.
             val newInstance = NbEventBean(
@@ -543,7 +542,7 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<CategoryLi
         )
         NBManager.getInstance().dispatchEvent(pager, newInstance)
         val navigator =
-            RouterHelper.createNavigator(
+            RouterHelper.buildNavigator(
                 requireContext(),
                 "/search/image"
             )

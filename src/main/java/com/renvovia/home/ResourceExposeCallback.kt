@@ -18,7 +18,7 @@ class ResourceExposeCallback(private val fragment: NewBrandHomeFragment) {
         val e = data.nbEventBean
         val extendedMap = e.extend ?: return
 
-        val resourceId = extendedMap.get("resourceId")
+        val resourceId = extendedMap.get("resourceId") as String?
 
         // Only "normalPin" resources with a non-empty resourceId are reported.
         if (resourceId == null || resourceId.isEmpty() || !"normalPin".equals(extendedMap.get("type"))) {
@@ -29,7 +29,7 @@ class ResourceExposeCallback(private val fragment: NewBrandHomeFragment) {
         // passed as null.
         if (!fragment.exposedItems.contains(resourceId)) {
             fragment.exposedItems.add(resourceId)
-            val duration = extendedMap.get("duration")?.toLongOrNull()
+            val duration = (extendedMap.get("duration") as String?)?.toLongOrNull()
             fragment.lifecycleScope.launch {
                 increaseResourceExpose(resourceId, duration)
             }

@@ -32,7 +32,7 @@ class ImageLoadListener @JvmOverloads constructor(
     override fun onFail(
         e: GlideException?,
         model: Any,
-        target: ImageTarget,
+        target: ImageTarget<*>,
         isFirstResource: Boolean
     ) {
         imageView.run {
@@ -45,7 +45,7 @@ class ImageLoadListener @JvmOverloads constructor(
     override fun onSuccess(
         resource: Drawable,
         model: Any,
-        target: ImageTarget,
+        target: ImageTarget<*>,
         dataSource: DataSource,
         isFirstResource: Boolean,
     ) {

@@ -107,7 +107,7 @@ class VideoCardBinder(
                     )
                 }
                 val exposeEvent = ExposeEvent(bean, null)
-                EventTracker.bindExposeAndClick(
+                tracking.EventTracker.bindExposeAndClick(
                     holder.itemView,
                     pager,
                     exposeEvent,

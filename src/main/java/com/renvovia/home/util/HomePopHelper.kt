@@ -94,9 +94,9 @@ class HomePopHelper(
             scaleType = ImageView.ScaleType.CENTER_CROP
         }
         val layoutParams = ConstraintLayout.LayoutParams(0, 0).apply {
-            i = ConstraintLayout.LayoutParams.PARENT_ID
-            t = ConstraintLayout.LayoutParams.PARENT_ID
-            v = ConstraintLayout.LayoutParams.PARENT_ID
+            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
             // Width and height of 0 mean the constraints set the size; for example 750 by 1000
             // gives ratio "750:1000". Without both sizes, the image's own bounds decide the
             // height.

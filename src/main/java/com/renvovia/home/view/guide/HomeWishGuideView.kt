@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.shape.h0_2
-import com.google.android.material.shape.m
+import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.firebase.b_2
 import com.renvovia.android.infrastructure.i18n.R
 import com.renvovia.databinding.HomeWishTabGuideBinding
@@ -40,7 +40,7 @@ class HomeWishGuideView @JvmOverloads constructor(
         val padding = b_2.h(context, 10)
         // 圆角气泡，底边使用自定义边处理
         val shapeModel = ShapeAppearanceModel.builder()
-            .setAllCorners(m())
+            .setAllCorners(RoundedCornerTreatment())
             .setAllCornerSizes(b_2.h(context, 10).toFloat())
             .setBottomEdge(h0_2(padding.toFloat()))
             .build()

@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
  * Drives one scene's coupon popup and floating thumbnail, gated by the fragment's start and stop
  * state.
  */
-internal class UbcCouponInstanceImpl(
+class UbcCouponInstanceImpl(
 
     val context: Context,
 
