@@ -3,7 +3,7 @@ package com.renvovia.home.binder
 import android.view.View
 import com.renvovia.android.domain.home.dto.HomeModule
 import com.renvovia.android.domain.home.dto.Text
-import jg.JumpUrlResolver
+import app.router.JumpUrlResolver
 import jp.RouterHelper
 
 /**

@@ -79,7 +79,7 @@ object HomeViewUtil {
             if (Align.Companion.isCenter(align)) Gravity.CENTER_HORIZONTAL else if (Align.Companion.isEnd(
                     align
                 )
-            ) Gravity.END else if (Align.Companion.isStart(align) || !EnvManager.isCenterAlignDefault()) Gravity.START else Gravity.CENTER_HORIZONTAL
+            ) Gravity.END else if (Align.Companion.isStart(align) || !EnvManager.isSavana()) Gravity.START else Gravity.CENTER_HORIZONTAL
         // Gravity is reassigned only on change.
         if (gravity != textView.gravity) {
             textView.gravity = gravity

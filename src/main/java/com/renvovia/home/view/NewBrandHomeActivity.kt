@@ -819,7 +819,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
             ActivityTracker.instance = ActivityTracker(1)
             application.registerActivityLifecycleCallbacks(ActivityTracker.instance)
         }
-        ActivityTracker.instance!!.listeners.remove(PushPermissionHelper.pageListener)
+        ActivityTracker.instance!!.listeners.remove(PushPermissionHelper.logger)
         pushIntentHandler?.activity = null
         CleanupHelper.clear()
         MessageCenter.release()
@@ -1231,7 +1231,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(UserInfoObserver(homeViewModel, AppContext.getErrorHandler(), onSuccess, onFailed))
                 } else {
-                    x_2.instance.c(
+                    x_2.k!!.c(
                         AccountManager.getAccountId(),
                         null,
                         null,
@@ -1239,7 +1239,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
                     )
                 }
             } else {
-                val tokenReceiver = x_2.instance
+                val tokenReceiver = x_2.k!!
                 val accountId = AccountManager.getAccountId()
                 val loginToken = AccountManager.getLoginToken()
                 val refreshToken = AccountManager.getRefreshToken()
@@ -1313,7 +1313,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
         override fun create(context: Context): Boolean? {
             val homeViewModel = viewModel
             if (homeViewModel != null) {
-                val commonApi = homeViewModel.businessModel.repositoryManager.obtainRetrofitService(CommonApi::class.java)
+                val commonApi = homeViewModel.businessModel.repositoryManager.create(CommonApi::class.java)
                 // The result is handled on an IO thread, and errors are turned into completion.
                 androidx.camera.core.impl.utils.executor.i_2.m(commonApi, null)
                     .subscribeOn(Schedulers.io())
@@ -1343,7 +1343,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
             val homeViewModel = viewModel
             if (homeViewModel != null) {
                 val countryCode = LocaleManager.getCountryCode()
-                homeViewModel.holder.repositoryManager.obtainRetrofitService(CommonApi::class.java)
+                homeViewModel.holder.repositoryManager.create(CommonApi::class.java)
                     .getCountryCurrencyInfo(countryCode)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())

@@ -55,7 +55,7 @@ object CommonPreloadUtil {
     private fun enqueueRequest(request: Request?, apiUrl: String, pageUrl: String, bodyJson: JSONObject? = null) {
         // 如果请求对象为空，则不执行任何操作。
         request ?: return
-        RetrofitHelper.okHttpClient.newCall(request).enqueue(object : Callback {
+        RetrofitHelper.getClient().newCall(request).enqueue(object : Callback {
             // 当请求失败时调用的回调函数。
             override fun onFailure(call: Call, e: IOException) {
                 // 创建一个事件Bean用于错误上报。

@@ -9,7 +9,7 @@ import com.renvovia.android.library.bee.expose.ExposeConverter
 import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.home.binder.ItemBinderHomeModuleUniversal
 import com.renvovia.library.bean.NbEventBean
-import link.JumpUrlResolver
+import app.router.JumpUrlResolver
 import jp.RouterHelper
 
 /**

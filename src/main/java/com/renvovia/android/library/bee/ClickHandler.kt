@@ -11,7 +11,7 @@ import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.home.binder.ItemBinderHomeModuleUniversal
 import com.renvovia.home.binder.ResourceImageBinder
 import com.renvovia.home.binder.VideoCardBinder
-import jump.JumpUrlResolver
+import app.router.JumpUrlResolver
 import app.home.HomeModuleCardItem
 import app.home.HomeModuleImageItem
 import jp.RouterHelper

@@ -359,7 +359,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
         }
         AppContext.getApplication()
         val repositoryManager = ApiClientFactory()
-        val commonApi = repositoryManager.obtainRetrofitService(CommonApi::class.java)
+        val commonApi = repositoryManager.create(CommonApi::class.java)
         val errorHandler = AppContext.getErrorHandler()
         androidx.camera.core.impl.utils.executor.i_2.m(commonApi, referCode)
             .subscribeOn(Schedulers.io())
