@@ -22,6 +22,22 @@ public class RecommendGoodsItemConverter implements GoodsItemConverter {
         this.showSizeType = showSizeType;
     }
 
+    /**
+     * One recommended goods as a goods-card row (item type -2345, the type GoodsCardProvider
+     * draws): converter fills a fresh scene from body at position, then the flags mark the goods
+     * as a recommendation or as a similar goods. A given origin row lends its span and callbacks.
+     */
+    public static CopyableItemBean toHomeItem(CopyableItemBean origin, RecommendGoodsItemResponseBody body, int position,
+                                              boolean recommend, boolean similar, GoodsItemConverter converter) {
+        CopyableItemBean item = origin != null ? new CopyableItemBean(origin) : new CopyableItemBean(-2345);
+        GoodsSceneBean scene = new GoodsSceneBean();
+        item.goodsItem = scene;
+        converter.convert(item, body, scene, position);
+        scene.setRecommend(recommend);
+        scene.setSimilar(similar);
+        return item;
+    }
+
     @Override
     public void convert(CopyableItemBean copyableItemBean, Serializable data, GoodsSceneBean scene, int position) {
         bindGoodsItem(copyableItemBean, (RecommendGoodsItemResponseBody) data, scene, position);

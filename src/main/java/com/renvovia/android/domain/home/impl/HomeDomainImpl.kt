@@ -58,7 +58,7 @@ object HomeDomainImpl {
             if (existingEntity == null) {
                 // 记录不存在，创建新记录
                 val newEntity = HomeMaterialExposeEntity(
-                    resourceId,
+                    resourceId ?: return@runCatching,
                     System.currentTimeMillis(),
                     duration ?: 0L,
                     count
