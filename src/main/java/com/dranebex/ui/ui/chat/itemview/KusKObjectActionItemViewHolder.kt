@@ -94,7 +94,7 @@ internal class KusKObjectActionItemViewHolder private constructor(
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: ImageTarget<Drawable>?,
+            target: ImageTarget<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             binding.actionImage
@@ -106,10 +106,10 @@ internal class KusKObjectActionItemViewHolder private constructor(
 
         // Returning false lets Glide put the loaded drawable into the view.
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: ImageTarget<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean = false
     }

@@ -1001,7 +1001,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
         }
     }
 
-    override fun handleArguments(intent: Intent) {
+    override fun handleIntent(intent: Intent) {
         // 处理三方 Deeplink
         handleDeepLink(intent)
         ThirdLoginManager.getInstance().setSourcePage(
@@ -1037,7 +1037,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        } else if (AppPackageMappings.brandPackages.containsKey(packageName)) {
+        } else if (AppPackageMappings.partnerPairs.containsKey(packageName)) {
             if (getIntent().getIntExtra(
                     "login_page_type",
                     LoginBindType.NO.value,
@@ -1046,7 +1046,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
                 hasHandleArgs = true
                 lifecycleScope.launch {
                     handleLoadingState(6)
-                    val userInfoBody = UserInfoQueryHelper.queryUserInfo(this@LoginBrandActivity)
+                    val userInfoBody = UserInfoQueryHelper.queryUserInfoToShowButtonStyle(this@LoginBrandActivity)
                     if (userInfoBody != null) {
                         if (userInfoBody.lastLoginType != -1) {
                             phonePrefix = userInfoBody.lastLoginPhonePrefix

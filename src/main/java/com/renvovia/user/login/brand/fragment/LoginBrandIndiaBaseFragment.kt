@@ -238,7 +238,7 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
 
         // Provider user info is queried only for packages that map to a provider and only when the
         // app version is supported.
-        if (AppPackageMappings.brandToProvider.contains(context?.packageName)) {
+        if (AppPackageMappings.partnerPairs.containsKey(context?.packageName)) {
             val packageManager = requireContext().packageManager
             val isSupportedAppVersion = AppUtils.isAppVersionSupported(packageManager)
 
@@ -246,7 +246,7 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
                 // Buttons are reported visible after the query whatever it returns. A null
                 // userInfo then leads clicks to openRenvoviaPop.
                 lifecycleScope.launch {
-                    userInfo = UserInfoQueryHelper.queryUserInfo(
+                    userInfo = UserInfoQueryHelper.queryUserInfoToShowButtonStyle(
                         requireContext()
                     )
 

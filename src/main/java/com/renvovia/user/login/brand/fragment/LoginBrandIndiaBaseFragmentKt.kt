@@ -21,7 +21,7 @@ internal suspend fun queryUserInfoToShowButtonStyle(
     // Any exception here, including a package or brand with no mapped URI, becomes a null cursor.
     val cursor: Cursor? = runCatching {
         context.contentResolver.query(
-            Uri.parse(AppPackageMappings.providerUris[AppPackageMappings.packageToBrand[context.packageName]]),
+            Uri.parse(AppPackageMappings.providerUris[AppPackageMappings.partnerPairs[context.packageName]] as String?),
             queryArray,
             null,
             null,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 object UserInfoQueryHelper {
     //查询用户登录信息，用于展示按钮样式
     @JvmStatic
-    suspend fun queryUserInfoToShowButtonStyle(context: Context): Any? {
+    suspend fun queryUserInfoToShowButtonStyle(context: Context): LoginBrandIndiaBaseFragment.RenvoviaProviderUserInfo? {
         val keys = arrayOf(
             "user.token",
             "user.isLogin",
@@ -18,7 +18,7 @@ object UserInfoQueryHelper {
         )
         // The caller suspends until queryCommonInfo returns in the context passed to withContext.
         return withContext(Dispatchers.IO) {
-            CAL.queryCommonInfo(context, *keys)
+            queryUserInfoToShowButtonStyle(keys, context)
         }
     }
 }
