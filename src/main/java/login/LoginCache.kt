@@ -38,11 +38,11 @@ object LoginCache{
     }
 
     fun getUserNo() : String{
-        return AppCacheHelper.getString(AppContext.getContext(), "user_no", "");
+        return AppCacheHelper.getStringPref(AppContext.getContext(), "user_no", "").orEmpty()
     }
 
     fun getVToken() : String{
-        return AppCacheHelper.getString(AppContext.getContext(), "v_token", "");
+        return AppCacheHelper.getStringPref(AppContext.getContext(), "v_token", "").orEmpty()
     }
 
     /**
@@ -66,11 +66,11 @@ object LoginCache{
     }
 
     fun getToken() : String{
-        return AppCacheHelper.getString(AppContext.getContext(), "token", "");
+        return AppCacheHelper.getStringPref(AppContext.getContext(), "token", "").orEmpty()
     }
 
     fun getMd5UserId() : String{
-        return AppCacheHelper.getString(AppContext.getContext(), "md5_user_id", "");
+        return AppCacheHelper.getStringPref(AppContext.getContext(), "md5_user_id", "").orEmpty()
     }
 
     fun getUserInfo() : LogInInfoBean?{

@@ -35,10 +35,10 @@ class AuthInfoObserver(
                 afterAction = afterAction,
             )
         } else {
-            RouterHelper.open(
+            RouterHelper.navigate(
                 context = context,
-                url = linkUrl,
-                afterAction = afterAction
+                action = linkUrl,
+                action2 = afterAction
             )
         }
     }
@@ -48,10 +48,10 @@ class AuthInfoObserver(
      */
     override fun onError(e: Throwable) {
         super.onError(e)
-        RouterHelper.open(
+        RouterHelper.navigate(
             context = context,
-            url = linkUrl,
-            afterAction = afterAction
+            action = linkUrl,
+            action2 = afterAction
         )
     }
 }

@@ -29,10 +29,10 @@ class LoginSuccessObserver(
         val logInInfoBean = LogInInfoBean.fromLoginResponseBody(loginResponseBody)
         // If no UserInfoHandler is registered, the login is not stored but the link still opens.
         ServiceManager.get(UserInfoHandler::class.java)?.handleLoginInfo(logInInfoBean)
-        RouterHelper.open(
+        RouterHelper.navigate(
             context = context,
-            url = linkUrl,
-            afterAction = afterAction
+            action = linkUrl,
+            action2 = afterAction
         )
     }
 

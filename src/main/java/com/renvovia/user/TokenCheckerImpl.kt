@@ -27,7 +27,7 @@ import jp.RouterHelper
  * 直接读取 token, 去对应 app 拉取用户信息
  */
 @Keep
-@ServiceAnno(value = TokenChecker::class, singleTon = true)
+@ServiceAnno(value = [TokenChecker::class], singleTon = true)
 class TokenCheckerImpl : TokenChecker {
 
     /**
@@ -50,19 +50,19 @@ class TokenCheckerImpl : TokenChecker {
             return false
         }
         // 如果是同品牌，不需要处理
-        val currentSource = if (EnvManager.isSavana) "SAVANA_APP" else "RENVOVIA_APP"
+        val currentSource = if (EnvManager.isSavana()) "SAVANA_APP" else "RENVOVIA_APP"
         if (tokenSource == currentSource) {
             return false
         }
-        if (LoginCache.isLoggedIn) {
+        if (LoginCache.isLoggedIn()) {
             return false
         }
         // Fetched on io and delivered on the main thread because the observer shows a dialog.
         SaveLanguageHelper.instance.getAuthInfo(
             AuthReq(
-                source = tokenSource,
+                tokenSource = tokenSource,
                 token = encryptedToken,
-                isBrand = true
+                encryptToken = true
             )
         )
             .subscribeOn(Schedulers.io())
@@ -105,15 +105,15 @@ class TokenCheckerImpl : TokenChecker {
                 context.getString(R.string.Cross_brand_Login_popup_dec_HasContctInfo)
         }
         // Declining still opens the original link, just without logging in.
-        requestOpenRenvoviaBottomDialog.setOnCancelListener {
+        requestOpenRenvoviaBottomDialog.onCancelListener = {
 
-            RouterHelper.open(
+            RouterHelper.navigate(
                 context = context,
-                url = linkUrl,
-                afterAction = afterAction
+                action = linkUrl,
+                action2 = afterAction
             )
         }
-        requestOpenRenvoviaBottomDialog.setOnConfirmListener {
+        requestOpenRenvoviaBottomDialog.onConfirmListener = {
             requestChangeToken(
                 dialog = requestOpenRenvoviaBottomDialog,
                 encryptedToken = encryptedToken,
@@ -146,9 +146,9 @@ class TokenCheckerImpl : TokenChecker {
     ) {
         val loginRequestObservable = SaveLanguageHelper.instance.loginByAuth(
             body = AuthReq(
-                source = tokenSource,
+                tokenSource = tokenSource,
                 token = encryptedToken,
-                isBrand = true
+                encryptToken = true
             ),
             params = null
         )
@@ -174,7 +174,7 @@ class TokenCheckerImpl : TokenChecker {
 
     fun showLoadingStatus(context: Context, loadingDialog: Int) {
         // Only MvvmBaseActivity contexts show loading; any other context skips it.
-        if (context is MvvmBaseActivity<*>) {
+        if (context is MvvmBaseActivity<*, *>) {
             EnvManager.mainHandler.post { context.handleLoadingState(loadingDialog) }
         }
     }

@@ -22,7 +22,7 @@ import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.base.RenvoviaBizActivity
 import com.renvovia.business.entrance.EntranceHelper
 import com.renvovia.business.locale.CountryConfig
-import com.renvovia.details.upgrade.fragment.LambdaObserver
+import androidx.lifecycle.Observer
 import com.renvovia.goods.search.view.CountryCodeSelectListener
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.user.databinding.ActivityCommonOtpBinding
@@ -69,7 +69,7 @@ class OtpBindPhoneActivity : RenvoviaBizActivity<LoginViewModel, ActivityCommonO
 
         viewModel.toastState.observe(
             this,
-            LambdaObserver(7) {
+            Observer<Any> {
                 // Remove first so only one countdown chain is ever pending; the first tick runs
                 // 1000 ms after the restart at 60.
                 EnvManager.mainHandler.removeCallbacks(countdownRunnable)
@@ -80,11 +80,11 @@ class OtpBindPhoneActivity : RenvoviaBizActivity<LoginViewModel, ActivityCommonO
 
         viewModel.loadingState.observe(
             this,
-            LambdaObserver(7) {
+            Observer<Any> {
                 // 0 clears the field error, the "phone already bound" string is shown as a
                 // reminder, and any other value is shown as an error, so it must be a valid string
                 // resource id.
-                when (it) {
+                when (it as Int) {
                     0 -> binding.edInputOtp.clearError()
                     R.string.ubc_reminder_otp_phone_binded -> {
                         binding.edInputOtp.showReminder(getString(it))
@@ -97,8 +97,8 @@ class OtpBindPhoneActivity : RenvoviaBizActivity<LoginViewModel, ActivityCommonO
             }
         )
 
-        viewModel.resultState.observe(this, LambdaObserver(7) { result ->
-            if (result) {
+        viewModel.resultState.observe(this, Observer<Any> { result ->
+            if (result == true) {
                 ToastUtils.show(getString(R.string.ubc_reminder_verify_successful))
                 val isVerloopUser = EntranceHelper.isVerloop()
                 if (isVerloopUser) {
@@ -211,7 +211,7 @@ class OtpBindPhoneActivity : RenvoviaBizActivity<LoginViewModel, ActivityCommonO
         // When a value is cached, it is applied as a style on top of the default theme, and
         // force=true lets it override attributes already set. Otherwise the plain default theme is
         // used.
-        val version = EnvManager.cachedBuildId
+        val version = EnvManager.themeResId
         if (version != null) {
             val theme = getDefaultTheme()
             theme.applyStyle(version, true)

@@ -39,7 +39,7 @@ class ConnectWhatsappActivity : RenvoviaBizActivity<ConnectWhatsappViewModel, Ac
         binding.edPhoneNumber.setHint(getString(R.string.cs_chatbot_otp_placeholder_inputNumber))
 
         // 动态获取最大长度并设置过滤器
-        val loginConfig = LoginCache.getLoginInitConfig()
+        val loginConfig = LoginCache.loginInitConfig
         val countryCode = CountryConfig.getCountryOrDefault()
 
         // 查找当前国家的配置

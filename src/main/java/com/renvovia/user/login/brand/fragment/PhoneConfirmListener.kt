@@ -13,7 +13,7 @@ import app.tasks.AppUtils
 /**
  * 第三方完善信息页 - 印度手机号确认按钮监听
  */
-class PhoneConfirmListener(private val fragment: FixPhoneInformationFragment) : BrandEditCallback, BrandValidationCallback {
+class PhoneConfirmListener(private val fragment: FixBrandIndiaPhoneFragment) : BrandEditCallback, BrandValidationCallback {
 
     /**
      * Checks run in order: phone number, then OTP. The first failure records itself, shows its

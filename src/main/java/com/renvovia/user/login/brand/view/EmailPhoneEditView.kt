@@ -62,7 +62,7 @@ class EmailPhoneEditView : AppCompatEditText {
 
     var popupWindow: ListPopupWindow? = null
 
-    var emailDomainList: List<String>? = LoginCache.getLoginInitConfig()?.emailDomainList
+    var emailDomainList: List<String>? = LoginCache.loginInitConfig?.emailDomainList
 
     fun setOnEdFocusChangeListener(onFocusChangeListener: OnFocusChangeListener) {
         setOnFocusChangeListener(onFocusChangeListener)
@@ -85,7 +85,7 @@ class EmailPhoneEditView : AppCompatEditText {
         inputType = InputType.TYPE_CLASS_TEXT
         // Falls back to a 10-character limit when the login config or its max length is missing.
         filters =
-            arrayOf<InputFilter>(InputFilter.LengthFilter(LoginCache.getLoginInitConfig()?.emailOrPhoneMaxLength ?: 10))
+            arrayOf<InputFilter>(InputFilter.LengthFilter(LoginCache.loginInitConfig?.emailOrPhoneMaxLength ?: 10))
         addTextChangedListener(EmailTextWatcher(this))
         if (attrs != null) {
             val typedArray =

@@ -173,6 +173,6 @@ class EmailPhoneTipEditView : FrameLayout {
     fun getPhonePrefix(): String? {
         // The prefix is looked up by the current default country, not by the countryCode property.
         // It is null when the prefix row is hidden or no country matches.
-        return if (phonePrefixContainer.visibility == VISIBLE) LoginCache.getLoginInitConfig()?.phoneCountryList?.firstOrNull { it.countryCode == CountryConfig.getCountryOrDefault() }?.phonePrefix else null
+        return if (phonePrefixContainer.visibility == VISIBLE) LoginCache.loginInitConfig?.phoneCountryList?.firstOrNull { it.countryCode == CountryConfig.getCountryOrDefault() }?.phonePrefix else null
     }
 }
