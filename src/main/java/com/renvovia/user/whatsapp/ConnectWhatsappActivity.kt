@@ -62,7 +62,7 @@ class ConnectWhatsappActivity : RenvoviaBizActivity<ConnectWhatsappViewModel, Ac
             append(code)
             // The dialing code is looked up by the raw site code, so "UK" is the key here even
             // though "GB" is shown.
-            append(SiteConfigHolder.getConfig().countryPhoneCodes.get(CountryConfig.getCountryOrDefault()))
+            append(SiteConfigHolder.getConfig().countryPhonePrefixMap.get(CountryConfig.getCountryOrDefault()))
         }
 
         binding.btnTwo.setLeftButtonText(getString(R.string.common_text_cancel_button2))
@@ -85,8 +85,8 @@ class ConnectWhatsappActivity : RenvoviaBizActivity<ConnectWhatsappViewModel, Ac
      * A non-null cached value is applied as a style over the default theme, with force = true so
      * its attributes win. When it is null, the default theme is returned unchanged.
      */
-    override fun getTheme(): Resources.Theme? {
-        val cachedVersionName = EnvManager.getCachedVersionName()
+    override fun getTheme(): Resources.Theme {
+        val cachedVersionName = EnvManager.themeResId
         val theme = this.getDefaultTheme()
         if (cachedVersionName != null) {
             theme.applyStyle(
@@ -97,7 +97,7 @@ class ConnectWhatsappActivity : RenvoviaBizActivity<ConnectWhatsappViewModel, Ac
         return theme
     }
 
-    override fun isPopupActivity(): Boolean {
+    fun isPopupActivity(): Boolean {
         return true
     }
 
@@ -117,7 +117,7 @@ class ConnectWhatsappActivity : RenvoviaBizActivity<ConnectWhatsappViewModel, Ac
                     )
                     // ChatSupport fields are filled only when user info exists. Otherwise openChat
                     // runs with whatever ChatSupport already holds.
-                    val mainInfo = EntranceHelper.getUserMainInfo()
+                    val mainInfo = EntranceHelper.userMainInfo
                     val userInfo = mainInfo?.userInfo
                     if (userInfo != null) {
                         val userId = userInfo.userId
@@ -134,10 +134,10 @@ class ConnectWhatsappActivity : RenvoviaBizActivity<ConnectWhatsappViewModel, Ac
                         val nickName = userInfo.nickName
                         val vipLevel = userInfo.vipLevel
                         ChatSupport.userId = userId
-                        ChatSupport.phone = userPhone
-                        ChatSupport.email = userEmail
-                        ChatSupport.recipeId = verloopRecipeId
-                        ChatSupport.nickName = nickName
+                        ChatSupport.userPhone = userPhone
+                        ChatSupport.userEmail = userEmail
+                        ChatSupport.userName = verloopRecipeId
+                        ChatSupport.userAvatar = nickName
                         ChatSupport.vipLevel = vipLevel?.toString()
                         ChatSupport.language = CountryConfig.getLanguageTag()
                         ChatSupport.itemLink = itemLink

@@ -59,7 +59,6 @@ import encode.FileUtils
 import app.image2.MultiDelegate
 import indialogin.CpfValidator
 import indialogin.LoginEmailFactory
-import inference.FocusChangeListener2
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import albedor.EventTracker as AppEventTracker
@@ -662,7 +661,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
                     } else {
                         if (emailLoginFragment == null) {
                             emailLoginFragment =
-                                FocusChangeListener2.newEmailFragment(
+                                LoginBrandFragmentFactory.createLoginBrandMultiEmailFragment(
                                     1,
                                     null,
                                     referCode,
@@ -700,7 +699,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
                     } else {
                         if (cpfLoginFragment == null) {
                             cpfLoginFragment =
-                                FocusChangeListener2.newEmailFragment(
+                                LoginBrandFragmentFactory.createLoginBrandMultiEmailFragment(
                                     0,
                                     accountName,
                                     referCode,

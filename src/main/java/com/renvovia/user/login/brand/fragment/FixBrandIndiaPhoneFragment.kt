@@ -136,8 +136,8 @@ class FixBrandIndiaPhoneFragment :
                     )
 
                     EventTracker.trackTypeIn(
-                        pageName = "THIRD:COMPLETION",
-                        pageEventName = "input:mobile:${binding.edPhoneAccount.getEditContent()}"
+                        nbName = "THIRD:COMPLETION",
+                        args = "input:mobile:${binding.edPhoneAccount.getEditContent()}"
                     )
                     binding.edPhoneAccount.showPhoneError()
                 }
@@ -161,8 +161,8 @@ class FixBrandIndiaPhoneFragment :
         val channel = TvType.EMAIL
         AppUtils.trackChannelSwitch(pager, sourcePage, channel.value.toString())
         EventTracker.trackClick(
-            pageName = "THIRD:COMPLETION",
-            pageEventName = "btn:channelSwitch:${channel.value}"
+            nbName = "THIRD:COMPLETION",
+            args = "btn:channelSwitch:${channel.value}"
         )
     }
 

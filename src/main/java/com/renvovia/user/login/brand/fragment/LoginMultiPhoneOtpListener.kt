@@ -27,25 +27,25 @@ class LoginMultiPhoneOtpListener(val fragment: LoginBrandMultiPhoneFragment) :
             AppUtils.trackResendCode(
                 fragment.pager,
                 channel = fragment.binding.brandOtpView.getSelectChannel().toString(),
-                country = null,
-                input = fragment.binding.edAccount.getEditContent(),
-                sourcePage = if (fragment.fragmentType == 1) SourcePageType.Register else SourcePageType.Login,
+                email = null,
+                mobile = fragment.binding.edAccount.getEditContent(),
+                sourcePageType = if (fragment.fragmentType == 1) SourcePageType.Register else SourcePageType.Login,
             )
             EventTracker.trackClick(
-                pageName = if (fragment.fragmentType == 1) "REGISTER" else "LOGIN",
-                pageEventName = "btn:resendCode:${fragment.binding.brandOtpView.getSelectChannel()}:${fragment.binding.edAccount.getEditContent()}",
+                nbName = if (fragment.fragmentType == 1) "REGISTER" else "LOGIN",
+                args = "btn:resendCode:${fragment.binding.brandOtpView.getSelectChannel()}:${fragment.binding.edAccount.getEditContent()}",
             )
         } else {
             AppUtils.trackSendCode(
                 fragment.pager,
                 channel = fragment.binding.brandOtpView.getSelectChannel().toString(),
-                country = null,
-                input = fragment.binding.edAccount.getEditContent(),
-                sourcePage = if (fragment.fragmentType == 1) SourcePageType.Register else SourcePageType.Login,
+                email = null,
+                mobile = fragment.binding.edAccount.getEditContent(),
+                sourcePageType = if (fragment.fragmentType == 1) SourcePageType.Register else SourcePageType.Login,
             )
             EventTracker.trackClick(
-                pageName = if (fragment.fragmentType == 1) "REGISTER" else "LOGIN",
-                pageEventName = "btn:sendCode:${fragment.binding.brandOtpView.getSelectChannel()}:${fragment.binding.edAccount.getEditContent()}"
+                nbName = if (fragment.fragmentType == 1) "REGISTER" else "LOGIN",
+                args = "btn:sendCode:${fragment.binding.brandOtpView.getSelectChannel()}:${fragment.binding.edAccount.getEditContent()}"
             )
         }
         // On a failed check, the input is tracked and the field shows its error state, and no
@@ -68,8 +68,8 @@ class LoginMultiPhoneOtpListener(val fragment: LoginBrandMultiPhoneFragment) :
                 if (fragment.fragmentType == 1) "app-3d79e8f9" else "app-862fa7a0"
             )
             EventTracker.trackTypeIn(
-                pageName = if (fragment.fragmentType == 1) "REGISTER" else "LOGIN",
-                pageEventName = "input:mobile:${fragment.binding.edAccount.getEditContent()}"
+                nbName = if (fragment.fragmentType == 1) "REGISTER" else "LOGIN",
+                args = "input:mobile:${fragment.binding.edAccount.getEditContent()}"
             )
             fragment.binding.edAccount.showPhoneError()
         } else {
@@ -86,10 +86,10 @@ class LoginMultiPhoneOtpListener(val fragment: LoginBrandMultiPhoneFragment) :
                 } else {
                     OtpSendCodeRequestBody.Type.LOGIN.value
                 },
-                input = fragment.binding.edAccount.getEditContent(),
+                userName = fragment.binding.edAccount.getEditContent(),
                 channel = channel,
                 bizTraceId = LoginCache.loginInitConfig?.bizTraceId,
-                countryCode = fragment.binding.edAccount.phonePrefix
+                phonePrefix = fragment.binding.edAccount.phonePrefix
             )
             fragment.viewModel.sendOtpCode(body)
         }
