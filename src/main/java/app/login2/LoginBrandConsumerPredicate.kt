@@ -28,14 +28,14 @@ class LoginBrandConsumerPredicate(
 
     override fun test(response: Any): Boolean {
         when (count) {
-            // Count 2 reports failure through loginByThirdAuthResult with the server message
+            // Count 2 reports failure through otpSendCodeResult with the server message
             // instead of a toast.
             2 -> {
                 val response = response as HttpResponse<OtpSendCodeResponseBody>
                 return if (response.isSuccess) {
                     true
                 } else {
-                    viewModel.loginByThirdAuthResult.value =
+                    viewModel.otpSendCodeResult.value =
                         OtpSendCodeResponseBody(false, response.message)
                     false
                 }

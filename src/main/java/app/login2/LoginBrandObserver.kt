@@ -1,7 +1,10 @@
 package app.login2
 
 import app.context.ToastUtils
+import com.renvovia.business.body.login.GetRecentLoginListResponseBody
 import com.renvovia.business.body.login.LoginResponseBody
+import com.renvovia.business.body.login.LoginThirdAuthClickResponse
+import com.renvovia.business.body.login.PreferenceBean
 import com.renvovia.business.body.login.LoginThirdAuthCheckResponseBody
 import com.renvovia.business.body.login.OtpSendCodeResponseBody
 import com.renvovia.business.body.login.RegisterCheckResponseBody
@@ -23,10 +26,6 @@ class LoginBrandObserver(
 
     override fun onNext(t: Any) {
         when (count) {
-            5 -> {
-                viewModel.loginByThirdAuthResult.value = t as OtpSendCodeResponseBody
-            }
-
             // Count 0 receives the whole HttpResponse. A failed response posts null, as onError
             // does.
             0 -> {
@@ -38,32 +37,20 @@ class LoginBrandObserver(
                 }
             }
 
-            1 -> {
-                viewModel.thirdLoginResult.value = t as List<com.renvovia.user.login.view.bean.PreferenceDetail>
-            }
+            1 -> viewModel.preferenceList.value = t as List<PreferenceBean>
 
-            7 -> {
-                viewModel.thirdAuthCheckResult.value = t as RegisterCheckResponseBody
-            }
+            2 -> viewModel.registerByOtpResult.value = t as MutableList<GetRecentLoginListResponseBody?>
 
-            8 -> {
-                viewModel.registerStatus.value = t as LoginResponseBody
-            }
+            // Login and registration by OTP both answer with the logged-in account.
+            3, 6 -> viewModel.loginResult.value = t as LoginResponseBody
 
-            2 -> {
-                viewModel.registerByOtpResult.value = t as List<com.renvovia.user.login.view.bean.RecentLogin>
-            }
+            4 -> viewModel.thirdAuthClickResult.value = t as LoginThirdAuthClickResponse
 
-            6 -> {
-                viewModel.otpSendCodeResult.value = t as LoginResponseBody
-            }
+            5 -> viewModel.otpSendCodeResult.value = t as OtpSendCodeResponseBody
 
-            3 -> {
-                viewModel.thirdAuthClickResult.value = t as LoginResponseBody
-            }
+            7 -> viewModel.thirdAuthCheckResult.value = t as RegisterCheckResponseBody
 
-            // Count 4 drops values. Its errors still reach the base handler.
-            4 -> {}
+            8 -> viewModel.registerStatus.value = t as LoginResponseBody
 
             else -> {
                 // Any count not listed above ends up here and is posted rather than set.
@@ -83,7 +70,7 @@ class LoginBrandObserver(
             5 -> {
                 super.onError(throwable)
                 // localizedMessage may be null, so the failure body can carry a null message.
-                viewModel.loginByThirdAuthResult.value =
+                viewModel.otpSendCodeResult.value =
                     OtpSendCodeResponseBody(false, throwable.localizedMessage)
             }
 
@@ -94,7 +81,7 @@ class LoginBrandObserver(
 
             1 -> {
                 super.onError(throwable)
-                viewModel.thirdLoginResult.value = null
+                viewModel.preferenceList.value = null
             }
 
             2 -> {

@@ -21,7 +21,7 @@ class ThirdAuthLoginObserver(private val viewModel: LoginBrandViewModel,private 
     }
 
     override fun onNext(t: LoginResponseBody) {
-        viewModel.preferenceList.value = t
+        viewModel.loginByThirdAuthResult.value = t
         // requestBody!! throws if the observer was built without a body. Only the third-party type
         // is saved as the last login, with the other fields null.
         val loginLastStr = Gson().toJson(

@@ -312,7 +312,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
                 }
             }
         })
-        viewModel.preferenceList.observe(this, Observer { preferenceResult ->
+        viewModel.loginByThirdAuthResult.observe(this, Observer { preferenceResult ->
             val loginInfoBean = LogInInfoBean.fromLoginResponseBody(preferenceResult!!)
             handleLoginResult(loginInfoBean)
         })
@@ -343,10 +343,11 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
         binding.ivLogo.setImageResource(com.renvovia.theme.R.drawable.thm_new_logo_iv)
         // 初始化 fb + google 登录
         SocialLoginHelper(this).run {
-            setCancelListener { dismissLoading() }
-            setResultListener { viewModel.thirdLoginCheck(it) }
-            setErrorListener { dismissLoading() }
-            setLoginListener { handleLoadingState(6) }
+            val thirdLoginCallback = ThirdLoginCallback(this@LoginBrandActivity, 0)
+            setCancelListener(thirdLoginCallback)
+            setResultListener(thirdLoginCallback)
+            setErrorListener(thirdLoginCallback)
+            setLoginListener(thirdLoginCallback)
             initFacebookLogin()
             thirdLoginHelper = buildSignInClient()
         }
@@ -637,7 +638,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
             }
             showFragment(unifiedLoginFragment!!)
         } else {
-            val loginMode = SiteConfigHolder.config.loginModes[CountryConfig.getCountryOrDefault()]
+            val loginMode = SiteConfigHolder.config.loginPageTemplate[CountryConfig.getCountryOrDefault()]
             if (loginMode == null || loginMode != 1) {
                 if (pageIndex == 1) {
                     if (isPhoneLogin) {
@@ -1108,8 +1109,8 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
 
                     if (fragment is SimpleLoginFragment) {
                         fragment.handleReturnIntent(intent)
-                    } else if (fragment is LoginBrandIndiaBaseFragment) {
-                        fragment.handleReturnIntent(intent)
+                    } else if (fragment is LoginBrandIndiaBaseFragment<*, *>) {
+                        fragment.checkAndReturn(intent)
                     }
                 }
             }

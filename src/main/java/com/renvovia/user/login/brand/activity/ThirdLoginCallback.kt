@@ -36,7 +36,7 @@ class ThirdLoginCallback(private val activity: LoginBrandActivity, private val m
 
         // The request is stored as pending before the auth check is started.
         ThirdLoginManager.getInstance().pendingRequest = requestBody
-        activity.viewModel.loginThirdAuthCheck2(requestBody, activity.pager)
+        activity.viewModel.loginThirdAuthCheck(requestBody ?: return, activity.pager)
     }
 
     /**
@@ -61,7 +61,7 @@ class ThirdLoginCallback(private val activity: LoginBrandActivity, private val m
         )
         EventTracker.trackCallback("LOGIN:third", "btn:${LoginBindType.GOOGLE.value}:success")
         ThirdLoginManager.getInstance().pendingRequest = thirdLoginRequestBody
-        activity.viewModel.loginThirdAuthCheck2(thirdLoginRequestBody, activity.pager)
+        activity.viewModel.loginThirdAuthCheck(thirdLoginRequestBody, activity.pager)
     }
 
     override fun onMessage(message: String) {

@@ -90,7 +90,7 @@ abstract class LoginBrandBaseFragment<VM : LoginBrandViewModel, V : ViewBindingH
                 .getRecentLoginList().subscribeOn(Schedulers.io())
                 .observeOn(RxMainScheduler.mainThread())
                 .doOnSubscribe(LoginBrandActionHandler(viewModel, 0))
-                .map(LoginResponseMapper.INSTANCE)
+                .map(LoginResponseMapper.recentLoginListMapper)
                 .subscribe(LoginBrandObserver(viewModel, AppContext.errorHandler(), 2))
         }
 

@@ -42,7 +42,7 @@ class LoginBrandMultiEmailFragment : LoginBrandBaseFragment<LoginBrandViewModel,
     private val sourcePage: SourcePageType
         get() = if (isRegister) SourcePageType.Register else SourcePageType.Login
 
-    private val pageName: String
+    private val trackPage: String
         get() = if (isRegister) "REGISTER" else "LOGIN"
 
     override fun getOtpChannel(): Int = OtpChannel.EMAIL.value
@@ -157,10 +157,10 @@ class LoginBrandMultiEmailFragment : LoginBrandBaseFragment<LoginBrandViewModel,
                 null,
                 LoginCache.loginInitConfig?.bizTraceId,
                 RegisterByOtpRequestBody.BasicInfo(
-                    birthdayStr = binding.personInfoView.birthdayView.birthdayStr,
-                    realName = binding.personInfoView.basicPersonInfoView.getName(),
+                    birthday = binding.personInfoView.birthdayView.birthdayStr,
+                    nickName = binding.personInfoView.basicPersonInfoView.getName(),
                     gender = binding.personInfoView.basicPersonInfoView.gender,
-                    personalizedPreferences = binding.personInfoView.basicPersonInfoView.getPreferenceStr()
+                    preference = binding.personInfoView.basicPersonInfoView.getPreferenceStr()
                 ),
                 binding.brandOtpView.getOtpContent()
             ),
@@ -202,13 +202,13 @@ class LoginBrandMultiEmailFragment : LoginBrandBaseFragment<LoginBrandViewModel,
             if (!i_2.l(TvType.EMAIL, binding.edAccount.getEditContent(), "")) {
                 binding.edAccount.showError(resources.getString(R.string.ubc_email_error_tips_format))
                 AppUtils.trackSubmitFailure(pager, sourcePage, "email", "", "", false)
-                EventTracker.trackClick(pageName, "btn:$action:fail:email")
+                EventTracker.trackClick(trackPage, "btn:$action:fail:email")
                 return@with
             }
             if (!i_2.l(TvType.OTP, binding.brandOtpView.getOtpContent(), "")) {
                 binding.brandOtpView.showOtpError()
                 AppUtils.trackSubmitFailure(pager, sourcePage, "otp", "", "", false)
-                EventTracker.trackClick(pageName, "btn:$action:fail:otp")
+                EventTracker.trackClick(trackPage, "btn:$action:fail:otp")
                 return@with
             }
             if (isRegister) {
@@ -238,18 +238,18 @@ class LoginBrandMultiEmailFragment : LoginBrandBaseFragment<LoginBrandViewModel,
                 )
             }
             AppUtils.trackSubmitFailure(pager, sourcePage, "", binding.edAccount.getEditContent(), "", true)
-            EventTracker.trackClick(pageName, "btn:$action:success:${binding.edAccount.getEditContent()}")
+            EventTracker.trackClick(trackPage, "btn:$action:success:${binding.edAccount.getEditContent()}")
         }
 
         /** Switches the login page to the phone number. */
         @JvmStatic
         fun onChannelSwitchClick(fragment: LoginBrandMultiEmailFragment) = with(fragment) {
-            (activityRef as LoginBrandActivity?)?.let {
+            (activity as LoginBrandActivity?)?.let {
                 it.isPhoneLogin = true
                 it.showLoginFragment()
             }
             AppUtils.trackChannelSwitch(pager, sourcePage, TvType.PHONE.value.toString())
-            EventTracker.trackClick(pageName, "btn:channelSwitch:" + TvType.PHONE.value)
+            EventTracker.trackClick(trackPage, "btn:channelSwitch:" + TvType.PHONE.value)
         }
 
         /** Reports the subscribe box as it is after the click. */
@@ -288,7 +288,7 @@ class LoginBrandMultiEmailFragment : LoginBrandBaseFragment<LoginBrandViewModel,
                         binding.edAccount.getEditContent(),
                         if (isRegister) "app-781d2153" else "app-9b9dee5e"
                     )
-                    EventTracker.trackTypeIn(pageName, "input:email:${binding.edAccount.getEditContent()}")
+                    EventTracker.trackTypeIn(trackPage, "input:email:${binding.edAccount.getEditContent()}")
                 }
             }
         }

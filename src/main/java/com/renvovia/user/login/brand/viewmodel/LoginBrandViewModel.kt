@@ -6,6 +6,7 @@ import app.tasks.MultiTask
 import com.renvovia.android.domain.user.api.LoginBrandApi
 import com.renvovia.android.domain.user.impl.SaveLanguageHelper
 import com.renvovia.android.library.bee.page.Pager
+import com.renvovia.business.body.login.GetRecentLoginListResponseBody
 import com.renvovia.business.body.login.LoginByOtpRequestBody
 import com.renvovia.business.body.login.LoginByThirdAuthRequestBody
 import com.renvovia.business.body.login.LoginResponseBody
@@ -54,19 +55,18 @@ class LoginBrandViewModel(application: Application) : MvvmBaseViewModel<Category
      */
     val loginBrandRepository = SaveLanguageHelper
 
-    val otpSendCodeResult = SingleLiveEvent<HttpResponse<OtpSendCodeResponseBody>>()
-    val thirdAuthClickResult = SingleLiveEvent<HttpResponse<LoginThirdAuthClickResponse>>()
-    val loginByOtpResult = SingleLiveEvent<HttpResponse<LoginResponseBody?>>()
-    val preferenceList = SingleLiveEvent<HttpResponse<List<PreferenceBean>>>()
+    val otpSendCodeResult = SingleLiveEvent<OtpSendCodeResponseBody?>()
+    val thirdAuthClickResult = SingleLiveEvent<LoginThirdAuthClickResponse?>()
+    val preferenceList = SingleLiveEvent<List<PreferenceBean>?>()
     val loginResult = SingleLiveEvent<LoginResponseBody?>()
-    val loginByThirdAuthResult = SingleLiveEvent<OtpSendCodeResponseBody>()
-    val registerByOtpResult = SingleLiveEvent<HttpResponse<LoginResponseBody?>>()
-    val thirdLoginResult = SingleLiveEvent<HttpResponse<LoginResponseBody?>?>()
-    val thirdAuthCheckResult = SingleLiveEvent<HttpResponse<LoginThirdAuthCheckResponseBody>?>()
+    val loginByThirdAuthResult = SingleLiveEvent<LoginResponseBody?>()
+    val registerByOtpResult = SingleLiveEvent<MutableList<GetRecentLoginListResponseBody?>?>()
+    val thirdLoginResult = SingleLiveEvent<LoginResponseBody?>()
+    val thirdAuthCheckResult = SingleLiveEvent<RegisterCheckResponseBody?>()
     val registerResult = SingleLiveEvent<LoginThirdAuthCheckResponseBody>()
     val registerCheckResult = SingleLiveEvent<LoadStates>()
     val loginStatus = SingleLiveEvent<LoginResponseBody?>()
-    val otpSendStatus = SingleLiveEvent<HttpResponse<OtpSendCodeResponseBody>?>()
+    val otpSendStatus = SingleLiveEvent<LoginThirdAuthClickResponse?>()
     val registerStatus = SingleLiveEvent<LoginResponseBody>()
     val thirdLoginStatus = SingleLiveEvent<HttpResponse<ThirdLoginRequestBody?>?>()
 
@@ -81,7 +81,7 @@ class LoginBrandViewModel(application: Application) : MvvmBaseViewModel<Category
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(LoginBrandErrorHandler(this, 0))
-            .map(LoginResponseMapper.preference)
+            .map(LoginResponseMapper.preferenceListMapper)
             .subscribe(LoginBrandObserver(this, AppContext.getErrorHandlerHolder(), 1))
     }
 
@@ -97,8 +97,8 @@ class LoginBrandViewModel(application: Application) : MvvmBaseViewModel<Category
             .doOnSubscribe(LoginBrandConsumerPredicate(this, 1))
             .doFinally(LoginBrandRunner(this, 10))
             .doOnDispose(LoginBrandRunner(this, 11))
-            .doOnNext(MultiTask(pager, loginByOtpRequestBody, position, this, 4))
-            .map(LoginResponseMapper.login)
+            .filter(MultiTask(pager, loginByOtpRequestBody, position, this, 4))
+            .map(LoginResponseMapper.loginByOtpMapper)
             .subscribe(LoginBrandObserver(this, AppContext.getErrorHandlerHolder(), 3))
     }
 
@@ -114,8 +114,8 @@ class LoginBrandViewModel(application: Application) : MvvmBaseViewModel<Category
             .doOnSubscribe(LoginBrandErrorHandler(this, 1))
             .doFinally(LoginBrandRunner(this, 3))
             .doOnDispose(LoginBrandRunner(this, 4))
-            .doOnNext(ThirdAuthLoginCompletionCheck(position, pager, loginByThirdAuthRequestBody, this))
-            .map(LoginResponseMapper.thirdLogin)
+            .filter(ThirdAuthLoginCompletionCheck(position, pager, loginByThirdAuthRequestBody, this))
+            .map(LoginResponseMapper.loginByThirdAuthMapper)
             .subscribe(ThirdAuthLoginObserver(this, loginByThirdAuthRequestBody, AppContext.getErrorHandlerHolder()))
     }
 
@@ -127,7 +127,7 @@ class LoginBrandViewModel(application: Application) : MvvmBaseViewModel<Category
             .loginThirdAuthClick(request!!)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map(LoginResponseMapper.thirdAuthClick)
+            .map(LoginResponseMapper.thirdAuthClickMapper)
             .subscribe(LoginBrandObserver(this, AppContext.getErrorHandlerHolder(), 4))
     }
 
@@ -144,7 +144,7 @@ class LoginBrandViewModel(application: Application) : MvvmBaseViewModel<Category
             .doFinally(LoginBrandRunner(this, 8))
             .doOnDispose(LoginBrandRunner(this, 9))
             .doOnNext(LoginBrandConsumerPredicate(this, 2))
-            .map(LoginResponseMapper.otpSend)
+            .map(LoginResponseMapper.otpSendCodeMapper)
             .subscribe(LoginBrandObserver(this, AppContext.getErrorHandlerHolder(), 5))
     }
 
@@ -160,8 +160,8 @@ class LoginBrandViewModel(application: Application) : MvvmBaseViewModel<Category
             .doOnSubscribe(LoginBrandErrorHandler(this, 2))
             .doFinally(LoginBrandRunner(this, 12))
             .doOnDispose(LoginBrandRunner(this, 13))
-            .doOnNext(MultiTask(pager, registerByOtpRequestBody, position, this, 5))
-            .map(LoginResponseMapper.register)
+            .filter(MultiTask(pager, registerByOtpRequestBody, position, this, 5))
+            .map(LoginResponseMapper.loginMapper)
             .subscribe(LoginBrandObserver(this, AppContext.getErrorHandlerHolder(), 6))
     }
 
@@ -174,7 +174,7 @@ class LoginBrandViewModel(application: Application) : MvvmBaseViewModel<Category
             .doFinally(LoginBrandRunner(this, 6))
             .doOnDispose(LoginBrandRunner(this, 7))
             .doOnNext(LoginBrandConsumerPredicate(this, 3))
-            .map(LoginResponseMapper.registerCheck)
+            .map(LoginResponseMapper.registerCheckMapper)
             .subscribe(LoginBrandObserver(this, AppContext.getErrorHandlerHolder(), 7))
     }
 
@@ -203,7 +203,7 @@ class LoginBrandViewModel(application: Application) : MvvmBaseViewModel<Category
             thirdLoginRequestBody.id,
             thirdLoginRequestBody.idToken,
             thirdLoginRequestBody.email,
-            thirdLoginRequestBody.phone,
+            null,
             bizTraceId,
         )
 
@@ -211,8 +211,8 @@ class LoginBrandViewModel(application: Application) : MvvmBaseViewModel<Category
             .loginThirdAuthCheck(thirdAuthCheckRequestBody)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext(ThirdAuthCheckPredicate(pager, bindType, this))
-            .map(LoginResponseMapper.thirdAuthCheck)
+            .filter(ThirdAuthCheckPredicate(pager, bindType, this))
+            .map(LoginResponseMapper.thirdAuthCheckMapper)
             .subscribe(LoginBrandObserver(this, AppContext.getErrorHandlerHolder(), 9))
     }
 }
