@@ -12,7 +12,7 @@ import net.gardanex.ErrorHandlerHolder
 import net.gardanex.ErrorHandlingObserver
 
 class ThirdAuthLoginObserver(private val viewModel: LoginBrandViewModel,private val requestBody: LoginByThirdAuthRequestBody?, errorHandler: ErrorHandlerHolder?) :
-    ErrorHandlingObserver<LoginResponseBody>(errorHandler) {
+    ErrorHandlingObserver<Any>(errorHandler) {
     override fun onSubscribe(d: Disposable) {
         super.onSubscribe(d)
         // Adding the disposable to the view model ties this subscription's lifetime to the view
@@ -20,14 +20,14 @@ class ThirdAuthLoginObserver(private val viewModel: LoginBrandViewModel,private 
         viewModel.addDisposable(d)
     }
 
-    override fun onNext(t: LoginResponseBody) {
-        viewModel.loginByThirdAuthResult.value = t
+    override fun onNext(t: Any) {
+        viewModel.loginByThirdAuthResult.value = t as LoginResponseBody
         // requestBody!! throws if the observer was built without a body. Only the third-party type
         // is saved as the last login, with the other fields null.
         val loginLastStr = Gson().toJson(
             GetRecentLoginListResponseBody(requestBody!!.thirdAuthInfo.type,
                 null, null))
-        LoginCache.saveLastLoginInfo(loginLastStr)
+        LoginCache.setLastLoginInfo(loginLastStr)
     }
 
     override fun onError(e: Throwable) {

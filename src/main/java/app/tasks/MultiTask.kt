@@ -33,7 +33,7 @@ import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
  * each constructor, and each method casts them assuming the matching constructor built this
  * instance.
  */
-class MultiTask : GoodsCardProp, ComponentContract, ResultPredicate {
+class MultiTask : GoodsCardProp, ComponentContract, ResultPredicate<Any?> {
     val mode: Int
     var code: Int = 0
     var holder: Any? = null

@@ -58,7 +58,7 @@ object ActivityPrefetchHelper {
                 // Failures are swallowed, so a failed prefetch never crashes; the page still loads
                 // on its own.
                 runCatching {
-                    GoodsDomainImpl.instance.activityGoodsList(
+                    GoodsDomainImpl.activityGoodsList(
                         1,
                         topGoodsInfo,
                         it,

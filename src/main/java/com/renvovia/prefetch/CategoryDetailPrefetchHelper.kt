@@ -48,7 +48,7 @@ object CategoryDetailPrefetchHelper {
             GlobalScope.launch(Dispatchers.IO) {
                 // Errors are discarded, since this only warms the first page of category goods.
                 runCatching {
-                    GoodsDomainImpl.instance.categoryGoodsList(
+                    GoodsDomainImpl.categoryGoodsList(
                         1, topGoodsInfo, it, null, requireParam, null, initFilterMap, true
                     )
                 }

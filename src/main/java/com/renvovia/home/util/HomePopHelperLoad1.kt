@@ -19,7 +19,7 @@ class HomePopHelperLoad1(
             listener.element?.let {
                 // The listener is only removed from LibraryConfig when debugEnabled is on.
                 if (DensityUtils.debugEnabled) {
-                    val app = LibraryConfig.obtain()
+                    val app = LibraryConfig.getDefaultInstance()
                     // Removal holds the listener list's own monitor.
                     synchronized(app.listeners) {
                         app.listeners.remove(it)

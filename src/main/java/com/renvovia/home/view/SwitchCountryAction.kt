@@ -14,6 +14,6 @@ internal class SwitchCountryAction(
      * options are passed.
      */
     override fun invoke() {
-        RouterHelper.navigate(builder.context, "/switch-country", null, CountryCheckCallback(task), null)
+        RouterHelper.navigate(builder.context, "/switch-country", callback = CountryCheckCallback(task))
     }
 }

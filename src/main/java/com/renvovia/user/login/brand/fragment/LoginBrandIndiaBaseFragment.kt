@@ -109,10 +109,10 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
         val requestId = UUID.randomUUID().toString().replace("-", "")
         requestIds.add(requestId)
 
-        return Uri.Builder().scheme(AppPackageMappings.shortNames[AppPackageMappings.partnerPairs[requireContext().packageName]])
+        return Uri.Builder().scheme(AppPackageMappings.shortNames[AppPackageMappings.partnerPairs[requireContext().packageName]] as String?)
             .authority("auth")
             .path("/access")
-            .appendQueryParameter("from", AppPackageMappings.shortNames[requireContext().packageName])
+            .appendQueryParameter("from", AppPackageMappings.shortNames[requireContext().packageName] as String?)
             .appendQueryParameter("random", requestId)
             .toString()
     }
@@ -139,7 +139,7 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
             .doFinally(LoginBrandRunner(loginViewModel, 1))
             .doOnDispose(LoginBrandRunner(loginViewModel, 2))
             .doOnNext(DispatchingCallback(27, authType, loginViewModel))
-            .map(LoginResponseMapper.INSTANCE)
+            .map(LoginResponseMapper.loginMapper)
             .subscribe(ViewModelObserver(loginViewModel, failCallback, AppContext.getErrorHandlerHolder()))
     }
 
@@ -230,7 +230,7 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
 
 
     fun showLoginButtons() {
-        if (AppPackageMappings.brandPackages.contains(context?.packageName)) {
+        if (AppPackageMappings.partnerPairs.containsKey(context?.packageName)) {
             onLoginButtonsVisibilityChanged(true)
         } else {
             onLoginButtonsVisibilityChanged(false)

@@ -43,12 +43,12 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
     fun trackSubscribeClick() {
         // Reads the checkbox state after the click has toggled it.
         val status = binding.cbCheck.isChecked
-        EventTracker.sendClick(
+        tracking.EventTracker.sendClick(
             pager,
             "btn:subscribe",
             "login",
-            info = "app-1e785363",
-            params = mapOf("subscribe" to status.toString())
+            eventCode = "app-1e785363",
+            extends = mapOf("subscribe" to status.toString())
         )
     }
 
@@ -68,8 +68,8 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
         super.initViewObservable()
         // loginCallback must be a LoginBrandActivity here, or the unchecked cast throws.
         viewModel.loginByThirdAuthResult.observe(this, {
-            if (it == true) {
-                (loginCallback as LoginBrandActivity).finish()
+            if (it != null) {
+                (activity as LoginBrandActivity).finish()
             }
         })
         // The recent-accounts popup opens only for a non-empty result.
@@ -255,11 +255,11 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
         popupInfo.q = true
         popup.popupInfo = popupInfo
         popup.show()
-        EventTracker.sendClick(
+        tracking.EventTracker.sendClick(
             pager,
             "btn:recentAccounts",
             "login",
-            info = "app-8f99b280"
+            eventCode = "app-8f99b280"
         )
         ActionLog.trackClick("LOGIN", "btn:recentAccounts")
     }
@@ -434,10 +434,10 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
                 null,
                 CacheRepository.loginInitConfig?.bizTraceId,
                 RegisterByOtpRequestBody.BasicInfo(
-                    birthdayStr = binding.personInfoView.birthdayView.birthdayStr,
-                    realName = binding.personInfoView.basicPersonInfoView.getName(),
+                    birthday = binding.personInfoView.birthdayView.birthdayStr,
+                    nickName = binding.personInfoView.basicPersonInfoView.getName(),
                     gender = binding.personInfoView.basicPersonInfoView.gender,
-                    personalizedPreferences = binding.personInfoView.basicPersonInfoView.getPreferenceStr()
+                    preference = binding.personInfoView.basicPersonInfoView.getPreferenceStr()
                 ),
                 binding.brandOtpView.getOtpContent()
             ),
@@ -448,7 +448,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
     }
 
     fun switchToPhoneLogin() {
-        (loginCallback as LoginBrandActivity?)?.apply {
+        (activity as LoginBrandActivity?)?.apply {
             isPhoneLogin = true
             showLoginFragment()
         }
