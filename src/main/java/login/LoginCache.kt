@@ -26,7 +26,7 @@ object LoginCache{
         } else {
             RsaCipher.encrypt(3,
                     getToken() + "#####" + System.currentTimeMillis()
-            )
+            ).orEmpty()
         }
     }
 

@@ -14,4 +14,11 @@ object FileUtils {
     @JvmStatic
     fun encode(value: String): String =
         Base64.encodeToString(value.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
+
+    /**
+     * The text whose [encode] gives [value].
+     */
+    @JvmStatic
+    fun decode(value: String): String =
+        String(Base64.decode(value, Base64.NO_WRAP), Charsets.UTF_8)
 }

@@ -23,7 +23,7 @@ class AuthInfoObserver(
      * without navigation.
      */
     override fun onNext(result: Any) {
-        val httpResponse = result as HttpResponse
+        val httpResponse = result as HttpResponse<*>
         if (httpResponse.isSuccess) {
             val authInfoResponseBody = httpResponse.data as AuthInfoResponseBody
             impl.showAuthDialog(

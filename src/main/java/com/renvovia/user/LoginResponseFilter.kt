@@ -14,10 +14,10 @@ import app.tracking.EventTracker
  */
 internal object LoginResponseFilter : Function<Any, LoginResponseBody>, Predicate<Any> {
 
-    override fun apply(value: Any): LoginResponseBody = (value as HttpResponse).data as LoginResponseBody
+    override fun apply(value: Any): LoginResponseBody = (value as HttpResponse<*>).data as LoginResponseBody
 
     override fun test(value: Any): Boolean {
-        val result = (value as HttpResponse)
+        val result = (value as HttpResponse<*>)
         result.isSuccess
         val code = result.code
         // Success is decided by code 200 alone; a null code counts as failure. Failures are

@@ -55,7 +55,7 @@ import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 import com.xiaojinzi.component.anno.RouterAnno
 import com.xiaojinzi.component.impl.Router
 import com.xiaojinzi.component.impl.service.ServiceManager
-import encode.FileUtils
+import app.file.FileUtils
 import app.image2.MultiDelegate
 import indialogin.CpfValidator
 import indialogin.LoginEmailFactory
@@ -383,7 +383,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
             .path("/callback")
             .appendQueryParameter("random", authRandom)
             .appendQueryParameter("result", if (success) "success" else "cancel")
-            .appendQueryParameter("token", FileUtils.urlEncode(token))
+            .appendQueryParameter("token", FileUtils.encode(token.orEmpty()))
             .toString()
     }
 

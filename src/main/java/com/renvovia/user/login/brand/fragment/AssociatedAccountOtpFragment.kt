@@ -1,5 +1,6 @@
 package com.renvovia.user.login.brand.fragment
 
+import com.renvovia.user.login.brand.view.OtpSendListener
 import android.os.Bundle
 import android.util.Base64
 import android.view.View
@@ -121,7 +122,7 @@ class AssociatedAccountOtpFragment :
         super.onViewCreated(view, bundle)
         // This listener submits only in OTP mode. In password mode, submitting goes through
         // tvLogin instead.
-        binding.brandOtpView.setMOnCdOtpClickListener {
+        binding.brandOtpView.mOnCdOtpClickListener = OtpSendListener {
             if (!usePasswordLogin) {
                 submitLogin()
             }

@@ -87,7 +87,7 @@ class FixBrandIndiaEmailFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
                 this.binding.viewBirthday.setBirthdayClickable(false)
                 binding.viewBirthday.tvBirthdayView.setBackgroundResource(com.renvovia.user.R.drawable.et_brand_un_change_bg)
             }
-            this.binding.personInfoView.gender = it.gender
+            this.binding.personInfoView.setGender(it.gender)
             if (it.nickName != null) {
                 this.binding.personInfoView.setNickName(it.nickName)
             }

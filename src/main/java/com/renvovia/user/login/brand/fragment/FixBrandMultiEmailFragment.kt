@@ -1,5 +1,8 @@
 package com.renvovia.user.login.brand.fragment
 
+import com.renvovia.user.login.brand.view.BrandEditCallback
+import com.renvovia.user.login.brand.view.BrandValidationCallback
+import com.renvovia.user.login.brand.view.OtpSendListener
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -112,7 +115,7 @@ class FixBrandMultiEmailFragment :
 
             // Gender and preference are copied even when null, but a null nickName leaves the
             // view's value untouched.
-            binding.personInfoView.gender = it.gender
+            binding.personInfoView.setGender(it.gender)
             if (it.nickName != null) {
                 binding.personInfoView.setNickName(it.nickName)
             }
@@ -308,7 +311,7 @@ class FixBrandMultiEmailFragment :
                 )
             }
         }
-        binding.bottomFloatView.setMOnConfirmClickListener {
+        binding.bottomFloatView.mOnConfirmClickListener = BrandEditCallback {
             val openId: String? = (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.id
             val loginType: Int? =
                 if ((ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.type == 10) {
@@ -322,7 +325,7 @@ class FixBrandMultiEmailFragment :
             run {
                 //auth名字不可修改  或者  未展示邮箱
                 if (canChangeName || nameContent.isNullOrEmpty()) {
-                    if (binding.edEmailAccount.checkInput().not()) return@setMOnConfirmClickListener
+                    if (binding.edEmailAccount.checkInput().not()) return@BrandEditCallback
                 } else {
                     binding.edEmailAccount.setContentBySystemInput(binding.edEmailAccount.getEditContent())
                 }
@@ -330,19 +333,19 @@ class FixBrandMultiEmailFragment :
             // With a name present, the email is checked here as well, which covers the locked-name
             // case skipped above.
             if (nameContent.isNullOrEmpty().not()) {
-                if (binding.edEmailAccount.checkInput().not()) return@setMOnConfirmClickListener
+                if (binding.edEmailAccount.checkInput().not()) return@BrandEditCallback
 
             }
             // The checks run in order, and the first failure stops the submission, so
             // submitThirdAuth only runs once every view passes.
-            if (binding.viewBirthday.checkInput().not()) return@setMOnConfirmClickListener
-            if (binding.personInfoView.checkInput().not()) return@setMOnConfirmClickListener
-            if (binding.brandOtpView.checkInput().not()) return@setMOnConfirmClickListener
+            if (binding.viewBirthday.checkInput().not()) return@BrandEditCallback
+            if (binding.personInfoView.checkInput().not()) return@BrandEditCallback
+            if (binding.brandOtpView.checkInput().not()) return@BrandEditCallback
             submitThirdAuth(openId, loginType, nickName, isAgreed, binding.brandOtpView.editContent)
 
         }
 
-        binding.brandOtpView.setMOnCdOtpClickListener {
+        binding.brandOtpView.mOnCdOtpClickListener = OtpSendListener {
             viewModel.sendOtp(pager, OtpChannel.EMAIL.value)
             viewModel.loginCodeSend.observe(this) {
                 if (it == true) {
@@ -355,7 +358,7 @@ class FixBrandMultiEmailFragment :
             }
         }
 
-        binding.bottomFloatView.setMOnDoNotRemindClickListener {
+        binding.bottomFloatView.mOnDoNotRemindClickListener = BrandValidationCallback {
             // The first callback does nothing beyond closing. The second leaves for the main page.
             showCommonAlertDialog(
                 context as AppCompatActivity,

@@ -1,5 +1,8 @@
 package com.renvovia.user.login.brand.fragment
 
+import com.renvovia.user.login.brand.view.BrandEditCallback
+import com.renvovia.user.login.brand.view.BrandValidationCallback
+import com.renvovia.user.login.brand.view.OtpSendListener
 import android.app.Activity
 import android.os.Bundle
 import android.text.InputFilter
@@ -132,15 +135,15 @@ class FixBrandMultiPhoneFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
                 else
                     tvCompleteInformation.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, resources.getDrawable(R.drawable.arrow_down_black), null)
             }
-            bottomFloatView.setMOnConfirmClickListener {
+            bottomFloatView.mOnConfirmClickListener = BrandEditCallback {
                 // The confirm button and the OTP button send the same request, with no subscribe
                 // flag, CPF or OTP.
                 submitThirdLogin(edPhoneAccount.getEditContent(), getOtpChannel(), edPhoneAccount.countryCode, null, null, null)
             }
-            brandOtpView.setMOnCdOtpClickListener {
+            brandOtpView.mOnCdOtpClickListener = OtpSendListener {
                 submitThirdLogin(edPhoneAccount.getEditContent(), getOtpChannel(), edPhoneAccount.countryCode, null, null, null)
             }
-            bottomFloatView.setMOnDoNotRemindClickListener {
+            bottomFloatView.mOnDoNotRemindClickListener = BrandValidationCallback {
                 (context as FixInformationActivity).finish()
             }
             edPhoneAccount.setOnChangeAreaClickListener {
@@ -188,7 +191,7 @@ class FixBrandMultiPhoneFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
             llPhoneAddress.visibility = View.VISIBLE
             viewModel.loadPreferences()
             // The CPF input appears only for Brazil, and only when no CPF was passed in.
-            if (CountryConfig.isBrazil) {
+            if (CountryConfig.isBrazil()) {
                 brandCpfView.visibility = View.VISIBLE
                 if(!cpf.isNullOrEmpty()) {
                     brandCpfView.visibility = View.GONE
@@ -207,7 +210,7 @@ class FixBrandMultiPhoneFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
                     viewBirthday.setBirthdayClickable(false)
                     viewBirthday.tvBirthdayView.setBackgroundResource(R.drawable.et_brand_un_change_bg)
                 }
-                personInfoView.gender = it.gender
+                personInfoView.setGender(it.gender)
                 if (it.nickName != null) {
                     personInfoView.setNickName(it.nickName)
                 }

@@ -24,7 +24,7 @@ import com.renvovia.user.login.brand.activity.LoginBrandActivity
 import com.renvovia.user.login.brand.dialog.RequestOpenRenvoviaBottomDialog
 import com.renvovia.user.login.brand.pop.TermsPrivacyBottomPopup
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
-import fileutil.FileUtils
+import app.file.FileUtils
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.Serializable
 import java.util.UUID

@@ -4,7 +4,7 @@ import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import app.device.EnvManager
-import fileutil.FileUtils
+import app.file.FileUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.mapping.AppPackageMappings
@@ -62,7 +62,7 @@ internal suspend fun queryUserInfoToShowButtonStyle(
                     info.lastLoginAccountName = cursor.getString(index) ?: ""
                 }
                 "user.token" -> {
-                    info.token = FileUtils.transform(cursor.getString(index) ?: "")
+                    info.token = FileUtils.decode(cursor.getString(index) ?: "")
                 }
             }
         }

@@ -46,8 +46,8 @@ class BrandThirdCompleteBottomFloatView @JvmOverloads constructor(
 
         // The listeners are read at click time, so they can be assigned at any point after
         // construction.
-        binding.doRemindButton.setOnClickListener { mOnDoNotRemindClickListener?.onValidate() }
-        binding.confirmButton.setOnClickListener { mOnConfirmClickListener?.onClick(binding.confirmButton) }
+        binding.doRemindButton.setOnClickListener { mOnDoNotRemindClickListener?.onValidated() }
+        binding.confirmButton.setOnClickListener { mOnConfirmClickListener?.notifyChanged() }
     }
 
     fun setDoRemindVisible(visible: Boolean) {

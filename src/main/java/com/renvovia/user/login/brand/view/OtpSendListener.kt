@@ -1,5 +1,5 @@
 package com.renvovia.user.login.brand.view
 
-interface OtpSendListener {
+fun interface OtpSendListener {
     fun onCdOtpClick(isResend: Boolean)
 }
