@@ -23,7 +23,7 @@ class AuthInfoObserver(
      * without navigation.
      */
     override fun onNext(result: Any) {
-        val httpResponse = result as HttpResponse
+        val httpResponse = result as HttpResponse<*>
         if (httpResponse.isSuccess) {
             val authInfoResponseBody = httpResponse.data as AuthInfoResponseBody
             impl.showAuthDialog(
@@ -35,10 +35,10 @@ class AuthInfoObserver(
                 afterAction = afterAction,
             )
         } else {
-            RouterHelper.open(
+            RouterHelper.navigate(
                 context = context,
-                url = linkUrl,
-                afterAction = afterAction
+                action = linkUrl,
+                action2 = afterAction
             )
         }
     }
@@ -48,10 +48,10 @@ class AuthInfoObserver(
      */
     override fun onError(e: Throwable) {
         super.onError(e)
-        RouterHelper.open(
+        RouterHelper.navigate(
             context = context,
-            url = linkUrl,
-            afterAction = afterAction
+            action = linkUrl,
+            action2 = afterAction
         )
     }
 }
