@@ -12,7 +12,7 @@ import com.renvovia.components.order.details.OrderPaymentTicketCard
 import com.renvovia.components.order.details.dialog.BottomQrCodeDialog
 import com.renvovia.home.view.guide.HomeWishGuideView
 import com.renvovia.user.login.brand.pop.AccountLoggedPopupView
-import com.renvovia.video.VideoPlayerActivity
+import com.renvovia.business.widget.media.VideoPlayerActivity
 import androidx.core.content.ContextCompat as ColorCompat
 import dialogs.AppDialog
 import albedor.EventTracker

@@ -5,7 +5,7 @@ import androidx.media3.common.a_2;
 
 import com.renvovia.PushGuideOpenActivity;
 import com.renvovia.home.view.NewBrandHomeActivity;
-import com.renvovia.video.VideoPlayerActivity;
+import com.renvovia.business.widget.media.VideoPlayerActivity;
 import com.xiaojinzi.component.Component;
 import com.xiaojinzi.component.anno.support.ComponentGeneratedAnno;
 import com.xiaojinzi.component.bean.RouterBean;
