@@ -29,17 +29,15 @@ public class b_2(val target: Any, val kind: Int) : FlowCollector<Any?> {
             }
             3 -> {
                 val count = value as Int?
-                val frag = target as com.renvovia.details.upgrade.fragment.GoodsDetailFragment2
+                val frag = target as com.renvovia.details.upgrade.fragment.GoodsDetailFragmentV2
                 // A null, zero or negative count hides the cart badge text instead of showing a
                 // number.
                 if (count != null && count > 0) {
-                    val binding = com.renvovia.details.upgrade.fragment.GoodsDetailFragment2.bindingOf(frag) as com.renvovia.details.databinding.GoodsDetailFragmentV2Binding
-                    val cartView = binding.goodsTitleView.getCartEntranceView()
-                    val text = com.renvovia.business.util.BitmapCacheUtils.formatBadgeCount(count, frag.cartCountFlag)
+                    val cartView = frag.binding.goodsTitleView.cartEntranceView
+                    val text = com.renvovia.business.util.BitmapCacheUtils.formatBadgeCount(count, frag.isEmojiEnabled)
                     cartView.showCartNum(text)
                 } else {
-                    val binding = com.renvovia.details.upgrade.fragment.GoodsDetailFragment2.bindingOf(frag) as com.renvovia.details.databinding.GoodsDetailFragmentV2Binding
-                    val cartView = binding.goodsTitleView.getCartEntranceView()
+                    val cartView = frag.binding.goodsTitleView.cartEntranceView
                     cartView.hideCartTexts()
                 }
             }
