@@ -5,14 +5,11 @@ import android.graphics.drawable.Drawable
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.common.util.concurrent.FutureCallback
-import app.dispatch2.SwitchingCallback
 import android.graphics.drawable.Animatable as AnimatableDrawable
-import app.log.Logger
 import com.bumptech.glide.request.target.Target as ImageTarget
 import com.renvovia.common.imageloader.glide.progress.GlideLoadListener as ResultCallback
 import app.popup.OnOutsideClickListener
 import io.reactivex.rxjava3.functions.Consumer
-import com.airbnb.lottie.network.FileExtension
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.renvovia.library.bean.NbEventBean
@@ -21,7 +18,6 @@ import com.xiaojinzi.component.impl.BiCallback
 import com.xiaojinzi.component.impl.RouterErrorResult
 import com.xiaojinzi.component.impl.RouterRequest
 import com.xiaojinzi.component.impl.RouterResult
-import java.io.InputStream
 import java.net.URL
 import java.net.URLConnection
 import java.nio.Buffer
@@ -109,39 +105,6 @@ open class LottieCacheHelper :
         this.target = null
     }
 
-
-    /**
-     * Looks for the non-temp name under JSON, then ZIP, then GZIP, and returns the first file that
-     * exists. Returns null when none exists.
-     */
-    fun findCachedFile(cacheKey: String): java.io.File? {
-        val jsonFile =
-            java.io.File(
-                getCacheDirectory(),
-                buildCacheFileName(cacheKey, com.airbnb.lottie.network.FileExtension.JSON, false),
-            )
-        if (jsonFile.exists()) {
-            return jsonFile
-        }
-        val zipFile =
-            java.io.File(
-                getCacheDirectory(),
-                buildCacheFileName(cacheKey, com.airbnb.lottie.network.FileExtension.ZIP, false),
-            )
-        if (zipFile.exists()) {
-            return zipFile
-        }
-        val gzFile =
-            java.io.File(
-                getCacheDirectory(),
-                buildCacheFileName(cacheKey, com.airbnb.lottie.network.FileExtension.GZIP, false),
-            )
-        return if (gzFile.exists()) {
-            gzFile
-        } else {
-            null
-        }
-    }
 
     /**
      * Reads are absolute, and nothing here moves the position, so remaining() equals length.
@@ -261,26 +224,6 @@ open class LottieCacheHelper :
         (this.target as java.nio.ByteBuffer).order(byteOrder)
     }
 
-    /**
-     * target must be a SwitchingCallback whose own target is a Context.
-     */
-    fun getCacheDirectory(): java.io.File {
-        val networkCache = this.target as SwitchingCallback
-        val cacheDir =
-            java.io.File(
-                (networkCache.target as android.content.Context).cacheDir,
-                "lottie_network_cache",
-            )
-        // A plain file with the directory's name would stop mkdirs, so it is removed first.
-        if (cacheDir.isFile) {
-            cacheDir.delete()
-        }
-        if (!cacheDir.exists()) {
-            cacheDir.mkdirs()
-        }
-        return cacheDir
-    }
-
     override fun onSuccess(result: RouterResult, obj: Any) {
         when (this.kind) {
             20 -> {
@@ -315,36 +258,6 @@ open class LottieCacheHelper :
     fun openConnection2(): URLConnection? {
         return (this.target as URL).openConnection()
     }
-
-    /**
-     * Writes under the temp file name, so findCachedFile does not find this file under that name.
-     * Copies in 1024-byte chunks until read returns -1.
-     */
-    @Throws(java.io.IOException::class)
-    fun writeToCache(cacheKey: String, inputStream: InputStream, extension: FileExtension): java.io.File {
-        val fileName = buildCacheFileName(cacheKey, extension, true)
-        val cacheFile = java.io.File(getCacheDirectory(), fileName)
-        var fisTheta: java.io.FileOutputStream? = null
-        try {
-            val fos = java.io.FileOutputStream(cacheFile)
-            fisTheta = fos
-            val buffer = ByteArray(1024)
-            while (true) {
-                val bytesRead = inputStream.read(buffer)
-                if (bytesRead == -1) {
-                    break
-                }
-                fos.write(buffer, 0, bytesRead)
-            }
-            fos.flush()
-            return cacheFile
-        } finally {
-            fisTheta?.close()
-            inputStream.close()
-        }
-    }
-
-
 
     override fun onSuccess(drawable: Drawable, obj: Any?, h: ImageTarget<*>?, dataSource: DataSource?, z: Boolean) {
         when (this.kind) {
@@ -390,43 +303,5 @@ open class LottieCacheHelper :
             else -> {}
         }
         return super.toString()
-    }
-
-    companion object {
-
-
-
-        /**
-         * The result is "lottie_cache_" + name + extension. The name is capped at 242 minus the
-         * extension length, so with the 13-character prefix the result is at most 255 characters.
-         */
-        @JvmStatic
-        fun buildCacheFileName(cacheKey: String, extension: FileExtension, isTemp: Boolean): String {
-            val ext = if (isTemp) extension.tempExtension() else extension.extension
-            // Keeps only letters, digits and underscores from the key.
-            var safeFileName = cacheKey.replace("\\W+".toRegex(), "")
-            val maxNameLength = 242 - ext.length
-            // A name that is too long is replaced by the 32-character hex MD5 of the stripped
-            // name. For example, with a 5-character extension, any name over 237 characters is
-            // hashed.
-            if (safeFileName.length > maxNameLength) {
-                try {
-                    val md = java.security.MessageDigest.getInstance("MD5")
-                    val digest = md.digest(safeFileName.toByteArray())
-                    val sb = StringBuilder()
-                    for (b in digest) {
-                        // %02x on a Byte gives two hex digits even for a negative byte, so the 16
-                        // digest bytes give 32 characters.
-                        sb.append(String.format("%02x", b))
-                    }
-                    safeFileName = sb.toString()
-                } catch (e2: java.security.NoSuchAlgorithmException) {
-                    // If MD5 is unavailable, the name is cut to exactly maxNameLength characters
-                    // instead.
-                    safeFileName = safeFileName.substring(0, maxNameLength)
-                }
-            }
-            return "lottie_cache_$safeFileName$ext"
-        }
     }
 }
