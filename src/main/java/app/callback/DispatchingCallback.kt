@@ -36,7 +36,7 @@ import com.google.gson.Gson
 import com.google.zxing.ResultPoint
 import com.renvovia.android.infrastructure.component.biz.rate.RateImageLoadListener
 import com.renvovia.android.library.bee.page.PageManager
-import com.renvovia.basemodule.multiLayout.MultiLayoutConfig
+import com.renvovia.basemodule.multiLayout.GoodsImageProcessor as MultiLayoutConfig
 import com.renvovia.business.body.login.GetRecentLoginListResponseBody
 import com.renvovia.business.body.login.RegisterOrLoginRequestBody
 import com.renvovia.business.body.search.SearchImageListResponseBody
@@ -56,7 +56,7 @@ import app.callback2.Mapper
 import app.callback2.ResultPredicate
 import app.collections.CollectionUtils
 import androidx.core.content.ContextCompat as ContextHelper
-import app.goods.GoodsLayoutHelper
+import helpers.FileUtils as GoodsLayoutHelper
 import app.lists.ListUtils
 import app.logging.TaggedLogger
 import app.observer.ResultCallback
