@@ -23,7 +23,6 @@ import androidx.annotation.Keep
 import androidx.camera.camera2.internal.h2_2
 import androidx.camera.camera2.internal.t1_2
 import app.context.AppContext
-import app.AppStrings
 import app.context.AppUtils
 import app.context.ToastUtils as Toasts
 import app.vessel.bridge.BridgeCallback
@@ -40,11 +39,10 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.lxj.xpopup.core.BasePopupView
-import com.renvovia.android.infrastructure.component.biz.rate.RateFunctions
-import com.renvovia.android.infrastructure.component.biz.rate.RateObserver
-import com.renvovia.android.infrastructure.component.biz.rate.RatePopCallback
-import com.renvovia.android.infrastructure.component.biz.rate.RatePopHelper
-import com.renvovia.android.infrastructure.component.biz.rate.RequestFunction
+import com.renvovia.android.infrastructure.component.biz.rate.RateConfig
+import com.renvovia.android.infrastructure.component.biz.rate.RateDataObserver
+import com.renvovia.android.infrastructure.component.biz.rate.RateResponseFunction
+import com.renvovia.android.infrastructure.component.biz.rate.RateResultCallback
 import com.renvovia.android.infrastructure.component.biz.rate.api.RateApi
 import com.renvovia.android.infrastructure.component.biz.rate.body.RatePopRequestBody
 import com.renvovia.android.infrastructure.component.ui.dialog.DialogBuilder
@@ -86,7 +84,7 @@ import com.renvovia.business.widget.dialog.CenterDialogMediaPickerChooser
 import com.renvovia.business.widget.webview.BridgeHostHolder
 import com.renvovia.business.widget.webview.CommonWebContainerActivity
 import com.renvovia.common.net.download.DownloadClient
-import com.renvovia.common.net.merge.MergeCache
+import com.renvovia.common.net.merge.GsonHolder
 import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.common.util.ActivityStack
 import com.renvovia.common.util.FileUris as FileUriUtils
@@ -103,7 +101,7 @@ import com.xiaojinzi.component.impl.Router
 import com.xiaojinzi.component.impl.service.ServiceManager
 import com.xiaojinzi.component.support.Action
 import util.DensityUtils
-import core.Singletons
+import com.renvovia.common.cache.core.CacheManager
 import app.device.EnvManager as AppEnv
 import app.util.FileUtils as UriUtils
 import downloader.HttpDownloaderProvider
@@ -116,7 +114,7 @@ import app.image.ImageLoadUtils as CacheKeys
 import kotlin.jvm.internal.Ref
 import location.LocationFailureListener
 import vessel.VesselMessage
-import network.RetrofitHttpClient
+import apiclient.ApiClientFactory
 import notify.NotificationUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -129,8 +127,12 @@ import device.PackageUtils as PackageChecker
 import tracking.AdjustTracker
 import app.locale.CurrencyCode
 import tracking.FacebookTracker
-import upload.ImageUploadFunction
-import upload.ImageUploadObserver
+import app.upload.FileUploadObserver
+import app.upload.ResponseDataMapper
+import app.upload.ScenePreSignFunction
+import app.upload.UriUploadFunction
+import com.renvovia.business.bean.jsbridge.FileUploadFailBean
+import com.renvovia.business.bean.jsbridge.FileUploadResult
 import upload.UploadFunctions
 import upload.VideoCompressFunction
 import upload.VideoTokenFunction
@@ -193,7 +195,7 @@ class CommonVesselInterface(
         val permissionRequest = t1_2(context)
         permissionRequest.z(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
         permissionRequest.B(
-            EndIconClickListener(this, data, handler)
+            CalendarPermissionCallback(this, data, handler)
         )
     }
 
@@ -237,16 +239,16 @@ class CommonVesselInterface(
             // Registered biz actions request the rating popup config
             val params = json.optJSONObject("params")
             val body = RatePopRequestBody(params.optString("pageType"))
-            val popCallback = RatePopCallback(0, params, context)
+            val popCallback = RateResultCallback(0, params, context)
             val reference = WeakReference(popCallback)
-            val commentPop = (RatePopHelper.client.value as RetrofitHttpClient)
+            val commentPop = (RateConfig.repositoryManager.value as ApiClientFactory)
                 .create(RateApi::class.java).getCommentPop(body)
             val ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
             commentPop.subscribeOn(ioScheduler).observeOn(ioScheduler)
-                .filter(RateFunctions.checkCode)
-                .filter(RateFunctions.checkData)
-                .map(RateFunctions.toData)
-                .subscribe(RateObserver(reference, AppContext.appScope(), 0))
+                .filter(RateResponseFunction.rateSuccessFilter)
+                .filter(RateResponseFunction.rateConfigDataFilter)
+                .map(RateResponseFunction.rateConfigExtractor)
+                .subscribe(RateDataObserver(reference, AppContext.appScope(), 0))
             (handler as DSBridgeHandler).complete(android.support.v4.media.session.a_2.n(true, null, 2, null))
             return
         }
@@ -366,7 +368,7 @@ class CommonVesselInterface(
                     val adDisabled = response != null && !response.adPersonalizationEnable
                     val enable = !adDisabled
                     val consent = AppContext.consentValue(enable)
-                    FirebaseAnalytics.getInstance(AppContext.getApplication()).a.zza(consent)
+                    FirebaseAnalytics.getInstance(AppContext.getApplication()).setUserProperty(FirebaseAnalytics.UserProperty.ALLOW_AD_PERSONALIZATION_SIGNALS, consent.toString())
                     AppContext.setAdPersonalizationEnabled(enable)
                     val config = DensityUtils.complianceConfig()
                     if (config?.enable == true &&
@@ -423,9 +425,9 @@ class CommonVesselInterface(
             }
 
             "getMeInfo" -> {
-                val cacheManager = Singletons.cacheManager()
+                val cacheManager = CacheManager.default
                 val cacheKey = CacheKeys.buildRequestUrl("User_x_main_data", true, true)
-                val entry = cacheManager.store.read(AppStrings.toCacheKey(cacheKey))
+                val entry = cacheManager.cache.readResult(AppUtils.md5Hex(cacheKey))
                 if (entry != null) {
                     val response = entry.data as HttpResponse<*>?
                     if (response != null && response.code == 200 &&
@@ -500,7 +502,7 @@ class CommonVesselInterface(
         val permissionRequest = t1_2(context)
         permissionRequest.z(Manifest.permission.READ_MEDIA_IMAGES)
         permissionRequest.B(
-            ClipboardOperationListener(this, intent, handler)
+            ChooseMediaPermissionCallback(this, intent, handler)
         )
     }
 
@@ -515,9 +517,9 @@ class CommonVesselInterface(
         if (latitude != null && longitude != null) {
             val popupView = MapPopupView(context)
             if (vesselHost?.getHostActivity() != null) {
-                androidx.credentials.f_2.l(vesselHost?.getHostActivity())
+                androidx.credentials.f_2.l(vesselHost?.getHostActivity()!!)
             }
-            popupView.setPoiSelectListener { poi ->
+            popupView.poiSelectListener = { poi: JsonObject ->
                 poiSelected.element = true
                 popupView.dismiss()
                 (handler as DSBridgeHandler).complete(Result(true, poi).toString())
@@ -550,7 +552,7 @@ class CommonVesselInterface(
         val json = parseJsonObject(data)
         val cacheId = json?.optString("cacheId")
         if (cacheId != null) {
-            (MergeCache.interceptor.value as MergeInterceptor).evictCache(cacheId)
+            (GsonHolder.mergeInterceptorLazy.value as MergeInterceptor).evictCache(cacheId)
         }
         (handler as DSBridgeHandler).complete(android.support.v4.media.session.a_2.n(true, null, 2, null))
     }
@@ -633,7 +635,7 @@ class CommonVesselInterface(
 
     fun finishPage(finishPageType: String) {
         if (finishPageType == "1") {
-            val activities = ActivityStack.activities
+            val activities = (ActivityStack.activityStack as List<Activity>)
             if (activities != null && activities.isNotEmpty()) {
                 var finished = false
                 for (activity in activities.reversed()) {
@@ -701,7 +703,7 @@ class CommonVesselInterface(
             val permissionRequest = t1_2(context)
             permissionRequest.z(Manifest.permission.ACCESS_FINE_LOCATION)
             permissionRequest.B(
-                ClickListener2(this, priority, timeout, handler)
+                LocationPermissionCallback(this, priority, timeout, handler)
             )
         }
     }
@@ -828,7 +830,7 @@ class CommonVesselInterface(
         jobManager?.let {
             val loginSource = runCatching { type.toInt() }.getOrNull() ?: 0
             val isNeedRegister = isRegister != null && isRegister == 1
-            val cbWrapper = CbCheckClickListener(handler, this@CommonVesselInterface, finishPageType, jsonObject)
+            val cbWrapper = LoginNavToCallback(handler, this@CommonVesselInterface, finishPageType, jsonObject)
             val jobType = "vessel_job_login_nav_to"
             if (jobType == "vessel_job_login" || jobType == "vessel_job_login_nav_to") {
                 it.startLogin(loginSource, name, phonePrefix, isNeedRegister, referCode, isLogout) { result ->
@@ -861,13 +863,13 @@ class CommonVesselInterface(
         if (json != null) {
             val delta = json.optInt("delta")
             if (delta > 0) {
-                val stack = ActivityStack.activities
+                val stack = (ActivityStack.activityStack as List<Activity>)
                 if (stack != null && stack.isNotEmpty() && delta > 0) {
                     val size = stack.size
                     for (i in 0 until delta) {
                         val index = size - i - 1
                         if (index >= 0) {
-                            ActivityStack.finish(stack[index])
+                            ActivityStack.finishActivity(stack[index])
                         }
                     }
                 }
@@ -1076,8 +1078,8 @@ class CommonVesselInterface(
         val hostActivity = vesselHost?.getHostActivity()
         if (hostActivity != null) {
             ActivityResults.launch(hostActivity, intent) { activityResult: ActivityResult ->
-                if (activityResult.a == Activity.RESULT_OK) {
-                    val uri = activityResult.b?.data
+                if (activityResult.resultCode == Activity.RESULT_OK) {
+                    val uri = activityResult.data?.data
                     if (uri != null) {
                         val fileSize = try {
                             context.contentResolver
@@ -1126,7 +1128,7 @@ class CommonVesselInterface(
         VesselRouter.navigate(
             context,
             "/mediaFetcher?count=$count&sizeLimit=$sizeLimit&showType=$showType",
-            callback = MediaSelectCallback(handler)
+            callback = NavigateCallback(handler, this)
         )
     }
 
@@ -1174,7 +1176,7 @@ class CommonVesselInterface(
         }
 
         if (channel == "Messenger") {
-            SocialShare.shareToMessenger(vesselHost?.getHostActivity(), url)
+            vesselHost?.getHostActivity()?.let { SocialShare.shareToMessenger(it, url) }
         } else {
             val isWhatsapp = channel == "Whatsapp"
             val onErrorMissing = io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING
@@ -1192,17 +1194,17 @@ class CommonVesselInterface(
                     }
                     val fallback = appContext.getString(I18nR.string.common_share_failedErrorText_toast)
                     Toasts.show(formatted.getOrDefault(fallback))
-                } else {
+                } else if (hostActivity != null) {
                     val ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
-                    io.reactivex.rxjava3.internal.operators.single.b_2(ShareFileHandler(hostActivity, imgUrl), 0)
+                    io.reactivex.rxjava3.core.Single.create(ShareFileHandler(hostActivity, imgUrl ?: ""))
                         .subscribeOn(ioScheduler).observeOn(ioScheduler)
-                        .subscribe(ConsumerSingleObserver(ShareFileHandler(hostActivity, url), onErrorMissing))
+                        .subscribe(ConsumerSingleObserver(ShareFileHandler(hostActivity, url ?: ""), onErrorMissing))
                 }
             } else if (channel == "Copylink") {
                 ClipboardUtils.copy(url)
                 Toasts.showRes(I18nR.string.common_share_copied_toast)
             } else if (channel == "Facebook") {
-                SocialShare.shareToFacebook(vesselHost?.getHostActivity(), url)
+                vesselHost?.getHostActivity()?.let { SocialShare.shareToFacebook(it, url ?: "") }
             } else {
                 if (channel == "InstagramStories") {
                     val videoUrl = json!!.optString("backgroundVideo")
@@ -1329,7 +1331,7 @@ class CommonVesselInterface(
             popupInfo.q = false
             popupInfo.r = false
             val chooser = CenterDialogMediaPickerChooser(context, alertText, list)
-            chooser.setOnItemClickListener { index ->
+            chooser.setOnItemClickListener { index, _ ->
                 chooser.dismiss()
                 (handler as DSBridgeHandler).complete(Result(true, index).toString())
             }
@@ -1356,7 +1358,7 @@ class CommonVesselInterface(
 
         if (!targetCountry.isNullOrEmpty()) {
             val dialogData = DialogBuilder(context)
-            val countrySource = CountryConfig.currentCountry()
+            val countrySource = CountryConfig.getCountryOrDefault()
             val countryNameTarget: String = AppUtils.getSiteName(targetCountry)
             val countryNameSource: String = AppUtils.getSiteName(countrySource)
             dialogData.title = context.resources?.getString(I18nR.string.siteChoose_text_crossSite_location_title) + " $countryNameTarget?"
@@ -1365,7 +1367,7 @@ class CommonVesselInterface(
                 context.resources?.getString(I18nR.string.siteChoose_text_crossSite_change_country_confirm) + " $countryNameTarget",
                 null,
                 null,
-                { CountryConfig.changeCountry(context, targetCountry, targetUrl) }
+                SwitchCountryAction(targetCountry, this, targetUrl ?: "")
             )
             dialogData.cancelAction = com.google.android.material.datepicker.d_2(
                 context.resources?.getString(I18nR.string.siteChoose_text_crossSite_change_country_cancel) + " $countryNameSource",
@@ -1471,28 +1473,28 @@ class CommonVesselInterface(
         val filePath = json?.optString("filePath") ?: ""
         val startTimeStamp = System.currentTimeMillis()
         jobManager?.let {
-            val callback = { url: String?, error: ImageUploadFailBean? ->
-                if (error == null && !url.isNullOrEmpty()) {
+            val callback = { upload: FileUploadResult?, error: FileUploadFailBean? ->
+                if (error == null && !upload?.fileUrl.isNullOrEmpty()) {
                     val result = JsonObject()
-                    result.addProperty("cdnHost", url)
+                    result.addProperty("cdnHost", upload?.fileUrl)
                     (handler as DSBridgeHandler).complete(Result(true, result).toString())
                 } else {
                     (handler as DSBridgeHandler).complete(Result(false, error).toString())
                 }
             }
-            val repository = it.uploadRepository
+            val repository = it.viewModel
             val uri = Uri.parse(filePath)
-            val tokenRef = Ref.ObjectRef<Any?>()
+            val tokenRef = Ref.ObjectRef<FileUploadResult?>()
             val ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
             Observable.just(uri)
                 .observeOn(ioScheduler)
-                .flatMap(RequestFunction(20, repository, scene), false)
+                .flatMap(ScenePreSignFunction(repository, scene, "file"), false)
                 .filter(TaggedDelegate(callback, 10))
-                .map(UploadFunctions.toFileToken)
-                .flatMap(ImageUploadFunction(tokenRef, uri, repository), false)
+                .map(ResponseDataMapper.uploadResultMapper)
+                .flatMap(UriUploadFunction(tokenRef, uri, repository), false)
                 .subscribeOn(ioScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ImageUploadObserver(callback, tokenRef, repository))
+                .subscribe(FileUploadObserver(callback, tokenRef, repository))
         }
     }
 
