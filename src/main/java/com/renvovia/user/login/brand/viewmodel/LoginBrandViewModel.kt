@@ -69,6 +69,7 @@ class LoginBrandViewModel(application: Application) : MvvmBaseViewModel<Category
     val otpSendStatus = SingleLiveEvent<LoginThirdAuthClickResponse?>()
     val registerStatus = SingleLiveEvent<LoginResponseBody>()
     val thirdLoginStatus = SingleLiveEvent<HttpResponse<ThirdLoginRequestBody?>?>()
+    val authErrorMessage = SingleLiveEvent<String?>()
 
     /**
      * The cast throws ClassCastException if the model's apiClient is not an ApiClientFactory.
