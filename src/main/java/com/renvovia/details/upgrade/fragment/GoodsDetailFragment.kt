@@ -126,7 +126,7 @@ import monitor.MonitorLogger
 import navigation.EmptyForwardCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import page.PageHost
+import app.annotation.CacheKey as PageHost
 import rx.RxTransformers
 import screen.DisplayUtil
 import state.EmptyStateTag

@@ -113,7 +113,7 @@ import app.locale.AnalyticsHelper
 import app.image2.MultiDelegate
 import popinfo.ClaimResultInfo
 import preview.PreviewImageCache
-import router.PageRoute
+import app.annotation.CacheKey as PageRoute
 import com.github.penfeizhou.animation.apng.APNGDrawable as DetailTimer
 import track.NbTracker
 import app.device.EnvManager as AppUtils
@@ -160,7 +160,7 @@ class GoodsDetailFragmentV2 :
      * visible-item checks.
      */
     val layoutManager = GridLayoutManager(context, 12)
-    lateinit var ubcCouponInstance: UbcCouponEngineImpl
+    internal lateinit var ubcCouponInstance: UbcCouponEngineImpl
     var shareDialogBean: ShareDialogBean? = null
     lateinit var banner: ViewPager2
     lateinit var topBannerAdapter: ProductMediaAdapter
@@ -570,8 +570,8 @@ class GoodsDetailFragmentV2 :
         val coupon = ubcCouponInstance
         // This flag is one-shot. It swallows exactly one login event, then later logins refresh
         // the coupons again.
-        if (coupon.ignoreNextLogin) {
-            coupon.ignoreNextLogin = false
+        if (coupon.skipNextRefresh) {
+            coupon.skipNextRefresh = false
         } else {
             coupon.refresh()
         }

@@ -6,12 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import androidx.media3.common.Player
-import androidx.media3.common.TrackGroup
-import androidx.media3.common.TrackSelectionOverride
-import androidx.media3.exoplayer.ExoPlayer
-import com.google.common.collect.ImmutableList
-import com.renvovia.android.library.bee.NbManager
+import com.renvovia.android.library.bee.NBManager as NbManager
 import com.renvovia.android.library.bee.expose.ExposeConfig
 import com.renvovia.android.library.bee.expose.ExposeHelper
 import com.renvovia.android.library.bee.page.PageManager
@@ -22,15 +17,10 @@ import com.renvovia.details.upgrade.type.AboutProductProvider
 import com.renvovia.details.upgrade.type.CommonInfoProvider
 import com.renvovia.details.upgrade.type.SizeChartProvider
 import com.renvovia.library.bean.NbEventBean
-import detailbasic.GoodsDetailBasicBean
 import detailsmodel.DetailsItem
-import playercontrol.TrackItem
-import playercontrol.TrackSelectionDialogHelper
 import app.detail.model.ProductSizeItemBean
-import router.Router2
+import app.context.ToastUtils as Router2
 import tracking.EventTracker
-import trackselection.TrackParams
-import trackselection.TrackParamsBuilder
 
 /**
  * 多功能点击监听器 (Multi-purpose Click Listener)
@@ -50,16 +40,6 @@ class MultiClickListener(
      */
     override fun onClick(v: View?) {
         when (kind) {
-            // Kind 0 expects owner to be the basic bean, data the event bean, host the fragment
-            // and target the wish icon.
-            0 -> {
-                val bean = owner as GoodsDetailBasicBean
-                val auth = data as NbEventBean
-                val fragment = host as GoodsDetailFragment
-                val view = target as ImageView
-                
-                GoodsDetailFragment.onWishClicked(bean, auth, fragment, view)
-            }
             // Kind 1 opens the more-info link and then reports the click to both NbManager and
             // EventTracker. A null moreInfo throws before any tracking.
             1 -> {
@@ -80,7 +60,7 @@ class MultiClickListener(
                         ),
                         code = "app-7aa40919"
                     )
-                    NbManager.getInstance().onEvent(PageManager.pager, nbEvent)
+                    NbManager.getInstance().dispatchEvent(PageManager.pager, nbEvent)
                     EventTracker.trackClick(
                         "PRODUCTDETAIL:${trackItem.productItem?.goodsId}",
                         "productDetail:${builder}:${payload.moreInfo!!.url}"
@@ -123,7 +103,7 @@ class MultiClickListener(
                         ),
                         code = "app-7aa40919"
                     )
-                    NbManager.getInstance().onEvent(PageManager.pager, nbEvent)
+                    NbManager.getInstance().dispatchEvent(PageManager.pager, nbEvent)
                 }
             }
             // Kind 4 hides a shown chart directly. A hidden chart first refreshes other rows, then
@@ -136,7 +116,7 @@ class MultiClickListener(
                     // The payload lets the adapter do a partial rebind. Only anchors greater than
                     // 0 with a non-null recycler are notified, so position 0 never is.
                     val bundle = bundleOf("collapse_key" to 0)
-                    val cache = content.dataCache
+                    val cache = content.detailsDataCache
                     val recycler = content.parentRecycler
 
                     // 通知相关条目收起
@@ -173,34 +153,6 @@ class MultiClickListener(
                 } else {
                     contentView.visibility = View.GONE
                     arrowView.setImageResource(com.renvovia.basemodule.R.drawable.arrow_filter_down)
-                }
-            }
-            else -> {
-                // Any other kind applies a track override. It expects owner to be the helper, data
-                // the player, target the track item and host the group.
-                val helper = owner as TrackSelectionDialogHelper
-                val player = data as Player
-                val trackItem = target as TrackItem
-                val group = host as TrackGroup
-                
-                // Without this command the click does nothing and the popup stays open.
-                if (player.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
-                    val exoPlayer = player as ExoPlayer
-                    val builder = TrackParamsBuilder(exoPlayer.Q())
-                    // The override keeps only this item's track index within the group.
-                    val override = TrackSelectionOverride(group, ImmutableList.of(trackItem.trackIndex))
-                    val overrideGroup = override.mediaTrackGroup
-                    // 同类型的轨道只保留这一个选择
-                    builder.clearOverridesOfType(overrideGroup.type)
-                    builder.overrides.put(overrideGroup, override)
-                    // The type must be enabled, because overrides for a disabled track type are
-                    // not applied.
-                    builder.enableTrackType(trackItem.trackGroup.mediaGroup.type)
-                    exoPlayer.g0(TrackParams(builder))
-                    
-                    // The helper and popup are updated only after the new parameters are set.
-                    helper.applyTrackSelection(trackItem.trackName)
-                    helper.controlView.popupWindow.dismiss()
                 }
             }
         }
