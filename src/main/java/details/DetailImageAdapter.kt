@@ -16,8 +16,8 @@ import com.renvovia.business.widget.media.SimpleVideoView
 import com.renvovia.details.R
 import com.renvovia.zoomimage.SmoothZoomImageView
 import imageconfig.ImageConfigHolder
-import imageloading.ImageLoader
-import transform.TransformationFactory
+import app.image2.MultiDelegate
+import app.locale.AnalyticsHelper
 
 class DetailImageAdapter(private val items: MutableList<DetailsGoodsImage>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -29,7 +29,7 @@ class DetailImageAdapter(private val items: MutableList<DetailsGoodsImage>) :
 
     fun pauseVideos() {
         for (view in videoViews) {
-            if (view!!.isPlaying()) {
+            if (view!!.isPlaying) {
                 view.pause()
             }
         }
@@ -72,7 +72,7 @@ class DetailImageAdapter(private val items: MutableList<DetailsGoodsImage>) :
             rootView.addView(zoomVideoView, params1)
 
             val videoView = SimpleVideoView(parent.context)
-            videoView.setZoomPage(true)
+            videoView.zoomPage = true
             val params2 = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -110,11 +110,11 @@ class DetailImageAdapter(private val items: MutableList<DetailsGoodsImage>) :
         val viewHolder = holder as DetailImageHolder
         val item = items[position]
         if (getItemViewType(position) == 4) {
-            viewHolder.videoView?.setGoodsId(item!!.getGoodsId())
-            viewHolder.videoView?.setColorId(item.getColorId())
-            viewHolder.videoView?.setMuteOnStart(true)
+            viewHolder.videoView?.goodsId = item!!.getGoodsId()
+            viewHolder.videoView?.colorId = item.getColorId()
+            viewHolder.videoView?.muteOnStart = true
             if (!TextUtils.isEmpty(item.poster)) {
-                viewHolder.videoView?.getCoverImageView()
+                viewHolder.videoView?.coverImageView
                     ?.setScaleType(ImageView.ScaleType.FIT_CENTER)
                 viewHolder.videoView?.loadCoverImage(
                     item.poster,
@@ -135,7 +135,7 @@ class DetailImageAdapter(private val items: MutableList<DetailsGoodsImage>) :
             // When rule 0 exists, its q and hd replace the GravityConfig(-1, 1) values. Otherwise
             // those values stay.
             val defaultHolder = ImageConfigHolder.getImageRule(context, 0)
-            val imageLoader = ImageLoader.getInstance()
+            val imageLoader = MultiDelegate.getInstance()
             val loadParams = GlideLoadParams()
             loadParams.url = item.getOriginalPic()
             loadParams.imageView = viewHolder.imageView
@@ -145,8 +145,8 @@ class DetailImageAdapter(private val items: MutableList<DetailsGoodsImage>) :
                 gravityConfig.gravityX = defaultHolder.hd
             }
             loadParams.transition = gravityConfig
-            loadParams.transformation = TransformationFactory.create()
-            imageLoader.load(viewHolder.imageView, ImageRequest(loadParams))
+            loadParams.transformation = AnalyticsHelper.createService()
+            imageLoader.loadImageIntoView(viewHolder.imageView, ImageRequest(loadParams))
         }
         // Set for both page types. Position 2 gives "image_detail_banner_2".
         viewHolder.imageView
@@ -166,7 +166,7 @@ class DetailImageAdapter(private val items: MutableList<DetailsGoodsImage>) :
     fun onPositionSelected(position: Int) {
         for (view in videoViews) {
             if (view!!.getTag() == position) {
-                if (view.isPaused) {
+                if (view.paused) {
                     // When autoplay is off for the current country, only play on network type 5
                     if (SiteConfigHolder.config.videoAutoPlayConfig!!.get(CountryConfig.getCountryOrDefault()) == false) {
                         if (b0_2.l(view.context) == 5) {
@@ -179,7 +179,7 @@ class DetailImageAdapter(private val items: MutableList<DetailsGoodsImage>) :
                 // Reapplied even when the video was already playing.
                 view.setProgressBottomMargin(progressBottomMargin)
             } else {
-                if (view.isPlaying()) {
+                if (view.isPlaying) {
                     view.pause()
                 }
             }

@@ -1,5 +1,7 @@
 package app.detail.model
 
+import com.renvovia.business.bean.details.SizeChartTableBean
+
 /**
  * defaultSizeStandard and isInch are mutable, so the chosen unit can change after construction.
  */
@@ -10,8 +12,8 @@ data class ProductSizeItemBean(
     var defaultSizeStandard: String?,
     val sizeStandardList: MutableList<*>?,
     var isInch: Boolean?,
-    val sizeChart: MutableList<*>?,
-    val bodyChart: MutableList<*>?,
+    val sizeChart: MutableList<SizeChartTableBean.TableTypeBean>?,
+    val bodyChart: MutableList<SizeChartTableBean.TableTypeBean>?,
     val goodsId: Int,
     val icon: String?,
     val expand: Boolean?,

@@ -113,9 +113,9 @@ class ProductMediaAdapter(
                     if (itemView !is SimpleVideoView) {
                         return@run
                     }
-                    itemView.setGoodsId(imageBean.goodsId)
-                    itemView.setColorId(imageBean.colorId)
-                    itemView.setMuteOnStart(true)
+                    itemView.goodsId = imageBean.goodsId
+                    itemView.colorId = imageBean.colorId
+                    itemView.muteOnStart = true
                     if (!TextUtils.isEmpty(imageBean.poster)) {
                         itemView.loadCoverImage(imageBean.poster) { execute ->
                             viewHolder.labelView?.background =
@@ -123,7 +123,7 @@ class ProductMediaAdapter(
                         }
                     }
                     if (!TextUtils.isEmpty(imageBean.picThumb)) {
-                        itemView.dataSource = imageBean.picThumb
+                        itemView.setDataSource(imageBean.picThumb)
                     }
                     // Each bound video view is tracked so that pauseMedia and updateVideoProgress
                     // can reach it.
@@ -236,12 +236,12 @@ class ProductMediaAdapter(
                     // Inch mode starts on only when the country code is "IN". After that, the
                     // switch controls it.
                     val isInch = "IN" == DetailsUtil.countryCode
-                    itemView.sizeAdapter?.inchMode = isInch
+                    itemView.sizeAdapter?.setInchMode(isInch)
                     binding.sizeChatProductSwitch.isChecked = isInch
                     itemView.sizeAdapter?.setSpanSizeLookup { position, spanCount -> 0 }
                     binding.sizeChatProductRecyclerRight.adapter = itemView.sizeAdapter
                     binding.sizeChatProductSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
-                        itemView.sizeAdapter?.inchMode = isChecked
+                        itemView.sizeAdapter?.setInchMode(isChecked)
                     }
                     binding.szeChatProductDesc.text = sizeDesc
                     binding.sizeChatRecommendLayout.isVisible =

@@ -16,7 +16,7 @@ import app.sizechart.SizeCellItem
  * check.
  */
 class SizeRightAdapter(
-    data: ArrayList<Any>,
+    data: List<Any>,
     private val maxColumns: Int,
     private val wrapContent: Boolean = false,
     private val minWidth: Int = 0

@@ -9,7 +9,7 @@ import com.renvovia.theme.R
 import com.renvovia.zoomimage.SmoothZoomImageView
 import app.image2.MultiDelegate
 import app.imageload.GravityConfig
-import imagerequest.ImageLoadParams
+import app.imageload.GlideLoadParams as ImageLoadParams
 import app.imageload.ImageRequest
 
 class ZoomImageAdapter(
@@ -36,7 +36,7 @@ class ZoomImageAdapter(
         val viewHolder = holder as ZoomImageViewHolder
         val item = images[position]
         
-        val imageSrc: String = item.getImageUrl()
+        val imageSrc: String? = item.imageUrl
         MultiDelegate.getInstance().loadImageIntoView(viewHolder.imageView, ImageRequest(
             ImageLoadParams().apply {
                 url = imageSrc

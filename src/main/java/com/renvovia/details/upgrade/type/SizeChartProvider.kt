@@ -166,14 +166,13 @@ class SizeChartProvider(
                 SizeChartItems.buildSizeTable(sizeChatBean?.defaultSizeStandard, sizeChart),
                 span,
                 false,
-                12,
                 0
             )
             sizeRightAdapter?.setSpanSizeLookup(MultiCallback(27))
             sizeChartProductRecyclerRight.adapter = sizeRightAdapter
             // The unit is applied after the adapter is attached, from the stored choice, so a
             // rebind shows the unit last picked.
-            sizeRightAdapter?.inchMode = isInch ?: false
+            sizeRightAdapter?.setInchMode(isInch ?: false)
         } else {
             sizeChartProductLayout.visibility = View.GONE
         }
@@ -211,13 +210,12 @@ class SizeChartProvider(
                 SizeChartItems.buildSizeTable(sizeChatBean?.defaultSizeStandard, bodyChart),
                 span,
                 false,
-                12,
                 0
             )
             bodySizeRightAdapter?.setSpanSizeLookup(MultiCallback(27))
             sizeChartBodyRecyclerRight.adapter = bodySizeRightAdapter
             // A null isInch counts as centimetres here too.
-            bodySizeRightAdapter?.inchMode = isInch ?: false
+            bodySizeRightAdapter?.setInchMode(isInch ?: false)
         } else {
             sizeChartBodyLayout.visibility = View.GONE
         }

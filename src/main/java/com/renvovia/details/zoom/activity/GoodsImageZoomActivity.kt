@@ -24,7 +24,7 @@ import com.renvovia.android.infrastructure.component.biz.sku.view.SkuItemImageVi
 import com.renvovia.android.infrastructure.component.biz.sku.view.SkuItemTextView
 import com.renvovia.android.infrastructure.component.biz.sku.view.SkuItemView
 import com.renvovia.android.infrastructure.component.ui.R as UiR
-import com.renvovia.android.library.bee.NBProvider
+import com.renvovia.android.library.bee.NBManager as NBProvider
 import com.renvovia.base.RenvoviaBizActivity
 import com.renvovia.business.bean.sku.SkuItemBean
 import com.renvovia.business.body.details.DetailsGoodsImage
@@ -46,7 +46,7 @@ import details.DetailImageAdapter
 import kotlin.jvm.internal.Ref
 import app.annotation.CacheKey
 import albedor.EventTracker
-import track.ViewTracker
+import tracking.EventTracker as ViewTracker
 import viewmodel.CategoryListViewModel
 import zoom.ZoomActivityTask
 import zoom.ZoomPageChangeListener
@@ -134,7 +134,7 @@ class GoodsImageZoomActivity : RenvoviaBizActivity<MvvmBaseViewModel<CategoryLis
             // each page's show event goes out once the next page is set up.
             trackEvent?.let {
                 it.endTime = System.currentTimeMillis()
-                NBProvider.manager().dispatchEvent(pager, it)
+                NBProvider.getInstance().dispatchEvent(pager, it)
             }
             trackEvent = NbEventBean(
                 "show",
