@@ -28,7 +28,7 @@ import com.renvovia.details.upgrade.adapter.ReviewsTopImageAdapter
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.theme.ThemeHolder
 import detailsmodel.DetailsItem
-import imagekit.ImageKit
+import app.image2.MultiDelegate as ImageKit
 import app.imageload.GlideLoadParams
 import app.imageload.GravityConfig
 import app.imageload.ImageRequest
@@ -132,12 +132,12 @@ class ReviewsLayoutNewProvider : BaseItemProvider<Any, BaseViewHolder>() {
                     rowBinding.reviewsItemImage.isVisible = true
                     val imageUrl = comment.imageList[0].imageUrl
                     val imageKit = ImageKit.getInstance()
-                    val request = ImageRequest()
+                    val request = GlideLoadParams()
                     request.url = imageUrl
-                    request.view = rowBinding.reviewsItemImage
+                    request.imageView = rowBinding.reviewsItemImage
                     request.transformation = ThemeHolder.brandTheme.analyticsHelper.createService()
-                    request.gravity = GravityConfig(2, 2, 0)
-                    imageKit.load(rowBinding.reviewsItemImage, GlideLoadParams(request))
+                    request.transition = GravityConfig(2, 2, 0)
+                    imageKit.loadImageIntoView(rowBinding.reviewsItemImage, ImageRequest(request))
                 } else {
                     rowBinding.reviewsItemImage.isVisible = false
                 }
@@ -165,7 +165,7 @@ class ReviewsLayoutNewProvider : BaseItemProvider<Any, BaseViewHolder>() {
                         }.onFailure {
                             rowBinding.translateToolImg.layoutParams.width = b_2.h(mContext, 31)
                         }
-                        ImageKit.getInstance().loadUrl(rowBinding.translateToolImg, image.url)
+                        ImageKit.getInstance().loadImageInto(rowBinding.translateToolImg, image.url)
                     }
                     // The translate toggle receives the row binding, the comment and the shared
                     // translation info, with action code 11.

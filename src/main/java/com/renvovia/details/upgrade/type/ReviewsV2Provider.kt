@@ -32,7 +32,7 @@ import com.renvovia.library.bean.NbEventBean
 import app.decoration.LinearSpacingDecoration
 import detailsmodel.CommentOverviewData
 import detailsmodel.DetailsItem
-import nbevent.NbEventUtils
+import tracking.EventTracker as NbEventUtils
 
 /**
  * Reviews block with horizontal lists. It shows an image strip built from every comment's images,
@@ -197,10 +197,10 @@ class ReviewsV2Provider : BaseItemProvider<Any, BaseViewHolder>() {
 
         // One bean, carrying the review total, serves both the click and the exposure of the
         // "check all" button.
-        val reviewsBean = NbEventUtils.createBean(3, null, "app-f1e3e272")
-        reviewsBean.setGoodsId(data.goodsId.toString())
-        reviewsBean.setExtend(mapOf("total" to data.totalCount.toString()))
-        NbEventUtils.bindClickWithExpose(
+        val reviewsBean = NbEventUtils.createEvent(3, null, "app-f1e3e272")
+        reviewsBean.goodsId = data.goodsId.toString()
+        reviewsBean.extend = mapOf("total" to data.totalCount.toString())
+        NbEventUtils.bindExposeAndClick(
             checkAll,
             PageManager.pager,
             reviewsBean,
@@ -209,8 +209,8 @@ class ReviewsV2Provider : BaseItemProvider<Any, BaseViewHolder>() {
 
         // A second exposure on the item view with its own bean, separate from the reviews show
         // event above.
-        val outWeekBean = NbEventUtils.createBean(1, "commentOverview", "app-45547e9c")
-        outWeekBean.setGoodsId(data.goodsId.toString())
+        val outWeekBean = NbEventUtils.createEvent(1, "commentOverview", "app-45547e9c")
+        outWeekBean.goodsId = data.goodsId.toString()
         ExposeHelper.bindExpose(
             helper.itemView,
             PageManager.pager,
@@ -229,9 +229,9 @@ class ReviewsV2Provider : BaseItemProvider<Any, BaseViewHolder>() {
         val popupView: BasePopupView = ReviewPopupView(
             mContext,
             goodsId = data.goodsId,
-            total = data.totalCount,
-            picNum = data.photoCount,
-            default = 0,
+            totalCount = data.totalCount,
+            photoCount = data.photoCount,
+            pendingScrollPosition = 0,
             filterOptions = data.filterOptions
         )
         val popupInfo = PopupInfo()
