@@ -76,7 +76,7 @@ class SemiDialogActivity : RenvoviaBizActivity<MvvmBaseViewModel<CategoryListVie
             runCatching {
                 GoodsDomainImpl.getSemiDialog(ActionParam.InnerParams(typeName, goodsId))
             }.onSuccess { resp ->
-                if (resp.isSuccess() && resp.getData() != null) {
+                if (resp != null && resp.isSuccess() && resp.getData() != null) {
                     // With a null info this block is skipped, and the check below shows the
                     // network message instead.
                     resp.getData().info?.run {
@@ -91,8 +91,8 @@ class SemiDialogActivity : RenvoviaBizActivity<MvvmBaseViewModel<CategoryListVie
                         val glideLoadParams = GlideLoadParams()
                         glideLoadParams.imageView = binding.semiDialogGiftImage
                         glideLoadParams.url = goodsImage
-                        glideLoadParams.placeHolder = ThemeHolder.brandTheme.colors.placeholder()
-                        glideLoadParams.gravityConfig = GravityConfig(3, 2, 0)
+                        glideLoadParams.transformation = ThemeHolder.brandTheme.colors.createService()
+                        glideLoadParams.transition = GravityConfig(3, 2, 0)
                         MultiDelegate.getInstance().loadImageIntoView(binding.semiDialogGiftImage, ImageRequest(glideLoadParams))
                         binding.semiDialogGiftTitle.text = goodsTitle
                         binding.semiDialogGiftPromotePrice.text = promotionPriceText
@@ -146,7 +146,7 @@ class SemiDialogActivity : RenvoviaBizActivity<MvvmBaseViewModel<CategoryListVie
                         showMessageAndClose(getString(R.string.common_text_network_unavailable))
                     }
                 } else {
-                    showMessageAndClose(resp.getMessage())
+                    showMessageAndClose(resp?.getMessage() ?: getString(R.string.common_text_network_unavailable))
                 }
             }.onFailure {
                 showMessageAndClose(it.message ?: "")

@@ -44,8 +44,8 @@ class ReviewsTopImageAdapter(data: List<ReviewsTopImageResponseBody?>, val goods
 
         val params = GlideLoadParams()
         params.url = item?.imageUrl
-        params.view = imageView
-        params.placeholder = ThemeHolder.brandTheme.imageStyle.placeholder()
+        params.imageView = imageView
+        params.transformation = ThemeHolder.brandTheme.imageStyle.createService()
         params.transition = GravityConfig(2, 2, 0)
         MultiDelegate.getInstance().loader.load(imageView.context, ImageRequest(params))
     }
