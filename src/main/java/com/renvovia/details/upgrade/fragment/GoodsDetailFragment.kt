@@ -332,7 +332,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         // With a preview bean, the first thumbnail is shown at once and a full reload starts here.
         // Without one, only the loading state is shown and this method starts no request.
         if (preview != null) {
-            val bannerData = preview.bannerData
+            val bannerData = preview.images
             if (bannerData != null && !bannerData.isEmpty()) {
                 val image = bannerData[0]
                 val container = headerBinding.goodsDetailBannerContainer

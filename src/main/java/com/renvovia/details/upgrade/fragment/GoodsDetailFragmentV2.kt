@@ -111,7 +111,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
 import app.locale.AnalyticsHelper
 import app.image2.MultiDelegate
-import popinfo.ClaimResultInfo
+import goods.NewCustomerPopData as ClaimResultInfo
 import preview.PreviewImageCache
 import app.annotation.CacheKey as PageRoute
 import com.github.penfeizhou.animation.apng.APNGDrawable as DetailTimer
@@ -389,7 +389,7 @@ class GoodsDetailFragmentV2 :
 
         val preview = previewBean
         if (preview != null) {
-            val previewData = preview.bannerData
+            val previewData = preview.images
             if (previewData != null && previewData.isNotEmpty()) {
                 val image = previewData[0]
                 val container = headerBindingContainer()
@@ -716,10 +716,10 @@ class GoodsDetailFragmentV2 :
                 break
             }
         }
-        val getItFor = basicData.getItForBean
+        val getItFor = basicData.getItForBean!!
         val info = ClaimResultInfo(
             firstImageUrl,
-            basicData.goodsInfo.originalPriceText,
+            basicData.goodsInfo.salesPriceText ?: "",
             getItFor.priceSymbolText,
             getItFor.discountValueFromSalePriceText
                 ?: "",
