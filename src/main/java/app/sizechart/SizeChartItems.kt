@@ -8,7 +8,7 @@ import com.renvovia.business.bean.details.SizeChartTableBean
 
 object SizeChartItems {
     @JvmStatic
-    fun buildSizeHeaders(typeBeans: MutableList<SizeChartTableBean.TableTypeBean?>): ArrayList<SizeHeaderItem> {
+    fun buildSizeHeaders(typeBeans: List<SizeChartTableBean.TableTypeBean?>): ArrayList<SizeHeaderItem> {
         val items = ArrayList<SizeHeaderItem>()
         if (EventTracker.isEmptyList(typeBeans)) return items
 

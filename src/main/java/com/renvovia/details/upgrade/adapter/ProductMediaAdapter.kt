@@ -29,7 +29,7 @@ import me.jessyan.autosize.utils.ScreenUtils
 import app.sizechart.SizeCellItem
 import app.sizechart.SizeChartItems
 import app.detail.model.SizeChartBean
-import utils.EventTracker
+import tracking.EventTracker
 
 /**
  * Media pages keyed by picType: 4 is a video, 11 is a size chart, and any other value is a
