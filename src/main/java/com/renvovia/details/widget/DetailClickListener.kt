@@ -21,7 +21,7 @@ class DetailClickListener(private val clickType: Int, private val owner: Any?, p
     override fun onClick(v: View) {
         when (clickType) {
             TYPE_GET_IT_PROMOTE_GOTO_CART -> (owner as GetItPromoteItemView).apply {
-                RouterHelper.start(
+                RouterHelper.navigate(
                     this.context,
                     (payload as GetItPromoteItem).jumpUrl,
                 )
@@ -36,12 +36,12 @@ class DetailClickListener(private val clickType: Int, private val owner: Any?, p
                 payload as Context
                 // Clicks are ignored while the search icon is fully transparent.
                 if (it.searchIcon.alpha > 0f) {
-                    RouterHelper.start(payload, "/search")
+                    RouterHelper.navigate(payload, "/search")
                 }
             }
 
             TYPE_SIZE_MORE_CUSTOM_PRODUCT_INFO -> (owner as ProductSizeView).apply {
-                RouterHelper.start(
+                RouterHelper.navigate(
                     this.context,
                     (payload as SizeRecommendResponseBody?)?.sizeRecommendUrl,
                 )
@@ -59,7 +59,7 @@ class DetailClickListener(private val clickType: Int, private val owner: Any?, p
                 (owner as SkuSizeViewV2).apply {
                     // Any clickType other than the constants below lands here and expects a
                     // SkuSizeViewV2 owner and a SkuItemBean payload.
-                    RouterHelper.start(
+                    RouterHelper.navigate(
                         this.context,
                         (payload as SkuItemBean).sizeRecommendNew?.sizeRecommendUrl,
                     )

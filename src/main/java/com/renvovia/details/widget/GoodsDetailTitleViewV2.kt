@@ -21,7 +21,7 @@ import com.renvovia.base.RenvoviaBizActivity
 import com.renvovia.business.entrance.WishlistClickListener
 import com.renvovia.details.databinding.DetailsTitleLayoutV2Binding
 import com.renvovia.library.bean.NbEventBean
-import activity.RefreshableActivity
+import page.Refreshable as RefreshableActivity
 import app.welrevio.WelreVioHelper
 import util.DensityUtils
 
@@ -60,7 +60,7 @@ class GoodsDetailTitleViewV2 @JvmOverloads constructor(
         cartEntranceView = view.detailsCartView
         detailsShareContainer = view.detailsShareContainer
 
-        searchIcon.setOnClickListener(WidgetClickListener(2, this, context))
+        searchIcon.setOnClickListener(DetailClickListener(2, this, context))
 
         // The wish icon is shown and wired only when wish is enabled. Otherwise it keeps its
         // layout visibility and gets no click listener or exposure binding.
@@ -84,7 +84,7 @@ class GoodsDetailTitleViewV2 @JvmOverloads constructor(
         // && binds tighter than ||, so the guide is skipped when a RefreshableActivity host is not
         // resumed or when any host is finishing. The casts require the context to be an
         // AppCompatActivity, and a RenvoviaBizActivity when it is a RefreshableActivity.
-        return if ((context as AppCompatActivity) is RefreshableActivity && !(context as RenvoviaBizActivity).isResumed || (context as AppCompatActivity).isFinishing) {
+        return if ((context as AppCompatActivity) is RefreshableActivity && !(context as RenvoviaBizActivity<*, *>).isResumed || (context as AppCompatActivity).isFinishing) {
             false
         } else {
             val cartBean = WelreVioHelper.findGuideItem(
@@ -101,7 +101,7 @@ class GoodsDetailTitleViewV2 @JvmOverloads constructor(
                         context.getString(R.string.place_order_guide_go_to_cart),
                         it.dismissTime,
                         -b_2.h(context, 5),
-                        null
+                        {}
                     )
                 }
 

@@ -41,14 +41,14 @@ class ReviewBigImagePop(
      * Inflated unattached and added to a in init. getImplLayoutId names the same layout resource.
      */
     val binding: DetailsReviewBigImageBinding =
-        DetailsReviewBigImageBinding.inflate(LayoutInflater.from(context), a, false)
+        DetailsReviewBigImageBinding.inflate(LayoutInflater.from(context), bottomPopupContainer, false)
     var controlsVisible = true
     var currentIndex = 0
 
     override fun getImplLayoutId(): Int = R.layout.details_review_big_image
 
     init {
-        a.addView(binding.root)
+        bottomPopupContainer.addView(binding.root)
 
         // Inverts the colours of the close icon
         binding.reviewImageClose.setColorFilter(

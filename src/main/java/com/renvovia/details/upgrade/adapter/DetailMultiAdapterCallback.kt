@@ -6,7 +6,7 @@ import listener.ColorSelectListener
 import listener.DetailSizeListener
 
 class DetailMultiAdapterCallback(
-    val adapter: DetailMultiAdapter
+    val adapter: DetailMultiAdapter<*>
 ) : DetailSizeListener, ColorSelectListener, DetailCallback {
 
     /**

@@ -14,7 +14,7 @@ import com.renvovia.theme.ThemeHolder
 import imageloader.ImageLoader
 import app.imageload.ImageRequest
 import app.imageload.GlideLoadParams as ImageRequestBuilder
-import imagerequest.ImageTransform
+import app.imageload.GravityConfig as ImageTransform
 
 /**
  * Shows review images as squares of imageSize each. Clicks and exposure are tracked, and the row
@@ -48,13 +48,13 @@ class ReviewImageAdapter(
     ) {
         val imageHolder = holder as ImageViewHolder
         val bean = items[position]
-        val imageUrl: String = bean.getImageUrl()
+        val imageUrl: String? = bean.imageUrl
         val loader = ImageLoader.getInstance()
         val request = ImageRequestBuilder()
         request.url = imageUrl
         request.imageView = imageHolder.imageView
-        request.placeholder = ThemeHolder.brandTheme.helper.getImagePlaceHolder()
-        request.transform = ImageTransform(2, 2, 0)
+        request.transformation = ThemeHolder.brandTheme.helper.createService()
+        request.transition = ImageTransform(2, 2, 0)
         loader.display(imageHolder.imageView, ImageRequest(request))
         (imageHolder.imageView.layoutParams as ViewGroup.MarginLayoutParams).apply {
             // The last image gets a wider end margin (12 instead of 4). The margin is set again on
@@ -89,7 +89,7 @@ class ReviewImageAdapter(
         // The callback is read at click time, not at bind time, so a callback assigned after
         // binding still fires. If it is null, the click is only tracked.
         val clickAction = android.view.View.OnClickListener {
-            callback?.invoke(bean.getImageUrl())
+            callback?.invoke(bean.imageUrl)
         }
         val converter = a_2.g(pager, "pager", event, "data")
         // The click listener and b0_2.b are given the same event and converter.

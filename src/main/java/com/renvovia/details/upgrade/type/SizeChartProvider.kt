@@ -28,7 +28,7 @@ import com.renvovia.details.upgrade.adapter.SizeLeftAdapter
 import com.renvovia.details.upgrade.adapter.SizeRightAdapter
 import com.renvovia.details.upgrade.fragment.MultiClickListener
 import com.renvovia.library.bean.NbEventBean
-import eventbind.ClickEventBinder
+import tracking.EventTracker as ClickEventBinder
 
 /**
  * Binds the expandable size chart, which has a product table and a body table. The right-hand
