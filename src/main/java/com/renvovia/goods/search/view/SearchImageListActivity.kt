@@ -29,7 +29,7 @@ import com.renvovia.goods.search.adapter.SearchImageListAdapter
 import com.renvovia.goods.search.viewmodel.SearchFilterAction
 import com.renvovia.goods.search.viewmodel.SearchFilterConsumer
 import com.renvovia.goods.search.viewmodel.SearchFilterMapper
-import com.renvovia.goods.search.viewmodel.SearchFilterViewModel
+import com.renvovia.dynamic.image.search.viewmodel.SearchFilterViewModel
 import com.renvovia.library.bean.NbEventBean
 import com.xiaojinzi.component.anno.RouterAnno
 

@@ -83,7 +83,7 @@ object GoodsDomainImpl : GoodsDomain {
      * Suspends the caller and runs the blocking service call on Dispatchers.IO, so callers on the
      * main thread are not blocked.
      */
-    override suspend fun getGoodsRecommend(pageIndex: Int, state: RecommendStateCursor): HttpResponse<ListRecommendResponseBody>? =
+    override suspend fun getGoodsRecommend(pageIndex: Int, state: RecommendStateCursor): HttpResponse<ListRecommendResponseBody> =
         withContext(Dispatchers.IO) {
             val model = getRecommendGoodsModel()
             val body = HomeRecommendRequestBody()
@@ -95,7 +95,7 @@ object GoodsDomainImpl : GoodsDomain {
             // The same fixed target id is sent on every home request, so only pageIndex and the
             // cursor vary between calls.
             body.targetId = 552
-            model.repositoryManager.create(RecommendGoodsApi::class.java).getHomeRecommendGoods(body)
+            model.repositoryManager.create(RecommendGoodsApi::class.java).getHomeRecommendGoods(body)!!
         }
 
     override suspend fun loadRecommendGoods(

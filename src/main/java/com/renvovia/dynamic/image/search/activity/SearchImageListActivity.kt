@@ -142,17 +142,17 @@ class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewModel, Searc
         // 设置底部抽屉控制
         bottomSheetBehavior = BottomSheetBehavior.from(binding.flContainer)
         bottomSheetBehavior.apply {
-            M(3)
-            L(b_2.h(this@SearchImageListActivity, FileUtils.peekHeightDp()))
+            state = BottomSheetBehavior.STATE_EXPANDED
+            peekHeight = b_2.h(this@SearchImageListActivity, FileUtils.peekHeightDp())
             // 获取屏幕真实高度（包含导航栏的高度）
             val displayMetrics = resources.displayMetrics
             val display = windowManager.defaultDisplay
             display.getRealMetrics(displayMetrics)
             val screenHeight = displayMetrics.heightPixels
             val maxHeight = screenHeight - b_2.h(this@SearchImageListActivity, 64)
-            K(maxHeight)
+            setMaxHeight(maxHeight)
 
-            w(SearchBottomSheetCallback(this@SearchImageListActivity, 0))
+            addBottomSheetCallback(SearchBottomSheetCallback(this@SearchImageListActivity, 0))
         }
         // Only the base fragment gets the sheet behavior here; other fragments get it when they
         // become current.
@@ -261,7 +261,7 @@ class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewModel, Searc
         }
         // This assumes the image-loaded callback has already stored the base rect on flImage.tag.
         val imageRect = binding.flImage.tag as RectF
-        binding.flCrop.cropDotView.updateDotVisibility(imageRect)
+        binding.flCrop.cropDotView.hideDot(imageRect)
     }
 
     /**
@@ -478,7 +478,7 @@ class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewModel, Searc
                 val imageFile = saveFile!!
                 when (imageAction) {
                     ImageAction.CROP -> {
-                        binding.flCrop.cropDotView.updateDotVisibility(RectF())
+                        binding.flCrop.cropDotView.hideDot(RectF())
                         selectCropTab()
                         MultiDelegate.getInstance()
                             .loadImageInto(binding.flCropImage, imageFile.absolutePath)

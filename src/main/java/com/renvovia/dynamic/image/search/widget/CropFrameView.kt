@@ -453,6 +453,8 @@ class CropFrameView @JvmOverloads constructor(
         private val EDGE_TOUCH_SLOP = b_2.h(AppContext.get(), 30)
         private val MIN_CROP_MARGIN = b_2.h(AppContext.get(), 20)
         private const val ANIMATION_DURATION_MS = 236
+        val horizontalMargin = b_2.h(AppContext.get(), 16).toFloat()
+        val topMargin = b_2.h(AppContext.get(), 16).toFloat()
 
         @JvmStatic
         fun animateCropRect(view: CropFrameView, rect: RectF) {
