@@ -31,11 +31,11 @@ public class SearchResultListAdapter<E extends MultiItemBean> extends BaseGoodsA
         finishInitialize();
     }
 
-    public final void setFooterView(GoodsSearchEventListener goodsSearchEventListener) {
+    public final void setDetailSizeListener(GoodsSearchEventListener goodsSearchEventListener) {
         this.footerView = goodsSearchEventListener;
     }
 
-    public final void setHeaderView(GoodsSearchEventListener goodsSearchEventListener) {
+    public final void setColorSelectListener(GoodsSearchEventListener goodsSearchEventListener) {
         this.headerView = goodsSearchEventListener;
     }
 

@@ -1,5 +1,6 @@
 package com.renvovia.goods.search.view
 
+import app.goods.MultiItemBean
 import android.os.Bundle
 import android.text.InputType
 import android.text.method.DigitsKeyListener
@@ -30,7 +31,7 @@ import thread.MainThread
 @CacheKey("search/goods-id")
 class GoodsIdSearchActivity : RenvoviaBizActivity<GoodsIdSearchViewModel, ActivityGoodsIdSearchBinding>() {
 
-    var adapter: SearchResultListAdapter? = null
+    var adapter: SearchResultListAdapter<MultiItemBean>? = null
     var keyword: String = ""
 
     override fun initViewObservable() {
@@ -40,7 +41,7 @@ class GoodsIdSearchActivity : RenvoviaBizActivity<GoodsIdSearchViewModel, Activi
             viewModel.goodsFlow
                 .collectLatest { items ->
                     setupAdapter()
-                    adapter?.setNewData(items?.toList())
+                    adapter?.setNewData(items?.toList() as List<MultiItemBean>?)
                 }
         }
     }
@@ -85,7 +86,7 @@ class GoodsIdSearchActivity : RenvoviaBizActivity<GoodsIdSearchViewModel, Activi
     fun setupAdapter() {
         // The keyword is fixed when the adapter is created, so a keyword change needs a new
         // adapter.
-        adapter = SearchResultListAdapter(mutableListOf(), pager, keyword).apply {
+        adapter = SearchResultListAdapter<MultiItemBean>(ArrayList(), pager, keyword).apply {
             // These are three separate listener instances. Each one reads keyword and adapter from
             // the activity at call time.
             setDetailSizeListener(GoodsSearchEventListener(this@GoodsIdSearchActivity))

@@ -23,11 +23,11 @@ class SearchClickListener(
         when (action) {
             0 -> {
                 SearchActivity.defaultPosition
-                RouterHelper.navigate(RouterHelper.instance,this.activity,"/category", null, null, null, 60)
+                RouterHelper.navigate(this.activity, "/category")
             }
             1 -> {
                 SearchActivity.defaultPosition
-                RouterHelper.navigate(RouterHelper.instance,this.activity,"/search/goods-id", null, null, null, 60)
+                RouterHelper.navigate(this.activity, "/search/goods-id")
             }
             2 -> {
                 SearchActivity.defaultPosition
@@ -50,7 +50,7 @@ class SearchClickListener(
                 SearchHistoryManager.getInstance()
                 // Only the "sp_key_search_recent" entry is removed. The list is then hidden, its
                 // toggle reset and its height collapsed, so it starts collapsed when shown again.
-                AppCacheHelper.edit(AppContext.getContext())
+                AppCacheHelper.getEditor(AppContext.getApplication())
                     .remove("sp_key_search_recent").apply()
                 val searchActivityBinding = this.activity.binding
                 val searchActivityBinding2 = searchActivityBinding as SearchActivityBinding

@@ -1,5 +1,6 @@
 package com.renvovia.goods.search.view
 
+import com.renvovia.android.domain.search.dto.SearchHotWord
 import com.renvovia.goods.databinding.SearchActivityBinding
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,7 +12,7 @@ class TrendingSearchCollector(
      * the adapter data.
      */
     override suspend fun emit(value: Any?) {
-        val list = value as List<String?>
+        val list = value as List<SearchHotWord>
         SearchActivity.defaultPosition
         val binding = this.activity.binding
         (binding as SearchActivityBinding).tvTrendingSearch.visibility =

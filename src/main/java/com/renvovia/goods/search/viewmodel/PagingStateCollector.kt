@@ -29,17 +29,17 @@ internal class PagingStateCollector(
      */
     override suspend fun emit(value: Any?) {
         when (mode) {
-            0 -> emitAssociate(value as PagingData<List<Any>>)
-            1 -> emitSearchList(value as PagingData<List<Any>>)
-            2 -> emitRecommendGoods(value as PagingData<List<GoodsItemResponseBody>>)
-            3 -> emitRecommendContent(value as PagingData<Any>)
+            0 -> emitAssociate(value as PagingData<List<Any>, *>)
+            1 -> emitSearchList(value as PagingData<List<Any>, *>)
+            2 -> emitRecommendGoods(value as PagingData<List<GoodsItemResponseBody>, *>)
+            3 -> emitRecommendContent(value as PagingData<Any, *>)
             else -> emitFilterOptions(value as SearchResultFilterOptionsResponseBean)
         }
     }
 
     // <editor-fold desc="Search list / filter / recommend">
 
-    private fun emitSearchList(value: PagingData<List<Any>>) {
+    private fun emitSearchList(value: PagingData<List<Any>, *>) {
         if (!value.result.isNullOrEmpty()) {
             viewModel.hasPendingLoad = viewModel.searchPager.loadingState.value
             val pagingState = viewModel.searchPagingState
@@ -65,7 +65,7 @@ internal class PagingStateCollector(
         }
     }
 
-    private fun emitAssociate(value: PagingData<List<Any>>) {
+    private fun emitAssociate(value: PagingData<List<Any>, *>) {
         // Unlike the search list, only a null result is skipped. An empty result still goes
         // through and shows no placeholder.
         if (value.result != null) {
@@ -80,7 +80,7 @@ internal class PagingStateCollector(
         }
     }
 
-    private fun emitRecommendGoods(value: PagingData<List<GoodsItemResponseBody>>) {
+    private fun emitRecommendGoods(value: PagingData<List<GoodsItemResponseBody>, *>) {
         if (value.result != null) {
             // A null goodsIdList stays null. New ids are appended only to an existing list.
             viewModel.goodsIdList = viewModel.goodsIdList?.plus(value.result?.map { it.goodsId } ?: emptyList())
@@ -92,7 +92,7 @@ internal class PagingStateCollector(
         }
     }
 
-    private fun emitRecommendContent(value: PagingData<Any>) {
+    private fun emitRecommendContent(value: PagingData<Any, *>) {
         if (value.result != null) {
             viewModel.relatedTagsState.update {
                 val result = value.result as ListRecommendResponseBody

@@ -1,7 +1,6 @@
 package com.renvovia.dynamic.image.search.fragment
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
 
 /**

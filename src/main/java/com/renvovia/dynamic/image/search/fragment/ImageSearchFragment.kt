@@ -1,5 +1,6 @@
 package com.renvovia.dynamic.image.search.fragment
 
+import app.goods.CopyableItemBean
 import android.animation.Animator
 import android.os.Bundle
 import android.view.View
@@ -56,7 +57,7 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
         private set
     val itemCountLimit = com.google.firebase.b_2.h(AppContext.getAppContext(), 20) * 2
 
-    lateinit var mBaseGoodsAdapter: SearchImageListAdapter
+    lateinit var mBaseGoodsAdapter: SearchImageListAdapter<CopyableItemBean>
 
     /**
      * Android re-creates fragments through the no-argument constructor, so that path always has
