@@ -135,10 +135,10 @@ class ActivityPageActivity : RenvoviaBizActivity<ActivityViewModel, ActivityPage
                 }
             }
             launch {
-                viewModel.filterBarFlow.collect { binding.ubcFilterBar.setData(it) }
+                viewModel.screenListFlow.collect { binding.ubcFilterBar.setData(it) }
             }
             launch {
-                viewModel.listDataFlow.collect { adapter?.setNewData(it) }
+                viewModel.goodsListFlow.collect { adapter?.setNewData(it) }
             }
             launch {
                 viewModel.appendDataFlow.collect { adapter?.addData(it) }
@@ -342,7 +342,7 @@ class ActivityPageActivity : RenvoviaBizActivity<ActivityViewModel, ActivityPage
         listAdapter.setPreLoadNumber(3)
         listAdapter.setOnLoadMoreListener({
             //加载下一页数据
-            viewModel.loadNextList()
+            viewModel.loadMore()
         }, binding.recyclerView)
         binding.recyclerView.adapter = listAdapter
 
@@ -386,8 +386,8 @@ class ActivityPageActivity : RenvoviaBizActivity<ActivityViewModel, ActivityPage
 
     fun updateToolbarTitle() {
         binding.toolBar.setTitleText(
-            if (viewModel.filterCount > 0) {
-                BitmapCacheUtils.formatBadgeCount(viewModel.filterCount, false)
+            if (viewModel.getFilterCount() > 0) {
+                BitmapCacheUtils.formatBadgeCount(viewModel.getFilterCount(), false)
             } else {
                 ""
             }

@@ -32,7 +32,7 @@ class ActivityPageUpdater(
                     // ignored.
                     when (it) {
                         is LoadStateError -> {
-                            activity.binding.refreshLayout.l(
+                            activity.binding.refreshLayout.finishRefresh(
                                 0,
                                 false,
                                 null
@@ -40,7 +40,7 @@ class ActivityPageUpdater(
                         }
 
                         is LoadStateNamed -> {
-                            activity.binding.refreshLayout.k()
+                            activity.binding.refreshLayout.finishRefresh()
                         }
                     }
                 }

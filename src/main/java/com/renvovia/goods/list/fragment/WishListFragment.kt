@@ -189,8 +189,8 @@ class WishListFragment :
             3 -> {
                 mBaseGoodsAdapter.loadMoreFail()
                 val refreshLayout = mSmartRefreshUtils!!.refreshLayout
-                refreshLayout.l(0, false, null)
-                refreshLayout.i(false)
+                refreshLayout.finishRefresh(0, false, null)
+                refreshLayout.finishLoadMore(false)
             }
         }
     }
@@ -470,14 +470,14 @@ class WishListFragment :
                     binding!!.stateLayout.i(androidx.credentials.f_2.p(null))
                 }
                 val refreshLayout = mSmartRefreshUtils!!.refreshLayout
-                refreshLayout.l(0, false, null)
-                refreshLayout.i(false)
+                refreshLayout.finishRefresh(0, false, null)
+                refreshLayout.finishLoadMore(false)
             }
             4 -> {
                 binding!!.stateLayout.i(androidx.credentials.f_2.p(null))
                 val refreshLayout = mSmartRefreshUtils!!.refreshLayout
-                refreshLayout.l(0, false, null)
-                refreshLayout.i(false)
+                refreshLayout.finishRefresh(0, false, null)
+                refreshLayout.finishLoadMore(false)
             }
             5 -> {
                 StateLayout.h(binding!!.stateLayout)

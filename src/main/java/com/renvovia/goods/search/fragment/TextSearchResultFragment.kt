@@ -20,7 +20,7 @@ import com.google.gson.reflect.TypeToken
 import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.core.PopupInfo
 import com.lxj.xpopup.enums.PopupPosition
-import com.renvovia.android.domain.search.paging.SearchPagingParams
+import com.renvovia.android.domain.search.paging.TextSearchPagingImpl
 import com.renvovia.android.domain.user.impl.UserInfoRepository
 import com.renvovia.android.infrastructure.component.biz.filter.UbcFilterBottomSheetDialog
 import com.renvovia.android.infrastructure.component.biz.guide.UbcGuideMgr
@@ -423,12 +423,11 @@ class TextSearchResultFragment :
         // entityPagingList.
         viewModel?.let {
             val filterMap = FilterUtils.toFilterMap(it.pageGoodsIds)
-            it.pagingHelper.reset()
-            it.currentPage = 0
-            it.queryRequest.cursor = null
-            it.queryRequest.filterMap = filterMap
-            it.queryRequest.filterAttrIds = null
-            it.onRequestData(LoadAction.REFRESH, searchContent)
+            it.searchPager.resetState()
+            it.pageIndex = 0
+            it.searchState.visitedGoodsIdList = null
+            it.searchState.screenParam = filterMap as Map<String, Any>?
+            it.loadGoodsPage(LoadAction.REFRESH, searchContent)
         }
     }
 
@@ -527,19 +526,18 @@ class TextSearchResultFragment :
      */
     fun loadData(useOriginalFilterData: Boolean) {
         viewModel.apply {
-            entityPagingList = SearchPagingParams(searchContent, searchInputType, topGoodsParams)
-            pagingHelper.reset()
-            queryRequest.cursor = null
+            searchPaging = TextSearchPagingImpl(searchContent.orEmpty(), searchInputType, topGoodsParams)
+            searchPager.resetState()
+            searchState.visitedGoodsIdList = null
             // true sends the filters selected in the bar; false sends the category filter from the
             // arguments.
-            queryRequest.filterMap = if (useOriginalFilterData) {
+            searchState.screenParam = if (useOriginalFilterData) {
                 FilterUtils.toFilterMap(pageGoodsIds)
             } else {
                 categoryFilter
-            }
-            queryRequest.filterAttrIds = null
-            this.currentPage = 0
-            onRequestData(LoadAction.LOAD, searchContent)
+            } as Map<String, Any>?
+            this.pageIndex = 0
+            loadGoodsPage(LoadAction.LOAD, searchContent)
         }
     }
 

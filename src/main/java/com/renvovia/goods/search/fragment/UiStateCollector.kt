@@ -39,9 +39,9 @@ class UiStateCollector(
                 // Only error and named states touch the refresh layout; any other LoadStates is
                 // ignored.
                 if (states is LoadStateError) {
-                    requireBinding(fragment).refreshLayout.l(0, false, null)
+                    requireBinding(fragment).refreshLayout.finishRefresh(0, false, null)
                 } else if (states is LoadStateNamed) {
-                    requireBinding(fragment).refreshLayout.k()
+                    requireBinding(fragment).refreshLayout.finishRefresh()
                 }
             }
             1 -> {

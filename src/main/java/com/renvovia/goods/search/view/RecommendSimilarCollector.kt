@@ -34,12 +34,12 @@ class RecommendSimilarCollector(
                     RecommendSimilarActivity.INITIAL_PAGE
                     val recommendSimilarPageBinding =
                         this.activity.binding as RecommendSimilarPageBinding
-                    recommendSimilarPageBinding.refreshLayout.l(0, false, null)
+                    recommendSimilarPageBinding.refreshLayout.finishRefresh(0, false, null)
                 } else if (loadStates is LoadStateNamed) {
                     RecommendSimilarActivity.INITIAL_PAGE
                     val recommendSimilarPageBinding2 =
                         this.activity.binding as RecommendSimilarPageBinding
-                    recommendSimilarPageBinding2.refreshLayout.k()
+                    recommendSimilarPageBinding2.refreshLayout.finishRefresh()
                 }
             }
             1 -> {

@@ -52,7 +52,7 @@ internal class PagingStateCollector(
             val nextQuery = pagingState.stateQuery
             val ranks = viewModel.goodsIdList?.map(Int::toString)
             nextQuery.updateNext(viewModel.searchState.withVisitedGoodsIdList(ranks))
-            val items = viewModel.mapSearchGoodsResult(value)
+            val items = viewModel.buildItems(value as PagingData<List<GoodsItemResponseBody>, *>)
             viewModel.filterOptionsState.value = items
             viewModel.setRecommendGoods(value.result!!)
         } else {
@@ -74,7 +74,7 @@ internal class PagingStateCollector(
             val nextQuery = viewModel.searchPagingState.stateQuery
             val ranks = viewModel.goodsIdList?.map(Int::toString)
             nextQuery.updateNext(viewModel.searchState.withVisitedGoodsIdList(ranks))
-            val items = viewModel.mapSearchGoodsResult(value)
+            val items = viewModel.buildItems(value as PagingData<List<GoodsItemResponseBody>, *>)
             viewModel.filterOptionsState.value = items
             viewModel.setRecommendGoods(value.result!!)
         }
@@ -87,7 +87,7 @@ internal class PagingStateCollector(
             val nextQuery = viewModel.searchPagingState.stateQuery
             val ranks = viewModel.goodsIdList?.map(Int::toString)
             nextQuery.updateNext(viewModel.searchState.withVisitedGoodsIdList(ranks))
-            val items = viewModel.mapSearchGoodsResult(value)
+            val items = viewModel.buildItems(value as PagingData<List<GoodsItemResponseBody>, *>)
             viewModel.relatedTagsState.value = items
         }
     }

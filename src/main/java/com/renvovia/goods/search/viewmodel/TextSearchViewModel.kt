@@ -16,6 +16,7 @@ import com.renvovia.android.libray.paging.PagingLoadHelper
 import com.renvovia.android.libray.paging.StatePagingQuery
 import com.renvovia.basemodule.multiLayout.GoodsImageProcessor
 import com.renvovia.business.body.goods.GoodsItemResponseBody
+import com.renvovia.business.body.list.FilterListBody
 import com.renvovia.common.mvvm.MvvmBaseViewModel
 import goods.RecommendStateCursor
 import goodslist.addGoodsItem
@@ -94,7 +95,7 @@ class TextSearchViewModel(application: Application) :
     var pageIndex: Int = 0
     private var itemCount: Int = 0
     var goodsIdList: List<Int>? = null
-    var pageGoodsIds: List<String>? = null
+    var pageGoodsIds: List<FilterListBody>? = null
 
     var hasPendingLoad = false
 
@@ -161,8 +162,8 @@ class TextSearchViewModel(application: Application) :
         return result
     }
 
-    fun List<GoodsItemResponseBody>?.updateGoodsIds() {
-        goodsIdList = this?.map { it.goodsId }?.toList()
+    fun updateGoodsIds(list: List<*>?) {
+        goodsIdList = list?.map { (it as GoodsItemResponseBody).goodsId }?.toList()
     }
 
     fun loadMore() {

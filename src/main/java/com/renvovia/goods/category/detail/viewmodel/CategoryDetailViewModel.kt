@@ -220,6 +220,27 @@ class CategoryDetailViewModel(application: Application) :
         return CommonUtils.countCheckedOptions(screenList)
     }
 
+    fun getFilterCount() = countFilter()
+
+    var filterList: List<*>?
+        get() = screenList
+        set(value) { screenList = value }
+    val headerStateFlow get() = headerFlow
+    val screenListFlow get() = filterPageEventFlow
+
+    /**
+     * Loads the first page of [categoryId]: a refresh keeps the filters chosen on the screen, a new
+     * query starts from [filterAllListMap].
+     */
+    fun query(
+        categoryId: String,
+        requireParam: String?,
+        quickOptionIds: String?,
+        filterAllListMap: Map<String, Any?>?,
+        topGoodsParams: GoodsModelParams?,
+        refresh: Boolean
+    ) = load(categoryId, requireParam, quickOptionIds, filterAllListMap, topGoodsParams, refresh)
+
     fun openUrl(url: String) {
         val application = AppContext.getApplication()
         val builder = HttpClientBuilder(application)
