@@ -75,7 +75,7 @@ class AddWishListViewModel(application: Application) : ListViewModel(application
         this.cursor = RecommendStateCursor()
         this.totalCount = 0
         this.offset = 0
-        this.goodsDomain = GoodsDomainImpl.INSTANCE
+        this.goodsDomain = GoodsDomainImpl
     }
 
     fun loadRecommendGoods(
@@ -98,14 +98,14 @@ class AddWishListViewModel(application: Application) : ListViewModel(application
         val recommendGoodsModel = GoodsDomainImpl.getRecommendGoodsModel()
         // the page size is left at its default, the paging state comes from the cursor
         val body = RecommendReqBody(
-            page = page,
-            idList = cursor.idList,
-            lastId = cursor.lastId,
-            requestId = cursor.requestId,
-            scene = cursor.scene,
-            filterIds = cursor.filterIds
+            pageIndex = page,
+            goodsIds = cursor.goodsIds?.mapNotNull { it.toIntOrNull() },
+            nextPageSign = cursor.nextPageSign,
+            scrollIdDifferent = cursor.scrollIdDifferent,
+            scrollIdSimilar = cursor.scrollIdSimilar,
+            visitedGoodsIdList = cursor.visitedGoodsIdList?.mapNotNull { it.toIntOrNull() }
         )
-        (((recommendGoodsModel.apiHolder as ApiClientHolder) as ApiClientFactory)
+        ((recommendGoodsModel.repositoryManager as ApiClientFactory)
             .getApi(RecommendGoodsApi::class.java) as RecommendGoodsApi)
             .getWishRecommendGoods(body)
             .e(ResultHandler(this, isRefresh, currentLayoutManager))

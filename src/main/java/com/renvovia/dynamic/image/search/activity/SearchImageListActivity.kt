@@ -131,8 +131,8 @@ class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewModel, Searc
                 val cropDotView = binding.flCrop.cropDotView
                 cropDotView.removeAllViews()
                 cropDotView.pager = pager
-                cropDotView.rectList = rects
-                cropDotView.addDots(rects)
+                cropDotView.rects = rects
+                cropDotView.setDotRects(rects)
             }
         }
         binding.flCrop.cropFrameView.mCropFrameDragListener = CropFrameDragListener(this)
@@ -215,7 +215,7 @@ class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewModel, Searc
         binding.flCrop.setCropDotViewRectFs(cropRectList)
         // The dot view receives the display rects, while the base fragment receives the original
         // rects as filters.
-        baseFragment.setFilterList(originCropRectList)
+        baseFragment.filterList = originCropRectList
 
         val sideViews: List<ShapeableImageView> =
             listOf(binding.flRecommendedCropPhotoOne, binding.flRecommendedCropPhotoTwo)

@@ -1,5 +1,7 @@
 package com.renvovia.dynamic.image.search.fragment
 
+import com.renvovia.business.body.goods.GoodsItemResponseBody
+import android.graphics.RectF
 import app.goods.CopyableItemBean
 import android.animation.Animator
 import android.os.Bundle
@@ -49,7 +51,7 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
     var hasSourceTag = false
     var picId: String? = null
     var actionFromImageResult: SearchImageListActivity.ImageAction = SearchImageListActivity.ImageAction.BASE
-    var filterList: List<Callback.SelectResultInfo> = ArrayList()
+    var filterList: List<RectF> = ArrayList()
     var listRecyclerView: ParentNestedRecyclerView? = null
 
     private var savedFilterOptions: List<BaseTabFilterBean>? = null
@@ -164,7 +166,7 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
             loadingListener?.invoke(null)
         }
         viewModel.resultState.observe(this) {
-            bodyChangedListener?.invoke(!it.isNullOrEmpty())
+            bodyChangedListener?.invoke(!(it as List<*>?).isNullOrEmpty())
         }
         viewModel.filterListData.observe(this) {
             initTopTabFilter(it)
@@ -218,15 +220,15 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
                 // bottom 0.5, x 0, right 1 gives "[0.123,0.500,0.000,1.000]"; the whole list is
                 // then wrapped in one more pair of brackets.
                 val rectList = filterList.joinToString(",") {
-                    "[${"%.3f".format(it.y)},${"%.3f".format(it.bottom)},${"%.3f".format(it.x)},${"%.3f".format(it.right)}]"
+                    "[${"%.3f".format(it.top)},${"%.3f".format(it.bottom)},${"%.3f".format(it.left)},${"%.3f".format(it.right)}]"
                 }
                 NBManager.getInstance().dispatchEvent(PageManager.pager, NbEventBean("callback").apply {
-                    eventCode = "app-31960566"
+                    code = "app-31960566"
                     extend = mapOf("picId" to it, "rectList" to "[${rectList}]")
                 })
             }
         }
-        viewModel?.filterRepository?.reportPageTime(PageManager)
+        viewModel?.filterRepository?.report(pager)
         super.onDestroy()
     }
 
@@ -234,7 +236,7 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
     override fun onLoadRetry() {
         super.onLoadRetry()
         val viewModel = viewModel
-        val resultList = ArrayList<Any>()
+        val resultList = ArrayList<GoodsItemResponseBody>()
         // A retry starts over from the first page, so paging state is reset before the request.
         viewModel.page = 1
         viewModel.offset = 0
@@ -253,11 +255,8 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
             .map(SearchResponseMapper.searchListAltMapper)
             .doOnSubscribe(SearchFilterConsumer(viewModel, 1))
             .doFinally(SearchFilterRunnable(viewModel, 0))
-            .subscribe(
-                SearchImageListObserver(viewModel, resultList, AppContext.getGlobalConfig(), 1),
-                Functions.emptyConsumer(),
-                SearchFilterRunnable(viewModel, 1)
-            )
+            .doOnComplete(SearchFilterRunnable(viewModel, 1))
+            .subscribe(SearchImageListObserver(viewModel, resultList, AppContext.getGlobalConfig(), 1))
     }
 
     fun initTopTabFilter(filters: List<BaseTabFilterBean>?) {

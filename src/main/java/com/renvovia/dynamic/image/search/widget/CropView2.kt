@@ -80,6 +80,14 @@ class CropView2 @JvmOverloads constructor(
         onRecommendCropPhotosGet = listener
     }
 
+    val cropImageView: ImageView get() = imageView
+
+    /** Shows the picture with its crop frame again. */
+    fun showCrop() {
+        imageView.visibility = View.VISIBLE
+        cropFrameView.visibility = View.VISIBLE
+    }
+
     fun hideCropFrame() {
         cropFrameView.visibility = View.GONE
     }
