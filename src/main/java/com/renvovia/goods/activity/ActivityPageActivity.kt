@@ -1,5 +1,6 @@
 package com.renvovia.goods.activity
 
+import app.goods.MultiItemBean
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -60,7 +61,7 @@ class ActivityPageActivity : RenvoviaBizActivity<ActivityViewModel, ActivityPage
     private var requireParam: String? = null
     private var params: Map<String, Any>? = null
     private var goodsModelParams: GoodsModelParams? = null
-    var adapter: ActivityListAdapter<Any>? = null
+    var adapter: ActivityListAdapter<MultiItemBean>? = null
     private var refreshHelper: SmartRefreshUtils? = null
     private var marqueeTextView: UucMarqueeTextView? = null
     // 当前标题宽度
@@ -179,7 +180,7 @@ class ActivityPageActivity : RenvoviaBizActivity<ActivityViewModel, ActivityPage
             }
         requireParam = intent.getStringExtra("require_param")
         val originUrl = intent.getStringExtra("router_origin_url")
-        params = CommonUtils.parseQueryIntParams(originUrl)
+        params = CommonUtils.parseQueryIntParams(originUrl) as Map<String, Any>?
         goodsModelParams = GoodsModelInfo.parseTopGoodsInfo(originUrl)
     }
 
@@ -188,7 +189,7 @@ class ActivityPageActivity : RenvoviaBizActivity<ActivityViewModel, ActivityPage
         // class resumes.
         pagePath = activityId.toString()
         super.onResume()
-        if (EntranceHelper.isAichat) {
+        if (EntranceHelper.isAichat()) {
             SessionCleaner.clear()
             UserDomainImpl.checkAiChatUnreadMessageState()
         }
@@ -320,7 +321,7 @@ class ActivityPageActivity : RenvoviaBizActivity<ActivityViewModel, ActivityPage
      * 初始化适配器
      */
     private fun initListAdapter() {
-        val listAdapter = ActivityListAdapter<Any>(
+        val listAdapter = ActivityListAdapter<MultiItemBean>(
             ArrayList(),
             pager,
             String.format("ACTIVITY:%s:goods", activityId.toString())

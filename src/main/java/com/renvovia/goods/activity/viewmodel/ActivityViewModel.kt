@@ -1,5 +1,6 @@
 package com.renvovia.goods.activity.viewmodel
 
+import com.renvovia.business.body.list.FilterListBody
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import viewmodel.CategoryListViewModel
@@ -73,7 +74,7 @@ class ActivityViewModel(application: Application) :
     fun getFilterCount() = CommonUtils.countCheckedOptions(selectedFilters)
 
     var goodsIds: List<Int>? = null
-    var selectedFilters: List<Any>? = null
+    var selectedFilters: List<FilterListBody>? = null
 
     private fun resetState() {
         val emptyItems = arrayListOf<Any>()

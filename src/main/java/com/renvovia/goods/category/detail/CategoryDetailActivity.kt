@@ -1,5 +1,6 @@
 package com.renvovia.goods.category.detail
 
+import app.goods.MultiItemBean
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -64,7 +65,7 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
 
     private var topGoodsParams: GoodsModelParams? = null
 
-    var adapter: CategoryDetailAdapter<Any>? = null
+    var adapter: CategoryDetailAdapter<MultiItemBean>? = null
 
     private var refreshHelper: SmartRefreshUtils? = null
 
@@ -167,7 +168,7 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
         this.categoryId = categoryId
         requireParam = intent.getStringExtra("require_param")
 
-        filterParams = CommonUtils.parseQueryIntParams(url)
+        filterParams = CommonUtils.parseQueryIntParams(url) as MutableMap<String, Any>?
         topGoodsParams = GoodsModelInfo.parseTopGoodsInfo(url)
     }
 
@@ -281,7 +282,7 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
         })
 
 
-        adapter = CategoryDetailAdapter(ArrayList(), pager, "CAT:%s:goods".formatLocale(categoryId.toString()))
+        adapter = CategoryDetailAdapter<MultiItemBean>(ArrayList(), pager, "CAT:%s:goods".formatLocale(categoryId.toString()))
         marqueeTextView = binding.marqueeTextView
 
         adapter!!.setSpanSizeLookup(CategoryDetailAdapterListener(this))

@@ -1,5 +1,6 @@
 package com.renvovia.goods.category.detail.viewmodel
 
+import com.renvovia.business.body.list.FilterListBody
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import androidx.slidingpanelayout.widget.b_2
@@ -89,7 +90,7 @@ class CategoryDetailViewModel(application: Application) :
     val selectedFlow = selectedState
 
     var category: CategoryDetailGoodsListPagingImpl? = null
-    var screenList: List<*>? = null
+    var screenList: List<FilterListBody>? = null
 
     // 是否弹获取新品提示
     var showRecommendToast = false
@@ -222,7 +223,7 @@ class CategoryDetailViewModel(application: Application) :
 
     fun getFilterCount() = countFilter()
 
-    var filterList: List<*>?
+    var filterList: List<FilterListBody>?
         get() = screenList
         set(value) { screenList = value }
     val headerStateFlow get() = headerFlow
