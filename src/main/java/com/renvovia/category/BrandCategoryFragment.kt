@@ -98,8 +98,8 @@ class BrandCategoryFragment : RenvoviaBizTabFragment<BrandCategoryViewModel, Fra
     override fun initViewObservable() {
         super.initViewObservable()
         lifecycleScope.launch {
-            viewModel.categoryListFlow.collect {
-                initAdapter(it)
+            viewModel.categories.collect {
+                initAdapter(it as List<CategoryUiModel>)
                 binding.stateLayout.showContent()
             }
         }

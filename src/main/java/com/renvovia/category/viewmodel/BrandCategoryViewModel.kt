@@ -19,7 +19,7 @@ class BrandCategoryViewModel(
 ) : MvvmBaseViewModel<CategoryListViewModel>(application) {
 
     val searchDomain by lazy {
-        SearchRemoteDataSource
+        SearchRemoteDataSource.instance
     }
 
     /**
@@ -50,7 +50,7 @@ class BrandCategoryViewModel(
         // Collection stops when viewModelScope is cancelled as the ViewModel is cleared.
         viewModelScope.launch {
             categoryRepository.getCategoryHomeData()
-                .collect(BrandCategoryDataCollector(this@BrandCategoryViewModel, 0))
+                .collect(CategoryHomeCollector(this@BrandCategoryViewModel, 0))
         }
     }
 
@@ -63,7 +63,7 @@ class BrandCategoryViewModel(
                 emit(searchDomain.getSearchShadingWord())
             }.catch {
                 it.printStackTrace()
-            }.collect(BrandCategoryDataCollector(this@BrandCategoryViewModel, 1))
+            }.collect(CategoryHomeCollector(this@BrandCategoryViewModel, 1))
         }
     }
 

@@ -27,14 +27,14 @@ class CategoryHomeCollector(
                         // The cast is unchecked, so kind 0 relies on every PagingRequest here
                         // carrying a CategoryHomeDto.
                         val data = (value as PagingRequest<CategoryHomeDto>).data
-                        viewModel.loadState.update { states ->
+                        viewModel.loadStateFlow.update { states ->
                             if (data?.categoryList.isNullOrEmpty() && data?.brandPromotionCategoryList.isNullOrEmpty()) {
                                 LoadStates.loadedEmpty
                             } else {
                                 LoadStates.loaded
                             }
                         }
-                        viewModel.hotWordsState.update {
+                        viewModel.categories.update {
                             val items = data?.categoryList
                             val extraItems = data?.brandPromotionCategoryList
                             // 没有分类列表时整体为空
@@ -65,7 +65,7 @@ class CategoryHomeCollector(
                         // throws NullPointerException when the value is not a LoadResultError or
                         // carries no throwable.
                         val throwable = (value as? LoadResultError<*>)?.throwable!!
-                        viewModel.loadState.update {
+                        viewModel.loadStateFlow.update {
                             LoadStateError(throwable)
                         }
                     }
@@ -77,7 +77,7 @@ class CategoryHomeCollector(
                 // cast throws.
                 SearchNavigator.handleShadingWords(
                     value as SearchShadingWordResponseBody,
-                    viewModel.categoriesState
+                    viewModel.hotWords
                 )
             }
         }
