@@ -33,7 +33,7 @@ class ActivityListPagingImpl(
      */
     suspend fun load(
         combinedQuery: CombinedPagingQuery
-    ): PagingState<Any> {
+    ): PagingState<GoodsFlowListDto> {
         val result = runCatching {
             // The state must be a GoodsFlowListState. A mismatch is caught and returned as
             // LoadResultError. Visited ids and screen params are re-read for every page.
@@ -64,6 +64,6 @@ class ActivityListPagingImpl(
         val hasMore = (dto as GoodsFlowListDto).hasNextPage
 
         // 封裝為標準的 PagingRequest
-        return PagingRequest(8, dto, hasMore, false)
+        return PagingRequest(8, dto as GoodsFlowListDto, hasMore, false)
     }
 }

@@ -30,7 +30,7 @@ class CategoryDetailGoodsListPagingImpl(
 
     suspend fun load(
         combinedQuery: CombinedPagingQuery
-    ): PagingState<Any> {
+    ): PagingState<GoodsFlowListDto> {
         val result = runCatching {
             // The state must be a GoodsFlowListState. A mismatch is caught and returned as
             // LoadResultError.
@@ -60,6 +60,6 @@ class CategoryDetailGoodsListPagingImpl(
         val dto = response.data!!
         val hasMore = (dto as GoodsFlowListDto).hasNextPage
 
-        return PagingRequest(8, dto, hasMore, false)
+        return PagingRequest(8, dto as GoodsFlowListDto, hasMore, false)
     }
 }

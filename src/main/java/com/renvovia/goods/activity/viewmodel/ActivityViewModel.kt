@@ -1,5 +1,7 @@
 package com.renvovia.goods.activity.viewmodel
 
+import com.renvovia.android.libray.paging.PagingState
+import com.renvovia.android.domain.goods.result
 import com.renvovia.business.body.list.FilterListBody
 import android.app.Application
 import androidx.lifecycle.viewModelScope
@@ -87,7 +89,7 @@ class ActivityViewModel(application: Application) :
             PagingResult(LoadStates.loaded, LoadStates.loadedPageEnd, LoadStates.loaded)
     }
 
-    private fun toGoodsItems(data: PagingData<GoodsFlowListDto, CombinedPagingQuery>): ArrayList<Any> {
+    private fun toGoodsItems(data: PagingState<GoodsFlowListDto>): ArrayList<Any> {
         val result = arrayListOf<Any>()
 
         if (data.result?.goodsList != null) {

@@ -1,5 +1,7 @@
 package com.renvovia.goods.category.detail.viewmodel
 
+import com.renvovia.android.libray.paging.PagingState
+import com.renvovia.android.domain.goods.result
 import com.renvovia.business.body.list.FilterListBody
 import android.app.Application
 import androidx.lifecycle.viewModelScope
@@ -299,7 +301,7 @@ class CategoryDetailViewModel(application: Application) :
         quickOptionsState.update { uiList }
     }
 
-    fun buildGoodsItems(data: PagingData<GoodsFlowListDto, CombinedPagingQuery>): ArrayList<Any> {
+    fun buildGoodsItems(data: PagingState<GoodsFlowListDto>): ArrayList<Any> {
         return ArrayList<Any>().apply {
             if (data.result?.goodsList != null) {
                 val itemProcessor = GoodsImageProcessor(true, 0)
