@@ -142,17 +142,17 @@ class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewModel, Searc
         // 设置底部抽屉控制
         bottomSheetBehavior = BottomSheetBehavior.from(binding.flContainer)
         bottomSheetBehavior.apply {
-            M(3)
-            L(b_2.h(this@SearchImageListActivity, FileUtils.peekHeightDp()))
+            state = BottomSheetBehavior.STATE_EXPANDED
+            peekHeight = b_2.h(this@SearchImageListActivity, FileUtils.peekHeightDp())
             // 获取屏幕真实高度（包含导航栏的高度）
             val displayMetrics = resources.displayMetrics
             val display = windowManager.defaultDisplay
             display.getRealMetrics(displayMetrics)
             val screenHeight = displayMetrics.heightPixels
             val maxHeight = screenHeight - b_2.h(this@SearchImageListActivity, 64)
-            K(maxHeight)
+            setMaxHeight(maxHeight)
 
-            w(SearchBottomSheetCallback(this@SearchImageListActivity, 0))
+            addBottomSheetCallback(SearchBottomSheetCallback(this@SearchImageListActivity, 0))
         }
         // Only the base fragment gets the sheet behavior here; other fragments get it when they
         // become current.
@@ -215,7 +215,7 @@ class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewModel, Searc
         binding.flCrop.setCropDotViewRectFs(cropRectList)
         // The dot view receives the display rects, while the base fragment receives the original
         // rects as filters.
-        baseFragment.setFilterList(originCropRectList)
+        baseFragment.filterList = originCropRectList
 
         val sideViews: List<ShapeableImageView> =
             listOf(binding.flRecommendedCropPhotoOne, binding.flRecommendedCropPhotoTwo)
