@@ -188,7 +188,7 @@ class BrandVesselFragment: RenvoviaBizTabFragment<MvvmBaseViewModel<CategoryList
         // Created once, centred over the root. Later calls only change its visibility.
         if (loadingView == null) {
             loadingView = UucLoadingView(requireContext(), null).apply {
-                setMode(2)
+                mode = 2
             }
             binding.root.addView(loadingView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         }

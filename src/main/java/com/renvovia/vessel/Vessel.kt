@@ -98,7 +98,7 @@ object Vessel {
                 }
                 // Extraction happens only after the whole asset has been copied and flushed.
                 if (isInsertCacheFileValue) {
-                    ZipManager.extractPackage(
+                    VesselUtils.extractPackage(
                         appMetaBean,
                         cacheDirPath,
                         zipPackPath,

@@ -114,7 +114,7 @@ class ChooseMediaResultHandler(
             } else if (imageWidth >= 500) {
                 options.inSampleSize = 2
             }
-            val versionPath: String =
+            val versionPath: String? =
                 i_2.j(
                     cvi.context,
                     it
@@ -186,8 +186,8 @@ class ChooseMediaResultHandler(
                     size = pair?.second ?: 0L,
                     height = imageHeight,
                     width = imageWidth,
-                    mediaType = type,
-                    base64 = base64
+                    fileType = type,
+                    thumbnail = base64
 
                 )
             )

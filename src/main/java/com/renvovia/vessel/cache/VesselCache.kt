@@ -9,7 +9,6 @@ import com.renvovia.library.bean.NbEventBean
 import com.renvovia.vessel.VesselUtils
 import com.renvovia.vessel.bean.ManifestBean
 import com.renvovia.vessel.http.HttpDownloader
-import download.ItemServiceAndPolicy
 import files.FileDeleter
 import app.vessel.serial.ProjectInterceptionBean
 import kotlinx.serialization.decodeFromString
@@ -161,9 +160,9 @@ object VesselCache {
 
             HttpDownloader.sharedInstance.enqueueDownload(
                 manifestUrl,
-                offlineTrigger!!.cacheDirPath,
+                offlineTrigger!!.cacheDirPath ?: "",
                 "manifest.json",
-                ItemServiceAndPolicy(manifestUrl, traceId, offlineTrigger!!)
+                ManifestDownloadCallback(manifestUrl, traceId, offlineTrigger!!)
             )
             // The throttle starts at enqueue time, not when the download finishes.
             lastRefreshTime = currentTime
@@ -196,7 +195,7 @@ object VesselCache {
             return ManifestBean(
                 appMeta = filtered,
                 hosts = originManifest.hosts,
-                vCodeName = System.currentTimeMillis().toString()
+                lastUpdateTime = System.currentTimeMillis().toString()
             )
         }
         return originManifest
@@ -220,7 +219,7 @@ object VesselCache {
         if (now - lastTime > 60000) {
             offlineTrigger?.let {
                 if (manifest != null && stripped.isNotEmpty()) {
-                    it.checkPackages(manifest!!, 1, stripped)
+                    it.syncManifest(manifest!!, 1, stripped)
                 }
             }
             // Recorded even when offlineTrigger or manifest is null, so the key stays throttled

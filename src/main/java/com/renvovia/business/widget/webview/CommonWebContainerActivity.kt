@@ -73,7 +73,7 @@ import kotlin.coroutines.EmptyCoroutineContext
     path = "vessel_common_container"
 )
 @CacheKey("")
-class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost, BrandFontCallback {
+class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost {
     private lateinit var vesselWebView: PreloadEntry
     private var vesselUrl: String? = null
     private var bizData: JSONObject? = null
@@ -574,7 +574,7 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost, BrandFont
     override fun showLoading() {
         if (loadingView == null) {
             val loadingView = UucLoadingView(this, null).apply {
-                setMode(2)
+                mode = 2
             }
             this.loadingView = loadingView
             container.addView(loadingView, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))
@@ -582,6 +582,10 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost, BrandFont
         if (loadingView != null && loadingView?.visibility == View.GONE) {
             loadingView?.visibility = View.VISIBLE
         }
+    }
+
+    override fun finishActivity() {
+        finish()
     }
 
     override fun getHostActivity(): AppCompatActivity {

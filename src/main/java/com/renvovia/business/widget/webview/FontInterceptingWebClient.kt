@@ -15,7 +15,7 @@ import webasset.AssetPathHandler
  * 字体拦截和CORS包装的WebViewClient
  * 支持本地静态资源加载、跨域处理和本地字体文件替换
  */
-class FontInterceptingWebClient(private val context: Context) : OfflineWebViewClient(context) {
+class FontInterceptingWebClient(context: Context) : OfflineWebViewClient(context) {
 
     /**
      * Built on first use, so assetLoader and pageHost are read then rather than during

@@ -82,7 +82,7 @@ import urls.HostChecker
 @Suppress("EmptyMethod")
 class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : SkuEventListener, GlideLoadListener,
     BiCallback, Callback, xr.x_2, yr.g_2, RedirectUrlListener, EntranceListener, oq.a_2, io.reactivex.rxjava3.functions.Predicate, e4.i0_2, zj.a_2,
-    jb.g_2, lt.n_2, com.google.android.material.internal.h0_2, retrofit2.g_2, p.c_2 {
+    jb.g_2, lt.n_2, com.google.android.material.internal.h0_2, retrofit2.g_2, p.c_2, app.vessel.web.PageCallback {
 
     constructor(target: Resources) : this(target, 11) {
     }
