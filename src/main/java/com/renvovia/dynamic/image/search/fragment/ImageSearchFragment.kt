@@ -23,6 +23,7 @@ import com.renvovia.dynamic.image.search.adapter.SearchImageListAdapter
 import com.renvovia.dynamic.image.search.databinding.FragmentImageSearchResultBinding
 import com.renvovia.dynamic.image.search.databinding.SearchImageLoadingLayoutBinding
 import com.renvovia.dynamic.image.search.viewmodel.SearchFilterViewModel
+import com.renvovia.business.body.list.FilterListBody
 import com.renvovia.goods.search.view.ConnectAction
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.business.util.CommonUtils as BusinessUtils
@@ -32,7 +33,7 @@ import com.bumptech.glide.RequestManager as ImageRequestManager
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.schedulers.Schedulers
 import gm.LoadMoreFooterView as SearchLoadMoreView
-import network.SearchRepository
+import repository.SearchRepository
 import scroll.ExposureScrollListener
 import java.io.File
 
@@ -52,7 +53,7 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
     var filterList: List<Callback.SelectResultInfo> = ArrayList()
     var listRecyclerView: ParentNestedRecyclerView? = null
 
-    private var savedFilterOptions: List<BaseTabFilterBean>? = null
+    private var savedFilterOptions: List<FilterListBody>? = null
     var filterSheetBehavior: BottomSheetBehavior<*>? = null
         private set
     val itemCountLimit = com.google.firebase.b_2.h(AppContext.getAppContext(), 20) * 2
@@ -166,10 +167,10 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
         viewModel.resultState.observe(this) {
             bodyChangedListener?.invoke(!it.isNullOrEmpty())
         }
-        viewModel.filterListData.observe(this) {
+        viewModel.filterList.observe(this) {
             initTopTabFilter(it)
         }
-        viewModel.picIdData.observe(this) {
+        viewModel.pictureIdLiveData.observe(this) {
             picId = it
         }
         viewModel.scrollTopEvent.observe(this) {
@@ -238,7 +239,7 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
         // A retry starts over from the first page, so paging state is reset before the request.
         viewModel.page = 1
         viewModel.offset = 0
-        val repository = viewModel.model as SearchRepository
+        val repository = viewModel.holder as SearchRepository
         val scheduler = Schedulers.io()
         repository.searchByImage(
             viewModel.imagePath,
@@ -260,7 +261,7 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
             )
     }
 
-    fun initTopTabFilter(filters: List<BaseTabFilterBean>?) {
+    fun initTopTabFilter(filters: List<FilterListBody>?) {
         viewModel.filterOptions = filters
         val validFilters = BusinessUtils.copyShowableFilters(filters)
         // A null showable-filter list is bound as empty.
