@@ -16,8 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.firebase.b_2
 import com.gyf.immersionbar.ImmersionBar
-import com.squareup.wire.s
-import com.renvovia.android.library.bee.BeeEventReporter
+import android.animation.ValueAnimator
 import com.renvovia.android.library.bee.BindClickListener
 import com.renvovia.android.library.bee.NBManager
 import com.renvovia.base.RenvoviaBizActivity
@@ -37,7 +36,6 @@ import app.image2.MultiDelegate
 import app.annotation.CacheKey
 import app.splitinstall.InstrumentUtils
 import tracking.EventTracker
-import util.FileUtils
 import kotlinx.coroutines.launch
 import java.io.File
 
@@ -135,24 +133,24 @@ class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewModel, Searc
                 cropDotView.setDotRects(rects)
             }
         }
-        binding.flCrop.cropFrameView.mCropFrameDragListener = CropFrameDragListener(this)
+        binding.flCrop.cropFrameView.mCropFrameDragListener = ImageWidgetCallback(this)
         binding.flCrop.hideCropFrame()
         binding.flCrop.loadImage(pager, imagePath)
         binding.flCrop.setOnRecommendCropPhotosGet(this::handleRecommendCropPhotosGet)
         // 设置底部抽屉控制
         bottomSheetBehavior = BottomSheetBehavior.from(binding.flContainer)
         bottomSheetBehavior.apply {
-            M(3)
-            L(b_2.h(this@SearchImageListActivity, FileUtils.peekHeightDp()))
+            state = 3
+            peekHeight = b_2.h(this@SearchImageListActivity, 250)
             // 获取屏幕真实高度（包含导航栏的高度）
             val displayMetrics = resources.displayMetrics
             val display = windowManager.defaultDisplay
             display.getRealMetrics(displayMetrics)
             val screenHeight = displayMetrics.heightPixels
             val maxHeight = screenHeight - b_2.h(this@SearchImageListActivity, 64)
-            K(maxHeight)
+            this.maxHeight = maxHeight
 
-            w(SearchBottomSheetCallback(this@SearchImageListActivity, 0))
+            addBottomSheetCallback(SearchBottomSheetCallback(this@SearchImageListActivity, 0))
         }
         // Only the base fragment gets the sheet behavior here; other fragments get it when they
         // become current.
@@ -278,7 +276,7 @@ class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewModel, Searc
             "navBar",
             extend = mapOf<String, Any?>("ele" to code)
         )
-        BeeEventReporter.dispatchEvent(pager, eventBean)
+        NBManager.getInstance().dispatchEvent(pager, eventBean)
     }
 
     override fun onDestroy() {
@@ -577,10 +575,10 @@ class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewModel, Searc
     }
 
     override fun setupImmersionBar() {
-        ImmersionBar.o(this).apply {
-            k.a = 0
-            l(true)
-            a_2.A(this, R.color.common_white, true, this, "navigationBarDarkIcon(...)")
+        ImmersionBar.with(this).apply {
+            transparentStatusBar()
+            statusBarDarkFont(true)
+            navigationBarColor(R.color.common_white).navigationBarDarkIcon(true).init()
         }
     }
 
@@ -588,7 +586,9 @@ class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewModel, Searc
         binding.searchProgressLayout.visibility = View.VISIBLE
 
         // 创建搜索进度动画，存入 tag 以便销毁时取消
-        val fakeProgressAnim = s.m(SearchProgressUpdateListener(this))
+        val fakeProgressAnim = ValueAnimator.ofInt(0, 99).setDuration(10000L)
+        fakeProgressAnim.addUpdateListener(SearchProgressUpdateListener(this))
+        fakeProgressAnim.start()
 
         binding?.searchProgressText?.tag = fakeProgressAnim
     }
