@@ -1,6 +1,8 @@
 package com.renvovia.dynamic.image.search.fragment
 
 import android.animation.Animator
+import android.graphics.RectF
+import app.goods.CopyableItemBean
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -50,7 +52,7 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
     var hasSourceTag = false
     var picId: String? = null
     var actionFromImageResult: SearchImageListActivity.ImageAction = SearchImageListActivity.ImageAction.BASE
-    var filterList: List<Callback.SelectResultInfo> = ArrayList()
+    var filterList: List<RectF> = ArrayList()
     var listRecyclerView: ParentNestedRecyclerView? = null
 
     private var savedFilterOptions: List<FilterListBody>? = null
@@ -58,7 +60,7 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
         private set
     val itemCountLimit = com.google.firebase.b_2.h(AppContext.getAppContext(), 20) * 2
 
-    lateinit var mBaseGoodsAdapter: SearchImageListAdapter
+    lateinit var mBaseGoodsAdapter: SearchImageListAdapter<CopyableItemBean>
 
     /**
      * Android re-creates fragments through the no-argument constructor, so that path always has
@@ -165,7 +167,7 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
             loadingListener?.invoke(null)
         }
         viewModel.resultState.observe(this) {
-            bodyChangedListener?.invoke(!it.isNullOrEmpty())
+            bodyChangedListener?.invoke(!(it as List<*>?).isNullOrEmpty())
         }
         viewModel.filterList.observe(this) {
             initTopTabFilter(it)
@@ -219,15 +221,15 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
                 // bottom 0.5, x 0, right 1 gives "[0.123,0.500,0.000,1.000]"; the whole list is
                 // then wrapped in one more pair of brackets.
                 val rectList = filterList.joinToString(",") {
-                    "[${"%.3f".format(it.y)},${"%.3f".format(it.bottom)},${"%.3f".format(it.x)},${"%.3f".format(it.right)}]"
+                    "[${"%.3f".format(it.top)},${"%.3f".format(it.bottom)},${"%.3f".format(it.left)},${"%.3f".format(it.right)}]"
                 }
                 NBManager.getInstance().dispatchEvent(PageManager.pager, NbEventBean("callback").apply {
-                    eventCode = "app-31960566"
+                    code = "app-31960566"
                     extend = mapOf("picId" to it, "rectList" to "[${rectList}]")
                 })
             }
         }
-        viewModel?.filterRepository?.reportPageTime(PageManager)
+        viewModel?.filterRepository?.report(PageManager.pager)
         super.onDestroy()
     }
 
@@ -311,7 +313,7 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
         val viewModel = viewModel
         // The current filters are set aside and cleared so the new image is searched unfiltered;
         // the loading observer puts them back once that search ends.
-        savedFilterOptions = viewModel.filterOptions
+        savedFilterOptions = viewModel.filterOptions as List<FilterListBody>?
         viewModel.filterOptions = null
         // hasSourceTag is set by requestPendingReset and consumed by the next search, which then
         // marks page time as pending.
@@ -321,6 +323,10 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
         }
         actionFromImageResult = imageAction
         binding.stateLayout.showLoading()
+    }
+
+    fun setFilterList(list: List<RectF>) {
+        this.filterList = list
     }
 
     fun setFilterSheetBehavior(behavior: BottomSheetBehavior<*>?) {
