@@ -33,7 +33,7 @@ class ImageActivityTask(
             2 -> {
                 val searchActivity = activity as SearchImageListActivity
                 // Skipped when cropFragment is null; otherwise set before startImageAction runs.
-                searchActivity.cropFragment?.forceReload = true
+                searchActivity.cropFragment?.needRequest = true
                 SearchImageListActivity.startImageAction(
                     searchActivity,
                     SearchImageListActivity.ImageAction.CROP,

@@ -65,7 +65,7 @@ class SearchImageListClickListener(
                 EnvManager.mainHandler.postDelayed(task, 0L)
             }
             4 -> {
-                activity.sendButtonClickEvent(1)
+                activity.trackNavBarClick(1)
                 val resultIntent = Intent().apply {
                     putExtra("search_image_mode", 1)
                 }
@@ -74,7 +74,7 @@ class SearchImageListClickListener(
                 activity.finish()
             }
             else -> {
-                activity.sendButtonClickEvent(2)
+                activity.trackNavBarClick(2)
                 val resultIntent = Intent().apply {
                     putExtra("search_image_mode", 2)
                 }

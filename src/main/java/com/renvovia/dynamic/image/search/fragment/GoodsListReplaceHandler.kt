@@ -13,8 +13,8 @@ internal class GoodsListReplaceHandler(private val fragment: ImageSearchFragment
         // The result image is recorded as the one these results belong to before the list changes.
         fragment.pager.onDataLoaded()
         // 保存当前请求的图片作为结果图片
-        fragment.resultImageFile = fragment.selectedImageFile
-        fragment.loadingStatusCallback?.invoke(goodsItemList)
+        fragment.originalFile = fragment.selectedFile
+        fragment.loadingListener?.invoke(goodsItemList)
         // A null list keeps the adapter's old items, but the list still scrolls to the top.
         if (goodsItemList != null) {
             fragment.mBaseGoodsAdapter.setNewData(goodsItemList)

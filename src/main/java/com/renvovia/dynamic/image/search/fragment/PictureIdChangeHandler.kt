@@ -10,7 +10,7 @@ internal class PictureIdChangeHandler(private val fragment: ImageSearchFragment)
         fragment.picId = pictureId
         // picId is always updated; sourceName and the callback change only for camera images.
         if (fragment.fromCamera) {
-            fragment.sourceName = pictureId
+            fragment.imageKey = pictureId
             // 通知外部图片 ID 已更新
             fragment.bodyUpdateCallback?.invoke(pictureId)
         }

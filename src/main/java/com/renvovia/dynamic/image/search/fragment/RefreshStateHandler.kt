@@ -30,10 +30,10 @@ internal class RefreshStateHandler(private val fragment: ImageSearchFragment) : 
      */
     override fun invoke(stateLayout: StateLayout, any: Any?) {
         // 使用当前存储的图片和裁剪动作重新触发搜索
-        val imageFile = fragment.selectedImageFile
+        val imageFile = fragment.selectedFile
         if (imageFile != null) {
             val viewModel = fragment.viewModel as SearchFilterViewModel
-            val imageAction = fragment.currentImageAction
+            val imageAction = fragment.actionFromImageResult
             // 重置本次搜索的耗时记录并记下开始时间
             val timeRecord = viewModel.timeRecord
             // Every timing field and the reported flag are cleared before the new start time is

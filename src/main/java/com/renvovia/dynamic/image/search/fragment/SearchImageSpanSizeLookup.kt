@@ -6,7 +6,7 @@ import com.renvovia.dynamic.image.search.adapter.SearchImageListAdapter
 import app.goods.CopyableItemBean
 
 class SearchImageSpanSizeLookup(
-    private val adapter: SearchImageListAdapter
+    private val adapter: SearchImageListAdapter<CopyableItemBean>
 ) : BaseQuickAdapter.SpanSizeLookup {
     override fun getSpanSize(gridLayoutManager: GridLayoutManager, position: Int): Int {
         // Every adapter item must be a CopyableItemBean, since any other type throws

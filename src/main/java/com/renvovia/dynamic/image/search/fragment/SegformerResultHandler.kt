@@ -86,7 +86,7 @@ internal class SegformerResultHandler(private val fragment: ImageSearchFragment)
             fragment.pager,
             NbEventBean(
                 eventType = "callback",
-                extend = mapOf<String?, String?>("number" to fragment.filterList.size.toString()),
+                extend = mapOf<String, Any?>("number" to fragment.filterList.size.toString()),
                 code = "app-3fb6f4fb"
             )
         )
