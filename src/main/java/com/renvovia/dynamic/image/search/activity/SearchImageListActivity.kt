@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.firebase.b_2
 import com.gyf.immersionbar.ImmersionBar
-import android.animation.ValueAnimator
+import com.squareup.wire.s
 import com.renvovia.android.library.bee.BindClickListener
 import com.renvovia.android.library.bee.NBManager
 import com.renvovia.base.RenvoviaBizActivity
@@ -586,9 +586,7 @@ class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewModel, Searc
         binding.searchProgressLayout.visibility = View.VISIBLE
 
         // 创建搜索进度动画，存入 tag 以便销毁时取消
-        val fakeProgressAnim = ValueAnimator.ofInt(0, 99).setDuration(10000L)
-        fakeProgressAnim.addUpdateListener(SearchProgressUpdateListener(this))
-        fakeProgressAnim.start()
+        val fakeProgressAnim = s.m(SearchProgressUpdateListener(this))
 
         binding?.searchProgressText?.tag = fakeProgressAnim
     }

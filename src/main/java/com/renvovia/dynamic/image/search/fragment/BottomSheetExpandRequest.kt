@@ -19,7 +19,7 @@ internal class BottomSheetExpandRequest(
             callback.invoke()
         } else {
             // 面板展开后再执行回调
-            fragment.filterSheetBehavior?.addBottomSheetCallback(BottomSheetDismissCallback(fragment, callback))
+            fragment.filterSheetBehavior?.addBottomSheetCallback(BottomSheetDismissCallback(fragment) { callback.invoke() })
             fragment.filterSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }

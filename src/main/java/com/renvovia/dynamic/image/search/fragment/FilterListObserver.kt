@@ -19,7 +19,7 @@ internal class FilterListObserver(private val fragment: ImageSearchFragment) : F
         if ((fragment.viewModel as SearchFilterViewModel).filterOptions != null) {
             CommonUtils.applyFilterParams(
                 filterListBody!!,
-                (fragment.viewModel as SearchFilterViewModel).filterOptions!!
+                (fragment.viewModel as SearchFilterViewModel).filterOptions!! as List<FilterListBody>
             )
         } else {
             CommonUtils.applySelectedFilters(
