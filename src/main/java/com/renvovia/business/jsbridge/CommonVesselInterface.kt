@@ -1221,14 +1221,14 @@ class CommonVesselInterface(
                             val sources = ArrayList<Observable<Any>>()
                             val ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
                             sources.add(
-                                io.reactivex.rxjava3.internal.operators.observable.e_2(
-                                    ImageFetchTask(context, imageUrl, 0), 0
+                                Observable.create(
+                                    ImageFetchTask(context, imageUrl, 0)
                                 ).observeOn(ioScheduler).subscribeOn(ioScheduler)
                             )
                             if (!TextUtils.isEmpty(stickerUrl)) {
                                 sources.add(
-                                    io.reactivex.rxjava3.internal.operators.observable.e_2(
-                                        ImageFetchTask(context, stickerUrl, 1), 0
+                                    Observable.create(
+                                        ImageFetchTask(context, stickerUrl, 1)
                                     ).observeOn(ioScheduler).subscribeOn(ioScheduler)
                                 )
                             }
@@ -1276,7 +1276,7 @@ class CommonVesselInterface(
                     if (!imgUrl.isNullOrEmpty()) {
                         val callback = ResultCallback(handler, 0)
                         val ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
-                        io.reactivex.rxjava3.internal.operators.single.b_2(ImageFetchTask(context, imgUrl), 0)
+                        io.reactivex.rxjava3.core.Single.create(ImageFetchTask(context, imgUrl))
                             .subscribeOn(ioScheduler).observeOn(ioScheduler)
                             .subscribe(
                                 ConsumerSingleObserver(
@@ -1294,7 +1294,7 @@ class CommonVesselInterface(
                     return
                 }
                 if (!url.isNullOrEmpty()) {
-                    SocialShare.shareToInstagramDirect(context, url, ResultCallback(handler, 1))
+                    SocialShare.shareTextToInstagram(context, url, ResultCallback(handler, 1))
                 }
             }
         }
@@ -1490,11 +1490,11 @@ class CommonVesselInterface(
                 .observeOn(ioScheduler)
                 .flatMap(ScenePreSignFunction(repository, scene, "file"), false)
                 .filter(TaggedDelegate(callback, 10))
-                .map(ResponseDataMapper.uploadResultMapper)
+                .map(ResponseDataMapper.uploadResultMapper as io.reactivex.rxjava3.functions.Function<Any?, FileUploadResult>)
                 .flatMap(UriUploadFunction(tokenRef, uri, repository), false)
                 .subscribeOn(ioScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(FileUploadObserver(callback, tokenRef, repository))
+                .subscribe(FileUploadObserver(callback, tokenRef, repository) as io.reactivex.rxjava3.core.Observer<Any?>)
         }
     }
 
@@ -1512,13 +1512,14 @@ class CommonVesselInterface(
             val filePath = fileSources?.optString(i)
             if (!TextUtils.isEmpty(filePath)) {
                 val startTimeStamp = System.currentTimeMillis()
-                jobManager?.uploadImage(scene, filePath!!, maxEdge) { imageId: String?, error: ImageUploadFailBean? ->
+                jobManager?.uploadImage(scene, filePath!!, maxEdge) { upload: UploadImageResult?, error: ImageUploadFailBean? ->
+                    val imageId = upload?.id
                     if (!returned) {
                         if (error != null) {
                             returned = true
                             val result = UploadImageResult()
                             result.setFile(fileSources.optString(i))
-                            when (error.type) {
+                            when (error.errorType) {
                                 0, 1 -> result.setErrorType(2)
                                 2, 3 -> result.setErrorType(4)
                                 4 -> result.setErrorType(1)
@@ -1611,7 +1612,8 @@ class CommonVesselInterface(
                     fos.close()
 
                     val coverPath = filesDir.absolutePath + File.separator + "chatVideoCover.jpg"
-                    jobManager?.uploadImage(scene, coverPath, 0) { imageId: String?, error: ImageUploadFailBean? ->
+                    jobManager?.uploadImage(scene, coverPath, 0) { upload: UploadImageResult?, error: ImageUploadFailBean? ->
+                        val imageId = upload?.id
                         if (error != null || imageId.isNullOrEmpty()) {
                             replyCoverUploadFailed(handler)
                         } else {

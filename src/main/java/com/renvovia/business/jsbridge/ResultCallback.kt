@@ -2,8 +2,9 @@ package com.renvovia.business.jsbridge
 
 import app.vessel.bridge.BridgeCallback
 import callback.ResultListener
+import listener.ShareResultListener
 
-class ResultCallback(val handler: BridgeCallback, val type:Int) : ResultListener {
+class ResultCallback(val handler: BridgeCallback, val type:Int) : ResultListener, ShareResultListener {
     override fun onResult(success: Boolean) {
         // Every type value replies the same way, with only the success flag.
         when(type){

@@ -18,7 +18,7 @@ class TakeVideoPermissionCallback(
     val intent: Intent,
     val vessel: CommonVesselInterface,
     val callback: BridgeCallback,
-    val file: File
+    val file: File?
 ) : PermissionCallback {
 
     override fun onGranted(permissions: ArrayList<String>, all: Boolean) {
