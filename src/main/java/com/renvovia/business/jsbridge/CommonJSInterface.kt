@@ -67,7 +67,7 @@ class CommonJSInterface(
             val session = x_2.k
                 ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
             js.put("x_advertex", session.i as String)
-            val shouldClear = NbClient.shouldClearFlowList()
+            val shouldClear = NbClient.isSuppressed()
             val flowList = NbClient.flowList
             if (shouldClear) {
                 flowList.clear()

@@ -65,6 +65,7 @@ import com.renvovia.business.body.details.DetailsGoodsImage
 import com.renvovia.business.body.details.GoodsDetailPreviewBean
 import com.renvovia.business.body.login.LogInInfoBean
 import com.renvovia.business.body.login.PersonalizaitonResponse
+import com.renvovia.business.body.user.PersonalizationUpdateRequest
 import com.renvovia.business.body.recommend.RecommendGoodsItemResponseBody
 import com.renvovia.business.job.VesselJobHelper
 import com.renvovia.business.locale.CountryConfig
@@ -343,7 +344,7 @@ class CommonVesselInterface(
                             emptyList()
                         }
                     }
-                    NbClient.flows.apply {
+                    NbClient.flowList.apply {
                         clear()
                         if (!NbClient.isSuppressed()) addAll(rawList)
                     }
@@ -354,17 +355,17 @@ class CommonVesselInterface(
             "setPrivacySettings" -> {
                 val params = json.optJSONObject("params")
                 if (params != null) {
-                    if (BottomPopHelper.getPersonalizationInfo() != null) {
+                    if (BottomPopHelper.loadResponse() != null) {
                         val adPersonalizationEnable = params.optBoolean("adPersonalizationEnable")
-                        BottomPopHelper.personalization = PersonalizaitonResponse(
+                        BottomPopHelper.cachedResponse = PersonalizaitonResponse(
                             adPersonalizationEnable,
-                            BottomPopHelper.getPersonalizationInfo()!!.productPersonalizationEnable,
-                            BottomPopHelper.getPersonalizationInfo()!!.marketingNotificationEnable,
-                            BottomPopHelper.getPersonalizationInfo()!!.personalizationGuideInfo,
-                            BottomPopHelper.getPersonalizationInfo()!!.marketingNotificationGuideInfo
+                            BottomPopHelper.loadResponse()!!.productPersonalizationEnable,
+                            BottomPopHelper.loadResponse()!!.marketingNotificationEnable,
+                            BottomPopHelper.loadResponse()!!.personalizationGuideInfo,
+                            BottomPopHelper.loadResponse()!!.marketingNotificationGuideInfo
                         )
                     }
-                    val response = BottomPopHelper.getPersonalizationInfo()
+                    val response = BottomPopHelper.loadResponse()
                     val adDisabled = response != null && !response.adPersonalizationEnable
                     val enable = !adDisabled
                     val consent = AppContext.consentValue(enable)
@@ -383,10 +384,10 @@ class CommonVesselInterface(
                     SpUtils.putObjectPref(
                         AppContext.getApplication(),
                         "personalization_info",
-                        BottomPopHelper.getPersonalizationInfo()
+                        BottomPopHelper.loadResponse()
                     )
                     if (LoginState.isLogin()) {
-                        BottomPopHelper.syncPrivacySetting()
+                        BottomPopHelper.loadResponse()?.let { BottomPopHelper.updatePersonalization(PersonalizationUpdateRequest(it.adPersonalizationEnable, it.productPersonalizationEnable, it.marketingNotificationEnable)) {} }
                     }
                 }
             }
@@ -454,7 +455,7 @@ class CommonVesselInterface(
             }
 
             "getPrivacySettings" -> {
-                val response = BottomPopHelper.getPersonalizationInfo()
+                val response = BottomPopHelper.loadResponse()
                 (handler as DSBridgeHandler).complete(Result(true, response).toString())
             }
 
