@@ -578,7 +578,8 @@ class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewModel, Searc
         ImmersionBar.with(this).apply {
             transparentStatusBar()
             statusBarDarkFont(true)
-            navigationBarColor(R.color.common_white).navigationBarDarkIcon(true).init()
+            navigationBarColor(R.color.common_white)
+            navigationBarDarkIcon(true)
         }
     }
 
