@@ -1,9 +1,8 @@
 package com.renvovia.dynamic.image.search.fragment
 
-import com.renvovia.business.body.goods.GoodsItemResponseBody
+import android.animation.Animator
 import android.graphics.RectF
 import app.goods.CopyableItemBean
-import android.animation.Animator
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -26,6 +25,7 @@ import com.renvovia.dynamic.image.search.adapter.SearchImageListAdapter
 import com.renvovia.dynamic.image.search.databinding.FragmentImageSearchResultBinding
 import com.renvovia.dynamic.image.search.databinding.SearchImageLoadingLayoutBinding
 import com.renvovia.dynamic.image.search.viewmodel.SearchFilterViewModel
+import com.renvovia.business.body.list.FilterListBody
 import com.renvovia.goods.search.view.ConnectAction
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.business.util.CommonUtils as BusinessUtils
@@ -54,7 +54,7 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
     var filterList: List<RectF> = ArrayList()
     var listRecyclerView: ParentNestedRecyclerView? = null
 
-    private var savedFilterOptions: List<BaseTabFilterBean>? = null
+    private var savedFilterOptions: List<FilterListBody>? = null
     var filterSheetBehavior: BottomSheetBehavior<*>? = null
         private set
     val itemCountLimit = com.google.firebase.b_2.h(AppContext.getAppContext(), 20) * 2
@@ -168,10 +168,10 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
         viewModel.resultState.observe(this) {
             bodyChangedListener?.invoke(!(it as List<*>?).isNullOrEmpty())
         }
-        viewModel.filterListData.observe(this) {
-            initTopTabFilter(it)
+        viewModel.filterList.observe(this) {
+            initTopTabFilter(it as List<FilterListBody>?)
         }
-        viewModel.picIdData.observe(this) {
+        viewModel.pictureIdLiveData.observe(this) {
             picId = it
         }
         viewModel.scrollTopEvent.observe(this) {
@@ -228,7 +228,7 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
                 })
             }
         }
-        viewModel?.filterRepository?.report(pager)
+        viewModel?.filterRepository?.report(PageManager.pager)
         super.onDestroy()
     }
 
@@ -236,7 +236,7 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
     override fun onLoadRetry() {
         super.onLoadRetry()
         val viewModel = viewModel
-        val resultList = ArrayList<GoodsItemResponseBody>()
+        val resultList = ArrayList<Any>()
         // A retry starts over from the first page, so paging state is reset before the request.
         viewModel.page = 1
         viewModel.offset = 0
@@ -255,11 +255,14 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
             .map(SearchResponseMapper.searchListAltMapper)
             .doOnSubscribe(SearchFilterConsumer(viewModel, 1))
             .doFinally(SearchFilterRunnable(viewModel, 0))
-            .doOnComplete(SearchFilterRunnable(viewModel, 1))
-            .subscribe(SearchImageListObserver(viewModel, resultList, AppContext.getGlobalConfig(), 1))
+            .subscribe(
+                SearchImageListObserver(viewModel, resultList, AppContext.getGlobalConfig(), 1),
+                Functions.emptyConsumer(),
+                SearchFilterRunnable(viewModel, 1)
+            )
     }
 
-    fun initTopTabFilter(filters: List<BaseTabFilterBean>?) {
+    fun initTopTabFilter(filters: List<FilterListBody>?) {
         viewModel.filterOptions = filters
         val validFilters = BusinessUtils.copyShowableFilters(filters)
         // A null showable-filter list is bound as empty.
@@ -309,7 +312,7 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
         val viewModel = viewModel
         // The current filters are set aside and cleared so the new image is searched unfiltered;
         // the loading observer puts them back once that search ends.
-        savedFilterOptions = viewModel.filterOptions
+        savedFilterOptions = viewModel.filterOptions as List<FilterListBody>?
         viewModel.filterOptions = null
         // hasSourceTag is set by requestPendingReset and consumed by the next search, which then
         // marks page time as pending.
@@ -319,6 +322,10 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
         }
         actionFromImageResult = imageAction
         binding.stateLayout.showLoading()
+    }
+
+    fun setFilterList(list: List<RectF>) {
+        this.filterList = list
     }
 
     fun setFilterSheetBehavior(behavior: BottomSheetBehavior<*>?) {
