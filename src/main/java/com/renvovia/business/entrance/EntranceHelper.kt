@@ -220,7 +220,7 @@ object EntranceHelper {
         // the mapper turns the response into true or false.
         k_2(withErrorHandling, Functions.emptyConsumer<Any?>(), FocusChangeListener(activity, 3))
             .filter(HttpResponseCheck.SUCCESS_CHECK_THIRD)
-            .filter(WhatsAppPhoneFilter(icType, ref, phoneNumberRef))
+            .filter(VerloopAuthPredicate(icType, ref, phoneNumberRef))
             .flatMap(CodecInfo(icType, 1), false)
             .map(ConnectWhatsAppMapper(ref, phoneNumberRef))
             .subscribe(

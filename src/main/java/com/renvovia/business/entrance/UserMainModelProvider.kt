@@ -10,7 +10,7 @@ object UserMainModelProvider : () -> CustomerServiceRepository {
      */
     override fun invoke(): CustomerServiceRepository {
         // application 未初始化时抛出异常
-        x_2.application
+        x_2.j!!
         return CustomerServiceRepository(
             ApiClientFactory()
         )

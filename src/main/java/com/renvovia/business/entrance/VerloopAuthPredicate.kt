@@ -19,8 +19,8 @@ import util.DensityUtils
 class VerloopAuthPredicate(
     private val flow: String,
     private val launchParams: TaggedDispatcher,
-    private val phoneRef: Ref.ObjectRef<String>
-) : ResultPredicate {
+    private val phoneRef: Ref.ObjectRef<String?>
+) : ResultPredicate<Any> {
     /**
      * Returns true only when a non-empty phone was stored in phoneRef. Returns false after opening
      * chat or routing to WhatsApp connect.
@@ -31,8 +31,8 @@ class VerloopAuthPredicate(
         EntranceHelper.userMainInfo = userMainInfoDtoHttpResponse.data
         // Context may be null. Only the verloop branch casts it, and that cast throws if context
         // is null or not an Activity.
-        val context = launchParams.context as Context?
-        val itemLink = launchParams.pagePath as String?
+        val context = launchParams.primary as Context?
+        val itemLink = launchParams.secondary as String?
         if (flow == "verloop" &&
             (
                     !userMainInfoDtoHttpResponse.data?.userInfo?.phone.isNullOrEmpty() ||
@@ -68,7 +68,7 @@ class VerloopAuthPredicate(
             // This branch covers other flows, and verloop without a phone unless verloop_skip_auth
             // is set.
             if (TextUtils.isEmpty(userMainInfoDtoHttpResponse.data?.userInfo?.phone)) {
-                EntranceHelper.routeToWhatsAppConnect(1, context, null, itemLink)
+                EntranceHelper.routeToWhatsAppConnect(1, context!!, "", itemLink)
                 return false
             } else {
                 // The phone is non-empty here, so the empty fallback is never used.

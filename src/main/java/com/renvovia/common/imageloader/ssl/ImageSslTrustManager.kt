@@ -90,8 +90,8 @@ class ImageSslTrustManager(private val defaultTrustManager: X509TrustManager) : 
                 }
                 // Request the handler to prompt the user if no prompt is pending.
                 // This avoids duplicate dialogs from concurrent image loads.
-                if (!handler.isWaitingForDecision) {
-                    handler.isWaitingForDecision = true
+                if (!handler.pendingDecision) {
+                    handler.pendingDecision = true
                     LogUtil.d("ImageSslHandler", "Requesting custom validation.")
                     
                     // Make sure we have an activity to show the dialog on
@@ -99,7 +99,7 @@ class ImageSslTrustManager(private val defaultTrustManager: X509TrustManager) : 
                     if (currentActivity == null || currentActivity.isFinishing || currentActivity.isDestroyed) {
                         val reason = "Cannot show dialog, activity state is ${currentActivity?.let { if (it.isFinishing) "finishing" else if (it.isDestroyed) "destroyed" else "unknown" } ?: "null"}."
                         LogUtil.e("ImageSslHandler", reason)
-                        handler.isWaitingForDecision = false
+                        handler.pendingDecision = false
                         // Notify waiting threads immediately
                         handler.signalDecision()
                         throw IllegalStateException(reason)
