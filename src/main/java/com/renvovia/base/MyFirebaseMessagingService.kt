@@ -104,8 +104,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         .getOrDefault("push_send_fcm_date", null) as String?
                     val pushRequestBody = PushRequestBody(
                         6,
-                        taskId = pushOpenTaskId.orEmpty(),
-                        sendFcmDate = pushFcmSendDate.orEmpty()
+                        pushTaskId = pushOpenTaskId.orEmpty(),
+                        pushDate = pushFcmSendDate.orEmpty()
                     )
                     // The uninstall report runs 5 s later on a new Timer thread.
                     Timer().schedule(DelayedTask(pushRequestBody, 0), 5000)

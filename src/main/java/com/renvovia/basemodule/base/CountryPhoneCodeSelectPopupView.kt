@@ -1,5 +1,6 @@
 package com.renvovia.basemodule.base
 
+import com.renvovia.business.body.login.PhoneCountry
 import android.content.Context
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -12,7 +13,7 @@ import ui.picker.CountryCodeAdapter
 /**
  * data is fixed at construction. Only itemSelectListener can be set afterwards.
  */
-class CountryPhoneCodeSelectPopupView(context: Context, val data: ArrayList<Any>) : BottomPopupView(context) {
+class CountryPhoneCodeSelectPopupView(context: Context, val data: ArrayList<PhoneCountry>) : BottomPopupView(context) {
 
 
 

@@ -7,6 +7,7 @@ import com.renvovia.business.experiment.ExperimentHelper
 import com.renvovia.business.experiment.bean.ExperimentInfo
 import com.renvovia.business.router.JSONObjectParcelableWrapper
 import com.renvovia.common.net.NetInitializer
+import com.renvovia.common.net.RetrofitHelper
 import com.renvovia.common.util.GsonUtils
 import net.gardanex.ErrorHandlerHolder
 import net.gardanex.ErrorHandlingObserver
@@ -38,7 +39,7 @@ class LoginExperimentObserver(errorHandler: ErrorHandlerHolder, private val kind
                 // later requests.
                 LoginCache.saveVTokenAndUserNo(loginRS.vtoken, loginRS.userNo)
 
-                NetInitializer.retrofitHelper.putHeader("vtoken", loginRS.vtoken)
+                RetrofitHelper.putHeader("vtoken", loginRS.vtoken)
             }
 
             else -> {

@@ -35,7 +35,7 @@ object SocialShare {
 
     private val isDebug: Boolean
         get() {
-            EnvManager.getEnv()
+            EnvManager.isDebug()
             return "env_test" == "env_pro"
         }
 

@@ -16,6 +16,6 @@ class PrefsStorage {
         }
     }
     @JvmField
-    val prefs: SharedPreferences = x_2.j.getSharedPreferences("Bee.SharedPreferences",Context.MODE_PRIVATE)
+    val prefs: SharedPreferences = x_2.j!!.getSharedPreferences("Bee.SharedPreferences",Context.MODE_PRIVATE)
 
 }

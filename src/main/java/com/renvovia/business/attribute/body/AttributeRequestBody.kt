@@ -23,7 +23,7 @@ data class AttributeRequestBody(
         ) == null
     },
     @SerializedName("deviceUid") val deviceUid: String = AppCacheHelper.getDeviceUid(),
-    @SerializedName("ua") val userAgent: String = AppCacheHelper.buildUserAgent(),
+    @SerializedName("ua") val userAgent: String = AppCacheHelper.getUserAgent(),
     @SerializedName("counter") val appOpenCount: Int  =
         run {
             // Its result is discarded, and the call happens before the pref read.

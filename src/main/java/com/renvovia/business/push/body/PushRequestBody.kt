@@ -41,7 +41,7 @@ data class PushRequestBody(
      * deviceUid	STRING	设备id
      */
     @SerializedName("deviceUid")
-    val deviceUid: String? =AppCacheHelper.deviceUid(),
+    val deviceUid: String? =AppCacheHelper.getDeviceUid(),
     /**
      * adIdAllowStatus	INT	广告追踪状态：1=开启，0=关闭
      */

@@ -23,7 +23,7 @@ class ApiPerfInterceptor : Interceptor {
         // Captured once before the call, so both events are tied to the same page even if the page
         // changes meanwhile.
         val pager =
-            PageManager.getOverridePager() ?: PageManager.getPager()
+            PageManager.pagerOverride ?: PageManager.getPager()
         // Reporting failures are printed and never change the request outcome.
         runCatching {
             NBManager.getInstance()

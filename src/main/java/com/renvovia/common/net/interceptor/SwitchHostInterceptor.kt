@@ -176,7 +176,7 @@ class SwitchHostInterceptor(private val type: String) : Interceptor {
                     // back to it.
                     hostOverrides.remove(originalHost)
                 }
-                HostSwitchReporter.saveComputeHostMap(hostOverrides)
+                HostSwitchReporter.saveComputeHostMapToSp(hostOverrides)
 
                 // Report and clear stats only when the best host differs from the one that failed.
                 if (bestBackupRaw != currentHost) {
