@@ -8,13 +8,11 @@ import android.preference.PreferenceManager
 import androidx.media3.common.a_2
 import androidx.media3.container.z_2
 import androidx.work.impl.x_2
-import com.facebook.appevents.AccessTokenAppIdPair
 import com.facebook.appevents.AppEventsLogger
 import com.facebook.internal.FeatureManager
 import com.google.android.gms.tasks.Tasks
-import com.google.firebase.concurrent.FirebaseExecutors
 import com.google.firebase.messaging.r_2
-import com.google.firebase.remoteconfig.e_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.renvovia.android.domain.home.AppBeePriorityLoader
 import com.renvovia.android.infrastructure.component.biz.push.PushGuideManager
 import com.renvovia.android.infrastructure.component.biz.push.PushGuideRunnable
@@ -36,15 +34,11 @@ import app.context.AppContext
 import appevents.AppEventsHolder
 import com.facebook.appevents.AppEventsManager
 import app.context.ExecutorHolder
-import app.context.ToastUtils
-import app.storage.MultiCallback
 import app.fensatix.FensaTix
-import app.image2.MultiDelegate
 import app.device.EnvManager
 import app.download.FileDownloadTask
 import app.inference.MtmlModel
 import mtml.MtmlIntegrityChecker
-import messaging.Message
 import com.facebook.appevents.ml.ModelManager
 import org.json.JSONException
 import org.json.JSONObject
@@ -76,9 +70,9 @@ class StartupTask(val taskId: Int) : Runnable {
     override fun run() {
         when (taskId) {
             0 -> {
-                val workScheduler = androidx.work.impl.r_2.M(AppContext.getApplication())
-                workScheduler.K("cache_work_tag_periodic_task")
-                workScheduler.K("cache_work_name_periodic_task")
+                val workScheduler = androidx.work.WorkManager.getInstance(AppContext.getApplication())
+                workScheduler.cancelAllWorkByTag("cache_work_tag_periodic_task")
+                workScheduler.cancelAllWorkByTag("cache_work_name_periodic_task")
             }
 
             1 -> {
@@ -358,37 +352,6 @@ class StartupTask(val taskId: Int) : Runnable {
                     }
                 }
             }
-            8 -> {
-                if (!FensaTix.isProtected(AppEventsHolder::class.java)) {
-                    try {
-                        // The current delegate is shown before it is replaced by a new one.
-                        ToastUtils.show(AppEventsHolder.delegate)
-                        AppEventsHolder.delegate = MultiDelegate(11)
-                    } catch (e: Throwable) {
-                        FensaTix.handleThrowable(AppEventsHolder::class.java, e)
-                    }
-                }
-            }
-            9 -> {
-                // The set keeps each application id once, even when several tokens share it, so
-                // handle() runs once per id.
-                val appIds = HashSet<String?>()
-                var tokenKeys: Set<AccessTokenAppIdPair>? = null
-                if (!FensaTix.isProtected(AppEventsHolder::class.java)) {
-                    try {
-                        tokenKeys = AppEventsHolder.delegate.getTokenKeys()
-                    } catch (e: Throwable) {
-                        FensaTix.handleThrowable(AppEventsHolder::class.java, e)
-                    }
-                }
-                for (accessTokenAppIdPair in tokenKeys!!) {
-                    appIds.add(accessTokenAppIdPair.applicationId)
-                }
-
-                for (appId in appIds) {
-                    appId?.let { FetchedAppSettingsManager.queryAppSettings(it, true) }
-                }
-            }
             10-> {
                 if (!FensaTix.isProtected(RuleLoader::class.java)) {
                     try {
@@ -511,9 +474,8 @@ class StartupTask(val taskId: Int) : Runnable {
                 }
             }
             15 -> {
-                val rc = e_2.e()
                 val resourceId = R.xml.remote_config_defaults
-                val context: Context = rc.a
+                val context: Context = AppContext.getApplication()
                 val defaultsMap: MutableMap<String, String?> =
                     HashMap<String, String?>()
                 // On a parse or read error, the entries collected so far are still forwarded. With
@@ -561,20 +523,7 @@ class StartupTask(val taskId: Int) : Runnable {
                     // ignore
                 }
 
-                val setDefaultsActionFromMap: Message = try {
-                    val builder = Message.create()
-                    // An empty map gives an empty JSON object.
-                    builder.payload = JSONObject(defaultsMap)
-                    builder.build()
-                } catch (e: JSONException) {
-                    Tasks.forResult<Void?>(null)
-                    // On JSONException no defaults are forwarded and run() returns.
-                    return
-                }
-
-                val forwardingClient = rc.f
-                forwardingClient.d(setDefaultsActionFromMap)
-                    .onSuccessTask(FirebaseExecutors.directExecutor(), MultiCallback( 19))
+                FirebaseRemoteConfig.getInstance().setDefaultsAsync(defaultsMap)
             }
 
             16 -> {

@@ -10,5 +10,6 @@ import app.net.interceptor2.TokenManager
  */
 object RefreshTokenRequestProvider : () -> RxObservable<HttpResponse<LoginResponseBody>> {
     override fun invoke(): RxObservable<HttpResponse<LoginResponseBody>> =
-        TokenManager.refreshToken()
+        @Suppress("UNCHECKED_CAST")
+        (TokenManager.refreshToken() as RxObservable<HttpResponse<LoginResponseBody>>)
 }

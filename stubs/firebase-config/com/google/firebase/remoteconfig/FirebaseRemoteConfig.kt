@@ -23,7 +23,8 @@ class FirebaseRemoteConfig private constructor() {
 
     fun getBoolean(key: String): Boolean = h.d(key).asBoolean()
 
-    fun getAll(): Map<String, FirebaseRemoteConfigValue> = defaults.keys.associateWith { h.d(it) }
+    val all: Map<String, FirebaseRemoteConfigValue>
+        get() = defaults.keys.associateWith { h.d(it) }
 
     fun setDefaultsAsync(defaults: Map<String, Any?>): Task<Void?> {
         this.defaults.clear()
