@@ -9,7 +9,11 @@ import com.renvovia.business.body.goods.GoodsItemResponseBody
 @Keep
 class ListRecommendResponseBody {
     var informationBOList: List<GoodsItemResponseBody>? = null
-    var isHasNextPage: Boolean = false
+    var hasNextPage: Boolean = false
+
+    /** The same flag under the name the cart and order observers read. */
+    val isHasNextPage: Boolean
+        get() = hasNextPage
     var nextPageSign: String? = null
     var scrollIdDifferent: String? = null
     var scrollIdSimilar: String? = null

@@ -12,6 +12,34 @@ public class UploadImageResult {
     private String imageKey;
     private int errorType;
     private String reason;
+    /** Position of the picture in the caller's list, and when its upload started and ended (ms). */
+    private int index;
+    private long startUploadTime;
+    private long endUploadTime;
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public long getStartUploadTime() {
+        return startUploadTime;
+    }
+
+    public void setStartUploadTime(long startUploadTime) {
+        this.startUploadTime = startUploadTime;
+    }
+
+    public long getEndUploadTime() {
+        return endUploadTime;
+    }
+
+    public void setEndUploadTime(long endUploadTime) {
+        this.endUploadTime = endUploadTime;
+    }
 
     public String getId() {
         return id;
