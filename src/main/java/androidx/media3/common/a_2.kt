@@ -53,7 +53,7 @@ object a_2 {
     @JvmStatic
     fun B(bean: RouterBean, target: Class<*>, capacity: Int) {
         bean.targetClass = target
-        bean.pageInterceptors = ArrayList(capacity)
+        bean.setPageInterceptors(ArrayList(capacity))
     }
 
     /** Sets the navigation bar colour and icon darkness, then applies the bar. */
