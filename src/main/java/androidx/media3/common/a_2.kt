@@ -53,7 +53,7 @@ object a_2 {
     @JvmStatic
     fun B(bean: RouterBean, target: Class<*>, capacity: Int) {
         bean.targetClass = target
-        bean.setPageInterceptors(ArrayList(capacity))
+        bean.setPageInterceptors(ArrayList<Any?>(capacity))
     }
 
     /** Sets the navigation bar colour and icon darkness, then applies the bar. */

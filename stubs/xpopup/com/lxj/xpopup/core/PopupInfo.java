@@ -39,6 +39,8 @@ public class PopupInfo {
     /** Builds the content again on the next show once dismissed. */
     public Boolean q = false;
     public Boolean r = false;
+    /** Buttons that act (confirm, select) also dismiss the popup. */
+    public Boolean autoDismiss = true;
 
     /** The anchor view's bounds on screen. */
     public Rect a() {

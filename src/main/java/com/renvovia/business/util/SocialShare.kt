@@ -47,7 +47,7 @@ object SocialShare {
                 testShareLink
             } else {
                 prodShareLink
-            }
+            }.orEmpty()
         }
 
     @JvmStatic
