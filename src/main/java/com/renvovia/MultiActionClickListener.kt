@@ -2,15 +2,12 @@ package com.renvovia
 
 import android.os.SystemClock
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.renvovia.android.infrastructure.component.biz.launcher.dto.LauncherResource
 import com.renvovia.home.binder.HomeModuleItemBinder
-import com.youth.banner.adapter.BannerAdapter
 import jp.RouterHelper
 
 /**
- * Shared click listener whose `kind` selects the action: launcher resource jump, home item route or
- * banner item click.
+ * Shared click listener whose `kind` selects the action: launcher resource jump or home item route.
  */
 class MultiActionClickListener(
     val kind: Int,
@@ -43,12 +40,6 @@ class MultiActionClickListener(
             1 -> (target as HomeModuleItemBinder).let {
                 RouterHelper.navigate(it.context, arg as String)
             }
-
-            else -> BannerAdapter.e(
-                target as BannerAdapter,
-                arg as RecyclerView.ViewHolder,
-                v
-            )
         }
     }
 }

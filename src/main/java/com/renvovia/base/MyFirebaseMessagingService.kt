@@ -191,7 +191,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // Channels exist only from Android 8; the channel is created before each
                 // notification is posted.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    val channel = androidx.appcompat.app.c_2.b(defaultChannelId, defaultChannelName)
+                    val channel = android.app.NotificationChannel(defaultChannelId, defaultChannelName, android.app.NotificationManager.IMPORTANCE_HIGH)
                     VibrationCompat.enableVibration(channel)
                     notificationManager?.createNotificationChannel(channel)
                 }
@@ -222,9 +222,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         if (Build.VERSION.SDK_INT >= 33) {
             //可见的activity
             ArrayList(ActivityStack.activityStack).firstOrNull {
-                ActivityStack.isActivityAlive(it)
+                ActivityStack.isActivityAlive(it as android.app.Activity)
             }?.let { activity ->
-                val permissionRequest = t1_2.K(activity)
+                val permissionRequest = t1_2.K(activity as android.content.Context)
                 permissionRequest.z("android.permission.POST_NOTIFICATIONS")
                 permissionRequest.B(NotificationImageCallback(this@MyFirebaseMessagingService, cs))
             }

@@ -23,7 +23,7 @@ internal class DokitStartup: AndroidStartup<Boolean>(){
         // such calls do nothing.
         val callback = { context: Context?, url: String? ->
             try {
-                RouterHelper.routeTo(context!!, url)
+                RouterHelper.navigate(context!!, url)
             } catch (e: Exception) {
             }
         }
