@@ -4,7 +4,7 @@ import android.content.Context
 import paymentservice.JuspayAppInfoHelper
 
 /**
- * Service (looked up through the router's ServiceManager) that makes the Juspay app-info helper.
+ * Service that makes the Juspay app-info helper; registered through the component router.
  */
 interface IJusPayAppInfoHelperFactory {
     fun newJusPayAppInfoHelper(context: Context): JuspayAppInfoHelper?
