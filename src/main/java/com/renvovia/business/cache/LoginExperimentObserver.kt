@@ -49,7 +49,7 @@ class LoginExperimentObserver(errorHandler: ErrorHandlerHolder, private val kind
                 runCatching {
                     ExperimentHelper.experimentJson =
                         JSONObject(metaJsonObject)
-                    ExperimentHelper.experimentInfo = GsonUtils.GSON.fromJson(
+                    ExperimentHelper.experimentInfo = GsonUtils.getGson().fromJson(
                         ExperimentHelper.experimentJson.toString(),
                         ExperimentInfo::class.java
                     )
