@@ -71,14 +71,14 @@ class PrefetchStartup(private val startType: StartType) : AndroidStartup<Boolean
         if (!isMainProcess) return
         // Launched first and not awaited, so home data loads while the rest of create runs.
         prefetchNewHomeData() // 开始预加载首页数据
-        PreloadingScheduler.apiLazy
+        PreloadingScheduler.repositoryManager
         // A vLogin is requested only when both hold: no login session and a null or blank vToken.
         if (!login.LoginCache.isLoggedIn() && AppUtils.isBlankOrNull(
                 LoginCache.getVToken()
             )
         ) {
             // No session and no vToken yet: request one in the background
-            val vLoginObservable = (PreloadingScheduler.apiLazy.value as ApiClientFactory)
+            val vLoginObservable = (PreloadingScheduler.repositoryManager.value as ApiClientFactory)
                 .create(CacheNetPreApi::class.java).vLogin()
             val scheduler = Schedulers.io()
             // Both subscription and observation use the io scheduler, so MAPPER and the observer

@@ -23,7 +23,7 @@ abstract class PreloadingScheduler {
          * Created on first access to value, not when the class loads.
          */
         @JvmField
-        val repositoryManager = lazy { RepositoryManager() }
+        val repositoryManager = lazy { apiclient.ApiClientFactory() }
 
         @JvmStatic
         fun schedulePreloading() {
