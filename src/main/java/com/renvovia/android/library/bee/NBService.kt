@@ -31,7 +31,7 @@ class NBService : Service() {
         NbLogRunnerWrapper(LogRunner(
             logDir, ImmediateUploadDefaultNBLogWriter(
             logDir, NbLogUploadClientWrapper::class.java
-        ), uploader = ExecutorScheduleUploader(
+        ), logUploader = ExecutorScheduleUploader(
             logDir,
             NbLogUploadClientWrapper::class.java,
             NBManager.config.beeEventUploadInterval,
@@ -47,7 +47,7 @@ class NBService : Service() {
             LogRunner(
                 logDir, ImmediateUploadDefaultNBLogWriter(
                 logDir, NbPerfUploadClientWrapper::class.java
-            ), uploader = ExecutorScheduleUploader(
+            ), logUploader = ExecutorScheduleUploader(
                 logDir,
                 NbPerfUploadClientWrapper::class.java,
                 NBManager.config.beePerfUploadInterval,

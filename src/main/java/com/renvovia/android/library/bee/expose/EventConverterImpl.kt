@@ -8,19 +8,19 @@ class EventConverterImpl : ExposeConverter {
      * Only show, callback and click are passed to EventTracker, with the timestamp as a string.
      * The event's nbEventBean is returned even when eventBean is null.
      */
-    fun reportEvent(t: Any, eventType: String, perTimestamp: Long): NbEventBean? {
+    fun reportEvent(t: Any?, eventType: String, perTimestamp: Long): NbEventBean? {
         val ex = t as ExposeEvent
         val tackBean = ex.eventBean
         if (tackBean != null) {
             when (eventType) {
                 "show" -> {
-                    EventTracker.track("show", tackBean.ec, tackBean.el, tackBean.ev, perTimestamp.toString())
+                    EventTracker.trackAction("show", tackBean.ec, tackBean.el, tackBean.ev, perTimestamp.toString())
                 }
                 "callback" -> {
-                    EventTracker.track("callback", tackBean.ec, tackBean.el, tackBean.ev, perTimestamp.toString())
+                    EventTracker.trackAction("callback", tackBean.ec, tackBean.el, tackBean.ev, perTimestamp.toString())
                 }
                 "click" -> {
-                    EventTracker.track("click", tackBean.ec, tackBean.el, tackBean.ev, perTimestamp.toString())
+                    EventTracker.trackAction("click", tackBean.ec, tackBean.el, tackBean.ev, perTimestamp.toString())
                 }
             }
         }

@@ -16,10 +16,10 @@ class ExposeHelper {
             if (origin != null && origin is ExposeTracker) {
                 origin.reportShow()
                 // Unhook the previous tracker from its view and pager before replacing it
-                origin.view.removeOnAttachStateChangeListener(origin)
-                origin.view.viewTreeObserver.removeOnScrollChangedListener(origin)
-                origin.pager.exposeTrackers.remove(origin)
-                origin.isRegistered = false
+                origin.exposeView.removeOnAttachStateChangeListener(origin)
+                origin.exposeView.viewTreeObserver.removeOnScrollChangedListener(origin)
+                origin.pager.pagerCallbackList.remove(origin)
+                origin.registered = false
             }
             view.setTag(R.id.tag_nb_expose_instance, ExposeTracker(view, pager, data, converter, null))
         }

@@ -22,7 +22,7 @@ class ExposeScrollListener() : RecyclerView.OnScrollListener() {
                 TrackInstrument.trackViewOnClick(ExposeHelper::class.java, v)
                 val instance = v.getTag(R.id.tag_nb_expose_instance)
                 if (instance != null && instance is ExposeTracker) {
-                    instance.showStart()
+                    instance.tryExpose()
                 }
             } else {
                 b0_2.f(v)

@@ -1,6 +1,7 @@
 package com.renvovia.android.library.bee.expose
 
 import android.view.View
+import kotlin.jvm.internal.Ref
 import android.view.ViewTreeObserver
 import android.widget.ScrollView
 import androidx.core.view.doOnDetach
@@ -31,7 +32,7 @@ internal class ExposeTracker(
     private var recyclerParent: RecyclerView? = null
 
     @Volatile
-    private var registered = false
+    var registered = false
 
     init {
         exposeView.addOnAttachStateChangeListener(this)
@@ -64,7 +65,7 @@ internal class ExposeTracker(
         val event = if (converter is EventConverterImpl) {
             converter.reportEvent(data, "show", startTime)
         } else {
-            converter.convert(data)
+            data?.let { converter.convert(it) }
         }
         // A null event dispatches nothing, but the start and end are still cleared.
         event?.copy("show", showStartTime, showEndTime)?.let { NBManager.getInstance().dispatchEvent(pager, it) }
@@ -104,7 +105,7 @@ internal class ExposeTracker(
                 }
                 scrollListener.views.add(exposeView)
                 exposeView.addOnAttachStateChangeListener(
-                    ExposeDetachListener(scrollListener)
+                    ExposeDetachListener(Ref.ObjectRef<ExposeScrollListener>().apply { element = scrollListener })
                 )
                 recyclerParent = recyclerView
                 break

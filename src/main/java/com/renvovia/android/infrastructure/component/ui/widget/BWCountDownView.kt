@@ -41,7 +41,7 @@ class BWCountDownView @JvmOverloads constructor(
         // 2. Configure style
         val shape = GradientDrawable().apply {
             setColor(Color.WHITE)
-            cornerRadius = com.google.firebase.b_2.h(context, 2)
+            cornerRadius = com.google.firebase.b_2.h(context, 2).toFloat()
         }
         // All three fields share this one drawable instance.
         binding.countDownTextHour.background = shape

@@ -12,7 +12,7 @@ class MarqueeIntAnimator(textView: UucMarqueeTextView) : MarqueeTextHelper(textV
 
     var textWidth = 0f
     var unitWidth = 0
-    private var startLeft = 0f
+    var startOffset = 0
 
     /**
      * 当前起始位置

@@ -31,8 +31,8 @@ class UucMarqueeTextView @JvmOverloads constructor(
                     // Scrolling starts at the start padding, and the unit width is measured from
                     // the current text.
                     it.startOffset = paddingStart
-                    it.scrollOffset = paddingStart
-                    it.textWidth = it.textHeight
+                    it.scrollOffset = paddingStart.toFloat()
+                    it.textWidth = it.getTextHeight()
                     it.unitWidth = it.measureTextWidth(text.toString())
                     it.scrollText = text.toString()
                     it.sourceText = text.toString()
@@ -41,7 +41,7 @@ class UucMarqueeTextView @JvmOverloads constructor(
         }
     }
 
-    fun startMarquee() {
+    override fun startMarquee() {
         marqueeStarted = true
         ensureMarquee()
         marquee?.start()
