@@ -37,7 +37,7 @@ class CommonDialogButtonAdapter(
         // A new drawable on each bind, so the stroke and colour from a previously bound item are
         // not reused.
         val background = GradientDrawable()          // 手动创建背景
-        background.cornerRadius = b_2.h(context, 10)
+        background.cornerRadius = b_2.h(context, 10).toFloat()
         val countdownInfo = data.countDown
         // The countdown runs only when both disableTitle and countDown are set. Otherwise the
         // normal title is shown at once.

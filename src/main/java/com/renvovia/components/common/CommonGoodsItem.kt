@@ -1152,7 +1152,7 @@ class CommonGoodsItem @JvmOverloads constructor(
             popupInfo.p = false
             popupInfo.q = false
             popupInfo.r = false
-            popupInfo.h = b_2.g(control.context, 10f)
+            popupInfo.h = b_2.g(control.context, 10f).toFloat()
             dialog.wishButtonText = moveWishList.element?.title
             dialog.deleteButtonText = deleteText.element?.title
             // The cancel side of the dialog carries the move-to-wishlist button and the confirm

@@ -25,8 +25,8 @@ class GoodsItemClickListener2(
         // The label joins goods id, group sort and item sort with colons. Absent parts print as
         // "null".
         EventTracker.trackClick(
-            data = "BAG:GOODS:SKU",
-            label = "goods:${itemBean.goodsInfo?.goodsId?.data}:${itemBean.goodsInfo?.groupSort?.data}:${itemBean.goodsInfo?.itemSort?.data}",
+            nbName = "BAG:GOODS:SKU",
+            args = "goods:${itemBean.goodsInfo?.goodsId?.data}:${itemBean.goodsInfo?.groupSort?.data}:${itemBean.goodsInfo?.itemSort?.data}",
         )
     }
 }

@@ -48,7 +48,7 @@ class ClickHandler(
                 val eventBean = ExposeConfig.getEventConverter().reportEvent(storedEvent, "click", System.currentTimeMillis())
                 // The copy forces et to "click" and takes a new time, which can differ by a few
                 // milliseconds from the one given to reportEvent.
-                NBManager.getInstance().dispatchEvent(lastPagerCallback, eventBean?.copy(et = "click", time = System.currentTimeMillis()))
+                NBManager.getInstance().dispatchEvent(lastPagerCallback, eventBean?.copy(eventType = "click", timestamp = System.currentTimeMillis()))
                 if (!NBManager.getConfig().close && delegate != null) {
                     delegate.onClick(v)
                 }

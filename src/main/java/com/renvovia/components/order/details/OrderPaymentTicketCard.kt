@@ -22,7 +22,7 @@ import com.renvovia.components.databinding.LokiPaymentTicket1Binding
 import com.renvovia.components.databinding.LokiPaymentTicket2Binding
 import com.renvovia.loki.lopt.component.DomBlock
 import app.decoration.GridCenteredItemDecoration
-import encoder.BarcodeWriter
+import com.google.zxing.MultiFormatWriter
 import app.listener.ClickDispatcher
 import qrcode.QrCodeShownListener
 import java.text.SimpleDateFormat
@@ -82,7 +82,7 @@ class OrderPaymentTicketCard @JvmOverloads constructor(
                 val barcodeBitmap = try {
                     // Asks the encoder for no margin around the bars.
                     val hints = mapOf(EncodeHintType.MARGIN to 0)
-                    val matrix = BarcodeWriter(25).encode(
+                    val matrix = MultiFormatWriter().encode(
                         data.payCode?.data,
                         BarcodeFormat.CODE_128,
                         screenWidth,

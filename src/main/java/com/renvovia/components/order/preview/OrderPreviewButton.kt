@@ -35,12 +35,11 @@ class OrderPreviewButton @JvmOverloads constructor(
 
     private var componentName: String = ""
 
-    override fun getEventCallback(): EventCallback {
-        return OrderPreviewMoreUpiAreaListener(
+    override val eventCallback: EventCallback?
+        get() = OrderPreviewMoreUpiAreaListener(
             this,
             1
         )
-    }
 
     override fun applyDomBlock(domBlock: DomBlock?, path: String?, contentHeight: Int) {
         // Padding is 12dp at start and end and 8dp at the bottom, with none at the top. It is
@@ -71,7 +70,7 @@ class OrderPreviewButton @JvmOverloads constructor(
 
         //样式
         action.title?.style?.let {
-            LokiHelper.INSTANCE.applyStyle(btn, it)
+            LokiHelper.applyStyle(btn, it)
         }
 
         // 尝试显示引导 仅地址/下单按钮
@@ -97,7 +96,7 @@ class OrderPreviewButton @JvmOverloads constructor(
                 text = context.getString(R.string.place_order_guide_add_address)
 
                 val mTextPaint = TextPaint()
-                mTextPaint.textSize = com.google.firebase.b_2.D(13, context)
+                mTextPaint.textSize = com.google.firebase.b_2.D(13, context).toFloat()
                 val width = mTextPaint.measureText(text)
                 // This is half the width left after the 13-unit guide text. For example, a
                 // maxWidth of 900 px and text 300 px wide give (900 - 300) / 2 = 300.
@@ -116,7 +115,7 @@ class OrderPreviewButton @JvmOverloads constructor(
                 text = context.getString(R.string.place_order_guide_confirm)
 
                 val mTextPaint = TextPaint()
-                mTextPaint.textSize = com.google.firebase.b_2.D(13, context)
+                mTextPaint.textSize = com.google.firebase.b_2.D(13, context).toFloat()
                 val width = mTextPaint.measureText(text)
                 val margin = (maxWidth - width.toInt()) / 2
                 marginTopModifier = margin
@@ -141,7 +140,7 @@ class OrderPreviewButton @JvmOverloads constructor(
                 lokiComponent = null,
             )
             // actionKey is non-null here, because a guide is only set for the two known keys.
-            WelreVioHelper.onGuideShown(
+            WelreVioHelper.trackGuideScene(
                 PageManager.pager,
                 actionKey ?: ""
             )
@@ -149,9 +148,9 @@ class OrderPreviewButton @JvmOverloads constructor(
 
         // Click handling is reset before the new listener is set, so a rebind with another action
         // replaces the old handler.
-        CommonUtils.resetClick(btn)
+        CommonUtils.clearClickListeners(btn)
 
-        CommonUtils.setClick(
+        CommonUtils.addClickListener(
             btn, MultiActionClickListener(
                 this,
                 7,
@@ -226,7 +225,7 @@ class OrderPreviewButton @JvmOverloads constructor(
                         eventType = "callback",
                         extend = mapOf<String, Any?>("pageId" to pageId, "componentId" to "preview:vpa", "data" to data, "appId" to "YOUR_APP_ID")
                     )
-                    NBManager.Companion.instance.trackEvent(PageManager.pager, nbEventBean)
+                    NBManager.getInstance().dispatchEvent(PageManager.pager, nbEventBean)
                 }
 
                 else -> false.apply {
@@ -238,7 +237,7 @@ class OrderPreviewButton @JvmOverloads constructor(
                         eventType = "callback",
                         extend = mapOf<String, Any?>("pageId" to pageId, "componentId" to "preview:vpa", "data" to data, "appId" to "YOUR_APP_ID")
                     )
-                    NBManager.Companion.instance.trackEvent(PageManager.pager, nbEventBean)
+                    NBManager.getInstance().dispatchEvent(PageManager.pager, nbEventBean)
                     // An error message is shown inline on the named component when one is given,
                     // and as a toast otherwise. An empty message shows nothing.
                     if (!order_upi_bean.message.isNullOrEmpty()) {
@@ -262,14 +261,14 @@ class OrderPreviewButton @JvmOverloads constructor(
                 // The names are compared case-insensitively. Component names other than these two
                 // send no perf event.
                 if (componentName.equals("preview_button", ignoreCase = true)) {
-                    NBManager.Companion.instance.trackPerf(
+                    NBManager.getInstance().reportPerf(
                         NbPerfBean(
                             type = "page",
                             event = "placeOrder_api_start"
                         )
                     )
                 } else if (componentName.equals("cashier_button", ignoreCase = true)) {
-                    NBManager.Companion.instance.trackPerf(
+                    NBManager.getInstance().reportPerf(
                         NbPerfBean(
                             type = "page",
                             event = "pay_api_start"

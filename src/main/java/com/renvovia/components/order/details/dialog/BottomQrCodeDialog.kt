@@ -13,7 +13,7 @@ import com.google.zxing.WriterException
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import com.lxj.xpopup.core.BottomPopupView
 import com.renvovia.components.R
-import tasks.PagingCursor
+import com.google.zxing.MultiFormatWriter
 
 /**
  * Bottom sheet that shows a title, a QR code built from qrContent, and a subtitle.
@@ -46,7 +46,7 @@ class BottomQrCodeDialog @JvmOverloads constructor(
         try {
             // Only WriterException is caught here. Any other exception from encoding or bitmap
             // creation propagates out of onCreate.
-            val matrix = PagingCursor(25).encode(qrContent, BarcodeFormat.QR_CODE, margin, margin, hints)
+            val matrix = MultiFormatWriter().encode(qrContent, BarcodeFormat.QR_CODE, margin, margin, hints)
             val defaultFlag = -0x1
             val width = matrix.width
             val height = matrix.height

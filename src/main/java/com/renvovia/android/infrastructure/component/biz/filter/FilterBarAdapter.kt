@@ -89,12 +89,12 @@ class FilterBarAdapter(
         // the first state that matches, and the empty set matches everything. The same order
         // applies to the ColorStateList above.
         drawable.addState(intArrayOf(android.R.attr.state_selected), GradientDrawable().apply {
-            cornerRadius = itemView.arrowSize
+            cornerRadius = itemView.arrowSize.toFloat()
             setColor(ColorHelper.colorOrDefault(Color.BLACK, selectedStyle?.bgColor))
             setStroke(itemView.borderWidth, ColorHelper.colorOrDefault(Color.BLACK, selectedStyle?.frameColor))
         })
         drawable.addState(intArrayOf(), GradientDrawable().apply {
-            cornerRadius = itemView.arrowSize
+            cornerRadius = itemView.arrowSize.toFloat()
             setColor(ColorHelper.colorOrDefault(0xF4F4F4, normalStyle?.bgColor))
             setStroke(itemView.borderWidth, ColorHelper.colorOrDefault(0xF4F4F4, normalStyle?.frameColor))
         })

@@ -113,8 +113,8 @@ class UbcFilterTopSheetDialog(
             context = context,
             pager = pager,
             scene = scene,
-            filters = listOf(filterListBody),
-            showClear = false
+            dataList = listOf(filterListBody),
+            showTitle = false
         )
 
         val rvMenuList = findViewById<RecyclerView>(R.id.rv_menu_list)
