@@ -39,7 +39,7 @@ class ClickHandler(
                 val lastPagerCallback = extra as Pager
                 b0_2.f(v)
                 // The config decides whether the wrapped listener runs before or after the click is tracked
-                val needCall = NBManager.getConfig().close
+                val needCall = NBManager.getConfig().clickActionFirst
                 val delegate = target as View.OnClickListener?
                 if (needCall && delegate != null) {
                     delegate.onClick(v)
@@ -49,7 +49,7 @@ class ClickHandler(
                 // The copy forces et to "click" and takes a new time, which can differ by a few
                 // milliseconds from the one given to reportEvent.
                 NBManager.getInstance().dispatchEvent(lastPagerCallback, eventBean?.copy(eventType = "click", timestamp = System.currentTimeMillis()))
-                if (!NBManager.getConfig().close && delegate != null) {
+                if (!NBManager.getConfig().clickActionFirst && delegate != null) {
                     delegate.onClick(v)
                 }
             }

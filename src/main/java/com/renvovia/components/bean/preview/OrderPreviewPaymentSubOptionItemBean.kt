@@ -6,7 +6,7 @@ import com.renvovia.loki.lopt.component.DomTracking
 
 /**
  * One sub option of a payment method (e.g. a UPI app): its name, code, icon, the app's scheme and
- * package, its events and tracking, and whether the user has checked it. An empty bean stands
+ * package, its events and tracking, and whether the user has checked it. A bean of type 1 stands
  * for the "more" cell.
  */
 data class OrderPreviewPaymentSubOptionItemBean(
@@ -18,4 +18,5 @@ data class OrderPreviewPaymentSubOptionItemBean(
     val eventList: List<DomEvent>? = null,
     val tracking: List<DomTracking>? = null,
     var checked: Boolean = false,
+    val type: Int = 0,
 )

@@ -283,7 +283,7 @@ class OrderPreviewButton @JvmOverloads constructor(
                     component = lokiContext,
                     viewModel = lokiContext?.viewModel as LokiViewModel?,
                     context = context,
-                    eventCallback = getEventCallback(),
+                    eventCallback = eventCallback,
                 )
             } else if (scrollComponentName != null) {
                 // After a failure, the page scrolls to the named component only when one is given.

@@ -2,7 +2,7 @@ package com.renvovia.components.order.preview
 
 import android.view.View
 import com.google.gson.Gson
-import com.renvovia.android.infrastructure.component.biz.rate.DualTargetCallback
+import com.renvovia.android.infrastructure.component.biz.rate.TaggedDispatcher
 import com.renvovia.components.adapter.parseTracking
 import com.renvovia.components.adapter.performEvent
 import com.renvovia.components.bean.common.ActionBean
@@ -34,9 +34,9 @@ class OrderPreviewClickListener(
                 val holder = payload as OrderPreviewPaymentSubMoreViewHolder
                 val listener = adapter.onMoreClickListener
                 if (listener != null) {
-                    val callback = listener as DualTargetCallback
-                    val parent = callback.target as OrderPreviewPaymentSubOption
-                    val subBean = (callback.payload as OrderPreviewPaymentSubOptionBean).subOptions
+                    val callback = listener as TaggedDispatcher
+                    val parent = callback.primary as OrderPreviewPaymentSubOption
+                    val subBean = (callback.secondary as OrderPreviewPaymentSubOptionBean).subOptions
                     // An empty or null sub option list never counts as multi-sub, so nothing is
                     // cleared.
                     val isMultiSub =

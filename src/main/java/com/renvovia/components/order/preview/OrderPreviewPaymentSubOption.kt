@@ -27,9 +27,9 @@ import org.json.JSONObject
 class OrderPreviewPaymentSubOption(mContext: Context) :
     Component<CompOrderPreviewPaymentSubOptionBinding>(mContext) {
     // ✅ 显示在页面上展示的选项
-    private val displayOptions = mutableListOf<OrderPreviewPaymentSubOptionItemBean>()
-    private val moreOptions = mutableListOf<OrderPreviewPaymentSubOptionItemBean>()
-    private val actions = mutableListOf<ActionBean>()
+    private val displayOptions = ArrayList<OrderPreviewPaymentSubOptionItemBean>()
+    private val moreOptions = ArrayList<OrderPreviewPaymentSubOptionItemBean>()
+    private val actions = ArrayList<ActionBean>()
     private val adapter: PaymentSubOptionAdapter2
 
     companion object {
@@ -130,7 +130,7 @@ class OrderPreviewPaymentSubOption(mContext: Context) :
 
                 val options = bean.subOptions.subList(0, 4).toMutableList()
 
-                val more = OrderPreviewPaymentSubOptionItemBean()
+                val more = OrderPreviewPaymentSubOptionItemBean(type = 1)
 
                 options.add(more)
                 options
@@ -154,7 +154,7 @@ class OrderPreviewPaymentSubOption(mContext: Context) :
 
                 val options = filteredOptions.subList(0, 4).toMutableList()
 
-                val more = OrderPreviewPaymentSubOptionItemBean()
+                val more = OrderPreviewPaymentSubOptionItemBean(type = 1)
 
                 options.add(more)
                 options

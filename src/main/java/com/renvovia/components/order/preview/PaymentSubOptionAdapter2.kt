@@ -21,7 +21,7 @@ import com.renvovia.loki.LokiContext
 class PaymentSubOptionAdapter2(
     val context: Context,
     val filterSubOptionDataList: ArrayList<OrderPreviewPaymentSubOptionItemBean>,
-    val popupDataList: ArrayList<Any>,
+    val popupDataList: ArrayList<OrderPreviewPaymentSubOptionItemBean>,
     val actionList: ArrayList<ActionBean>,
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
