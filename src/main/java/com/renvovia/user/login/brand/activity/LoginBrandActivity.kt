@@ -55,11 +55,10 @@ import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 import com.xiaojinzi.component.anno.RouterAnno
 import com.xiaojinzi.component.impl.Router
 import com.xiaojinzi.component.impl.service.ServiceManager
-import encode.FileUtils
+import app.file.FileUtils
 import app.image2.MultiDelegate
 import indialogin.CpfValidator
 import indialogin.LoginEmailFactory
-import inference.FocusChangeListener2
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import albedor.EventTracker as AppEventTracker
@@ -313,7 +312,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
                 }
             }
         })
-        viewModel.preferenceList.observe(this, Observer { preferenceResult ->
+        viewModel.loginByThirdAuthResult.observe(this, Observer { preferenceResult ->
             val loginInfoBean = LogInInfoBean.fromLoginResponseBody(preferenceResult!!)
             handleLoginResult(loginInfoBean)
         })
@@ -344,10 +343,11 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
         binding.ivLogo.setImageResource(com.renvovia.theme.R.drawable.thm_new_logo_iv)
         // 初始化 fb + google 登录
         SocialLoginHelper(this).run {
-            setCancelListener { dismissLoading() }
-            setResultListener { viewModel.thirdLoginCheck(it) }
-            setErrorListener { dismissLoading() }
-            setLoginListener { handleLoadingState(6) }
+            val thirdLoginCallback = ThirdLoginCallback(this@LoginBrandActivity, 0)
+            setCancelListener(thirdLoginCallback)
+            setResultListener(thirdLoginCallback)
+            setErrorListener(thirdLoginCallback)
+            setLoginListener(thirdLoginCallback)
             initFacebookLogin()
             thirdLoginHelper = buildSignInClient()
         }
@@ -359,7 +359,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
         }
         AppContext.getApplication()
         val repositoryManager = ApiClientFactory()
-        val commonApi = repositoryManager.obtainRetrofitService(CommonApi::class.java)
+        val commonApi = repositoryManager.create(CommonApi::class.java)
         val errorHandler = AppContext.getErrorHandler()
         androidx.camera.core.impl.utils.executor.i_2.m(commonApi, referCode)
             .subscribeOn(Schedulers.io())
@@ -383,7 +383,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
             .path("/callback")
             .appendQueryParameter("random", authRandom)
             .appendQueryParameter("result", if (success) "success" else "cancel")
-            .appendQueryParameter("token", FileUtils.urlEncode(token))
+            .appendQueryParameter("token", FileUtils.encode(token.orEmpty()))
             .toString()
     }
 
@@ -638,7 +638,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
             }
             showFragment(unifiedLoginFragment!!)
         } else {
-            val loginMode = SiteConfigHolder.config.loginModes[CountryConfig.getCountryOrDefault()]
+            val loginMode = SiteConfigHolder.config.loginPageTemplate[CountryConfig.getCountryOrDefault()]
             if (loginMode == null || loginMode != 1) {
                 if (pageIndex == 1) {
                     if (isPhoneLogin) {
@@ -662,7 +662,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
                     } else {
                         if (emailLoginFragment == null) {
                             emailLoginFragment =
-                                FocusChangeListener2.newEmailFragment(
+                                LoginBrandFragmentFactory.createLoginBrandMultiEmailFragment(
                                     1,
                                     null,
                                     referCode,
@@ -700,7 +700,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
                     } else {
                         if (cpfLoginFragment == null) {
                             cpfLoginFragment =
-                                FocusChangeListener2.newEmailFragment(
+                                LoginBrandFragmentFactory.createLoginBrandMultiEmailFragment(
                                     0,
                                     accountName,
                                     referCode,
@@ -1001,7 +1001,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
         }
     }
 
-    override fun handleArguments(intent: Intent) {
+    override fun handleIntent(intent: Intent) {
         // 处理三方 Deeplink
         handleDeepLink(intent)
         ThirdLoginManager.getInstance().setSourcePage(
@@ -1037,7 +1037,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        } else if (AppPackageMappings.brandPackages.containsKey(packageName)) {
+        } else if (AppPackageMappings.partnerPairs.containsKey(packageName)) {
             if (getIntent().getIntExtra(
                     "login_page_type",
                     LoginBindType.NO.value,
@@ -1046,7 +1046,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
                 hasHandleArgs = true
                 lifecycleScope.launch {
                     handleLoadingState(6)
-                    val userInfoBody = UserInfoQueryHelper.queryUserInfo(this@LoginBrandActivity)
+                    val userInfoBody = UserInfoQueryHelper.queryUserInfoToShowButtonStyle(this@LoginBrandActivity)
                     if (userInfoBody != null) {
                         if (userInfoBody.lastLoginType != -1) {
                             phonePrefix = userInfoBody.lastLoginPhonePrefix
@@ -1109,8 +1109,8 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
 
                     if (fragment is SimpleLoginFragment) {
                         fragment.handleReturnIntent(intent)
-                    } else if (fragment is LoginBrandIndiaBaseFragment) {
-                        fragment.handleReturnIntent(intent)
+                    } else if (fragment is LoginBrandIndiaBaseFragment<*, *>) {
+                        fragment.checkAndReturn(intent)
                     }
                 }
             }

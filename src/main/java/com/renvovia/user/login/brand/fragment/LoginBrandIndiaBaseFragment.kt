@@ -24,7 +24,7 @@ import com.renvovia.user.login.brand.activity.LoginBrandActivity
 import com.renvovia.user.login.brand.dialog.RequestOpenRenvoviaBottomDialog
 import com.renvovia.user.login.brand.pop.TermsPrivacyBottomPopup
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
-import fileutil.FileUtils
+import app.file.FileUtils
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.Serializable
 import java.util.UUID
@@ -109,10 +109,10 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
         val requestId = UUID.randomUUID().toString().replace("-", "")
         requestIds.add(requestId)
 
-        return Uri.Builder().scheme(AppPackageMappings.shortNames[AppPackageMappings.partnerPairs[requireContext().packageName]])
+        return Uri.Builder().scheme(AppPackageMappings.shortNames[AppPackageMappings.partnerPairs[requireContext().packageName]] as String?)
             .authority("auth")
             .path("/access")
-            .appendQueryParameter("from", AppPackageMappings.shortNames[requireContext().packageName])
+            .appendQueryParameter("from", AppPackageMappings.shortNames[requireContext().packageName] as String?)
             .appendQueryParameter("random", requestId)
             .toString()
     }
@@ -138,8 +138,8 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
             .doOnSubscribe(LoginBrandConsumerPredicate(loginViewModel, 0))
             .doFinally(LoginBrandRunner(loginViewModel, 1))
             .doOnDispose(LoginBrandRunner(loginViewModel, 2))
-            .doOnNext(DispatchingCallback(27, authType, loginViewModel))
-            .map(LoginResponseMapper.INSTANCE)
+            .filter(DispatchingCallback(27, authType, loginViewModel))
+            .map(LoginResponseMapper.loginMapper)
             .subscribe(ViewModelObserver(loginViewModel, failCallback, AppContext.getErrorHandlerHolder()))
     }
 
@@ -230,7 +230,7 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
 
 
     fun showLoginButtons() {
-        if (AppPackageMappings.brandPackages.contains(context?.packageName)) {
+        if (AppPackageMappings.partnerPairs.containsKey(context?.packageName)) {
             onLoginButtonsVisibilityChanged(true)
         } else {
             onLoginButtonsVisibilityChanged(false)
@@ -238,7 +238,7 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
 
         // Provider user info is queried only for packages that map to a provider and only when the
         // app version is supported.
-        if (AppPackageMappings.brandToProvider.contains(context?.packageName)) {
+        if (AppPackageMappings.partnerPairs.containsKey(context?.packageName)) {
             val packageManager = requireContext().packageManager
             val isSupportedAppVersion = AppUtils.isAppVersionSupported(packageManager)
 
@@ -246,7 +246,7 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
                 // Buttons are reported visible after the query whatever it returns. A null
                 // userInfo then leads clicks to openRenvoviaPop.
                 lifecycleScope.launch {
-                    userInfo = UserInfoQueryHelper.queryUserInfo(
+                    userInfo = UserInfoQueryHelper.queryUserInfoToShowButtonStyle(
                         requireContext()
                     )
 
