@@ -19,14 +19,14 @@ import androidx.lifecycle.viewModelScope
 
 import app.context.AppContext
 import com.google.firebase.b_2
-import com.renvovia.android.infrastructure.component.biz.rate.ImageLoadCallback
+import com.renvovia.android.infrastructure.component.biz.rate.TaggedDispatcher
 import com.renvovia.android.infrastructure.component.biz.widget.BizTagGroup
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.android.infrastructure.component.ui.widget.UucTagView
 import com.renvovia.android.library.bee.expose.ExposeConfig
 import com.renvovia.android.library.bee.expose.ExposeHelper
 import com.renvovia.android.library.bee.page.PageManager
-import com.renvovia.android.library.bee.runner.upload.DelayedTask
+import com.renvovia.android.library.bee.runner.upload.DispatchRunnable as DelayedTask
 import com.renvovia.basemodule.base.CartDeletePopupView
 import com.renvovia.business.location.CountTextClickListener
 import com.renvovia.business.util.CommonUtils
@@ -184,7 +184,7 @@ class CommonGoodsItem @JvmOverloads constructor(
         // The thumbnail URL is recorded with the pager even when it is empty. Only the load below
         // skips empty URLs.
         picAvifUrl?.apply {
-            lokiContext.obtainPager(context).recordImage(2, this)
+            lokiContext.obtainPager(context).reportImageStart(2, this)
         }
 
         // An empty or missing URL gets the theme gradient as a placeholder instead of a load
@@ -192,7 +192,7 @@ class CommonGoodsItem @JvmOverloads constructor(
         if (picAvifUrl.isNullOrEmpty()) {
             binding.cartGoodsItemImage.setPlaceholderDrawable(ThemeHolder.brandTheme.analyticsHelper.createService())
         } else {
-            ImageLoadUtils.load(picAvifUrl, ImageLoadCallback(6, this, picAvifUrl))
+            ImageLoadUtils.loadImageWithCallback(picAvifUrl, TaggedDispatcher(6, this, picAvifUrl))
         }
         binding.cartGoodsItemImage.scaleType = ImageView.ScaleType.CENTER_CROP
 
@@ -1162,7 +1162,7 @@ class CommonGoodsItem @JvmOverloads constructor(
             dialog.closeClick = ClickDispatcher(deleteSkuId, 23)
             dialog.popupInfo = popupInfo
             dialog.show()
-            Logger2.instance.log("BAG", "SkuDeletePromt:$deleteSkuId")
+            Logger2.i("BAG", "SkuDeletePromt:$deleteSkuId")
             val eventBean = NbEventBean(
                 "show", null, null, "module", "dialog:delete", null, null, null, null, null,
                 null, null, mapOf("skuId" to deleteSkuId), null, null

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
  */
 class RemoveGoodsDialogCallback(
     private val item: CommonGoodsItem,
-    private val skuId: String,
+    private val skuId: String?,
     private val bean: Ref.ObjectRef<CartButtonActionBean?>
 ) : CancelListener,
     ConfirmListener {

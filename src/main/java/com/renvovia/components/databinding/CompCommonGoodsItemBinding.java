@@ -60,7 +60,7 @@ public final class CompCommonGoodsItemBinding implements ViewBinding {
     @NonNull
     public final ImageView cartGoodsItemRemove;
     @NonNull
-    public final View cartGoodsItemSoldOutMask;
+    public final ImageView cartGoodsItemSoldOutMask;
     @NonNull
     public final TextView cartGoodsItemSoldOut;
     @NonNull

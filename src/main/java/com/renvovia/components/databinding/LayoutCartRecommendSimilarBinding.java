@@ -26,11 +26,11 @@ public final class LayoutCartRecommendSimilarBinding implements ViewBinding {
     @NonNull
     public final ImageView similarMoreIcon;
     @NonNull
-    public final View similarItemImageOne;
+    public final ImageView similarItemImageOne;
     @NonNull
     public final TextView similarItemTitleOne;
     @NonNull
-    public final View similarItemImageTwo;
+    public final ImageView similarItemImageTwo;
     @NonNull
     public final TextView similarItemTitleTwo;
 

@@ -67,7 +67,7 @@ class GoodsCardClickListener : View.OnClickListener {
                 val goodsExtend = extend as GoodsCardExtend
                 val prop = trackProp as GoodsCardTrackProp
                 // The click is tracked before the add-cart helper is shown.
-                NBManager.getClient().track(card.pager, card.createTrackEvent("click", goods, goodsExtend, prop, null, null).apply {
+                NBManager.getInstance().dispatchEvent(card.pager, UbcGoodsCard.buildEventBean("click", goods, goodsExtend, prop, null, null).apply {
                     targetType = "virtual:goods:card"
                     code = "app-a402a32d"
                 })

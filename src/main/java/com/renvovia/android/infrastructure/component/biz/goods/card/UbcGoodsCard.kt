@@ -84,6 +84,14 @@ class UbcGoodsCard @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
+    /**
+     * Shows the new wish state once the wish list has been changed.
+     */
+    fun onWishChanged(data: GoodsItemBean, added: Boolean) {
+        data.isAddWishList = added
+        binding.goodsWishBtn.isSelected = added
+    }
+
     companion object {
         @JvmField
         val FLAG_NONE: Int = 0x0
@@ -109,7 +117,7 @@ class UbcGoodsCard @JvmOverloads constructor(
          * "imgLoadedTime" starts as "0". bigSaleText joins prefix, symbol and suffix with spaces
          * and trims the result: with no prefix, symbol "$" and suffix "9", it is "$ 9".
          */
-        private fun buildEventBean(
+        fun buildEventBean(
             action: String,
             data: GoodsItemBean,
             extend: GoodsCardExtend,

@@ -11,7 +11,7 @@ class WishClickListener(private val card: UbcGoodsCard, private val data: GoodsI
     override fun onClick(view: View?) {
         // When c_2.p(500) returns true, the click does nothing, not even tracking.
         if (!c_2.p(500)) {
-            val event = card.createTrackEvent("click", data, extend, trackProp, null, null)
+            val event = UbcGoodsCard.buildEventBean("click", data, extend, trackProp, null, null)
             event.targetType = "btn:wish"
             event.code = "app-1c17840e"
             // The current isAddWishList picks the direction. onWishChanged runs only from the
@@ -22,7 +22,7 @@ class WishClickListener(private val card: UbcGoodsCard, private val data: GoodsI
                 WishUtil.addToWishList(GoodsIdBody(data.goodsId), { card.onWishChanged(data, true) }, {})
             }
             // Tracking is sent once the request has been issued, without waiting for its result.
-            NBManager.getClient().track(card.pager, event)
+            NBManager.getInstance().dispatchEvent(card.pager, event)
         }
     }
 }
