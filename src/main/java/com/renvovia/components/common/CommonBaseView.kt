@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding as ViewBindingHolder
-import com.google.firebase.DimenUtils
+import com.google.firebase.b_2
 import com.renvovia.android.infrastructure.component.ui.widget.UucCountDownView
 import com.renvovia.components.adapter.actEvent
 import com.renvovia.components.adapter.getEventType
@@ -94,8 +94,8 @@ open class CommonBaseView<V : ViewBindingHolder> @JvmOverloads constructor(
         MultiDelegate.getInstance().loadImageInto(this, content.data)
         // The same 6 dp value is converted to pixels for both axes.
         val count = 6
-        val targetRadiusDp = DimenUtils.dp2px(context, count)
-        val targetRadiusDpY = DimenUtils.dp2px(context, count)
+        val targetRadiusDp = b_2.h(context, count)
+        val targetRadiusDpY = b_2.h(context, count)
 
         val parentView = parent
 

@@ -16,7 +16,7 @@ class OrderSimpleInfoCard @JvmOverloads constructor(
      * rebinds.
      */
     init {
-        binding.rvKv.adapter = OrderSimpleInfoAdapter(context, mutableListOf())
+        binding.rvKv.adapter = OrderSimpleInfoAdapter(context, ArrayList<Any>())
         binding.rvKv.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL,false)
         binding.rvKv.addItemDecoration(SpacingItemDecoration(8f, 1, 1))
     }

@@ -32,7 +32,7 @@ class PriceBar @JvmOverloads constructor(
         // Reset to initial typeface
         binding.tvLabel.typeface = labelTypeface
         // Reset on every call so a label color from a previous bind does not carry over.
-        binding.tvLabel.setTextColor(ColorCompat.getColor(context,R.color.thm_primary_text_color))
+        binding.tvLabel.setTextColor(ContextCompat.getColor(context,R.color.thm_primary_text_color))
 
         // Record initial price typeface
         if (priceTypeface == null) {
@@ -60,7 +60,7 @@ class PriceBar @JvmOverloads constructor(
         }
         val labelColor = symbolPriceStyle?.color
         if (labelColor.isNullOrEmpty()) {
-            binding.tvPrice.setTextColor(ColorCompat.getColor(context,R.color.thm_primary_text_color))
+            binding.tvPrice.setTextColor(ContextCompat.getColor(context,R.color.thm_primary_text_color))
         }
 
         val priceStyle = bean?.tag?.style

@@ -26,7 +26,7 @@ import com.renvovia.loki.lopt.component.DomBlock
 import com.renvovia.loki.lopt.component.DomTracking
 import androidx.recyclerview.widget.RecyclerView
 import albedor.EventTracker
-import tabchange.OnTabChangeListener
+import com.google.android.material.tabs.TabLayout.OnTabSelectedListener as OnTabChangeListener
 
 /**
  * Tab strip of order-status tags built from OrderListStateBean JSON. Each tab's selected flag is
@@ -190,7 +190,7 @@ class OrderListStateTag @JvmOverloads constructor(
             // if that entry is not an ActionBean.
             if (this.stateBean!!.actions.isNotEmpty()) {
                 val action = this.stateBean!!.actions[0] as ActionBean
-                binding.tvMore.text = action.title.data
+                binding.tvMore.text = action.title?.data
             }
         } else {
             binding.root.isVisible = false

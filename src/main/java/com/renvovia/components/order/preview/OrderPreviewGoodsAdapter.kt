@@ -11,7 +11,7 @@ import com.renvovia.components.databinding.LokiItemOrderPreviewGoodsListGoodsBin
 import com.renvovia.components.databinding.LokiItemOrderPreviewGoodsListMoreBinding
 import com.renvovia.loki.LokiContext
 import com.renvovia.theme.R
-import display.DisplayUtils
+import com.google.firebase.b_2
 import imageloader.ImageLoader
 
 class OrderPreviewGoodsAdapter(
@@ -36,7 +36,7 @@ class OrderPreviewGoodsAdapter(
         // Five cells share the width with four 10dp gaps, and each cell is 3:4. Example: with
         // 1000px and 10dp = 30px, the gaps take 120, width is (1000 - 120) / 5 = 176, and height
         // is 176 * 4 / 3 = 234.
-        val totalDividerWidth = DisplayUtils.dpToPx(context, 10.0f) * 4
+        val totalDividerWidth = b_2.g(context, 10.0f) * 4
         val singleWidth = (containerWidth - totalDividerWidth) / 5
         val singleHeight = singleWidth * 4 / 3
         val lp = itemView.layoutParams?.apply {

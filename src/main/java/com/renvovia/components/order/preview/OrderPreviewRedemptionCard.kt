@@ -32,7 +32,7 @@ class OrderPreviewRedemptionCard @JvmOverloads constructor(
     binding.rvGoodsList.addItemDecoration(SpacingItemDecoration(10f, 0, 1))
   }
 
-  private val goodsList = mutableListOf<OrderPreviewRedemptionCardBean.SkuBean>()
+  private val goodsList = ArrayList<OrderPreviewRedemptionCardBean.SkuBean>()
 
   @SuppressLint("NotifyDataSetChanged")
   override fun applyDomBlock(
