@@ -67,7 +67,7 @@ class DispatchRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                ImmediateUploadDefaultNBLogWriter.writeAndUpload(target as ImmediateUploadDefaultNBLogWriter, argument)
+                (target as ImmediateUploadDefaultNBLogWriter).write(argument as Any)
             }
 
             /*-------PerfScoreTestActivity-------*/

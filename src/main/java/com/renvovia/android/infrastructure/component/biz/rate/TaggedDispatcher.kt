@@ -15,9 +15,6 @@ import android.widget.ImageView
 
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.google.android.gms.tasks.OnCompleteListener
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.gson.Gson
 import com.google.gson.JsonIOException
 import com.google.gson.TypeAdapter
@@ -78,7 +75,7 @@ import retrofit2.Converter
  * hold the objects the selected behaviour works on.
  */
 class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressCallback, ProgressTarget,
-    OrderPreviewMarker, rq.g_2, yr.g_2, ok.b_2, io.reactivex.rxjava3.functions.Function, OnCompleteListener<Any?>, Converter<Any?, Any?> {
+    OrderPreviewMarker, rq.g_2, yr.g_2, ok.b_2, io.reactivex.rxjava3.functions.Function, Converter<Any?, Any?> {
 
     /**
      * Fixed at construction. Every method switches on it and casts primary and secondary to what
@@ -97,11 +94,11 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
         tag = 26
     }
 
-    private fun onFailIgnored(e: GlideException?, model: Any?, target: v6.h_2?, isFirstResource: Boolean) {}
+    private fun onFailIgnored(e: GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<*>?, isFirstResource: Boolean) {}
 
-    private fun onLoadFailedIgnored(e: GlideException?, model: Any?, target: v6.h_2?, isFirstResource: Boolean) {}
+    private fun onLoadFailedIgnored(e: GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<*>?, isFirstResource: Boolean) {}
 
-    private fun onRequestFailedIgnored(e: GlideException?, model: Any?, target: v6.h_2?, isFirstResource: Boolean) {}
+    private fun onRequestFailedIgnored(e: GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<*>?, isFirstResource: Boolean) {}
 
     private fun onClearIgnored() {}
 
@@ -116,7 +113,7 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
     override fun apply(o: Any?): Any? {
         val uri = o as Uri
         val viewModel = primary as VideoUploadViewModel
-        val type = f7.k_2.c().contentResolver.getType(uri)
+        val type = app.context.AppContext.getApplication().contentResolver.getType(uri)
         // Only Word and PDF documents are uploaded
         val extension = when (type) {
             "application/msword" -> "doc"
@@ -296,16 +293,6 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
 
     override fun onLoadStarted() {}
 
-    override fun onComplete(task: Task<Any?>) {
-        val distributor = primary as gc.e_2
-        val source = secondary as TaskCompletionSource<*>
-        // Removal is done while holding distributor.f, so a completed source leaves distributor.e
-        // under that lock.
-        synchronized(distributor.f) {
-            distributor.e.remove(source)
-        }
-    }
-
     override fun onDiagnosisComplete(result: DiagnosisResult) {
         // The trigger is set before serializing, so the tracked JSON and the forwarded result both
         // carry it.
@@ -331,7 +318,7 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onFail(e: GlideException?, model: Any?, target: v6.h_2?, isFirstResource: Boolean) {
+    override fun onFail(e: GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<*>?, isFirstResource: Boolean) {
         when (tag) {
             // Tags 0, 6 and 12 ignore failures. Any tag without a branch here only logs the
             // message.
@@ -359,10 +346,10 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onSuccess(drawable: Drawable?, model: Any?, target: v6.h_2?, source: DataSource?, isFirstResource: Boolean) {
+    override fun onSuccess(drawable: Drawable?, model: Any?, target: com.bumptech.glide.request.target.Target<*>?, source: DataSource?, isFirstResource: Boolean) {
         when (tag) {
             0 -> {
-                jp.a_2.f(jp.a_2.a, primary as Context?, "/rateApp", secondary as Bundle?, null, null, 56)
+                jp.RouterHelper.navigate(primary as Context, "/rateApp", secondary as Bundle?)
             }
             6 -> {
                 val item = primary as CommonGoodsItem
@@ -384,7 +371,7 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
                 if (this == view.tag) {
                     (secondary as MutableMap<String, String>)["imgLoadedTime"] = System.currentTimeMillis().toString()
                     view.background = drawable
-                    if (drawable is r6.b_2) {
+                    if (drawable is com.bumptech.glide.load.resource.gif.GifDrawable) {
                         drawable.start()
                     } else if (Build.VERSION.SDK_INT >= 28 && drawable is AnimatedImageDrawable) {
                         drawable.start()
@@ -396,7 +383,7 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
                 if (this == binding.moduleBackground.tag) {
                     (secondary as MutableMap<String, String>)["imgLoadedTime"] = System.currentTimeMillis().toString()
                     binding.moduleBackground.setImageDrawable(drawable)
-                    if (drawable is r6.b_2) {
+                    if (drawable is com.bumptech.glide.load.resource.gif.GifDrawable) {
                         drawable.start()
                     } else if (Build.VERSION.SDK_INT >= 28 && drawable is AnimatedImageDrawable) {
                         drawable.start()
