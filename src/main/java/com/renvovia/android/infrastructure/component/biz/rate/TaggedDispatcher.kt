@@ -75,7 +75,7 @@ import retrofit2.Converter
  * hold the objects the selected behaviour works on.
  */
 class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressCallback, ProgressTarget,
-    OrderPreviewMarker, rq.g_2, yr.g_2, ok.b_2, io.reactivex.rxjava3.functions.Function, Converter<Any?, Any?> {
+    OrderPreviewMarker, SmoothZoomImageView.OnPhotoTapListener, yr.g_2<Any?>, ok.b_2, io.reactivex.rxjava3.functions.Function<Any?, Any?>, Converter<Any?, Any?> {
 
     /**
      * Fixed at construction. Every method switches on it and casts primary and secondary to what
@@ -104,7 +104,7 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
 
     private fun onReleaseIgnored() {}
 
-    override fun onLoadCleared(drawable: Drawable?) {}
+    override fun onPlaceholderShown(placeholder: Drawable?) {}
 
     override fun accept(o: Any?) {
         (secondary as TokenCheckerImpl).showLoadingStatus(primary as Context, 6)
@@ -153,7 +153,7 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
         }
     }
 
-    override fun c(view: ImageView?) {
+    override fun onPhotoTap(view: ImageView, x: Float, y: Float) {
         when (tag) {
             9 -> {
                 (primary as DetailsImageAdapter).onImageClick?.invoke(secondary as ImageCommonBody)
@@ -195,22 +195,6 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
             // The response body is closed on every path, including when read or the
             // trailing-content check throws.
             body.close()
-        }
-    }
-
-    override fun e() {
-        when (tag) {
-            // Tags 9 and 10 do nothing here. All other tags reuse the zoom-reset-or-exit
-            // behaviour.
-            9, 10 -> Unit
-            else -> {
-                val zoomView = primary as SmoothZoomImageView
-                if (zoomView.scale != 1.0f) {
-                    zoomView.setScale(1.0f, true)
-                } else {
-                    (secondary as GoodsImageZoomActivity).exitWithImage(zoomView)
-                }
-            }
         }
     }
 
@@ -291,7 +275,7 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
         }
     }
 
-    override fun onLoadStarted() {}
+    override fun onLoadStart() {}
 
     override fun onDiagnosisComplete(result: DiagnosisResult) {
         // The trigger is set before serializing, so the tracked JSON and the forwarded result both
@@ -445,7 +429,7 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
         }
     }
 
-    override fun onBitmapReady(bitmap: Bitmap, transition: w6.b_2?) {
+    override fun onResourceReady(bitmap: Bitmap, transition: w6.b_2?) {
         val image = primary as OrderListItemImage
         val pager = obtainPager(image.lokiContext, image.context)
         // A null image URL data throws here before anything is reported.

@@ -66,7 +66,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val tag: Int) : Run
     // The tag selects which task is run against the target.
     override fun run() {
         when(tag){
-            0 -> ExecutorScheduleUploader.quickExecuteShepherd(target as ExecutorScheduleUploader)
+            0 -> (target as ExecutorScheduleUploader).upload()
 
             1 -> {
                 val view = target as ArrayAdapter<*>
@@ -338,7 +338,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val tag: Int) : Run
                     // This runs later, so the check skips focusing an activity that is already
                     // finishing.
                     if (!isFinishing) {
-                        binding.searchBar.focusInput(true)
+                        binding.searchBar.setSearchFocusable(true)
                     }
                 }
             }
@@ -363,7 +363,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val tag: Int) : Run
                 (target as LokiOrderPreviewActivity).apply {
                     val exposureHelper = ExposureHelper()
                     val myContent = binding.myContent
-                    exposureHelper.attach(myContent, com.lzf.easyfloat.utils.a_2(12))
+                    exposureHelper.bindChild(myContent, com.lzf.easyfloat.utils.a_2(12))
                 }
             }
             26 -> {
