@@ -1,6 +1,7 @@
 package app.login2
 
 import app.context.ToastUtils
+import com.renvovia.android.domain.user.body.AuthInfoResponseBody
 import com.renvovia.business.body.login.GetRecentLoginListResponseBody
 import com.renvovia.business.body.login.LoginResponseBody
 import com.renvovia.business.body.login.LoginThirdAuthClickResponse
@@ -26,10 +27,10 @@ class LoginBrandObserver(
 
     override fun onNext(t: Any) {
         when (count) {
-            // Count 0 receives the whole HttpResponse. A failed response posts null, as onError
+            // Count 0 receives the whole HttpResponse of the auth-info query. A failed response posts null, as onError
             // does.
             0 -> {
-                val httpResponse = t as HttpResponse<LoginResponseBody>
+                val httpResponse = t as HttpResponse<AuthInfoResponseBody>
                 if (httpResponse.isSuccess) {
                     viewModel.loginStatus.postValue(httpResponse.data)
                 } else {

@@ -119,6 +119,9 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
     private var authFrom: String? = null
     private var authRandom: String? = null
 
+    // 向伙伴 App 发起授权时生成的请求 id，各登录页共用
+    val authRequestIds = ArrayList<String>()
+
     // 是否登录成功
     private var loginSuccess: Boolean = false
 

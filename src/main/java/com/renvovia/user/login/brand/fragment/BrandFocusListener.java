@@ -22,7 +22,7 @@ public final class BrandFocusListener implements View.OnFocusChangeListener {
                 FixBrandIndiaEmailFragment.onEmailFocusChanged((FixBrandIndiaEmailFragment) target, view, hasFocus);
                 break;
             case 1:
-                FixPhoneInformationFragment.onPhoneFocusChanged((FixPhoneInformationFragment) target, view, hasFocus);
+                ((FixBrandIndiaPhoneFragment) target).onPhoneFocusChanged(view, hasFocus);
                 break;
             case 2:
                 FixInformationEmailFragment.onEmailFocusChanged((FixInformationEmailFragment) target, view, hasFocus);
@@ -31,10 +31,10 @@ public final class BrandFocusListener implements View.OnFocusChangeListener {
                 FixBrandMultiPhoneFragment.onPhoneFocusChanged((FixBrandMultiPhoneFragment) target, view, hasFocus);
                 break;
             case 4:
-                LoginBrandIndiaEmailFragment.onEmailFocusChanged((LoginBrandIndiaEmailFragment) target, view, hasFocus);
+                ((LoginBrandIndiaEmailFragment) target).onEmailFocusChanged(view, hasFocus);
                 break;
             case 5:
-                LoginBrandIndiaPhoneFragment.onAccountFocusChanged((LoginBrandIndiaPhoneFragment) target, view, hasFocus);
+                ((LoginBrandIndiaPhoneFragment) target).onAccountFocusChanged(view, hasFocus);
                 break;
             // Every type outside 0 to 5, including negatives, routes here, so target must then be
             // a LoginBrandMultiEmailFragment.

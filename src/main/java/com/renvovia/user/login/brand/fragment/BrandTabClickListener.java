@@ -6,9 +6,9 @@ import android.view.View;
 public final class BrandTabClickListener implements View.OnClickListener {
 
     public final int type;
-    public final FixPhoneInformationFragment target;
+    public final FixBrandIndiaPhoneFragment target;
 
-    public BrandTabClickListener(FixPhoneInformationFragment target, int type) {
+    public BrandTabClickListener(FixBrandIndiaPhoneFragment target, int type) {
         this.type = type;
         this.target = target;
     }
@@ -17,8 +17,8 @@ public final class BrandTabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Only type 0 switches channel. Any other value toggles the person info view.
         switch (type) {
-            case 0: FixPhoneInformationFragment.onChannelSwitchClick(target); break;
-            default: FixPhoneInformationFragment.togglePersonInfoView(target); break;
+            case 0: target.onChannelSwitchClick(); break;
+            default: target.togglePersonInfoView(); break;
         }
     }
 }

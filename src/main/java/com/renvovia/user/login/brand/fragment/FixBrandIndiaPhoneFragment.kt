@@ -234,7 +234,7 @@ class FixBrandIndiaPhoneFragment :
     override fun setOnClickListener() {
         super.setOnClickListener()
         binding.ivEmail.setOnClickListener(BrandTabClickListener(this, 0))
-        binding.brandOtpView.mOnCdOtpClickListener = FixPhoneOtpListener(this)
+        binding.brandOtpView.mOnCdOtpClickListener = PhoneOtpListener(this)
 
         binding.tvCompleteInformation.setOnClickListener(BrandTabClickListener(this, 1))
 

@@ -22,7 +22,7 @@ import app.tasks.AppUtils.trackSubmitFailure
  * 修复登录信息确认回调处理器
  */
 class FixInformationConfirmHandler(
-    private val fragment: FixInformationEmailFragment,
+    private val fragment: FixBrandMultiEmailFragment,
 ) : BrandEditCallback, BrandValidationCallback {
 
     override fun notifyChanged() {

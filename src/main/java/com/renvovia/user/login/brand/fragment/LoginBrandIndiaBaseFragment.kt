@@ -164,7 +164,7 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
         intent.apply {
             data?.apply {
                 if (toString().contains("random") && requestIds.contains(getQueryParameter("random"))) {
-                    val brandName = AppPackageMappings.appLabels[AppPackageMappings.partnerPairs[requireContext().packageName] ?: ""] ?: ""
+                    val brandName = (AppPackageMappings.appLabels[AppPackageMappings.partnerPairs[requireContext().packageName] ?: ""] as String?) ?: ""
                     val token = FileUtils.decode(getQueryParameter("token") ?: "")
                     requestAuth(brandName, token, "app") {
                         showLoginButtons()
@@ -289,9 +289,9 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
 
         // The listener is set again on every call, so the confirm action always uses the token
         // passed in this time.
-        openAppDialog!!.setOnConfirmListener {
+        openAppDialog!!.onConfirmListener = {
             requestAuth(
-                AppPackageMappings.appLabels[AppPackageMappings.partnerPairs[requireContext().packageName] ?: ""] ?: "",
+                (AppPackageMappings.appLabels[AppPackageMappings.partnerPairs[requireContext().packageName] ?: ""] as String?) ?: "",
                 token,
                 "pop"
             ) {
@@ -316,7 +316,7 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
             fillContactHint(openAppDialog)
         } else {
             // 尚无联系方式时先查询授权信息，结果返回后再填充弹窗
-            val tokenSource = AppPackageMappings.appLabels[AppPackageMappings.partnerPairs[requireContext().packageName] ?: ""] ?: ""
+            val tokenSource = (AppPackageMappings.appLabels[AppPackageMappings.partnerPairs[requireContext().packageName] ?: ""] as String?) ?: ""
             val req = AuthReq(tokenSource, token)
             SaveLanguageHelper.getUserApi().fetchAuthInfo(req)
                 .subscribeOn(Schedulers.io())

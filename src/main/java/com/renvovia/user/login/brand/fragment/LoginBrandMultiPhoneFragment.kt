@@ -146,7 +146,7 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
      * 切换到邮箱
      */
     private fun onChannelSwitchClick() {
-        (activityRef as LoginBrandActivity?)?.let {
+        (activity as LoginBrandActivity?)?.let {
             it.isPhoneLogin = false
             it.showLoginFragment()
 
@@ -218,7 +218,7 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
         // The referral code view appears only on register and only when showReferCode is true.
         binding.brandReferCodeView.visibility = if (fragmentType == 1 && body?.showReferCode == true) View.VISIBLE else View.GONE
         // The referral code is set even when the view is hidden, so registerCheck2 still reads it.
-        binding.brandReferCodeView.setReferCode(accountReferCode)
+        binding.brandReferCodeView.setReferCode(referCode)
         binding.brandLoginBottomView.setThirdLogoVisible(body?.thirdLoginTypeList)
     }
 
@@ -229,7 +229,7 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
     override fun initViewObservable() {
         super.initViewObservable()
         viewModel.loginByThirdAuthResult.observe(this) {
-            (activityRef as LoginBrandActivity?)?.toRegisterSuccess(it)
+            (activity as LoginBrandActivity?)?.toRegisterSuccess(it)
         }
         viewModel.registerByOtpResult.observe(this) {
             // The recent accounts button is shown only when the list is non-empty.
@@ -266,7 +266,7 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
             if (phonePrefix.length > 0) {
                 // The country code comes from the prefix map. A prefix with no entry passes a null
                 // code with the prefix.
-                binding?.edAccount?.updateCountry(SiteConfigHolder.countryCodeByPrefix[phonePrefix], phonePrefix)
+                binding?.edAccount?.updateCountry(SiteConfigHolder.config.countryPhonePrefixToCountryMap[phonePrefix] as String?, phonePrefix)
                 if (phonePrefix.length > 0 && phoneCountries != null) {
                     for (country in phoneCountries!!) {
                         // Every country whose prefix matches becomes checked and all others

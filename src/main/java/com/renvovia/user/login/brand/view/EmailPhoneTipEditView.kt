@@ -33,7 +33,7 @@ class EmailPhoneTipEditView : FrameLayout {
     val tipView: TextView
     private val editContainer: LinearLayout
     val editView: EmailPhoneEditView
-    private val phonePrefixContainer: RelativeLayout
+    val phonePrefixContainer: RelativeLayout
     val phonePrefixView: TextView
     val clearIcon: ImageView
     var hintContent: String? = null

@@ -25,13 +25,13 @@ class EmailTextWatcher(
                 // SearchToolbarImpl.
                 val ue = owner as EmailPhoneEditView
                 ue.textLengthChangeListener?.let { listener ->
-                    val tipEditView = (listener as TaggedDelegate).owner as EmailPhoneTipEditView
+                    val tipEditView = (listener as TaggedDelegate).target as EmailPhoneTipEditView
                     if (currentText.length > 0) {
                         tipEditView.clearIcon.visibility = View.VISIBLE
                     } else {
                         tipEditView.clearIcon.visibility = View.GONE
                     }
-                    tipEditView.errorTip.visibility = View.GONE
+                    tipEditView.tipView.visibility = View.GONE
                 }
                 // The right padding is larger only while text is present, the same condition that
                 // shows clearIcon above.
@@ -60,13 +60,13 @@ class EmailTextWatcher(
                             it.countryCode == CountryConfig.getCountryOrDefault()
                         }?.phonePrefix.toString()
                         val tipEditView = (listener as CountryCodeSelectListener).owner as EmailPhoneTipEditView
-                        tipEditView.countryCodeLayout.visibility = View.VISIBLE
-                        tipEditView.countryCodeText.text = code
+                        tipEditView.phonePrefixContainer.visibility = View.VISIBLE
+                        tipEditView.phonePrefixView.text = code
                     }
                 } else {
                     ue.countryCodeListener?.let { listener ->
                         ((listener as CountryCodeSelectListener).owner as EmailPhoneTipEditView)
-                            .countryCodeLayout.visibility = View.GONE
+                            .phonePrefixContainer.visibility = View.GONE
                     }
                 }
                 if (currentText.contains("@")) {

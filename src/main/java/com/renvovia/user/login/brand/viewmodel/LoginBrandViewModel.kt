@@ -4,6 +4,7 @@ import android.app.Application
 import viewmodel.CategoryListViewModel
 import app.tasks.MultiTask
 import com.renvovia.android.domain.user.api.LoginBrandApi
+import com.renvovia.android.domain.user.body.AuthInfoResponseBody
 import com.renvovia.android.domain.user.impl.SaveLanguageHelper
 import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.business.body.login.GetRecentLoginListResponseBody
@@ -65,7 +66,7 @@ class LoginBrandViewModel(application: Application) : MvvmBaseViewModel<Category
     val thirdAuthCheckResult = SingleLiveEvent<RegisterCheckResponseBody?>()
     val registerResult = SingleLiveEvent<LoginThirdAuthCheckResponseBody>()
     val registerCheckResult = SingleLiveEvent<LoadStates>()
-    val loginStatus = SingleLiveEvent<LoginResponseBody?>()
+    val loginStatus = SingleLiveEvent<AuthInfoResponseBody?>()
     val otpSendStatus = SingleLiveEvent<LoginThirdAuthClickResponse?>()
     val registerStatus = SingleLiveEvent<LoginResponseBody>()
     val thirdLoginStatus = SingleLiveEvent<HttpResponse<ThirdLoginRequestBody?>?>()
