@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renvovia.user.R;
-import com.renvovia.user.login.brand.view.BrandConfirmView;
+import com.renvovia.android.infrastructure.component.ui.button.RenvoviaTransPrimaryButton;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -19,7 +19,7 @@ import app.ui.util.ViewUtils;
 
 /**
  * Binding for view_third_complete_bottom_float_layout: a checkbox with its tip text and two
- * BrandConfirmView buttons. All four are required, and bind throws rather than returning a partial
+ * RenvoviaTransPrimaryButton buttons. All four are required, and bind throws rather than returning a partial
  * binding.
  */
 public final class ViewThirdCompleteBottomFloatLayoutBinding implements ViewBinding {
@@ -30,17 +30,17 @@ public final class ViewThirdCompleteBottomFloatLayoutBinding implements ViewBind
   public final CheckBox cbCheck;
 
   @NonNull
-  public final BrandConfirmView confirmButton;
+  public final RenvoviaTransPrimaryButton confirmButton;
 
   @NonNull
-  public final BrandConfirmView doRemindButton;
+  public final RenvoviaTransPrimaryButton doRemindButton;
 
   @NonNull
   public final TextView tvCheckTip;
 
   private ViewThirdCompleteBottomFloatLayoutBinding(@NonNull LinearLayout rootView,
-      @NonNull CheckBox cbCheck, @NonNull BrandConfirmView confirmButton,
-      @NonNull BrandConfirmView doRemindButton, @NonNull TextView tvCheckTip) {
+      @NonNull CheckBox cbCheck, @NonNull RenvoviaTransPrimaryButton confirmButton,
+      @NonNull RenvoviaTransPrimaryButton doRemindButton, @NonNull TextView tvCheckTip) {
     this.rootView = rootView;
     this.cbCheck = cbCheck;
     this.confirmButton = confirmButton;
@@ -87,13 +87,13 @@ public final class ViewThirdCompleteBottomFloatLayoutBinding implements ViewBind
       // confirm_button and do_remind_button share a type. Swapping their ids here would bind each
       // field to the other button with no error.
       id = R.id.confirm_button;
-      BrandConfirmView confirmButton = ViewUtils.findChildViewById(id, rootView);
+      RenvoviaTransPrimaryButton confirmButton = ViewUtils.findChildViewById(id, rootView);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.do_remind_button;
-      BrandConfirmView doRemindButton = ViewUtils.findChildViewById(id, rootView);
+      RenvoviaTransPrimaryButton doRemindButton = ViewUtils.findChildViewById(id, rootView);
       if (doRemindButton == null) {
         break missingId;
       }

@@ -321,7 +321,7 @@ class FixBrandMultiEmailFragment :
                 }
 
             val nickName = (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.email
-            val isAgreed = binding.bottomFloatView.checkBoxState
+            val isAgreed = binding.bottomFloatView.binding.cbCheck.isChecked
             run {
                 //auth名字不可修改  或者  未展示邮箱
                 if (canChangeName || nameContent.isNullOrEmpty()) {

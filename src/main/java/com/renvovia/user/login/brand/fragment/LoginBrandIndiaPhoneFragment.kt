@@ -82,7 +82,7 @@ class LoginBrandIndiaPhoneFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
         cbCheck.layoutParams = params
     }
 
-    override fun initClick() {
+    override fun setupListeners() {
         binding.brandOtpView.mOnCdOtpClickListener = OtpClickListener(this)
         binding.igLastAccount.setOnClickListener(ActionClickListener(this, 0))
         binding.confirmButton.setOnClickListener(ActionClickListener(this, 1))
@@ -126,7 +126,7 @@ class LoginBrandIndiaPhoneFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
         // Only asks for consent when the agreement row is visible, the box is unticked and the
         // privacy check is switched on; otherwise the request goes straight out.
         if (isCheckRequired()) {
-            showTermsPrivacyPopup(LoginBindType.PHONE.value, PhoneBindCallback(this))
+            showTermsPrivacyBottomPopupIfNeeded(LoginBindType.PHONE.value) { submitLogin() }
         } else {
             submitLogin()
         }
@@ -168,7 +168,7 @@ class LoginBrandIndiaPhoneFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
     fun trackSubscribeClick() {
         val cbChecked = binding.cbCheck.isChecked
         // The checkbox state is sent as the string "true" or "false".
-        EventTracker.sendClick(pager, "btn:subscribe", "login", itemId = "app-1e785363", customTags = mapOf("subscribe" to cbChecked.toString()))
+        EventTracker.sendClick(pager, "btn:subscribe", "login", eventCode = "app-1e785363", extends = mapOf("subscribe" to cbChecked.toString()))
     }
 
     fun showRecentAccounts() {
@@ -223,7 +223,7 @@ class LoginBrandIndiaPhoneFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
     fun submitRegisterWithInfo() {
         val basicInfo = RegisterByOtpRequestBody.BasicInfo(
             birthday = binding.personInfoView.birthdayView.birthdayStr,
-            name = binding.personInfoView.basicPersonInfoView.getName(),
+            nickName = binding.personInfoView.basicPersonInfoView.getName(),
             gender = binding.personInfoView.basicPersonInfoView.gender,
             preference = binding.personInfoView.basicPersonInfoView.getPreferenceStr()
         )

@@ -9,8 +9,8 @@ class ThirdCompleteClickListener(private val floatView: BrandThirdCompleteBottom
         // confirmListener.
         when (action) {
             0 -> {} // 无操作
-            1 -> floatView.doNotRemindListener?.onValidated()
-            else -> floatView.confirmListener?.notifyChanged()
+            1 -> floatView.mOnDoNotRemindClickListener?.onValidated()
+            else -> floatView.mOnConfirmClickListener?.notifyChanged()
         }
     }
 }

@@ -2,7 +2,7 @@ package com.renvovia.user.login.brand.view
 
 import android.os.CountDownTimer
 
-internal class TickCountDownTimer(
+class TickCountDownTimer(
     millisInFuture: Long,
     val onFinished: () -> Unit,
     val onTrick: (Long) -> Unit
