@@ -17,7 +17,7 @@ internal suspend fun loadIndividuationData(
     while (true) {
         // Polls every 10 ms, blocking an IO thread for up to 10 seconds; if the id is still empty
         // after that, this throws.
-        if (AppCacheHelper.adId.isNotEmpty()) {
+        if (AppCacheHelper.getAdId().isNotEmpty()) {
             break
         }
         if ((SystemClock.elapsedRealtime() - startTime) >= 10 * 1000) {

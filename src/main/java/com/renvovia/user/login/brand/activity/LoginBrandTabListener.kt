@@ -38,7 +38,7 @@ class LoginBrandTabListener(@JvmField val target: KeyEvent.Callback, @JvmField v
         // ViewPager or the cast throws.
         when (kind) {
             0 -> {
-                val position = tab.e
+                val position = tab.position
                 val activity = target as LoginBrandActivity
                 // Only positions 0 and 1 update pageIndex. Any other position keeps the previous
                 // pageIndex and tracks an empty value.
@@ -53,7 +53,7 @@ class LoginBrandTabListener(@JvmField val target: KeyEvent.Callback, @JvmField v
                         "LOGIN"
                     }
                 }
-                PageTracker.trackClick(value, "btn:switch")
+                albedor.EventTracker.trackClick(value, "btn:switch")
                 val currentFragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
                 // The channel falls back to WhatsApp when the container is empty or holds some
                 // other fragment.
@@ -79,10 +79,10 @@ class LoginBrandTabListener(@JvmField val target: KeyEvent.Callback, @JvmField v
                 activity.showLoginFragment()
                 // This throws if the tab has no view or no tv_top_item, unlike onTabUnselected,
                 // which skips a missing view.
-                val textView = tab.f?.findViewById<TextView>(R.id.tv_top_item)!!
+                val textView = tab.customView?.findViewById<TextView>(R.id.tv_top_item)!!
                 textView.setTextAppearance(ThemeR.style.thm_text_semi_bold)
                 textView.invalidate()
-                val view2 = tab.f
+                val view2 = tab.customView
                 if (view2 != null) {
                     val divider = view2.findViewById<View>(R.id.divider_line)
                     if (divider != null) {
@@ -92,7 +92,7 @@ class LoginBrandTabListener(@JvmField val target: KeyEvent.Callback, @JvmField v
                 }
             }
             else -> {
-                (target as ViewPager).setCurrentItem(tab.e)
+                (target as ViewPager).setCurrentItem(tab.position)
             }
         }
     }
@@ -103,7 +103,7 @@ class LoginBrandTabListener(@JvmField val target: KeyEvent.Callback, @JvmField v
     override fun onTabUnselected(tab: TabLayout.Tab) {
         when (kind) {
             0 -> {
-                val view = tab.f
+                val view = tab.customView
                 if (view != null) {
                     val textView = view.findViewById<TextView>(R.id.tv_top_item)
                     if (textView != null) {
@@ -111,7 +111,7 @@ class LoginBrandTabListener(@JvmField val target: KeyEvent.Callback, @JvmField v
                         textView.invalidate()
                     }
                 }
-                val view2 = tab.f
+                val view2 = tab.customView
                 if (view2 != null) {
                     val divider = view2.findViewById<View>(R.id.divider_line)
                     if (divider != null) {

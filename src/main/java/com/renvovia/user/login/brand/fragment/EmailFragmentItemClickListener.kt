@@ -18,15 +18,15 @@ class EmailFragmentItemClickListener(
         // When the subscribe check is required, the login runs only from the terms popup's agree
         // callback.
         if (fragment.isSubscribeCheckRequired()) {
-            fragment.showTermsPrivacyPopup(type) {
+            fragment.showTermsPrivacyBottomPopupIfNeeded(type) {
                 // Nothing happens if no listener is set. A listener that is not a
                 // LoginBrandActivity throws on the cast.
-                fragment.thirdLoginListener?.let {
+                fragment.thirdLoginClickListener?.let {
                     (it as LoginBrandActivity).thirdPartyLogin(type, fragment.binding.brandReferCodeView.getReferCode())
                 }
             }
         } else {
-            fragment.thirdLoginListener?.let {
+            fragment.thirdLoginClickListener?.let {
                 (it as LoginBrandActivity).thirdPartyLogin(type, fragment.binding.brandReferCodeView.getReferCode())
             }
         }
@@ -34,7 +34,7 @@ class EmailFragmentItemClickListener(
 
     override fun onAccountSelected(position: Int, account: String, type: String?) {
         // The type argument is ignored here, and null is passed on instead.
-        fragment.accountLoginListener?.let {
+        fragment.pageChangeListener?.let {
             (it as LoginBrandActivity).selectLoginType(position, account, null)
         }
     }
@@ -45,7 +45,7 @@ class EmailFragmentItemClickListener(
 
     override fun onLoginWithRenvovia() {
         if (fragment.isSubscribeCheckRequired()) {
-            fragment.showTermsPrivacyPopup(LoginBindType.RENVOVIA.value) {
+            fragment.showTermsPrivacyBottomPopupIfNeeded(LoginBindType.RENVOVIA.value) {
                 fragment.handleLoginClick()
             }
         } else {

@@ -16,7 +16,7 @@ import app.tasks.AppUtils.trackSubmitFailure
  * Email OTP请求处理器
  */
 class EmailOtpRequestHandler(
-    private val fragment: FixInformationEmailFragment,
+    private val fragment: FixBrandMultiEmailFragment,
 ) : OtpSendListener {
 
     override fun onCdOtpClick(resendClick: Boolean) {
