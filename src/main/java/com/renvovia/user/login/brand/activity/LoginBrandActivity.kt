@@ -64,8 +64,7 @@ import kotlinx.coroutines.launch
 import albedor.EventTracker as AppEventTracker
 import login.LoginCache
 import multilogin.LoginBrandFragmentFactory
-import navigation.FontFileUtils
-import navigation.JumpUrlResolver
+import jp.RouterHelper
 import app.mapping.AppPackageMappings
 import apiclient.ApiClientFactory
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
@@ -479,7 +478,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
         }
         when (ThirdLoginManager.getInstance().getSourceType()) {
             3 ->
-                FontFileUtils.jumpAfterLogin(
+                RouterHelper.navigate(
                     this,
                     ThirdLoginManager.getInstance().getTargetUrl(),
                     null,
@@ -538,16 +537,16 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
             }
 
             16 ->
-                FontFileUtils.jumpAfterLogin(
+                RouterHelper.navigate(
                     this,
                     ThirdLoginManager.getInstance().getTargetUrl(),
-                    orderSourceVtoken,
+                    Bundle().apply { putString("order_source_vtoken", orderSourceVtoken) },
                 ) {
                     finish()
                 }
 
             17 ->
-                JumpUrlResolver.resolve(
+                RouterHelper.navigate(
                     this,
                     ThirdLoginManager.getInstance().getTargetUrl(),
                 ) {
@@ -992,7 +991,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
         AppEventTracker.trackClick("navBar", "btn:back")
         // 从 push 跳转过来时，返回需要跳转原来 push 的链接
         if (ThirdLoginManager.getInstance().getSourceType() == 3) {
-            FontFileUtils.jumpAfterLogin(
+            RouterHelper.navigate(
                 this,
                 ThirdLoginManager.getInstance().getTargetUrl(),
                 null,
@@ -1022,7 +1021,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
             "last_login_info",
             "",
         )
-        if (lastLoginInfo.isNotEmpty()) {
+        if (!lastLoginInfo.isNullOrEmpty()) {
             try {
                 val lastLoginInfoJson = GsonUtils.gson.fromJson(
                     (
