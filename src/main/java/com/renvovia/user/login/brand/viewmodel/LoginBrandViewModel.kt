@@ -69,6 +69,7 @@ class LoginBrandViewModel(application: Application) : MvvmBaseViewModel<Category
     val loginStatus = SingleLiveEvent<AuthInfoResponseBody?>()
     val otpSendStatus = SingleLiveEvent<LoginThirdAuthClickResponse?>()
     val registerStatus = SingleLiveEvent<LoginResponseBody>()
+    val authErrorMessage = SingleLiveEvent<String?>()
     val thirdLoginStatus = SingleLiveEvent<HttpResponse<ThirdLoginRequestBody?>?>()
 
     /**
