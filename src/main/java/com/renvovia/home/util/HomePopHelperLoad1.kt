@@ -3,13 +3,14 @@ package com.renvovia.home.util
 import app.device.EnvManager
 import util.DensityUtils
 import com.renvovia.android.library.config.LibraryConfig
+import com.renvovia.android.library.config.UbConfigInstance
 import kotlin.jvm.internal.Ref
 
 /**
  * The listener sits in a Ref so it can be assigned after this callback is built.
  */
 class HomePopHelperLoad1(
-    private val listener: Ref.ObjectRef<(() -> Unit)?>,
+    private val listener: Ref.ObjectRef<((UbConfigInstance) -> Unit)?>,
     private val helper: HomePopHelper,
 ) : () -> Unit {
 

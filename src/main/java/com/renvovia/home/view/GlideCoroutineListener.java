@@ -18,10 +18,10 @@ import com.bumptech.glide.request.target.Target;
  */
 public final class GlideCoroutineListener implements com.renvovia.common.imageloader.glide.progress.GlideLoadListener {
   public final AtomicBoolean called;
-  public final kotlinx.coroutines.k_2 continuation;
+  public final kotlinx.coroutines.CancellableContinuation<Drawable> continuation;
   public final int index;
 
-  public GlideCoroutineListener(AtomicBoolean called, kotlinx.coroutines.k_2 continuation, int index) {
+  public GlideCoroutineListener(AtomicBoolean called, kotlinx.coroutines.CancellableContinuation<Drawable> continuation, int index) {
     this.index = index;
     this.called = called;
     this.continuation = continuation;
@@ -35,12 +35,12 @@ public final class GlideCoroutineListener implements com.renvovia.common.imagelo
         // The shared flag lets the continuation resume at most once. A later callback, or one from
         // another listener sharing the flag, is dropped.
         if (called.compareAndSet(false, true)) {
-          continuation.resumeWith(Result.constructor_impl(null));
+          continuation.resumeWith(null);
         }
         break;
       default:
         if (called.compareAndSet(false, true)) {
-          continuation.resumeWith(Result.constructor_impl(null));
+          continuation.resumeWith(null);
         }
         break;
     }
@@ -51,12 +51,12 @@ public final class GlideCoroutineListener implements com.renvovia.common.imagelo
     switch (index) {
       case 0:
         if (called.compareAndSet(false, true)) {
-          continuation.resumeWith(Result.constructor_impl(drawable));
+          continuation.resumeWith(drawable);
         }
         break;
       default:
         if (called.compareAndSet(false, true)) {
-          continuation.resumeWith(Result.constructor_impl(drawable));
+          continuation.resumeWith(drawable);
         }
         break;
     }
