@@ -52,7 +52,7 @@ class RecentAccountAdapter(
             setImageResource(resId)
         }
         binding.tvContent?.apply {
-            val accountType = popupView.accountArray[position].type
+            val accountType = popupView.accountArray[position]?.type
             // This is the same label rule as the item click: a phone prefix only for phone
             // accounts, and userName before nickName.
             val prefix =

@@ -51,7 +51,7 @@ class OtpClickListener(
             else -> {
                 val viewModel = activity.viewModel
                 val phone = activity.phoneNumber
-                val otp = activity.binding.edInputOtp.text
+                val otp = activity.binding.edInputOtp.text.toString()
                 val body = BindPhoneRequestBody()
                 body.userName = phone
                 // The code is sent exactly as typed. Nothing here checks that it is empty or has 4

@@ -20,7 +20,7 @@ class ConnectButtonClickListener(
                 activity.finish()
             }
             else -> {
-                val phone = activity.binding.edPhoneNumber.text
+                val phone = activity.binding.edPhoneNumber.text.toString()
                 // An empty number shows the input hint as the error and goes no further.
                 if (TextUtils.isEmpty(phone)) {
                     activity.binding.edPhoneNumber.showError(

@@ -85,7 +85,7 @@ class ClubGuideActivity : RenvoviaBizActivity<LoginBrandViewModel, ActivityClubG
         timer.start()
     }
 
-    override fun createBinding(): ViewBindingHolder? {
+    override fun createBinding(): ActivityClubGuideBinding {
         return ActivityClubGuideBinding.inflate(layoutInflater)
     }
 

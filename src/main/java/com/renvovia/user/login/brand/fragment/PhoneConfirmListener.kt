@@ -23,7 +23,7 @@ class PhoneConfirmListener(private val fragment: FixBrandIndiaPhoneFragment) : B
         if (!i_2.l(
                 TvType.PHONE,
                 fragment.binding.edPhoneAccount.getEditContent(),
-                fragment.binding.edPhoneAccount.getCountryCode()
+                fragment.binding.edPhoneAccount.countryCode
             )
         ) {
             AppUtils.trackSubmitFailure(
@@ -65,7 +65,7 @@ class PhoneConfirmListener(private val fragment: FixBrandIndiaPhoneFragment) : B
             LoginBindType.PHONE.value,
             fragment.binding.brandOtpView.getOtpContent(),
             fragment.binding.bottomFloatView.binding.cbCheck.isChecked,
-            fragment.binding.edPhoneAccount.getPhonePrefix()
+            fragment.binding.edPhoneAccount.phonePrefix
         )
         // Success is logged through trackSubmitFailure with true as the last argument. It runs
         // right after submitThirdAuth returns.

@@ -16,13 +16,13 @@ class PhoneLoginCallbackHandler(
      * ClassCastException.
      */
     override fun onThirdLoginClick(type: Int) {
-        (fragment.contract as LoginBrandActivity?)?.thirdPartyLogin(type, fragment.binding.brandReferCodeView.getReferCode())
+        (fragment.thirdLoginClickListener as LoginBrandActivity?)?.thirdPartyLogin(type, fragment.binding.brandReferCodeView.getReferCode())
     }
 
     /**
      * Same cast rule as above, applied to callback.
      */
     override fun onAccountSelected(type: Int, accountName: String, authCode: String?) {
-        (fragment.callback as LoginBrandActivity?)?.selectLoginType(type, accountName, authCode)
+        (fragment.pageChangeListener as LoginBrandActivity?)?.selectLoginType(type, accountName, authCode)
     }
 }
