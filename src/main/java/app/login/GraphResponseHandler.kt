@@ -6,7 +6,6 @@ import app.display.DensityUtils
 import com.facebook.GraphResponse
 import app.tasks2.ResultCallback
 import app.tracking.EventTracker
-import com.google.common.collect.f9_2
 import com.google.gson.GsonBuilder
 import com.renvovia.android.infrastructure.i18n.R
 import com.renvovia.business.body.login.FacebookUserImageInfoBody
@@ -16,27 +15,12 @@ import com.renvovia.business.util.SocialLoginHelper
 import org.json.JSONException
 
 /**
- * kind decides how target is cast: 1 is a token refresh result (f9_2), 0 is a list of ReportItem,
- * and any other value is a nullable RateDialogHolder.
+ * kind decides how target is cast: 0 is a list of ReportItem, and any other value is a nullable
+ * RateDialogHolder.
  */
 class GraphResponseHandler(val target: Any?, val kind: Int) : ResultCallback {
     override fun onResult(response: GraphResponse) {
         when (kind) {
-            1 -> {
-                val refreshResult = target as f9_2
-                val getTokenJson = response.jsonObject
-                // With no JSON body, the fields of refreshResult are left as they were.
-                if (null != getTokenJson) {
-                    refreshResult.c = getTokenJson.optString("access_token")
-                    // optInt gives 0 when a key is missing or not numeric, so absent expiry values
-                    // become 0.
-                    refreshResult.a_4 = getTokenJson.optInt("expires_at")
-                    refreshResult.b = getTokenJson.optInt("expires_in")
-                    refreshResult.d = getTokenJson.optLong("data_access_expiration_time")
-                    // Unlike the other strings, graph_domain falls back to null rather than "".
-                    refreshResult.e = getTokenJson.optString("graph_domain", null)
-                }
-            }
             0 -> {
                 val itemList  = target as ArrayList<ReportItem>
                 try {
