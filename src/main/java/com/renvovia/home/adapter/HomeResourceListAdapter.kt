@@ -52,6 +52,17 @@ class HomeResourceListAdapter(
      */
     private var maxItemHeight = 0
 
+    /** The module the items belong to. */
+    val resourcePage: HomeModule
+        get() = homeModule
+
+    /** Set by the first goods card of the module that is shown. */
+    val firstExposeState = ExposeState()
+
+    class ExposeState {
+        var exposed = false
+    }
+
     init {
         // The library needs this call while the adapter is being built, or registerItemProvider
         // never runs.
