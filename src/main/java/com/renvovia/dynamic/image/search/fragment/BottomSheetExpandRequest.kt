@@ -1,7 +1,6 @@
 package com.renvovia.dynamic.image.search.fragment
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
 
 /**
@@ -19,7 +18,7 @@ internal class BottomSheetExpandRequest(
             callback.invoke()
         } else {
             // 面板展开后再执行回调
-            fragment.filterSheetBehavior?.addBottomSheetCallback(BottomSheetDismissCallback(fragment, callback))
+            fragment.filterSheetBehavior?.addBottomSheetCallback(BottomSheetDismissCallback(fragment) { callback.invoke() })
             fragment.filterSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }

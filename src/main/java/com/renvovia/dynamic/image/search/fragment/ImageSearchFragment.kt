@@ -1,6 +1,8 @@
 package com.renvovia.dynamic.image.search.fragment
 
 import android.animation.Animator
+import android.graphics.RectF
+import app.goods.CopyableItemBean
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -23,6 +25,7 @@ import com.renvovia.dynamic.image.search.adapter.SearchImageListAdapter
 import com.renvovia.dynamic.image.search.databinding.FragmentImageSearchResultBinding
 import com.renvovia.dynamic.image.search.databinding.SearchImageLoadingLayoutBinding
 import com.renvovia.dynamic.image.search.viewmodel.SearchFilterViewModel
+import com.renvovia.business.body.list.FilterListBody
 import com.renvovia.goods.search.view.ConnectAction
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.business.util.CommonUtils as BusinessUtils
@@ -48,15 +51,15 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
     var hasSourceTag = false
     var picId: String? = null
     var actionFromImageResult: SearchImageListActivity.ImageAction = SearchImageListActivity.ImageAction.BASE
-    var filterList: List<Callback.SelectResultInfo> = ArrayList()
+    var filterList: List<RectF> = ArrayList()
     var listRecyclerView: ParentNestedRecyclerView? = null
 
-    private var savedFilterOptions: List<BaseTabFilterBean>? = null
+    private var savedFilterOptions: List<FilterListBody>? = null
     var filterSheetBehavior: BottomSheetBehavior<*>? = null
         private set
     val itemCountLimit = com.google.firebase.b_2.h(AppContext.getAppContext(), 20) * 2
 
-    lateinit var mBaseGoodsAdapter: SearchImageListAdapter
+    lateinit var mBaseGoodsAdapter: SearchImageListAdapter<CopyableItemBean>
 
     /**
      * Android re-creates fragments through the no-argument constructor, so that path always has
@@ -163,12 +166,12 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
             loadingListener?.invoke(null)
         }
         viewModel.resultState.observe(this) {
-            bodyChangedListener?.invoke(!it.isNullOrEmpty())
+            bodyChangedListener?.invoke(!(it as List<*>?).isNullOrEmpty())
         }
-        viewModel.filterListData.observe(this) {
-            initTopTabFilter(it)
+        viewModel.filterList.observe(this) {
+            initTopTabFilter(it as List<FilterListBody>?)
         }
-        viewModel.picIdData.observe(this) {
+        viewModel.pictureIdLiveData.observe(this) {
             picId = it
         }
         viewModel.scrollTopEvent.observe(this) {
@@ -217,15 +220,15 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
                 // bottom 0.5, x 0, right 1 gives "[0.123,0.500,0.000,1.000]"; the whole list is
                 // then wrapped in one more pair of brackets.
                 val rectList = filterList.joinToString(",") {
-                    "[${"%.3f".format(it.y)},${"%.3f".format(it.bottom)},${"%.3f".format(it.x)},${"%.3f".format(it.right)}]"
+                    "[${"%.3f".format(it.top)},${"%.3f".format(it.bottom)},${"%.3f".format(it.left)},${"%.3f".format(it.right)}]"
                 }
                 NBManager.getInstance().dispatchEvent(PageManager.pager, NbEventBean("callback").apply {
-                    eventCode = "app-31960566"
+                    code = "app-31960566"
                     extend = mapOf("picId" to it, "rectList" to "[${rectList}]")
                 })
             }
         }
-        viewModel?.filterRepository?.reportPageTime(PageManager)
+        viewModel?.filterRepository?.report(PageManager.pager)
         super.onDestroy()
     }
 
@@ -259,7 +262,7 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
             )
     }
 
-    fun initTopTabFilter(filters: List<BaseTabFilterBean>?) {
+    fun initTopTabFilter(filters: List<FilterListBody>?) {
         viewModel.filterOptions = filters
         val validFilters = BusinessUtils.copyShowableFilters(filters)
         // A null showable-filter list is bound as empty.
@@ -309,7 +312,7 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
         val viewModel = viewModel
         // The current filters are set aside and cleared so the new image is searched unfiltered;
         // the loading observer puts them back once that search ends.
-        savedFilterOptions = viewModel.filterOptions
+        savedFilterOptions = viewModel.filterOptions as List<FilterListBody>?
         viewModel.filterOptions = null
         // hasSourceTag is set by requestPendingReset and consumed by the next search, which then
         // marks page time as pending.
@@ -319,6 +322,10 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
         }
         actionFromImageResult = imageAction
         binding.stateLayout.showLoading()
+    }
+
+    fun setFilterList(list: List<RectF>) {
+        this.filterList = list
     }
 
     fun setFilterSheetBehavior(behavior: BottomSheetBehavior<*>?) {
