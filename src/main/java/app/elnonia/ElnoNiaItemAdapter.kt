@@ -32,7 +32,7 @@ class ElnoNiaItemAdapter(val context: Context, private val dataList: List<ItemBe
         val params = GlideLoadParams()
         params.url = itemBean.image
         params.imageView = holder.binding.igItem
-        params.placeholder = ThemeHolder.instance.imageStyle.defaultPlaceholder()
+        params.transformation = ThemeHolder.brandTheme.imageStyle.transformation()
         params.transition = GravityConfig(2, 2, 0)
         imageLoader.loadImageIntoView(holder.binding.igItem, ImageRequest(params))
         holder.binding.tvCoverText.setText(itemBean.coverText)
