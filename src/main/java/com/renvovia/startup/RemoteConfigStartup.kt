@@ -671,7 +671,7 @@ class RemoteConfigStartup : AndroidStartup<Boolean>() {
             HttpDownloader.sharedInstance.imageRequester = object : ImageRequester {
                 override fun requestImage(url: String): InputStream? {
                     return runCatching {
-                        MultiDelegate.getInstance().downloadFile(AppContext.getApplication(),url).get()
+                        MultiDelegate.getInstance().buildSizedRequest(AppContext.getApplication(),url).get()
                             ?.let { FileInputStream(it) }
                     }.getOrNull()
                 }

@@ -73,7 +73,7 @@ class GoodsCardPromotionView @JvmOverloads constructor(
             }
             
             val imageRequest = ImageRequest(glideParams)
-            MultiDelegate.instance().loadImageIntoView(ivPriceIconVip, imageRequest)
+            MultiDelegate.getInstance().loadImageIntoView(ivPriceIconVip, imageRequest)
         } else {
             addView(tvDiscountRatio)
             // 显示普通折扣标签

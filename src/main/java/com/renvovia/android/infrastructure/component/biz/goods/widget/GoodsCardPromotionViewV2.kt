@@ -87,7 +87,7 @@ class GoodsCardPromotionViewV2 @JvmOverloads constructor(
             overrideSize = e0_2(Int.MIN_VALUE, Int.MIN_VALUE)
         }
         val imageRequest = ImageRequest(glideParams)
-        MultiDelegate.instance().loadImageIntoView(ivPriceIconVip, imageRequest)
+        MultiDelegate.getInstance().loadImageIntoView(ivPriceIconVip, imageRequest)
     }
 
     fun setData(data: GoodsItemBean) {
