@@ -1,5 +1,6 @@
 package app.cache.network
 
+import android.graphics.Bitmap
 import android.graphics.drawable.AnimatedImageDrawable
 import android.graphics.drawable.Drawable
 import android.view.ViewGroup
@@ -105,6 +106,21 @@ open class LottieCacheHelper :
         this.target = null
     }
 
+
+    fun onBitmapLoaded(bitmap: Bitmap?) {
+        val view = this.target as com.renvovia.dynamic.image.search.widget.CropView2
+        view.bitmap = bitmap
+        view.imageView.setImageBitmap(view.bitmap)
+        val f = com.renvovia.dynamic.image.search.widget.CropFrameView.horizontalMargin
+        // The crop rect is inset by horizontalMargin on both sides of the width from b_2.l(), and
+        // runs from topMargin down to rectBottom.
+        view.cropFrameView.setCropRect(android.graphics.RectF(f, com.renvovia.dynamic.image.search.widget.CropFrameView.topMargin, com.google.firebase.b_2.l() - f, view.rectBottom))
+        val onImageLoadedListener = view.onImageLoadedListener
+        if (onImageLoadedListener != null) {
+            val bitmap2 = view.bitmap
+            onImageLoadedListener.invoke(bitmap2!!)
+        }
+    }
 
     /**
      * Reads are absolute, and nothing here moves the position, so remaining() equals length.
