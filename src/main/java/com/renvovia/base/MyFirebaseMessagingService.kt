@@ -197,10 +197,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 }
 
                 // When imageUrl is non-null, posting is left to NotificationImageCallback after
-                // loadBitmap; otherwise the notification is shown at once.
+                // the image load; otherwise the notification is shown at once.
                 if (message.notification!!.imageUrl != null) {
                     //加载图片，通过 notificationManager 发送出去
-                    MultiDelegate.getInstance().loadBitmap(
+                    MultiDelegate.getInstance().loadImageWithProgress(
                         applicationContext,
                         message.notification!!.imageUrl.toString(),
                         Int.MIN_VALUE,
