@@ -71,7 +71,6 @@ class LoginBrandViewModel(application: Application) : MvvmBaseViewModel<Category
     val registerStatus = SingleLiveEvent<LoginResponseBody>()
     val authErrorMessage = SingleLiveEvent<String?>()
     val thirdLoginStatus = SingleLiveEvent<HttpResponse<ThirdLoginRequestBody?>?>()
-    val authErrorMessage = SingleLiveEvent<String?>()
 
     /**
      * The cast throws ClassCastException if the model's apiClient is not an ApiClientFactory.
