@@ -44,7 +44,7 @@ class ReviewImagePageListener(
         val imageItem = items[position]
         // The image is matched by equality against each review's images. The first match wins, so
         // an image found in two reviews shows the earlier one.
-        val review = pop.items.firstOrNull { it.images?.contains(imageItem) == true }
+        val review = pop.data.firstOrNull { it.images?.contains(imageItem) == true }
 
         if (review != null) {
             DetailsUtil.bindCommentContent(
@@ -70,15 +70,15 @@ class ReviewImagePageListener(
                 "imageBrowser",
                 "app-7d0005a6"
             )
-            translateTrack.setGoodsId(review.goodsId.toString())
-            translateTrack.setExtend(mapOf("commentId" to review.id?.toString()))
+            translateTrack.goodsId = review.goodsId.toString()
+            translateTrack.extend = mapOf("commentId" to review.id?.toString())
             // Bound on every selection so the translate click and its event carry this page's
             // review.
             EventTracker.bindClick(
                 translateBtn,
                 PageManager.pager,
                 translateTrack,
-                FocusChangeListener(4, review, pop)
+                DetailClickListener(DetailClickListener.TYPE_COMMENT_TRANSLATE, review, pop)
             )
         } else {
             // With no owning review, the fields are cleared so the previous page's details are not
