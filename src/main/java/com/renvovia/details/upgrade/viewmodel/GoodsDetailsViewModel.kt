@@ -40,7 +40,7 @@ import detailsmodel.CommentOverviewData
 import detailsmodel.DetailsItem
 import repository.DetailRepository
 import app.goods.CopyableItemBean
-import indicator.EventTracker
+import albedor.EventTracker
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
@@ -160,7 +160,7 @@ class GoodsDetailsViewModel(application: Application) :
                 bindingConsumer.apply(cartCountResult.itemCount)
                 val itemTrack: String =
                     String.format("GOODS:%s:SKU:%s", goodsId, skuId)
-                EventTracker.trackIndicator(
+                EventTracker.trackPoint(
                     1, "addToBag", itemTrack
                 )
                 val mapDic = HashMap<String, String>()

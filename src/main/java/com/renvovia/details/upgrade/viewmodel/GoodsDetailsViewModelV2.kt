@@ -44,7 +44,7 @@ import app.goods.CopyableItemBean
 import io.reactivex.rxjava3.schedulers.Schedulers
 import itemlist.FileUtils
 import kotlinx.coroutines.launch
-import pointtrack.PointTracker
+import albedor.EventTracker as PointTracker
 import goods.RecommendStateCursor
 import goodsinfo.GoodsDetailsInfoBuilder
 import com.renvovia.business.bean.sku.AddBagButton
