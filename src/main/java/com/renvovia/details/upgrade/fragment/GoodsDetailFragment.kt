@@ -54,7 +54,7 @@ import com.renvovia.android.infrastructure.component.ui.loading.UucLoadingView
 import com.renvovia.android.infrastructure.component.ui.view.UbcCircleIndicator
 import com.renvovia.android.infrastructure.component.ui.widget.UucPicButtonView
 import com.renvovia.android.infrastructure.i18n.R as I18nR
-import com.renvovia.android.library.bee.BeeAnalytics
+import com.renvovia.android.library.bee.NBManager as BeeAnalytics
 import com.renvovia.android.library.bee.expose.ExposeStrategies
 import com.renvovia.android.library.bee.page.PagerDefaults
 import com.renvovia.base.RenvoviaBizFragment
@@ -1088,7 +1088,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             null,
             data
         )
-        BeeAnalytics.getTracker().track(pager, bean)
+        BeeAnalytics.getInstance().dispatchEvent(pager, bean)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -1465,7 +1465,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
                 mapOf("picType" to image.picType.toString(), "colorId" to image.colorId.toString()),
                 "app-2b7ec03c"
             )
-            BeeAnalytics.getTracker().track(fragment.pager, bean)
+            BeeAnalytics.getInstance().dispatchEvent(fragment.pager, bean)
             val rect = Rect()
             view.getGlobalVisibleRect(rect)
             fragment.requireActivity().overridePendingTransition(0, 0)
@@ -1530,7 +1530,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
                 )
                 // The click is tracked even for an unavailable SKU, but only an available one is
                 // added to the cart.
-                BeeAnalytics.getTracker().track(fragment.pager, bean)
+                BeeAnalytics.getInstance().dispatchEvent(fragment.pager, bean)
 
                 if (skuGroupBean.isAvailable) {
                     fragment.viewModel.addToCart(fragment.goodsId, skuGroupBean.skuGroupId, BarAddToBagCallback(fragment))

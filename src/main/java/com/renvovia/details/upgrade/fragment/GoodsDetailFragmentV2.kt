@@ -41,7 +41,7 @@ import com.renvovia.android.infrastructure.component.biz.sku.view.SkuPriceViewAr
 import com.renvovia.android.infrastructure.component.ui.R
 import com.renvovia.android.infrastructure.component.ui.view.UbcCircleIndicator
 import com.renvovia.android.infrastructure.i18n.R as I18nR
-import com.renvovia.android.library.bee.BeeManager
+import com.renvovia.android.library.bee.NBManager as BeeManager
 import com.renvovia.android.library.bee.expose.ExposeConverters
 import com.renvovia.android.library.bee.expose.ExposeHelper
 import com.renvovia.android.library.bee.page.PageManager
@@ -1380,7 +1380,7 @@ class GoodsDetailFragmentV2 :
                     "colorId" to selectedColorId.toString(),
                     "itemTrack" to cache.selectedSku?.itemTrack
                 )
-                BeeManager.getTracker().track(pager, bean)
+                BeeManager.getInstance().dispatchEvent(pager, bean)
             }
         }
         // A disabled button cannot take clicks, so a cover view over it reports the attempted
