@@ -80,8 +80,8 @@ class ReviewsV2Provider : BaseItemProvider<Any, BaseViewHolder>() {
         val checkAll = helper.getView<RenvoviaSecondaryButton>(R.id.details_item_reviews_all)
 
         // Both lists scroll horizontally. The orientation is reapplied on every bind.
-        imageRV.setScrollOrientation(RecyclerView.HORIZONTAL)
-        commentsRV.setScrollOrientation(RecyclerView.HORIZONTAL)
+        imageRV.scrollOrientation = RecyclerView.HORIZONTAL
+        commentsRV.scrollOrientation = RecyclerView.HORIZONTAL
 
         val reviewsStr = mContext.getString(string.detail_page_reviews_title_default)
         // Formats with no arguments and falls back to the raw string on an exception. The result
@@ -94,7 +94,7 @@ class ReviewsV2Provider : BaseItemProvider<Any, BaseViewHolder>() {
         if (data.emptySpace != null && !emptySpaceAdded) {
             emptySpaceAdded = true
 
-            val emptySpace = data.emptySpace
+            val emptySpace = data.emptySpace!!
             // This cast requires the item root to be a LinearLayout. The spacer becomes its last
             // child.
             val reviewsRL = helper.itemView as LinearLayout
