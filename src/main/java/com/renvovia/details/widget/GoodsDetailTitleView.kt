@@ -17,7 +17,7 @@ import com.renvovia.business.body.home.ShadingWordBean
 import com.renvovia.details.databinding.DetailsTitleLayoutBinding
 import app.home.recommend.WordTextSupplier
 import jp.RouterHelper
-import searchtracking.SearchEventTracker
+import app.track.EventTracker as SearchEventTracker
 import com.renvovia.android.infrastructure.component.ui.R as UiR
 
 class GoodsDetailTitleView @JvmOverloads constructor(
@@ -80,7 +80,7 @@ class GoodsDetailTitleView @JvmOverloads constructor(
         searchEntrance.setOnClickListener(
             DetailClickListener(1, this, searchEntrance)
         )
-        searchEntrance.setListener { data, index ->
+        searchEntrance.listener = { data, index ->
             openSearch(data)
         }
 

@@ -334,7 +334,7 @@ class DeliveryInfoProvider(
         // no-op.
         mContext?.let {
             if (it is GoodsDetailActivity) {
-                val detailsViewModel: GoodsDetailsBaseGoodsViewModel = if (useV2Style) {
+                val detailsViewModel: GoodsDetailsBaseGoodsViewModel<*> = if (useV2Style) {
                     ViewModelProvider(it).get(GoodsDetailsViewModelV2::class.java)
                 } else {
                     ViewModelProvider(it).get(GoodsDetailsViewModel::class.java)

@@ -2,7 +2,7 @@ package com.renvovia.details.upgrade.viewmodel
 
 import android.widget.TextView
 import androidx.lifecycle.LifecycleObserver
-import callback.ResultCallbackHolder
+import io.reactivex.rxjava3.functions.Consumer as ResultCallbackHolder
 import com.renvovia.basemodule.dialog.BaseModuleVerifyEmailSendDialog
 import com.renvovia.basemodule.multiLayout.GoodsImageProcessor
 import com.renvovia.basemodule.multiLayout.GoodsItemConverter
@@ -43,7 +43,7 @@ class ViewModelObserver private constructor(
 
     constructor(
         owner: Any?,
-        target: GoodsDetailsBaseGoodsViewModel,
+        target: GoodsDetailsBaseGoodsViewModel<*>,
         errorHandler: ErrorHandlerHolder,
         branch: Int,
     ) : this(branch, target, owner, errorHandler)
@@ -153,8 +153,8 @@ class ViewModelObserver private constructor(
             }
 
             4 -> {
-                val responseHttp = t as HttpResponse
-                (owner as ResultCallbackHolder).apply()
+                val responseHttp = t as HttpResponse<*>
+                (owner as ResultCallbackHolder<Any?>?)?.accept(responseHttp)
             }
 
             5 -> {
