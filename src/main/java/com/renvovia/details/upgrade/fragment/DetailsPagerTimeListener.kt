@@ -19,7 +19,7 @@ class DetailsPagerTimeListener(
             0 -> {
                 val f = target as GoodsDetailFragment
                 // Entering restarts the current event's clock, so time spent away is not counted.
-                f.pageEvent?.startTime = System.currentTimeMillis()
+                f.lastEventBean?.startTime = System.currentTimeMillis()
             }
             1 -> {
                 val f = target as GoodsDetailFragmentV2
@@ -39,9 +39,9 @@ class DetailsPagerTimeListener(
         when (kind) {
             0 -> {
                 val f = target as GoodsDetailFragment
-                f.pageEvent?.let {
+                f.lastEventBean?.let {
                     it.endTime = System.currentTimeMillis()
-                    NBManager.getInstance().dispatchEvent(pager, f.pageEvent)
+                    NBManager.getInstance().dispatchEvent(pager, f.lastEventBean)
                 }
             }
             1 -> {
