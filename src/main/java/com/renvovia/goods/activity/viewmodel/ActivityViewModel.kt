@@ -1,5 +1,8 @@
 package com.renvovia.goods.activity.viewmodel
 
+import com.renvovia.android.libray.paging.PagingState
+import com.renvovia.android.domain.goods.result
+import com.renvovia.business.body.list.FilterListBody
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import viewmodel.CategoryListViewModel
@@ -73,7 +76,7 @@ class ActivityViewModel(application: Application) :
     fun getFilterCount() = CommonUtils.countCheckedOptions(selectedFilters)
 
     var goodsIds: List<Int>? = null
-    var selectedFilters: List<Any>? = null
+    var selectedFilters: List<FilterListBody>? = null
 
     private fun resetState() {
         val emptyItems = arrayListOf<Any>()
@@ -86,7 +89,7 @@ class ActivityViewModel(application: Application) :
             PagingResult(LoadStates.loaded, LoadStates.loadedPageEnd, LoadStates.loaded)
     }
 
-    private fun toGoodsItems(data: PagingData<GoodsFlowListDto, CombinedPagingQuery>): ArrayList<Any> {
+    private fun toGoodsItems(data: PagingState<GoodsFlowListDto>): ArrayList<Any> {
         val result = arrayListOf<Any>()
 
         if (data.result?.goodsList != null) {
