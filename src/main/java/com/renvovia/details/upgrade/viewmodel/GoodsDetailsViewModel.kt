@@ -54,7 +54,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import pointtrack.sendCallbackPoint
 import recommend.FileUtils
 import app.sku.SkuViewState
-import ui.SearchDomain
+import domain.SearchDomain
 import app.goods.tordera.GoodsTordeRaData
 import app.goods.tordera.TordeRaDataBean
 import app.goods.tordera.TordeRaGoodsBean
@@ -578,7 +578,7 @@ class GoodsDetailsViewModel(application: Application) :
      */
     private val searchDomain: Lazy<SearchDomain> =
         lazy {
-            SearchRemoteDataSource
+            SearchRemoteDataSource.instance
         }
 
     private val shadingWordsState: MutableStateFlow<List<Any>> =
