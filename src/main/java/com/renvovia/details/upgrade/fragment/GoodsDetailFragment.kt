@@ -37,7 +37,7 @@ import com.renvovia.android.domain.goods.api.GoodsApi
 import com.renvovia.android.domain.goods.impl.GoodsDomainImpl
 import com.renvovia.android.domain.home.ResponseFallbacks
 import com.renvovia.android.infrastructure.component.biz.coupon.UbcCouponEngine
-import com.renvovia.android.infrastructure.component.biz.coupon.impl.UbcCouponImpl
+import com.renvovia.android.infrastructure.component.biz.coupon.impl.UbcCouponInstanceImpl as UbcCouponImpl
 import com.renvovia.android.infrastructure.component.biz.filter.PopupDismissCallback
 import com.renvovia.android.infrastructure.component.biz.filter.SkuAttributeClickListener
 import com.renvovia.android.infrastructure.component.biz.goods.widget.GoodsWidgetActions
@@ -112,7 +112,7 @@ import image.ImageConfig
 import image.ImageConfigBuilder
 import image.ImageTransformation
 import imageloader.ImageLoader
-import injection.AppComponents
+import app.context.AppContext as AppComponents
 import io.reactivex.rxjava3.internal.operators.observable.l0_2
 import io.reactivex.rxjava3.internal.operators.observable.v_2
 import kotlin.jvm.internal.Ref
@@ -121,7 +121,7 @@ import loading.LoadingDialog
 import gm.LoadMoreFooterView as DetailsLoadMoreView
 import com.renvovia.common.net.interceptor.EventBusLogoutEvent as LogoutEvent
 import me.jessyan.autosize.utils.ScreenUtils
-import model.GoodsDetailsModel
+import repository.DetailRepository as GoodsDetailsModel
 import monitor.MonitorLogger
 import navigation.EmptyForwardCallback
 import org.greenrobot.eventbus.EventBus
@@ -162,7 +162,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
     var colorLinear: SkuItemLinearView? = null
     var sizeLinear: SkuSizeLinearView? = null
     var previewBannerLayout: LinearLayout? = null
-    lateinit var ubcCouponInstance: UbcCouponImpl
+    internal lateinit var ubcCouponInstance: UbcCouponImpl
     lateinit var topBannerAdapter: ProductMediaAdapter
     var currentBannerList: ArrayList<DetailsGoodsImage>? = null
     var skuPopupView: BottomSkuPopupView? = null
@@ -448,20 +448,20 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         val mainDataRef = Ref.ObjectRef<Any>()
         val tordeRaRef = Ref.ObjectRef<Any>()
         val commentRef = Ref.ObjectRef<Any>()
-        val model = detailsViewModel.model as GoodsDetailsModel
+        val model = detailsViewModel.holder as GoodsDetailsModel
         val ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
         val mainData = GoodsDomainImpl.model.mRepositoryManager
             .obtainRetrofitService(GoodsApi::class.java)
             .getGoodsDetailsMainDataNew(currentGoodsId, currentGoodsType)
             .o(ioScheduler)
-        val tordeRa = model.mRepositoryManager.obtainRetrofitService(GoodsDetailsApi::class.java)
+        val tordeRa = model.repositoryManager.create(GoodsDetailsApi::class.java)
             .getTordeRaData(currentGoodsId, currentGoodsType)
         // The wear-with and comment requests each get their own ResponseFallbacks entry; the
         // main-data request has none.
         val tordeRaData = v_2(
             l0_2(tordeRa, ViewModelConsumers(detailsViewModel, 4), 1), ResponseFallbacks.WEAR_WITH, 0
         ).o(ioScheduler)
-        val comment = model.mRepositoryManager.obtainRetrofitService(GoodsDetailsApi::class.java)
+        val comment = model.repositoryManager.create(GoodsDetailsApi::class.java)
             .getCommentData(currentGoodsId, 0, 1, 3)
         val commentData = v_2(
             l0_2(comment, ViewModelConsumers(detailsViewModel, 0), 1), ResponseFallbacks.COMMENT, 0
@@ -475,7 +475,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             .subscribe(
                 MainDataObserver(
                     detailsViewModel, mainDataRef, currentGoodsId, currentGoodsType, currentColorId, cache,
-                    tordeRaRef, commentRef, AppComponents.rxErrorHandler()
+                    tordeRaRef, commentRef, AppComponents.getErrorHandler()
                 )
             )
 
@@ -658,10 +658,10 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         // In the new UI the wish and share buttons come from the bottom bar and the title bar; the
         // header copies are hidden in initData.
         val goodsDetailWishBtn =
-            if (AppConfig.isNewUi()) binding.detailsBottomLayout.getAddWishBtn()
+            if (AppConfig.isNewUi()) binding.detailsBottomLayout.addWishBtn
             else header.goodsDetailWishBtn
         val goodsDetailShareBtn =
-            if (AppConfig.isNewUi()) binding.goodsTitleView.getDetailsShareIcon()
+            if (AppConfig.isNewUi()) binding.goodsTitleView.detailsShareIcon
             else header.goodsDetailShareBtn
         val ratingLayout = header.ratingLayout
         val ratingBar = header.ratingBar
@@ -932,7 +932,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
 
     fun initPageViews() {
         val binding = this.binding ?: return
-        binding.goodsTitleView.getDetailsLeftIcon().setOnClickListener(DetailViewClickListener(this, 1))
+        binding.goodsTitleView.detailsLeftIcon.setOnClickListener(DetailViewClickListener(this, 1))
 
         val adapterList = ArrayList<Any>()
         mDetailsScenesAdapter = DetailsScenesAdapter(
@@ -954,7 +954,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             "show", null, null, "btn:bag", "navBar", null, null, null, goodsId.toString(), null, null,
             null, null, "app-47b8fee1"
         )
-        o_2.c(this.binding.goodsTitleView.getDetailsRightIcon(), pager, bagBean, DetailViewClickListener(this, 2))
+        o_2.c(this.binding.goodsTitleView.detailsRightIcon, pager, bagBean, DetailViewClickListener(this, 2))
 
         // The customer service entry appears only when the switch is on and the country code is
         // MX; otherwise it is hidden.
@@ -989,7 +989,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         // 190) / 2 = 7 px, which is below 60 px, so it is applied.
         val padding = ((DisplayUtil.getScreenWidth() - DisplayUtil.dp2px(context, 35)) / 2 - DisplayUtil.dp2px(context, 95)) / 2
         if (padding < DisplayUtil.dp2px(context, 30)) sizeBtn.setPadding(padding, 0, padding, 0)
-        this.binding.detailsBottomLayout.getCustomerServiceBtn().setOnClickListener(DetailViewClickListener(this, 5))
+        this.binding.detailsBottomLayout.customerServiceView.setOnClickListener(DetailViewClickListener(this, 5))
         loadMoreView = DetailsLoadMoreView()
         mDetailsScenesAdapter.setLoadMoreView(loadMoreView)
         // Load-more starts disabled here.
@@ -1316,7 +1316,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         // The start point is read in screen coordinates and the end point in window coordinates.
         binding.detailsAddCartAnim.getLocationOnScreen(startLocation)
         val endLocation = IntArray(2)
-        binding.goodsTitleView.getDetailsRightIcon().getLocationInWindow(endLocation)
+        binding.goodsTitleView.detailsRightIcon.getLocationInWindow(endLocation)
         val animation: Animation = ParabolaAnimation(startLocation, endLocation, 0f)
         binding.detailsAddCartAnim.startAnimation(animation)
         animation.setAnimationListener(AddCartAnimationListener(this, count))
@@ -1348,15 +1348,15 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             } else {
                 val viewModel = fragment.viewModel
                 val callback = DetailActions(fragment, 6)
-                val model = viewModel.model as GoodsDetailsModel
-                val notifyPhoneNum = model.mRepositoryManager.obtainRetrofitService(GoodsDetailsApi::class.java)
+                val model = viewModel.holder as GoodsDetailsModel
+                val notifyPhoneNum = model.repositoryManager.create(GoodsDetailsApi::class.java)
                     .getNotifyPhoneNum()
                 val observable = notifyPhoneNum.b(RxTransformers.applySchedulers())
                 v_2(l0_2(observable, ViewModelConsumers(viewModel, 2), 1), ResponseFallbacks.NOTIFY_PHONE, 0)
                     .f(ViewModelConsumers(viewModel, 2))
                     .g(ViewModelActions(viewModel, 3))
                     .c(ViewModelActions(viewModel, 4))
-                    .subscribe(NotifyPhoneObserver(viewModel, skuGroupBean, callback, AppComponents.rxErrorHandler(), 0))
+                    .subscribe(NotifyPhoneObserver(viewModel, skuGroupBean, callback, AppComponents.getErrorHandler(), 0))
             }
         }
 
@@ -1419,19 +1419,19 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             if (basicBean.isWished) {
                 val viewModel = fragment.viewModel
                 val callback = WishResultCallback(wishImg, basicBean, fragment, 0)
-                val model = viewModel.model as GoodsDetailsModel
-                val api = model.mRepositoryManager.obtainRetrofitService(model.apiClass) as GoodsDetailsBaseApi
+                val model = viewModel.holder as GoodsDetailsModel
+                val api = model.repositoryManager.create(GoodsDetailsBaseApi::class.java)
                 val observable = api.removeWishList(fragment.goodsId).b(RxTransformers.applySchedulers())
                 l0_2(observable, WishResponseMapper(viewModel, 0), 1)
-                    .subscribe(WishObserver(viewModel, AppComponents.rxErrorHandler(), callback, 1))
+                    .subscribe(WishObserver(viewModel, AppComponents.getErrorHandler(), callback, 1))
             } else {
                 val viewModel = fragment.viewModel
                 val callback = WishResultCallback(wishImg, basicBean, fragment, 1)
-                val model = viewModel.model as GoodsDetailsModel
-                val api = model.mRepositoryManager.obtainRetrofitService(model.apiClass) as GoodsDetailsBaseApi
+                val model = viewModel.holder as GoodsDetailsModel
+                val api = model.repositoryManager.create(GoodsDetailsBaseApi::class.java)
                 val observable = api.addWishList(GoodsIdBody(fragment.goodsId)).b(RxTransformers.applySchedulers())
                 l0_2(observable, WishResponseMapper(viewModel, 1), 1)
-                    .subscribe(WishObserver(viewModel, AppComponents.rxErrorHandler(), callback, 0))
+                    .subscribe(WishObserver(viewModel, AppComponents.getErrorHandler(), callback, 0))
             }
         }
 

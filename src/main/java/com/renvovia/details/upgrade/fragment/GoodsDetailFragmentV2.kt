@@ -807,7 +807,7 @@ class GoodsDetailFragmentV2 :
         // both always see the current value.
         jsonObject.put("enable", enable)
         androidx.work.impl.x_2.k.b("detail_new_customer_pop", JSONObjectParcelableWrapper(jsonObject))
-        binding.detailsBottomLayout.setNewCustomerPop(enable)
+        binding.detailsBottomLayout.newCustomerPop = enable
         if (config != null && config.enable) {
             // Hide the coupon entrance while the new customer pop is shown
             ubcCouponInstance.showEntrance = false
@@ -1484,7 +1484,7 @@ class GoodsDetailFragmentV2 :
             return
         }
 
-        binding.detailsBottomLayout.getAddWishBtn().isSelected = true
+        binding.detailsBottomLayout.addWishBtn.isSelected = true
         // Only the cached basic data is marked as wished. Nothing is reloaded.
         viewModel.basicDataLiveData.value?.let {
             it.wished = true
