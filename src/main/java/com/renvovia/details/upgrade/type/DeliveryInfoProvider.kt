@@ -206,7 +206,7 @@ class DeliveryInfoProvider(
                 // goodsId is set after construction, so the exposure carries the id from this
                 // bind.
                 exposeEventBean.goodsId = goodsId.toString()
-                ExposeHelper.bindExposeV2(
+                ExposeHelper.bindExpose(
                     helper.itemView,
                     PageManager.pager,
                     exposeEventBean,
@@ -363,7 +363,7 @@ class DeliveryInfoProvider(
 
                 val pinCode = pinCodeInput.text.toString()
 
-                EventTracker.INSTANCE.trackClick(
+                EventTracker.trackClick(
                     "DeliveryInfo:${goodsId}",
                     "Detail/DeliveryInfo:${pinCode}:${skuId}"
                 )

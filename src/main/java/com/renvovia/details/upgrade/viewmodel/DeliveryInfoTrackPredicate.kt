@@ -12,7 +12,7 @@ import app.tracking.EventTracker
  * Both kinds run the same steps: toast on failure, report a deliveryInfo tracking event, then pass
  * only successful responses.
  */
-class DeliveryInfoTrackPredicate(model: GoodsDetailsBaseGoodsViewModel, private val index: Int, private val pinCode: String?, private val skuId: Int?, private val kind: Int) : ResultPredicate {
+class DeliveryInfoTrackPredicate(model: GoodsDetailsBaseGoodsViewModel<*>, private val index: Int, private val pinCode: String?, private val skuId: Int?, private val kind: Int) : ResultPredicate<Any> {
 
     override fun test(args: Any): Boolean {
         when (kind) {
