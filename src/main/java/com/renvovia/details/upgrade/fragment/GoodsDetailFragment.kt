@@ -272,8 +272,8 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         }
         // The same width is used for selected and normal dots, so they differ only in alpha: about
         // 50% white for normal and about 90% for selected.
-        val radius = DisplayUtil.dp2px(context, 10)
-        indicator.indicatorConfig.setIndicatorSpace(DisplayUtil.dp2px(context, 14))
+        val radius = DisplayUtil.dp2px(requireContext(), 10)
+        indicator.indicatorConfig.setIndicatorSpace(DisplayUtil.dp2px(requireContext(), 14))
             .setNormalColor(Color.parseColor("#7FFFFFFF"))
             .setSelectedColor(Color.parseColor("#E6FFFFFF"))
             .setSelectedWidth(radius).setNormalWidth(radius)

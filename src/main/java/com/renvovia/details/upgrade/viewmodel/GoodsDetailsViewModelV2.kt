@@ -483,7 +483,7 @@ class GoodsDetailsViewModelV2(application: Application) :
                         // to be non-null.
                         if (!pageData.notice?.richContent.isNullOrEmpty()) {
                             val serviceAndPolicy = ServiceAndPolicyItemBean(
-                                richContent = pageData.notice?.richContent,
+                                richContent = pageData.notice?.richContent!!,
                                 returnDialog = pageData.notice?.returnDialog,
                                 goodsId = pageData.goodsId,
                                 icon = moduleNew.icon,
