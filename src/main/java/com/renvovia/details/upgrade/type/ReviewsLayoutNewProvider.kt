@@ -105,16 +105,17 @@ class ReviewsLayoutNewProvider : BaseItemProvider<Any, BaseViewHolder>() {
             pictureRV.visibility = View.GONE
         }
         // A null or empty comment list hides the container and adds no rows.
-        if (data.commentInfoResponseBodyList != null && data.commentInfoResponseBodyList.isNotEmpty()) {
+        val commentList = data.commentInfoResponseBodyList
+        if (commentList != null && commentList.isNotEmpty()) {
             commentSV.visibility = View.VISIBLE
             // This leaves convert entirely. The visibility is already set, and everything below
             // only appends rows.
             if (commentsAdded) return
             // Caps the inline rows at three: 5 comments give 3 rows, 2 give 2.
-            val size = if (data.commentInfoResponseBodyList.size > 3) 3 else data.commentInfoResponseBodyList.size
+            val size = if (commentList.size > 3) 3 else commentList.size
             /** 添加本地的评论 */
             for (index in 0 until size) {
-                val comment = data.commentInfoResponseBodyList[index]
+                val comment = commentList[index]
                 // Not attached on inflate, because the row is added explicitly with addView below.
                 val rowBinding = DetailsReviewSingleItemBinding.inflate(
                     LayoutInflater.from(mContext),
