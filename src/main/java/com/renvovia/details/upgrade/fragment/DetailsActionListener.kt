@@ -2,7 +2,7 @@ package com.renvovia.details.upgrade.fragment
 
 import app.callback2.VoidAction
 import androidx.recyclerview.widget.GridLayoutManager
-import clipboard.LoginTextFormatter
+import textutil.LoginTextFormatter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.renvovia.android.infrastructure.component.biz.sku.SkuActionListener
 import com.renvovia.android.infrastructure.i18n.R
@@ -20,7 +20,7 @@ import app.context.ToastUtils
  * One class fills several callback roles. kind steers only apply(), and the other callbacks cast
  * fragment to GoodsDetailFragment, throwing if it is not one.
  */
-class DetailsActionListener(val fragment: RenvoviaBizFragment<*, *>, val kind: Int) : DetailCallback, VoidAction, SkuActionListener, BaseQuickAdapter.SpanSizeLookup, BaseQuickAdapter.RequestLoadMoreListener {
+class DetailsActionListener(val fragment: RenvoviaBizFragment<*, *>, val kind: Int) : DetailCallback, share.DetailCallback, VoidAction, SkuActionListener, BaseQuickAdapter.SpanSizeLookup, BaseQuickAdapter.RequestLoadMoreListener {
 
     override fun getCurrentColorId(): Int {
         val f = fragment as GoodsDetailFragment
