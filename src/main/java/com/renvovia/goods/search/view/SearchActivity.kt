@@ -228,7 +228,7 @@ class SearchActivity : RenvoviaBizActivity<SearchViewModel, SearchActivityBindin
         // Top searches
         binding.recyclerViewTopSearch.apply {
             layoutManager = FlexboxLayoutManager(this@SearchActivity).apply {
-                w(0)
+                flexDirection = 0
             }
             adapter = topAdapter
         }
