@@ -63,7 +63,7 @@ class PrefetchStartup(private val startType: StartType) : AndroidStartup<Boolean
     private fun initGlide() {
         // Touch the image loader so it is set up early
         MultiDelegate.getInstance().target
-        Glide.a(AppContext.getContext())
+        Glide.get(AppContext.getContext())
     }
 
     private fun initPreNet(context: Context) {
@@ -71,14 +71,14 @@ class PrefetchStartup(private val startType: StartType) : AndroidStartup<Boolean
         if (!isMainProcess) return
         // Launched first and not awaited, so home data loads while the rest of create runs.
         prefetchNewHomeData() // 开始预加载首页数据
-        PreloadingScheduler.apiLazy
+        PreloadingScheduler.repositoryManager
         // A vLogin is requested only when both hold: no login session and a null or blank vToken.
         if (!login.LoginCache.isLoggedIn() && AppUtils.isBlankOrNull(
                 LoginCache.getVToken()
             )
         ) {
             // No session and no vToken yet: request one in the background
-            val vLoginObservable = (PreloadingScheduler.apiLazy.value as ApiClientFactory)
+            val vLoginObservable = (PreloadingScheduler.repositoryManager.value as ApiClientFactory)
                 .create(CacheNetPreApi::class.java).vLogin()
             val scheduler = Schedulers.io()
             // Both subscription and observation use the io scheduler, so MAPPER and the observer
@@ -107,7 +107,7 @@ class PrefetchStartup(private val startType: StartType) : AndroidStartup<Boolean
                         banner?.run {
                             prefetchCategoryImage(this, 0)
                         }
-                        subCategoryList?.F(2)?.forEach {
+                        subCategoryList?.take(2)?.forEach {
                             it.cover?.run {
                                 prefetchCategoryImage(this, 1)
                             }

@@ -67,12 +67,12 @@ class CommonJSInterface(
             val session = x_2.k
                 ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
             js.put("x_advertex", session.i as String)
-            val shouldClear = NbClient.shouldClearFlowList()
+            val shouldClear = NbClient.isSuppressed()
             val flowList = NbClient.flowList
             if (shouldClear) {
                 flowList.clear()
             }
-            js.put("beeFlowData", GsonUtils.toJson(flowList))
+            js.put("beeFlowData", GsonUtils.toJson2(flowList))
             Gson().toJson(CpfValidator.jsonToMap(js))
         } catch (_: Exception) {
             ""

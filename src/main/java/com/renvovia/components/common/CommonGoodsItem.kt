@@ -19,14 +19,14 @@ import androidx.lifecycle.viewModelScope
 
 import app.context.AppContext
 import com.google.firebase.b_2
-import com.renvovia.android.infrastructure.component.biz.rate.ImageLoadCallback
+import com.renvovia.android.infrastructure.component.biz.rate.TaggedDispatcher
 import com.renvovia.android.infrastructure.component.biz.widget.BizTagGroup
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.android.infrastructure.component.ui.widget.UucTagView
 import com.renvovia.android.library.bee.expose.ExposeConfig
 import com.renvovia.android.library.bee.expose.ExposeHelper
 import com.renvovia.android.library.bee.page.PageManager
-import com.renvovia.android.library.bee.runner.upload.DelayedTask
+import com.renvovia.android.library.bee.runner.upload.DispatchRunnable as DelayedTask
 import com.renvovia.basemodule.base.CartDeletePopupView
 import com.renvovia.business.location.CountTextClickListener
 import com.renvovia.business.util.CommonUtils
@@ -57,12 +57,12 @@ import app.coupon.ui.ClickDispatcher
 import app.device.EnvManager
 import exposure.CartExpoRecord
 import app.image2.MultiDelegate
-import imageoption.ImageOption
-import imageoption.ImageOptionBuilder
-import imageoption.ImageTransform
+import app.imageload.GlideLoadParams
+import app.imageload.GravityConfig
+import app.imageload.ImageRequest
 import app.image.ImageLoadUtils
 import com.renvovia.log.utils.LogUtil as Logger2
-import palette.ThemePalette
+import com.renvovia.theme.ThemeHolder
 import app.callback3.ExpandAreaRunnable
 import app.callback3.ExpandedTouchDelegate
 
@@ -184,15 +184,15 @@ class CommonGoodsItem @JvmOverloads constructor(
         // The thumbnail URL is recorded with the pager even when it is empty. Only the load below
         // skips empty URLs.
         picAvifUrl?.apply {
-            lokiContext.obtainPager(context).recordImage(2, this)
+            lokiContext.obtainPager(context).reportImageStart(2, this)
         }
 
         // An empty or missing URL gets the theme gradient as a placeholder instead of a load
         // request.
         if (picAvifUrl.isNullOrEmpty()) {
-            binding.cartGoodsItemImage.setPlaceholderDrawable(ThemePalette.gradient())
+            binding.cartGoodsItemImage.setPlaceholderDrawable(ThemeHolder.brandTheme.analyticsHelper.createService())
         } else {
-            ImageLoadUtils.load(picAvifUrl, ImageLoadCallback(6, this, picAvifUrl))
+            ImageLoadUtils.loadImageWithCallback(picAvifUrl, TaggedDispatcher(6, this, picAvifUrl))
         }
         binding.cartGoodsItemImage.scaleType = ImageView.ScaleType.CENTER_CROP
 
@@ -916,14 +916,14 @@ class CommonGoodsItem @JvmOverloads constructor(
                         recommendBinding!!.similarItemTitleOne.text =
                             it.priceText?.data
                         recommendBinding!!.similarItemTitleOne.applyStyle(it.priceText?.style)
-                        val imageParam = ImageOptionBuilder().apply {
-                            this.target = recommendBinding!!.similarItemImageOne
+                        val imageParam = GlideLoadParams().apply {
+                            this.imageView = recommendBinding!!.similarItemImageOne
                             this.url = it.image?.data
-                            this.placeholder = ThemePalette.gradient()
-                            this.transform = ImageTransform(2, 2, 0)
+                            this.transformation = ThemeHolder.brandTheme.analyticsHelper.createService()
+                            this.transition = GravityConfig(2, 2, 0)
                         }
 
-                        val newParam = ImageOption(imageParam)
+                        val newParam = ImageRequest(imageParam)
                         MultiDelegate.getInstance().loadImageIntoView(
                             recommendBinding!!.similarItemImageOne,
                             newParam
@@ -952,14 +952,14 @@ class CommonGoodsItem @JvmOverloads constructor(
                             it.priceText?.data
                         recommendBinding!!.similarItemTitleTwo.applyStyle(it.priceText?.style)
 
-                        val imageParam = ImageOptionBuilder().apply {
-                            this.target = recommendBinding!!.similarItemImageTwo
+                        val imageParam = GlideLoadParams().apply {
+                            this.imageView = recommendBinding!!.similarItemImageTwo
                             this.url = it.image?.data
-                            this.placeholder = ThemePalette.gradient()
-                            this.transform = ImageTransform(2, 2, 0)
+                            this.transformation = ThemeHolder.brandTheme.analyticsHelper.createService()
+                            this.transition = GravityConfig(2, 2, 0)
                         }
 
-                        val newParam = ImageOption(imageParam)
+                        val newParam = ImageRequest(imageParam)
                         MultiDelegate.getInstance().loadImageIntoView(
                             recommendBinding!!.similarItemImageTwo,
                             newParam
@@ -1152,7 +1152,7 @@ class CommonGoodsItem @JvmOverloads constructor(
             popupInfo.p = false
             popupInfo.q = false
             popupInfo.r = false
-            popupInfo.h = b_2.g(control.context, 10f)
+            popupInfo.h = b_2.g(control.context, 10f).toFloat()
             dialog.wishButtonText = moveWishList.element?.title
             dialog.deleteButtonText = deleteText.element?.title
             // The cancel side of the dialog carries the move-to-wishlist button and the confirm
@@ -1162,7 +1162,7 @@ class CommonGoodsItem @JvmOverloads constructor(
             dialog.closeClick = ClickDispatcher(deleteSkuId, 23)
             dialog.popupInfo = popupInfo
             dialog.show()
-            Logger2.instance.log("BAG", "SkuDeletePromt:$deleteSkuId")
+            Logger2.i("BAG", "SkuDeletePromt:$deleteSkuId")
             val eventBean = NbEventBean(
                 "show", null, null, "module", "dialog:delete", null, null, null, null, null,
                 null, null, mapOf("skuId" to deleteSkuId), null, null
@@ -1294,12 +1294,12 @@ class CommonGoodsItem @JvmOverloads constructor(
         ) {
             binding.cartGoodsItemSoldOutMask.visibility = View.VISIBLE
             binding.cartGoodsItemSoldOut.visibility = View.GONE
-            val imageParam = ImageOptionBuilder().apply {
-                this.target = binding.cartGoodsItemSoldOutMask
+            val imageParam = GlideLoadParams().apply {
+                this.imageView = binding.cartGoodsItemSoldOutMask
                 this.url = bean.goodsInfo!!.soldOutMask!!.data
-                this.transform = ImageTransform(1, 2, 0)
+                this.transition = GravityConfig(1, 2, 0)
             }
-            val newParam = ImageOption(imageParam)
+            val newParam = ImageRequest(imageParam)
             MultiDelegate.getInstance().loadImageIntoView(
                 binding.cartGoodsItemSoldOutMask,
                 newParam

@@ -21,14 +21,14 @@ import com.renvovia.loki.LokiContext
 class PaymentSubOptionAdapter2(
     val context: Context,
     val filterSubOptionDataList: ArrayList<OrderPreviewPaymentSubOptionItemBean>,
-    val popupDataList: ArrayList<Any>,
+    val popupDataList: ArrayList<OrderPreviewPaymentSubOptionItemBean>,
     val actionList: ArrayList<ActionBean>,
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var onItemClickListener: OrderPreviewPaymentMarker? = null
+    var onItemClickListener: OrderPreviewPaymentMarker? = null
 
-    private var onMoreClickListener: OrderPreviewMarker? = null
+    var onMoreClickListener: OrderPreviewMarker? = null
 
     /**
      * Option cells are a quarter of the screen wide. On a 1080 px screen that is 270 px each. The

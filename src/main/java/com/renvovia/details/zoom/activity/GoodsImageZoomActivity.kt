@@ -24,7 +24,7 @@ import com.renvovia.android.infrastructure.component.biz.sku.view.SkuItemImageVi
 import com.renvovia.android.infrastructure.component.biz.sku.view.SkuItemTextView
 import com.renvovia.android.infrastructure.component.biz.sku.view.SkuItemView
 import com.renvovia.android.infrastructure.component.ui.R as UiR
-import com.renvovia.android.library.bee.NBProvider
+import com.renvovia.android.library.bee.NBManager as NBProvider
 import com.renvovia.base.RenvoviaBizActivity
 import com.renvovia.business.bean.sku.SkuItemBean
 import com.renvovia.business.body.details.DetailsGoodsImage
@@ -46,7 +46,7 @@ import details.DetailImageAdapter
 import kotlin.jvm.internal.Ref
 import app.annotation.CacheKey
 import albedor.EventTracker
-import track.ViewTracker
+import tracking.EventTracker as ViewTracker
 import viewmodel.CategoryListViewModel
 import zoom.ZoomActivityTask
 import zoom.ZoomPageChangeListener
@@ -104,8 +104,8 @@ class GoodsImageZoomActivity : RenvoviaBizActivity<MvvmBaseViewModel<CategoryLis
                 7 -> picIndex = index
             }
         }
-        binding.zoomImageIndicator.setVideoIndex(videoIndex)
-        binding.zoomImageIndicator.setPicIndex(picIndex)
+        binding.zoomImageIndicator.videoIndex = videoIndex
+        binding.zoomImageIndicator.picIndex = picIndex
         binding.zoomImageIndicator.onPageChanged(range.second - range.first, colorImages!!.indexOf(image))
     }
 
@@ -134,7 +134,7 @@ class GoodsImageZoomActivity : RenvoviaBizActivity<MvvmBaseViewModel<CategoryLis
             // each page's show event goes out once the next page is set up.
             trackEvent?.let {
                 it.endTime = System.currentTimeMillis()
-                NBProvider.manager().dispatchEvent(pager, it)
+                NBProvider.getInstance().dispatchEvent(pager, it)
             }
             trackEvent = NbEventBean(
                 "show",
@@ -359,7 +359,7 @@ class GoodsImageZoomActivity : RenvoviaBizActivity<MvvmBaseViewModel<CategoryLis
             val bitmapPics = BitmapFactory.decodeResource(resources, UiR.drawable.ui_component_icon_material)
             binding.zoomImageIndicator.setVideoBitmap(bitmapVideo, b_2.h(this, 14))
             binding.zoomImageIndicator.setPicBitmap(bitmapPics, b_2.h(this, 14))
-            binding.zoomImageIndicator.setIndicatorChangeListener(TaggedDelegate(this, 14))
+            binding.zoomImageIndicator.indicatorChangeListener = TaggedDelegate(this, 14)
             // A single image gets no indicator.
             binding.zoomImageIndicator.visibility = if ((images?.size ?: 0) > 1) View.VISIBLE else View.GONE
             // isVideo = true here so the banner jumps to the opening position without animation.

@@ -36,7 +36,7 @@ class SearchImageListClickListener(
                 val restoreRect = binding.flImage.tag as RectF?
                 if (restoreRect != null) {
                     CropFrameView.animateCropRect(binding.flCrop.cropFrameView, restoreRect)
-                    binding.flCrop.cropDotView.updateRect(restoreRect)
+                    binding.flCrop.cropDotView.hideDot(restoreRect)
                 }
                 VibrateUtils.vibrate()
                 activity.selectImageTab()
@@ -65,7 +65,7 @@ class SearchImageListClickListener(
                 EnvManager.mainHandler.postDelayed(task, 0L)
             }
             4 -> {
-                activity.sendButtonClickEvent(1)
+                activity.trackNavBarClick(1)
                 val resultIntent = Intent().apply {
                     putExtra("search_image_mode", 1)
                 }
@@ -74,7 +74,7 @@ class SearchImageListClickListener(
                 activity.finish()
             }
             else -> {
-                activity.sendButtonClickEvent(2)
+                activity.trackNavBarClick(2)
                 val resultIntent = Intent().apply {
                     putExtra("search_image_mode", 2)
                 }

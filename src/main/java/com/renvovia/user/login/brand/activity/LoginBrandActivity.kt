@@ -55,18 +55,16 @@ import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 import com.xiaojinzi.component.anno.RouterAnno
 import com.xiaojinzi.component.impl.Router
 import com.xiaojinzi.component.impl.service.ServiceManager
-import encode.FileUtils
+import app.file.FileUtils
 import app.image2.MultiDelegate
 import indialogin.CpfValidator
 import indialogin.LoginEmailFactory
-import inference.FocusChangeListener2
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import albedor.EventTracker as AppEventTracker
 import login.LoginCache
 import multilogin.LoginBrandFragmentFactory
-import navigation.FontFileUtils
-import navigation.JumpUrlResolver
+import jp.RouterHelper
 import app.mapping.AppPackageMappings
 import apiclient.ApiClientFactory
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
@@ -119,6 +117,9 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
     // 外部授权来源的回调 scheme
     private var authFrom: String? = null
     private var authRandom: String? = null
+
+    // 向伙伴 App 发起授权时生成的请求 id，各登录页共用
+    val authRequestIds = ArrayList<String>()
 
     // 是否登录成功
     private var loginSuccess: Boolean = false
@@ -313,7 +314,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
                 }
             }
         })
-        viewModel.preferenceList.observe(this, Observer { preferenceResult ->
+        viewModel.loginByThirdAuthResult.observe(this, Observer { preferenceResult ->
             val loginInfoBean = LogInInfoBean.fromLoginResponseBody(preferenceResult!!)
             handleLoginResult(loginInfoBean)
         })
@@ -344,10 +345,11 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
         binding.ivLogo.setImageResource(com.renvovia.theme.R.drawable.thm_new_logo_iv)
         // 初始化 fb + google 登录
         SocialLoginHelper(this).run {
-            setCancelListener { dismissLoading() }
-            setResultListener { viewModel.thirdLoginCheck(it) }
-            setErrorListener { dismissLoading() }
-            setLoginListener { handleLoadingState(6) }
+            val thirdLoginCallback = ThirdLoginCallback(this@LoginBrandActivity, 0)
+            setCancelListener(thirdLoginCallback)
+            setResultListener(thirdLoginCallback)
+            setErrorListener(thirdLoginCallback)
+            setLoginListener(thirdLoginCallback)
             initFacebookLogin()
             thirdLoginHelper = buildSignInClient()
         }
@@ -359,7 +361,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
         }
         AppContext.getApplication()
         val repositoryManager = ApiClientFactory()
-        val commonApi = repositoryManager.obtainRetrofitService(CommonApi::class.java)
+        val commonApi = repositoryManager.create(CommonApi::class.java)
         val errorHandler = AppContext.getErrorHandler()
         androidx.camera.core.impl.utils.executor.i_2.m(commonApi, referCode)
             .subscribeOn(Schedulers.io())
@@ -383,7 +385,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
             .path("/callback")
             .appendQueryParameter("random", authRandom)
             .appendQueryParameter("result", if (success) "success" else "cancel")
-            .appendQueryParameter("token", FileUtils.urlEncode(token))
+            .appendQueryParameter("token", FileUtils.encode(token.orEmpty()))
             .toString()
     }
 
@@ -476,7 +478,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
         }
         when (ThirdLoginManager.getInstance().getSourceType()) {
             3 ->
-                FontFileUtils.jumpAfterLogin(
+                RouterHelper.navigate(
                     this,
                     ThirdLoginManager.getInstance().getTargetUrl(),
                     null,
@@ -535,16 +537,16 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
             }
 
             16 ->
-                FontFileUtils.jumpAfterLogin(
+                RouterHelper.navigate(
                     this,
                     ThirdLoginManager.getInstance().getTargetUrl(),
-                    orderSourceVtoken,
+                    Bundle().apply { putString("order_source_vtoken", orderSourceVtoken) },
                 ) {
                     finish()
                 }
 
             17 ->
-                JumpUrlResolver.resolve(
+                RouterHelper.navigate(
                     this,
                     ThirdLoginManager.getInstance().getTargetUrl(),
                 ) {
@@ -638,7 +640,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
             }
             showFragment(unifiedLoginFragment!!)
         } else {
-            val loginMode = SiteConfigHolder.config.loginModes[CountryConfig.getCountryOrDefault()]
+            val loginMode = SiteConfigHolder.config.loginPageTemplate[CountryConfig.getCountryOrDefault()]
             if (loginMode == null || loginMode != 1) {
                 if (pageIndex == 1) {
                     if (isPhoneLogin) {
@@ -662,7 +664,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
                     } else {
                         if (emailLoginFragment == null) {
                             emailLoginFragment =
-                                FocusChangeListener2.newEmailFragment(
+                                LoginBrandFragmentFactory.createLoginBrandMultiEmailFragment(
                                     1,
                                     null,
                                     referCode,
@@ -700,7 +702,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
                     } else {
                         if (cpfLoginFragment == null) {
                             cpfLoginFragment =
-                                FocusChangeListener2.newEmailFragment(
+                                LoginBrandFragmentFactory.createLoginBrandMultiEmailFragment(
                                     0,
                                     accountName,
                                     referCode,
@@ -989,7 +991,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
         AppEventTracker.trackClick("navBar", "btn:back")
         // 从 push 跳转过来时，返回需要跳转原来 push 的链接
         if (ThirdLoginManager.getInstance().getSourceType() == 3) {
-            FontFileUtils.jumpAfterLogin(
+            RouterHelper.navigate(
                 this,
                 ThirdLoginManager.getInstance().getTargetUrl(),
                 null,
@@ -1001,7 +1003,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
         }
     }
 
-    override fun handleArguments(intent: Intent) {
+    override fun handleIntent(intent: Intent) {
         // 处理三方 Deeplink
         handleDeepLink(intent)
         ThirdLoginManager.getInstance().setSourcePage(
@@ -1019,7 +1021,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
             "last_login_info",
             "",
         )
-        if (lastLoginInfo.isNotEmpty()) {
+        if (!lastLoginInfo.isNullOrEmpty()) {
             try {
                 val lastLoginInfoJson = GsonUtils.gson.fromJson(
                     (
@@ -1037,7 +1039,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        } else if (AppPackageMappings.brandPackages.containsKey(packageName)) {
+        } else if (AppPackageMappings.partnerPairs.containsKey(packageName)) {
             if (getIntent().getIntExtra(
                     "login_page_type",
                     LoginBindType.NO.value,
@@ -1046,7 +1048,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
                 hasHandleArgs = true
                 lifecycleScope.launch {
                     handleLoadingState(6)
-                    val userInfoBody = UserInfoQueryHelper.queryUserInfo(this@LoginBrandActivity)
+                    val userInfoBody = UserInfoQueryHelper.queryUserInfoToShowButtonStyle(this@LoginBrandActivity)
                     if (userInfoBody != null) {
                         if (userInfoBody.lastLoginType != -1) {
                             phonePrefix = userInfoBody.lastLoginPhonePrefix
@@ -1109,8 +1111,8 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
 
                     if (fragment is SimpleLoginFragment) {
                         fragment.handleReturnIntent(intent)
-                    } else if (fragment is LoginBrandIndiaBaseFragment) {
-                        fragment.handleReturnIntent(intent)
+                    } else if (fragment is LoginBrandIndiaBaseFragment<*, *>) {
+                        fragment.checkAndReturn(intent)
                     }
                 }
             }

@@ -24,7 +24,7 @@ import com.renvovia.user.login.brand.activity.LoginBrandActivity
 import com.renvovia.user.login.brand.dialog.RequestOpenRenvoviaBottomDialog
 import com.renvovia.user.login.brand.pop.TermsPrivacyBottomPopup
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
-import fileutil.FileUtils
+import app.file.FileUtils
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.Serializable
 import java.util.UUID
@@ -109,10 +109,10 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
         val requestId = UUID.randomUUID().toString().replace("-", "")
         requestIds.add(requestId)
 
-        return Uri.Builder().scheme(AppPackageMappings.shortNames[AppPackageMappings.partnerPairs[requireContext().packageName]])
+        return Uri.Builder().scheme(AppPackageMappings.shortNames[AppPackageMappings.partnerPairs[requireContext().packageName]] as String?)
             .authority("auth")
             .path("/access")
-            .appendQueryParameter("from", AppPackageMappings.shortNames[requireContext().packageName])
+            .appendQueryParameter("from", AppPackageMappings.shortNames[requireContext().packageName] as String?)
             .appendQueryParameter("random", requestId)
             .toString()
     }
@@ -138,8 +138,8 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
             .doOnSubscribe(LoginBrandConsumerPredicate(loginViewModel, 0))
             .doFinally(LoginBrandRunner(loginViewModel, 1))
             .doOnDispose(LoginBrandRunner(loginViewModel, 2))
-            .doOnNext(DispatchingCallback(27, authType, loginViewModel))
-            .map(LoginResponseMapper.INSTANCE)
+            .filter(DispatchingCallback(27, authType, loginViewModel))
+            .map(LoginResponseMapper.loginMapper)
             .subscribe(ViewModelObserver(loginViewModel, failCallback, AppContext.getErrorHandlerHolder()))
     }
 
@@ -164,7 +164,7 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
         intent.apply {
             data?.apply {
                 if (toString().contains("random") && requestIds.contains(getQueryParameter("random"))) {
-                    val brandName = AppPackageMappings.appLabels[AppPackageMappings.partnerPairs[requireContext().packageName] ?: ""] ?: ""
+                    val brandName = (AppPackageMappings.appLabels[AppPackageMappings.partnerPairs[requireContext().packageName] ?: ""] as String?) ?: ""
                     val token = FileUtils.decode(getQueryParameter("token") ?: "")
                     requestAuth(brandName, token, "app") {
                         showLoginButtons()
@@ -230,7 +230,7 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
 
 
     fun showLoginButtons() {
-        if (AppPackageMappings.brandPackages.contains(context?.packageName)) {
+        if (AppPackageMappings.partnerPairs.containsKey(context?.packageName)) {
             onLoginButtonsVisibilityChanged(true)
         } else {
             onLoginButtonsVisibilityChanged(false)
@@ -238,7 +238,7 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
 
         // Provider user info is queried only for packages that map to a provider and only when the
         // app version is supported.
-        if (AppPackageMappings.brandToProvider.contains(context?.packageName)) {
+        if (AppPackageMappings.partnerPairs.containsKey(context?.packageName)) {
             val packageManager = requireContext().packageManager
             val isSupportedAppVersion = AppUtils.isAppVersionSupported(packageManager)
 
@@ -246,7 +246,7 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
                 // Buttons are reported visible after the query whatever it returns. A null
                 // userInfo then leads clicks to openRenvoviaPop.
                 lifecycleScope.launch {
-                    userInfo = UserInfoQueryHelper.queryUserInfo(
+                    userInfo = UserInfoQueryHelper.queryUserInfoToShowButtonStyle(
                         requireContext()
                     )
 
@@ -289,9 +289,9 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
 
         // The listener is set again on every call, so the confirm action always uses the token
         // passed in this time.
-        openAppDialog!!.setOnConfirmListener {
+        openAppDialog!!.onConfirmListener = {
             requestAuth(
-                AppPackageMappings.appLabels[AppPackageMappings.partnerPairs[requireContext().packageName] ?: ""] ?: "",
+                (AppPackageMappings.appLabels[AppPackageMappings.partnerPairs[requireContext().packageName] ?: ""] as String?) ?: "",
                 token,
                 "pop"
             ) {
@@ -316,7 +316,7 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
             fillContactHint(openAppDialog)
         } else {
             // 尚无联系方式时先查询授权信息，结果返回后再填充弹窗
-            val tokenSource = AppPackageMappings.appLabels[AppPackageMappings.partnerPairs[requireContext().packageName] ?: ""] ?: ""
+            val tokenSource = (AppPackageMappings.appLabels[AppPackageMappings.partnerPairs[requireContext().packageName] ?: ""] as String?) ?: ""
             val req = AuthReq(tokenSource, token)
             SaveLanguageHelper.getUserApi().fetchAuthInfo(req)
                 .subscribeOn(Schedulers.io())

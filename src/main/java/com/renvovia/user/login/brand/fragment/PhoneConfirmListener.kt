@@ -13,7 +13,7 @@ import app.tasks.AppUtils
 /**
  * 第三方完善信息页 - 印度手机号确认按钮监听
  */
-class PhoneConfirmListener(private val fragment: FixPhoneInformationFragment) : BrandEditCallback, BrandValidationCallback {
+class PhoneConfirmListener(private val fragment: FixBrandIndiaPhoneFragment) : BrandEditCallback, BrandValidationCallback {
 
     /**
      * Checks run in order: phone number, then OTP. The first failure records itself, shows its
@@ -23,7 +23,7 @@ class PhoneConfirmListener(private val fragment: FixPhoneInformationFragment) : 
         if (!i_2.l(
                 TvType.PHONE,
                 fragment.binding.edPhoneAccount.getEditContent(),
-                fragment.binding.edPhoneAccount.getCountryCode()
+                fragment.binding.edPhoneAccount.countryCode
             )
         ) {
             AppUtils.trackSubmitFailure(
@@ -65,7 +65,7 @@ class PhoneConfirmListener(private val fragment: FixPhoneInformationFragment) : 
             LoginBindType.PHONE.value,
             fragment.binding.brandOtpView.getOtpContent(),
             fragment.binding.bottomFloatView.binding.cbCheck.isChecked,
-            fragment.binding.edPhoneAccount.getPhonePrefix()
+            fragment.binding.edPhoneAccount.phonePrefix
         )
         // Success is logged through trackSubmitFailure with true as the last argument. It runs
         // right after submitThirdAuth returns.

@@ -12,14 +12,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 
-import androidx.cardview.widget.CardView
 
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.facebook.share.model.ShareContent
-import com.google.android.gms.tasks.OnCompleteListener
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.gson.Gson
 import com.google.gson.JsonIOException
 import com.google.gson.TypeAdapter
@@ -80,7 +75,7 @@ import retrofit2.Converter
  * hold the objects the selected behaviour works on.
  */
 class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressCallback, ProgressTarget,
-    OrderPreviewMarker, rq.g_2, yr.g_2, ok.b_2, io.reactivex.rxjava3.functions.Function, w7.j_2, OnCompleteListener<Any?>, Converter<Any?, Any?> {
+    OrderPreviewMarker, SmoothZoomImageView.OnPhotoTapListener, yr.g_2<Any?>, ok.b_2, io.reactivex.rxjava3.functions.Function<Any?, Any?>, Converter<Any?, Any?> {
 
     /**
      * Fixed at construction. Every method switches on it and casts primary and secondary to what
@@ -99,17 +94,17 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
         tag = 26
     }
 
-    private fun onFailIgnored(e: GlideException?, model: Any?, target: v6.h_2?, isFirstResource: Boolean) {}
+    private fun onFailIgnored(e: GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<*>?, isFirstResource: Boolean) {}
 
-    private fun onLoadFailedIgnored(e: GlideException?, model: Any?, target: v6.h_2?, isFirstResource: Boolean) {}
+    private fun onLoadFailedIgnored(e: GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<*>?, isFirstResource: Boolean) {}
 
-    private fun onRequestFailedIgnored(e: GlideException?, model: Any?, target: v6.h_2?, isFirstResource: Boolean) {}
+    private fun onRequestFailedIgnored(e: GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<*>?, isFirstResource: Boolean) {}
 
     private fun onClearIgnored() {}
 
     private fun onReleaseIgnored() {}
 
-    override fun onLoadCleared(drawable: Drawable?) {}
+    override fun onPlaceholderShown(placeholder: Drawable?) {}
 
     override fun accept(o: Any?) {
         (secondary as TokenCheckerImpl).showLoadingStatus(primary as Context, 6)
@@ -118,7 +113,7 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
     override fun apply(o: Any?): Any? {
         val uri = o as Uri
         val viewModel = primary as VideoUploadViewModel
-        val type = f7.k_2.c().contentResolver.getType(uri)
+        val type = app.context.AppContext.getApplication().contentResolver.getType(uri)
         // Only Word and PDF documents are uploaded
         val extension = when (type) {
             "application/msword" -> "doc"
@@ -158,7 +153,7 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
         }
     }
 
-    override fun c(view: ImageView?) {
+    override fun onPhotoTap(view: ImageView, x: Float, y: Float) {
         when (tag) {
             9 -> {
                 (primary as DetailsImageAdapter).onImageClick?.invoke(secondary as ImageCommonBody)
@@ -203,30 +198,6 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
         }
     }
 
-    override fun d(): Bundle? {
-        return a.a_2.d((primary as w7.a_2).a(), secondary as ShareContent<*, *>, false)
-    }
-
-    override fun e() {
-        when (tag) {
-            // Tags 9 and 10 do nothing here. All other tags reuse the zoom-reset-or-exit
-            // behaviour.
-            9, 10 -> Unit
-            else -> {
-                val zoomView = primary as SmoothZoomImageView
-                if (zoomView.scale != 1.0f) {
-                    zoomView.setScale(1.0f, true)
-                } else {
-                    (secondary as GoodsImageZoomActivity).exitWithImage(zoomView)
-                }
-            }
-        }
-    }
-
-    fun build(): ge.a_2 {
-        return ge.a_2(primary as String, secondary as ge.d_2)
-    }
-
     @Suppress("UNCHECKED_CAST")
     fun notifyCreateFailed(message: String) {
         val config = secondary as FloatConfig
@@ -239,10 +210,6 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
             "No layout exception. You need to set up the layout file.",
             "Uninitialized exception. You need to initialize in the application." -> throw Exception(message)
         }
-    }
-
-    override fun getParameters(): Bundle? {
-        return a.b_2.e((primary as w7.a_2).a(), secondary as ShareContent<*, *>, false)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -308,17 +275,7 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
         }
     }
 
-    override fun onLoadStarted() {}
-
-    override fun onComplete(task: Task<Any?>) {
-        val distributor = primary as gc.e_2
-        val source = secondary as TaskCompletionSource<*>
-        // Removal is done while holding distributor.f, so a completed source leaves distributor.e
-        // under that lock.
-        synchronized(distributor.f) {
-            distributor.e.remove(source)
-        }
-    }
+    override fun onLoadStart() {}
 
     override fun onDiagnosisComplete(result: DiagnosisResult) {
         // The trigger is set before serializing, so the tracked JSON and the forwarded result both
@@ -345,7 +302,7 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onFail(e: GlideException?, model: Any?, target: v6.h_2?, isFirstResource: Boolean) {
+    override fun onFail(e: GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<*>?, isFirstResource: Boolean) {
         when (tag) {
             // Tags 0, 6 and 12 ignore failures. Any tag without a branch here only logs the
             // message.
@@ -373,10 +330,10 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onSuccess(drawable: Drawable?, model: Any?, target: v6.h_2?, source: DataSource?, isFirstResource: Boolean) {
+    override fun onSuccess(drawable: Drawable?, model: Any?, target: com.bumptech.glide.request.target.Target<*>?, source: DataSource?, isFirstResource: Boolean) {
         when (tag) {
             0 -> {
-                jp.a_2.f(jp.a_2.a, primary as Context?, "/rateApp", secondary as Bundle?, null, null, 56)
+                jp.RouterHelper.navigate(primary as Context, "/rateApp", secondary as Bundle?)
             }
             6 -> {
                 val item = primary as CommonGoodsItem
@@ -398,7 +355,7 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
                 if (this == view.tag) {
                     (secondary as MutableMap<String, String>)["imgLoadedTime"] = System.currentTimeMillis().toString()
                     view.background = drawable
-                    if (drawable is r6.b_2) {
+                    if (drawable is com.bumptech.glide.load.resource.gif.GifDrawable) {
                         drawable.start()
                     } else if (Build.VERSION.SDK_INT >= 28 && drawable is AnimatedImageDrawable) {
                         drawable.start()
@@ -410,7 +367,7 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
                 if (this == binding.moduleBackground.tag) {
                     (secondary as MutableMap<String, String>)["imgLoadedTime"] = System.currentTimeMillis().toString()
                     binding.moduleBackground.setImageDrawable(drawable)
-                    if (drawable is r6.b_2) {
+                    if (drawable is com.bumptech.glide.load.resource.gif.GifDrawable) {
                         drawable.start()
                     } else if (Build.VERSION.SDK_INT >= 28 && drawable is AnimatedImageDrawable) {
                         drawable.start()
@@ -472,22 +429,7 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
         }
     }
 
-    fun setShadowPadding(left: Int, top: Int, right: Int, bottom: Int) {
-        val cardView = secondary as CardView
-        // The shadow padding is stored, then added to the content padding. E.g. shadow left 4 plus
-        // content left 8 gives 12.
-        cardView.d.set(left, top, right, bottom)
-        val contentPadding = cardView.c
-        CardView.e(
-            cardView,
-            left + contentPadding.left,
-            top + contentPadding.top,
-            right + contentPadding.right,
-            bottom + contentPadding.bottom
-        )
-    }
-
-    override fun onBitmapReady(bitmap: Bitmap, transition: w6.b_2?) {
+    override fun onResourceReady(bitmap: Bitmap, transition: w6.b_2?) {
         val image = primary as OrderListItemImage
         val pager = obtainPager(image.lokiContext, image.context)
         // A null image URL data throws here before anything is reported.
@@ -521,10 +463,5 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
         primary = activity
         // Each instance built this way starts with its own fresh FloatConfig.
         secondary = FloatConfig()
-    }
-
-    constructor(cardView: CardView?) {
-        tag = 23
-        secondary = cardView
     }
 }

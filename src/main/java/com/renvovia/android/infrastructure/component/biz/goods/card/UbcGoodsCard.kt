@@ -84,6 +84,14 @@ class UbcGoodsCard @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
+    /**
+     * Shows the new wish state once the wish list has been changed.
+     */
+    fun onWishChanged(data: GoodsItemBean, added: Boolean) {
+        data.isAddWishList = added
+        binding.goodsWishBtn.isSelected = added
+    }
+
     companion object {
         @JvmField
         val FLAG_NONE: Int = 0x0
@@ -109,7 +117,7 @@ class UbcGoodsCard @JvmOverloads constructor(
          * "imgLoadedTime" starts as "0". bigSaleText joins prefix, symbol and suffix with spaces
          * and trims the result: with no prefix, symbol "$" and suffix "9", it is "$ 9".
          */
-        private fun buildEventBean(
+        fun buildEventBean(
             action: String,
             data: GoodsItemBean,
             extend: GoodsCardExtend,
@@ -404,7 +412,7 @@ class UbcGoodsCard @JvmOverloads constructor(
                     val isGifOptimizationEnabled = ImageUrlProcessor.isGifOptimizationEnabled()
                     params.crossFade = isGif && !isGifOptimizationEnabled
                     params.transition = GravityConfig(1, 2, 0)
-                    params.scaleType = e0_2(Int.MIN_VALUE, Int.MIN_VALUE)
+                    params.format = e0_2(Int.MIN_VALUE, Int.MIN_VALUE)
                     params.progressListener = LottieCacheHelper(this, 18)
                     MultiDelegate.getInstance().loadImage(context, ImageRequest(params))
                 } else {
@@ -821,7 +829,7 @@ class UbcGoodsCard @JvmOverloads constructor(
         val jumpUrl = bean.jumpUrl
         // A non-empty jumpUrl wins over the details page.
         if (jumpUrl != null && jumpUrl.isNotEmpty()) {
-            RouterHelper.open(context, bean.jumpUrl)
+            RouterHelper.navigate(context, bean.jumpUrl)
         } else {
             val detailsGoodsImageList: MutableList<DetailsGoodsImage> = ArrayList()
             val mainImgUrl = bean.skcMainImg
