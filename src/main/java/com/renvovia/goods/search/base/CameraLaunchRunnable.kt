@@ -21,9 +21,8 @@ class CameraLaunchRunnable(
     override fun run() {
         runCatching {
             c_2.d=false
-            CommonUtils.launchActivityForResult(activity, intent,
-                CameraResultCallback(photoFile, false, activity, resultCallBlock)
-            )
+            with(CommonUtils) { activity.launchActivityForResult(intent,
+                CameraResultCallback(photoFile, false, activity, resultCallBlock)) }
         }
     }
 }

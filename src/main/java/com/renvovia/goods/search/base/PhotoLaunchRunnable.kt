@@ -19,11 +19,8 @@ class PhotoLaunchRunnable(
     override fun run() {
         runCatching {
             c_2.d=false
-            CommonUtils.launchActivityForResult(
-                activity,
-                intent,
-                PhotoResultCallback(activity, resultCallBlock)
-            )
+            with(CommonUtils) { activity.launchActivityForResult(intent,
+                PhotoResultCallback(activity, resultCallBlock)) }
         }
 
     }

@@ -31,7 +31,7 @@ import search.SearchGoodsListState
 class TextSearchViewModel(application: Application) :
     MvvmBaseViewModel<CategoryListViewModel>(application) {
 
-    private val searchRepository = SearchRemoteDataSource
+    private val searchRepository = SearchRemoteDataSource.instance
     val searchState = SearchGoodsListState(null, null, null)
 
     var searchPaging: TextSearchPagingImpl? = null
@@ -111,7 +111,7 @@ class TextSearchViewModel(application: Application) :
                 LoadAction.LOAD -> {
                     searchPagingState.stateQuery.updateNext(searchState.copy(visitedGoodsIdList = null))
                     searchPager.buildLoadFlow()
-                        .collect(PagingStateCollector(this@TextSearchViewModel, keyword))
+                        .collect(PagingStateCollector(this@TextSearchViewModel, keyword.orEmpty()))
                 }
                 else -> {
                     searchPager.buildLoadMoreFlow()
@@ -190,7 +190,7 @@ class TextSearchViewModel(application: Application) :
         recommendPagingState.resetToInit()
         recommendPagingState.stateQuery.let {
             it.updateNext(
-                it.currentState.copy(goodsIds = list.map { goods -> goods.goodsId }.toList())
+                (it.currentState as RecommendStateCursor).copy(goodsIds = list.map { goods -> goods.goodsId.toString() })
             )
         }
         pageIndex = 0
