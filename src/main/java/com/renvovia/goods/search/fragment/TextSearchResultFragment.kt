@@ -1,5 +1,6 @@
 package com.renvovia.goods.search.fragment
 
+import app.goods.MultiItemBean
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -71,7 +72,7 @@ class TextSearchResultFragment :
     //endregion
 
     //region UI Components
-    var resultAdapter: SearchResultListAdapter? = null
+    var resultAdapter: SearchResultListAdapter<MultiItemBean>? = null
     private var refreshHelper: SmartRefreshUtils? = null
     //endregion
 
@@ -275,7 +276,7 @@ class TextSearchResultFragment :
     private fun setupRecyclerView() {
         val layoutManager = GridLayoutManager(context, 12)
         binding.recyclerView.layoutManager = layoutManager
-        resultAdapter = SearchResultListAdapter(ArrayList(), pager, searchContent.trim())
+        resultAdapter = SearchResultListAdapter<MultiItemBean>(ArrayList(), pager, searchContent.trim())
 
         // Each item takes the span count that getSpanSize returns out of 12. The full row is used
         // when the adapter is gone.

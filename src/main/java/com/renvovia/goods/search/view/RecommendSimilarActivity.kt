@@ -1,5 +1,6 @@
 package com.renvovia.goods.search.view
 
+import app.goods.MultiItemBean
 import android.content.Intent
 import android.os.Bundle
 import androidx.credentials.f_2
@@ -53,7 +54,7 @@ class RecommendSimilarActivity : RenvoviaBizActivity<RecommendSimilarViewModel, 
     private var skuId: String? = null
     private var goodsModelParams: GoodsModelParams? = null
     var originParams: Map<Int, String>? = null
-    var adapter: ActivityListAdapter<*>? = null
+    var adapter: ActivityListAdapter<MultiItemBean>? = null
     private var refreshHelper: SmartRefreshUtils? = null
     var pageIndex: Int = INITIAL_PAGE
 
@@ -111,7 +112,7 @@ class RecommendSimilarActivity : RenvoviaBizActivity<RecommendSimilarViewModel, 
             val gridLayoutManager = GridLayoutManager(this@RecommendSimilarActivity, 12)
             layoutManager = gridLayoutManager
             addOnScrollListener(RankingExposuredScrollListener(this@RecommendSimilarActivity))
-            this@RecommendSimilarActivity.adapter = ActivityListAdapter(arrayListOf<Any>(), pager, AppUtils.formatLocale("RECOMMEND_SIMILAR:%s:goods", goodsId.toString())).apply {
+            this@RecommendSimilarActivity.adapter = ActivityListAdapter<MultiItemBean>(arrayListOf(), pager, AppUtils.formatLocale("RECOMMEND_SIMILAR:%s:goods", goodsId.toString())).apply {
                 setSpanSizeLookup(RecommendSimilarListListener(this@RecommendSimilarActivity))
                 this@run.setHasFixedSize(true)
                 setLoadMoreView(CustomLoadMoreView())
