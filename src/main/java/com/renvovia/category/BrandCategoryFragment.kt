@@ -246,7 +246,7 @@ class BrandCategoryFragment : RenvoviaBizTabFragment<BrandCategoryViewModel, Fra
         adapter?.setOnCategoryClickListener { _, model ->
             val info = model.categoryItemInfo
             if (!info.jumpUrl.isNullOrEmpty()) {
-                RouterHelper.open(requireContext(), info.jumpUrl)
+                RouterHelper.navigate(requireContext(), info.jumpUrl)
                 return@setOnCategoryClickListener
             }
             if (model.checked) {
@@ -335,7 +335,7 @@ class BrandCategoryFragment : RenvoviaBizTabFragment<BrandCategoryViewModel, Fra
                 }
             }
         }
-        adapter?.setOnSubCategoryClickListener { _, info -> RouterHelper.open(requireContext(), info.jumpUrl) }
+        adapter?.setOnSubCategoryClickListener { _, info -> RouterHelper.navigate(requireContext(), info.jumpUrl) }
         // swapAdapter with false keeps the current views for reuse by the new adapter instead of
         // recycling them all.
         binding.recyclerView.swapAdapter(adapter, false)

@@ -71,7 +71,7 @@ class ActivityPageClickListener(
             }
 
             else -> {
-                RouterHelper.toAffinityPage(activity, "/search")
+                RouterHelper.navigate(activity, "/search")
             }
         }
     }

@@ -39,8 +39,8 @@ class BrandSearchRecentTypeAdapter(val pager: Pager, datas: MutableList<SearchFl
         eventBean.index = helper.adapterPosition
         eventBean.bizId = item.title
         val exposeEvent = ExposeEvent(eventBean, EventBean(
-            eventName = "SEARCH:RECENT:" + item.title,
-            eventLocation = "SEARCH:RECENT:" + helper.adapterPosition
+            ec = "SEARCH:RECENT:" + item.title,
+            el = "SEARCH:RECENT:" + helper.adapterPosition
         ))
 
         val switchClickListener = SwitchClickListener(25, item, this)

@@ -51,9 +51,9 @@ class BrandSearchTopTypeAdapter(
         // starts "SEARCH:MOSTPOPULAR:3:".
         val exposeEvent: ExposeEvent = ExposeEvent(
             eventBean, EventBean(
-                eventName = "SEARCH:MOSTPOPULAR:${searchHotWord.hotWord}:${searchHotWord.wordType}",
-                eventLocation = "SEARCH:MOSTPOPULAR:${helper.adapterPosition}:${searchHotWord.link}",
-                itemTrack = searchHotWord.itemTrack
+                ec = "SEARCH:MOSTPOPULAR:${searchHotWord.hotWord}:${searchHotWord.wordType}",
+                el = "SEARCH:MOSTPOPULAR:${helper.adapterPosition}:${searchHotWord.link}",
+                ev = searchHotWord.itemTrack
             )
         )
         val switchClickListener = SwitchClickListener(26, this, searchHotWord)
@@ -92,7 +92,7 @@ class BrandSearchTopTypeAdapter(
         fun onPopularClick(adapter: BrandSearchTopTypeAdapter, hotWord: SearchHotWord) {
             val link = hotWord.link
             val bundle = Bundle().apply { putInt("search_input_type", 2) }
-            RouterHelper.open(adapter.mContext, link, bundle)
+            RouterHelper.navigate(adapter.mContext, link, bundle)
         }
     }
 

@@ -69,7 +69,7 @@ class BrandTrendingSearchTypeAdapter(
         fun onTrendingClick(adapter: BrandTrendingSearchTypeAdapter, hotWord: SearchHotWord) {
             val link = hotWord.link
             val bundle = Bundle().apply { putInt("search_input_type", 6) }
-            RouterHelper.open(adapter.mContext, link, bundle)
+            RouterHelper.navigate(adapter.mContext, link, bundle)
         }
     }
 }

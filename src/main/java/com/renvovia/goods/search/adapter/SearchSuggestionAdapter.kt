@@ -64,9 +64,9 @@ class SearchSuggestionAdapter(val pager: Pager) :
 
         val exposeEvent: ExposeEvent = ExposeEvent(
             eventBean, EventBean(
-                eventName = "SEARCH:SUGGESTION:${this.keyword}",
-                eventLocation = "SEARCH:SUGGESTION:${helper.adapterPosition}",
-                itemTrack = suggest.itemTrack
+                ec = "SEARCH:SUGGESTION:${this.keyword}",
+                el = "SEARCH:SUGGESTION:${helper.adapterPosition}",
+                ev = suggest.itemTrack
             )
         )
         val switchClickListener = SwitchClickListener(29, suggest, this)
@@ -94,7 +94,7 @@ class SearchSuggestionAdapter(val pager: Pager) :
                     .putInt("search_input_type", 4)
                     .forward()
             } else {
-                RouterHelper.open(adapter.mContext, suggest.jumpUrl)
+                RouterHelper.navigate(adapter.mContext, suggest.jumpUrl)
             }
         }
 
