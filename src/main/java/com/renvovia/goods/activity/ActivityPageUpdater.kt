@@ -112,16 +112,16 @@ class ActivityPageUpdater(
                         if (color != null && d_2.m(color, "^#([0-9a-fA-F]{6}|[0-9a-fA-F]{8})$")) Color.parseColor(color) else Color.BLACK
                     }
                 )
-                activity.tvTitle?.text = layoutUiModel.title
-                activity.tvTitle?.setTextColor(
+                activity.binding.marqueeTextView?.text = layoutUiModel.title
+                activity.binding.marqueeTextView?.setTextColor(
                     themeColor?.fontColor.let { color ->
                         if (color != null && d_2.m(color, "^#([0-9a-fA-F]{6}|[0-9a-fA-F]{8})$")) Color.parseColor(color) else Color.BLACK
                     }
                 )
-                activity.tvTitle?.paint?.color = themeColor?.fontColor.let { color ->
+                activity.binding.marqueeTextView?.paint?.color = themeColor?.fontColor.let { color ->
                     if (color != null && d_2.m(color, "^#([0-9a-fA-F]{6}|[0-9a-fA-F]{8})$")) Color.parseColor(color) else Color.BLACK
                 }
-                activity.tvTitle?.startMarquee()
+                activity.binding.marqueeTextView?.startMarquee()
             }
 
             5 -> {

@@ -65,7 +65,7 @@ class CategoryDetailClickHandler(
                 }
             }
             else -> {
-                RouterHelper.navigate(RouterHelper.INSTANCE, activity, "/search", null, null, null, 60)
+                RouterHelper.navigate(activity, "/search")
             }
         }
     }

@@ -76,8 +76,8 @@ class CategoryDetailCollector(
                         binding.toolBar.setTitleColor(android.graphics.Color.BLACK)
                     }
                 } ?: binding.toolBar.setTitleColor(android.graphics.Color.BLACK)
-                activity.marqueeTitle?.text = uiModel.title
-                activity.marqueeTitle?.setTextColor(uiModel.themeColor?.fontColor?.let { color ->
+                activity.binding.marqueeTextView?.text = uiModel.title
+                activity.binding.marqueeTextView?.setTextColor(uiModel.themeColor?.fontColor?.let { color ->
                     if (com.bumptech.glide.d_2.m(color, "^#([0-9a-fA-F]{6}|[0-9a-fA-F]{8})$")) {
                         android.graphics.Color.parseColor(color)
                     } else {
@@ -85,14 +85,14 @@ class CategoryDetailCollector(
                     }
                 } ?: android.graphics.Color.BLACK)
                 // The paint colour is set as well, matching the text colour.
-                activity.marqueeTitle?.paint?.setColor(uiModel.themeColor?.fontColor?.let { color ->
+                activity.binding.marqueeTextView?.paint?.setColor(uiModel.themeColor?.fontColor?.let { color ->
                     if (com.bumptech.glide.d_2.m(color, "^#([0-9a-fA-F]{6}|[0-9a-fA-F]{8})$")) {
                         android.graphics.Color.parseColor(color)
                     } else {
                         android.graphics.Color.BLACK
                     }
                 } ?: android.graphics.Color.BLACK)
-                activity.marqueeTitle?.startMarquee()
+                activity.binding.marqueeTextView?.startMarquee()
                 activity.quickOptionAdapter?.themeColor = uiModel.themeColor
             }
             4 -> {
@@ -112,7 +112,7 @@ class CategoryDetailCollector(
             }
             5 -> {
                 val options = value as List<QuickOption>?
-                activity.quickOptionView?.visibility = if (options.isNullOrEmpty()) android.view.View.GONE else android.view.View.VISIBLE
+                activity.binding.quickOptionRv?.visibility = if (options.isNullOrEmpty()) android.view.View.GONE else android.view.View.VISIBLE
                 // While a quick option is selected, the chips are left unchanged and only
                 // visibility follows the new data.
                 if (activity.selectedOption == null) {
