@@ -1,7 +1,8 @@
 package com.renvovia.dynamic.image.search.fragment
 
 import android.content.Context
-import collector.ImageCollectorBase
+import app.preload.ImageCollectorBase
+import com.renvovia.common.imageloader.ImagePreloadData
 import com.renvovia.business.bean.goods.GoodsItemBean
 import com.renvovia.goods.activity.ActivityPageActivity
 import com.renvovia.goods.category.detail.CategoryDetailActivity
@@ -19,7 +20,7 @@ class ExposureTracker(
     private val type: Int // 0: ImageSearch, 1: Activity, 2: Category, 3: Search, 4: Recommend
 ) : ImageCollectorBase() {
 
-    override fun collectImages(collection: ArrayList<String>, pos: Int) {
+    override fun collectImages(collection: ArrayList<ImagePreloadData>, pos: Int) {
         when (type) {
             0 -> { // ImageSearchFragment
                 // Unlike the other owners, this adapter is read without a null assertion.
@@ -108,7 +109,7 @@ class ExposureTracker(
      * Type 0 returns null once the fragment is detached, while type 3 throws through
      * requireContext. Activity owners serve as their own context.
      */
-    override fun provideContext(): Context? {
+    fun provideContext(): Context? {
         return when (type) {
             0 -> (owner as ImageSearchFragment).context
             1 -> owner as ActivityPageActivity
