@@ -29,7 +29,6 @@ import io.opentelemetry.sdk.trace.export.SpanExporter
 import java.io.InputStream
 import java.util.ArrayDeque
 import java.util.logging.Level
-import app.storage.Dispatcher2
 import util.DensityUtils as StreamUtils
 
 /** Runs one of several small tasks on [b], selected by [a]. */
@@ -42,7 +41,6 @@ class r_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
     override fun run() {
         when (a) {
             5 -> (b as com.google.common.util.concurrent.ListenableFuture<*>).cancel(true)
-            11 -> (b as Dispatcher2).cancelPending()
             12 -> com.tordenix.rum.android.sdk.z0.e_2.a(b as SpanExporter)
             13 -> StreamUtils.closeQuietly(b as InputStream)
             14 -> {

@@ -13,7 +13,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.camera.camera2.internal.o_2
 import androidx.core.widget.NestedScrollView
-import app.cache.network.LottieCacheHelper
 import app.image2.MultiDelegate
 import com.google.firebase.b_2
 import com.renvovia.android.infrastructure.component.ui.widget.ScrollDispatchListener
@@ -83,10 +82,15 @@ class CropView2 @JvmOverloads constructor(
         cropDotView.pager = pager
         loadingView.visibility = View.VISIBLE
         post(o_2(resources.displayMetrics.heightPixels, this))
-        val onLoaded = LottieCacheHelper(this, 0)
         MultiDelegate.getInstance().loadImageWithProgress(context, imagePath, 0, 0, object : ResourceCallback {
             override fun onBitmapLoaded(resource: Bitmap) {
-                onLoaded.onBitmapLoaded(resource)
+                bitmap = resource
+                imageView.setImageBitmap(resource)
+                // The first frame is inset by the margins on both sides and runs from the top
+                // margin down to rectBottom.
+                val margin = CropFrameView.horizontalMargin
+                cropFrameView.setCropRect(RectF(margin, CropFrameView.topMargin, b_2.l() - margin, rectBottom))
+                onImageLoadedListener?.invoke(resource)
             }
 
             override fun onClear() {
