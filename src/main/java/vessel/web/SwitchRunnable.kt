@@ -26,9 +26,6 @@ class SwitchRunnable ( val type: Int,  val mOfflineWebViewClient: Any?,  val uri
      */
     override fun run() {
         when(type){
-            27 -> {
-                com.tordenix.rum.android.sdk.d1.d_2.a(mOfflineWebViewClient as String?, uri as Array<String>?)
-            }
             0 -> {
                 val url: Uri? = (mOfflineWebViewClient as OfflineWebViewClient).mainFrameUrl
                 val view: WebView = uri as WebView

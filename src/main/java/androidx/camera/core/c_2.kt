@@ -5,7 +5,6 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import com.tordenix.rum.capture.nativecrash.CaptureNativeCrashService
 import com.pubnub.api.endpoints.files.GetFileUrl
 import com.pubnub.api.endpoints.files.SendFile
 import com.pubnub.api.endpoints.remoteaction.RetryingRemoteAction
@@ -22,7 +21,6 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) : 
         when (a) {
             4 -> ((b as LiveDataHolder).primary as MutableLiveData<*>)
                 .removeObserver(c as Observer<Any?>)
-            15 -> CaptureNativeCrashService.c(b as CaptureNativeCrashService, c as List<Nothing>)
             25 -> GetFileUrl.a(b as GetFileUrl, c as Function2<Any?, Any?, Unit>)
             26 -> SendFile.a(b as SendFile, c as Function2<Any?, Any?, Unit>)
             27 -> RetryingRemoteAction.a(b as RetryingRemoteAction<*>, c as Function2<Any?, Any?, Unit>)

@@ -44,7 +44,6 @@ import com.renvovia.vessel.component.bridge.dsbridge.BridgeResponder
 import events.EventCallback
 import goodsdetail.GoodsDetailsInfoBuilder
 import com.bumptech.glide.request.target.Target as ImageTarget
-import io.opentelemetry.sdk.common.CompletableResultCode
 import java.io.IOException
 import java.util.Objects
 import java.util.concurrent.ExecutionException
@@ -270,16 +269,6 @@ class f_2(
                 val call = (b as CallbackDispatch).value as retrofit2.Call<Any?>
                 (c as Callback<Any?>).onFailure(call, d as Throwable)
             }
-            21 -> com.tordenix.rum.android.sdk.a1.f_2.b_2.c(
-                b as com.tordenix.rum.android.sdk.a1.f_2.b_2?,
-                c as CompletableResultCode?,
-                d as CompletableResultCode?,
-            )
-            22 -> com.tordenix.rum.android.sdk.a1.f_2.b_2.a(
-                b as CompletableResultCode?,
-                c as CompletableResultCode?,
-                d as CompletableResultCode?,
-            )
             // Nothing happens when no resource callback is set.
             23 -> (b as ProgressTarget).progressCallback?.onBitmapLoaded(c as Bitmap)
             24 -> GaugeManager.a(b as GaugeManager?, c as String?, d as ApplicationProcessState?)

@@ -8,9 +8,6 @@ import android.view.animation.DecelerateInterpolator
 import androidx.camera.camera2.internal.t1_2
 import androidx.recyclerview.widget.RecyclerView
 import app.context.AppContext
-import com.tordenix.rum.capture.anr.CaptureANRService
-import com.tordenix.rum.capture.nativecrash.CaptureNativeCrashService
-import com.dranebex.ui.ui.chat.end.KusEndChatBottomSheet
 import com.renvovia.android.infrastructure.component.biz.goods.widget.GoodsCardColorView
 import com.renvovia.android.infrastructure.component.biz.pop.DetailNewCustomerPop
 import com.renvovia.android.infrastructure.component.biz.pop.PopAnimatorListener
@@ -25,7 +22,6 @@ import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.common.util.ActivityStack
 import app.device.EnvManager
 import goods.NewCustomerPopData
-import io.opentelemetry.sdk.trace.export.SpanExporter
 import java.io.InputStream
 import java.util.ArrayDeque
 import java.util.logging.Level
@@ -41,15 +37,12 @@ class r_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
     override fun run() {
         when (a) {
             5 -> (b as com.google.common.util.concurrent.ListenableFuture<*>).cancel(true)
-            12 -> com.tordenix.rum.android.sdk.z0.e_2.a(b as SpanExporter)
             13 -> StreamUtils.closeQuietly(b as InputStream)
             14 -> {
                 val drawable: Drawable = b as com.airbnb.lottie.LottieDrawable
                 val callback = drawable.callback
                 callback?.invalidateDrawable(drawable)
             }
-            15 -> (b as CaptureANRService).i()
-            16 -> CaptureNativeCrashService.j(b as CaptureNativeCrashService)
             19 -> {
                 val c = b as AutoCloseable
                 try {
@@ -82,7 +75,6 @@ class r_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
                     editor.putString(key, s).commit()
                 }
             }
-            21 -> KusEndChatBottomSheet.g(b as KusEndChatBottomSheet)
             22 -> {
                 (b as GoodsCardColorView).parent?.requestDisallowInterceptTouchEvent(true)
             }
