@@ -22,7 +22,7 @@ class FontInterceptingWebClient(context: Context) : OfflineWebViewClient(context
      * construction.
      */
     private val corsHeaderProvider by lazy {
-        CorsHeaderProvider(assetLoader, pageHost)
+        CorsHeaderProvider(assetLoader, mainFrameUrl?.host ?: "")
     }
 
     private companion object {
@@ -38,7 +38,7 @@ class FontInterceptingWebClient(context: Context) : OfflineWebViewClient(context
         val assetRoules = mutableListOf<Pair<String, AssetPathHandler>>()
         assetRoules.add(Pair("/assets/", AssetPathHandler(context)))
         val resHandler = AssetPathHandler()
-        resHandler.helper = com.google.android.play.core.appupdate.f_2(context, 4)
+        resHandler.helper = context
         assetRoules.add(Pair("/android-res/", resHandler))
         val rules = mutableListOf<AssetLoaderEntry>()
         assetRoules.forEach {
