@@ -47,8 +47,8 @@ internal class RefreshStateHandler(private val fragment: ImageSearchFragment) : 
             timeRecord.startTime = System.currentTimeMillis()
             // These holders are filled by the upload and search steps and read later by the final
             // observer.
-            val uploadRef = Ref.ObjectRef<Any?>()
-            val searchRef = Ref.ObjectRef<Any?>()
+            val uploadRef = Ref.ObjectRef<String>()
+            val searchRef = Ref.ObjectRef<String>()
             val compressed = RxObservable.just(imageFile).map(CompressFileMapper(viewModel, imageFile))
             // Compression, upload and search all subscribe and observe on this same scheduler.
             val scheduler = Schedulers.io()
@@ -56,17 +56,17 @@ internal class RefreshStateHandler(private val fragment: ImageSearchFragment) : 
             val searchObservable = compressed.subscribeOn(scheduler).observeOn(scheduler)
                 .flatMap(UploadFileMapper(viewModel, uploadRef), false)
                 .filter(UploadResponseFilter(viewModel))
-                .map(PictureIdHandler(imageAction, viewModel))
-                .flatMap(SearchImageUploadFunction(viewModel, searchRef), false)
+                .map(SearchImageUploadFunction(imageAction, viewModel))
+                .flatMap(PictureIdHandler(viewModel, searchRef), false)
                 .filter(SearchResponsePredicate(viewModel))
-                .map(SearchImageResponseExtractor.INSTANCE)
+                .map(SearchImageResponseExtractor)
             // The loading consumer runs on subscribe; runnable 4 runs on dispose.
             val withLoading = ObservableDoOnLifecycle(searchObservable, SearchLoadingConsumer(viewModel), Functions.EMPTY_ACTION)
             val observable = ObservableDoOnLifecycle(withLoading, Functions.emptyConsumer(), SearchFilterRunnable(viewModel, 4))
                 .doOnError(SearchFilterErrorConsumer(viewModel))
             // A response rejected by either filter ends the chain without an item, so the observer
             // then gets completion only.
-            observable.subscribe(SearchImageObserver(viewModel, uploadRef, searchRef, AppContext.getErrorHandlerHolder()))
+            observable.subscribe(SearchImageObserver(viewModel, uploadRef as Ref.ObjectRef<Any>, searchRef as Ref.ObjectRef<Any>, AppContext.getErrorHandlerHolder()))
         }
     }
 }
