@@ -54,10 +54,10 @@ internal class RefreshStateHandler(private val fragment: ImageSearchFragment) : 
             val scheduler = Schedulers.io()
             // 压缩 → 上传 → 以图搜图
             val searchObservable = compressed.subscribeOn(scheduler).observeOn(scheduler)
-                .flatMap(UploadFileMapper(viewModel, uploadRef), false)
+                .flatMap(UploadFileMapper(viewModel, uploadRef) as io.reactivex.rxjava3.functions.Function<Any, RxObservable<Any>>, false)
                 .filter(UploadResponseFilter(viewModel))
                 .map(SearchImageUploadFunction(imageAction, viewModel))
-                .flatMap(PictureIdHandler(viewModel, searchRef), false)
+                .flatMap(PictureIdHandler(viewModel, searchRef) as io.reactivex.rxjava3.functions.Function<Any, RxObservable<Any>>, false)
                 .filter(SearchResponsePredicate(viewModel))
                 .map(SearchImageResponseExtractor)
             // The loading consumer runs on subscribe; runnable 4 runs on dispose.
