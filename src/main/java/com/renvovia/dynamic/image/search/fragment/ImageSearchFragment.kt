@@ -29,13 +29,13 @@ import com.renvovia.business.body.list.FilterListBody
 import com.renvovia.goods.search.view.ConnectAction
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.business.util.CommonUtils as BusinessUtils
-import config.ExposureConfig
+import app.splitinstall.Wrapper
 import app.context.AppContext
 import com.bumptech.glide.RequestManager as ImageRequestManager
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.schedulers.Schedulers
 import gm.LoadMoreFooterView as SearchLoadMoreView
-import scroll.ExposureScrollListener
+import preload.ScrollPreloader
 import java.io.File
 
 @CacheKey("search-image-result")
@@ -113,10 +113,10 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.adapter = mBaseGoodsAdapter
 
-        val scrollListener = ExposureScrollListener(
+        val scrollListener = ScrollPreloader(
             Glide.with(this) as ImageRequestManager,
-            ExposureItemProvider(this, 0),
-            ExposureConfig(22, false)
+            ExposureTracker(this, 0),
+            Wrapper(22, false)
         )
         binding.recyclerView.addOnScrollListener(scrollListener)
         // Only a non-camera search passes its imageKey; a camera search instead flags the view
