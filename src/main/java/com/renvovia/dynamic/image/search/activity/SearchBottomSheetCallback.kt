@@ -3,14 +3,13 @@ package com.renvovia.dynamic.image.search.activity
 import android.view.KeyEvent
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.renvovia.dynamic.image.search.databinding.SearchImageListActivityBinding
 import sheet.SheetCallback
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
- * type fixes what callback is: 0 is SearchImageListActivity, 1 is SheetDialog, other values are
- * BottomSheetDragHandleView. A mismatch throws ClassCastException on the first state change.
+ * type fixes what callback is: 0 is SearchImageListActivity, 1 is SheetDialog; other values do
+ * nothing. A mismatch throws ClassCastException on the first state change.
  */
 class SearchBottomSheetCallback(
     private val callback: KeyEvent.Callback,
@@ -68,11 +67,6 @@ class SearchBottomSheetCallback(
                     val mainActivity = callback as BottomSheetDialog
                     mainActivity.cancel()
                 }
-            }
-            else -> {
-                val mainActivity = callback as BottomSheetDragHandleView
-                // Every state change is forwarded unchanged.
-                mainActivity.g(newState)
             }
         }
     }
