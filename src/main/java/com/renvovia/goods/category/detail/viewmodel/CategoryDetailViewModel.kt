@@ -1,5 +1,8 @@
 package com.renvovia.goods.category.detail.viewmodel
 
+import com.renvovia.android.libray.paging.PagingState
+import com.renvovia.android.domain.goods.result
+import com.renvovia.business.body.list.FilterListBody
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import androidx.slidingpanelayout.widget.b_2
@@ -89,7 +92,7 @@ class CategoryDetailViewModel(application: Application) :
     val selectedFlow = selectedState
 
     var category: CategoryDetailGoodsListPagingImpl? = null
-    var screenList: List<*>? = null
+    var screenList: List<FilterListBody>? = null
 
     // 是否弹获取新品提示
     var showRecommendToast = false
@@ -220,6 +223,27 @@ class CategoryDetailViewModel(application: Application) :
         return CommonUtils.countCheckedOptions(screenList)
     }
 
+    fun getFilterCount() = countFilter()
+
+    var filterList: List<FilterListBody>?
+        get() = screenList
+        set(value) { screenList = value }
+    val headerStateFlow get() = headerFlow
+    val screenListFlow get() = filterPageEventFlow
+
+    /**
+     * Loads the first page of [categoryId]: a refresh keeps the filters chosen on the screen, a new
+     * query starts from [filterAllListMap].
+     */
+    fun query(
+        categoryId: String,
+        requireParam: String?,
+        quickOptionIds: String?,
+        filterAllListMap: Map<String, Any?>?,
+        topGoodsParams: GoodsModelParams?,
+        refresh: Boolean
+    ) = load(categoryId, requireParam, quickOptionIds, filterAllListMap, topGoodsParams, refresh)
+
     fun openUrl(url: String) {
         val application = AppContext.getApplication()
         val builder = HttpClientBuilder(application)
@@ -277,7 +301,7 @@ class CategoryDetailViewModel(application: Application) :
         quickOptionsState.update { uiList }
     }
 
-    fun buildGoodsItems(data: PagingData<GoodsFlowListDto, CombinedPagingQuery>): ArrayList<Any> {
+    fun buildGoodsItems(data: PagingState<GoodsFlowListDto>): ArrayList<Any> {
         return ArrayList<Any>().apply {
             if (data.result?.goodsList != null) {
                 val itemProcessor = GoodsImageProcessor(true, 0)
