@@ -45,7 +45,7 @@ class StartupRunnable(
                     
                     // Makes sure the lazily created home repository exists before the request
                     HomeDomainImpl.homeRepository
-                    GreyConfigManager.apiClient.create(NewHomeApi::class.java).getLangPatches(params)
+                    GreyConfigManager.repositoryManager.create(NewHomeApi::class.java).getLangPatches(params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io()) 
                         .map(PreloadCallback.RESPONSE_MAPPER)

@@ -30,7 +30,7 @@ object GreyConfigManager {
 
     val repositoryManager by lazy {
         AppContext.getContext()
-        RepositoryManager()
+        apiclient.ApiClientFactory()
     }
     var localConfig: JSONObject? = null
     var remoteConfig: JSONObject? = null
