@@ -42,7 +42,7 @@ class GreyConfigObserver(
             p_2(TaskCallable(1))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribeWithCallbacks(Functions.d, Functions.e)
+                .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING)
         }
         LogUtil.i("Grey process", GreyConfigManager.remoteConfig.toString())
     }
