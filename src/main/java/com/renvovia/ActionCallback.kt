@@ -37,7 +37,7 @@ import com.renvovia.order.loki.LokiOrderListActivity
 import com.renvovia.user.login.brand.view.BrandBasicPersonInfoView
 import com.renvovia.zoomimage.ZoomDismissListener
 import com.xiaojinzi.component.support.Action
-import goodsclick.GoodsItemClickListener
+import listener.DetailSizeListener as GoodsItemClickListener
 import io.opentelemetry.internal.shaded.jctools.queues.MessagePassingQueue
 import listing.RefreshablePage
 import okhttp3.ResponseBody
@@ -143,7 +143,7 @@ class ActionCallback(
         return input as PipelineItem
     }
 
-    override fun onGoodsItemClick(key: String?, position: Int, extra: Int, flag: Boolean) {
+    override fun onSizeSelected(key: String?, position: Int, extra: Int, flag: Boolean) {
         when (type) {
             11 -> {
                 (target as ActivityAdapter<*>).goodsItemClickListener?.onSizeSelected(key, position, extra, flag)

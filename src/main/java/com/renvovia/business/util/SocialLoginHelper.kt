@@ -33,7 +33,7 @@ class SocialLoginHelper(activity: AppCompatActivity) {
     private var resultListener: ThirdLoginAction? = null
     private var errorListener: MessageCallback? = null
     var cancelListener: ThirdLoginHandler? = null
-    private var loginListener: TextCallback? = null
+    var loginListener: TextCallback? = null
 
     private var firebaseAuth: FirebaseAuth? = null// 缓存 FirebaseAuth 实例
 
