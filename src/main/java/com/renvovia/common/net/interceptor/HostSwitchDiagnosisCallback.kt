@@ -1,7 +1,7 @@
 package com.renvovia.common.net.interceptor
 
 import com.renvovia.android.library.network.diagnosis.DiagnosisResult
-import diagnosis.DiagnosisListener
+import callback.DiagnosisListener
 import app.util2.AppUtils
 
 class HostSwitchDiagnosisCallback(
