@@ -7,7 +7,7 @@ class ForegroundTimeObserver(@JvmField val tracker: GoodsPageTimeRecorder) : App
 
     override fun onForeground() {
         tracker.record(
-            GoodsPageTimeRegistry.obtain(tracker.pageKey).pausedState,
+            GoodsPageTimeCache.get(tracker.goodsId).pausedState ?: return,
             System.currentTimeMillis()
         )
     }
@@ -17,8 +17,8 @@ class ForegroundTimeObserver(@JvmField val tracker: GoodsPageTimeRecorder) : App
      * with it.
      */
     override fun onBackground() {
-        val buffer = GoodsPageTimeRegistry.obtain(tracker.pageKey)
-        buffer.pausedState = GoodsPageTimeRegistry.obtain(tracker.pageKey).state
+        val buffer = GoodsPageTimeCache.get(tracker.goodsId)
+        buffer.pausedState = GoodsPageTimeCache.get(tracker.goodsId).state
         tracker.record(GoodsPageTimeTracker.State.END)
     }
 }

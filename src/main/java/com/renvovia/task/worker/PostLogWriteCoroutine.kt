@@ -25,7 +25,8 @@ internal class PostLogWriteCoroutine(
 )  {
 
     fun run() {
-        val contextRef: Reference<Context> = TrackingLogger.contextRef
+        @Suppress("UNCHECKED_CAST")
+        val contextRef: Reference<Context> = TrackingLogger.sharedRef as Reference<Context>
         val context = contextRef.get()
 
         // If the context reference has been cleared, nothing is written or queued.

@@ -23,11 +23,11 @@ public abstract class TrackingLogger {
     public static WeakReference sharedRef;
 
     /**
-     * Hands the bean to LogWriter$post$1 in a scope built from EmptyCoroutineContext. A new scope
+     * Hands the bean to PostLogLaunch in a scope built from EmptyCoroutineContext. A new scope
      * is created on every call.
      */
     public static void post(TrackingBean trackingBean) {
         Objects.toString(trackingBean);
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(EmptyCoroutineContext.INSTANCE), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LogWriter$post$1(trackingBean, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(EmptyCoroutineContext.INSTANCE), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new PostLogLaunch(trackingBean).run(continuation));
     }
 }
