@@ -52,7 +52,7 @@ class DownloadSpeedSource internal constructor(private val holder: ProgressRespo
                 ImageConfigHolder.getScene(AppContext.getApplication())?.let {
                     // The stored level is the key HttpConfigProvider uses the next time it loads.
                     AppCacheHelper.putStringPref(AppContext.getApplication(), "k_device_level", it.level)
-                    (x_2.k!!.d as DeviceBean).setLevel(it.level)
+                    (x_2.k!!.d as DeviceBean).level = it.level
                 }
             }
 
