@@ -155,7 +155,7 @@ open class EnvironmentSwitchActivity : AbstractBaseActivity(), View.OnClickListe
      */
     fun switchEnvironment(url: String, env: String) {
         // Login state and tokens are cleared first, so the next launch starts logged out.
-        AppCacheHelper.putBoolean(AppContext.getApplication(), "user_is_log_in", false)
+        AppCacheHelper.putBooleanPref(AppContext.getApplication(), "user_is_log_in", false)
         LoginCache.setUserNo("")
         if (DensityUtils.isTestMode) {
             val ubConfig = LibraryConfig.getDefaultInstance()
@@ -207,7 +207,7 @@ open class EnvironmentSwitchActivity : AbstractBaseActivity(), View.OnClickListe
 
         val allActivities = ActivityStack.activityStack
         if (allActivities != null && !allActivities.isEmpty()) {
-            for (activity in allActivities) {
+            for (activity in allActivities as List<android.app.Activity>) {
                 if (activity is ComponentActivity) {
                     // recreate() reuses the same intent, so the recreated instance sees this
                     // extra.
