@@ -40,7 +40,7 @@ class SwitchCountryActivity : MvvmBaseActivity<MvvmBaseViewModel<CategoryListVie
         }
         // finish() is the navigation callback, so this activity closes only once routing runs;
         // go_home_url is passed on unchanged, possibly null.
-        RouterHelper.navigate(this, "/", bundle, { finish() }, null)
+        RouterHelper.navigate(this, "/", bundle, action2 = { finish() })
     }
 
 }

@@ -61,7 +61,7 @@ class CsEntranceView @JvmOverloads constructor(
 
     fun bind(pager: Pager, param: CsParam, config: UbcCsManager.CsEntranceConfig) {
         val userMainInfo = EntranceHelper.userMainInfo
-        val nbClickEvent = EntranceHelper.buildClickEvent(param.trackData, null)
+        val nbClickEvent = EntranceHelper.buildClickEvent(param.bizName, null)
         val clickListener = MultiActionClickListener(this, 0, param, config)
         val nbExposeData = androidx.media3.common.a_2.g(pager, "pager", nbClickEvent, "data")
         setOnClickListener(BindClickListener(0, clickListener, nbExposeData, nbClickEvent, pager))
@@ -72,7 +72,7 @@ class CsEntranceView @JvmOverloads constructor(
         super.onAttachedToWindow()
         scope.launch {
             UserDomainImpl.aiChatUnreadState.collect { isUnread ->
-                setUnreadState(isUnread)
+                setUnreadState(isUnread as Boolean)
             }
         }
     }

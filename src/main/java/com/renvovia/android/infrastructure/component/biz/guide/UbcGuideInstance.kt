@@ -86,9 +86,9 @@ class UbcGuideInstance(
         configInfo = guideConfigInfo
         hideFloatView()
         popupView = DialogBuilder(context).apply {
-            icon = R.drawable.biz_component_guide_icon
+            iconResId = R.drawable.biz_component_guide_icon
             title = guideConfigInfo.popText
-            setCustomView(LinearLayout(context).apply {
+            customView = LinearLayout(context).apply {
                 layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, b_2.h(context, 42))
                 val gap10 = b_2.h(context, 10)
                 val radius = gap10.toFloat()
@@ -129,13 +129,13 @@ class UbcGuideInstance(
                     GuideClickListener(this@UbcGuideInstance, guideConfigInfo, 1)
                 )
                 addView(yesButton, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
-            })
+            }
             cancelable = true
-            dismissOnTouchOutside = false
-            dismissOnBackPressed = false
+            enableTouchOutside = false
+            enableBackPress = false
             // Hands over to animateFloatFromView, which shows the icon in place without animation
             // if the dialog is no longer showing.
-            callback = { animateFloatFromView(guideConfigInfo) }
+            setCallback { animateFloatFromView(guideConfigInfo) }
         }.show()
     }
 

@@ -23,7 +23,7 @@ class UbcGuideInstanceFloatViewDelegate(private val guideInstance: UbcGuideInsta
          this,
          guideInstance.pager,
         EventTracker.buildEvent(3, null, null, "app-05208173")
-      ) { guideInstance.showGuidePopup(guideInstance.configInfo) }
+      ) { guideInstance.showGuide(guideInstance.configInfo) }
       elevation = b_2.h(context, 4).toFloat()
    }
 }
