@@ -37,9 +37,9 @@ class PaymentSubOptionAdapter(
         h.binding.tvName.text = data.name?.data
         // The check mark follows checked only when the item is rebound.
         h.binding.ivCheckable.isSelected = data.checked
-        CommonUtils.prepareView(h.binding.root)
+        CommonUtils.clearClickListeners(h.binding.root)
         // ClickHandler gets the position at bind time, the code 3 and this adapter.
-        CommonUtils.setOnClick(h.binding.root, ClickHandler(position, 3, this))
+        CommonUtils.addClickListener(h.binding.root, ClickHandler(position, 3, this))
         h.binding.root.parseTracking(lokiContext, data.tracking)
     }
 
