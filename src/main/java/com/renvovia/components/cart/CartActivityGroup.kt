@@ -11,6 +11,7 @@ import com.renvovia.components.base.Component
 import com.renvovia.components.bean.cart.ActivityGroupBean
 import com.renvovia.components.databinding.CompCartActivityGroupBinding
 import com.renvovia.loki.lopt.component.DomBlock
+import app.image2.MultiDelegate
 import app.imageload2.GlideImageLoader
 import app.imageload.GlideLoadParams
 import app.imageload.ImageRequest
@@ -60,7 +61,6 @@ class CartActivityGroup @JvmOverloads constructor(
             binding.activityGroupMoreText.text = getCouponWorkActivityBean.linkTip?.data
             //MoreIcon
             getCouponWorkActivityBean.linkIcon?.let { more ->
-                val imageLoader = ImageLoader.getInstance()
                 val imageView = binding.activityGroupMoreIcon
                 val url = more.data
                 val viewContext = imageView.context
@@ -68,7 +68,7 @@ class CartActivityGroup @JvmOverloads constructor(
                 params.url = url
                 params.scaleType = ScaleType.CenterCrop
                 params.imageView = imageView
-                (imageLoader.delegate as GlideImageLoader).load(viewContext, ImageRequest(params))
+                MultiDelegate.getInstance().loadImage(viewContext, ImageRequest(params))
             }
             //倒计时
             binding.activityGroupCountDown.visibility = View.GONE

@@ -17,7 +17,7 @@ import app.context.ToastUtils
  * after it. On success it closes the popup, drops "bottom_sku" and refreshes.
  */
 internal suspend fun CommonGoodsItem.updateSku(originSkuId: Int, targetSkuId: Int, skcPGs: String?, popupView: BasePopupView) {
-    val model: MvvmBaseViewModel? = lokiContext?.viewModel as LokiViewModel?
+    val model: MvvmBaseViewModel<*>? = lokiContext?.viewModel as LokiViewModel?
     model?.postLoadingStatus(6)
     val url = "/api/v2/shop/cart/updateSku"
     val params = HashMap<String, String>()

@@ -2,6 +2,7 @@ package com.renvovia.components.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,7 +24,7 @@ public final class CompCartActivityGroupBinding implements ViewBinding {
     @NonNull
     public final View activityGroupBorder1;
     @NonNull
-    public final View activityGroupMoreIcon;
+    public final ImageView activityGroupMoreIcon;
     @NonNull
     public final TextView activityGroupTitle;
     @NonNull

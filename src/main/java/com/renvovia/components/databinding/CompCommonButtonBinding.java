@@ -17,7 +17,7 @@ public final class CompCommonButtonBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
-    public final TextView btnContainer;
+    public final LinearLayout btnContainer;
 
     private CompCommonButtonBinding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;

@@ -12,7 +12,7 @@ import kotlin.reflect.KClass
  */
 @Target(AnnotationTarget.FUNCTION)
 @Retention(AnnotationRetention.RUNTIME)
-internal annotation class RetryAnno(
+annotation class RetryAnno(
         val maxRetryTimes: Int = 2,
         val needRetry: Boolean = true,
         val retryExt: KClass<out RetryExt> = NotRetryExt::class
