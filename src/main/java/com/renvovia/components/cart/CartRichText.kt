@@ -17,7 +17,6 @@ import com.renvovia.loki.lopt.component.LokiDomComponent
 import com.renvovia.loki.protocol.UpdateInterface
 import app.text.RichTextRenderer
 import app.image2.MultiDelegate
-import kotlin.text.j
 
 class CartRichText @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -93,7 +92,7 @@ class CartRichText @JvmOverloads constructor(
                 view.setLineSpacing(1.5f, 1.01f)
                 view.letterSpacing = -0.02f
                 view.textAlignment = TextView.TEXT_ALIGNMENT_VIEW_START
-                if (view.text.j()) {
+                if (view.text.isNotEmpty()) {
                     view.text = view.text.trim()
                 }
             }

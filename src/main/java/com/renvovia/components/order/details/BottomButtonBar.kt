@@ -32,8 +32,8 @@ class BottomButtonBar @JvmOverloads constructor(
             // so each button loses only the padding on its own outer side.
             val pm = maxW - b_2.h(context, 4) - binding.clBox.paddingEnd
             val pc = maxW - b_2.h(context, 4) - binding.clBox.paddingStart
-            j(R.id.tv_confirm).e.a0 = pm
-            j(R.id.tv_cancel).e.a0 = pc
+            constrainMaxWidth(R.id.tv_confirm, pm)
+            constrainMaxWidth(R.id.tv_cancel, pc)
             applyTo(binding.clBox)
         }
         val shape = AppCompatResources.getDrawable(

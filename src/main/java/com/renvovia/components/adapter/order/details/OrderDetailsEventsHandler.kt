@@ -116,7 +116,7 @@ object OrderDetailsEventsHandler {
                                 // On failure the toast shows the server message, which may be
                                 // null, and the page reloads.
                                 ToastUtils.show(Toast.LENGTH_LONG, message)
-                                lokiContext?.page?.reload()
+                                lokiContext?.loki?.requestUpdate()
                             }
                             return@launch
                         }
@@ -126,7 +126,7 @@ object OrderDetailsEventsHandler {
                         val url = actionParam?.url
                         // A redirect without a url is skipped and the loop moves on.
                         if (url != null) {
-                            Router.route(lokiContext?.context!!, url, null, callback = object : BiCallback<ActivityResult> {
+                            Router.navigate(lokiContext?.context!!, url, null, callback = object : BiCallback<ActivityResult> {
                                 override fun onSuccess(result: RouterResult, t: ActivityResult) {
                                     val vm = viewModel
                                     // Only an order-details view model with a RESULT_OK result
@@ -134,10 +134,10 @@ object OrderDetailsEventsHandler {
                                     // other outcome opens the detail page for the last orderId
                                     // seen, or does nothing if none was set.
                                     if (vm is AbstractLokiOrderDetailsViewModel &&  t.resultCode == Activity.RESULT_OK) {
-                                        lokiContext!!.page.runAction(action)
+                                        lokiContext!!.loki.handleEvent(action)
                                     } else {
                                         orderId?.let {
-                                            Router.route(lokiContext!!.context, "/order/detail/$it")
+                                            Router.navigate(lokiContext!!.context, "/order/detail/$it")
                                         }
                                     }
                                 }
