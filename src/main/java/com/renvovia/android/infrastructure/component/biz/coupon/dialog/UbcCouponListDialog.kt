@@ -110,17 +110,18 @@ open class UbcCouponListDialog(
             // Exactly four messages map to amount, name, condition and date in that order. Any
             // other count blanks all four, so a reused holder never shows an earlier coupon's
             // text.
-            if (EventTracker.isEmpty(item.popupMsgList) || item.popupMsgList.size != 4) {
+            val popupMsgList = item.popupMsgList
+            if (popupMsgList == null || EventTracker.isEmpty(popupMsgList) || popupMsgList.size != 4) {
                 amountTv.text = ""
                 nameTv.text = ""
                 conditionTv.text = ""
                 dataTv.text = ""
                 return
             }
-            amountTv.text = item.popupMsgList[0]
-            nameTv.text = item.popupMsgList[1]
-            conditionTv.text = item.popupMsgList[2]
-            dataTv.text = item.popupMsgList[3]
+            amountTv.text = popupMsgList[0]
+            nameTv.text = popupMsgList[1]
+            conditionTv.text = popupMsgList[2]
+            dataTv.text = popupMsgList[3]
         }
     }
 }

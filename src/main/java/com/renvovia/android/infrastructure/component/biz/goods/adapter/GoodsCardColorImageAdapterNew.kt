@@ -39,12 +39,14 @@ class GoodsCardColorImageAdapterNew(layoutResId: Int, datas: List<Any>?) :
     var colorShowCallBlock: Function4<View, GoodsItemBean.ColorBean, Int, Boolean, Unit>? =
         null
 
-    override fun setRenderer(render: Function4<View, GoodsItemBean.ColorBean, Int, Boolean, Unit>) {
-        colorShowCallBlock = render
+    @Suppress("UNCHECKED_CAST")
+    override fun setRenderer(render: Function4<Any?, Any?, Any?, Any?>?) {
+        colorShowCallBlock = render as Function4<View, GoodsItemBean.ColorBean, Int, Boolean, Unit>?
     }
 
-    override fun setItems(items: List<Any>) {
-        super.setNewData(items)
+    @Suppress("UNCHECKED_CAST")
+    override fun setItems(items: MutableList<Any?>?) {
+        super.setNewData(items as List<Any>?)
     }
 
     /**

@@ -67,12 +67,14 @@ class GoodsCardColorTextAdapter(datas: List<Any>?) : BaseQuickAdapter<Any, BaseV
         )
     }
 
-    override fun setRenderer(render: Function4<View, GoodsItemBean.ColorBean, Int, Boolean, Unit>) {
-        colorShowCallBlock = render
+    @Suppress("UNCHECKED_CAST")
+    override fun setRenderer(render: Function4<Any?, Any?, Any?, Any?>?) {
+        colorShowCallBlock = render as Function4<View, GoodsItemBean.ColorBean, Int, Boolean, Unit>?
     }
 
-    override fun setItems(items: List<Any>) {
-        super.setNewData(items)
+    @Suppress("UNCHECKED_CAST")
+    override fun setItems(items: MutableList<Any?>?) {
+        super.setNewData(items as List<Any>?)
     }
 
     /**

@@ -62,7 +62,7 @@ class GoodsCardActionListener(
             1 -> {
                 val basicBean = target as GoodsDetailsInfoBuilder
                 val wishEvent = data as NbEventBean
-                val viewModel: GoodsDetailsBaseGoodsViewModel = secondary as GoodsDetailsViewModelV2
+                val viewModel: GoodsDetailsBaseGoodsViewModel<*> = secondary as GoodsDetailsViewModelV2
                 val fragment = tertiary as GoodsDetailFragmentV2
                 val wishImg = quaternary as ImageView
                 // When c_2.p(500) returns true, neither the request nor the event extend is
@@ -124,7 +124,7 @@ class GoodsCardActionListener(
             else -> {
                 val sizeView = target as SkuSizeViewV2
                 // A null sizeRecommendNew or sizeGuideUrl passes a null url to PageRouter.open.
-                PageRouter.route(sizeView.context, (data as SkuItemBean).sizeRecommendNew?.sizeGuideUrl, Bundle().apply {
+                PageRouter.navigate(sizeView.context, (data as SkuItemBean).sizeRecommendNew?.sizeGuideUrl, Bundle().apply {
                     val bizData = JSONObject()
                     // secondary must be a Map here.
                     bizData.put("sizeGuide", JSONObject(secondary as Map<*, *>))
