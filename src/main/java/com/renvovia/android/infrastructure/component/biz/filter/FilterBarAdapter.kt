@@ -66,8 +66,8 @@ class FilterBarAdapter(
         // style
         val normalStyle = showAtPage.normalStyle
         val selectedStyle = showAtPage.selectedStyle
-        itemView.normalStyle = normalStyle
-        itemView.selectedStyle = selectedStyle
+        itemView.normalLabel = normalStyle
+        itemView.selectedLabel = selectedStyle
 
         // textColor
         itemView.titleView.setTextColor(
@@ -112,7 +112,7 @@ class FilterBarAdapter(
             // example, "Red" and "Blue" give "Red,Blue". No checked options give "", and the
             // category name then stays.
             title = option.filter { it.isChecked }.mapNotNull {
-                filterBar.optionLabel(it)
+                UbcFilterBar.optionLabel(filterBar, it)
             }.joinToString(",")
             // A dropdown counts as selected when any option is checked or while it is expanded.
             selected = !title.isNullOrEmpty() || data.isExpansion
@@ -122,7 +122,7 @@ class FilterBarAdapter(
             itemView.updateArrowColor()
             data.labelListBody?.let {
                 selected = it.isChecked || data.isExpansion
-                title = filterBar.optionLabel(it)
+                title = UbcFilterBar.optionLabel(filterBar, it)
             }
         }
         // uniqueType 8 inherits its text direction from the parent. Every other type follows the

@@ -33,11 +33,11 @@ class FilterClickListener(
                     // to run it. Either way, view must be non-null and tagged with a
                     // FilterListBody.
                     uls.onFilterBarItemClickedListener?.invoke {
-                        UbcFilterBar.onFilterListBodyClicked(uls, view!!.tag as FilterListBody)
+                        UbcFilterBar.onFilterBarItemClicked(uls, view!!.tag as FilterListBody)
                     }
                 } else {
                     val filterListBody = view!!.tag
-                    UbcFilterBar.onFilterListBodyClicked(
+                    UbcFilterBar.onFilterBarItemClicked(
                         uls,
                         filterListBody as FilterListBody
                     )

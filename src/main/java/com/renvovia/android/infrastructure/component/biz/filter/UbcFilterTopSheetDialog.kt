@@ -141,8 +141,8 @@ class UbcFilterTopSheetDialog(
             adapter.onLabelClickListener = FilterTopSheetClickListener(this, 1)
         } else {
             twoButtons.visibility = View.VISIBLE
-            twoButtons.leftButtonText = context.getString(I18nR.string.common_filter_clear)
-            twoButtons.rightButtonText = context.getString(I18nR.string.common_filter_apply)
+            twoButtons.setLeftButtonText(context.getString(I18nR.string.common_filter_clear))
+            twoButtons.setRightButtonText(context.getString(I18nR.string.common_filter_apply))
 
             // The secondary button shows the clear text set above. Its click report and its
             // exposure share one event bean and converter.
