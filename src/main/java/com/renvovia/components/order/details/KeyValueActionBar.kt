@@ -90,7 +90,7 @@ class KeyValueActionBar @JvmOverloads constructor(
         binding.ibAction.setOnClickListener(listener)
     }
 
-    override fun onBind(lokiContext: LokiContext, outerData: LokiDomComponent, i: Int, payloads: List<Any?>) {
+    override fun onBind(lokiContext: LokiContext, outerData: LokiDomComponent, i: Int, payloads: List<Any>) {
     }
 
     override fun validate(componentName: String): Boolean {

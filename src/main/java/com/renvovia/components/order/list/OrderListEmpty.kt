@@ -22,7 +22,7 @@ class OrderListEmpty @JvmOverloads constructor(
             null
         }
         bean?.let {
-            binding.tvText.text = it.title.data
+            binding.tvText.text = it.title?.data
             // The icon is optional; only the text is set whenever a bean parses.
             it.icon?.apply {
                 MultiDelegate.getInstance().loadImageInto(binding.ivIcon, data)

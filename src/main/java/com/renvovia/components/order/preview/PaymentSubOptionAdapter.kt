@@ -17,7 +17,7 @@ import app.image2.MultiDelegate
  */
 class PaymentSubOptionAdapter(
     private val context: Context,
-    val dataList: ArrayList<Any>
+    val dataList: ArrayList<OrderPreviewPaymentSubOptionItemBean>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var listener: AddPhotoViewHolder? = null
