@@ -274,12 +274,12 @@ class FixBrandMultiPhoneFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
             loginSuccessListener?.onLoginSuccess(bean)
         }
         viewModel.thirdLoginResult.observe(this) { loginSuccess ->
-            if (loginSuccess) {
+            if (loginSuccess != null) {
                 ThirdLoginManager.getInstance().reset()
             }
         }
         viewModel.preferenceList.observe(this) {
-            binding.personInfoView.setHubbyData(it.preference)
+            binding.personInfoView.setCategoryData(it)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.renvovia.user.login.brand.fragment
 
+import com.renvovia.business.body.login.PreferenceBean
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import apiclient.ApiClientFactory
@@ -45,7 +46,7 @@ abstract class LoginBrandBaseFragment<VM : LoginBrandViewModel, V : ViewBindingH
     open fun onInputChanged(phone: String?, email: String?) {}
     open fun setupListeners() {}
     open fun setupViews() {}
-    open fun onRecentLoginsLoaded(list: List<GetRecentLoginListResponseBody>?) {}
+    open fun onRecentLoginsLoaded(list: List<PreferenceBean>?) {}
 
     /**
      * Missing keys fall back to type 1 (default entry) and null strings.

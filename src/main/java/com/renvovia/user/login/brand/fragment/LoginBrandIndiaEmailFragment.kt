@@ -1,5 +1,6 @@
 package com.renvovia.user.login.brand.fragment
 
+import com.renvovia.business.body.login.PreferenceBean
 import android.graphics.Color
 import android.text.method.LinkMovementMethod
 import android.view.View
@@ -463,7 +464,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
         )
     }
 
-    override fun onRecentLoginsLoaded(data: List<*>) {
+    override fun onRecentLoginsLoaded(data: List<PreferenceBean>?) {
         binding.personInfoView.basicPersonInfoView.setCategoryData(data)
     }
 

@@ -1,5 +1,6 @@
 package com.renvovia.user.login.brand.fragment
 
+import com.renvovia.business.body.login.PreferenceBean
 import android.graphics.Color
 import android.text.method.LinkMovementMethod
 import android.view.View
@@ -349,7 +350,7 @@ class LoginBrandIndiaPhoneFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
         }
     }
 
-    override fun onRecentLoginsLoaded(data: List<*>?) {
+    override fun onRecentLoginsLoaded(data: List<PreferenceBean>?) {
         binding.personInfoView.basicPersonInfoView.setCategoryData(data)
     }
 

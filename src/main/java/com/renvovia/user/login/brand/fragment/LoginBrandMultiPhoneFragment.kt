@@ -1,5 +1,6 @@
 package com.renvovia.user.login.brand.fragment
 
+import com.renvovia.business.body.login.PreferenceBean
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -222,7 +223,7 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
         binding.brandLoginBottomView.setThirdLogoVisible(body?.thirdLoginTypeList)
     }
 
-    override fun onRecentLoginsLoaded(logins: MutableList<Any?>?) {
+    override fun onRecentLoginsLoaded(logins: List<PreferenceBean>?) {
         binding.personInfoView.setCategoryData(logins)
     }
 
@@ -241,7 +242,7 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
             submitRegisterByOtp()
         }
         viewModel.preferenceList.observe(this) {
-            binding.personInfoView.setPreferenceCategoryData(it)
+            binding.personInfoView.setCategoryData(it)
         }
 
     }
