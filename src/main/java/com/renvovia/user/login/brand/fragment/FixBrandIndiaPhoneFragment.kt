@@ -62,9 +62,9 @@ class FixBrandIndiaPhoneFragment :
             if (initConfig.defaultOtpChannel != null && initConfig.defaultOtpChannel == OtpChannel.SMS.value) {
                 binding.brandOtpView.selectSmsChannel()
             } else {
-                binding.brandOtpView.selectDefaultChannel()
+                binding.brandOtpView.selectWhatsappChannel()
             }
-        } ?: binding.brandOtpView.selectDefaultChannel()
+        } ?: binding.brandOtpView.selectWhatsappChannel()
         binding.ivPhone.isSelected = true
         binding.llDefaultName.visibility = View.GONE
         binding.llPhoneAddress.visibility = View.VISIBLE
@@ -156,7 +156,7 @@ class FixBrandIndiaPhoneFragment :
     }
 
     fun onChannelSwitchClick() {
-        (context as FixInformationActivity).switchFragment(flush = false)
+        (context as FixInformationActivity).switchFragment(isNeedPhone = false)
         val sourcePage = SourcePageType.ThirdCompletion
         val channel = TvType.EMAIL
         AppUtils.trackChannelSwitch(pager, sourcePage, channel.value.toString())

@@ -268,9 +268,9 @@ class LoginBrandIndiaPhoneFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
 
     override fun initViewObservable() {
         super.initViewObservable()
-        viewModel.loginByThirdAuthResult.observe(this, LiveDataFunctionObserver(7, LoginByThirdAuthResultHandler(this)))
-        viewModel.registerByOtpResult.observe(this, LiveDataFunctionObserver(7, RegisterByOtpResultHandler(this)))
-        viewModel.thirdAuthCheckResult.observe(this, LiveDataFunctionObserver(7, ThirdAuthCheckResultHandler(this)))
+        viewModel.loginByThirdAuthResult.observe(this) { if (it != null) activity?.finish() }
+        viewModel.registerByOtpResult.observe(this) { if (!it.isNullOrEmpty()) showRecentAccounts() }
+        viewModel.thirdAuthCheckResult.observe(this) { submitRegisterWithInfo() }
     }
 
     override fun onConfigLoaded(config: LoginInitConfigResponseBody?) {
