@@ -119,7 +119,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
         // for it.
         binding.brandReferCodeView.visibility =
             if (fragmentType == 1 && data?.showReferCode == true) View.VISIBLE else View.GONE
-        binding.brandReferCodeView.setReferCode(initialReferCode)
+        binding.brandReferCodeView.setReferCode(referCode)
         // The prefill runs only for a non-empty accountName.
         accountName?.let {
             if (it.isNotEmpty()) {
@@ -186,7 +186,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
     }
 
     override fun onLoginButtonsUpdated(visible: Boolean) {
-        binding.brandLoginBottomView.updateLoginButtons(visible)
+        binding.brandLoginBottomView.setRenvoviaVisible(visible)
     }
 
     override fun setupViews() {

@@ -368,7 +368,7 @@ class LoginBrandIndiaPhoneFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
     }
 
     override fun onLoginButtonsUpdated(hasButtons: Boolean) {
-        binding.brandLoginBottomView.setLoginButtonsEnabled(hasButtons)
+        binding.brandLoginBottomView.setRenvoviaVisible(hasButtons)
     }
 
     override fun handleLoginClick() {
