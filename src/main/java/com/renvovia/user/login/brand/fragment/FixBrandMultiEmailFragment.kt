@@ -157,7 +157,7 @@ class FixBrandMultiEmailFragment :
                             binding.edEmailAccount.getEditContent(),
                             "app-806cd692"
                         )
-                        EventTracker.input(
+                        EventTracker.trackTypeIn(
                             "THIRD:COMPLETION",
                             "input:email:${binding.edEmailAccount.getEditContent()}"
                         )
@@ -170,11 +170,11 @@ class FixBrandMultiEmailFragment :
         }
         // The OTP and CPF views share the source page, the pager and this fragment as owner.
         binding.brandOtpView.apply {
-            setSourcePage(SourcePageType.ThirdCompletion)
+            sourcePage = SourcePageType.ThirdCompletion
             binding.brandCpfView.sourcePage = SourcePageType.ThirdCompletion
             this.mPage = pager
             binding.brandCpfView.mPage = pager
-            setFragment(this@FixBrandMultiEmailFragment)
+            fragment = this@FixBrandMultiEmailFragment
             binding.brandCpfView.fragment = this@FixBrandMultiEmailFragment
         }
     }
@@ -263,7 +263,7 @@ class FixBrandMultiEmailFragment :
     private fun onChannelSwitchClick() {
         (context as FixInformationActivity).switchFragment(true)
         AppUtils.trackChannelSwitch(pager, SourcePageType.ThirdCompletion, TvType.PHONE.value.toString())
-        EventTracker.click(
+        EventTracker.trackClick(
             "THIRD:COMPLETION",
             "btn:channelSwitch:${TvType.PHONE.value}"
         )
