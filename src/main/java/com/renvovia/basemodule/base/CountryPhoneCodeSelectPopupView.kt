@@ -6,13 +6,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lxj.xpopup.core.BottomPopupView
 import com.renvovia.basemodule.R
+import com.renvovia.business.body.login.PhoneCountry
 import ui.listener.CountryCodeListener
 import ui.picker.CountryCodeAdapter
 
 /**
  * data is fixed at construction. Only itemSelectListener can be set afterwards.
  */
-class CountryPhoneCodeSelectPopupView(context: Context, val data: ArrayList<Any>) : BottomPopupView(context) {
+class CountryPhoneCodeSelectPopupView(context: Context, val data: ArrayList<PhoneCountry>) : BottomPopupView(context) {
 
 
 

@@ -77,7 +77,7 @@ class FixInformationActivity : RenvoviaBizActivity<LoginBrandViewModel, Activity
      * receive "cpf".
      */
     fun switchFragment(isNeedPhone: Boolean) {
-        val countryId = SiteConfigHolder.siteConfig.siteMap[CountryConfig.getCountryOrDefault()]
+        val countryId = SiteConfigHolder.config.loginPageTemplate[CountryConfig.getCountryOrDefault()]
         // Site id 1 uses the India-specific fragments
         if (countryId != 1) {
             if (isNeedPhone) {

@@ -1,5 +1,6 @@
 package com.renvovia.user.login.brand.fragment
 
+import ui.listener.CountryCodeListener
 import com.renvovia.user.login.brand.view.BrandEditCallback
 import com.renvovia.user.login.brand.view.BrandValidationCallback
 import com.renvovia.user.login.brand.view.OtpSendListener
@@ -94,11 +95,10 @@ class FixBrandMultiPhoneFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
         // case nothing is shown.
         if (!ActivityStack.isActivityAlive(activity)) return
         // Callers open this popup only when the list holds at least two countries.
-        val popup = CountryPhoneCodeSelectPopupView(mContext, phoneCountryList!!)
-        popup.setItemSelectListener { country ->
-            country ?: return@setItemSelectListener
-            binding.edPhoneAccount.updateCountry(country.countryCode, country.phonePrefix)
-        }
+        val popup = CountryPhoneCodeSelectPopupView(requireContext(), phoneCountryList!!)
+        popup.itemSelectListener = object : CountryCodeListener { override fun onCountrySelected(countryCode: String?, phonePrefix: String?) {
+            binding.edPhoneAccount.updateCountry(countryCode, phonePrefix)
+        } }
         val popupInfo = PopupInfo()
         popupInfo.a = true
         popupInfo.b = true

@@ -1,5 +1,6 @@
 package com.renvovia.user.login.brand.fragment
 
+import ui.listener.CountryCodeListener
 import com.renvovia.business.body.login.PreferenceBean
 import android.app.Activity
 import android.view.View
@@ -426,14 +427,14 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
         // The activity may have been destroyed during the 500 ms delay, so the popup is not shown
         // then.
         if (!ActivityStack.isActivityAlive(activity)) return
-        val popup = CountryPhoneCodeSelectPopupView(mContext, phoneCountries!!)
+        val popup = CountryPhoneCodeSelectPopupView(requireContext(), phoneCountries!!)
         // Selecting an item updates the field, but the checked flags in phoneCountries are not
         // changed here; the same list is passed to the OTP view again.
-        popup.setItemSelectListener { position: Int, countryCode: String?, prefix: String? ->
+        popup.itemSelectListener = object : CountryCodeListener { override fun onCountrySelected(countryCode: String?, prefix: String?) {
             popup.dismiss()
             binding.edAccount.updateCountry(countryCode, prefix)
             binding.brandOtpView.setOtpData(phoneCountries)
-        }
+        } }
         XPopup.Builder(mContext)
             .asCustom(popup)
             .show()
