@@ -181,7 +181,7 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
         context?.let {
             DialogBuilder(it).apply {
                 setTitle(resources.getString(R.string.Cross_brand_Login_OpenApp_popup_DEC))
-                isCancelOutside = true
+                enableTouchOutside = true
                 setConfirmAction(
                     d_2(
                         resources.getString(R.string.Cross_brand_Login_OpenApp_popup_button_open),
@@ -221,7 +221,7 @@ abstract class LoginBrandIndiaBaseFragment<VM : LoginBrandViewModel, V : ViewBin
                 setCallback {
                     EventTracker.trackClick(pager, "btn:cancel", "appAuthLogin", null, "app-cb9a49a8")
                 }
-                setDismissCallback {
+                dismissCallback = {
                     EventTracker.trackClick(pager, "btn:cancel", "appAuthLogin", null, "app-cb9a49a8")
                 }
             }.show()

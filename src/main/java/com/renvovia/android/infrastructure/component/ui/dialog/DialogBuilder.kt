@@ -10,7 +10,7 @@ import com.lxj.xpopup.core.PopupInfo
 import com.lxj.xpopup.enums.PopupType
 import com.renvovia.android.infrastructure.component.biz.filter.FilterPopupCallback
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.functions.Function0
+import kotlin.Function0
 
 /**
  * 弹窗构建器类，使用建造者模式简化 RenvoviaDialog 的创建与配置。
