@@ -1,5 +1,6 @@
 package com.renvovia.basemodule.base
 
+import com.renvovia.business.body.login.PhoneCountry
 import android.content.Context
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager

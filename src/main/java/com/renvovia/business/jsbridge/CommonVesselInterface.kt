@@ -65,6 +65,7 @@ import com.renvovia.business.body.details.DetailsGoodsImage
 import com.renvovia.business.body.details.GoodsDetailPreviewBean
 import com.renvovia.business.body.login.LogInInfoBean
 import com.renvovia.business.body.login.PersonalizaitonResponse
+import com.renvovia.business.body.user.PersonalizationUpdateRequest
 import com.renvovia.business.body.recommend.RecommendGoodsItemResponseBody
 import com.renvovia.business.job.VesselJobHelper
 import com.renvovia.business.locale.CountryConfig
@@ -343,7 +344,7 @@ class CommonVesselInterface(
                             emptyList()
                         }
                     }
-                    NbClient.flows.apply {
+                    NbClient.flowList.apply {
                         clear()
                         if (!NbClient.isSuppressed()) addAll(rawList)
                     }
@@ -354,17 +355,17 @@ class CommonVesselInterface(
             "setPrivacySettings" -> {
                 val params = json.optJSONObject("params")
                 if (params != null) {
-                    if (BottomPopHelper.getPersonalizationInfo() != null) {
+                    if (BottomPopHelper.loadResponse() != null) {
                         val adPersonalizationEnable = params.optBoolean("adPersonalizationEnable")
-                        BottomPopHelper.personalization = PersonalizaitonResponse(
+                        BottomPopHelper.cachedResponse = PersonalizaitonResponse(
                             adPersonalizationEnable,
-                            BottomPopHelper.getPersonalizationInfo()!!.productPersonalizationEnable,
-                            BottomPopHelper.getPersonalizationInfo()!!.marketingNotificationEnable,
-                            BottomPopHelper.getPersonalizationInfo()!!.personalizationGuideInfo,
-                            BottomPopHelper.getPersonalizationInfo()!!.marketingNotificationGuideInfo
+                            BottomPopHelper.loadResponse()!!.productPersonalizationEnable,
+                            BottomPopHelper.loadResponse()!!.marketingNotificationEnable,
+                            BottomPopHelper.loadResponse()!!.personalizationGuideInfo,
+                            BottomPopHelper.loadResponse()!!.marketingNotificationGuideInfo
                         )
                     }
-                    val response = BottomPopHelper.getPersonalizationInfo()
+                    val response = BottomPopHelper.loadResponse()
                     val adDisabled = response != null && !response.adPersonalizationEnable
                     val enable = !adDisabled
                     val consent = AppContext.consentValue(enable)
@@ -383,10 +384,10 @@ class CommonVesselInterface(
                     SpUtils.putObjectPref(
                         AppContext.getApplication(),
                         "personalization_info",
-                        BottomPopHelper.getPersonalizationInfo()
+                        BottomPopHelper.loadResponse()
                     )
                     if (LoginState.isLogin()) {
-                        BottomPopHelper.syncPrivacySetting()
+                        BottomPopHelper.loadResponse()?.let { BottomPopHelper.updatePersonalization(PersonalizationUpdateRequest(it.adPersonalizationEnable, it.productPersonalizationEnable, it.marketingNotificationEnable)) {} }
                     }
                 }
             }
@@ -454,7 +455,7 @@ class CommonVesselInterface(
             }
 
             "getPrivacySettings" -> {
-                val response = BottomPopHelper.getPersonalizationInfo()
+                val response = BottomPopHelper.loadResponse()
                 (handler as DSBridgeHandler).complete(Result(true, response).toString())
             }
 
@@ -1221,14 +1222,14 @@ class CommonVesselInterface(
                             val sources = ArrayList<Observable<Any>>()
                             val ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
                             sources.add(
-                                io.reactivex.rxjava3.internal.operators.observable.e_2(
-                                    ImageFetchTask(context, imageUrl, 0), 0
+                                Observable.create(
+                                    ImageFetchTask(context, imageUrl, 0)
                                 ).observeOn(ioScheduler).subscribeOn(ioScheduler)
                             )
                             if (!TextUtils.isEmpty(stickerUrl)) {
                                 sources.add(
-                                    io.reactivex.rxjava3.internal.operators.observable.e_2(
-                                        ImageFetchTask(context, stickerUrl, 1), 0
+                                    Observable.create(
+                                        ImageFetchTask(context, stickerUrl, 1)
                                     ).observeOn(ioScheduler).subscribeOn(ioScheduler)
                                 )
                             }
@@ -1276,7 +1277,7 @@ class CommonVesselInterface(
                     if (!imgUrl.isNullOrEmpty()) {
                         val callback = ResultCallback(handler, 0)
                         val ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
-                        io.reactivex.rxjava3.internal.operators.single.b_2(ImageFetchTask(context, imgUrl), 0)
+                        io.reactivex.rxjava3.core.Single.create(ImageFetchTask(context, imgUrl))
                             .subscribeOn(ioScheduler).observeOn(ioScheduler)
                             .subscribe(
                                 ConsumerSingleObserver(
@@ -1294,7 +1295,7 @@ class CommonVesselInterface(
                     return
                 }
                 if (!url.isNullOrEmpty()) {
-                    SocialShare.shareToInstagramDirect(context, url, ResultCallback(handler, 1))
+                    SocialShare.shareTextToInstagram(context, url, ResultCallback(handler, 1))
                 }
             }
         }
@@ -1490,11 +1491,11 @@ class CommonVesselInterface(
                 .observeOn(ioScheduler)
                 .flatMap(ScenePreSignFunction(repository, scene, "file"), false)
                 .filter(TaggedDelegate(callback, 10))
-                .map(ResponseDataMapper.uploadResultMapper)
+                .map(ResponseDataMapper.uploadResultMapper as io.reactivex.rxjava3.functions.Function<Any?, FileUploadResult>)
                 .flatMap(UriUploadFunction(tokenRef, uri, repository), false)
                 .subscribeOn(ioScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(FileUploadObserver(callback, tokenRef, repository))
+                .subscribe(FileUploadObserver(callback, tokenRef, repository) as io.reactivex.rxjava3.core.Observer<Any?>)
         }
     }
 
@@ -1512,13 +1513,14 @@ class CommonVesselInterface(
             val filePath = fileSources?.optString(i)
             if (!TextUtils.isEmpty(filePath)) {
                 val startTimeStamp = System.currentTimeMillis()
-                jobManager?.uploadImage(scene, filePath!!, maxEdge) { imageId: String?, error: ImageUploadFailBean? ->
+                jobManager?.uploadImage(scene, filePath!!, maxEdge) { upload: UploadImageResult?, error: ImageUploadFailBean? ->
+                    val imageId = upload?.id
                     if (!returned) {
                         if (error != null) {
                             returned = true
                             val result = UploadImageResult()
                             result.setFile(fileSources.optString(i))
-                            when (error.type) {
+                            when (error.errorType) {
                                 0, 1 -> result.setErrorType(2)
                                 2, 3 -> result.setErrorType(4)
                                 4 -> result.setErrorType(1)
@@ -1611,7 +1613,8 @@ class CommonVesselInterface(
                     fos.close()
 
                     val coverPath = filesDir.absolutePath + File.separator + "chatVideoCover.jpg"
-                    jobManager?.uploadImage(scene, coverPath, 0) { imageId: String?, error: ImageUploadFailBean? ->
+                    jobManager?.uploadImage(scene, coverPath, 0) { upload: UploadImageResult?, error: ImageUploadFailBean? ->
+                        val imageId = upload?.id
                         if (error != null || imageId.isNullOrEmpty()) {
                             replyCoverUploadFailed(handler)
                         } else {
