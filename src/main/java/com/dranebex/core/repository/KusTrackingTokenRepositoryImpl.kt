@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
 
-class KusTrackingTokenRepositoryImpl(
+internal class KusTrackingTokenRepositoryImpl(
     private val ttChatApi: KusPublicTTApi,
     private val sharedPreferences: KusSharedPreferences,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
@@ -62,7 +62,7 @@ class KusTrackingTokenRepositoryImpl(
                 // Without a held token, an empty string is sent as the old token.
                 val oldToken = getToken()?.token ?: ""
                 val response = ttChatApi.refreshTrackingToken(oldToken)
-                KusLog.kusLogDebug("Is new TT token equal to old? = ${oldToken == response.token}")
+                KusLog.kusLogDebug("Is new TT token equal to old? = ${oldToken == response?.token}")
                 response
             } catch (exception: Exception) {
                 KusLog.kusLogError("Exception while fetching Tracking Token", exception)

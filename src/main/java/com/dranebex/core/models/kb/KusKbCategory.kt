@@ -12,4 +12,6 @@ data class KusKbCategory(
     val description: String? = null,
     val articles: List<KusKbArticle>? = null,
     val subcategories: List<KusKbCategory>? = null,
+    val categoryPositions: List<String> = emptyList(),
+    val positions: List<String> = emptyList(),
 )

@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * with its options.
  */
 @JsonClass(generateAdapter = true)
-internal data class ChatSessionDataLockedAt(
+data class ChatSessionDataLockedAt(
     val op: String?
 )

@@ -43,7 +43,6 @@ import okhttp3.RequestBody
 import retrofit2.Response
 
 /**
- * Nearly every call returns a nullable body. postChatMessage is the only call typed non-null.
  * uploadAttachmentOnS3 returns a raw Response<Unit>, so its callers must check the status
  * themselves.
  */
@@ -55,24 +54,24 @@ internal interface KusClientChatApi {
     @POST("/c/v2.1/chat/sessions")
     suspend fun createConversation(
         @Body title: KusConversationCreateNetworkPostBody
-    ): KusConversation?
+    ): KusConversation
 
     @PATCH("/c/v2/conversations/{conversationId}")
     suspend fun describeConversation(
         @Path("conversationId") conversationId: String,
         @Body postBody: KusConversationDescribeNetworkPostBody
-    ): KusObjectBaseModel?
+    ): KusObjectBaseModel
 
     @PATCH("/c/v1/customers/current")
     suspend fun describeCustomer(
         @Body postBody: KusCustomerDescribeAttributes
-    ): KusObjectBaseModel?
+    ): KusObjectBaseModel
 
     @PUT("/c/v2/chat/sessions/{conversationId}")
     suspend fun endConversation(
         @Path("conversationId") conversationId: String,
         @Body postBody: KusConversationEndNetworkPostBody
-    ): KusConversation?
+    ): KusConversation
 
     @GET("/c/v2/chat/sessions")
     suspend fun getActiveConversations(
@@ -80,61 +79,61 @@ internal interface KusClientChatApi {
         @Query("page") page: Int,
         @Query("pageSize") pageSize: Int,
         @Query("brandId") brandId: String?
-    ): List<KusConversation>?
+    ): List<KusConversation>
 
     @GET("/c/v2/chat/sessions")
     suspend fun getAllConversations(
         @Query("page") page: Int,
         @Query("pageSize") pageSize: Int,
         @Query("brandId") brandId: String?
-    ): List<KusConversation>?
+    ): List<KusConversation>
 
     @POST("/c/v1/chat/assistant/init")
-    suspend fun getAssistant(@Body postBody: KusAssistantInitNetworkPostBody): KusAssistant?
+    suspend fun getAssistant(@Body postBody: KusAssistantInitNetworkPostBody): KusAssistant
 
     @GET("/c/v2/chat/messages/{messageId}/attachments/{attachmentId}?redirect=false")
     suspend fun getAttachmentDetails(
         @Path("messageId") messageId: String,
         @Path("attachmentId") attachmentId: String
-    ): KusChatAttachment?
+    ): KusChatAttachment
 
     @GET("/c/v2.1/chat/sessions/{conversationId}/messages")
     suspend fun getChatMessagesBeforeTimestamp(
         @Path("conversationId") conversationId: String,
         @Query("before", encoded = false) timeStamp: String?,
         @Query("count") count: Int
-    ): KusMessagePage?
+    ): KusMessagePage
 
     @GET("/c/v2/chat/sessions/{conversationId}")
     suspend fun getConversationById(
         @Path("conversationId") conversationId: String
-    ): KusConversation?
+    ): KusConversation
 
     @GET("/c/v1/chat/customers/current")
-    suspend fun getCurrentCustomer(): KusCurrentCustomer?
+    suspend fun getCurrentCustomer(): KusCurrentCustomer
 
     @GET("/c/v2.1/chat/sessions/{conversationId}/messages")
     suspend fun getHistoricChatMessages(
         @Path("conversationId") conversationId: String,
         @Query("page") page: Int,
         @Query("count") count: Int
-    ): KusMessagePage?
+    ): KusMessagePage
 
     @POST("/c/v1/chat/sessions/{conversationId}/satisfaction")
     suspend fun getSatisfactionForm(
         @Path("conversationId") conversationId: String
-    ): KusSatisfaction?
+    ): KusSatisfaction
 
     @GET("/c/v1/chat/session-stats")
-    suspend fun getSessionStats(): KusSessionStats?
+    suspend fun getSessionStats(): KusSessionStats
 
     @GET("/c/v1/users/{userId}")
     suspend fun getUser(
         @Path("userId") userId: String
-    ): KusUser?
+    ): KusUser
 
     @POST("/c/v1/identity")
-    suspend fun identity(@Body postBody: KusIdentityPostBody): KusIdentifiedCustomer?
+    suspend fun identity(@Body postBody: KusIdentityPostBody): KusIdentifiedCustomer
 
     @PATCH("/c/v1/chat/sessions/{conversationId}/messages/{messageIds}")
     suspend fun markAsDelivered(
@@ -161,12 +160,12 @@ internal interface KusClientChatApi {
     @POST("/c/v2/chat/assistant/messages")
     suspend fun postAssistantMessage(
         @Body postBody: KusAssistantMessageNetworkPostBody
-    ): KusChatMessage?
+    ): KusChatMessage
 
     @POST("/c/v2/chat/attachments")
     suspend fun postChatAttachment(
         @Body postBody: KusChatAttachmentNetworkPostBody
-    ): KusChatAttachment?
+    ): KusChatAttachment
 
     @POST("/c/v2/chat/messages")
     suspend fun postChatMessage(
@@ -190,7 +189,7 @@ internal interface KusClientChatApi {
     suspend fun submitSatisfactionForm(
         @Path("conversationSatisfactionId") conversationSatisfactionId: String,
         @Body postBody: KusSatisfactionNetworkPostBody
-    ): KusSatisfaction?
+    ): KusSatisfaction
 
     @Multipart
     @POST

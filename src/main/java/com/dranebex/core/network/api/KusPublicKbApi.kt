@@ -8,8 +8,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * Knowledge base calls take lang and an optional knowledgeBaseId and declare nullable results, so
- * callers must handle null.
+ * Knowledge base calls take lang and an optional knowledgeBaseId.
  */
 internal interface KusPublicKbApi {
 
@@ -17,42 +16,42 @@ internal interface KusPublicKbApi {
      * chat=true is part of the fixed path template and is sent on every settings request.
      */
     @GET("/p/v1/kb/knowledge-bases/{kbId}?chat=true")
-    suspend fun getKnowledgeBaseSettings(@Path("kbId") knowledgeBaseId: String?): KusKnowledgeBaseConfig?
+    suspend fun getKnowledgeBaseSettings(@Path("kbId") knowledgeBaseId: String?): KusKnowledgeBaseConfig
 
     @GET("/p/v3/kb/categories/root")
     suspend fun getRootCategory(
-        @Query("lang") lang: String,
+        @Query("lang") language: String,
         @Query("knowledgeBaseId") knowledgeBaseId: String?,
-    ): KusKbCategory?
+    ): KusKbCategory
 
     @GET("/p/v3/kb/categories/{categoryId}")
     suspend fun getCategory(
         @Path("categoryId") categoryId: String,
-        @Query("childrenLimit") childrenLimit: Int,
-        @Query("lang") lang: String,
+        @Query("offset") offset: Int,
+        @Query("lang") language: String,
         @Query("knowledgeBaseId") knowledgeBaseId: String?,
         @Query("includeChildren") includeChildren: Boolean = true,
-    ): KusKbCategory?
+    ): KusKbCategory
 
     @GET("/p/v1/kb/featured-articles")
     suspend fun getFeaturedArticles(
-        @Query("lang") lang: String,
+        @Query("lang") language: String,
         @Query("knowledgeBaseId") knowledgeBaseId: String?,
-    ): List<KusKbArticle>?
+    ): List<KusKbArticle>
 
     @GET("/p/v3/kb/articles/search")
     suspend fun searchArticles(
-        @Query("term") term: String,
-        @Query("lang") lang: String,
+        @Query("term") query: String,
+        @Query("lang") language: String,
         @Query("knowledgeBaseId") knowledgeBaseId: String?,
         @Query("page") page: Int?,
         @Query("pageSize") pageSize: Int?,
-    ): List<KusKbArticle>?
+    ): List<KusKbArticle>
 
     @GET("/p/v3/kb/articles/{articleId}")
     suspend fun getArticle(
-        @Path("articleId") articleId: String,
-        @Query("lang") lang: String,
+        @Path("articleId") id: String,
+        @Query("lang") language: String,
         @Query("knowledgeBaseId") knowledgeBaseId: String?,
-    ): KusKbArticle?
+    ): KusKbArticle
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 
 import retrofit2.HttpException
 
-class KusAssistantRepositoryImpl(
+internal class KusAssistantRepositoryImpl(
     @VisibleForTesting
     private val service: KusClientChatApi,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO

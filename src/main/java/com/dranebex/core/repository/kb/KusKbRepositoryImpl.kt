@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  * Holds categories by id and articles already received, so paging and lookups by id can reuse
  * them.
  */
-class KusKbRepositoryImpl(
+internal class KusKbRepositoryImpl(
     private val service: KusPublicKbApi,
     private var categoriesMap: MutableMap<String, KusKbCategory> = mutableMapOf(),
     private var articles: MutableSet<KusKbArticle> = mutableSetOf(),

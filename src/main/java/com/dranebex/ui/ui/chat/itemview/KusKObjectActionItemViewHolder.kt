@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.compression.Compressor
+import plugin.RenderPlugin
 import app.render.MessageStream
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -48,7 +48,7 @@ internal class KusKObjectActionItemViewHolder private constructor(
         // A new renderer is built on every bind, using this item's context and a compressor
         // created here.
         val renderer = MessageStream.createBuilder(itemView.context)
-            .setCompressor(Compressor(1))
+            .usePlugin(RenderPlugin(1))
             .build()
 
 
@@ -78,7 +78,7 @@ internal class KusKObjectActionItemViewHolder private constructor(
             Glide.with(binding.actionImage)
                 .load(data.imageUrl)
                 .placeholder(R.drawable.ic_kus_image_placeholder)
-                .apply(RequestOptions().c())
+                .apply(RequestOptions().centerCrop())
                 .listener(glideImageListener)
                 .into(binding.actionImage)
         }

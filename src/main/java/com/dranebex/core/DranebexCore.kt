@@ -1,0 +1,97 @@
+package com.dranebex.core
+
+import android.content.Context
+import com.dranebex.core.models.KusIdentifiedCustomer
+import com.dranebex.core.models.KusResult
+import com.dranebex.core.models.chat.KusCustomerDescribeAttributes
+import com.dranebex.core.network.services.KusClientNetworkManager
+import com.dranebex.core.network.services.KusPublicNetworkManager
+import com.dranebex.core.network.services.KusTTNetworkManager
+import com.dranebex.core.providers.KusKbProvider
+import com.dranebex.core.repository.KusTrackingTokenRepository
+import com.dranebex.core.repository.KusTrackingTokenRepositoryImpl
+import com.dranebex.core.repository.chat.KusAssistantRepositoryImpl
+import com.dranebex.core.repository.chat.KusUserRepository
+import com.dranebex.core.repository.chat.KusUserRepositoryImpl
+import com.dranebex.core.repository.kb.KusKbRepositoryImpl
+import com.dranebex.core.utils.helpers.KusSharedPreferencesImpl
+import okhttp3.OkHttpClient
+
+/**
+ * The chat SDK's core: the network clients and repositories of one organisation, created by
+ * [init] and reached through [instance].
+ */
+class DranebexCore private constructor(
+    context: Context,
+    baseUrl: String,
+    private val knowledgeBaseId: String?,
+) {
+    private val trackingTokenRepository: KusTrackingTokenRepository = KusTrackingTokenRepositoryImpl(
+        KusTTNetworkManager(OkHttpClient.Builder(), KusServiceLocator.moshi, baseUrl).ttService,
+        KusSharedPreferencesImpl(context),
+    )
+
+    private val publicNetworkManager =
+        KusPublicNetworkManager(OkHttpClient.Builder(), KusServiceLocator.moshi, baseUrl, context)
+
+    private val clientNetworkManager = KusClientNetworkManager(
+        OkHttpClient.Builder(),
+        KusServiceLocator.moshi,
+        baseUrl,
+        trackingTokenRepository,
+    )
+
+    internal val userRepository: KusUserRepository = KusUserRepositoryImpl(
+        clientNetworkManager.chatService,
+        KusAssistantRepositoryImpl(clientNetworkManager.chatService),
+    )
+
+    private val kbProvider by lazy {
+        KusKbProvider(KusKbRepositoryImpl(publicNetworkManager.kbService), knowledgeBaseId)
+    }
+
+    fun kusKbProvider(): KusKbProvider = kbProvider
+
+    /** Identifies the customer with the app's [jwtToken]; the answer's token is used from then on. */
+    suspend fun logIn(jwtToken: String): KusResult<KusIdentifiedCustomer> {
+        val result = userRepository.login(jwtToken)
+        if (result is KusResult.Success) {
+            trackingTokenRepository.updateTokenWithCustomer(result.data)
+        }
+        return result
+    }
+
+    suspend fun describeCustomer(attributes: KusCustomerDescribeAttributes): KusResult<Boolean> =
+        userRepository.describeCustomer(attributes)
+
+    /** Forgets the customer: the tracking token and the users and assistants read so far. */
+    fun logOut() {
+        trackingTokenRepository.clear()
+        userRepository.clear()
+        orgId = null
+    }
+
+    companion object {
+        private var current: DranebexCore? = null
+        private var level = 0
+
+        /** The core made by [init]; throws when the SDK has not been initialised. */
+        val instance: DranebexCore
+            get() = current ?: throw IllegalStateException("DranebexCore is not initialised")
+
+        /** The organisation of the logged-in customer, null until a login. */
+        var orgId: String? = null
+            internal set
+
+        /** 0 logs nothing; 1 info, 2 errors, 3 PubNub, 4 debug, 5 also PubNub request bodies. */
+        fun logLevel(): Int = level
+
+        /** The public address of the knowledge base with [subdomain]. */
+        fun kbBaseUrl(subdomain: String?): String = "https://$subdomain.kb.dranebex.com"
+
+        internal fun init(context: Context, baseUrl: String, knowledgeBaseId: String?, logLevel: Int): DranebexCore {
+            level = logLevel
+            return DranebexCore(context.applicationContext, baseUrl, knowledgeBaseId).also { current = it }
+        }
+    }
+}
