@@ -100,8 +100,8 @@ internal interface KusClientChatApi {
     @GET("/c/v2.1/chat/sessions/{conversationId}/messages")
     suspend fun getChatMessagesBeforeTimestamp(
         @Path("conversationId") conversationId: String,
-        @Query("before", encoded = false) timeStamp: String?,
-        @Query("count") count: Int
+        @Query("before", encoded = false) timestamp: String?,
+        @Query("count") maxPageSize: Int
     ): KusMessagePage
 
     @GET("/c/v2/chat/sessions/{conversationId}")
@@ -115,8 +115,8 @@ internal interface KusClientChatApi {
     @GET("/c/v2.1/chat/sessions/{conversationId}/messages")
     suspend fun getHistoricChatMessages(
         @Path("conversationId") conversationId: String,
-        @Query("page") page: Int,
-        @Query("count") count: Int
+        @Query("page") pageNumber: Int,
+        @Query("count") maxPageSize: Int
     ): KusMessagePage
 
     @POST("/c/v1/chat/sessions/{conversationId}/satisfaction")

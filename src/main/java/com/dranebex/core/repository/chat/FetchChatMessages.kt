@@ -9,7 +9,7 @@ import com.dranebex.core.utils.log.KusLog
 internal suspend fun KusChatMessageRepositoryImpl.fetchChatMessages(
     conversationId: String,
     startTimeToken: Long?,
-): KusResult<List<KusChatMessage>> {
+): KusResult<List<Any>> {
     return try {
         KusLog.kusLogDebug("Fetching Chat Messages for conversation id $conversationId")
 

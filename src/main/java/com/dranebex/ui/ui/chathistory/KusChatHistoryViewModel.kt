@@ -125,7 +125,7 @@ internal class KusChatHistoryViewModel(
         }
 
     val hideNewConversationButtonInEmptyView = liveData {
-        emit(Dranebex.getDranebexOptions()?.shouldHideNewConversationButton == true)
+        emit(Dranebex.dranebexOptions?.shouldHideNewConversationButton == true)
     }
 
     private val _dranebexBranding = MutableLiveData<Boolean>()
@@ -228,7 +228,7 @@ internal class KusChatHistoryViewModel(
         conversationList: List<KusUIConversation>
     ): Boolean {
         // The global option overrides every other rule.
-        if (Dranebex.getDranebexOptions()?.shouldHideNewConversationButton == true) {
+        if (Dranebex.dranebexOptions?.shouldHideNewConversationButton == true) {
             return true
         }
         val singleSessionChat = chatSettings.value?.dataOrNull?.singleSessionChat ?: false

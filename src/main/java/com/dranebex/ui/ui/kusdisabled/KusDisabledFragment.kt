@@ -28,7 +28,7 @@ internal class KusDisabledFragment : Fragment() {
     private val chatProvider: KusChatProvider
 
     init {
-        chatProvider = DranebexCore.getInstance().kusChatProvider()
+        chatProvider = DranebexCore.instance.kusChatProvider()
     }
 
     override fun onCreateView(

@@ -36,7 +36,7 @@ internal class KusKbSearchFragment : Fragment() {
      */
     private val viewModel: KusKbSearchViewModel by viewModels {
         KusKbSearchViewModelFactory(
-            DranebexCore.getInstance().kusKbProvider(),
+            DranebexCore.instance.kusKbProvider(),
             KusUiServiceLocator.provideNetworkLiveData(requireContext())
         )
     }
