@@ -41,7 +41,7 @@ import com.renvovia.android.infrastructure.component.biz.sku.view.SkuPriceViewAr
 import com.renvovia.android.infrastructure.component.ui.R
 import com.renvovia.android.infrastructure.component.ui.view.UbcCircleIndicator
 import com.renvovia.android.infrastructure.i18n.R as I18nR
-import com.renvovia.android.library.bee.BeeManager
+import com.renvovia.android.library.bee.NBManager as BeeManager
 import com.renvovia.android.library.bee.expose.ExposeConverters
 import com.renvovia.android.library.bee.expose.ExposeHelper
 import com.renvovia.android.library.bee.page.PageManager
@@ -807,7 +807,7 @@ class GoodsDetailFragmentV2 :
         // both always see the current value.
         jsonObject.put("enable", enable)
         androidx.work.impl.x_2.k.b("detail_new_customer_pop", JSONObjectParcelableWrapper(jsonObject))
-        binding.detailsBottomLayout.setNewCustomerPop(enable)
+        binding.detailsBottomLayout.newCustomerPop = enable
         if (config != null && config.enable) {
             // Hide the coupon entrance while the new customer pop is shown
             ubcCouponInstance.showEntrance = false
@@ -1380,7 +1380,7 @@ class GoodsDetailFragmentV2 :
                     "colorId" to selectedColorId.toString(),
                     "itemTrack" to cache.selectedSku?.itemTrack
                 )
-                BeeManager.getTracker().track(pager, bean)
+                BeeManager.getInstance().dispatchEvent(pager, bean)
             }
         }
         // A disabled button cannot take clicks, so a cover view over it reports the attempted
@@ -1484,7 +1484,7 @@ class GoodsDetailFragmentV2 :
             return
         }
 
-        binding.detailsBottomLayout.getAddWishBtn().isSelected = true
+        binding.detailsBottomLayout.addWishBtn.isSelected = true
         // Only the cached basic data is marked as wished. Nothing is reloaded.
         viewModel.basicDataLiveData.value?.let {
             it.wished = true
