@@ -25,7 +25,7 @@ import app.common.state.EmptyInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import gm.LoadMoreFooterView as MultiTypeFooterView
-import reporting.ClickReporter
+import tracking.EventTracker as ClickReporter
 import tracking.EventTracker
 
 /**
@@ -172,7 +172,7 @@ class ReviewPopupView(
         }
 
         internal fun trackFilterOption(view: ReviewPopupView, field: String?, value: String) {
-            ClickReporter.sendClick(
+            ClickReporter.reportClick(
                 PageManager.pager,
                 "reviewsDetail:filterOption",
                 null,

@@ -115,7 +115,7 @@ import goods.NewCustomerPopData as ClaimResultInfo
 import preview.PreviewImageCache
 import app.annotation.CacheKey as PageRoute
 import com.github.penfeizhou.animation.apng.APNGDrawable as DetailTimer
-import track.NbTracker
+import tracking.EventTracker as NbTracker
 import app.device.EnvManager as AppUtils
 import com.renvovia.business.body.details.TordeRaResponse.TordeRaResponseItem as ColorTordeRa
 import com.renvovia.business.body.details.TordeRaResponse as TordeRaData
@@ -1408,7 +1408,7 @@ class GoodsDetailFragmentV2 :
                     "promotionId" to cache.skuViewMain?.promotionId,
                     "itemTrack" to cache.selectedSku?.itemTrack
                 )
-                NbTracker.reportEvent(
+                NbTracker.reportClick(
                     pager,
                     "btn:soldOut",
                     "goods:bar",
