@@ -86,7 +86,7 @@ class SellingPointVideoProvider :BaseItemProvider<DetailsItem, BaseViewHolder>()
                 // Video items must carry a cover; !! throws NullPointerException when videoCover
                 // is null.
                 loadCoverImage(spBean.media.videoCover!!, null)
-                dataSource = spBean.media.url
+                setDataSource(spBean.media.url)
             }
             // Module exposure goes on the whole row only when requested. The per-media exposure
             // below is always bound.
