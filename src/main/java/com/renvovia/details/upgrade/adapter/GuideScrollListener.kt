@@ -17,7 +17,7 @@ internal class GuideScrollListener(
      * per adapter.
      */
     override fun onScrollChanged() {
-        if (adapter.isTranslateGuideShown) {
+        if (adapter.translateGuideShown) {
             return
         }
         val visibleRect = android.graphics.Rect()
@@ -35,8 +35,8 @@ internal class GuideScrollListener(
         if (locallyVisible && inWindow) {
             // The flag is set before posting, so scroll callbacks during the 200 ms delay do not
             // post again. The flag is also persisted under "review_translate_guide".
-            adapter.isTranslateGuideShown = true
-            AppCacheHelper.putBoolean(AppContext.getApplication(), "review_translate_guide", true)
+            adapter.translateGuideShown = true
+            AppCacheHelper.putBooleanPref(AppContext.getApplication(), "review_translate_guide", true)
             translateView.postDelayed(
                 GuideHandRunnable(adapter, translateView, binding, 1),
                 200L
