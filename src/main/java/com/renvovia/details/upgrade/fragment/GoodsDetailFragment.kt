@@ -131,7 +131,7 @@ import rx.RxTransformers
 import screen.DisplayUtil
 import state.EmptyStateTag
 import text.TextViewImageTarget
-import ui.ViewUtil
+import com.renvovia.details.upgrade.util.DetailsUtil as ViewUtil
 import account.AccountManager as UserManager
 import com.renvovia.common.util.GsonUtils as JsonUtil
 import util.PageLauncher
@@ -320,9 +320,9 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         }.getOrNull()
         if (bannerRecyclerView != null) {
             // The banner gets a smaller touch slop value than the outer list below.
-            ViewUtil.setTouchSlop(bannerRecyclerView, 3)
+            ViewUtil.scaleTouchSlop(bannerRecyclerView, 3)
         }
-        ViewUtil.setTouchSlop(binding.detailsRecyclerView, 8)
+        ViewUtil.scaleTouchSlop(binding.detailsRecyclerView, 8)
 
         ubcCouponInstance = UbcCouponFactory.create(
             requireContext(), this, pager, UbcCouponEngine.Scene.GOODS_DETAIL, binding.detailsCouponIcon
@@ -684,7 +684,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         }
 
         goodsDetailWishBtn.isSelected = basicBean.isWished
-        ViewUtil.fillColorRanges(basicBean.bannerData, colorRangeArray)
+        ViewUtil.mapColorRanges(basicBean.bannerData, colorRangeArray)
         // Ratings appear only when the comment count and the rating are both above zero.
         if (basicBean.commentCount > 0 && basicBean.rating > 0f) {
             ratingLayout.visibility = View.VISIBLE

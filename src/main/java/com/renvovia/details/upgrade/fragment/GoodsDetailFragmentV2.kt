@@ -80,8 +80,8 @@ import com.renvovia.details.upgrade.adapter.ProductMediaAdapter
 import com.renvovia.details.upgrade.api.GoodsDetailsApi
 import com.renvovia.details.upgrade.fragment.helper.GoodsDetailExposeManager
 import com.renvovia.details.upgrade.fragment.helper.GoodsDetailHelper
-import com.renvovia.details.upgrade.util.DetailViewUtil
-import com.renvovia.details.upgrade.util.ShareAnimLoadListener
+import com.renvovia.details.upgrade.util.DetailsUtil as DetailViewUtil
+import com.renvovia.details.upgrade.util.CompositionLoadListener as ShareAnimLoadListener
 import com.renvovia.details.upgrade.viewmodel.GoodsDetailsObserver
 import com.renvovia.details.upgrade.viewmodel.GoodsDetailsViewModelV2
 import com.renvovia.details.widget.GetItForPopupView
@@ -372,8 +372,8 @@ class GoodsDetailFragmentV2 :
             setCurrentPagePath(goodsId.toString())
         }
 
-        DetailViewUtil.adjustViewPager(banner)
-        DetailViewUtil.adjustRecyclerView(binding.detailsRecyclerView, 8)
+        DetailViewUtil.scaleViewPagerTouchSlop(banner)
+        DetailViewUtil.scaleTouchSlop(binding.detailsRecyclerView, 8)
 
         val couponEngine = UbcCouponProvider.create(
             requireContext(),
@@ -466,8 +466,8 @@ class GoodsDetailFragmentV2 :
             val animContext = requireContext()
             val url = animBean.url
             // Preload the share icon animation only once
-            if (DetailViewUtil.shareAnimComposition == null && url.isNotEmpty()) {
-                com.airbnb.lottie.l_2.f(animContext, url).b(ShareAnimLoadListener())
+            if (DetailViewUtil.lottieComposition == null && url.isNotEmpty()) {
+                com.airbnb.lottie.LottieCompositionFactory.fromUrl(animContext, url).addListener(ShareAnimLoadListener())
             }
         }
     }
