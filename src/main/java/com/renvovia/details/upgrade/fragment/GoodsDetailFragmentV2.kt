@@ -467,7 +467,7 @@ class GoodsDetailFragmentV2 :
             val url = animBean.url
             // Preload the share icon animation only once
             if (DetailViewUtil.lottieComposition == null && url.isNotEmpty()) {
-                com.airbnb.lottie.LottieCompositionFactory.fromUrl(animContext, url).addListener(ShareAnimLoadListener())
+                com.airbnb.lottie.LottieCompositionFactory.fromUrl(animContext, url).addListener(ShareAnimLoadListener() as com.airbnb.lottie.LottieListener<com.airbnb.lottie.LottieComposition>)
             }
         }
     }
