@@ -78,7 +78,7 @@ import com.renvovia.details.databinding.GoodsDetailFragmentV2Binding
 import com.renvovia.details.upgrade.adapter.DetailMultiAdapter
 import com.renvovia.details.upgrade.adapter.ProductMediaAdapter
 import com.renvovia.details.upgrade.api.GoodsDetailsApi
-import com.renvovia.details.upgrade.fragment.helper.GoodsDetailExposeManager
+import com.renvovia.details.upgrade.fragment.helper.GoodsDetailScrollListener as GoodsDetailExposeManager
 import com.renvovia.details.upgrade.fragment.helper.GoodsDetailHelper
 import com.renvovia.details.upgrade.util.DetailsUtil as DetailViewUtil
 import com.renvovia.details.upgrade.util.CompositionLoadListener as ShareAnimLoadListener

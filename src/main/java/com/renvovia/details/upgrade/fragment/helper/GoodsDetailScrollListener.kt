@@ -31,7 +31,7 @@ class GoodsDetailScrollListener(
                 val distance = abs(firstItemView.top)
                 fragment.apply {
                     if (isResumed && distance < com.google.firebase.b_2.l()) {
-                        topBannerAdapter.onBannerVisible(viewPager.currentItem)
+                        topBannerAdapter.onBannerVisible(banner.currentItem)
                     }
                 }
             }
@@ -66,10 +66,10 @@ class GoodsDetailScrollListener(
             // This runs on every scroll event past the limit, so loadMoreData must tolerate
             // repeated calls.
             if (distance > limit) {
-                fragment.loadMoreData()
+                fragment.loadMoreRecommend()
             }
 
-            if (distance >= fragment.viewPager.height) {
+            if (distance >= fragment.banner.height) {
                 fragment.topBannerAdapter.onBannerHidden()
             }
         }
@@ -78,11 +78,11 @@ class GoodsDetailScrollListener(
 
         // Once skuViewMain is set, reaching the bottom also loads more.
         if (!recyclerView.canScrollVertically(1) && fragment.detailsDataCache.skuViewMain != null) {
-            fragment.loadMoreData()
+            fragment.loadMoreRecommend()
         }
 
         // the page timer pauses while the item of type -2345 is the first visible one
-        val currentItem = fragment.multiAdapter.getItem(fragment.layoutManager.findFirstVisibleItemPosition()) as CopyableItemBean?
+        val currentItem = fragment.mDetailMultiAdapter.getItem(fragment.layoutManager.findFirstVisibleItemPosition()) as CopyableItemBean?
         if (currentItem != null && currentItem.itemType == -2345) {
             // The state is compared first so that switchState runs only on a change, not on every
             // scroll event.
@@ -102,7 +102,7 @@ class GoodsDetailScrollListener(
         if (fragment.isLastItemFlagged) {
             // While the coupon icon is visible, the pop is deferred through isBottomPopPending
             // instead of being shown.
-            if (fragment.isCouponIconVisible) {
+            if (fragment.isCouponIconVisible()) {
                 fragment.isBottomPopPending = true
             } else {
                 BottomPopHelper.showWithDefaultMargin(fragment.requireActivity(), binding.root)
