@@ -31,7 +31,7 @@ class GoodsDetailScrollListener(
                 val distance = abs(firstItemView.top)
                 fragment.apply {
                     if (isResumed && distance < com.google.firebase.b_2.l()) {
-                        topBannerAdapter.onBannerVisible(banner.currentItem)
+                        topBannerAdapter.updateVideoProgress(banner.currentItem % topBannerAdapter.items.size)
                     }
                 }
             }
@@ -70,7 +70,7 @@ class GoodsDetailScrollListener(
             }
 
             if (distance >= fragment.banner.height) {
-                fragment.topBannerAdapter.onBannerHidden()
+                fragment.topBannerAdapter.pauseMedia()
             }
         }
 
