@@ -1319,7 +1319,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         binding.goodsTitleView.detailsRightIcon.getLocationInWindow(endLocation)
         val animation: Animation = ParabolaAnimation(startLocation, endLocation, 0f)
         binding.detailsAddCartAnim.startAnimation(animation)
-        animation.setAnimationListener(AddCartAnimationListener(this, count))
+        animation.setAnimationListener(CartAnimationListener2(this, count, 0))
     }
 
     companion object {

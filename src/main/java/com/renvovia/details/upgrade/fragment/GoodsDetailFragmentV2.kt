@@ -1189,7 +1189,7 @@ class GoodsDetailFragmentV2 :
 
         val animation: Animation = AddCartAnimation(startLocation, endLocation, 0.0f, isAddBagEnabledFlag)
         binding.detailsAddCartAnim.startAnimation(animation)
-        animation.setAnimationListener(AddCartAnimListener(this, position, true))
+        animation.setAnimationListener(CartAnimationListener(this, position, true))
     }
 
     fun findTordeRaByColor(data: TordeRaData?): ColorTordeRa? {
