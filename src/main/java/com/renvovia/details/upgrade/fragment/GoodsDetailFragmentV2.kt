@@ -1171,7 +1171,7 @@ class GoodsDetailFragmentV2 :
         image.imageView = binding.detailsAddCartAnimImage
         image.transformation = AnalyticsHelper.createService()
         image.transition = ImageTransform(2, 3)
-        image.progressListener = AddCartImageListener(this)
+        image.progressListener = AddCartAnimLoadListener(this)
         MultiDelegate.getInstance().loadImageIntoView(binding.detailsAddCartAnimImage, ImageRequest(image))
 
         binding.detailsAddCartAnim.visibility = View.VISIBLE
