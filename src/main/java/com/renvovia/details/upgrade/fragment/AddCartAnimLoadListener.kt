@@ -20,7 +20,7 @@ internal class AddCartAnimLoadListener(private val fragment: GoodsDetailFragment
     override fun onSuccess(
         resource: Drawable?,
         model: Any?,
-        target: ImageTarget<Drawable>?,
+        target: ImageTarget<*>?,
         dataSource: DataSource?,
         isFirstResource: Boolean
     ) {
@@ -35,7 +35,7 @@ internal class AddCartAnimLoadListener(private val fragment: GoodsDetailFragment
     override fun onFail(
         e: GlideException?,
         model: Any?,
-        target: ImageTarget<Drawable>?,
+        target: ImageTarget<*>?,
         isFirstResource: Boolean
     ) {
     }
