@@ -1,5 +1,6 @@
 package com.renvovia.goods.list.fragment
 
+import goods.RecommendStateCursor
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -208,7 +209,7 @@ class WishListFragment :
         // The row at the captured position is removed only after the server confirms the removal,
         // and the wish count event is posted afterwards.
         mBaseGoodsAdapter.onDeleteListener = { goodsId: Int, position: Int, _: Boolean ->
-            viewModel!!.removeFromWishList(goodsId) {
+            viewModel!!.removeWishList(goodsId) {
                 mBaseGoodsAdapter.data.removeAt(position)
                 MultiLayoutHelper.updateLayout(mBaseGoodsAdapter.data)
                 mBaseGoodsAdapter.notifyDataSetChanged()
@@ -217,7 +218,7 @@ class WishListFragment :
                 // page, and the empty check runs in the completion callback instead of now.
                 if (mBaseGoodsAdapter.itemCount < 7) {
                     val model = viewModel!!
-                    val reloadAction = WishListReloadAction(model, model.cursor, model.page, previewTime)
+                    val reloadAction = WishListReloadAction(model, model.cursor, model.currentPage, previewTime)
                     io.reactivex.rxjava3.internal.operators.completable.c_2(
                         io.reactivex.rxjava3.internal.operators.completable.b_2(reloadAction)
                             .d(io.reactivex.rxjava3.schedulers.Schedulers.io()),
@@ -238,12 +239,12 @@ class WishListFragment :
             val model = viewModel
             if (model != null) {
                 // The first page without a cursor has nothing more to load
-                if (model.page <= 1 && TextHelper.isEmpty(model.cursor)) {
+                if (model.currentPage <= 1 && TextHelper.isEmpty(model.cursor)) {
                     mBaseGoodsAdapter.loadMoreEnd()
                 } else {
                     // Continues from the cursor and page the view model holds, which onLoadRetry
                     // resets.
-                    model.loadMore(model.page, model.cursor, previewTime)
+                    model.loadMore(model.currentPage, model.cursor, previewTime)
                 }
             }
         }, binding!!.recyclerView)
@@ -282,7 +283,7 @@ class WishListFragment :
             "" + skuGroupBean.goodsId
         )
         addToCart(cartCount, imageUrl)
-        viewModel!!.removeFromWishList(goodsId) {
+        viewModel!!.removeWishList(goodsId) {
             mBaseGoodsAdapter.data.removeAt(position)
             MultiLayoutHelper.updateLayout(mBaseGoodsAdapter.data)
             mBaseGoodsAdapter.notifyDataSetChanged()
@@ -290,7 +291,7 @@ class WishListFragment :
             // This path reloads below 6 items, while deletion reloads below 7.
             if (mBaseGoodsAdapter.itemCount < 6) {
                 val model = viewModel!!
-                val reloadAction = WishListReloadAction(model, model.cursor, model.page, previewTime)
+                val reloadAction = WishListReloadAction(model, model.cursor, model.currentPage, previewTime)
                 io.reactivex.rxjava3.internal.operators.completable.c_2(
                     io.reactivex.rxjava3.internal.operators.completable.b_2(reloadAction)
                         .d(io.reactivex.rxjava3.schedulers.Schedulers.io()),
@@ -361,12 +362,12 @@ class WishListFragment :
         val loadingFlag = AtomicBoolean(false)
         // The observer collects the parsed rows into this list.
         val items = ArrayList<CopyableItemBean>()
-        model.itemCache.clear()
-        model.cursor = ""
-        model.page = 1
-        model.pageIndex = 1
+        model.goodsList.clear()
+        model.cursor = RecommendStateCursor()
+        model.currentPage = 1
+        model.recommendPage = 1
         model.pagingState = PagingState()
-        model.pagingOffset = 0
+        model.offset = 0
         val addWishListInfo = (((model.repository as ApiHolder).apiClient as ApiClientHolder)
             .create(ListApi::class.java) as ListApi).getAddWishListInfo("", previewTime)
         val ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()

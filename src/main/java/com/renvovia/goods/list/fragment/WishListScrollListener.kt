@@ -36,7 +36,7 @@ class WishListScrollListener(
                 return
             }
             val viewModel = fragment.viewModel as AddWishListViewModel?
-            if (viewModel == null || !viewModel.isRequesting) {
+            if (viewModel == null || !viewModel.requesting) {
                 return
             }
         }

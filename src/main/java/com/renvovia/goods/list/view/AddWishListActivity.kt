@@ -1,5 +1,6 @@
 package com.renvovia.goods.list.view
 
+import goods.RecommendStateCursor
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -213,14 +214,14 @@ class AddWishListActivity : RenvoviaBizActivity<AddWishListViewModel, ListAddWis
         cartManager.refresh()
         val model = viewModel!!
         val list = ArrayList<LayoutItem>()
-        model.wishItems.clear()
-        model.cursor = ""
+        model.goodsList.clear()
+        model.cursor = RecommendStateCursor()
         model.currentPage = 1
-        model.requestPage = 1
+        model.recommendPage = 1
         model.traceId = ""
         model.pageTag = ""
         model.listTag = ""
-        val source = model.repository.apiClient.create(ListApi::class.java)
+        val source = model.holder.holder.create(ListApi::class.java)
             .getAddWishListInfo("")
             .compose(RxTransformers.transformer())
         val chain = l0_2(source, ModelFunction(model, 0), 1)

@@ -149,7 +149,7 @@ class AddWishListViewModel(application: Application) : ListViewModel(application
      * The API class comes from the service holder and is cast to BaseGoodsApi; the result reaches
      * callback, which may be null, through the observer.
      */
-    fun removeWishList(goodsId: Int, callback: ResultCallback?) {
+    fun removeWishList(goodsId: Int, callback: ResultCallback<Any>?) {
         val holder = serviceHolder as ServiceHolder
         val apiHolder = holder.apiHolder as ApiClientHolder
         val apiClass = holder.apiClass
