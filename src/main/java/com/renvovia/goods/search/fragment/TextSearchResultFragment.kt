@@ -1,5 +1,6 @@
 package com.renvovia.goods.search.fragment
 
+import com.xiaojinzi.component.support.Action
 import app.goods.MultiItemBean
 import android.graphics.Color
 import android.os.Build
@@ -345,23 +346,20 @@ class TextSearchResultFragment :
             code = "app-dcbf3d00"
         )
         BeeTracking.tracker().track(pager, event)
-        RouterHelper.build(requireContext(), "/search/image")?.forward()
+        RouterHelper.navigate(requireContext(), "/search/image")
     }
 
     /**
      * Opens the search page with the current keyword filled in.
      */
     private fun openSearchPage() {
-        val navigator = RouterHelper.build(requireContext(), "/search")
-        if (navigator != null) {
-            navigator.putString("search_default_word", null)
-            navigator.putBoolean("search_open_camera", false)
-            navigator.putString("search_content", searchContent)
-            // This page finishes once the search page has started, so back does not return to the
-            // old results.
-            navigator.afterStartAction { activity?.finish() }
-            navigator.forward()
-        }
+        val extras = Bundle()
+        extras.putString("search_default_word", null)
+        extras.putBoolean("search_open_camera", false)
+        extras.putString("search_content", searchContent)
+        // This page finishes once the search page has started, so back does not return to the
+        // old results.
+        RouterHelper.navigate(requireContext(), "/search", extras, action2 = Action { activity?.finish() })
     }
 
     /**
