@@ -52,8 +52,7 @@ class AppBarOffsetListener(
                 }
             }
             2 -> {
-                TextSearchResultFragment.onAppBarOffsetChanged(
-                    target as TextSearchResultFragment,
+                (target as TextSearchResultFragment).onAppBarOffsetChanged(
                     appBarLayout,
                     verticalOffset
                 )

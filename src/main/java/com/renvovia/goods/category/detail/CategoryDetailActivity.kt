@@ -74,6 +74,8 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
     private var quickOptionRecyclerView: RecyclerView? = null
 
     var quickOptionAdapter: CategoryQuickOptionAdapter? = null
+    /** The app bar offset last seen by AppBarOffsetListener. */
+    var scrollOffset = 0
 
     var selectedOption: QuickOptionUiModel? = null
 

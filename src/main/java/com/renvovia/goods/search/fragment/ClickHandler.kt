@@ -12,11 +12,11 @@ class ClickHandler(
      */
     override fun onClick(view: View) {
         when (type) {
-            0 -> fragment.onCameraClick()
-            1 -> fragment.onSearchBarClick()
+            0 -> fragment.openImageSearch()
+            1 -> fragment.openSearchPage()
             2 -> fragment.requireActivity().finish()
             else -> {
-                fragment.onFilterClick()
+                fragment.showFilterDialog()
             }
         }
     }

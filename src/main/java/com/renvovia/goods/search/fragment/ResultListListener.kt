@@ -23,11 +23,11 @@ class ResultListListener(private val owner: TextSearchResultFragment) : BaseQuic
     }
 
     override fun onLoadMoreRequested() {
-        owner.refreshViewModelData()
+        owner.viewModel.loadMore()
     }
 
     override fun onRefresh() {
-        owner.refreshSearch()
+        owner.refreshData()
     }
 
     override fun run() {

@@ -339,7 +339,7 @@ class TextSearchResultFragment :
     /**
      * Tracks the camera click and opens the image search page.
      */
-    private fun openImageSearch() {
+    fun openImageSearch() {
         val event = NbEventBean(
             eventType = "click",
             extend = mapOf<String, Any?>("elementParam" to null, "moduleName" to null),
@@ -352,7 +352,7 @@ class TextSearchResultFragment :
     /**
      * Opens the search page with the current keyword filled in.
      */
-    private fun openSearchPage() {
+    fun openSearchPage() {
         val extras = Bundle()
         extras.putString("search_default_word", null)
         extras.putBoolean("search_open_camera", false)
@@ -365,7 +365,7 @@ class TextSearchResultFragment :
     /**
      * Shows the filter bottom sheet on a copy of the current filter list.
      */
-    private fun showFilterDialog() {
+    fun showFilterDialog() {
         binding.searchFilterBar.ubcFilterBar.dismissDropDown()
         val gson = Gson()
         val filterList = viewModel.pageGoodsIds
@@ -416,7 +416,7 @@ class TextSearchResultFragment :
     /**
      * Reloads the first page with the currently selected filters.
      */
-    private fun refreshData() {
+    fun refreshData() {
         // Pull to refresh keeps the selected filters and restarts from the first page with no
         // cursor. It differs from loadData only by the REFRESH action and by not rebuilding
         // entityPagingList.
@@ -433,7 +433,7 @@ class TextSearchResultFragment :
     /**
      * Shows the style filter row matching the scroll position of the app bar.
      */
-    private fun onAppBarOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
+    fun onAppBarOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         val totalScrollRange = appBarLayout.totalScrollRange
         val scrolled = abs(verticalOffset)
         val fadeDistance = binding.styleFilterVerticalView.height - binding.styleFilterHorizontalView.height

@@ -70,7 +70,7 @@ class UiStateCollector(
                             it,
                             null,
                             null,
-                            ResultListListener(fragment)
+                            action2 = ResultListListener(fragment)
                         )
                     }
                 }

@@ -33,7 +33,7 @@ class CategoryQuickOptionAdapter(
      */
     private val selectedBg by lazy {
         GradientDrawable().apply {
-            cornerRadius = b_2.g(context, 8f)
+            cornerRadius = b_2.g(context, 8f).toFloat()
             val colorValue = themeColor?.fontColor
             setColor(
                 if (colorValue != null && d_2.m(
