@@ -175,7 +175,7 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        pager.setDataStart()
+        pager.reportDataStart()
         ImmersionBar.with(this)
             .transparentStatusBar()
             .statusBarView(binding.statusBar)

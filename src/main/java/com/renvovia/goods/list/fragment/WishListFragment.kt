@@ -62,7 +62,7 @@ import wishlist.WishListLoadingAction
 import wishlist.WishListObserver
 import wishlist.WishListReloadAction
 
-@FragmentAnno(value = "wish_list_fragment")
+@FragmentAnno("wish_list_fragment")
 @CacheKey(value = "wishlist")
 class WishListFragment :
     RenvoviaBizFragment<AddWishListViewModel, WishListFragmentBinding>(),
@@ -239,7 +239,7 @@ class WishListFragment :
             val model = viewModel
             if (model != null) {
                 // The first page without a cursor has nothing more to load
-                if (model.currentPage <= 1 && TextHelper.isEmpty(model.cursor)) {
+                if (model.currentPage <= 1 && TextHelper.isEmpty(model.cursor.nextPageSign)) {
                     mBaseGoodsAdapter.loadMoreEnd()
                 } else {
                     // Continues from the cursor and page the view model holds, which onLoadRetry
@@ -368,7 +368,7 @@ class WishListFragment :
         model.recommendPage = 1
         model.pagingState = PagingState()
         model.offset = 0
-        val addWishListInfo = (((model.repository as ApiHolder).apiClient as ApiClientHolder)
+        val addWishListInfo = (model.holder.holder
             .create(ListApi::class.java) as ListApi).getAddWishListInfo("", previewTime)
         val ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
         val observeOn = addWishListInfo.n(ioScheduler).k(ioScheduler)
@@ -496,7 +496,7 @@ class WishListFragment :
             // The cart entrance only exists when the back button is shown, so this click handler
             // is only set in that mode.
             cartEntranceView?.setOnClickListener {
-                Router.route(requireActivity(), "/cart")
+                Router.navigate(requireActivity(), "/cart")
                 NBClient.dispatchEvent(
                     pager,
                     NbEventBean(

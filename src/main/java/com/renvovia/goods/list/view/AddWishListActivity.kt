@@ -156,7 +156,7 @@ class AddWishListActivity : RenvoviaBizActivity<AddWishListViewModel, ListAddWis
         }
         viewModel!!.run {
             _addWishListInfo.observe(this@AddWishListActivity, EventObserver(2) { list: List<LayoutItem>? ->
-                pager.finishLoad()
+                pager.reportDataEnd()
                 // The first page replaces the whole list instead of appending, so a refresh never
                 // keeps rows from the previous load.
                 adapter.data.clear()
@@ -210,7 +210,7 @@ class AddWishListActivity : RenvoviaBizActivity<AddWishListViewModel, ListAddWis
     fun loadData() {
         // Paging state is reset before the request so every load starts again from page 1 with an
         // empty cursor and cleared tags.
-        pager.startLoad()
+        pager.reportDataStart()
         cartManager.refresh()
         val model = viewModel!!
         val list = ArrayList<LayoutItem>()

@@ -333,7 +333,7 @@ class TextSearchResultFragment :
      * Starts the page tracking of the pager.
      */
     private fun initPagerTool() {
-        pager.startTrack()
+        pager.reportPageStart()
     }
 
     /**

@@ -237,7 +237,7 @@ internal class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewMod
         // 加载裁剪的图片
         ImageLoader.getInstance().loadRound(binding.ivImage, cropPath, 10)
 
-        pager.startLoad()
+        pager.reportDataStart()
 
         // 用裁剪结果请求商品列表
         responseBody?.also { body ->
@@ -308,7 +308,7 @@ internal class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewMod
 
         // 设置商品列表
         viewModel.goodsListData.observe(this@SearchImageListActivity) { datas ->
-            pager.endLoad()
+            pager.reportDataEnd()
             mBaseGoodsAdapter.setNewData(datas)
             // A new first page replaces the list, so the view returns to the top.
             binding.recyclerView.scrollToPosition(0)
