@@ -120,7 +120,7 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
         val title = if (viewModel.getFilterCount() > 0) {
             BitmapCacheUtils.formatBadgeCount(viewModel.getFilterCount(), false)
         } else ""
-        binding.toolBar.titleText = title
+        binding.toolBar.setTitleText(title)
     }
 
     override fun onResume() {
@@ -390,7 +390,7 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
 
         lifecycleScope.launch { observeGoodsList() }
 
-        lifecycleScope.launch { observeHeader() }
+        lifecycleScope.launch { observeHeaderState() }
 
         lifecycleScope.launch { observeSelected() }
 

@@ -38,11 +38,9 @@ import helper.FontFileUtils
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import albedor.EventTracker
-import tracking.pageTrack
 import ui.SearchHistoryManager
 import app.context.ToastUtils.openUrl
 import app.context.ToastUtils.showToast
-import util.trackAction
 
 @RouterAnno(host = "feature_goods", path = "search_activity")
 @CacheKey("search")
@@ -70,7 +68,7 @@ class SearchActivity : RenvoviaBizActivity<SearchViewModel, SearchActivityBindin
                     // toast.
                     if (!sw.jumpUrl.isNullOrEmpty() && binding.searchBar.searchHint == w) {
                         val eventTitle = "button:search:$w:${sw.jumpUrl}"
-                        pageTrack.trackAction("click", "SEARCH:keyword", eventTitle, sw.itemTrack)
+                        EventTracker.trackAction("click", "SEARCH:keyword", eventTitle, sw.itemTrack)
                         // A null word skips history and tracking, but the link is still opened.
                         w?.let {
                             trackSearch(it, sw.itemTrack, sw.jumpUrl)
@@ -86,7 +84,7 @@ class SearchActivity : RenvoviaBizActivity<SearchViewModel, SearchActivityBindin
         }
 
         val keyword = word
-        pageTrack.trackClick("SEARCH", "button:search:$keyword")
+        EventTracker.trackClick("SEARCH", "button:search:$keyword")
 
         SearchHistoryManager.getInstance().add(keyword)
         trackSearch(keyword, null, null)
