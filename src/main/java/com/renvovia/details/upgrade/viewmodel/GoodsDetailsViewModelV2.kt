@@ -44,7 +44,7 @@ import app.goods.CopyableItemBean
 import io.reactivex.rxjava3.schedulers.Schedulers
 import itemlist.FileUtils
 import kotlinx.coroutines.launch
-import pointtrack.PointTracker
+import albedor.EventTracker as PointTracker
 import goods.RecommendStateCursor
 import goodsinfo.GoodsDetailsInfoBuilder
 import com.renvovia.business.bean.sku.AddBagButton
@@ -483,7 +483,7 @@ class GoodsDetailsViewModelV2(application: Application) :
                         // to be non-null.
                         if (!pageData.notice?.richContent.isNullOrEmpty()) {
                             val serviceAndPolicy = ServiceAndPolicyItemBean(
-                                richContent = pageData.notice?.richContent,
+                                richContent = pageData.notice?.richContent!!,
                                 returnDialog = pageData.notice?.returnDialog,
                                 goodsId = pageData.goodsId,
                                 icon = moduleNew.icon,
