@@ -177,7 +177,7 @@ class BrandCategoryFragment : RenvoviaBizTabFragment<BrandCategoryViewModel, Fra
                 code = "app-dcbf3d00"
             )
             NBManager.getInstance().dispatchEvent(pager, clickData)
-            RouterHelper.navigator(requireContext(), "/search/image")?.forward()
+            RouterHelper.navigate(requireContext(), "/search/image")
         }
 
         val converter = ExposeConfig.defaultConverter()

@@ -1,5 +1,6 @@
 package com.renvovia.category
 
+import category.CategoryUiModel
 import com.drake.statelayout.StateLayout
 import com.renvovia.android.libray.paging.LoadStateError
 import com.renvovia.android.libray.paging.LoadStates
@@ -48,7 +49,7 @@ class CategoryFlowCollector(
                     // even when it is empty.
                     fragment.pager.reportDataEnd()
                 }
-                fragment.initAdapter(value)
+                fragment.initAdapter(value as List<CategoryUiModel>)
             }
 
             else -> {

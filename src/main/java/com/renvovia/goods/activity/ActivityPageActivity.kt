@@ -139,7 +139,7 @@ class ActivityPageActivity : RenvoviaBizActivity<ActivityViewModel, ActivityPage
                 viewModel.screenListFlow.collect { binding.ubcFilterBar.setData(it) }
             }
             launch {
-                viewModel.goodsListFlow.collect { adapter?.setNewData(it) }
+                viewModel.goodsListFlow.collect { adapter?.setNewData(it as List<MultiItemBean>) }
             }
             launch {
                 viewModel.appendDataFlow.collect { adapter?.addData(it) }
@@ -322,7 +322,7 @@ class ActivityPageActivity : RenvoviaBizActivity<ActivityViewModel, ActivityPage
      */
     private fun initListAdapter() {
         val listAdapter = ActivityListAdapter<MultiItemBean>(
-            ArrayList(),
+            ArrayList<Any>(),
             pager,
             String.format("ACTIVITY:%s:goods", activityId.toString())
         )
