@@ -8,7 +8,7 @@ import app.ui.util.ViewUtils
 import app.home.recommend.WordTextSupplier
 
 class HotWordExposureListener(
-    private val searchEntrance: UucSearchEntranceView,
+    private val searchEntrance: UucSearchEntranceView<*>,
     private val fragment: BrandCategoryFragment,
 ) : ViewUtils(0) {
 
