@@ -1,5 +1,6 @@
 package com.renvovia.goods.list.view
 
+import goods.RecommendStateCursor
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -155,7 +156,7 @@ class AddWishListActivity : RenvoviaBizActivity<AddWishListViewModel, ListAddWis
         }
         viewModel!!.run {
             _addWishListInfo.observe(this@AddWishListActivity, EventObserver(2) { list: List<LayoutItem>? ->
-                pager.finishLoad()
+                pager.reportDataEnd()
                 // The first page replaces the whole list instead of appending, so a refresh never
                 // keeps rows from the previous load.
                 adapter.data.clear()
@@ -209,18 +210,18 @@ class AddWishListActivity : RenvoviaBizActivity<AddWishListViewModel, ListAddWis
     fun loadData() {
         // Paging state is reset before the request so every load starts again from page 1 with an
         // empty cursor and cleared tags.
-        pager.startLoad()
+        pager.reportDataStart()
         cartManager.refresh()
         val model = viewModel!!
         val list = ArrayList<LayoutItem>()
-        model.wishItems.clear()
-        model.cursor = ""
+        model.goodsList.clear()
+        model.cursor = RecommendStateCursor()
         model.currentPage = 1
-        model.requestPage = 1
+        model.recommendPage = 1
         model.traceId = ""
         model.pageTag = ""
         model.listTag = ""
-        val source = model.repository.apiClient.create(ListApi::class.java)
+        val source = model.holder.holder.create(ListApi::class.java)
             .getAddWishListInfo("")
             .compose(RxTransformers.transformer())
         val chain = l0_2(source, ModelFunction(model, 0), 1)
