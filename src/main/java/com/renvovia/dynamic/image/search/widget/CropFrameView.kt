@@ -456,12 +456,6 @@ class CropFrameView @JvmOverloads constructor(
         val horizontalMargin = b_2.h(AppContext.get(), 16).toFloat()
         val topMargin = b_2.h(AppContext.get(), 16).toFloat()
 
-        /** Inset of the first crop frame from the photo's left and right edges. */
-        val horizontalMargin: Float = MIN_CROP_MARGIN.toFloat()
-
-        /** Inset of the first crop frame from the photo's top edge. */
-        val topMargin: Float = MIN_CROP_MARGIN.toFloat()
-
         /** Moves the frame to rect at once, without the animation of animateCropRect. */
         @JvmStatic
         fun applyRect(view: CropFrameView, rect: RectF) {
