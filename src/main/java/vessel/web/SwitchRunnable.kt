@@ -10,7 +10,7 @@ import app.category.CategoryAdapter
 import app.imageload.ImageUpdateCallback
 import app.category.FirstItemViewHolder
 
-import listext.getFromEndArrayList
+import app.storage.getFromEndArrayList
 import java.util.concurrent.Future
 
 /**
@@ -43,7 +43,7 @@ class SwitchRunnable ( val type: Int,  val mOfflineWebViewClient: Any?,  val uri
                 var allMainItemsSelectedCount = 0
                 // Sums the selection of the real items only. The fake items at both ends are left
                 // out.
-                for (model in itemsIncludeTwoFakeItems) {
+                for (model in itemsIncludeTwoFakeItems as ArrayList<CategoryUiModel>) {
                     // -1 marks the fake items at both ends
                     if (model.categoryItemInfo.id != -1) {
                         allMainItemsSelectedCount += model.selectedIndex
@@ -60,8 +60,8 @@ class SwitchRunnable ( val type: Int,  val mOfflineWebViewClient: Any?,  val uri
 
                 // Both fake ends get the same width. Only the first and last positions are
                 // rebound.
-                itemsIncludeTwoFakeItems[0].selectedIndex = mainGapWidth
-                (itemsIncludeTwoFakeItems.getFromEndArrayList(1) as CategoryUiModel).selectedIndex = mainGapWidth
+                (itemsIncludeTwoFakeItems[0] as CategoryUiModel).selectedIndex = mainGapWidth
+                (getFromEndArrayList(itemsIncludeTwoFakeItems, 1) as CategoryUiModel).selectedIndex = mainGapWidth
                 adapter.notifyItemChanged(0)
                 adapter.notifyItemChanged(itemsIncludeTwoFakeItems.size - 1)
             }
