@@ -10,7 +10,7 @@ import app.category.CategoryAdapter
 import app.imageload.ImageUpdateCallback
 import app.category.FirstItemViewHolder
 
-import app.storage.getFromEndArrayList
+import app.storage.Helpers
 import java.util.concurrent.Future
 
 /**
@@ -61,7 +61,7 @@ class SwitchRunnable ( val type: Int,  val mOfflineWebViewClient: Any?,  val uri
                 // Both fake ends get the same width. Only the first and last positions are
                 // rebound.
                 (itemsIncludeTwoFakeItems[0] as CategoryUiModel).selectedIndex = mainGapWidth
-                (getFromEndArrayList(itemsIncludeTwoFakeItems, 1) as CategoryUiModel).selectedIndex = mainGapWidth
+                (Helpers.getFromEndArrayList(itemsIncludeTwoFakeItems, 1) as CategoryUiModel).selectedIndex = mainGapWidth
                 adapter.notifyItemChanged(0)
                 adapter.notifyItemChanged(itemsIncludeTwoFakeItems.size - 1)
             }
