@@ -8,6 +8,6 @@ import com.renvovia.common.cache.data.DataResultFrom
 data class CacheResultBean(
     val dataResultFrom: DataResultFrom,
     val key: String,
-    val data: Any,
+    val data: Any?,
     val timestampWrite: Long
 )

@@ -22,7 +22,7 @@ class CacheManager(@JvmField val cache: CacheStore) {
      * The key is stored under its MD5 hex digest, and the write runs again each time the flow is
      * collected.
      */
-    fun writeAsFlow(key: String, value: Any, target: CacheTarget): Flow<Boolean> = flow {
+    fun writeAsFlow(key: String, value: Any?, target: CacheTarget): Flow<Boolean> = flow {
         emit(cache.write(AppUtils.md5Hex(key), value, target))
     }
 

@@ -5,7 +5,7 @@ package com.renvovia.common.cache.stategy
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class OnlyNetNoCacheStrategyExecuteMapContinuation(
+internal class OnlyNetNoCacheStrategyExecuteMapContinuation(
     owner: BaseFlowCollector,
     completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {
