@@ -45,7 +45,7 @@ class FacebookStartup : AndroidStartup<Boolean>() {
         AppEventsLogger.initializeLib(AppContext.getApplication(), null)
         EnvManager.isDebug()
 
-        val response = BottomPopHelper.getCachedResponse()
+        val response = BottomPopHelper.loadResponse()
         // A missing cached response counts as enabled; only an explicit false turns ad
         // personalization off.
         AppContext.setAdPersonalizationEnabled(response?.adPersonalizationEnable != false)

@@ -436,7 +436,7 @@ class RemoteConfigStartup : AndroidStartup<Boolean>() {
         initVesselByConfig()
 
         // Without UMP info, analytics collection stays enabled.
-        val adPersonalizationEnable = BottomPopHelper.getUmpInfo()?.adPersonalizationEnable ?: true
+        val adPersonalizationEnable = BottomPopHelper.loadResponse()?.adPersonalizationEnable ?: true
         FirebaseAnalytics.getInstance(AppContext.getApplication())
             .setAnalyticsCollectionEnabled(adPersonalizationEnable)
 
