@@ -625,7 +625,7 @@ class RemoteConfigStartup : AndroidStartup<Boolean>() {
                         code = "app-fe77f21f"
                     )
 
-                    NBManager.getInstance().dispatchEvent(PageManager.getCurrentNbViewName(),eventBean)
+                    NBManager.getInstance().dispatchEvent(PageManager.getPager(),eventBean)
                 }
                 private fun logResponseCacheEvent(response: Response, readCacheOnly: Boolean, extend: Map<String, String?>, start: Long) {
                     // A hit counts only when the header is exactly "true".
@@ -654,7 +654,7 @@ class RemoteConfigStartup : AndroidStartup<Boolean>() {
                     }
                     eventBean.extend = mExtend
                     if (eventBean.targetType != null) {
-                        NBManager.getInstance().dispatchEvent(PageManager.getCurrentNbViewName(),eventBean)
+                        NBManager.getInstance().dispatchEvent(PageManager.getPager(),eventBean)
                     }
                 }
             }
