@@ -95,7 +95,7 @@ class RemoteConfigStartup : AndroidStartup<Boolean>() {
             onConfigLoaded()
             // 在 onConfigLoaded 之后执行
             if (AbBucket.isInBucket("fps")) {
-                FpsMonitor.startScan()
+                FpsMonitor.start()
             }
         }
         // The listener list is shared, so the add is made under its lock.
