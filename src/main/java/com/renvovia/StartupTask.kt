@@ -26,7 +26,7 @@ import com.renvovia.business.locale.CountryConfig
 import com.renvovia.common.bean.HostConfigBean
 import com.renvovia.common.net.interceptor.HostSwitchReporter
 import com.renvovia.common.util.GsonUtils
-import com.renvovia.common.util.CacheTarget
+import app.common.support.CacheDelegate as CacheTarget
 import com.renvovia.log.utils.LogUtil
 import com.renvovia.startup.MainStartup
 import anr.AnrDetector

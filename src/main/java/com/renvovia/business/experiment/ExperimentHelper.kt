@@ -9,7 +9,7 @@ import com.renvovia.business.experiment.bean.ExperimentInfo
 import com.renvovia.business.experiment.bean.ExperimentInfoReq
 import com.renvovia.common.cache.ktx.FlowCacheHelper
 import com.renvovia.common.net.RetrofitHelper
-import com.renvovia.common.util.CacheTarget
+import app.common.support.CacheDelegate as CacheTarget
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.json.JSONObject
 import apiclient.ApiClientFactory
@@ -55,10 +55,10 @@ object ExperimentHelper {
         FlowCacheHelper.readNetAndWriteCacheRx(
             repositoryManager.obtainApi(ExperimentApi::class.java).getExperimentConfig(ExperimentInfoReq()),
             ImageLoadUtils.getGreyConfigUrl("common_experiment_info"), target
-        ).n(Schedulers.io()).k(Schedulers.io())
-            .e(ExperimentResponseFilter.hasDataFilter)
-            .e(ExperimentResponseFilter.successFilter)
-            .i(ExperimentResponseFilter.dataMapper)
+        ).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+            .filter(ExperimentResponseFilter.hasDataFilter)
+            .filter(ExperimentResponseFilter.successFilter)
+            .map(ExperimentResponseFilter.dataMapper)
             .subscribe(LoginExperimentObserver(AppContext.component(), 1))
     }
 

@@ -9,7 +9,7 @@ import com.renvovia.android.library.bee.NbClient
 import com.renvovia.common.cache.ktx.FlowCacheHelper
 import com.renvovia.common.cache.stategy.CacheStrategy
 import com.renvovia.common.net.RetrofitHelper
-import com.renvovia.common.util.CacheStrategyImpl
+import app.common.support.CacheDelegate as CacheStrategyImpl
 import com.renvovia.vessel.cache.VesselCache
 import app.image.ImageLoadUtils
 import app.context.AppContext

@@ -35,12 +35,14 @@ class FlowCacheHelper {
             return if (ignoreError) flow.catch { } else flow
         }
 
-        fun RxObservable<Any?>.readNetAndWriteCacheRx(
+        @Suppress("UNCHECKED_CAST")
+        fun readNetAndWriteCacheRx(
+            source: RxObservable<*>,
             key: String,
             strategy: CacheStrategy
         ): RxObservable<CacheResultBean> {
             // Uses the shared default CacheManager, not a caller-supplied one.
-            return strategy.wrapCall(CacheManager.default, key, this)
+            return strategy.wrapCall(CacheManager.default, key, source) as RxObservable<CacheResultBean>
         }
 
         // Emits the cached entry; a missing entry is an error unless needEmpty is set.
