@@ -15,10 +15,10 @@ class GreyConfigObserver(
     val fallbackOnError: Boolean,
     val callback: ValueAction<Any?>?,
     errorHandler: ErrorHandlerHolder
-) : ErrorHandlingObserver<Map<String, Any>>(errorHandler) {
+) : ErrorHandlingObserver<Any>(errorHandler) {
 
-    override fun onNext(map: Map<String, Any>) {
-        applyConfig(map)
+    override fun onNext(map: Any) {
+        applyConfig(map as Map<*, *>)
     }
 
     override fun onError(e: Throwable) {
