@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lxj.xpopup.core.BottomPopupView
 import com.renvovia.basemodule.R
+import com.renvovia.business.body.login.PhoneCountry
 import ui.listener.CountryCodeListener
 import ui.picker.CountryCodeAdapter
 

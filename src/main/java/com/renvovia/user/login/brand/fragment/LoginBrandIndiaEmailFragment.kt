@@ -1,5 +1,6 @@
 package com.renvovia.user.login.brand.fragment
 
+import com.renvovia.business.body.login.PreferenceBean
 import android.graphics.Color
 import android.text.method.LinkMovementMethod
 import android.view.View
@@ -118,7 +119,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
         // for it.
         binding.brandReferCodeView.visibility =
             if (fragmentType == 1 && data?.showReferCode == true) View.VISIBLE else View.GONE
-        binding.brandReferCodeView.setReferCode(initialReferCode)
+        binding.brandReferCodeView.setReferCode(referCode)
         // The prefill runs only for a non-empty accountName.
         accountName?.let {
             if (it.isNotEmpty()) {
@@ -185,7 +186,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
     }
 
     override fun onLoginButtonsUpdated(visible: Boolean) {
-        binding.brandLoginBottomView.updateLoginButtons(visible)
+        binding.brandLoginBottomView.setRenvoviaVisible(visible)
     }
 
     override fun setupViews() {
@@ -463,7 +464,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
         )
     }
 
-    override fun onRecentLoginsLoaded(data: List<*>) {
+    override fun onRecentLoginsLoaded(data: List<PreferenceBean>?) {
         binding.personInfoView.basicPersonInfoView.setCategoryData(data)
     }
 

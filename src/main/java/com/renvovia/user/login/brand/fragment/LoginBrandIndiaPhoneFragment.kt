@@ -1,5 +1,6 @@
 package com.renvovia.user.login.brand.fragment
 
+import com.renvovia.business.body.login.PreferenceBean
 import android.graphics.Color
 import android.text.method.LinkMovementMethod
 import android.view.View
@@ -267,9 +268,9 @@ class LoginBrandIndiaPhoneFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
 
     override fun initViewObservable() {
         super.initViewObservable()
-        viewModel.loginByThirdAuthResult.observe(this, LiveDataFunctionObserver(7, LoginByThirdAuthResultHandler(this)))
-        viewModel.registerByOtpResult.observe(this, LiveDataFunctionObserver(7, RegisterByOtpResultHandler(this)))
-        viewModel.thirdAuthCheckResult.observe(this, LiveDataFunctionObserver(7, ThirdAuthCheckResultHandler(this)))
+        viewModel.loginByThirdAuthResult.observe(this) { if (it != null) activity?.finish() }
+        viewModel.registerByOtpResult.observe(this) { if (!it.isNullOrEmpty()) showRecentAccounts() }
+        viewModel.thirdAuthCheckResult.observe(this) { submitRegisterWithInfo() }
     }
 
     override fun onConfigLoaded(config: LoginInitConfigResponseBody?) {
@@ -349,7 +350,7 @@ class LoginBrandIndiaPhoneFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
         }
     }
 
-    override fun onRecentLoginsLoaded(data: List<*>?) {
+    override fun onRecentLoginsLoaded(data: List<PreferenceBean>?) {
         binding.personInfoView.basicPersonInfoView.setCategoryData(data)
     }
 
@@ -367,7 +368,7 @@ class LoginBrandIndiaPhoneFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
     }
 
     override fun onLoginButtonsUpdated(hasButtons: Boolean) {
-        binding.brandLoginBottomView.setLoginButtonsEnabled(hasButtons)
+        binding.brandLoginBottomView.setRenvoviaVisible(hasButtons)
     }
 
     override fun handleLoginClick() {
