@@ -95,7 +95,7 @@ class RemoteConfigStartup : AndroidStartup<Boolean>() {
             onConfigLoaded()
             // 在 onConfigLoaded 之后执行
             if (AbBucket.isInBucket("fps")) {
-                FpsMonitor.startScan()
+                FpsMonitor.start()
             }
         }
         // The listener list is shared, so the add is made under its lock.
@@ -436,7 +436,7 @@ class RemoteConfigStartup : AndroidStartup<Boolean>() {
         initVesselByConfig()
 
         // Without UMP info, analytics collection stays enabled.
-        val adPersonalizationEnable = BottomPopHelper.getUmpInfo()?.adPersonalizationEnable ?: true
+        val adPersonalizationEnable = BottomPopHelper.loadResponse()?.adPersonalizationEnable ?: true
         FirebaseAnalytics.getInstance(AppContext.getApplication())
             .setAnalyticsCollectionEnabled(adPersonalizationEnable)
 
@@ -625,7 +625,7 @@ class RemoteConfigStartup : AndroidStartup<Boolean>() {
                         code = "app-fe77f21f"
                     )
 
-                    NBManager.getInstance().dispatchEvent(PageManager.getCurrentNbViewName(),eventBean)
+                    NBManager.getInstance().dispatchEvent(PageManager.getPager(),eventBean)
                 }
                 private fun logResponseCacheEvent(response: Response, readCacheOnly: Boolean, extend: Map<String, String?>, start: Long) {
                     // A hit counts only when the header is exactly "true".
@@ -654,7 +654,7 @@ class RemoteConfigStartup : AndroidStartup<Boolean>() {
                     }
                     eventBean.extend = mExtend
                     if (eventBean.targetType != null) {
-                        NBManager.getInstance().dispatchEvent(PageManager.getCurrentNbViewName(),eventBean)
+                        NBManager.getInstance().dispatchEvent(PageManager.getPager(),eventBean)
                     }
                 }
             }
