@@ -14,9 +14,9 @@ class OrderPreviewOtpCallback(private val otp: OrderPreviewOtp, private val type
             0 -> {
                 if (key == "200") {
                     // 发送成功
-                    otp.startCountdown((otp.data.leftTime?.data?.toLong() ?: 0L) * 1000)
+                    OrderPreviewOtp.startCountdown(otp, (otp.data.leftTime?.data?.toLong() ?: 0L) * 1000)
                 } else {
-                    otp.resetResendState()
+                    OrderPreviewOtp.resetResendState(otp)
                 }
                 // 操作结束后弹起键盘
                 (otp.binding as CompOrderPreviewOtpBinding).password.let { pwd ->
@@ -30,7 +30,7 @@ class OrderPreviewOtpCallback(private val otp: OrderPreviewOtp, private val type
             1 -> {
                 if (key == "200") {
                     // 发送成功
-                    otp.startCountdown((otp.data.leftTime?.data?.toLong() ?: 0L) * 1000)
+                    OrderPreviewOtp.startCountdown(otp, (otp.data.leftTime?.data?.toLong() ?: 0L) * 1000)
                 }
             }
 

@@ -52,7 +52,7 @@ class OrderPreviewOtpCountdownTimer(
     override fun onFinish() {
         when (mode) {
             0 -> otp.apply {
-                clearOtpStartTime()
+                OrderPreviewOtp.clearOtpStartTime(this)
                 countDownTimer?.cancel()
                 (binding as CompOrderPreviewOtpBinding).tvCountdown.visibility = View.GONE
                 (binding as CompOrderPreviewOtpBinding).tvResendOtp.setTextColor(resources.getColor(R.color.thm_primary_text_color))
@@ -63,7 +63,7 @@ class OrderPreviewOtpCountdownTimer(
             }
 
             else -> otp.apply {
-                resetResendState()
+                OrderPreviewOtp.resetResendState(this)
             }
         }
 
