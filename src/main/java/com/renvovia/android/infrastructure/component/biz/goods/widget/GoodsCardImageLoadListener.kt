@@ -26,8 +26,8 @@ class GoodsCardImageLoadListener(
      */
     override fun onFail(
         e: GlideException?,
-        model: Any,
-        target: ImageTarget,
+        model: Any?,
+        target: ImageTarget<*>?,
         isFirstResource: Boolean
     ) {
         // Every mode value runs the same callback.
@@ -41,10 +41,10 @@ class GoodsCardImageLoadListener(
      * The drawable and data source are dropped, so only success is signalled.
      */
     override fun onSuccess(
-        drawable: Drawable,
-        model: Any,
-        target: ImageTarget,
-        dataSource: DataSource,
+        drawable: Drawable?,
+        model: Any?,
+        target: ImageTarget<*>?,
+        dataSource: DataSource?,
         isFirstResource: Boolean
     ) {
         when (mode) {

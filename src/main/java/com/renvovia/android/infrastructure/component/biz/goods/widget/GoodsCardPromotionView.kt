@@ -67,13 +67,13 @@ class GoodsCardPromotionView @JvmOverloads constructor(
 
             // 显示VIP图标
             val glideParams = GlideLoadParams().apply{
-                iv = ivPriceIconVip
+                imageView = ivPriceIconVip
                 url = data.priceIcon!!.url
-                overrideSize = e0_2(Int.MIN_VALUE, Int.MIN_VALUE)
+                format = e0_2(Int.MIN_VALUE, Int.MIN_VALUE)
             }
             
             val imageRequest = ImageRequest(glideParams)
-            MultiDelegate.instance().loadImageIntoView(ivPriceIconVip, imageRequest)
+            MultiDelegate.getInstance().loadImageIntoView(ivPriceIconVip, imageRequest)
         } else {
             addView(tvDiscountRatio)
             // 显示普通折扣标签

@@ -82,12 +82,12 @@ class GoodsCardPromotionViewV2 @JvmOverloads constructor(
 
         // 显示VIP图标
         val glideParams = GlideLoadParams().apply{
-            iv = ivPriceIconVip
+            imageView = ivPriceIconVip
             url = body.url
-            overrideSize = e0_2(Int.MIN_VALUE, Int.MIN_VALUE)
+            format = e0_2(Int.MIN_VALUE, Int.MIN_VALUE)
         }
         val imageRequest = ImageRequest(glideParams)
-        MultiDelegate.instance().loadImageIntoView(ivPriceIconVip, imageRequest)
+        MultiDelegate.getInstance().loadImageIntoView(ivPriceIconVip, imageRequest)
     }
 
     fun setData(data: GoodsItemBean) {

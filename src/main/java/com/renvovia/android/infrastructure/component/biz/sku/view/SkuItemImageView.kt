@@ -51,7 +51,7 @@ class SkuItemImageView @JvmOverloads constructor(
     override fun refresh() {
         // toggle runs only on an unchecked bean, so refresh never leaves a checked item unchecked.
         if (!skuItemAttributeBean.isChecked) {
-            skuItemAttributeBean.toggle()
+            skuItemAttributeBean.isChecked = !skuItemAttributeBean.isChecked
         }
         isSelected = skuItemAttributeBean.isChecked
     }

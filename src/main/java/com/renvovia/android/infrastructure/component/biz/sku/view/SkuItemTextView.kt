@@ -59,12 +59,12 @@ class SkuItemTextView @JvmOverloads constructor(
      * step.
      */
     override fun show() {
-        skuItemAttributeBean.setChecked(true)
+        skuItemAttributeBean.isChecked = true
         isSelected = skuItemAttributeBean.isChecked
     }
 
     override fun hide() {
-        skuItemAttributeBean.setChecked(false)
+        skuItemAttributeBean.isChecked = false
         isSelected = false
     }
 
@@ -73,7 +73,7 @@ class SkuItemTextView @JvmOverloads constructor(
      */
     override fun refresh() {
         if (!skuItemAttributeBean.isChecked) {
-            skuItemAttributeBean.toggle()
+            skuItemAttributeBean.isChecked = !skuItemAttributeBean.isChecked
             isSelected = skuItemAttributeBean.isChecked
         }
     }

@@ -83,8 +83,9 @@ class SkuSizeLinearView @JvmOverloads constructor(
     fun updateSizeTitle(skuSizeTitle: TextView, skuSizeSubTitle: TextView, skuItemBean: SkuItemBean) {
         // The colon and subtitle appear only for sku type 2 with a selected, non-blank value.
         // Otherwise the title stands alone and the subtitle is removed from layout.
-        val showColon = skuItemBean.selectSkuItemAttributeBean != null && skuItemBean.skuTypeId == 2 && !AppUtils.isBlankOrNull(
-            skuItemBean.selectSkuItemAttributeBean.skuValue
+        val selected = skuItemBean.selectSkuItemAttributeBean
+        val showColon = selected != null && skuItemBean.skuTypeId == 2 && !AppUtils.isBlankOrNull(
+            selected.skuValue
         )
         // Localized default size title followed by ":" or by nothing.
         skuSizeTitle.text = AppUtils.formatLocale("%1s%2s",
@@ -92,7 +93,7 @@ class SkuSizeLinearView @JvmOverloads constructor(
             if (showColon) ":" else ""
         )
         if (showColon) {
-            skuSizeSubTitle.text = skuItemBean.selectSkuItemAttributeBean.skuValue
+            skuSizeSubTitle.text = selected?.skuValue
             skuSizeSubTitle.visibility = VISIBLE
         } else {
             skuSizeSubTitle.visibility = GONE
