@@ -45,7 +45,7 @@ class AddToCartGuideRunnable(
                 context.getString(R.string.place_order_guide_add_to_cart),
                 addBagView.guideBean!!.dismissTime,
                 b_2.h(context, 10),
-                null
+                {}
             )
             WelreVioHelper.trackGuideScene(PageManager.pager, "addToCart")
         }
