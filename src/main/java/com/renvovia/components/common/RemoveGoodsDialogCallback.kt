@@ -1,7 +1,7 @@
 package com.renvovia.components.common
 
 import androidx.lifecycle.viewModelScope
-import com.renvovia.android.library.bee.BeeConstants
+import com.renvovia.android.library.bee.NBManager
 import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.components.bean.cart.CartButtonActionBean
 import com.renvovia.library.bean.NbEventBean
@@ -34,9 +34,7 @@ class RemoveGoodsDialogCallback(
             )
         }
         EventTracker.trackClick("BAG:goods:${skuId}", "button:remove")
-        BeeConstants
-            .getInstance()
-            .track(
+        NBManager.getInstance().dispatchEvent(
                 PageManager.pager,
                 NbEventBean(
                     eventType = "click",
@@ -57,10 +55,8 @@ class RemoveGoodsDialogCallback(
                 bean, item
             )
         }
-        EventTracker.trackEvent("click", "TOADDHEART:${skuId}", "button:toAddHeart:Click", "dialog:delete")
-        BeeConstants
-            .getInstance()
-            .track(
+        EventTracker.trackAction("click", "TOADDHEART:${skuId}", "button:toAddHeart:Click", "dialog:delete")
+        NBManager.getInstance().dispatchEvent(
                 PageManager.pager,
                 NbEventBean(
                     eventType = "click",

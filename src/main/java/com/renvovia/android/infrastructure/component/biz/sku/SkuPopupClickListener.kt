@@ -1,5 +1,6 @@
 package com.renvovia.android.infrastructure.component.biz.sku
 
+import com.renvovia.android.library.bee.NBManager
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -59,7 +60,7 @@ class SkuPopupClickListener(
                     // away.
                     if (!LoginCache.isLoggedIn()) {
                         val loginParams = Bundle().apply { putInt("go_login_source_page", 0x1005) }
-                        RouterHelper.navigate(popup.context, "/login", loginParams, SkuSubscribeLoginCallback(popup, params))
+                        RouterHelper.navigate(popup.context, "/login", loginParams, callback = SkuSubscribeLoginCallback(popup, params))
                     } else {
                         popup.lifecycleScope.launch {
                             skuSubscribe(params, popup)
@@ -93,7 +94,7 @@ class SkuPopupClickListener(
                         this.goodsId = popup.skuDialogBean.skuViewData.goodsId.toString()
                         this.extend = extend
                     }
-                    BeeConstants.track().trackEvent(PageManager.pager, track)
+                    NBManager.getInstance().dispatchEvent(PageManager.pager, track)
 
                     // Only the notify branch dismisses here; the add to bag path leaves the popup
                     // showing.
