@@ -19,7 +19,7 @@ class MyUrlSpan(url: String, val text: String, val callback: ((String, String) -
         val originalUrl = url
         // popup links are left to the callback instead of the router
         if (!originalUrl.contains("ur://popup")) {
-            RouterHelper.open(widget.context, url)
+            RouterHelper.navigate(widget.context, url)
         }
         // Runs for every click that passes the throttle, popup links included, after any routing.
         callback?.invoke(text, url)
