@@ -27,15 +27,15 @@ class ShareImageLoadListener(
     override fun onFail(
         e: GlideException?,
         model: Any?,
-        target: ImageTarget<Drawable>?,
+        target: ImageTarget<*>?,
         isFirstResource: Boolean
     ) {
     }
 
     override fun onSuccess(
-        drawable: Drawable,
+        drawable: Drawable?,
         model: Any?,
-        target: ImageTarget<Drawable>?,
+        target: ImageTarget<*>?,
         dataSource: DataSource?,
         isFirstResource: Boolean
     ) {

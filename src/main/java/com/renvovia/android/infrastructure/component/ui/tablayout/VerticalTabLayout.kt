@@ -69,7 +69,7 @@ class VerticalTabLayout @JvmOverloads constructor(
                 R.styleable.VerticalTabLayout_tab_width,
                 ViewGroup.LayoutParams.WRAP_CONTENT.toFloat()
             ).toInt()
-        a.getDimension(R.styleable.VerticalTabLayout_tab_min_height, b_2.h(context, 50))
+        a.getDimension(R.styleable.VerticalTabLayout_tab_min_height, b_2.h(context, 50).toFloat())
         // Every attribute must be read before this point, because the TypedArray must not be used
         // after recycle.
         a.recycle()

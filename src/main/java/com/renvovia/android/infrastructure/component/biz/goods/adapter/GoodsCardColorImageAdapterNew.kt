@@ -40,7 +40,7 @@ class GoodsCardColorImageAdapterNew(layoutResId: Int, datas: List<Any>?) :
         null
 
     @Suppress("UNCHECKED_CAST")
-    override fun setRenderer(render: Function4<Any?, Any?, Any?, Any?, Any?>?) {
+    override fun setRenderer(render: ((Any?, Any?, Any?, Any?) -> Any?)?) {
         colorShowCallBlock = render as Function4<View, GoodsItemBean.ColorBean, Int, Boolean, Unit>?
     }
 

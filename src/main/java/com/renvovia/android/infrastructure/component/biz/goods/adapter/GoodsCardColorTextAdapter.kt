@@ -68,7 +68,7 @@ class GoodsCardColorTextAdapter(datas: List<Any>?) : BaseQuickAdapter<Any, BaseV
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun setRenderer(render: Function4<Any?, Any?, Any?, Any?, Any?>?) {
+    override fun setRenderer(render: ((Any?, Any?, Any?, Any?) -> Any?)?) {
         colorShowCallBlock = render as Function4<View, GoodsItemBean.ColorBean, Int, Boolean, Unit>?
     }
 
