@@ -60,7 +60,7 @@ class UucLoadingView @JvmOverloads constructor(context: Context, attrs: Attribut
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (visibility == VISIBLE) {
-            val themeInfo = ThemeHolder.brandTheme.themeInfo
+            val themeInfo = ThemeHolder.brandTheme.config
             setImageResource(com.renvovia.theme.R.drawable.thm_new_logo)
             if (!animating) {
                 animating = true

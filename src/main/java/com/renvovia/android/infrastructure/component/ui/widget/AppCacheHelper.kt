@@ -547,9 +547,9 @@ object AppCacheHelper {
                 // Only the first decoder that reports a non-empty list of performance points
                 // decides the result. Later decoders are never examined.
                 for (decoderInfo in decoderInfos) {
-                    if (decoderInfo.capabilities == null || decoderInfo.capabilities.videoCapabilities == null) continue
+                    val videoCapabilities = decoderInfo.capabilities?.videoCapabilities ?: continue
                     val performancePoints: List<MediaCodecInfo.VideoCapabilities.PerformancePoint> =
-                        decoderInfo.capabilities.videoCapabilities.supportedPerformancePoints ?: continue
+                        videoCapabilities.supportedPerformancePoints ?: continue
                     if (performancePoints.isEmpty()) continue
                     val presumedPerformancePoint =
                         MediaCodecInfo.VideoCapabilities.PerformancePoint(1280, 720, 60)
