@@ -134,7 +134,7 @@ class OrderPreviewClickListener(
                 val card = payload as OrderPreviewMoreUpiIArea
                 val moreBean = ref.element as OrderPreviewMoreUpiAreaBean?
                 val selected = moreBean?.actions?.firstOrNull {
-                    card.isPaymentAction(it)
+                    OrderPreviewMoreUpiIArea.isPaymentAction(it)
                 }
                 // With no checked pop sub option, subCode is the empty string.
                 val subCode =
@@ -186,7 +186,7 @@ class OrderPreviewClickListener(
 
             else -> {
                 // Any kind other than the three constants records an OTP resend click.
-                OrderPreviewOtp.trackResendClick(target as ActionBean?, payload as OrderPreviewOtp)
+                OrderPreviewOtp.trackResendClick(target as ActionBean, payload as OrderPreviewOtp)
             }
         }
     }

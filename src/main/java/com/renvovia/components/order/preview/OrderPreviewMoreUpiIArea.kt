@@ -19,7 +19,7 @@ class OrderPreviewMoreUpiIArea(context: Context) : Component<CompOrderPreviewMor
     val subOptionAdapter = PaymentSubOptionAdapter(context, subOptions)
 
     companion object {
-        private fun isPaymentAction(bean: ActionBean): Boolean =
+        fun isPaymentAction(bean: ActionBean): Boolean =
             bean.key.data == "placeOrder" || bean.key.data == "payNow"
     }
 

@@ -123,7 +123,7 @@ class GoodsCardColorImageAdapterNew(layoutResId: Int, datas: List<Any>?) :
                 // Any ColorClickListener that is not a GoodsCardColorSelectHandler throws
                 // ClassCastException here.
                 if (clickListener != null) {
-                    (clickListener as GoodsCardColorSelectHandler).selectColor(
+                    (clickListener as GoodsCardColorSelectHandler).onClicked(
                         data[selectedPosition] as GoodsItemBean.ColorBean,
                         selectedPosition,
                         true

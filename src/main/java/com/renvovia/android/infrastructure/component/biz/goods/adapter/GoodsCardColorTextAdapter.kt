@@ -161,7 +161,7 @@ class GoodsCardColorTextAdapter(datas: List<Any>?) : BaseQuickAdapter<Any, BaseV
                 // Any listener that is not a GoodsCardColorSelectHandler throws ClassCastException
                 // here.
                 if (clickListener != null) {
-                    (clickListener as GoodsCardColorSelectHandler).selectColor(
+                    (clickListener as GoodsCardColorSelectHandler).onClicked(
                         data[selectedPosition] as GoodsItemBean.ColorBean,
                         selectedPosition, false
                     )
