@@ -281,7 +281,7 @@ class SwitchClickListener(
                         CropFrameView.applyRect(activity.binding.flCrop.cropFrameView, rect)
                         activity.binding.flCrop.cropDotView.hideDot(rect)
                         for (i in 0 until 2) {
-                            VibrateUtils.vibrate()
+                            VibrateUtils.vibrateTap()
                         }
                         // Only one crop task is kept. A task still queued from an earlier tap is
                         // removed before the new one is posted, and the new one is stored so the
