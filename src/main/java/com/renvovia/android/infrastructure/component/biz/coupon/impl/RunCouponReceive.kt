@@ -41,7 +41,7 @@ internal suspend fun UbcCouponInstanceImpl.runCouponReceive(
             it.isTokenFail() -> {
 
                 RouterHelper
-                    .build(context, "/login")
+                    .buildNavigator(context, "/login")
                     ?.putInt("go_login_source_page", 4101)
                     ?.requestCodeRandom()
                     ?.forwardForIntentAndResultCodeMatch(
@@ -103,7 +103,7 @@ internal suspend fun UbcCouponInstanceImpl.runCouponReceive(
                 )
 
                 // 领券失败时，重新请求优惠券信息
-                requestCouponDefault()
+                requestCouponPopup()
             }
         }
     }
