@@ -17,7 +17,7 @@ class DelayRefreshTokenWorker(context: Context, workerParams: WorkerParameters) 
     override fun doWork(): Result {
         LogUtil.d("UbcTokenManager", "quietRefreshToken")
         TokenManager.refreshToken()
-            .refreshTokenCall(
+            .subscribe(
                 TokenManager.onQuietRefreshResult,
                 TokenManager.onQuietRefreshError
             )

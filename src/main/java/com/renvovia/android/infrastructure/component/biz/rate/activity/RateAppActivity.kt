@@ -107,7 +107,7 @@ class RateAppActivity : MvvmBaseActivity<MvvmBaseViewModel<CategoryListViewModel
         )
         // Exposure is tied to the popup view, and each event carries the comment extension fields
         // parsed from the intent.
-        ExposeHelper.bindExpose(view, exposeScope, eventBean, ExposeConfig.getDefault())
+        ExposeHelper.bindExpose(view, pager, eventBean, ExposeConfig.getDefault())
     }
 
     companion object {
