@@ -40,7 +40,7 @@ class GoodsCardColorImageAdapterNew(layoutResId: Int, datas: List<Any>?) :
         null
 
     @Suppress("UNCHECKED_CAST")
-    override fun setRenderer(render: Function4<Any?, Any?, Any?, Any?, Any?>?) {
+    override fun setRenderer(render: ((Any?, Any?, Any?, Any?) -> Any?)?) {
         colorShowCallBlock = render as Function4<View, GoodsItemBean.ColorBean, Int, Boolean, Unit>?
     }
 
@@ -123,7 +123,7 @@ class GoodsCardColorImageAdapterNew(layoutResId: Int, datas: List<Any>?) :
                 // Any ColorClickListener that is not a GoodsCardColorSelectHandler throws
                 // ClassCastException here.
                 if (clickListener != null) {
-                    (clickListener as GoodsCardColorSelectHandler).selectColor(
+                    (clickListener as GoodsCardColorSelectHandler).onClicked(
                         data[selectedPosition] as GoodsItemBean.ColorBean,
                         selectedPosition,
                         true

@@ -67,9 +67,9 @@ class GoodsCardPromotionView @JvmOverloads constructor(
 
             // 显示VIP图标
             val glideParams = GlideLoadParams().apply{
-                iv = ivPriceIconVip
+                imageView = ivPriceIconVip
                 url = data.priceIcon!!.url
-                overrideSize = e0_2(Int.MIN_VALUE, Int.MIN_VALUE)
+                format = e0_2(Int.MIN_VALUE, Int.MIN_VALUE)
             }
             
             val imageRequest = ImageRequest(glideParams)

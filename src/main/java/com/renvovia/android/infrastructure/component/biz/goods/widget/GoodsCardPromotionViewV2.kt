@@ -82,9 +82,9 @@ class GoodsCardPromotionViewV2 @JvmOverloads constructor(
 
         // 显示VIP图标
         val glideParams = GlideLoadParams().apply{
-            iv = ivPriceIconVip
+            imageView = ivPriceIconVip
             url = body.url
-            overrideSize = e0_2(Int.MIN_VALUE, Int.MIN_VALUE)
+            format = e0_2(Int.MIN_VALUE, Int.MIN_VALUE)
         }
         val imageRequest = ImageRequest(glideParams)
         MultiDelegate.getInstance().loadImageIntoView(ivPriceIconVip, imageRequest)
