@@ -1,5 +1,10 @@
 package com.renvovia.user.login.brand.activity
 
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.target.Target
+import com.renvovia.common.imageloader.glide.progress.GlideLoadListener
 import app.tasks.AppUtils
 import android.content.Intent
 import android.graphics.Color
@@ -70,7 +75,7 @@ import apiclient.ApiClientFactory
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
 import session.SessionCleaner
 import simplelogin.SimpleLoginFactory
-import subscribers.ErrorHandleObserver
+import net.gardanex.ErrorHandlingObserver
 import thirdlogin.ThirdLoginManager
 import tracking.EventTracker
 
@@ -375,7 +380,10 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
             }
             .filter { response -> response.data != null }
             .map { response -> response.data!! }
-            .subscribe(ErrorHandleObserver(this, errorHandler, 3))
+            .subscribe(object : ErrorHandlingObserver<Any>(errorHandler) {
+                // The config was stored and applied in doOnNext; only errors are left to handle.
+                override fun onNext(t: Any) {}
+            })
     }
 
     private fun buildCallbackUri(token: String?, success: Boolean): String {
@@ -416,9 +424,15 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
                         binding.ivTopBanner,
                         loginInfo.androidDiscountsGuide,
                         10,
-                    ) {
-                        binding.ivTopBanner.visibility = View.GONE
-                    }
+                        object : GlideLoadListener {
+                            // A banner that fails to load is hidden.
+                            override fun onFail(e: GlideException?, model: Any?, target: Target<*>?, isFirstResource: Boolean) {
+                                binding.ivTopBanner.visibility = View.GONE
+                            }
+
+                            override fun onSuccess(resource: Drawable?, model: Any?, target: Target<*>?, dataSource: DataSource?, isFirstResource: Boolean) {}
+                        },
+                    )
 
                 AppUtils.trackBannerExposure(
                     binding.ivTopBanner,
@@ -1110,7 +1124,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
                         .findFragmentById(R.id.fragment_container)
 
                     if (fragment is SimpleLoginFragment) {
-                        fragment.handleReturnIntent(intent)
+                        fragment.checkAndReturn(intent)
                     } else if (fragment is LoginBrandIndiaBaseFragment<*, *>) {
                         fragment.checkAndReturn(intent)
                     }
