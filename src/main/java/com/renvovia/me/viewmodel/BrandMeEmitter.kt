@@ -1,5 +1,6 @@
 package com.renvovia.me.viewmodel
 
+import goods.RecommendStateCursor
 import com.renvovia.android.domain.me.dto.UserMainInfoDto
 import com.renvovia.android.libray.paging.CombinedPagingQuery
 import com.renvovia.android.libray.paging.LoadResultError
@@ -49,7 +50,7 @@ class BrandMeEmitter constructor(
                         // across pages, e.g. 10 ids already held plus a page of 20 sends 30 next
                         // time; a null page list adds none.
                         query.stateQuery.apply {
-                            val lastState = currentState
+                            val lastState = currentState as RecommendStateCursor
                             val scrollIds = lastState.visitedGoodsIdList ?: emptyList()
                             updateNext(
                                 lastState.copy(

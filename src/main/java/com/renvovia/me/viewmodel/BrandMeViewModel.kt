@@ -45,8 +45,8 @@ class BrandMeViewModel(application: Application) : MvvmBaseViewModel<CategoryLis
         stateQuery = StatePagingQuery(RecommendStateCursor())
     )
     private val _recommendPagingLoadHelper = PagingLoadHelper(
-        paging = recommendPaging,
-        loadFunction = { recommendRepository.load(it) }
+        query = recommendPaging,
+        api = { recommendRepository.load(it) }
     )
 
     fun getRecommendData() {
