@@ -9,7 +9,6 @@ import com.renvovia.user.R
 import com.renvovia.user.databinding.UserFragmentContainerActivityBinding
 import com.xiaojinzi.component.anno.RouterAnno
 
-import statusbar.StatusBarHelper
 
 @RouterAnno(host = "user", path = "fragment_container")
 class UserFragmentContainerActivity : AbstractBaseActivity() {
@@ -62,10 +61,11 @@ class UserFragmentContainerActivity : AbstractBaseActivity() {
             finish()
         }
         ImmersionBar.with(this).run {
-            k.a = 0
-            m(binding.statusBar)
-            l(true)
-            StatusBarHelper.applyColor(this, com.renvovia.common.R.color.common_black)
+            transparentStatusBar()
+            statusBarView(binding.statusBar)
+            statusBarDarkFont(true)
+            navigationBarColor(com.renvovia.common.R.color.common_black)
+            init()
         }
 
     }
