@@ -41,7 +41,7 @@ class UucMarqueeTextView @JvmOverloads constructor(
         }
     }
 
-    override fun startMarquee() {
+    public override fun startMarquee() {
         marqueeStarted = true
         ensureMarquee()
         marquee?.start()
