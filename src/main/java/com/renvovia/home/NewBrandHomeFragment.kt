@@ -181,14 +181,14 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<CategoryLi
         // consumed. Otherwise the engine refreshes as usual.
         if (reloadOnLogin) {
             couponEngine?.let { engine ->
-                if (engine.skipNextRefresh) {
-                    engine.skipNextRefresh = false
+                if (engine.isLoginSuccess) {
+                    engine.isLoginSuccess = false
                 } else {
-                    engine.refresh()
+                    engine.requestCouponPopup()
                 }
             }
         } else {
-            couponEngine?.refresh()
+            couponEngine?.requestCouponPopup()
         }
         // Reset here so only the refresh started by the login event takes the login branch.
         reloadOnLogin = false
@@ -277,7 +277,7 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<CategoryLi
                 false
             )
 
-        tempView.setNextCallback {
+        tempView.onHideCallback = nextCallback@{
             // Cart tips are requested before the isAdded check, so they run even when the fragment
             // is no longer added.
             parentListener?.let {
@@ -288,7 +288,7 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<CategoryLi
 
             // The guide below calls requireContext(), which throws when the fragment is not added.
             if (!isAdded) {
-                return@setNextCallback
+                return@nextCallback
             }
 
             val guide = UbcGuideMgr.createInstance(
@@ -330,7 +330,7 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<CategoryLi
                             // The guide then stays suppressed for as long as guideShown stays
                             // true.
                             UbcGuideMgr.shown = true
-                            return@setNextCallback
+                            return@nextCallback
                         }
                     }
                 }
