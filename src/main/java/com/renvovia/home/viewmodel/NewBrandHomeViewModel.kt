@@ -128,7 +128,7 @@ class NewBrandHomeViewModel(
                     // the list from the most recent home data.
                     val newGoodsIds = goodsIds
                     pagingState.stateQuery.updateNext(
-                        RecommendStateCursor(goodsIds = newGoodsIds)
+                        RecommendStateCursor(goodsIds = newGoodsIds.map { it.toString() })
                     )
                 }
                 // Each success replaces goodsIds with the ids from the returned cursor and
