@@ -14,6 +14,7 @@ data class PhoneCountry(
     val phonePrefix: String? = null,
     val phoneMaxLength: Int? = null,
     val phoneCheckRule: String? = null,
+    val phoneCheckError: String? = null,
     var checked: Boolean = false,
     val phoneOtpChannelList: List<Int>? = null,
     val phoneOtpChannelDefault: Int? = null,

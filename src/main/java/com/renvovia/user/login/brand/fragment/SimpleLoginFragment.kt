@@ -71,7 +71,7 @@ class SimpleLoginFragment : LoginBrandIndiaBaseFragment<LoginBrandViewModel, Log
 
             LoginBindType.PHONE.value -> {
                 val edAccount = binding.edAccount
-                edAccount.phonePrefixLayout.visibility = View.VISIBLE
+                edAccount.phonePrefixContainer.visibility = View.VISIBLE
                 // Prefilled from the arguments; phonePrefix and accountName may be null.
                 edAccount.phonePrefixView.setText(phonePrefix)
                 val editView = edAccount.editView
