@@ -28,7 +28,7 @@ class OtpSendClickListener(
                 OtpChannel.EMAIL.value.toString(),
                 fragment.binding.edAccount.getEditContent(),
                 null,
-                type = if (fragment.fragmentType == 1) SourcePageType.Register else SourcePageType.Login
+                sourcePageType = if (fragment.fragmentType == 1) SourcePageType.Register else SourcePageType.Login
             )
             EventTracker.trackClick(
                 if (fragment.fragmentType == 1) "REGISTER" else "LOGIN",
@@ -40,7 +40,7 @@ class OtpSendClickListener(
                 OtpChannel.EMAIL.value.toString(),
                 fragment.binding.edAccount.getEditContent(),
                 null,
-                type = if (fragment.fragmentType == 1) SourcePageType.Register else SourcePageType.Login
+                sourcePageType = if (fragment.fragmentType == 1) SourcePageType.Register else SourcePageType.Login
             )
             EventTracker.trackClick(
                 if (fragment.fragmentType == 1) "REGISTER" else "LOGIN",
@@ -61,8 +61,8 @@ class OtpSendClickListener(
                 fragment.pager,
                 "email",
                 if (fragment.fragmentType == 1) "register" else "login",
-                value = fragment.binding.edAccount.getEditContent(),
-                eventId = if (fragment.fragmentType == 1) "app-781d2153" else "app-9b9dee5e"
+                content = fragment.binding.edAccount.getEditContent(),
+                errorContent = if (fragment.fragmentType == 1) "app-781d2153" else "app-9b9dee5e"
             )
             EventTracker.trackTypeIn(
                 if (fragment.fragmentType == 1) "REGISTER" else "LOGIN",
@@ -81,7 +81,7 @@ class OtpSendClickListener(
 
         val body = OtpSendCodeRequestBody(
             type = if (fragment.fragmentType == 1) OtpSendCodeRequestBody.Type.REGISTER.value else OtpSendCodeRequestBody.Type.LOGIN.value,
-            value = fragment.binding.edAccount.getEditContent(),
+            userName = fragment.binding.edAccount.getEditContent(),
             channel = OtpSendCodeRequestBody.Channel.EMAIL.value,
             bizTraceId = traceId
         )
