@@ -15,8 +15,7 @@ class LiveDataFunctionObserver<T>(private val function: (T?) -> Unit) :
         function(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Any Observer that is also a FunctionAdapter counts as equal when it wraps an equal function,

@@ -36,7 +36,7 @@ class OtpSendActions(val fragment: FixBrandMultiPhoneFragment) : OtpSendListener
         // LoginCache.loginInitConfig is null.
         val body = OtpSendCodeRequestBody(
             type = if (fragment.canChangeName) OtpSendCodeRequestBody.Type.REGISTER.value else OtpSendCodeRequestBody.Type.THIRD_FIX.value,
-            account = fragment.binding.edPhoneAccount.getEditContent(),
+            userName = fragment.binding.edPhoneAccount.getEditContent(),
             channel = OtpSendCodeRequestBody.Channel.SMS.value,
             bizTraceId = LoginCache.loginInitConfig?.bizTraceId,
             phonePrefix = fragment.binding.edPhoneAccount.phonePrefix
