@@ -10,7 +10,7 @@ import com.dranebex.core.models.pubnub.KusPresenceEvent
  * The customer's PubNub connection: channels, history, presence, typing, read receipts and
  * push registration.
  */
-internal interface KusPubnubApi {
+interface KusPubnubApi {
     suspend fun addSatisfactionRating(
         satisfaction: KusSatisfaction,
         channelName: String

@@ -11,7 +11,7 @@ import com.dranebex.core.models.chat.KusUploadAttachment
  * The messages of the customer's conversations: history pages, sending with attachments, typing
  * status and delivery receipts.
  */
-internal interface KusChatMessageRepository {
+interface KusChatMessageRepository {
     suspend fun uploadAttachments(attachments: List<KusUploadAttachment>?): KusResult<MutableList<KusChatAttachment>>
 
     suspend fun transformMessage(conversationId: String, chatMessage: KusChatMessage): KusResult<KusChatMessage>
