@@ -8,6 +8,11 @@ import com.dranebex.core.models.kb.KusKbArticle
 data class KusUIKbArticle(
     val article: KusKbArticle,
     val articleEmbeddedUrl: String,
-)
+) {
+    /** Language, slug and hash of the article's public page, kbUrl/lang/slug-hash. */
+    val lang: String? get() = article.lang
+    val slug: String? get() = article.slug
+    val hash: String? get() = article.hash
+}
 
 fun KusKbArticle.asUIModel(embeddedUrl: String): KusUIKbArticle = KusUIKbArticle(this, embeddedUrl)

@@ -12,4 +12,6 @@ data class KusAssistant(
     val dialog: String? = null,
     val node: String? = null,
     val initialMessages: List<Any>? = null,
+    val publicName: String? = null,
+    val avatarUrl: String? = null,
 )

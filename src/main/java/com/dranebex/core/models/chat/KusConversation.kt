@@ -9,11 +9,11 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class KusConversation(
     val id: String,
-    val lastMessageAt: Long? = null,
-    val unreadMessageCount: Int = 0,
+    var lastMessageAt: Long? = null,
+    var unreadMessageCount: Int = 0,
     val isConversationClosed: Boolean = false,
     val isConversationDeleted: Boolean = false,
-    val mergedTo: String? = null,
+    var mergedTo: String? = null,
     val channelInfo: KusChannelInfo = KusChannelInfo(),
     var users: List<KusUser>? = null,
     var satisfaction: KusSatisfaction? = null,

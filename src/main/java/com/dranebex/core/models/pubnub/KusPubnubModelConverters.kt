@@ -9,7 +9,6 @@ import com.dranebex.core.models.chat.KusConversationMerge
 import com.dranebex.core.models.chat.KusConversationMergeData
 import com.dranebex.core.models.chat.KusSatisfaction
 import com.dranebex.core.models.chat.KusTypingStatus
-import com.dranebex.core.models.getBrandId
 import com.dranebex.core.utils.log.KusLog
 import com.dranebex.core.utils.log.KusRemoteLog
 import com.pubnub.api.models.consumer.history.PNFetchMessageItem

@@ -78,7 +78,7 @@ class KusPubnubListener(
         }
         val settingsBrandId = chatSettings?.brandId()?.takeIf { it.isNotBlank() }
         return if (settingsBrandId != null) {
-            val incomingMessageBrandId = getMessageBrandId(pnMessageResult)?.takeIf { it.isNotBlank() }
+            val incomingMessageBrandId = pnMessageResult.getMessageBrandId()?.takeIf { it.isNotBlank() }
             val canProcessMessage = incomingMessageBrandId
                 ?.let { settingsBrandId == it }
                 ?: run {
@@ -94,7 +94,7 @@ class KusPubnubListener(
 
     private fun onAssistantEnded(pnMessageResult: PNMessageResult) {
         KusLog.kusLogDebug("on assistant ended event received")
-        asConversation(pnMessageResult)?.let { conversation ->
+        pnMessageResult.asConversation()?.let { conversation ->
             scope.launch {
                 val transformedConversation =
                     conversationRepository.transformConversation(conversation)
@@ -107,7 +107,7 @@ class KusPubnubListener(
 
     private fun onConversationDeleted(pnMessageResult: PNMessageResult) {
         KusLog.kusLogDebug("on conversation ended event received")
-        asConversation(pnMessageResult)?.let { conversation ->
+        pnMessageResult.asConversation()?.let { conversation ->
             scope.launch {
                 // The deleted flag is set before the listener sees the conversation, and the
                 // listener is called before the repository marks it deleted.
@@ -123,7 +123,7 @@ class KusPubnubListener(
 
     private fun onConversationEnded(pnMessageResult: PNMessageResult) {
         KusLog.kusLogDebug("on conversation ended event received")
-        asConversation(pnMessageResult)?.let { conversation ->
+        pnMessageResult.asConversation()?.let { conversation ->
             scope.launch {
                 // The listener is told before the repository marks the conversation ended.
                 conversationRepository.transformConversation(conversation).run {
@@ -136,7 +136,7 @@ class KusPubnubListener(
 
     private fun onConversationMerged(pnMessageResult: PNMessageResult) {
         KusLog.kusLogDebug("on conversation merged event received")
-        val conversationMergeInfo = asKusConversationMergeData(pnMessageResult) ?: return
+        val conversationMergeInfo = pnMessageResult.asKusConversationMergeData() ?: return
         val sourceId = conversationMergeInfo.relationships?.source?.data?.id ?: return
         val targetId = conversationMergeInfo.relationships?.target?.data?.id ?: return
         scope.launch {
@@ -178,7 +178,7 @@ class KusPubnubListener(
             // The conversation id is the last dash-separated part of the channel, e.g. "a-b-123"
             // gives "123"; a channel with no dash is used whole.
             val channelName = pnMessageResult.channel.split("-").last()
-            val message = asChatMessage(pnMessageResult) ?: return@withContext
+            val message = pnMessageResult.asChatMessage() ?: return@withContext
             val kusMessage = chatMessageRepository.transformMessage(channelName, message)
             if (kusMessage is KusResult.Success) {
                 listenerManager.onChatMessageReceived(channelName, kusMessage.data)
@@ -234,7 +234,7 @@ class KusPubnubListener(
 
     private fun onSatisfactionEventReceived(pnMessageResult: PNMessageResult) {
         val channelName = pnMessageResult.channel.split("-").last()
-        val satisfaction = asSatisfaction(pnMessageResult)
+        val satisfaction = pnMessageResult.asSatisfaction()
         satisfaction?.let {
             scope.launch {
                 // Every CSAT event raises the unread count, whatever its direction.
@@ -251,7 +251,7 @@ class KusPubnubListener(
 
     private fun onSessionUpdate(pnMessageResult: PNMessageResult) {
         val sessionUpdateMessageData =
-            asSessionUpdateEvent(pnMessageResult) ?: kotlin.run {
+            pnMessageResult.asSessionUpdateEvent() ?: kotlin.run {
                 KusLog.kusLogError("Failed to parse session update message!")
                 return
             }
@@ -295,7 +295,7 @@ class KusPubnubListener(
     override fun message(pubnub: PubNub, pnMessageResult: PNMessageResult) {
         KusLog.kusLogPubnub("Pubnub message callback : $pnMessageResult")
         try {
-            val event = getMessageEvent(pnMessageResult)
+            val event = pnMessageResult.getMessageEvent()
             if (event == null) {
                 KusLog.kusLogError("Unable to parse message event")
                 return
@@ -355,7 +355,7 @@ class KusPubnubListener(
 
     override fun signal(pubnub: PubNub, pnSignalResult: PNSignalResult) {
         try {
-            val status = asTypingStatus(pnSignalResult)
+            val status = pnSignalResult.asTypingStatus()
             // Only these three typing statuses are forwarded; every other signal is ignored.
             if (status == KusTypingStatus.USER_TYPING_STARTED || status == KusTypingStatus.USER_AI_ASSISTANT_TYPING_STARTED || status == KusTypingStatus.USER_TYPING_ENDED) {
                 scope.launch(defaultDispatcher) {

@@ -65,6 +65,9 @@ internal class KusPubnubService(
     private var authRetries = 0
     var isInitialised = false
 
+    /** Runs [endpoint] and suspends until PubNub answers; see the extension below. */
+    internal suspend fun <Input, Output> await(endpoint: Endpoint<Input, Output>): Output = endpoint.await()
+
     /**
      * Extension function for Endpoint class.
      * Implements coroutine for async call to pubnub endpoints.

@@ -26,4 +26,9 @@ interface KusAssistantRepository {
         lastDeflectionData: KusKbLastDeflectionData?,
         attachments: List<KusChatAttachment>?,
     ): KusResult<KusChatMessage>
+
+    suspend fun putAssistantKbDeflections(
+        conversationId: String,
+        lastDeflectionData: KusKbLastDeflectionData?,
+    ): KusResult<Boolean>
 }

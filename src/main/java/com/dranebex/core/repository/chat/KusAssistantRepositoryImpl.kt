@@ -5,6 +5,7 @@ import androidx.annotation.VisibleForTesting
 import com.dranebex.core.exception.KusApplicationException
 import com.dranebex.core.exception.KusConversationClosedException
 import com.dranebex.core.models.KusResult
+import com.dranebex.core.models.getDataOrNull
 import com.dranebex.core.models.chat.KusAssistant
 import com.dranebex.core.models.chat.KusAssistantInitNetworkPostBody
 import com.dranebex.core.models.chat.KusAssistantMessageNetworkPostBody

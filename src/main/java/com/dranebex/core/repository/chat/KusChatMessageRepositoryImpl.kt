@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 
 internal class KusChatMessageRepositoryImpl(
     val moshi: Moshi,
-    private val service: KusClientChatApi,
+    val service: KusClientChatApi,
     val pubnubService: KusPubnubApi,
     val conversationRepository: KusConversationRepository,
     val userRepository: KusUserRepository,

@@ -26,10 +26,10 @@ internal suspend fun KusChatMessageRepositoryImpl.sendMessageWithAttachment(
 
         val kusChatMessage =
             postMessage(
-                message,
+                message.orEmpty(),
                 payload,
                 lastDeflectionData,
-                attachments?.map { it.id }?.toList(),
+                attachments?.map { it.id }.orEmpty(),
                 conversationId,
                 initialMessages,
             )

@@ -11,10 +11,11 @@ interface KusLogger {
     fun kusLogError(info: String, exception: Exception? = null)
 
     fun kusLogPubnub(info: String)
+
+    /** Logs [info] with [firebaseCrashReport] as an error and returns [error] as the failed result. */
+    fun logError(info: String, error: Exception, firebaseCrashReport: Exception): KusResult.Error {
+        kusLogError(info, firebaseCrashReport)
+        return KusResult.Error(error)
+    }
 }
 
-/** Logs [info] with [firebaseCrashReport] as an error and returns [error] as the failed result. */
-fun KusLogger.logError(info: String, error: Exception, firebaseCrashReport: Exception): KusResult.Error {
-    kusLogError(info, firebaseCrashReport)
-    return KusResult.Error(error)
-}

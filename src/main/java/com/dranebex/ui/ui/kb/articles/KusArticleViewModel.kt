@@ -40,7 +40,7 @@ internal class KusArticleViewModel(
    * shows as Loading here. The embedded URL is built, for example, as base "x/", lang "en", slug
    * "s", hash "h" giving "x/en/embed/articles/s-h".
    */
-  val article: LiveData<KusResult<KusUIKbArticle>> = combine(_article, _kbConfig) { article, config ->
+  val article: LiveData<KusResult<KusUIKbArticle>> = _article.combine(_kbConfig) { article, config ->
 
     if (article is KusResult.Success && config is KusResult.Success) {
       // Use the article's embedded url if it has one,
