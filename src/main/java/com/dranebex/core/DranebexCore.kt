@@ -7,7 +7,9 @@ import com.dranebex.core.models.chat.KusCustomerDescribeAttributes
 import com.dranebex.core.network.services.KusClientNetworkManager
 import com.dranebex.core.network.services.KusPublicNetworkManager
 import com.dranebex.core.network.services.KusTTNetworkManager
+import com.dranebex.core.providers.KusChatProvider
 import com.dranebex.core.providers.KusKbProvider
+import com.dranebex.core.repository.KusChatSettingRepositoryImpl
 import com.dranebex.core.repository.KusTrackingTokenRepository
 import com.dranebex.core.repository.KusTrackingTokenRepositoryImpl
 import com.dranebex.core.repository.chat.KusAssistantRepositoryImpl
@@ -25,6 +27,7 @@ class DranebexCore private constructor(
     context: Context,
     baseUrl: String,
     private val knowledgeBaseId: String?,
+    brandId: String?,
 ) {
     private val trackingTokenRepository: KusTrackingTokenRepository = KusTrackingTokenRepositoryImpl(
         KusTTNetworkManager(OkHttpClient.Builder(), KusServiceLocator.moshi, baseUrl).ttService,
@@ -50,7 +53,13 @@ class DranebexCore private constructor(
         KusKbProvider(KusKbRepositoryImpl(publicNetworkManager.kbService), knowledgeBaseId)
     }
 
+    private val chatProvider = KusChatProvider(
+        KusChatSettingRepositoryImpl(publicNetworkManager.chatService, brandId),
+    )
+
     fun kusKbProvider(): KusKbProvider = kbProvider
+
+    fun kusChatProvider(): KusChatProvider = chatProvider
 
     /** Identifies the customer with the app's [jwtToken]; the answer's token is used from then on. */
     suspend fun logIn(jwtToken: String): KusResult<KusIdentifiedCustomer> {
@@ -89,9 +98,15 @@ class DranebexCore private constructor(
         /** The public address of the knowledge base with [subdomain]. */
         fun kbBaseUrl(subdomain: String?): String = "https://$subdomain.kb.dranebex.com"
 
-        internal fun init(context: Context, baseUrl: String, knowledgeBaseId: String?, logLevel: Int): DranebexCore {
+        internal fun init(
+            context: Context,
+            baseUrl: String,
+            knowledgeBaseId: String?,
+            brandId: String?,
+            logLevel: Int,
+        ): DranebexCore {
             level = logLevel
-            return DranebexCore(context.applicationContext, baseUrl, knowledgeBaseId).also { current = it }
+            return DranebexCore(context.applicationContext, baseUrl, knowledgeBaseId, brandId).also { current = it }
         }
     }
 }

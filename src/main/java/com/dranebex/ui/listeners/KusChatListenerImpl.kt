@@ -22,7 +22,7 @@ import com.dranebex.ui.utils.helpers.KusNotificationService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.s
+import kotlinx.coroutines.CompletableJob as s
 import kotlinx.coroutines.Dispatchers
 
 /**

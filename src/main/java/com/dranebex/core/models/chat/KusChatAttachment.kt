@@ -11,4 +11,6 @@ data class KusChatAttachment(
     val name: String? = null,
     val contentType: String? = null,
     val contentLength: Long? = null,
+    var link: String? = null,
+    @Transient var rawJson: String? = null,
 )

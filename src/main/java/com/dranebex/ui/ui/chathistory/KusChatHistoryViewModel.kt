@@ -3,7 +3,6 @@ package com.dranebex.ui.ui.chathistory
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
@@ -44,7 +43,7 @@ internal class KusChatHistoryViewModel(
      * The refresh spinner shows exactly while the repository reports Loading.
      */
     private val _swipeRefreshValue: LiveData<Boolean> =
-        Transformations.map(conversationResult) { it is KusResult.Loading }
+        conversationResult.map { it is KusResult.Loading }
     val swipeRefreshValue: LiveData<Boolean> = _swipeRefreshValue
 
     // Private conversation list as mediator live data, holding the converted UI conversations.

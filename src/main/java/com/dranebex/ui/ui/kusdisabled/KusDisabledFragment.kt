@@ -64,6 +64,8 @@ internal class KusDisabledFragment : Fragment() {
                         binding.chatDisabled.root.show()
                     }
                 }
+
+                KusResult.Loading -> Unit
             }
         }
     }

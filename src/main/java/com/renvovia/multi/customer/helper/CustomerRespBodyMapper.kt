@@ -5,7 +5,7 @@ import com.renvovia.multi.customer.bean.CustomerRespBody
 import io.reactivex.rxjava3.functions.Function as h_2
 import io.reactivex.rxjava3.functions.Predicate as i_2
 
-class CustomerRespBodyMapper : h_2, i_2 {
+class CustomerRespBodyMapper : h_2<Any, Any>, i_2<Any> {
     companion object {
         val mapper = CustomerRespBodyMapper()
         val filter = CustomerRespBodyMapper()

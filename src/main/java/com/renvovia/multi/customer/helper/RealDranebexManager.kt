@@ -20,6 +20,7 @@ import com.renvovia.log.utils.LogUtil
 import com.renvovia.multi.customer.api.CustomerServiceApi
 import app.context.AppContext
 import app.device.EnvManager
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -37,10 +38,10 @@ object RealDranebexManager {
         userId: String?
     ) {
         api.getDranebexLoginToken(userNo, countryCode, userId)
-            .n(Schedulers.io())
-            .k(wr.b_2.a())
-            .e(CustomerRespBodyMapper.mapper)
-            .i(CustomerRespBodyMapper.filter)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .map(CustomerRespBodyMapper.mapper)
+            .filter(CustomerRespBodyMapper.filter)
             .subscribe(
                 UserActionSubscriber(AppContext.getErrorHandlerHolder(), 5)
             )

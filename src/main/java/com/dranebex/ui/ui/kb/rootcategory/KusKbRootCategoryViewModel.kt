@@ -67,7 +67,7 @@ internal class KusKbRootCategoryViewModel(
      * the page always gets two lists.
      */
     val pageResults: LiveData<Pair<List<KusKbCategory>, List<KusKbArticle>>> =
-        combine(categories, _featuredArticles) { categories, articles ->
+        categories.combine(_featuredArticles) { categories, articles ->
             Pair(categories.orEmpty(), articles?.dataOrNull.orEmpty())
         }
 

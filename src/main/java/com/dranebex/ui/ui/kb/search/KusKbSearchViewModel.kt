@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.dranebex.core.models.KusResult
+import com.dranebex.core.models.getDataOrNull
 import com.dranebex.core.models.kb.KusKbArticle
 import com.dranebex.core.providers.KusKbProvider
 import com.dranebex.ui.model.KusEvent
@@ -20,7 +21,7 @@ internal class KusKbSearchViewModel(
     networkMonitor: KusNetworkMonitor
 ) : ViewModel() {
     private val searchResult = MutableLiveData<KusResult<List<KusKbArticle>>>()
-    val articles: LiveData<List<KusKbArticle>> = searchResult.map { it.getDataOrNull() }
+    val articles: LiveData<List<KusKbArticle>?> = searchResult.map { it.getDataOrNull() }
 
     val networkConnected: LiveData<Boolean> = networkMonitor.observeNetworkState().map { it }
 

@@ -62,9 +62,9 @@ internal class KusKbSubCategoryViewModel(
             if (result is KusResult.Success) {
                 _subCategoriesUiData.value = SubCategoryUiData(
                     title = result.data.title,
-                    description = result.data.description,
+                    categoryDescription = result.data.description,
                     articles = result.data.articles,
-                    subcategories = result.data.subcategories
+                    subCategories = result.data.subcategories
                 )
             }
         }

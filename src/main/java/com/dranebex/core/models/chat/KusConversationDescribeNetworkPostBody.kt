@@ -1,0 +1,4 @@
+package com.dranebex.core.models.chat
+
+/** Body that sets custom attributes on a conversation. */
+class KusConversationDescribeNetworkPostBody

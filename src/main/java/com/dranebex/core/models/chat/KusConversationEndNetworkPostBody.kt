@@ -1,0 +1,4 @@
+package com.dranebex.core.models.chat
+
+/** Body that ends a conversation. */
+class KusConversationEndNetworkPostBody
