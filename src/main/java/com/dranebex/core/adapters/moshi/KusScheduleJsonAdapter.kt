@@ -4,7 +4,6 @@ import com.dranebex.core.models.KusModel
 import com.dranebex.core.models.KusModelType
 import com.dranebex.core.models.KusObjectBaseModel
 import com.dranebex.core.models.KusSchedule
-import com.dranebex.core.models.checkRequiredValuePresence
 import com.dranebex.core.utils.log.KusLog
 import com.dranebex.core.utils.log.KusRemoteLog
 import com.squareup.moshi.FromJson

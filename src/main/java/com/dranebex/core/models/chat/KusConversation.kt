@@ -15,7 +15,7 @@ data class KusConversation(
     val isConversationDeleted: Boolean = false,
     var mergedTo: String? = null,
     val channelInfo: KusChannelInfo = KusChannelInfo(),
-    var users: List<KusUser>? = null,
+    var users: Set<KusUser>? = null,
     var satisfaction: KusSatisfaction? = null,
     var preview: KusConversationPreview? = null,
     var deleted: Boolean = false,

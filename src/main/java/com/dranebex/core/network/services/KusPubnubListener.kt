@@ -205,10 +205,9 @@ class KusPubnubListener(
                     unreadMessageCount?.let { conversation.data.unreadMessageCount = it }
                     conversation.data.preview = preview
                     conversation.data.lastMessageAt = kusMessage.data.createdAt
-                    listenerManager.onConversationLastMessageAtChanged(
-                        channelName,
-                        kusMessage.data.createdAt
-                    )
+                    kusMessage.data.createdAt?.let {
+                        listenerManager.onConversationLastMessageAtChanged(channelName, it)
+                    }
                     val sender = kusMessage.data.sentByUser
                     if (sender != null) {
                         val currentUsers = (conversation.data.users ?: setOf()).toMutableSet()
