@@ -38,3 +38,7 @@ fun KusChatMessage.asSplitMessage(
         imageLink = imageLink,
         attachment = attachment,
     )
+
+/** The id of the chat message [splitMessage] is a part of: its id without the "_<part>" ending. */
+fun splitMessageIDtoChatMessageID(splitMessage: KusSplitChatMessage): String =
+    splitMessage.id.substringBeforeLast("_")
