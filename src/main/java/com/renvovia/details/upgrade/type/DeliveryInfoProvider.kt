@@ -206,7 +206,7 @@ class DeliveryInfoProvider(
                 // goodsId is set after construction, so the exposure carries the id from this
                 // bind.
                 exposeEventBean.goodsId = goodsId.toString()
-                ExposeHelper.bindExposeV2(
+                ExposeHelper.bindExpose(
                     helper.itemView,
                     PageManager.pager,
                     exposeEventBean,
@@ -334,7 +334,7 @@ class DeliveryInfoProvider(
         // no-op.
         mContext?.let {
             if (it is GoodsDetailActivity) {
-                val detailsViewModel: GoodsDetailsBaseGoodsViewModel = if (useV2Style) {
+                val detailsViewModel: GoodsDetailsBaseGoodsViewModel<*> = if (useV2Style) {
                     ViewModelProvider(it).get(GoodsDetailsViewModelV2::class.java)
                 } else {
                     ViewModelProvider(it).get(GoodsDetailsViewModel::class.java)
@@ -363,7 +363,7 @@ class DeliveryInfoProvider(
 
                 val pinCode = pinCodeInput.text.toString()
 
-                EventTracker.INSTANCE.trackClick(
+                EventTracker.trackClick(
                     "DeliveryInfo:${goodsId}",
                     "Detail/DeliveryInfo:${pinCode}:${skuId}"
                 )
