@@ -9,13 +9,13 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class KusConversation(
     val id: String,
-    val lastMessageAt: Long? = null,
-    val unreadMessageCount: Int = 0,
+    var lastMessageAt: Long? = null,
+    var unreadMessageCount: Int = 0,
     val isConversationClosed: Boolean = false,
     val isConversationDeleted: Boolean = false,
-    val mergedTo: String? = null,
+    var mergedTo: String? = null,
     val channelInfo: KusChannelInfo = KusChannelInfo(),
-    var users: List<KusUser>? = null,
+    var users: Set<KusUser>? = null,
     var satisfaction: KusSatisfaction? = null,
     var preview: KusConversationPreview? = null,
     var deleted: Boolean = false,
