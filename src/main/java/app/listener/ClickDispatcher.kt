@@ -9,6 +9,7 @@ import com.renvovia.components.databinding.CompOrderPaymentTicketCardBinding
 import com.renvovia.components.order.details.OrderPaymentTicketCard
 import com.renvovia.components.order.details.dialog.BottomQrCodeDialog
 import com.renvovia.home.view.guide.HomeWishGuideView
+import com.renvovia.business.widget.media.VideoPlayerActivity
 import androidx.core.content.ContextCompat as ColorCompat
 import albedor.EventTracker
 import com.renvovia.android.infrastructure.component.ui.R as UiR
@@ -67,6 +68,7 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Vie
                     )
                 }
             }
+            5 -> (target as VideoPlayerActivity).finish()
             8 -> (target as BottomQrCodeDialog).dismiss()
             else -> (target as HomeWishGuideView).visibility = View.GONE
         }
