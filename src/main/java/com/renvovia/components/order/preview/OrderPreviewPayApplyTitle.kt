@@ -8,7 +8,7 @@ import com.renvovia.components.databinding.CompOrderPreviewPayApplyTitleBinding
 import com.renvovia.loki.LokiHelper
 import com.renvovia.loki.lopt.component.DomBlock
 import imageloader.ImageLoader
-import imagerequest.ImageDisplayConfig
+import app.imageload.GravityConfig
 import app.imageload.ImageRequest
 import app.imageload.GlideLoadParams as ImageRequestBuilder
 
@@ -39,8 +39,8 @@ class OrderPreviewPayApplyTitle(context: Context) : Component<CompOrderPreviewPa
         ImageLoader.getInstance().load(binding.ivIcon, ImageRequest(ImageRequestBuilder().apply {
             url = data.icon?.data
             imageView = binding.ivIcon
-            overrideSize = e0_2(Int.MIN_VALUE, Int.MIN_VALUE)
-            displayConfig = ImageDisplayConfig(3, 2, 0)
+            format = e0_2(Int.MIN_VALUE, Int.MIN_VALUE)
+            transition = GravityConfig(3, 2, 0)
         }))
 
         // A null description, title or value leaves that view's previous text and style in place.
