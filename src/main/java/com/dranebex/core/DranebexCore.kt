@@ -13,6 +13,7 @@ import com.dranebex.core.repository.KusChatSettingRepositoryImpl
 import com.dranebex.core.repository.KusTrackingTokenRepository
 import com.dranebex.core.repository.KusTrackingTokenRepositoryImpl
 import com.dranebex.core.repository.chat.KusAssistantRepositoryImpl
+import com.dranebex.core.repository.chat.KusConversationRepositoryImpl
 import com.dranebex.core.repository.chat.KusUserRepository
 import com.dranebex.core.repository.chat.KusUserRepositoryImpl
 import com.dranebex.core.repository.kb.KusKbRepositoryImpl
@@ -55,6 +56,8 @@ class DranebexCore private constructor(
 
     private val chatProvider = KusChatProvider(
         KusChatSettingRepositoryImpl(publicNetworkManager.chatService, brandId),
+        KusConversationRepositoryImpl(clientNetworkManager.chatService),
+        brandId,
     )
 
     fun kusKbProvider(): KusKbProvider = kbProvider

@@ -3,11 +3,18 @@ package com.dranebex.core.providers
 import com.dranebex.core.models.KusChatAvailability
 import com.dranebex.core.models.KusChatSetting
 import com.dranebex.core.models.KusResult
+import com.dranebex.core.models.chat.KusConversation
 import com.dranebex.core.repository.KusChatSettingRepository
+import com.dranebex.core.repository.chat.KusConversationRepositoryImpl
 
-/** The chat as the screens read it: the organisation's chat settings and whether chat is on. */
+/**
+ * The chat as the screens read it: the organisation's chat settings, whether chat is on, and the
+ * customer's conversations.
+ */
 class KusChatProvider internal constructor(
     private val chatSettingRepository: KusChatSettingRepository,
+    private val conversationRepository: KusConversationRepositoryImpl,
+    private val brandId: String?,
 ) {
     /** Loads the chat settings, so a later screen finds them; a failed load is tried again here. */
     suspend fun init() {
@@ -15,6 +22,18 @@ class KusChatProvider internal constructor(
     }
 
     suspend fun getChatSettings(): KusResult<KusChatSetting> = chatSettingRepository.getChatSettings()
+
+    /** The conversation as held, read from the server the first time. */
+    suspend fun getConversation(conversationId: String): KusResult<KusConversation> =
+        conversationRepository.getConversation(conversationId)
+
+    /** The conversation as the server has it now. */
+    suspend fun fetchConversation(conversationId: String): KusResult<KusConversation> =
+        conversationRepository.fetchConversation(conversationId)
+
+    /** Page [page] (from 1) of the customer's conversations with the app's brand, [limit] to a page. */
+    suspend fun fetchConversations(page: Int, limit: Int): KusResult<List<KusConversation>> =
+        conversationRepository.fetchConversations(page, limit, brandId)
 
     /** Disabled when the organisation turned chat off; an unreadable setting is passed on as the error. */
     suspend fun isChatAvailable(): KusResult<KusChatAvailability> =
