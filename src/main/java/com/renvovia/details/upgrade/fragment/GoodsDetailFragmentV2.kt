@@ -78,10 +78,10 @@ import com.renvovia.details.databinding.GoodsDetailFragmentV2Binding
 import com.renvovia.details.upgrade.adapter.DetailMultiAdapter
 import com.renvovia.details.upgrade.adapter.ProductMediaAdapter
 import com.renvovia.details.upgrade.api.GoodsDetailsApi
-import com.renvovia.details.upgrade.fragment.helper.GoodsDetailExposeManager
+import com.renvovia.details.upgrade.fragment.helper.GoodsDetailScrollListener as GoodsDetailExposeManager
 import com.renvovia.details.upgrade.fragment.helper.GoodsDetailHelper
-import com.renvovia.details.upgrade.util.DetailViewUtil
-import com.renvovia.details.upgrade.util.ShareAnimLoadListener
+import com.renvovia.details.upgrade.util.DetailsUtil as DetailViewUtil
+import com.renvovia.details.upgrade.util.CompositionLoadListener as ShareAnimLoadListener
 import com.renvovia.details.upgrade.viewmodel.GoodsDetailsObserver
 import com.renvovia.details.upgrade.viewmodel.GoodsDetailsViewModelV2
 import com.renvovia.details.widget.GetItForPopupView
@@ -115,7 +115,7 @@ import goods.NewCustomerPopData as ClaimResultInfo
 import preview.PreviewImageCache
 import app.annotation.CacheKey as PageRoute
 import com.github.penfeizhou.animation.apng.APNGDrawable as DetailTimer
-import track.NbTracker
+import tracking.EventTracker as NbTracker
 import app.device.EnvManager as AppUtils
 import com.renvovia.business.body.details.TordeRaResponse.TordeRaResponseItem as ColorTordeRa
 import com.renvovia.business.body.details.TordeRaResponse as TordeRaData
@@ -372,8 +372,8 @@ class GoodsDetailFragmentV2 :
             setCurrentPagePath(goodsId.toString())
         }
 
-        DetailViewUtil.adjustViewPager(banner)
-        DetailViewUtil.adjustRecyclerView(binding.detailsRecyclerView, 8)
+        DetailViewUtil.scaleViewPagerTouchSlop(banner)
+        DetailViewUtil.scaleTouchSlop(binding.detailsRecyclerView, 8)
 
         val couponEngine = UbcCouponProvider.create(
             requireContext(),
@@ -466,8 +466,8 @@ class GoodsDetailFragmentV2 :
             val animContext = requireContext()
             val url = animBean.url
             // Preload the share icon animation only once
-            if (DetailViewUtil.shareAnimComposition == null && url.isNotEmpty()) {
-                com.airbnb.lottie.l_2.f(animContext, url).b(ShareAnimLoadListener())
+            if (DetailViewUtil.lottieComposition == null && url.isNotEmpty()) {
+                com.airbnb.lottie.LottieCompositionFactory.fromUrl(animContext, url).addListener(ShareAnimLoadListener() as com.airbnb.lottie.LottieListener<com.airbnb.lottie.LottieComposition>)
             }
         }
     }
@@ -1171,7 +1171,7 @@ class GoodsDetailFragmentV2 :
         image.imageView = binding.detailsAddCartAnimImage
         image.transformation = AnalyticsHelper.createService()
         image.transition = ImageTransform(2, 3)
-        image.progressListener = AddCartImageListener(this)
+        image.progressListener = AddCartAnimLoadListener(this)
         MultiDelegate.getInstance().loadImageIntoView(binding.detailsAddCartAnimImage, ImageRequest(image))
 
         binding.detailsAddCartAnim.visibility = View.VISIBLE
@@ -1189,7 +1189,7 @@ class GoodsDetailFragmentV2 :
 
         val animation: Animation = AddCartAnimation(startLocation, endLocation, 0.0f, isAddBagEnabledFlag)
         binding.detailsAddCartAnim.startAnimation(animation)
-        animation.setAnimationListener(AddCartAnimListener(this, position, true))
+        animation.setAnimationListener(CartAnimationListener(this, position, true))
     }
 
     fun findTordeRaByColor(data: TordeRaData?): ColorTordeRa? {
@@ -1408,7 +1408,7 @@ class GoodsDetailFragmentV2 :
                     "promotionId" to cache.skuViewMain?.promotionId,
                     "itemTrack" to cache.selectedSku?.itemTrack
                 )
-                NbTracker.reportEvent(
+                NbTracker.reportClick(
                     pager,
                     "btn:soldOut",
                     "goods:bar",

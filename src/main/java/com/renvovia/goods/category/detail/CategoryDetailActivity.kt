@@ -74,6 +74,8 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
     private var quickOptionRecyclerView: RecyclerView? = null
 
     var quickOptionAdapter: CategoryQuickOptionAdapter? = null
+    /** The app bar offset last seen by AppBarOffsetListener. */
+    var scrollOffset = 0
 
     var selectedOption: QuickOptionUiModel? = null
 
@@ -118,7 +120,7 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
         val title = if (viewModel.getFilterCount() > 0) {
             BitmapCacheUtils.formatBadgeCount(viewModel.getFilterCount(), false)
         } else ""
-        binding.toolBar.titleText = title
+        binding.toolBar.setTitleText(title)
     }
 
     override fun onResume() {
@@ -173,7 +175,7 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        pager.setDataStart()
+        pager.reportDataStart()
         ImmersionBar.with(this)
             .transparentStatusBar()
             .statusBarView(binding.statusBar)
@@ -388,7 +390,7 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
 
         lifecycleScope.launch { observeGoodsList() }
 
-        lifecycleScope.launch { observeHeader() }
+        lifecycleScope.launch { observeHeaderState() }
 
         lifecycleScope.launch { observeSelected() }
 

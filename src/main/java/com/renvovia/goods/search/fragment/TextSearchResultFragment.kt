@@ -1,5 +1,6 @@
 package com.renvovia.goods.search.fragment
 
+import com.xiaojinzi.component.support.Action
 import app.goods.MultiItemBean
 import android.graphics.Color
 import android.os.Build
@@ -332,42 +333,39 @@ class TextSearchResultFragment :
      * Starts the page tracking of the pager.
      */
     private fun initPagerTool() {
-        pager.startTrack()
+        pager.reportPageStart()
     }
 
     /**
      * Tracks the camera click and opens the image search page.
      */
-    private fun openImageSearch() {
+    fun openImageSearch() {
         val event = NbEventBean(
             eventType = "click",
             extend = mapOf<String, Any?>("elementParam" to null, "moduleName" to null),
             code = "app-dcbf3d00"
         )
         BeeTracking.tracker().track(pager, event)
-        RouterHelper.build(requireContext(), "/search/image")?.forward()
+        RouterHelper.navigate(requireContext(), "/search/image")
     }
 
     /**
      * Opens the search page with the current keyword filled in.
      */
-    private fun openSearchPage() {
-        val navigator = RouterHelper.build(requireContext(), "/search")
-        if (navigator != null) {
-            navigator.putString("search_default_word", null)
-            navigator.putBoolean("search_open_camera", false)
-            navigator.putString("search_content", searchContent)
-            // This page finishes once the search page has started, so back does not return to the
-            // old results.
-            navigator.afterStartAction { activity?.finish() }
-            navigator.forward()
-        }
+    fun openSearchPage() {
+        val extras = Bundle()
+        extras.putString("search_default_word", null)
+        extras.putBoolean("search_open_camera", false)
+        extras.putString("search_content", searchContent)
+        // This page finishes once the search page has started, so back does not return to the
+        // old results.
+        RouterHelper.navigate(requireContext(), "/search", extras, action2 = Action { activity?.finish() })
     }
 
     /**
      * Shows the filter bottom sheet on a copy of the current filter list.
      */
-    private fun showFilterDialog() {
+    fun showFilterDialog() {
         binding.searchFilterBar.ubcFilterBar.dismissDropDown()
         val gson = Gson()
         val filterList = viewModel.pageGoodsIds
@@ -418,7 +416,7 @@ class TextSearchResultFragment :
     /**
      * Reloads the first page with the currently selected filters.
      */
-    private fun refreshData() {
+    fun refreshData() {
         // Pull to refresh keeps the selected filters and restarts from the first page with no
         // cursor. It differs from loadData only by the REFRESH action and by not rebuilding
         // entityPagingList.
@@ -435,7 +433,7 @@ class TextSearchResultFragment :
     /**
      * Shows the style filter row matching the scroll position of the app bar.
      */
-    private fun onAppBarOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
+    fun onAppBarOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         val totalScrollRange = appBarLayout.totalScrollRange
         val scrolled = abs(verticalOffset)
         val fadeDistance = binding.styleFilterVerticalView.height - binding.styleFilterHorizontalView.height

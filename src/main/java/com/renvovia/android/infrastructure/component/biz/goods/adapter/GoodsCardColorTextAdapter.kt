@@ -68,7 +68,7 @@ class GoodsCardColorTextAdapter(datas: List<Any>?) : BaseQuickAdapter<Any, BaseV
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun setRenderer(render: Function4<Any?, Any?, Any?, Any?, Any?>?) {
+    override fun setRenderer(render: ((Any?, Any?, Any?, Any?) -> Any?)?) {
         colorShowCallBlock = render as Function4<View, GoodsItemBean.ColorBean, Int, Boolean, Unit>?
     }
 
@@ -161,7 +161,7 @@ class GoodsCardColorTextAdapter(datas: List<Any>?) : BaseQuickAdapter<Any, BaseV
                 // Any listener that is not a GoodsCardColorSelectHandler throws ClassCastException
                 // here.
                 if (clickListener != null) {
-                    (clickListener as GoodsCardColorSelectHandler).selectColor(
+                    (clickListener as GoodsCardColorSelectHandler).onClicked(
                         data[selectedPosition] as GoodsItemBean.ColorBean,
                         selectedPosition, false
                     )
