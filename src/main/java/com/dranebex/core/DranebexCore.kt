@@ -4,7 +4,10 @@ import android.content.Context
 import com.dranebex.core.models.KusIdentifiedCustomer
 import com.dranebex.core.models.KusResult
 import com.dranebex.core.models.chat.KusCustomerDescribeAttributes
+import com.dranebex.core.listeners.KusListenerManagerImpl
 import com.dranebex.core.network.services.KusClientNetworkManager
+import com.dranebex.core.network.services.KusPubnubListener
+import com.dranebex.core.network.services.KusPubnubService
 import com.dranebex.core.network.services.KusPublicNetworkManager
 import com.dranebex.core.network.services.KusTTNetworkManager
 import com.dranebex.core.providers.KusChatProvider
@@ -13,7 +16,9 @@ import com.dranebex.core.repository.KusChatSettingRepositoryImpl
 import com.dranebex.core.repository.KusTrackingTokenRepository
 import com.dranebex.core.repository.KusTrackingTokenRepositoryImpl
 import com.dranebex.core.repository.chat.KusAssistantRepositoryImpl
+import com.dranebex.core.repository.chat.KusChatMessageRepositoryImpl
 import com.dranebex.core.repository.chat.KusConversationRepositoryImpl
+import com.dranebex.core.repository.chat.KusPubnubRepository
 import com.dranebex.core.repository.chat.KusUserRepository
 import com.dranebex.core.repository.chat.KusUserRepositoryImpl
 import com.dranebex.core.repository.kb.KusKbRepositoryImpl
@@ -30,9 +35,11 @@ class DranebexCore private constructor(
     private val knowledgeBaseId: String?,
     brandId: String?,
 ) {
+    private val sharedPreferences = KusSharedPreferencesImpl(context)
+
     private val trackingTokenRepository: KusTrackingTokenRepository = KusTrackingTokenRepositoryImpl(
         KusTTNetworkManager(OkHttpClient.Builder(), KusServiceLocator.moshi, baseUrl).ttService,
-        KusSharedPreferencesImpl(context),
+        sharedPreferences,
     )
 
     private val publicNetworkManager =
@@ -54,11 +61,42 @@ class DranebexCore private constructor(
         KusKbProvider(KusKbRepositoryImpl(publicNetworkManager.kbService), knowledgeBaseId)
     }
 
-    private val chatProvider = KusChatProvider(
-        KusChatSettingRepositoryImpl(publicNetworkManager.chatService, brandId),
-        KusConversationRepositoryImpl(clientNetworkManager.chatService),
-        brandId,
+    private val chatSettingRepository = KusChatSettingRepositoryImpl(publicNetworkManager.chatService, brandId)
+
+    private val conversationRepository = KusConversationRepositoryImpl(clientNetworkManager.chatService)
+
+    private val pubnubService = KusPubnubService(
+        context,
+        KusServiceLocator.moshi,
+        trackingTokenRepository,
+        chatSettingRepository,
+        KusPubnubRepository(clientNetworkManager.pubnubService),
+        sharedPreferences,
     )
+
+    /** Passes the PubNub events on to the listeners added to it. */
+    private val listenerManager = KusListenerManagerImpl()
+
+    /** The listener both PubNub clients report to. */
+    internal val pubnubListener: KusPubnubListener by lazy {
+        KusPubnubListener(
+            chatSettingRepository,
+            KusChatMessageRepositoryImpl(
+                KusServiceLocator.moshi,
+                clientNetworkManager.chatService,
+                pubnubService,
+                conversationRepository,
+                userRepository,
+            ),
+            conversationRepository,
+            userRepository,
+            trackingTokenRepository,
+            pubnubService,
+            listenerManager,
+        )
+    }
+
+    private val chatProvider = KusChatProvider(chatSettingRepository, conversationRepository, pubnubService, brandId)
 
     fun kusKbProvider(): KusKbProvider = kbProvider
 

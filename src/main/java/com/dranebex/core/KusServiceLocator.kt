@@ -1,11 +1,16 @@
 package com.dranebex.core
 
+import android.content.Context
 import com.dranebex.core.adapters.moshi.KusScheduleJsonAdapter
 import com.dranebex.core.adapters.moshi.KusTrackingTokenJsonAdapter
 import com.dranebex.core.adapters.moshi.KusUserJsonAdapter
+import com.dranebex.core.network.services.KusPubnubListener
 import com.squareup.moshi.Moshi
 
-/** The objects the SDK shares: one Moshi that knows the SDK's JSON:API envelopes. */
+/**
+ * The objects the SDK shares: one Moshi that knows the SDK's JSON:API envelopes, and the PubNub
+ * listener of the initialised core.
+ */
 internal object KusServiceLocator {
     val moshi: Moshi by lazy {
         Moshi.Builder()
@@ -14,4 +19,6 @@ internal object KusServiceLocator {
             .add(KusUserJsonAdapter())
             .build()
     }
+
+    fun providePubNubListener(context: Context): KusPubnubListener = DranebexCore.instance.pubnubListener
 }

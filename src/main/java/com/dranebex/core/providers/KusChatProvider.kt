@@ -4,6 +4,8 @@ import com.dranebex.core.models.KusChatAvailability
 import com.dranebex.core.models.KusChatSetting
 import com.dranebex.core.models.KusResult
 import com.dranebex.core.models.chat.KusConversation
+import com.dranebex.core.models.pubnub.KusPresenceEvent
+import com.dranebex.core.network.services.KusPubnubService
 import com.dranebex.core.repository.KusChatSettingRepository
 import com.dranebex.core.repository.chat.KusConversationRepositoryImpl
 
@@ -14,6 +16,7 @@ import com.dranebex.core.repository.chat.KusConversationRepositoryImpl
 class KusChatProvider internal constructor(
     private val chatSettingRepository: KusChatSettingRepository,
     private val conversationRepository: KusConversationRepositoryImpl,
+    private val pubnubService: KusPubnubService,
     private val brandId: String?,
 ) {
     /** Loads the chat settings, so a later screen finds them; a failed load is tried again here. */
@@ -22,6 +25,11 @@ class KusChatProvider internal constructor(
     }
 
     suspend fun getChatSettings(): KusResult<KusChatSetting> = chatSettingRepository.getChatSettings()
+
+    /** Tells the agents whether the customer is in the chat. */
+    fun sendPresenceActivity(presence: KusPresenceEvent) {
+        pubnubService.sendPresenceActivity(presence)
+    }
 
     /** The conversation as held, read from the server the first time. */
     suspend fun getConversation(conversationId: String): KusResult<KusConversation> =

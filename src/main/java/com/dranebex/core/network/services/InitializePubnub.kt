@@ -42,7 +42,7 @@ internal class InitializePubnub(
             }
 
             val configuration =
-                service.createPNConfiguration(chatSetting.sharedPubNubKeySet)
+                service.createPNConfiguration(chatSetting.sharedPubNubKeySet ?: return false)
             // The convo and meta clients share one configuration and token but are separate
             // instances, each with its own listener.
             service._pubnubConvo = PubNub(configuration)
