@@ -30,7 +30,7 @@ import com.renvovia.goods.search.viewmodel.RecommendSimilarViewModel
 import com.xiaojinzi.component.anno.RouterAnno
 import app.splitinstall.Wrapper
 import com.bumptech.glide.RequestManager as ImageRequests
-import kotlinx.coroutines.flow.FlowKt
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.m0_2
 import kotlinx.coroutines.launch
@@ -142,7 +142,7 @@ class RecommendSimilarActivity : RenvoviaBizActivity<RecommendSimilarViewModel, 
 
         lifecycleScope.launch {
             // collectLatest drops handling of a state as soon as a newer one arrives.
-            FlowKt.f(FlowCollectorRouter(viewModel.pagingFlow, 4)).collectLatest {
+            FlowCollectorRouter(viewModel.pagingFlow, 4).distinctUntilChanged().collectLatest {
                 // An error hides the filter bar; any named state shows it again.
                 if (it is LoadStateError) {
                     handleLoadingState(7)
@@ -168,7 +168,7 @@ class RecommendSimilarActivity : RenvoviaBizActivity<RecommendSimilarViewModel, 
         }
 
         lifecycleScope.launch {
-            FlowKt.f(FlowCollectorRouter(viewModel.pagingFlow, 5))
+            FlowCollectorRouter(viewModel.pagingFlow, 5).distinctUntilChanged()
                 .collect(RecommendSimilarCollector(this@RecommendSimilarActivity, 0))
         }
 
