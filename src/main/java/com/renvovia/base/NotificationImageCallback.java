@@ -7,14 +7,14 @@ import androidx.core.app.NotificationCompat;
 
 import java.util.ArrayList;
 
-import tasks.TaskCallback;
+import app.tasks.PermissionCallback;
 import com.renvovia.common.imageloader.glide.progress.ResourceCallback;
 
 /**
  * Finishes a pending notification once its image load ends. A loaded bitmap becomes the picture
  * style. A cleared load still shows the notification, only without a picture.
  */
-public final class NotificationImageCallback implements ResourceCallback, TaskCallback {
+public final class NotificationImageCallback implements ResourceCallback, PermissionCallback {
 
     public final MyFirebaseMessagingService service;
     public final NotificationCompat.Builder notificationBuilder;
@@ -39,12 +39,12 @@ public final class NotificationImageCallback implements ResourceCallback, TaskCa
     }
 
     @Override
-    public void onIntermediate(ArrayList orderedTasks, boolean passthrough) {
+    public void onDenied(ArrayList<String> permissions, boolean doNotAskAgain) {
         // do nothing
     }
 
     @Override
-    public void onComplete(ArrayList orderedTasks, boolean passthrough) {
+    public void onGranted(ArrayList<String> permissions, boolean allGranted) {
         Notification newNotification;
         newNotification = notificationBuilder.build();
         // getAndIncrement gives every posted notification its own id, so one never replaces

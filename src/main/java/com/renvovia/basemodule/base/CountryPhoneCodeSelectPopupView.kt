@@ -1,6 +1,5 @@
 package com.renvovia.basemodule.base
 
-import com.renvovia.business.body.login.PhoneCountry
 import android.content.Context
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
