@@ -8,4 +8,8 @@ public abstract class LoadStates {
     public static final LoadStateNamed loadedEmpty = new LoadStateNamed("LOADED_EMPTY");
     public static final LoadStateNamed loadedPageEnd = new LoadStateNamed("LOADED_PAGE_END");
     public static final LoadStateNamed init = new LoadStateNamed("INIT");
+    public static final LoadStateNamed INIT = init;
+    public static final LoadStateNamed LOADED_EMPTY = loadedEmpty;
+    public static final LoadStateNamed endReached = loadedPageEnd;
+    public static final LoadStateNamed notLoading = loaded;
 }

@@ -7,4 +7,21 @@ data class PagingResult(
     val loadState: LoadStates,
     val refresh: LoadStates,
     val append: LoadStates,
-)
+) {
+    /** The state of the whole load. */
+    val loadStates: LoadStates get() = loadState
+
+    /** The load-more state; loadedPageEnd once the last page is in. */
+    val loadMore: LoadStates get() = refresh
+    val appendState: LoadStates get() = refresh
+    val loadMoreState: LoadStates get() = refresh
+
+    /** True while any of the three stages is running. */
+    fun isLoading(): Boolean =
+        loadState == LoadStateLoading || refresh == LoadStateLoading || append == LoadStateLoading
+
+    fun isLoadingState(): Boolean = isLoading()
+
+    fun withStates(loadingState: LoadStates, loadMoreState: LoadStates, refreshState: LoadStates) =
+        PagingResult(loadingState, loadMoreState, refreshState)
+}

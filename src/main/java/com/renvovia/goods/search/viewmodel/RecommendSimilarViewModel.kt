@@ -142,7 +142,7 @@ class RecommendSimilarViewModel(application: Application) :
     fun loadSimilarGoods(filterParams: Map<Int, String>?, useFilterList: Boolean) {
         // Ignore a new load while one is running, so two flows never reset and fill the same
         // paging state at once.
-        if (pagingHelper.stateFlow.value.isLoading) {
+        if (pagingHelper.stateFlow.value.isLoading()) {
             return
         }
 
@@ -165,7 +165,7 @@ class RecommendSimilarViewModel(application: Application) :
         // Returns false when the last page is reached or a load is running, and true only when a
         // load-more flow was launched.
         if (pagingHelper.stateFlow.value.loadMoreState == LoadStates.loadedPageEnd ||
-            pagingHelper.stateFlow.value.isLoading) {
+            pagingHelper.stateFlow.value.isLoading()) {
             return false
         }
 

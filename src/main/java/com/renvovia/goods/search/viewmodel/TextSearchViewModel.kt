@@ -68,10 +68,10 @@ class TextSearchViewModel(application: Application) :
     val pageUIState = combine(searchPager.stateFlow, recommendPager.stateFlow) { s1, s2 ->
         when (s2.loadStates) {
             LoadStates.init -> when (s1.loadStates) {
-                LoadStates.loadedPageEnd -> s1.copy(loadStates = LoadStates.loaded)
+                LoadStates.loadedPageEnd -> s1.copy(loadState = LoadStates.loaded)
                 else -> s1.copy()
             }
-            else -> s1.copy(loadStates = s2.loadStates)
+            else -> s1.copy(loadState = s2.loadStates)
         }
     }
 
