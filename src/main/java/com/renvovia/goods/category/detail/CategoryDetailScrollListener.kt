@@ -24,7 +24,7 @@ class CategoryDetailScrollListener(
         val viewModel = activity.viewModel as CategoryDetailViewModel
         // This runs on every scroll delta while the list is moving and the view model allows it,
         // so show is called repeatedly.
-        if (viewModel.popEnabled && recyclerView.scrollState != RecyclerView.SCROLL_STATE_IDLE) {
+        if (viewModel.showRecommendToast && recyclerView.scrollState != RecyclerView.SCROLL_STATE_IDLE) {
             val response: PersonalizaitonResponse? = BottomPopHelper.cachedResponse
             val rootView = activity.window.decorView.rootView
             // If the root is not a ViewGroup, null is passed.

@@ -33,6 +33,8 @@ import com.renvovia.log.utils.LogUtil
 import goods.GoodsFlowListState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import mvvm.EmptyNotImpModel
@@ -68,6 +70,9 @@ class CategoryDetailViewModel(application: Application) :
     }
 
     val pagingState = pagingHelper.stateFlow
+
+    /** The state of the whole load, for the screen's error / empty / content views. */
+    val loadState = pagingState.map { it.loadState }.distinctUntilChanged()
 
     // ===== 顶部状态 =====
     val headerState = MutableStateFlow(LayoutUiModel(null, null, null))
