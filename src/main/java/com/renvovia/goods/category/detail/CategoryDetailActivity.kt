@@ -358,7 +358,7 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
 
                         // After an error the filter bar is kept hidden; any named state allows it
                         // again.
-                        binding.ubcFilterBar.setCanShow(false)
+                        binding.ubcFilterBar.canShow = false
                     }
 
                     is LoadStateNamed -> {
@@ -378,7 +378,7 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
                                 adapter?.setEnableLoadMore(true)
                             }
                         }
-                        binding.ubcFilterBar.setCanShow(true)
+                        binding.ubcFilterBar.canShow = true
                     }
                 }
             }
@@ -400,7 +400,7 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
 
         lifecycleScope.launch { observeToast() }
 
-        lifecycleScope.launch { observeRefresh() }
+        lifecycleScope.launch { observeGoodsPaging() }
 
     }
 
