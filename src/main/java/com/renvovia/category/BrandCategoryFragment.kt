@@ -218,7 +218,7 @@ class BrandCategoryFragment : RenvoviaBizTabFragment<BrandCategoryViewModel, Fra
         }
     }
 
-    private fun initAdapter(list: List<CategoryUiModel>) {
+    fun initAdapter(list: List<CategoryUiModel>) {
         val height = binding.stateLayout.measuredHeight
         val viewHeight = b_2.h(context, 38)
         val newList = mutableListOf<CategoryUiModel>()

@@ -256,7 +256,7 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
                         listBody.optionList.orEmpty()
                     }
                     .forEach { item ->
-                        item.checked = false
+                        item.isChecked = false
                         item.selectedPriceBegin = null
                         item.selectedPriceEnd = null
                     }
