@@ -5,6 +5,7 @@ public final class GravityConfig {
     public final int offsetY;
     public int gravityX;
     public int gravityY;
+    public int width;
 
     public GravityConfig(int offsetX, int offsetY) {
         this.offsetX = offsetX;

@@ -1,7 +1,6 @@
 package com.renvovia.home
 
 import android.graphics.Rect
-import androidx.viewpager.widget.e_2
 import java.util.Collections
 
 class VisibilityCheckTask(
@@ -11,7 +10,7 @@ class VisibilityCheckTask(
         // Works on a copy, so sorting never reorders host.holderQueue.
         val holders = ArrayList(host.holderQueue)
         if (holders.size > 1) {
-            val comparator = e_2(9)
+            val comparator = compareBy<VideoHolder> { IntArray(2).also(it.videoView::getLocationOnScreen)[1] }
             Collections.sort(holders, comparator)
         }
         // A video counts as visible when attached and at least 80% of its area is on screen

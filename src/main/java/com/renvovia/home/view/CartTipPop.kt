@@ -8,7 +8,7 @@ import com.lxj.xpopup.core.AttachPopupView
 
 class CartTipPop(
     context: Context,
-    anchorView: FrameLayout,
+    anchorView: android.view.View,
     val popView: LinearLayout
 ) : AttachPopupView(context) {
 

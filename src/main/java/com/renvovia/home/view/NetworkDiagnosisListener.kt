@@ -7,7 +7,7 @@ import com.renvovia.android.site.SiteConfigHolder
 import com.renvovia.business.locale.CountryConfig
 import com.renvovia.common.net.interceptor.HostSwitchReporter
 import com.renvovia.common.net.interceptor.SwitchHostInterceptor
-import diagnosis.DiagnosisListener as DiagnosisCallback
+import callback.DiagnosisListener as DiagnosisCallback
 
 class NetworkDiagnosisListener(val checkFirst:Boolean,val activity: NewBrandHomeActivity):DiagnosisCallback(0){
     override fun onDiagnosisComplete(result: DiagnosisResult) {
@@ -24,7 +24,7 @@ class NetworkDiagnosisListener(val checkFirst:Boolean,val activity: NewBrandHome
         // A missing domain becomes an empty string, whose parsed Uri has no host, so the API step
         // is skipped.
         val appUri: Uri? = runCatching {
-            val domain = SiteConfigHolder.config.domainMap[CountryConfig.getCountryOrDefault()]
+            val domain = SiteConfigHolder.config.domainMap[CountryConfig.getCountryOrDefault()] as com.renvovia.android.site.bean.Domain?
             val domainStr = domain?.prod?.newDomain ?: ""
             Uri.parse(domainStr)
         }.getOrNull()
@@ -46,7 +46,7 @@ class NetworkDiagnosisListener(val checkFirst:Boolean,val activity: NewBrandHome
                     } else {
                         computedDomainMap.remove(host)
                     }
-                    HostSwitchReporter.saveComputeHostMap(computedDomainMap)
+                    HostSwitchReporter.saveComputeHostMapToSp(computedDomainMap)
                     // A switch is reported only when the effective host changes. For example, if a
                     // maps to b and the best host is b, the map is saved but nothing is reported.
                     if (oldHost != betterHost) {
@@ -58,7 +58,7 @@ class NetworkDiagnosisListener(val checkFirst:Boolean,val activity: NewBrandHome
         }
         val imgSwitch = SwitchHostInterceptor.imgSwitch
         val imgAutoSwitchCondition = imgSwitch?.autoSwitchCondition
-        val imageDomainList = SiteConfigHolder.config.imageDomains[CountryConfig.getCountryOrDefault()] ?: emptyList()
+        val imageDomainList = SiteConfigHolder.config.imageDomains[CountryConfig.getCountryOrDefault()] as List<String>? ?: emptyList()
         if (imageDomainList.isNotEmpty() && imgAutoSwitchCondition != null) {
             // The map is saved once after the loop, and only if at least one domain got a best
             // host.
@@ -81,7 +81,7 @@ class NetworkDiagnosisListener(val checkFirst:Boolean,val activity: NewBrandHome
                 }
             }
             if (hasUpdate) {
-                HostSwitchReporter.saveComputeHostMap(SwitchHostInterceptor.hostOverrides)
+                HostSwitchReporter.saveComputeHostMapToSp(SwitchHostInterceptor.hostOverrides)
             }
         }
     }

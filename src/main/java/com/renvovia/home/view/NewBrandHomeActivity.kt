@@ -84,6 +84,7 @@ import com.renvovia.common.util.ActivityStack
 import com.renvovia.common.util.ThreadPoolManager
 import com.renvovia.databinding.NewBrandHomeActivityBinding
 import com.renvovia.home.HomePageContract
+import com.renvovia.home.view.AutoNetworkDiagnosis.runAutoNetworkDiagnosis
 import com.renvovia.home.HomeActions
 import com.renvovia.home.HomeTabPage
 import com.renvovia.home.view.dialog.AreaChangeCenterDialog
@@ -636,6 +637,9 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
         }
         MainThreadHelper.handler.looper.queue.addIdleHandler(IdleActivityInitHandler(this))
     }
+
+    // Work left for the first idle moment after start-up: the silent automatic network diagnosis.
+    suspend fun runInitData() = runAutoNetworkDiagnosis()
 
     override fun initListener() {
         binding!!.includeNavigationBottom.llHome.lokiSetOnClick(
