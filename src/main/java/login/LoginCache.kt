@@ -14,7 +14,7 @@ object LoginCache{
     /**
      * Keeps insertion order.
      */
-    val loginCache = LinkedHashMap<Any, Any?>()
+    val loginCache = LinkedHashMap<String, Int>()
 
     /**
      * Empty when logged out. Otherwise the token, separator and current millis are encrypted, so

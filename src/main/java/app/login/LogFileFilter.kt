@@ -12,8 +12,8 @@ class LogFileFilter(val filterType: Int) : FilenameFilter {
             0 -> return name?.matches(String.format("^%s[0-9]+.json\$", "error_log_").toRegex()) ?: false
             // Names starting with "event" are accepted unless they end with "_".
             1 -> return name != null && (name.startsWith("event") && !name.endsWith("_"))
-            2 -> return BreakpadInit.b(dir, name)
-            3 -> return BreakpadInit.a(dir, name)
+            2 -> return name?.endsWith(".dmp") ?: false
+            3 -> return name?.endsWith(".dmp") ?: false
             // Types 4 and the default are exact complements on "buffer"; both reject a null name.
             4 -> return name != null && !name.contains("buffer")
             else -> return name?.contains("buffer") ?: false

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Finishes the host screen in b and passes the second value of pair to callback in d.
  */
-public final class PopupFinishCallback extends com.squareup.wire.s {
+public final class PopupFinishCallback extends com.lxj.xpopup.interfaces.SimpleCallback {
     public final Context context;
     public final Function1 callback;
     public final Pair pair;
@@ -24,7 +24,7 @@ public final class PopupFinishCallback extends com.squareup.wire.s {
     }
 
     @Override
-    public final void b(BasePopupView basePopupView) {
+    public final void beforeDismiss(BasePopupView basePopupView) {
         Context context = this.context;
         // Only an AppCompatActivity context is finished, with its exit transition. Other contexts
         // are left open.
@@ -34,7 +34,7 @@ public final class PopupFinishCallback extends com.squareup.wire.s {
     }
 
     @Override
-    public final void d() {
+    public final void onShow(BasePopupView basePopupView) {
         // Only the second element of pair reaches callback.
         this.callback.invoke(this.pair.getSecond());
     }

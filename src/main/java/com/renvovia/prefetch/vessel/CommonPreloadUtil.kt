@@ -385,7 +385,7 @@ object CommonPreloadUtil {
         val needConvertTypes = DensityUtils.chatConfig?.need_trans_biz_name_entry ?: listOf("screenshot", "tab")
         if (bizName in needConvertTypes) {
             // 提取页面标识符（处理路由前缀）
-            val pageIdentifier = PageManager.pager.pagePath.let {
+            val pageIdentifier = PageManager.pager.pageName.let {
                 // substring(3) keeps the slash, so "/iq/chat" becomes "/chat". This reads the
                 // current page, not the URL being prefetched.
                 if (it.startsWith("/iq/") || it.startsWith("/in/")) it.substring(3) else it
@@ -406,7 +406,7 @@ object CommonPreloadUtil {
     private fun prefetchApiDataWithConfig(pageUrl: String, triggerConfigs: List<TriggerFetchConfig>, isVesselPage: Boolean = false) {
         val pageUri = pageUrl.toUri()
         // URLs without a host pass this check; only hosts outside the app are skipped.
-        if (pageUri.host != null && !VesselWebUtils.isAppHost(pageUri.host)) {
+        if (pageUri.host != null && !VesselWebUtils.isRenvoviaHost(pageUri.host)) {
             return
         }
 

@@ -11,7 +11,7 @@ import com.renvovia.business.experiment.ExperimentHelper
 import com.renvovia.business.msg.MessageId
 import com.renvovia.business.router.GreyConfigManager
 import com.renvovia.business.user.UserInfoHandler
-import com.renvovia.common.util.CommonHelper
+import com.renvovia.common.util.EventBusHelper as CommonHelper
 import com.renvovia.common.util.LibraryChecker
 import com.xiaojinzi.component.anno.ServiceAnno
 import login.LoginCache
@@ -38,7 +38,7 @@ class UserLogin : UserInfoHandler {
             )
         ) {
             // Count logins per e-mail; the entry is re-inserted so it moves to the end of the map
-            val map: MutableMap<String?, Int?> = LoginCache.loginCache
+            val map: MutableMap<String, Int> = LoginCache.loginCache
             val temEmail = logInInfoBean.email ?: ""
             // For example, a first login stores 1 and a third login stores 3.
             val count: Int? = map.get(temEmail)
@@ -58,12 +58,12 @@ class UserLogin : UserInfoHandler {
         val loginEvent = EventBusLogin()
         // Only the login event depends on LibraryChecker.hasEventBus; the other posts here go out
         // unconditionally.
-        if (LibraryChecker.hasEventBus) {
+        if (LibraryChecker.eventBusAvailable) {
             EventBus.getDefault().post(loginEvent)
         }
         EventBus.getDefault().post(VesselMessage(MessageId.MSG_JOB, "notification_Login"))
 
-        GreyConfigManager.pullAPI(null)
+        GreyConfigManager.loadWhenReady(null)
         ExperimentHelper.init()
     }
 }

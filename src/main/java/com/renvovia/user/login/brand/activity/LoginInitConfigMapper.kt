@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Function as Mapper
 import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 import app.context.ToastUtils
 
-class LoginInitConfigMapper : ResultPredicate, Mapper {
+class LoginInitConfigMapper : ResultPredicate<Any>, Mapper<Any, Any?> {
     companion object {
         @JvmField
         val FILTER = LoginInitConfigMapper()
