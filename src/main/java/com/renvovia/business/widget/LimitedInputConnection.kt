@@ -11,7 +11,7 @@ import com.renvovia.user.login.brand.view.BrandLimitedEditText
  */
 class LimitedInputConnection(
     private val editText: AppCompatEditText,
-    inputConnection: InputConnection,
+    inputConnection: InputConnection?,
     private val mode: Int
 ) : InputConnectionWrapper(inputConnection, false) {
 

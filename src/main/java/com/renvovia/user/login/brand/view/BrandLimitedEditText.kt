@@ -18,7 +18,7 @@ import validator.CpfValidator
  */
 class BrandLimitedEditText : AppCompatEditText {
     var limitation: String? = null
-    var mOnClipboardOperationListener : CaptureListener ?= null
+    var mOnClipboardOperationListener : ConnectAction ?= null
     
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(
