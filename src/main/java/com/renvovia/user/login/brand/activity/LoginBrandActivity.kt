@@ -607,7 +607,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
         }
     }
 
-    private fun handleLoginResult(loginInfo: LogInInfoBean?) {
+    override fun handleLoginResult(loginInfo: LogInInfoBean?) {
         // 标记登录成功
         loginSuccess = true
         // 隐藏加载状态

@@ -1,7 +1,8 @@
 package com.renvovia.user.login.brand.fragment;
 
 /**
- * Has no members, so implementing it imposes nothing on a class.
+ * The login screen that a login fragment hands a successful login to.
  */
 public interface BrandFragmentListener {
+    void handleLoginResult(com.renvovia.business.body.login.LogInInfoBean loginInfo);
 }

@@ -69,9 +69,9 @@ class FixInformationConfirmActions(val fragment: FixBrandMultiPhoneFragment) :
         fragment.submitThirdLogin(
             fragment.binding.edPhoneAccount.getEditContent(),
             LoginBindType.PHONE.value,
-            fragment.binding.brandOtpView.getOtpContent(),
-            fragment.binding.bottomFloatView.binding.cbCheck.isChecked,
-            fragment.binding.brandCpfView.getCpfContent(),
+            otp = fragment.binding.brandOtpView.getOtpContent(),
+            subscribe = fragment.binding.bottomFloatView.binding.cbCheck.isChecked,
+            cpfNumber = fragment.binding.brandCpfView.getCpfContent(),
             phonePrefix = fragment.binding.edPhoneAccount.phonePrefix
         )
 

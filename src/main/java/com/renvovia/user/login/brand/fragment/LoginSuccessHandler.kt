@@ -16,7 +16,7 @@ class LoginSuccessHandler(private val fragment: SimpleLoginOtpFragment) : (Login
             fragment.loginSuccessListener?.let { listener ->
                 val loginInfoBean = LogInInfoBean.fromLoginResponseBody(loginResponse)
                 // Every login passed on from this handler is marked as a registration.
-                loginInfoBean.register = true
+                loginInfoBean.isRegister = true
                 listener.handleLoginResult(loginInfoBean)
             }
         }

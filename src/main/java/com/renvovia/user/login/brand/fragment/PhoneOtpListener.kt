@@ -78,7 +78,7 @@ class PhoneOtpListener(private val fragment: FixBrandIndiaPhoneFragment) : OtpSe
             fragment.binding.edPhoneAccount.getEditContent(),
             OtpSendCodeRequestBody.Channel.SMS.value,
             bizTraceId = loginInitConfigResponse?.bizTraceId,
-            areaCode = fragment.binding.edPhoneAccount.phonePrefix
+            phonePrefix = fragment.binding.edPhoneAccount.phonePrefix
         )
         fragment.viewModel.sendOtpCode(data)
     }
