@@ -19,7 +19,7 @@ class AccountItemClickListener(
         popupView.mSelectItem = position
         listPopup.dismiss()
         popupView.anchorText?.let { textView ->
-            val accountType = popupView.accountArray[position].type
+            val accountType = popupView.accountArray[position]?.type
             // Only phone accounts get the phone prefix; other types get an empty prefix.
             val prefix = if (accountType != null && accountType == LoginBindType.PHONE.value) {
                 popupView.accountArray[position]?.phonePrefix
@@ -39,7 +39,7 @@ class AccountItemClickListener(
         // The anchor text has already been updated, so username reports the selected account. It
         // becomes the string "null" if anchorText is null.
         EventTracker.sendClick(
-            popupView.pager,
+            popupView.mPager,
             "btn:recentAccountsSelect",
             "login",
             null,

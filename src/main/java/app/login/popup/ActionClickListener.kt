@@ -31,8 +31,8 @@ class ActionClickListener(
                 val accounts = layout.accountArray
                 val context = layout.context
                 val listPopupWindow = ListPopupWindow(context)
-                val adapter = RecentAccountAdapter(layout, accounts, context)
-                layout.accountAdapter = adapter
+                val adapter = RecentAccountAdapter(layout, accounts.filterNotNull(), context)
+                layout.mAdapter = adapter
                 listPopupWindow.setAdapter(adapter)
                 listPopupWindow.anchorView = anchorView
                 // The popup matches the anchor's measured width, which is zero if the anchor has
