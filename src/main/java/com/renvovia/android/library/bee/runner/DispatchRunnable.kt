@@ -35,15 +35,10 @@ import app.context.ExecutorHolder
 import app.fensatix.FensaTix
 import app.tasks2.BackgroundExecutors
 import bridge.JsCallback
-import image.ImageConfigHolder
+import imageconfig.ImageConfigHolder
 import java.util.Timer
 import org.json.JSONException
 import org.json.JSONObject
-import util.DensityUtils
-import token.TokenStore
-import indexing.EventLogger
-import indexing.FileUtils
-import indexing.IndexUploader
 
 /**
  * Runnable that dispatches one of several tasks, chosen by [kind]
@@ -75,9 +70,9 @@ class DispatchRunnable(
                 val textView = target as TextView
                 val activity = argument as PerfScoreTestActivity
                 // Despite its name, this holds the Application, which is what
-                // ImageConfigHolder.getConfig receives.
+                // ImageConfigHolder.getScene receives.
                 val imageConfig = AppContext.getApplication()
-                val realConfig = activity.gson.toJson(ImageConfigHolder.getConfig(imageConfig))
+                val realConfig = activity.gson.toJson(ImageConfigHolder.getScene(imageConfig))
                 textView.text = "Current use new config: true\nImage Config:\n $realConfig"
             }
             /*-------PerfScoreTestActivity-------*/
@@ -239,9 +234,9 @@ class DispatchRunnable(
             19 -> {
                 val eventName = target as String
                 val parameters = argument as Bundle
-                // Skipped entirely once EventLogger is marked protected. Any Throwable thrown here
+                // Skipped entirely once ExecutorHolder is marked protected. Any Throwable thrown here
                 // goes to FensaTix.protect.
-                if (!FensaTix.isProtected(EventLogger::class.java)) {
+                if (!FensaTix.isProtected(ExecutorHolder::class.java)) {
                     try {
                         val context = BackgroundExecutors.getContext()
                         ExecutorHolder(context, null).logEvent(
@@ -250,44 +245,12 @@ class DispatchRunnable(
                         )
                     } catch (t: Throwable) {
                         FensaTix.protect(
-                            EventLogger::class.java,
+                            ExecutorHolder::class.java,
                             t
                         )
                     }
                 }
             }
-
-            21 -> {
-                val accumulatePersistedEvents = target as String
-                val s = argument as IndexUploader
-                if (!FensaTix.isProtected(IndexUploader::class.java)) {
-                    try {
-                        val eventsToPersist: String = accumulatePersistedEvents
-                        val currentHash: String? = DensityUtils.digest(
-                            "MD5",
-                            eventsToPersist.toByteArray(Charsets.UTF_8)
-                        )
-                        val token = TokenStore.getCurrentToken()
-                        // Sends when the MD5 of the events text differs from s.lastHash, or when
-                        // digest returns null. An equal hash skips the send.
-                        if (currentHash == null || currentHash != s.lastHash) {
-                            s.send(
-                                FileUtils.buildRequest(
-                                    eventsToPersist,
-                                    token, BackgroundExecutors.getApplicationId()
-                                ),
-                                currentHash
-                            )
-                        }
-                    } catch (t: Throwable) {
-                        FensaTix.protect(
-                            IndexUploader::class.java,
-                            t
-                        )
-                    }
-                }
-            }
-
 
         }
     }
