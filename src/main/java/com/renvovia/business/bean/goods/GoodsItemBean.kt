@@ -34,7 +34,7 @@ class GoodsItemBean {
     var soldOutMaskUrl: String? = null
     var informationAlpha: String? = null
     var hideBuyBtn: Boolean = false
-    var copywritting: String? = null
+    var copywritting: TagCommonBody? = null
     var tagList: List<TagCommonBody>? = null
 
     var columnSize: Int = 0

@@ -19,6 +19,9 @@ data class TagCommonBody(
     val actionType: String? = null,
     val ratio: String? = null,
 ) : Serializable {
+    val isText: Boolean get() = type == "text"
+    val isImage: Boolean get() = type == "img"
+
     companion object {
         private const val serialVersionUID = 1L
     }
