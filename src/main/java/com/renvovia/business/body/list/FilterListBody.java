@@ -20,6 +20,7 @@ public class FilterListBody {
     private List<OptionListBody> selectListBody;
     private OptionListBody labelListBody;
     private ShowAtPage showAtPage;
+    private boolean foldStatus;
     public boolean expansion;
 
     public String getName() {
@@ -44,6 +45,10 @@ public class FilterListBody {
 
     public boolean getOuterShowFlag() {
         return outerShowFlag;
+    }
+
+    public boolean getFoldStatus() {
+        return foldStatus;
     }
 
     public List<OptionListBody> getOptionList() {
