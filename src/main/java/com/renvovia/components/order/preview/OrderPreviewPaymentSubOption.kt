@@ -27,7 +27,7 @@ import org.json.JSONObject
 class OrderPreviewPaymentSubOption(mContext: Context) :
     Component<CompOrderPreviewPaymentSubOptionBinding>(mContext) {
     // ✅ 显示在页面上展示的选项
-    private val displayOptions = ArrayList<OrderPreviewPaymentSubOptionItemBean>()
+    val displayOptions = ArrayList<OrderPreviewPaymentSubOptionItemBean>()
     private val moreOptions = ArrayList<OrderPreviewPaymentSubOptionItemBean>()
     private val actions = ArrayList<ActionBean>()
     private val adapter: PaymentSubOptionAdapter2

@@ -90,7 +90,7 @@ class FilterItemClickListener : View.OnClickListener {
                 // The listener must be an OrderPreviewPaymentSubOptionHolder. If no listener is
                 // set, selection does not change.
                 adapter.onItemClickListener?.run {
-                    val subOption = (this as OrderPreviewPaymentSubOptionHolder).subOption
+                    val subOption = (this as OrderPreviewPaymentSubOptionHolder).option
                     val subOptionList = subOption.displayOptions
                     // Clicking the checked option leaves the selection unchanged.
                     if (subOptionList[position].checked) {
