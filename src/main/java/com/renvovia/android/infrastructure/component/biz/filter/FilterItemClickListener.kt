@@ -104,10 +104,10 @@ class FilterItemClickListener : View.OnClickListener {
                             val click = "onClick"
                             // Only the first tracking entry of the "onClick" type fires, and none
                             // fires if that type is absent.
-                            tracking?.find {
+                            trickingAction(tracking?.find {
                                 it.type == click
-                            }?.tracking?.getOrNull(0)
-                                .trickingAction(LinkedHashMap(), subOption.lokiContext)
+                            }?.tracking?.getOrNull(0),
+                                LinkedHashMap(), subOption.lokiContext)
                             subOptionList[index].checked = !subOptionList[index].checked
                             // These writes happen only when lokiContext and its extend map exist.
                             subOption.lokiContext?.extend?.put(

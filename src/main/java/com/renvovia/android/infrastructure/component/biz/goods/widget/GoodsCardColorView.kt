@@ -27,7 +27,7 @@ class GoodsCardColorView @JvmOverloads constructor(
     init {
         // Nested scrolling is off, so horizontal drags are not passed on to an enclosing scrolling
         // parent.
-        nestedScrollingEnabled = false
+        isNestedScrollingEnabled = false
         post{
             onFinishInflate()
         }
