@@ -18,7 +18,7 @@ class ScreenshotDetector(
 
     var onScreenshot: (() -> Unit)? = null
     var observer: ScreenshotObserver? = null
-    var captureCallback: ScreenCaptureHolder? = null
+    var captureCallback: ScreenCaptureForwarder? = null
 
     /**
      * Both detection paths share this throttle. Two events 400 ms apart produce a single callback.
@@ -29,18 +29,18 @@ class ScreenshotDetector(
         // The same SDK check in onStop makes sure only what was registered here gets unregistered.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // Android 14+：用 ScreenCaptureCallback 监听
-            captureCallback = ScreenCaptureHolder {
+            captureCallback = ScreenCaptureForwarder(ScreenCaptureHolder {
                 val now = System.currentTimeMillis()
                 if (now - lastNotifiedAt >= 1000L) {
                     lastNotifiedAt = now
                     onScreenshot?.invoke()
                 }
-            }
+            })
             // A failed registration is swallowed, so detection simply stays off.
             try {
                 activity.registerScreenCaptureCallback(
                     activity.mainExecutor,
-                    captureCallback!!.forwarder
+                    captureCallback!!
                 )
             } catch (e: Exception) {
                 // 某些系统上注册失败，忽略
@@ -61,7 +61,7 @@ class ScreenshotDetector(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             captureCallback?.let {
                 try {
-                    activity.unregisterScreenCaptureCallback(it.forwarder)
+                    activity.unregisterScreenCaptureCallback(it)
                 } catch (e: Exception) {
                 }
             }
