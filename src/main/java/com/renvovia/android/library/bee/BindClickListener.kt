@@ -29,7 +29,7 @@ class BindClickListener(
      */
     override fun onClick(v: View) {
         if (bindType == 0) {
-            val converter = pageConverter as ExposeConverter<Any?>
+            val converter = pageConverter as ExposeConverter
             val pager = page as Pager
             val enableDispatchClickFirst: Boolean =
                 NBManager.getConfig().dispatchClickFirst
@@ -40,7 +40,7 @@ class BindClickListener(
             // Whatever the converter sets, the copy forces eventType "click" and a fresh
             // timestamp. A null bean is ignored by dispatchEvent.
             val trackingBean: NbEventBean? = if (converter is EventConverterImpl) {
-                converter.createEvent(originData, "click", System.currentTimeMillis())
+                converter.reportEvent(originData, "click", System.currentTimeMillis())
             } else {
                 converter.convert(originData)
             }
@@ -64,7 +64,7 @@ class BindClickListener(
             val skuList = (originListener as ResourceImageData).goodsIds
             // The jump URL combines the banner URL, the module and the image's goods ids.
             val jumpUrl = JumpUrlResolver.buildJumpUrl(banner.jumpUrl, bean, skuList)
-            RouterHelper.jump(
+            RouterHelper.navigate(
                 itemBinderHomeModule.context,
                 jumpUrl
             )

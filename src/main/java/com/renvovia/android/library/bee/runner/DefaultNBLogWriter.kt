@@ -12,6 +12,8 @@ import java.util.concurrent.atomic.AtomicInteger
 open class DefaultNBLogWriter(private val dir: String) : NBLogWriter {
 
     companion object {
+        val logIndex = AtomicInteger(0)
+
         /**
          * Shared by all writers: core size is twice the CPU count, up to 64 threads, queue of 16.
          * With the queue full and 64 threads busy, submit throws RejectedExecutionException.

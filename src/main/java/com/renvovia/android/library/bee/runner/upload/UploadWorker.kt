@@ -49,7 +49,7 @@ class UploadWorker(
             return Result.success()
         }
 
-        NBManager.getConfig().isVerbose
+        NBManager.getConfig().enableLog
         // The class needs a public no-argument constructor and must implement UploadClient, or
         // this throws.
         val uploadClient = Class.forName(clientName).newInstance() as NBLogUploader.UploadClient
@@ -67,7 +67,7 @@ class UploadWorker(
                         }
                     }
                 }.toList().joinAll()
-            NBManager.getConfig().isVerbose
+            NBManager.getConfig().enableLog
             Result.success()
         }
     }

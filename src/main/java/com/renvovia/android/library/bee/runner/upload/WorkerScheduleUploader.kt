@@ -34,7 +34,7 @@ class WorkerScheduleUploader(private val dir: String, private val clazz: Class<o
         // so shorter values are raised to it.
         val uploadWorkRequest =
             PeriodicWorkRequest.Builder(UploadWorker::class.java, interval, TimeUnit.SECONDS).addTag(uploadTag)
-                .setInitialDelay(if (NBManager.getConfig().isDebug) 2 else 60, TimeUnit.SECONDS)
+                .setInitialDelay(if (NBManager.getConfig().debug) 2 else 60, TimeUnit.SECONDS)
                 .setConstraints(Constraints.Builder().apply {
                     setRequiredNetworkType(NetworkType.CONNECTED)
                 }.build()).setInputData(inputData).build()
