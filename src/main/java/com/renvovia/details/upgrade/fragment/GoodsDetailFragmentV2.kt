@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import anim.AddCartAnimation
+import app.animation.FlyToCartAnimation as AddCartAnimation
 import api.ActivityStateInterface
 import api.CouponPopInterface
 import api.ShareInterface
