@@ -448,15 +448,15 @@ class GoodsDetailFragmentV2 :
         PageTimeTrackerManager.put(trackerGoodsId, tracker)
         tracker.record(GoodsPageTimeTracker.State.DETAIL_PAGE_EXPO, currentTimeMillis)
 
-        val guide = UbcGuideMgr.createGuide(
+        val guide = UbcGuideMgr.createInstance(
             requireContext(),
             this,
             pager,
             "detail",
             binding.newUserGuideContainer
         )
-        guide.bindRecyclerView(binding.detailsRecyclerView)
-        UbcGuideMgr.show(guide)
+        guide.attachScrollListener(binding.detailsRecyclerView)
+        UbcGuideMgr.showIfEligible(guide)
         Looper.myQueue().addIdleHandler {
             false
         }
@@ -1312,7 +1312,7 @@ class GoodsDetailFragmentV2 :
         if (!button.buttonName.isNullOrEmpty()) {
             binding.detailsBottomLayout.addBagBtn.setText(button.buttonName)
         }
-        binding.detailsBottomLayout.addBagBtn.reset()
+        binding.detailsBottomLayout.addBagBtn.applyStyle()
         if (!button.buttonIcon.isNullOrEmpty()) {
             val iconSize = com.google.firebase.b_2.h(context, 24)
             MultiDelegate.getInstance().loadImageWithSize(
