@@ -821,7 +821,7 @@ class GoodsDetailsViewModelV2(application: Application) :
      * visitedGoodsIds plus the caller's visitedIds.
      */
     fun loadRecommendPage(goodsId: Int, visitedIds: ArrayList<String>?, isRefresh: Boolean) {
-        val itemList = ArrayList<DetailsItem>()
+        val itemList = ArrayList<CopyableItemBean>()
         if (isRefresh) {
             cursorPage = 1
             cursor = RecommendStateCursor()

@@ -41,7 +41,7 @@ object CartDomainImpl : CartDomain {
     suspend fun addCartItem(
         skuId: Int,
         deleteCartItem: Boolean,
-        skcPGs: String,
+        skcPGs: String?,
         cartCountUpdate: Boolean
     ): HttpResponse<CartCountResult> = withContext(Dispatchers.IO) {
         val body = AddCartRequestBody(skuId, 1)
