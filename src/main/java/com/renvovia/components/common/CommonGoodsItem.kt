@@ -28,7 +28,7 @@ import com.renvovia.android.library.bee.expose.ExposeHelper
 import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.android.library.bee.runner.upload.DispatchRunnable as DelayedTask
 import com.renvovia.basemodule.base.CartDeletePopupView
-import com.renvovia.business.location.CountTextClickListener
+import com.renvovia.business.location.ClickHandler as CountTextClickListener
 import com.renvovia.business.util.CommonUtils
 import com.renvovia.components.R
 import com.renvovia.components.adapter.actEvent
@@ -172,7 +172,7 @@ class CommonGoodsItem @JvmOverloads constructor(
                 target.post(ExpandAreaRunnable(parent, target, dp12, dp12))
             }
             
-            binding.cartGoodsItemCheck.actEvent(bean.checkBtn!!.eventList, lokiContext, PicCheckListener(this))
+            binding.cartGoodsItemCheck.actEvent(bean.checkBtn!!.eventList, lokiContext, ActionUpdateFallbackCallback(this))
             CommonUtils.addClickListener(binding.cartGoodsItemCheck, GoodsItemClickListener(bean, 0))
             binding.cartGoodsItemCheck.parseTracking(lokiContext, bean.checkBtn!!.tracking)
         } else {
@@ -795,9 +795,9 @@ class CommonGoodsItem @JvmOverloads constructor(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     ).apply {
-                        j = R.id.cart_section_top_right
-                        t = 0
-                        v = 0
+                        topToBottom = R.id.cart_section_top_right
+                        startToStart = 0
+                        endToEnd = 0
                     }
                     // Added only once. Later binds reuse the same views and just overwrite their
                     // text, style and events.
@@ -871,9 +871,9 @@ class CommonGoodsItem @JvmOverloads constructor(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {
-                    l = 0
-                    t = 0
-                    v = 0
+                    bottomToBottom = 0
+                    startToStart = 0
+                    endToEnd = 0
                 }
                 binding.cartGoodsItemRight.addView(recommendBinding!!.root, recommendParams)
             }
@@ -1090,7 +1090,7 @@ class CommonGoodsItem @JvmOverloads constructor(
                     })
                 }
 
-            binding.llRestockBtn.actEvent(eventList, lokiContext, RestockClickListener(this))
+            binding.llRestockBtn.actEvent(eventList, lokiContext, DoOnEventListener(this))
 
             // 在埋点时动态添加 buttonType 字段
             bean.restockBtn?.buttonType?.tracking?.forEach { trackingBean ->
