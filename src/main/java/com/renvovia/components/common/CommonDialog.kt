@@ -48,8 +48,8 @@ class CommonDialog(context: Context) : CommonFloatComponent<CompCommonDialogBind
         if (binding.root.layoutParams is ConstraintLayout.LayoutParams) {
             binding.root.layoutParams =
                 (binding.root.layoutParams as ConstraintLayout.LayoutParams).also {
-                    it.i = DEFAULT_VALUE
-                    it.l = DEFAULT_VALUE
+                    it.topToTop = DEFAULT_VALUE
+                    it.bottomToBottom = DEFAULT_VALUE
                 }
         }
         // A missing, null or unparseable closable flag counts as not closable, so such dialogs are

@@ -12,13 +12,13 @@ class DialogClickListener(private val dialog: CommonDialog,  val mode: Int) :
     override fun onClick(v: View) {
         when (mode) {
             0 -> { // close
-                dialog.closeDialog()
+                dialog.dismiss()
                 trickingAction(dialog.dialogBean?.closable?.tracking?.firstOrNull()?.tracking?.firstOrNull(), null, dialog.lokiContext)
             }
             else -> { // mask
                 // A mask tap closes only closable dialogs. The close button always closes.
                 if (dialog.isClosable()) {
-                    dialog.closeDialog()
+                    dialog.dismiss()
                     // Same tracking entry as the close button, with "mask"="true" marking the
                     // source.
                     trickingAction(dialog.dialogBean?.closable?.tracking?.firstOrNull()?.tracking?.firstOrNull(), mutableMapOf("mask" to "true"), dialog.lokiContext)
