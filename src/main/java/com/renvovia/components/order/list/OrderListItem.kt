@@ -21,7 +21,7 @@ class OrderListItem @JvmOverloads constructor(
         // Old children must go first; otherwise each bind would append another rendered copy of
         // the node to the same container.
         binding.itemContent.removeAllViews()
-        LokiRender(ctx, renderVertical = false).renderNode(
+        LokiRender(ctx, isRoot = false).renderNode(
             outerData,
             binding.itemContent
         )

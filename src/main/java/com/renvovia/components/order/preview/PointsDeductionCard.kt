@@ -93,7 +93,7 @@ class PointsDeductionCard @JvmOverloads constructor(
         binding.etPoints.setText(kotlin.runCatching {
             binding.data?.pointOptions?.get(2)?.value?.data
         }.getOrElse { "" })
-        binding.etPoints.addTextChangedListener(PointsInputWatcher(this, maxPoints, maxPointsStr))
+        binding.etPoints.addTextChangedListener(PointsInputWatcher(this, maxPoints, maxPointsStr.orEmpty()))
         // Index 3 marks the confirm button in the shared click listener.
         binding.btnConfirm.setOnClickListener(PointsDeductionClickListener(this, 3))
 
@@ -104,7 +104,7 @@ class PointsDeductionCard @JvmOverloads constructor(
             if (activity is AbstractBaseActivity) {
                 val converter = ExposeConfig.getConverter()
                 val event = NbEventBean("show", extend = mapOf<String, Any?>("pop" to "pop:point", "page" to "PREVIEW:point"))
-                NBManager.instance.dispatchEvent(activity.pageId, converter.convert(event))
+                NBManager.instance.dispatchEvent(activity.pager, converter.convert(event))
             }
         }
     }
