@@ -5,6 +5,7 @@ import com.renvovia.business.remoteconfig.RemoteJuspayConfig
 import com.renvovia.common.util.GsonUtils
 import com.renvovia.common.util.ThreadPoolManager
 import com.renvovia.home.view.NewBrandHomeActivity
+import com.renvovia.prefetch.vessel.VesselPreload
 import com.xiaojinzi.component.impl.service.ServiceManager
 import util.DensityUtils
 import payment.JuspayService
@@ -41,7 +42,10 @@ class LokiCartIdleHandler(private val target: Any, private val kind: Int) : Mess
                 return false
             }
 
-            else -> return NewBrandHomeActivity.StartVesselPreloadTask.runPreload(target as NewBrandHomeActivity)
+            else -> {
+                VesselPreload.startPreloadVapp(target as NewBrandHomeActivity, target.pager)
+                return false
+            }
         }
     }
 }
