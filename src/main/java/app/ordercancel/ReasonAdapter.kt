@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.common.adapter.CallbackAdapter
+import com.renvovia.components.adapter.CancelReasonListener
 import com.google.android.material.search.f_2
 import com.renvovia.android.infrastructure.component.biz.filter.ItemClickListener
 import com.renvovia.android.infrastructure.i18n.R
@@ -23,7 +23,7 @@ import java.util.Locale
 class ReasonAdapter(
     private val context: Context,
     private val reasons: MutableList<ReasonInfoVO>,
-    val onReasonChange: CallbackAdapter
+    val onReasonChange: CancelReasonListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var selectedIndex = -1
 

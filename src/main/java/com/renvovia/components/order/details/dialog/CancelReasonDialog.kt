@@ -72,7 +72,7 @@ class CancelReasonDialog(
             val rv2 = findViewById<RecyclerView>(R.id.rv_reasons)
             // Keeps the latest reason and remark the adapter reports; onClick validates whatever
             // was reported last.
-            rv2.setAdapter(ReasonAdapter(context, reasonList) { item, remark ->
+            rv2.setAdapter(ReasonAdapter(context, reasonList.toMutableList()) { item, remark ->
                 selectedReason = item
                 customReason = remark
             })
