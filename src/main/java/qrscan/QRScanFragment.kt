@@ -104,7 +104,7 @@ class QRScanFragment : CameraScanBase() {
             ).apply {
                 extend = mapOf("result" to resultText)
             }
-            client.track(activity.pager, bean)
+            client.dispatchEvent(activity.pager, bean)
             // 非链接或不在白名单内：提示后延迟关闭页面
             if (!resultText.startsWith("http://") && !resultText.startsWith("https://")) {
                 ToastUtils.show(string.me_scanQR_notLink)

@@ -50,7 +50,7 @@ class VideoUploadViewModel : ViewModel() {
             }
             // Reports against whatever page PageManager currently holds.
             NBManager.getInstance()
-                .reportEvent(PageManager.pager, event)
+                .dispatchEvent(PageManager.pager, event)
 
         }
     }

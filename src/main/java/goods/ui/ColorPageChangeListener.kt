@@ -50,7 +50,7 @@ class ColorPageChangeListener : ViewPager2.OnPageChangeCallback() {
                     )
                     // report the gallery scroll event
                     NBManager.getInstance()
-                        .sendEvent(
+                        .dispatchEvent(
                             PageManager.pager,
                             NbEventBean(
                                 eventType = "callback",

@@ -44,7 +44,7 @@ internal class ForegroundCallback(
         FpsMonitor.stop()
 
         NBManager.getInstance()
-            .sendEvent(
+            .dispatchEvent(
                 PageManager.getPager(),
                 NbEventBean("callback", null, null, "TASK:BACKGROUND", null, null, null, null, null, null, null, null, null, "app-e28098ae")
             )
@@ -95,7 +95,7 @@ internal class ForegroundCallback(
         ConfigCenter.refresh()
         LogUtil.i("LauncherSwitcher", "onforeground")
         NBManager.getInstance()
-            .sendEvent(
+            .dispatchEvent(
                 PageManager.getPager(),
                 NbEventBean("callback", null, null, "TASK:FOREGROUND", null, null, null, null, null, null, null, null, null, "app-512ff759")
             )

@@ -282,7 +282,7 @@ class CommonVesselInterface(
                         "payStatus" to 30.toString(),
                         "repay" to com.bumptech.glide.d_2.b.toString()
                     )
-                    client.track(currentPager(), bean)
+                    client.dispatchEvent(currentPager(), bean)
                     if (DensityUtils.isSwitchOn("event_switch_purchase_adjust")) {
                         val adjustTracker = AdjustTracker.getInstance()
                         val currency = CurrencyCode.code

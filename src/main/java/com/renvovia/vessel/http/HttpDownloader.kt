@@ -88,7 +88,7 @@ public class HttpDownloader {
                             "targetHost" to baseUrl,
                         )
                         NBManager.getInstance()
-                            .report(PageManager.pager, bean)
+                            .dispatchEvent(PageManager.pager, bean)
                     }
                 }
             }

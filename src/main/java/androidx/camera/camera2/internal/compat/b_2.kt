@@ -45,7 +45,7 @@ class b_2(
                     val advView = d as View
                     val itemView = c as ViewGroup
                     itemView.addView(advView, lParams)
-                    EventTracker.getInstance().track(
+                    EventTracker.getInstance().dispatchEvent(
                         PageManager.pager,
                         NbEventBean(eventType = "show", extend = mapOf<String, Any?>("moduleName" to null, "pgName" to null), code = "app-bd9cfa94")
                     )

@@ -19,14 +19,4 @@ interface INBClient {
     fun onPageDisappear(page: Pager)
 
     fun onPageStart(page: Pager)
-
-    fun trackEvent(pager: Pager, trackingBean: NbEventBean?) = dispatchEvent(pager, trackingBean)
-
-    fun track(pager: Pager, trackingBean: NbEventBean?) = dispatchEvent(pager, trackingBean)
-
-    fun report(pager: Pager, trackingBean: NbEventBean?) = dispatchEvent(pager, trackingBean)
-
-    fun sendEvent(pager: Pager, trackingBean: NbEventBean?) = dispatchEvent(pager, trackingBean)
-
-    fun reportEvent(pager: Pager, trackingBean: NbEventBean?) = dispatchEvent(pager, trackingBean)
 }

@@ -120,7 +120,7 @@ class PointsDeductionClickListener(
         // an AbstractBaseActivity.
         if (activity is AbstractBaseActivity) {
             NBManager.getInstance()
-                .trackEvent(
+                .dispatchEvent(
                     activity.pager,
                     ExposeConfig.getEventConverter().convert(
                         NbEventBean(

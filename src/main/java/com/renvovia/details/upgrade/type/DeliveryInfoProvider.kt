@@ -379,7 +379,7 @@ class DeliveryInfoProvider(
                 )
                 nbEventBean.goodsId = goodsId.toString()
                 NBManager.getInstance()
-                    .report(PageManager.pager, nbEventBean)
+                    .dispatchEvent(PageManager.pager, nbEventBean)
 
                 val viewCallBack = DeliveryInfoCallback(this@DeliveryInfoProvider, 0)
                 if (useV2Style) {

@@ -11,7 +11,7 @@ class LogoutCancelAction(
      */
     override fun invoke() {
         NBManager.getInstance()
-            .trackEvent(
+            .dispatchEvent(
                 activity.pager, NbEventBean(
                     eventType = "callback",
                     extend = mapOf<String, Any?>("spmD" to "btn:logout:cancel", "spmM" to "pop"),

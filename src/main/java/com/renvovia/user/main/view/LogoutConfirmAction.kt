@@ -10,7 +10,7 @@ class LogoutConfirmAction(
     override fun invoke() {
         //流程  -  点击退出登录
         NBManager.getInstance()
-            .trackEvent(
+            .dispatchEvent(
                 activity.pager, NbEventBean(
                     eventType = "callback",
                     extend = mapOf<String, Any?>("spmD" to "btn:logout:confirm", "spmM" to "pop"),

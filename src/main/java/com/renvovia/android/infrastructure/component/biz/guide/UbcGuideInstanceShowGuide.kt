@@ -13,7 +13,7 @@ class UbcGuideInstanceShowGuide(
     * the threshold is reached.
     */
    override fun invoke() {
-      NBManager. getInstance().trackEvent(
+      NBManager. getInstance().dispatchEvent(
          guideInstance.getPager(), NbEventBean("click", code = "app-813bb827")
       )
       guideInstance.animateFloatFromView(guide)

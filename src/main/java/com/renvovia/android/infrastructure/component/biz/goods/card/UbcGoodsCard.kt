@@ -824,7 +824,7 @@ class UbcGoodsCard @JvmOverloads constructor(
         val clickBean = buildEventBean("click", bean, extend, trackProp, finalItemTrack, bean.colorSelectBean?.colorId)
         clickBean.code = if (bean.isRecommend || bean.isSimilar) { "app-6b2b8570" } else { trackProp.code ?: "app-c380c287" }
         clickBean.extend = (clickBean.extend ?: emptyMap()) + mapOf("imgLoadedTime" to imgLoadedTime)
-        NbClient.instance.reportEvent(this.pager, clickBean)
+        NbClient.instance.dispatchEvent(this.pager, clickBean)
 
         val jumpUrl = bean.jumpUrl
         // A non-empty jumpUrl wins over the details page.
