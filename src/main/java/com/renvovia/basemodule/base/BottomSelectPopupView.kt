@@ -16,7 +16,7 @@ import ui.picker.SelectItemAdapter
 class BottomSelectPopupView(context: Context) : BottomPopupView(context) {
 
 
-    var items: ArrayList<Any>? = null
+    var items: ArrayList<ui.bottomselect.BottomSelectItemBean>? = null
     var itemSelectListener: SelectItemListener? = null
     private lateinit var closeView: ImageView
     private lateinit var recyclerView: RecyclerView
@@ -33,8 +33,8 @@ class BottomSelectPopupView(context: Context) : BottomPopupView(context) {
             dismiss()
         }
 
-        // A null items list is handed to the adapter unchanged.
-        val adapter = SelectItemAdapter(items)
+        // A null items list shows an empty list.
+        val adapter = SelectItemAdapter(items ?: arrayListOf())
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         adapter.listener = itemSelectListener
         recyclerView.adapter = adapter

@@ -53,7 +53,7 @@ public final class ShareItemAdapter(data: MutableList<ShareDialogBean>, screensh
         // item it now shows.
         ExposeHelper.bindExpose(view, page, exposeItem, ExposeConfig.defaultConfig())
         // This fires each time a row is bound, not when it is tapped.
-        EventTracker.track("GOODS:" + item.goodsId, "button:share:" + SocialShare.platformName(item.type))
+        EventTracker.trackClick("GOODS:" + item.goodsId, "button:share:" + SocialShare.platformName(item.type))
     }
 
 
