@@ -23,7 +23,7 @@ import com.renvovia.library.bean.NbTrackingBean
 import java.util.Collections
 
 // Runnable whose work on target is selected by kind.
-class d_2 (val target:Any, val kind:Int): Runnable {
+class d_2 (val target:Any?, val kind:Int): Runnable {
     override fun run() {
 
         // Each kind casts target to its own type, so a kind paired with the wrong target throws
@@ -84,7 +84,7 @@ class d_2 (val target:Any, val kind:Int): Runnable {
                 }
             }
             19->{
-                GreyConfigManager.loadWhenReady(target as RouterConfigApplier)
+                GreyConfigManager.loadWhenReady(target as RouterConfigApplier?)
             }
             22->{
                 (target as PlayerView).invalidate()

@@ -6,7 +6,7 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.os.Build
 import androidx.camera.camera2.internal.t1_2
-import androidx.media3.exoplayer.s
+import com.renvovia.business.util.MultiTaskListener
 import app.support.AnalyticsSupplier
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.Util
@@ -57,7 +57,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onCreate() {
         super.onCreate()
-        FirebaseMessaging.getInstance().token.addOnCompleteListener(s(this, 11))
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(MultiTaskListener(1))
     }
 
     override fun onNewToken(pushToken: String) {

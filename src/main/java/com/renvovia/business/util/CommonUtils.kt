@@ -459,7 +459,7 @@ object CommonUtils {
             e.printStackTrace()
             return ""
         }
-        return RouterHelper.uriToString(parsed)
+        return RouterHelper.resolvePath(parsed)
     }
 
     @JvmStatic
