@@ -170,12 +170,12 @@ object CountryConfig {
         RouterHelper.navigate(context, "/switchCountryInternal", bundle)
         // Drop the cached home page data of the previous country
         if (AppState.current() != null) {
-            HomePageRepoCenter.cachedHomePage = null
-            HomePageRepoCenter.cachedHomeTabs = null
-            HomePageRepoCenter.cachedHomeConfig = null
-            HomePageRepoCenter.cachedHomeLayout = null
-            HomePageRepoCenter.cachedHomeFloors = null
-            HomePageRepoCenter.cachedHomeExtras = null
+            HomePageRepoCenter.homePageData = null
+            HomePageRepoCenter.homePageTabs = null
+            HomePageRepoCenter.homePageConfig = null
+            HomePageRepoCenter.homePageRequest = null
+            HomePageRepoCenter.homePageCallback = null
+            HomePageRepoCenter.homePageError = null
         }
         (GsonHolder.mergeInterceptorLazy.value as MergeInterceptor).evictAll()
     }
@@ -207,8 +207,8 @@ object CountryConfig {
         VesselUtils.pendingItems = mutableListOf(lowerCountryCode)
         val locale = appLocale
         val systemLocale = LanguageUtils.getSystemicLocale()
-        VesselUtils.appLocale = locale
-        VesselUtils.systemLocale = systemLocale
+        VesselUtils.currentLocale = locale
+        VesselUtils.defaultLocale = systemLocale
         // Locale.ENGLISH keeps lowercasing independent of the device locale. The last argument is
         // true outside debug builds.
         VesselCache.refreshManifest(
