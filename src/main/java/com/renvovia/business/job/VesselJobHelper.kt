@@ -122,14 +122,14 @@ class VesselJobHelper(val context: Context, val viewModel: VideoUploadViewModel)
 
         // Shared holders let later stages and the final observer see the compressed path and the
         // file to upload; the file starts as the original.
-        val compressedPathRef = Ref.ObjectRef<Any?>()
+        val compressedPathRef = Ref.ObjectRef<UploadImageResult?>()
         val fallbackFileRef = Ref.ObjectRef<File>().apply { element = tmpFile }
 
         val processor = GoodsImageProcessor(isGifFlag, imageCropperType)
 
         val fileInfoProvider = PreSignedUploadFunction(viewModel, scene, fallbackFileRef)
         val responseChecker = ConnectAction(singleImageCallback, 9)
-        val dataExtractor = ResponseDataMapper.DATA
+        val dataExtractor = ResponseDataMapper.dataMapper
 
         val uploadFactory = ImageFileUploadFunction(compressedPathRef, isGifFlag, fallbackFileRef, viewModel)
         val finalResultHandler = ImageUploadObserver(singleImageCallback, compressedPathRef, viewModel)
