@@ -88,7 +88,12 @@ open class MainApplication : MvvmBaseApplication(), Configuration.Provider {
                 com.google.firebase.FirebaseApp.initializeApp(this)
             } else {
                 registerReceiver(
-                    com.google.android.play.core.splitinstall.internal.h_2(this, 2),
+                    object : android.content.BroadcastReceiver() {
+                        override fun onReceive(context: Context, intent: Intent) {
+                            unregisterReceiver(this)
+                            com.google.firebase.FirebaseApp.initializeApp(this@MainApplication)
+                        }
+                    },
                     IntentFilter(Intent.ACTION_USER_UNLOCKED)
                 )
             }
