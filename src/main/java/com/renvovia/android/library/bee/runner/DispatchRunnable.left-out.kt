@@ -154,3 +154,40 @@ import io.opentelemetry.sdk.trace.export.SimpleSpanProcessor
                 val result = argument as CompletableResultCode
                 SimpleSpanProcessor.b(processor, result)
             }
+
+// from line 374:
+            21 -> {
+                val accumulatePersistedEvents = target as String
+                val s = argument as IndexUploader
+                if (!FensaTix.isProtected(IndexUploader::class.java)) {
+                    try {
+                        val eventsToPersist: String = accumulatePersistedEvents
+                        val currentHash: String? = DensityUtils.digest(
+                            "MD5",
+                            eventsToPersist.toByteArray(Charsets.UTF_8)
+                        )
+                        val token = TokenStore.getCurrentToken()
+                        // Sends when the MD5 of the events text differs from s.lastHash, or when
+                        // digest returns null. An equal hash skips the send.
+                        if (currentHash == null || currentHash != s.lastHash) {
+                            s.send(
+                                FileUtils.buildRequest(
+                                    eventsToPersist,
+                                    token, BackgroundExecutors.getApplicationId()
+                                ),
+                                currentHash
+                            )
+                        }
+                    } catch (t: Throwable) {
+                        FensaTix.protect(
+                            IndexUploader::class.java,
+                            t
+                        )
+                    }
+                }
+            }
+
+
+
+            // Kinds 22 to 28 and else only unpack their pair and forward it to a static of the
+            // named class.
