@@ -20,7 +20,7 @@ class GalleryPageChangeCallback(
      */
     override fun onPageScrollStateChanged(state: Int) {
         if (state == ViewPager2.SCROLL_STATE_IDLE) {
-            val idx = fragment.viewPager.currentItem
+            val idx = fragment.banner.currentItem
             if (idx > 0) fragment.findPhotoView(idx - 1)?.setScale(1.0f, false)
             if (idx < fragment.topBannerAdapter.itemCount - 1) fragment.findPhotoView(idx + 1)?.setScale(1.0f, false)
         }
@@ -53,7 +53,7 @@ class GalleryPageChangeCallback(
         } else {
             // A different color moves the SKU selection, SKU group and add-bag button to that
             // color.
-            fragment.onImageSelected(realPos, img, false)
+            fragment.selectImage(realPos, img, false)
             
             fragment.skuItemView?.selectBySkuValueId(currentColorId)
             

@@ -79,7 +79,8 @@ import com.renvovia.details.upgrade.adapter.DetailMultiAdapter
 import com.renvovia.details.upgrade.adapter.ProductMediaAdapter
 import com.renvovia.details.upgrade.api.GoodsDetailsApi
 import com.renvovia.details.upgrade.fragment.helper.GoodsDetailScrollListener as GoodsDetailExposeManager
-import com.renvovia.details.upgrade.fragment.helper.GoodsDetailHelper
+import com.renvovia.details.upgrade.fragment.helper.DetailViewHelper as GoodsDetailHelper
+import com.renvovia.details.upgrade.fragment.GalleryPageChangeCallback as BannerPageChangeCallback
 import com.renvovia.details.upgrade.util.DetailsUtil as DetailViewUtil
 import com.renvovia.details.upgrade.util.CompositionLoadListener as ShareAnimLoadListener
 import com.renvovia.details.upgrade.viewmodel.GoodsDetailsObserver
@@ -319,7 +320,7 @@ class GoodsDetailFragmentV2 :
             scrollToHeader()
         }
 
-        GoodsDetailHelper.initAdapter(binding, this, viewModel)
+        GoodsDetailHelper.initPageViews(binding, this, viewModel)
         binding.detailsRecyclerView.addOnScrollListener(
             GoodsDetailExposeManager(
                 layoutManager,
@@ -364,7 +365,7 @@ class GoodsDetailFragmentV2 :
         indicator.setVideoBitmap(bitmap!!, com.google.firebase.b_2.h(requireContext(), 14))
         indicator.setPicBitmap(bitmap2!!, com.google.firebase.b_2.h(requireContext(), 14))
 
-        val videoPosMap = SparseArray<Any>()
+        val videoPosMap = SparseArray<Boolean>()
         banner.registerOnPageChangeCallback(BannerPageChangeCallback(this, videoPosMap))
         indicator.indicatorChangeListener = BannerIndicatorChangeListener(this)
 
@@ -683,9 +684,9 @@ class GoodsDetailFragmentV2 :
             if (image.picType == 11) {
                 image = topBannerAdapter.items[0]
             }
-            GoodsDetailHelper.showShareDialog(
-                shareList,
-                goodsName,
+            GoodsDetailHelper.showSharePopup(
+                shareList ?: return,
+                goodsName.orEmpty(),
                 this,
                 if (image.picType == 4) image.poster else image.picThumb
             )

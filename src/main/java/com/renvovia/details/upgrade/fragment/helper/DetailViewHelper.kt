@@ -33,7 +33,7 @@ import com.renvovia.details.databinding.GoodsDetailFragmentV2Binding
 import com.renvovia.details.upgrade.adapter.FloatCommentBannerAdapter
 import com.renvovia.details.upgrade.fragment.AddCartAnimLoadListener
 import com.renvovia.details.upgrade.fragment.DetailPromoteBannerHelper
-import com.renvovia.details.upgrade.fragment.GoodsDetailFragment2
+import com.renvovia.details.upgrade.fragment.GoodsDetailFragmentV2 as GoodsDetailFragment2
 import com.renvovia.details.upgrade.fragment.PopupDismissListener
 import com.renvovia.details.upgrade.fragment.SkuSelectionListener
 import com.renvovia.details.upgrade.util.DetailDataUtils
@@ -116,11 +116,11 @@ object DetailViewHelper {
         binding.goodsTitleView.detailsLeftIcon.setOnClickListener { if (!fragment.goBack()) fragment.requireActivity().finish() }
 
         // RecyclerView
-        fragment.multiAdapter.setSpanSizeLookup(DetailSpanConfig(fragment))
-        binding.detailsRecyclerView.adapter = fragment.multiAdapter
+        fragment.mDetailMultiAdapter.setSpanSizeLookup(DetailSpanConfig(fragment))
+        binding.detailsRecyclerView.adapter = fragment.mDetailMultiAdapter
 
         // StateLayout
-        binding.detailsStateLayout.onRefresh { fragment.reloadPage() }
+        binding.detailsStateLayout.onRefresh { fragment.onLoadRetry() }
 
         // Cart
         val cartEvent = NbEventBean(
@@ -148,13 +148,13 @@ object DetailViewHelper {
         }
 
         fragment.loadMoreView = DetailLoadMoreView()
-        fragment.multiAdapter.setLoadMoreView(fragment.loadMoreView)
+        fragment.mDetailMultiAdapter.setLoadMoreView(fragment.loadMoreView)
         // Load-more starts disabled. The listener fetches recommendations only after load-more is
         // enabled.
-        fragment.multiAdapter.setEnableLoadMore(false)
-        fragment.multiAdapter.setOnLoadMoreListener({ viewModel.fetchRecommend(fragment.goodsId) }, binding.detailsRecyclerView)
+        fragment.mDetailMultiAdapter.setEnableLoadMore(false)
+        fragment.mDetailMultiAdapter.setOnLoadMoreListener({ viewModel.fetchRecommend(fragment.goodsId) }, binding.detailsRecyclerView)
 
-        fragment.multiAdapter.apply {
+        fragment.mDetailMultiAdapter.apply {
             spanConfig = DetailSpanConfig(fragment)
             setOnGoodsItemClickListener(AddCartAnimLoadListener(fragment))
             setOnColorSelectListener { _, _, _ -> }
@@ -323,7 +323,7 @@ object DetailViewHelper {
                             2,
                             detailPos
                         )
-                        fragment.onImageSelected(targetPos, detail, true)
+                        fragment.selectImage(targetPos, detail, true)
                         break
                     }
                 }
