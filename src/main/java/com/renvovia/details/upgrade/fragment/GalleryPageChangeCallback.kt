@@ -28,8 +28,8 @@ class GalleryPageChangeCallback(
 
     override fun onPageSelected(position: Int) {
         // Adapter positions run over a looped list. With 5 images, position 12 maps to image 2.
-        val realPos = position % fragment.topBannerAdapter.images.size
-        val img = fragment.topBannerAdapter.images[realPos]
+        val realPos = position % fragment.topBannerAdapter.items.size
+        val img = fragment.topBannerAdapter.items[realPos]
         
         val currentColorId = img.colorId
         

@@ -314,11 +314,11 @@ object DetailViewHelper {
                 fragment.selectedColorId = item.selectSkuItemAttributeBean?.skuValueId ?: -1
                 // Only the first image whose colorId equals the selected color is shown. The loop
                 // stops there, so later images of the same color are ignored.
-                for (detail in fragment.topBannerAdapter.imageList) {
+                for (detail in fragment.topBannerAdapter.items) {
                     if (fragment.selectedColorId == detail.colorId) {
-                        val detailPos = fragment.topBannerAdapter.imageList.indexOf(detail)
+                        val detailPos = fragment.topBannerAdapter.items.indexOf(detail)
                         val targetPos = BannerPosition.calculate(
-                            fragment.topBannerAdapter.imageList.size,
+                            fragment.topBannerAdapter.items.size,
                             fragment.topBannerAdapter.currentItem,
                             2,
                             detailPos
