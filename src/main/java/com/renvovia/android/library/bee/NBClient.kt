@@ -13,6 +13,8 @@ import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.android.library.bee.page.PagePaths
 import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.android.library.bee.page.PagerCallback
+import com.renvovia.android.site.SiteConfigHolder
+import com.renvovia.business.locale.CountryConfig
 import com.renvovia.library.CaptureListener as INbTracker
 import com.renvovia.library.bean.AppBean
 import com.renvovia.library.bean.DeviceBean
@@ -144,6 +146,21 @@ object NBClient : INBClient {
         // With a client set, the task runs at once on the caller's thread. Without one, it waits
         // in pendingTasks.
         if (client == null) pendingTasks.offer(runnable) else runnable.run()
+    }
+
+    /**
+     * Gives the tracking service the current country's bee tracking host for event and perf
+     * uploads; kept in pendingParams so a reconnected service gets it again.
+     */
+    @JvmStatic
+    fun updateNetAllowUsingNbHosts() {
+        val host = SiteConfigHolder.config.beeTrackingBaseUrl[CountryConfig.countryOrDefault] as String?
+        if (host.isNullOrEmpty()) return
+        synchronized(this) {
+            pendingParams.clear()
+            pendingParams[host] = host
+        }
+        post(androidx.activity.d_2(java.util.AbstractMap.SimpleEntry(host, host), 13))
     }
 
     @JvmStatic

@@ -49,7 +49,7 @@ class GlideInterceptor(val mode: Int) : Interceptor {
                 val responseBuilder = response.newBuilder()
                 val progressBody = ProgressResponseBody()
                 progressBody.url = request.url.toString()
-                progressBody.mListener = CaptureListener.progressListener
+                progressBody.mListener = ProgressRegistry.executor
                 progressBody.response = response
                 progressBody.body = response.body
                 return responseBuilder.body(progressBody).build()

@@ -34,7 +34,7 @@ object OkHttpClientProvider : () -> OkHttpClient {
     override fun invoke(): OkHttpClient {
         val builder = HttpClientBuilder(AppContext.getApplication()).apply {
             LogUtil.i("GlideOkHttpConfig",ProgressOkHttpHolder.httpConfig.toString())
-            enableFirebaseTrack = ProgressOkHttpHolder.httpConfig.enableFirebaseTrack
+            perfNetworkInterceptorEnabled = ProgressOkHttpHolder.httpConfig.enableFirebaseTrack
             readTimeout = ProgressOkHttpHolder.httpConfig.readTimeout
             writeTimeout = ProgressOkHttpHolder.httpConfig.writeTimeout
             connectTimeout = ProgressOkHttpHolder.httpConfig.connectTimeout

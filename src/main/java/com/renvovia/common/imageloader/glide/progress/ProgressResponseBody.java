@@ -14,7 +14,7 @@ import okio.Okio;
 
 public final class ProgressResponseBody extends ResponseBody {
     public String url;
-    public ProgressCallback listener;
+    public ProgressCallback mListener;
     public ResponseBody body;
     public okio.BufferedSource bufferedSource;
     public Response response;
