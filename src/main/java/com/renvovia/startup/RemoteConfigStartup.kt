@@ -350,7 +350,7 @@ class RemoteConfigStartup : AndroidStartup<Boolean>() {
                 }
             }
             UbcGuideMgr.guideConfigMap = guideMap
-            val guideInfo = UbcGuideMgr.currentGuideConfig()
+            val guideInfo = UbcGuideMgr.currentConfig()
             // This block runs on every config load. The isRegistered check keeps UbcGuideMgr from
             // being registered twice, which EventBus rejects with an exception.
             if (guideInfo != null && guideInfo.enable && !EventBus.getDefault().isRegistered(UbcGuideMgr)) {

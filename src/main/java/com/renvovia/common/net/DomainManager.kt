@@ -7,7 +7,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 
 object DomainManager {
 
-    private val domainMap: MutableMap<String, HttpUrl> = HashMap()
+    val DOMAIN_MAP: MutableMap<String, HttpUrl> = HashMap()
 
     var flag = false
 
@@ -17,8 +17,8 @@ object DomainManager {
      * A malformed URL throws IllegalArgumentException here and leaves the previous entry in place.
      */
     fun setLangApiDomain(domainUrl: String) {
-        synchronized(domainMap) {
-            domainMap["domain_lang_api"] = domainUrl.toHttpUrl()
+        synchronized(DOMAIN_MAP) {
+            DOMAIN_MAP["domain_lang_api"] = domainUrl.toHttpUrl()
         }
     }
 }
