@@ -22,8 +22,13 @@ object c_2 {
     @JvmField
     var d: Boolean = false
 
-    /** The current country code. */
+    private var country: String? = null
+
+    /** The current country code: the one CountryConfig.setGlobalCountry set, else the stored choice. */
     @JvmStatic
-    val a_4: String
-        get() = CountryConfig.getCountryCode2()
+    var a_4: String
+        get() = country ?: CountryConfig.getCountryCode2()
+        set(value) {
+            country = value
+        }
 }
