@@ -167,7 +167,7 @@ object AppStartUpManger {
 
         // app context
         AppContext.apiHost = ApiHostProvider.getApiHost()
-        AppContext.tracker = EventTracker.getTracker()
+        AppContext.tracker = EventTracker
         RetrofitHelper.appInterceptors.add(TokenRefreshInterceptor())
         // Added before LoggingInterceptor, so it comes first in the network interceptor list.
         RetrofitHelper.networkInterceptors.add(RetErrorInterceptor())
