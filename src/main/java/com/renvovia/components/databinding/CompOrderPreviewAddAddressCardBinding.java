@@ -3,6 +3,7 @@ package com.renvovia.components.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,7 +18,7 @@ public final class CompOrderPreviewAddAddressCardBinding implements ViewBinding 
     @NonNull
     private final LinearLayout rootView;
     @NonNull
-    public final View separator;
+    public final ImageView separator;
     @Nullable
     private OrderPreviewAddAddressCardBean mData;
 

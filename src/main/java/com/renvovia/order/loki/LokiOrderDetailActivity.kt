@@ -150,7 +150,7 @@ class LokiOrderDetailActivity : RenvoviaBizActivity<LokiOrderDetailViewModel, Ac
 
         if (LoginCache.isLoggedIn()) {
             SessionCleaner.clear()
-            UserDomainImpl.refresh()
+            UserDomainImpl.checkAiChatUnreadMessageState()
         }
     }
 

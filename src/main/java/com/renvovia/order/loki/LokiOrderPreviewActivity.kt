@@ -1,6 +1,6 @@
 package com.renvovia.order.loki
 
-import account.AccountRefresher
+import session.SessionCleaner
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -207,8 +207,8 @@ class LokiOrderPreviewActivity : LokiActivity<LokiOrderPreviewViewModel, LokiCom
         // Account data refreshes each time the page returns to the foreground, but only for a
         // logged-in user.
         if (LoginCache.isLogin()) {
-            AccountRefresher.refresh()
-            UserDomainImpl.refresh()
+            SessionCleaner.clear()
+            UserDomainImpl.checkAiChatUnreadMessageState()
         }
     }
 

@@ -32,7 +32,7 @@ class OrderListDomChangeListener(
                         it.renderPosition is RenderPosition.FLOAT
                     }
             lokiContext!!.scope?.launch {
-                updateFloatComponents(allFloatDom, lokiContext)
+                pagination.appendFloatComponents(allFloatDom, lokiContext)
             }
             adapter.setNewData(allDom.minus(allFloatDom.toSet()))
             // oldData is read before setNewData, so the diff compares the previous list with the

@@ -6,7 +6,7 @@ import com.renvovia.components.base.Component
 import com.renvovia.components.bean.preview.OrderPreviewAddAddressCardBean
 import com.renvovia.components.databinding.CompOrderPreviewAddAddressCardBinding
 import com.renvovia.loki.lopt.component.DomBlock
-import imageloader.ImageUtil
+import app.image2.MultiDelegate
 
 /** 订单Preview Page 添加地址，按钮卡片*/
 class OrderPreviewAddAddressCard @JvmOverloads constructor(
@@ -32,7 +32,7 @@ class OrderPreviewAddAddressCard @JvmOverloads constructor(
             binding.separator.visibility = INVISIBLE
         } else {
             binding.separator.visibility = VISIBLE
-            ImageUtil.getInstance().setComponentPreFileImage(
+            MultiDelegate.getInstance().loadImageInto(
                 binding.separator,
                 binding.data?.lineIcon?.data,
             )

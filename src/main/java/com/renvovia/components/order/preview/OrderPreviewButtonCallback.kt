@@ -16,7 +16,7 @@ class OrderPreviewButtonCallback(
      * result is always true.
      */
     override fun onCall(key: String, data: Any?): Boolean {
-        OrderPreviewButton.handleVpaValidation(button, data, sourceName, pageTag, action, scrollToId)
+        OrderPreviewButton.run { button.handleVpaValidation(data, sourceName, pageTag, action, scrollToId) }
         return true
     }
 }

@@ -17,7 +17,7 @@ class OrderPreviewButtonResultCallback(
         // "200" hands the result to VPA handling. "verifyVPA" with true re-runs the action as
         // asyncData; otherwise it scrolls to scrollToId when one is given. Other keys are ignored.
         if (key == "200") {
-            OrderPreviewButton.handleVpaValidation(button, data, sourceName, pageTag, action, scrollToId)
+            OrderPreviewButton.run { button.handleVpaValidation(data, sourceName, pageTag, action, scrollToId) }
         } else if (key == "verifyVPA") {
             if (data == true) {
                 // The copied action also goes into the follow-up callback, so its result reaches

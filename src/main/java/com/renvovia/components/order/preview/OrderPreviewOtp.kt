@@ -82,7 +82,7 @@ class OrderPreviewOtp(context: Context) : Component<CompOrderPreviewOtpBinding>(
         fun trackResendClick(action: ActionBean, otp: OrderPreviewOtp) {
             action.title?.tracking?.toList()?.forEach { bean ->
                 bean.tracking?.forEach { b ->
-                    if (b.eventType == "click") {
+                    if (b?.eventType == "click") {
                         val startTime = otp.getOtpStartTime()
                         val countdown = (otp.data.leftTime?.data?.toLong() ?: 0L) * 1000
                         // leftTime is in seconds, so 60 gives a 60000 ms window. A click 45 s

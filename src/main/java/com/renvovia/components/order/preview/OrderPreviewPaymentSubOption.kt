@@ -166,7 +166,7 @@ class OrderPreviewPaymentSubOption(mContext: Context) :
             // Only the first click event of each popup item's first tracking group is retagged as
             // scene "pop".
             val tracking = it.tracking?.firstOrNull()?.tracking?.firstOrNull {
-                it.eventType == "click"
+                it?.eventType == "click"
             }
 
             tracking?.scene = "pop"
