@@ -27,6 +27,8 @@ class TextViewImageGetter : Html.ImageGetter {
         viewRef = WeakReference(textView)
     }
 
+    constructor(textView: TextView) : this(textView, 0, 4)
+
     override fun getDrawable(source: String?): Drawable {
         val p = viewRef.get()
         // Returned at once. When the view is gone, no download is started and this stays empty.
