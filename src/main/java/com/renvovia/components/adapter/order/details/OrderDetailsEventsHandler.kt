@@ -126,7 +126,7 @@ object OrderDetailsEventsHandler {
                         val url = actionParam?.url
                         // A redirect without a url is skipped and the loop moves on.
                         if (url != null) {
-                            Router.navigate(lokiContext?.context!!, url, null, callback = object : BiCallback<ActivityResult> {
+                            Router.navigate(lokiContext?.context!!, url, null, null, callback = object : BiCallback<ActivityResult> {
                                 override fun onSuccess(result: RouterResult, t: ActivityResult) {
                                     val vm = viewModel
                                     // Only an order-details view model with a RESULT_OK result
