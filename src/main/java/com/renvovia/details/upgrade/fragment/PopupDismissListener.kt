@@ -1,13 +1,13 @@
 package com.renvovia.details.upgrade.fragment
 
 import com.lxj.xpopup.core.BasePopupView
-import com.squareup.wire.s
+import com.lxj.xpopup.interfaces.SimpleCallback
 
-class PopupDismissListener(private val fragment: GoodsDetailFragmentV2, private val action: Int) : s() {
+class PopupDismissListener(private val fragment: GoodsDetailFragmentV2, private val action: Int) : SimpleCallback() {
     /**
      * action 0 lets the coupon show again. Any other action clears isPopupShowing.
      */
-    override fun e(view: BasePopupView) {
+    override fun onDismiss(view: BasePopupView) {
         when (action) {
             0 -> {
                 fragment.ubcCouponInstance.run {

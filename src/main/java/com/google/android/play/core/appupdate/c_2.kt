@@ -1,5 +1,7 @@
 package com.google.android.play.core.appupdate
 
+import android.animation.AnimatorSet
+import android.animation.ValueAnimator
 import android.os.SystemClock
 import android.util.TypedValue
 import android.view.MotionEvent
@@ -110,6 +112,40 @@ object c_2 {
 
         bindButton(primaryButton, builder.confirmAction, popup)
         bindButton(secondaryButton, builder.cancelAction, popup)
+    }
+
+    /** The switch-country variant of [e]: title, content and the two buttons only. */
+    @JvmStatic
+    fun h(
+        builder: DialogBuilder,
+        title: TextView,
+        content: TextView,
+        confirmButton: Button,
+        cancelButton: Button,
+        popup: BasePopupView?
+    ) {
+        title.text = builder.title
+        title.visibility = if (builder.title.isNullOrEmpty()) View.GONE else View.VISIBLE
+        content.text = builder.content
+        content.visibility = if (builder.content.isNullOrEmpty()) View.GONE else View.VISIBLE
+        bindButton(confirmButton, builder.confirmAction, popup)
+        bindButton(cancelButton, builder.cancelAction, popup)
+    }
+
+    /**
+     * A started fake search progress: 0 to 80 % quickly, then slowly on to 99 %, each value handed
+     * to [listener]. Cancel the returned set to stop it.
+     */
+    @JvmStatic
+    fun m(listener: ValueAnimator.AnimatorUpdateListener): AnimatorSet {
+        val fast = ValueAnimator.ofInt(0, 80).setDuration(2000L)
+        val slow = ValueAnimator.ofInt(80, 99).setDuration(8000L)
+        fast.addUpdateListener(listener)
+        slow.addUpdateListener(listener)
+        return AnimatorSet().apply {
+            playSequentially(fast, slow)
+            start()
+        }
     }
 
     private fun bindButton(button: Button, action: d_2?, popup: BasePopupView?) {

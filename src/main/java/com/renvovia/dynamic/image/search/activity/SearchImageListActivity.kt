@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.firebase.b_2
 import com.gyf.immersionbar.ImmersionBar
-import com.squareup.wire.s
+import com.google.android.play.core.appupdate.c_2 as s
 import com.renvovia.android.library.bee.BindClickListener
 import com.renvovia.android.library.bee.NBManager
 import com.renvovia.base.RenvoviaBizActivity

@@ -3,7 +3,7 @@ package com.renvovia.dynamic.image.search.fragment
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.view.View
-import com.squareup.wire.s
+import com.google.android.play.core.appupdate.c_2 as s
 import com.renvovia.android.infrastructure.i18n.R
 import com.renvovia.dynamic.image.search.databinding.SearchImageLoadingLayoutBinding
 import com.renvovia.dynamic.image.search.viewmodel.SearchFilterViewModel

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.device.EnvManager
 import com.lxj.xpopup.core.BasePopupView
-import com.squareup.wire.s
+import com.lxj.xpopup.interfaces.SimpleCallback
 import com.renvovia.android.infrastructure.component.biz.sku.view.AddBagLinearView
 import com.renvovia.android.infrastructure.component.ui.dialog.DialogBuilder
 import com.renvovia.business.bean.goods.GoodsItemBean
@@ -22,11 +22,11 @@ import com.renvovia.details.upgrade.fragment.GoodsDetailFragment
 class FilterPopupCallback(
     private val target: Any,
     private val kind: Int,
-) : s() {
+) : SimpleCallback() {
     // 0 UbcFilterBar    1 GoodsItemBean    2 AddBagLinearView    3 DialogBuilder
     // 4 OrderListStateTag    5 GoodsDetailFragment
 
-    override fun a() {
+    override fun onClickOutside(basePopupView: BasePopupView?) {
         // Only kind 3 reacts here. If dismissCallback is null, nothing runs.
         when (kind) {
             3 -> {
@@ -36,7 +36,7 @@ class FilterPopupCallback(
         }
     }
 
-    override fun f() {
+    override fun onShow(basePopupView: BasePopupView?) {
         when (kind) {
             0 -> {
                 val bar = target as UbcFilterBar
@@ -81,7 +81,7 @@ class FilterPopupCallback(
         }
     }
 
-    override fun b(basePopupView: BasePopupView?) {
+    override fun beforeDismiss(basePopupView: BasePopupView?) {
         when (kind) {
             2 -> {
                 val skuAddBagLinearView = target as AddBagLinearView
@@ -97,7 +97,7 @@ class FilterPopupCallback(
     }
 
 
-    override fun e(basePopupView: BasePopupView?) {
+    override fun onDismiss(basePopupView: BasePopupView?) {
         when (kind) {
             0 -> {
                 val bar = target as UbcFilterBar

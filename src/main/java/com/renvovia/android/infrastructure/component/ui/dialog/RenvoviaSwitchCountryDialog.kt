@@ -3,7 +3,7 @@ package com.renvovia.android.infrastructure.component.ui.dialog
 import android.widget.Button
 import android.widget.TextView
 import com.lxj.xpopup.core.CenterPopupView
-import com.squareup.wire.s
+import com.google.android.play.core.appupdate.c_2 as s
 import com.renvovia.android.infrastructure.component.ui.R
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import com.squareup.wire.s
+import com.google.android.play.core.appupdate.c_2 as s
 import com.renvovia.android.infrastructure.component.ui.databinding.UiComponentRenvoviaSwitchCountryDialogBinding
 
 class RenvoviaSwitchCountryDialogView @JvmOverloads constructor(

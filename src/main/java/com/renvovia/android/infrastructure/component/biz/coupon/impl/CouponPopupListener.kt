@@ -3,7 +3,7 @@ package com.renvovia.android.infrastructure.component.biz.coupon.impl
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import com.lxj.xpopup.core.BasePopupView
-import com.squareup.wire.s
+import com.lxj.xpopup.interfaces.SimpleCallback
 import com.renvovia.android.library.bee.NBManager
 import com.renvovia.business.body.dialog.GetDialogInfoResponseBody
 import com.renvovia.library.bean.NbEventBean
@@ -17,13 +17,13 @@ internal class CouponPopupListener(
     private val tag: Int,
     private val obj: Any?,
     private val pageInterface: Any?
-): s() {
+): SimpleCallback() {
 
     /**
      * For tag 0, the float image is shown and a non-auto close is reported, unless the instance is
      * destroyed. The casts throw if obj or pageInterface break the tag contract.
      */
-    override fun e(popupView: BasePopupView) {
+    override fun onDismiss(popupView: BasePopupView) {
         when (tag) {
             0 -> {
                 if ((obj as UbcCouponInstanceImpl).isDestroyed.not()) {
@@ -41,7 +41,7 @@ internal class CouponPopupListener(
     /**
      * Tag 0 only reports the close click. Other tags finish the host activity.
      */
-    override fun b(popupView: BasePopupView) {
+    override fun beforeDismiss(popupView: BasePopupView) {
         when (tag) {
             0 -> {
                 NBManager.getInstance().dispatchEvent(
