@@ -215,7 +215,7 @@ class ActivityPageActivity : RenvoviaBizActivity<ActivityViewModel, ActivityPage
             }
         )
         //刷新 筛选
-        binding.ubcFilterBar.setOnFilterListBodyUpdatedListener { _, _ ->
+        binding.ubcFilterBar.onFilterListBodyUpdatedListener = { _ ->
           activityId?.also {
                 // Filter changes reload without the refresh flag. Pull-to-refresh passes true.
                 reloadList(false)

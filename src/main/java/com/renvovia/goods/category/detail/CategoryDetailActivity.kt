@@ -408,7 +408,7 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
         // Retrying from the state layout always reloads from the first page.
         binding.stateLayout.onRefresh { requestGoods(true) }
         binding.appBarLayout.addOnOffsetChangedListener(AppBarOffsetListener(this, 1))
-        binding.ubcFilterBar.setOnFilterListBodyUpdatedListener {
+        binding.ubcFilterBar.onFilterListBodyUpdatedListener = {
             updateToolbarTitle()
             requestGoods(true)
         }

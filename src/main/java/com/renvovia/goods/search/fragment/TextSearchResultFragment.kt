@@ -366,7 +366,7 @@ class TextSearchResultFragment :
      * Shows the filter bottom sheet on a copy of the current filter list.
      */
     fun showFilterDialog() {
-        binding.searchFilterBar.ubcFilterBar.dismissDropDown()
+        binding.searchFilterBar.ubcFilterBar.dismissFilterSheet()
         val gson = Gson()
         val filterList = viewModel.pageGoodsIds
         // Deep copy so that the dialog does not change the list until confirmed
@@ -377,7 +377,7 @@ class TextSearchResultFragment :
         val dialog = UbcFilterBottomSheetDialog(requireContext(), pager, copiedList)
         // Only confirm stores the copy. Dismissing the dialog leaves the previous selection in
         // place.
-        dialog.setConfirmListener { onFilterConfirmed(copiedList) }
+        dialog.confirmListener = listener.ConfirmListener { onFilterConfirmed(copiedList) }
         val popupInfo = PopupInfo()
         popupInfo.a = true
         popupInfo.b = true

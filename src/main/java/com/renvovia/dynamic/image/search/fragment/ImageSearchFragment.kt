@@ -267,7 +267,7 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
         val validFilters = BusinessUtils.copyShowableFilters(filters)
         // A null showable-filter list is bound as empty.
         binding.includeTabFilter.bindFilterList(pager, validFilters ?: emptyList())
-        binding.includeTabFilter.setOnFilterListBodyUpdatedListener {
+        binding.includeTabFilter.onFilterListBodyUpdatedListener = {
             bodyChangedListener?.invoke(mBaseGoodsAdapter.itemCount > 0)
         }
         binding.includeTabFilter.setOnFilterBarItemClickedListener {
@@ -279,13 +279,13 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
         // While the filter dialog is open the sheet stays fully expanded and cannot be dragged; on
         // dismiss it returns to half expanded and draggable. Nothing happens if no behavior was
         // set.
-        binding.includeTabFilter.setOnFilterSheetDialogShowListener {
+        binding.includeTabFilter.onFilterSheetDialogShowListener = {
             filterSheetBehavior?.apply {
                 isDraggable = false
                 state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
-        binding.includeTabFilter.setOnFilterSheetDialogDismissListener {
+        binding.includeTabFilter.onFilterSheetDialogDismissListener = {
             filterSheetBehavior?.apply {
                 isDraggable = true
                 state = BottomSheetBehavior.STATE_HALF_EXPANDED
