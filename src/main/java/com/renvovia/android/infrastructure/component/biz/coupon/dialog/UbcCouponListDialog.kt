@@ -17,7 +17,7 @@ import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.business.body.dialog.CouponListBean
 import com.renvovia.business.body.dialog.GetDialogInfoResponseBody
 import app.device.EnvManager
-import app.push.NotificationPayload
+import app.dispatch.TaggedDispatcher
 import app.callback3.ExpandAreaRunnable
 import app.callback3.ExpandedTouchDelegate
 import tracking.EventTracker
@@ -32,7 +32,7 @@ open class UbcCouponListDialog(
     private val autoClick: Boolean,
 ): CenterPopupView(context) {
 
-    var callback: NotificationPayload? = null
+    var callback: TaggedDispatcher? = null
 
     override fun getImplLayoutId(): Int = R.layout.biz_component_coupon_list_dialog
 

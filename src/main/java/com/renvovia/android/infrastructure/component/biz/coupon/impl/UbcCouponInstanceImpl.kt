@@ -6,7 +6,6 @@ import app.image2.MultiDelegate
 import app.imageload.GlideLoadParams
 import app.imageload.GravityConfig
 import app.imageload.ImageRequest
-import app.push.NotificationPayload
 import app.device.EnvManager
 import app.tracking.EventTracker
 import app.vessel.web2.VesselWebUtils
@@ -106,6 +105,8 @@ class UbcCouponInstanceImpl(
     var isDestroyed = false
 
     var isLoginSuccess = false
+
+    var isClick = false
 
 
 
@@ -265,9 +266,9 @@ class UbcCouponInstanceImpl(
 
 
 
-        closeImg.setOnClickListener(FloatViewClickListener(this, 0))
+        closeImg.setOnClickListener(CouponClickListener(this, 0))
 
-        floatImageView.setOnClickListener(FloatViewClickListener(this, 1))
+        floatImageView.setOnClickListener(CouponClickListener(this, 1))
 
     }
 
@@ -451,7 +452,7 @@ class UbcCouponInstanceImpl(
 
                 f = com.google.firebase.b_2.h(context, 315)
 
-                j = CouponPopupCallback(0, this@UbcCouponInstanceImpl, body)
+                j = CouponPopupListener(0, this@UbcCouponInstanceImpl, body)
 
             }
 
@@ -462,7 +463,7 @@ class UbcCouponInstanceImpl(
 
                 UbcCouponImageDialog(context, body, pager, autoReceive).apply {
 
-                    setCallback(TaggedDispatcher(28, this@UbcCouponInstanceImpl, this))
+                    callback = TaggedDispatcher(28, this@UbcCouponInstanceImpl, this)
 
                 }
 
@@ -470,7 +471,7 @@ class UbcCouponInstanceImpl(
 
                 UbcCouponListDialog(context, body, pager, autoReceive).apply {
 
-                    setCallback(NotificationPayload(this@UbcCouponInstanceImpl, 20))
+                    callback = TaggedDispatcher(28, this@UbcCouponInstanceImpl, this)
 
                 }
 
