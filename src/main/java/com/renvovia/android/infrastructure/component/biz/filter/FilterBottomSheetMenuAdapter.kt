@@ -169,7 +169,7 @@ public class FilterBottomSheetMenuAdapter(
             }
             17 -> {
                 viewHolder.binding.rvItems.layoutManager = FlexboxLayoutManager(context, 0).apply {
-                    w(0)
+                    justifyContent = 0
                 }
                 val params = viewHolder.binding.rvItems.layoutParams
                 if (params is ConstraintLayout.LayoutParams) {
@@ -181,7 +181,7 @@ public class FilterBottomSheetMenuAdapter(
             }
             else -> {
                 viewHolder.binding.rvItems.layoutManager = FlexboxLayoutManager(context, 0).apply {
-                    w(0)
+                    justifyContent = 0
                 }
                 val params = viewHolder.binding.rvItems.layoutParams
                 if (params is ConstraintLayout.LayoutParams) {
