@@ -201,8 +201,8 @@ class FilterItemClickListener : View.OnClickListener {
                     }
                     // Children of every site are unchecked without a refresh, so only the clicked
                     // row is redrawn below.
-                    for (siteBean in adapter.items) {
-                        for (languageItem in siteBean.children) {
+                    for (siteBean in adapter.items.filterIsInstance<SiteBean>()) {
+                        for (languageItem in siteBean.children.filterIsInstance<LangItem>()) {
                             if (languageItem.isChecked) {
                                 languageItem.isChecked = false
                             }
