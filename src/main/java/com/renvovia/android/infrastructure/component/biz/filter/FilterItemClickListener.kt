@@ -202,7 +202,7 @@ class FilterItemClickListener : View.OnClickListener {
                     // Children of every site are unchecked without a refresh, so only the clicked
                     // row is redrawn below.
                     for (siteBean in adapter.items.filterIsInstance<SiteBean>()) {
-                        for (languageItem in siteBean.children.filterIsInstance<LangItem>()) {
+                        for (languageItem in siteBean.getChildren().filterIsInstance<LangItem>()) {
                             if (languageItem.isChecked) {
                                 languageItem.isChecked = false
                             }
