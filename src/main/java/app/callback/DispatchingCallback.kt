@@ -56,7 +56,7 @@ import app.callback2.Mapper
 import app.callback2.ResultPredicate
 import app.collections.CollectionUtils
 import androidx.core.content.ContextCompat as ContextHelper
-import helpers.FileUtils as GoodsLayoutHelper
+import h7.FileUtils as GoodsLayoutHelper
 import app.lists.ListUtils
 import app.logging.TaggedLogger
 import app.observer.ResultCallback

@@ -4,7 +4,7 @@ import com.renvovia.basemodule.multiLayout.GoodsImageProcessor
 import com.renvovia.business.body.goods.GoodsItemResponseBody
 import com.renvovia.business.body.search.SearchImageListResponseBody
 import com.renvovia.dynamic.image.search.viewmodel.SearchFilterViewModel
-import helpers.FileUtils
+import h7.FileUtils
 import io.reactivex.rxjava3.disposables.Disposable
 import net.gardanex.ErrorHandlerHolder
 import net.gardanex.ErrorHandlingObserver

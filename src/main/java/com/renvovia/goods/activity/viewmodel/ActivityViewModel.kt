@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import utils.FileUtils
+import h7.FileUtils
 
 class ActivityViewModel(application: Application) :
     MvvmBaseViewModel<CategoryListViewModel>(application) {
@@ -81,7 +81,7 @@ class ActivityViewModel(application: Application) :
     private fun resetState() {
         val emptyItems = arrayListOf<Any>()
         // The cleared list holds the single item added by FileUtils.addEmptyItem.
-        FileUtils.addEmptyItem(emptyItems)
+        FileUtils.addPlaceholder(emptyItems)
         goodsListState.value = emptyItems
         // Marking the last page as reached keeps loadMore from requesting more pages after an
         // empty result.

@@ -21,7 +21,7 @@ import com.renvovia.business.util.CommonUtils
 import com.renvovia.common.mvvm.MvvmBaseViewModel
 import com.renvovia.common.net.model.HttpResponseException
 import goods.GoodsFlowListState
-import goodslist.FileUtils
+import h7.FileUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -97,7 +97,7 @@ class RecommendSimilarViewModel(application: Application) :
 
     internal fun resetState() {
         val list = ArrayList<Any>()
-        FileUtils.resetItems(list)
+        FileUtils.addPlaceholder(list)
         itemsState.update { list }
         // Mark the list as ended, so loadMore returns false until the next load or refresh resets
         // the paging state.
@@ -120,7 +120,7 @@ class RecommendSimilarViewModel(application: Application) :
         val processor = GoodsImageProcessor(true, 0, 0)
 
         pagingData.result!!.goodsInfo!!.forEachIndexed { i, item ->
-            FileUtils.addItem(list, item, currentItemOffset + i, processor)
+            FileUtils.addGoodsItem(list, item, currentItemOffset + i, processor)
         }
         
         // Keep counting across pages so positions given to addItem continue on. With 20 items per

@@ -19,7 +19,7 @@ import com.renvovia.business.body.goods.GoodsItemResponseBody
 import com.renvovia.business.body.list.FilterListBody
 import com.renvovia.common.mvvm.MvvmBaseViewModel
 import goods.RecommendStateCursor
-import goodslist.addGoodsItem
+import h7.FileUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
@@ -156,7 +156,7 @@ class TextSearchViewModel(application: Application) :
         // Positions carry on from earlier pages. With itemCount 20 and a page of 10, items get
         // positions 20 to 29 and itemCount becomes 30.
         pagingData.result!!.forEachIndexed { index, item ->
-            result.addGoodsItem(item, itemCount + index, processor)
+            FileUtils.addGoodsItem(result, item, itemCount + index, processor)
         }
         itemCount += pagingData.result!!.size
         return result

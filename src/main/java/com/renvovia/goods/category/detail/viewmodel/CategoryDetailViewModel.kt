@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import mvvm.EmptyNotImpModel
 import okhttp3.Request
-import utils.FileUtils
+import h7.FileUtils
 
 class CategoryDetailViewModel(application: Application) :
     MvvmBaseViewModel<EmptyNotImpModel>(application) {
@@ -199,7 +199,7 @@ class CategoryDetailViewModel(application: Application) :
      */
     fun clearGoods() {
         val emptyList = ArrayList<Any>().apply {
-            FileUtils.addEmptyItem(this)
+            FileUtils.addPlaceholder(this)
         }
         goodsListState.update { emptyList }
         pagingHelper.stateFlow.update {
