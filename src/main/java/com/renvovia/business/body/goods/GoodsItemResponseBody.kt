@@ -10,7 +10,7 @@ import com.renvovia.business.body.recommend.RecommendGoodsItemResponseBody
  * One goods of a goods list as the server sends it.
  */
 @Keep
-class GoodsItemResponseBody {
+class GoodsItemResponseBody : java.io.Serializable {
     var goodsId: Int = 0
     var activeType: Int? = null
     var goodsName: String? = null
