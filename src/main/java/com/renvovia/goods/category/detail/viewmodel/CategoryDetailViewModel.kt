@@ -37,12 +37,12 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import mvvm.EmptyNotImpModel
+import viewmodel.CategoryListViewModel
 import okhttp3.Request
 import h7.FileUtils
 
 class CategoryDetailViewModel(application: Application) :
-    MvvmBaseViewModel<EmptyNotImpModel>(application) {
+    MvvmBaseViewModel<CategoryListViewModel>(application) {
 
     /**
      * This is the running count of goods added so far, used as the starting index for the next
