@@ -16,7 +16,7 @@ import tracking.EventTracker
  */
 class SearchImageListObserver(
     val viewModel: SearchFilterViewModel,
-    val resultList: ArrayList<GoodsItemResponseBody>,
+    val resultList: ArrayList<Any>,
     errorHandler: ErrorHandlerHolder,
     val kind: Int,
 ) : ErrorHandlingObserver<Any>(errorHandler) {

@@ -83,7 +83,7 @@ class SearchFilterViewModel(app: Application) : ListViewModel(app) {
      * result observer has built them.
      */
     fun loadMore(adapter: SearchImageListAdapter<*>) {
-        val items = ArrayList<GoodsItemResponseBody>()
+        val items = ArrayList<Any>()
         val body = SearchImageListRequestBody(pictureIdLiveData.value, basePictureId, keyword, page, searchId, filterOptions)
         holder.holder.create(SearchApi::class.java).searchImageListData(body)
             .subscribeOn(Schedulers.io())
