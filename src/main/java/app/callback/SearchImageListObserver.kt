@@ -4,7 +4,7 @@ import com.renvovia.basemodule.multiLayout.GoodsImageProcessor
 import com.renvovia.business.body.goods.GoodsItemResponseBody
 import com.renvovia.business.body.search.SearchImageListResponseBody
 import com.renvovia.dynamic.image.search.viewmodel.SearchFilterViewModel
-import helpers.FileUtils
+import h7.FileUtils
 import io.reactivex.rxjava3.disposables.Disposable
 import net.gardanex.ErrorHandlerHolder
 import net.gardanex.ErrorHandlingObserver
@@ -16,7 +16,7 @@ import tracking.EventTracker
  */
 class SearchImageListObserver(
     val viewModel: SearchFilterViewModel,
-    val resultList: ArrayList<GoodsItemResponseBody>,
+    val resultList: ArrayList<Any>,
     errorHandler: ErrorHandlerHolder,
     val kind: Int,
 ) : ErrorHandlingObserver<Any>(errorHandler) {
