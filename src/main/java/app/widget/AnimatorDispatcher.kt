@@ -1,6 +1,8 @@
 package app.widget
 
 import android.animation.Animator
+import android.view.View
+import com.renvovia.android.infrastructure.component.ui.widget.UucPicButtonView
 import androidx.camera.camera2.internal.compat.r_2
 import app.peldetec.FadeAnimator
 import floatwindow.FloatWindow
@@ -27,6 +29,7 @@ class AnimatorDispatcher(val target: Any, val kind: Int) : Animator.AnimatorList
                 TagLogger.log("ScreenFlashView")
                 (target as r_2).run()
             }
+            1 -> (target as UucPicButtonView).textView.visibility = View.GONE
             4 -> (target as FloatWindow).setAnimating(false)
             else -> (target as FadeAnimator).isAnimating = false
         }

@@ -4,7 +4,6 @@
 // Each block names the line of AnimatorDispatcher.kt where it stood.
 
 // from line 57:
-            1 -> (target as UucPicButtonView).textView.visibility = View.GONE
             2 -> (target as ReviewBigImagePop).isAnimating = false
             3 -> {
                 val cropView = target as CropFrameView

@@ -35,7 +35,7 @@ public final class DetailsGoodsDetailFragmentBinding implements ViewBinding {
   public final ParentNestedRecyclerView detailsRecyclerView;
 
   @NonNull
-  public final ImageView detailsCouponIcon;
+  public final FrameLayout detailsCouponIcon;
 
   @NonNull
   public final AddBagLinearView detailsBottomLayout;
@@ -43,7 +43,7 @@ public final class DetailsGoodsDetailFragmentBinding implements ViewBinding {
   @NonNull
   public final ImageView detailsAddCartAnim;
 
-  private DetailsGoodsDetailFragmentBinding(@NonNull FrameLayout rootView, @NonNull View detailsStatusBar, @NonNull GoodsDetailTitleView goodsTitleView, @NonNull StateLayout detailsStateLayout, @NonNull ParentNestedRecyclerView detailsRecyclerView, @NonNull ImageView detailsCouponIcon, @NonNull AddBagLinearView detailsBottomLayout, @NonNull ImageView detailsAddCartAnim) {
+  private DetailsGoodsDetailFragmentBinding(@NonNull FrameLayout rootView, @NonNull View detailsStatusBar, @NonNull GoodsDetailTitleView goodsTitleView, @NonNull StateLayout detailsStateLayout, @NonNull ParentNestedRecyclerView detailsRecyclerView, @NonNull FrameLayout detailsCouponIcon, @NonNull AddBagLinearView detailsBottomLayout, @NonNull ImageView detailsAddCartAnim) {
     this.rootView = rootView;
     this.detailsStatusBar = detailsStatusBar;
     this.goodsTitleView = goodsTitleView;
@@ -105,7 +105,7 @@ public final class DetailsGoodsDetailFragmentBinding implements ViewBinding {
       }
 
       id = R.id.details_coupon_icon;
-      ImageView detailsCouponIcon = c_2.j(id, rootView);
+      FrameLayout detailsCouponIcon = c_2.j(id, rootView);
       if (detailsCouponIcon == null) {
         break missingId;
       }

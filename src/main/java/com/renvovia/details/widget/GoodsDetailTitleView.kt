@@ -15,6 +15,7 @@ import com.renvovia.android.infrastructure.i18n.R
 import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.business.body.home.ShadingWordBean
 import com.renvovia.details.databinding.DetailsTitleLayoutBinding
+import com.renvovia.business.util.BitmapCacheUtils
 import app.home.recommend.WordTextSupplier
 import jp.RouterHelper
 import app.track.EventTracker as SearchEventTracker
@@ -88,6 +89,18 @@ class GoodsDetailTitleView @JvmOverloads constructor(
         binding.detailsRightIcon.setImageResource(UiR.drawable.ui_component_icon_bag)
     }
 
+
+    /**
+     * Shows the cart count as a badge on the bag icon; no count, or a count of 0 or less, hides it.
+     */
+    fun setCartCount(count: Int?) {
+        if (count != null && count > 0) {
+            detailsRightText.visibility = VISIBLE
+            detailsRightText.text = BitmapCacheUtils.formatBadgeCount(count, false)
+        } else {
+            detailsRightText.visibility = GONE
+        }
+    }
 
     /**
      * With a null word, search opens with only the default word (possibly null) and no search

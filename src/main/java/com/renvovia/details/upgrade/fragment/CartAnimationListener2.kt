@@ -65,8 +65,8 @@ class CartAnimationListener2(
                 binding.goodsTitleView.binding.detailsSearchEntrance.visibility = View.VISIBLE
                 // For example, selectedIndex 2 scrolls to position 3, offset by the title bar
                 // height so it sits just below it.
-                f.gridLayoutManager.scrollToPositionWithOffset(
-                    f.skuCache.selectedIndex + 1, binding.goodsTitleView.height
+                f.spanLayoutManager.scrollToPositionWithOffset(
+                    f.detailsDataCache.selectedIndex + 1, binding.goodsTitleView.height
                 )
             }
             else -> {

@@ -27,22 +27,12 @@ class DetailsActionListener(val fragment: RenvoviaBizFragment<*, *>, val kind: I
         return f.selectedColorId
     }
 
-    /**
-     * kinds 0, 1 and 2 require a GoodsDetailFragment; any other value requires a
-     * GoodsDetailFragmentV2.
-     */
     override fun apply() {
-        when (kind) {
-            0 -> InitViewObservable10Action.run(fragment as GoodsDetailFragment)
-            1 -> InitViewObservable7Action.run(fragment as GoodsDetailFragment)
-            2 -> (fragment as GoodsDetailFragment).onWishAdded()
-            else -> InitViewObservable9Action.run(fragment as GoodsDetailFragmentV2)
-        }
     }
 
     override fun onSkuAction(bean: SkuGroupBean?, skuId: String?, colorId: Int) {
         val f = fragment as GoodsDetailFragment
-        GoodsDetailFragment.addSkuToBag(f, bean, skuId)
+        if (bean != null) GoodsDetailFragment.onSkuAddToBag(f, bean, skuId.orEmpty())
     }
 
     override fun onShare(bean: ShareDialogBean) {
@@ -50,7 +40,7 @@ class DetailsActionListener(val fragment: RenvoviaBizFragment<*, *>, val kind: I
         // Skipped when the fragment is detached, since requireActivity would throw.
         if (f.isAdded) {
 
-            val linkUrl = bean.link
+            val linkUrl = bean.link.orEmpty()
             when (bean.type) {
                 0 -> {
                     SocialShare.shareToFacebook(f.requireActivity(),linkUrl)
@@ -70,10 +60,10 @@ class DetailsActionListener(val fragment: RenvoviaBizFragment<*, *>, val kind: I
                 }
 
                 4 -> {
-                    SocialShare.shareTextToInstagram(f.context,linkUrl,MultiCallback(26))
+                    SocialShare.shareTextToInstagram(f.requireContext(),linkUrl,MultiCallback(26))
                 }
                 5 -> {
-                    SocialShare.shareToX(f.requireActivity(),f.previewBean?.goodsName,linkUrl)
+                    SocialShare.shareToX(f.requireActivity(),f.previewBean?.goodsName.orEmpty(),linkUrl)
                 }
             }
             // The click is tracked for every share type, including types outside 0 to 5 that

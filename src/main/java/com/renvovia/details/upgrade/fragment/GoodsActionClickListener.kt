@@ -1,7 +1,6 @@
 package com.renvovia.details.upgrade.fragment
 
 import android.view.View
-import com.lzf.easyfloat.utils.a_2
 import com.renvovia.business.util.GoodsPageTimeCache
 import com.renvovia.business.util.GoodsPageTimeRecorder
 import com.renvovia.business.util.GoodsPageTimeTracker
@@ -26,34 +25,33 @@ internal class GoodsActionClickListener(
             1 -> {
                 RouterHelper.navigate(
                     fragment.requireContext(),
-                    "/cart", null, null, null, 60
+                    "/cart"
                 )
                 EventTracker.trackClick("TOP:Goods:Detail:btn:bag", "btn:bag:${fragment.goodsId}")
             }
 
-            2 -> GoodsDetailFragment.onAddToBagClicked(fragment, view)
+            2 -> GoodsDetailFragment.onAddToBagClick(fragment)
 
             3 -> DetailViewHelper.goToCsSupport(
                 fragment, 
                 fragment.goodsId, 
-                fragment.pgType, 
-                fragment.skcPgs, 
-                fragment.shareBean, 
-                fragment.extendInfo
+                null, 
+                null, 
+                null, 
+                linkedMapOf()
             )
 
             else -> {
                 // Page-time state for this goods id is recorded before leaving for the review
                 // list, so the time spent there is tracked under REVIEW_LIST_EXPO.
-                GoodsPageTimeCache.getTracker(fragment.goodsId).isFlagged = false
-                GoodsPageTimeCache.getTracker(fragment.goodsId).recordTime(GoodsPageTimeCache.getTracker(fragment.goodsId).timeRecord)
-                GoodsPageTimeRecorder.recordState(GoodsPageTimeCache.getTracker(fragment.goodsId), GoodsPageTimeTracker.State.REVIEW_LIST_EXPO, System.currentTimeMillis(), 4)
+                GoodsPageTimeCache.getTracker(fragment.goodsId).isForeground = false
+                GoodsPageTimeCache.getTracker(fragment.goodsId).pausedState = GoodsPageTimeCache.getTracker(fragment.goodsId).state
+                GoodsPageTimeRecorder.record(GoodsPageTimeCache.getTracker(fragment.goodsId), GoodsPageTimeTracker.State.REVIEW_LIST_EXPO, System.currentTimeMillis())
                 
                 // The review list opens with hasImage=0 in the route query.
                 RouterHelper.navigate(
                     fragment.requireContext(),
                     Helpers.appendIntString(StringBuilder("/review/review-list/"), fragment.goodsId, "/native-review-list?hasImage=0"),
-                    null, a_2(9), null, 44
                 )
                 EventTracker.trackClick("REVIEWS_STARS", "detail/REVIEWS_STARS:${fragment.goodsId}")
             }

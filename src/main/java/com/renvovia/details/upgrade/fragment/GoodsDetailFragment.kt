@@ -20,8 +20,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import anim.ParabolaAnimation
-import animator.AnimatorEndListener
+import app.animation.FlyToCartAnimation as ParabolaAnimation
+import app.widget.AnimatorDispatcher as AnimatorEndListener
 import app.sku.SkuViewState as DetailsDataCache
 import com.google.android.play.core.appupdate.c_2 as ClickUtil
 import com.adjust.sdk.Adjust
@@ -31,20 +31,16 @@ import com.github.penfeizhou.animation.apng.APNGDrawable
 import com.google.android.play.core.internal.o_2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
-import com.renvovia.ViewClickActions
-import com.renvovia.android.domain.cart.impl.CartRepositoryImpl
+import com.renvovia.android.domain.cart.impl.CartDomainImpl as CartRepositoryImpl
 import com.renvovia.android.domain.goods.api.GoodsApi
 import com.renvovia.android.domain.goods.impl.GoodsDomainImpl
-import com.renvovia.android.domain.home.ResponseFallbacks
 import com.renvovia.android.infrastructure.component.biz.coupon.UbcCouponEngine
 import com.renvovia.android.infrastructure.component.biz.coupon.impl.UbcCouponInstanceImpl as UbcCouponImpl
-import com.renvovia.android.infrastructure.component.biz.filter.PopupDismissCallback
-import com.renvovia.android.infrastructure.component.biz.filter.SkuAttributeClickListener
-import com.renvovia.android.infrastructure.component.biz.goods.widget.GoodsWidgetActions
-import com.renvovia.android.infrastructure.component.biz.rate.ImageLoadCallback
+import com.lxj.xpopup.XPopup
+import preview.PreviewImageCache
 import com.renvovia.android.infrastructure.component.biz.sku.BottomSkuPopupView
 import com.renvovia.android.infrastructure.component.biz.sku.data.SkuDialogBean
-import com.renvovia.android.infrastructure.component.biz.sku.view.SkuAttributeView
+import com.renvovia.android.infrastructure.component.biz.sku.view.SkuItemView as SkuAttributeView
 import com.renvovia.android.infrastructure.component.biz.sku.view.SkuItemImageView
 import com.renvovia.android.infrastructure.component.biz.sku.view.SkuItemLinearView
 import com.renvovia.android.infrastructure.component.biz.sku.view.SkuItemTextView
@@ -55,8 +51,9 @@ import com.renvovia.android.infrastructure.component.ui.view.UbcCircleIndicator
 import com.renvovia.android.infrastructure.component.ui.widget.UucPicButtonView
 import com.renvovia.android.infrastructure.i18n.R as I18nR
 import com.renvovia.android.library.bee.NBManager as BeeAnalytics
-import com.renvovia.android.library.bee.expose.ExposeStrategies
-import com.renvovia.android.library.bee.page.PagerDefaults
+import com.renvovia.android.library.bee.expose.ExposeConverters
+import com.renvovia.android.library.bee.expose.ExposeHelper
+import com.renvovia.android.library.bee.page.PageManager as PagerDefaults
 import com.renvovia.base.RenvoviaBizFragment
 import com.renvovia.basemodule.wear.TordeRaUpgradePopView
 import com.renvovia.business.bean.eventBus.EventBusLogin
@@ -68,10 +65,10 @@ import com.renvovia.business.body.details.DetailsGoodsImage
 import com.renvovia.business.body.details.DetailsMainDataResponseNew
 import com.renvovia.business.body.details.GoodsDetailPreviewBean
 import com.renvovia.business.body.list.GoodsIdBody
-import com.renvovia.business.cache.RichTextCache
+import app.text.RichTextRenderer as RichTextCache
 import com.renvovia.business.jsbridge.JsBridgeEvent as PostNotificationEvent
 import com.renvovia.business.locale.LocaleManager
-import com.renvovia.business.log.helper.ListExposeHelper
+import com.renvovia.business.log.helper.ExposureHelper as ListExposeHelper
 import com.renvovia.business.router.GreyConfigManager as SwitchConfig
 import com.renvovia.business.util.GoodsPageTimeTracker
 import com.renvovia.business.util.GoodsPageTimeCache as GoodsPageTimeTrackers
@@ -85,10 +82,13 @@ import com.renvovia.details.upgrade.adapter.ProductMediaAdapter
 import com.renvovia.details.upgrade.fragment.DetailsActionListener as DetailActions
 import com.renvovia.details.upgrade.api.GoodsDetailsApi
 import com.renvovia.details.upgrade.viewmodel.GoodsDetailsViewModel
-import com.renvovia.details.upgrade.viewmodel.MainDataObserver
-import com.renvovia.details.upgrade.viewmodel.NotifyPhoneObserver
-import com.renvovia.details.upgrade.viewmodel.ViewModelActions
-import com.renvovia.details.upgrade.viewmodel.ViewModelConsumers
+import com.renvovia.details.upgrade.viewmodel.GoodsDetailsLoadObserver as MainDataObserver
+import com.renvovia.details.upgrade.fragment.helper.ColorLikeTracker as ScenesColorSelectListener
+import com.renvovia.details.upgrade.fragment.DepthPageTransformer as BannerPageTransformer
+import com.renvovia.details.upgrade.fragment.AddToBagResultCallback as BarAddToBagCallback
+import com.renvovia.business.body.details.GoodsInfoReq
+import com.renvovia.common.net.model.HttpResponse
+import app.goods.CopyableItemBean
 import com.renvovia.details.xulong.adapter.DetailsScenesAdapter
 import com.renvovia.details.xulong.api.GoodsDetailsBaseApi
 import com.renvovia.details.xulong.dialog.NotifyMeCenterDialog
@@ -98,47 +98,45 @@ import com.renvovia.theme.R as ThemeR
 import com.renvovia.zoomimage.SmoothZoomImageView
 import com.xiaojinzi.component.impl.Router
 import com.youth.banner.Banner
-import common.DetailTracking
+import com.renvovia.business.util.GoodsPageCounter as DetailTracking
 import android.text.TextUtils as StringUtil
-import config.AppConfig
-import coupon.UbcCouponFactory
+import com.renvovia.business.experiment.ExperimentHelper
+import app.device.EnvManager
+import app.coupon.CouponStateManager as UbcCouponFactory
 import customer.KustomerHolder
 import event.ImageDetailNotifyEvent
-import events.AppCurrency
-import events.EventsHub
-import events.FacebookEvents
+import app.locale.CurrencyCode as AppCurrency
+import jp.RouterHelper
+import app.locale.AnalyticsHelper as FacebookEvents
+import app.locale.AnalyticsHelper
+import com.bumptech.glide.ClientUtils
+import eventreport.EventReporter
 import goodsinfo.GoodsDetailsInfoBuilder as GoodsBasicBean
-import image.ImageConfig
-import image.ImageConfigBuilder
-import image.ImageTransformation
-import imageloader.ImageLoader
+import app.imageload.ImageRequest as ImageConfig
+import app.imageload.GlideLoadParams as ImageConfigBuilder
+import app.imageload.GravityConfig as ImageTransformation
+import app.image2.MultiDelegate as ImageLoader
 import app.context.AppContext as AppComponents
-import io.reactivex.rxjava3.internal.operators.observable.l0_2
-import io.reactivex.rxjava3.internal.operators.observable.v_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import loading.LoadingDialog
 import gm.LoadMoreFooterView as DetailsLoadMoreView
 import com.renvovia.common.net.interceptor.EventBusLogoutEvent as LogoutEvent
 import me.jessyan.autosize.utils.ScreenUtils
 import repository.DetailRepository as GoodsDetailsModel
-import monitor.MonitorLogger
-import navigation.EmptyForwardCallback
+import albedor.EventTracker as MonitorLogger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.annotation.CacheKey as PageHost
-import rx.RxTransformers
 import screen.DisplayUtil
-import state.EmptyStateTag
-import text.TextViewImageTarget
+import app.span.TextViewImageGetter as TextViewImageTarget
 import com.renvovia.details.upgrade.util.DetailsUtil as ViewUtil
 import account.AccountManager as UserManager
 import com.renvovia.common.util.GsonUtils as JsonUtil
-import util.PageLauncher
 import com.renvovia.business.body.details.TordeRaResponse as WearWithData
 import com.renvovia.business.body.details.TordeRaResponse.TordeRaResponseItem as WearWithItem
-import wish.WishObserver
-import wish.WishResponseMapper
+import com.renvovia.android.domain.goods.util.WishUtil
 
 @PageHost("details")
 class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGoodsDetailFragmentBinding>() {
@@ -150,7 +148,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
     var unusedFlag: Boolean = false
     var animDrawable: APNGDrawable? = null
     var needReload: Boolean = false
-    lateinit var mDetailsScenesAdapter: DetailsScenesAdapter<Any>
+    lateinit var mDetailsScenesAdapter: DetailsScenesAdapter<CopyableItemBean>
     var goodsId = 0
     var previewBean: GoodsDetailPreviewBean? = null
     var loadMoreView: DetailsLoadMoreView? = null
@@ -176,6 +174,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
     val spanLayoutManager = GridLayoutManager(context, 12)
     var bannerIndex: Int = -1
     val cartManager = CartRepositoryImpl
+    var wearWithData: WearWithData? = null
 
     override fun useEventBus(): Boolean {
         return true
@@ -212,8 +211,8 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
                 selectedColorId = colorIdString.toInt()
             }
         }
-        retrofit2.a.b = goodsId
-        retrofit2.a.c_2 = colorIdString ?: ""
+        PreviewImageCache.goodsId = goodsId
+        PreviewImageCache.colorId = colorIdString ?: ""
         setCurrentPagePath(goodsId.toString())
         // When extend_info is present it must hold a GoodsDetailPreviewBean; the cast throws for
         // any other type.
@@ -251,7 +250,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         indicator = headerBinding.goodsDetailIndicator
 
         headLoading = headerBinding.detailsHeadLoading
-        if (AppConfig.isNewUi()) {
+        if (ExperimentHelper.isV1Version()) {
             val titleView = headerBinding.goodsDetailTitle
             titleView.textSize = 14f
             TextViewCompat.setTextAppearance(titleView, ThemeR.style.thm_text_regular)
@@ -306,9 +305,9 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             }
         })
 
-        indicator.setIndicatorChangeListener(GoodsWidgetActions(this, 0))
+        indicator.indicatorChangeListener = GoodsWidgetActions(this, 0)
 
-        (pager.lifecycleCallbacks.value as MutableList<Any>).add(PagerLifecycleCallback(this, 0))
+        (pager.pagerCallbackList.value as MutableList<Any>).add(DetailsPagerTimeListener(this, 0))
 
         // ViewPager2 keeps its inner RecyclerView private, so it is reached through reflection
         val bannerRecyclerView = runCatching {
@@ -325,7 +324,8 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         ViewUtil.scaleTouchSlop(binding.detailsRecyclerView, 8)
 
         ubcCouponInstance = UbcCouponFactory.create(
-            requireContext(), this, pager, UbcCouponEngine.Scene.GOODS_DETAIL, binding.detailsCouponIcon
+            requireContext(), this, pager, UbcCouponEngine.Scene.GOODS_DETAIL, binding.detailsCouponIcon,
+            { isAdded && binding != null }, true
         )
 
         val preview = previewBean
@@ -361,8 +361,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
                     LinearLayout.LayoutParams.MATCH_PARENT, height
                 )
                 previewBannerLayout?.addView(bannerImage)
-                val callback = ImageLoadCallback(2, bannerImage, statusBar)
-                retrofit2.a.x(image.picThumb, callback, image.isForPreview)
+                PreviewImageCache.loadPreviewImage(image.picThumb, { bannerImage.setImageDrawable(it) }, image.isForPreview)
                 container.addView(previewBannerLayout)
             }
             headLoading.visibility = View.VISIBLE
@@ -377,7 +376,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         val trackedGoodsId = goodsId
         val pageTracker = GoodsPageTimeRecorder(trackedGoodsId)
         val timeStamp = System.currentTimeMillis()
-        DetailTracking.openPageCount++
+        DetailTracking.count++
         GoodsPageTimeTrackers.put(trackedGoodsId, pageTracker)
         pageTracker.record(GoodsPageTimeTracker.State.DETAIL_PAGE_EXPO, timeStamp)
     }
@@ -391,7 +390,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             }
         }
         lifecycleScope.launch {
-            cartManager.cartCount.collect { count ->
+            cartManager.cartCountFlow.collect { count ->
                 binding?.goodsTitleView?.setCartCount(count)
             }
         }
@@ -401,7 +400,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             GoodsPageTimeTrackers.getTracker(goodsId).isDataLoaded = true
         }
         viewModel.tordeRaData.observe(this) { tordeRaData ->
-            detailsDataCache.tordeRaData = tordeRaData
+            wearWithData = tordeRaData
             updateCollocationButton()
         }
         viewModel.commentData.observe(this) {
@@ -409,7 +408,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         }
         lifecycleScope.launch {
             viewModel.addCartEvent.collect { imageUrl ->
-                startAddCartAnimation(1, imageUrl)
+                startAddCartAnimation(1, imageUrl.orEmpty())
             }
         }
     }
@@ -445,42 +444,38 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         val currentGoodsType = goodsType
         val currentColorId = selectedColorId
         val cache = detailsDataCache
-        val mainDataRef = Ref.ObjectRef<Any>()
-        val tordeRaRef = Ref.ObjectRef<Any>()
-        val commentRef = Ref.ObjectRef<Any>()
+        val mainDataRef = Ref.ObjectRef<DetailsMainDataResponseNew?>()
+        val tordeRaRef = Ref.ObjectRef<WearWithData?>()
+        val commentRef = Ref.ObjectRef<com.renvovia.business.body.details.CommentOverViewBody?>()
         val model = detailsViewModel.holder as GoodsDetailsModel
         val ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
-        val mainData = GoodsDomainImpl.model.mRepositoryManager
-            .obtainRetrofitService(GoodsApi::class.java)
-            .getGoodsDetailsMainDataNew(currentGoodsId, currentGoodsType)
-            .o(ioScheduler)
+        val mainData = GoodsDomainImpl
+            .getGoodsDetailsMainDataNew(GoodsInfoReq(currentGoodsId))
+            .subscribeOn(ioScheduler)
         val tordeRa = model.repositoryManager.create(GoodsDetailsApi::class.java)
-            .getTordeRaData(currentGoodsId, currentGoodsType)
-        // The wear-with and comment requests each get their own ResponseFallbacks entry; the
+            .getTordeRaData(GoodsInfoReq(currentGoodsId))
+        // The wear-with and comment requests fall back to an empty response on failure; the
         // main-data request has none.
-        val tordeRaData = v_2(
-            l0_2(tordeRa, ViewModelConsumers(detailsViewModel, 4), 1), ResponseFallbacks.WEAR_WITH, 0
-        ).o(ioScheduler)
+        val tordeRaData = tordeRa.doOnSubscribe { detailsViewModel.addDisposable(it) }
+            .onErrorReturn { HttpResponse() }
+            .subscribeOn(ioScheduler)
         val comment = model.repositoryManager.create(GoodsDetailsApi::class.java)
             .getCommentData(currentGoodsId, 0, 1, 3)
-        val commentData = v_2(
-            l0_2(comment, ViewModelConsumers(detailsViewModel, 0), 1), ResponseFallbacks.COMMENT, 0
-        ).o(ioScheduler)
-        am.m_2.k(mainData, tordeRaData, commentData)
-            .j(com.bumptech.glide.c.i, true, 3, am.e_2.a)
-            .m(ioScheduler)
-            .f(ViewModelConsumers(detailsViewModel, 0))
-            .c(ViewModelActions(detailsViewModel, 0))
-            .e(ViewModelConsumers(detailsViewModel, 1))
+        val commentData = comment.doOnSubscribe { detailsViewModel.addDisposable(it) }
+            .onErrorReturn { HttpResponse() }
+            .subscribeOn(ioScheduler)
+        Observable.merge(mainData, tordeRaData, commentData)
+            .observeOn(ioScheduler)
+            .doOnSubscribe { detailsViewModel.addDisposable(it) }
             .subscribe(
                 MainDataObserver(
-                    detailsViewModel, mainDataRef, currentGoodsId, currentGoodsType, currentColorId, cache,
-                    tordeRaRef, commentRef, AppComponents.getErrorHandler()
+                    detailsViewModel, mainDataRef, currentGoodsId, currentColorId, cache,
+                    commentRef, tordeRaRef, AppComponents.getErrorHandler()
                 )
             )
 
         // The cart badge count is refreshed on every retry, alongside the detail data.
-        cartManager.refreshCartCount()
+        cartManager.getCartCount()
     }
 
     override fun onResume() {
@@ -566,7 +561,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         }
         videoViews.clear()
         if (::mDetailsScenesAdapter.isInitialized) {
-            mDetailsScenesAdapter.onFragmentListener = null
+            mDetailsScenesAdapter.callback = null
         }
         animDrawable?.stop()
         GoodsPageTimeTrackers.getTracker(goodsId)
@@ -574,9 +569,9 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         GoodsPageTimeTrackers.removeTracker(goodsId)
         // When the last open detail page is destroyed, the shared start time is reset and the
         // pending timeout is removed from the main handler.
-        if (--DetailTracking.openPageCount == 0) {
-            DetailTracking.lastStartTime = -1L
-            AppConfig.mainHandler.removeCallbacks(DetailTracking.timeoutRunnable)
+        if (--DetailTracking.count == 0) {
+            DetailTracking.startTime = -1L
+            EnvManager.mainHandler.removeCallbacks(DetailTracking.timeoutRunnable)
         }
     }
 
@@ -600,9 +595,8 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
     @Subscribe
     fun openTordeRaPop(tordeRaData: WearWithItem) {
         tordeRaPopView = TordeRaUpgradePopView(mContext, tordeRaData, pager)
-        val builder = b8.h(mContext)
         val popView = tordeRaPopView
-        builder.d(popView)
+        XPopup.Builder(mContext).asCustom(popView)
         popView!!.show()
     }
 
@@ -623,13 +617,13 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             2, 7 -> binding.detailsStateLayout.showContent()
             4 -> {
                 val loadingDialog = mLoadingDialog
-                if (loadingDialog != null && loadingDialog.isShowing) (mLoadingDialog as LoadingDialog).dismiss()
-                binding.detailsStateLayout.showEmpty(EmptyStateTag(1, null, true))
+                if (loadingDialog != null && loadingDialog.isShowing) loadingDialog.dismiss()
+                binding.detailsStateLayout.showEmpty()
             }
 
             5 -> {
                 val loadingDialog = mLoadingDialog
-                if (loadingDialog != null && loadingDialog.isShowing) (mLoadingDialog as LoadingDialog).dismiss()
+                if (loadingDialog != null && loadingDialog.isShowing) loadingDialog.dismiss()
                 binding.detailsStateLayout.showError()
             }
         }
@@ -649,8 +643,8 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             "show", null, null, "btn:addToBag", "goods:bar", null, null, null, goodsId.toString(), null,
             null, null, mapOf("promotionId" to basicBean.promotionId), "app-9d31ba13"
         )
-        com.google.android.play.core.internal.q_2.a(
-            binding.detailsBottomLayout.addBagBtn, pager, addBagBean, ExposeStrategies.defaultStrategy(), null
+        ExposeHelper.bindExpose(
+            binding.detailsBottomLayout.addBagBtn, pager, addBagBean, ExposeConverters.defaultConverter()
         )
 
         val header = headerBinding
@@ -658,17 +652,17 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         // In the new UI the wish and share buttons come from the bottom bar and the title bar; the
         // header copies are hidden in initData.
         val goodsDetailWishBtn =
-            if (AppConfig.isNewUi()) binding.detailsBottomLayout.addWishBtn
+            if (ExperimentHelper.isV1Version()) binding.detailsBottomLayout.addWishBtn
             else header.goodsDetailWishBtn
         val goodsDetailShareBtn =
-            if (AppConfig.isNewUi()) binding.goodsTitleView.detailsShareIcon
+            if (ExperimentHelper.isV1Version()) binding.goodsTitleView.detailsShareIcon
             else header.goodsDetailShareBtn
         val ratingLayout = header.ratingLayout
         val ratingBar = header.ratingBar
         val ratingNumTv = header.goodsDetailCommentSize
 
         colorLinear = header.goodsDetailColorLinear
-        if (AppConfig.isNewUi()) {
+        if (ExperimentHelper.isV1Version()) {
             val goodsDetailSizeLinear = header.goodsDetailSizeLinear
             sizeLinear = goodsDetailSizeLinear
             goodsDetailSizeLinear?.visibility = View.VISIBLE
@@ -678,7 +672,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         val description = basicBean.detailsTopTitleBean.goodsDescription
         if (!description.isNullOrEmpty()) {
             header.goodsDetailDesc.visibility = View.VISIBLE
-            header.goodsDetailDesc.text = RichTextCache.format(
+            header.goodsDetailDesc.text = RichTextCache.buildSpannableWithDefaults(
                 description, TextViewImageTarget(header.goodsDetailDesc, 0, 6), false
             )
         }
@@ -694,14 +688,14 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
                 "show", null, null, "REVIEWS_STARS", "goods:reviewsStars", null, null, null,
                 goodsId.toString(), null, null, null, null, "app-efa96f51"
             )
-            o_2.c(ratingLayout, pager, reviewBean, DetailViewClickListener(this, 0))
+            o_2.c(ratingLayout, pager, reviewBean, GoodsActionClickListener(this, 4))
         } else {
             ratingLayout.visibility = View.GONE
         }
 
         if (basicBean.flashBanner != null) {
             header.goodsDetailFlashBanner.visibility = View.VISIBLE
-            header.goodsDetailFlashBanner.bindData(
+            header.goodsDetailFlashBanner.bindBanner(
                 basicBean.flashBanner, goodsId.toString(), basicBean.promotionId, pager
             ) {
                 onLoadRetry()
@@ -723,8 +717,8 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
                 promoteBanner.visibility = View.VISIBLE
                 promoteBannerHelper.trackInfo = basicBean.trackInfo
                 // The loop time falls back to 2000 when the bean has none.
-                promoteBanner.setLoopTime(basicBean.promoteBannerInfo.autoRollTime ?: 2000L)
-                val ratio = basicBean.promoteBannerInfo.ratio
+                promoteBanner.setLoopTime(promoteBannerInfo.autoRollTime ?: 2000L)
+                val ratio = promoteBannerInfo.ratio
                 // The ratio is "width:height", with "375:32" as the default. Height equals height
                 // part / width part × screen width. For example, 32 / 375 × 1080 = 92.16, which
                 // gives 92 px. Non-numeric parts leave the height unchanged.
@@ -737,7 +731,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
                         promoteBanner.requestLayout()
                     }
                 }
-                val bannerDetail = basicBean.promoteBannerInfo.detail!!
+                val bannerDetail = promoteBannerInfo.detail!!
                 promoteBanner.setAdapter(promoteBannerHelper.Adapter(bannerDetail))
             } else {
                 promoteBanner.visibility = View.GONE
@@ -746,13 +740,14 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             promoteBanner.visibility = View.GONE
         }
 
-        val detailPrice = basicBean.detailsTopTitleBean
-        headerBinding.goodsDetailPriceContainer.setPriceData(
+        val detailPrice = basicBean.skuViewMainBean
+        headerBinding.goodsDetailPriceContainer.updatePrice(
             SkuPriceBean(
-                detailPrice.priceType, detailPrice.isVip, detailPrice.isFlash, detailPrice.showDiscount,
-                detailPrice.salePrice, detailPrice.originalPrice, detailPrice.discount, detailPrice.vipPrice,
-                detailPrice.priceIcon, detailPrice.priceIconTip, detailPrice.currencySymbol, detailPrice.priceUnit
-            ), basicBean.priceExtra, false
+                detailPrice.goodsId, detailPrice.isVipPrice, detailPrice.isVipGuide, detailPrice.isPromotion,
+                detailPrice.originalPriceText, detailPrice.salePriceText, detailPrice.vipPriceText, detailPrice.discountValue,
+                detailPrice.priceIcon, detailPrice.priceIconTip, detailPrice.priceMrpText, detailPrice.priceTaxText,
+                detailPrice.currencySymbol, detailPrice.formattedPromotePrice
+            ), detailPrice.colorConfig, detailPrice.priceConfig, false, true
         )
 
         headerBinding.newPriceTagContainer.setTags(
@@ -765,7 +760,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         // here.
         for (bean in basicBean.skuViewMainBean.skuItemBeanList) {
             if (bean.skuTypeId == 1) {
-                colorLinear?.bindSkuItem(bean, null)
+                colorLinear?.bindSkuItems(bean, null)
                 // A missing selected attribute gives -1, which matches no banner image.
                 selectedColorId = bean.selectSkuItemAttributeBean?.skuValueId ?: -1
                 // Jumps to the first banner image of the selected colour and sets the indicator
@@ -790,9 +785,9 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
                 val sizeView = sizeLinear
                 if (sizeView != null) {
                     val tableTypeBeanList = basicBean.skuViewMainBean.tableTypeBeanList
-                    sizeView.setSkuItemBean(bean)
-                    sizeView.tableTypeBeanList = tableTypeBeanList
-                    sizeView.setTitleText(sizeView.binding.skuSizeTitle, sizeView.binding.skuSizeSubTitle, bean)
+                    sizeView.skuItemBean = bean
+                    sizeView.sizeChartTables = tableTypeBeanList
+                    sizeView.updateSizeTitle(sizeView.binding.skuSizeTitle, sizeView.binding.skuSizeSubTitle, bean)
                     val sizeGuideBtn = bean.sizeRecommendNew?.sizeGuideBtn
                     if (!TextUtils.isEmpty(sizeGuideBtn)) {
                         sizeView.binding.skuSizeHelp.text = sizeGuideBtn
@@ -802,7 +797,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
                     sizeView.binding.skuSizeHelp.setOnClickListener(ViewClickActions(bean, 1, sizeView, sizeGuideUrl))
                     val sizeExtraDescription = bean.sizeRecommendNew?.sizeExtraDescription
                     if (!TextUtils.isEmpty(sizeExtraDescription)) {
-                        sizeView.binding.skuSizeRecommend.text = RichTextCache.format(
+                        sizeView.binding.skuSizeRecommend.text = RichTextCache.buildSpannableWithDefaults(
                             sizeExtraDescription!!, TextViewImageTarget(sizeView.binding.skuSizeRecommend, 0, 6), false
                         )
                         sizeView.binding.skuSizeRecommend.visibility = View.VISIBLE
@@ -850,13 +845,13 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
                                 // A chip that arrives checked is selected while the grid is being
                                 // built.
                                 if (attributeBean.isChecked) {
-                                    sizeView.selectAttribute(attributeBean)
+                                    sizeView.renderSizeChart(attributeBean)
                                 }
                                 o_2.c(
-                                    itemViewRef.element as View, PagerDefaults.EMPTY, sizeBean,
+                                    itemViewRef.element as View, PagerDefaults.pager, sizeBean,
                                     SkuAttributeClickListener(sizeView, i, itemViewRef, bean, 1)
                                 )
-                                MonitorLogger.logShow(
+                                MonitorLogger.trackShow(
                                     "Goods:${bean.goodsId}:skuPop",
                                     "sku:size:" + attributeBean.skuValueId + ":" + attributeBean.skuValue + ":" + attributeBean.isAvailable
                                 )
@@ -884,8 +879,8 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             binding.detailsBottomLayout.getSizeBtn().visibility = View.GONE
         }
 
-        colorLinear?.setSkuItemSelectListener(SkuSelectListener(this, 1))
-        sizeLinear?.setSkuItemSelectListener(SkuSelectListener(this, 2))
+        colorLinear?.skuItemSelectListener = SkuSelectListener(this, 1)
+        sizeLinear?.skuItemSelectListener = SkuSelectListener(this, 2)
 
         // The wish event's code reflects the wish state at bind time, not at click time.
         val wishPageCode = if (basicBean.isWished) "app-bb7209bb" else "app-b9bc58e2"
@@ -932,16 +927,16 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
 
     fun initPageViews() {
         val binding = this.binding ?: return
-        binding.goodsTitleView.detailsLeftIcon.setOnClickListener(DetailViewClickListener(this, 1))
+        binding.goodsTitleView.detailsLeftIcon.setOnClickListener(GoodsActionClickListener(this, 0))
 
-        val adapterList = ArrayList<Any>()
+        val adapterList = ArrayList<CopyableItemBean>()
         mDetailsScenesAdapter = DetailsScenesAdapter(
-            adapterList,
             pager,
-            this.binding.detailsRecyclerView,
-            goodsId,
-            detailsDataCache
+            adapterList
         )
+        mDetailsScenesAdapter.parentRecyclerView = this.binding.detailsRecyclerView
+        mDetailsScenesAdapter.goodsId = goodsId
+        mDetailsScenesAdapter.skuViewState = detailsDataCache
         // The grid has 12 spans, and the span lookup decides how many of them each item takes.
         this.binding.detailsRecyclerView.layoutManager = spanLayoutManager
         mDetailsScenesAdapter.setSpanSizeLookup(DetailActions(this, 1))
@@ -954,7 +949,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             "show", null, null, "btn:bag", "navBar", null, null, null, goodsId.toString(), null, null,
             null, null, "app-47b8fee1"
         )
-        o_2.c(this.binding.goodsTitleView.detailsRightIcon, pager, bagBean, DetailViewClickListener(this, 2))
+        o_2.c(this.binding.goodsTitleView.detailsRightIcon, pager, bagBean, GoodsActionClickListener(this, 1))
 
         // The customer service entry appears only when the switch is on and the country code is
         // MX; otherwise it is hidden.
@@ -974,14 +969,14 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         } else {
             this.binding.goodsTitleView.getRlCustomerService().visibility = View.GONE
         }
-        io.grpc.f.u(MonitorLogger, "show", "Goods:$goodsId:bar", "button:addToBag", "goods:bar", 16)
-        this.binding.detailsBottomLayout.addBagBtn.setOnClickListener(DetailViewClickListener(this, 3))
+        MonitorLogger.trackAction("show", "Goods:$goodsId:bar", "button:addToBag", "goods:bar")
+        this.binding.detailsBottomLayout.addBagBtn.setOnClickListener(GoodsActionClickListener(this, 2))
         this.binding.detailsBottomLayout.getSizeBtn().setSelected(false)
         val sizeBean = NbEventBean(
             "show", null, null, "btn:selectSize", "goods:bar", null, null, null, goodsId.toString(),
             null, null, null, null, "app-72fa9bc6"
         )
-        o_2.c(this.binding.detailsBottomLayout.getSizeBtn(), pager, sizeBean, DetailViewClickListener(this, 4))
+        o_2.c(this.binding.detailsBottomLayout.getSizeBtn(), pager, sizeBean, GoodsActionClickListener(this, 2))
         val sizeBtn = this.binding.detailsBottomLayout.getSizeBtn()
         val context = sizeBtn.context
         // Padding is half of (half the screen less 35 dp, minus 95 dp). It is applied only when
@@ -989,16 +984,16 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         // 190) / 2 = 7 px, which is below 60 px, so it is applied.
         val padding = ((DisplayUtil.getScreenWidth() - DisplayUtil.dp2px(context, 35)) / 2 - DisplayUtil.dp2px(context, 95)) / 2
         if (padding < DisplayUtil.dp2px(context, 30)) sizeBtn.setPadding(padding, 0, padding, 0)
-        this.binding.detailsBottomLayout.customerServiceView.setOnClickListener(DetailViewClickListener(this, 5))
+        this.binding.detailsBottomLayout.customerServiceView.setOnClickListener(GoodsActionClickListener(this, 3))
         loadMoreView = DetailsLoadMoreView()
         mDetailsScenesAdapter.setLoadMoreView(loadMoreView)
         // Load-more starts disabled here.
         mDetailsScenesAdapter.setEnableLoadMore(false)
         mDetailsScenesAdapter.setOnLoadMoreListener(DetailActions(this, 2), this.binding.detailsRecyclerView)
-        mDetailsScenesAdapter.onItemActionListener = DetailActions(this, 3)
+        mDetailsScenesAdapter.callback = DetailActions(this, 3)
         mDetailsScenesAdapter.setOnGoodsItemClickListener(GoodsWidgetActions(this, 0))
         mDetailsScenesAdapter.setOnColorSelectListener(ScenesColorSelectListener())
-        ListExposeHelper().attach(this.binding.detailsRecyclerView, wendu.dsbridge.a(this))
+        ListExposeHelper.attach(this.binding.detailsRecyclerView, ListExposeHelper(), null)
     }
 
     fun loadMore() {
@@ -1049,26 +1044,20 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         skuPopupView?.setAddToBagListener(DetailActions(this, 5))
         // The popup is built in every case, but shown only while the activity is alive.
         if (ActivityStack.isActivityAlive(activity)) {
-            val builder = b8.h(context)
-            builder.b.x = true
-            builder.J(PopupDismissCallback(this, 4))
             val popup = skuPopupView
-            builder.d(popup)
+            XPopup.Builder(requireContext()).setPopupCallback(PopupDismissCallback(this, 4)).asCustom(popup)
             popup!!.show()
         }
     }
 
     fun trackAddToBag(skuGroupId: Int, salePrice: Int, skuGroupName: String, source: String) {
-        com.fasterxml.jackson.annotation.i0_2.K(
-            salePrice,
+        com.bumptech.glide.d_2.o(
+            salePrice.toFloat(),
             JsonUtil.toJson2(listOf(skuGroupId.toString())),
-            "GOODS:$goodsId:bar",
             "" + skuGroupId,
-            skuGroupName,
-            1,
-            source
+            goodsId.toString()
         )
-        MonitorLogger.logEvent(0, "addToBag", "GOODS:$goodsId:sku:$skuGroupId")
+        MonitorLogger.trackPoint(0, "addToBag", "GOODS:$goodsId:sku:$skuGroupId")
 
         val data = HashMap<String, String>()
         data["skuId"] = skuGroupId.toString()
@@ -1097,7 +1086,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         immersionBar.transparentStatusBar()
         immersionBar.statusBarView(binding.detailsStatusBar)
         immersionBar.statusBarDarkFont(true)
-        b6.a.q(immersionBar, CommonR.color.common_black)
+        immersionBar.navigationBarColor(CommonR.color.common_black).init()
     }
 
     fun updateSelectedSku(skuGroupActiveBean: SkuGroupBean?) {
@@ -1115,11 +1104,11 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             }
         }
 
-        headerBinding.goodsDetailPriceContainer.updateSkuPrice(skuGroupActiveBean)
+        headerBinding.goodsDetailPriceContainer.updateFromGroup(skuGroupActiveBean)
     }
 
     fun updateCollocationButton() {
-        val collocationBean = findCollocationByColor(detailsDataCache.tordeRaData)
+        val collocationBean = findCollocationByColor(wearWithData)
         if (collocationBean != null) {
             collocationButton?.visibility = View.VISIBLE
             val button = picButton
@@ -1154,7 +1143,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
                         val textWidth = textView.paint.measureText(textView.text.toString()).toInt()
                         val startWidth = textView.paddingRight + textWidth
                         val animator = ObjectAnimator.ofInt(textView, "width", startWidth, 0).setDuration(300L)
-                        animator.addListener(AnimatorEndListener(buttonView, 2))
+                        animator.addListener(AnimatorEndListener(buttonView, 1))
                         animator.start()
                         buttonView.isCollapsed = true
                     }
@@ -1165,7 +1154,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             val data = mapOf(
                 "isExpand" to isExpand.toString(),
                 "colorId" to selectedColorId.toString(),
-                "goodsCollocationId" to collocationBean.collocationId
+                "goodsCollocationId" to collocationBean.goodsCollocationId
             )
             val bean = NbEventBean(
                 "show", null, null, "btn:collocation", "goodsPicButtonList", null, null, null,
@@ -1187,7 +1176,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
 
     fun updateSizeAvailability(newColorId: Int) {
         // Size availability is only tracked in the new UI, where the size grid exists.
-        if (!AppConfig.isNewUi()) {
+        if (!ExperimentHelper.isV1Version()) {
             return
         }
 
@@ -1307,17 +1296,17 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         val builder = ImageConfigBuilder()
         builder.url = imageUrl
         builder.imageView = binding.detailsAddCartAnim
-        builder.placeholder = wendu.dsbridge.a.a()
-        builder.transformation = ImageTransformation(2, 3)
-        builder.listener = GoodsWidgetActions(this, 3)
+        builder.transformation = AnalyticsHelper.createService()
+        builder.transition = ImageTransformation(2, 3)
+        builder.progressListener = GoodsWidgetActions(this, 3)
         val config = ImageConfig(builder)
-        ImageLoader.getInstance().loadImage(context, config)
+        ImageLoader.getInstance().loadImageIntoView(binding.detailsAddCartAnim, config)
         val startLocation = IntArray(2)
         // The start point is read in screen coordinates and the end point in window coordinates.
         binding.detailsAddCartAnim.getLocationOnScreen(startLocation)
         val endLocation = IntArray(2)
         binding.goodsTitleView.detailsRightIcon.getLocationInWindow(endLocation)
-        val animation: Animation = ParabolaAnimation(startLocation, endLocation, 0f)
+        val animation: Animation = ParabolaAnimation(startLocation, endLocation, 0f, false)
         binding.detailsAddCartAnim.startAnimation(animation)
         animation.setAnimationListener(CartAnimationListener2(this, count, 0))
     }
@@ -1328,11 +1317,13 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             // Logged-in users go straight to the page. Everyone else is sent to login with this
             // source page id.
             if (UserManager.isLogin()) {
-                PageLauncher.open(fragment.requireActivity())
+                RouterHelper.navigate(fragment.requireActivity(), "/account/payment/manage")
             } else {
                 val bundle = Bundle()
                 bundle.putInt("go_login_source_page", 4101)
-                EventsHub.INSTANCE.navigate(fragment.mContext, "/login", bundle, GoodsWidgetActions(fragment, 3))
+                RouterHelper.navigate(fragment.mContext, "/login", bundle, action2 = {
+                    RouterHelper.navigate(fragment.requireActivity(), "/account/payment/manage")
+                })
             }
         }
 
@@ -1347,16 +1338,13 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
                 )
             } else {
                 val viewModel = fragment.viewModel
-                val callback = DetailActions(fragment, 6)
                 val model = viewModel.holder as GoodsDetailsModel
                 val notifyPhoneNum = model.repositoryManager.create(GoodsDetailsApi::class.java)
                     .getNotifyPhoneNum()
-                val observable = notifyPhoneNum.b(RxTransformers.applySchedulers())
-                v_2(l0_2(observable, ViewModelConsumers(viewModel, 2), 1), ResponseFallbacks.NOTIFY_PHONE, 0)
-                    .f(ViewModelConsumers(viewModel, 2))
-                    .g(ViewModelActions(viewModel, 3))
-                    .c(ViewModelActions(viewModel, 4))
-                    .subscribe(NotifyPhoneObserver(viewModel, skuGroupBean, callback, AppComponents.getErrorHandler(), 0))
+                notifyPhoneNum.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe { viewModel.addDisposable(it) }
+                    .subscribe(NotifyPhoneObserver(fragment, skuGroupBean, AppComponents.getErrorHandler()))
             }
         }
 
@@ -1377,21 +1365,18 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             val contentId = Gson().toJson(goodsIdList)
             val goodsId = fragment.goodsId.toString()
 
-            com.google.android.play.core.internal.p_2.f()
-            val currency = AppCurrency.currency
-            val firebaseValue = DetailTracking.toDouble(price)
+            val currency = AppCurrency.code
+            val firebaseValue = ClientUtils.floatToDouble(price)
             val bundle = Bundle()
             bundle.putString("currency", currency)
             bundle.putDouble("value", firebaseValue)
-            val analytics = com.google.android.play.core.internal.p_2.b
-            analytics!!.a(bundle, "add_to_wishlist")
+            EventReporter.logEvent(bundle, "add_to_wishlist")
 
             // The Adjust event is sent only when this remote-config flag is on. The token depends
             // on the new UI first, then on whether the region is the main one.
             if (FirebaseRemoteConfig.getInstance().getBoolean("event_switch_add_wishlist_adjust")) {
-                EventsHub.getInstance()
-                val revenue = DetailTracking.toDouble(price)
-                val eventToken = if (AppConfig.isNewUi()) {
+                val revenue = ClientUtils.floatToDouble(price)
+                val eventToken = if (ExperimentHelper.isV1Version()) {
                     "ADJUST_TOKEN_WISHLIST_A"
                 } else if (LocaleManager.isMainRegion()) {
                     "ADJUST_TOKEN_WISHLIST_B"
@@ -1403,12 +1388,11 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
                 Adjust.trackEvent(event)
             }
 
-            FacebookEvents.getInstance()
-            val fbValue = DetailTracking.toDouble(price)
-            val fbParams = FacebookEvents.buildParams(currency, "", contentId, "product")
-            FacebookEvents.logger!!.a.e("fb_mobile_add_to_wishlist", fbValue, fbParams)
+            val fbValue = ClientUtils.floatToDouble(price)
+            val fbParams = FacebookEvents.buildItemBundle(currency, "", contentId, "product")
+            FacebookEvents.logValueEvent(fbParams, "fb_mobile_add_to_wishlist", fbValue)
 
-            MonitorLogger.logClick("TOADDHEART:$goodsId", "button:toAddHeart:Click")
+            MonitorLogger.trackClick("TOADDHEART:$goodsId", "button:toAddHeart:Click")
         }
 
         @JvmStatic
@@ -1418,20 +1402,9 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             if (ClickUtil.p(500)) return
             if (basicBean.isWished) {
                 val viewModel = fragment.viewModel
-                val callback = WishResultCallback(wishImg, basicBean, fragment, 0)
-                val model = viewModel.holder as GoodsDetailsModel
-                val api = model.repositoryManager.create(GoodsDetailsBaseApi::class.java)
-                val observable = api.removeWishList(fragment.goodsId).b(RxTransformers.applySchedulers())
-                l0_2(observable, WishResponseMapper(viewModel, 0), 1)
-                    .subscribe(WishObserver(viewModel, AppComponents.getErrorHandler(), callback, 1))
+                WishUtil.removeFromWishList(fragment.goodsId, WishResultCallback(wishImg, basicBean, fragment, 0)::apply)
             } else {
-                val viewModel = fragment.viewModel
-                val callback = WishResultCallback(wishImg, basicBean, fragment, 1)
-                val model = viewModel.holder as GoodsDetailsModel
-                val api = model.repositoryManager.create(GoodsDetailsBaseApi::class.java)
-                val observable = api.addWishList(GoodsIdBody(fragment.goodsId)).b(RxTransformers.applySchedulers())
-                l0_2(observable, WishResponseMapper(viewModel, 1), 1)
-                    .subscribe(WishObserver(viewModel, AppComponents.getErrorHandler(), callback, 0))
+                WishUtil.addToWishList(GoodsIdBody(fragment.goodsId), WishResultCallback(wishImg, basicBean, fragment, 1)::apply, null)
             }
         }
 
@@ -1480,14 +1453,14 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             }
             // The bitmap goes to the zoom page through this static field; everything else travels
             // as route extras.
-            GoodsImageZoomActivity.sourceBitmap = bitmap
+            com.renvovia.business.util.BitmapCacheUtils.setCachedBitmap(bitmap)
             // bannerData must be an ArrayList; the cast throws for other list types.
-            Router.with(fragment.requireContext()).host("details").path("goods_zoom_image_new")
+            Router.with(fragment.requireContext()).host("feature_details").path("goods_zoom_image_new")
                 .putSerializable("image_detail_banner_data", bannerData as ArrayList<*>)
                 .putSerializable("image_detail_sku_item", colorItem)
                 .putInt("image_detail_position", position)
                 .putParcelable("image_detail_rect", rect)
-                .forward(EmptyForwardCallback())
+                .forward()
             // Marking the page as not foreground before saving the resume state keeps onPause from
             // recording over it. onResume then restores this state.
             GoodsPageTimeTrackers.getTracker(fragment.goodsId).isForeground = false

@@ -38,7 +38,7 @@ public class DetailsScenesAdapter<E extends CopyableItemBean> extends BaseGoodsA
 
     public ColorSelectListener colorSelectListener;
 
-    public DetailsActionListener actionListener;
+    public DetailsActionListener callback;
 
     public int goodsId;
     public SkuViewState skuViewState;

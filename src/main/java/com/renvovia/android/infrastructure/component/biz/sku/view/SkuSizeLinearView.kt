@@ -35,7 +35,7 @@ class SkuSizeLinearView @JvmOverloads constructor(
         private const val DEFAULT_VALUE = 0
     }
 
-    private var sizeChartTables: MutableList<SizeChartTableBean.TableTypeBean>? = null
+    var sizeChartTables: MutableList<SizeChartTableBean.TableTypeBean>? = null
 
     var skuItemSelectListener: SkuEventListener? = null
 
