@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import com.renvovia.android.infrastructure.component.biz.widget.BizTagGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -72,7 +73,7 @@ public final class DetailsGoodsDetailHeadBinding implements ViewBinding {
   public final SkuPriceView goodsDetailPriceContainer;
 
   @NonNull
-  public final LinearLayout newPriceTagContainer;
+  public final BizTagGroup newPriceTagContainer;
 
   @NonNull
   public final SkuItemLinearView goodsDetailColorLinear;
@@ -80,7 +81,7 @@ public final class DetailsGoodsDetailHeadBinding implements ViewBinding {
   @NonNull
   public final SkuSizeLinearView goodsDetailSizeLinear;
 
-  private DetailsGoodsDetailHeadBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout goodsDetailBannerContainer, @NonNull ViewPager2 goodsDetailViewpager, @NonNull UbcCircleIndicator goodsDetailIndicator, @NonNull UucLoadingView detailsHeadLoading, @NonNull DetailFlashBanner goodsDetailFlashBanner, @NonNull Banner goodsDetailPromoteBanner, @NonNull TextView goodsDetailTitle, @NonNull TextView goodsDetailDesc, @NonNull ImageView goodsDetailWishBtn, @NonNull ImageView goodsDetailShareBtn, @NonNull LinearLayout ratingLayout, @NonNull RatingBar ratingBar, @NonNull TextView goodsDetailCommentSize, @NonNull SkuPriceView goodsDetailPriceContainer, @NonNull LinearLayout newPriceTagContainer, @NonNull SkuItemLinearView goodsDetailColorLinear, @NonNull SkuSizeLinearView goodsDetailSizeLinear) {
+  private DetailsGoodsDetailHeadBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout goodsDetailBannerContainer, @NonNull ViewPager2 goodsDetailViewpager, @NonNull UbcCircleIndicator goodsDetailIndicator, @NonNull UucLoadingView detailsHeadLoading, @NonNull DetailFlashBanner goodsDetailFlashBanner, @NonNull Banner goodsDetailPromoteBanner, @NonNull TextView goodsDetailTitle, @NonNull TextView goodsDetailDesc, @NonNull ImageView goodsDetailWishBtn, @NonNull ImageView goodsDetailShareBtn, @NonNull LinearLayout ratingLayout, @NonNull RatingBar ratingBar, @NonNull TextView goodsDetailCommentSize, @NonNull SkuPriceView goodsDetailPriceContainer, @NonNull BizTagGroup newPriceTagContainer, @NonNull SkuItemLinearView goodsDetailColorLinear, @NonNull SkuSizeLinearView goodsDetailSizeLinear) {
     this.rootView = rootView;
     this.goodsDetailBannerContainer = goodsDetailBannerContainer;
     this.goodsDetailViewpager = goodsDetailViewpager;
@@ -212,7 +213,7 @@ public final class DetailsGoodsDetailHeadBinding implements ViewBinding {
       }
 
       id = R.id.new_price_tag_container;
-      LinearLayout newPriceTagContainer = c_2.j(id, rootView);
+      BizTagGroup newPriceTagContainer = c_2.j(id, rootView);
       if (newPriceTagContainer == null) {
         break missingId;
       }

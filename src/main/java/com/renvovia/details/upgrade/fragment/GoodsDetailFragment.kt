@@ -85,7 +85,6 @@ import com.renvovia.details.upgrade.viewmodel.GoodsDetailsViewModel
 import com.renvovia.details.upgrade.viewmodel.GoodsDetailsLoadObserver as MainDataObserver
 import com.renvovia.details.upgrade.fragment.helper.ColorLikeTracker as ScenesColorSelectListener
 import com.renvovia.details.upgrade.fragment.DepthPageTransformer as BannerPageTransformer
-import com.renvovia.details.upgrade.fragment.AddToBagResultCallback as BarAddToBagCallback
 import com.renvovia.business.body.details.GoodsInfoReq
 import com.renvovia.common.net.model.HttpResponse
 import app.goods.CopyableItemBean
@@ -307,7 +306,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
 
         indicator.indicatorChangeListener = GoodsWidgetActions(this, 0)
 
-        (pager.pagerCallbackList.value as MutableList<Any>).add(DetailsPagerTimeListener(this, 0))
+        pager.pagerCallbackList.add(DetailsPagerTimeListener(this, 0))
 
         // ViewPager2 keeps its inner RecyclerView private, so it is reached through reflection
         val bannerRecyclerView = runCatching {
@@ -750,7 +749,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             ), detailPrice.colorConfig, detailPrice.priceConfig, false, true
         )
 
-        headerBinding.newPriceTagContainer.setTags(
+        headerBinding.newPriceTagContainer.bindTags(
             detailPrice.tagList, goodsId.toString(), "productDetail", pager
         )
 
@@ -1204,8 +1203,8 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
                         if (child is SkuAttributeView && skuItemAttributeBean.skuValueId == child.getData().skuValueId) {
                             // The state is reset before availability is set. Only the first chip
                             // with a matching size id is updated.
-                            child.resetState()
-                            child.setAvailable(isAvailable)
+                            child.clearSelection()
+                            child.setSelectedState(isAvailable)
                             break
                         }
                     }
@@ -1321,7 +1320,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             } else {
                 val bundle = Bundle()
                 bundle.putInt("go_login_source_page", 4101)
-                RouterHelper.navigate(fragment.mContext, "/login", bundle, action2 = {
+                RouterHelper.navigate(fragment.requireContext(), "/login", bundle, action2 = {
                     RouterHelper.navigate(fragment.requireActivity(), "/account/payment/manage")
                 })
             }
@@ -1334,7 +1333,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             if (skuGroupBean.isAvailable) {
                 fragment.viewModel.addToCart(fragment.goodsId, skuGroupBean.skuGroupId, AddToBagResultCallback(fragment, source))
                 fragment.trackAddToBag(
-                    skuGroupBean.skuGroupId, skuGroupBean.salePrice, skuGroupBean.skuGroupName, "goods:skupop"
+                    skuGroupBean.skuGroupId, skuGroupBean.salePrice, skuGroupBean.skuGroupName.orEmpty(), "goods:skupop"
                 )
             } else {
                 val viewModel = fragment.viewModel
@@ -1506,11 +1505,11 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
                 BeeAnalytics.getInstance().dispatchEvent(fragment.pager, bean)
 
                 if (skuGroupBean.isAvailable) {
-                    fragment.viewModel.addToCart(fragment.goodsId, skuGroupBean.skuGroupId, BarAddToBagCallback(fragment))
+                    fragment.viewModel.addToCart(fragment.goodsId, skuGroupBean.skuGroupId, AddToBagResultCallback(fragment))
                     fragment.trackAddToBag(
                         skuGroupBean.skuGroupId,
                         skuGroupBean.salePrice,
-                        skuGroupBean.skuGroupName,
+                        skuGroupBean.skuGroupName.orEmpty(),
                         if (fragment.skuPopupView?.isShow == true) "goods:skupop" else "goods:bar"
                     )
                 }
@@ -1522,7 +1521,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
                 }
             } else {
                 if (fragment.skuPopupView?.isShow == true) {
-                    io.grpc.internal.l_2.B(1, fragment.getString(I18nR.string.detail_popup_addToBag_toast_chooseSize))
+                    app.context.ToastUtils.showToast(1, fragment.getString(I18nR.string.detail_popup_addToBag_toast_chooseSize))
                 } else {
                     fragment.showSkuPopup("addToBag")
                 }
