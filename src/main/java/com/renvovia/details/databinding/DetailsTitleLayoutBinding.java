@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -38,15 +39,29 @@ public final class DetailsTitleLayoutBinding implements ViewBinding {
   @NonNull
   public final ImageView detailsShareIcon;
 
+  @NonNull
+  public final RelativeLayout rlCustomerService;
+
+  @NonNull
+  public final ImageView ivCustomerService;
+
+  @NonNull
+  public final ImageView ivCustomerUnreadDot;
+
   private DetailsTitleLayoutBinding(@NonNull View rootView, @NonNull ImageView detailsLeftIcon,
       @NonNull ImageView detailsRightIcon, @NonNull TextView detailsRightText,
-      @NonNull UucSearchEntranceView detailsSearchEntrance, @NonNull ImageView detailsShareIcon) {
+      @NonNull UucSearchEntranceView detailsSearchEntrance, @NonNull ImageView detailsShareIcon,
+      @NonNull RelativeLayout rlCustomerService, @NonNull ImageView ivCustomerService,
+      @NonNull ImageView ivCustomerUnreadDot) {
     this.rootView = rootView;
     this.detailsLeftIcon = detailsLeftIcon;
     this.detailsRightIcon = detailsRightIcon;
     this.detailsRightText = detailsRightText;
     this.detailsSearchEntrance = detailsSearchEntrance;
     this.detailsShareIcon = detailsShareIcon;
+    this.rlCustomerService = rlCustomerService;
+    this.ivCustomerService = ivCustomerService;
+    this.ivCustomerUnreadDot = ivCustomerUnreadDot;
   }
 
   @Override
@@ -106,9 +121,28 @@ public final class DetailsTitleLayoutBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.rl_customer_service;
+      RelativeLayout rlCustomerService = c_2.j(id, rootView);
+      if (rlCustomerService == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_customer_service;
+      ImageView ivCustomerService = c_2.j(id, rootView);
+      if (ivCustomerService == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_customer_unread_dot;
+      ImageView ivCustomerUnreadDot = c_2.j(id, rootView);
+      if (ivCustomerUnreadDot == null) {
+        break missingId;
+      }
+
       // The root is passed uncast because it can be any ViewGroup the caller chose.
       return new DetailsTitleLayoutBinding(rootView, detailsLeftIcon, detailsRightIcon,
-          detailsRightText, detailsSearchEntrance, detailsShareIcon);
+          detailsRightText, detailsSearchEntrance, detailsShareIcon, rlCustomerService,
+          ivCustomerService, ivCustomerUnreadDot);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -34,6 +34,9 @@ class GoodsDetailTitleView @JvmOverloads constructor(
     var detailsShareIcon: ImageView
     var detailsRightIcon: ImageView
     var detailsRightText: TextView
+    val rlCustomerService get() = binding.rlCustomerService
+    val ivCustomerService get() = binding.ivCustomerService
+    val ivCustomerUnreadDot get() = binding.ivCustomerUnreadDot
 
     var defaultSearchWord: String? = null
 

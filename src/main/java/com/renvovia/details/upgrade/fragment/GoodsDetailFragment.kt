@@ -75,7 +75,6 @@ import com.renvovia.business.util.GoodsPageTimeCache as GoodsPageTimeTrackers
 import com.renvovia.business.util.GoodsPageTimeRecorder
 import com.renvovia.common.R as CommonR
 import com.renvovia.common.util.ActivityStack
-import com.renvovia.components.cart.CartClickActions
 import com.renvovia.details.databinding.DetailsGoodsDetailFragmentBinding
 import com.renvovia.details.databinding.DetailsGoodsDetailHeadBinding
 import com.renvovia.details.upgrade.adapter.ProductMediaAdapter
@@ -954,19 +953,19 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         // MX; otherwise it is hidden.
         if (SwitchConfig.getBoolean("one.chat.header", false)) {
             if ("MX" == LocaleManager.getCountryCode()) {
-                this.binding.goodsTitleView.getRlCustomerService().visibility = View.VISIBLE
+                this.binding.goodsTitleView.rlCustomerService.visibility = View.VISIBLE
                 val dranebexBean = NbEventBean(
                     "show", null, null, "btn:dranebex", "navBar", null, null, null, goodsId.toString(),
                     null, null, null, null, "app-49b87582"
                 )
-                o_2.c(this.binding.goodsTitleView.getIvCustomerService(), pager, dranebexBean, CartClickActions(4))
-                val unreadDot = this.binding.goodsTitleView.getIvCustomerUnreadDot()
+                o_2.c(this.binding.goodsTitleView.ivCustomerService, pager, dranebexBean, CartClickActions(4))
+                val unreadDot = this.binding.goodsTitleView.ivCustomerUnreadDot
                 KustomerHolder.api?.showCustomerService(unreadDot, this)
             } else {
-                this.binding.goodsTitleView.getRlCustomerService().visibility = View.GONE
+                this.binding.goodsTitleView.rlCustomerService.visibility = View.GONE
             }
         } else {
-            this.binding.goodsTitleView.getRlCustomerService().visibility = View.GONE
+            this.binding.goodsTitleView.rlCustomerService.visibility = View.GONE
         }
         MonitorLogger.trackAction("show", "Goods:$goodsId:bar", "button:addToBag", "goods:bar")
         this.binding.detailsBottomLayout.addBagBtn.setOnClickListener(GoodsActionClickListener(this, 2))
