@@ -172,7 +172,6 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
     val spanLayoutManager = GridLayoutManager(context, 12)
     var bannerIndex: Int = -1
     val cartManager = CartRepositoryImpl
-    var wearWithData: WearWithData? = null
 
     override fun useEventBus(): Boolean {
         return true
@@ -398,7 +397,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             GoodsPageTimeTrackers.getTracker(goodsId).isDataLoaded = true
         }
         viewModel.tordeRaData.observe(this) { tordeRaData ->
-            wearWithData = tordeRaData
+            detailsDataCache.tordeRaData = tordeRaData
             updateCollocationButton()
         }
         viewModel.commentData.observe(this) {
@@ -436,7 +435,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
      */
     override fun onLoadRetry() {
         super.onLoadRetry()
-        pager.reset()
+        pager.resetPage()
         val detailsViewModel = viewModel
         val currentGoodsId = goodsId
         val currentGoodsType = goodsType
@@ -1106,7 +1105,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
     }
 
     fun updateCollocationButton() {
-        val collocationBean = findCollocationByColor(wearWithData)
+        val collocationBean = findCollocationByColor(detailsDataCache.tordeRaData)
         if (collocationBean != null) {
             collocationButton?.visibility = View.VISIBLE
             val button = picButton
