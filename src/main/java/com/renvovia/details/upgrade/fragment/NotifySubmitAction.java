@@ -16,6 +16,6 @@ public final class NotifySubmitAction {
      * The forwarded call takes the phone before the view, and pair is passed along unchanged.
      */
     public final void submit(TextView textView, String phone) {
-        GoodsDetailFragment$initViewObservable$7.submitNotify(this.controller, this.pair, phone, textView);
+        NotifyPhoneObserver.submitNotify(this.controller, this.pair, phone, textView);
     }
 }
