@@ -529,7 +529,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
     fun reloadAll() {
         onLoadRetry()
         viewModel.loadExtraData()
-        ubcCouponInstance.refresh()
+        ubcCouponInstance.requestCouponPopup()
     }
 
     override fun onPause() {
@@ -577,16 +577,16 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         onLoadRetry()
         // skipNextRefresh suppresses exactly one coupon refresh and is then cleared. The detail
         // data reloads in either case.
-        if (ubcCouponInstance.skipNextRefresh) {
-            ubcCouponInstance.skipNextRefresh = false
+        if (ubcCouponInstance.isLoginSuccess) {
+            ubcCouponInstance.isLoginSuccess = false
         } else {
-            ubcCouponInstance.refresh()
+            ubcCouponInstance.requestCouponPopup()
         }
     }
 
     @Subscribe
     fun onEventBusLogout(event: LogoutEvent?) {
-        ubcCouponInstance.refresh()
+        ubcCouponInstance.requestCouponPopup()
     }
 
     @Subscribe
