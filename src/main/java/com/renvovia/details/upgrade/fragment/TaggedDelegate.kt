@@ -32,7 +32,6 @@ import com.xiaojinzi.component.impl.RouterRequest
 import com.xiaojinzi.component.impl.RouterResult
 
 import util.DensityUtils
-import errors.ErrorReporter
 
 import app.callback3.LoadCallback
 import app.vessel.web.PageCallback
@@ -54,14 +53,14 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : Glid
             5 -> {
                 val vm = target as LokiOrderDetailViewModel
                 if (!androidx.work.b0_2.o(vm.getApplication())) {
-                    vm.updatePageState(4)
+                    vm.setPageState(4)
                 } else {
-                    vm.updatePageState(3)
+                    vm.setPageState(3)
                 }
             }
 
             else -> {
-                (target as LokiOrderSearchViewModel).updatePageState(6)
+                (target as LokiOrderSearchViewModel).postLoadingStatus(6)
             }
         }
     }
@@ -168,7 +167,7 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : Glid
     override fun onError(e: Throwable) {
         e.message
         (target as SearchViewModel).javaClass
-        ErrorReporter.report()
+        e.printStackTrace()
     }
 
     @Suppress("UNCHECKED_CAST")
