@@ -22,4 +22,7 @@ class SkuGroupBean {
     /** In stock and on sale. */
     var isAvailable: Boolean = false
     var addBagButton: AddBagButton = AddBagButton(0, null)
+
+    /** The delivery type of the goods' delivery info (e.g. fast delivery), shown as a tag on add-to-bag. */
+    var tagType: String? = null
 }
