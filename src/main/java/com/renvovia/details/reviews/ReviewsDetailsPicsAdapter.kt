@@ -11,6 +11,8 @@ import com.renvovia.business.body.details.CommentImageResponseBody
 import com.renvovia.details.databinding.DetailsReviewsDetailsItemImageBinding
 import com.renvovia.theme.R
 import imageloader.ImageLoader
+import app.imageload.GlideLoadParams
+import app.imageload.ImageRequest
 import placeholder.PlaceholderCallback
 import kotlin.math.roundToInt
 
@@ -39,13 +41,13 @@ class ReviewsDetailsPicsAdapter(private val context: Context, private val dataLi
                 // one replaces it.
                 imageView.visibility = View.INVISIBLE
             }
-            ImageLoader.getInstance().loadImage(
+            ImageLoader.getInstance().load(
                 imageView,
-                imageUrl,
-                0f.roundToInt(),
-                0,
-                0,
-                PlaceholderCallback(gicPic, placeholderRes, null)
+                ImageRequest(GlideLoadParams().apply {
+                    url = imageUrl
+                    this.imageView = imageView
+                    progressListener = PlaceholderCallback(gicPic, placeholderRes, null)
+                })
             )
         }
     }
