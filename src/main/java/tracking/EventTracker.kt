@@ -152,6 +152,25 @@ object EventTracker {
         dispatch(pager, bean, "callback")
     }
 
+    /** [sendCallbackLite] with a biz id and extends; the default-argument mask of the call comes last. */
+    @JvmStatic
+    fun sendCallbackLite(
+        pager: Pager,
+        targetType: String?,
+        scene: String?,
+        itemId: String?,
+        code: String?,
+        bizId: String?,
+        extends: Map<String, Any?>?,
+        mask: Int,
+    ) {
+        val bean = createEvent(targetType, scene, code)
+        bean.goodsId = itemId
+        bean.bizId = bizId
+        bean.extend = extends
+        dispatch(pager, bean, "callback")
+    }
+
     @JvmStatic
     fun trackBackClick(pager: Pager) = sendClick(pager, "btn:back", "navBar")
 

@@ -17,11 +17,16 @@ import android.widget.FrameLayout;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedCallback;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 import com.lxj.xpopup.enums.PopupAnimation;
 
-public abstract class BasePopupView extends FrameLayout {
+public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
     public PopupInfo popupInfo;
+    private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     private boolean created;
     private boolean showing;
     private Runnable afterDismiss;
@@ -29,6 +34,13 @@ public abstract class BasePopupView extends FrameLayout {
 
     public BasePopupView(Context context) {
         super(context);
+    }
+
+    /** Created when the content is built, resumed while shown, destroyed with the content. */
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycleRegistry;
     }
 
     /** The layout inflated into the container; 0 when the subclass adds its content itself. */
@@ -106,6 +118,10 @@ public abstract class BasePopupView extends FrameLayout {
         Activity activity = activityOf(getContext());
         if (activity == null || activity.isFinishing()) return this;
         if (!created) {
+            if (lifecycleRegistry.getCurrentState() == Lifecycle.State.DESTROYED) {
+                lifecycleRegistry = new LifecycleRegistry(this);
+            }
+            lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
             removeAllViews();
             addView(createContainer());
             addInnerContent();
@@ -119,6 +135,7 @@ public abstract class BasePopupView extends FrameLayout {
         ((ViewGroup) activity.getWindow().getDecorView()).addView(this,
                 new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         showing = true;
+        lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED);
         if (activity instanceof ComponentActivity) {
             backCallback = new OnBackPressedCallback(true) {
                 @Override
@@ -153,9 +170,11 @@ public abstract class BasePopupView extends FrameLayout {
             ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
         if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
+        lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
         onDismiss();
         if (popupInfo.j != null) popupInfo.j.onDismiss(this);
         if (Boolean.TRUE.equals(popupInfo.q)) {
+            lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
             onDestroy();
             created = false;
         }

@@ -1,9 +1,7 @@
 package com.renvovia.details.upgrade.adapter
 
-import app.coupon.ui.ClickDispatcher
 import com.google.android.play.core.appupdate.c_2
 import com.google.firebase.b_2
-import com.renvovia.ActionCallback
 import com.renvovia.android.infrastructure.component.biz.goods.card.GoodsCardProp
 import com.renvovia.android.infrastructure.component.biz.goods.card.GoodsCardTrackProp
 import com.renvovia.android.library.bee.page.Pager
@@ -31,41 +29,37 @@ class ActivityAdapter<E : CopyableItemBean>(data: ArrayList<E>, pager: Pager, va
                 pager,
                 goodsCardProp,
                 GoodsCardTrackProp(
-                    pageId = 2040,
-                    traceId = AppUtils.formatLocale("GOODS:%d:info", infoId),
-                    refTpd = "goods:list:activity",
+                    2040,
+                    null,
+                    "goods:list:activity",
                     "app-6b2b8570",
                     null,
                     null
-                ),
+                ).apply { pageCode = AppUtils.formatLocale("GOODS:%d:info", infoId) },
                 0
             ).apply {
-                clickListener = ActionCallback { item, position ->
+                clickListener = DetailSizeListener { itemTrack, goodsId, index, isRecommend ->
                     if (!c_2.p(1000)) {
-                        // With no attached adapter the click is reported as not handled.
-                        val adapter = adapter ?: return@ActionCallback false
-                        // The listener is asked first; only a true result stops the default route.
-                        // A null listener or a false result falls through to the activity page.
-                        if (goodsItemClickListener?.onItemClick(adapter as ActivityAdapter<*>, null, item, position) == true) {
-                            return@ActionCallback true
+                        // The listener takes the click when one is set; otherwise the activity page
+                        // opens.
+                        val listener = goodsItemClickListener
+                        if (listener != null) {
+                            listener.onSizeSelected(itemTrack, goodsId, index, isRecommend)
+                        } else {
+                            RouterHelper.navigate(mContext, "/activity/" + activityId)
                         }
-                        RouterHelper.f(mContext, "/activity/" + activityId)
-
                     }
-                    true
                 }
             }
         )
 
         // This opens the same activity route as a card click but never asks
         // goodsItemClickListener, and it always returns true.
-        mProviderDelegate.registerProvider(MoreTextProvider(ClickDispatcher {
+        mProviderDelegate.registerProvider(MoreTextProvider {
             if (!c_2.p(1000)) {
-                RouterHelper.f(mContext, "/activity/" + activityId)
+                RouterHelper.navigate(mContext, "/activity/" + activityId)
             }
-
-            true
-        }))
+        })
     }
 
     fun setOnGoodsItemClickListener(listener: DetailSizeListener) {

@@ -36,7 +36,7 @@ class DetailMultiAdapter<E : CopyableItemBean>(data: ArrayList<E>, pager: Pager,
         // DetailsItemProvider is registered twice, here with 2 and below with 0.
         mProviderDelegate.registerProvider(DetailsItemProvider(2))
 
-        mProviderDelegate.registerProvider(BrandTitleProvider(0, b_2.h(AppContext.c(), 16), 1))
+        mProviderDelegate.registerProvider(BrandTitleProvider(topPadding = b_2.h(AppContext.c(), 16)))
         mProviderDelegate.registerProvider(
             GoodsCardProvider(
                 pager,

@@ -2,13 +2,12 @@ package com.renvovia.details.upgrade.adapter
 
 import app.context.AppContext
 import app.context.AppUtils
-import app.detail.DetailSizeListener
+import listener.DetailSizeListener
 import app.feed.GoodsCardProvider
 import app.goods.CopyableItemBean
 import jp.RouterHelper
 import com.google.android.play.core.appupdate.c_2
 import com.google.firebase.b_2
-import com.renvovia.ActionCallback
 import com.renvovia.android.infrastructure.component.biz.goods.card.GoodsCardProp
 import com.renvovia.android.infrastructure.component.biz.goods.card.GoodsCardTrackProp
 import com.renvovia.android.library.bee.page.Pager
@@ -41,16 +40,15 @@ class SimilarAdapter<E : CopyableItemBean>(val goodsId: Int, pager: Pager, data:
                 null
             ),
             GoodsCardTrackProp(
-                nb_area_id = "app-6b2b8570",
-                nb_ext = AppUtils.formatLocale("GOODS:%d:info", goodsId),
-                nb_st = "goods:list:similar",
-            )
+                scene = "goods:list:similar",
+                code = "app-6b2b8570",
+            ).apply { pageCode = AppUtils.formatLocale("GOODS:%d:info", goodsId) }
         ).apply {
 
             // itemClickListener is read at click time, so a listener set later still takes effect.
             // A missing goods id is reported as 0.
-            this.clickListener = ActionCallback{ goods , _ ->
-                itemClickListener?.onItemClick(goods.index, goods.id ?: 0)
+            this.clickListener = DetailSizeListener { itemTrack, id, index, isRecommend ->
+                itemClickListener?.onSizeSelected(itemTrack, id, index, isRecommend)
             }
         }
         mProviderDelegate.registerProvider(provider)

@@ -137,13 +137,13 @@ class AboutProductProvider(
                 // can mix those column counts across rows.
                 val gridLayoutManager = GridLayoutManager(mContext, 12)
                 propertyInfoRecycler.layoutManager = gridLayoutManager
-                gridLayoutManager.spanSizeLookup = GoodsCardProp(this)
+                gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() { override fun getSpanSize(position: Int) = 12 }
                 propertyInfoRecycler.adapter = ProductPropertyAdapter(gradingScales!!)
             }
         }
         // Applies the data's expand flag only on the first matching bind. Later binds never force
         // the section open or shut, so a user's toggle survives rebinds.
-        if (!isExpanded && item?.aboutProduct?.isExpand == true) {
+        if (!isExpanded && item?.aboutProduct?.expand == true) {
             isExpanded = true
             infoContainer.visibility = View.VISIBLE
             infoIcon.setImageResource(BaseModuleR.drawable.arrow_filter_up)

@@ -101,9 +101,9 @@ class ActivityProvider(
             return
         }
         recyclerView.layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
-        val mAdapter = mutableListOf<CopyableItemBean>()
+        val mAdapter = arrayListOf<CopyableItemBean>()
         // The earlier return on an empty or null list keeps this `!!` from throwing.
-        mAdapter.addAll(activityCache.adapter?.list!!)
+        mAdapter.addAll(activityCache.adapter?.list!!.filterIsInstance<CopyableItemBean>())
         // 计算商品中最多几行文本
         var maxLine = 2f
         mAdapter.forEach {
@@ -115,7 +115,7 @@ class ActivityProvider(
                 if (this.bigSalesPrice != null) {
                     lines++
                 }
-               if (this.getSalePriceText() != this.getOriginalPriceText()) {
+               if (this.salePriceText != this.originalPriceText) {
                     lines++
                 }
                 val tagList = this.tagList?.filter { it.tagType != "fastDelivery" }?.let { ArrayList(it) }

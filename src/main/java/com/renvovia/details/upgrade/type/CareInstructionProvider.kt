@@ -119,7 +119,7 @@ class CareInstructionProvider(
                 // kept, even if careGuide changes later.
                 if (infoContainer.childCount == 0 && !richContext.isNullOrEmpty()) {
                     val context = mContext
-                    val view = RichTextRenderer.createView(context, richContext, Color.parseColor("#666666"), false, 96)
+                    val view = RichTextRenderer.createView(context, richContext, Color.parseColor("#666666"), false)
                     infoContainer.addView(view)
                 }
             }
@@ -146,7 +146,7 @@ class CareInstructionProvider(
             GoodsCardActionListener(infoContainer, this, arrowIcon, careInstructionItemBean, descText, 2)
         )
         val expId = EventTracker.buildExposeEvent(1, "careGuide", "app-45547e9c")
-        expId.setGoodsId(careInstructionItemBean?.goodsId?.toString())
+        expId.goodsId = careInstructionItemBean?.goodsId?.toString()
         ExposeHelper.bindExpose(
             holder.itemView,
             PageManager.pager,

@@ -128,7 +128,7 @@ class CommonInfoProvider(
                     12
                 )
                 recyclerView.layoutManager = layoutManager
-                layoutManager.spanSizeLookup = LocaleManager(aboutProduct)
+                layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() { override fun getSpanSize(position: Int) = 12 }
                 recyclerView.adapter =
                     ProductPropertyAdapter(aboutProduct.gradingScales!!)
             }

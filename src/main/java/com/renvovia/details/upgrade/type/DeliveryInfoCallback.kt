@@ -6,7 +6,6 @@ import android.view.View
 import app.callback2.ValueAction
 import com.renvovia.business.body.details.DeliveryInfoResponseBody
 import com.renvovia.details.upgrade.bean.ServiceAndPolicyItemBean
-import com.renvovia.home.view.NewBrandHomeActivity
 
 /**
  * kind picks how target and arg are cast. With 0, they are a DeliveryInfoProvider and a
@@ -16,7 +15,7 @@ import com.renvovia.home.view.NewBrandHomeActivity
 class DeliveryInfoCallback(
     val target: Any,
     val kind: Int
-) : ValueAction {
+) : ValueAction<Any?> {
     override fun apply(arg: Any?) {
         when (kind) {
             0 -> {
@@ -25,7 +24,7 @@ class DeliveryInfoCallback(
                 // A null body leaves the provider untouched.
                 if (body != null) {
                     fragment.pinCodeInvalidMsg = body.pinCodeInvalidMsg
-                    fragment.pinCodeOutOfServiceMsg = body.pinCodeOutOfServiceMsg
+                    fragment.pinCodeOutServiceMsg = body.pinCodeOutOfServiceMsg
 
                     if (!TextUtils.isEmpty(body.shippingTitle)) {
                         val titleView = fragment.titleView
@@ -67,11 +66,6 @@ class DeliveryInfoCallback(
                 }
             }
 
-            else -> {
-                val act: NewBrandHomeActivity = target as NewBrandHomeActivity
-                val hasUpdate: Boolean? = arg as Boolean?
-                NewBrandHomeActivity.FetchAppUpdateTask.handleUpdateResult(act, hasUpdate)
-            }
         }
     }
 }

@@ -397,7 +397,7 @@ class DeliveryInfoProvider(
                     val observable = deliveryInfoV4.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                         .observeOn(RxMainScheduler.mainThread())
                         .filter(DeliveryInfoTrackPredicate(viewModelV2, goodsId, requestPinCode, skuId, 1))
-                        .map(GoodsDetailsResponseMapper.deliveryInfoV4Mapper)
+                        .map(GoodsDetailsResponseMapper.deliveryInfoMapperAlt)
                     val errorHandler = AppContext.errorHandler()
                     observable.subscribe(ViewModelObserver(viewCallBack, viewModelV2, errorHandler, 2))
                 } else {

@@ -1,5 +1,6 @@
 package com.renvovia.details.upgrade.type
 
+import com.renvovia.details.upgrade.type.ReviewsV2Provider as ItemReviewsV2
 import com.google.android.play.core.appupdate.c_2
 import detailsmodel.CommentOverviewData
 

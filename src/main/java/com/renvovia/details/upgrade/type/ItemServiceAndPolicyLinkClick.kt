@@ -1,5 +1,6 @@
 package com.renvovia.details.upgrade.type
 
+import com.renvovia.details.upgrade.type.ServicePolicyProvider as ItemServiceAndPolicy
 import com.google.android.material.datepicker.d_2
 import com.renvovia.android.infrastructure.component.ui.dialog.DialogBuilder
 import com.renvovia.android.library.bee.NBManager

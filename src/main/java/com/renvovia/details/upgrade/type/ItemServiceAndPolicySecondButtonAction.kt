@@ -1,5 +1,6 @@
 package com.renvovia.details.upgrade.type
 
+import com.renvovia.details.upgrade.type.ServicePolicyProvider as ItemServiceAndPolicy
 import com.renvovia.business.body.details.DialogButton
 import jp.RouterHelper
 

@@ -1,5 +1,6 @@
 package com.renvovia.details.upgrade.type
 
+import com.renvovia.business.body.details.ReviewsTopImageResponseBody
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -94,11 +95,12 @@ class ReviewsLayoutNewProvider : BaseItemProvider<Any, BaseViewHolder>() {
             kotlin.runCatching { mContext.getString(string.detail_page_reviews_title_default, total) }
                 .getOrDefault(reviewsStr)
         titleTV.text = titleFormatString
-        if (data.reviewsTopImageResponseBodyList != null && data.reviewsTopImageResponseBodyList.isNotEmpty()) {
+        val topImages = data.commentImageList?.map { ReviewsTopImageResponseBody(imageUrl = it.imageUrl) }
+        if (!topImages.isNullOrEmpty()) {
             pictureRV.visibility = View.VISIBLE
             pictureRV.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
             pictureRV.adapter = ReviewsTopImageAdapter(
-                data.reviewsTopImageResponseBodyList,
+                topImages,
                 data.goodsId
             )
         } else {
@@ -145,7 +147,7 @@ class ReviewsLayoutNewProvider : BaseItemProvider<Any, BaseViewHolder>() {
                 val defMagin = b_2.h(mContext, 20)
                 // Translated rows pass 8 instead of 20 for the bottom padding, because the
                 // translate bar sits at the bottom of the row.
-                if (comment.isTranslated) {
+                if (comment.isOpenStatus) {
                     rowBinding.translateLayout.isVisible = true
                     rowBinding.root.setPaddingRelative(
                         defMagin,
@@ -157,16 +159,9 @@ class ReviewsLayoutNewProvider : BaseItemProvider<Any, BaseViewHolder>() {
                     rowBinding.translateToolText.text = translateInfo?.translationToolText
                     val image = translateInfo?.translationToolImage
                     if (image != null) {
-                        kotlin.runCatching {
-                            // The width follows the image aspect ratio: b_2.h(mContext, 10) scaled
-                            // by width/height, so a 60x20 image gets three times that value. Any
-                            // exception falls back to b_2.h(mContext, 31).
-                            rowBinding.translateToolImg.layoutParams.width =
-                                (b_2.h(mContext, 10) * image.width * 1.0f / image.height).toInt()
-                        }.onFailure {
-                            rowBinding.translateToolImg.layoutParams.width = b_2.h(mContext, 31)
-                        }
-                        ImageKit.getInstance().loadImageInto(rowBinding.translateToolImg, image.url)
+                        // The tool image comes as a bare url, without its size.
+                        rowBinding.translateToolImg.layoutParams.width = b_2.h(mContext, 31)
+                        ImageKit.getInstance().loadImageInto(rowBinding.translateToolImg, image)
                     }
                     // The translate toggle receives the row binding, the comment and the shared
                     // translation info, with action code 11.

@@ -121,7 +121,7 @@ class ReviewsV2Provider : BaseItemProvider<Any, BaseViewHolder>() {
         val images = data.commentInfoResponseBodyList?.let {
             ArrayList<ImageCommonBody>().apply {
                 it.forEach { comment ->
-                    addAll(comment.imageList)
+                    addAll(comment.imageList.orEmpty().map { ImageCommonBody(imageUrl = it.imageUrl, width = it.width, height = it.height) })
                 }
             }
         }
@@ -160,7 +160,7 @@ class ReviewsV2Provider : BaseItemProvider<Any, BaseViewHolder>() {
                 commentAdapter = ReviewItemAdapterV2(
                     1,
                     "details",
-                    data.commentInfoResponseBodyList.map {
+                    ArrayList(data.commentInfoResponseBodyList.orEmpty().map {
                         // Maps each comment to a CommentItem, carrying both the original and the
                         // translated content with their RTL flags. The third argument is always
                         // null.
@@ -168,19 +168,16 @@ class ReviewsV2Provider : BaseItemProvider<Any, BaseViewHolder>() {
                             data.goodsId,
                             it.id,
                             null,
-                            it.nickName,
-                            it.productScore,
-                            it.publishDate,
-                            it.sizeValue,
-                            it.originalContent,
-                            it.translatedContent,
-                            it.isShowTranslateButton,
-                            it.isOriginalRtl,
-                            it.isTranslatedRtl
+                            it.nickName.orEmpty(),
+                            it.productScore ?: 0f,
+                            it.publishDate.orEmpty(),
+                            it.skuValue,
+                            it.contents,
+                            it.translateText,
                         )
-                    }
+                    })
                 )
-                commentAdapter?.listener = { showReviewPopup(data) }
+                commentAdapter?.listener = { _, _ -> showReviewPopup(data) }
                 commentsRV.adapter = commentAdapter
 
                 // Added only when the adapter is created, so rebinding never stacks spacing.

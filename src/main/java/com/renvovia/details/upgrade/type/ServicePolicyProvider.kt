@@ -181,11 +181,11 @@ class ServicePolicyProvider(
         // images, would not respond to taps.
         contentText.movementMethod = LinkMovementMethod.getInstance()
         contentText.text = RichTextRenderer.buildSpannable(
-            json = data.richContent,
-            defaultTextColor = Color.parseColor("#999999"),
-            imageGetter =TextViewImageGetter(contentText, b_2.h(mContext, 14),2),
-            imageClickable = true,
-            imageClickListener = returnPolicyClickListener(data.returnDialog,this,data)
+            data.richContent,
+            Color.parseColor("#999999"),
+            TextViewImageGetter(contentText, b_2.h(mContext, 14),2),
+            false,
+            ItemServiceAndPolicyLinkClick(data.returnDialog,this,data)
         )
         (contentText.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = b_2.h(mContext, 5)
     }

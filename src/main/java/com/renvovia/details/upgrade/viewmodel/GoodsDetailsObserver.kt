@@ -4,7 +4,7 @@ import com.google.firebase.b_2
 import com.renvovia.basemodule.multiLayout.GoodsImageProcessor
 import com.renvovia.business.body.recommend.ListRecommendResponseBody
 import com.renvovia.business.body.search.SearchImageListResponseBody
-import converter.FileUtils
+import h7.FileUtils
 import io.reactivex.rxjava3.disposables.Disposable
 import app.goods.CopyableItemBean
 import net.gardanex.ErrorHandlerHolder
@@ -36,7 +36,7 @@ class GoodsDetailsObserver(
                 val response = o as SearchImageListResponseBody
                 val processor = GoodsImageProcessor(false, 0, 0.toByte())
                 response.goodsInfo!!.forEachIndexed { index, bean ->
-                    FileUtils.g(goodsList, bean, index, processor)
+                    FileUtils.addGoodsItem(goodsList, bean, index, processor)
                 }
                 // subList is a live view of goodsList, capped so a short list does not throw; e.g.
                 // limit 6 with 4 items takes indices 0 to 3.
@@ -53,7 +53,7 @@ class GoodsDetailsObserver(
 
                 // List recommend
                 if (viewModel.recommendPage >= 1 && list != null) {
-                    goodsList.addAll(FileUtils.f(viewModel.recommendPage, viewModel.recommendGoodsCount, list))
+                    FileUtils.addRecommendGoods(goodsList, list, viewModel.recommendPage, viewModel.recommendGoodsCount)
                 }
                 // The count grows even when the page was not appended (page below 1), so later
                 // offsets include those items.
@@ -71,7 +71,7 @@ class GoodsDetailsObserver(
                     viewModel.recommendPageParams.scrollIdDifferent = response.scrollIdDifferent
                     // Visited ids build up across pages; orEmpty lets the first page start from an
                     // empty list.
-                    viewModel.recommendPageParams.visitedGoodsIdList = viewModel.recommendPageParams.visitedGoodsIdList.orEmpty() + (response.informationBOList?.map { it.goodsId } ?: emptyList())
+                    viewModel.recommendPageParams.visitedGoodsIdList = viewModel.recommendPageParams.visitedGoodsIdList.orEmpty() + (response.informationBOList?.map { it.goodsId.toString() } ?: emptyList())
 
                     // 限制推荐最大翻页数
                     val maxPage = if (b_2.e()) {

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
  * Kind 0 defers to checkResponse; other kinds reject a page that failed, has no data, or has an
  * empty informationBOList.
  */
-class GoodsDetailsRecommendFilter(private val viewModel: GoodsDetailsViewModel, private val kind: Int) : ResultPredicate, ResultCallback {
+class GoodsDetailsRecommendFilter(private val viewModel: GoodsDetailsViewModel, private val kind: Int) : ResultPredicate<Any>, ResultCallback<Any> {
 
     override fun accept(args: Any) {
         when (kind) {

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
  * Kind 0 filters a load-more page of search-image results; other kinds defer to the view model's
  * checkResponse.
  */
-class GoodsDetailsResponseFilter(private val viewModel: GoodsDetailsViewModel, private val kind: Int) : ResultPredicate, ResultCallback {
+class GoodsDetailsResponseFilter(private val viewModel: GoodsDetailsViewModel, private val kind: Int) : ResultPredicate<Any>, ResultCallback<Any> {
 
     /**
      * Every kind posts loading status 4, so kind has no effect here.

@@ -1,6 +1,6 @@
 package com.renvovia.details.upgrade.viewmodel
 
-import functions.Task
+import io.reactivex.rxjava3.functions.Action as Task
 
 /**
  * Posts a loading status chosen by kind; every kind other than 0 posts 7.

@@ -51,8 +51,7 @@ import goods.RecommendStateCursor
 import com.renvovia.common.mvvm.MvvmBaseViewModel
 import com.renvovia.common.net.model.HttpResponse
 import kotlinx.coroutines.flow.MutableSharedFlow
-import pointtrack.sendCallbackPoint
-import recommend.FileUtils
+import h7.FileUtils
 import app.sku.SkuViewState
 import domain.SearchDomain
 import app.goods.tordera.GoodsTordeRaData
@@ -198,12 +197,15 @@ class GoodsDetailsViewModel(application: Application) :
      * field of msg.
      */
     private fun trackAddToBagResult(categoryId: String, goodsId: Int, httpCode: Int, buttonPosition: Int) {
-        sendCallbackPoint(
-            pager = PageManager.pager,
-            locationTrack = categoryId,
-            itemTrack = goodsId.toString(),
-            eventDC = "app-82374033",
-            msg = mapOf("retCode" to httpCode.toString(), "buttonType" to buttonPosition.toString())
+        tracking.EventTracker.sendCallbackLite(
+            PageManager.pager,
+            null,
+            categoryId,
+            goodsId.toString(),
+            "app-82374033",
+            null,
+            mapOf("retCode" to httpCode.toString(), "buttonType" to buttonPosition.toString()),
+            0,
         )
     }
 
@@ -314,7 +316,7 @@ class GoodsDetailsViewModel(application: Application) :
                         resultList.add(liveData)
                     } else {
                         val title = AppContext.getContext().getString(R.string.recommend_detail_error_title)
-                        FileUtils.addRecommendHeader(title, resultList)
+                        resultList.add(FileUtils.getRecommendTitle(title))
                     }
                     viewModel.recommendLiveData.postValue(resultList)
                 }
@@ -549,7 +551,7 @@ class GoodsDetailsViewModel(application: Application) :
                 liveData.spanSize = 12
                 resultList.add(liveData)
             } else {
-                FileUtils.addRecommendHeader(null, resultList)
+                resultList.add(FileUtils.getRecommendTitle(null))
             }
             // The detail modules are delivered through recommendLiveData together with the
             // recommendation tail.
@@ -568,7 +570,7 @@ class GoodsDetailsViewModel(application: Application) :
                 emit(response)
             }.catch {
                 it.printStackTrace()
-            }.collect { result -> shadingWordsState.value = result }
+            }.collect { result -> shadingWordsState.value = result.recommendWord.orEmpty() }
         }
     }
 

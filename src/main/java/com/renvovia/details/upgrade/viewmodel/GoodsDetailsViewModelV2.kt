@@ -42,7 +42,7 @@ import detailsmodel.DetailsItem
 import tracking.EventTracker
 import app.goods.CopyableItemBean
 import io.reactivex.rxjava3.schedulers.Schedulers
-import itemlist.FileUtils
+import h7.FileUtils
 import kotlinx.coroutines.launch
 import albedor.EventTracker as PointTracker
 import goods.RecommendStateCursor
@@ -98,7 +98,7 @@ class GoodsDetailsViewModelV2(application: Application) :
                     }
                     goodsItemList.add(errorItem)
                     val title = AppContext.getContext().getString(R.string.recommend_detail_error_title)
-                    FileUtils.addTitle(title, goodsItemList)
+                    goodsItemList.add(DetailsItem(-13).apply { spanSize = 12; payload = title })
                     // Each state field is set to the list size right after its row is added. That
                     // makes it the 1-based position of that row: the third row added records 3.
                     state.selectedIndex = goodsItemList.size
@@ -506,7 +506,7 @@ class GoodsDetailsViewModelV2(application: Application) :
                 }
             }
             // The trailing title is added before selectedIndex is read, so the count includes it.
-            FileUtils.addTitle(null, goodsItemList)
+            goodsItemList.add(DetailsItem(-13).apply { spanSize = 12 })
             state.selectedIndex = goodsItemList.size
             ld.postValue(goodsItemList)
         }
@@ -674,9 +674,9 @@ class GoodsDetailsViewModelV2(application: Application) :
             recommendGoodsCount = 0
             recommendPageParams = params
         }
-        GoodsDomainImpl.getRecommendGoodsModel().loadRecommend(goodsId, recommendPage, recommendPageParams)
+        GoodsDomainImpl.getRecommendGoodsModel().getGoodsDetailsBatch(arrayListOf(goodsId), recommendPage, recommendPageParams)
             .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-            .map(GoodsResponsePredicate(this, 1)).doOnNext(GoodsDetailsResponseMapper.recommendBodyMapperAlt)
+            .filter(GoodsResponsePredicate(this, 1)).map(GoodsDetailsResponseMapper.recommendBodyMapperAlt)
             .subscribe(GoodsDetailsObserver(ArrayList(), this, AppContext.getErrorHandler(), 1))
     }
 
@@ -792,9 +792,7 @@ class GoodsDetailsViewModelV2(application: Application) :
                 val bean = res.data as GoodsFlowListDto?
                 if (!bean?.goodsList.isNullOrEmpty()) {
                     val activityGoodsFlowListDto = res.data as GoodsFlowListDto
-                    val imageProcessor = GoodsImageProcessor(
-                        isWaterfall = false,
-                    )
+                    val imageProcessor = GoodsImageProcessor(false, 0, 0.toByte())
 
                     activityGoodsFlowListDto.goodsList!!.forEachIndexed { index, detailResponseV2 ->
                         FileUtils.addGoodsItem(
@@ -837,9 +835,9 @@ class GoodsDetailsViewModelV2(application: Application) :
         }
         // Both subscription and observation run on the io scheduler. The response is checked and
         // mapped before GoodsDetailsObserver receives it.
-        GoodsDomainImpl.getRecommendGoodsModel().loadRecommend(goodsId, cursorPage, cursor)
+        GoodsDomainImpl.getRecommendGoodsModel().getGoodsDetailsBatch(arrayListOf(goodsId), cursorPage, cursor)
             .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-            .map(GoodsResponsePredicate(this, 1)).doOnNext(GoodsDetailsResponseMapper.recommendBodyMapperAlt)
+            .filter(GoodsResponsePredicate(this, 1)).map(GoodsDetailsResponseMapper.recommendBodyMapperAlt)
             .subscribe(GoodsDetailsObserver(itemList, this, AppContext.getErrorHandler(), 1))
     }
 }

@@ -4,12 +4,11 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleObserver
 import io.reactivex.rxjava3.functions.Consumer as ResultCallbackHolder
 import com.renvovia.basemodule.dialog.BaseModuleVerifyEmailSendDialog
-import com.renvovia.basemodule.multiLayout.GoodsImageProcessor
-import com.renvovia.basemodule.multiLayout.GoodsItemConverter
+import com.renvovia.business.body.goods.GoodsItemResponseBody
+import h7.FileUtils
 import com.renvovia.business.body.details.DeliveryInfoResponseBody
 import com.renvovia.business.body.login.LoginResponseBody
 import com.renvovia.business.body.recommend.ListRecommendResponseBody
-import com.renvovia.business.body.recommend.RecommendGoodsItemResponseBody
 import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.details.upgrade.fragment.DetailsActionListener
 import com.renvovia.details.upgrade.type.DeliveryInfoCallback
@@ -159,35 +158,29 @@ class ViewModelObserver private constructor(
 
             5 -> {
                 val recommendResponse = t as ListRecommendResponseBody
-                var recommendList: MutableList<RecommendGoodsItemResponseBody?>? =
+                var recommendList: List<GoodsItemResponseBody>? =
                     recommendResponse.informationBOList
                 val vm = target as AddWishListViewModel
-                val multiLayout = GoodsImageProcessor(vm.currentPage, 2, 0.toByte())
                 val currentPage = vm.recommendPage
                 // The conversion runs with the offset from before this page. With offset 20 and 10
                 // new items, this page starts at 20 and the offset becomes 30.
-                val list = GoodsItemConverter.convert(
-                    recommendList, multiLayout, currentPage, -2345, true,
-                    vm.offset
-                )
-                val i = recommendResponse.informationBOList.size
-                vm.offset += i
-                GoodsItemConverter.postProcess(list as MutableList<*>)
                 @Suppress("UNCHECKED_CAST")
-                (owner as MutableList<Any?>).addAll(list)
+                FileUtils.addRecommendGoods(owner as MutableList<Any?>, recommendList.orEmpty(), currentPage, vm.offset)
+                val i = recommendResponse.informationBOList?.size ?: 0
+                vm.offset += i
                 // With no next page the status is 2; otherwise the cursor is saved and the status
                 // is 1.
                 if (!recommendResponse.isHasNextPage) {
                     vm.postLoadMoreStatus(2)
                 } else {
-                    vm.isRequesting = recommendResponse.showRecommendToast
+                    vm.requesting = recommendResponse.showRecommendToast
                     vm.recommendPage += 1
                     vm.cursor.scrollIdSimilar = recommendResponse.scrollIdSimilar
                     vm.cursor.scrollIdDifferent = recommendResponse.scrollIdDifferent
                     vm.cursor.nextPageSign = recommendResponse.nextPageSign
                     // Goods ids build up across pages. Stored ids [1, 2] and a page with [3] give
                     // [1, 2, 3], saved as a new list.
-                    val goodsIdList0 = ArrayList<Int>()
+                    val goodsIdList0 = ArrayList<String>()
                     if (vm.cursor.goodsIds != null) {
                         goodsIdList0.addAll(vm.cursor.goodsIds!!)
                     }
@@ -195,7 +188,7 @@ class ViewModelObserver private constructor(
                     if (recommendList != null) {
                         val iterator = recommendList.iterator()
                         while (iterator.hasNext()) {
-                            goodsIdList0.add(iterator.next()!!.goodsId)
+                            goodsIdList0.add(iterator.next().goodsId.toString())
                         }
                     }
                     vm.cursor.goodsIds = goodsIdList0
@@ -206,7 +199,7 @@ class ViewModelObserver private constructor(
             else -> {
                 // Branch 6 posts the login response to the owner's preference list.
                 val body = t as LoginResponseBody
-                (owner as LoginBrandViewModel).preferenceList.postValue(body)
+                (owner as LoginBrandViewModel).loginByThirdAuthResult.postValue(body)
             }
         }
     }
