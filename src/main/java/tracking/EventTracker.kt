@@ -145,6 +145,25 @@ object EventTracker {
         mask: Int,
     ) = sendClick(pager, targetType, scene, itemId, eventCode, extends)
 
+    /** [reportClick] with a biz id. */
+    @JvmStatic
+    fun reportClick(
+        pager: Pager,
+        targetType: String?,
+        scene: String?,
+        itemId: String?,
+        eventCode: String?,
+        bizId: String?,
+        extends: Map<String, Any?>?,
+        mask: Int,
+    ) {
+        val bean = createEvent(targetType, scene, eventCode)
+        bean.goodsId = itemId
+        bean.bizId = bizId
+        bean.extend = extends
+        dispatch(pager, bean, "click")
+    }
+
     @JvmStatic
     fun sendCallbackLite(pager: Pager, targetType: String?, scene: String?, itemId: String?, code: String?) {
         val bean = createEvent(targetType, scene, code)

@@ -4,6 +4,7 @@ import android.util.SparseArray;
 
 import com.renvovia.business.bean.sku.SkuGroupBean;
 import com.renvovia.business.bean.sku.SkuViewMainBean;
+import com.renvovia.business.body.details.TordeRaResponse;
 
 import java.util.List;
 
@@ -71,13 +72,8 @@ public final class SkuViewState {
         return skuGroup;
     }
 
-    public GoodsTordeRaData getTordeRaData() {
-        return selectionListener;
-    }
-
-    public void setTordeRaData(GoodsTordeRaData data) {
-        selectionListener = data;
-    }
+    /** The wear-with response of the page, as the detail view models post it. */
+    public TordeRaResponse tordeRaData;
 
     public List getImageListData() {
         return items;

@@ -38,7 +38,7 @@ public final class GoodsDetailFragmentV2Binding implements ViewBinding {
   public final ImageView detailsToTopIcon;
 
   @NonNull
-  public final ImageView detailsCouponIcon;
+  public final FrameLayout detailsCouponIcon;
 
   @NonNull
   public final FrameLayout newUserGuideContainer;
@@ -52,7 +52,7 @@ public final class GoodsDetailFragmentV2Binding implements ViewBinding {
   @NonNull
   public final ImageView detailsAddCartAnimImage;
 
-  private GoodsDetailFragmentV2Binding(@NonNull FrameLayout rootView, @NonNull View detailsStatusBar, @NonNull GoodsDetailTitleViewV2 goodsTitleView, @NonNull StateLayout detailsStateLayout, @NonNull ParentNestedRecyclerView detailsRecyclerView, @NonNull ImageView detailsToTopIcon, @NonNull ImageView detailsCouponIcon, @NonNull FrameLayout newUserGuideContainer, @NonNull AddBagLinearView detailsBottomLayout, @NonNull ImageView detailsAddCartAnim, @NonNull ImageView detailsAddCartAnimImage) {
+  private GoodsDetailFragmentV2Binding(@NonNull FrameLayout rootView, @NonNull View detailsStatusBar, @NonNull GoodsDetailTitleViewV2 goodsTitleView, @NonNull StateLayout detailsStateLayout, @NonNull ParentNestedRecyclerView detailsRecyclerView, @NonNull ImageView detailsToTopIcon, @NonNull FrameLayout detailsCouponIcon, @NonNull FrameLayout newUserGuideContainer, @NonNull AddBagLinearView detailsBottomLayout, @NonNull ImageView detailsAddCartAnim, @NonNull ImageView detailsAddCartAnimImage) {
     this.rootView = rootView;
     this.detailsStatusBar = detailsStatusBar;
     this.goodsTitleView = goodsTitleView;
@@ -123,7 +123,7 @@ public final class GoodsDetailFragmentV2Binding implements ViewBinding {
       }
 
       id = R.id.details_coupon_icon;
-      ImageView detailsCouponIcon = c_2.j(id, rootView);
+      FrameLayout detailsCouponIcon = c_2.j(id, rootView);
       if (detailsCouponIcon == null) {
         break missingId;
       }

@@ -10,4 +10,6 @@ data class GoodsInfoReq @JvmOverloads constructor(
     val pgType: Int? = null,
     val previewTime: Long? = null,
     val landingFlag: String? = null,
+    /** The entrance scene of the page; the floating comment shows only for the view model's scene. */
+    val scene: String? = null,
 )

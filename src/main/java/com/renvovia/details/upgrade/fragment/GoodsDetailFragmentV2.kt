@@ -20,6 +20,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.context.AppContext
+import com.renvovia.android.library.bee.page.PagerCallback
+import com.renvovia.android.library.bee.page.Pager
 import app.animation.FlyToCartAnimation as AddCartAnimation
 import api.ActivityStateInterface
 import api.CouponPopInterface
@@ -83,7 +86,7 @@ import com.renvovia.details.upgrade.fragment.helper.DetailViewHelper as GoodsDet
 import com.renvovia.details.upgrade.fragment.GalleryPageChangeCallback as BannerPageChangeCallback
 import com.renvovia.details.upgrade.util.DetailsUtil as DetailViewUtil
 import com.renvovia.details.upgrade.util.CompositionLoadListener as ShareAnimLoadListener
-import com.renvovia.details.upgrade.viewmodel.GoodsDetailsObserver
+import com.renvovia.details.upgrade.viewmodel.GoodsDetailObserver as GoodsDetailsObserver
 import com.renvovia.details.upgrade.viewmodel.GoodsDetailsViewModelV2
 import com.renvovia.details.widget.GetItForPopupView
 import com.renvovia.details.widget.SkuSizeViewV2
@@ -102,7 +105,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import app.cache.network.LottieCacheHelper
-import loading.LoadingObserverFactory
 import gm.LoadMoreFooterView as DetailLoadMoreView
 import me.jessyan.autosize.utils.ScreenUtils
 import repository.DetailRepository as GoodsDetailsModel
@@ -369,9 +371,11 @@ class GoodsDetailFragmentV2 :
         banner.registerOnPageChangeCallback(BannerPageChangeCallback(this, videoPosMap))
         indicator.indicatorChangeListener = BannerIndicatorChangeListener(this)
 
-        pager.pageListeners.add {
-            setCurrentPagePath(goodsId.toString())
-        }
+        pager.pagerCallbackList.add(object : PagerCallback {
+            override fun onPageAppear(pager: Pager) {
+                setCurrentPagePath(goodsId.toString())
+            }
+        })
 
         DetailViewUtil.scaleViewPagerTouchSlop(banner)
         DetailViewUtil.scaleTouchSlop(binding.detailsRecyclerView, 8)
@@ -559,11 +563,11 @@ class GoodsDetailFragmentV2 :
                     mDetailsDataCache,
                     tordeRaResult,
                     commentResult,
-                    LoadingObserverFactory.create()
+                    AppContext.getErrorHandler()
                 )
             )
         // Every load or retry also refreshes the cart badge count.
-        cartModel.refreshCartNum()
+        cartModel.getCartCount()
     }
 
     @Subscribe
@@ -648,7 +652,7 @@ class GoodsDetailFragmentV2 :
         videoViews.clear()
         // mDetailMultiAdapter is lateinit and is unset if initData never ran.
         if (this::mDetailMultiAdapter.isInitialized) {
-            mDetailMultiAdapter.callback = null
+            mDetailMultiAdapter.fragmentHelper = null
         }
         // Stopping the guide animation keeps it from running into a destroyed fragment.
         timer?.stop()
@@ -807,7 +811,7 @@ class GoodsDetailFragmentV2 :
         // The enable state is published and passed to the bottom layout even when it is false, so
         // both always see the current value.
         jsonObject.put("enable", enable)
-        androidx.work.impl.x_2.k.b("detail_new_customer_pop", JSONObjectParcelableWrapper(jsonObject))
+        androidx.work.impl.x_2.k?.b("detail_new_customer_pop", JSONObjectParcelableWrapper(jsonObject))
         binding.detailsBottomLayout.newCustomerPop = enable
         if (config != null && config.enable) {
             // Hide the coupon entrance while the new customer pop is shown
@@ -1049,7 +1053,7 @@ class GoodsDetailFragmentV2 :
             val clickListener = View.OnClickListener {
                 findTordeRaByColor(mDetailsDataCache.tordeRaData)?.let { openTordeRaPop(it) }
             }
-            val list = tordeRa.items
+            val list = ArrayList(tordeRa.collocationList.orEmpty())
             if (list.isEmpty()) {
                 shopTheLookView.visibility = View.GONE
             } else if (shopTheLookView.items != list) {
@@ -1065,7 +1069,7 @@ class GoodsDetailFragmentV2 :
                     extend = mapOf<String, Any?>("elementId" to "tordeRaView", "areaId" to "banner:tordeRa"),
                     code = "app-983e87b2"
                 )
-                bean.bizId = tordeRa.bizId
+                bean.bizId = tordeRa.goodsCollocationId
                 bean.extend = mapOf("imgLoadedTime" to "0")
                 shopTheLookView.exposeData = bean
                 shopTheLookView.clickListener = clickListener
@@ -1080,13 +1084,13 @@ class GoodsDetailFragmentV2 :
                     stlBinding.detailsStlImageContainer.addView(imageView)
                     val options = ImageOptions()
                     options.imageView = imageView
-                    options.url = item.imageUrl
+                    options.url = item.collocationGoodsThumb
                     options.transformation = AnalyticsHelper.createService()
                     options.transition = ImageTransform(2, 2, 0)
                     if (index == 0) {
                         // Only the first thumbnail reports loading, which feeds the exposure
                         // bean's imgLoadedTime.
-                        options.listener = { shopTheLookView.onFirstImageLoaded() }
+                        options.progressListener = TaggedDelegate(bean, 1)
                     }
                     MultiDelegate.getInstance().loadImageIntoView(imageView, ImageRequest(options))
                 }
@@ -1139,8 +1143,9 @@ class GoodsDetailFragmentV2 :
             selectedSku.skcPGs,
             selectedSku.addBagButton.buttonType,
             "goods:bar"
-        ) { position, imageUrl ->
-            playAddCartAnim(position, imageUrl)
+        ) { cartCount ->
+            // The added SKU's own image flies to the cart; the selected colour's image without one.
+            playAddCartAnim(cartCount, selectedSku.skuGroupImageUrl ?: mDetailsDataCache.skuViewMain?.imageUrl.orEmpty())
         }
     }
 

@@ -31,8 +31,8 @@ internal class ItemServiceAndPolicyLinkClick(
                     // 第一个按钮：确定按钮
                     val firstButton = buttons[0]
                     confirmAction = d_2(
-                        buttonText = firstButton.name,
-                        action = ItemServiceAndPolicyFirstButtonAction(firstButton, owner)
+                        firstButton.name,
+                        listener = ItemServiceAndPolicyFirstButtonAction(firstButton, owner)
                     )
 
                     // 第二个按钮：取消按钮
@@ -41,8 +41,8 @@ internal class ItemServiceAndPolicyLinkClick(
                     // confirm button.
                     secondButton?.let { button ->
                         cancelAction = d_2(
-                            buttonText = button.name,
-                            action = ItemServiceAndPolicySecondButtonAction(button, owner)
+                            button.name,
+                            listener = ItemServiceAndPolicySecondButtonAction(button, owner)
                         )
                     }
                 }.show2()
@@ -65,6 +65,6 @@ internal class ItemServiceAndPolicyLinkClick(
         NBManager.getInstance().dispatchEvent(PageManager.pager, nbEventBean)
         // The same click is also reported with the goods id in the page name, and the text and url
         // joined by colons.
-        EventTracker.trackClick(pageName = "SERVICEANDPOLICY:${itemData.goodsId}", sub = "richContent:$text:$url")
+        EventTracker.trackClick("SERVICEANDPOLICY:${itemData.goodsId}", "richContent:$text:$url")
     }
 }

@@ -22,6 +22,9 @@ import detailsinfo.GoodsDetailsInfo
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
 import app.storage.Helpers
+import app.goods.CopyableItemBean
+import com.renvovia.android.domain.goods.api.RecommendGoodsApi
+import com.renvovia.android.domain.goods.req.SimilarGoodsReq
 import net.gardanex.ErrorHandlerHolder
 import net.gardanex.ErrorHandlingObserver
 import app.detail.model.SizeChartBean
@@ -84,21 +87,18 @@ class GoodsDetailObserver(
                 )
             }
         } else {
-            val similarGoodsList = ArrayList<Any>()
+            val similarGoodsList = ArrayList<CopyableItemBean>()
             val io = Schedulers.io()
             // Both the request and its result handling stay on the io scheduler. The filter drops
-            // anything that is not a non-empty ArrayList, so an empty recommendation emits nothing
-            // to the observer.
-            val de = GoodsDomainImpl.recommendGoodsModel.recommendSimilar(
-                goodsIds,
-                goodsInfoReq.goodsId,
-                1
-            ).subscribeOn(io)
+            // a response without goods, so an empty recommendation emits nothing to the observer.
+            val de = GoodsDomainImpl.getRecommendGoodsModel().repositoryManager.create(RecommendGoodsApi::class.java)
+                .findSimilarGoods(SimilarGoodsReq(goodsInfoReq.goodsId, null, 1, viewModel.searchImageLimit, filterGoodsIdList = goodsIds))
+                .subscribeOn(io)
                 .observeOn(io)
-                .map { response -> response.data }
-                .filter { it is ArrayList<*> && it.isNotEmpty() }
+                .filter { !it.data?.goodsInfo.isNullOrEmpty() }
+                .map { response -> response.data!! }
 
-            de.subscribe(SimilarGoodsObserver(similarGoodsList, viewModel, AppContext.errorHandler(), 0))
+            de.subscribe(GoodsDetailsObserver(similarGoodsList, viewModel, AppContext.errorHandler(), 0))
             if (detailState.skuGroup != null) {
                 viewModel.setActivityGoods(
                     goodsIds,
@@ -193,7 +193,7 @@ class GoodsDetailObserver(
                 builder.setOnSale(res.isOnSale).setSizeGuide(res.sizeGuide)
                     .setDefaultSizeStandard(res.defaultSizeStandard)
                 // 尺码小图
-                DetailsUtil.setGoodsIdCache(res.defaultSizeUnit)
+                DetailsUtil.goodsIdCache = res.defaultSizeUnit
                 if (!res.sizeChartBOS.isNullOrEmpty()) {
                     // The "productText" entry must be a String or absent, since any other type
                     // fails the cast.
@@ -391,7 +391,7 @@ class GoodsDetailObserver(
                         // The lookup may find no spec value, which leaves skcPGs and itemTrack
                         // null.
                         val findSpecValueById = DetailsUtil.findSpecValueById(
-                            skuGroupBean.skuGroupValueId, res.specs!!
+                            skuGroupBean.skuGroupValueId.orEmpty(), res.specs!!
                         )
 
                         skuGroupBean.skcPGs = findSpecValueById?.skcPGs

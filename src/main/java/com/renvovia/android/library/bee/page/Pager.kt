@@ -59,6 +59,16 @@ data class Pager(
         // A null rawUrl leaves url unchanged.
         rawUrl?.let { url = AppUtils.resolveFullUrl(it) }
     }
+    /** A reloaded page (retry) reports its stages again. */
+    fun resetPage() {
+        pageStartSent = false
+        dataStartSent = false
+        dataEndSent = false
+        renderEnded = false
+        imageStartTimes.clear()
+        imageEndTimes.clear()
+    }
+
     fun reportPageStart() {
         // Each stage is reported at most once per Pager, and never after render_end.
         if (pageStartSent || renderEnded) return

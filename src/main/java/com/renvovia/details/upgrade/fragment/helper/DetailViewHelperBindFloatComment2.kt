@@ -18,7 +18,7 @@ internal class DetailViewHelperBindFloatComment2(
 
         // A position of zero or less means nothing is scrolled, and the title bar and to-top icon
         // stay as they are. The click is tracked either way.
-        val scrollPosition = fragment.detailsDataCache.scrollPosition
+        val scrollPosition = fragment.detailsDataCache.rowCount
 
         // Scroll the comment section to just below the status bar and title bar
         if (scrollPosition > 0) {
