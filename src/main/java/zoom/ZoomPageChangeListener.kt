@@ -30,7 +30,7 @@ class ZoomPageChangeListener(
                     .onPageSelected(images.indexOf(image))
             }
         } else {
-            activity.selectImage(position, image, false)
+            activity.bannerItemSpacingListener(position, image, false)
         }
         activity.setupZoomView(preZoomView)
         (activity.binding as DetailsMainZoomImageNewBinding?)?.zoomImageSkuContainer

@@ -42,6 +42,11 @@ public class SmoothZoomImageView extends AppCompatImageView {
         void onTransformCompleted(Status status);
     }
 
+    /** Told as a pinch starts and ends: whether it is scaling and whether the image is zoomed in. */
+    public interface OnGestureScaleListener {
+        boolean onGestureScale(boolean scaling, boolean zoomed);
+    }
+
     private static final float MAX_SCALE = 3f;
     private static final long DURATION = 250L;
 
@@ -72,6 +77,8 @@ public class SmoothZoomImageView extends AppCompatImageView {
     private OnPhotoTapListener photoTapListener;
     private OnScaleChangeListener scaleChangeListener;
     private TransformListener transformOutListener;
+    private OnGestureScaleListener gestureScaleListener;
+    private Runnable dragListener;
     private float dragY;
 
     public SmoothZoomImageView(Context context) {
@@ -83,6 +90,17 @@ public class SmoothZoomImageView extends AppCompatImageView {
         super.setScaleType(ScaleType.MATRIX);
         paint.setColor(0xFF000000);
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            @Override
+            public boolean onScaleBegin(ScaleGestureDetector detector) {
+                if (gestureScaleListener != null) gestureScaleListener.onGestureScale(true, scale > 1f);
+                return true;
+            }
+
+            @Override
+            public void onScaleEnd(ScaleGestureDetector detector) {
+                if (gestureScaleListener != null) gestureScaleListener.onGestureScale(false, scale > 1f);
+            }
+
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
                 if (!isScale || !zoomEnabled) {
@@ -99,6 +117,7 @@ public class SmoothZoomImageView extends AppCompatImageView {
                 if (scale > 1f) {
                     zoomMatrix.postTranslate(-dx, -dy);
                     applyMatrix();
+                    if (dragListener != null) dragListener.run();
                     return true;
                 }
                 if (toEdgeFinishEventAble || fullscreen) {
@@ -192,6 +211,15 @@ public class SmoothZoomImageView extends AppCompatImageView {
 
     public void setOnPhotoTapListener(OnPhotoTapListener listener) {
         photoTapListener = listener;
+    }
+
+    public void setOnGestureScaleListener(OnGestureScaleListener listener) {
+        gestureScaleListener = listener;
+    }
+
+    /** Runs while the zoomed-in image is dragged. */
+    public void setOnDragListener(Runnable listener) {
+        dragListener = listener;
     }
 
     public void setOnScaleChangeListener(OnScaleChangeListener listener) {

@@ -1,5 +1,6 @@
 package com.renvovia.details.widget
 
+import app.home.recommend.WordTextSupplier
 import android.content.Context
 import android.view.View
 import com.renvovia.android.domain.goods.bean.GetItPromoteItem
@@ -28,7 +29,7 @@ class DetailClickListener(private val clickType: Int, private val owner: Any?, p
             }
 
             TYPE_SEARCH_ENTRANCE_OPEN_SEARCH -> (owner as GoodsDetailTitleView).apply {
-                openSearch((payload as UucSearchEntranceView).currentHotWord)
+                openSearch((payload as UucSearchEntranceView<*>).currentHotWord as WordTextSupplier?)
             }
 
             TYPE_DETAIL_TITLE_SEARCH -> (owner as GoodsDetailTitleViewV2).let {

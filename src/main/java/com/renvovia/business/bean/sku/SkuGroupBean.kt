@@ -22,4 +22,7 @@ class SkuGroupBean {
     /** In stock and on sale. */
     var isAvailable: Boolean = false
     var addBagButton: AddBagButton = AddBagButton(0, null)
+
+    /** The delivery type of the SKU's delivery row (its tag). */
+    var tagType: String? = null
 }

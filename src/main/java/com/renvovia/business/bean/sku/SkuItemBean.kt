@@ -19,5 +19,7 @@ class SkuItemBean {
         val sizeGuideBtn: String? = null,
         val sizeExtraDescription: String? = null,
         val sizeRecommendUrl: String? = null,
+        /** The text of the size recommendation button. */
+        val sizeRecommendBtn: String? = null,
     )
 }

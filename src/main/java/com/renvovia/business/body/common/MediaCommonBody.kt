@@ -13,6 +13,8 @@ data class MediaCommonBody(
     val height: Int = 0,
     val type: String? = null,
     val jumpUrl: String? = null,
+    /** The cover image of a video. */
+    val videoCover: String? = null,
 ) : Serializable {
     companion object {
         private const val serialVersionUID = 1L

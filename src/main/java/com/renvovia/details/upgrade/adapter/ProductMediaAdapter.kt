@@ -6,7 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.camera.camera2.internal.t1_2
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.target.Target
+import com.renvovia.android.infrastructure.component.biz.rate.TaggedDispatcher
+import com.renvovia.common.imageloader.glide.progress.GlideLoadListener
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -70,7 +76,7 @@ class ProductMediaAdapter(
         videoList.forEach {
             if (it.tag == position) {
                 if (it.paused) {
-                    if (SiteConfigHolder.autoPlaySwitches[CountryConfig.currentSite()] != false) {
+                    if (SiteConfigHolder.config.countryIsAutoPlayMap[CountryConfig.getCountryOrDefault()] != false) {
                         it.play()
                     } else if (b0_2.l(it.context) == 5) {
                         it.play()
@@ -117,10 +123,15 @@ class ProductMediaAdapter(
                     itemView.colorId = imageBean.colorId
                     itemView.muteOnStart = true
                     if (!TextUtils.isEmpty(imageBean.poster)) {
-                        itemView.loadCoverImage(imageBean.poster) { execute ->
-                            viewHolder.labelView?.background =
-                                execute.toBottomStrokeDrawable()
-                        }
+                        itemView.loadCoverImage(imageBean.poster!!, object : GlideLoadListener {
+                            override fun onFail(e: GlideException?, model: Any?, target: Target<*>?, isFirstResource: Boolean) {}
+
+                            override fun onSuccess(resource: Drawable?, model: Any?, target: Target<*>?, dataSource: DataSource?, isFirstResource: Boolean) {
+                                // The strip above the video takes the cover's edge colour.
+                                val bitmap = (resource as? BitmapDrawable)?.bitmap ?: return
+                                viewHolder.labelView?.setBackgroundColor(DetailsUtil.averageEdgeColor(bitmap))
+                            }
+                        })
                     }
                     if (!TextUtils.isEmpty(imageBean.picThumb)) {
                         itemView.setDataSource(imageBean.picThumb)
@@ -143,7 +154,7 @@ class ProductMediaAdapter(
                     val sizeBtn = sizeData.sizeRecommend
                     val sizeType = sizeData.defaultSizeStandard
                     itemView.sizes = typeList
-                    val binding = itemView.sizeView
+                    val binding = itemView.binding
                     binding.sizeChatProductRecyclerLeft.setHasFixedSize(true)
                     binding.sizeChatProductRecyclerLeft.layoutManager = LinearLayoutManager(
                         itemView.context,
@@ -235,7 +246,7 @@ class ProductMediaAdapter(
                         }
                     // Inch mode starts on only when the country code is "IN". After that, the
                     // switch controls it.
-                    val isInch = "IN" == DetailsUtil.countryCode
+                    val isInch = "IN" == CountryConfig.getCountryOrDefault()
                     itemView.sizeAdapter?.setInchMode(isInch)
                     binding.sizeChatProductSwitch.isChecked = isInch
                     itemView.sizeAdapter?.setSpanSizeLookup { position, spanCount -> 0 }
@@ -261,7 +272,7 @@ class ProductMediaAdapter(
                         pager.reportImageStart(2, url)
                         ImageLoadUtils.loadImage(
                             url,
-                            t1_2(8, this, viewHolder, this@ProductMediaAdapter, url),
+                            TaggedDispatcher(12, this, viewHolder.labelView),
                             imageBean.isForPreview
                         )
                         this.tag = position % items.size

@@ -74,7 +74,7 @@ class DetailsBannerPageListener(val detailFragment: GoodsDetailFragment,val expo
         detailFragment.pageEvent?.let {
             // The previous image's event is closed and dispatched before being replaced, so each
             // viewed image yields one timed event.
-            it.endTime = System.currentTimeMillis()
+            it.endTimestamp = System.currentTimeMillis()
             NBManager.getInstance().dispatchEvent(GoodsDetailFragment.getPager2(detailFragment), detailFragment.pageEvent)
         }
 

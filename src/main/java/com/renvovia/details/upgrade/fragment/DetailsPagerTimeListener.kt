@@ -19,15 +19,15 @@ class DetailsPagerTimeListener(
             0 -> {
                 val f = target as GoodsDetailFragment
                 // Entering restarts the current event's clock, so time spent away is not counted.
-                f.lastEventBean?.startTime = System.currentTimeMillis()
+                f.lastEventBean?.timestamp = System.currentTimeMillis()
             }
             1 -> {
                 val f = target as GoodsDetailFragmentV2
-                f.nbEventBean?.startTime = System.currentTimeMillis()
+                f.nbEventBean?.timestamp = System.currentTimeMillis()
             }
             else -> {
                 val a = target as GoodsImageZoomActivity
-                a.trackEvent?.startTime = System.currentTimeMillis()
+                a.trackEvent?.timestamp = System.currentTimeMillis()
             }
         }
     }
@@ -40,14 +40,14 @@ class DetailsPagerTimeListener(
             0 -> {
                 val f = target as GoodsDetailFragment
                 f.lastEventBean?.let {
-                    it.endTime = System.currentTimeMillis()
+                    it.endTimestamp = System.currentTimeMillis()
                     NBManager.getInstance().dispatchEvent(pager, f.lastEventBean)
                 }
             }
             1 -> {
                 val f = target as GoodsDetailFragmentV2
                 f.nbEventBean?.let {
-                    it.endTime = System.currentTimeMillis()
+                    it.endTimestamp = System.currentTimeMillis()
                     // lastPosition is attached as imgLoadedTime before dispatch. A null extend
                     // stays null.
                     f.nbEventBean?.extend = f.nbEventBean?.extend?.plus(mapOf("imgLoadedTime" to f.lastPosition))
@@ -57,7 +57,7 @@ class DetailsPagerTimeListener(
             else -> {
                 val a = target as GoodsImageZoomActivity
                 a.trackEvent?.let {
-                    it.endTime = System.currentTimeMillis()
+                    it.endTimestamp = System.currentTimeMillis()
                     NBManager.getInstance().dispatchEvent(pager, a.trackEvent)
                 }
             }

@@ -99,7 +99,7 @@ class GalleryPageChangeCallback(
         // The previous image's show event is closed here with its end time and image load time,
         // then dispatched, so each event spans one image's time on screen.
         fragment.nbEventBean?.let {
-            it.endTime = System.currentTimeMillis()
+            it.endTimestamp = System.currentTimeMillis()
             it.extend = it.extend?.plus("imgLoadedTime" to fragment.imageLoadedTime)
             NBManager.getInstance().dispatchEvent(fragment.pager, it)
         }

@@ -82,7 +82,7 @@ class SellingPointVideoProvider :BaseItemProvider<DetailsItem, BaseViewHolder>()
                 muteOnStart = true
                 // Only an explicit false for the current country turns autoplay off. A missing
                 // entry reads as null, which is not false, so autoplay stays on.
-                autoPlay = SiteConfigHolder.config.featureFlags[CountryConfig.getCountryOrDefault()] != false
+                autoPlay = SiteConfigHolder.config.countryIsAutoPlayMap[CountryConfig.getCountryOrDefault()] != false
                 // Video items must carry a cover; !! throws NullPointerException when videoCover
                 // is null.
                 loadCoverImage(spBean.media.videoCover!!, null)

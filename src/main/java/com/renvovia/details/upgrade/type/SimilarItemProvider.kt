@@ -114,7 +114,7 @@ class SimilarItemProvider(
         if (similarAdapter == null) {
             mRecyclerView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
             val copyAdapter = ArrayList<CopyableItemBean>()
-            copyAdapter.addAll(viewState.similarDataList)
+            copyAdapter.addAll(viewState.similarDataList.orEmpty().filterIsInstance<CopyableItemBean>())
             // Each card needs 2 text rows, 3 when the sale and original price texts differ, and
             // one more when bigSalesPrice is set. The tallest card wins, capped at 7.
             var textRow = 2f

@@ -29,7 +29,7 @@ class TordeRaLinkClickListener(
                     if (!item.skcPGs.isNullOrEmpty()) {
                         linkId += "&skcPGs=${item.skcPGs}"
                     }
-                    RouterHelper.open(view.context, linkId)
+                    RouterHelper.navigate(view.context, linkId)
                 }
             }
             else -> {
@@ -39,7 +39,7 @@ class TordeRaLinkClickListener(
                     if (!item.skcPGs.isNullOrEmpty()) {
                         linkId += "&skcPGs=${item.skcPGs}"
                     }
-                    RouterHelper.open(view.context, linkId)
+                    RouterHelper.navigate(view.context, linkId)
                 }
             }
         }

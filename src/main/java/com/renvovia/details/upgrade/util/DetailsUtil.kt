@@ -75,18 +75,17 @@ object DetailsUtil {
                 // passed to details. Later values are ignored.
                 if (deliveryType == null && item.deliveryType != null) {
                     deliveryType = item.deliveryType
-                    details?.setTagType(item.deliveryType)
+                    details?.tagType = item.deliveryType
                 }
 
                 when (item.type) {
                     0 -> {
                         if (item.richContent == null) continue@listLoop
-                        val spannableText = RichTextRenderer.render(
+                        val spannableText = RichTextRenderer.buildSpannableWithDefaults(
                             item.richContent,
                             TextViewImageGetter(contentTextView, b_2.h(context, 13), 2),
                             true,
-                            { },
-                            2
+                            { _, _ -> }
                         )
                         textBuilder.append(spannableText)
 

@@ -11,14 +11,11 @@ import android.util.SparseArray
 import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
-import androidx.camera.core.t_2
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.navigation.o_2
 import com.google.android.play.core.appupdate.c_2
 import com.google.firebase.b_2
 import com.gyf.immersionbar.ImmersionBar
 import com.renvovia.ActionCallback
-import com.renvovia.android.infrastructure.component.biz.filter.ItemClickListener
 import com.renvovia.android.infrastructure.component.biz.rate.TaggedDispatcher
 import com.renvovia.android.infrastructure.component.biz.sku.view.SkuItemImageView
 import com.renvovia.android.infrastructure.component.biz.sku.view.SkuItemTextView
@@ -123,7 +120,7 @@ class GoodsImageZoomActivity : RenvoviaBizActivity<MvvmBaseViewModel<CategoryLis
         if (isFinishing || isDestroyed) return
         view.setThumbRect(thumbRect)
         view.setOnPhotoTapListener(TaggedDispatcher(27, view, this))
-        view.setTransformOutListener(t_2(24, this, view))
+        view.setTransformOutListener { finish() }
         if (position in images!!.indices) {
             val image = images!![position]
             // Falls back to 0 when no color slice exists yet, and gives -1 when the image is not
@@ -133,7 +130,7 @@ class GoodsImageZoomActivity : RenvoviaBizActivity<MvvmBaseViewModel<CategoryLis
             // The previous page's event is closed and dispatched before the new one starts, so
             // each page's show event goes out once the next page is set up.
             trackEvent?.let {
-                it.endTime = System.currentTimeMillis()
+                it.endTimestamp = System.currentTimeMillis()
                 NBProvider.getInstance().dispatchEvent(pager, it)
             }
             trackEvent = NbEventBean(
@@ -238,9 +235,9 @@ class GoodsImageZoomActivity : RenvoviaBizActivity<MvvmBaseViewModel<CategoryLis
         bannerAdapter?.pauseVideos()
     }
 
+    override fun getPagePath(): String = goodsId.toString()
+
     override fun onResume() {
-        // Set before super.onResume() so it is in place when the base class runs.
-        pagePath = goodsId.toString()
         super.onResume()
         val sh = skuItem
         // skuShown keeps the chips from being added again on later resumes.
@@ -287,7 +284,12 @@ class GoodsImageZoomActivity : RenvoviaBizActivity<MvvmBaseViewModel<CategoryLis
                     subView.element as View,
                     pager,
                     tracker,
-                    ItemClickListener(this, idx, subView, it, 4)
+                    View.OnClickListener { _ ->
+                        // The banner moves to the chip colour's first image; the page listener
+                        // then selects the chip.
+                        val range = colorRanges.get(it.skuValueId) ?: return@OnClickListener
+                        binding.zoomImageBanner.setCurrentItem(range.first, false)
+                    }
                 )
                 binding.zoomImageSkuContainer.addView(subView.element as View)
             }
@@ -336,7 +338,10 @@ class GoodsImageZoomActivity : RenvoviaBizActivity<MvvmBaseViewModel<CategoryLis
                 binding.zoomImageTransform.setImageDrawable(drawable)
                 SmoothZoomImageView.setFullscreen(true)
                 binding.zoomImageTransform.setThumbRect(thumbRect)
-                binding.zoomImageTransform.setTransformInCallback(t_2(23, this, ref))
+                binding.zoomImageTransform.setTransformInCallback {
+                    // The enter transition is over: the banner takes over from the transition image.
+                    binding.zoomImageTransform.visibility = View.GONE
+                }
             }
             images?.let {
                 if (it.isNotEmpty()) {
@@ -367,7 +372,7 @@ class GoodsImageZoomActivity : RenvoviaBizActivity<MvvmBaseViewModel<CategoryLis
             pageChangeCallback = ZoomPageChangeListener(this)
             // Stored so onDestroy can unregister the same instance.
             binding.zoomImageBanner.registerOnPageChangeCallback(pageChangeCallback!!)
-            (pager.pagerCallbackList.value as MutableList<Any>).add(
+            pager.pagerCallbackList.add(
                 DetailsPagerTimeListener(this, 2)
             )
         }
@@ -375,10 +380,7 @@ class GoodsImageZoomActivity : RenvoviaBizActivity<MvvmBaseViewModel<CategoryLis
 
     override fun initListener() {
         binding.zoomImageBanner.viewTreeObserver.addOnGlobalLayoutListener(
-            o_2(
-                this,
-                3
-            )
+            ZoomActivityTask(this, 1)::run
         )
         binding.toolBar.setLeftClickListener(ClickDispatcher(this, 24))
     }

@@ -346,7 +346,7 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
                 // The background colour is sampled only from bitmap drawables. Other drawables
                 // leave the background as it was.
                 if (drawable is BitmapDrawable && drawable.bitmap != null) {
-                    val color = DetailsUtil.extractBackgroundColor(drawable.bitmap)
+                    val color = DetailsUtil.averageEdgeColor(drawable.bitmap)
                     (secondary as View).setBackgroundColor(color)
                 }
             }
