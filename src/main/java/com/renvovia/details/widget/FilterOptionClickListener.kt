@@ -30,15 +30,15 @@ class FilterOptionClickListener(
         // Selection comes from popupView, not from the options. A size row is selected when its
         // value is in selectedSizeIds, and a sort row when its value equals sortValue as a string.
         // Other fields keep their options unchanged.
-        if (filterItem.field == popupView.sizeIdField) {
+        if (filterItem.field == popupView.sizeField) {
             val selectedSizeIdSet = popupView.selectedSizeIds
             options = filterItem.options.map { option ->
-                option.copy(option.key, option.value, selectedSizeIdSet.contains(option.value))
+                option.copy().also { it.checked = selectedSizeIdSet.contains(option.value) }
             }
         } else if (filterItem.field == popupView.sortField) {
             val sortValue = popupView.sortValue
             options = filterItem.options.map { option ->
-                option.copy(option.key, option.value, option.value == sortValue.toString())
+                option.copy().also { it.checked = option.value == sortValue.toString() }
             }
         }
         val adapter = ReviewFilterAdapter(options, filterItem.multiple)
@@ -73,9 +73,9 @@ class FilterOptionClickListener(
             // Aligns the popup's end edge with filterText's end edge. For example, a 300 px popup
             // over a 120 px anchor shifts 180 px left.
             horizontalOffset = -(width - filterText.width)
-            adapter.onOptionClickListener = FilterOptionSelectListener(filterItem, popupView, filterText, this)
+            adapter.clickListener = ReviewFilterSelectAction(filterItem, popupView, filterText, this)
 
-            // The up arrow and semi-bold text mark the open state. FilterDismissListener receives
+            // The up arrow and semi-bold text mark the open state. FilterPopupDismissListener receives
             // filterText when it is set below.
             filterText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 null,
@@ -83,7 +83,7 @@ class FilterOptionClickListener(
                 popupView.resources.getDrawable(R.drawable.arrow_filter_up),
                 null
             )
-            ThemeHolder.instance.brandTheme
+            ThemeHolder.brandTheme
             filterText.setTextAppearance(com.renvovia.theme.R.style.thm_text_semi_bold)
 
             // listView is null until show(), so the scrollbar change and the tracking below must
@@ -106,6 +106,6 @@ class FilterOptionClickListener(
                 "value" to values.toString()
             )
         )
-        popupWindow.setOnDismissListener(FilterDismissListener(filterText, popupView))
+        popupWindow.setOnDismissListener(FilterPopupDismissListener(filterText, popupView))
     }
 }

@@ -55,8 +55,8 @@ class ReviewPopupView(
     private var allTabPage = 1
     private var photoTabPage = 1
 
-    val listAdapter = ReviewItemAdapterV2(0, "reviews", null)
-    val imgAdapter = ReviewItemAdapterV2(0, "reviews", null)
+    val listAdapter = ReviewItemAdapterV2(0, "reviews", ArrayList())
+    val imgAdapter = ReviewItemAdapterV2(0, "reviews", ArrayList())
 
     internal var sortValue = unsetValue
     internal val selectedSizeIds = arrayListOf<String>()

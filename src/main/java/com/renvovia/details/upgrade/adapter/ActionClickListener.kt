@@ -2,18 +2,12 @@ package com.renvovia.details.upgrade.adapter
 
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.lifecycleScope
-import com.renvovia.android.domain.goods.bean.GetItDiscountItem
 import com.renvovia.android.domain.goods.dto.CommentItem
 import com.renvovia.details.databinding.DetailsReviewItemBinding
 import com.renvovia.details.upgrade.util.DetailsUtil
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import login.LoginCache
 
 /**
- * One listener serves three click sources. The mode decides how target, owner and extra are cast,
+ * One listener serves two click sources. The mode decides how target, owner and extra are cast,
  * and a mismatched type throws ClassCastException.
  */
 class ActionClickListener : View.OnClickListener {
@@ -29,54 +23,11 @@ class ActionClickListener : View.OnClickListener {
         this.owner = owner
         this.extra = node
     }
-// 模式0：领取优惠券按钮点击 (GetItDiscountAdapter)
 // 模式1：评论展开/收起按钮点击
 // 模式2：评论点击 (ReviewItemAdapterV2)
 
     override fun onClick(view: View) {
         when (mode) {
-            0 -> {
-                // GetItDiscountAdapter 领取优惠券按钮点击
-                val item = target as GetItDiscountItem
-                val adapter = owner as GetItDiscountAdapter
-                val holder = extra as GetItDiscountViewHolder
-                
-                // Items without an actionType ignore the click.
-                if (item.actionType.isNullOrEmpty())return
-
-                // 处理登录按钮点击
-                if (adapter.loginActionType == item.actionType) {
-                    // When already logged in, the login button does nothing. Otherwise the pending
-                    // body is cleared so no earlier coupon action is kept.
-                    if (LoginCache.isLoggedIn())return
-                    // 未登录，跳转到登录页面
-                    adapter.navigateToLogin()
-                    // 不保存 actionBody
-                    adapter.pendingActionBody = null
-                    return
-                }
-
-                // 已登录接口
-                if (adapter.receiveCouponType == item.actionType) {
-                    // A logged-out user is sent to login, and the coupon's actionBody is kept in
-                    // pendingActionBody.
-                    if (!LoginCache.isLoggedIn()) {
-                        // 未登录，跳转到登录页面
-                        adapter.navigateToLogin()
-                        // 保存 actionBody
-                        adapter.pendingActionBody = item.actionBody
-                    } else {
-                        // The context must be an AppCompatActivity. The coroutine is cancelled
-                        // when that activity's lifecycle is destroyed.
-                        val activity =  adapter.context as AppCompatActivity
-                        activity.lifecycleScope.launch(Dispatchers.Main) {
-                            onGetItDiscountAction(item, holder)
-                        }
-                    }
-                    // Any other actionType has no effect.
-                    return
-                }
-            }
             1 -> {
                 // 评论展开/收起 - 点击事件
                 val viewHolder = owner as DetailsReviewItemBinding

@@ -15,7 +15,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.swiperefreshlayout.widget.c_2
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import app.context.AppContext
 import app.device.EnvManager as RtlHelper
 import app.tracking.EventTracker
@@ -52,7 +53,7 @@ class ReviewItemAdapterV2(val type: Int, val scene: String, arrayList: ArrayList
      */
     var translateGuideShown = AppCacheHelper.getBooleanPref(AppContext.getContext(), "review_translate_guide", false)
 
-    var listener: Function2<Pair<CommentItem, Int>, Int, Unit>? = null
+    var listener: ((Int, CommentItem) -> Unit)? = null
     class ReviewItemViewHolder(val binding: DetailsReviewItemBinding) : BaseViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
@@ -124,7 +125,7 @@ class ReviewItemAdapterV2(val type: Int, val scene: String, arrayList: ArrayList
                     val translateBean = EventTracker.createPositionBean(1, null, scene, "app-7d0005a6")
                     translateBean.goodsId = data.goodsId.toString()
                     translateBean.extend = mapOf("commentId" to data.id?.toString())
-                    EventTracker.bindClick(
+                    EventTracker.bindClickEvent(
                         translateView,
                         PageManager.pager,
                         translateBean,
@@ -143,7 +144,7 @@ class ReviewItemAdapterV2(val type: Int, val scene: String, arrayList: ArrayList
                             translateGuideShown = true
                             AppCacheHelper.putBooleanPref(AppContext.getContext(), "review_translate_guide", translateGuideShown)
                             translateView.postDelayed(
-                                { playTranslateHint(translateView, reviewTranslateGuide) },
+                                { playTranslateHint(translateView, detailsReviewGuideHand) },
                                 500
                             )
                         } else {
@@ -163,7 +164,7 @@ class ReviewItemAdapterV2(val type: Int, val scene: String, arrayList: ArrayList
                 val clickBean = EventTracker.createBean(null, scene, "app-56b18a6f")
                 clickBean.goodsId = data.goodsId.toString()
                 clickBean.extend = mapOf("commentId" to data.id?.toString(), "area" to "comment")
-                EventTracker.bindClick(
+                EventTracker.bindClickEvent(
                     root,
                     PageManager.pager,
                     clickBean,
@@ -195,7 +196,7 @@ class ReviewItemAdapterV2(val type: Int, val scene: String, arrayList: ArrayList
                                 list.add(_data)
                             }
                         }
-                        XPopup.Builder(helper.itemView.context).asCustom(ReviewBigImagePop(helper.itemView.context, list, it))
+                        XPopup.Builder(helper.itemView.context).asCustom(ReviewBigImagePop(helper.itemView.context, ArrayList(list), images.firstOrNull { image -> image.imageUrl == it }))
                             .show()
                     }
                     detailsReviewImages.adapter = adapter
@@ -218,6 +219,12 @@ class ReviewItemAdapterV2(val type: Int, val scene: String, arrayList: ArrayList
         set.duration = 3000
         set.start()
         // The listener is given both targetView and imageView and is added after start().
-        set.addListener(c_2(targetView, imageView, 1))
+        set.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                // The hint is over: the button loses its highlight and the hand hides.
+                targetView.background = null
+                imageView.visibility = View.GONE
+            }
+        })
     }
 }

@@ -55,10 +55,10 @@ class ReviewsTopImageAdapter(data: List<ReviewsTopImageResponseBody?>, val goods
      * this goods page's timing before starting the REVIEW_LIST_EXPO stage.
      */
     private fun openReviewList() {
-        EventTracker.Logger2.record("REVIEWS:$goodsId", "detail/Reviews:image")
+        EventTracker.trackClick("REVIEWS:$goodsId", "detail/Reviews:image")
         RouterHelper.navigate(mContext, "/review/review-list/$goodsId/native-review-list?hasImage=1")
-        GoodsPageTimeCache.get(goodsId).active = false
-        GoodsPageTimeCache.get(goodsId).endStage(GoodsPageTimeCache.get(goodsId).currentStage)
-        GoodsPageTimeRecorder.start(GoodsPageTimeCache.get(goodsId), GoodsPageTimeTracker.State.REVIEW_LIST_EXPO)
+        GoodsPageTimeCache.get(goodsId).isForeground = false
+        // Recording the new stage closes the current one.
+        GoodsPageTimeRecorder.record(GoodsPageTimeCache.get(goodsId), GoodsPageTimeTracker.State.REVIEW_LIST_EXPO)
     }
 }

@@ -11,11 +11,11 @@ internal class ActivityDataAction(private val fragment: GoodsDetailFragmentV2) :
         val cache = fragment.detailsDataCache
         cache.adapter = response
         // Refreshes the lastVisible item; RecommendListAction refreshes firstVisible instead.
-        fragment.notifyColorItemChanged(cache.lastVisible)
+        fragment.notifyPositionChanged(cache.lastVisible)
         val enabled = DensityUtils.isSwitchOn("event_details_recommend_init_load")
         // Loading more here depends on the same switch RecommendListAction checks.
         if (enabled) {
-            fragment.loadMoreData()
+            fragment.loadMoreRecommend()
         }
     }
 }

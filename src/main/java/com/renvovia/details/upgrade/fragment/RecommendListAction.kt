@@ -12,12 +12,12 @@ internal class RecommendListAction(private val fragment: GoodsDetailFragmentV2) 
         cache.groups = response
         // Stores the groups and refreshes the firstVisible item, whereas ActivityDataAction
         // refreshes lastVisible.
-        fragment.notifyColorItemChanged(cache.firstVisible)
+        fragment.notifyPositionChanged(cache.firstVisible)
         val enabled = DensityUtils.isSwitchOn("event_details_recommend_init_load")
         // Both this and ActivityDataAction check the switch, so loadMoreData can run once from
         // each.
         if (enabled) {
-            fragment.loadMoreData()
+            fragment.loadMoreRecommend()
         }
     }
 }

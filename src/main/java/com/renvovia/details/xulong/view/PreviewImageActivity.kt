@@ -11,7 +11,6 @@ import com.renvovia.common.mvvm.MvvmBaseViewModel
 import com.renvovia.details.R
 import com.renvovia.details.databinding.DetailsImagePreviewActivityBinding
 import com.renvovia.details.xulong.adapter.PreviewImageAdapter
-import com.renvovia.home.view.MultiTaskAction
 import viewmodel.CategoryListViewModel
 import preview.PreviewScrollListener
 import com.renvovia.android.infrastructure.i18n.R as I18nR
@@ -56,7 +55,8 @@ open class PreviewImageActivity : RenvoviaBizActivity<MvvmBaseViewModel<Category
         val adapter = PreviewImageAdapter(R.layout.details_image_preview_item, images)
         binding.recyclerView.adapter = adapter
         (PagerSnapHelper()).attachToRecyclerView(binding.recyclerView)
-        adapter.setOnItemClickListener(MultiTaskAction(29))
+        // A tap on the image closes the preview.
+        adapter.setOnItemClickListener { _, _, _ -> finish() }
         // The scroll listener gets the same list the adapter shows.
         binding.recyclerView.addOnScrollListener(PreviewScrollListener(this, images))
 

@@ -18,9 +18,9 @@ import com.renvovia.android.infrastructure.component.biz.sku.view.SkuItemTextVie
 import com.renvovia.android.infrastructure.component.biz.sku.view.SkuItemView
 import com.renvovia.android.infrastructure.component.biz.widget.SharePopupView
 import com.renvovia.android.infrastructure.i18n.R
-import com.renvovia.android.library.bee.ExposeClickListener
-import com.renvovia.android.library.bee.expose.DataConverters
-import com.renvovia.android.library.bee.expose.ExposeBinder
+import com.renvovia.android.library.bee.BindClickListener as ExposeClickListener
+import com.renvovia.android.library.bee.expose.ExposeConfig as DataConverters
+import com.renvovia.android.library.bee.expose.ExposeHelper as ExposeBinder
 import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.business.bean.sku.AddBagButton
 import com.renvovia.business.bean.sku.SkuGroupBean
@@ -44,7 +44,7 @@ import com.youth.banner.Banner
 import common.NbReporter
 import android.text.TextUtils as TextHelper
 import app.context.ToastUtils as ToastHelper
-import expose.ExposeUtils
+import app.track.EventTracker as ExposeUtils
 import goodsinfo.GoodsDetailsInfoBuilder
 import imageloader.ImageLoader
 import kotlinx.coroutines.Dispatchers
@@ -257,7 +257,7 @@ object DetailViewHelper {
                 if (floatingComment.scrollTime > 0) headerBinding.goodsDetailFloatBanner.setLoopTime(floatingComment.scrollTime.toLong())
                 val commentAdapter = FloatCommentBannerAdapter(floatingComment.commentList)
                 headerBinding.goodsDetailFloatBanner.setAdapter(commentAdapter)
-                ExposeUtils.exposeView(
+                ExposeUtils.trackShow(
                     headerBinding.goodsDetailFloatBanner,
                     PageManager.pager,
                     "floatingComment",
@@ -434,7 +434,7 @@ object DetailViewHelper {
                             // 点击上报并绑定曝光
                             val itemConverter = androidx.media3.common.a_2.g(itemPager, "pager", skuItemAttrBeaconEvent, "data")
                             itemView.setOnClickListener(
-                                ExposeClickListener(0, { sizeView.onSizeItemClick(i, skuView, item) }, itemConverter, skuItemAttrBeaconEvent, itemPager)
+                                ExposeClickListener(0, View.OnClickListener { sizeView.onSizeItemClick(i, skuView, item) }, itemConverter, skuItemAttrBeaconEvent, itemPager)
                             )
                             androidx.work.b0_2.b(itemView, itemPager, skuItemAttrBeaconEvent, itemConverter, null)
                             sizeView.binding.skuSizeFlex.addView(itemView)
@@ -573,7 +573,7 @@ object DetailViewHelper {
         val wishPager = fragment.pager
         val wishConverter = androidx.media3.common.a_2.g(wishPager, "pager", wishEvent, "data")
         addWishBtn.setOnClickListener(
-            ExposeClickListener(0, { fragment.onWishClick(addWishBtn, basicBean, wishEvent, viewModel) }, wishConverter, wishEvent, wishPager)
+            ExposeClickListener(0, View.OnClickListener { fragment.onWishClick(addWishBtn, basicBean, wishEvent, viewModel) }, wishConverter, wishEvent, wishPager)
         )
         androidx.work.b0_2.b(addWishBtn, wishPager, wishEvent, wishConverter, null)
 
@@ -594,7 +594,7 @@ object DetailViewHelper {
             val sharePager = fragment.pager
             val shareConverter = androidx.media3.common.a_2.g(sharePager, "pager", shareEvent, "data")
             detailsShareContainer.setOnClickListener(
-                ExposeClickListener(0, { showSharePopup(shareDialogBeans, shareTitle, fragment, "goodsDetail") }, shareConverter, shareEvent, sharePager)
+                ExposeClickListener(0, View.OnClickListener { showSharePopup(shareDialogBeans, shareTitle, fragment, "goodsDetail") }, shareConverter, shareEvent, sharePager)
             )
             androidx.work.b0_2.b(detailsShareContainer, sharePager, shareEvent, shareConverter, null)
             fragment.shareDialogBean = shareDialogBeans.first { it.type == 3 }

@@ -173,7 +173,7 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
                 if (zoomView.scale != 1.0f) {
                     zoomView.setScale(1.0f, true)
                 } else {
-                    (secondary as GoodsImageZoomActivity).exitWithImage(zoomView)
+                    (secondary as GoodsImageZoomActivity).dismissZoom(zoomView)
                 }
             }
         }

@@ -1,0 +1,21 @@
+package com.renvovia.details.widget
+
+import android.content.Context
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.b_2
+
+/**
+ * Space between the reviews of the All tab of the review pop-up: every row but the first keeps
+ * 16dp from the one above.
+ */
+class SpacingItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
+    private val space = b_2.h(context, 16)
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        if (parent.getChildAdapterPosition(view) > 0) {
+            outRect.top = space
+        }
+    }
+}
