@@ -20,7 +20,8 @@ import com.renvovia.category.databinding.ListCategoryItemSecondBinding
 import com.renvovia.task.bean.EventBean
 import group.GroupAdapter
 import group.ListItem2
-import app.event.EventTracker
+import app.tracking.EventTracker
+import com.renvovia.android.library.bee.expose.ExposeHelper
 
 class CategoryAdapter(
     val spanCount: Int,
@@ -83,7 +84,7 @@ class CategoryAdapter(
         // The tag is read and cast to CategoryUiModel by the type 2 click listener.
         holder1.binding.root.tag = itemData
 
-        val eb = EventTracker.C("label", "body:list", "app-3db705de")
+        val eb = EventTracker.buildEvent("label", "body:list", "app-3db705de")
         eb.index = model.index
         eb.extend = mapOf(
                 "catId" to model.id.toString(),
@@ -92,7 +93,7 @@ class CategoryAdapter(
         )
         val exposeEventBean = ExposeEvent(
                 eb,
-                EventBean(page = "CATEGORY", pageName = "category:${model.id}:${model.title}")
+                EventBean(ec = "CATEGORY", el = "category:${model.id}:${model.title}")
         )
 
         // Rows with id -1 get no click or expose binding. They keep the last measured height, but
@@ -100,9 +101,8 @@ class CategoryAdapter(
         // recycled holder may carry a fixed height.
         if (model.id != -1) {
             holder1.binding.root.let {
-                EventTracker.c(it,
-                        pager,
-                        exposeEventBean, ExposeConfig.getDefault(), CategoryClickListener(this, 1))
+                ExposeHelper.bindExpose(it, pager, exposeEventBean, ExposeConfig.getDefault())
+                EventTracker.bindClickEvent(it, pager, eb, CategoryClickListener(this, 1))
             }
             holder1.binding.root.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
@@ -125,14 +125,14 @@ class CategoryAdapter(
 
 
     @SuppressLint("SetTextI18n", "SuspiciousIndentation")
-    override fun bindChildHolder(holder: RecyclerView.ViewHolder, item: Any?, position: Int) {
+    override fun bindChildHolder(holder: RecyclerView.ViewHolder, item: Any, position: Int) {
         val holder1 = holder as SecondItemViewHolder
         val itemData = item as CategoryItemInfo
         holder1.binding.secondItem.text = itemData.title
         // The tag is read and cast to CategoryItemInfo by the sub-category click path.
         holder1.binding.root.tag = itemData
 
-        val eb = EventTracker.C("label", "body:list", "app-9d4ab979")
+        val eb = EventTracker.buildEvent("label", "body:list", "app-9d4ab979")
         eb.index = itemData.index
         eb.extend = mapOf(
                 "catId" to itemData.parentId.toString(),
@@ -142,13 +142,12 @@ class CategoryAdapter(
         )
         val exposeEvent = ExposeEvent(
                 eb,
-                EventBean(page = "CATEGORY:${itemData.parentId}", pageName = "subCategory:${itemData.id}:${itemData.title}")
+                EventBean(ec = "CATEGORY:${itemData.parentId}", el = "subCategory:${itemData.id}:${itemData.title}")
         )
 
         holder1.binding.root.let {
-            EventTracker.e(it,
-                    pager,
-                    exposeEvent, CategoryClickListener(this, 0))
+            ExposeHelper.bindExpose(it, pager, exposeEvent, ExposeConfig.getDefault())
+            EventTracker.bindClickEvent(it, pager, eb, CategoryClickListener(this, 0))
         }
 
         // Requires the text view's layout params to be MarginLayoutParams, or the cast throws.

@@ -1,17 +1,15 @@
 package app.goods
 
-import androidx.constraintlayout.widget.w_2
-import retrofit2.h_2
 
 open class CopyableItemBean : MultiItemBean {
     @JvmField
     var goodsItem: GoodsSceneBean? = null
 
     @JvmField
-    var config: w_2? = null
+    var config: Any? = null
 
     @JvmField
-    var callback: h_2? = null
+    var callback: Any? = null
 
     constructor(itemType: Int) : super(itemType)
 

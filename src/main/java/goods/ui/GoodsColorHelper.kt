@@ -173,7 +173,7 @@ object GoodsColorHelper {
                     }
                 }
                 setClickView(iv)
-                (MultiDelegate.getInstance().imageLoader as GlideImageLoader).loadImage(
+                (MultiDelegate.getInstance().imageLoader as GlideImageLoader).load(
                     iv.context, ImageRequest(GlideLoadParams().apply {
                         imageView = iv
                         url = data.icon

@@ -18,4 +18,11 @@ class d_2(
 
     @JvmField
     var f: NbEventBean? = null
+
+    /** Text shown while the button waits out [h] seconds before it can be tapped. */
+    @JvmField
+    var g: String? = null
+
+    @JvmField
+    var h: Int? = null
 }

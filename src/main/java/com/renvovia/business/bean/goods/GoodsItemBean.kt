@@ -7,7 +7,7 @@ import com.renvovia.business.body.common.TagCommonBody
 /**
  * What a goods card shows, filled from a list response by BodyDataConvertBean.
  */
-class GoodsItemBean {
+open class GoodsItemBean {
     var goodsId: Int = 0
     var goodsType: Int? = null
     var goodsName: String? = null

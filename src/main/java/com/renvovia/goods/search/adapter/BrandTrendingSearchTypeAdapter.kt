@@ -32,11 +32,9 @@ class BrandTrendingSearchTypeAdapter(
         index.text = (helper.adapterPosition + 1).toString()
         // the first three ranks are highlighted
         if (helper.adapterPosition > 2) {
-            val theme = ThemeHolder.brandTheme.theme
             index.setTextAppearance(ThemeR.style.thm_text_regular)
             index.setTextColor(Color.BLACK)
         } else {
-            val theme = ThemeHolder.brandTheme.theme
             index.setTextAppearance(ThemeR.style.thm_text_semi_bold)
             index.setTextColor(Color.parseColor("#FF3E30"))
         }

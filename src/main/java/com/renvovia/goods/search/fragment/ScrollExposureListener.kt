@@ -23,7 +23,7 @@ class ScrollExposureListener(
         }
         val item: MultiItemBean? =
             fragment.resultAdapter?.getItem(layoutManager.findLastVisibleItemPosition()) as MultiItemBean?
-        if (item != null && item.itemType == -2345 && viewModelOf(fragment).hasPendingLoad) {
+        if (item != null && item.itemType == -2345 && fragment.viewModel.hasPendingLoad) {
             val view11 = requireBinding(fragment).recyclerView
             if (view11.scrollState != RecyclerView.SCROLL_STATE_IDLE) {
                 val exposureResponse = BottomPopHelper.cachedResponse

@@ -21,7 +21,7 @@ class GoodsSearchEventListener(val activity: GoodsIdSearchActivity) : DetailSize
         // With keyword "123", a liked item gives "SEARCH:123:goods:like", otherwise
         // "SEARCH:123:goods". A position of 4 and sub-position of 1 give the label "goods:4:1".
         val pageCode = AppUtils.format("SEARCH:%s:goods%s", activity.keyword, if (isLike) ":like" else "")
-        EventTracker.trackEvent(
+        EventTracker.trackAction(
             "click",
             pageCode,
             AppUtils.format("goods:%d:%d", position, subPosition),

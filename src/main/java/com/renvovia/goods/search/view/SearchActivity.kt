@@ -20,7 +20,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.renvovia.android.infrastructure.component.ui.widget.ButtonSpec
 import com.renvovia.android.library.bee.NBManager
 import com.renvovia.android.library.bee.expose.ExposeConfig
-import com.renvovia.android.library.bee.expose.ExposeDataConverter
+import com.renvovia.android.library.bee.expose.ExposeEvent
 import com.renvovia.android.library.bee.expose.ExposeHelper
 import com.renvovia.base.RenvoviaBizActivity
 import com.renvovia.business.body.home.ShadingWordBean
@@ -38,6 +38,7 @@ import helper.FontFileUtils
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import albedor.EventTracker
+import app.tracking.EventTracker as ClickTracker
 import ui.SearchHistoryManager
 import app.context.ToastUtils.openUrl
 import app.context.ToastUtils.showToast
@@ -264,15 +265,15 @@ class SearchActivity : RenvoviaBizActivity<SearchViewModel, SearchActivityBindin
         // Index 0 and 1 follow the order of the list passed to setButtons just above. Both are
         // non-null only while that list keeps two entries.
         val btCategory = binding.entriesButtons.getButtonAt(0)!!
-        var trackBean = EventTracker.buildBean("button:category", "body", "app-73b1ccf4")
-        EventTracker.bindClick(btCategory, pager, trackBean) {
-            dispatch(this) { api -> api.navigator.openCategory(this, null, null) }
+        var trackBean = ClickTracker.buildEvent("button:category", "body", "app-73b1ccf4")
+        ClickTracker.bindClick(btCategory, pager, trackBean) {
+            SearchClickListener(this, 0).onClick(btCategory)
         }
 
         val btCategory2 = binding.entriesButtons.getButtonAt(1)!!
-        trackBean = EventTracker.buildBean("button:goodsId", "body", "app-1c16249e")
-        EventTracker.bindClick(btCategory2, pager, trackBean) {
-            dispatch(this) { api -> api.navigator.openCategoryRightById(this, null, null, null) }
+        trackBean = ClickTracker.buildEvent("button:goodsId", "body", "app-1c16249e")
+        ClickTracker.bindClick(btCategory2, pager, trackBean) {
+            SearchClickListener(this, 1).onClick(btCategory2)
         }
 
         updateSearchHint()
@@ -283,7 +284,7 @@ class SearchActivity : RenvoviaBizActivity<SearchViewModel, SearchActivityBindin
             // Uses the same code as a typed-keyword search click, so showing and clicking the
             // search button report under one code.
             val trackBean = NbEventBean("show", System.currentTimeMillis(), null, "btn:search", "navBar", code = "app-87153639")
-            ExposeHelper.exposeView(this, pager, trackBean, ExposeConfig.defaultConfig())
+            ExposeHelper.bindExpose(this, pager, ExposeEvent(trackBean, null), ExposeConfig.defaultConfig())
         }
         pager.reportDataStart()
 
@@ -362,13 +363,13 @@ class SearchActivity : RenvoviaBizActivity<SearchViewModel, SearchActivityBindin
         binding.tvDeleteRecent.setOnClickListener {
             // Clearing goes through dispatch. The recent list refreshes from pageEvent, not from
             // here.
-            dispatch(this) { it.search.clearRecentSearches() }
+            SearchClickListener(this, 5).onClick(it)
         }
 
         binding.searchBar.cameraIcon.apply {
             val trackBean = NbEventBean(targetType = "button:camera", scene = "navBar", code = "app-4ddf075e")
             val onCameraClick = View.OnClickListener { FontFileUtils.openCamera(this@SearchActivity, pager) }
-            val converter = ExposeDataConverter(pager, trackBean)
+            val converter = ExposeConfig.defaultConverter()
             // Opens the camera first, then sends the click event with the same bean used for
             // exposure.
             setOnClickListener { v ->
@@ -376,7 +377,7 @@ class SearchActivity : RenvoviaBizActivity<SearchViewModel, SearchActivityBindin
                 NBManager.getInstance().dispatchEvent(pager, trackBean)
             }
             // Registers the camera icon for exposure tracking
-            b0_2.b(this, pager, trackBean, converter, null)
+            b0_2.b(this, pager, ExposeEvent(trackBean, null), converter, null)
         }
     }
 

@@ -1,7 +1,6 @@
 package com.renvovia.goods.search.viewmodel
 
 import com.renvovia.android.libray.paging.CombinedPagingQuery
-import com.renvovia.android.libray.paging.LoadStateNamed
 import com.renvovia.android.libray.paging.PagingData
 import com.renvovia.business.body.goods.GoodsItemResponseBody
 import com.renvovia.business.body.goods.SearchResultFilterOptionsResponseBean
@@ -10,7 +9,11 @@ import h7.FileUtils
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import goods.RecommendStateCursor
-import search.withVisitedGoodsIdList
+import com.renvovia.android.domain.goods.result
+import com.renvovia.android.libray.paging.LoadResultError
+import com.renvovia.android.libray.paging.LoadStates
+import com.renvovia.android.libray.paging.PagingRequest
+import com.renvovia.android.libray.paging.PagingState
 
 internal class PagingStateCollector(
     private val viewModel: TextSearchViewModel,
@@ -28,22 +31,41 @@ internal class PagingStateCollector(
      * Any mode outside 0 to 3 is treated as filter options.
      */
     override suspend fun emit(value: Any?) {
+        // The pagers emit PagingState: a failed load goes to errorState, a page is read with the
+        // query it was loaded with.
+        if (value is LoadResultError<*>) {
+            viewModel.errorState.value = value.throwable
+            return
+        }
+        request = value as? PagingRequest<*>
+        val data = if (value is PagingState<*>) PagingData(
+            value.result,
+            if (mode == 3) viewModel.recommendPagingState else viewModel.searchPagingState,
+        ) else value
+        if (mode in 0..2 && request != null) {
+            // flagB is the server's hasNextPage; without it the search list has reached its end.
+            val pageState = if (request!!.flagB) LoadStates.loaded else LoadStates.loadedPageEnd
+            viewModel.searchPager.stateFlow.update { it.copy(loadState = pageState) }
+        }
         when (mode) {
-            0 -> emitAssociate(value as PagingData<List<Any>, *>)
-            1 -> emitSearchList(value as PagingData<List<Any>, *>)
-            2 -> emitRecommendGoods(value as PagingData<List<GoodsItemResponseBody>, *>)
-            3 -> emitRecommendContent(value as PagingData<Any, *>)
-            else -> emitFilterOptions(value as SearchResultFilterOptionsResponseBean)
+            0 -> emitAssociate(data as PagingData<List<Any>, *>)
+            1 -> emitSearchList(data as PagingData<List<Any>, *>)
+            2 -> emitRecommendGoods(data as PagingData<List<GoodsItemResponseBody>, *>)
+            3 -> emitRecommendContent(data as PagingData<Any, *>)
+            else -> emitFilterOptions(data as SearchResultFilterOptionsResponseBean)
         }
     }
+
+    /** The page being emitted; flagD carries the server's showRecommendToast. */
+    private var request: PagingRequest<*>? = null
 
     // <editor-fold desc="Search list / filter / recommend">
 
     private fun emitSearchList(value: PagingData<List<Any>, *>) {
         if (!value.result.isNullOrEmpty()) {
-            viewModel.hasPendingLoad = viewModel.searchPager.loadingState.value
+            viewModel.hasPendingLoad = request?.flagD == true
             val pagingState = viewModel.searchPagingState
-            pagingState.pageQuery.pageNum?.let { pageNum ->
+            pagingState.pageQuery.initialPageOverride?.let { pageNum ->
                 viewModel.totalCountState.value = pageNum.toInt()
             }
             // goodsIdList is read only after updateGoodsIds, so the next query is built from the
@@ -51,15 +73,15 @@ internal class PagingStateCollector(
             viewModel.updateGoodsIds(value.result)
             val nextQuery = pagingState.stateQuery
             val ranks = viewModel.goodsIdList?.map(Int::toString)
-            nextQuery.updateNext(viewModel.searchState.withVisitedGoodsIdList(ranks))
+            nextQuery.updateNext(viewModel.searchState.withVisitedGoodsIdList(ArrayList<Any>(ranks.orEmpty())))
             val items = viewModel.buildItems(value as PagingData<List<GoodsItemResponseBody>, *>)
             viewModel.filterOptionsState.value = items
             viewModel.setRecommendGoods(value.result!!)
         } else {
             viewModel.filterOptionsState.value = ArrayList<Any>().apply { FileUtils.addPlaceholder(this) }
             viewModel.totalCountState.value = 0
-            viewModel.searchPager.loadStates.update {
-                it.copy(LoadStateNamed.notLoading, LoadStateNamed.loadedPageEnd, LoadStateNamed.notLoading)
+            viewModel.searchPager.stateFlow.update {
+                it.copy(LoadStates.notLoading, LoadStates.loadedPageEnd, LoadStates.notLoading)
             }
             viewModel.setRecommendGoods(emptyList())
         }
@@ -69,11 +91,11 @@ internal class PagingStateCollector(
         // Unlike the search list, only a null result is skipped. An empty result still goes
         // through and shows no placeholder.
         if (value.result != null) {
-            viewModel.hasPendingLoad = viewModel.searchPager.loadingState.value
+            viewModel.hasPendingLoad = request?.flagD == true
             viewModel.updateGoodsIds(value.result)
             val nextQuery = viewModel.searchPagingState.stateQuery
             val ranks = viewModel.goodsIdList?.map(Int::toString)
-            nextQuery.updateNext(viewModel.searchState.withVisitedGoodsIdList(ranks))
+            nextQuery.updateNext(viewModel.searchState.withVisitedGoodsIdList(ArrayList<Any>(ranks.orEmpty())))
             val items = viewModel.buildItems(value as PagingData<List<GoodsItemResponseBody>, *>)
             viewModel.filterOptionsState.value = items
             viewModel.setRecommendGoods(value.result!!)
@@ -86,7 +108,7 @@ internal class PagingStateCollector(
             viewModel.goodsIdList = viewModel.goodsIdList?.plus(value.result?.map { it.goodsId } ?: emptyList())
             val nextQuery = viewModel.searchPagingState.stateQuery
             val ranks = viewModel.goodsIdList?.map(Int::toString)
-            nextQuery.updateNext(viewModel.searchState.withVisitedGoodsIdList(ranks))
+            nextQuery.updateNext(viewModel.searchState.withVisitedGoodsIdList(ArrayList<Any>(ranks.orEmpty())))
             val items = viewModel.buildItems(value as PagingData<List<GoodsItemResponseBody>, *>)
             viewModel.relatedTagsState.value = items
         }
@@ -101,10 +123,13 @@ internal class PagingStateCollector(
                 val multiItems = ArrayList<Any>()
 
                 val resultList = result.informationBOList
+                viewModel.recommendPager.stateFlow.update {
+                    it.copy(loadState = if (result.hasNextPage) LoadStates.loaded else LoadStates.loadedPageEnd)
+                }
 
                 if (!resultList.isNullOrEmpty()) {
                     // The recommend title is added only when pageType is 1.
-                    if (query.pageQuery.pageType == 1) {
+                    if (query.pageQuery.currentPage == 1) {
                         multiItems.add(FileUtils.getRecommendTitle(null))
                     }
 
@@ -113,7 +138,7 @@ internal class PagingStateCollector(
                     // Visited ids build up across pages: 3 already visited plus 2 on this page
                     // gives 5 in the next query.
                     val visitedIds = cursor.visitedGoodsIdList.orEmpty() +
-                        (result.informationBOList?.map { it.goodsId }.orEmpty())
+                        (result.informationBOList?.map { it.goodsId.toString() }.orEmpty())
                     nextQuery.updateNext(
                         cursor.copy(
                             nextPageSign = result.nextPageSign,
@@ -127,7 +152,7 @@ internal class PagingStateCollector(
                     FileUtils.addRecommendGoods(
                         multiItems,
                         resultList,
-                        query.pageQuery.pageType,
+                        query.pageQuery.currentPage,
                         viewModel.pageIndex,
                     )
                     viewModel.pageIndex = viewModel.pageIndex + resultList.size

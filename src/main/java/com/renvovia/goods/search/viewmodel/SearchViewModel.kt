@@ -2,7 +2,6 @@ package com.renvovia.goods.search.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.viewModelScope
-import androidx.slidingpanelayout.widget.d_2
 import apiclient.ApiClientFactory
 import com.renvovia.android.domain.search.dto.SearchHotWord
 import com.renvovia.android.domain.search.dto.SearchSuggest
@@ -19,13 +18,17 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import viewmodel.CategoryListViewModel
 import app.search.SearchShadingWordBean
-import tasks.SupplierTask
+import app.misc.MultiCallback
+import app.single.ResultEmitter
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleObserver
 
 public class SearchViewModel public constructor(application: Application) :
     MvvmBaseViewModel<CategoryListViewModel>(application, CategoryListViewModel(ApiClientFactory())) {
@@ -78,13 +81,13 @@ public class SearchViewModel public constructor(application: Application) :
                         data.recommendWord?.takeIf { it.isNotEmpty() }?.get(0)
                     )
                 }
-            }, 1)
+            }, 1) as Flow<String?>
 
             // A failed word lookup becomes a single null value instead of an exception, so the
             // flow still completes.
-            d_2(searchWordFlow.catch {
+            searchWordFlow.catch {
                 emit(null)
-            }, this@SearchViewModel, 2)
+            }.map { (searchDomain as SearchRemoteDataSource).getSearchHotWords(it) }
                 .catch { throwable ->
                     // 统一错误处理
                     throwable.printStackTrace()
@@ -95,12 +98,14 @@ public class SearchViewModel public constructor(application: Application) :
     }
 
     public fun loadInitialData(): Unit {
-        val single = io.reactivex.rxjava3.internal.operators.single.b_2(
-            io.reactivex.rxjava3.internal.operators.single.b_2(SupplierTask(29), 0), 2
-        )
+        val single = Single.create<List<Any?>> { emitter ->
+            MultiCallback(29).subscribe(object : ResultEmitter<List<Any?>> {
+                override fun onSuccess(value: List<Any?>) = emitter.onSuccess(value)
+            })
+        }.map { SearchTitleMapper.apply(it.filterIsInstance<String>()) }
         val scheduler = Schedulers.io()
-        single.d(scheduler)
-            .a(scheduler)
-            .b(TaggedDelegate(this, 4))
+        single.subscribeOn(scheduler)
+            .observeOn(scheduler)
+            .subscribe(TaggedDelegate(this, 4) as SingleObserver<Any>)
     }
 }

@@ -9,6 +9,6 @@ class SearchWordCollector(
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         // Throws ClassCastException if searchDomain holds any other data source type.
-        downstream.emit((viewModel.searchDomain.value as SearchRemoteDataSource).getSearchHotWords(value))
+        downstream.emit((viewModel.searchDomain as SearchRemoteDataSource).getSearchHotWords(value))
     }
 }

@@ -52,10 +52,10 @@ class TextSearchViewModel(application: Application) :
     }
 
     private val recommendRepository = SearchGoodsPaging()
-    private val recommendPagingState = CombinedPagingQuery(
+    val recommendPagingState = CombinedPagingQuery(
         PageCounter(0), StatePagingQuery(RecommendStateCursor())
     )
-    private val recommendPager = PagingLoadHelper(recommendPagingState) {
+    val recommendPager = PagingLoadHelper(recommendPagingState) {
         recommendRepository.load(it)
     }
 
@@ -84,12 +84,12 @@ class TextSearchViewModel(application: Application) :
     val filterOptionsState = MutableStateFlow<List<Any>>(emptyList())
     val filterOptionsFlow = filterOptionsState
 
-    val relatedTagsState = MutableStateFlow<List<String>>(emptyList())
+    val relatedTagsState = MutableStateFlow<List<Any>>(emptyList())
     val relatedTagsFlow = relatedTagsState
 
     val totalCountState = MutableStateFlow(0)
 
-    val errorState = MutableStateFlow<Throwable?>(null)
+    val errorState = MutableStateFlow<Any?>(null)
     val errorFlow = errorState
 
     var pageIndex: Int = 0

@@ -164,6 +164,15 @@ object c_2 {
                     button.buttonHeight = height
             }
         }
+        val waitSeconds = action.h ?: 0
+        if (waitSeconds > 0) {
+            button.isEnabled = false
+            button.text = action.g ?: action.text
+            button.postDelayed({
+                button.isEnabled = true
+                button.text = action.text
+            }, waitSeconds * 1000L)
+        }
         button.setOnClickListener {
             val pager = action.e
             val bean = action.f
