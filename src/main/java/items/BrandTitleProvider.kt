@@ -2,7 +2,7 @@ package items
 
 import android.widget.TextView
 import app.goods.CopyableItemBean
-import binder.BrandTitleBinder
+import app.feed.BrandTitleProvider as BrandTitleBinder
 import com.renvovia.basemodule.R
 import com.renvovia.loki.LokiBaseHolder
 import com.renvovia.loki.LokiViewAdapter
@@ -26,13 +26,11 @@ class BrandTitleProvider : LokiViewItemProvider {
         brandTitleBinder.bindTitle(tvTitle, item)
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.base_module_recommend_brand_title
-    }
+    override val layoutId: Int
+        get() = R.layout.base_module_recommend_brand_title
 
-    override fun getViewType(): Int {
-        return -13
-    }
+    override val viewType: Int
+        get() = -13
 
     override fun onInit(adapter: LokiViewAdapter) {
         super.onInit(adapter)

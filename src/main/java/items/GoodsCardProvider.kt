@@ -3,8 +3,8 @@ package items
 import android.os.Bundle
 import android.view.View
 import app.device.EnvManager
-import bag.BagGoodsItem
-import binder.GoodsCardBinder
+import app.feed.GoodsCardProvider as GoodsCardBinder
+import app.loki.wrap.LokiItemWrapper as BagGoodsItem
 import com.renvovia.android.infrastructure.component.biz.goods.card.GoodsCardExtend
 import com.renvovia.android.infrastructure.component.biz.goods.card.GoodsCardProp
 import com.renvovia.android.infrastructure.component.biz.goods.card.GoodsCardTrackProp
@@ -46,7 +46,7 @@ class GoodsCardProvider(pager: Pager) : LokiViewItemProvider {
 
         val recSeq = scene.columns
         val traceId = scene.title
-        val goodsCardExtend = GoodsCardExtend(recSeq, traceId, scene.selected)
+        val goodsCardExtend = GoodsCardExtend(scene.selected, recSeq, traceId)
         val prop = goodsCardBinder.prop
         // Each flag is kept only if both the base prop and the item allow it
         val actualProp =
@@ -66,13 +66,11 @@ class GoodsCardProvider(pager: Pager) : LokiViewItemProvider {
         )
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.base_module_goods_card
-    }
+    override val layoutId: Int
+        get() = R.layout.base_module_goods_card
 
-    override fun getViewType(): Int {
-        return -2345
-    }
+    override val viewType: Int
+        get() = -2345
 
     override fun onInit(adapter: LokiViewAdapter) {
         super.onInit(adapter)

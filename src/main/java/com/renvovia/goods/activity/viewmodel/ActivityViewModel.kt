@@ -23,7 +23,10 @@ import com.renvovia.common.mvvm.MvvmBaseViewModel
 import com.renvovia.goods.activity.LayoutUiModel
 import com.renvovia.log.utils.LogUtil
 import goods.GoodsFlowListState
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+import app.goods.MultiItemBean
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -75,8 +78,24 @@ class ActivityViewModel(application: Application) :
 
     fun getFilterCount() = CommonUtils.countCheckedOptions(selectedFilters)
 
+    /** The number of checked filter options, sent each time the selection is replaced. */
+    val filterCountFlow = MutableStateFlow(0)
+
+    /** The page title, which the marquee scrolls. */
+    val noticeFlow = headerState.map { it.title }
+
+    /** True while a query runs; false once its pages are in. */
+    val refreshingFlow = MutableStateFlow(false)
+
+    /** The items of each further page, appended to the list on screen. */
+    val appendDataFlow = MutableSharedFlow<List<MultiItemBean>>(extraBufferCapacity = 1)
+
     var goodsIds: List<Int>? = null
     var selectedFilters: List<FilterListBody>? = null
+        set(value) {
+            field = value
+            filterCountFlow.value = getFilterCount()
+        }
 
     private fun resetState() {
         val emptyItems = arrayListOf<Any>()
@@ -152,6 +171,7 @@ class ActivityViewModel(application: Application) :
         }
 
         viewModelScope.launch {
+            refreshingFlow.value = true
             // The first request sends the ids kept from the previous load, or none on the first
             // query.
             pagingRequest.stateQuery.updateNext(queryParams.copy(topGoodsIdList = goodsIds?.map { it.toString() }))
@@ -176,6 +196,7 @@ class ActivityViewModel(application: Application) :
                     pagingRequest.stateQuery.updateNext(queryParams.copy(topGoodsIdList = goodsIds?.map { it.toString() }))
                 }
             }
+            refreshingFlow.value = false
         }
     }
 
@@ -227,10 +248,9 @@ class ActivityViewModel(application: Application) :
                 if (currentData.isEmpty()) {
                     goodsListState.value = addedGoodsItems
                 } else {
-                    // New items are inserted at the index FileUtils.getLoadMoreGoodsIndex gives,
-                    // not simply appended.
-                    currentData.addAll(FileUtils.getLoadMoreGoodsIndex(currentData), addedGoodsItems)
-                    goodsListState.value = currentData
+                    // The adapter holds currentData itself (setNewData), so its addData appends
+                    // there.
+                    appendDataFlow.emit(addedGoodsItems.filterIsInstance<MultiItemBean>())
                 }
             }
         }

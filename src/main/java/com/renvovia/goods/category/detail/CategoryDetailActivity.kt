@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.annotation.CacheKey
 import app.context.AppContext
 import app.context.formatLocale
-import app.splitinstall.Wrapper
+import app.splitinstall.HomePreloadSizeProvider
 import com.bumptech.glide.Glide
 import com.google.firebase.b_2
 import com.gyf.immersionbar.ImmersionBar
@@ -47,7 +47,7 @@ import entrance.EntranceViewFactory
 import com.bumptech.glide.RequestManager as GlideRequests
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import preload.ScrollPreloader
+import g6.ImagePreloadScrollListener
 import gm.LoadMoreFooterView as LoadMoreFooter
 import refresh.SmartRefreshUtils
 import session.SessionCleaner
@@ -305,8 +305,8 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
             b_2.a?.feature?.listImagePreloadDisabled != true
         ) {
             val modelProvider = ExposureTracker(this, 2)
-            val sizeProvider = Wrapper(22, false)
-            val preloader = ScrollPreloader(
+            val sizeProvider = HomePreloadSizeProvider(22, false)
+            val preloader = ImagePreloadScrollListener(
                 Glide.with(this) as GlideRequests,
                 modelProvider,
                 sizeProvider

@@ -150,13 +150,8 @@ class DispatchRunnable(
             7 -> {
                 val activity = target as SearchImageListActivity
                 val view = argument as View
-                SearchImageListActivity.startImageAction(
-                    activity,
-                    SearchImageListActivity.ImageAction.RECOMMEND,
-                    view,
-                    4
-                )
-                // Cleared only after startImageAction returns. If that call throws, pendingAction
+                activity.cropAndUploadImage(SearchImageListActivity.ImageAction.RECOMMEND, view)
+                // Cleared only after cropAndUploadImage returns. If that call throws, pendingAction
                 // keeps its value.
                 activity.pendingAction = null
             }

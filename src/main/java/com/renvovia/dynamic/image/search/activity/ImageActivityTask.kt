@@ -13,14 +13,11 @@ class ImageActivityTask(
     @JvmField val actionType: Int
 ) : Runnable {
     /**
-     * Action types 0 to 2 need a SearchImageListActivity and any other value needs an
+     * Action types 1 and 2 need a SearchImageListActivity and any other value needs an
      * ImageCaptureActivity; a mismatch throws ClassCastException.
      */
     override fun run() {
         when (actionType) {
-            0 -> {
-                CropViewLoadedCallback.onCropViewLoaded(activity as SearchImageListActivity)
-            }
             1 -> {
                 val searchActivity = activity as SearchImageListActivity
                 val binding = searchActivity.binding as SearchImageListActivityBinding
@@ -34,12 +31,7 @@ class ImageActivityTask(
                 val searchActivity = activity as SearchImageListActivity
                 // Skipped when cropFragment is null; otherwise set before startImageAction runs.
                 searchActivity.cropFragment?.needRequest = true
-                SearchImageListActivity.startImageAction(
-                    searchActivity,
-                    SearchImageListActivity.ImageAction.CROP,
-                    null,
-                    6
-                )
+                searchActivity.cropAndUploadImage(SearchImageListActivity.ImageAction.CROP)
                 searchActivity.pendingAction = null
             }
             else -> {

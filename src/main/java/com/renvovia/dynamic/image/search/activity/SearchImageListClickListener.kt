@@ -38,7 +38,7 @@ class SearchImageListClickListener(
                     CropFrameView.animateCropRect(binding.flCrop.cropFrameView, restoreRect)
                     binding.flCrop.cropDotView.hideDot(restoreRect)
                 }
-                VibrateUtils.vibrate()
+                VibrateUtils.vibrateTap()
                 activity.selectImageTab()
             }
             3 -> {
@@ -52,7 +52,7 @@ class SearchImageListClickListener(
                     CropFrameView.animateCropRect(binding.flCrop.cropFrameView, restoreRect)
                 }
                 repeat(2) {
-                    VibrateUtils.vibrate()
+                    VibrateUtils.vibrateTap()
                 }
                 activity.selectCropTab()
                 // Keeps a single pending task by removing the earlier one before posting.

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1
 internal class FilterListBodyHandler(private val fragment: ImageSearchFragment) : Function1<FilterListBody, Unit> {
     override fun invoke(filterListBody: FilterListBody) {
         // 用新的筛选结果替换已选筛选参数
-        CommonUtils.replaceFilterParams((fragment.viewModel as SearchFilterViewModel).filterOptions, filterListBody)
+        CommonUtils.replaceOptionsByType((fragment.viewModel as SearchFilterViewModel).filterOptions as List<FilterListBody>?, filterListBody)
         // 列表回到顶部并触发刷新
         fragment.binding.recyclerView.scrollToPosition(0)
         fragment.onLoadRetry()

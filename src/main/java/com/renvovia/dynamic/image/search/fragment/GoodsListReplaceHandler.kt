@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1
 internal class GoodsListReplaceHandler(private val fragment: ImageSearchFragment) : Function1<List<CopyableItemBean>?, Unit> {
     override fun invoke(goodsItemList: List<CopyableItemBean>?) {
         // The result image is recorded as the one these results belong to before the list changes.
-        fragment.pager.onDataLoaded()
+        fragment.pager.onLoadFinish()
         // 保存当前请求的图片作为结果图片
         fragment.originalFile = fragment.selectedFile
         fragment.loadingListener?.invoke(goodsItemList)

@@ -29,13 +29,13 @@ import com.renvovia.business.body.list.FilterListBody
 import com.renvovia.goods.search.view.ConnectAction
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.business.util.CommonUtils as BusinessUtils
-import app.splitinstall.Wrapper
+import app.splitinstall.HomePreloadSizeProvider
 import app.context.AppContext
 import com.bumptech.glide.RequestManager as ImageRequestManager
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.schedulers.Schedulers
 import gm.LoadMoreFooterView as SearchLoadMoreView
-import preload.ScrollPreloader
+import g6.ImagePreloadScrollListener
 import java.io.File
 
 @CacheKey("search-image-result")
@@ -45,6 +45,9 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
     var resultStateListener: ((Boolean, File?) -> Unit)? = null
     var loadingListener: ((Any?) -> Unit)? = null
     var bodyChangedListener: ((Boolean) -> Unit)? = null
+
+    /** Told the picture id of each new camera image. */
+    var bodyUpdateCallback: ((String?) -> Unit)? = null
     var loadingLayoutBinding: SearchImageLoadingLayoutBinding? = null
 
     var needRequest = false
@@ -113,10 +116,10 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.adapter = mBaseGoodsAdapter
 
-        val scrollListener = ScrollPreloader(
+        val scrollListener = ImagePreloadScrollListener(
             Glide.with(this) as ImageRequestManager,
             ExposureTracker(this, 0),
-            Wrapper(22, false)
+            HomePreloadSizeProvider(22, false)
         )
         binding.recyclerView.addOnScrollListener(scrollListener)
         // Only a non-camera search passes its imageKey; a camera search instead flags the view
@@ -247,7 +250,7 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
             viewModel.imageKey ?: "",
             viewModel.keyword,
             1,
-            BusinessUtils.buildFilterParams(viewModel.filterOptions)
+            BusinessUtils.buildFilterSelectionMap(viewModel.filterOptions as List<FilterListBody>?)
         )
             .subscribeOn(scheduler)
             .observeOn(scheduler)
@@ -256,9 +259,7 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
             .doOnSubscribe(SearchFilterConsumer(viewModel, 1))
             .doFinally(SearchFilterRunnable(viewModel, 0))
             .subscribe(
-                SearchImageListObserver(viewModel, resultList, AppContext.getGlobalConfig(), 1),
-                Functions.emptyConsumer(),
-                SearchFilterRunnable(viewModel, 1)
+                SearchImageListObserver(viewModel, resultList, AppContext.getGlobalConfig(), 1)
             )
     }
 
@@ -340,8 +341,8 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
         this.loadingListener = callback
     }
 
-    fun setBodyUpdateCallback(callback: ((Boolean) -> Unit)?) {
-        this.bodyChangedListener = callback
+    fun setBodyUpdateCallback(callback: ((String?) -> Unit)?) {
+        this.bodyUpdateCallback = callback
     }
 
     companion object {
