@@ -34,17 +34,18 @@ import com.renvovia.goods.databinding.ActivityPageBinding
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.theme.R as ThemeR
 import com.xiaojinzi.component.anno.RouterAnno
-import entrance.ToolbarEntrance
+import cart.CartEntrance
 import event.setEventBean
 import com.bumptech.glide.RequestManager as GlideRequests
-import imagesize.PreloadSizeProvider
+import app.splitinstall.HomePreloadSizeProvider
+import com.renvovia.dynamic.image.search.fragment.ExposureTracker
 import kotlin.math.absoluteValue
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.annotation.CacheKey
-import preload.ImagePreloadScrollListener
+import g6.ImagePreloadScrollListener
 import gm.LoadMoreFooterView
 import refresh.SmartRefreshUtils
 import session.SessionCleaner
@@ -271,7 +272,7 @@ class ActivityPageActivity : RenvoviaBizActivity<ActivityViewModel, ActivityPage
                 toolbarWidth += size + com.google.firebase.b_2.h(this, 12)
             }
         }
-        ToolbarEntrance.createView(
+        CartEntrance.createCartView(
             this,
             pager
         )?.let { entranceView ->
@@ -354,8 +355,8 @@ class ActivityPageActivity : RenvoviaBizActivity<ActivityViewModel, ActivityPage
             binding.recyclerView.addOnScrollListener(
                 ImagePreloadScrollListener(
                     Glide.with(this) as GlideRequests,
-                    { position: Int -> adapter?.getItem(position) },
-                    PreloadSizeProvider(22, false)
+                    ExposureTracker(this, 1),
+                    HomePreloadSizeProvider(22, false)
                 )
             )
         }

@@ -43,7 +43,7 @@ import com.renvovia.goods.databinding.ActivityCategoryDetailBinding
 import com.renvovia.library.bean.NbEventBean
 import com.xiaojinzi.component.anno.RouterAnno
 import util.DensityUtils
-import entrance.EntranceViewFactory
+import cart.CartEntrance
 import com.bumptech.glide.RequestManager as GlideRequests
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -207,7 +207,7 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
             binding.toolBar.addContentView(csEntranceView, lp)
             toolbarWidth += size + b_2.h(this, 12)
         }
-        val newEntranceView = EntranceViewFactory.createEntrance(this, pager)
+        val newEntranceView = CartEntrance.createCartView(this, pager)
         if (newEntranceView != null) {
             binding.toolBar.addContentView(newEntranceView, newEntranceView.layoutParams)
             toolbarWidth += newEntranceView.layoutParams.width + b_2.h(this, 12)

@@ -26,17 +26,18 @@ import com.renvovia.android.domain.search.paging.TextSearchPagingImpl
 import com.renvovia.android.domain.user.impl.UserInfoRepository
 import com.renvovia.android.infrastructure.component.biz.filter.UbcFilterBottomSheetDialog
 import com.renvovia.android.infrastructure.component.biz.guide.UbcGuideMgr
-import com.renvovia.android.library.bee.BeeTracking
+import com.renvovia.android.library.bee.NBManager
+import com.renvovia.android.library.bee.expose.ExposeEvent
 import com.renvovia.android.library.bee.expose.ExposeConverters
 import com.renvovia.android.libray.paging.LoadAction
 import com.renvovia.base.RenvoviaBizFragment
 import com.renvovia.business.bean.eventBus.EventBusLogin
 import com.renvovia.business.bean.goods.GoodsModelParams
 import com.renvovia.business.body.list.FilterListBody
-import com.renvovia.business.entrance.CsEntranceParams
+import com.renvovia.business.entrance.CsParam
 import com.renvovia.business.entrance.UserInfoHolder
-import com.renvovia.business.util.FilterCountFormatter
-import com.renvovia.business.util.FilterUtils
+import com.renvovia.business.util.BitmapCacheUtils
+import com.renvovia.business.util.CommonUtils
 import com.renvovia.common.R
 import com.renvovia.goods.databinding.FragmentTextSearchResultBinding
 import com.renvovia.goods.search.adapter.SearchResultListAdapter
@@ -44,12 +45,13 @@ import com.renvovia.goods.search.viewmodel.TextSearchViewModel
 import com.renvovia.library.bean.NbEventBean
 import com.bumptech.glide.RequestManager as GlideRequests
 import util.DensityUtils
-import imageload.ImageSizeProvider
+import app.splitinstall.HomePreloadSizeProvider
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.jetbrains.annotations.Nullable
 import albedor.AlbeDor
-import preload.ImagePreloadListener
+import g6.ImagePreloadScrollListener
+import com.renvovia.dynamic.image.search.fragment.ExposureTracker
 import gm.LoadMoreFooterView as ParentLoadMoreView
 import refresh.SmartRefreshUtils
 import jp.RouterHelper
@@ -159,8 +161,8 @@ class TextSearchResultFragment :
             loadData(false)
         }
 
-        binding.searchFilterBar.ubcFilterBar.setOnFilterListBodyUpdatedListener { filterList ->
-            viewModel.pageGoodsIds = filterList
+        binding.searchFilterBar.ubcFilterBar.onFilterListBodyUpdatedListener = { filterListBody ->
+            CommonUtils.replaceOptionsByType(viewModel.pageGoodsIds, filterListBody)
             reloadSearch()
         }
 
@@ -178,7 +180,7 @@ class TextSearchResultFragment :
             DensityUtils.createCsEntrance(
                 requireContext(),
                 pager,
-                CsEntranceParams(fztPageName = "searchResult")
+                CsParam(bizName = "searchResult")
             )
         chatButton?.let {
             val size = DensityUtils.csEntranceSize(requireContext())
@@ -252,9 +254,9 @@ class TextSearchResultFragment :
         // openImageSearch then tracks its own event as well.
         cameraIcon.setOnClickListener {
             cameraClickListener.onClick(it)
-            converter.reportClick(it, pager, cameraEvent)
+            NBManager.getInstance().dispatchEvent(pager, cameraEvent)
         }
-        b0_2.b(cameraIcon, pager, cameraEvent, converter, null)
+        b0_2.b(cameraIcon, pager, ExposeEvent(cameraEvent, null), converter, null)
     }
 
     /**
@@ -282,7 +284,7 @@ class TextSearchResultFragment :
         // Each item takes the span count that getSpanSize returns out of 12. The full row is used
         // when the adapter is gone.
         resultAdapter!!.setSpanSizeLookup(BaseQuickAdapter.SpanSizeLookup { gridLayoutManager, position ->
-            resultAdapter?.getSpanSize(position) ?: gridLayoutManager.spanCount
+            resultAdapter?.getItem(position)?.spanSize ?: gridLayoutManager.spanCount
         })
 
         binding.recyclerView.setHasFixedSize(true)
@@ -295,10 +297,10 @@ class TextSearchResultFragment :
         }, binding.recyclerView)
         binding.recyclerView.adapter = resultAdapter
 
-        val imagePreloadListener = ImagePreloadListener(
+        val imagePreloadListener = ImagePreloadScrollListener(
             Glide.with(this) as GlideRequests,
-            { position: Int -> resultAdapter?.getItem(position) },
-            ImageSizeProvider(22, false)
+            ExposureTracker(this, 3),
+            HomePreloadSizeProvider(22, false)
         )
         binding.recyclerView.addOnScrollListener(imagePreloadListener)
         binding.recyclerView.addOnScrollListener(ScrollExposureListener(this, layoutManager))
@@ -345,7 +347,7 @@ class TextSearchResultFragment :
             extend = mapOf<String, Any?>("elementParam" to null, "moduleName" to null),
             code = "app-dcbf3d00"
         )
-        BeeTracking.tracker().track(pager, event)
+        NBManager.getInstance().dispatchEvent(pager, event)
         RouterHelper.navigate(requireContext(), "/search/image")
     }
 
@@ -407,9 +409,9 @@ class TextSearchResultFragment :
             filter.expansion = false
         }
         viewModel.pageGoodsIds = copiedList
-        val barItems = FilterUtils.toFilterBarItems(copiedList)
+        val barItems = CommonUtils.copyShowableFilters(copiedList)
         // A null conversion clears the bar instead of leaving stale items.
-        binding.searchFilterBar.ubcFilterBar.setFilterItems(pager, barItems ?: emptyList())
+        binding.searchFilterBar.ubcFilterBar.bindFilterList(pager, barItems ?: emptyList())
         reloadSearch()
     }
 
@@ -421,7 +423,7 @@ class TextSearchResultFragment :
         // cursor. It differs from loadData only by the REFRESH action and by not rebuilding
         // entityPagingList.
         viewModel?.let {
-            val filterMap = FilterUtils.toFilterMap(it.pageGoodsIds)
+            val filterMap = CommonUtils.buildFilterSelectionMap(it.pageGoodsIds)
             it.searchPager.resetState()
             it.pageIndex = 0
             it.searchState.visitedGoodsIdList = null
@@ -502,8 +504,8 @@ class TextSearchResultFragment :
             viewModel.pageGoodsIds = filterList
         }
         updateCheckedFilterText()
-        val barItems = FilterUtils.toFilterBarItems(filterList)
-        binding.searchFilterBar.ubcFilterBar.setFilterItems(pager, barItems ?: emptyList())
+        val barItems = CommonUtils.copyShowableFilters(filterList)
+        binding.searchFilterBar.ubcFilterBar.bindFilterList(pager, barItems ?: emptyList())
     }
 
     override fun needCheckDataTimeout(): Boolean {
@@ -531,7 +533,7 @@ class TextSearchResultFragment :
             // true sends the filters selected in the bar; false sends the category filter from the
             // arguments.
             searchState.screenParam = if (useOriginalFilterData) {
-                FilterUtils.toFilterMap(pageGoodsIds)
+                CommonUtils.buildFilterSelectionMap(pageGoodsIds)
             } else {
                 categoryFilter
             } as Map<String, Any>?
@@ -559,8 +561,8 @@ class TextSearchResultFragment :
     fun updateCheckedFilterText() {
         // An empty text is shown when nothing is selected. Otherwise the count is formatted.
         binding.searchFilterBar.setCheckedText(
-            if (FilterUtils.countSelected(viewModel.pageGoodsIds) > 0) {
-                FilterCountFormatter.format(FilterUtils.countSelected(viewModel.pageGoodsIds), false)
+            if (CommonUtils.countCheckedOptions(viewModel.pageGoodsIds) > 0) {
+                BitmapCacheUtils.formatBadgeCount(CommonUtils.countCheckedOptions(viewModel.pageGoodsIds), false)
             } else {
                 ""
             }

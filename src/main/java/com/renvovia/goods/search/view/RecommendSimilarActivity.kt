@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.a_2
 import androidx.recyclerview.widget.GridLayoutManager
 import app.annotation.CacheKey
-import cart.NotificationManager
+import cart.CartEntrance
 import com.bumptech.glide.Glide
 import com.gyf.immersionbar.ImmersionBar
 import com.renvovia.android.infrastructure.i18n.R
@@ -104,7 +104,7 @@ class RecommendSimilarActivity : RenvoviaBizActivity<RecommendSimilarViewModel, 
         a_2.A(immersionBar, CommonR.color.common_white, true, immersionBar, "navigationBarDarkIcon(...)")
         binding.toolBar.setLeftClickListener(RecommendSimilarClickListener(this, 0))
         binding.toolBar.setTitle(R.string.search_goodsSimilar_title)
-        val totalCartView = NotificationManager.getTotalCartView(this, pager)
+        val totalCartView = CartEntrance.createCartView(this, pager)
         totalCartView?.let { binding.toolBar.addContentView(it, it.layoutParams) }
         binding.recyclerView.run {
             // Twelve spans, so the span size lookup can split a row into halves, thirds, quarters

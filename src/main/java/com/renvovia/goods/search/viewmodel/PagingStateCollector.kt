@@ -84,6 +84,7 @@ internal class PagingStateCollector(
                 it.copy(LoadStates.notLoading, LoadStates.loadedPageEnd, LoadStates.notLoading)
             }
             viewModel.setRecommendGoods(emptyList())
+            viewModel.emptyFlow.tryEmit(Unit)
         }
     }
 

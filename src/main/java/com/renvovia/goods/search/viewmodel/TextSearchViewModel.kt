@@ -20,7 +20,12 @@ import com.renvovia.business.body.list.FilterListBody
 import com.renvovia.common.mvvm.MvvmBaseViewModel
 import goods.RecommendStateCursor
 import h7.FileUtils
+import app.goods.MultiItemBean
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
@@ -75,8 +80,9 @@ class TextSearchViewModel(application: Application) :
         }
     }
 
-    val goodsListState = MutableStateFlow<List<GoodsItemResponseBody>?>(null)
-    val goodsListFlow = goodsListState
+    /** The filter list of the results (the filter options' screenList). */
+    val goodsListState = MutableStateFlow<List<FilterListBody>?>(null)
+    val filterListFlow = goodsListState
 
     val recommendListState = MutableStateFlow<List<GoodsItemResponseBody>?>(null)
     val recommendListFlow = recommendListState
@@ -84,8 +90,26 @@ class TextSearchViewModel(application: Application) :
     val filterOptionsState = MutableStateFlow<List<Any>>(emptyList())
     val filterOptionsFlow = filterOptionsState
 
+    /** The rows of the first page (filterOptionsState) for the result list. */
+    val goodsListFlow = filterOptionsState.map { it.filterIsInstance<MultiItemBean>() }
+
     val relatedTagsState = MutableStateFlow<List<Any>>(emptyList())
     val relatedTagsFlow = relatedTagsState
+
+    /** The rows of each further page, search or recommend (relatedTagsState), to append. */
+    val moreGoodsFlow = relatedTagsState.drop(1).map { it.filterIsInstance<MultiItemBean>() }
+
+    /** Sent once the recommend list, which follows the search list, has no further page. */
+    val loadMoreEndFlow = recommendPager.stateFlow.filter { it.loadState == LoadStates.loadedPageEnd }.map { }
+
+    /** Sent when a pull-to-refresh has brought its page. */
+    val refreshFinishedFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /** 7 (loading finished) once a first page is in. */
+    val pageStatusFlow = MutableSharedFlow<Int>(extraBufferCapacity = 1)
+
+    /** Sent when a search brings no goods. */
+    val emptyFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
     val totalCountState = MutableStateFlow(0)
 
@@ -107,11 +131,14 @@ class TextSearchViewModel(application: Application) :
                     searchPagingState.stateQuery.updateNext(searchState.copy(visitedGoodsIdList = null))
                     searchPager.buildRefreshFlow()
                         .collect(PagingStateCollector(this@TextSearchViewModel, 0))
+                    refreshFinishedFlow.emit(Unit)
+                    pageStatusFlow.emit(7)
                 }
                 LoadAction.LOAD -> {
                     searchPagingState.stateQuery.updateNext(searchState.copy(visitedGoodsIdList = null))
                     searchPager.buildLoadFlow()
                         .collect(PagingStateCollector(this@TextSearchViewModel, keyword.orEmpty()))
+                    pageStatusFlow.emit(7)
                 }
                 else -> {
                     searchPager.buildLoadMoreFlow()
