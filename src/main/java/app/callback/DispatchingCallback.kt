@@ -761,11 +761,11 @@ class DispatchingCallback : Mapper, ImageLoadListener,
     override fun onError(p0: Throwable) {
         when (kind) {
             16 -> {
-                (value as AddWishListViewModel).setLoadState(3)
+                (value as AddWishListViewModel).postLoadingStatus(3)
             }
 
             else -> {
-                (value as AddWishListViewModel).setLoadState(3)
+                (value as AddWishListViewModel).postLoadingStatus(3)
             }
         }
     }

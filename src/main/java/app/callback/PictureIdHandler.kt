@@ -5,17 +5,16 @@ import com.renvovia.dynamic.image.search.viewmodel.SearchFilterViewModel
 import kotlin.jvm.internal.Ref
 
 import io.reactivex.rxjava3.functions.Function as ValueMapper
-import repository.SearchImageRepository
 
 class PictureIdHandler(
     val viewModel: SearchFilterViewModel,
     val pictureRef: Ref.ObjectRef<String>
 ) :
-    ValueMapper {
+    ValueMapper<Any, Any> {
 
     /**
      * Publishes the id, stores it as basePictureId only during a base search, then requests page
-     * 1. A null basePictureId is sent as an empty string.
+     * 1.
      */
     override fun apply(t: Any): Any {
         t as String
@@ -27,8 +26,6 @@ class PictureIdHandler(
 
         // Stamped just before the request so the timing covers the search call.
         viewModel.searchTiming.startTime = System.currentTimeMillis()
-        val repository = viewModel.repository as SearchImageRepository
-        val basePictureId = viewModel.basePictureId
-        return repository.searchImageList(t, basePictureId ?: "", null, 1, null)
+        return viewModel.searchByImage(null, t, null, 1, null)
     }
 }

@@ -92,7 +92,7 @@ class Dispatcher2(target: Any?, kind: Int, first: Any?, second: Any?) : Provider
                 // raises the flag.
                 val viewModel = this.target as AddWishListViewModel
                 viewModel.wishListResponse = this.first as HttpResponse<AddWishListInfoResponseBody>
-                viewModel.updateState(3)
+                viewModel.postLoadingStatus(3)
                 (this.second as AtomicBoolean).set(true)
                 return
             }

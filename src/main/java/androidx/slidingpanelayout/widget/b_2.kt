@@ -7,6 +7,7 @@ import com.renvovia.android.libray.paging.PagingState
 
 import ui.SearchHistoryManager
 
+import com.renvovia.android.domain.goods.result
 import kotlinx.coroutines.flow.FlowCollector
 
 // Shared collector whose body is chosen by kind; target is the object the collected values are applied to.
@@ -85,23 +86,24 @@ public class b_2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                 }
             }
             6 -> {
-                val input = value as com.renvovia.android.libray.paging.PagingData<*>
+                @Suppress("UNCHECKED_CAST")
+                val input = value as com.renvovia.android.libray.paging.PagingState<com.renvovia.android.domain.goods.dto.GoodsFlowListDto>
                 // Unlike the activity branch, a null result still refreshes the next query from
                 // the ids already tracked.
                 if (input.result != null) {
                     val viewModel = target as com.renvovia.goods.category.detail.viewmodel.CategoryDetailViewModel
-                    val transformed = com.renvovia.goods.category.detail.viewmodel.CategoryDetailViewModel.buildItems(viewModel, input)
-                    val stateFlow = viewModel.itemsFlow
+                    val transformed = viewModel.buildGoodsItems(input)
+                    val stateFlow = viewModel.extraListState
                     while (true) {
                         val oldState = stateFlow.value
                         val isNew = stateFlow.compareAndSet(oldState, transformed)
                         if (isNew) break
                     }
                     val dto = input.result as com.renvovia.android.domain.goods.dto.GoodsFlowListDto
-                    val pagingState = viewModel.listState
+                    val pagingState = viewModel.flowListState
 
                     var combinedList: List<Int>? = null
-                    val currentCombined = viewModel.loadedGoodsIds
+                    val currentCombined = viewModel.goodsIds
                     if (currentCombined != null) {
                         val newElementIds = ArrayList<Int>()
                         for (obj in dto.goodsList!!) {
@@ -109,11 +111,11 @@ public class b_2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                         }
                         combinedList = currentCombined + newElementIds
                     }
-                    viewModel.loadedGoodsIds = combinedList
+                    viewModel.goodsIds = combinedList
 
-                    val pagingQuery = viewModel.pager.query
+                    val pagingQuery = viewModel.pagingHelper.query.stateQuery
                     // Reads back the value just stored, so this equals combinedList.
-                    val currentElementIds = viewModel.loadedGoodsIds
+                    val currentElementIds = viewModel.goodsIds
                     var nextParam: ArrayList<String>? = null
                     if (currentElementIds != null) {
                         nextParam = ArrayList(currentElementIds.size)
@@ -122,15 +124,15 @@ public class b_2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                         }
                     }
                     val updatedState =
-                        goods.GoodsFlowListState.copyWith(pagingState, nextParam, 3)
+                        pagingState.copy(visitedGoodsIdList = nextParam)
                     pagingQuery.updateNext(updatedState)
                 } else {
                     val viewModel = target as com.renvovia.goods.category.detail.viewmodel.CategoryDetailViewModel
-                    val pagingQuery = viewModel.pager.query
-                    val pagingState = viewModel.listState
+                    val pagingQuery = viewModel.pagingHelper.query.stateQuery
+                    val pagingState = viewModel.flowListState
 
                     var nextParam: ArrayList<String>? = null
-                    val currentElementIds = viewModel.loadedGoodsIds
+                    val currentElementIds = viewModel.goodsIds
                     if (currentElementIds != null) {
                         nextParam = ArrayList(currentElementIds.size)
                         for (id in currentElementIds) {
@@ -138,7 +140,7 @@ public class b_2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                         }
                     }
                     val updatedState =
-                        goods.GoodsFlowListState.copyWith(pagingState, nextParam, 3)
+                        pagingState.copy(visitedGoodsIdList = nextParam)
                     pagingQuery.updateNext(updatedState)
                 }
             }

@@ -272,7 +272,7 @@ class SwitchClickListener(
                 // Tapping a thumbnail that is already selected does nothing. Otherwise the
                 // previous selection is reset first.
                 if (!imageView.isSelected) {
-                    activity.resetSelection()
+                    activity.cancelAnimations()
                     val tag = imageView.tag
                     // The crop rectangle is read from the view's tag. A thumbnail without a RectF
                     // tag changes nothing beyond the reset.
@@ -286,7 +286,7 @@ class SwitchClickListener(
                         // Only one crop task is kept. A task still queued from an earlier tap is
                         // removed before the new one is posted, and the new one is stored so the
                         // next tap can cancel it.
-                        val pending = activity.cropRunnable
+                        val pending = activity.pendingAction
                         if (pending != null) {
                             EnvManager.mainHandler.removeCallbacks(pending)
                         }
@@ -294,7 +294,7 @@ class SwitchClickListener(
                         // A delay of 0 still runs the task on a later pass of the main loop, after
                         // this click has returned.
                         EnvManager.mainHandler.postDelayed(runnable, 0L)
-                        activity.cropRunnable = runnable
+                        activity.pendingAction = runnable
                     }
                 }
             }

@@ -180,7 +180,7 @@ class ViewModelObserver private constructor(
                 if (!recommendResponse.isHasNextPage) {
                     vm.postLoadMoreStatus(2)
                 } else {
-                    vm.isRequesting = recommendResponse.showRecommendToast
+                    vm.requesting = recommendResponse.showRecommendToast
                     vm.recommendPage += 1
                     vm.cursor.scrollIdSimilar = recommendResponse.scrollIdSimilar
                     vm.cursor.scrollIdDifferent = recommendResponse.scrollIdDifferent
