@@ -10,6 +10,8 @@ import com.renvovia.android.libray.paging.LoadStates
 import com.renvovia.common.mvvm.MvvmBaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filter
+import com.renvovia.android.libray.paging.LoadStateError
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -33,6 +35,12 @@ class BrandCategoryViewModel(
 
     private val _hotWordsState = MutableStateFlow<List<Any>>(emptyList())
     val hotWords = _hotWordsState
+
+    /** The default shading word, which the search page is opened with. */
+    val hotWordFlow = MutableStateFlow<String?>(null)
+
+    /** The failed loads of the category data. */
+    val loadFailedFlow = _loadState.filter { it is LoadStateError }
 
     /**
      * Repository for category home data.

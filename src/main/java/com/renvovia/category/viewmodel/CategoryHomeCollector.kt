@@ -79,6 +79,7 @@ class CategoryHomeCollector(
                     value as SearchShadingWordResponseBody,
                     viewModel.hotWords
                 )
+                viewModel.hotWordFlow.value = value.defaultWord
             }
         }
     }

@@ -185,10 +185,10 @@ class ActivityPageActivity : RenvoviaBizActivity<ActivityViewModel, ActivityPage
         goodsModelParams = GoodsModelInfo.parseTopGoodsInfo(originUrl)
     }
 
+    /** The page path is the activity id, so each activity page is tracked on its own. */
+    override fun getPagePath(): String = activityId.toString()
+
     override fun onResume() {
-        // pagePath is set before super.onResume() so the value is already in place when the base
-        // class resumes.
-        pagePath = activityId.toString()
         super.onResume()
         if (EntranceHelper.isAichat()) {
             SessionCleaner.clear()
@@ -258,7 +258,7 @@ class ActivityPageActivity : RenvoviaBizActivity<ActivityViewModel, ActivityPage
                 code = "app-cb6b858a"
             ),
             onClick = {
-                binding.ubcFilterBar.showFilterDialog()
+                ActivityPageClickListener(this, 1).onClick(binding.toolBar.rightIcon)
             }
         )
         //客服

@@ -1,7 +1,7 @@
 package com.renvovia.goods.activity
 
 import android.view.View
-import androidx.camera.core.t_2
+import listener.ConfirmListener
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lxj.xpopup.core.BasePopupView
@@ -46,7 +46,12 @@ class ActivityPageClickListener(
                 // With no filters nothing is built; popupView stays null and show() is skipped.
                 if (data.isNotEmpty()) {
                     val dialog = UbcFilterBottomSheetDialog(activity, activity.pager, data)
-                    dialog.setConfirmListener(t_2(20, data, activity))
+                    // Confirming applies the chosen filters and reloads the list with them.
+                    dialog.confirmListener = ConfirmListener {
+                        activity.viewModel.selectedFilters = data
+                        activity.updateToolbarTitle()
+                        activity.reloadList(true)
+                    }
                     val popupInfo = PopupInfo()
                     popupInfo.a = true
                     popupInfo.b = true

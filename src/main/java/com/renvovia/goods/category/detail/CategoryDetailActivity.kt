@@ -123,11 +123,10 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
         binding.toolBar.setTitleText(title)
     }
 
-    override fun onResume() {
-        // This is set before super.onResume() so the base class sees this page's name. A null id
-        // becomes the text "null".
-        pageName = categoryId.toString()
+    /** The page path is the category id; a null id becomes the text "null". */
+    override fun getPagePath(): String = categoryId.toString()
 
+    override fun onResume() {
         super.onResume()
 
         if (EntranceHelper.isAichat()) {
@@ -195,11 +194,11 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
             NbEventBean(
                 extend = mapOf<String, Any?>("actionParams" to "btn:filterIcon", "category" to "navBar"),
                 code = "app-cb6b858a"
-            ), { showFilterDialog() })
+            ), { CategoryDetailClickHandler(this, 1).onClick(binding.toolBar.rightIcon) })
         val csEntranceView = DensityUtils.createCsEntranceView(
             this,
             pager,
-            CsParam(entranceName = "category")
+            CsParam(bizName = "category")
         )
         if (csEntranceView != null) {
             val size = DensityUtils.getCsEntranceSize(this)
@@ -223,20 +222,7 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
             NbEventBean(
                 extend = mapOf<String, Any?>("actionParams" to "btn:searchIcon", "category" to "navBar"),
                 code = "app-242bf495"
-            ), {
-                val id = categoryId
-                StartSearchPageParams.Builder()
-                    .source(StartSearchPageParams.SearchSourcePage.CATEGORY_NAME_LIST)
-                    .param(
-                        StartSearchPageParams.createRecordAndPrev(
-                            pager,
-                            StartSearchPageParams.SCREEN_CATEGORY_LIST,
-                            id
-                        )
-                    )
-                    .hideBackgroundImage(true)
-                    .startSearchPage(this)
-            })
+            ), { CategoryDetailClickHandler(this, 2).onClick(searchIconView) })
         toolbarWidth += b_2.h(this, 12) + searchSize
         binding.toolBar.setTitleMarginHorizontal(toolbarWidth)
 

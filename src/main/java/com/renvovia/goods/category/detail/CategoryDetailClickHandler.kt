@@ -1,7 +1,7 @@
 package com.renvovia.goods.category.detail
 
 import android.view.View
-import androidx.camera.core.t_2
+import listener.ConfirmListener
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lxj.xpopup.core.PopupInfo
@@ -38,7 +38,12 @@ class CategoryDetailClickHandler(
                 // No sheet is shown when there are no filters.
                 if (filters.isNotEmpty()) {
                     val dialog = UbcFilterBottomSheetDialog(activity, activity.pager, filters).apply {
-                        setConfirmListener(t_2(21, filters, activity))
+                        // Confirming applies the chosen filters and reloads the first page with them.
+                        confirmListener = ConfirmListener {
+                            (activity.viewModel as CategoryDetailViewModel).filterList = filters
+                            activity.updateToolbarTitle()
+                            activity.requestGoods(true)
+                        }
                     }
                     // Popup settings for showing the filter sheet from the bottom
                     val popupInfo = PopupInfo()

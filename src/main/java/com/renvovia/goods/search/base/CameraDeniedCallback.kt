@@ -1,9 +1,9 @@
 package com.renvovia.goods.search.base
 
 import androidx.activity.ComponentActivity
-import app.push.NotificationPayload
-import app.tasks.PageRefreshable
-import app.util.JumpUrlResolver
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 
 // permission denied
 class CameraDeniedCallback(
@@ -11,12 +11,13 @@ class CameraDeniedCallback(
     private val permissions: List<String>
 ) : Function0<Unit> {
     /**
-     * Opens the permission settings screen for the denied permissions under request code 1025.
+     * Opens the app details settings, where the denied permissions can be granted, under request
+     * code 1025.
      */
     override fun invoke() {
-        JumpUrlResolver.startActivityForResult(
-            NotificationPayload(activity, 9),
-            PageRefreshable.getPermissionSettingIntent(activity, permissions),
+        @Suppress("DEPRECATION")
+        activity.startActivityForResult(
+            Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null)),
             REQ_ID_START_APP_SETTING
         )
     }

@@ -1,9 +1,9 @@
 package com.renvovia.goods.search.base
 
 import androidx.activity.ComponentActivity
-import app.push.NotificationPayload
-import app.tasks.PageRefreshable
-import app.util.JumpUrlResolver
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 
 class PhotoDeniedCallback(
     private val activity: ComponentActivity,
@@ -14,9 +14,9 @@ class PhotoDeniedCallback(
      * 0x401.
      */
     override fun invoke() {
-        JumpUrlResolver.startActivityForResult(
-            NotificationPayload(activity, 9),
-            PageRefreshable.getPermissionSettingIntent(activity, permissions),
+        @Suppress("DEPRECATION")
+        activity.startActivityForResult(
+            Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null)),
             REQ_ID_START_APP_SETTING
         )
     }

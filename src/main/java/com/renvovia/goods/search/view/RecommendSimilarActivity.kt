@@ -28,7 +28,7 @@ import com.renvovia.goods.activity.adapter.ActivityListAdapter
 import com.renvovia.goods.databinding.RecommendSimilarPageBinding
 import com.renvovia.goods.search.viewmodel.RecommendSimilarViewModel
 import com.xiaojinzi.component.anno.RouterAnno
-import app.splitinstall.Wrapper
+import app.splitinstall.HomePreloadSizeProvider
 import com.bumptech.glide.RequestManager as ImageRequests
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.collectLatest
@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.m0_2
 import kotlinx.coroutines.launch
 import gm.LoadMoreFooterView as CustomLoadMoreView
 import refresh.SmartRefreshUtils
-import scroll.ImageScrollListener
+import g6.ImagePreloadScrollListener
 import app.context.AppUtils
 
 @RouterAnno(host = "feature_goods", path = "recommend_similar_activity")
@@ -78,10 +78,10 @@ class RecommendSimilarActivity : RenvoviaBizActivity<RecommendSimilarViewModel, 
         viewModel.loadSimilarGoods(originParams, isSwitch)
     }
 
+    /** The page path is the goods id; with no "goods_id" extra this is "0". */
+    override fun getPagePath(): String = goodsId.toString()
+
     override fun onResume() {
-        // Set before super.onResume() so the base activity reads this goods id, not an older one.
-        // With no "goods_id" extra this is "0".
-        pagePath = goodsId.toString()
         super.onResume()
     }
 
@@ -124,8 +124,8 @@ class RecommendSimilarActivity : RenvoviaBizActivity<RecommendSimilarViewModel, 
             }
             adapter = this@RecommendSimilarActivity.adapter
             val exposureHandler = ExposureTracker(this@RecommendSimilarActivity, 4)
-            val exposureHelper = Wrapper(22, false)
-            val rankGoodsExposeListener = ImageScrollListener(
+            val exposureHelper = HomePreloadSizeProvider(22, false)
+            val rankGoodsExposeListener = ImagePreloadScrollListener(
                 Glide.with(this@RecommendSimilarActivity) as ImageRequests,
                 exposureHandler,
                 exposureHelper
@@ -202,7 +202,7 @@ class RecommendSimilarActivity : RenvoviaBizActivity<RecommendSimilarViewModel, 
         }
 
         binding.appBarLayout.addOnOffsetChangedListener(AppBarOffsetListener(this, 3))
-        binding.ubcFilterBar.setOnFilterListBodyUpdatedListener {
+        binding.ubcFilterBar.onFilterListBodyUpdatedListener = {
             // Replaces the chosen options in place before reloading with isSwitch true, so that
             // request uses the new filters.
             CommonUtils.replaceOptionsByType(viewModel.filterOptions, it)
