@@ -16,6 +16,9 @@ data class PagingResult(
     val appendState: LoadStates get() = refresh
     val loadMoreState: LoadStates get() = refresh
 
+    /** The refresh state, the third field as withStates writes it. */
+    val refreshState: LoadStates get() = append
+
     /** True while any of the three stages is running. */
     fun isLoading(): Boolean =
         loadState == LoadStateLoading || refresh == LoadStateLoading || append == LoadStateLoading

@@ -61,7 +61,7 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
 
     private var requireParam: String? = null
 
-    private var filterParams: MutableMap<String, Any>? = null
+    var filterParams: MutableMap<String, Any>? = null
 
     private var topGoodsParams: GoodsModelParams? = null
 

@@ -55,11 +55,12 @@ class CategoryDetailCollector(
                 if (viewModel.filterList != null) {
                     CommonUtils.applyFilterParams(filters, viewModel.filterList!!)
                 } else {
-                    CommonUtils.applySelectedFilters(filters, activity.presetFilters)
+                    @Suppress("UNCHECKED_CAST")
+                    CommonUtils.applySelectedFilters(filters, activity.filterParams as Map<Int?, String>?)
                 }
                 if (filters != null) {
                     (activity.viewModel as CategoryDetailViewModel).filterList = filters
-                    activity.onFilterListChanged()
+                    activity.updateToolbarTitle()
                     // Only showable filters reach the bar; a null copy shows an empty bar.
                     val visibleFilters = CommonUtils.copyShowableFilters(filters)
                     (activity.binding as ActivityCategoryDetailBinding).ubcFilterBar.bindFilterList(activity.pager, visibleFilters ?: emptyList())
@@ -105,8 +106,7 @@ class CategoryDetailCollector(
                         // Keeps the trailing digits, e.g. "cat-123" gives "123". With no trailing
                         // digits, categoryId becomes null.
                         activity.categoryId = Regex(".*?(\\d+)$").matchEntire(cid)?.groupValues?.get(1)
-                        activity.pageId = activity.categoryId.toString()
-                        activity.loadData(false)
+                        activity.requestGoods(false)
                     }
                 }
             }
@@ -121,10 +121,10 @@ class CategoryDetailCollector(
             }
             6 -> {
                 val list = value as List<MultiItemBean>
-                // An empty first page leaves the current items on screen. Otherwise the pager
-                // restarts before the list is replaced.
+                // An empty first page leaves the current items on screen. Otherwise data end is
+                // reported before the list is replaced.
                 if (list.isNotEmpty()) {
-                    activity.pager.reset()
+                    activity.pager.reportDataEnd()
                     activity.adapter?.setNewData(list)
                 }
             }
