@@ -5,7 +5,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.StyleSpan
 import android.view.View
-import androidx.work.b0_2
+import com.tordenix.rum.android.sdk.track.TrackInstrument
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.renvovia.android.domain.search.dto.SearchSuggest
@@ -81,7 +81,7 @@ class SearchSuggestionAdapter(val pager: Pager) :
             view: View?
         ) {
             // A null view throws here, before anything is saved or opened.
-            b0_2.f(view!!)
+            TrackInstrument.trackViewOnClick(view!!)
             // The suggestion is saved to history before either kind of navigation.
             SearchHistoryManager.getInstance().saveKeyword(suggest.query)
             // Without a jumpUrl the query opens the search results with input type 4; with one,

@@ -184,12 +184,12 @@ class TextSearchResultFragment :
             )
         chatButton?.let {
             val size = DensityUtils.csEntranceSize(requireContext())
-            binding.searchBar.addMenuView(it, ViewGroup.LayoutParams(size, size))
+            binding.searchBar.addContentView(it, ViewGroup.LayoutParams(size, size))
         }
 
         val cartButton: View? = CartEntrance.createCartView(requireContext(), pager)
         cartButton?.let {
-            binding.searchBar.addMenuView(it, it.layoutParams)
+            binding.searchBar.addContentView(it, it.layoutParams)
         }
     }
 
@@ -320,15 +320,15 @@ class TextSearchResultFragment :
      * Initializes the UserGuideManager to handle guide overlays for new users.
      */
     private fun initUserGuideManager() {
-        val guide = UbcGuideMgr.createGuide(
+        val guide = UbcGuideMgr.createInstance(
             requireContext(),
             this,
             pager,
             "searchResult",
             binding.newUserGuideContainer
         )
-        guide.attachRecyclerView(binding.recyclerView)
-        UbcGuideMgr.showGuide(guide)
+        guide.attachScrollListener(binding.recyclerView)
+        UbcGuideMgr.showIfEligible(guide)
     }
 
     /**
