@@ -491,6 +491,13 @@ abstract class b0_2(@JvmField val a: Int) {
          * @param data The data object bound to the view.
          * @param callback The [ResourceExposeCallback] passed to the tracker.
          */
+        /** Reports the exposure still open on view's tracker (when it scrolls out or is tapped). */
+        @JvmStatic
+        fun f(view: View) {
+            val tracker = view.getTag(R.id.tag_nb_expose_instance)
+            if (tracker is ExposeTracker) tracker.reportShow()
+        }
+
         @JvmStatic
         fun b(
             view: View,

@@ -103,7 +103,7 @@ class Dispatcher2(target: Any?, kind: Int, first: Any?, second: Any?) : Provider
         val helper = this.target as AddCartHelper
         val goodsItemBean = this.first as GoodsItemBean
         val popupView = this.second as BasePopupView
-        helper.tryAddToBag(goodsItemBean, popupView, skuGroupBean, false, skuInfo)
+        helper.tryAddToBag(skuGroupBean, goodsItemBean, popupView, skuInfo, false)
     }
 
     override fun share(bean: ShareDialogBean) {

@@ -153,7 +153,7 @@ object RichTextRenderer {
     fun buildSpannable(
         richText: String,
         textColorInt: Int?,
-        getter: Html.ImageGetter,
+        getter: Html.ImageGetter?,
         alignCenter: Boolean,
         onUrlClickListener: ((urlStr: String, linkText: String) -> Unit)?
     ): SpannableStringBuilder {
@@ -228,7 +228,7 @@ object RichTextRenderer {
      */
     fun buildSpannableWithDefaults(
         richText: String,
-        getter: Html.ImageGetter,
+        getter: Html.ImageGetter?,
         alignCenter: Boolean = false,
         onUrlClickListener: ((urlStr: String, linkText: String) -> Unit)? = null
     ): SpannableStringBuilder {

@@ -16,7 +16,7 @@ import com.renvovia.loki.LokiHelper
 import com.renvovia.loki.LokiViewAdapter
 import com.renvovia.loki.lopt.component.DomBlock
 import com.renvovia.loki.lopt.component.LokiDomComponent
-import kn.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import app.image2.MultiDelegate
 import util.DensityUtils
 import app.imageload.GlideLoadParams

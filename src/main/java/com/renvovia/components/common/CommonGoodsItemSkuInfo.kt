@@ -11,7 +11,7 @@ import com.renvovia.components.adapter.splitSkuGroupIdToArray
 import com.renvovia.components.base.LokiViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import skudialog.SkuDialogMapper
+import com.renvovia.android.infrastructure.component.biz.sku.data.SkuDialogMapper
 
 /**
  * Posts loading status 6 before the request and 7 after it, even when the request fails.

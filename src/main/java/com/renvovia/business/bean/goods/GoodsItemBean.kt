@@ -1,5 +1,6 @@
 package com.renvovia.business.bean.goods
 
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.renvovia.business.body.common.BigSalesPrice
 import com.renvovia.business.body.common.MediaCommonBody
 import com.renvovia.business.body.common.TagCommonBody
@@ -50,7 +51,7 @@ class GoodsItemBean {
     var skuList: List<SkuBean>? = null
 
     /** One colour of the goods, with its picture. */
-    class ColorBean {
+    class ColorBean : MultiItemEntity {
         var position: Int = 0
         var colorId: String? = null
         var colorName: String? = null
@@ -66,6 +67,8 @@ class GoodsItemBean {
         /** 0 image, 1 video. */
         var type: Int = 0
         var videoThumbUrl: String? = null
+
+        override fun getItemType(): Int = type
     }
 
     /** One size (sku) of the goods and its buy button. */

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.renvovia.components.base.Component
 import com.renvovia.components.databinding.CompOrderSimpleInfoCardBinding
 import orderinfo.OrderSimpleInfoAdapter
-import spacing.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 
 class OrderSimpleInfoCard @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0

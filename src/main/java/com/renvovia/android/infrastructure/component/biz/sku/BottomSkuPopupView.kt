@@ -51,7 +51,7 @@ import app.cache.network.LottieCacheHelper
 import app.clicks.ClickHandler
 import app.device.EnvManager
 import app.image2.MultiDelegate
-import mapper.SkuDialogMapper
+import com.renvovia.android.infrastructure.component.biz.sku.data.SkuDialogMapper
 import app.text.RichTextRenderer
 import app.context.ToastUtils
 import app.ui.util.ViewUtils
@@ -488,17 +488,17 @@ class BottomSkuPopupView(
                     for (skuAttr in skuItemBean.skuItemAttributes) {
                         // Every attribute is unchecked first, so only the carried-over values end
                         // up checked. Sizes are restored only for skuTypeId 2.
-                        skuAttr.setChecked(false)
+                        skuAttr.isChecked = false
                         if (skuItemBean.skuTypeId == 1 && colorValueId != null && Integer.valueOf(
                                 skuAttr.skuValueId
                             ) == colorValueId
                         ) {
-                            skuAttr.setChecked(true)
+                            skuAttr.isChecked = true
                         } else if (skuItemBean.skuTypeId == 2 && oldSizeValueId != null && Integer.valueOf(
                                 skuAttr.skuValueId
                             ) == oldSizeValueId
                         ) {
-                            skuAttr.setChecked(true)
+                            skuAttr.isChecked = true
                         }
                     }
                 }
@@ -540,8 +540,8 @@ class BottomSkuPopupView(
                     updateAddBagButton(addBagBtn, skuButton)
                     EventBus.getDefault().post(
                         EventUpdateRestock(
-                            body.spuId,
-                            body.skuId,
+                            body.goodsId,
+                            body.skuGroupId,
                             sub.buttonType,
                             sub.buttonName,
                             sub.buttonIcon,
@@ -553,12 +553,12 @@ class BottomSkuPopupView(
                     // Button type 5 shows either a styled toast or the subscribe dialog, depending
                     // on ViewUtils.isEnabled(context). Other types always toast. A null toast
                     // renders as empty text.
-                    RichTextRenderer.render(sub.toast ?: "", null, false, null).let { text ->
+                    RichTextRenderer.buildSpannableWithDefaults(sub.toast ?: "", null, false, null).let { text ->
                         if (sub.buttonType == 5) {
                             if (ViewUtils.isEnabled(context)) {
                                 ToastUtils.showStyled(15f, 1, 17, 0, text)
                             } else {
-                                SkuSubscribeNotifyDialog.showSubscribeDialog(context, sub.dialog)
+                                showSubscribeDialog(context, sub.dialog)
                             }
                         } else {
                             ToastUtils.showStyled(15f, 1, 17, 0, text)
@@ -716,14 +716,14 @@ class BottomSkuPopupView(
                         it.skuGroupValueId == "${colorValueId}_${skuAttr.skuValueId}"
                     }
                     val available = skuGroupBean?.isAvailable ?: false
-                    val container = sizeSkuLinear.skuContainer
+                    val container = sizeSkuLinear.flexView
                     for (index in 0 until container.childCount) {
                         val child = container.getChildAt(index)
                         if (child is SkuItemView && skuAttr.skuValueId == child.getData().skuValueId) {
                             // Each view is reset before its availability is applied, so a previous
                             // state does not carry over.
-                            child.reset()
-                            child.updateAvailability(available)
+                            child.clearSelection()
+                            child.setSelectedState(available)
                             break
                         }
                     }
@@ -736,7 +736,7 @@ class BottomSkuPopupView(
         super.onDismiss()
         // Pairs with the registration in onShow. Stops the banner countdown so it does not keep
         // running after the popup closes.
-        flashBanner.binding.detailFlashBannerCountDown.cancel()
+        flashBanner.binding.detailFlashBannerCountDown.reset()
         EventBusUtil.getInstance().unregister(this)
     }
 

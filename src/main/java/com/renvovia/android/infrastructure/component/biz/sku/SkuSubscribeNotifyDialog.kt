@@ -19,7 +19,7 @@ fun showSubscribeDialog(context: Context, dialogInfo: SkuSubscribeBody.Subscribe
             title = dialogInfo.title
             // Null content becomes an empty string, and links in the rich text do not respond to
             // taps.
-            content = RichTextRenderer.buildSpannableWithDefaults(dialogInfo.content.orEmpty(), enableClick = false)
+            content = RichTextRenderer.buildSpannableWithDefaults(dialogInfo.content.orEmpty(), null)
             // Confirm opens the notification settings for this package and uid. Cancel only closes
             // the dialog.
             confirmAction = d_2(dialogInfo.confirmButton.text, 12f, 34) {
@@ -30,7 +30,7 @@ fun showSubscribeDialog(context: Context, dialogInfo: SkuSubscribeBody.Subscribe
                 )
             }
             cancelAction = d_2(dialogInfo.cancelButton.text, 12f, 34)
-            isCancelable = true
+            cancelable = true
         }.show()
     }
 }

@@ -43,7 +43,7 @@ class UucCountDownView @JvmOverloads constructor(
      * Stores the callback and target first. An endTime at or before now shows zero at once and
      * starts no ticks.
      */
-    fun startCountDown(endTime: Long, onFinish: () -> Unit) {
+    fun startCountDown(endTime: Long, onFinish: (() -> Unit)?) {
         this.onFinish = onFinish
         this.endTime = endTime
         if (endTime > System.currentTimeMillis()) {

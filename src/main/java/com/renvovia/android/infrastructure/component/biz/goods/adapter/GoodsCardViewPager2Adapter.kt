@@ -48,7 +48,7 @@ class GoodsCardViewPager2Adapter(
         // Type 1 uses the video layout, and its cover image is loaded like an image page.
         if (holder.itemViewType == 1) {
             val video = holder.getView<UucVideoView>(R.id.uvv_video)
-            val contentPlayer = video.contentPlayer
+            val contentPlayer = video.playerView
             contentPlayer.visibility = View.VISIBLE
 
             ColorImageLoader.loadColorImage(
@@ -66,7 +66,6 @@ class GoodsCardViewPager2Adapter(
             }
         } else {
             val imageView = holder.getView<ImageView>(R.id.iv_goods)
-            val skinConfig = ThemeHolder.current.skinConfig
             // Show the theme placeholder until the color image is loaded
             imageView.setImageDrawable(SkinConfig.placeholderDrawable())
 
@@ -89,7 +88,7 @@ class GoodsCardViewPager2Adapter(
         // A set clickListener must be a FunctionHolder, or the cast throws ClassCastException.
         if (position is Int && clickListener != null) {
             val colorBean = data[position] as GoodsItemBean.ColorBean
-            (clickListener as FunctionHolder).callback.invoke(colorBean, position)
+            (clickListener as FunctionHolder).function.invoke(colorBean, position)
         }
     }
 

@@ -10,9 +10,11 @@ import androidx.work.b0_2
 import app.detail.model.CareInstructionItemBean
 import com.google.android.play.core.appupdate.c_2
 import com.renvovia.android.domain.goods.util.WishUtil
+import com.renvovia.android.site.SiteConfigHolder
 import com.renvovia.basemodule.R
 import com.renvovia.business.bean.goods.GoodsItemBean
 import com.renvovia.business.bean.sku.SkuItemBean
+import com.renvovia.business.locale.CountryConfig
 import com.renvovia.common.util.GsonUtils
 import com.renvovia.details.upgrade.fragment.GoodsDetailFragmentV2
 import com.renvovia.details.upgrade.fragment.helper.WishAddAction
@@ -53,10 +55,10 @@ class GoodsCardActionListener(
                 val goods = data as GoodsItemBean
                 val trackProp = secondary as GoodsCardTrackProp
                 val extend = tertiary as GoodsCardExtend
-                // The ref's element is passed on as a possibly null String.
+                // The ref's element is the image load time String.
                 val imgLoadedTime = quaternary as Ref.ObjectRef<*>
                 b0_2.f(card.binding.root)
-                card.goToDetail(goods, trackProp, extend, imgLoadedTime.element as String?)
+                card.handleItemClick(goods, trackProp, extend, imgLoadedTime.element as String)
             }
 
             1 -> {
@@ -134,7 +136,7 @@ class GoodsCardActionListener(
                     // A null standard leaves the key out, because JSONObject.put with null removes
                     // the key.
                     bizData.put("defaultSizeStandard", quaternary as String?)
-                    bizData.put("defaultSizeUnit", DetailsUtil.defaultSizeUnit)
+                    bizData.put("defaultSizeUnit", SiteConfigHolder.config.defaultSize[CountryConfig.getCountryOrDefault()])
                     // The whole payload travels as one string under biz_data.
                     putString("biz_data", bizData.toString())
                 })

@@ -2,7 +2,6 @@ package com.renvovia.android.infrastructure.component.biz.goods.card
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.widget.w_2
 import com.renvovia.android.infrastructure.component.biz.goods.extend.AddCartHelper
 import com.renvovia.android.infrastructure.component.biz.sku.view.SkuItemLinearView
 import com.renvovia.android.infrastructure.component.biz.sku.view.SkuItemView
@@ -10,7 +9,6 @@ import com.renvovia.android.library.bee.NBManager
 import com.renvovia.business.bean.goods.GoodsItemBean
 import com.renvovia.business.bean.sku.SkuItemAttributeBean
 import com.renvovia.business.bean.sku.SkuItemBean
-import kotlin.jvm.internal.Ref
 import albedor.EventTracker
 
 /**
@@ -45,12 +43,11 @@ class GoodsCardClickListener : View.OnClickListener {
     constructor(
         target: SkuItemLinearView,
         position: Int,
-        data: Ref.ObjectRef<*>,
+        data: SkuItemView,
         extend: SkuItemBean,
         trackProp: SkuItemAttributeBean
     ) {
-        // Kind 1 is a sku item tap. Here data is a reference whose element is the tapped
-        // SkuItemView.
+        // Kind 1 is a sku item tap. Here data is the tapped SkuItemView.
         this.kind = 1
         this.target = target
         this.position = position
@@ -72,9 +69,9 @@ class GoodsCardClickListener : View.OnClickListener {
                     code = "app-a402a32d"
                 })
                 val helper = AddCartHelper(card.context, prop)
-                helper.callback = w_2(position, 5, card)
-                helper.show(view!!, goods)
-                val actionCallback = card.actionCallback
+                helper.popupView = GoodsCardSkuCallback(position, card)
+                helper.addToCart(view!!, goods)
+                val actionCallback = card.onGoodsCardActionClickListener
                 if (actionCallback != null) {
                     val goodsId = goods.goodsId
                     goods.isRecommend
@@ -84,11 +81,11 @@ class GoodsCardClickListener : View.OnClickListener {
 
             else -> {
                 val itemView = target as SkuItemLinearView
-                val skuItemViewRef = data as Ref.ObjectRef<*>
+                val skuItemView = data as SkuItemView
                 val attribute = trackProp as SkuItemAttributeBean
                 // Clear the selection of every other sku item in the row
                 if (itemView.skuItemBean != null) {
-                    val container = itemView.skuContainer
+                    val container = itemView.flexView
                     if (container != null) {
                         val childCount = container.childCount
                         // The child at index position is skipped, so position must be the tapped
@@ -98,39 +95,39 @@ class GoodsCardClickListener : View.OnClickListener {
                             if (i != position) {
                                 val child = container.getChildAt(i)
                                 if (child is SkuItemView) {
-                                    child.uncheck()
+                                    child.hide()
                                 }
                             }
                         }
                     }
                 }
-                (skuItemViewRef.element as SkuItemView).toggleChecked()
+                if (skuItemView.data.isChecked) skuItemView.hide() else skuItemView.show()
                 // The state is read after toggling, so tapping the selected item again clears the
                 // selection to null.
-                val checked = (skuItemViewRef.element as SkuItemView).data.isChecked
+                val checked = skuItemView.data.isChecked
                 val skuItemBean = extend as SkuItemBean
                 if (checked) {
-                    skuItemBean.selectSkuItemAttributeBean = (skuItemViewRef.element as SkuItemView).data
+                    skuItemBean.selectSkuItemAttributeBean = skuItemView.data
                 } else {
                     skuItemBean.selectSkuItemAttributeBean = null
                 }
                 // Type 1 goes to colour handling and type 2 to size handling. Any other type only
                 // updates the selection and notifies the listener.
                 if (skuItemBean.skuTypeId == 1) {
-                    itemView.onColorSelected(itemView.skuMainBean, itemView.skuDataList, skuItemBean)
-                    EventTracker.record(
+                    itemView.updateTitleAndSubTitle(itemView.titleView, itemView.subTitleView, skuItemBean)
+                    EventTracker.trackClick(
                         "GOODS:" + skuItemBean.goodsId,
                         "color:" + attribute.skuValueId + ":" + attribute.skuValue
                     )
                 } else if (skuItemBean.skuTypeId == 2) {
-                    itemView.onSizeSelected((skuItemViewRef.element as SkuItemView).data)
-                    EventTracker.record(
+                    itemView.showSizeChart(skuItemView.data)
+                    EventTracker.trackClick(
                         "Goods:" + skuItemBean.goodsId + ":skuPop",
                         "sku:size:" + attribute.skuValueId + ":" + attribute.skuValue + ":" + attribute.isAvailable
                     )
                 }
                 // The listener gets the item's data even when the tap has just unchecked it.
-                itemView.skuEventListener?.onSkuAttributeSelected((skuItemViewRef.element as SkuItemView).data)
+                itemView.skuItemSelectListener?.onSkuItemSelected(skuItemView.data)
             }
         }
     }

@@ -635,7 +635,7 @@ class UbcGoodsCard @JvmOverloads constructor(
             }
             if (!tags.isNullOrEmpty()) {
                 goodsTagView.visibility = View.VISIBLE
-                goodsTagView.tagAdapter.setTags(tags, goodsId, area, pager)
+                goodsTagView.tagGroup.bindTags(tags, goodsId, area, pager)
             } else {
                 goodsTagView.visibility = if (prop.tagCanGone) View.GONE else View.INVISIBLE
             }
@@ -653,7 +653,7 @@ class UbcGoodsCard @JvmOverloads constructor(
         // Runs on a successful image load. The first success, or a success after a failure, stores
         // the current time. Later successes keep it. Non-recommended items set exposed once.
         val reportGoodsShowTrackImp = {
-            val extra = mutableMapOf<String, String?>()
+            val extra = mutableMapOf<String, Any?>()
             extra.putAll(exposeEvent.bean.extend ?: emptyMap())
             if (imgLoadedTime.element == "0" || imgLoadedTime.element == "-1") {
                 imgLoadedTime.element = System.currentTimeMillis().toString()
@@ -680,7 +680,7 @@ class UbcGoodsCard @JvmOverloads constructor(
 
         // "-1" marks a failure. A later successful load replaces it with a timestamp.
         val onImgLoadedFail = {
-            val extra = mutableMapOf<String, String?>()
+            val extra = mutableMapOf<String, Any?>()
             extra.putAll(exposeEvent.bean.extend ?: emptyMap())
             imgLoadedTime.element = "-1"
             extra["imgLoadedTime"] = imgLoadedTime.element
@@ -708,7 +708,7 @@ class UbcGoodsCard @JvmOverloads constructor(
                 pager.reportImageStart(imageSpec.first.toInt(), colorGoodsImageUrl)
             }
             GoodsCardImageHelper.loadColorImage(
-                selectBean.colorGoodsImageUrl,
+                selectBean.colorGoodsImageUrl.orEmpty(),
                 imageSpec.second,
                 imageView,
                 GoodsImageLoadListener(imageView, data, colorGoodsImageUrl, showTagTrackListener, pager, imageSpec)
@@ -749,7 +749,7 @@ class UbcGoodsCard @JvmOverloads constructor(
 
             adapter.imageLoadListener = GoodsCardImageLoadListener(reportGoodsShowTrackImp, onImgLoadedFail, 1)
             adapter.setOnClickListener(GoodsCardImageClickListener(onAddListClick))
-            data.needSendTrack = false
+            data.isNeedSendTrack = false
             // Restores the selected color's page without animation.
             data.colorSelectBean?.let {
                 if (!isSimpleCard) {
@@ -787,7 +787,7 @@ class UbcGoodsCard @JvmOverloads constructor(
     /**
      * Reports the click, then opens jumpUrl if set, or else the details page with a preview image.
      */
-    private fun handleItemClick(bean: GoodsItemBean, trackProp: GoodsCardTrackProp, extend: GoodsCardExtend, imgLoadedTime: String) {
+    fun handleItemClick(bean: GoodsItemBean, trackProp: GoodsCardTrackProp, extend: GoodsCardExtend, imgLoadedTime: String) {
         val gson = GsonUtils.gson
 
         val goodsCardTrack = bean.itemTrack
@@ -861,7 +861,7 @@ class UbcGoodsCard @JvmOverloads constructor(
             val bundle = Bundle().apply {
                 putString("goods_color_id_selected", bean.colorSelectId)
                 putInt("goods_size_id_selected", bean.sizeSelectId)
-                putString("goods_type", bean.goodsType)
+                putString("goods_type", bean.goodsType?.toString())
                 if (detailsGoodsImageList.isNotEmpty()) {
                     putSerializable("extend_info", GoodsDetailPreviewBean(bean.goodsName, detailsGoodsImageList))
                 }

@@ -13,7 +13,7 @@ import com.renvovia.business.body.list.SkuInfoResponseBody
 import com.renvovia.common.mvvm.MvvmBaseActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import nj.SkuDialogMapper
+import com.renvovia.android.infrastructure.component.biz.sku.data.SkuDialogMapper
 
 /**
  * Shows loading (6), loads the SKU info of the goods, preselects its color and shows the SKU popup, then hides loading (7).
@@ -30,7 +30,7 @@ internal suspend fun AddCartHelper.addToCartCoroutine(goodsItemBean: GoodsItemBe
     }
     skuInfoResult.getOrNull()?.let { skuInfoResponseBody ->
         skuInfoResponseBody.goodsId = goodsItemBean.goodsId
-        val goodsDetailSkuDialogBean = SkuDialogMapper.map(skuInfoResponseBody, 2)!!
+        val goodsDetailSkuDialogBean = SkuDialogMapper.toSkuDialogBean(skuInfoResponseBody, 2)
         val colorId = goodsItemBean.colorSelectBean?.colorId
         var skuItemBean: SkuItemBean? = null
         goodsDetailSkuDialogBean.skuViewData?.skuItemBeanList?.let { skuItemBeanList ->
@@ -95,8 +95,8 @@ internal suspend fun AddCartHelper.addToCartCoroutine(goodsItemBean: GoodsItemBe
         val shownPopupView: BasePopupView = bottomSkuPopupView.show()
         // The listener gets the shown popup view, so the add-to-bag flow can act on it together
         // with the chosen SKU group.
-        bottomSkuPopupView.setAddToBagListener { skuGroupBean, imageUrl, deleteCartItem ->
-            tryAddToBag(skuGroupBean, goodsItemBean, shownPopupView, imageUrl, deleteCartItem)
+        bottomSkuPopupView.setAddToBagListener { skuGroupBean, imageUrl, _ ->
+            tryAddToBag(skuGroupBean, goodsItemBean, shownPopupView, imageUrl, false)
         }
         shownPopupView.show()
     }

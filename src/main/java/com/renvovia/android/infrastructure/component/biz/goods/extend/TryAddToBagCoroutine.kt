@@ -15,7 +15,8 @@ import goods.ui.GoodsColorHelper.showErrorDialog
 import jp.RouterHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.track.sendCallbackLite
+import app.tracking.EventTracker as CallbackTracker
+import com.google.gson.Gson
 import tracking.EventTracker
 
 /**
@@ -70,8 +71,8 @@ internal suspend fun AddCartHelper.tryAddToBagCoroutine(
             val skuGroupId2 = skuGroupBean.skuGroupId
             val skuGroupName = skuGroupBean.skuGroupName
             val salePrice = skuGroupBean.salePrice
-            val formatIds = EventTracker.wrapIds(listOf(skuGroupId2.toString()))
-            d_2.o(salePrice, formatIds, skuGroupId2.toString(), goodsItemBean.goodsId.toString())
+            val formatIds = Gson().toJson(listOf(skuGroupId2.toString()))
+            d_2.o(salePrice.toFloat(), formatIds, skuGroupId2.toString(), goodsItemBean.goodsId.toString())
             basePopupView.dismiss()
             val popupView = popupView
             // On success the response data is read as CartCountResult for the item count.
@@ -85,7 +86,8 @@ internal suspend fun AddCartHelper.tryAddToBagCoroutine(
             Pair("retCode", retCode.toString()),
             Pair("buttonType", buttonType.toString())
         )
-        PageManager.sendCallbackLite(
+        CallbackTracker.sendCallbackLite(
+            PageManager.pager,
             null,
             "goods:skupop",
             bizId.toString(),

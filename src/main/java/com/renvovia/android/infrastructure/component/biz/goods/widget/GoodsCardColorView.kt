@@ -41,7 +41,7 @@ class GoodsCardColorView @JvmOverloads constructor(
         goodsItemBean: GoodsItemBean?,
         targetView: View,
         goneOnEmpty: Boolean,
-        colorSelectCallBlock: (goodsSku: GoodsItemBean?, colorBean: GoodsItemBean.ColorBean?) -> Unit
+        colorSelectCallBlock: (colorBean: GoodsItemBean.ColorBean, position: Int) -> Unit
     ) {
         // The list counts only if some color has a non-blank image url or name. Otherwise the
         // strip is hidden.
@@ -80,7 +80,7 @@ class GoodsCardColorView @JvmOverloads constructor(
                 targetView.setTag(R.id.tag_recycler_view_extra_object_03, adapterCheck)
             } else if (tagView is ViewCallbacks) {
                 adapterCheck = tagView
-                adapterCheck.setItems(colorBeans ?: emptyList())
+                adapterCheck.setItems(colorBeans.orEmpty().toMutableList<Any?>())
             }
         } else {
             val tagView = targetView.getTag(R.id.tag_recycler_view_extra_object_02)
@@ -89,7 +89,7 @@ class GoodsCardColorView @JvmOverloads constructor(
                 targetView.setTag(R.id.tag_recycler_view_extra_object_02, adapterCheck)
             } else if (tagView is GoodsCardColorTextAdapter) {
                 adapterCheck = tagView
-                tagView.setItems(colorBeans ?: emptyList())
+                tagView.setItems(colorBeans.orEmpty().toMutableList<Any?>())
             }
         }
 
@@ -100,13 +100,8 @@ class GoodsCardColorView @JvmOverloads constructor(
             adapter = it as Adapter<*>
             // The listener is set on every bind so the callback receives the current
             // goodsItemBean.
-            it.setOnClickListener { adapter, view, position ->
-                colorSelectCallBlock.invoke(
-                    goodsItemBean,
-                    adapter.getItem(position) as GoodsItemBean.ColorBean,
-                )
-            }
-            it.setOnEachDatasSetListener { _, _, _ -> }
+            it.setOnClickListener(GoodsCardColorSelectHandler(goodsItemBean, colorSelectCallBlock, this))
+            it.setRenderer(null)
         }
     }
 

@@ -48,7 +48,7 @@ class GoodsCardImageView @JvmOverloads constructor(
                 // here.
                 goodsItemBean.colorSelectBean ?: goodsItemBean.colorBeanList!!.first()
             } else {
-                (viewPager2.adapter as GoodsCardViewPager2Adapter?)?.getItem(viewPager2.currentItem)
+                (viewPager2.adapter as GoodsCardViewPager2Adapter?)?.getItem(viewPager2.currentItem) as GoodsItemBean.ColorBean?
             }
         }
 

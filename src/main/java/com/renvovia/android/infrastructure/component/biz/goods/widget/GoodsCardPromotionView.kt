@@ -1,7 +1,10 @@
 package com.renvovia.android.infrastructure.component.biz.goods.widget
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -86,5 +89,15 @@ class GoodsCardPromotionView @JvmOverloads constructor(
                 tvDiscountRatio.visibility = GONE
             }
         }
+    }
+
+    /** 折扣比例文本：12dp高，10sp红字 */
+    private fun createTvDiscountRatio(context: Context): TextView = TextView(context).apply {
+        layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, b_2.h(context, 12))
+        gravity = Gravity.CENTER_VERTICAL
+        includeFontPadding = false
+        setSingleLine()
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
+        setTextColor(Color.parseColor("#FFFA3C3C"))
     }
 }

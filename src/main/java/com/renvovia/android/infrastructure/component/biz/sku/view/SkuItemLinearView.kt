@@ -46,9 +46,9 @@ class SkuItemLinearView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val titleView: TextView
-    private val subTitleView: TextView
-    private val flexView: FlexboxLayout
+    val titleView: TextView
+    val subTitleView: TextView
+    val flexView: FlexboxLayout
     lateinit var skuItemBean: SkuItemBean
     private val contentView: FlexboxLayout
     private val recommendView: TextView
@@ -93,7 +93,7 @@ class SkuItemLinearView @JvmOverloads constructor(
             recommendView.apply {
                 val load = RichTextRenderer.buildSpannableWithDefaults(
                     skuItemBean.sizeRecommendNew?.sizeExtraDescription!!, TextViewImageGetter(recommendView, 0, 6),
-                    false, null, 26
+                    false, null
                 )
                 text = load
                 visibility = VISIBLE
@@ -275,7 +275,7 @@ class SkuItemLinearView @JvmOverloads constructor(
                 GoodsPageTimeCache.get(this.skuItemBean.goodsId).markStart(currentTimeMillis)
                 val recorder = GoodsPageTimeCache.get(this.skuItemBean.goodsId)
                 val colorExpoItem = ColorExpoItem(
-                    selected.picId, selected.skuValue, selected.colorImageUrl, selected.isAvailable, 0L
+                    selected.picId, selected.skuValue.orEmpty(), selected.colorImageUrl.orEmpty(), selected.isAvailable, 0L
                 )
                 recorder.colorPicId = selected.picId
                 // 首次曝光时沿用页面起始时间
@@ -332,7 +332,7 @@ class SkuItemLinearView @JvmOverloads constructor(
                 // 追加第一个匹配尺码的数值与单位
                 tableType.size?.firstOrNull { sizeBean -> sizeBean.nameEn == itemAttributeBean?.valueEn }?.let { sizeBean ->
                     val valueText =
-                        if ("IN" == SiteConfigHolder.countryMap[CountryConfig.getCountryOrDefault()]) {
+                        if ("IN" == SiteConfigHolder.config.defaultSize[CountryConfig.getCountryOrDefault()]) {
                             "${sizeBean.inValue}in"
                         } else {
                             "${sizeBean.cmValue}cm"

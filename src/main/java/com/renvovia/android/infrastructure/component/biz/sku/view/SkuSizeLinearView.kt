@@ -141,7 +141,7 @@ class SkuSizeLinearView @JvmOverloads constructor(
                         val siteConfig = SiteConfigHolder.config
                         // Sites mapped to "IN" get the inch value with a lowercased unit, and
                         // every other site gets centimeters.
-                        if ("IN" == siteConfig.siteMap[CountryConfig.getCountryOrDefault()]) {
+                        if ("IN" == siteConfig.defaultSize[CountryConfig.getCountryOrDefault()]) {
                             itemText.append(tableTypeSizeBean.inValue)
                                 .append(resources.getString(R.string.detail_page_productMeasurements_size_in).lowercase())
                         } else {
