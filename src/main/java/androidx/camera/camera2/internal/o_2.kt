@@ -6,7 +6,6 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import app.ui.animation.AnimatorDispatcher as AnimatorCallbacks
 import audio.AudioFocusHandler
 import com.renvovia.android.infrastructure.component.ui.widget.UucCountDownView
-import com.renvovia.details.upgrade.fragment.GoodsDetailFragment2
 import com.renvovia.dynamic.image.search.widget.CropView2
 import com.renvovia.common.mvvm.MvvmBaseActivity
 import androidx.core.provider.FontsContractCompat.FontRequestCallback as FontProvider
@@ -34,9 +33,6 @@ class o_2(
         when (a) {
             2 -> {
                 (c as UucCountDownView).setMinWidth(b)
-            }
-            3 -> {
-                (c as GoodsDetailFragment2).getViewPager().setCurrentItem(b, false)
             }
             4 -> {
                 val cropView = c as CropView2

@@ -21,28 +21,17 @@ import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.firebase.perf.session.gauges.GaugeManager
 import com.google.firebase.perf.v1.ApplicationProcessState
 import com.google.gson.JsonObject
-import com.renvovia.MyLauncherActivity
-import com.renvovia.NewStyleLauncherActivity
 import com.renvovia.android.infrastructure.i18n.R
 import com.renvovia.android.library.bee.expose.ExposeConfig
 import com.renvovia.android.library.bee.expose.ExposeHelper
 import com.renvovia.android.library.bee.page.PageManager
-import com.renvovia.business.body.goods.DetailNewCustomerConfig
 import com.renvovia.business.jsbridge.CommonVesselInterface
-import com.renvovia.components.adapter.bindLokiEvent
 import com.renvovia.details.upgrade.bean.ServiceAndPolicyItemBean
-import com.renvovia.details.upgrade.fragment.GoodsDetailFragment2
 import com.renvovia.dynamic.image.search.activity.HandlerThreadExecutor
 import com.renvovia.dynamic.image.search.activity.ImageCaptureActivity
 import com.renvovia.dynamic.image.search.databinding.ActivityImageCaptureBinding
 import com.renvovia.library.bean.NbEventBean
-import com.renvovia.loki.LokiContext
-import com.renvovia.loki.persist.FloatComponent
-import com.renvovia.loki.view.BackInterceptionPopupWindow
-import com.renvovia.user.main.view.NetworkDiagnosisActivity
 import com.renvovia.vessel.component.bridge.dsbridge.BridgeResponder
-import events.EventCallback
-import goodsdetail.GoodsDetailsInfoBuilder
 import com.bumptech.glide.request.target.Target as ImageTarget
 import java.io.IOException
 import java.util.Objects
@@ -95,12 +84,6 @@ class f_2(
                 }
                 liveData.observeForever(d as Observer<Any?>)
             }
-            // The launch type must be non-null, while the first argument may be null.
-            6 -> {
-                val activity: MyLauncherActivity = b as NewStyleLauncherActivity
-                val launchType = d as String
-                activity.handleLaunch(c as String?, launchType)
-            }
             // This is the timeout path. It reports error code 3 only if no result was sent yet.
             // Setting the flag stops a later real result from being sent twice, and the token
             // stops the pending location request.
@@ -118,12 +101,6 @@ class f_2(
                     cancelToken.cancel()
                 }
             }
-            8 -> bindLokiEvent(b as LokiContext?, c, d as EventCallback?)
-            9 -> GoodsDetailFragment2.showNewCustomerConfig(
-                b as GoodsDetailFragment2?,
-                c as GoodsDetailsInfoBuilder?,
-                d as DetailNewCustomerConfig?,
-            )
             10 -> {
                 val contentContainer = b as View
                 val contentText = d as TextView
@@ -238,15 +215,6 @@ class f_2(
                         }
                     }
                 }
-            }
-            12 -> LokiContext.showPopupOnAttach(
-                b as LokiContext?,
-                c as BackInterceptionPopupWindow?,
-                d as FloatComponent?,
-            )
-            13 -> {
-                val activity = b as NetworkDiagnosisActivity
-                NetworkDiagnosisActivity.updateStageMessage(activity, d as String?)
             }
             15 -> {
                 val tracker = b as PendingRequestTracker

@@ -11,6 +11,7 @@ import app.context.AppContext
 import com.renvovia.android.infrastructure.component.biz.goods.widget.GoodsCardColorView
 import com.renvovia.android.infrastructure.component.biz.pop.DetailNewCustomerPop
 import com.renvovia.android.infrastructure.component.biz.pop.PopAnimatorListener
+import com.renvovia.android.infrastructure.component.biz.pop.PriceRollListener
 import com.renvovia.android.infrastructure.component.biz.push.PushGuideUtils
 import com.renvovia.android.infrastructure.component.biz.scan.ScanActivity
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
@@ -112,7 +113,7 @@ class r_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
                 animator.duration = 1500L
                 animator.interpolator = DecelerateInterpolator()
 
-                animator.addUpdateListener(androidx.core.view.t1_2(1, pop, getItPriceUnit))
+                animator.addUpdateListener(PriceRollListener(pop, getItPriceUnit))
 
                 animator.addListener(PopAnimatorListener(pop, 1))
                 animator.start()

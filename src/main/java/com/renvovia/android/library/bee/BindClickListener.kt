@@ -42,7 +42,7 @@ class BindClickListener(
             val trackingBean: NbEventBean? = if (converter is EventConverterImpl) {
                 converter.reportEvent(originData, "click", System.currentTimeMillis())
             } else {
-                converter.convert(originData)
+                originData?.let { converter.convert(it) }
             }
             NBManager.getInstance()
                 .dispatchEvent(

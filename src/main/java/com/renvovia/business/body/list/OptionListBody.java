@@ -17,6 +17,8 @@ public class OptionListBody {
     private Integer selectedPriceEnd;
     private boolean showAtPage;
     private boolean checked;
+    /** Icon of the option, for options shown as icons. */
+    private String imgKey;
 
     public String getName() {
         return name;
@@ -77,6 +79,10 @@ public class OptionListBody {
     /** Whether the choice shows on the page's filter bar, not only in the filter sheet. */
     public boolean needShowAtPage() {
         return showAtPage;
+    }
+
+    public String getImgKey() {
+        return imgKey;
     }
 
     public void toggle() {

@@ -1,7 +1,6 @@
 package com.renvovia.android.library.bee.runner
 
 import android.content.Context
-import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.SystemClock
@@ -15,18 +14,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowInsetsControllerCompat
 import com.google.firebase.b_2
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
-import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.base.test.PerfScoreTestActivity
 import com.renvovia.basemodule.R
 import com.renvovia.business.push.DelayedTask
 import com.renvovia.business.widget.webview.CommonWebContainerActivity
 import com.renvovia.details.upgrade.fragment.GoodsDetailFragmentV2
 import com.renvovia.dynamic.image.search.activity.SearchImageListActivity
-import com.renvovia.home.view.NewBrandHomeActivity
-import com.renvovia.log.utils.LogUtil
-import com.renvovia.loki.Loki
-import com.renvovia.loki.lopt.component.bean.ComponentBean
-import com.renvovia.prefetch.vessel.VesselPreload
 import com.renvovia.vessel.component.bridge.dsbridge.DSBridgeDelegate
 import com.renvovia.vessel.view.SystemWebView
 import app.context.AppContext
@@ -132,7 +125,7 @@ class DispatchRunnable(
                 if(!fragment.isAdded || fragment.activity == null || fragment.activity?.isFinishing == true) return
                 val countDownTimer = fragment.timer
                 guideContainer.visibility = View.GONE
-                countDownTimer?.cancel()
+                countDownTimer?.stop()
                 AppCacheHelper.putBooleanPref(AppContext.getApplication(), "detail_banner_guide", true)
             }
             /*------GoodsDetailFragmentV2------*/
@@ -161,41 +154,6 @@ class DispatchRunnable(
                 activity.pendingAction = null
             }
             /*------图搜------*/
-
-
-            /*------首页Task-----*/
-            8 -> {
-                val activity = target as NewBrandHomeActivity
-                val task = argument as NewBrandHomeActivity.CheckPushPermissionTask
-                NewBrandHomeActivity.CheckPushPermissionTask.checkPermission(activity, task)
-            }
-            9 -> {
-                val task = target as NewBrandHomeActivity.JumpPageTask
-                val activity = argument as NewBrandHomeActivity
-                NewBrandHomeActivity.JumpPageTask.jump(task, activity)
-            }
-            /*------首页Task-----*/
-            10 -> {
-                val context = target as Context
-                val intent = argument as Intent
-                LogUtil.startShareChooser(context, intent)
-            }
-
-
-            /*------Loki-------*/
-            11 -> {
-                val loki = target as Loki
-                val actionBean = argument as ComponentBean.ActionBean
-                Loki.requestUpdateWithParam(loki, actionBean)
-            }
-            /*------Loki-------*/
-
-
-            12 -> {
-                val activity = target as AppCompatActivity
-                val pager = argument as Pager
-                VesselPreload.startPreload(activity, pager)
-            }
 
 
             17 -> {

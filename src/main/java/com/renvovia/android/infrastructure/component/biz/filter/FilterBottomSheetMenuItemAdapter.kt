@@ -90,11 +90,7 @@ class FilterBottomSheetMenuItemAdapter(
                 binding.tvLabel.isSelected = data.isChecked == true
                 
                 val bean = createEventBean(data)
-                val clickListener = if (viewType == 33) {
-                    MatrixLabelClickListener(this, data, position, binding)
-                } else {
-                    MatrixLabelClickListener(data, this, position, binding)
-                }
+                val clickListener = FilterLabelClickListener(data, this, position)
                 val converter = a_2.g(pager, "pager", bean, "data")
                 binding.tvLabel.setOnClickListener(BindClickListener(0, clickListener, converter, bean, pager))
                 b0_2.b(binding.tvLabel, pager, bean, converter, null)
@@ -110,9 +106,7 @@ class FilterBottomSheetMenuItemAdapter(
                 binding.civLabel.isSelected = data.isChecked == true
                 
                 val bean = createEventBean(data)
-                val clickListener = ItemClickListener(
-                    data, this, position, binding
-                )
+                val clickListener = FilterLabelClickListener(data, this, position)
                 val converter = a_2.g(pager, "pager", bean, "data")
                 binding.civLabel.setOnClickListener(BindClickListener(0, clickListener, converter, bean, pager))
                 b0_2.b(binding.civLabel, pager, bean, converter, null)
@@ -123,9 +117,7 @@ class FilterBottomSheetMenuItemAdapter(
                 binding.tvLabel.isSelected = data.isChecked == true
                 
                 val bean = createEventBean(data)
-                val clickListener = FlexLabelClickListener(
-                    data, this, position, binding, if (viewType == 17) 0 else 1
-                )
+                val clickListener = FilterLabelClickListener(data, this, position)
                 val converter = a_2.g(pager, "pager", bean, "data")
                 binding.tvLabel.setOnClickListener(BindClickListener(0, clickListener, converter, bean, pager))
                 b0_2.b(binding.tvLabel, pager, bean, converter, null)

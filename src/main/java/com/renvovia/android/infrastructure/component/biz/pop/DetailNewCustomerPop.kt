@@ -40,7 +40,7 @@ class DetailNewCustomerPop(
 
     override fun initPopupContent() {
         // 移除子视图
-        val container = b 
+        val container = popupContentView as ViewGroup
         container.removeAllViews()
         
         // The container is passed so its layout params are generated, but attachToRoot is false,
@@ -138,7 +138,7 @@ class DetailNewCustomerPop(
         val containerParams = binding.newCustomerGoodsContainer.layoutParams as ViewGroup.MarginLayoutParams
         containerParams.topMargin = b_2.h(context, popConfig.goodsBgTopMargin)
 
-        val priceStartColor = u0.d_2.e(popConfig.priceBgStartColor?.takeIf { d_2.m(it, HEX_COLOR_REGEX) }?.let { Color.parseColor(it) } ?: Color.WHITE, 0)
+        val priceStartColor = androidx.core.graphics.ColorUtils.setAlphaComponent(popConfig.priceBgStartColor?.takeIf { d_2.m(it, HEX_COLOR_REGEX) }?.let { Color.parseColor(it) } ?: Color.WHITE, 0)
         val priceEndColor = popConfig.priceBgEndColor?.takeIf { d_2.m(it, HEX_COLOR_REGEX) }?.let { Color.parseColor(it) } ?: Color.WHITE
         val priceDrawable = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(priceStartColor, priceEndColor))
         priceDrawable.cornerRadius = b_2.h(context, 26).toFloat()

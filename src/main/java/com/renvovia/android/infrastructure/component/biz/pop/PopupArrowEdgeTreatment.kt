@@ -37,7 +37,7 @@ class PopupArrowEdgeTreatment(
                 val pop = anchorView as CustomerServicePop
                 // The arrow centre tracks the target view's edge shifted by pop.offset, mirrored
                 // for RTL.
-                val refactoredX = if (EnvManager.isRtl(pop.context)) (b_2.l() - pop.targetView.right - pop.offset).toFloat() else (length - pop.targetView.left + pop.offset)
+                val refactoredX = if (EnvManager.isRtl(pop.context)) (b_2.l() - pop.anchorView.right - pop.offset).toFloat() else (length - pop.anchorView.left + pop.offset)
                 super.getEdgePath(length, refactoredX, arrowHalfWidth, shapePath)
             }
         }

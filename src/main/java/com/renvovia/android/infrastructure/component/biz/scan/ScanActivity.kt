@@ -69,7 +69,7 @@ class ScanActivity :
         }
 
         binding.toolBar.setTitle(R.string.me_scanQR_title)
-        binding.toolBar.refresh()
+        binding.toolBar.requestLayout()
     }
 
     override fun initListener() {

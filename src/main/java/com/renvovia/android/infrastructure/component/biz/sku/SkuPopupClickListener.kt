@@ -62,9 +62,7 @@ class SkuPopupClickListener(
                         val loginParams = Bundle().apply { putInt("go_login_source_page", 0x1005) }
                         RouterHelper.navigate(popup.context, "/login", loginParams, callback = SkuSubscribeLoginCallback(popup, params))
                     } else {
-                        popup.lifecycleScope.launch {
-                            skuSubscribe(params, popup)
-                        }
+                        popup.skuSubscribe(params)
                     }
 
                     // 上报逻辑

@@ -20,9 +20,7 @@ class SkuSubscribeLoginCallback(
         if (t.resultCode == Activity.RESULT_OK) {
             val type = popupView.skuDialogBean.pageType
             if (type == 1) {
-                popupView.lifecycleScope.launch {
-                    skuSubscribe(request, popupView)
-                }
+                popupView.skuSubscribe(request)
             }
         }
     }

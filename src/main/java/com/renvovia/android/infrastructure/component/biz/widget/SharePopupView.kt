@@ -30,10 +30,14 @@ import com.renvovia.library.bean.NbEventBean
 import tracking.EventTracker
 import app.image.ImageLoadUtils
 import image.ImageUtils
-import com.bumptech.glide.request.target.CustomTarget as NBCustomTarget
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.target.Target
+import com.renvovia.common.imageloader.glide.progress.GlideLoadListener
+import android.graphics.drawable.BitmapDrawable
 import apiclient.ApiClientFactory as RepositoryManager
 import share.DetailCallback as ShareListener
-import startup.AppInitializer
+import app.device.EnvManager
 import java.io.File
 
 /**
@@ -65,7 +69,7 @@ class SharePopupView(
         }
         // Screenshot mode hides cancel and shows the customer service entry and the image preview.
         val isScreenshotShare = !imageUrl.isNullOrEmpty()
-        AppInitializer.ensureInitialized()
+        EnvManager.ensureInit()
         shareModel = CommonModel(RepositoryManager())
         val goodsId = data[0].goodsId
         val bean = NbEventBean(
@@ -151,22 +155,23 @@ class SharePopupView(
             var imageFile: File? = null
             //截图分享加载图片回显
             val shareImageListener =
-                object : NBCustomTarget<Bitmap?>() {
-                    override fun onResourceReady(
-                        resource: Bitmap?,
-                        transition: Transition<in Bitmap?>?
+                object : GlideLoadListener {
+                    override fun onSuccess(
+                        resource: Drawable?,
+                        model: Any?,
+                        target: Target<*>?,
+                        dataSource: DataSource?,
+                        isFirstResource: Boolean
                     ) {
-                        shareImage.setImageBitmap(resource)
+                        val bitmap = (resource as? BitmapDrawable)?.bitmap
+                        shareImage.setImageBitmap(bitmap)
                         // The download icon appears only once a bitmap has arrived, never on a
                         // failed load.
                         shareImageBottomIcon.isVisible = true
-                        imageFile = ImageUtils.saveImage(resource)
+                        imageFile = ImageUtils.saveImage(bitmap)
                     }
 
-                    override fun onLoadCleared(placeholder: Drawable?) {
-                    }
-
-                    override fun onLoadFailed(errorDrawable: Drawable?) {}
+                    override fun onFail(e: GlideException?, model: Any?, target: Target<*>?, isFirstResource: Boolean) {}
                 }
             // isScreenshotShare holds only when imageUrl is non-null and non-empty.
             ImageLoadUtils.loadImage(imageUrl!!, shareImageListener, false)

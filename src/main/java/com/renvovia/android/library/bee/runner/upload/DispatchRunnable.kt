@@ -38,9 +38,7 @@ import com.renvovia.goods.activity.ActivityPageActivity
 import com.renvovia.goods.search.fragment.TextSearchResultFragment
 import com.renvovia.goods.search.view.GoodsIdSearchActivity
 import com.renvovia.goods.search.view.SearchActivity
-import com.renvovia.loki.Loki
 import com.renvovia.order.loki.LokiOrderPreviewActivity
-import com.renvovia.user.login.brand.view.BrandBirthdayView
 import com.renvovia.vessel.bean.VesselPreloadBean
 import com.renvovia.vessel.component.bridge.dsbridge.BridgeResponder
 import okhttp3.Response
@@ -93,7 +91,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val tag: Int) : Run
                 EntranceHelper.openDranebex(null)
                 // The bridge always answers with a true result once the chat screen has been
                 // requested.
-                bridgeResponder.send(CommonVesselInterface.Result(true).toString())
+                bridgeResponder.complete(CommonVesselInterface.Result(true).toString())
             }
 
             /**
@@ -156,10 +154,10 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val tag: Int) : Run
                 (target as SimpleVideoView).apply {
                     player?.apply {
                         // With integer operands, multiplying before dividing keeps the fraction:
-                        // H() = 3 and M() = 12 give 3 * 10000 / 12 = 2500, where 3 / 12 * 10000
-                        // would be 0.
+                        // a position of 3 and a duration of 12 give 3 * 10000 / 12 = 2500, where
+                        // 3 / 12 * 10000 would be 0.
                         progressBar.progress =
-                            (H() * 10000 / M()).toInt()
+                            (currentPosition * 10000 / duration).toInt()
                     }
                 }
             }
@@ -189,15 +187,14 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val tag: Int) : Run
             }
             12 -> {
                 (target as CommonGoodsItem).apply {
-                    val openTime = System.currentTimeMillis()
                     // The guide is recorded both in preferences and in the static flag, so it is
                     // not shown again in this process or after a restart.
                     binding.cartGoodsItemSwipe.open(true)
                     AppCacheHelper.putBooleanPref(AppContext.get(), "cart_item_swipe_guide", true)
                     CommonGoodsItem.swipeGuideShown = true
-                    // openTime and this item are handed to the runnable posted 1200 ms later.
+                    // The guide swipe closes again 1200 ms later.
                     MainThread.handler.postDelayed(
-                        com.google.android.material.datepicker.i_2(1, openTime, this@apply),
+                        { binding.cartGoodsItemSwipe.close(true) },
                         1200L
                     )
                 }
@@ -352,22 +349,18 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val tag: Int) : Run
                             // Visible when selected or when not all recent searches are laid out.
                             filterRecentSearch.visibility =
                                 if (it.filterRecentSearch.isSelected ||
-                                    recentSearchAdapter.itemCount > it.recyclerViewRecentSearch.childCount
+                                    (it.recyclerViewRecentSearch.adapter?.itemCount ?: 0) > it.recyclerViewRecentSearch.childCount
                                 ) View.VISIBLE else View.GONE
                         }
                     }
                 }
             }
-            24 -> Loki.dispatchPending(target as Loki)
             25 -> {
                 (target as LokiOrderPreviewActivity).apply {
                     val exposureHelper = ExposureHelper()
                     val myContent = binding.myContent
                     exposureHelper.bindChild(myContent, com.lzf.easyfloat.utils.a_2(12))
                 }
-            }
-            26 -> {
-                (target as BrandBirthdayView).refreshView()
             }
 
         }

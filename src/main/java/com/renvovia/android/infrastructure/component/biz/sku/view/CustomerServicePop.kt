@@ -32,7 +32,7 @@ class CustomerServicePop(
         // 四角 10dp 圆角，底边带箭头
         val shapeModel = ShapeAppearanceModel.builder()
             .setAllCorners(CornerFamily.ROUNDED, b_2.h(context, 10).toFloat())
-            .setBottomEdge(PopupArrowEdgeTreatment(this, paddingSize))
+            .setBottomEdge(PopupArrowEdgeTreatment(this, paddingSize.toFloat(), 1))
             .build()
 
         val shapeDrawable = MaterialShapeDrawable(shapeModel)
@@ -60,7 +60,7 @@ class CustomerServicePop(
             background = shapeDrawable
         }
 
-        b.addView(rootWrapper)
+        attachPopupContainer.addView(rootWrapper)
 
         super.initPopupContent()
     }

@@ -10,6 +10,7 @@ import app.image2.MultiDelegate
 import app.imageload.GlideLoadParams
 import app.imageload.GravityConfig
 import app.imageload.ImageRequest
+import com.renvovia.android.infrastructure.component.biz.cs.MultiActionClickListener
 import com.renvovia.android.infrastructure.component.biz.databinding.BizComponentDetailFlashBannerBinding
 import com.renvovia.android.library.bee.BindClickListener
 import com.renvovia.android.library.bee.page.Pager
@@ -80,7 +81,7 @@ class DetailFlashBanner @JvmOverloads constructor(
             ImageRequest(GlideLoadParams().apply {
                 imageView = this@DetailFlashBanner.binding.detailFlashBannerBg
                 url = flashBanner.background
-                transition = GravityConfig(0)
+                transition = GravityConfig(0, 2, 0)
             })
         )
 
@@ -108,7 +109,7 @@ class DetailFlashBanner @JvmOverloads constructor(
                 )),
                 code = "app-d5237c41"
             )
-            val clickAction = FlashBannerClickAction(this, 1, flashBanner)
+            val clickAction = MultiActionClickListener(this, 3, flashBanner.jumpUrl, flashBanner)
             val converter = androidx.media3.common.a_2.g(pager, "pager", nbEventBean, "data")
             setOnClickListener(BindClickListener(
                 0,

@@ -81,7 +81,7 @@ class SkuItemImageView @JvmOverloads constructor(
             ImageRequest(GlideLoadParams().apply {
                 url = skuItemAttributeBean.colorImageUrl
                 imageView = this@SkuItemImageView
-                transition = GravityConfig(4)
+                transition = GravityConfig(4, 2, 0)
                 fallbackRes = com.google.firebase.b_2.h(context, 4)
             })
         )
