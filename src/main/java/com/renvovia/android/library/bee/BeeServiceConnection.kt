@@ -40,9 +40,9 @@ class BeeServiceConnection : ServiceConnection {
 
     override fun onServiceDisconnected(name: ComponentName?) {
         NBClient.client = null
-        // After a disconnect, a task is posted to the main handler with a 2000 ms delay.
-        NBClient.mainHandler.value.postDelayed(
-            androidx.camera.camera2.internal.j_2(2),
+        // After a disconnect, the service is bound again 2000 ms later on the main handler.
+        NBClient.mainHandler.postDelayed(
+            { NBClient.bindTrackingService() },
             2000
         )
     }

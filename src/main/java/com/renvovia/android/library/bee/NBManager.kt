@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import app.foreground.ForegroundCallbacks
+import com.renvovia.android.library.bee.runner.NBLogUploader
 import network.NetworkStateCallback
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -47,6 +48,9 @@ object NBManager {
     }
 
     val pendingCallbacks = mutableMapOf<Any, Any?>()
+
+    /** Upload client classes that replace the default one, by log type (set through the tracking service). */
+    val shadowClients = HashMap<String, Class<out NBLogUploader.UploadClient>>()
 
     fun init(ctx: Context, cfg: NBConfig) {
         context = ctx

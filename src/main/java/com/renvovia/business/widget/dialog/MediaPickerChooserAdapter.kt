@@ -11,7 +11,8 @@ class MediaPickerChooserAdapter(
     private val dataArray: List<CharSequence>
 ) : RecyclerView.Adapter<MediaPickerChooserViewHolder>() {
 
-    private var itemClickListener: ((Int, CharSequence?) -> Unit)? = null
+    var itemClickListener: ((Int, CharSequence?) -> Unit)? = null
+        private set
 
     override fun getItemCount(): Int {
         return dataArray.size

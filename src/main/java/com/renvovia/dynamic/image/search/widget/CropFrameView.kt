@@ -38,11 +38,11 @@ class CropFrameView @JvmOverloads constructor(
     private var touchedHandle: Int = -1
     var canDragRect: Boolean = true
     var mShouldSetupCropBounds: Boolean = false
-    private var targetAspectRatio: Float = 0f
+    internal var targetAspectRatio: Float = 0f
     var parentScrollY: Int = 0
     private val tempRect: RectF = RectF()
     private val currentImageRect: RectF = RectF()
-    private val cropRect: RectF = RectF()
+    internal val cropRect: RectF = RectF()
     /**
      * Corners as x,y pairs, clockwise from top-left, so pair i/2 is handle 0 top-left, 1
      * top-right, 2 bottom-right, 3 bottom-left.
@@ -84,7 +84,7 @@ class CropFrameView @JvmOverloads constructor(
      * Call this after every change to cropRect, because corner hit-testing in onTouchEvent reads
      * cropPoints, not cropRect.
      */
-    private fun updateCropPoints() {
+    internal fun updateCropPoints() {
         with(cropRect) {
             cropPoints = floatArrayOf(
                 left,
@@ -455,6 +455,9 @@ class CropFrameView @JvmOverloads constructor(
         private const val ANIMATION_DURATION_MS = 236
         val horizontalMargin = b_2.h(AppContext.get(), 16).toFloat()
         val topMargin = b_2.h(AppContext.get(), 16).toFloat()
+
+        /** The mask the frame animates back to when it settles after a drag. */
+        val highlightMaskColor = MASK_COLOR
 
         /** Moves the frame to rect at once, without the animation of animateCropRect. */
         @JvmStatic

@@ -29,7 +29,7 @@ class InitScreenshotCallback(private val activity: AbstractBaseActivity) : (Bitm
             if (config != null) {
                 showEntranceView = CsScreenshotEntranceView(activity, null)
                 val nbEventBean = EntranceHelper.buildClickEvent("screenshot", null)
-                val clickAction = CsEntranceClickAction(showEntranceView, 1, csParam, config)
+                val clickAction = MultiActionClickListener(showEntranceView, 0, csParam, config)
                 val converter: ExposeConverter =
                     androidx.media3.common.a_2.g(pager, "pager", nbEventBean, "data")
                 // Clicks and exposure are reported with the same event bean, so both are tagged

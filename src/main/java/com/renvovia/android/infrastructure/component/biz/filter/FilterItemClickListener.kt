@@ -74,12 +74,12 @@ class FilterItemClickListener : View.OnClickListener {
             1 -> {
                 val card = data as UbcGoodsCard
                 val bean = extra as GoodsItemBean
-                card.goodsClickListener?.onGoodsClick(bean.goodsId, position, bean.isRecommend)
+                card.deleteListener?.onPageRangeChanged(bean.goodsId, position, bean.isRecommend)
             }
             2 -> {
                 val adapter = data as MediaPickerChooserAdapter
                 val label = extra as CharSequence
-                adapter.onItemSelected?.invoke(position, label)
+                adapter.itemClickListener?.invoke(position, label)
             }
             3 -> {
                 val itemBean = data  as OrderPreviewPaymentSubOptionItemBean

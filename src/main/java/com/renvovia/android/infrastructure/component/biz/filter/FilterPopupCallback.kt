@@ -115,12 +115,10 @@ class FilterPopupCallback(
                 }
                 GoodsPageTimeCache.removeTracker(bean.goodsId)
 
-                // This pairs with the increment in f(). At zero, the show time resets to -1 and
-                // the pending ticker is removed from the main handler.
+                // This pairs with the increment in onShow. At zero, the show time resets to -1.
                 CommonUtils.skuPopCount--
                 if (CommonUtils.skuPopCount == 0) {
                     CommonUtils.skuPopShowTime = -1L
-                    EnvManager.mainHandler.removeCallbacks(CommonUtils.skuPopTicker)
                 }
             }
             4 ->{

@@ -55,9 +55,9 @@ class ShareImageLoadListener(
                 null,
                 "app-c95c5e67"
             )
-            // Requires shareData to hold at least one item. The first item's goods ID tags the
+            // Requires data to hold at least one item. The first item's goods ID tags the
             // event.
-            val goodsId = popupView.shareData[0].goodsId
+            val goodsId = popupView.data[0].goodsId
             createEventBean.goodsId = goodsId.toString()
 
             EventTracker.track(

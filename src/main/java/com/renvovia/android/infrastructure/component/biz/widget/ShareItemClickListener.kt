@@ -15,7 +15,7 @@ class ShareItemClickListener(
         // shareItem runs on the main thread. GlobalScope means the coroutine is not cancelled
         // along with the popup.
         GlobalScope.launch(Dispatchers.Main) {
-            popupView.shareItem(position, openOnClick)
+            popupView.shareShortenAndReport(position, openOnClick)
         }
     }
 }

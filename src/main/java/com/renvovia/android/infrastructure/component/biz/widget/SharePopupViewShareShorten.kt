@@ -1,12 +1,13 @@
 package com.renvovia.android.infrastructure.component.biz.widget
 
-import androidx.lifecycle.lifecycleScope
 import com.renvovia.android.library.bee.NBManager
 import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.business.body.ShareShortenRequest
 import com.renvovia.business.body.share.ShareDialogBean
 import com.renvovia.business.util.SocialShare
 import com.renvovia.library.bean.NbEventBean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 /**
@@ -16,8 +17,8 @@ internal fun SharePopupView.shareShortenAndReport(
     position: Int,
     isScreenshotShare: Boolean
 ) {
-    // Runs in the popup's lifecycle scope, so the request is tied to the popup's lifetime.
-    lifecycleScope.launch {
+    // Runs on the main thread; the request suspends there.
+    GlobalScope.launch(Dispatchers.Main) {
         // With no listener nothing is requested or reported; the popup just closes.
         if (shareListener == null) {
             dismiss()
@@ -38,7 +39,7 @@ internal fun SharePopupView.shareShortenAndReport(
         // With the default scene and goodsId 123 the path is "/details/123".
         val body = ShareShortenRequest(
             "/$scene/${shareDialogBean.goodsId}",
-            SocialShare.getType(shareDialogBean.type),
+            SocialShare.platformName(shareDialogBean.type),
             "android",
             scene,
             params
@@ -67,8 +68,8 @@ internal fun SharePopupView.shareShortenAndReport(
         )
         bean.goodsId = shareDialogBean.goodsId.toString()
         bean.extend = hashMapOf(
-            "type" to SocialShare.getType(shareDialogBean.type),
-            "shareChannel" to SocialShare.getType(shareDialogBean.type),
+            "type" to SocialShare.platformName(shareDialogBean.type),
+            "shareChannel" to SocialShare.platformName(shareDialogBean.type),
             "screenshotShare" to isScreenshotShare.toString()
         )
         NBManager.getInstance().dispatchEvent(PageManager.pager, bean)

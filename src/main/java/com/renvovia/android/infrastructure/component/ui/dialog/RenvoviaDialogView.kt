@@ -16,7 +16,7 @@ class RenvoviaDialogView @JvmOverloads constructor(
         // Inflation is lazy, so it happens on the first bindContent call rather than at
         // construction.
         UiComponentRenvoviaDialogBinding.inflate(
-            LayoutInflater.from(context), this
+            LayoutInflater.from(context), this, true
         )
     }
 

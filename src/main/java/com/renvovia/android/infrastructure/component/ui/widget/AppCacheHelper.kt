@@ -12,6 +12,10 @@ import android.media.MediaCodecInfo
 import android.net.Uri
 import android.os.Build
 import android.os.Handler
+import android.os.IBinder
+import android.content.ComponentName
+import android.content.ServiceConnection
+import java.util.concurrent.LinkedBlockingQueue
 import android.os.Looper
 import android.util.Base64
 import android.view.View
@@ -24,7 +28,6 @@ import androidx.media3.common.MimeTypes
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil.DecoderQueryException
 import androidx.work.b0_2
 import com.facebook.FacebookException
-import com.google.android.gms.measurement.internal.w0_2
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.renvovia.business.attribute.body.AttributeRequestBody
@@ -392,7 +395,7 @@ object AppCacheHelper {
      * block always unbinds, whether reading succeeds or fails.
      */
     private fun queryGoogleAdIdAsOld(context: Context): AttributionIdentifiers? {
-        val serviceConnection = w0_2()
+        val serviceConnection = AdIdServiceConnection()
         val intent =
             Intent("com.google.android.gms.ads.identifier.service.START")
         intent.setPackage("com.google.android.gms")
@@ -405,7 +408,7 @@ object AppCacheHelper {
             return null
         }
         try {
-            val adInfo = ServiceIdInfo(serviceConnection.a())
+            val adInfo = ServiceIdInfo(serviceConnection.binder())
             val identifiers = AttributionIdentifiers()
             identifiers.advertisingId = adInfo.getAdvertiserId()
             identifiers.limitTracking = adInfo.isTrackingLimited()
@@ -625,4 +628,19 @@ object AppCacheHelper {
         AttributeEventReporter.instance!!.reportEvent(body)
     }
 
+}
+
+/**
+ * Connection to the advertising-ID service; [binder] waits until the service has connected.
+ */
+private class AdIdServiceConnection : ServiceConnection {
+    private val binders = LinkedBlockingQueue<IBinder>(1)
+
+    override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+        if (service != null) binders.offer(service)
+    }
+
+    override fun onServiceDisconnected(name: ComponentName?) {}
+
+    fun binder(): IBinder = binders.take()
 }

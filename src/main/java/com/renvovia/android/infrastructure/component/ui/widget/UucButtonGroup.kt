@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.ShapeDrawable
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -19,7 +20,7 @@ class UucButtonGroup @JvmOverloads constructor(context: Context, attrs: Attribut
    * The ripple resource is resolved once and reused for every button.
    */
   private val rippleDrawable by lazy {
-    ColorUtils.getRippleBackground(context)
+    TypedValue().also { context.theme.resolveAttribute(android.R.attr.selectableItemBackground, it, true) }.resourceId
   }
 
   init {

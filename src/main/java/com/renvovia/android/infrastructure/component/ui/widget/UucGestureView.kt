@@ -18,15 +18,16 @@ class UucGestureView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
-    private val gestureDetector = GestureDetectorCompat(context, OtpClickListener2(this, 0))
+    private val gestureDetector = GestureDetectorCompat(context, UucGestureListener(this))
 
     private val animationListener = AnimatorDispatcher(this, 8)
 
-    private var clickListener: OnClickListener? = null
-    private var flags = 0
+    internal var clickListener: OnClickListener? = null
+    internal var flags = 0
 
-    private var swipeListener: ((Int) -> Unit)? = null
+    internal var swipeListener: ((Int) -> Unit)? = null
     var dismissListener: (() -> Unit)? = null
+        private set
 
     /**
      * Moves up by its full height over 800 ms, with the shared animation listener attached.

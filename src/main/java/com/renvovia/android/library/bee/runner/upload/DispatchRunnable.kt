@@ -13,7 +13,6 @@ import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.Spinner
 import androidx.recyclerview.widget.GridLayoutManager
-import anim.AnimationEndListener
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.base.test.EnvironmentSwitchActivity
 import com.renvovia.business.entrance.EntranceHelper
@@ -32,6 +31,7 @@ import com.renvovia.components.order.preview.OrderPreviewVpaInputArea
 import com.renvovia.components.order.preview.OrderPreviewVpaV2InputArea
 import com.renvovia.components.view.LokiCountDownView
 import com.renvovia.details.widget.SkuSizeViewV2
+import com.renvovia.dynamic.image.search.widget.CropFrameSettleListener
 import com.renvovia.dynamic.image.search.widget.CropFrameUpdateListener
 import com.renvovia.dynamic.image.search.widget.CropFrameView
 import com.renvovia.goods.activity.ActivityPageActivity
@@ -266,17 +266,17 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val tag: Int) : Run
                 (target as CropFrameView).apply {
                     val startRect = RectF()
                     val endRect = RectF()
-                    val frame = frameRect
+                    val frame = mCropViewRect
                     // startRect holds a copy of the frame values, so the animation start stays
                     // fixed even if frameRect changes while it runs.
                     startRect.set(frame)
-                    if (fitToView) {
+                    if (autoFitSize) {
                         // Worked example: a 200 x 100 frame gives ratio 2. With contentWidth 600,
                         // fittedHeight is 300. If contentHeight is 400, the else branch centres it
                         // with offsetY 50. If contentHeight is 200, the frame is too tall, so
                         // fittedWidth becomes 400 with offsetX 100.
                         val ratio = frame.width() / frame.height()
-                        frameRatio = ratio
+                        targetAspectRatio = ratio
                         val availableWidth = contentWidth
                         val fittedHeight = (availableWidth / ratio).toInt()
                         val availableHeight = contentHeight
@@ -299,7 +299,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val tag: Int) : Run
                             )
                         }
                     } else {
-                        // Without fitToView the frame animates onto itself, so only the mask
+                        // Without autoFitSize the frame animates onto itself, so only the mask
                         // colour visibly changes.
                         endRect.set(startRect)
                     }
@@ -316,7 +316,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val tag: Int) : Run
                     // animators both run 300 ms, side by side.
                     animatorSet.setDuration(300L)
                     animatorSet.playTogether(colorAnimator, frameAnimator)
-                    animatorSet.addListener(AnimationEndListener(this, 3))
+                    animatorSet.addListener(CropFrameSettleListener(this))
                     animatorSet.start()
                 }
             }
