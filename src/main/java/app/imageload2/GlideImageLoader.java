@@ -18,7 +18,7 @@ import com.renvovia.library.bean.NbPerfBean;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import app.device.EnvManager;
 import disk.cache.DiskJournal;
-import app.imageload.AppRequestBuilder;
+import app.imageload.PageRefreshable;
 import app.imageload.AppRequestManager;
 import app.imageload.BitmapLoadListener;
 import app.imageload.DrawableLoadListener;
@@ -49,7 +49,7 @@ public final class GlideImageLoader {
      * count, else 3000 ms. For example, with [500, 1000], attempt 0 waits 500 and attempt 2 waits
      * 3000.
      */
-    public static int scheduleRetry(GlideImageLoader loader, AppRequestBuilder request, ImageRequest in, ImageUpdateCallback callback) {
+    public static int scheduleRetry(GlideImageLoader loader, PageRefreshable request, ImageRequest in, ImageUpdateCallback callback) {
         int attempt = in.retryCount;
         ImageRetryBean config = retryConfig;
         if (config != null && config.getEnable() && callback != null && attempt < config.getMaxRetryCount()) {
@@ -61,22 +61,22 @@ public final class GlideImageLoader {
         return attempt;
     }
 
-    public AppRequestBuilder buildRequest(Context context, ImageRequest in, ImageUpdateCallback callback) {
-        AppRequestBuilder request2;
+    public PageRefreshable buildRequest(Context context, ImageRequest in, ImageUpdateCallback callback) {
+        PageRefreshable request2;
         // Video takes precedence over gif when both flags are set.
         if (in.asVideo) {
-            request2 = (AppRequestBuilder) ((AppRequestManager) Glide.d(context)).c(GifDrawable.class).I_2(RequestManager.l);
+            request2 = (PageRefreshable) ((AppRequestManager) Glide.d(context)).c(GifDrawable.class).I_2(RequestManager.l);
         } else if (in.asGif) {
             request2 = ((AppRequestManager) Glide.d(context)).t();
         } else {
-            request2 = (AppRequestBuilder) ((AppRequestManager) Glide.d(context)).c(Drawable.class);
+            request2 = (PageRefreshable) ((AppRequestManager) Glide.d(context)).c(Drawable.class);
         }
         // A placeholder resource replaces the url as the source. It is tied to the context theme
         // and a ThemeSignature, so cached results are kept apart per theme.
         if (in.placeholderRes != null) {
             BaseRequestOptions placeholderRequest = request2.S(in.placeholderRes);
             Context ctx2 = request2.w;
-            placeholderRequest = (AppRequestBuilder) (RequestBuilder) ((RequestBuilder) placeholderRequest.B(ctx2.getTheme())).z(AndroidResourceSignature.obtain(ctx2));
+            placeholderRequest = (PageRefreshable) (RequestBuilder) ((RequestBuilder) placeholderRequest.B(ctx2.getTheme())).z(AndroidResourceSignature.obtain(ctx2));
         } else {
             request2.S(in.url);
         }

@@ -169,7 +169,7 @@ object ImageUrlProcessor {
                             // result or any Throwable counts as failure and moves on to the next
                             // width.
                             val hdReq = GlideImageLoader().buildRequest(context, ImageRequest(GlideLoadParams().apply { this.url = hdUrlStr }), null)
-                                .Z().submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                                .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                             try {
                                 val hdImage = hdReq.get()
                                 if (hdImage != null) {
@@ -188,7 +188,7 @@ object ImageUrlProcessor {
                             val fallbackUrlStr = uri.buildUpon().encodedPath(path.withWidth(360).withQuality(85)).toString()
                             hasLoaded = withContext(Dispatchers.IO) {
                                 val fallbackReq = GlideImageLoader().buildRequest(context, ImageRequest(GlideLoadParams().apply { this.url = fallbackUrlStr }), null)
-                                    .Z().submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                                    .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                                 try {
                                     val fallbackImage = fallbackReq.get()
                                     if (fallbackImage != null) {
@@ -208,7 +208,7 @@ object ImageUrlProcessor {
                             val lastTryUrlStr = uri.buildUpon().encodedPath(path.withWidth(750).withQuality(85)).toString()
                             hasLoaded = withContext(Dispatchers.IO) {
                                 val lastTryReq = GlideImageLoader().buildRequest(context, ImageRequest(GlideLoadParams().apply { this.url = lastTryUrlStr }), null)
-                                    .Z().submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                                    .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                                 try {
                                     val lastTryImage = lastTryReq.get()
                                     if (lastTryImage != null) {
