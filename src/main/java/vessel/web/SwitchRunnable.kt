@@ -71,7 +71,7 @@ class SwitchRunnable ( val type: Int,  val mOfflineWebViewClient: Any?,  val uri
                 (uri as Future<*>).cancel(true)
             }
             else -> {
-                (mOfflineWebViewClient as ImageUpdateCallback).onImageUpdate(uri as app.imageload.PageRefreshable?)
+                (mOfflineWebViewClient as ImageUpdateCallback).onImageUpdate(uri as app.imageload.PageRefreshable<*>?)
             }
         }
     }

@@ -30,6 +30,6 @@ class LoginRouterCallback(val helper: VesselJobHelper, val callback: (Any?) -> U
      */
     override fun onSuccess(result: RouterResult, intent: Intent) {
         EventBus.getDefault().post(EventBusRefreshData())
-        helper.fetchUserInfo(VesselJobCenterLoginSuccess(callback))
+        helper.fetchUserInfo(callback)
     }
 }

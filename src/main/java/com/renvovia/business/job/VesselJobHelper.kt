@@ -39,7 +39,7 @@ class VesselJobHelper(val context: Context, val viewModel: VideoUploadViewModel)
         // Already logged in and no new account requested: skip the login page and fetch user info
         // directly.
         if (LoginCache.isLoggedIn() && !newAccount) {
-            fetchUserInfo(VesselJobCenterLogin(callback))
+            fetchUserInfo(callback)
         } else {
             // The login result is accepted only when the result code is -1, which is
             // Activity.RESULT_OK.

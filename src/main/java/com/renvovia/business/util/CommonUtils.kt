@@ -356,7 +356,7 @@ object CommonUtils {
                     }
                 }
             }
-            return imgList.sortedWith(androidx.viewpager.widget.e_2(6)).toMutableList()
+            return imgList.sortedWith(compareByDescending { it.date }).toMutableList()
         } catch (e: Exception) {
             e.printStackTrace()
             com.renvovia.log.utils.LogUtil.e("AlbumUtil", "getMediasByAlbum error: $e")
