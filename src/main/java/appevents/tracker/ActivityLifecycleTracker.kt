@@ -1,18 +1,12 @@
 package appevents.tracker
 
 import android.app.Activity
-import android.app.Application
 import androidx.media3.container.z_2
-import callbacks.IndexedCallback
-import com.facebook.internal.FeatureManager.Feature
-import com.lzf.easyfloat.utils.c_2
 import java.lang.ref.WeakReference
 import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
-import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
-import com.facebook.internal.FeatureManager
 
 object ActivityLifecycleTracker {
     /**
@@ -30,12 +24,9 @@ object ActivityLifecycleTracker {
     private var inactivityTask: ScheduledFuture<*>? = null
     private val lock = Any()
     private val currentActivityCount = AtomicInteger(0)
-    private val tracking = AtomicBoolean(false)
 
     @Volatile
     var currentSession: z_2? = null
-
-    private var currentScreenName: String? = null
 
     private var lastActivityTime: Long = 0
     private var activityCount = 0
@@ -51,16 +42,6 @@ object ActivityLifecycleTracker {
         }
     }
 
-    fun startTracking(application: Application, screenName: String?) {
-        // compareAndSet lets only the first call proceed; later calls return without registering
-        // the callbacks again.
-        if (!tracking.compareAndSet(false, true)) {
-            return
-        }
-        FeatureManager.checkFeature(Feature.CodelessEvents, IndexedCallback(21))
-        currentScreenName = screenName
-        application.registerActivityLifecycleCallbacks(c_2(3))
-    }
 
 
 }

@@ -736,18 +736,18 @@ class CommonVesselInterface(
         if (loginHelper == null) {
             val hostActivity = vesselHost?.getHostActivity()
             vesselHost?.getVesselPager() ?: currentPager()
-            val helper = SocialLoginHelper(hostActivity)
-            helper.googleLoginCallback = LoginCallback(this, 2)
-            helper.facebookCallback = LoginCallback(this, 3)
-            helper.appleLoginCallback = LoginCallback(this, 4)
-            helper.lineCallback = LoginCallback(this, 5)
-            helper.initialize()
-            loginHelper = helper.build()
+            val helper = SocialLoginHelper(hostActivity ?: return)
+            helper.resultListener = LoginCallback(this, 2)
+            helper.errorListener = LoginCallback(this, 3)
+            helper.cancelListener = LoginCallback(this, 4)
+            helper.loginListener = LoginCallback(this, 5)
+            helper.initFacebookLogin()
+            loginHelper = helper.buildSignInClient()
         }
         loginHandler = handler
         when (loginType) {
             loginTypeOne -> {
-                loginHelper?.startGoogleLogin()
+                loginHelper?.startGoogleSignIn()
             }
 
             loginTypeTwo -> {
@@ -1256,7 +1256,7 @@ class CommonVesselInterface(
                             }
                             val downloadDir = context.filesDir.absolutePath + File.separator + "videos"
                             DownloadClient.getInstance()
-                            DownloadClient.download(
+                            DownloadClient.download2(
                                 videoUrl,
                                 ShareVideoDownloader(
                                     downloadDir,
@@ -1669,7 +1669,7 @@ class CommonVesselInterface(
     @JavascriptInterface
     @Keep
     override fun vibrateShort(data: Any?, handler: BridgeCallback) {
-        VibrateUtils.vibrate(15L)
+        VibrateUtils.vibrateFor(15L)
         (handler as DSBridgeHandler).complete(android.support.v4.media.session.a_2.n(true, null, 2, null))
     }
 

@@ -30,8 +30,8 @@ class SocialLoginHelper(activity: AppCompatActivity) {
 
     private var callbackManager: CallbackManager? = null // Facebook 回调管理器
 
-    private var resultListener: ThirdLoginAction? = null
-    private var errorListener: MessageCallback? = null
+    var resultListener: ThirdLoginAction? = null
+    var errorListener: MessageCallback? = null
     var cancelListener: ThirdLoginHandler? = null
     var loginListener: TextCallback? = null
 
