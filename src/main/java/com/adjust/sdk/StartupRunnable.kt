@@ -8,6 +8,7 @@ import com.renvovia.android.domain.home.LanguagePatchObserver
 import com.renvovia.android.domain.home.PreloadCallback
 import com.renvovia.android.domain.home.api.NewHomeApi
 import com.renvovia.android.domain.home.impl.HomeDomainImpl
+import com.renvovia.android.infrastructure.i18n.bean.LanguagePatchBean
 import com.renvovia.business.locale.CountryConfig
 import com.renvovia.business.router.GreyConfigManager
 import com.renvovia.startup.MainStartup
@@ -48,8 +49,8 @@ class StartupRunnable(
                     GreyConfigManager.repositoryManager.create(NewHomeApi::class.java).getLangPatches(params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io()) 
-                        .map(PreloadCallback.RESPONSE_MAPPER)
-                        .onErrorReturn(PreloadCallback.PRELOAD_INSTANCE)
+                        .map(PreloadCallback.INSTANCE)
+                        .onErrorReturn { LanguagePatchBean(null) }
                         .subscribe(
                             LanguagePatchObserver(
                                 lang,

@@ -26,7 +26,7 @@ import java.io.Serializable
  * maxSize serves two roles: the target long side in apply, and the index of the last row start in
  * convert. Calls to convert therefore change what apply does.
  */
-class GoodsImageProcessor : GoodsItemConverter, Mapper<Any, Any> {
+class GoodsImageProcessor : GoodsItemConverter, Mapper<Any, File> {
 
     private val columnCount: Int
     private val keepOriginal: Boolean
@@ -56,7 +56,7 @@ class GoodsImageProcessor : GoodsItemConverter, Mapper<Any, Any> {
         // This must run before step is computed, because it can replace scene.columns.
         if (keepOriginal && !TextUtils.isEmpty(responseBean.sizeType)) {
             scene.columns = FileUtils.parseColumns(responseBean.sizeType)
-            scene.title = responseBean.sizeType
+            scene.title = responseBean.sizeType ?: ""
         }
 
         // Index 0 starts a new list, so the row tracking restarts from -1.
@@ -91,7 +91,7 @@ class GoodsImageProcessor : GoodsItemConverter, Mapper<Any, Any> {
     }
 
     @Suppress("DEPRECATION")
-    override fun apply(obj: Any): Any {
+    override fun apply(obj: Any): File {
         // obj must be a String file path, otherwise the cast throws.
         val img = obj as String
         val opt = BitmapFactory.Options()
@@ -180,13 +180,10 @@ class GoodsImageProcessor : GoodsItemConverter, Mapper<Any, Any> {
             } else {
                 // Taken when keepOriginal is false and maxSize is not positive. The first result
                 // for this single path is returned.
-                top.zibin.luban.c_2().also {
-                    it.b = 100
-                    it.a = AppContext.getApplication()
-                    it.c = ArrayList<top.zibin.luban.b_2>().apply {
-                        add(top.zibin.luban.b_2(img, 1))
-                    }
-                }.a()[0]
+                top.zibin.luban.Luban.with(AppContext.getApplication())
+                    .ignoreBy(100)
+                    .load(img)
+                    .get()[0]
             }
         return mConstantSize
     }
