@@ -19,5 +19,6 @@ class SkuItemBean {
         val sizeGuideBtn: String? = null,
         val sizeExtraDescription: String? = null,
         val sizeRecommendUrl: String? = null,
+        val sizeRecommendBtn: String? = null,
     )
 }
