@@ -129,7 +129,7 @@ class VesselJobHelper(val context: Context, val viewModel: VideoUploadViewModel)
 
         val fileInfoProvider = PreSignedUploadFunction(viewModel, scene, fallbackFileRef)
         val responseChecker = ConnectAction(singleImageCallback, 9)
-        val dataExtractor = ResponseDataMapper.dataMapper
+        val dataExtractor = ResponseDataMapper.dataMapper as io.reactivex.rxjava3.functions.Function<Any, Any>
 
         val uploadFactory = ImageFileUploadFunction(compressedPathRef, isGifFlag, fallbackFileRef, viewModel)
         val finalResultHandler = ImageUploadObserver(singleImageCallback, compressedPathRef, viewModel)
@@ -144,6 +144,6 @@ class VesselJobHelper(val context: Context, val viewModel: VideoUploadViewModel)
             .flatMap(uploadFactory, false)
             .subscribeOn(Schedulers.io())
             .observeOn(b_2.mainThread())
-            .subscribe(finalResultHandler)
+            .subscribe(finalResultHandler as io.reactivex.rxjava3.core.Observer<Any?>)
     }
 }

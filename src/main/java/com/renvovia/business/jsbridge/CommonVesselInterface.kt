@@ -1639,7 +1639,7 @@ class CommonVesselInterface(
                         checkLatchAndException()
                     }
                 }
-                val repository = jobManager.uploadRepository
+                val repository = jobManager.viewModel
                 val videoFileRef = Ref.ObjectRef<File>()
                 val file = File(filePath)
                 videoFileRef.element = file
