@@ -28,15 +28,6 @@ data class NbEventBean @JvmOverloads constructor(
     @SerializedName("flow")
     var flow: List<FlowBean>? = null
 
-    /** [timestamp] and [endTimestamp] under the names the page-time listeners use. */
-    var startTime: Long?
-        get() = timestamp
-        set(value) { timestamp = value }
-
-    var endTime: Long?
-        get() = endTimestamp
-        set(value) { endTimestamp = value }
-
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(eventType)
         parcel.writeValue(timestamp)
