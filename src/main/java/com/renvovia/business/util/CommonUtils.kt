@@ -447,6 +447,22 @@ object CommonUtils {
         setTag(R.id.tag_click_listener_map, null)
     }
 
+    /**
+     * Adds the listener like addClickListener, but a click within a second of the last one it
+     * passed on is dropped, so a double tap submits once.
+     */
+    @JvmStatic
+    fun setOnClickWithMinInterval(view: View, listener: View.OnClickListener) {
+        var lastClickTime = 0L
+        addClickListener(view) {
+            val now = android.os.SystemClock.elapsedRealtime()
+            if (now - lastClickTime >= 1000L) {
+                lastClickTime = now
+                listener.onClick(it)
+            }
+        }
+    }
+
     @JvmStatic
     fun parseUriToString(uri: String?): String {
         // Null or an unparseable string yields "".

@@ -93,13 +93,15 @@ fun confirmInvoiceEmail(
 
 /**
  * Binds the "onClick" events of [eventList] to taps on [view]. Taps closer together than
- * [interval] ms run the events only once.
+ * [interval] ms run the events only once. With [checkEnable], taps run them only while the view's
+ * tag_event_enable tag is true.
  */
 fun View.actEvent(
     eventList: List<DomEvent?>?,
     lokiContext: LokiContext?,
     eventCallback: EventCallback?,
-    interval: Long = 500L
+    interval: Long = 500L,
+    checkEnable: Boolean = false
 ) {
     val clickEvents = eventList?.filterNotNull()?.filter { it.type == null || it.type == "onClick" }
     if (clickEvents.isNullOrEmpty()) {
@@ -107,6 +109,7 @@ fun View.actEvent(
     }
     var lastClick = 0L
     setClickListenerWithId(R.id.id_event_listener) {
+        if (checkEnable && getTag(R.id.tag_event_enable) != true) return@setClickListenerWithId
         val now = SystemClock.elapsedRealtime()
         if (now - lastClick >= interval) {
             lastClick = now

@@ -9,7 +9,7 @@ import com.renvovia.loki.lopt.component.bean.ComponentBean
 
 /**
  * Result of a payment request of the order preview (source 1: the pay button, 2: the UPI area,
- * 3: the VPA input): a successful answer carries the next action (open the cashier or the
+ * 3: the VPA input, 4: the OTP input): a successful answer carries the next action (open the cashier or the
  * payment page, show a message...), which runs on the component's page.
  */
 class OrderPreviewMoreUpiAreaListener(private val component: Component<*>, source: Int) : EventCallback {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.renvovia.android.infrastructure.component.ui.widget.UucPasswordEditText;
 import com.renvovia.components.R;
 
 /**
@@ -18,7 +19,7 @@ public final class CompOrderPreviewOtpBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
-    public final TextView password;
+    public final UucPasswordEditText password;
     @NonNull
     public final TextView tvCountdown;
     @NonNull

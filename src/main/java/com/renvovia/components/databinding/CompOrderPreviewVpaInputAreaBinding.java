@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import com.google.android.material.textfield.TextInputLayout;
+import com.renvovia.components.view.VpaInputLayout;
 import com.renvovia.components.R;
 import com.renvovia.components.bean.preview.OrderPreviewVpaInputAreaBean;
 
@@ -19,7 +19,7 @@ public final class CompOrderPreviewVpaInputAreaBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
-    public final TextInputLayout tilVpa;
+    public final VpaInputLayout tilVpa;
     @NonNull
     public final TextView btnPay;
     @Nullable

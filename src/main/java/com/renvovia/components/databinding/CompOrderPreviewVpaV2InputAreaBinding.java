@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import com.google.android.material.textfield.TextInputLayout;
+import com.renvovia.components.view.VpaInputLayout;
 import com.renvovia.components.R;
 
 /**
@@ -17,7 +17,7 @@ public final class CompOrderPreviewVpaV2InputAreaBinding implements ViewBinding 
     @NonNull
     private final LinearLayout rootView;
     @NonNull
-    public final TextInputLayout tilVpa;
+    public final VpaInputLayout tilVpa;
 
     private CompOrderPreviewVpaV2InputAreaBinding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;

@@ -28,7 +28,6 @@ import com.renvovia.components.util.LokiComponentUtil
 import com.renvovia.details.widget.ClickDispatcher
 import com.renvovia.goods.search.view.ConnectAction
 import com.renvovia.goods.search.view.CountryCodeSelectListener
-import com.renvovia.home.view.ItemClickAction
 import com.renvovia.loki.Loki
 import com.renvovia.loki.LokiContext
 import com.renvovia.loki.callback.delegate.RefresherDelegate
@@ -340,11 +339,7 @@ class LokiOrderDetailActivity : RenvoviaBizActivity<LokiOrderDetailViewModel, Ac
             }
             loki.registerItemProvider(BrandTitleProvider())
             loki.registerItemProvider(
-                OrderGoodsProvider(pager).apply {
-                    getAdapter()?.apply {
-                        onItemClickListener = ItemClickAction(7)
-                    }
-                }
+                OrderGoodsProvider(pager)
             )
             loki.setOnBodyLoadMoreListener(
                 ConnectAction(this@LokiOrderDetailActivity, 1)
@@ -353,7 +348,7 @@ class LokiOrderDetailActivity : RenvoviaBizActivity<LokiOrderDetailViewModel, Ac
         val selfDomBlock = lokiContext.root?.selfDomBlock
         // Old tracking is cleared before it is parsed again, so a re-render does not keep stale
         // tracking data.
-        CommonUtils.clearTracking(binding.myContent)
+        CommonUtils.clearClickListeners(binding.myContent)
         parseTracking(binding.myContent, lokiContext, selfDomBlock?.tracking)
         ExposureHelper().bindChild(
             binding.myContent,

@@ -92,7 +92,7 @@ class LokiOrderSearchActivity : RenvoviaBizActivity<LokiOrderSearchViewModel, Ac
       val searchEvent = NbEventBean(null, null, null, "btn:search", "navBar", null, null, null, null, null, null, null, null, null, null);
       ExposeHelper.bindExpose(binding.toolBar.rightText, pager, searchEvent, ExposeConfig.defaultConverter());
       binding.toolBar.setRightClickListener(OrderSearchClickListener(this, 1));
-      binding.toolBar.setOnEditorActionListener(com.dranebex.ui.ui.chat.input.b_2(this, 3));
+      binding.toolBar.setOnEditorActionListener(OrderSearchClickListener(this, 1));
       lokiContext = LokiContext(this, binding.myContent, viewModel, lifecycleScope);
       loki = Loki(lokiContext);
       loki.registerUpdateListener { bean ->

@@ -1,6 +1,9 @@
 package com.renvovia.order.loki
 
+import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
 import com.renvovia.android.library.bee.NBManager
 import com.renvovia.library.bean.NbEventBean
 import albedor.EventTracker
@@ -8,7 +11,7 @@ import albedor.EventTracker
 internal class OrderSearchClickListener(
     private val activity: LokiOrderSearchActivity,
     private val type: Int
-) : View.OnClickListener {
+) : View.OnClickListener, TextView.OnEditorActionListener {
     /**
      * A type of 0 closes the page; any other value runs a search.
      */
@@ -32,5 +35,18 @@ internal class OrderSearchClickListener(
                 activity.onLoadRetry()
             }
         }
+    }
+
+    /**
+     * The keyboard's search action (or a hardware Enter on key down) runs the same search as the
+     * toolbar's search button.
+     */
+    override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null
+            && event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER) {
+            onClick(v)
+            return true
+        }
+        return false
     }
 }

@@ -5,7 +5,7 @@ import com.renvovia.business.body.recommend.ListRecommendResponseBody
 import net.gardanex.ErrorHandlerHolder
 import net.gardanex.ErrorHandlingObserver
 import io.reactivex.rxjava3.disposables.Disposable
-import listutil.FileUtils
+import h7.FileUtils
 import app.loki.wrap.LokiItemWrapper
 
  class RecommendObserver(
@@ -29,11 +29,11 @@ import app.loki.wrap.LokiItemWrapper
     override fun onNext(t:  ListRecommendResponseBody) {
         // Built with page and recommendCount before they advance. For example, 20 shown plus 10
         // new starts numbering from 20, then the count becomes 30.
-        val list = FileUtils.toGoodsBeans(
+        val list = ArrayList<CopyableItemBean>().apply {
+            FileUtils.addRecommendGoods(this, t.informationBOList.orEmpty(),
             viewModel.page,
-            viewModel.recommendCount,
-            t.informationBOList,
-        )
+            viewModel.recommendCount)
+        }
         viewModel.recommendCount+=(t.informationBOList?.size ?: 0)
         viewModel.showRecommendToast = t.showRecommendToast
         // Throws if toGoodsBeans returns null.

@@ -122,8 +122,8 @@ class OrderPreviewOtp(context: Context) : Component<CompOrderPreviewOtpBinding>(
             binding.igIcon, ImageRequest(GlideLoadParams().apply {
                 url = this@OrderPreviewOtp.data.icon?.data
                 imageView = binding.igIcon
-                size = e0_2(Int.MIN_VALUE, Int.MIN_VALUE)
-                gravity = GravityConfig(3, 2, 0)
+                format = e0_2(Int.MIN_VALUE, Int.MIN_VALUE)
+                transition = GravityConfig(3, 2, 0)
             })
         )
         bean.title?.let {

@@ -3,7 +3,7 @@ package com.renvovia.components.order.preview
 import com.tordenix.rum.android.sdk.track.TrackInstrument
 import com.renvovia.components.databinding.CompOrderPreviewOtpBinding
 import app.device.EnvManager
-import action.ActionHandler
+import com.renvovia.components.common.OrderPreviewMoreUpiAreaListener
 import callback.EventCallback
 
 class OrderPreviewOtpCallback(private val otp: OrderPreviewOtp, private val type: Int) : EventCallback {
@@ -34,7 +34,7 @@ class OrderPreviewOtpCallback(private val otp: OrderPreviewOtp, private val type
                 }
             }
 
-            else -> ActionHandler.dispatch(otp.lokiContext, otp.context, data)
+            else -> OrderPreviewMoreUpiAreaListener(otp, 4).onCall(key, data)
         }
         return true
     }

@@ -3,7 +3,7 @@ package com.renvovia.components.order.preview
 import android.content.Context
 import android.text.InputFilter
 import app.coupon.ui.ClickDispatcher
-import com.google.android.material.datepicker.k_2
+import com.renvovia.components.adapter.trickingAction
 import com.google.android.material.search.h_2
 import com.renvovia.android.library.bee.runner.upload.DispatchRunnable
 import com.renvovia.business.util.CommonUtils
@@ -12,7 +12,7 @@ import com.renvovia.components.bean.preview.OrderPreviewVpaInputAreaBean
 import com.renvovia.components.databinding.CompOrderPreviewVpaInputAreaBinding
 import com.renvovia.loki.LokiHelper
 import com.renvovia.loki.lopt.component.DomBlock
-import threading.HandlerHolder
+import app.device.EnvManager
 
 class OrderPreviewVpaInputArea(context: Context) :
     Component<CompOrderPreviewVpaInputAreaBinding>(context) {
@@ -57,13 +57,17 @@ class OrderPreviewVpaInputArea(context: Context) :
 
 
         // 添加焦点监听器
-        binding.tilVpa.editText.setOnFocusChangeListener(k_2(this, 2))
+        binding.tilVpa.editText.setOnFocusChangeListener { _, hasFocus ->
+            // Focusing the field reports the value's click tracking with focus "1"; the pay
+            // button's checks report it with focus "0".
+            if (hasFocus) trickingAction(binding.data?.value?.tracking?.firstOrNull { it.type == "onClick" }?.tracking?.firstOrNull(), mutableMapOf("focus" to "1"), lokiContext)
+        }
 
         // 添加输入过滤器
         binding.tilVpa.editText.filters = arrayOf<InputFilter>(VpaSpaceFilter(0))
 
         // This is posted to the handler, so it runs after this bind pass rather than inside it.
-        HandlerHolder.handler.post(DispatchRunnable(this, 14))
+        EnvManager.mainHandler.post(DispatchRunnable(this, 14))
 
         // Only the first action's title style is applied. Without one, the button keeps its
         // current style.

@@ -1,6 +1,9 @@
 package com.renvovia.goods.search.view
 
 import android.graphics.drawable.Drawable
+import android.view.View
+import albedor.EventTracker
+import app.tracking.TrackingExposeEventBean
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.target.Target
@@ -8,15 +11,17 @@ import com.renvovia.common.imageloader.glide.progress.GlideLoadListener
 import com.renvovia.common.mvvm.MvvmBaseViewModel
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
+import exposure.ExposureCallback
 
 /**
  * Shared callback; [kind] selects what it does with [owner]: 0 holds the search screen that a
  * picked photo's path goes back to, 2 hands a request's subscription to
  * the view model [owner] (doOnSubscribe), 8 passes an image load's outcome on to the
- * [GlideLoadListener] [owner].
+ * [GlideLoadListener] [owner], 1 reports the old "show" tracking of the exposed views of the screen
+ * [owner].
  */
 class CountryCodeSelectListener(@JvmField val owner: Any?, @JvmField val kind: Int) :
-    GlideLoadListener, Consumer<Disposable> {
+    GlideLoadListener, Consumer<Disposable>, ExposureCallback {
 
     /** The screen the callback belongs to. */
     val activity: Any?
@@ -38,5 +43,12 @@ class CountryCodeSelectListener(@JvmField val owner: Any?, @JvmField val kind: I
         isFirstResource: Boolean
     ) {
         (owner as GlideLoadListener).onSuccess(resource, model, target, dataSource, isFirstResource)
+    }
+
+    /** The item is what parseOldTracking stored on the view for its "show" entries. */
+    override fun onExposure(view: View, item: Any?) {
+        if (item is TrackingExposeEventBean) {
+            EventTracker.trackAction("show", item.eventCategory, item.eventLabel, item.eventValue)
+        }
     }
 }

@@ -5,7 +5,7 @@ import com.renvovia.business.body.recommend.ListRecommendResponseBody
 import com.renvovia.common.net.model.HttpResponse
 import java.util.ArrayList
 import app.loki.wrap.LokiItemWrapper
-import recommend.RecommendDataHelper
+import h7.FileUtils
 import util.CollectionUtils
 
 /**
@@ -38,7 +38,7 @@ class LokiOrderDetailRecommendHandler(
             if (response.data != null && !CollectionUtils.isEmpty(response.data!!.informationBOList)) {
                 if (needRefresh) {
                     viewModel.recommendTitle.postValue(
-                        LokiItemWrapper(RecommendDataHelper.buildTitleBean(null, ArrayList()) as CopyableItemBean)
+                        LokiItemWrapper(FileUtils.getRecommendTitle(null))
                     )
                 }
                 return true

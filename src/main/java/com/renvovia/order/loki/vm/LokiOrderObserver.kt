@@ -8,7 +8,7 @@ import com.renvovia.components.order.details.vm.AbstractLokiOrderDetailsViewMode
 import io.reactivex.rxjava3.disposables.Disposable
 import net.gardanex.ErrorHandlerHolder as ErrorHandler
 import net.gardanex.ErrorHandlingObserver
-import recommend.RecommendDataHelper
+import h7.FileUtils
 
 // type selects the served view model: 0 detail, 1 list, any other value search
 class LokiOrderObserver(
@@ -63,11 +63,11 @@ class LokiOrderObserver(
                 val detailViewModel = viewModel as LokiOrderDetailViewModel
                 // Items are built from the current page and position, before the position is
                 // advanced.
-                val copyList = RecommendDataHelper.buildItems(
+                val copyList = ArrayList<CopyableItemBean>().apply {
+                    FileUtils.addRecommendGoods(this, goodsList.orEmpty(),
                     detailViewModel.recommendPage,
-                    detailViewModel.recommendPosition,
-                    goodsList
-                )
+                    detailViewModel.recommendPosition)
+                }
                 // Position counts the goods received so far. For example, position 20 plus 10 new
                 // goods gives 30. A null list adds 0.
                 detailViewModel.recommendPosition = detailViewModel.recommendPosition + (body.informationBOList?.size ?: 0)
