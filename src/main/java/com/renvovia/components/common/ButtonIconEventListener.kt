@@ -34,8 +34,8 @@ class ButtonIconEventListener constructor(
             val map = buttonIcon.eventList!![0].event?.get(0)?.actionParam?.params
             map?.run {
                 val buttonsParam = map["buttons"]?.asString() ?: ""
-                item.showRemoveDialog(
-                    skuButtons =
+                CommonGoodsItem.showDeleteDialog(
+                    item,
                         if (buttonsParam.isEmpty()) emptyList()
                         else try {
                             // A missing, empty or unparsable buttons string yields an empty list,

@@ -819,7 +819,7 @@ class CommonGoodsItem @JvmOverloads constructor(
                 sectionBinding!!.btnReselect.actEvent(
                     sectionData.reselectBtn?.title?.eventList,
                     lokiContext,
-                    ClickHandler(this)
+                    SkuChangeEventListener(this)
                 )
                 sectionBinding!!.btnReselect.parseTracking(
                     lokiContext,

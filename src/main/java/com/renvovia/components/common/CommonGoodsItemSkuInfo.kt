@@ -99,7 +99,7 @@ internal suspend fun CommonGoodsItem.requestSkuInfo(goodsId: String, skuId: Int?
         val view = BottomSkuPopupView(context, skuViewInfo, 0)
         // The explicit flag wins, then the goods item's flag, where only "true" in any case
         // counts; otherwise false.
-        view.setHideSkuModalPrice(hideSkuModalPrice ?: goodsItemBean?.goodsInfo?.hideSkuModalPrice?.data?.toBoolean() ?: false)
+        view.setHideSkuModalPrice(hideSkuModalPrice ?: currentBean?.goodsInfo?.hideSkuModalPrice?.data?.toBoolean() ?: false)
         view.setTargetType("btn:update")
         view.popupInfo = PopupInfo().apply {
             a = true

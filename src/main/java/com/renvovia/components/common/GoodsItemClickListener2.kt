@@ -4,6 +4,8 @@ import android.view.View
 import com.google.android.play.core.appupdate.c_2
 import com.renvovia.components.bean.common.CommonGoodsItemBean
 import albedor.EventTracker
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class GoodsItemClickListener2(
     private val item: CommonGoodsItem,
@@ -16,11 +18,11 @@ class GoodsItemClickListener2(
         if (c_2.p(1000)) return
         // A skuId that is missing or not an integer becomes null rather than failing. goodsId must
         // be present, or the !! throws.
-        item.showSkuDialog(
-            skuId = runCatching { bean.goodsInfo?.selectedSku?.skuId?.data?.toInt() }.getOrNull(),
-            goodsId = bean.goodsInfo?.goodsId?.data!!,
-            isHideSkuModalPrice = null,
-        )
+        val skuId = runCatching { bean.goodsInfo?.selectedSku?.skuId?.data?.toInt() }.getOrNull()
+        val goodsId = bean.goodsInfo?.goodsId?.data!!
+        item.lokiContext?.viewModel?.viewModelScope?.launch {
+            item.requestSkuInfo(goodsId = goodsId, skuId = skuId, hideSkuModalPrice = null)
+        }
 
         // The label joins goods id, group sort and item sort with colons. Absent parts print as
         // "null".

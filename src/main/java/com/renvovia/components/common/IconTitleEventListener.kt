@@ -25,7 +25,8 @@ class IconTitleEventListener(
             val map = iconTitle.title?.eventList!![0].event?.get(0)?.actionParam?.params
             map?.let {
                 val buttonsParam = it["buttons"]?.asString() ?: ""
-                item.showRemoveDialog(
+                CommonGoodsItem.showDeleteDialog(
+                    item,
                     if (buttonsParam.isEmpty()) emptyList()
                     else try {
                         // Empty, missing or unparsable buttons produce an empty list instead of an

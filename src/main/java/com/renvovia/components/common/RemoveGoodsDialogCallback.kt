@@ -29,9 +29,7 @@ class RemoveGoodsDialogCallback(
         // Runs only when a view model exists and is tied to its scope. Tracking below fires right
         // away without waiting for the action.
         item.lokiContext?.viewModel?.viewModelScope?.launch {
-            item.removeDialogConfirmAction(
-                bean, item
-            )
+            item.confirmRemove(bean)
         }
         EventTracker.trackClick("BAG:goods:${skuId}", "button:remove")
         NBManager.getInstance().dispatchEvent(
@@ -51,9 +49,7 @@ class RemoveGoodsDialogCallback(
         // As with confirm, the cancel action runs asynchronously and only with a view model, while
         // both tracking calls always fire.
         item.lokiContext?.viewModel?.viewModelScope?.launch {
-            item.removeDialogCancelAction(
-                bean, item
-            )
+            RemoveWishJob(bean, item).execute()
         }
         EventTracker.trackAction("click", "TOADDHEART:${skuId}", "button:toAddHeart:Click", "dialog:delete")
         NBManager.getInstance().dispatchEvent(

@@ -16,10 +16,10 @@ class RemoveSkuCallback(
         if ("removeSKU" == key) {
             // eventList must be non-null and non-empty, or this throws. Past that the chain is
             // null-safe, so missing params skip the removal entirely.
-            goodsBean.skuCnt.removeBtn.eventList!![0].event?.get(0)?.actionParam?.params?.let {
+            goodsBean.skuCnt.removeBtn!!.eventList!![0].event?.get(0)?.actionParam?.params?.let {
                 val gson = GsonUtils.gson
                 val json = it["buttons"]?.asString() ?: ""
-                // A missing or empty "buttons" value still calls handleRemoveSku, with an empty
+                // A missing or empty "buttons" value still opens the dialog, with an empty
                 // list.
                 val listBeans = if (json.isEmpty()) {
                     emptyList()
@@ -38,7 +38,7 @@ class RemoveSkuCallback(
                         emptyList()
                     }
                 }
-                goodsItem.handleRemoveSku(listBeans)
+                CommonGoodsItem.showDeleteDialog(goodsItem, listBeans)
             }
         }
         // Returns true for every key, including ones it ignores.

@@ -22,10 +22,11 @@ class RemoveSkuEventListener(
         if (key == "removeSKU") {
             // skuCnt.removeBtn.eventList must be non-null and non-empty. A missing first event or
             // params leaves the dialog unopened.
-            val map = itemBean.skuCnt.removeBtn.eventList!![0].event?.get(0)?.actionParam?.params
+            val map = itemBean.skuCnt.removeBtn!!.eventList!![0].event?.get(0)?.actionParam?.params
             map?.let {
                 val buttonsParam = it["buttons"]?.asString() ?: ""
-                item.showRemoveDialog(
+                CommonGoodsItem.showDeleteDialog(
+                    item,
                     if (buttonsParam.isEmpty()) emptyList()
                     else try {
                         // An empty, missing or unparsable buttons value becomes an empty list.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import app.context.ToastUtils
 
-private class RemoveWishJob(
+internal class RemoveWishJob(
     private val moveWishBean: Ref.ObjectRef<CartButtonActionBean?>,
     private val item: CommonGoodsItem
 ) {

@@ -3,6 +3,8 @@ package com.renvovia.components.common
 import com.renvovia.components.adapter.asString
 import com.renvovia.loki.lopt.component.bean.ComponentBean
 import callback.EventCallback
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class SkuChangeEventListener constructor(
     private val item: CommonGoodsItem
@@ -18,11 +20,11 @@ class SkuChangeEventListener constructor(
                 // Without goodsId nothing happens. A skuId that is not an integer throws here.
                 // hideSkuModalPrice is true only for the text "true", in any case.
                 it["goodsId"]?.asString()?.let { goodsId ->
-                    item.showSkuDialog(
-                        skuId = it["skuId"]?.asString()?.toInt(),
-                        goodsId = goodsId,
-                        isHideSkuModalPrice = it["hideSkuModalPrice"]?.asString()?.toBoolean(),
-                    )
+                    val skuId = it["skuId"]?.asString()?.toInt()
+                    val hideSkuModalPrice = it["hideSkuModalPrice"]?.asString()?.toBoolean()
+                    item.lokiContext?.viewModel?.viewModelScope?.launch {
+                        item.requestSkuInfo(goodsId = goodsId, skuId = skuId, hideSkuModalPrice = hideSkuModalPrice)
+                    }
                 }
             }
         }

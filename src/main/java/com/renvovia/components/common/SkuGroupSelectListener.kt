@@ -27,11 +27,11 @@ class SkuGroupSelectListener(
             val newSkuGroupGoods = bean.skcPGs
             val pop = popup!!
             item.lokiContext?.viewModel?.viewModelScope?.launch(Dispatchers.Main) {
-                item.updateSkuAction(
-                    skuGroupId = skuGroupId,
-                    newSkuGroupId = newSkuGroupId,
-                    newSkuGroupGoods = newSkuGroupGoods,
-                    pop = pop,
+                item.updateSku(
+                    originSkuId = skuGroupId,
+                    targetSkuId = newSkuGroupId,
+                    skcPGs = newSkuGroupGoods,
+                    popupView = pop,
                 )
             }
         } else {
