@@ -470,27 +470,27 @@ class SwitchClickListener(
 
             // Actions 25 to 28 hand off to the adapters' static handlers. The argument order
             // differs: for 25 the item comes first, and for 26 to 28 the adapter comes first.
-            25 -> BrandSearchRecentTypeAdapter.longClickHandler(
+            25 -> BrandSearchRecentTypeAdapter.onRecentClick(
                 target as SearchFlexItemMultiTypeBean,
                 argument as BrandSearchRecentTypeAdapter
             )
 
-            26 -> BrandSearchTopTypeAdapter.clickHandler(
+            26 -> BrandSearchTopTypeAdapter.onPopularClick(
                 target as BrandSearchTopTypeAdapter,
                 argument as SearchHotWord
             )
 
-            27 -> BrandTrendingSearchTypeAdapter.clickHandler(
+            27 -> BrandTrendingSearchTypeAdapter.onTrendingClick(
                 target as BrandTrendingSearchTypeAdapter,
                 argument as SearchHotWord
             )
 
-            28 -> SearchEmptyAdapter.trendClickHandler(
+            28 -> SearchEmptyAdapter.openSearchResult(
                 target as SearchEmptyAdapter,
                 argument as String
             )
 
-            else -> SearchSuggestionAdapter.ClickHandler(
+            else -> SearchSuggestionAdapter.onSuggestionClick(
                 target as SearchSuggest,
                 argument as SearchSuggestionAdapter,
                 view

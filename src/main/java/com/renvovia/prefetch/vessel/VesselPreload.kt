@@ -11,7 +11,6 @@ import app.device.EnvManager
 import app.script.ScriptStore
 import app.ui.util.ViewUtils
 import app.upload.VideoUploadViewModel
-import app.validator.CpfValidator
 import app.vessel.web.PageCallback
 import app.vessel.web.PreloadEntry
 import app.vessel.web2.VesselWebUtils
@@ -81,7 +80,7 @@ object VesselPreload {
             val url = ViewUtils.getAppNewDomain() + "/_vapp_preload_/app"
 
             // Headers must be set before loadUrl2 so the first request carries them.
-            vesselWebView!!.getEngine().getRequestSettings().setHeaders(VesselWebUtils.buildRequestHeaders())
+            vesselWebView!!.getEngine().g().putAllMeta(VesselWebUtils.buildRequestHeaders())
             vesselWebView!!.loadUrl2(url)
         }
         // Set even when isEnabled is false, so the delayed config pass below still runs once. The
@@ -103,16 +102,16 @@ object VesselPreload {
         messages.clear()
         vesselWebView?.let {
             // 全局预加载取消订阅
-            EventBus.getDefault().unregister(it.getEngine().getEventSubscriber())
-            it.getEngine().release()
+            EventBus.getDefault().unregister(it.getEngine().b)
+            it.getEngine().b()
             vesselWebView = null
         }
         val scriptStore = ScriptStore.orderedStore
         if (!scriptStore.isNullOrEmpty()) {
             // 全局preFetch取消订阅
             for ((_, entry) in scriptStore) {
-                EventBus.getDefault().unregister(entry.getEngine().getEventSubscriber())
-                entry.getEngine().release()
+                EventBus.getDefault().unregister(entry.getEngine().b)
+                entry.getEngine().b()
             }
             ScriptStore.orderedStore!!.clear() // 清空
         }
@@ -140,7 +139,7 @@ object VesselPreload {
                     VesselMessage(
                         MessageId.MSG_JOB,
                         prefetch_name,
-                        CpfValidator.toJsonString(messageObj)
+                        messageObj.toString()
                     )
                 )
                 // 发送 vapp:preload 通知事件
@@ -215,7 +214,7 @@ object VesselPreload {
         if (webView != null) {
             val url = ViewUtils.getAppNewDomain() + preloadItem.preloadPath
             // 设置请求头
-            webView.getEngine().getRequestSettings().setHeaders(
+            webView.getEngine().g().putAllMeta(
                 VesselWebUtils.buildRequestHeaders()
             )
             // 页面加载完成后加入缓存
@@ -223,7 +222,7 @@ object VesselPreload {
                 // Clearing pageCallback makes only the first finished load register the entry.
                 override fun onPageFinished(view: WebView?, url: String?) {
                     map[preloadItem] = webView
-                    (webView.getEngine().view as SystemWebView).vesselWebViewClient.pageCallback = null
+                    (webView.getEngine().webView as SystemWebView).vesselWebViewClient.pageListener = null
                 }
 
             })
@@ -267,10 +266,10 @@ object VesselPreload {
         // Only the controller gets a MutableContextWrapper, whose base context can later be
         // replaced. The interfaces receive the activity directly.
         return VesselWebUtils.createWebViewController(
-            activity = MutableContextWrapper(activity),
-            vesselJsInterface = VesselWebUtils.createVesselJsInterface(activity, viewModel),
+            context = MutableContextWrapper(activity),
+            vInterface = VesselWebUtils.createVesselJsInterface(activity, viewModel),
             jsInterface = VesselWebUtils.createJsInterface(activity, viewModel),
-            viewInterface = cvi
+            jsBridgeRegistry = cvi
         ).also {
             cvi.setEngine(it.getEngine())
         }
