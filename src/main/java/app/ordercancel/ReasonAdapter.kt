@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.renvovia.components.adapter.CancelReasonListener
-import com.google.android.material.search.f_2
+import android.view.MotionEvent
 import com.renvovia.android.infrastructure.component.biz.filter.ItemClickListener
 import com.renvovia.android.infrastructure.i18n.R
 import com.renvovia.business.bean.order.cancel.ReasonInfoVO
@@ -22,7 +22,7 @@ import java.util.Locale
  */
 class ReasonAdapter(
     private val context: Context,
-    private val reasons: MutableList<ReasonInfoVO>,
+    val reasons: MutableList<ReasonInfoVO>,
     val onReasonChange: CancelReasonListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var selectedIndex = -1
@@ -65,7 +65,13 @@ class ReasonAdapter(
             reasonHolder.editArea.visibility = View.GONE
         }
         holder.itemView.setOnClickListener(ItemClickListener(reason, reasonHolder, this, position, 5))
-        reasonHolder.descriptionInput.setOnTouchListener(f_2(2))
+        // The description box scrolls its own text, so the dialog's list does not take its drags.
+        reasonHolder.descriptionInput.setOnTouchListener { view, event ->
+            view.parent.requestDisallowInterceptTouchEvent(
+                event.action != MotionEvent.ACTION_UP && event.action != MotionEvent.ACTION_CANCEL
+            )
+            false
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

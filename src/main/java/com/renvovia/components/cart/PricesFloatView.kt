@@ -24,7 +24,7 @@ class PricesFloatView(context: Context) :
      */
     init {
         binding.rvPrices.layoutManager = LinearLayoutManager(context)
-        binding.rvPrices.addItemDecoration(SpacingItemDecoration(5F, 0, 5))
+        binding.rvPrices.addItemDecoration(SpacingItemDecoration(5F))
         binding.rvPrices.setHasFixedSize(true)
     }
 

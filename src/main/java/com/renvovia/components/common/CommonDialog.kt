@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.b_2
 import com.renvovia.android.infrastructure.component.ui.R
 import com.renvovia.business.util.CommonUtils
+import com.renvovia.components.adapter.performEvent
 import com.renvovia.components.bean.common.CommonDialogBean
 import com.renvovia.components.databinding.CompCommonDialogBinding
 import com.renvovia.loki.Loki
@@ -16,7 +17,7 @@ import com.renvovia.loki.LokiHelper
 import com.renvovia.loki.LokiViewAdapter
 import com.renvovia.loki.lopt.component.DomBlock
 import com.renvovia.loki.lopt.component.LokiDomComponent
-import kn.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import app.image2.MultiDelegate
 import util.DensityUtils
 import app.imageload.GlideLoadParams
@@ -37,7 +38,7 @@ class CommonDialog(context: Context) : CommonFloatComponent<CompCommonDialogBind
         binding.rvSlot.layoutManager = LinearLayoutManager(context)
 
         binding.rvButtons.layoutManager = LinearLayoutManager(context)
-        binding.rvButtons.addItemDecoration(SpacingItemDecoration(12f, DEFAULT_VALUE, 5))
+        binding.rvButtons.addItemDecoration(SpacingItemDecoration(12f))
         binding.rvButtons.setHasFixedSize(true)
     }
 
@@ -81,7 +82,7 @@ class CommonDialog(context: Context) : CommonFloatComponent<CompCommonDialogBind
         binding.data?.actions?.filterNotNull()?.let {
             binding.rvButtons.adapter = CommonDialogButtonAdapter(context, it).apply {
                 setOnItemClickListener { _, position ->
-                    lokiComponentClick(it[position])
+                    performEvent(it[position].title?.eventList, lokiContext, context, null)
                 }
             }
         }

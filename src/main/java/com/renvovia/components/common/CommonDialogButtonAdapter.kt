@@ -18,7 +18,7 @@ class CommonDialogButtonAdapter(
     private val dataList: List<ActionBean>,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var itemClickListener: DialogPresenter? = null
+    private var itemClickListener: ((ActionBean, Int) -> Unit)? = null
     override fun getItemCount(): Int {
         return dataList.size
     }
@@ -31,7 +31,7 @@ class CommonDialogButtonAdapter(
         val binding = captureListener.binding
         binding.btnConfirm.setOnClickListener {
             data.let { bean ->
-                itemClickListener?.onClickDialogButton(bean)
+                itemClickListener?.invoke(bean, position)
             }
         }
         // A new drawable on each bind, so the stroke and colour from a previously bound item are
@@ -167,7 +167,7 @@ class CommonDialogButtonAdapter(
         return CaptureListener(binding)
     }
 
-    fun setOnItemClickListener(listener: DialogPresenter) {
+    fun setOnItemClickListener(listener: (ActionBean, Int) -> Unit) {
         this.itemClickListener = listener
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.renvovia.android.infrastructure.component.ui.widget.TextFlowLayout;
 import com.renvovia.components.R;
 
 /**
@@ -20,7 +21,7 @@ public final class CompOrderPreviewPaymentOptionBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
-    public final View flowLayout;
+    public final TextFlowLayout flowLayout;
     @NonNull
     public final TextView name;
     @NonNull

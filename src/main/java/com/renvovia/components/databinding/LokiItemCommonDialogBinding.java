@@ -9,15 +9,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.renvovia.components.R;
+import com.renvovia.components.bean.common.ActionBean;
 
 /**
- * Typed references to the views of loki_item_common_dialog.
+ * Typed references to the views of loki_item_common_dialog and the button it shows.
  */
 public final class LokiItemCommonDialogBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
     public final TextView btnConfirm;
+    @Nullable
+    private ActionBean mData;
 
     private LokiItemCommonDialogBinding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;
@@ -28,6 +31,15 @@ public final class LokiItemCommonDialogBinding implements ViewBinding {
     @Override
     public LinearLayout getRoot() {
         return rootView;
+    }
+
+    @Nullable
+    public ActionBean getData() {
+        return mData;
+    }
+
+    public void setData(@Nullable ActionBean data) {
+        this.mData = data;
     }
 
     @NonNull

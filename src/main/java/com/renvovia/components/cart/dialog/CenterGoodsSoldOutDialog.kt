@@ -67,7 +67,7 @@ class CenterGoodsSoldOutDialog(context: Context, private val data: SoldOutDialog
         recyclerView.layoutManager = LinearLayoutManager(context)
         // The adapter data is set once here, so item changes need not resize the list.
         recyclerView.setHasFixedSize(true)
-        recyclerView.addItemDecoration(SpacingItemDecoration(10.0f, 0, 5))
+        recyclerView.addItemDecoration(SpacingItemDecoration(10.0f))
         recyclerView.adapter = adapter
         closeView.setOnClickListener(DialogClickListener(this, DEFAULT_FLAG))
         cancel.setOnClickListener(DialogClickListener(this, CANCEL))

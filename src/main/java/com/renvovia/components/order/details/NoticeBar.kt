@@ -12,7 +12,12 @@ import app.imageload.ImageRequest
 import com.renvovia.components.base.Component
 import com.renvovia.components.bean.details.NoticeBarDataBean
 import com.renvovia.components.databinding.CompNoticeBarBinding
-import com.renvovia.details.upgrade.fragment.EmailFragmentItemClickListener
+import android.graphics.drawable.Animatable
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.target.Target
+import com.renvovia.common.imageloader.glide.progress.GlideLoadListener
 import com.renvovia.loki.LokiHelper
 import com.renvovia.loki.lopt.component.DomBlock
 import com.renvovia.loki.protocol.RenderComponent
@@ -63,9 +68,16 @@ class NoticeBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 Int.MIN_VALUE,
                 Int.MIN_VALUE
             )
-            params.progressListener = EmailFragmentItemClickListener(
-                this, 27
-            )
+            // The icon is loaded without a target, so the loaded drawable is set here; an animated
+            // one (a gif) is started. A failed load leaves the icon empty.
+            params.progressListener = object : GlideLoadListener {
+                override fun onFail(e: GlideException?, model: Any?, target: Target<*>?, isFirstResource: Boolean) {}
+
+                override fun onSuccess(resource: Drawable?, model: Any?, target: Target<*>?, dataSource: DataSource?, isFirstResource: Boolean) {
+                    binding.ivIcon.setImageDrawable(resource)
+                    (resource as? Animatable)?.start()
+                }
+            }
             val iconImageRequest = ImageRequest(params)
             MultiDelegate.getInstance().loadImage(AppContext.getContext(), iconImageRequest)
         }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.renvovia.components.base.Component
 import com.renvovia.components.databinding.CompOrderSimpleInfoCardBinding
 import orderinfo.OrderSimpleInfoAdapter
-import spacing.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 
 class OrderSimpleInfoCard @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -18,6 +18,6 @@ class OrderSimpleInfoCard @JvmOverloads constructor(
     init {
         binding.rvKv.adapter = OrderSimpleInfoAdapter(context, ArrayList<Any>())
         binding.rvKv.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL,false)
-        binding.rvKv.addItemDecoration(SpacingItemDecoration(8f, 1, 1))
+        binding.rvKv.addItemDecoration(SpacingItemDecoration(8f, 1))
     }
 }

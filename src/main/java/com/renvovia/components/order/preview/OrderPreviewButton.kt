@@ -128,17 +128,14 @@ class OrderPreviewButton @JvmOverloads constructor(
 
 
         if (guide != null) {
-            WelreVioHelper.showGuide(
-                context = context,
-                primaryButton = btn,
-                type = 1,
-                marginLeftModifier = 0,
-                marginRightModifier = 0,
-                guideText = text,
-                dismissTime = guide.dismissTime,
-                marginTopModifier = marginTopModifier,
-                lokiComponent = null,
-            )
+            WelreVioHelper.showClickGuide(
+                context, btn,
+                1, 1,
+                btn.width,
+                text,
+                guide.dismissTime,
+                -com.google.firebase.b_2.h(context, 10)
+            ) { }
             // actionKey is non-null here, because a guide is only set for the two known keys.
             WelreVioHelper.trackGuideScene(
                 PageManager.pager,

@@ -26,7 +26,7 @@ class OrderPreviewGoodsListCard @JvmOverloads constructor(
 
     init {
         binding.rvGoodsList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        binding.rvGoodsList.addItemDecoration(SpacingItemDecoration(1, 10f, DEFAULT_VALUE))
+        binding.rvGoodsList.addItemDecoration(SpacingItemDecoration(10f, DEFAULT_VALUE))
         binding.rvGoodsList.adapter = OrderPreviewGoodsAdapter(
             lokiContext,
             context,

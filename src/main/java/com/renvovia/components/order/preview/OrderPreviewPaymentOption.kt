@@ -12,6 +12,7 @@ import com.google.firebase.b_2
 import com.google.gson.reflect.TypeToken
 import com.renvovia.business.util.CommonUtils
 import com.renvovia.components.adapter.parseTracking
+import com.renvovia.components.adapter.performEvent
 import com.renvovia.components.base.Component
 import com.renvovia.components.bean.common.ActionBean
 import com.renvovia.components.bean.preview.PaymentOptionBean
@@ -51,7 +52,7 @@ class OrderPreviewPaymentOption @JvmOverloads constructor(
         if (name.parent != flowLayout) {
             throw IllegalStateException("attached view's parent is not FlowLayout")
         }
-        flowLayout.attachedTextView = name
+        flowLayout.baseTextView = name
 
         val params = binding.discount.layoutParams as ViewGroup.MarginLayoutParams
         // Compact mode uses a smaller top margin for the discount.
@@ -218,7 +219,7 @@ class OrderPreviewPaymentOption @JvmOverloads constructor(
                 binding.tvAction.text = other.title?.data
                 CommonUtils.clearClickListeners(binding.tvAction)
                 CommonUtils.addClickListener(binding.tvAction) {
-                    lokiContext.handleAction(this@OrderPreviewPaymentOption, other)
+                    performEvent(other.title?.eventList, lokiContext, context, null)
                 }
                 // The relayout is posted so it runs after the new title text has been set.
                 binding.tvAction.post {

@@ -29,7 +29,7 @@ class OrderPreviewRedemptionCard @JvmOverloads constructor(
    */
   init {
     binding.rvGoodsList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-    binding.rvGoodsList.addItemDecoration(SpacingItemDecoration(10f, 0, 1))
+    binding.rvGoodsList.addItemDecoration(SpacingItemDecoration(10f, 0))
   }
 
   private val goodsList = ArrayList<OrderPreviewRedemptionCardBean.SkuBean>()
@@ -70,7 +70,7 @@ class OrderPreviewRedemptionCard @JvmOverloads constructor(
     binding.ibHelp.parseTracking(lokiContext, listOf(DomTracking("onClick", listOf(NbEventBean(
       eventType = "click",
       extend = mapOf<String, Any?>("name" to "RedemptionQuestionMark", "ubaInfo" to mapOf("uba" to OldTrackingSimpleBean(
-        pgSelf = "PLACEORDER:RedemptionQuestionMark", pgPage = "PlaceOrder:Redemption"
+        ec = "PLACEORDER:RedemptionQuestionMark", el = "PlaceOrder:Redemption"
       ).toString()))
     )))))
   }

@@ -20,7 +20,7 @@ class PaymentSubOptionAdapter(
     val dataList: ArrayList<OrderPreviewPaymentSubOptionItemBean>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var listener: AddPhotoViewHolder? = null
+    var listener: SubOptionItemClickListener? = null
 
     var lokiContext: LokiContext? = null
 
@@ -49,7 +49,7 @@ class PaymentSubOptionAdapter(
         return FocusChangeListener2(view)
     }
 
-    fun setOnItemClickListener(onItemClickListener: AddPhotoViewHolder) {
+    fun setOnItemClickListener(onItemClickListener: SubOptionItemClickListener) {
         listener = onItemClickListener
     }
 }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.image2.MultiDelegate
 import com.google.firebase.b_2
 import com.renvovia.business.util.CommonUtils
+import com.renvovia.android.infrastructure.component.biz.filter.FilterItemClickListener
 import com.renvovia.components.adapter.parseTracking
 import com.renvovia.components.bean.common.ActionBean
 import com.renvovia.components.bean.preview.OrderPreviewPaymentSubOptionItemBean
@@ -64,16 +65,7 @@ class PaymentSubOptionAdapter2(
                 // Holders are reused across positions, so the old listener is removed before
                 // adding one bound to this position's item.
                 CommonUtils.clearClickListeners(root)
-                CommonUtils.addClickListener(root) {
-                    data.checked = true
-                    // Only one option can be checked. The tapped item becomes the only checked
-                    // one, and a full refresh redraws every check mark.
-                    filterSubOptionDataList.forEach { it.checked = it == data }
-                    notifyDataSetChanged()
-                    // Reports the position captured when the holder was bound, not the position
-                    // read at click time.
-                    onItemClickListener?.onItemClicked(position)
-                }
+                CommonUtils.addClickListener(root, FilterItemClickListener(data, this@PaymentSubOptionAdapter2, position, 3))
 
                 root.parseTracking(lokiContext, data.tracking)
             }
@@ -86,11 +78,7 @@ class PaymentSubOptionAdapter2(
                 tvName.text = moreText
 
                 CommonUtils.clearClickListeners(root)
-                CommonUtils.addClickListener(root) {
-                    // Read at click time. Returns RecyclerView.NO_POSITION (-1) if the holder is
-                    // no longer bound.
-                    onMoreClickListener?.onItemClicked(holder.adapterPosition)
-                }
+                CommonUtils.addClickListener(root, OrderPreviewClickListener(OrderPreviewClickListener.K_MORE_CLICK, this@PaymentSubOptionAdapter2, holder))
             }
         }
     }

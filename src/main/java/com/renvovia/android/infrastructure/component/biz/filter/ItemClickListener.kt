@@ -1,0 +1,52 @@
+package com.renvovia.android.infrastructure.component.biz.filter
+
+import android.view.View
+import app.ordercancel.ReasonAdapter
+import app.ordercancel.ReasonViewHolder
+import com.renvovia.business.bean.order.cancel.ReasonInfoVO
+import com.renvovia.components.bean.list.OrderListStateInfo
+import com.renvovia.components.order.list.TagOptionAdapter
+
+/**
+ * Row click listener shared by several lists; [kind] selects the handler and what [a] to [d] are:
+ * 2 an order-list state chip (its holder, the TagOptionAdapter, the state, its position),
+ * 5 a cancel-reason row (the reason, its ReasonViewHolder, the ReasonAdapter, its position).
+ */
+class ItemClickListener(
+    @JvmField val a: Any?,
+    @JvmField val b: Any?,
+    @JvmField val c: Any?,
+    @JvmField val d: Any?,
+    @JvmField val kind: Int,
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when (kind) {
+            2 -> {
+                val adapter = b as TagOptionAdapter
+                adapter.listener?.invoke(c as OrderListStateInfo, d as Int)
+            }
+
+            5 -> {
+                val reason = a as ReasonInfoVO
+                val holder = b as ReasonViewHolder
+                val adapter = c as ReasonAdapter
+                val position = d as Int
+                // Single choice: tapping the checked row changes nothing; otherwise the previous
+                // row is unchecked and both rows are rebound (the edit area follows the check).
+                if (adapter.selectedIndex == position) return
+                val previous = adapter.selectedIndex
+                if (previous in adapter.reasons.indices) {
+                    adapter.reasons[previous].checked = false
+                    adapter.notifyItemChanged(previous)
+                }
+                reason.checked = true
+                adapter.selectedIndex = position
+                adapter.notifyItemChanged(position)
+                // A custom-input reason reports the text already typed; others report no text.
+                val description = if (reason.customInput == true) holder.descriptionInput.text.trim().toString() else null
+                adapter.onReasonChange.onCancel(reason, description)
+            }
+        }
+    }
+}
