@@ -805,7 +805,7 @@ class LokiRender @JvmOverloads constructor(
                 }
             }
             // 如果RenderComponent定义了floatPosition属性, 则直接使用
-            val floatPosition = (lokiDomComponent as? RenderComponent)?.floatPosition ?: lokiDomComponent.renderPosition
+            val floatPosition = (lokiDomComponent as? RenderComponent)?.getFloatPosition() ?: lokiDomComponent.renderPosition
             // This overwrites any entry stored earlier under the same name, including a hidden
             // placeholder.
             lokiContext.floatPopupWindows.put(

@@ -23,7 +23,7 @@ class PricePopupCallback(
             }
             // Put on every popup event, replacing any earlier callback;
             // PriceDetailsDismissListener removes it on dismiss.
-            checkoutBar.lokiContext?.extend?.put("priceDetails_module_close", PriceCloseCallback(checkoutBar))
+            checkoutBar.lokiContext?.extend?.put("priceDetails_module_close", PriceDetailsTracker(checkoutBar))
         }
         // Returns true for every key, including ones this callback ignores.
         return true

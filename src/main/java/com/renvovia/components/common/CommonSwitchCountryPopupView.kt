@@ -96,7 +96,7 @@ class CommonSwitchCountryPopupView @JvmOverloads constructor(
         dialogView.bindContent(dialogData)
 
         binding.innerContainer.setOnClickListener(
-            ContainerClickListener(0, lokiContext, this)
+            SwitchClickListener(0, lokiContext, this)
         )
         // The dialog has its own click listener, so it consumes its own clicks and they do not
         // reach the container listener.

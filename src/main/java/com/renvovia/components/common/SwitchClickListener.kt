@@ -229,7 +229,7 @@ class SwitchClickListener(
                 }
                 RouterHelper.navigate(
                     provider.mContext,
-                    if (sizeItem != null) sizeItem.moreInfoUrl else null,
+                    if (sizeItem != null) sizeItem.sizeChartLandingUrl else null,
                     null,
                     callback = IndexedCallback(sizeItem, 26)
                 )
@@ -262,7 +262,7 @@ class SwitchClickListener(
             10 -> {
                 val provider = target as ReviewsV2Provider
                 if (!c_2.p(1000)) {
-                    provider.openReviewList(argument as CommentOverviewData)
+                    provider.showReviewPopup(argument as CommentOverviewData)
                 }
             }
 
@@ -286,7 +286,7 @@ class SwitchClickListener(
                         // Only one crop task is kept. A task still queued from an earlier tap is
                         // removed before the new one is posted, and the new one is stored so the
                         // next tap can cancel it.
-                        val pending = activity.cropRunnable
+                        val pending = activity.pendingAction
                         if (pending != null) {
                             EnvManager.mainHandler.removeCallbacks(pending)
                         }
@@ -294,7 +294,7 @@ class SwitchClickListener(
                         // A delay of 0 still runs the task on a later pass of the main loop, after
                         // this click has returned.
                         EnvManager.mainHandler.postDelayed(runnable, 0L)
-                        activity.cropRunnable = runnable
+                        activity.pendingAction = runnable
                     }
                 }
             }
@@ -303,10 +303,10 @@ class SwitchClickListener(
                 val dotView = target as CropDotView
                 val rect = argument as RectF
                 // Listeners receive the new rectangle before the dot view itself updates to it.
-                for (listener in dotView.rectListeners) {
+                for (listener in dotView.onDotViewClickListeners) {
                     listener.invoke(rect)
                 }
-                dotView.updateRect(rect)
+                dotView.hideDot(rect)
             }
 
             13 -> {
