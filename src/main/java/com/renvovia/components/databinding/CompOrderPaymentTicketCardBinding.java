@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.renvovia.components.R;
 import com.renvovia.components.bean.details.OrderPaymentTicketCardDataBean;
+import com.renvovia.components.view.PaymentTicketStub;
 
 /**
  * Typed references to the views of comp_order_payment_ticket_card and the bean it shows.
@@ -23,9 +24,9 @@ public final class CompOrderPaymentTicketCardBinding implements ViewBinding {
     @NonNull
     public final ImageView ivArrow;
     @NonNull
-    public final View ticket1;
+    public final PaymentTicketStub ticket1;
     @NonNull
-    public final View ticket2;
+    public final PaymentTicketStub ticket2;
     @NonNull
     public final TextView tvCollapse;
     @Nullable
@@ -35,8 +36,8 @@ public final class CompOrderPaymentTicketCardBinding implements ViewBinding {
         this.rootView = rootView;
         this.llCheck = rootView.findViewById(R.id.ll_check);
         this.ivArrow = rootView.findViewById(R.id.iv_arrow);
-        this.ticket1 = rootView.findViewById(R.id.ticket1);
-        this.ticket2 = rootView.findViewById(R.id.ticket2);
+        this.ticket1 = new PaymentTicketStub(rootView.findViewById(R.id.ticket1), LokiPaymentTicket1Binding::bind);
+        this.ticket2 = new PaymentTicketStub(rootView.findViewById(R.id.ticket2), LokiPaymentTicket2Binding::bind);
         this.tvCollapse = rootView.findViewById(R.id.tv_collapse);
     }
 

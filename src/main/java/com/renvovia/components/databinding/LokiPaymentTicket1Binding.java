@@ -3,37 +3,54 @@ package com.renvovia.components.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.renvovia.components.R;
 import com.renvovia.components.bean.details.OrderPaymentTicketCardDataBean;
+import com.renvovia.components.view.LokiCountDownView;
+import com.renvovia.loki.lopt.component.DomBlock;
+import qrcode.QrCodeShownListener;
 
 /**
- * Typed references to the views of loki_payment_ticket1 and the bean it shows.
+ * Typed references to the views of loki_payment_ticket1, the bean it shows and the listener its
+ * "view the code" link tells.
  */
 public final class LokiPaymentTicket1Binding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
-    public final LinearLayout llCheck;
+    public final TextView tvMainTitle;
     @NonNull
-    public final ImageView ivArrow;
+    public final TextView tvMainDesc;
     @NonNull
-    public final View ticket1;
+    public final LokiCountDownView lcdCountdown;
     @NonNull
-    public final View ticket2;
+    public final LinearLayout llExpand;
+    @NonNull
+    public final TextView tvNoticeDesc;
+    @NonNull
+    public final TextView tvViewScanCode;
     @Nullable
     private OrderPaymentTicketCardDataBean mData;
+    @Nullable
+    private QrCodeShownListener mQrCodeShownImpl;
 
     private LokiPaymentTicket1Binding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;
-        this.llCheck = rootView.findViewById(R.id.ll_check);
-        this.ivArrow = rootView.findViewById(R.id.iv_arrow);
-        this.ticket1 = rootView.findViewById(R.id.ticket1);
-        this.ticket2 = rootView.findViewById(R.id.ticket2);
+        this.tvMainTitle = rootView.findViewById(R.id.tv_main_title);
+        this.tvMainDesc = rootView.findViewById(R.id.tv_main_desc);
+        this.lcdCountdown = rootView.findViewById(R.id.lcd_countdown);
+        this.llExpand = rootView.findViewById(R.id.ll_expand);
+        this.tvNoticeDesc = rootView.findViewById(R.id.tv_notice_desc);
+        this.tvViewScanCode = rootView.findViewById(R.id.tv_view_scan_code);
+        this.tvViewScanCode.setOnClickListener(v -> {
+            if (mQrCodeShownImpl != null) {
+                mQrCodeShownImpl.onQrCodeShown();
+            }
+        });
     }
 
     @NonNull
@@ -47,8 +64,28 @@ public final class LokiPaymentTicket1Binding implements ViewBinding {
         return mData;
     }
 
+    /** Shows the ticket's texts from the bean. */
     public void setData(@Nullable OrderPaymentTicketCardDataBean data) {
         this.mData = data;
+        OrderPaymentTicketCardDataBean.PageTextBean pageText = data == null ? null : data.getPageText();
+        tvMainTitle.setText(pageText == null ? null : text(pageText.getMainTitle()));
+        tvMainDesc.setText(pageText == null ? null : text(pageText.getMainDesc()));
+        tvNoticeDesc.setText(pageText == null ? null : text(pageText.getNoticeDesc()));
+        tvViewScanCode.setText(pageText == null ? null : text(pageText.getViewScanCodeNotice()));
+    }
+
+    @Nullable
+    private static String text(@Nullable DomBlock block) {
+        return block == null ? null : block.getData();
+    }
+
+    @Nullable
+    public QrCodeShownListener getQrCodeShownImpl() {
+        return mQrCodeShownImpl;
+    }
+
+    public void setQrCodeShownImpl(@Nullable QrCodeShownListener qrCodeShownImpl) {
+        this.mQrCodeShownImpl = qrCodeShownImpl;
     }
 
     @NonNull

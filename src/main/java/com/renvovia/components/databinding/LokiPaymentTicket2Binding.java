@@ -20,13 +20,9 @@ public final class LokiPaymentTicket2Binding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
-    public final LinearLayout llCheck;
+    public final TextView tvMainTitle;
     @NonNull
-    public final ImageView ivArrow;
-    @NonNull
-    public final View ticket1;
-    @NonNull
-    public final View ticket2;
+    public final LinearLayout llExpand;
     @NonNull
     public final ImageView ivBarcode;
     @NonNull
@@ -42,10 +38,8 @@ public final class LokiPaymentTicket2Binding implements ViewBinding {
 
     private LokiPaymentTicket2Binding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;
-        this.llCheck = rootView.findViewById(R.id.ll_check);
-        this.ivArrow = rootView.findViewById(R.id.iv_arrow);
-        this.ticket1 = rootView.findViewById(R.id.ticket1);
-        this.ticket2 = rootView.findViewById(R.id.ticket2);
+        this.tvMainTitle = rootView.findViewById(R.id.tv_main_title);
+        this.llExpand = rootView.findViewById(R.id.ll_expand);
         this.ivBarcode = rootView.findViewById(R.id.iv_barcode);
         this.rvSplitBarCode = rootView.findViewById(R.id.rv_split_bar_code);
         this.tvBarCode = rootView.findViewById(R.id.tv_bar_code);
@@ -64,8 +58,12 @@ public final class LokiPaymentTicket2Binding implements ViewBinding {
         return mData;
     }
 
+    /** Shows the ticket's title and its payment code as text. */
     public void setData(@Nullable OrderPaymentTicketCardDataBean data) {
         this.mData = data;
+        OrderPaymentTicketCardDataBean.PageTextBean pageText = data == null ? null : data.getPageText();
+        tvMainTitle.setText(pageText == null || pageText.getMainTitle() == null ? null : pageText.getMainTitle().getData());
+        tvBarCode.setText(data == null || data.getPayTicket() == null ? null : data.getPayTicket().getData());
     }
 
     @NonNull

@@ -25,6 +25,8 @@ import app.decoration.GridCenteredItemDecoration
 import com.google.zxing.MultiFormatWriter
 import app.listener.ClickDispatcher
 import qrcode.QrCodeShownListener
+import com.lxj.xpopup.XPopup
+import com.renvovia.components.order.details.dialog.BottomQrCodeDialog
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -65,8 +67,9 @@ class OrderPaymentTicketCard @JvmOverloads constructor(
                     binding.ticket1.viewStub?.inflate()
                 }
                 val ticket1 = binding.ticket1.binding as LokiPaymentTicket1Binding
+                ticket1.data = data
                 ticket1.qrCodeShownImpl = this@OrderPaymentTicketCard
-                ticket1.lcdCountdown.countdownTime = data.pageText?.leftTime
+                ticket1.lcdCountdown.setCountdownTime(data.pageText?.leftTime)
             }
 
             "boleto", "oxxo" -> {
@@ -74,6 +77,7 @@ class OrderPaymentTicketCard @JvmOverloads constructor(
                     binding.ticket2.viewStub?.inflate()
                 }
                 val ticket2 = binding.ticket2.binding as LokiPaymentTicket2Binding
+                ticket2.data = data
                 // 获取屏幕宽度（扣除 margin/padding 后）
                 val screenWidth =
                     b_2.l() - b_2.h(context, 92)
@@ -173,6 +177,19 @@ class OrderPaymentTicketCard @JvmOverloads constructor(
                 }
             }
         }
+    }
+
+    /** Opens the pix code as a QR code, with the scan title and description. */
+    override fun onQrCodeShown() {
+        val data = binding.data
+        XPopup.Builder(context).asCustom(
+            BottomQrCodeDialog(
+                context,
+                data?.pageText?.codeScanTitle?.data,
+                data?.pageText?.codeScanDesc?.data,
+                data?.payCode?.data
+            )
+        ).show()
     }
 
     companion object {
