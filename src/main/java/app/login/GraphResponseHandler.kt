@@ -43,7 +43,7 @@ class GraphResponseHandler(val target: Any?, val kind: Int) : ResultCallback {
                 holder?.let {
                     val userJson = response.jsonObject
                     val helper =
-                        it.dialog.owner as SocialLoginHelper
+                        it.dialog.primary as SocialLoginHelper
                     // Starts as "" so body.picture is "" whenever there is no usable picture data.
                     var pictureUrl: String? = ""
                     if (userJson != null) {

@@ -6,7 +6,7 @@ import android.widget.ListPopupWindow
 import com.renvovia.user.login.brand.pop.AccountLoggedPopupView
 import com.renvovia.user.login.brand.type.LoginBindType
 import com.renvovia.log.utils.LogUtil as ActionLogger
-import text.LoginTextFormatter
+import textutil.LoginTextFormatter
 import tracking.EventTracker
 
 class AccountItemClickListener(

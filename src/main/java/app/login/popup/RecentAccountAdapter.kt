@@ -12,7 +12,7 @@ import com.renvovia.user.R
 import com.renvovia.user.databinding.SpinnerDropItemBinding
 import com.renvovia.user.login.brand.pop.AccountLoggedPopupView
 import com.renvovia.user.login.brand.type.LoginBindType
-import text.LoginTextFormatter
+import textutil.LoginTextFormatter
 
 /**
  * ActionClickListener passes popupView.accountArray as accountArray, so positions index the same

@@ -1,6 +1,7 @@
 package com.renvovia.user.login.brand.activity
 
 import android.os.Bundle
+import android.os.CountDownTimer
 import androidx.media3.common.a_2
 import androidx.work.b0_2
 import com.gyf.immersionbar.ImmersionBar
@@ -28,6 +29,7 @@ import androidx.viewbinding.ViewBinding as ViewBindingHolder
 class ClubGuideActivity : RenvoviaBizActivity<LoginBrandViewModel, ActivityClubGuideBinding>() {
 
     private lateinit var countdownHelper: TaggedDispatcher
+    private var timer: CountDownTimer? = null
     private lateinit var joinMemberTip: JoinMemberTip
 
     override fun setupImmersionBar() {
@@ -48,7 +50,7 @@ class ClubGuideActivity : RenvoviaBizActivity<LoginBrandViewModel, ActivityClubG
      */
     override fun onDestroy() {
         super.onDestroy()
-        countdownHelper.timer?.cancel()
+        timer?.cancel()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -81,7 +83,7 @@ class ClubGuideActivity : RenvoviaBizActivity<LoginBrandViewModel, ActivityClubG
             countdownHelper
         )
         // The timer is attached before it starts so onDestroy can cancel it.
-        countdownHelper.timer = timer
+        this.timer = timer
         timer.start()
     }
 

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import com.gyf.immersionbar.ImmersionBar
 import com.renvovia.android.site.SiteConfigHolder
 import com.renvovia.base.RenvoviaBizActivity
+import com.renvovia.business.body.login.LogInInfoBean
 import com.renvovia.business.body.login.LoginThirdAuthCheckResponseBody
 import com.renvovia.business.locale.CountryConfig
 import com.renvovia.common.R
@@ -17,6 +18,8 @@ import com.renvovia.user.login.brand.fragment.FixBrandIndiaEmailFragment
 import com.renvovia.user.login.brand.fragment.FixBrandMultiPhoneFragment
 import com.renvovia.user.login.brand.fragment.FixBrandMultiEmailFragment
 import com.renvovia.user.login.brand.fragment.FixBrandIndiaPhoneFragment
+import com.renvovia.user.login.brand.fragment.BrandFragmentListener
+import com.renvovia.user.login.brand.fragment.LoginMvvmBaseFragment
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 import app.annotation.CacheKey
 import thirdlogin.ThirdLoginManager
@@ -26,7 +29,7 @@ import tracking.EventTracker
  * third login info
  */
 @CacheKey("third-completion")
-class FixInformationActivity : RenvoviaBizActivity<LoginBrandViewModel, ActivityFixInformationBinding>() {
+class FixInformationActivity : RenvoviaBizActivity<LoginBrandViewModel, ActivityFixInformationBinding>(), BrandFragmentListener {
     /**
      * Each fragment is created once, on first use, and reused afterwards. Its arguments are fixed
      * when it is created, so later field changes never reach it.
@@ -165,6 +168,7 @@ class FixInformationActivity : RenvoviaBizActivity<LoginBrandViewModel, Activity
         // This snapshot is taken before the add, so a newly added target is not in it and is not
         // hidden.
         val existingFragments = fragmentManager.fragments
+        (fragment as? LoginMvvmBaseFragment<*, *>)?.setMOnLoginSuccessListener(this)
         if (!fragment.isAdded) {
             transaction.add(UserR.id.fragment_container, fragment)
         }
@@ -174,6 +178,12 @@ class FixInformationActivity : RenvoviaBizActivity<LoginBrandViewModel, Activity
             }
         }
         transaction.show(fragment).commit()
+    }
+
+    /** The completed login goes back to the login screen, which reads "login_info_bean" (request 101). */
+    override fun handleLoginResult(loginInfo: LogInInfoBean) {
+        setResult(RESULT_OK, intent.putExtra("login_info_bean", loginInfo))
+        finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,7 +13,7 @@ import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.user.R
 import dialogaction.ActionClickListener
-import textformat.LoginTextFormatter
+import textutil.LoginTextFormatter
 import tracking.EventTracker
 
 class RequestOpenRenvoviaBottomDialog(context: Context) : BottomPopupView(context) {

@@ -268,10 +268,7 @@ class FixBrandMultiPhoneFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
     override fun initViewObservable() {
         super.initViewObservable()
         viewModel.loginByThirdAuthResult.observe(this) { bean ->
-            if (bean.loginSuccess) {
-                ThirdLoginManager.getInstance().reset()
-            }
-            loginSuccessListener?.onLoginSuccess(bean)
+            onThirdAuthLogin(bean)
         }
         viewModel.thirdLoginResult.observe(this) { loginSuccess ->
             if (loginSuccess != null) {

@@ -71,7 +71,7 @@ class FixInformationConfirmHandler(
                 if (!vaildCpfRes) {
                     trackSubmitFailure(pager, SourcePageType.ThirdCompletion, "cpf", "", "", false)
                     EventTracker.trackClick("THIRD:COMPLETION", "btn:confirm:${binding.edEmailAccount.getEditContent()}:fail:cpf")
-                    BrandCpfView.showFormatError(binding.brandCpfView)
+                    binding.brandCpfView.showFormatError()
                     return
                 } else {
                     // A valid CPF hides the error text and resets the background, clearing any

@@ -102,7 +102,6 @@ abstract class LoginBrandBaseFragment<VM : LoginBrandViewModel, V : ViewBindingH
 
     override fun initViewObservable() {
         super.initViewObservable()
-        viewModel.thirdAuthClickResult.observe(this, Observer(ThirdAuthClickCallback(this)))
         viewModel.thirdLoginResult.observe(this, Observer(ThirdLoginCallback(this)))
         viewModel.otpSendCodeResult.observe(this, Observer(OtpSendCodeCallback(this)))
     }

@@ -82,7 +82,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
         // A true status hides the subscribe checkbox row, and false shows it.
         viewModel.thirdAuthCheckResult.observe(this, { status ->
             with(binding) {
-                if (status) {
+                if (status != null) {
                     llCheck.visibility = View.GONE
                 } else {
                     llCheck.visibility = View.VISIBLE

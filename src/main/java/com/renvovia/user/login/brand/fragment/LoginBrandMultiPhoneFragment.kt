@@ -231,7 +231,7 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
     override fun initViewObservable() {
         super.initViewObservable()
         viewModel.loginByThirdAuthResult.observe(this) {
-            (activity as LoginBrandActivity?)?.toRegisterSuccess(it)
+            onThirdAuthLogin(it)
         }
         viewModel.registerByOtpResult.observe(this) {
             // The recent accounts button is shown only when the list is non-empty.

@@ -1,9 +1,12 @@
 package com.renvovia.user.login.brand.fragment
 
+import com.renvovia.business.body.login.LogInInfoBean
+import com.renvovia.business.body.login.LoginResponseBody
 import com.renvovia.common.mvvm.MvvmBaseFragment
 import com.renvovia.user.login.brand.type.OtpChannel
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 import androidx.viewbinding.ViewBinding as ViewBindingHolder
+import thirdlogin.ThirdLoginManager
 
 abstract class LoginMvvmBaseFragment<VM : LoginBrandViewModel, V : ViewBindingHolder> : MvvmBaseFragment<VM, V>() {
 
@@ -50,24 +53,13 @@ abstract class LoginMvvmBaseFragment<VM : LoginBrandViewModel, V : ViewBindingHo
 
     override fun initViewObservable() {
         super.initViewObservable()
-        // Null data triggers no page change.
-        viewModel.registerCheckResult.observe(this) { registrable ->
-            registrable.data?.let {
-                // Only an empty name leads to the name page. A null or non-empty name goes
-                // straight to the password page.
-                if (it.name?.isEmpty() == true) {
-                    /**
-                     * 还需要输入姓名
-                     */
-                    loginPageChangeListener?.onPageChange(LoginPageType.NAMEBRAND)
-                } else {
-                    /**
-                     * 不需要输入姓名
-                     */
-                    loginPageChangeListener?.onPageChange(LoginPageType.PWDBRAND)
-                }
-            }
-        }
+    }
+
+    /** A third-party login that brought a token ends the third-party flow and goes to the login screen. */
+    fun onThirdAuthLogin(result: LoginResponseBody?) {
+        if (result == null || result.token.isNullOrEmpty()) return
+        ThirdLoginManager.getInstance().reset()
+        loginSuccessListener?.handleLoginResult(LogInInfoBean.fromLoginResponseBody(result))
     }
 
 }

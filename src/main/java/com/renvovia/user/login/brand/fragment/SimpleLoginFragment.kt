@@ -212,8 +212,8 @@ class SimpleLoginFragment : LoginBrandIndiaBaseFragment<LoginBrandViewModel, Log
             }
         }
 
-        val otpLoginFragment = OtpLoginFragment()
-        otpLoginFragment.mOnLoginSuccessListener = loginSuccessListener
+        val otpLoginFragment = SimpleLoginOtpFragment()
+        otpLoginFragment.loginSuccessListener = loginSuccessListener
         // The edit content is passed as email for both input types, and phone receives only the
         // prefix.
         val emailEdit = binding.edAccount.getEditContent() ?: ""

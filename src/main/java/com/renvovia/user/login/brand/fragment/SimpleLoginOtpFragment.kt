@@ -39,9 +39,9 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainSchedu
 import com.renvovia.user.R as UserR
 
 class SimpleLoginOtpFragment : LoginMvvmBaseFragment<LoginBrandViewModel, SimpleLoginOtpFragmentBinding>() {
-    private var channelType: Int? = null
-    private var phone: String? = null
-    private var email: String? = null
+    var channelType: Int? = null
+    var phone: String? = null
+    var email: String? = null
     private var countDownTimer: CountDownTimer? = null
     /**
      * Replaced in initData by the current country's list, which may be null when no country

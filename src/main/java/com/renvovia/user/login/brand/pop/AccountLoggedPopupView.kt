@@ -9,7 +9,7 @@ import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.business.body.login.GetRecentLoginListResponseBody
 import com.renvovia.user.R
 import com.renvovia.user.login.brand.type.LoginBindType
-import formatter.LoginTextFormatter
+import textutil.LoginTextFormatter
 import app.login.popup.LoginActionListener
 import app.login.popup.RecentAccountAdapter
 

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.ListPopupWindow
-import com.google.android.material.datepicker.k_2
 import com.google.android.material.search.h_2
 import com.google.firebase.b_2
 import com.renvovia.user.R
@@ -25,13 +24,13 @@ class BrandTipEmailAutoCompleteEditView : BrandTipEditView {
         context: Context
     ) : super(context) {
         edBrand.addTextChangedListener(h_2(this, 6))
-        addOnEdFocusChangeListener(k_2(this, 8))
+        addOnEdFocusChangeListener { _, hasFocus -> onEdFocusChanged(this, hasFocus) }
 
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         edBrand.addTextChangedListener(h_2(this, 6))
-        addOnEdFocusChangeListener(k_2(this, 8))
+        addOnEdFocusChangeListener { _, hasFocus -> onEdFocusChanged(this, hasFocus) }
     }
 
     fun updateSuggestions(activity: Activity, inputEmail: String) {

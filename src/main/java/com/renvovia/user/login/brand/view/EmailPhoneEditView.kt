@@ -52,9 +52,9 @@ class EmailPhoneEditView : AppCompatEditText {
         }
     }
 
-    var countryCodeListener: CountryCodeListener? = null
+    var countryCodeListener: Any? = null
 
-    var textLengthChangeListener: SwitchCountryClickListener? = null
+    var textLengthChangeListener: Any? = null
 
     private var contentView: View? = null
 
@@ -68,11 +68,11 @@ class EmailPhoneEditView : AppCompatEditText {
         setOnFocusChangeListener(onFocusChangeListener)
     }
 
-    fun getTextLengthChangeListener(): SwitchCountryClickListener? {
+    fun getTextLengthChangeListener(): Any? {
         return textLengthChangeListener
     }
 
-    fun setTextLengthChangeListener(textLengthChangeListener: SwitchCountryClickListener?) {
+    fun setTextLengthChangeListener(textLengthChangeListener: Any?) {
         this.textLengthChangeListener = textLengthChangeListener
     }
 
@@ -86,7 +86,7 @@ class EmailPhoneEditView : AppCompatEditText {
         // Falls back to a 10-character limit when the login config or its max length is missing.
         filters =
             arrayOf<InputFilter>(InputFilter.LengthFilter(LoginCache.loginInitConfig?.emailOrPhoneMaxLength ?: 10))
-        addTextChangedListener(EmailTextWatcher(this))
+        addTextChangedListener(com.renvovia.user.login.brand.view.EmailTextWatcher(this, 0))
         if (attrs != null) {
             val typedArray =
                 context.obtainStyledAttributes(attrs, com.renvovia.user.R.styleable.BrandTipEditView)
@@ -140,11 +140,16 @@ class EmailPhoneEditView : AppCompatEditText {
         contentView = null
     }
 
-    fun getCountryCodeListener(): CountryCodeListener? {
+    /** Applies the state that follows the text (clear icon, padding, phone prefix, suggestions) to text set in code. */
+    fun refreshEditState() {
+        text?.let { com.renvovia.user.login.brand.view.EmailTextWatcher(this, 0).afterTextChanged(it) }
+    }
+
+    fun getCountryCodeListener(): Any? {
         return countryCodeListener
     }
 
-    fun setCountryCodeListener(listener: CountryCodeListener?) {
+    fun setCountryCodeListener(listener: Any?) {
         this.countryCodeListener = listener
 
     }
@@ -181,7 +186,7 @@ class EmailPhoneEditView : AppCompatEditText {
                         null
                     )
                 )
-                adapter = DropItemAdapter(filteredList, context, 1)
+                setAdapter(DropItemAdapter(filteredList, context, 1))
                 anchorView = anchor
                 // The popup takes the anchor's measured width, so the anchor must already be
                 // measured when the popup is first created.
@@ -211,42 +216,6 @@ class EmailPhoneEditView : AppCompatEditText {
         popupWindow?.listView?.isVerticalScrollBarEnabled = false
     }
 
-    class EmailTextWatcher(private val editView: EmailPhoneEditView) : TextWatcher {
-        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-        }
-
-        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-
-        }
-
-        override fun afterTextChanged(s: Editable?) {
-            val trim = s?.trim().toString()
-            // Text changes made while the view is unfocused or has no window token leave the IME
-            // action and the popup untouched.
-            if (s != null && editView.contentView?.windowToken != null && editView.isFocused) {
-                // Phone input switches to the done action, notifies the listener and hides the
-                // suggestions.
-                if (trim.isPhoneNumber()) {
-                    editView.imeOptions = EditorInfo.IME_ACTION_DONE
-                    editView.textLengthChangeListener?.onSwitchCountryClick()
-                    editView.dismissPopup()
-                } else {
-                    editView.imeOptions = EditorInfo.IME_ACTION_NEXT
-                    // Email suggestions are offered only until the user types an "@"; after that
-                    // the popup is dismissed.
-                    if (!trim.contains("@")) {
-                        editView.showPopup(
-                            buildEmailCandidates(trim,editView.emailDomainList),
-                            editView.context as Activity, editView.anchor ?: editView
-                        )
-                    } else {
-                        editView.dismissPopup()
-                    }
-                }
-            }
-        }
-
-    }
 
     /**
      * The reference is nullable, so a listener holding no view does nothing on layout.
