@@ -16,7 +16,7 @@ import fonts.FontLoader
 import group.GroupAdapter
 import group.ListItem2
 
-class CountryAdapter(private val activity: CountryOrRegionActivity, val items: ArrayList<Any>) : GroupAdapter(ArrayList(items.filterIsInstance<ListItem2>())) {
+class CountryAdapter(private val activity: CountryOrRegionActivity, val items: ArrayList<SiteBean>) : GroupAdapter(ArrayList(items.filterIsInstance<ListItem2>())) {
 
     override fun createGroupHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return CountryViewHolder(ItemCountryListBinding.inflate(LayoutInflater.from(activity), parent, false))
@@ -56,7 +56,7 @@ class CountryAdapter(private val activity: CountryOrRegionActivity, val items: A
                 setOnItemClickListener(object : OnItemClickListener {
                     override fun onItemClickListener(position: Int, obj: Any?) {
                         val bean = obj as SiteBean
-                        AppUtils.saveCountry(bean)
+                        selectGroup(bean)
                     }
                 })
             }

@@ -57,7 +57,7 @@ class BrandMeEmitter constructor(
                                     nextPageSign = result.nextPageSign,
                                     scrollIdDifferent = result.scrollIdDifferent,
                                     scrollIdSimilar = result.scrollIdSimilar,
-                                    visitedGoodsIdList = scrollIds + (result.informationBOList?.map { it.goodsId } ?: emptyList())
+                                    visitedGoodsIdList = scrollIds + (result.informationBOList?.map { it.goodsId.toString() } ?: emptyList())
                                 )
                             )
                         }

@@ -142,13 +142,11 @@ class OtpBindPhoneActivity : RenvoviaBizActivity<LoginViewModel, ActivityCommonO
                         }
                     }
                 } else {
-                    EntranceHelper.fetchJumpLink(
-                        this,
-                        CountryCodeSelectListener(
-                            this,
-                            6
-                        )
-                    )
+                    EntranceHelper.fetchJumpLink(this) { url ->
+                        EntranceHelper.openWhatsApp(this, url)
+                        this.setResult(Activity.RESULT_OK)
+                        this.finish()
+                    }
                 }
             }
         })

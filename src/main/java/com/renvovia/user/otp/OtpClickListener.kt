@@ -58,17 +58,17 @@ class OtpClickListener(
                 // digits.
                 body.code = otp
                 body.type = null
-                val request = (viewModel.model.apiClient as ApiClientFactory).create(LoginApi::class.java)
+                val request = (viewModel.holder.apiClient as ApiClientFactory).create(LoginApi::class.java)
                     .bindPhone(body)
-                    .n(Schedulers.io())
-                    .k(RxMainScheduler.mainThread())
-                    .e(LoginConsumer(viewModel, 1))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(RxMainScheduler.mainThread())
+                    .filter(LoginConsumer(viewModel, 1))
                 // Subscribe-time callback around the request, dispose-time callback around the final observer
-                val observable = ObservableDoOnLifecycle(request, LoginConsumer(viewModel, 2), Functions.c)
-                    .b(LoginAction(viewModel, 2))
+                val observable = ObservableDoOnLifecycle(request, LoginConsumer(viewModel, 2), Functions.EMPTY_ACTION)
+                    .doFinally(LoginAction(viewModel, 2))
                 // Runs when the subscription is disposed.
                 val onDispose = LoginAction(viewModel, 3)
-                val onSubscribe = Functions.d
+                val onSubscribe = Functions.emptyConsumer<io.reactivex.rxjava3.disposables.Disposable>()
                 val observer = LoginObserver(viewModel, AppContext.getErrorHandlerHolder(), 1)
                 // Under the Reactive Streams rule, subscribe may throw only NullPointerException.
                 // A NullPointerException is rethrown as it is, and any other failure is reported

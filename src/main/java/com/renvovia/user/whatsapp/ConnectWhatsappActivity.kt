@@ -149,10 +149,9 @@ class ConnectWhatsappActivity : RenvoviaBizActivity<ConnectWhatsappViewModel, Ac
                     // open.
                     EntranceHelper.fetchJumpLink(
                         this@ConnectWhatsappActivity,
-                    ) { code: Int ->
-                        when (code) {
-                            0 -> finish()
-                        }
+                    ) { url: String ->
+                        EntranceHelper.openWhatsApp(this@ConnectWhatsappActivity, url)
+                        finish()
                     }
                 }
 

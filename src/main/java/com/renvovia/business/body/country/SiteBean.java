@@ -17,6 +17,13 @@ public class SiteBean implements ListItem2 {
     private List<LangItem> languageList;
     public boolean checked;
 
+    public SiteBean(String code, String name, String icon, List<LangItem> languageList) {
+        this.code = code;
+        this.name = name;
+        this.icon = icon;
+        this.languageList = languageList;
+    }
+
     public String getCode() {
         return code;
     }

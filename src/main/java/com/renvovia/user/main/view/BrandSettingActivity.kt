@@ -27,7 +27,7 @@ import com.renvovia.user.databinding.BrandSettingActivityBinding
 import com.renvovia.user.main.viewmodel.UserMainViewModel
 import com.xiaojinzi.component.anno.RouterAnno
 import com.xiaojinzi.component.impl.Router
-import config.ImageConfigHolder
+import config.BusinessConfigProvider
 import login.LoginCache
 import bind.trackClick as bindTrackedClick
 
@@ -180,7 +180,7 @@ class BrandSettingActivity : RenvoviaBizActivity<UserMainViewModel, BrandSetting
         // The first site with checked set is the current one. If none is checked, the flag is
         // hidden and the name labels are left untouched.
         var currentCountry: SiteBean? = null
-        val countryList = ImageConfigHolder.countryList
+        val countryList = BusinessConfigProvider.getCountries()
         for (site in countryList) {
             if (site.checked) {
                 currentCountry = site
@@ -234,7 +234,7 @@ class BrandSettingActivity : RenvoviaBizActivity<UserMainViewModel, BrandSetting
         }
     }
 
-    override fun setOnClickListener() {
+    override fun initListener() {
         val eventBean = NbEventBean(
             extend = mapOf<String, Any?>("spmD" to "entrance:shippingAddr", "spmM" to "body:list"),
             code = "app-d1a449e0"

@@ -15,6 +15,7 @@ import com.renvovia.user.databinding.BrandSettingActivityBinding
 import com.xiaojinzi.component.impl.Router
 import io.grpc.internal.z4_2
 import login.LoginCache
+import mg.H5Launcher
 import albedor.EventTracker
 import jp.RouterHelper
 
@@ -34,21 +35,19 @@ internal class BrandSettingClickListener(
                 val dialog = DialogBuilder(activity)
                 dialog.title = activity.getString(R.string.me_logout_text_popup_title)
                 dialog.cancelable = true
-                dialog.positiveButton =
+                dialog.confirmAction =
                     d_2(
                         activity.getString(R.string.me_logout_text_button_logout),
                         null,
                         null,
-                        `BrandSettingActivity$setOnClickListener$3$1`(activity),
-                        6,
+                        LogoutConfirmAction(activity),
                     )
-                dialog.negativeButton =
+                dialog.cancelAction =
                     d_2(
                         activity.getString(R.string.common_text_cancel_button),
                         null,
                         null,
-                        `BrandSettingActivity$setOnClickListener$3$2`(activity),
-                        6,
+                        LogoutCancelAction(activity),
                     )
                 dialog.show()
             }
@@ -122,8 +121,8 @@ internal class BrandSettingClickListener(
                     // first tap while the point shows. The update itself starts on every tap.
                     if (binding.appVersionRedPoint.visibility == View.VISIBLE) {
                         binding.appVersionRedPoint.visibility = View.GONE
-                        AppCacheHelper.put(
-                            AppContext.getContext(),
+                        AppCacheHelper.putIntPref(
+                            AppContext.getApplication(),
                             "app_last_update_version_code",
                             UpdateConfig.latestVersionCode,
                         )
@@ -145,7 +144,7 @@ internal class BrandSettingClickListener(
                 RouterHelper.navigate(activity, "/network-diagnosis")
             }
             else -> { // cookie settings
-                VesselWebUtils.openPage(activity, "cookiesSetting?type=update&transparentBackground=true")
+                H5Launcher.open(activity, "cookiesSetting?type=update&transparentBackground=true").forward()
             }
         }
     }

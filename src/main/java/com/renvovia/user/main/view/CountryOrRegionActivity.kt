@@ -16,6 +16,7 @@ import com.xiaojinzi.component.anno.RouterAnno
 import config.BusinessConfigProvider
 import app.context.AppContext
 import app.country.CountryAdapter
+import com.renvovia.android.site.bean.LangItem
 import apiclient.ApiClientFactory as RepositoryManager
 import com.renvovia.common.R as CommonR
 
@@ -74,13 +75,13 @@ class CountryOrRegionActivity :
         val mSelect = mAdapter.getItems().first { it.code == countryCode }
         // Checks the child whose language tag equals the current one and records it as the
         // selected entry's language.
-        mSelect.children.forEach { item ->
+        mSelect.getChildren().filterIsInstance<LangItem>().forEach { item ->
             if (item.languageTag == CountryConfig.getLanguageTag()) {
                 item.checked = true
                 mSelect.language = item.languageTag
             }
         }
-        mAdapter.setSelected(mSelect)
+        mAdapter.selectGroup(mSelect)
         binding.rvCountryList.adapter = mAdapter
         binding.rvCountryList.layoutManager = LinearLayoutManager(this)
         (binding.rvCountryList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations =

@@ -12,7 +12,8 @@ import com.renvovia.business.locale.CountryConfig
 import com.renvovia.business.util.LanguageUtils
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.user.databinding.ActivityCountryOrRegionBinding
-import com.renvovia.user.main.adapter.CountryListAdapter
+import app.country.CountryAdapter
+import com.renvovia.android.site.bean.LangItem
 
 /**
  * Action 0 goes back; every other action confirms the selection.
@@ -44,8 +45,8 @@ internal class CountryOrRegionClickListener(
                         (
                             (activity.binding as ActivityCountryOrRegionBinding)
                                 .rvCountryList
-                                .adapter as CountryListAdapter
-                        ).data
+                                .adapter as CountryAdapter
+                        ).items
                             .first {
                                 !it.language.isNullOrEmpty()
                             }
@@ -64,7 +65,7 @@ internal class CountryOrRegionClickListener(
 
                 // The last checked child's language tag wins. With none checked, the tag stays "".
                 val selectedLanguageCode =
-                    defaultCountryInfo.children.fold("") { acc, c ->
+                    defaultCountryInfo.getChildren().filterIsInstance<LangItem>().fold("") { acc, c ->
                         if (c.isChecked) c.languageTag else acc
                     }
 

@@ -43,6 +43,12 @@ class NetworkDiagnosisActivity :
             activity.binding.layoutProgress.progressText.text = "$percent%"
         }
 
+        /** A stage's message (such as a failed stage's error) replaces the progress text until the next update. */
+        fun updateStageMessage(activity: NetworkDiagnosisActivity, message: String?) {
+            if (!ActivityStack.isActivityAlive(activity)) return
+            activity.binding.layoutProgress.progressText.text = message
+        }
+
         fun showError(activity: NetworkDiagnosisActivity, message: String) {
             if (!ActivityStack.isActivityAlive(activity)) return
             activity.binding.layoutStart.root.visibility = View.GONE

@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.core.Observable;
 
 public class UserMainViewModel extends MvvmBaseViewModel<CategoryListViewModel> {
     public final SingleLiveEvent loadState = new SingleLiveEvent();
-    public final SingleLiveEvent errorState = new SingleLiveEvent(0);
+    public final SingleLiveEvent<Boolean> errorState = new SingleLiveEvent<>(0);
 
     public UserMainViewModel(Application application) {
         super(application, new CategoryListViewModel(new ApiClientFactory()));

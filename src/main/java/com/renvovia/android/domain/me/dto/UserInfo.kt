@@ -10,7 +10,7 @@ data class UserInfo(
     val userNo: String?,
     val userIdMd5: String?,
     val nickName: String?,
-    val phone: String?,
+    var phone: String?,
     val email: String?,
     val accountDeleted: Boolean?,
     val vipLevel: Int?,

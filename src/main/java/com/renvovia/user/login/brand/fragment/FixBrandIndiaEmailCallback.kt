@@ -12,6 +12,7 @@ import com.renvovia.user.login.brand.type.LoginBindType
 import com.renvovia.user.login.brand.type.TvType
 import com.renvovia.user.login.brand.view.BrandEditCallback
 import com.renvovia.user.login.brand.view.BrandValidationCallback
+import com.renvovia.user.login.brand.view.OtpCodeEditText
 import albedor.EventTracker
 import app.tasks.AppUtils.trackSubmitFailure
 
@@ -67,14 +68,14 @@ class FixBrandIndiaEmailCallback(val fragment: LoginMvvmBaseFragment<*, *>) : Br
     }
 
     override fun onValueChanged(value: String?, isValid: Boolean) {
-        val otp = fragment as OtpLoginFragment
+        val otp = fragment as SimpleLoginOtpFragment
         // The error text is cleared on every change. The error state then simply follows
         // `isValid`.
         otp.binding.tvOtpError.visibility = View.GONE
-        otp.binding.edtOtp.isErrorState = !isValid
+        (otp.binding.edtOtp as OtpCodeEditText).isErrorState = !isValid
         otp.binding.edtOtp.invalidate()
         if (isValid) {
-            otp.submitOtp()
+            otp.handleConfirmButtonClick()
         }
         val context = otp.context
         // Runs only for a valid value with a non-null context, after submitOtp has been started.

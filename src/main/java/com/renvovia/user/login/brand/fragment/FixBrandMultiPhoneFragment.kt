@@ -261,7 +261,7 @@ class FixBrandMultiPhoneFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
             }
             // This matches the guard in the area click handler: the picker is enabled only when
             // more than one country exists.
-            edPhoneAccount.setChangeAreaEnable((phoneCountryList?.size?:0) > 1)
+            edPhoneAccount.setCountryCodeIconVisible((phoneCountryList?.size?:0) > 1)
         }
     }
 

@@ -11,7 +11,6 @@ import app.context.AppContext
 import app.context.ToastUtils
 import com.renvovia.CountdownTickTimer
 import com.renvovia.android.domain.user.api.LoginBrandApi
-import com.renvovia.android.domain.user.impl.UserDomainManager
 import com.renvovia.android.infrastructure.i18n.R
 import com.renvovia.android.library.bee.BindClickListener
 import com.renvovia.android.library.bee.NBManager
@@ -29,11 +28,11 @@ import com.renvovia.user.login.brand.view.LinkClickableSpan
 import com.renvovia.user.login.brand.viewmodel.LoginBrandViewModel
 import util.DensityUtils
 import login.LoginCache
-import mapping.FallbackFunction
 import apiclient.ApiClientFactory as RetrofitApiClient
 import app.login2.LoginResponseMapper as LoginMappers
-import requests.ViewModelAction
-import requests.ViewModelConsumer
+import app.login2.LoginBrandConsumerPredicate
+import app.login2.LoginBrandRunner
+import com.renvovia.user.login.brand.view.OtpCodeEditText
 import app.login2.LoginBrandObserver as ViewModelObserver
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
 import com.renvovia.user.R as UserR
@@ -205,13 +204,11 @@ class SimpleLoginOtpFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Simple
         // Integer division drops any remainder.
         var edgeSpace =
             (screenWidth - (binding.root.paddingLeft + binding.root.paddingRight) - binding.edtOtp.layoutParams.height * 4) / 3
-        binding.edtOtp.setItemMargin(edgeSpace.toFloat())
+        (binding.edtOtp as OtpCodeEditText).setItemMargin(edgeSpace.toFloat())
 
-        // Every text change sends a register-or-login request with the current code, not only a
-        // completed one.
-        binding.edtOtp.setOnTextChangeListener {
-            handleConfirmButtonClick()
-        }
+        // Every text change clears the error; a completed code sends the register-or-login
+        // request.
+        (binding.edtOtp as OtpCodeEditText).setOnTextChangeListener(FixBrandIndiaEmailCallback(this))
         androidx.credentials.f_2.y(binding.edtOtp)
 
         NBManager.getInstance().dispatchEvent(
@@ -249,7 +246,7 @@ class SimpleLoginOtpFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Simple
         }
     }
 
-    private fun handleConfirmButtonClick() {
+    fun handleConfirmButtonClick() {
         val code = binding.edtOtp.text.toString()
         // Only a null phone selects EMAIL binding.
         val bindType = (if (phone == null) LoginBindType.EMAIL else LoginBindType.PHONE).value
@@ -259,25 +256,25 @@ class SimpleLoginOtpFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Simple
             binding.tvOtpError.visibility = View.VISIBLE
         }
         // 发送注册或登录请求，结果交给viewModel处理
-        val response = (UserDomainManager.getInstance().apiClient as RetrofitApiClient)
+        val response = (viewModel.loginBrandRepository.getModel().apiClient as RetrofitApiClient)
             .create(LoginBrandApi::class.java)
             .registerOrLogin(registerOrLoginRequestBody)
         val scheduled = response
-            .n(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .k(RxMainScheduler.mainThread())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(RxMainScheduler.mainThread())
         val withTerminate = io.reactivex.rxjava3.internal.operators.observable.k_2(
-            scheduled, ViewModelConsumer(viewModel, 3), io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
-        ).b(ViewModelAction(viewModel, 0))
+            scheduled, LoginBrandConsumerPredicate(viewModel, 0), io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
+        ).doFinally(LoginBrandRunner(viewModel, 1))
         io.reactivex.rxjava3.internal.operators.observable.k_2(
-            withTerminate, io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer<Any?>(), ViewModelAction(viewModel, 5)
+            withTerminate, io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer<io.reactivex.rxjava3.disposables.Disposable>(), LoginBrandRunner(viewModel, 2)
         )
-            .e(FallbackFunction(28, registerOrLoginRequestBody, fallbackCallback))
-            .i(LoginMappers.loginMapper)
+            .filter { it.isSuccess.also { success -> if (!success) fallbackCallback() } }
+            .map(LoginMappers.loginMapper)
             .subscribe(ViewModelObserver(viewModel, AppContext.getErrorHandlerHolder(), 8))
     }
 
     private fun observeOtpSendCodeResponse() {
-        viewModel.otpSendCodeResponse.observe(viewLifecycleOwner) { response ->
+        viewModel.otpSendCodeResult.observe(viewLifecycleOwner) { response ->
             if (response != null) {
                 // 根据返回结果，更新UI
                 handleSendCodeResult(response)
@@ -298,7 +295,7 @@ class SimpleLoginOtpFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Simple
         viewModel.registerStatus.observe(viewLifecycleOwner) {
             if (it != null) {
                 // Any non-null status, success or not, closes the hosting activity.
-                activity?.finish()
+                LoginSuccessHandler(this)(it)
             }
         }
     }
