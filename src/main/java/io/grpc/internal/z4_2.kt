@@ -4,10 +4,12 @@ import android.content.Context
 import android.os.Bundle
 import com.renvovia.business.bean.goods.GoodsModelParams
 import com.renvovia.goods.search.fragment.TextSearchResultFragment
+import com.xiaojinzi.component.support.Action
+import jp.RouterHelper
 import java.util.UUID
 
 /**
- * Device uid and the text search result page.
+ * Device uid, the text search result page and the shipping address page.
  */
 object z4_2 {
 
@@ -35,4 +37,12 @@ object z4_2 {
         fragment.arguments = args
         return fragment
     }
+
+    /** Opens the shipping address list; [afterStart] gets the context and the path once it has started. */
+    @JvmStatic
+    fun h(context: Context, afterStart: ((Context, String) -> Unit)?) {
+        RouterHelper.navigate(context, ADDRESS_PATH, action2 = afterStart?.let { Action { it(context, ADDRESS_PATH) } })
+    }
+
+    private const val ADDRESS_PATH = "/account/address"
 }

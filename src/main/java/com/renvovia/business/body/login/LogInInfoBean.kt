@@ -19,6 +19,8 @@ data class LogInInfoBean(
     var isThirdLoginIn: Boolean = false,
     var showJoinMemberTip: Boolean? = null,
     var joinMemberTip: JoinMemberTip? = null,
+    /** Whether the account's e-mail is verified. */
+    var isAuthStatus: Boolean = false,
 ) : Serializable {
 
     companion object {
@@ -37,6 +39,7 @@ data class LogInInfoBean(
             phone = body.phone,
             isRegister = body.isRegister,
             isThirdLoginIn = body.isThirdLoginIn,
+            isAuthStatus = body.isAuthStatus,
             showJoinMemberTip = body.showJoinMemberTip,
             joinMemberTip = body.joinMemberTip,
         )

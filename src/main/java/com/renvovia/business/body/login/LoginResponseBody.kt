@@ -21,4 +21,6 @@ data class LoginResponseBody(
     var isThirdLoginIn: Boolean = false,
     var showJoinMemberTip: Boolean? = null,
     var joinMemberTip: JoinMemberTip? = null,
+    /** Whether the account's e-mail is verified. */
+    var isAuthStatus: Boolean = false,
 ) : Serializable

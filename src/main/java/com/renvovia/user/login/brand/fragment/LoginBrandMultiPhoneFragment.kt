@@ -1,5 +1,6 @@
 package com.renvovia.user.login.brand.fragment
 
+import com.renvovia.user.login.brand.view.PrefixTitleTextView
 import ui.listener.CountryCodeListener
 import com.renvovia.business.body.login.PreferenceBean
 import android.app.Activity
@@ -56,7 +57,7 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
                     brandCpfView.visibility = View.GONE
                     // Outside Brazil the email title drops its prefix. In Brazil the prefix stays,
                     // matching the contact email check at submit.
-                    tvEmailAddressTitle.setNeedShowPrefix(false)
+                    (tvEmailAddressTitle as PrefixTitleTextView).setNeedShowPrefix(false)
                     tvEmailAddressTitle.setText(resources.getString(R.string.register_user_input_email))
                 }
 
