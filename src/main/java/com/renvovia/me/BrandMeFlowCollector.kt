@@ -1,6 +1,6 @@
 package com.renvovia.me
 
-import account.AccountCleanup
+import account.AccountHooks
 import android.view.LayoutInflater
 import androidx.work.b0_2
 import com.renvovia.android.domain.me.dto.UserMainInfoDto
@@ -18,7 +18,6 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach
 import kotlinx.coroutines.flow.FlowCollector
 import login.LoginCache
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainScheduler
-import tasks.TaskSource
 
 /**
  * One collector per flow, chosen by mode. The cast in each branch must match the values of the
@@ -88,21 +87,7 @@ class BrandMeFlowCollector(
                 val subScription = value as UserMainInfoDto?
                 if (subScription?.userInfo?.accountDeleted == true) {
                     // Runs the deleted-account handling chain.
-                    val accountObservable =
-                        io.reactivex.rxjava3.internal.operators.observable.e_2(TaskSource(15), 0)
-                            .f(AccountCleanup.mapper, false)
-                            .n(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                            .k(RxMainScheduler.mainThread())
-                    // Subscribing starts the chain, which runs on other schedulers. This method
-                    // does not wait for it, so the header below is still built.
-                    ObservableDoOnEach(
-                        accountObservable,
-                        AccountCleanup.eachConsumer,
-                        io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer<Any?>(),
-                        io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION,
-                        io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
-                    ).a(AccountCleanup.finishAction)
-                        .l(AccountCleanup.resultConsumer, io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
+                    AccountHooks.logoutAction?.invoke()
                 }
                 // A null value, including the StateFlow's initial null, or a null userInfo adds no
                 // header and sets no listener.

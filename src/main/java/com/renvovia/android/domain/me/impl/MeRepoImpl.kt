@@ -1,6 +1,7 @@
 package com.renvovia.android.domain.me.impl
 
-import com.google.firebase.sessions.w_2
+import com.renvovia.cache.cache.CacheTarget
+import com.renvovia.common.cache.core.CacheManager
 import com.renvovia.android.domain.home.HomeMergedFlow
 import com.renvovia.android.domain.home.HomeSwitchFlow
 import com.renvovia.android.domain.me.api.MeMainApi
@@ -10,6 +11,7 @@ import com.renvovia.common.cache.ktx.FlowCacheHelper
 import app.image.ImageLoadUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.Dispatchers
@@ -23,17 +25,17 @@ object MeRepoImpl {
             val api = (MeDomainImpl.meMainModel.apiClient as ApiClientFactory).create(MeMainApi::class.java) as MeMainApi
             emit(api.getMeInfo());
         }
-        val combined = w_2(res) { };
+        val combined = res.filterNotNull();
 
         val cacheKey = ImageLoadUtils.buildRequestUrl("User_x_main_data", true, true);
 
         // cache first, then network
-        val syncFlow = FlowCacheHelper.readNetAndWriteCacheSync(combined, cacheKey, ExposeHelper(21));
+        val syncFlow = FlowCacheHelper.readNetAndWriteCacheSync(combined, CacheManager.default, cacheKey, CacheTarget.MemoryAndDisk, false);
 
         val bodyFlow = HomeSwitchFlow(syncFlow, 1);
-        val collectorFlow = CaptureListener(bodyFlow, 0);
+        val collectorFlow: Flow<Any> = MeSwitchFlow(bodyFlow, 0);
         // Exceptions from any upstream stage are emitted as LoadResultError instead of thrown.
-        val catchFlow = collectorFlow.catch { emit(LoadResultError(it)) };
+        val catchFlow = collectorFlow.catch { emit(LoadResultError<Any?>(it)) };
 
         // flowOn moves only the stages above it; the caller still collects in its own context.
         return catchFlow.flowOn(Dispatchers.IO);
@@ -46,8 +48,8 @@ object MeRepoImpl {
             emit(api.getWishListCount());
         };
 
-        val bodyFlow = HomeMergedFlow(res, 1);
-        val catchFlow = bodyFlow.catch { emit(LoadResultError(it)) };
+        val bodyFlow: Flow<Any> = HomeMergedFlow(res, 1);
+        val catchFlow = bodyFlow.catch { emit(LoadResultError<Any?>(it)) };
 
         return catchFlow.flowOn(Dispatchers.IO);
     }
