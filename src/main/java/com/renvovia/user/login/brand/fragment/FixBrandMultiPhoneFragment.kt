@@ -261,17 +261,14 @@ class FixBrandMultiPhoneFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
             }
             // This matches the guard in the area click handler: the picker is enabled only when
             // more than one country exists.
-            edPhoneAccount.setChangeAreaEnable((phoneCountryList?.size?:0) > 1)
+            edPhoneAccount.setCountryCodeIconVisible((phoneCountryList?.size?:0) > 1)
         }
     }
 
     override fun initViewObservable() {
         super.initViewObservable()
         viewModel.loginByThirdAuthResult.observe(this) { bean ->
-            if (bean.loginSuccess) {
-                ThirdLoginManager.getInstance().reset()
-            }
-            loginSuccessListener?.onLoginSuccess(bean)
+            onThirdAuthLogin(bean)
         }
         viewModel.thirdLoginResult.observe(this) { loginSuccess ->
             if (loginSuccess != null) {
