@@ -8,7 +8,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
  * Pull-to-refresh on a [SmartRefreshLayout]: a material header, refresh only (the list adapter
  * loads more), and one refresh callback.
  */
-class SmartRefreshUtils(val refreshLayout: SmartRefreshLayout) {
+open class SmartRefreshUtils(val refreshLayout: SmartRefreshLayout) {
 
     fun setUp() {
         refreshLayout.setRefreshHeader(MaterialHeader(refreshLayout.context))
@@ -33,6 +33,10 @@ class SmartRefreshUtils(val refreshLayout: SmartRefreshLayout) {
     }
 
     fun finishLoading() = finishRefresh()
+
+    fun finishRefreshWithError() {
+        refreshLayout.finishRefresh(false)
+    }
 
     companion object {
         @JvmStatic

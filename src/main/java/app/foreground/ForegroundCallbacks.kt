@@ -37,7 +37,7 @@ class ForegroundCallbacks : Application.ActivityLifecycleCallbacks {
                     // Cancels the pending NbClient.backgroundTask on return from the background.
                     // This runs once per registered listener, and not at all when the list is
                     // empty.
-                    NbClient.handler.removeCallbacks(NbClient.backgroundTask)
+                    NbClient.mainHandler.removeCallbacks(NbClient.backgroundTask)
                 } catch (e: Exception) {
                     e.toString()
                 }

@@ -4,8 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.google.common.reflect.w_2;
-
 import target.ViewBoundTarget;
 
 import transition.ResourceTransition;
@@ -24,9 +22,9 @@ public final class GlideImageTarget extends ViewBoundTarget {
     @Override
     public final void applyDrawable(Drawable drawable) {
         // The callback is read at delivery time, not at construction.
-        w_2 callback = this.params.imageCallback;
+        ImageCallback callback = this.params.imageCallback;
         if (callback != null) {
-            callback.a(drawable);
+            callback.onDrawable(drawable);
         }
     }
 
@@ -34,9 +32,9 @@ public final class GlideImageTarget extends ViewBoundTarget {
     public final void deliverResource(Object obj, ResourceTransition transition) {
         // The cast assumes this target only receives Bitmap results.
         Bitmap bitmap = (Bitmap) obj;
-        w_2 callback = this.params.imageCallback;
+        ImageCallback callback = this.params.imageCallback;
         if (callback != null) {
-            callback.r(bitmap, transition);
+            callback.onBitmap(bitmap, transition);
         }
     }
 }

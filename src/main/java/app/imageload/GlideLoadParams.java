@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import androidx.media3.common.e0_2;
 
 import com.bumptech.glide.Priority;
-import com.google.common.reflect.w_2;
 import com.renvovia.common.imageloader.glide.GlideConfigInfoImpl;
 import com.renvovia.common.imageloader.glide.progress.GlideLoadListener;
 import com.renvovia.common.imageloader.glide.progress.ResourceCallback;
@@ -33,8 +32,8 @@ public final class GlideLoadParams {
     public GlideConfigInfoImpl.DiskCacheStrategy diskCacheStrategy = GlideConfigInfoImpl.DiskCacheStrategy.AUTOMATIC;
     public ResourceCallback progressCallback;
     public String url;
-    public w_2 imageCallback;
+    public ImageCallback imageCallback;
     public Padding2 loadingPlaceholder;
-    public PageRefreshable request;
+    public AppRequestBuilder<?> request;
     public ImageView imageView;
 }

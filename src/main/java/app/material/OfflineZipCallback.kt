@@ -16,6 +16,8 @@ import com.renvovia.vessel.VesselUtils
 import com.renvovia.vessel.bean.ManifestBean
 import com.renvovia.vessel.http.HttpCallback
 
+import java.io.File
+import java.util.Locale
 import java.util.Objects
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -45,7 +47,7 @@ class OfflineZipCallback : HttpCallback, EventLogger, EventReceiver {
      * Needs the AppMeta constructor. Reports the failure, then records the failure state under the
      * app id.
      */
-    override fun onFailure() {
+    override fun onError(msg: String) {
         val appMeta = delegate as ManifestBean.AppMeta
         val params = mapOf(
             "url" to appMeta.zipUrl,
@@ -61,7 +63,20 @@ class OfflineZipCallback : HttpCallback, EventLogger, EventReceiver {
         manager.loadStates.put(appMeta.appId, manager.failureState)
     }
 
-    override fun onSuccess(filePath: String) {
+    /**
+     * The downloader calls this after onError too; only a download that did not fail is
+     * installed, from the file downloadPackage named in the package's directory.
+     */
+    override fun onComplete() {
+        val appMeta = delegate as ManifestBean.AppMeta
+        val manager = helper as OfflineZipManager
+        if (manager.loadStates[appMeta.appId] == manager.failureState) return
+        val sep = File.separator
+        val fileName = if ((state as Ref.BooleanRef).element) "cache.7z" else "cache.zip"
+        onSuccess(manager.cacheDirPath + sep + "pkg" + sep + appMeta.appId.lowercase(Locale.ROOT) + sep + appMeta.version + sep + fileName)
+    }
+
+    fun onSuccess(filePath: String) {
         val appMeta = delegate as ManifestBean.AppMeta
         val params = mapOf(
             "url" to appMeta.zipUrl,
@@ -76,7 +91,7 @@ class OfflineZipCallback : HttpCallback, EventLogger, EventReceiver {
         val manager = helper as OfflineZipManager
         // The success state is recorded only after installOfflineZip returns without throwing. The
         // flag comes from the BooleanRef held in state.
-        VesselUtils.installOfflineZip(appMeta, manager.cacheDirPath, filePath, (state as Ref.BooleanRef).element)
+        VesselUtils.extractPackage(appMeta, manager.cacheDirPath!!, filePath, (state as Ref.BooleanRef).element)
         manager.loadStates.put(appMeta.appId, manager.successState)
     }
 

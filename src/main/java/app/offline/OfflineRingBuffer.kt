@@ -8,8 +8,8 @@ import com.renvovia.library.bean.NbEventBean
 import com.renvovia.vessel.VesselUtils
 import com.renvovia.vessel.bean.ManifestBean
 import com.renvovia.vessel.cache.VesselCache
-import config.FeatureSwitch
-import download.CacheProvider
+import app.script.ScriptStore
+import com.renvovia.vessel.http.HttpDownloader
 import files.FileDeleter
 import kotlin.jvm.internal.Ref
 import app.context.AppUtils
@@ -158,7 +158,7 @@ class OfflineRingBuffer {
             url = meta.zipUrl
         }
         val fileName = if (useSevenZip.element) "cache.7z" else "cache.zip"
-        CacheProvider.getInstance().download(url, targetDir, fileName, OfflineZipCallback(meta, traceId, this, useSevenZip))
+        HttpDownloader.sharedInstance.enqueueDownload(url, targetDir, fileName, OfflineZipCallback(meta, traceId, this, useSevenZip))
     }
 
     fun syncManifest(manifest: ManifestBean, trigger: Int, url: String) {
@@ -175,7 +175,7 @@ class OfflineRingBuffer {
                 // With the switch on, a package with triggers needs an exact url match. A package
                 // without triggers always passes.
                 if (trigger == 0) {
-                    if (FeatureSwitch.isEnabled("vessel_offline_trigger_enable")) {
+                    if (ScriptStore.isTrue("vessel_offline_trigger_enable")) {
                         val triggers = meta.triggerArray
                         if (!triggers.isNullOrEmpty() && !triggers.contains(url)) {
                             continue
@@ -190,7 +190,7 @@ class OfflineRingBuffer {
                     }
                     var matched = false
                     for (pattern in triggers) {
-                        matched = VesselCache.matchesTrigger(pattern, url)
+                        matched = VesselCache.matchRule(pattern, url)
                         if (matched) {
                             break
                         }
@@ -216,7 +216,7 @@ class OfflineRingBuffer {
                 val verified = if (verifiedFile.exists()) verifiedFile.readText() else ""
                 // Packages without a path are ignored.
                 if (!meta.path.isNullOrEmpty()) {
-                    val sevenZipDisabled = FeatureSwitch.isEnabled("disable_7z")
+                    val sevenZipDisabled = ScriptStore.isTrue("disable_7z")
                     val traceId = UUID.randomUUID().toString()
                     // The zip is used when it is already verified or a local copy matches md5.
                     // Otherwise the 7z archive is tried.

@@ -35,7 +35,7 @@ class PageTimingReporter {
         
         // 处理页面停留时间
         if (pageTimePending) {
-            val enterTime = PageManager.enterTime
+            val enterTime = PageManager.pager.enterTime
             if (enterTime != null) {
                 extend.put("page_time", (System.currentTimeMillis() - enterTime.toLong()).toString())
             }

@@ -46,9 +46,9 @@ class DiskJournal {
             "ImagePerfHelper",
             "image load failed: $url with error: ${e.message}",
         )
-        val loadConfig = (config as ImageRequest).loadConfig
+        val loadConfig = (config as ImageRequest).transition
         // Requests with loadConfig type 4 never get img_end reports.
-        val excluded = loadConfig != null && loadConfig.type == 4
+        val excluded = loadConfig != null && loadConfig.offsetX == 4
         // dirty here is the "img" bucket result taken in the ImageRequest constructor.
         if (!excluded && successTracing && dirty && perfBean != null) {
             // The stored perfBean is reported first, then an img_end event with the same traceId.
@@ -89,9 +89,9 @@ class DiskJournal {
 
     fun reportLoadSuccess(dataSource: DataSource, retry: Int) {
         val url = this.url as String? ?: return
-        val loadConfig = (config as ImageRequest).loadConfig
+        val loadConfig = (config as ImageRequest).transition
         // Only remote loads are counted, so cache hits produce no img_end.
-        if ((loadConfig == null || loadConfig.type != 4) &&
+        if ((loadConfig == null || loadConfig.offsetX != 4) &&
             successTracing && dirty && dataSource == DataSource.REMOTE && perfBean != null
         ) {
             NBManager.getInstance().reportPerf(perfBean as NbPerfBean)

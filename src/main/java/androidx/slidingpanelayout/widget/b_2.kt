@@ -85,23 +85,23 @@ public class b_2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                 }
             }
             6 -> {
-                val input = value as com.renvovia.android.libray.paging.PagingData<*>
+                val input = value as com.renvovia.android.libray.paging.PagingState<com.renvovia.android.domain.goods.dto.GoodsFlowListDto>
                 // Unlike the activity branch, a null result still refreshes the next query from
                 // the ids already tracked.
                 if (input.result != null) {
                     val viewModel = target as com.renvovia.goods.category.detail.viewmodel.CategoryDetailViewModel
-                    val transformed = com.renvovia.goods.category.detail.viewmodel.CategoryDetailViewModel.buildItems(viewModel, input)
-                    val stateFlow = viewModel.itemsFlow
+                    val transformed = viewModel.buildGoodsItems(input)
+                    val stateFlow = viewModel.goodsListState
                     while (true) {
                         val oldState = stateFlow.value
-                        val isNew = stateFlow.compareAndSet(oldState, transformed)
+                        val isNew = stateFlow.compareAndSet(oldState, oldState + transformed)
                         if (isNew) break
                     }
                     val dto = input.result as com.renvovia.android.domain.goods.dto.GoodsFlowListDto
-                    val pagingState = viewModel.listState
+                    val pagingState = viewModel.flowListState
 
                     var combinedList: List<Int>? = null
-                    val currentCombined = viewModel.loadedGoodsIds
+                    val currentCombined = viewModel.goodsIds
                     if (currentCombined != null) {
                         val newElementIds = ArrayList<Int>()
                         for (obj in dto.goodsList!!) {
@@ -109,11 +109,11 @@ public class b_2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                         }
                         combinedList = currentCombined + newElementIds
                     }
-                    viewModel.loadedGoodsIds = combinedList
+                    viewModel.goodsIds = combinedList
 
-                    val pagingQuery = viewModel.pager.query
+                    val pagingQuery = viewModel.combinedQuery.stateQuery
                     // Reads back the value just stored, so this equals combinedList.
-                    val currentElementIds = viewModel.loadedGoodsIds
+                    val currentElementIds = viewModel.goodsIds
                     var nextParam: ArrayList<String>? = null
                     if (currentElementIds != null) {
                         nextParam = ArrayList(currentElementIds.size)
@@ -122,15 +122,15 @@ public class b_2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                         }
                     }
                     val updatedState =
-                        goods.GoodsFlowListState.copyWith(pagingState, nextParam, 3)
+                        pagingState.copy(goodsIdList = nextParam)
                     pagingQuery.updateNext(updatedState)
                 } else {
                     val viewModel = target as com.renvovia.goods.category.detail.viewmodel.CategoryDetailViewModel
-                    val pagingQuery = viewModel.pager.query
-                    val pagingState = viewModel.listState
+                    val pagingQuery = viewModel.combinedQuery.stateQuery
+                    val pagingState = viewModel.flowListState
 
                     var nextParam: ArrayList<String>? = null
-                    val currentElementIds = viewModel.loadedGoodsIds
+                    val currentElementIds = viewModel.goodsIds
                     if (currentElementIds != null) {
                         nextParam = ArrayList(currentElementIds.size)
                         for (id in currentElementIds) {
@@ -138,7 +138,7 @@ public class b_2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                         }
                     }
                     val updatedState =
-                        goods.GoodsFlowListState.copyWith(pagingState, nextParam, 3)
+                        pagingState.copy(goodsIdList = nextParam)
                     pagingQuery.updateNext(updatedState)
                 }
             }
@@ -221,7 +221,7 @@ public class b_2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                                 val activity = target as com.renvovia.home.view.NewBrandHomeActivity
                                 val prefs = activity.getSharedPreferences("sp_home_activity", 0)
                                 if (!prefs.getBoolean(key, false)) {
-                                    val binding = activity.viewBinding!! as com.renvovia.databinding.NewBrandHomeActivityBinding
+                                    val binding = activity.binding!!
                                     val tvUnreadText = binding.includeNavigationBottom.meTvUnreadText
                                     tvUnreadText.setVisibility(android.view.View.VISIBLE)
                                     tvUnreadText.setText(meButtonText)
@@ -231,7 +231,7 @@ public class b_2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                                     // Only this one code adds the refer flag to the activity's
                                     // extra params.
                                     if (targetSubMenu.code == "refer_and_win") {
-                                        val referParams = activity.extraParams
+                                        val referParams = activity.meTrackParams
                                         referParams.put("refer", "true")
                                     }
                                 }
@@ -244,24 +244,24 @@ public class b_2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                     // earlier true.
                     val isNewUser = newUserInfo?.isNewUser == true
                     val appContext = app.context.AppContext.getContext()
-                    com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper.putBoolean(appContext, "is_new_user", isNewUser)
+                    com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper.putBooleanPref(appContext, "is_new_user", isNewUser)
 
                     // The md5 id is filled in only when the cached id is present and the user bean
                     // has no md5 id yet.
-                    val userIdCacheForMd5 = com.renvovia.library.BeeUtils.current().b as String?
-                    if (userIdCacheForMd5 != null && userIdCacheForMd5.isNotEmpty() && ((com.renvovia.library.BeeUtils.current().a as com.renvovia.library.bean.UserBean).md5UserId.isNullOrEmpty())) {
+                    val userIdCacheForMd5 = com.renvovia.library.BeeUtils.getInstance().b as String?
+                    if (userIdCacheForMd5 != null && userIdCacheForMd5.isNotEmpty() && ((com.renvovia.library.BeeUtils.getInstance().a as com.renvovia.library.bean.UserBean).md5UserId.isNullOrEmpty())) {
                         val currentUserInfo = data?.userInfo
                         val userIdMd5 = currentUserInfo?.userIdMd5
                         if (userIdMd5 != null && userIdMd5.isNotEmpty()) {
                             // Non-null here because the same value was checked just above.
                             val md5UserId = (data?.userInfo?.userIdMd5)!!
                             val updateContext = app.context.AppContext.getContext()
-                            com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper.putString(updateContext, "md5_user_id", md5UserId)
+                            com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper.putStringPref(updateContext, "md5_user_id", md5UserId)
                             data?.userInfo?.userId
-                            com.renvovia.library.BeeUtils.current().c(
+                            com.renvovia.library.BeeUtils.getInstance().c(
                                 data?.userInfo?.userNo,
                                 data?.userInfo?.userIdMd5,
-                                com.renvovia.library.BeeUtils.current().b as String?,
+                                com.renvovia.library.BeeUtils.getInstance().b as String?,
                                 null
                             )
                             // Returning skips the userNo linking below, so at most one of the two
@@ -270,21 +270,15 @@ public class b_2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                         }
                     }
 
-                    val userIdCacheForUserNo = com.renvovia.library.BeeUtils.current().c as String?
-                    if (userIdCacheForUserNo != null && userIdCacheForUserNo.isNotEmpty() && ((com.renvovia.library.BeeUtils.current().a as com.renvovia.library.bean.UserBean).userNo.isNullOrEmpty())) {
+                    val userIdCacheForUserNo = com.renvovia.library.BeeUtils.getInstance().c as String?
+                    if (userIdCacheForUserNo != null && userIdCacheForUserNo.isNotEmpty() && ((com.renvovia.library.BeeUtils.getInstance().a as com.renvovia.library.bean.UserBean).userNo.isNullOrEmpty())) {
                         val userNo = data?.userInfo?.userNo
                         if (userNo != null && userNo.isNotEmpty()) {
-                            // Links the cached id to the server's userNo before it is stored,
-                            // while the cached id can still be read.
-                            userid.UserIdMapper.link(
-                                com.renvovia.library.BeeUtils.current().c as String?,
-                                data?.userInfo?.userNo
-                            )
-                            com.renvovia.library.BeeUtils.current().c(
+                            com.renvovia.library.BeeUtils.getInstance().c(
                                 data?.userInfo?.userNo,
                                 null,
                                 null,
-                                com.renvovia.library.BeeUtils.current().c as String?
+                                com.renvovia.library.BeeUtils.getInstance().c as String?
                             )
                         }
                     }

@@ -5,7 +5,7 @@ import android.os.StatFs
 import b5.CacheStore
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.cache.cache.CacheTarget
-import dg.DiskLruCache
+import com.bumptech.glide.disklrucache.DiskLruCache
 import app.splitinstall.Wrapper
 import app.context.AppContext
 import app.context.AppUtils
@@ -49,7 +49,7 @@ class CacheManager(@JvmField val cache: CacheStore) {
             }
             val maxDiskSize = diskSize.coerceAtMost(52428800L).coerceAtLeast(5242880L)
             val memoryCache = MultiDelegate()
-            memoryCache.impl = MemoryCache(100)
+            memoryCache.target = MemoryCache(100)
             var diskWrapper: Wrapper? = null
             if (maxDiskSize > 0L) {
                 diskWrapper = Wrapper()
@@ -59,7 +59,7 @@ class CacheManager(@JvmField val cache: CacheStore) {
                         opened.close()
                         diskWrapper.cache = null
                     }
-                    diskWrapper.cache = DiskLruCache.open(cacheDir, appVersion, maxDiskSize)
+                    diskWrapper.cache = DiskLruCache.open(cacheDir, appVersion, 1, maxDiskSize)
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }

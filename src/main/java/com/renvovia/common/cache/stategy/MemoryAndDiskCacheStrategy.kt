@@ -21,7 +21,7 @@ object MemoryAndDiskCacheStrategy : CacheStrategy, ResultPredicate<CacheResultBe
     override fun wrapCall(
         cacheManager: CacheManager,
         key: String,
-        source: RxObservable<CacheResultBean?>) =
+        source: RxObservable<Any>) =
         b0_2.r(source, cacheManager, key, CacheTarget.MemoryAndDisk, false)!!
 
     /**
@@ -30,7 +30,7 @@ object MemoryAndDiskCacheStrategy : CacheStrategy, ResultPredicate<CacheResultBe
     override fun wrapFlow(
         cacheManager: CacheManager,
         key: String,
-        source: Flow<CacheResultBean?>): Flow<CacheResultBean?> =
+        source: Flow<*>): Flow<*> =
         FlowCacheHelper.readNetAndWriteCache(source, cacheManager, key, CacheTarget.MemoryAndDisk, false)
 
     /**

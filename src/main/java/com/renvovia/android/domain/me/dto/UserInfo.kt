@@ -21,7 +21,8 @@ data class UserInfo(
     val vipDesc: List<VipLevelInfo>?,
     val vipInfoUrl: String?,
     val vipJoinUrl: String?,
-    val defaultClickUrl: String?
+    val defaultClickUrl: String?,
+    val isNewUser: Boolean? = null
 ): Serializable {
     companion object {
         private const val serialVersionUID = -1L

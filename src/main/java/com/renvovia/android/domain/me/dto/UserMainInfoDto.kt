@@ -8,7 +8,7 @@ data class UserMainInfoDto(
     val userInfo: UserInfo?,
     val rightsInfoList: List<RightsInfo>?,
     val orderInfo: OrderInfo?
-): Serializable {
+): Serializable, com.renvovia.business.body.user.GetUserInfoResponseBody {
     companion object {
         /**
          * Pinned so adding or removing fields keeps the same serialization ID.

@@ -1,0 +1,6 @@
+package com.renvovia.business.body.user
+
+/**
+ * Body of the user info request (BusinessApi.getUserInfo), as the user-info callbacks receive it.
+ */
+interface GetUserInfoResponseBody
