@@ -6,6 +6,7 @@ import com.renvovia.android.libray.paging.PagingRequest
 import com.renvovia.android.libray.paging.PagingState
 
 import ui.SearchHistoryManager
+import com.renvovia.android.domain.goods.result
 
 import kotlinx.coroutines.flow.FlowCollector
 
