@@ -23,9 +23,9 @@ public final class BitmapLoadListener implements com.bumptech.glide.request.f_2 
     public final ImageUpdateCallback holder;
     public final GlideImageLoader loader;
     public final ImageRequest params;
-    public final AppRequestBuilder request;
+    public final PageRefreshable request;
 
-    public BitmapLoadListener(GlideImageLoader glideImageLoader, AppRequestBuilder request, ImageRequest imageRequest, ImageUpdateCallback holder, LoadReporter reporter) {
+    public BitmapLoadListener(GlideImageLoader glideImageLoader, PageRefreshable request, ImageRequest imageRequest, ImageUpdateCallback holder, LoadReporter reporter) {
         this.loader = glideImageLoader;
         this.request = request;
         this.params = imageRequest;
@@ -36,7 +36,7 @@ public final class BitmapLoadListener implements com.bumptech.glide.request.f_2 
     @Override
     public final boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
         GlideImageLoader glideImageLoader = this.loader;
-        AppRequestBuilder request = this.request;
+        PageRefreshable request = this.request;
         // The retry count is computed before reporting, so the failure report carries the new
         // count.
         int retryCount = GlideImageLoader.nextRetryCount(glideImageLoader, request, this.params, this.holder);

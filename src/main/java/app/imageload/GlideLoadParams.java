@@ -34,6 +34,6 @@ public final class GlideLoadParams {
     public String url;
     public ImageCallback imageCallback;
     public Padding2 loadingPlaceholder;
-    public AppRequestBuilder<?> request;
+    public PageRefreshable request;
     public ImageView imageView;
 }

@@ -1,8 +1,8 @@
 package app.imageload;
 
 /**
- * Receives the AppRequestBuilder each time an image update is signalled.
+ * Receives the PageRefreshable each time an image update is signalled.
  */
 public interface ImageUpdateCallback {
-    void onImageUpdate(AppRequestBuilder refreshable);
+    void onImageUpdate(PageRefreshable refreshable);
 }

@@ -18,7 +18,7 @@ public final class ModeAction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        com.bumptech.glide.l_2 builder = (AppRequestBuilder) obj;
+        com.bumptech.glide.l_2 builder = (PageRefreshable) obj;
         switch (mode) {
             case 0:
                 ImageRequest params = this.target;

@@ -16,7 +16,7 @@ public final class SizeOverrideAction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        com.bumptech.glide.l_2 builder = (AppRequestBuilder) obj;
+        com.bumptech.glide.l_2 builder = (PageRefreshable) obj;
         e0_2 size = this.requestParams.size;
         // Uses the requested size only when width and height are both non-zero. Otherwise
         // Integer.MIN_VALUE is passed for both.

@@ -2,7 +2,7 @@ package app.routing
 
 import app.placeholder.PlaceholderResolver
 import com.renvovia.business.body.country.CountryVariant
-import com.renvovia.business.router.UtmParamHandler
+import com.xiaojinzi.component.Component
 
 class RouteParamResolver : PlaceholderResolver {
 
@@ -13,7 +13,7 @@ class RouteParamResolver : PlaceholderResolver {
         return if (key == "login") {
             CountryVariant.getLoginActivityPathString()
         } else if(key=="scheme"){
-            UtmParamHandler.getLocalizedScheme()
+            Component.getConfig().getDefaultScheme()
         }else{
             ""
         }

@@ -16,7 +16,7 @@ import app.callback3.ExpandAreaRunnable
 import app.callback3.ExpandedTouchDelegate
 import androidx.core.content.ContextCompat
 import app.concurrent.Assertions
-import app.config.VersionUtils
+import com.renvovia.android.library.config.LibraryConfig
 import app.device.EnvManager
 import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry as FontFamily
 import app.font.FontFileUtils
@@ -222,7 +222,7 @@ abstract class ViewUtils : OnPageChangeListener {
 
         fun getAppNewDomain():String {
             // 拿到线上配置域名，拿到域名后与其比对，如果是配置的国家域名则返回启用域名
-            val key_pid_domain = if(VersionUtils.newDomainEnabled)androidx.media3.common.a_2.h("com_app_v_app_new_domain","key","com_app_v_app_new_domain")?.value ?: "" else ""
+            val key_pid_domain = if(LibraryConfig.initialized)androidx.media3.common.a_2.h("com_app_v_app_new_domain","key","com_app_v_app_new_domain")?.value ?: "" else ""
             val lowerCountryCode = CountryConfig.getCountryOrDefault().lowercase(Locale.ENGLISH)
             // The configured value is matched against the country code ignoring case. A match
             // returns vAppNewDomain, otherwise vAppDomain, and a missing entry gives "".

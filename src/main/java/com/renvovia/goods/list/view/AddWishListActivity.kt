@@ -48,7 +48,7 @@ import gm.LoadMoreFooterView as DefaultLoadMoreView
 import statusbar.StatusBarUtils
 
 import refresh.RefreshHelper
-import support.RxTransformers
+import util.RxTransformers
 
 import tracking.TrackPage
 

@@ -35,7 +35,7 @@ import com.xiaojinzi.component.anno.RouterAnno
 
 import errorhandler.ErrorHandlers
 import refresh.RefreshHelper
-import helper.RxTransformers
+import util.RxTransformers
 import imageloader.ImageLoader
 import com.bumptech.glide.RequestManager as ImageRequests
 import gm.LoadMoreFooterView as GoodsLoadMoreView
