@@ -28,6 +28,16 @@ data class NbEventBean @JvmOverloads constructor(
     @SerializedName("flow")
     var flow: List<FlowBean>? = null
 
+    /** The screens' name for [timestamp], the time the event started. */
+    var startTime: Long?
+        get() = timestamp
+        set(value) { timestamp = value }
+
+    /** The screens' name for [endTimestamp]. */
+    var endTime: Long?
+        get() = endTimestamp
+        set(value) { endTimestamp = value }
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(eventType)
         parcel.writeValue(timestamp)
