@@ -32,14 +32,12 @@ import com.renvovia.library.R
 import app.device.EnvManager
 import app.rx.RxObservable as a_2
 import io.reactivex.rxjava3.internal.operators.observable.e_2
-import io.reactivex.rxjava3.internal.operators.observable.w_2
 import java.io.IOException
 import java.math.RoundingMode
 import java.net.NetworkInterface
 import java.net.SocketException
 import kotlin.math.abs
 import kotlin.math.min
-import operator.ValueOperator
 import java.io.Closeable as CloseableResource
 import app.rx.RxObservable
 import storage.CacheFunction
@@ -568,7 +566,7 @@ abstract class b0_2(@JvmField val a: Int) {
          * Builds an observable over the cache entry stored under [cacheKey].
          *
          * @param cacheKey Cache key.
-         * @param useACache Whether to add the extra operator stage.
+         * @param useACache Unused.
          */
         @JvmStatic
         fun q(
@@ -577,10 +575,7 @@ abstract class b0_2(@JvmField val a: Int) {
             useACache: Boolean,
         ): a_2 {
             val source: RxObservable = e_2(StorageFunction(10, cacheManager, cacheKey), 0)
-            var svc: a_2 = source.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            if (useACache) {
-                svc = w_2(svc, ValueOperator(1), 1)
-            }
+            val svc: a_2 = source.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             return svc
         }
 
@@ -592,10 +587,7 @@ abstract class b0_2(@JvmField val a: Int) {
             target: CacheTarget?,
             useACache: Boolean,
         ): a_2 {
-            var svc: w_2 = source.flatMap(CacheFunction(cacheManager, 8, cacheKey, target))
-            if (useACache) {
-                svc = w_2(svc, ValueOperator(1), 1)
-            }
+            val svc: a_2 = source.flatMap(CacheFunction(cacheManager, 8, cacheKey, target))
             return svc
         }
 

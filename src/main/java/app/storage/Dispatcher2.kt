@@ -3,8 +3,6 @@ package app.storage
 import actions.SuccessAction
 import com.google.firebase.analytics.connector.AnalyticsConnector.AnalyticsConnectorListener as AnalyticsListener
 import com.google.firebase.analytics.connector.AnalyticsConnector as AnalyticsService
-import android.app.Activity
-import android.content.Context
 import android.widget.ImageView
 import com.renvovia.vessel.component.bridge.dsbridge.CompletionCallback as BridgeHandler
 import com.google.android.gms.tasks.OnFailureListener
@@ -15,22 +13,15 @@ import com.renvovia.android.infrastructure.component.biz.sku.SkuActionListener
 import com.renvovia.business.bean.eventBus.EventBusWishCount
 import com.renvovia.business.bean.goods.GoodsItemBean
 import com.renvovia.business.bean.sku.SkuGroupBean
-import com.renvovia.business.body.list.AddWishListInfoResponseBody
-import com.renvovia.business.body.share.ShareDialogBean
 import com.renvovia.business.jsbridge.CommonVesselInterface
-import com.renvovia.common.net.model.HttpResponse
-import com.renvovia.components.adapter.openShareDialog
 import com.renvovia.details.upgrade.fragment.GoodsDetailFragment
-import com.renvovia.goods.list.viewmodel.AddWishListViewModel
 import com.renvovia.vessel.component.bridge.dsbridge.CompletionCallback
 import deferred.ProviderHandler
 import deferred.ValueProvider
 import goodsinfo.GoodsDetailsInfoBuilder
 import inappmetrics.AnalyticsProxy
-import sharing.ShareCallback
 import thread.MainThread
 import albedor.EventTracker
-import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.EventBus
 
@@ -38,7 +29,7 @@ import org.greenrobot.eventbus.EventBus
  * Shared callback implementation; [kind] selects the behaviour for callbacks that have several variants.
  */
 class Dispatcher2(target: Any?, kind: Int, first: Any?, second: Any?) : ProviderHandler<Any?>, SkuActionListener,
-    OnFailureListener, SuccessAction, ShareCallback {
+    OnFailureListener, SuccessAction {
     /**
      * Every method casts target, first and second to fixed types, so an instance only works for
      * the callback it was built for; a wrong type throws ClassCastException. Only apply() reads kind.
@@ -87,15 +78,6 @@ class Dispatcher2(target: Any?, kind: Int, first: Any?, second: Any?) : Provider
                 EventTracker.trackClick("TOADDHEART:" + fragment.goodsId, "button:toCancelHeart:Click")
                 return
             }
-            else -> {
-                // Any other kind stores the response before moving the view model to state 3, then
-                // raises the flag.
-                val viewModel = this.target as AddWishListViewModel
-                viewModel.wishListResponse = this.first as HttpResponse<AddWishListInfoResponseBody>
-                viewModel.updateState(3)
-                (this.second as AtomicBoolean).set(true)
-                return
-            }
         }
     }
 
@@ -104,15 +86,6 @@ class Dispatcher2(target: Any?, kind: Int, first: Any?, second: Any?) : Provider
         val goodsItemBean = this.first as GoodsItemBean
         val popupView = this.second as BasePopupView
         helper.tryAddToBag(goodsItemBean, popupView, skuGroupBean, false, skuInfo)
-    }
-
-    override fun share(bean: ShareDialogBean) {
-        openShareDialog(
-            this.target as Activity,
-            this.first as Context,
-            this.second as String,
-            bean
-        )
     }
 
     override fun onFailure(exception: Exception) {

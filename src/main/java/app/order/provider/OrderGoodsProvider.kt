@@ -54,16 +54,16 @@ class OrderGoodsProvider(pager: Pager) : LokiViewItemProvider {
         // 2. Get the View
         val card = holder.itemView as UbcGoodsCard
 
-        card.setPager(config.pager)
+        card.pager = config.pager
 
         // 3. Set Listeners (using Config's implementation)
-        card.setOnGoodsCardActionClickListener(null)
+        card.onGoodsCardActionClickListener = null
         // The action listener is cleared on every bind so a recycled card never keeps one set
         // elsewhere.
-        card.setOnGoodsCardClickListener(config.clickListener)
+        card.onGoodsCardClickListener = config.clickListener
 
         // 4. Extend & Prop logic
-        val extend = GoodsCardExtend(item.columns, item.title, item.selected)
+        val extend = GoodsCardExtend(item.selected, item.columns, item.title)
 
         // Each flag stays enabled only when both the shared prop and this item allow it. For
         // example, tagCanGone is false whenever item.showPrice is false.
@@ -79,7 +79,7 @@ class OrderGoodsProvider(pager: Pager) : LokiViewItemProvider {
             it
         }
         
-        card.bindGoods(item, extend, position, prop, config.trackProp, null)
+        card.bind(item, extend, position, prop, config.trackProp, null)
     }
 
     override fun onBindViewHolder(
