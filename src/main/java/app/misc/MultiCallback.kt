@@ -19,6 +19,7 @@ import com.google.android.gms.tasks.Task
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import java.lang.reflect.Constructor
 import ui.SearchHistoryManager
+import app.tasks.PermissionCallback
 
 /**
  * One class serves many callback interfaces; kind, fixed at construction, picks the branch inside
@@ -28,7 +29,7 @@ class MultiCallback(val kind: Int) :
     ValueConsumer<Any?>, Function<Any?, Any?>, Condition<Any?>, ActivityResultCallback<Any?>,
     Continuation<Any?, Any?>,
     StateCallback, Listener, PickCallback, ShareResultListener, BaseQuickAdapter.SpanSizeLookup,
-    EmitterSource<List<Any?>> {
+    EmitterSource<List<Any?>>, PermissionCallback {
     /**
      * Negates the value. A null or non-Boolean argument throws.
      */
@@ -82,6 +83,13 @@ class MultiCallback(val kind: Int) :
             }
             emitter.onSuccess(histroyManager.recentSearches)
         }
+    }
+
+    /** Kinds 23 and 24: the media picker's permission requests, which act on neither answer. */
+    override fun onGranted(permissions: ArrayList<String>, allGranted: Boolean) {
+    }
+
+    override fun onDenied(permissions: ArrayList<String>, doNotAskAgain: Boolean) {
     }
 
     override fun onPhotosChanged(photos: ArrayList<*>?, isFull: Boolean) {

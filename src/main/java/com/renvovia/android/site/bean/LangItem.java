@@ -7,6 +7,7 @@ package com.renvovia.android.site.bean;
 public class LangItem {
     private String languageTag;
     private String font;
+    private String dranebexLanguage;
     public boolean checked;
 
     public String getLanguageTag() {
@@ -15,6 +16,11 @@ public class LangItem {
 
     public String getFont() {
         return font;
+    }
+
+    /** The chat's language code for this site language, e.g. "pt" for pt-BR. */
+    public String getDranebexLanguage() {
+        return dranebexLanguage;
     }
 
     public boolean isChecked() {

@@ -15,7 +15,7 @@ import com.renvovia.android.domain.user.impl.UserActionSubscriber
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.android.site.SiteConfigHolder
 import com.renvovia.business.locale.CountryConfig
-import com.renvovia.common.net.RetrofitHelper
+import com.renvovia.common.net.NetInitializer
 import com.renvovia.log.utils.LogUtil
 import com.renvovia.multi.customer.api.CustomerServiceApi
 import app.context.AppContext
@@ -30,7 +30,7 @@ import java.util.Locale
 object RealDranebexManager {
 
     val api: CustomerServiceApi =
-        RetrofitHelper.instance.serviceFactory.create(CustomerServiceApi::class.java)
+        NetInitializer.netHolder.retrofit.create(CustomerServiceApi::class.java)
 
     fun fetchLoginToken(
         userNo: String?,
@@ -57,7 +57,7 @@ object RealDranebexManager {
         val dranebexOptions = DranebexOptions.Builder()
             .setUserLocale(
                 Locale(
-                    SiteConfigHolder.getListSiteCountry()[CountryConfig.getCountryOrDefault()]?.find { it.languageTag == CountryConfig.getLanguageTag() }?.dranebexLanguage.takeIf { it != null }
+                    SiteConfigHolder.config.supportLanguages[CountryConfig.getCountryOrDefault()]?.find { it.languageTag == CountryConfig.getLanguageTag() }?.dranebexLanguage.takeIf { it != null }
                         ?: ""
                 )
             )
