@@ -13,8 +13,11 @@ import com.renvovia.android.infrastructure.component.biz.sku.SkuActionListener
 import com.renvovia.business.bean.eventBus.EventBusWishCount
 import com.renvovia.business.bean.goods.GoodsItemBean
 import com.renvovia.business.bean.sku.SkuGroupBean
+import com.renvovia.business.body.list.AddWishListInfoResponseBody
 import com.renvovia.business.jsbridge.CommonVesselInterface
+import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.details.upgrade.fragment.GoodsDetailFragment
+import com.renvovia.goods.list.viewmodel.AddWishListViewModel
 import com.renvovia.vessel.component.bridge.dsbridge.CompletionCallback
 import deferred.ProviderHandler
 import deferred.ValueProvider
@@ -22,6 +25,7 @@ import goodsinfo.GoodsDetailsInfoBuilder
 import inappmetrics.AnalyticsProxy
 import thread.MainThread
 import albedor.EventTracker
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.EventBus
 
@@ -76,6 +80,15 @@ class Dispatcher2(target: Any?, kind: Int, first: Any?, second: Any?) : Provider
                 basicBean.wished = false
                 EventBus.getDefault().post(EventBusWishCount())
                 EventTracker.trackClick("TOADDHEART:" + fragment.goodsId, "button:toCancelHeart:Click")
+                return
+            }
+            else -> {
+                // Any other kind stores the response before moving the view model to state 3, then
+                // raises the flag.
+                val viewModel = this.target as AddWishListViewModel
+                viewModel.wishListResponse = this.first as HttpResponse<AddWishListInfoResponseBody>
+                viewModel.updateState(3)
+                (this.second as AtomicBoolean).set(true)
                 return
             }
         }

@@ -305,30 +305,15 @@ import scheduling.UploadCoordinator
     }
 
 
-// from line 1 (imports of the blocks below):
+// from line 1 (imports of the block below):
 import android.app.Activity
 import android.content.Context
-import com.renvovia.business.body.list.AddWishListInfoResponseBody
 import com.renvovia.business.body.share.ShareDialogBean
-import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.components.adapter.openShareDialog
-import com.renvovia.goods.list.viewmodel.AddWishListViewModel
 import sharing.ShareCallback
-import java.util.concurrent.atomic.AtomicBoolean
 
 // from line 41 (supertype):
 //     ShareCallback
-
-// from line 90 (apply; AddWishListViewModel of another version: no updateState):
-            else -> {
-                // Any other kind stores the response before moving the view model to state 3, then
-                // raises the flag.
-                val viewModel = this.target as AddWishListViewModel
-                viewModel.wishListResponse = this.first as HttpResponse<AddWishListInfoResponseBody>
-                viewModel.updateState(3)
-                (this.second as AtomicBoolean).set(true)
-                return
-            }
 
 // from line 109 (share; components has no openShareDialog):
     override fun share(bean: ShareDialogBean) {

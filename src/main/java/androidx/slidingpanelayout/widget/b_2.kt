@@ -6,7 +6,6 @@ import com.renvovia.android.libray.paging.PagingRequest
 import com.renvovia.android.libray.paging.PagingState
 
 import ui.SearchHistoryManager
-import com.renvovia.android.domain.goods.result
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -86,23 +85,23 @@ public class b_2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                 }
             }
             6 -> {
-                val input = value as com.renvovia.android.libray.paging.PagingState<com.renvovia.android.domain.goods.dto.GoodsFlowListDto>
+                val input = value as com.renvovia.android.libray.paging.PagingData<*>
                 // Unlike the activity branch, a null result still refreshes the next query from
                 // the ids already tracked.
                 if (input.result != null) {
                     val viewModel = target as com.renvovia.goods.category.detail.viewmodel.CategoryDetailViewModel
-                    val transformed = viewModel.buildGoodsItems(input)
-                    val stateFlow = viewModel.goodsListState
+                    val transformed = com.renvovia.goods.category.detail.viewmodel.CategoryDetailViewModel.buildItems(viewModel, input)
+                    val stateFlow = viewModel.itemsFlow
                     while (true) {
                         val oldState = stateFlow.value
-                        val isNew = stateFlow.compareAndSet(oldState, oldState + transformed)
+                        val isNew = stateFlow.compareAndSet(oldState, transformed)
                         if (isNew) break
                     }
                     val dto = input.result as com.renvovia.android.domain.goods.dto.GoodsFlowListDto
-                    val pagingState = viewModel.flowListState
+                    val pagingState = viewModel.listState
 
                     var combinedList: List<Int>? = null
-                    val currentCombined = viewModel.goodsIds
+                    val currentCombined = viewModel.loadedGoodsIds
                     if (currentCombined != null) {
                         val newElementIds = ArrayList<Int>()
                         for (obj in dto.goodsList!!) {
@@ -110,11 +109,11 @@ public class b_2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                         }
                         combinedList = currentCombined + newElementIds
                     }
-                    viewModel.goodsIds = combinedList
+                    viewModel.loadedGoodsIds = combinedList
 
-                    val pagingQuery = viewModel.combinedQuery.stateQuery
+                    val pagingQuery = viewModel.pager.query
                     // Reads back the value just stored, so this equals combinedList.
-                    val currentElementIds = viewModel.goodsIds
+                    val currentElementIds = viewModel.loadedGoodsIds
                     var nextParam: ArrayList<String>? = null
                     if (currentElementIds != null) {
                         nextParam = ArrayList(currentElementIds.size)
@@ -123,15 +122,15 @@ public class b_2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                         }
                     }
                     val updatedState =
-                        pagingState.copy(goodsIdList = nextParam)
+                        goods.GoodsFlowListState.copyWith(pagingState, nextParam, 3)
                     pagingQuery.updateNext(updatedState)
                 } else {
                     val viewModel = target as com.renvovia.goods.category.detail.viewmodel.CategoryDetailViewModel
-                    val pagingQuery = viewModel.combinedQuery.stateQuery
-                    val pagingState = viewModel.flowListState
+                    val pagingQuery = viewModel.pager.query
+                    val pagingState = viewModel.listState
 
                     var nextParam: ArrayList<String>? = null
-                    val currentElementIds = viewModel.goodsIds
+                    val currentElementIds = viewModel.loadedGoodsIds
                     if (currentElementIds != null) {
                         nextParam = ArrayList(currentElementIds.size)
                         for (id in currentElementIds) {
@@ -139,7 +138,7 @@ public class b_2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                         }
                     }
                     val updatedState =
-                        pagingState.copy(goodsIdList = nextParam)
+                        goods.GoodsFlowListState.copyWith(pagingState, nextParam, 3)
                     pagingQuery.updateNext(updatedState)
                 }
             }

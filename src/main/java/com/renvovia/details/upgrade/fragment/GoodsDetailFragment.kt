@@ -127,7 +127,7 @@ import navigation.EmptyForwardCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.annotation.CacheKey as PageHost
-import util.RxTransformers
+import rx.RxTransformers
 import screen.DisplayUtil
 import state.EmptyStateTag
 import text.TextViewImageTarget
