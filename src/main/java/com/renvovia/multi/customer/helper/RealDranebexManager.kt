@@ -40,8 +40,8 @@ object RealDranebexManager {
         api.getDranebexLoginToken(userNo, countryCode, userId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map(CustomerRespBodyMapper.mapper)
             .filter(CustomerRespBodyMapper.filter)
+            .map(CustomerRespBodyMapper.mapper)
             .subscribe(
                 UserActionSubscriber(AppContext.getErrorHandlerHolder(), 5)
             )
