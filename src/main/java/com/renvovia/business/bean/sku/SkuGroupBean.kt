@@ -23,6 +23,6 @@ class SkuGroupBean {
     var isAvailable: Boolean = false
     var addBagButton: AddBagButton = AddBagButton(0, null)
 
-    /** The delivery type of the goods' delivery info (e.g. fast delivery), shown as a tag on add-to-bag. */
+    /** The delivery type of the SKU's delivery row (its tag). */
     var tagType: String? = null
 }
