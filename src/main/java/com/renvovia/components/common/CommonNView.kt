@@ -160,7 +160,7 @@ class CommonNView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // CommonNSimpleFlexRowView holding the leaf views.
         sectionData?.items?.forEach { rowItemData ->
             val rowFlex = FlexboxLayout(context).apply {
-                layoutParams = FlexboxLayout.LayoutParams()
+                layoutParams = FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT)
                 flexDirection = FlexDirection.COLUMN
                 flexWrap = FlexWrap.NOWRAP
 
@@ -223,7 +223,7 @@ class CommonNView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
                 val childFlex =
                     CommonNSimpleFlexRowView(context).apply {
-                        layoutParams = FlexboxLayout.LayoutParams()
+                        layoutParams = FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT)
 
                         alignItems = if (!elementData.align?.data.isNullOrEmpty()) {
                             parseAlignment(elementData.align?.data)

@@ -125,6 +125,14 @@ data class Pager(
     }
 
     /**
+     * Checks the exposures bound on this page again, for content that was rebuilt in place while
+     * the page stayed shown.
+     */
+    fun refreshExposure() {
+        pagerCallbackList.toList().forEach { it.onPageAppear(this) }
+    }
+
+    /**
      * Created on first use. ExposeTracker adds itself on bind and removes itself on detach.
      */
     internal val pagerCallbackList by lazy {
