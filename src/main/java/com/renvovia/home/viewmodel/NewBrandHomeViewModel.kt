@@ -16,6 +16,11 @@ import com.renvovia.android.libray.paging.LoadStateLoading
 import com.renvovia.android.libray.paging.LoadStates
 import com.renvovia.android.libray.paging.PageCounter
 import com.renvovia.android.libray.paging.PagingLoadHelper
+import com.renvovia.android.libray.paging.PagingRequest
+import com.renvovia.android.libray.paging.LoadResultError
+import com.renvovia.business.body.recommend.ListRecommendResponseBody
+import app.goods.MultiItemBean
+import h7.FileUtils
 import com.renvovia.android.libray.paging.StatePagingQuery
 import com.renvovia.common.mvvm.MvvmBaseViewModel
 import com.renvovia.log.utils.LogUtil
@@ -40,8 +45,8 @@ class NewBrandHomeViewModel(
         SearchRemoteDataSource()
     }
 
-    val listState: MutableStateFlow<List<HomeMultiTypeBean>> = MutableStateFlow(emptyList())
-    val list: StateFlow<List<HomeMultiTypeBean>> = listState
+    val listState: MutableStateFlow<List<MultiItemBean>> = MutableStateFlow(emptyList())
+    val list: StateFlow<List<MultiItemBean>> = listState
 
     val homeRepository = HomePageRepoCenter.createDataLoadHelper(categoryId, type)
     private val goodsRepository = HomeRecommendGoodsPaging()
@@ -131,16 +136,35 @@ class NewBrandHomeViewModel(
                         RecommendStateCursor(goodsIds = newGoodsIds.map { it.toString() })
                     )
                 }
-                // Each success replaces goodsIds with the ids from the returned cursor and
-                // replaces the whole list with state.data. Failures are dropped, and list keeps
-                // its last value.
+                // Each page is posted as the rows to append (the title before the first page's
+                // goods), its cursor fields go into the next request, and the append state
+                // follows the answer. A failure only sets the error state; list keeps its value.
                 recommendPagingLoadHelper.buildLoadMoreFlow().collect { result ->
-                    result.fold(
-                        onSuccess = { state ->
-                            state.nextState?.goodsIds?.let { goodsIds = ArrayList(it) }
-                            state.data?.let { listState.value = it }
-                        }, onFailure = {
-                        })
+                    val states = recommendPagingLoadHelper.stateFlow
+                    if (result is PagingRequest<*>) {
+                        val body = result.data as ListRecommendResponseBody
+                        val infoList = body.informationBOList.orEmpty()
+                        val cursor = pagingState.stateQuery.currentState as RecommendStateCursor
+                        pagingState.stateQuery.updateNext(
+                            cursor.copy(
+                                nextPageSign = body.nextPageSign,
+                                scrollIdDifferent = body.scrollIdDifferent,
+                                scrollIdSimilar = body.scrollIdSimilar,
+                                visitedGoodsIdList = cursor.visitedGoodsIdList.orEmpty() + infoList.map { it.goodsId.toString() }
+                            )
+                        )
+                        isSearchEnabled = body.showRecommendToast
+                        val items = ArrayList<MultiItemBean>()
+                        if (infoList.isNotEmpty()) {
+                            if (pagingState.pageQuery.currentPage == 1) items.add(FileUtils.getRecommendTitle(null))
+                            FileUtils.addRecommendGoods(items, infoList, pagingState.pageQuery.currentPage, pageIndex)
+                            pageIndex += infoList.size
+                        }
+                        listState.value = items
+                        states.value = states.value.copy(append = if (body.isHasNextPage) LoadStates.loaded else LoadStates.loadedPageEnd)
+                    } else if (result is LoadResultError<*>) {
+                        states.value = states.value.copy(append = LoadStateError(result.throwable))
+                    }
                 }
             }
         }
