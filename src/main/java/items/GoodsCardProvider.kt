@@ -3,8 +3,8 @@ package items
 import android.os.Bundle
 import android.view.View
 import app.device.EnvManager
-import bag.BagGoodsItem
-import binder.GoodsCardBinder
+import app.feed.GoodsCardProvider as GoodsCardBinder
+import app.loki.wrap.LokiItemWrapper as BagGoodsItem
 import com.renvovia.android.infrastructure.component.biz.goods.card.GoodsCardExtend
 import com.renvovia.android.infrastructure.component.biz.goods.card.GoodsCardProp
 import com.renvovia.android.infrastructure.component.biz.goods.card.GoodsCardTrackProp
@@ -39,14 +39,14 @@ class GoodsCardProvider(pager: Pager) : LokiViewItemProvider {
         goodsCardBinder.mContext = context
         // The layout root must be a UbcGoodsCard, or this cast throws ClassCastException.
         val goodsCard = holder.itemView as UbcGoodsCard
-        goodsCard.setPager(goodsCardBinder.pager)
+        goodsCard.pager = goodsCardBinder.pager
         // Cleared explicitly so no action listener set on this view earlier survives recycling.
-        goodsCard.setOnGoodsCardActionClickListener(null)
-        goodsCard.setOnGoodsCardClickListener(goodsCardBinder.clickListener)
+        goodsCard.onGoodsCardActionClickListener = null
+        goodsCard.onGoodsCardClickListener = goodsCardBinder.clickListener
 
         val recSeq = scene.columns
         val traceId = scene.title
-        val goodsCardExtend = GoodsCardExtend(recSeq, traceId, scene.selected)
+        val goodsCardExtend = GoodsCardExtend(scene.selected, recSeq, traceId)
         val prop = goodsCardBinder.prop
         // Each flag is kept only if both the base prop and the item allow it
         val actualProp =
@@ -58,21 +58,18 @@ class GoodsCardProvider(pager: Pager) : LokiViewItemProvider {
         // Both flags always follow the same site check.
         actualProp.flag2 = EnvManager.isSavana()
         actualProp.flag3 = EnvManager.isSavana()
-        goodsCard.bindGoods(
-            scene, goodsCardExtend, position,
+        UbcGoodsCard.bindWithoutVideo(
+            goodsCard, scene, goodsCardExtend, position,
             actualProp,
-            goodsCardBinder.trackProp,
-            null
+            goodsCardBinder.trackProp
         )
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.base_module_goods_card
-    }
+    override val layoutId: Int
+        get() = R.layout.base_module_goods_card
 
-    override fun getViewType(): Int {
-        return -2345
-    }
+    override val viewType: Int
+        get() = -2345
 
     override fun onInit(adapter: LokiViewAdapter) {
         super.onInit(adapter)

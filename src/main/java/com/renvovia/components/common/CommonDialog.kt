@@ -38,7 +38,7 @@ class CommonDialog(context: Context) : CommonFloatComponent<CompCommonDialogBind
         binding.rvSlot.layoutManager = LinearLayoutManager(context)
 
         binding.rvButtons.layoutManager = LinearLayoutManager(context)
-        binding.rvButtons.addItemDecoration(SpacingItemDecoration(12f))
+        binding.rvButtons.addItemDecoration(SpacingItemDecoration(12f, DEFAULT_VALUE, 5))
         binding.rvButtons.setHasFixedSize(true)
     }
 

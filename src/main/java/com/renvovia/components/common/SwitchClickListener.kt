@@ -272,7 +272,7 @@ class SwitchClickListener(
                 // Tapping a thumbnail that is already selected does nothing. Otherwise the
                 // previous selection is reset first.
                 if (!imageView.isSelected) {
-                    activity.resetSelection()
+                    activity.cancelAnimations()
                     val tag = imageView.tag
                     // The crop rectangle is read from the view's tag. A thumbnail without a RectF
                     // tag changes nothing beyond the reset.

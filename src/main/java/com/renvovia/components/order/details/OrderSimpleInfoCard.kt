@@ -18,6 +18,6 @@ class OrderSimpleInfoCard @JvmOverloads constructor(
     init {
         binding.rvKv.adapter = OrderSimpleInfoAdapter(context, ArrayList<Any>())
         binding.rvKv.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL,false)
-        binding.rvKv.addItemDecoration(SpacingItemDecoration(8f, 1))
+        binding.rvKv.addItemDecoration(SpacingItemDecoration(8f, 1, 1))
     }
 }

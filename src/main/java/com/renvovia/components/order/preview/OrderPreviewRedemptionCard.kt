@@ -29,7 +29,7 @@ class OrderPreviewRedemptionCard @JvmOverloads constructor(
    */
   init {
     binding.rvGoodsList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-    binding.rvGoodsList.addItemDecoration(SpacingItemDecoration(10f, 0))
+    binding.rvGoodsList.addItemDecoration(SpacingItemDecoration(10f, 0, 1))
   }
 
   private val goodsList = ArrayList<OrderPreviewRedemptionCardBean.SkuBean>()

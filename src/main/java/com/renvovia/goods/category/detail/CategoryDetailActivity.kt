@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.annotation.CacheKey
 import app.context.AppContext
 import app.context.formatLocale
-import app.splitinstall.Wrapper
+import app.splitinstall.HomePreloadSizeProvider
 import com.bumptech.glide.Glide
 import com.google.firebase.b_2
 import com.gyf.immersionbar.ImmersionBar
@@ -43,11 +43,11 @@ import com.renvovia.goods.databinding.ActivityCategoryDetailBinding
 import com.renvovia.library.bean.NbEventBean
 import com.xiaojinzi.component.anno.RouterAnno
 import util.DensityUtils
-import entrance.EntranceViewFactory
+import cart.CartEntrance
 import com.bumptech.glide.RequestManager as GlideRequests
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import preload.ScrollPreloader
+import g6.ImagePreloadScrollListener
 import gm.LoadMoreFooterView as LoadMoreFooter
 import refresh.SmartRefreshUtils
 import session.SessionCleaner
@@ -61,7 +61,7 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
 
     private var requireParam: String? = null
 
-    private var filterParams: MutableMap<String, Any>? = null
+    var filterParams: MutableMap<String, Any>? = null
 
     private var topGoodsParams: GoodsModelParams? = null
 
@@ -123,11 +123,10 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
         binding.toolBar.setTitleText(title)
     }
 
-    override fun onResume() {
-        // This is set before super.onResume() so the base class sees this page's name. A null id
-        // becomes the text "null".
-        pageName = categoryId.toString()
+    /** The page path is the category id; a null id becomes the text "null". */
+    override fun getPagePath(): String = categoryId.toString()
 
+    override fun onResume() {
         super.onResume()
 
         if (EntranceHelper.isAichat()) {
@@ -195,11 +194,11 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
             NbEventBean(
                 extend = mapOf<String, Any?>("actionParams" to "btn:filterIcon", "category" to "navBar"),
                 code = "app-cb6b858a"
-            ), { showFilterDialog() })
+            ), { CategoryDetailClickHandler(this, 1).onClick(binding.toolBar.rightIcon) })
         val csEntranceView = DensityUtils.createCsEntranceView(
             this,
             pager,
-            CsParam(entranceName = "category")
+            CsParam(bizName = "category")
         )
         if (csEntranceView != null) {
             val size = DensityUtils.getCsEntranceSize(this)
@@ -207,7 +206,7 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
             binding.toolBar.addContentView(csEntranceView, lp)
             toolbarWidth += size + b_2.h(this, 12)
         }
-        val newEntranceView = EntranceViewFactory.createEntrance(this, pager)
+        val newEntranceView = CartEntrance.createCartView(this, pager)
         if (newEntranceView != null) {
             binding.toolBar.addContentView(newEntranceView, newEntranceView.layoutParams)
             toolbarWidth += newEntranceView.layoutParams.width + b_2.h(this, 12)
@@ -223,20 +222,7 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
             NbEventBean(
                 extend = mapOf<String, Any?>("actionParams" to "btn:searchIcon", "category" to "navBar"),
                 code = "app-242bf495"
-            ), {
-                val id = categoryId
-                StartSearchPageParams.Builder()
-                    .source(StartSearchPageParams.SearchSourcePage.CATEGORY_NAME_LIST)
-                    .param(
-                        StartSearchPageParams.createRecordAndPrev(
-                            pager,
-                            StartSearchPageParams.SCREEN_CATEGORY_LIST,
-                            id
-                        )
-                    )
-                    .hideBackgroundImage(true)
-                    .startSearchPage(this)
-            })
+            ), { CategoryDetailClickHandler(this, 2).onClick(searchIconView) })
         toolbarWidth += b_2.h(this, 12) + searchSize
         binding.toolBar.setTitleMarginHorizontal(toolbarWidth)
 
@@ -305,8 +291,8 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
             b_2.a?.feature?.listImagePreloadDisabled != true
         ) {
             val modelProvider = ExposureTracker(this, 2)
-            val sizeProvider = Wrapper(22, false)
-            val preloader = ScrollPreloader(
+            val sizeProvider = HomePreloadSizeProvider(22, false)
+            val preloader = ImagePreloadScrollListener(
                 Glide.with(this) as GlideRequests,
                 modelProvider,
                 sizeProvider

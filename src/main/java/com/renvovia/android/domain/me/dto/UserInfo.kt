@@ -10,7 +10,7 @@ data class UserInfo(
     val userNo: String?,
     val userIdMd5: String?,
     val nickName: String?,
-    val phone: String?,
+    var phone: String?,
     val email: String?,
     val accountDeleted: Boolean?,
     val vipLevel: Int?,
@@ -21,7 +21,8 @@ data class UserInfo(
     val vipDesc: List<VipLevelInfo>?,
     val vipInfoUrl: String?,
     val vipJoinUrl: String?,
-    val defaultClickUrl: String?
+    val defaultClickUrl: String?,
+    val isNewUser: Boolean? = null
 ): Serializable {
     companion object {
         private const val serialVersionUID = -1L
