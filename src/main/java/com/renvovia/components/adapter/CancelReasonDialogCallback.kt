@@ -103,7 +103,7 @@ class CancelReasonDialogCallback(
                     }
                     this.cancelAction =
                         d_2(
-                            text = retain.cancelTitle,
+                            text = retain.confirmText,
                             downRate = 12f,
                             listener = RetainCancelListener(actPeers, isPaid, reasonBean, description)
                         ).also {

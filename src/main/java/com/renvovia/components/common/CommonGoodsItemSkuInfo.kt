@@ -62,7 +62,7 @@ internal suspend fun CommonGoodsItem.requestSkuInfo(goodsId: String, skuId: Int?
         )
         //根据选中的skuGroupId获取sku选中的位置及图片
         for (skuGroupBean in skuViewInfo.skuViewData.skuGroupBeanList) {
-            val id = skuGroupBean.getSkuGroupId()
+            val id = skuGroupBean.skuGroupId
             // A null skuId leaves every group unselected, and only the first matching group is
             // used.
             if (skuId != null && id ==skuId) {
@@ -79,10 +79,10 @@ internal suspend fun CommonGoodsItem.requestSkuInfo(goodsId: String, skuId: Int?
                             // An attribute with key id 1 also sets the group's picture and
                             // thumbnail.
                             if (att.skuKeyId == 1) {
-                                skuGroupBean.setPicId(att.picId)
-                                skuGroupBean.setSkuGroupImageUrl(att.thumbImageUrl)
+                                skuGroupBean.picId = att.picId
+                                skuGroupBean.skuGroupImageUrl = att.thumbImageUrl
                             }
-                            att.checked = true
+                            att.isChecked = true
                             itemBean.selectSkuItemAttributeBean = att
                             // At most one attribute per item is checked.
                             break
@@ -92,10 +92,8 @@ internal suspend fun CommonGoodsItem.requestSkuInfo(goodsId: String, skuId: Int?
                 break
             }
         }
-        skuViewInfo.addBagButton = AddBagButton(
-            1005,
-            context.getString(R.string.detail_popup_addToBag_button_update)
-        )
+        skuViewInfo.setButtonType(1005)
+        skuViewInfo.addBagButton.buttonName = context.getString(R.string.detail_popup_addToBag_button_update)
         val view = BottomSkuPopupView(context, skuViewInfo, 0)
         // The explicit flag wins, then the goods item's flag, where only "true" in any case
         // counts; otherwise false.

@@ -9,6 +9,8 @@ class SkuGroupBean {
     var skuGroupValueId: String? = null
     var skuGroupName: String? = null
     var skuGroupImageUrl: String? = null
+    /** The picture id of the group's colour, -1 when unknown. */
+    var picId: Int = -1
     var skcPGs: String? = null
     var itemTrack: String? = null
 
