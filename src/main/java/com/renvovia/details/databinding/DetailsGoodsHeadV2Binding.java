@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 import app.ui.util.c_2;
 import com.renvovia.android.infrastructure.component.biz.sku.view.DetailFlashBanner;
+import com.renvovia.android.infrastructure.component.biz.widget.BizTagGroup;
 import com.renvovia.android.infrastructure.component.biz.sku.view.SkuItemLinearView;
 import com.renvovia.android.infrastructure.component.ui.loading.UucLoadingView;
 import com.renvovia.android.infrastructure.component.ui.view.UbcCircleIndicator;
@@ -69,6 +70,9 @@ public final class DetailsGoodsHeadV2Binding implements ViewBinding {
   public final LinearLayout goodsDetailPriceView;
 
   @NonNull
+  public final BizTagGroup goodsDetailTagContainer;
+
+  @NonNull
   public final DetailsFloorPriceView goodsDetailFloorPrice;
 
   @NonNull
@@ -89,7 +93,7 @@ public final class DetailsGoodsHeadV2Binding implements ViewBinding {
   @NonNull
   public final FrameLayout goodsDetailLookContainer;
 
-  private DetailsGoodsHeadV2Binding(@NonNull LinearLayout rootView, @NonNull FrameLayout goodsDetailBannerContainer, @NonNull ViewPager2 goodsDetailViewpager, @NonNull UbcCircleIndicator goodsDetailIndicator, @NonNull UucLoadingView detailsHeadLoading, @NonNull DetailFlashBanner goodsDetailFlashBanner, @NonNull Banner goodsDetailPromoteBanner, @NonNull Banner goodsDetailFloatBanner, @NonNull LinearLayout goodsDetailTitleContainer, @NonNull TextView goodsDetailTitle, @NonNull TextView goodsDetailSubTitle, @NonNull ImageView goodsDetailWishBtn, @NonNull ImageView goodsDetailShareBtn, @NonNull LinearLayout goodsDetailPriceView, @NonNull DetailsFloorPriceView goodsDetailFloorPrice, @NonNull SkuItemLinearView goodsDetailColorLinear, @NonNull SkuSizeViewV2 goodsDetailSizeView, @NonNull ShopTheLookView goodsDetailShopTheLook, @NonNull FrameLayout goodsDetailBannerGuide, @NonNull ImageView goodsDetailBannerGuideImg, @NonNull FrameLayout goodsDetailLookContainer) {
+  private DetailsGoodsHeadV2Binding(@NonNull LinearLayout rootView, @NonNull FrameLayout goodsDetailBannerContainer, @NonNull ViewPager2 goodsDetailViewpager, @NonNull UbcCircleIndicator goodsDetailIndicator, @NonNull UucLoadingView detailsHeadLoading, @NonNull DetailFlashBanner goodsDetailFlashBanner, @NonNull Banner goodsDetailPromoteBanner, @NonNull Banner goodsDetailFloatBanner, @NonNull LinearLayout goodsDetailTitleContainer, @NonNull TextView goodsDetailTitle, @NonNull TextView goodsDetailSubTitle, @NonNull ImageView goodsDetailWishBtn, @NonNull ImageView goodsDetailShareBtn, @NonNull LinearLayout goodsDetailPriceView, @NonNull BizTagGroup goodsDetailTagContainer, @NonNull DetailsFloorPriceView goodsDetailFloorPrice, @NonNull SkuItemLinearView goodsDetailColorLinear, @NonNull SkuSizeViewV2 goodsDetailSizeView, @NonNull ShopTheLookView goodsDetailShopTheLook, @NonNull FrameLayout goodsDetailBannerGuide, @NonNull ImageView goodsDetailBannerGuideImg, @NonNull FrameLayout goodsDetailLookContainer) {
     this.rootView = rootView;
     this.goodsDetailBannerContainer = goodsDetailBannerContainer;
     this.goodsDetailViewpager = goodsDetailViewpager;
@@ -104,6 +108,7 @@ public final class DetailsGoodsHeadV2Binding implements ViewBinding {
     this.goodsDetailWishBtn = goodsDetailWishBtn;
     this.goodsDetailShareBtn = goodsDetailShareBtn;
     this.goodsDetailPriceView = goodsDetailPriceView;
+    this.goodsDetailTagContainer = goodsDetailTagContainer;
     this.goodsDetailFloorPrice = goodsDetailFloorPrice;
     this.goodsDetailColorLinear = goodsDetailColorLinear;
     this.goodsDetailSizeView = goodsDetailSizeView;
@@ -217,6 +222,12 @@ public final class DetailsGoodsHeadV2Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.goods_detail_tag_container;
+      BizTagGroup goodsDetailTagContainer = c_2.j(id, rootView);
+      if (goodsDetailTagContainer == null) {
+        break missingId;
+      }
+
       id = R.id.goods_detail_floor_price;
       DetailsFloorPriceView goodsDetailFloorPrice = c_2.j(id, rootView);
       if (goodsDetailFloorPrice == null) {
@@ -259,7 +270,7 @@ public final class DetailsGoodsHeadV2Binding implements ViewBinding {
         break missingId;
       }
 
-      return new DetailsGoodsHeadV2Binding((LinearLayout) rootView, goodsDetailBannerContainer, goodsDetailViewpager, goodsDetailIndicator, detailsHeadLoading, goodsDetailFlashBanner, goodsDetailPromoteBanner, goodsDetailFloatBanner, goodsDetailTitleContainer, goodsDetailTitle, goodsDetailSubTitle, goodsDetailWishBtn, goodsDetailShareBtn, goodsDetailPriceView, goodsDetailFloorPrice, goodsDetailColorLinear, goodsDetailSizeView, goodsDetailShopTheLook, goodsDetailBannerGuide, goodsDetailBannerGuideImg, goodsDetailLookContainer);
+      return new DetailsGoodsHeadV2Binding((LinearLayout) rootView, goodsDetailBannerContainer, goodsDetailViewpager, goodsDetailIndicator, detailsHeadLoading, goodsDetailFlashBanner, goodsDetailPromoteBanner, goodsDetailFloatBanner, goodsDetailTitleContainer, goodsDetailTitle, goodsDetailSubTitle, goodsDetailWishBtn, goodsDetailShareBtn, goodsDetailPriceView, goodsDetailTagContainer, goodsDetailFloorPrice, goodsDetailColorLinear, goodsDetailSizeView, goodsDetailShopTheLook, goodsDetailBannerGuide, goodsDetailBannerGuideImg, goodsDetailLookContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

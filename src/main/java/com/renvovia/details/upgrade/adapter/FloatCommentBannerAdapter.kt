@@ -8,7 +8,7 @@ import com.renvovia.details.databinding.DetailsFloatCommentViewBinding
 import com.renvovia.theme.ThemeHolder
 import com.youth.banner.adapter.BannerAdapter
 import app.imageload.GlideLoadParams
-import imageload.ImageOption
+import app.imageload.GravityConfig as ImageOption
 import app.imageload.ImageRequest
 import app.image2.MultiDelegate
 

@@ -1480,6 +1480,12 @@ class GoodsDetailFragmentV2 :
         return binding.detailsCouponIcon.visibility == View.VISIBLE
     }
 
+    /** The wish button: a goods not yet wished is added to the wish list. */
+    fun onWishClicked() {
+        if (binding.detailsBottomLayout.addWishBtn.isSelected) return
+        viewModel.addWish(goodsId, null) { onAddWishSuccess() }
+    }
+
     fun onAddWishSuccess() {
         if (binding == null || !isAdded) {
             return

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import com.google.firebase.b_2
 import com.renvovia.android.library.bee.page.Pager
 import com.youth.banner.Banner
-import detailbean.GoodsDetailBasicBean
+import goodsinfo.GoodsDetailsInfoBuilder as GoodsDetailBasicBean
 
 class PromoteBannerBinder(
     val context: Context,

@@ -27,21 +27,19 @@ import com.renvovia.business.bean.sku.SkuGroupBean
 import com.renvovia.business.bean.sku.SkuPriceBeanV2
 import com.renvovia.business.body.details.DetailsMainDataResponseNew
 import com.renvovia.business.body.share.ShareDialogBean
-import com.renvovia.business.entrance.CsEntranceInfo
+import com.renvovia.business.entrance.CsParam
 import com.renvovia.business.entrance.EntranceHelper
 import com.renvovia.details.databinding.GoodsDetailFragmentV2Binding
 import com.renvovia.details.upgrade.adapter.FloatCommentBannerAdapter
 import com.renvovia.details.upgrade.fragment.AddCartAnimLoadListener
-import com.renvovia.details.upgrade.fragment.DetailPromoteBannerHelper
+import com.renvovia.details.upgrade.fragment.PromoteBannerBinder as DetailPromoteBannerHelper
 import com.renvovia.details.upgrade.fragment.GoodsDetailFragmentV2 as GoodsDetailFragment2
 import com.renvovia.details.upgrade.fragment.PopupDismissListener
 import com.renvovia.details.upgrade.fragment.SkuSelectionListener
-import com.renvovia.details.upgrade.util.DetailDataUtils
 import com.renvovia.details.upgrade.viewmodel.GoodsDetailsViewModelV2
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.theme.R as ThemeR
 import com.youth.banner.Banner
-import common.NbReporter
 import android.text.TextUtils as TextHelper
 import app.context.ToastUtils as ToastHelper
 import app.track.EventTracker as ExposeUtils
@@ -50,11 +48,13 @@ import imageloader.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import gm.LoadMoreFooterView as DetailLoadMoreView
-import nb.NbChannel
-import position.BannerPosition
-import price.SkuPriceView
+import skuprice.SkuPriceBindable as SkuPriceView
 import app.span.TextViewImageGetter
 import app.text.RichTextRenderer
+import com.lxj.xpopup.XPopup
+import com.renvovia.details.widget.GetItForPopupView
+import jp.RouterHelper
+import share.DetailCallback as ShareListener
 import goods.SimpleTagBody
 
 /**
@@ -74,23 +74,19 @@ object DetailViewHelper {
     fun goToCsSupport(
         fragment: Fragment,
         id: Int,
-        skuId: Int?,
-        name: String?,
+        pgType: Int?,
+        skcPGs: String?,
         shareDialogBean: ShareDialogBean?,
-        paramsMap: LinkedHashMap<String, Any?>
+        paramsMap: LinkedHashMap<String, String>
     ) {
         val bizName = EntranceHelper.jumpLink?.first
         // WhatsApp and Verloop chats are opened from a coroutine on the main thread. Any other
         // value, including a null jumpLink, goes through the URL path below.
         if (bizName == "whatsapp" || bizName == "verloop") {
-            fragment.lifecycleScope.launch(Dispatchers.Main) {
-                EntranceHelper.openChat(
-                    fragment.requireActivity(),
-                    CsEntranceInfo("goodsDetail", id, skuId, name),
-                    shareDialogBean,
-                    paramsMap
-                )
-            }
+            fragment.lifecycleScope.launch(
+                Dispatchers.Main,
+                block = DetailViewHelperGoToCsSupport1(shareDialogBean, paramsMap, fragment, id, pgType, skcPGs)
+            )
         } else {
             val config = AppConfig.chatConfig?.aichat_entry_list?.firstOrNull { it.bizName == "goodsDetail" }
             // Without a "goodsDetail" chat entry, login is required and the URL passed on is null.
@@ -98,7 +94,7 @@ object DetailViewHelper {
             val url = config?.url
             EntranceHelper.goUrl(
                 fragment.requireActivity(),
-                CsEntranceInfo("goodsDetail", id, skuId, name),
+                CsParam("goodsDetail", id, pgType, skcPGs),
                 needLogin,
                 url
             )
@@ -113,7 +109,7 @@ object DetailViewHelper {
         // With a null binding nothing is wired up at all.
         val binding = binding ?: return
         // Title bar
-        binding.goodsTitleView.detailsLeftIcon.setOnClickListener { if (!fragment.goBack()) fragment.requireActivity().finish() }
+        binding.goodsTitleView.detailsLeftIcon.setOnClickListener { fragment.requireActivity().onBackPressedDispatcher.onBackPressed() }
 
         // RecyclerView
         fragment.mDetailMultiAdapter.setSpanSizeLookup(DetailSpanConfig(fragment))
@@ -133,11 +129,11 @@ object DetailViewHelper {
             binding.goodsTitleView.cartEntranceView,
             fragment.pager,
             cartEvent
-        ) { fragment.goToCart(binding) }
+        ) { RouterHelper.navigate(fragment.requireContext(), "/cart") }
 
         // Add to Bag
-        NbReporter.report(NbChannel.DEFAULT, "show", "Goods:${fragment.goodsId}:bar", "button:addToBag", "goods:bar")
-        binding.detailsBottomLayout.addBagBtn.setOnClickListener { fragment.onAddToBagClick(binding, viewModel) }
+        tracking.EventTracker.trackShow("Goods:${fragment.goodsId}:bar", "button:addToBag")
+        binding.detailsBottomLayout.addBagBtn.setOnClickListener(GoodsDetailClickListener(binding, fragment, viewModel))
 
         // Customer service
         val customerServiceView = binding.detailsBottomLayout.customerServiceView
@@ -155,7 +151,7 @@ object DetailViewHelper {
         fragment.mDetailMultiAdapter.setOnLoadMoreListener({ viewModel.fetchRecommend(fragment.goodsId) }, binding.detailsRecyclerView)
 
         fragment.mDetailMultiAdapter.apply {
-            spanConfig = DetailSpanConfig(fragment)
+            fragmentHelper = DetailSpanConfig(fragment)
             setOnGoodsItemClickListener(AddCartAnimLoadListener(fragment))
             setOnColorSelectListener { _, _, _ -> }
         }
@@ -197,7 +193,7 @@ object DetailViewHelper {
         if (basicBean.detailsTopTitleBean.goodsDescription.isNullOrEmpty().not()) {
             headerBinding.goodsDetailSubTitle.visibility = View.VISIBLE
             headerBinding.goodsDetailSubTitle.text = RichTextRenderer.buildSpannableWithDefaults(
-                basicBean.detailsTopTitleBean.goodsDescription,
+                basicBean.detailsTopTitleBean.goodsDescription.orEmpty(),
                 TextViewImageGetter(headerBinding.goodsDetailSubTitle),
                 false
             )
@@ -210,30 +206,29 @@ object DetailViewHelper {
             addWishBtn.setImageResource(ThemeR.drawable.thm_wish_button_red)
         }
         addWishBtn.isSelected = basicBean.isWished
-        DetailDataUtils.syncGoodsInfo(basicBean.goodsInfo, fragment.goodsInfo)
+        fragment.basicData = basicBean
 
         // Flash banner
         if (basicBean.flashBanner != null) {
             headerBinding.goodsDetailFlashBanner.visibility = View.VISIBLE
-            headerBinding.goodsDetailFlashBanner.setData(
+            headerBinding.goodsDetailFlashBanner.bindBanner(
                 basicBean.flashBanner,
                 fragment.goodsId.toString(),
                 basicBean.promotionId,
                 fragment.pager
-            ) { fragment.onFlashBannerFinish() }
+            ) { fragment.onLoadRetry() }
         } else {
             headerBinding.goodsDetailFlashBanner.visibility = View.GONE
         }
 
         // Promote banner
-        @Suppress("UNCHECKED_CAST")
-        val promoteBanner = headerBinding.goodsDetailPromoteBanner as Banner<DetailsMainDataResponseNew.PromoteBannerDetail, DetailPromoteBannerHelper.Adapter>
+        val promoteBanner = headerBinding.goodsDetailPromoteBanner
         DetailPromoteBannerHelper(
             fragment.requireContext(),
             fragment.lifecycleScope,
             fragment.pager,
             promoteBanner
-        ).setData(basicBean)
+        ).bind(basicBean)
 
         // Float comment
         if (basicBean.floatingComment != null) {
@@ -255,7 +250,7 @@ object DetailViewHelper {
                 // The loop time is changed only for a positive scrollTime. Zero or a negative
                 // value keeps the banner's default interval.
                 if (floatingComment.scrollTime > 0) headerBinding.goodsDetailFloatBanner.setLoopTime(floatingComment.scrollTime.toLong())
-                val commentAdapter = FloatCommentBannerAdapter(floatingComment.commentList)
+                val commentAdapter = FloatCommentBannerAdapter(floatingComment.commentList.toMutableList<FloatCommentItem?>())
                 headerBinding.goodsDetailFloatBanner.setAdapter(commentAdapter)
                 ExposeUtils.trackShow(
                     headerBinding.goodsDetailFloatBanner,
@@ -266,25 +261,23 @@ object DetailViewHelper {
                     null,
                     "app-a9facea8"
                 )
-                commentAdapter.onItemClick = { commentItem: FloatCommentItem ->
-                    fragment.scrollToReview(commentItem, titleH)
-                }
+                commentAdapter.clickListener = DetailViewHelperBindFloatComment2(fragment, titleH)
             }
         }
 
         // Price
         val titleBean = basicBean.detailsTopTitleBean
-        (fragment.skuPriceView as SkuPriceView).setPriceData(
+        (fragment.priceView as SkuPriceView).bind(
             SkuPriceBeanV2(
-                titleBean.priceType,
-                titleBean.showLinePrice,
-                titleBean.showDiscount,
-                titleBean.linePrice,
-                titleBean.discount,
-                titleBean.salePrice,
+                titleBean.goodsId,
+                titleBean.isVipPrice,
+                titleBean.isPromotion,
+                titleBean.salesPriceText,
+                titleBean.promotePriceText,
+                titleBean.discountText,
                 titleBean.priceIcon,
-                titleBean.currencySymbol,
-                titleBean.priceUnit
+                titleBean.priceMrpText,
+                titleBean.priceTaxText
             ),
             true,
             false
@@ -293,8 +286,8 @@ object DetailViewHelper {
         // Tags
         fragment.headerBinding.goodsDetailTagContainer.apply {
             // Tags are limited to one line.
-            setMaxLines(1)
-            setTagData(titleBean.tagList, fragment.goodsId.toString(), "productDetail", fragment.pager)
+            maxLines = 1
+            bindTags(titleBean.tagList, fragment.goodsId.toString(), "productDetail", fragment.pager)
             // tempList is rebuilt from scratch on each binding. A null or empty tag list leaves it
             // empty.
             fragment.tempList.clear()
@@ -317,24 +310,22 @@ object DetailViewHelper {
                 for (detail in fragment.topBannerAdapter.items) {
                     if (fragment.selectedColorId == detail.colorId) {
                         val detailPos = fragment.topBannerAdapter.items.indexOf(detail)
-                        val targetPos = BannerPosition.calculate(
-                            fragment.topBannerAdapter.items.size,
-                            fragment.topBannerAdapter.currentItem,
-                            2,
-                            detailPos
-                        )
+                        // The looping banner moves to the image's copy in the current round.
+                        val currentItem = fragment.banner.currentItem
+                        val targetPos = currentItem - currentItem % fragment.topBannerAdapter.items.size + detailPos
                         fragment.selectImage(targetPos, detail, true)
                         break
                     }
                 }
                 // This runs after the button was set from the basic bean, so an unavailable
                 // selected color overrides it with that color's own button type, name and icon.
-                if (item.selectSkuItemAttributeBean?.isAvailable == false) {
+                val selectedColor = item.selectSkuItemAttributeBean
+                if (selectedColor?.isAvailable == false) {
                     fragment.updateAddBagButton(
                         AddBagButton(
-                            item.selectSkuItemAttributeBean.buttonType,
-                            item.selectSkuItemAttributeBean.buttonName,
-                            item.selectSkuItemAttributeBean.buttonIcon,
+                            selectedColor.buttonType,
+                            selectedColor.buttonName,
+                            selectedColor.buttonIcon,
                         )
                     )
                 }
@@ -467,7 +458,7 @@ object DetailViewHelper {
         }
 
         // Listeners
-        fragment.skuItemView?.setSkuItemSelectListener(SkuSelectionListener(fragment))
+        fragment.skuItemView?.skuItemSelectListener = SkuSelectionListener(fragment)
         fragment.skuSizeView?.setSkuItemSelectListener { skuItemAttributeBean ->
             fragment.onSizeSelected(skuItemAttributeBean, basicBean, viewModel)
         }
@@ -494,7 +485,7 @@ object DetailViewHelper {
             val backgroundColor = getItFor.backgroundColor
             if (backgroundColor != null) {
                 val drawable = GradientDrawable()
-                drawable.cornerRadius = com.google.firebase.b_2.g(detailsFloorPrice.context, 4.0f)
+                drawable.cornerRadius = com.google.firebase.b_2.g(detailsFloorPrice.context, 4.0f).toFloat()
                 val defaultBackground = Color.parseColor("#EEFFF5")
                 // Color.parseColor throws IllegalArgumentException on an unrecognised string. When
                 // the check fails, the fixed default color is used instead of parsing.
@@ -540,13 +531,14 @@ object DetailViewHelper {
             floorPriceEvent.goodsId = goodsId.toString()
             floorPriceEvent.extend = mapOf("price" to getItFor.priceSymbolText)
             BeaconViews.bindClick(detailsFloorPrice, PageManager.pager, floorPriceEvent) {
-                fragment.showGetItForPopup(basicBean)
+                fragment.getItForPopup = GetItForPopupView(fragment.requireContext(), getItFor, basicBean.detailsTopTitleBean)
+                    .also { XPopup.Builder(fragment.requireContext()).asCustom(it).show() }
             }
             val getItForPopup = fragment.getItForPopup
             // If the get-it-for popup is already open, it is refreshed in place with the new data
             // instead of being reopened.
             if (getItForPopup != null && getItForPopup.isShow) {
-                getItForPopup.refreshData(basicBean.getItFor, basicBean.detailsTopTitleBean)
+                getItForPopup.updateContent(getItFor, basicBean.detailsTopTitleBean)
             }
         } else {
             headerBinding.goodsDetailFloorPrice.visibility = View.GONE
@@ -573,13 +565,13 @@ object DetailViewHelper {
         val wishPager = fragment.pager
         val wishConverter = androidx.media3.common.a_2.g(wishPager, "pager", wishEvent, "data")
         addWishBtn.setOnClickListener(
-            ExposeClickListener(0, View.OnClickListener { fragment.onWishClick(addWishBtn, basicBean, wishEvent, viewModel) }, wishConverter, wishEvent, wishPager)
+            ExposeClickListener(0, View.OnClickListener { fragment.onWishClicked() }, wishConverter, wishEvent, wishPager)
         )
         androidx.work.b0_2.b(addWishBtn, wishPager, wishEvent, wishConverter, null)
 
         // Share
         val shareDialogBeans = basicBean.shareDialogBeans
-        val shareTitle: String = basicBean.detailsTopTitleBean.goodsName
+        val shareTitle: String = basicBean.detailsTopTitleBean.goodsName.orEmpty()
         // The share entry is hidden when there are no share options at all.
         if (shareDialogBeans.isNullOrEmpty()) {
             detailsShareContainer.visibility = View.GONE
@@ -624,13 +616,16 @@ object DetailViewHelper {
         val sharePopupView = SharePopupView(
             context,
             list as ArrayList<ShareDialogBean>,
+            "details",
             fragment.paramsMap,
             entranceType,
         ).apply {
             // Choosing a share item opens customer support with the goods name and that share
             // bean.
-            setOnItemClickListener { shareDialogBean ->
-                goToCsSupport(fragment, fragment.goodsId, null, goodsName, shareDialogBean, fragment.paramsMap)
+            shareListener = object : ShareListener {
+                override fun onShare(bean: ShareDialogBean) {
+                    goToCsSupport(fragment, fragment.goodsId, null, goodsName, bean, fragment.paramsMap)
+                }
             }
         }
         fragment.requireContext()
@@ -706,7 +701,8 @@ object DetailViewHelper {
                             // selection.
                             if (skuItemView != null && skuItemAttributeBean.skuValueId == skuItemView.data.skuValueId) {
                                 skuItemView.clearSelection()
-                                skuItemView.setAvailable(isAvailable)
+                                skuItemView.data.isAvailable = isAvailable
+                                skuItemView.refresh()
                                 break
                             }
                             childIndex++
