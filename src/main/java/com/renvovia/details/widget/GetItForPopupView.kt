@@ -75,8 +75,8 @@ class GetItForPopupView(
 
         // The price row comes from the title bean, not from data, so both arguments must describe
         // the same goods.
-        val price = SkuPriceBeanV2(topTitleBean.goodsId, topTitleBean.isSoldOut,topTitleBean.isAvailable,topTitleBean.skuId,topTitleBean.priceText,
-            topTitleBean.originPrice,topTitleBean.priceIcon,topTitleBean.discountText,topTitleBean.discountTag)
+        val price = SkuPriceBeanV2(topTitleBean.goodsId, topTitleBean.isVipPrice, topTitleBean.isPromotion, topTitleBean.salesPriceText,
+            topTitleBean.promotePriceText, topTitleBean.discountText, topTitleBean.priceIcon, topTitleBean.priceMrpText, topTitleBean.priceTaxText)
 
         // The first call creates and attaches the adapter; later calls only push new data into it.
         if (priceAdapter == null) {

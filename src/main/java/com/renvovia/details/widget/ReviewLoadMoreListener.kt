@@ -12,10 +12,10 @@ class ReviewLoadMoreListener(val popup: ReviewPopupView, val adapter: ReviewItem
         // is dropped.
         if (popup.loadingMore) return
         popup.loadingMore = true
-        // The selected all tab picks which list loads; the two flags passed are always opposite.
+        // The selected all tab picks which list loads; its hasImage flag is 0 (the photo tab's is 1).
         val loadMode = popup.binding.popReviewAllTab.isSelected
         popup.lifecycleScope.launch(Dispatchers.Main) {
-            popup.requestNextPage(loadMode, !loadMode, adapter)
+            popup.requestNextPage(loadMode, if (loadMode) 0 else 1, adapter)
         }
     }
 }

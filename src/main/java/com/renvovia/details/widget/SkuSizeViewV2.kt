@@ -20,6 +20,8 @@ import com.renvovia.details.upgrade.util.DetailsUtil
 import app.sizechart.SizeCellItem
 import app.sizechart.SizeHeaderItem
 import tracking.EventTracker
+import com.renvovia.android.infrastructure.component.biz.sku.view.SkuItemView
+import jp.RouterHelper
 
 class SkuSizeViewV2 @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -28,8 +30,11 @@ class SkuSizeViewV2 @JvmOverloads constructor(
 
     var inCountry = true
     private var selectedSizeType: String? = null
-    private var sizeTableTypes: List<SizeChartTableBean.TableTypeBean>? = null
+    var sizeTableTypes: List<SizeChartTableBean.TableTypeBean>? = null
     lateinit var skuItemBean: SkuItemBean
+
+    /** The size description shown with the size chart. */
+    var sizeDesc: String? = null
     var binding: SkuSizeViewV2Binding
 
 
@@ -44,6 +49,39 @@ class SkuSizeViewV2 @JvmOverloads constructor(
         )
     }
 
+
+    /** Marks the size as chosen and shows its size chart row, without telling the listener. */
+    fun selectItem(item: SkuItemAttributeBean) {
+        skuItemBean.selectSkuItemAttributeBean = item
+        bindSizeTable(item)
+    }
+
+    /**
+     * A size chip was tapped: only that chip stays selected, its chart row shows and the listener
+     * hears of the new size.
+     */
+    fun onSizeItemClick(index: Int, view: SkuItemView, item: SkuItemBean) {
+        val attribute = item.skuItemAttributes[index]
+        for (i in 0 until binding.skuSizeFlex.childCount) {
+            (binding.skuSizeFlex.getChildAt(i) as? SkuItemView)?.setSelectedState(false)
+        }
+        view.setSelectedState(true)
+        item.selectSkuItemAttributeBean = attribute
+        bindSizeTable(attribute)
+        skuItemSelectListener?.onSkuItemSelected(attribute)
+    }
+
+    /** Opens the size guide page of the goods. */
+    fun showSizeGuide(item: SkuItemBean) {
+        val url = item.sizeRecommendNew?.sizeGuideUrl ?: return
+        RouterHelper.navigate(context, url)
+    }
+
+    /** Opens the size recommendation page of the goods. */
+    fun showSizeRecommend(item: SkuItemBean) {
+        val url = item.sizeRecommendNew?.sizeRecommendUrl ?: return
+        RouterHelper.navigate(context, url)
+    }
 
     /**
      * Renders one row of the size chart for the given size, matched by nameEn against

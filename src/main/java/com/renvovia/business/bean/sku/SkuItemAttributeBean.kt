@@ -3,7 +3,7 @@ package com.renvovia.business.bean.sku
 /**
  * One value of a sku spec (a colour or a size) and its state in the picker.
  */
-class SkuItemAttributeBean {
+class SkuItemAttributeBean : java.io.Serializable {
     var skuKeyId: Int = 0
     var skuTypeName: String? = null
     var skuValueId: Int = 0

@@ -3,7 +3,7 @@ package com.renvovia.business.bean.sku
 /**
  * One sku spec of a goods (skuTypeId 1 colour, 2 size) with its values and the selected one.
  */
-class SkuItemBean {
+class SkuItemBean : java.io.Serializable {
     var goodsId: Int = 0
     var skuTypeId: Int = 0
     var skuName: String? = null
@@ -21,5 +21,5 @@ class SkuItemBean {
         val sizeRecommendUrl: String? = null,
         /** The text of the size recommendation button. */
         val sizeRecommendBtn: String? = null,
-    )
+    ) : java.io.Serializable
 }

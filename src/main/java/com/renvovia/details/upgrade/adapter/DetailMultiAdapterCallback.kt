@@ -13,7 +13,7 @@ class DetailMultiAdapterCallback(
      * This returns 0 when fragmentHelper or its spanCount is null.
      */
     override fun getCurrentColorId(): Int {
-        return adapter.fragmentHelper?.currentColorId?:0
+        return adapter.fragmentHelper?.getCurrentColorId()?:0
     }
 
     /**

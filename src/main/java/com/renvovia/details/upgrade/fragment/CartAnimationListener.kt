@@ -21,7 +21,7 @@ class CartAnimationListener(
         // A count of zero or less hides the badge instead of showing a number.
         if (cartCount > 0) {
             fragment.binding.goodsTitleView.cartEntranceView.showCartNum(
-                BitmapCacheUtils.showWidgetCount(cartCount, isEmojiEnabled)
+                BitmapCacheUtils.formatBadgeCount(cartCount, isEmojiEnabled)
             )
         } else {
             fragment.binding.goodsTitleView.cartEntranceView.hideCartTexts()
@@ -31,7 +31,7 @@ class CartAnimationListener(
         // Both events are posted only after the local badge has been updated.
         EventBus.getDefault().post(EventBusCartCount())
         EventBus.getDefault().post(EventBusShoppingCartRefresh(false))
-        fragment.isCouponPopShown = fragment.binding.goodsTitleView.showCouponPop()
+        fragment.isCouponPopShown = fragment.binding.goodsTitleView.showCartGuide()
         if (chainFollowUp) {
             // The follow-up listener is attached only when chainFollowUp is true, after the shake
             // has already started.

@@ -48,9 +48,9 @@ class DetailsPagerTimeListener(
                 val f = target as GoodsDetailFragmentV2
                 f.nbEventBean?.let {
                     it.endTimestamp = System.currentTimeMillis()
-                    // lastPosition is attached as imgLoadedTime before dispatch. A null extend
+                    // The image load time is attached as imgLoadedTime before dispatch. A null extend
                     // stays null.
-                    f.nbEventBean?.extend = f.nbEventBean?.extend?.plus(mapOf("imgLoadedTime" to f.lastPosition))
+                    f.nbEventBean?.extend = f.nbEventBean?.extend?.plus(mapOf("imgLoadedTime" to f.imageLoadedTime))
                     NBManager.getInstance().dispatchEvent(pager, f.nbEventBean)
                 }
             }

@@ -1,5 +1,8 @@
 package com.renvovia.details.upgrade.fragment
 
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.renvovia.zoomimage.SmoothZoomImageView
 import android.util.SparseArray
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
@@ -21,9 +24,16 @@ class GalleryPageChangeCallback(
     override fun onPageScrollStateChanged(state: Int) {
         if (state == ViewPager2.SCROLL_STATE_IDLE) {
             val idx = fragment.banner.currentItem
-            if (idx > 0) fragment.findPhotoView(idx - 1)?.setScale(1.0f, false)
-            if (idx < fragment.topBannerAdapter.itemCount - 1) fragment.findPhotoView(idx + 1)?.setScale(1.0f, false)
+            if (idx > 0) photoViewAt(idx - 1)?.setScale(1.0f, false)
+            if (idx < fragment.topBannerAdapter.itemCount - 1) photoViewAt(idx + 1)?.setScale(1.0f, false)
         }
+    }
+
+    /** The zoomable image of the banner page at the adapter position, if that page is laid out. */
+    private fun photoViewAt(position: Int): SmoothZoomImageView? {
+        val recyclerView = fragment.banner.getChildAt(0) as? RecyclerView ?: return null
+        val page = recyclerView.findViewHolderForAdapterPosition(position)?.itemView as? ViewGroup ?: return null
+        return page.getChildAt(1) as? SmoothZoomImageView
     }
 
     override fun onPageSelected(position: Int) {
@@ -44,7 +54,7 @@ class GalleryPageChangeCallback(
         if (currentColorId == capturedColorId) {
             // On the same color only the look indicator moves. indexOf gives -1 for images not in
             // the list.
-            fragment.shopTheLookList?.let { list ->
+            fragment.currentColorImages?.let { list ->
                 try {
                     val pos = list.indexOf(img)
                     fragment.indicator.onPageSelected(pos)
@@ -83,7 +93,7 @@ class GalleryPageChangeCallback(
 
         fragment.updateShopTheLook()
         // Falls back to 0 when there is no look list.
-        val lookPos = fragment.shopTheLookList?.indexOf(img) ?: 0
+        val lookPos = fragment.currentColorImages?.indexOf(img) ?: 0
 
         // Each image index sends one impression per flag array. Later visits are not reported
         // again.
@@ -115,7 +125,7 @@ class GalleryPageChangeCallback(
 
         // The adapter selection is only updated while the fragment is resumed.
         if (fragment.isResumed) {
-            fragment.topBannerAdapter.selectPosition(realPos)
+            fragment.topBannerAdapter.updateVideoProgress(realPos)
         }
     }
 }

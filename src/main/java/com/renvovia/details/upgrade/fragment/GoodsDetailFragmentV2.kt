@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.context.AppContext
+import com.renvovia.business.bean.sku.SkuItemAttributeBean
 import com.renvovia.android.library.bee.page.PagerCallback
 import com.renvovia.android.library.bee.page.Pager
 import app.animation.FlyToCartAnimation as AddCartAnimation
@@ -170,6 +171,15 @@ class GoodsDetailFragmentV2 :
     var currentColorImages: ArrayList<DetailsGoodsImage>? = null
     val pagePositions = SparseArray<Pair<Int, Int>>()
     var nbEventBean: NbEventBean? = null
+
+    /** Whether the bottom pop is due once the list is scrolled; nothing sets it on this page yet. */
+    var isLastItemFlagged = false
+
+    /** The bottom pop was due while the coupon icon showed, so it waits. */
+    var isBottomPopPending = false
+
+    /** The load time reported with a banner image's show event; "0" until one is recorded. */
+    var imageLoadedTime: String = "0"
     var currentPage = "0"
     lateinit var headerBinding: DetailsGoodsHeadV2Binding
     lateinit var priceView: LinearLayout
@@ -179,6 +189,10 @@ class GoodsDetailFragmentV2 :
      * reach this page.
      */
     private val isAddBagEnabledFlag: Boolean = ConfigHelper.isSwitchOn("cart_addtocart_update")
+
+    /** The new add-to-cart style: "99+" badge and the composite cart shake. */
+    val isEmojiEnabled: Boolean
+        get() = isAddBagEnabledFlag
     val shareAnimBean: DetailShareAnimBean? =
         ConfigHelper.getString("details_share_icon_anim").let { cache ->
             if (cache.isNotEmpty()) {
@@ -575,16 +589,16 @@ class GoodsDetailFragmentV2 :
         val coupon = ubcCouponInstance
         // This flag is one-shot. It swallows exactly one login event, then later logins refresh
         // the coupons again.
-        if (coupon.skipNextRefresh) {
-            coupon.skipNextRefresh = false
+        if (coupon.isLoginSuccess) {
+            coupon.isLoginSuccess = false
         } else {
-            coupon.refresh()
+            coupon.requestCouponPopup()
         }
     }
 
     @Subscribe
     fun onEventBusLogout(event: LogoutEvent?) {
-        ubcCouponInstance.refresh()
+        ubcCouponInstance.requestCouponPopup()
     }
 
     @Subscribe
@@ -765,7 +779,7 @@ class GoodsDetailFragmentV2 :
             override fun onDismiss(popupView: BasePopupView) {
                 // Shows the coupon entrance again, which showNewCustomerFlow hid before posting
                 // the pop.
-                ubcCouponInstance.showEntrance = true
+                ubcCouponInstance.isThumbnailHidden = false
             }
         }
         customerPop.popupInfo = popupInfo
@@ -815,7 +829,7 @@ class GoodsDetailFragmentV2 :
         binding.detailsBottomLayout.newCustomerPop = enable
         if (config != null && config.enable) {
             // Hide the coupon entrance while the new customer pop is shown
-            ubcCouponInstance.showEntrance = false
+            ubcCouponInstance.isThumbnailHidden = true
             // The coupon entrance stays hidden during the 200ms delay and until the pop is
             // dismissed.
             AppUtils.mainHandler.postDelayed({
@@ -1478,6 +1492,18 @@ class GoodsDetailFragmentV2 :
 
     fun isCouponIconVisible(): Boolean {
         return binding.detailsCouponIcon.visibility == View.VISIBLE
+    }
+
+    /**
+     * A size was chosen in the header: the SKU of the selected colour and that size becomes the
+     * selected SKU (groups are keyed "colorId_sizeValueId"), and the add-to-bag button follows it.
+     */
+    fun onSizeSelected(attribute: SkuItemAttributeBean) {
+        val key = selectedColorId.toString() + "_" + attribute.skuValueId
+        val group = mDetailsDataCache.skuViewMain?.skuGroupBeanList?.firstOrNull { it.skuGroupValueId == key } ?: return
+        mDetailsDataCache.skuGroup = group
+        refreshSkuItem(group)
+        updateAddBagButton(group.addBagButton)
     }
 
     /** The wish button: a goods not yet wished is added to the wish list. */

@@ -12,7 +12,6 @@ import com.renvovia.business.body.details.DetailsMainDataResponseNew.PromoteBann
 import com.renvovia.details.databinding.DetailsItemPromoteBannerBinding
 import com.youth.banner.adapter.BannerAdapter
 import tracking.EventTracker
-import tracker.trackClick
 
 /**
  * showClose applies to every page of the banner, not to each item.
@@ -63,7 +62,8 @@ class PromoteBannerAdapter(
         MultiDelegate.getInstance()
             .loadImageInto(binding.detailsItemPromoteBannerImg, data?.img)
         // One tap is both tracked and handed to the type-1 listener, which opens the link.
-        binding.detailsItemPromoteBannerImg.trackClick(
+        EventTracker.bindClick(
+            binding.detailsItemPromoteBannerImg,
             binder.pager,
             EventTracker.createEvent("img", "detail:img:banner", "app-fec4a4d0")
                 .apply {
@@ -73,7 +73,7 @@ class PromoteBannerAdapter(
                         "jumpUrl" to (data?.jumpUrl ?: "")
                     )
                 },
-            onClicked = PromoteBannerClickListener(binder, data, 1),
+            PromoteBannerClickListener(binder, data, 1),
         )
     }
 

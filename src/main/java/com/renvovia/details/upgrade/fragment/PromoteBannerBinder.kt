@@ -6,13 +6,14 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import com.google.firebase.b_2
 import com.renvovia.android.library.bee.page.Pager
 import com.youth.banner.Banner
+import com.renvovia.business.body.details.DetailsMainDataResponseNew.PromoteBannerDetail
 import goodsinfo.GoodsDetailsInfoBuilder as GoodsDetailBasicBean
 
 class PromoteBannerBinder(
     val context: Context,
     val scope: LifecycleCoroutineScope,
     val pager: Pager,
-    val promoteBanner: Banner
+    val promoteBanner: Banner<*, *>
 ) {
 
     var goodsId: Int? = null
@@ -48,9 +49,10 @@ class PromoteBannerBinder(
             } catch (ignored: Throwable) { }
         }
 
-        promoteBanner.setAdapter(
+        @Suppress("UNCHECKED_CAST")
+        (promoteBanner as Banner<PromoteBannerDetail?, PromoteBannerAdapter>).setAdapter(
             PromoteBannerAdapter(
-                this, config.detail!!, config.closeable ?: true
+                this, config.detail!!, true
             )
         )
     }

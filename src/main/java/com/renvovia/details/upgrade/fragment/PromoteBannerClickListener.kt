@@ -23,8 +23,8 @@ class PromoteBannerClickListener(
             0 -> {
                 // The banner is hidden before the server call, so it stays hidden even if that
                 // call fails.
-                owner.bannerView.isVisible = false
-                owner.lifecycleScope.launch {
+                owner.promoteBanner.isVisible = false
+                owner.scope.launch {
                     // Failures are swallowed. The coroutine belongs to the owner's lifecycleScope,
                     // so it is cancelled with it.
                     runCatching {
@@ -54,9 +54,9 @@ class PromoteBannerClickListener(
                 // The link opens only when this check returns false. A null jumpUrl is passed
                 // through as it is.
                 if (!com.google.android.play.core.appupdate.c_2.p(500)) {
-                    RouterHelper.openUrl(
-                        context = owner.context,
-                        url = detail?.jumpUrl,
+                    RouterHelper.navigate(
+                        owner.context,
+                        detail?.jumpUrl,
                     )
                 }
             }

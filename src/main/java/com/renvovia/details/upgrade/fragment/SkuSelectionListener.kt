@@ -1,6 +1,5 @@
 package com.renvovia.details.upgrade.fragment
 
-import app.callback3.LoadCallback
 import com.facebook.appevents.cloudbridge.d_2
 import com.renvovia.android.infrastructure.component.biz.sku.SkuEventListener
 import com.renvovia.business.bean.sku.AddBagButton
@@ -12,35 +11,35 @@ import app.storage.Helpers
 
 internal class SkuSelectionListener(
     private val fragment: GoodsDetailFragmentV2
-) : LoadCallback, SkuEventListener {
+) : SkuEventListener {
 
     /**
      * Keeps the detail list from taking over touches while the SKU view handles a gesture.
      */
-    override fun disallowParentIntercept() {
+    fun disallowParentIntercept() {
         fragment.binding!!.detailsRecyclerView.requestDisallowInterceptTouchEvent(true)
-        fragment.binding!!.detailsRecyclerView.setCanRequestDisallow(false)
+        fragment.binding!!.detailsRecyclerView.canRequestDisallow = false
     }
 
     /**
      * Lets the list take over touches again.
      */
-    override fun allowParentIntercept() {
-        fragment.binding!!.detailsRecyclerView.setCanRequestDisallow(true)
+    fun allowParentIntercept() {
+        fragment.binding!!.detailsRecyclerView.canRequestDisallow = true
     }
 
-    override fun scrollToImage(position: Int) {
+    fun scrollToImage(position: Int) {
         VibrateUtils.vibrateTap()
 
         // Starts at the first page of the selected color, or 0 when it has no entry.
         val startPos = fragment.pagePositions.get(fragment.selectedColorId)?.first ?: 0
-        val listSize = fragment.topBannerAdapter.images.size
-        // Jumps into the middle loop copy. With loopCount 100, 5 images and startPos 2 this gives
+        val listSize = fragment.topBannerAdapter.items.size
+        // Jumps into the middle loop copy. With 100 copies, 5 images and startPos 2 this gives
         // 50 * 5 + 2 = 252. Integer division drops an odd half.
-        val centerPos = (fragment.topBannerAdapter.loopCount / 2 * listSize) + startPos
+        val centerPos = (fragment.topBannerAdapter.infiniteScrollMultiplier / 2 * listSize) + startPos
 
         // false jumps straight to the page with no smooth scroll.
-        fragment.viewPager.setCurrentItem(centerPos + position, false)
+        fragment.banner.setCurrentItem(centerPos + position, false)
     }
 
     override fun onSkuGroupSelected(skuGroupBean: SkuGroupBean) {
@@ -48,13 +47,13 @@ internal class SkuSelectionListener(
 
     override fun onSkuItemSelected(item: SkuItemAttributeBean) {
         // Only the first image whose color matches the chosen attribute is selected.
-        for (img in fragment.topBannerAdapter.images) {
+        for (img in fragment.topBannerAdapter.items) {
             if (item.skuValueId == img.colorId) {
-                val position = fragment.topBannerAdapter.images.indexOf(img)
-                fragment.onImageSelected(
+                val position = fragment.topBannerAdapter.items.indexOf(img)
+                fragment.selectImage(
                     Helpers.scaleAdd(
-                        fragment.topBannerAdapter.images.size,
-                        fragment.topBannerAdapter.loopCount,
+                        fragment.topBannerAdapter.items.size,
+                        fragment.topBannerAdapter.infiniteScrollMultiplier,
                         2,
                         position
                     ), img, true

@@ -51,7 +51,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxMainSchedu
 import app.sku.SkuViewState
 
 class DeliveryInfoProvider(
-    val parentRecyclerView: ParentNestedRecyclerView,
+    val parentRecyclerView: ParentNestedRecyclerView?,
     val detailsDataCache: SkuViewState,
     val useV2Style: Boolean
 ) : BaseItemProvider<DetailsItem, BaseViewHolder>() {

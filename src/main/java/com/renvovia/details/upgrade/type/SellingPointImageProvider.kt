@@ -92,7 +92,7 @@ class SellingPointImageProvider : BaseItemProvider<DetailsItem, BaseViewHolder>(
                 val loadParams = GlideLoadParams().apply {
                     imageView = this@run
                     url = spBean.media.url
-                    transformation = ThemeHolder.instance.theme.viewTransformation()
+                    transformation = ThemeHolder.brandTheme.analyticsHelper.createService()
                     transition = GravityConfig(0, 2, 0)
                 }
                 val request = ImageRequest(loadParams)

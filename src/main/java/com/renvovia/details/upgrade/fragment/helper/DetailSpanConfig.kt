@@ -32,7 +32,7 @@ class DetailSpanConfig(
 
         // Every adapter item must be a CopyableItemBean, or this cast throws. Each item supplies
         // its own span size.
-        return (fragment.getMultiAdapter().data[position] as CopyableItemBean).getSpanSize()
+        return (fragment.mDetailMultiAdapter.data[position] as CopyableItemBean).getSpanSize()
 
     }
 

@@ -24,6 +24,8 @@ import com.renvovia.android.library.bee.expose.ExposeHelper as ExposeBinder
 import com.renvovia.android.library.bee.page.PageManager
 import com.renvovia.business.bean.sku.AddBagButton
 import com.renvovia.business.bean.sku.SkuGroupBean
+import com.renvovia.business.bean.sku.SkuItemAttributeBean
+import com.renvovia.android.infrastructure.component.biz.sku.SkuEventListener
 import com.renvovia.business.bean.sku.SkuPriceBeanV2
 import com.renvovia.business.body.details.DetailsMainDataResponseNew
 import com.renvovia.business.body.share.ShareDialogBean
@@ -335,8 +337,8 @@ object DetailViewHelper {
                     val recommendResponseBody = basicBean.sizeChartMap
                     val v = basicBean.sizeDesc
                     val itemTrack = basicBean.skuViewMainBean.itemTrack
-                    sizeView.setSkuItemBean(item)
-                    sizeView.tableTypeBeanList = list
+                    sizeView.skuItemBean = item
+                    sizeView.sizeTableTypes = list
                     sizeView.sizeDesc = v
                     sizeView.binding.skuSizeTitle.setText(sizeView.context.getString(R.string.detail_page_size_title_default))
                     val sizeGuideBtn = item.sizeRecommendNew?.sizeGuideBtn
@@ -357,7 +359,7 @@ object DetailViewHelper {
                             "itemTrack" to itemTrack
                         )
                         BeaconViews.bindClick(sizeView.binding.skuSizeGuideTitle, PageManager.pager, sizeGuideBeaconEvent) {
-                            sizeView.showSizeGuide(item, recommendResponseBody, list, v)
+                            sizeView.showSizeGuide(item)
                         }
                     }
                     // The size recommend entry is hidden when its button text is null or empty,
@@ -459,8 +461,12 @@ object DetailViewHelper {
 
         // Listeners
         fragment.skuItemView?.skuItemSelectListener = SkuSelectionListener(fragment)
-        fragment.skuSizeView?.setSkuItemSelectListener { skuItemAttributeBean ->
-            fragment.onSizeSelected(skuItemAttributeBean, basicBean, viewModel)
+        fragment.skuSizeView?.skuItemSelectListener = object : SkuEventListener {
+            override fun onSkuGroupSelected(newGroup: SkuGroupBean) {}
+
+            override fun onSkuItemSelected(attribute: SkuItemAttributeBean) {
+                fragment.onSizeSelected(attribute)
+            }
         }
 
         // Get it for floor price

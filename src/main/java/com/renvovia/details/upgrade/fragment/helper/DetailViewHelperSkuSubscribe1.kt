@@ -49,9 +49,9 @@ internal class DetailViewHelperSkuSubscribe1(
                 // elsewhere can update the same item.
                 val event = EventUpdateRestock(
 
-                    req.getSpuId(),
+                    req.goodsId,
 
-                    req.getSkuId(),
+                    req.skuGroupId,
 
                     data.getButtonType(),
 
@@ -68,7 +68,7 @@ internal class DetailViewHelperSkuSubscribe1(
                 org.greenrobot.eventbus.EventBus.getDefault().post(event)
 
                 // A null toast becomes empty text, so the renderer always receives a string.
-                val builder = RichTextRenderer.buildSpannableWithDefaults(data.getToast() ?: "", null, false)
+                val builder = RichTextRenderer.buildSpannableWithDefaults(data.getToast() ?: "", { null }, false)
 
                 // For button type 5, a toast shows when ViewUtils.isEnabled passes for the
                 // context, and a subscribe dialog shows otherwise. All other types always toast.

@@ -27,7 +27,7 @@ import com.renvovia.details.upgrade.fragment.GoodsDetailFragmentV2
 import com.renvovia.details.upgrade.viewmodel.GoodsDetailsViewModelV2
 import com.renvovia.library.bean.NbEventBean
 import com.xiaojinzi.component.impl.Router
-import convert.ListConverter
+import com.renvovia.business.body.share.ShareDialogBean
 import goods.SimpleTagBody
 import kotlinx.coroutines.launch
 import jp.RouterHelper
@@ -78,7 +78,7 @@ class GoodsDetailClickListener : View.OnClickListener {
                 val binding = source as GoodsDetailFragmentV2Binding
                 // This flag is set on every kind 0 click, including the case where no sku is
                 // chosen yet.
-                binding.detailsBottomLayout.setHasClickAddBagBtn(true)
+                binding.detailsBottomLayout.hasClickAddBagBtn = true
                 // The list is copied so that adding the sku group tag below leaves
                 // fragment.tempList unchanged.
                 val tagBodyList = ArrayList(fragment.tempList)
@@ -95,7 +95,7 @@ class GoodsDetailClickListener : View.OnClickListener {
                     )
                 }
                 // For example, tags "new" and "hot" become "new,hot".
-                val tags = tagBodyList.joinToString(separator = ",") { it.tagStr }
+                val tags = tagBodyList.joinToString(separator = ",") { (it as SimpleTagBody).tagType.orEmpty() }
                 val goodsStr = fragment.goodsId.toString()
 
                 // With a null skuGroup, skuId becomes the text "null", because toString on a null
@@ -146,13 +146,14 @@ class GoodsDetailClickListener : View.OnClickListener {
                                     context,
                                     "/login",
                                     bundle,
+                                    null,
                                     SkuSubscribeCallback(reminderReq, fragment),
                                     null
                                 )
                             } else {
                                 // The request runs in the fragment's lifecycleScope, so it is
                                 // cancelled when that lifecycle is destroyed.
-                                fragment.lifecycleScope.launch { fragment.skuSubscribe(reminderReq) }
+                                fragment.lifecycleScope.launch(block = DetailViewHelperSkuSubscribe1(reminderReq, fragment))
                             }
 
                             // This event is sent whether or not the user is logged in, so it
@@ -178,7 +179,7 @@ class GoodsDetailClickListener : View.OnClickListener {
                         }
                         else -> {
                             // add to bag
-                            if (skuGroup.isAvailable()) {
+                            if (skuGroup.isAvailable) {
                                 // This is reached only when isAvailable() is true. An unavailable
                                 // sku does nothing and sends no tracking.
                                 val skuGroupId = skuGroup.skuGroupId
@@ -186,17 +187,15 @@ class GoodsDetailClickListener : View.OnClickListener {
                                 viewModel.addToBag(
                                     goodsId = fragment.goodsId,
                                     skuId = skuGroupId,
-                                    clickBest = false,
-                                    extra = skuGroup.skcPGs,
-                                    addBagButtonType = skuGroup.addBagButton?.buttonType ?: 1,
-                                    pageName = "goods:bar",
-                                    resultCallback = RateResultCallback(1, binding, fragment)
+                                    deleteCartItem = false,
+                                    skcPGs = skuGroup.skcPGs,
+                                    buttonType = skuGroup.addBagButton?.buttonType ?: 1,
+                                    from = "goods:bar",
+                                    bindingConsumer = { cartCount -> RateResultCallback(1, binding, fragment).apply(cartCount) }
                                 )
                                 com.bumptech.glide.d_2.o(
-                                    skuGroup.salePrice,
-                                    ListConverter.convert(
-                                        listOf(skuGroupId.toString())
-                                    ),
+                                    skuGroup.salePrice.toFloat(),
+                                    org.json.JSONArray(listOf(skuGroupId.toString())).toString(),
                                     java.lang.String.valueOf(skuGroupId), skuGroup.goodsId.toString()
                                 )
                                 // For example, goods 123 and sku 456 give "GOODS:123:sku:456".
@@ -228,7 +227,7 @@ class GoodsDetailClickListener : View.OnClickListener {
                         val drawable = GradientDrawable()
                         // The 0x1A alpha is about 10% opacity.
                         drawable.setColor(Color.parseColor("#1AF13030"))
-                        drawable.setCornerRadius(com.google.firebase.b_2.h(skuSizeView.context, 4))
+                        drawable.setCornerRadius(com.google.firebase.b_2.h(skuSizeView.context, 4).toFloat())
                         skuSizeView.binding.skuSizeRemindLayout.background = drawable
                         skuSizeView.binding.skuSizeRemindLayout.visibility = View.VISIBLE
                         skuSizeView.postDelayed(DispatchRunnable(skuSizeView, 18), 200L)
@@ -236,7 +235,7 @@ class GoodsDetailClickListener : View.OnClickListener {
                     val height = binding.goodsTitleView.height
                     // For example, a pager 1000 high and a title 150 high give -1150, so item 0 is
                     // placed 1150 above the top.
-                    val offset = -(fragment.viewPager.height + height)
+                    val offset = -(fragment.banner.height + height)
 
                     fragment.layoutManager.scrollToPositionWithOffset(0, offset)
                     fragment.resetTitleBar()
@@ -250,7 +249,7 @@ class GoodsDetailClickListener : View.OnClickListener {
                 if (!com.google.android.play.core.appupdate.c_2.p(500)) {
                     EventTracker.trackClick("GOODS:" + fragment.goodsId, "button:share")
                     DetailViewHelper.showSharePopup(
-                        source as ArrayList<CopyableItemBean>?,
+                        source as ArrayList<ShareDialogBean>,
                         goodsName,
                         fragment,
                         null
@@ -261,7 +260,7 @@ class GoodsDetailClickListener : View.OnClickListener {
             else -> {
                 // This cast is unchecked. The later cast to ArrayList fails unless data really is
                 // an ArrayList.
-                val list = data as List<GoodsDetailsViewModelV2.BannerItemData<*>>
+                val list = data as List<DetailsGoodsImage>
                 if (com.google.android.play.core.appupdate.c_2.p(500)) {
                     return
                 }
@@ -278,9 +277,9 @@ class GoodsDetailClickListener : View.OnClickListener {
                 }
                 // position must be a valid index into imageList, and that entry must be a
                 // DetailsGoodsImage, or this throws.
-                val bannerGoodsImage = fragment.topBannerAdapter.imageList[position] as DetailsGoodsImage
+                val bannerGoodsImage = fragment.topBannerAdapter.items[position] as DetailsGoodsImage
 
-                val mShopTheLookList = fragment.shopTheLookList
+                val mShopTheLookList = fragment.currentColorImages
                 // indexOf gives -1 when the image is not in the look list. 0 is used only when the
                 // list is null.
                 val indexInLookList = mShopTheLookList?.indexOf(bannerGoodsImage) ?: 0
@@ -290,7 +289,7 @@ class GoodsDetailClickListener : View.OnClickListener {
                 propMap["picType"] = bannerGoodsImage.picType.toString()
                 propMap["colorId"] = bannerGoodsImage.colorId.toString()
                 propMap["itemTrack"] = bannerGoodsImage.itemTrack
-                propMap["imgLoadedTime"] = fragment.lastPosition
+                propMap["imgLoadedTime"] = fragment.imageLoadedTime
                 NBManager.getInstance().dispatchEvent(
                     fragment.getPager(), NbEventBean(
                         eventType = "click",
@@ -338,20 +337,20 @@ class GoodsDetailClickListener : View.OnClickListener {
                     .path("goods_zoom_image_new")
                     .putSerializable(
                         "image_detail_banner_data",
-                        list as ArrayList<GoodsDetailsViewModelV2.BannerItemData<*>>
+                        list as ArrayList<DetailsGoodsImage>
                     )
                     .putSerializable("image_detail_sku_item", selectedSkuDetail)
                     .putInt("image_detail_position", position)
                     .putParcelable("image_detail_rect", rect)
-                    .forward(com.lzf.easyfloat.utils.a_2(10))
-                // The apply block runs before switchState. It stops tracking and stores the
-                // current state as the last state before the switch to IMAGE_ZOOM_EXPO.
-                GoodsPageTimeRecorder.switchState(
+                    .forward()
+                // The apply block runs before the switch. It stops tracking and stores the
+                // current state as the paused state before the switch to IMAGE_ZOOM_EXPO.
+                GoodsPageTimeRecorder.record(
                     GoodsPageTimeCache.get(
                         fragment.goodsId
                     ).apply {
-                        this.isTracking = false
-                        this.setLastState(this.state)
+                        this.isForeground = false
+                        this.pausedState = this.state
                     }, GoodsPageTimeTracker.State.IMAGE_ZOOM_EXPO, System.currentTimeMillis()
                 )
             }

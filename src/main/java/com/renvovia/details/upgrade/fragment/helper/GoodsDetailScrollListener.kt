@@ -84,16 +84,16 @@ class GoodsDetailScrollListener(
         // the page timer pauses while the item of type -2345 is the first visible one
         val currentItem = fragment.mDetailMultiAdapter.getItem(fragment.layoutManager.findFirstVisibleItemPosition()) as CopyableItemBean?
         if (currentItem != null && currentItem.itemType == -2345) {
-            // The state is compared first so that switchState runs only on a change, not on every
+            // The state is compared first so that the recorder switches only on a change, not on every
             // scroll event.
             if (GoodsPageTimeCache.get(fragment.goodsId).state != GoodsPageTimeTracker.State.PAUSE) {
-                GoodsPageTimeRecorder.switchState(
+                GoodsPageTimeRecorder.record(
                     GoodsPageTimeCache.get(fragment.goodsId), GoodsPageTimeTracker.State.PAUSE, System.currentTimeMillis()
                 )
             }
         } else {
             if (GoodsPageTimeCache.get(fragment.goodsId).state != GoodsPageTimeTracker.State.DETAIL_PAGE_EXPO) {
-                GoodsPageTimeRecorder.switchState(
+                GoodsPageTimeRecorder.record(
                     GoodsPageTimeCache.get(fragment.goodsId), GoodsPageTimeTracker.State.DETAIL_PAGE_EXPO, System.currentTimeMillis()
                 )
             }

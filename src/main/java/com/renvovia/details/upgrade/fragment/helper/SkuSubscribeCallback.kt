@@ -21,9 +21,7 @@ class SkuSubscribeCallback(
         if (t.resultCode == Activity.RESULT_OK) {
             // The request runs in the fragment's lifecycleScope and is cancelled when that
             // lifecycle is destroyed.
-            fragment.lifecycleScope.launch {
-                fragment.skuSubscribe(request)
-            }
+            fragment.lifecycleScope.launch(block = DetailViewHelperSkuSubscribe1(request, fragment))
         }
     }
 }
