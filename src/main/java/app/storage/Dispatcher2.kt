@@ -3,8 +3,6 @@ package app.storage
 import actions.SuccessAction
 import com.google.firebase.analytics.connector.AnalyticsConnector.AnalyticsConnectorListener as AnalyticsListener
 import com.google.firebase.analytics.connector.AnalyticsConnector as AnalyticsService
-import android.app.Activity
-import android.content.Context
 import android.widget.ImageView
 import com.renvovia.vessel.component.bridge.dsbridge.CompletionCallback as BridgeHandler
 import com.google.android.gms.tasks.OnFailureListener
@@ -16,10 +14,8 @@ import com.renvovia.business.bean.eventBus.EventBusWishCount
 import com.renvovia.business.bean.goods.GoodsItemBean
 import com.renvovia.business.bean.sku.SkuGroupBean
 import com.renvovia.business.body.list.AddWishListInfoResponseBody
-import com.renvovia.business.body.share.ShareDialogBean
 import com.renvovia.business.jsbridge.CommonVesselInterface
 import com.renvovia.common.net.model.HttpResponse
-import com.renvovia.components.adapter.openShareDialog
 import com.renvovia.details.upgrade.fragment.GoodsDetailFragment
 import com.renvovia.goods.list.viewmodel.AddWishListViewModel
 import com.renvovia.vessel.component.bridge.dsbridge.CompletionCallback
@@ -27,7 +23,6 @@ import deferred.ProviderHandler
 import deferred.ValueProvider
 import goodsinfo.GoodsDetailsInfoBuilder
 import inappmetrics.AnalyticsProxy
-import sharing.ShareCallback
 import thread.MainThread
 import albedor.EventTracker
 import java.util.concurrent.atomic.AtomicBoolean
@@ -38,7 +33,7 @@ import org.greenrobot.eventbus.EventBus
  * Shared callback implementation; [kind] selects the behaviour for callbacks that have several variants.
  */
 class Dispatcher2(target: Any?, kind: Int, first: Any?, second: Any?) : ProviderHandler<Any?>, SkuActionListener,
-    OnFailureListener, SuccessAction, ShareCallback {
+    OnFailureListener, SuccessAction {
     /**
      * Every method casts target, first and second to fixed types, so an instance only works for
      * the callback it was built for; a wrong type throws ClassCastException. Only apply() reads kind.
@@ -92,7 +87,7 @@ class Dispatcher2(target: Any?, kind: Int, first: Any?, second: Any?) : Provider
                 // raises the flag.
                 val viewModel = this.target as AddWishListViewModel
                 viewModel.wishListResponse = this.first as HttpResponse<AddWishListInfoResponseBody>
-                viewModel.updateState(3)
+                viewModel.postLoadingStatus(3)
                 (this.second as AtomicBoolean).set(true)
                 return
             }
@@ -103,16 +98,7 @@ class Dispatcher2(target: Any?, kind: Int, first: Any?, second: Any?) : Provider
         val helper = this.target as AddCartHelper
         val goodsItemBean = this.first as GoodsItemBean
         val popupView = this.second as BasePopupView
-        helper.tryAddToBag(goodsItemBean, popupView, skuGroupBean, false, skuInfo)
-    }
-
-    override fun share(bean: ShareDialogBean) {
-        openShareDialog(
-            this.target as Activity,
-            this.first as Context,
-            this.second as String,
-            bean
-        )
+        helper.tryAddToBag(skuGroupBean, goodsItemBean, popupView, skuInfo, false)
     }
 
     override fun onFailure(exception: Exception) {

@@ -1,5 +1,6 @@
 package com.renvovia.details.upgrade.fragment
 
+import app.callback3.LoadCallback
 import com.facebook.appevents.cloudbridge.d_2
 import com.renvovia.android.infrastructure.component.biz.sku.SkuEventListener
 import com.renvovia.business.bean.sku.AddBagButton
@@ -11,12 +12,12 @@ import app.storage.Helpers
 
 internal class SkuSelectionListener(
     private val fragment: GoodsDetailFragmentV2
-) : SkuEventListener {
+) : LoadCallback, SkuEventListener {
 
     /**
      * Keeps the detail list from taking over touches while the SKU view handles a gesture.
      */
-    fun disallowParentIntercept() {
+    override fun onStart() {
         fragment.binding!!.detailsRecyclerView.requestDisallowInterceptTouchEvent(true)
         fragment.binding!!.detailsRecyclerView.canRequestDisallow = false
     }
@@ -24,17 +25,17 @@ internal class SkuSelectionListener(
     /**
      * Lets the list take over touches again.
      */
-    fun allowParentIntercept() {
+    override fun onComplete() {
         fragment.binding!!.detailsRecyclerView.canRequestDisallow = true
     }
 
-    fun scrollToImage(position: Int) {
+    override fun onProgress(position: Int) {
         VibrateUtils.vibrateTap()
 
         // Starts at the first page of the selected color, or 0 when it has no entry.
         val startPos = fragment.pagePositions.get(fragment.selectedColorId)?.first ?: 0
         val listSize = fragment.topBannerAdapter.items.size
-        // Jumps into the middle loop copy. With 100 copies, 5 images and startPos 2 this gives
+        // Jumps into the middle loop copy. With loopCount 100, 5 images and startPos 2 this gives
         // 50 * 5 + 2 = 252. Integer division drops an odd half.
         val centerPos = (fragment.topBannerAdapter.infiniteScrollMultiplier / 2 * listSize) + startPos
 
