@@ -168,7 +168,7 @@ class DetailImageAdapter(private val items: MutableList<DetailsGoodsImage>) :
             if (view!!.getTag() == position) {
                 if (view.paused) {
                     // When autoplay is off for the current country, only play on network type 5
-                    if (SiteConfigHolder.config.videoAutoPlayConfig!!.get(CountryConfig.getCountryOrDefault()) == false) {
+                    if (SiteConfigHolder.config.countryIsAutoPlayMap[CountryConfig.getCountryOrDefault()] == false) {
                         if (b0_2.l(view.context) == 5) {
                             view.play()
                         }

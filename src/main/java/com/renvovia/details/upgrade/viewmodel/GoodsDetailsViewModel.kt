@@ -3,7 +3,6 @@ package com.renvovia.details.upgrade.viewmodel
 import android.app.Application
 import android.text.TextUtils
 import androidx.activity.result.j_2
-import androidx.constraintlayout.widget.w_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import apiclient.ApiClientFactory
@@ -235,15 +234,10 @@ class GoodsDetailsViewModel(application: Application) :
         if (!GreyConfigManager.getBoolean("one.detail.find.similar", true)
             && !isFirstLoad
         ) {
-            GoodsDomainImpl.getRecommendGoodsModel().getRecommendGoods(null, categoryId, page)
-                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnNext {
-                    // This path advances page only from 1 to 2; later calls keep requesting page
-                    // 2.
-                    if (page == 1) {
-                        page++
-                    }
-                }
-                .map { it.data }
+            GoodsDomainImpl.getRecommendGoodsModel().getGoodsDetailsBatch(arrayListOf(categoryId), page, cursor)
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .filter(GoodsDetailsRecommendFilter(this, 1))
+                .map { (it as HttpResponse<*>).data!! }
                 .subscribe(
                     CaptureListener(
                         goodsData,
@@ -253,20 +247,13 @@ class GoodsDetailsViewModel(application: Application) :
                     )
                 )
         } else {
-            // The cursor and page are written in doOnNext on an io thread, so the next call sees
-            // them only after this response arrives.
+            // The cursor and page are written by CaptureListener on an io thread, so the next call
+            // sees them only after this response arrives.
             goodsDomain.value.getRecommendGoodsModel()
-                .getRecommendGoodsByCursor(categoryId, page, cursor)
-                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnNext {
-                    // 收到响应后设置 cursor
-                    cursor = it.stateCursor
-                    // Here page advances only when the returned cursor has a positive offset;
-                    // otherwise the same page is requested again.
-                    if (cursor.offset > 0) {
-                        page++
-                    }
-                }
-                .map { it.data }
+                .getGoodsDetailsBatch(arrayListOf(categoryId), page, cursor)
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .filter(GoodsDetailsRecommendFilter(this, 1))
+                .map { (it as HttpResponse<*>).data!! }
                 .subscribe(
                     CaptureListener(
                         goodsData,
@@ -311,7 +298,6 @@ class GoodsDetailsViewModel(application: Application) :
 
                     if (GreyConfigManager.getBoolean("one.detail.find.similar", true)) {
                         val liveData = CopyableItemBean(-14)
-                        liveData.config = w_2('\u0000', 9)
                         liveData.spanSize = 12
                         resultList.add(liveData)
                     } else {
@@ -547,7 +533,6 @@ class GoodsDetailsViewModel(application: Application) :
             // header with a null title is appended after the modules.
             if (GreyConfigManager.getBoolean("one.detail.find.similar", true)) {
                 val liveData = CopyableItemBean(-14)
-                liveData.config = w_2('\u0000', 9)
                 liveData.spanSize = 12
                 resultList.add(liveData)
             } else {
