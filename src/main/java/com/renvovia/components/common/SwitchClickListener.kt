@@ -156,11 +156,11 @@ class SwitchClickListener(
                 val fragment = target as GoodsDetailFragmentV2
                 val basicBean = argument as GoodsDetailsInfoBuilder
                 val context = fragment.requireContext()
-                val getItFor = basicBean.getItFor
+                val getItFor = basicBean.getItFor ?: return
                 val titleBean = basicBean.detailsTopTitleBean
                 // A new popup is built on every click and stored on the fragment, replacing any
                 // earlier one.
-                fragment.getItForPopupView = GetItForPopupView(context, getItFor, titleBean)
+                fragment.getItForPopup = GetItForPopupView(context, getItFor, titleBean)
                 fragment.requireContext()
                 val popupInfo = PopupInfo()
                 popupInfo.a = true
@@ -178,7 +178,7 @@ class SwitchClickListener(
                 popupInfo.q = false
                 popupInfo.r = false
                 popupInfo.m = false
-                val popupView = fragment.getItForPopupView
+                val popupView = fragment.getItForPopup
                 if (popupView != null) {
                     val type = PopupType.Center
                 }

@@ -53,6 +53,7 @@ import gm.LoadMoreFooterView as DetailLoadMoreView
 import skuprice.SkuPriceBindable as SkuPriceView
 import app.span.TextViewImageGetter
 import app.text.RichTextRenderer
+import com.renvovia.android.infrastructure.component.biz.goods.card.GoodsCardActionListener
 import com.lxj.xpopup.XPopup
 import com.renvovia.details.widget.GetItForPopupView
 import jp.RouterHelper
@@ -571,7 +572,7 @@ object DetailViewHelper {
         val wishPager = fragment.pager
         val wishConverter = androidx.media3.common.a_2.g(wishPager, "pager", wishEvent, "data")
         addWishBtn.setOnClickListener(
-            ExposeClickListener(0, View.OnClickListener { fragment.onWishClicked() }, wishConverter, wishEvent, wishPager)
+            ExposeClickListener(0, GoodsCardActionListener(basicBean, wishEvent, viewModel, fragment, addWishBtn, 1), wishConverter, wishEvent, wishPager)
         )
         androidx.work.b0_2.b(addWishBtn, wishPager, wishEvent, wishConverter, null)
 

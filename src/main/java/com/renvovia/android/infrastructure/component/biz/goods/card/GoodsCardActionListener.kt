@@ -77,14 +77,14 @@ class GoodsCardActionListener(
                         WishUtil.removeFromWishList(goodsId, cancelAction::apply)
                     } else {
                         wishEvent.code = "app-b9bc58e2"
-                        viewModel.addWishList(fragment.goodsId, fragment.skuId, WishAddAction(fragment))
+                        viewModel.addWish(fragment.goodsId, null, WishAddAction(fragment))
                     }
                     // isAdd is read after the request call has returned, so it holds whatever
                     // isAddWishList is at that point.
                     wishEvent.extend = mapOf(
                         "isAdd" to basicBean.isAddWishList.toString(),
                         "promotionId" to basicBean.promotionId,
-                        "itemTrack" to fragment.skuHolder.skuViewMainBean?.itemTrack
+                        "itemTrack" to fragment.detailsDataCache.skuViewMainBean?.itemTrack
                     )
                 }
             }
