@@ -54,9 +54,7 @@ import skuprice.SkuPriceBindable as SkuPriceView
 import app.span.TextViewImageGetter
 import app.text.RichTextRenderer
 import com.renvovia.android.infrastructure.component.biz.goods.card.GoodsCardActionListener
-import com.lxj.xpopup.XPopup
-import com.renvovia.details.widget.GetItForPopupView
-import jp.RouterHelper
+import com.renvovia.components.common.SwitchClickListener
 import share.DetailCallback as ShareListener
 import goods.SimpleTagBody
 
@@ -132,7 +130,7 @@ object DetailViewHelper {
             binding.goodsTitleView.cartEntranceView,
             fragment.pager,
             cartEvent
-        ) { RouterHelper.navigate(fragment.requireContext(), "/cart") }
+        ) { SwitchClickListener(6, fragment, binding).onClick(binding.goodsTitleView.cartEntranceView) }
 
         // Add to Bag
         tracking.EventTracker.trackShow("Goods:${fragment.goodsId}:bar", "button:addToBag")
@@ -538,8 +536,7 @@ object DetailViewHelper {
             floorPriceEvent.goodsId = goodsId.toString()
             floorPriceEvent.extend = mapOf("price" to getItFor.priceSymbolText)
             BeaconViews.bindClick(detailsFloorPrice, PageManager.pager, floorPriceEvent) {
-                fragment.getItForPopup = GetItForPopupView(fragment.requireContext(), getItFor, basicBean.detailsTopTitleBean)
-                    .also { XPopup.Builder(fragment.requireContext()).asCustom(it).show() }
+                SwitchClickListener(5, fragment, basicBean).onClick(detailsFloorPrice)
             }
             val getItForPopup = fragment.getItForPopup
             // If the get-it-for popup is already open, it is refreshed in place with the new data
