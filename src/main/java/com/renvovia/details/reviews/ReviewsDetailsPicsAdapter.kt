@@ -10,14 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renvovia.business.body.details.CommentImageResponseBody
 import com.renvovia.details.databinding.DetailsReviewsDetailsItemImageBinding
 import com.renvovia.theme.R
-import android.graphics.drawable.Drawable
-import app.image2.MultiDelegate
-import app.imageload.GlideLoadParams
-import app.imageload.ImageRequest
-import com.bumptech.glide.load.DataSource
-import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.target.Target
-import com.renvovia.common.imageloader.glide.progress.GlideLoadListener
+import imageloader.ImageLoader
+import placeholder.PlaceholderCallback
+import kotlin.math.roundToInt
 
 class ReviewsDetailsPicsAdapter(private val context: Context, private val dataList: List<CommentImageResponseBody>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -44,24 +39,14 @@ class ReviewsDetailsPicsAdapter(private val context: Context, private val dataLi
                 // one replaces it.
                 imageView.visibility = View.INVISIBLE
             }
-            val params = GlideLoadParams().apply {
-                url = imageUrl
-                this.imageView = imageView
-                // A loaded picture replaces the placeholder; a failed one shows the logo instead.
-                progressListener = object : GlideLoadListener {
-                    override fun onFail(e: GlideException?, model: Any?, target: Target<*>?, isFirstResource: Boolean) {
-                        gicPic.placeholderView.setImageResource(placeholderRes)
-                        gicPic.placeholderView.visibility = View.VISIBLE
-                        imageView.visibility = View.INVISIBLE
-                    }
-
-                    override fun onSuccess(resource: Drawable?, model: Any?, target: Target<*>?, dataSource: DataSource?, isFirstResource: Boolean) {
-                        imageView.visibility = View.VISIBLE
-                        gicPic.placeholderView.visibility = View.GONE
-                    }
-                }
-            }
-            MultiDelegate.getInstance().loadImageIntoView(imageView, ImageRequest(params))
+            ImageLoader.getInstance().loadImage(
+                imageView,
+                imageUrl,
+                0f.roundToInt(),
+                0,
+                0,
+                PlaceholderCallback(gicPic, placeholderRes, null)
+            )
         }
     }
 
