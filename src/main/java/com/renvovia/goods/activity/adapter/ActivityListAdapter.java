@@ -39,7 +39,7 @@ public class ActivityListAdapter<E extends MultiItemBean> extends BaseGoodsAdapt
     GoodsCardProvider goodsCardProvider = new GoodsCardProvider(pager, goodsCardProp, new GoodsCardTrackProp(channel));
     // Click and colour callbacks get separate listener instances, both bound to this adapter.
     goodsCardProvider.clickListener = new ActivityListListener(this);
-    goodsCardProvider.colorSelectedListener = new ActivityListListener(this);
+    goodsCardProvider.colorSelectListener = new ActivityListListener(this);
     mProviderDelegate.registerProvider(goodsCardProvider);
   }
 }
