@@ -975,7 +975,7 @@ class DispatchingCallback : Mapper, ImageLoadListener,
 
     /**
      * Kind 16 runs the optional action in target; other kinds post the list in target to the view
-     * model's wishList.
+     * model's loadMoreState, which appends it to the wish list.
      */
     override fun onComplete() {
         when (kind) {
@@ -987,7 +987,7 @@ class DispatchingCallback : Mapper, ImageLoadListener,
             }
 
             else -> {
-                (value as AddWishListViewModel).wishList.postValue(target as ArrayList<Any?>)
+                (value as AddWishListViewModel).loadMoreState.postValue(target as ArrayList<Any?>)
             }
         }
     }

@@ -5,6 +5,6 @@ package com.renvovia.goods.category.detail
  */
 internal suspend fun CategoryDetailActivity.observePagingAppend() {
     val pager = viewModel.pagingState
-    // Unmapped pagingState, wrapped in ForwardingCollector, goes to collector index 1.
-    pager.collect(ForwardingCollector(CategoryDetailCollector(this, 1)))
+    // Unmapped pagingState, wrapped in PagingAppendCollector, goes to collector index 1.
+    pager.collect(PagingAppendCollector(CategoryDetailCollector(this, 1)))
 }
