@@ -60,7 +60,7 @@ class ActivityPageActivity : RenvoviaBizActivity<ActivityViewModel, ActivityPage
 
     var activityId: String? = null
     private var requireParam: String? = null
-    private var params: Map<String, Any>? = null
+    var params: Map<String, Any>? = null
     private var goodsModelParams: GoodsModelParams? = null
     var adapter: ActivityListAdapter<MultiItemBean>? = null
     private var refreshHelper: SmartRefreshUtils? = null
@@ -137,7 +137,7 @@ class ActivityPageActivity : RenvoviaBizActivity<ActivityViewModel, ActivityPage
                 }
             }
             launch {
-                viewModel.screenListFlow.collect { binding.ubcFilterBar.setData(it) }
+                viewModel.screenListFlow.collect(ActivityPageUpdater(this@ActivityPageActivity, 2))
             }
             launch {
                 viewModel.goodsListFlow.collect { adapter?.setNewData(it as List<MultiItemBean>) }

@@ -73,7 +73,8 @@ class ActivityPageUpdater(
                 if (selected != null) {
                     CommonUtils.applyFilterParams(filterList, selected)
                 } else {
-                    CommonUtils.applySelectedFilters(filterList, activity.params)
+                    @Suppress("UNCHECKED_CAST")
+                    CommonUtils.applySelectedFilters(filterList, activity.params as Map<Int?, String>?)
                 }
                 if (filterList != null) {
                     // Once stored, later filter emissions take the selected branch above.
@@ -128,7 +129,7 @@ class ActivityPageUpdater(
                 val list = result as List<MultiItemBean>
                 // An empty first page leaves the pager state and adapter data unchanged.
                 if (list.isNotEmpty()) {
-                    activity.pager.showContent()
+                    activity.pager.reportDataEnd()
                     activity.adapter?.setNewData(list)
                 }
             }
