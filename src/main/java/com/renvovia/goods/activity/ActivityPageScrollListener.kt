@@ -14,7 +14,7 @@ class ActivityPageScrollListener(
         // callbacks while idle, such as after a layout pass, are ignored.
         if (activity.viewModel.showRecommendToast) {
             if (activity.binding.recyclerView.scrollState != RecyclerView.SCROLL_STATE_IDLE) {
-                BottomPopHelper.show(
+                BottomPopHelper.showWithDefaultMargin(
                     activity,
                     activity.window.decorView.rootView as? ViewGroup
                 )
