@@ -14,7 +14,6 @@ import app.imageload.ImageRequest
 import app.imageload.Padding2
 import imageloader.ImageLoader
 import kotlinx.coroutines.flow.FlowCollector
-import style.ImageStyle
 
 /**
  * The action picks the flow and how its value is applied: 0 pull-to-refresh state, 1 load-more
@@ -138,8 +137,7 @@ class RecommendSimilarCollector(
                         this@apply.imageView =
                             (this@RecommendSimilarCollector.activity.binding as RecommendSimilarPageBinding).similarMainGoodsImage
                         this@apply.url = value2
-                        ThemeHolder.instance.imageStyle
-                        this@apply.transformation = ImageStyle.defaultTransformation()
+                        this@apply.transformation = ThemeHolder.brandTheme.imageStyle.transformation()
                         this@apply.transition = GravityConfig(3, 2, 0)
                         this@apply.loadingPlaceholder = Padding2(dp, dp, dp, dp)
                     })
