@@ -10,7 +10,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import app.animation.FlyToCartAnimation
 import callback.CompletableCallback
-import cart.CartDomain
+import domain.CartDomain
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.drake.statelayout.StateLayout
 import com.renvovia.android.domain.cart.impl.CartDomainImpl
@@ -34,7 +34,7 @@ import app.context.AppContext
 import android.text.TextUtils as TextHelper
 import androidx.core.content.ContextCompat as ColorCompat
 import errorhandling.WishListErrorHandler
-import imageengine.ImageLoader
+import app.imageload2.GlideImageLoader
 import app.image2.MultiDelegate
 import app.imageload.ImageRequest
 import app.imageload.GlideLoadParams as ImageRequestBuilder
@@ -89,7 +89,7 @@ class WishListFragment :
         requestBuilder.url = imageUrl
         requestBuilder.imageView = ivAddCartAnim
         requestBuilder.placeholderId = com.renvovia.business.R.drawable.business_place_holder_add_cart_icon
-        (imageLoader.loader as ImageLoader).load(ivAddCartAnim.context, ImageRequest(requestBuilder))
+        (imageLoader.loader as GlideImageLoader).load(ivAddCartAnim.context, ImageRequest(requestBuilder))
         val fromLocation = IntArray(2)
         binding!!.ivAddCartAnim.getLocationOnScreen(fromLocation)
         val toLocation = IntArray(2)
@@ -354,7 +354,7 @@ class WishListFragment :
         super.onLoadRetry()
         pager.reportDataStart()
         if (showBackBtn) {
-            (mCartDomain as CartDomainImpl).refreshCartCount()
+            (mCartDomain as CartDomainImpl).getCartCount()
         }
         val model = viewModel!!
         // One flag is shared by both loading actions and the error handler, so they all see the
@@ -459,12 +459,12 @@ class WishListFragment :
             3 -> {
                 // The server's code, message and data are shown when an error response exists;
                 // otherwise the general error state is used.
-                if (viewModel?.errorResponse != null) {
+                if (viewModel?.wishListResponse != null) {
                     binding!!.stateLayout.i(
                         androidx.credentials.f_2.r(
-                            viewModel!!.errorResponse.code.toInt(),
-                            viewModel!!.errorResponse.message,
-                            viewModel!!.errorResponse.errorData
+                            viewModel!!.wishListResponse!!.code.toInt(),
+                            viewModel!!.wishListResponse!!.message,
+                            viewModel!!.wishListResponse!!.errorData
                         )
                     )
                 } else {

@@ -17,13 +17,11 @@ import com.renvovia.details.upgrade.viewmodel.ViewModelObserver
 import com.renvovia.goods.list.api.ListApi
 import com.renvovia.user.DelegatingRunnable
 import app.callback.DispatchingCallback
-import handler.ActionHandler
-import handler.ErrorHandler
-import handler.ResultHandler
 import io.reactivex.rxjava3.schedulers.Schedulers
-import mapper.ListBeanMapper
 import goods.RecommendStateCursor
-import service.ServiceHolder
+import com.renvovia.common.mvvm.MvvmBaseViewModel
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
 
 /**
  * Holds the wish-list paging state and the recommendation paging state (page, cursor, offset)
@@ -108,8 +106,10 @@ class AddWishListViewModel(application: Application) : ListViewModel(application
         ((recommendGoodsModel.repositoryManager as ApiClientFactory)
             .getApi(RecommendGoodsApi::class.java) as RecommendGoodsApi)
             .getWishRecommendGoods(body)
-            .e(ResultHandler(this, isRefresh, currentLayoutManager))
-            .i(ListBeanMapper(24))
+            // An empty page ends the list (2) and a failed one marks the load as failed (3); only
+            // a page with goods goes on, as its data.
+            .filter { MvvmBaseViewModel.handleResponse(it, { postLoadMoreStatus(2) }, { postLoadMoreStatus(3) }) }
+            .map { it.data!! }
             .subscribe(ViewModelObserver(this, AppContext.context(), currentLayoutManager, 5))
     }
 
@@ -126,37 +126,36 @@ class AddWishListViewModel(application: Application) : ListViewModel(application
         val list = ArrayList<Any?>()
         if (page > 1) {
             val runnable = DelegatingRunnable(1, this, list)
-            val completable: xr.a_2 = io.reactivex.rxjava3.internal.operators.completable.b_2(runnable)
+            val completable = Completable.fromAction(runnable)
             val scheduler = Schedulers.io()
-            val subscribed = completable.d(scheduler)
-            io.reactivex.rxjava3.internal.operators.completable.c_2(subscribed, scheduler)
-                .a(DispatchingCallback(this, 17, list, false))
+            val subscribed = completable.subscribeOn(scheduler)
+            subscribed.observeOn(scheduler)
+                .subscribe(DispatchingCallback(this, 17, list, false))
         } else if (!AppUtils.isBlankOrNull(skuId)) {
             val addWishListInfo: io.reactivex.rxjava3.core.Observable<HttpResponse<AddWishListInfoResponseBody>> =
-                ((((serviceHolder as ServiceHolder).apiHolder as ApiClientHolder) as ApiClientFactory)
-                    .getApi(ListApi::class.java) as ListApi)
+                holder.holder.create(ListApi::class.java)
                     .getAddWishListInfo(skuId, from)
             val scheduler = Schedulers.io()
-            addWishListInfo.n(scheduler)
-                .k(scheduler)
-                .e(ActionHandler(this, 3))
-                .i(ListBeanMapper(25))
-                .subscribe(ErrorHandler(this, AppContext.context(), list, 1))
+            // The response is kept whole; a failed one shows the error state (3).
+            addWishListInfo.subscribeOn(scheduler)
+                .observeOn(scheduler)
+                .subscribe({ response ->
+                    wishListResponse = response
+                    if (MvvmBaseViewModel.checkResponse(response)) listState.postValue(list) else postLoadingStatus(3)
+                }, { postLoadingStatus(3) })
         }
     }
 
     /**
-     * The API class comes from the service holder and is cast to BaseGoodsApi; the result reaches
-     * callback, which may be null, through the observer.
+     * BaseGoodsApi comes from the view model's client holder; the result reaches callback, which
+     * may be null, through the observer.
      */
     fun removeWishList(goodsId: Int, callback: ResultCallback<Any>?) {
-        val holder = serviceHolder as ServiceHolder
-        val apiHolder = holder.apiHolder as ApiClientHolder
-        val apiClass = holder.apiClass
-        val removeCall = ((apiHolder as ApiClientFactory).getApi(apiClass) as BaseGoodsApi).removeWishList(goodsId)
-        removeCall.n(Schedulers.io())
-            .k(wr.b_2.a())
-            .e(ActionHandler(this, 4))
+        val removeCall = holder.holder.create(BaseGoodsApi::class.java).removeWishList(goodsId)
+        // Only a successful removal reaches the callback.
+        removeCall.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter { MvvmBaseViewModel.isSuccessResponse(it) }
             .subscribe(ViewModelObserver(this, AppContext.context(), callback, 4))
     }
 }
