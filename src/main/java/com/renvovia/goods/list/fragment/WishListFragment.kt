@@ -53,7 +53,6 @@ import gm.LoadMoreFooterView as GoodsLoadMoreView
 import refresh.SmartRefreshUtils
 import jp.RouterHelper as Router
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainSchedulers
-import support.ApiHolder
 import support.PlaceholderItemBean
 import tracking.NavTracker
 import util.ListTextHelper
@@ -327,11 +326,13 @@ class WishListFragment :
             // The old rows are cleared before the new page is set, so a refresh replaces the list
             // instead of extending it.
             mBaseGoodsAdapter.data.clear()
-            mBaseGoodsAdapter.setNewData(list)
+            @Suppress("UNCHECKED_CAST")
+            mBaseGoodsAdapter.setNewData(list as List<CopyableItemBean>)
             mBaseGoodsAdapter.setEnableLoadMore(true)
         }
         viewModel!!.loadMoreState.observe(this) { list ->
-            mBaseGoodsAdapter.addData(list)
+            @Suppress("UNCHECKED_CAST")
+            mBaseGoodsAdapter.addData(list as List<CopyableItemBean>)
         }
     }
 
