@@ -22,7 +22,7 @@ object PushGuideManager {
     val scope = StartupTask(2)
 
     fun init(scope: LifecycleCoroutineScope) {
-        scope.launch(block = UbcPushPermissionMgrInit1())
+        scope.launch { PushInitTask().run() }
     }
 
     /**

@@ -37,7 +37,7 @@ public class RateResultCallback(
                         // Both button images are loaded; only the second load reports back
                         MultiDelegate.getInstance().loadImageWithListener(context, pop.badButtonPic, null)
                         MultiDelegate.getInstance().loadImageWithListener(
-                            context, pop.goodButtonPic, CaptureListener(0, context, params))
+                            context, pop.goodButtonPic, TaggedDispatcher(0, context, params))
                     }
                 }
             }

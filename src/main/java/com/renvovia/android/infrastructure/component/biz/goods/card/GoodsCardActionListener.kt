@@ -8,24 +8,14 @@ import android.widget.LinearLayout
 import androidx.camera.camera2.internal.compat.b_2
 import androidx.work.b0_2
 import app.detail.model.CareInstructionItemBean
-import com.google.android.play.core.appupdate.c_2
-import com.renvovia.android.domain.goods.util.WishUtil
 import com.renvovia.android.site.SiteConfigHolder
 import com.renvovia.basemodule.R
 import com.renvovia.business.bean.goods.GoodsItemBean
 import com.renvovia.business.bean.sku.SkuItemBean
 import com.renvovia.business.locale.CountryConfig
 import com.renvovia.common.util.GsonUtils
-import com.renvovia.details.upgrade.fragment.GoodsDetailFragmentV2
-import com.renvovia.details.upgrade.fragment.helper.WishAddAction
-import com.renvovia.details.upgrade.fragment.helper.WishCancelAction
 import com.renvovia.details.upgrade.type.CareInstructionProvider
-import com.renvovia.details.upgrade.util.DetailsUtil
-import com.renvovia.details.upgrade.viewmodel.GoodsDetailsViewModelV2
 import com.renvovia.details.widget.SkuSizeViewV2
-import com.renvovia.details.xulong.viewmodel.GoodsDetailsBaseGoodsViewModel
-import com.renvovia.library.bean.NbEventBean
-import goodsinfo.GoodsDetailsInfoBuilder
 import kotlin.jvm.internal.Ref
 import org.json.JSONArray
 import org.json.JSONObject
@@ -44,9 +34,9 @@ class GoodsCardActionListener(
 ) : View.OnClickListener {
 
     /**
-     * Kind 0 opens goods detail, 1 toggles the wish state on the detail page, 2 folds or unfolds a
-     * care-instruction section, and any other value opens the size guide. Each branch casts the
-     * five fields to its own types, so a mismatched kind throws ClassCastException.
+     * Kind 0 opens goods detail, 2 folds or unfolds a care-instruction section, and any other
+     * value opens the size guide. Each branch casts the five fields to its own types, so a
+     * mismatched kind throws ClassCastException.
      */
     override fun onClick(view: View?) {
         when (kind) {
@@ -59,34 +49,6 @@ class GoodsCardActionListener(
                 val imgLoadedTime = quaternary as Ref.ObjectRef<*>
                 b0_2.f(card.binding.root)
                 card.handleItemClick(goods, trackProp, extend, imgLoadedTime.element as String)
-            }
-
-            1 -> {
-                val basicBean = target as GoodsDetailsInfoBuilder
-                val wishEvent = data as NbEventBean
-                val viewModel: GoodsDetailsBaseGoodsViewModel<*> = secondary as GoodsDetailsViewModelV2
-                val fragment = tertiary as GoodsDetailFragmentV2
-                val wishImg = quaternary as ImageView
-                // When c_2.p(500) returns true, neither the request nor the event extend is
-                // touched.
-                if (!c_2.p(500)) {
-                    if (basicBean.isAddWishList) {
-                        wishEvent.code = "app-bb7209bb"
-                        val goodsId = fragment.goodsId
-                        val cancelAction = WishCancelAction(wishImg, basicBean, fragment)
-                        WishUtil.removeFromWishList(goodsId, cancelAction::apply)
-                    } else {
-                        wishEvent.code = "app-b9bc58e2"
-                        viewModel.addWishList(fragment.goodsId, fragment.skuId, WishAddAction(fragment))
-                    }
-                    // isAdd is read after the request call has returned, so it holds whatever
-                    // isAddWishList is at that point.
-                    wishEvent.extend = mapOf(
-                        "isAdd" to basicBean.isAddWishList.toString(),
-                        "promotionId" to basicBean.promotionId,
-                        "itemTrack" to fragment.skuHolder.skuViewMainBean?.itemTrack
-                    )
-                }
             }
 
             2 -> {
