@@ -39,10 +39,10 @@ class GoodsCardProvider(pager: Pager) : LokiViewItemProvider {
         goodsCardBinder.mContext = context
         // The layout root must be a UbcGoodsCard, or this cast throws ClassCastException.
         val goodsCard = holder.itemView as UbcGoodsCard
-        goodsCard.setPager(goodsCardBinder.pager)
+        goodsCard.pager = goodsCardBinder.pager
         // Cleared explicitly so no action listener set on this view earlier survives recycling.
-        goodsCard.setOnGoodsCardActionClickListener(null)
-        goodsCard.setOnGoodsCardClickListener(goodsCardBinder.clickListener)
+        goodsCard.onGoodsCardActionClickListener = null
+        goodsCard.onGoodsCardClickListener = goodsCardBinder.clickListener
 
         val recSeq = scene.columns
         val traceId = scene.title
@@ -58,7 +58,7 @@ class GoodsCardProvider(pager: Pager) : LokiViewItemProvider {
         // Both flags always follow the same site check.
         actualProp.flag2 = EnvManager.isSavana()
         actualProp.flag3 = EnvManager.isSavana()
-        goodsCard.bindGoods(
+        goodsCard.bind(
             scene, goodsCardExtend, position,
             actualProp,
             goodsCardBinder.trackProp,

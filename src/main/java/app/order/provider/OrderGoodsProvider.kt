@@ -54,13 +54,13 @@ class OrderGoodsProvider(pager: Pager) : LokiViewItemProvider {
         // 2. Get the View
         val card = holder.itemView as UbcGoodsCard
 
-        card.setPager(config.pager)
+        card.pager = config.pager
 
         // 3. Set Listeners (using Config's implementation)
-        card.setOnGoodsCardActionClickListener(null)
+        card.onGoodsCardActionClickListener = null
         // The action listener is cleared on every bind so a recycled card never keeps one set
         // elsewhere.
-        card.setOnGoodsCardClickListener(config.clickListener)
+        card.onGoodsCardClickListener = config.clickListener
 
         // 4. Extend & Prop logic
         val extend = GoodsCardExtend(item.columns, item.title, item.selected)
@@ -79,7 +79,7 @@ class OrderGoodsProvider(pager: Pager) : LokiViewItemProvider {
             it
         }
         
-        card.bindGoods(item, extend, position, prop, config.trackProp, null)
+        card.bind(item, extend, position, prop, config.trackProp, null)
     }
 
     override fun onBindViewHolder(
