@@ -46,7 +46,7 @@ class GoodsCardProvider(pager: Pager) : LokiViewItemProvider {
 
         val recSeq = scene.columns
         val traceId = scene.title
-        val goodsCardExtend = GoodsCardExtend(recSeq, traceId, scene.selected)
+        val goodsCardExtend = GoodsCardExtend(scene.selected, recSeq, traceId)
         val prop = goodsCardBinder.prop
         // Each flag is kept only if both the base prop and the item allow it
         val actualProp =

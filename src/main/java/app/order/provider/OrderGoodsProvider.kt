@@ -63,7 +63,7 @@ class OrderGoodsProvider(pager: Pager) : LokiViewItemProvider {
         card.onGoodsCardClickListener = config.clickListener
 
         // 4. Extend & Prop logic
-        val extend = GoodsCardExtend(item.columns, item.title, item.selected)
+        val extend = GoodsCardExtend(item.selected, item.columns, item.title)
 
         // Each flag stays enabled only when both the shared prop and this item allow it. For
         // example, tagCanGone is false whenever item.showPrice is false.
