@@ -13,7 +13,8 @@ import com.renvovia.base.RenvoviaBizActivity
 import com.renvovia.details.widget.GoodsDetailTitleViewV2
 import com.renvovia.home.binder.HomeCountDownBinder
 import com.renvovia.log.utils.LogUtil
-import com.renvovia.loki.Loki
+import androidx.recyclerview.widget.RecyclerView
+import com.renvovia.loki.protocol.RenderComponent
 import page.BackHandler
 import page.BizPage
 
@@ -131,7 +132,10 @@ class ViewTask(
                 // constructor.
                 val eventName = pageName as String
                 val tagText = extraParams as String
-                Loki.showComponentErrorOnView(ownerClazz as View, ivIndex, eventName, tagText)
+                // A list shows the error on its row at ivIndex, once that row is laid out.
+                val view = ownerClazz as View
+                val row = if (view is RecyclerView) view.layoutManager?.findViewByPosition(ivIndex) else view
+                if (row is RenderComponent) row.showError(eventName, tagText)
             }
         }
     }
