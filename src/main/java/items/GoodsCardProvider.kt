@@ -3,8 +3,8 @@ package items
 import android.os.Bundle
 import android.view.View
 import app.device.EnvManager
-import bag.BagGoodsItem
-import binder.GoodsCardBinder
+import app.feed.GoodsCardProvider as GoodsCardBinder
+import app.loki.wrap.LokiItemWrapper as BagGoodsItem
 import com.renvovia.android.infrastructure.component.biz.goods.card.GoodsCardExtend
 import com.renvovia.android.infrastructure.component.biz.goods.card.GoodsCardProp
 import com.renvovia.android.infrastructure.component.biz.goods.card.GoodsCardTrackProp
@@ -58,21 +58,18 @@ class GoodsCardProvider(pager: Pager) : LokiViewItemProvider {
         // Both flags always follow the same site check.
         actualProp.flag2 = EnvManager.isSavana()
         actualProp.flag3 = EnvManager.isSavana()
-        goodsCard.bind(
-            scene, goodsCardExtend, position,
+        UbcGoodsCard.bindWithoutVideo(
+            goodsCard, scene, goodsCardExtend, position,
             actualProp,
-            goodsCardBinder.trackProp,
-            null
+            goodsCardBinder.trackProp
         )
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.base_module_goods_card
-    }
+    override val layoutId: Int
+        get() = R.layout.base_module_goods_card
 
-    override fun getViewType(): Int {
-        return -2345
-    }
+    override val viewType: Int
+        get() = -2345
 
     override fun onInit(adapter: LokiViewAdapter) {
         super.onInit(adapter)

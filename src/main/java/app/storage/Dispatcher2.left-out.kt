@@ -304,3 +304,24 @@ import scheduling.UploadCoordinator
         )
     }
 
+
+// from line 1 (imports of the block below):
+import android.app.Activity
+import android.content.Context
+import com.renvovia.business.body.share.ShareDialogBean
+import com.renvovia.components.adapter.openShareDialog
+import sharing.ShareCallback
+
+// from line 41 (supertype):
+//     ShareCallback
+
+// from line 109 (share; components has no openShareDialog):
+    override fun share(bean: ShareDialogBean) {
+        openShareDialog(
+            this.target as Activity,
+            this.first as Context,
+            this.second as String,
+            bean
+        )
+    }
+

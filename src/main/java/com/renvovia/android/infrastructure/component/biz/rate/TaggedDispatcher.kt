@@ -2,6 +2,7 @@ package com.renvovia.android.infrastructure.component.biz.rate
 
 import android.content.Context
 import android.graphics.drawable.AnimatedImageDrawable
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
@@ -33,6 +34,7 @@ import com.renvovia.components.common.CommonGoodsItem
 import com.renvovia.components.databinding.CompCommonGoodsItemBinding
 import com.renvovia.components.order.preview.OrderPreviewMarker
 import com.renvovia.details.upgrade.adapter.ProductMediaAdapter
+import com.renvovia.details.upgrade.util.DetailsUtil
 import com.renvovia.details.zoom.activity.GoodsImageZoomActivity
 import com.renvovia.home.databinding.ItemHomeModuleUniversalBinding
 import com.renvovia.library.bean.NbEventBean
@@ -223,6 +225,15 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
                 val pager = obtainPager(item.lokiContext, item.context)
                 pager.reportImageEnd(2, secondary as String, model?.toString())
                 (item.binding as CompCommonGoodsItemBinding).cartGoodsItemImage.setImageDrawable(drawable)
+            }
+            12 -> {
+                (primary as ImageView).setImageDrawable(drawable)
+                // The background colour is sampled only from bitmap drawables. Other drawables
+                // leave the background as it was.
+                if (drawable is BitmapDrawable && drawable.bitmap != null) {
+                    val color = DetailsUtil.averageEdgeColor(drawable.bitmap)
+                    (secondary as View).setBackgroundColor(color)
+                }
             }
             13 -> {
                 val view = primary as View
