@@ -1,5 +1,6 @@
 package com.renvovia.android.library.bee.page
 
+import com.renvovia.android.library.bee.expose.ExposeTracker
 import android.os.Parcelable
 import app.util.AppUtils
 import com.renvovia.android.library.bee.NBManager
@@ -139,5 +140,10 @@ data class Pager(
      */
     internal val pagerCallbackList by lazy {
         mutableListOf<PagerCallback>()
+    }
+
+    /** Checks again which of the page's tracked views are shown, e.g. after its content was rebuilt. */
+    fun refreshExposure() {
+        pagerCallbackList.filterIsInstance<ExposeTracker>().forEach { it.checkVisibility() }
     }
 }
