@@ -10,11 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import api.ServiceCreator
 import ui.bottomselect.BottomSelectItemBean
 import callback.IndexedCallback
-import cart.CartSource
-import clicktrack.ClickRecorderImpl
 import com.google.android.material.imageview.ShapeableImageView
-import com.lxj.xpopup.core.PopupInfo
-import com.lxj.xpopup.enums.PopupType
 import com.google.android.play.core.appupdate.c_2
 import com.renvovia.android.domain.goods.bean.FloatCommentItem
 import com.renvovia.android.domain.me.dto.AssetInfo
@@ -37,18 +33,15 @@ import com.renvovia.business.util.GoodsPageTimeCache
 import com.renvovia.business.util.GoodsPageTimeRecorder
 import com.renvovia.business.util.GoodsPageTimeTracker
 import com.renvovia.common.util.VibrateUtils
-import com.renvovia.details.databinding.GoodsDetailFragmentV2Binding
 import com.renvovia.details.upgrade.activity.SemiDialogActivity
 import com.renvovia.details.upgrade.adapter.FloatCommentBannerAdapter
 import com.renvovia.details.upgrade.adapter.ReviewFilterAdapter
 import com.renvovia.details.upgrade.adapter.ReviewImageAdapter
-import com.renvovia.details.upgrade.fragment.GoodsDetailFragmentV2
 import com.renvovia.details.upgrade.type.DeliveryInfoProvider
 import com.renvovia.details.upgrade.type.ReviewsLayoutNewProvider
 import com.renvovia.details.upgrade.type.ReviewsV2Provider
 import com.renvovia.details.upgrade.type.SizeChartProvider
 import com.renvovia.details.upgrade.viewmodel.ViewModelObserver
-import com.renvovia.details.widget.GetItForPopupView
 import com.renvovia.dynamic.image.search.activity.SearchImageListActivity
 import com.renvovia.dynamic.image.search.widget.CropDotView
 import com.renvovia.dynamic.image.search.widget.CropFrameView
@@ -74,7 +67,6 @@ import ui.picker.SelectItemAdapter
 import jp.RouterHelper
 import rxhelper.SwitchRxFunction
 import app.detail.model.ProductSizeItemBean
-import goodsinfo.GoodsDetailsInfoBuilder
 import sizeconvert.SizeUnitConverter
 import verifyemail.VerifyResultHandler
 
@@ -150,59 +142,6 @@ class SwitchClickListener(
                 if (onImageClick != null) {
                     onImageClick.invoke(body.imageUrl)
                 }
-            }
-
-            5 -> {
-                val fragment = target as GoodsDetailFragmentV2
-                val basicBean = argument as GoodsDetailsInfoBuilder
-                val context = fragment.requireContext()
-                val getItFor = basicBean.getItFor
-                val titleBean = basicBean.detailsTopTitleBean
-                // A new popup is built on every click and stored on the fragment, replacing any
-                // earlier one.
-                fragment.getItForPopupView = GetItForPopupView(context, getItFor, titleBean)
-                fragment.requireContext()
-                val popupInfo = PopupInfo()
-                popupInfo.a = true
-                popupInfo.b = true
-                popupInfo.c = true
-                popupInfo.d = null
-                popupInfo.e = null
-                popupInfo.h = 15.0f
-                popupInfo.i = false
-                popupInfo.k = null
-                popupInfo.m = true
-                popupInfo.n = true
-                popupInfo.o = false
-                popupInfo.p = false
-                popupInfo.q = false
-                popupInfo.r = false
-                popupInfo.m = false
-                val popupView = fragment.getItForPopupView
-                if (popupView != null) {
-                    val type = PopupType.Center
-                }
-                popupView!!.popupInfo = popupInfo
-                popupView.show()
-            }
-
-            6 -> {
-                val fragment = target as GoodsDetailFragmentV2
-                val context = fragment.requireContext()
-                RouterHelper.navigate(context, "/cart")
-                CartSource.update(2)
-                val goodsTitleView = (argument as GoodsDetailFragmentV2Binding).goodsTitleView
-                val popup = goodsTitleView.bagPopupView
-                // The bag popup is dismissed only when it exists and is showing, and only after
-                // the cart route has been opened.
-                if (popup != null && popup.isShow) {
-                    val shown = goodsTitleView.bagPopupView
-                    if (shown != null) {
-                        shown.dismiss()
-                    }
-                }
-                // The click label carries the goods id, so goods 123 gives "btn:bag:123".
-                EventTracker.trackClick("TOP:Goods:Detail:btn:bag", "btn:bag:" + fragment.goodsId)
             }
 
             7 -> {
@@ -454,12 +393,6 @@ class SwitchClickListener(
                 // and the shared response handler.
                 val textView = argument as TextView
                 observable.subscribe(ViewModelObserver(dialog, responseHandler, textView, 3))
-            }
-
-            23 -> {
-                val recorder = target as ClickRecorderImpl
-                (argument as View.OnClickListener).onClick(view)
-                recorder.record(1)
             }
 
             24 -> {
