@@ -54,8 +54,7 @@ public class RateResultCallback(
                 if (popupView != null && popupView.isShow()) {
                     popupView.dismiss()
                 }
-                GoodsDetailFragmentV2.playAddCartAnim(
-                    fragment, newCurrentStep, fragment.detailsDataCache.goodsData.skuGroupImageUrl)
+                fragment.playAddCartAnim(newCurrentStep, fragment.detailsDataCache.skuGroup.skuGroupImageUrl.orEmpty())
             }
         }
     }
