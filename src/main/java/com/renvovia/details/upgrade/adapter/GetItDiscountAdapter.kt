@@ -108,7 +108,7 @@ class GetItDiscountAdapter(
                 binding.discountEnjoyText.text = priceBean.enjoyText
                 binding.discountPriceView.visibility = View.VISIBLE
                 binding.discountPriceView.mainPriceView.setTextColor(Color.BLACK)
-                binding.discountPriceView.bindPriceBean(priceBean.skuPriceBean, false, true)
+                binding.discountPriceView.bind(priceBean.skuPriceBean, false, true)
             }
             // Checked after 0, so with an empty list position 0 stays the header.
             discountItems.size + 1 -> { // Footer: final price

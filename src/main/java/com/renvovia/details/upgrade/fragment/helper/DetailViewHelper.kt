@@ -215,7 +215,7 @@ object DetailViewHelper {
         // Flash banner
         if (basicBean.flashBanner != null) {
             headerBinding.goodsDetailFlashBanner.visibility = View.VISIBLE
-            headerBinding.goodsDetailFlashBanner.setData(
+            headerBinding.goodsDetailFlashBanner.bindBanner(
                 basicBean.flashBanner,
                 fragment.goodsId.toString(),
                 basicBean.promotionId,
@@ -467,7 +467,7 @@ object DetailViewHelper {
         }
 
         // Listeners
-        fragment.skuItemView?.setSkuItemSelectListener(SkuSelectionListener(fragment))
+        fragment.skuItemView?.skuItemSelectListener = SkuSelectionListener(fragment)
         fragment.skuSizeView?.setSkuItemSelectListener { skuItemAttributeBean ->
             fragment.onSizeSelected(skuItemAttributeBean, basicBean, viewModel)
         }
@@ -706,7 +706,7 @@ object DetailViewHelper {
                             // selection.
                             if (skuItemView != null && skuItemAttributeBean.skuValueId == skuItemView.data.skuValueId) {
                                 skuItemView.clearSelection()
-                                skuItemView.setAvailable(isAvailable)
+                                skuItemView.setSelectedState(isAvailable)
                                 break
                             }
                             childIndex++
