@@ -145,7 +145,7 @@ class BrandCategoryFragment : RenvoviaBizTabFragment<BrandCategoryViewModel, Fra
             // default from hotWordFlow.
             SearchNavigator.openSearch(requireContext(), this.currentHotWord, defaultHotWord, pager)
         }
-        this.setListener { isHotWord, _ ->
+        this.listener = { isHotWord, _ ->
             SearchNavigator.openSearch(requireContext(), isHotWord, defaultHotWord, pager)
         }
     }
@@ -164,7 +164,7 @@ class BrandCategoryFragment : RenvoviaBizTabFragment<BrandCategoryViewModel, Fra
 
     private fun UucSearchEntranceView<HotWordsUiModel>.initCamera() {
         // 添加相机的曝光
-        val tag = this.cameraView
+        val tag = this.getCameraView()
         val uccj = "app-4ddf075e"
         val data = NbEventBean(
             extend = mapOf<String, Any?>("elementPosition" to "button:camera", "componentName" to "navBar", "uccj" to uccj)

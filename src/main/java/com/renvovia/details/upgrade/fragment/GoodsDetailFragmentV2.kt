@@ -575,16 +575,16 @@ class GoodsDetailFragmentV2 :
         val coupon = ubcCouponInstance
         // This flag is one-shot. It swallows exactly one login event, then later logins refresh
         // the coupons again.
-        if (coupon.skipNextRefresh) {
-            coupon.skipNextRefresh = false
+        if (coupon.isLoginSuccess) {
+            coupon.isLoginSuccess = false
         } else {
-            coupon.refresh()
+            coupon.requestCouponPopup()
         }
     }
 
     @Subscribe
     fun onEventBusLogout(event: LogoutEvent?) {
-        ubcCouponInstance.refresh()
+        ubcCouponInstance.requestCouponPopup()
     }
 
     @Subscribe

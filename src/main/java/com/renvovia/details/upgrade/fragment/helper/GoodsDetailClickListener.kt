@@ -78,7 +78,7 @@ class GoodsDetailClickListener : View.OnClickListener {
                 val binding = source as GoodsDetailFragmentV2Binding
                 // This flag is set on every kind 0 click, including the case where no sku is
                 // chosen yet.
-                binding.detailsBottomLayout.setHasClickAddBagBtn(true)
+                binding.detailsBottomLayout.hasClickAddBagBtn = true
                 // The list is copied so that adding the sku group tag below leaves
                 // fragment.tempList unchanged.
                 val tagBodyList = ArrayList(fragment.tempList)
