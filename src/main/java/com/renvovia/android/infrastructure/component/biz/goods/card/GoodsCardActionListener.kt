@@ -8,24 +8,14 @@ import android.widget.LinearLayout
 import androidx.camera.camera2.internal.compat.b_2
 import androidx.work.b0_2
 import app.detail.model.CareInstructionItemBean
-import com.google.android.play.core.appupdate.c_2
-import com.renvovia.android.domain.goods.util.WishUtil
 import com.renvovia.android.site.SiteConfigHolder
 import com.renvovia.basemodule.R
 import com.renvovia.business.bean.goods.GoodsItemBean
 import com.renvovia.business.bean.sku.SkuItemBean
 import com.renvovia.business.locale.CountryConfig
 import com.renvovia.common.util.GsonUtils
-import com.renvovia.details.upgrade.fragment.GoodsDetailFragmentV2
-import com.renvovia.details.upgrade.fragment.helper.WishAddAction
-import com.renvovia.details.upgrade.fragment.helper.WishCancelAction
 import com.renvovia.details.upgrade.type.CareInstructionProvider
-import com.renvovia.details.upgrade.util.DetailsUtil
-import com.renvovia.details.upgrade.viewmodel.GoodsDetailsViewModelV2
 import com.renvovia.details.widget.SkuSizeViewV2
-import com.renvovia.details.xulong.viewmodel.GoodsDetailsBaseGoodsViewModel
-import com.renvovia.library.bean.NbEventBean
-import goodsinfo.GoodsDetailsInfoBuilder
 import kotlin.jvm.internal.Ref
 import org.json.JSONArray
 import org.json.JSONObject
@@ -44,9 +34,9 @@ class GoodsCardActionListener(
 ) : View.OnClickListener {
 
     /**
-     * Kind 0 opens goods detail, 1 toggles the wish state on the detail page, 2 folds or unfolds a
-     * care-instruction section, and any other value opens the size guide. Each branch casts the
-     * five fields to its own types, so a mismatched kind throws ClassCastException.
+     * Kind 0 opens goods detail, 2 folds or unfolds a care-instruction section, and any other
+     * value opens the size guide. Each branch casts the five fields to its own types, so a
+     * mismatched kind throws ClassCastException.
      */
     override fun onClick(view: View?) {
         when (kind) {
