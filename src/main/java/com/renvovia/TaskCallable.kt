@@ -1,10 +1,5 @@
 package com.renvovia
 
-import android.content.SharedPreferences
-import android.content.pm.PackageManager
-import android.os.Bundle
-import com.facebook.AccessToken
-import com.facebook.Profile
 import com.renvovia.android.library.bee.NBManager
 import com.renvovia.business.router.GreyConfigManager
 import com.renvovia.business.util.AdvertisingIdHelper
@@ -14,25 +9,15 @@ import com.renvovia.log.utils.LogUtil
 import com.renvovia.log.xlog.Log
 import com.renvovia.log.xlog.Xlog
 import app.context.AppContext
-import core.AppEventLogger
-import core.EventFlusher
-import app.fensatix.FensaTix
 import app.device.EnvManager
-import org.json.JSONException
-import org.json.JSONObject
-import scheme.SchemeUtils
 import app.tasks2.BackgroundExecutors
-import app.tasks2.FacebookEventLogger
-import tasks.ProfileStore
-import tasks.TokenStore
-import tracker.AccessTokenParser
 import validator.CpfValidator
 import java.io.File
 import java.util.concurrent.Callable
 
 /**
  * taskType 0 returns the advertising ID, 1 sets up xlog and returns Unit, and 2 returns the cache
- * directory. Any other value restores the cached Facebook token and profile, then returns null.
+ * directory. Any other value returns null.
  */
 class TaskCallable(val taskType: Int) : Callable<Any?> {
 
@@ -87,99 +72,8 @@ class TaskCallable(val taskType: Int) : Callable<Any?> {
                 return Unit
             }
             2 -> return BackgroundExecutors.applicationContext.cacheDir
-            else -> {
-                val tokenStore = TokenStore.getInstance()
-                val tokenPrefs = tokenStore.cache.sharedPreferences as SharedPreferences
-                var token: AccessToken? = null
-                // A missing key, a null string or malformed JSON all leave token null. The current
-                // token is then left untouched.
-                if (tokenPrefs.contains("com.facebook.AccessTokenManager.CachedAccessToken")) {
-                    val cachedToken = tokenPrefs.getString("com.facebook.AccessTokenManager.CachedAccessToken", null)
-                    if (cachedToken != null) {
-                        token = try {
-                            AccessTokenParser.fromJson(JSONObject(cachedToken))
-                        } catch (e: JSONException) {
-                            null
-                        }
-                    }
-                }
-                if (token != null) {
-                    tokenStore.setCurrentAccessToken(token, false)
-                }
-
-                val profileStore = ProfileStore.getInstance()
-                val cachedProfile = (profileStore.cache.sharedPreferences as SharedPreferences)
-                    .getString("com.facebook.ProfileManager.CachedProfile", null)
-                var profile2: Profile? = null
-                // The same rule as the token applies: unreadable profile JSON is ignored.
-                if (cachedProfile != null) {
-                    profile2 = try {
-                        ProfileStore.fromJson(JSONObject(cachedProfile))
-                    } catch (e: JSONException) {
-                        null
-                    }
-                }
-                if (profile2 != null) {
-                    profileStore.setCurrentProfile(profile2, false)
-                }
-
-                // A profile is fetched only when a token is active but no profile is present.
-                if (AccessTokenParser.isCurrentTokenActive() && Profile.getCurrentProfile() == null) {
-                    Profile.fetchProfileForCurrentAccessToken()
-                }
-
-                val context = BackgroundExecutors.requireContext()
-                val appId = BackgroundExecutors.appId
-                // Auto logging must be enabled for both the background task and the app-link
-                // event.
-                if (FacebookEventLogger.isAutoLogEnabled()) {
-                    val logger = AppEventLogger(context, appId)
-                    val executor = checkNotNull(AppEventLogger.getExecutor())
-                    executor.execute(androidx.room.c0_2(22, context, logger))
-                }
-
-                // When the class is marked protected, the whole block is skipped. Any failure
-                // other than a missing package goes to FensaTix instead of leaving call().
-                if (!FensaTix.isProtected(FacebookEventLogger::class.java)) {
-                    try {
-                        val ctx = BackgroundExecutors.requireContext()
-                        val applicationInfo = ctx.packageManager
-                            .getApplicationInfo(ctx.packageName, PackageManager.GET_META_DATA)
-                        val metaData = applicationInfo.metaData
-                        if (metaData != null && metaData.getBoolean("com.facebook.sdk.AutoAppLinkEnabled", false)) {
-                            val appLinkLogger = AppEventLogger(ctx, null)
-                            val params = Bundle()
-                            // The warning parameter is added only when the scheme is absent. The
-                            // event is still logged either way.
-                            if (!SchemeUtils.hasAutoAppLinkScheme()) {
-                                params.putString("SchemeWarning",
-                                    "You haven't set the Auto App Link URL scheme: fb<YOUR APP ID> in AndroidManifest")
-                            }
-                            if (FacebookEventLogger.isAutoLogEnabled()) {
-                                appLinkLogger.logEvent(params, "fb_auto_applink")
-                            }
-                        }
-                    } catch (e: PackageManager.NameNotFoundException) {
-                        // No metadata for the own package: nothing to log.
-                    } catch (e: Throwable) {
-                        FensaTix.handleThrowable(FacebookEventLogger::class.java, e)
-                    }
-                }
-
-                val applicationContext = BackgroundExecutors.requireContext().applicationContext
-                val flushLogger = AppEventLogger(applicationContext, null)
-                // The flush is skipped for a protected logger, and its failures are handed to
-                // FensaTix.
-                if (!FensaTix.isProtected(flushLogger)) {
-                    try {
-                        EventFlusher.flushExplicit()
-                    } catch (e: Throwable) {
-                        FensaTix.handleThrowable(flushLogger, e)
-                    }
-                }
-            }
         }
-        // Types 0, 1 and 2 return earlier. Only the last branch reaches this null.
+        // Types 0, 1 and 2 return earlier; any other type gets null.
         return null
     }
 }
