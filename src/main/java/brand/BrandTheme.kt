@@ -43,6 +43,7 @@ class BrandTheme(private val context: Application, val config: String) {
     val helper get() = imageStyle
 
     val supplier = TextStyles()
+    val theme get() = supplier
 
     val drawable = Drawables()
 }

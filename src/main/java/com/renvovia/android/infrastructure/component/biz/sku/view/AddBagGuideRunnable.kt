@@ -33,7 +33,7 @@ class AddBagGuideRunnable(
         // Skips the run if the page is no longer resumed; the check relies on the activity also
         // being an RenvoviaBizActivity.
         if (activity is PageResumable) {
-            if (!(activity as RenvoviaBizActivity<*, *>).isPageResumed) return
+            if (!(activity as RenvoviaBizActivity<*, *>).isResumed) return
         }
         // No popup once add to bag was tapped, when the config asks for that check, and none for
         // type 1 while the guide is visible.

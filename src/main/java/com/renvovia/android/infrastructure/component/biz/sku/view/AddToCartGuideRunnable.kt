@@ -24,7 +24,7 @@ class AddToCartGuideRunnable(
     override fun run() {
         val activity = context as AppCompatActivity
         if (activity is PageResumable) {
-            if (!(activity as RenvoviaBizActivity<*, *>).isPageResumed) return
+            if (!(activity as RenvoviaBizActivity<*, *>).isResumed) return
         }
         // Shown only before guide step 1, when neither the guide nor the new-customer popup has
         // appeared and the activity does not block guides.
