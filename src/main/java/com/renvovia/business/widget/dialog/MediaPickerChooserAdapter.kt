@@ -11,7 +11,7 @@ class MediaPickerChooserAdapter(
     private val dataArray: List<CharSequence>
 ) : RecyclerView.Adapter<MediaPickerChooserViewHolder>() {
 
-    private var itemClickListener: ((Int, CharSequence?) -> Unit)? = null
+    var onItemSelected: ((Int, CharSequence?) -> Unit)? = null
 
     override fun getItemCount(): Int {
         return dataArray.size
@@ -35,7 +35,7 @@ class MediaPickerChooserAdapter(
         // The click handler is replaced on every bind, so a recycled row never reports its
         // previous item.
         holder.binding.tvItem.setOnClickListener {
-            itemClickListener?.invoke(position, item)
+            onItemSelected?.invoke(position, item)
         }
     }
 
@@ -43,6 +43,6 @@ class MediaPickerChooserAdapter(
      * Without a listener, taps on rows do nothing.
      */
     fun setItemClickListener(listener: (Int, CharSequence?) -> Unit) {
-        itemClickListener = listener
+        onItemSelected = listener
     }
 }

@@ -9,4 +9,7 @@ interface BridgeResponder {
 
     /** Sends the value the page asked for; the call ends with it. */
     fun respond(result: Any?) = complete(result)
+
+    /** Sends the result and ends the call. */
+    fun send(result: Any?) = complete(result)
 }
