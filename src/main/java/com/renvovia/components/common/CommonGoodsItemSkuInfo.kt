@@ -11,7 +11,7 @@ import com.renvovia.components.adapter.splitSkuGroupIdToArray
 import com.renvovia.components.base.LokiViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import skudialog.SkuDialogMapper
+import com.renvovia.android.infrastructure.component.biz.sku.data.SkuDialogMapper
 
 /**
  * Posts loading status 6 before the request and 7 after it, even when the request fails.
@@ -99,7 +99,7 @@ internal suspend fun CommonGoodsItem.requestSkuInfo(goodsId: String, skuId: Int?
         val view = BottomSkuPopupView(context, skuViewInfo, 0)
         // The explicit flag wins, then the goods item's flag, where only "true" in any case
         // counts; otherwise false.
-        view.setHideSkuModalPrice(hideSkuModalPrice ?: goodsItemBean?.goodsInfo?.hideSkuModalPrice?.data?.toBoolean() ?: false)
+        view.setHideSkuModalPrice(hideSkuModalPrice ?: currentBean?.goodsInfo?.hideSkuModalPrice?.data?.toBoolean() ?: false)
         view.setTargetType("btn:update")
         view.popupInfo = PopupInfo().apply {
             a = true

@@ -11,7 +11,8 @@ class MediaPickerChooserAdapter(
     private val dataArray: List<CharSequence>
 ) : RecyclerView.Adapter<MediaPickerChooserViewHolder>() {
 
-    var onItemSelected: ((Int, CharSequence?) -> Unit)? = null
+    var itemClickListener: ((Int, CharSequence?) -> Unit)? = null
+        private set
 
     override fun getItemCount(): Int {
         return dataArray.size
@@ -35,7 +36,7 @@ class MediaPickerChooserAdapter(
         // The click handler is replaced on every bind, so a recycled row never reports its
         // previous item.
         holder.binding.tvItem.setOnClickListener {
-            onItemSelected?.invoke(position, item)
+            itemClickListener?.invoke(position, item)
         }
     }
 
@@ -43,6 +44,6 @@ class MediaPickerChooserAdapter(
      * Without a listener, taps on rows do nothing.
      */
     fun setItemClickListener(listener: (Int, CharSequence?) -> Unit) {
-        onItemSelected = listener
+        itemClickListener = listener
     }
 }
