@@ -92,7 +92,7 @@ import com.renvovia.common.util.FileUris as FileUriUtils
 import com.renvovia.common.util.GsonUtils
 import com.renvovia.common.util.VibrateUtils
 import com.renvovia.details.upgrade.fragment.TaggedDelegate
-import com.renvovia.goods.search.view.CallbackConsumer
+import com.renvovia.goods.search.view.ConnectAction as CallbackConsumer
 import com.renvovia.library.bean.FlowLocalBean
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.vessel.component.bridge.dsbridge.DSBridgeDelegate
@@ -134,7 +134,6 @@ import app.upload.ScenePreSignFunction
 import app.upload.UriUploadFunction
 import com.renvovia.business.bean.jsbridge.FileUploadFailBean
 import com.renvovia.business.bean.jsbridge.FileUploadResult
-import upload.UploadFunctions
 import upload.VideoCompressFunction
 import upload.VideoTokenFunction
 import upload.VideoUploadFunction
@@ -1630,11 +1629,11 @@ class CommonVesselInterface(
             }
 
             if (jobManager != null) {
-                val function: Function2<String?, ImageUploadFailBean?, Unit> = { url, error ->
+                val function: (Any?, Any?) -> Unit = { token, error ->
                     if (error != null) {
                         (handler as DSBridgeHandler).complete(Result(false, error).toString())
                     } else {
-                        videoUrl = url
+                        videoUrl = (token as FileUploadResult?)?.fileUrl
                         latch.countDown()
                         checkLatchAndException()
                     }
@@ -1654,11 +1653,11 @@ class CommonVesselInterface(
                         .map(VideoCompressFunction(needCompress, quality, compressRef))
                         .flatMap(VideoTokenFunction(repository, scene, videoFileRef), false)
                         .filter(CallbackConsumer(function, 9))
-                        .map(UploadFunctions.toVideoToken)
+                        .map(ResponseDataMapper.uploadResultMapper as io.reactivex.rxjava3.functions.Function<Any?, FileUploadResult>)
                         .flatMap(VideoUploadFunction(tokenRef, videoFileRef, repository), false)
                         .subscribeOn(ioScheduler)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(VideoUploadObserver(function, tokenRef, repository, compressRef))
+                        .subscribe(VideoUploadObserver(function, tokenRef, repository, compressRef) as io.reactivex.rxjava3.core.Observer<Any?>)
                 }
             }
             return
