@@ -462,8 +462,8 @@ class CommonVesselInterface(
                 val vesselPager = vesselHost?.getVesselPager()
                 if (vesselPager != null) {
                     val result = JsonObject().apply {
-                        addProperty("prePath", vesselPager.prePager?.path)
-                        addProperty("isFromBackground", vesselPager.isFromBackground)
+                        addProperty("prePath", vesselPager.previousPager?.pageName)
+                        addProperty("isFromBackground", vesselPager.paused)
                     }
                     (handler as DSBridgeHandler).complete(Result(true, result).toString())
                     return
