@@ -19,11 +19,8 @@ class StartupRunnable(
     @JvmField val mode: Int
 ) : Runnable {
     override fun run() {
-        // Any mode other than MODE_ADJUST or MODE_LANGUAGE_PATCH runs the main startup.
+        // Any mode other than MODE_LANGUAGE_PATCH runs the main startup.
         when (mode) {
-            MODE_ADJUST -> {
-                AdjustInstance.a(context)
-            }
             MODE_LANGUAGE_PATCH -> {
                 LanguageCache.loadLanguageVersions(context)
                 val lang = CountryConfig.getLanguageTag()
@@ -68,7 +65,6 @@ class StartupRunnable(
     }
 
     private companion object {
-        const val MODE_ADJUST = 0
         const val MODE_LANGUAGE_PATCH = 1
     }
 }
