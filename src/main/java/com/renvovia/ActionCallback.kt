@@ -149,7 +149,7 @@ class ActionCallback(
                 (target as ActivityAdapter<*>).goodsItemClickListener?.onSizeSelected(key, position, extra, flag)
             }
             else -> {
-                (target as SimilarAdapter<*>).itemClickListener?.onGoodsItemClick(key, position, extra, flag)
+                (target as SimilarAdapter<*>).itemClickListener?.onSizeSelected(key, position, extra, flag)
             }
         }
     }
