@@ -59,6 +59,16 @@ object LoginCache{
         AppCacheHelper.putStringPref(AppContext.getContext(), "last_login_info", lastLoginInfo)
     }
 
+    fun setUserNo(userNo: String?) {
+        AppCacheHelper.putStringPref(AppContext.getContext(), "user_no", userNo)
+    }
+
+    /** Stores both session tokens, as saveToken and saveVTokenAndUserNo do each. */
+    fun setTokens(token: String, vToken: String?) {
+        saveToken(token)
+        AppCacheHelper.putStringPref(AppContext.getContext(), "v_token", vToken)
+    }
+
     fun saveVTokenAndUserNo(vToken: String?,userNo: String?){
         // Null arguments are passed on unchanged.
         AppCacheHelper.putStringPref(AppContext.getContext(), "v_token", vToken)

@@ -173,7 +173,7 @@ open class EnvironmentSwitchActivity : AbstractBaseActivity(), View.OnClickListe
             .remove("push_permission_check_date_india").apply()
         // Keys are lowercased with Locale.ROOT so they stay the same under any device locale. For
         // example, site key "XY" removes "push_permission_check_date_xy".
-        for (siteKey in SiteConfigHolder.siteKeys) {
+        for (siteKey in SiteConfigHolder.config.countryList) {
             AppCacheHelper.getEditor(AppContext.getApplication())
                 .remove("push_permission_check_date_" + siteKey.lowercase(Locale.ROOT)).apply()
         }
