@@ -33,7 +33,8 @@ object MeRepoImpl {
         val syncFlow = FlowCacheHelper.readNetAndWriteCacheSync(combined, CacheManager.default, cacheKey, CacheTarget.MemoryAndDisk, false);
 
         val bodyFlow = HomeSwitchFlow(syncFlow, 1);
-        val collectorFlow: Flow<Any> = MeSwitchFlow(bodyFlow, 0);
+        @Suppress("UNCHECKED_CAST")
+        val collectorFlow = MeSwitchFlow(bodyFlow, 0) as Flow<Any>;
         // Exceptions from any upstream stage are emitted as LoadResultError instead of thrown.
         val catchFlow = collectorFlow.catch { emit(LoadResultError<Any?>(it)) };
 
@@ -48,7 +49,8 @@ object MeRepoImpl {
             emit(api.getWishListCount());
         };
 
-        val bodyFlow: Flow<Any> = HomeMergedFlow(res, 1);
+        @Suppress("UNCHECKED_CAST")
+        val bodyFlow = HomeMergedFlow(res, 1) as Flow<Any>;
         val catchFlow = bodyFlow.catch { emit(LoadResultError<Any?>(it)) };
 
         return catchFlow.flowOn(Dispatchers.IO);
