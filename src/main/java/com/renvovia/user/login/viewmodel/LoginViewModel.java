@@ -22,8 +22,9 @@ import com.renvovia.user.login.api.LoginApi;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.observable.k_2;
-import io.reactivex.rxjava3.internal.operators.observable.w_2;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnLifecycle;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.internal.observers.DisposableLambdaObserver;
 import io.reactivex.rxjava3.core.Scheduler;
 
 import com.renvovia.android.domain.user.model.LoginModel;
@@ -62,17 +63,17 @@ public class LoginViewModel extends MvvmBaseViewModel<LoginModel> {
         Scheduler scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io();
         // onErrorReturn turns an upstream error into a mapped item, so request failures reach the
         // observer as a normal value, not onError.
-        w_2 observable = httpservice.subscribeOn(scheduler).observeOn(scheduler).map(new MultiCallbackAdapter(27)).onErrorReturn(new MultiCallbackAdapter(28));
+        Observable observable = httpservice.subscribeOn(scheduler).observeOn(scheduler).map(new MultiCallbackAdapter(27)).onErrorReturn(new MultiCallbackAdapter(28));
         VerifyCodeHandler consumerfunction = new VerifyCodeHandler(this, 0);
-        io.reactivex.rxjava3.internal.functions.a_2 emptyAction = Functions.EMPTY_ACTION;
-        Observable source = new k_2(observable, consumerfunction, emptyAction).b(new LoginActionRunnable(this, 0));
+        Action emptyAction = Functions.EMPTY_ACTION;
+        Observable source = new ObservableDoOnLifecycle(observable, consumerfunction, emptyAction).doFinally(new LoginActionRunnable(this, 0));
         LoginActionRunnable completeAction = new LoginActionRunnable(this, 1);
         Consumer errorConsumer = Functions.emptyConsumer();
         VerifyCodeObserver observer = new VerifyCodeObserver(this, AppContext.getErrorHandlerHolder(), 0);
         // Reactive Streams lets subscribe throw only NullPointerException. An NPE passes through
         // unchanged, and any other failure is rethrown as one carrying the original cause.
         try {
-            source.subscribe(new io.reactivex.rxjava3.internal.observers.c_2(observer, errorConsumer, completeAction));
+            source.subscribe(new DisposableLambdaObserver(observer, errorConsumer, completeAction));
         } catch (NullPointerException e1) {
             throw e1;
         } catch (Throwable e1) {
