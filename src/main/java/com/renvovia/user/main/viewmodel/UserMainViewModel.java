@@ -1,6 +1,6 @@
 package com.renvovia.user.main.viewmodel;
 
-import actions.IndexedAction;
+import com.renvovia.common.net.model.HttpResponse;
 
 import android.app.Application;
 
@@ -36,8 +36,7 @@ public class UserMainViewModel extends MvvmBaseViewModel<CategoryListViewModel> 
         // runs.
         Observable subscribe = SaveLanguageHelper.getTokenModel().requestVLogin();
         Scheduler scheduler = Schedulers.io();
-        // Subscription and delivery share one scheduler. onErrorReturn turns a failure into an
-        // ordinary item, so the observer gets no error signal.
-        subscribe.subscribeOn(scheduler).observeOn(scheduler).map(new IndexedAction(19)).onErrorReturn(new IndexedAction(20)).subscribe(new ModeObserver(this, AppContext.getErrorHandlerHolder(), 0));
+        // Subscription and delivery share one scheduler; a failure reaches the observer's onError.
+        subscribe.subscribeOn(scheduler).observeOn(scheduler).map(response -> ((HttpResponse) response).getData()).subscribe(new ModeObserver(this, AppContext.getErrorHandlerHolder(), 0));
     }
 }
