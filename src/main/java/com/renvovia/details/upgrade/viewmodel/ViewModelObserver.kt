@@ -204,9 +204,9 @@ class ViewModelObserver private constructor(
             }
 
             else -> {
-                // Branch 6 posts the login response to the owner's preference list.
+                // Branch 6 posts the login response to the owner's login result.
                 val body = t as LoginResponseBody
-                (owner as LoginBrandViewModel).preferenceList.postValue(body)
+                (owner as LoginBrandViewModel).loginResult.postValue(body)
             }
         }
     }

@@ -104,6 +104,8 @@ abstract class LoginBrandBaseFragment<VM : LoginBrandViewModel, V : ViewBindingH
         super.initViewObservable()
         viewModel.thirdLoginResult.observe(this, Observer(ThirdLoginCallback(this)))
         viewModel.otpSendCodeResult.observe(this, Observer(OtpSendCodeCallback(this)))
+        // Logins of this screen's requests (OTP login, registration, partner-app authorization) go to the login screen.
+        viewModel.loginResult.observe(this) { onThirdAuthLogin(it) }
     }
 
     companion object {
