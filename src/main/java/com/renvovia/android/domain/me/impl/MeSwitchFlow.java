@@ -1,9 +1,6 @@
 package com.renvovia.android.domain.me.impl;
 
 import com.renvovia.android.domain.home.HomeSwitchFlow;
-import com.renvovia.android.libray.paging.LoadResultPageCollector;
-import com.renvovia.android.libray.paging.MappedFlow;
-import com.renvovia.android.libray.paging.PageDataCollector;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -18,14 +15,13 @@ import kotlinx.coroutines.flow.FlowCollector;
  */
 public final class MeSwitchFlow implements Flow {
     /**
-     * 0, 1 and 2 wrap the collector; any other value emits source directly.
+     * 0 wraps the collector; any other value emits source directly.
      */
     public final int kind;
     public final Object source;
 
     /**
-     * source's type must match kind: HomeSwitchFlow for 0, MappedFlow for 1, MeSwitchFlow for 2,
-     * any object otherwise. A mismatch throws ClassCastException in collect.
+     * source's type must match kind: HomeSwitchFlow for 0, any object otherwise. A mismatch throws ClassCastException in collect.
      */
     public MeSwitchFlow(Object source, int kind) {
         this.kind = kind;
@@ -41,22 +37,6 @@ public final class MeSwitchFlow implements Flow {
                         ((HomeSwitchFlow) source).collect(mapCollector, continuation);
                 // A COROUTINE_SUSPENDED result is passed up so the caller suspends; anything else
                 // means collection is done, reported as Unit.
-                return collectResult == IntrinsicsKt.getCOROUTINE_SUSPENDED()
-                        ? collectResult
-                        : Unit.INSTANCE;
-            }
-            case 1: {
-                LoadResultPageCollector pagingCollector = new LoadResultPageCollector(collector);
-                Object collectResult =
-                        ((MappedFlow) source).collect(pagingCollector, continuation);
-                return collectResult == IntrinsicsKt.getCOROUTINE_SUSPENDED()
-                        ? collectResult
-                        : Unit.INSTANCE;
-            }
-            case 2: {
-                PageDataCollector pagingCollector = new PageDataCollector(collector);
-                Object collectResult =
-                        ((MeSwitchFlow) source).collect(pagingCollector, continuation);
                 return collectResult == IntrinsicsKt.getCOROUTINE_SUSPENDED()
                         ? collectResult
                         : Unit.INSTANCE;
