@@ -6,11 +6,11 @@ import com.renvovia.business.widget.webview.RoutePaths
 import mg.H5Launcher
 
 /**
- * The OTP screen's policy links: kind 0 opens the terms and conditions, any other kind the
- * privacy policy.
+ * Opens the terms and conditions (type 0) or the privacy policy (any other type) in the web
+ * container.
  */
-class PolicyLinkListener(private val context: Context, private val kind: Int) : View.OnClickListener {
+class PolicyLinkListener(private val context: Context, private val type: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
-        H5Launcher.open(context, if (kind == 0) RoutePaths.termsPath else RoutePaths.privacyPath).forward()
+        H5Launcher.open(context, if (type == 0) RoutePaths.termsPath else RoutePaths.privacyPath).forward()
     }
 }
