@@ -63,7 +63,7 @@ class SocialLoginHelper(activity: AppCompatActivity) {
         callbackManager = CallbackManager.Factory.create()
         val params = Bundle()
         params.putString("fields", "id,name,first_name,last_name,middle_name,short_name,name_format,picture,email")
-        LoginManager.getInstance().registerCallback(callbackManager, TaggedDispatcher(4, this, params))
+        LoginManager.getInstance().registerCallback(callbackManager, app.login.FacebookLoginCallback(this, params))
     }
 
     /**
