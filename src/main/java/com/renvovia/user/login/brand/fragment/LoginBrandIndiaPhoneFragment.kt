@@ -268,7 +268,7 @@ class LoginBrandIndiaPhoneFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
 
     override fun initViewObservable() {
         super.initViewObservable()
-        viewModel.loginByThirdAuthResult.observe(this) { if (it != null) activity?.finish() }
+        viewModel.loginByThirdAuthResult.observe(this) { onThirdAuthLogin(it) }
         viewModel.registerByOtpResult.observe(this) { if (!it.isNullOrEmpty()) showRecentAccounts() }
         viewModel.thirdAuthCheckResult.observe(this) { submitRegisterWithInfo() }
     }
