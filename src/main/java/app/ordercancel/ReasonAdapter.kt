@@ -22,7 +22,7 @@ import java.util.Locale
  */
 class ReasonAdapter(
     private val context: Context,
-    private val reasons: MutableList<ReasonInfoVO>,
+    val reasons: MutableList<ReasonInfoVO>,
     val onReasonChange: CancelReasonListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var selectedIndex = -1
