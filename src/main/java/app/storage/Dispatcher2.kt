@@ -87,7 +87,7 @@ class Dispatcher2(target: Any?, kind: Int, first: Any?, second: Any?) : Provider
                 // raises the flag.
                 val viewModel = this.target as AddWishListViewModel
                 viewModel.wishListResponse = this.first as HttpResponse<AddWishListInfoResponseBody>
-                viewModel.updateState(3)
+                viewModel.postLoadingStatus(3)
                 (this.second as AtomicBoolean).set(true)
                 return
             }
@@ -98,7 +98,7 @@ class Dispatcher2(target: Any?, kind: Int, first: Any?, second: Any?) : Provider
         val helper = this.target as AddCartHelper
         val goodsItemBean = this.first as GoodsItemBean
         val popupView = this.second as BasePopupView
-        helper.tryAddToBag(goodsItemBean, popupView, skuGroupBean, false, skuInfo)
+        helper.tryAddToBag(skuGroupBean, goodsItemBean, popupView, skuInfo, false)
     }
 
     override fun onFailure(exception: Exception) {

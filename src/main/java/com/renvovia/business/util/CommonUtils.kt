@@ -356,7 +356,7 @@ object CommonUtils {
                     }
                 }
             }
-            return imgList.sortedWith(androidx.viewpager.widget.e_2(6)).toMutableList()
+            return imgList.sortedWith(compareByDescending { it.date }).toMutableList()
         } catch (e: Exception) {
             e.printStackTrace()
             com.renvovia.log.utils.LogUtil.e("AlbumUtil", "getMediasByAlbum error: $e")
@@ -445,6 +445,22 @@ object CommonUtils {
     fun clearClickListeners(view: View) = with(view) {
         setTag(R.id.tag_click_listeners, null)
         setTag(R.id.tag_click_listener_map, null)
+    }
+
+    /**
+     * Adds the listener like addClickListener, but a click within a second of the last one it
+     * passed on is dropped, so a double tap submits once.
+     */
+    @JvmStatic
+    fun setOnClickWithMinInterval(view: View, listener: View.OnClickListener) {
+        var lastClickTime = 0L
+        addClickListener(view) {
+            val now = android.os.SystemClock.elapsedRealtime()
+            if (now - lastClickTime >= 1000L) {
+                lastClickTime = now
+                listener.onClick(it)
+            }
+        }
     }
 
     @JvmStatic

@@ -11,29 +11,31 @@ import com.renvovia.details.zoom.activity.GoodsImageZoomActivity
 import kotlin.jvm.internal.Ref
 
 /**
- * Row click of a single-choice list; [kind] fixes what the four values are:
- * 2 (holder, TagOptionAdapter, state, position) hands the state and its tab index to the adapter's
- * listener; 4 (GoodsImageZoomActivity, index, chip holder, colour attribute) shows the colour's first
- * image; 5 (reason, ReasonViewHolder, ReasonAdapter, position) checks the reason and reports it.
+ * Row click listener shared by several lists; [kind] selects the handler and what [a] to [d] are:
+ * 2 an order-list state chip (its holder, the TagOptionAdapter, the state, its position),
+ * 4 a colour chip of the zoomed images (the GoodsImageZoomActivity, its index, the chip holder, the
+ * colour attribute),
+ * 5 a cancel-reason row (the reason, its ReasonViewHolder, the ReasonAdapter, its position).
  */
 class ItemClickListener(
-    private val first: Any?,
-    private val second: Any?,
-    private val third: Any?,
-    private val fourth: Any?,
-    private val kind: Int,
+    @JvmField val a: Any?,
+    @JvmField val b: Any?,
+    @JvmField val c: Any?,
+    @JvmField val d: Any?,
+    @JvmField val kind: Int,
 ) : View.OnClickListener {
 
-    override fun onClick(v: View?) {
+    override fun onClick(v: View) {
         when (kind) {
             2 -> {
-                val adapter = second as TagOptionAdapter
-                adapter.listener?.invoke(third as OrderListStateInfo, fourth as Int)
+                val adapter = b as TagOptionAdapter
+                adapter.listener?.invoke(c as OrderListStateInfo, d as Int)
             }
+
             4 -> {
-                val activity = first as GoodsImageZoomActivity
-                val chip = (third as Ref.ObjectRef<*>).element as View
-                val attribute = fourth as SkuItemAttributeBean
+                val activity = a as GoodsImageZoomActivity
+                val chip = (c as Ref.ObjectRef<*>).element as View
+                val attribute = d as SkuItemAttributeBean
                 val range = activity.colorRanges.get(attribute.skuValueId)
                 val images = activity.images
                 if (range != null && images != null && range.first in images.indices) {
@@ -43,26 +45,26 @@ class ItemClickListener(
                 }
                 activity.scrollSkuIntoView(chip)
             }
-            else -> {
-                val reason = first as ReasonInfoVO
-                val holder = second as ReasonViewHolder
-                val adapter = third as ReasonAdapter
-                val position = fourth as Int
-                if (!reason.checked || adapter.selectedIndex != position) {
-                    // One reason at a time: any other checked row only has its checkbox redrawn.
-                    adapter.reasons.forEachIndexed { index, other ->
-                        if (index != position && other.checked) {
-                            other.checked = false
-                            adapter.notifyItemChanged(index, "payload_check_state")
-                        }
-                    }
-                    reason.checked = true
-                    adapter.selectedIndex = position
-                    // Rebound in full, so a reason with custom input shows its edit area.
-                    adapter.notifyItemChanged(position)
+
+            5 -> {
+                val reason = a as ReasonInfoVO
+                val holder = b as ReasonViewHolder
+                val adapter = c as ReasonAdapter
+                val position = d as Int
+                // Single choice: tapping the checked row changes nothing; otherwise the previous
+                // row is unchecked and both rows are rebound (the edit area follows the check).
+                if (adapter.selectedIndex == position) return
+                val previous = adapter.selectedIndex
+                if (previous in adapter.reasons.indices) {
+                    adapter.reasons[previous].checked = false
+                    adapter.notifyItemChanged(previous)
                 }
-                val remark = if (reason.customInput == true) holder.descriptionInput.text.trim().toString() else null
-                adapter.onReasonChange.onCancel(reason, remark)
+                reason.checked = true
+                adapter.selectedIndex = position
+                adapter.notifyItemChanged(position)
+                // A custom-input reason reports the text already typed; others report no text.
+                val description = if (reason.customInput == true) holder.descriptionInput.text.trim().toString() else null
+                adapter.onReasonChange.onCancel(reason, description)
             }
         }
     }
