@@ -10,7 +10,7 @@ import com.renvovia.common.util.MainThread;
 
 import kotlin.Lazy;
 
-import report.LoadReporter;
+import disk.cache.DiskJournal;
 
 import com.bumptech.glide.request.target.Target;
 
@@ -18,14 +18,14 @@ import com.bumptech.glide.request.target.Target;
  * Listener for bitmap loads. It reports each outcome, then posts the user-facing callback to the
  * main thread.
  */
-public final class BitmapLoadListener implements com.bumptech.glide.request.f_2 {
-    public final LoadReporter callback;
+public final class BitmapLoadListener implements com.bumptech.glide.request.RequestListener {
+    public final DiskJournal callback;
     public final ImageUpdateCallback holder;
     public final GlideImageLoader loader;
     public final ImageRequest params;
     public final PageRefreshable request;
 
-    public BitmapLoadListener(GlideImageLoader glideImageLoader, PageRefreshable request, ImageRequest imageRequest, ImageUpdateCallback holder, LoadReporter reporter) {
+    public BitmapLoadListener(GlideImageLoader glideImageLoader, PageRefreshable request, ImageRequest imageRequest, ImageUpdateCallback holder, DiskJournal reporter) {
         this.loader = glideImageLoader;
         this.request = request;
         this.params = imageRequest;
@@ -39,8 +39,8 @@ public final class BitmapLoadListener implements com.bumptech.glide.request.f_2 
         PageRefreshable request = this.request;
         // The retry count is computed before reporting, so the failure report carries the new
         // count.
-        int retryCount = GlideImageLoader.nextRetryCount(glideImageLoader, request, this.params, this.holder);
-        this.callback.reportFailure(exception, retryCount);
+        int retryCount = GlideImageLoader.scheduleRetry(glideImageLoader, request, this.params, this.holder);
+        this.callback.reportLoadFailure(exception, retryCount);
         Lazy handler = MainThread.handler;
         // The failure callback runs later on the main thread, not on the thread that called this.
         MainThread.post(new FailureNotifier(this.params, exception, model, target, isFirstResource));
@@ -51,8 +51,8 @@ public final class BitmapLoadListener implements com.bumptech.glide.request.f_2 
     public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
         // Success reports the count already stored on params; no new retry is counted.
-        int retryCount = this.params.retryCount;
-        this.callback.reportSuccess(dataSource, retryCount);
+        int retryCount = this.params.getRetryCount();
+        this.callback.reportLoadSuccess(dataSource, retryCount);
         Lazy handler = MainThread.handler;
         // The bitmap, model and flags are handed to the main-thread callback unchanged.
         MainThread.post(new androidx.camera.camera2.internal.compat.f_2(this.params, bitmap, model, target, dataSource, isFirstResource));

@@ -4,7 +4,6 @@ import android.graphics.drawable.Drawable;
 
 import app.imageload2.GlideImageLoader;
 
-import callback.LoadFailureTask;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -12,7 +11,7 @@ import com.renvovia.common.util.MainThread;
 
 import kotlin.Lazy;
 
-import report.LoadReporter;
+import disk.cache.DiskJournal;
 
 import com.bumptech.glide.request.target.Target;
 
@@ -20,14 +19,14 @@ import com.bumptech.glide.request.target.Target;
  * Listener for drawable loads. It reports each outcome, then posts the user-facing callback to the
  * main thread.
  */
-public final class DrawableLoadListener implements com.bumptech.glide.request.f_2 {
-    public final LoadReporter callback;
+public final class DrawableLoadListener implements com.bumptech.glide.request.RequestListener {
+    public final DiskJournal callback;
     public final ImageUpdateCallback holder;
     public final GlideImageLoader loader;
     public final ImageRequest params;
     public final PageRefreshable request;
 
-    public DrawableLoadListener(GlideImageLoader glideImageLoader, PageRefreshable request, ImageRequest imageRequest, ImageUpdateCallback holder, LoadReporter reporter) {
+    public DrawableLoadListener(GlideImageLoader glideImageLoader, PageRefreshable request, ImageRequest imageRequest, ImageUpdateCallback holder, DiskJournal reporter) {
         this.loader = glideImageLoader;
         this.request = request;
         this.params = imageRequest;
@@ -41,11 +40,11 @@ public final class DrawableLoadListener implements com.bumptech.glide.request.f_
         PageRefreshable request = this.request;
         // The retry count is computed before reporting, so the failure report carries the new
         // count.
-        int retryCount = GlideImageLoader.nextRetryCount(glideImageLoader, request, this.params, this.holder);
-        this.callback.reportFailure(exception, retryCount);
+        int retryCount = GlideImageLoader.scheduleRetry(glideImageLoader, request, this.params, this.holder);
+        this.callback.reportLoadFailure(exception, retryCount);
         Lazy handler = MainThread.handler;
         // The failure callback runs later on the main thread, not on the thread that called this.
-        MainThread.post(new LoadFailureTask(this.params, exception, model, target, isFirstResource));
+        MainThread.post(new FailureNotifier(this.params, exception, model, target, isFirstResource));
         return false;
     }
 
@@ -53,8 +52,8 @@ public final class DrawableLoadListener implements com.bumptech.glide.request.f_
     public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         // Success reports the count already stored on params; no new retry is counted.
-        int retryCount = this.params.retryCount;
-        this.callback.reportSuccess(dataSource, retryCount);
+        int retryCount = this.params.getRetryCount();
+        this.callback.reportLoadSuccess(dataSource, retryCount);
         Lazy handler = MainThread.handler;
         // The drawable and load details are passed unchanged to SuccessNotifier on the main
         // thread.

@@ -22,7 +22,7 @@ public final class GlideImageTarget extends ViewBoundTarget {
     @Override
     public final void applyDrawable(Drawable drawable) {
         // The callback is read at delivery time, not at construction.
-        ImageCallback callback = this.params.imageCallback;
+        ImageCallback callback = this.params.getImageCallback();
         if (callback != null) {
             callback.onDrawable(drawable);
         }
@@ -32,7 +32,7 @@ public final class GlideImageTarget extends ViewBoundTarget {
     public final void deliverResource(Object obj, ResourceTransition transition) {
         // The cast assumes this target only receives Bitmap results.
         Bitmap bitmap = (Bitmap) obj;
-        ImageCallback callback = this.params.imageCallback;
+        ImageCallback callback = this.params.getImageCallback();
         if (callback != null) {
             callback.onBitmap(bitmap, transition);
         }

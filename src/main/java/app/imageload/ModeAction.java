@@ -2,8 +2,6 @@ package app.imageload;
 
 import app.imageload2.GlideImageLoader;
 
-import executor.CallbackExecutors;
-
 import kotlin.jvm.functions.Function1;
 
 public final class ModeAction implements Function1 {
@@ -18,15 +16,15 @@ public final class ModeAction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        com.bumptech.glide.l_2 builder = (PageRefreshable) obj;
+        PageRefreshable builder = (PageRefreshable) obj;
         switch (mode) {
             case 0:
                 ImageRequest params = this.target;
                 // The target carries params so results reach params.imageCallback.
-                builder.M(new GlideImageTarget(params.target, params), null, builder, CallbackExecutors.DEFAULT);
+                builder.into(new GlideImageTarget(params.getTarget(), params));
                 return null;
             default:
-                builder.L(this.target.target);
+                builder.into(this.target.getTarget());
                 return null;
         }
     }

@@ -16,8 +16,8 @@ public final class SizeOverrideAction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        com.bumptech.glide.l_2 builder = (PageRefreshable) obj;
-        e0_2 size = this.requestParams.size;
+        PageRefreshable builder = (PageRefreshable) obj;
+        e0_2 size = this.requestParams.getFormat();
         // Uses the requested size only when width and height are both non-zero. Otherwise
         // Integer.MIN_VALUE is passed for both.
         if (size != null) {
@@ -25,12 +25,12 @@ public final class SizeOverrideAction implements Function1 {
             if (height != 0) {
                 int width = size.a;
                 if (width != 0) {
-                    builder.T(width, height);
+                    builder.override(width, height);
                     return null;
                 }
             }
         }
-        builder.T(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        builder.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
         return null;
     }
 }

@@ -31,7 +31,7 @@ public final class SuccessNotifier implements Runnable {
     public final void run() {
         // The listener is read at run time, so whatever is set when the task runs is what gets
         // called.
-        GlideLoadListener listener = this.params.progressListener;
+        GlideLoadListener listener = this.params.getProgressListener();
         if (listener != null) {
             listener.onSuccess(this.drawable, this.model, this.target, this.dataSource, this.fromCache);
         }
