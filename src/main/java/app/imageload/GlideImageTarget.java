@@ -4,14 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import target.ViewBoundTarget;
-
-import transition.ResourceTransition;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Forwards drawables and bitmaps to params.imageCallback. With no callback set, both are dropped.
  */
-public final class GlideImageTarget extends ViewBoundTarget {
+public final class GlideImageTarget extends ImageViewTarget<Object> {
     public final ImageRequest params;
 
     public GlideImageTarget(ImageView view, ImageRequest params) {
@@ -19,8 +18,13 @@ public final class GlideImageTarget extends ViewBoundTarget {
         this.params = params;
     }
 
+    /** Not reached: onResourceReady hands every result to the callback instead of the view. */
     @Override
-    public final void applyDrawable(Drawable drawable) {
+    protected final void setResource(Object resource) {
+    }
+
+    @Override
+    public final void setDrawable(Drawable drawable) {
         // The callback is read at delivery time, not at construction.
         ImageCallback callback = this.params.getImageCallback();
         if (callback != null) {
@@ -29,7 +33,7 @@ public final class GlideImageTarget extends ViewBoundTarget {
     }
 
     @Override
-    public final void deliverResource(Object obj, ResourceTransition transition) {
+    public final void onResourceReady(Object obj, Transition<? super Object> transition) {
         // The cast assumes this target only receives Bitmap results.
         Bitmap bitmap = (Bitmap) obj;
         ImageCallback callback = this.params.getImageCallback();
