@@ -14,4 +14,9 @@ public interface CacheStrategy {
     Flow wrapFlow(CacheManager cache, String baseKey, Flow upstream);
 
     Observable wrapCall(CacheManager cache, String baseKey, Observable upstream);
+
+    /** Network first, every result also written to the memory and disk caches under the key. */
+    static CacheStrategy onlyNetHasCache() {
+        return MemoryAndDiskCacheStrategy.INSTANCE;
+    }
 }
