@@ -48,14 +48,14 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.annotation.CacheKey
 import paging.PagingState
-import record.ActionRecorder
+import albedor.EventTracker as ActionRecorder
 import gm.LoadMoreFooterView as GoodsLoadMoreView
 import refresh.SmartRefreshUtils
 import jp.RouterHelper as Router
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainSchedulers
 import support.PlaceholderItemBean
-import tracking.NavTracker
-import util.ListTextHelper
+import tracking.EventTracker
+import com.renvovia.common.util.GsonUtils
 import wishlist.WishListConsumer
 import wishlist.WishListLoadingAction
 import wishlist.WishListObserver
@@ -261,7 +261,7 @@ class WishListFragment :
     private fun logAddToBagEvent(skuId: Int, skuPrice: Float, skuValue: String, spuId: String) {
         val skuIds = ArrayList<String>()
         skuIds.add(skuId.toString())
-        com.bumptech.glide.d_2.o(skuPrice, ListTextHelper.toText(skuIds), "" + skuId, spuId)
+        com.bumptech.glide.d_2.o(skuPrice, GsonUtils.toJson2(skuIds), "" + skuId, spuId)
     }
 
     /**
@@ -277,8 +277,8 @@ class WishListFragment :
     ) {
         logAddToBagEvent(
             skuGroupBean.skuGroupId,
-            skuGroupBean.salePrice,
-            skuGroupBean.skuGroupName,
+            skuGroupBean.salePrice.toFloat(),
+            skuGroupBean.skuGroupName.orEmpty(),
             "" + skuGroupBean.goodsId
         )
         addToCart(cartCount, imageUrl)
@@ -302,7 +302,7 @@ class WishListFragment :
                     PlaceholderItemBean(1).apply { spanSize = 12 })
             }
             // For example, goodsId 12 and skuGroupId 34 record "GOODS:12:SKU:34".
-            ActionRecorder.record(
+            ActionRecorder.trackPoint(
                 1,
                 "addToBag",
                 String.format("GOODS:%s:SKU:%s", goodsId, skuGroupBean.skuGroupId)
@@ -492,7 +492,7 @@ class WishListFragment :
         if (showBackBtn) {
             binding!!.rlToolbarList.setLeftClickListener {
                 activity?.finish()
-                NavTracker.trackBackClick(pager)
+                EventTracker.trackBackClick(pager)
             }
             // The cart entrance only exists when the back button is shown, so this click handler
             // is only set in that mode.
