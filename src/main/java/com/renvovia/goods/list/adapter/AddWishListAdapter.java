@@ -8,6 +8,9 @@ import com.renvovia.goods.list.fragment.WishListCallbacks;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
 import listener.AddCartListener;
 
 import app.goods.CopyableItemBean;
@@ -32,6 +35,8 @@ public class AddWishListAdapter<E extends CopyableItemBean> extends BaseGoodsAda
 
     public AddCartListener addCartListener;
     public WishListCallbacks fragment;
+    /** Called with the goods id, the row position and whether the row was swiped, to delete a wish. */
+    public Function3<Integer, Integer, Boolean, Unit> onDeleteListener;
 
     /**
      * Marked final so subclasses cannot change the provider set. Each listener slot gets its own

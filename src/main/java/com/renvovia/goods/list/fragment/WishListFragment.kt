@@ -9,8 +9,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import app.animation.FlyToCartAnimation
-import callback.CompletableCallback
-import cart.CartDomain
+import app.callback.DispatchingCallback as CompletableCallback
+import app.callback2.VoidAction
+import domain.CartDomain
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.drake.statelayout.StateLayout
 import com.renvovia.android.domain.cart.impl.CartDomainImpl
@@ -33,8 +34,8 @@ import com.xiaojinzi.component.anno.FragmentAnno
 import app.context.AppContext
 import android.text.TextUtils as TextHelper
 import androidx.core.content.ContextCompat as ColorCompat
-import errorhandling.WishListErrorHandler
-import imageengine.ImageLoader
+import wishlist.WishListFilter as WishListErrorHandler
+import app.imageload2.GlideImageLoader as ImageLoader
 import app.image2.MultiDelegate
 import app.imageload.ImageRequest
 import app.imageload.GlideLoadParams as ImageRequestBuilder
@@ -42,21 +43,19 @@ import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
 import app.goods.CopyableItemBean
-import mapping.ResponseMapper
+import func.IndexedFunction as ResponseMapper
 import apiclient.ApiClientHolder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.annotation.CacheKey
-import paging.PagingState
-import record.ActionRecorder
+import albedor.EventTracker as ActionRecorder
 import gm.LoadMoreFooterView as GoodsLoadMoreView
 import refresh.SmartRefreshUtils
 import jp.RouterHelper as Router
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainSchedulers
-import support.ApiHolder
-import support.PlaceholderItemBean
-import tracking.NavTracker
-import util.ListTextHelper
+import app.goods.CopyableItemBean as PlaceholderItemBean
+import tracking.EventTracker as NavTracker
+import com.renvovia.common.util.GsonUtils as ListTextHelper
 import wishlist.WishListConsumer
 import wishlist.WishListLoadingAction
 import wishlist.WishListObserver
@@ -219,11 +218,11 @@ class WishListFragment :
                 if (mBaseGoodsAdapter.itemCount < 7) {
                     val model = viewModel!!
                     val reloadAction = WishListReloadAction(model, model.cursor, model.currentPage, previewTime)
-                    io.reactivex.rxjava3.internal.operators.completable.c_2(
-                        io.reactivex.rxjava3.internal.operators.completable.b_2(reloadAction)
-                            .d(io.reactivex.rxjava3.schedulers.Schedulers.io()),
+                    io.reactivex.rxjava3.core.Completable.fromAction(reloadAction)
+                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                            .observeOn(
                         MainSchedulers.mainThread()
-                    ).a(CompletableCallback(model, 16, { checkEmptyData() }, false))
+                    ).subscribe(CompletableCallback(model, 16, VoidAction { checkEmptyData() }, false))
                 } else {
                     checkEmptyData()
                 }
@@ -262,7 +261,7 @@ class WishListFragment :
     private fun logAddToBagEvent(skuId: Int, skuPrice: Float, skuValue: String, spuId: String) {
         val skuIds = ArrayList<String>()
         skuIds.add(skuId.toString())
-        com.bumptech.glide.d_2.o(skuPrice, ListTextHelper.toText(skuIds), "" + skuId, spuId)
+        com.bumptech.glide.d_2.o(skuPrice, ListTextHelper.toJson2(skuIds), "" + skuId, spuId)
     }
 
     /**
@@ -278,8 +277,8 @@ class WishListFragment :
     ) {
         logAddToBagEvent(
             skuGroupBean.skuGroupId,
-            skuGroupBean.salePrice,
-            skuGroupBean.skuGroupName,
+            skuGroupBean.salePrice.toFloat(),
+            skuGroupBean.skuGroupName ?: "",
             "" + skuGroupBean.goodsId
         )
         addToCart(cartCount, imageUrl)
@@ -292,18 +291,18 @@ class WishListFragment :
             if (mBaseGoodsAdapter.itemCount < 6) {
                 val model = viewModel!!
                 val reloadAction = WishListReloadAction(model, model.cursor, model.currentPage, previewTime)
-                io.reactivex.rxjava3.internal.operators.completable.c_2(
-                    io.reactivex.rxjava3.internal.operators.completable.b_2(reloadAction)
-                        .d(io.reactivex.rxjava3.schedulers.Schedulers.io()),
+                io.reactivex.rxjava3.core.Completable.fromAction(reloadAction)
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(
                     MainSchedulers.mainThread()
-                ).a(CompletableCallback(model, 16, { addEmptyPlaceholder() }, false))
+                ).subscribe(CompletableCallback(model, 16, VoidAction { addEmptyPlaceholder() }, false))
             } else if (mBaseGoodsAdapter.data[0].config != null) {
                 (mBaseGoodsAdapter as BaseQuickAdapter<Any, *>).addData(
                     0,
                     PlaceholderItemBean(1).apply { spanSize = 12 })
             }
             // For example, goodsId 12 and skuGroupId 34 record "GOODS:12:SKU:34".
-            ActionRecorder.record(
+            ActionRecorder.trackPoint(
                 1,
                 "addToBag",
                 String.format("GOODS:%s:SKU:%s", goodsId, skuGroupBean.skuGroupId)
@@ -327,11 +326,11 @@ class WishListFragment :
             // The old rows are cleared before the new page is set, so a refresh replaces the list
             // instead of extending it.
             mBaseGoodsAdapter.data.clear()
-            mBaseGoodsAdapter.setNewData(list)
+            mBaseGoodsAdapter.setNewData(list as List<CopyableItemBean>)
             mBaseGoodsAdapter.setEnableLoadMore(true)
         }
         viewModel!!.loadMoreState.observe(this) { list ->
-            mBaseGoodsAdapter.addData(list)
+            mBaseGoodsAdapter.addData(list as List<CopyableItemBean>)
         }
     }
 
@@ -354,7 +353,7 @@ class WishListFragment :
         super.onLoadRetry()
         pager.reportDataStart()
         if (showBackBtn) {
-            (mCartDomain as CartDomainImpl).refreshCartCount()
+            (mCartDomain as CartDomainImpl).getCartCount()
         }
         val model = viewModel!!
         // One flag is shared by both loading actions and the error handler, so they all see the
@@ -366,24 +365,22 @@ class WishListFragment :
         model.cursor = RecommendStateCursor()
         model.currentPage = 1
         model.recommendPage = 1
-        model.pagingState = PagingState()
+        model.totalCount = 0
         model.offset = 0
         val addWishListInfo = (model.holder.holder
             .create(ListApi::class.java) as ListApi).getAddWishListInfo("", previewTime)
         val ioScheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
-        val observeOn = addWishListInfo.n(ioScheduler).k(ioScheduler)
-        val withLoadingState = io.reactivex.rxjava3.internal.operators.observable.k_2(
-            observeOn,
+        val observeOn = addWishListInfo.subscribeOn(ioScheduler).observeOn(ioScheduler)
+        val withLoadingState = observeOn.doOnLifecycle(
             WishListConsumer(model, 0),
             io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
-        ).b(WishListLoadingAction(model, loadingFlag, 0))
-        io.reactivex.rxjava3.internal.operators.observable.k_2(
-            withLoadingState,
+        ).doOnComplete(WishListLoadingAction(model, loadingFlag, 0))
+        withLoadingState.doOnLifecycle(
             io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer<Any?>(),
             WishListLoadingAction(model, loadingFlag, 1)
-        ).a(WishListConsumer(model, 2))
-            .e(WishListErrorHandler(model, loadingFlag))
-            .i(ResponseMapper(25))
+        ).doOnError(WishListConsumer(model, 2))
+            .filter(WishListErrorHandler(model, loadingFlag))
+            .map(ResponseMapper(25))
             .subscribe(WishListObserver(model, AppContext.getErrorHandlerHolder(), items, 0))
     }
 
@@ -459,12 +456,12 @@ class WishListFragment :
             3 -> {
                 // The server's code, message and data are shown when an error response exists;
                 // otherwise the general error state is used.
-                if (viewModel?.errorResponse != null) {
+                if (viewModel?.wishListResponse != null) {
                     binding!!.stateLayout.i(
                         androidx.credentials.f_2.r(
-                            viewModel!!.errorResponse.code.toInt(),
-                            viewModel!!.errorResponse.message,
-                            viewModel!!.errorResponse.errorData
+                            viewModel!!.wishListResponse!!.code.toInt(),
+                            viewModel!!.wishListResponse!!.message,
+                            viewModel!!.wishListResponse!!.errorData
                         )
                     )
                 } else {

@@ -17,13 +17,12 @@ import com.renvovia.details.upgrade.viewmodel.ViewModelObserver
 import com.renvovia.goods.list.api.ListApi
 import com.renvovia.user.DelegatingRunnable
 import app.callback.DispatchingCallback
-import handler.ActionHandler
-import handler.ErrorHandler
-import handler.ResultHandler
+import wishlist.WishListFilter as ActionHandler
+import wishlist.WishListObserver as ErrorHandler
+import wishlist.WishListFilter as ResultHandler
 import io.reactivex.rxjava3.schedulers.Schedulers
-import mapper.ListBeanMapper
+import func.IndexedFunction as ListBeanMapper
 import goods.RecommendStateCursor
-import service.ServiceHolder
 
 /**
  * Holds the wish-list paging state and the recommendation paging state (page, cursor, offset)
@@ -41,6 +40,10 @@ class AddWishListViewModel(application: Application) : ListViewModel(application
 
     @JvmField
     val loadMoreState = SingleLiveEvent<Any>()
+
+    /** Where the rows of a further page are posted (the screen appends them). */
+    @JvmField
+    val wishList = loadMoreState
 
     @JvmField
     var keyword: String = ""
@@ -108,8 +111,8 @@ class AddWishListViewModel(application: Application) : ListViewModel(application
         ((recommendGoodsModel.repositoryManager as ApiClientFactory)
             .getApi(RecommendGoodsApi::class.java) as RecommendGoodsApi)
             .getWishRecommendGoods(body)
-            .e(ResultHandler(this, isRefresh, currentLayoutManager))
-            .i(ListBeanMapper(24))
+            .filter(ResultHandler(this, isRefresh, currentLayoutManager))
+            .map(ListBeanMapper(24))
             .subscribe(ViewModelObserver(this, AppContext.context(), currentLayoutManager, 5))
     }
 
@@ -126,23 +129,26 @@ class AddWishListViewModel(application: Application) : ListViewModel(application
         val list = ArrayList<Any?>()
         if (page > 1) {
             val runnable = DelegatingRunnable(1, this, list)
-            val completable: xr.a_2 = io.reactivex.rxjava3.internal.operators.completable.b_2(runnable)
+            val completable = io.reactivex.rxjava3.core.Completable.fromAction(runnable)
             val scheduler = Schedulers.io()
-            val subscribed = completable.d(scheduler)
-            io.reactivex.rxjava3.internal.operators.completable.c_2(subscribed, scheduler)
-                .a(DispatchingCallback(this, 17, list, false))
+            completable.subscribeOn(scheduler).observeOn(scheduler)
+                .subscribe(DispatchingCallback(this, 17, list, false))
         } else if (!AppUtils.isBlankOrNull(skuId)) {
             val addWishListInfo: io.reactivex.rxjava3.core.Observable<HttpResponse<AddWishListInfoResponseBody>> =
-                ((((serviceHolder as ServiceHolder).apiHolder as ApiClientHolder) as ApiClientFactory)
-                    .getApi(ListApi::class.java) as ListApi)
+                holder.holder.create(ListApi::class.java)
                     .getAddWishListInfo(skuId, from)
             val scheduler = Schedulers.io()
-            addWishListInfo.n(scheduler)
-                .k(scheduler)
-                .e(ActionHandler(this, 3))
-                .i(ListBeanMapper(25))
+            addWishListInfo.subscribeOn(scheduler)
+                .observeOn(scheduler)
+                .filter(ActionHandler(this, 3))
+                .map(ListBeanMapper(25))
                 .subscribe(ErrorHandler(this, AppContext.context(), list, 1))
         }
+    }
+
+    /** The page after [page]: the wish list's next page by the cursor's sign, or recommendations. */
+    fun loadMore(page: Int, cursor: RecommendStateCursor, previewTime: String?) {
+        loadWishListInfo(page, cursor.nextPageSign, previewTime)
     }
 
     /**
@@ -150,13 +156,10 @@ class AddWishListViewModel(application: Application) : ListViewModel(application
      * callback, which may be null, through the observer.
      */
     fun removeWishList(goodsId: Int, callback: ResultCallback<Any>?) {
-        val holder = serviceHolder as ServiceHolder
-        val apiHolder = holder.apiHolder as ApiClientHolder
-        val apiClass = holder.apiClass
-        val removeCall = ((apiHolder as ApiClientFactory).getApi(apiClass) as BaseGoodsApi).removeWishList(goodsId)
-        removeCall.n(Schedulers.io())
-            .k(wr.b_2.a())
-            .e(ActionHandler(this, 4))
+        val removeCall = holder.holder.create(BaseGoodsApi::class.java).removeWishList(goodsId)
+        removeCall.subscribeOn(Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .filter(ActionHandler(this, 4))
             .subscribe(ViewModelObserver(this, AppContext.context(), callback, 4))
     }
 }
