@@ -8,6 +8,14 @@ import app.goods.CopyableItemBean
  */
 object MultiLayoutHelper {
 
+    /** The full-width empty-list row (type 1) of the wish list; [items] are the rows it stands for. */
+    @JvmStatic
+    fun create(items: MutableList<CopyableItemBean>, payload: Any?): CopyableItemBean =
+        CopyableItemBean(1).apply {
+            spanSize = 12
+            this.payload = payload
+        }
+
     @JvmStatic
     fun updateLayout(data: List<*>) {
         var rowEnd = -1

@@ -236,6 +236,21 @@ public abstract class MvvmBaseActivity<VM extends MvvmBaseViewModel, V extends a
     public void onEventCode(int code) {
     }
 
+    /**
+     * Inflates the stub and sets the click listener on it, or on its child clickViewId when that is
+     * not -1; a stub inflated before is shown again and found by inflatedId.
+     */
+    public void showStubView(android.view.ViewStub stub, int inflatedId, int clickViewId, android.view.View.OnClickListener listener) {
+        android.view.View view;
+        if (stub.getParent() != null) {
+            view = stub.inflate();
+        } else {
+            stub.setVisibility(android.view.View.VISIBLE);
+            view = binding.getRoot().findViewById(inflatedId);
+        }
+        (clickViewId == -1 ? view : view.findViewById(clickViewId)).setOnClickListener(listener);
+    }
+
     public boolean isHomeActivity() {
         return this instanceof NewBrandHomeActivity;
     }

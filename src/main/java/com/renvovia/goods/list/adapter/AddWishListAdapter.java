@@ -8,6 +8,7 @@ import com.renvovia.goods.list.fragment.WishListCallbacks;
 
 import java.util.List;
 
+import app.callback2.VoidAction;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
@@ -37,6 +38,8 @@ public class AddWishListAdapter<E extends CopyableItemBean> extends BaseGoodsAda
     public WishListCallbacks fragment;
     /** Called with the goods id, the row position and whether the row was swiped, to delete a wish. */
     public Function3<Integer, Integer, Boolean, Unit> onDeleteListener;
+    /** Runs when an urgency countdown shown on a card runs out. */
+    public VoidAction onUrgencyCountActionListener;
 
     /**
      * Marked final so subclasses cannot change the provider set. Each listener slot gets its own

@@ -13,19 +13,19 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import app.context.AppContext
 
-import callbacks.ModelConsumer
-import callbacks.ModelFunction
-import callbacks.ModelObserver
+import wishlist.WishListConsumer
+import wishlist.WishListFilter
+import wishlist.WishListLoadingAction
+import wishlist.WishListObserver
 
-import com.google.android.exoplayer2.a0_2
-import com.google.firebase.sessions.r_2
+import func.IndexedFunction
 import com.gyf.immersionbar.ImmersionBar
 import com.renvovia.EventObserver
-import com.renvovia.android.domain.cart.impl.CartManager
+import com.renvovia.android.domain.cart.impl.CartDomainImpl as CartManager
 import com.renvovia.android.infrastructure.component.ui.R.drawable
 import com.renvovia.android.infrastructure.i18n.R.string
 import com.renvovia.base.RenvoviaBizActivity
-import com.renvovia.basemodule.multiLayout.LayoutItemFactory
+import com.renvovia.basemodule.multiLayout.MultiLayoutHelper as LayoutItemFactory
 import com.renvovia.common.R.color
 import com.renvovia.goods.R.id
 import com.renvovia.goods.databinding.ListAddWishActivityBinding
@@ -34,14 +34,13 @@ import com.renvovia.goods.list.api.ListApi
 import com.renvovia.goods.list.viewmodel.AddWishListViewModel
 import com.xiaojinzi.component.anno.RouterAnno
 
-import functions.FunctionGroup
+import java.util.concurrent.atomic.AtomicBoolean
 
-import io.reactivex.rxjava3.internal.operators.observable.l0_2
-import io.reactivex.rxjava3.internal.operators.observable.v_2
+import io.reactivex.rxjava3.internal.functions.Functions
 
 import kotlinx.coroutines.launch
 
-import layoutitem.LayoutItem
+import app.goods.CopyableItemBean as LayoutItem
 
 import gm.LoadMoreFooterView as DefaultLoadMoreView
 
@@ -151,11 +150,11 @@ class AddWishListActivity : RenvoviaBizActivity<AddWishListViewModel, ListAddWis
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Cart updates are collected only while the screen is at least STARTED; collection
                 // stops on stop and restarts on the next start.
-                cartManager.cartFlow.collect(r_2(this@AddWishListActivity, 5))
+                cartManager.cartCountFlow.collect(WishListListeners(this@AddWishListActivity, 5))
             }
         }
         viewModel!!.run {
-            _addWishListInfo.observe(this@AddWishListActivity, EventObserver(2) { list: List<LayoutItem>? ->
+            listState.observe(this@AddWishListActivity, EventObserver(2) { list: List<LayoutItem>? ->
                 pager.reportDataEnd()
                 // The first page replaces the whole list instead of appending, so a refresh never
                 // keeps rows from the previous load.
@@ -165,7 +164,7 @@ class AddWishListActivity : RenvoviaBizActivity<AddWishListViewModel, ListAddWis
                 // page two before page one.
                 adapter.setEnableLoadMore(true)
             })
-            _addWishListInfoLoadMore.observe(this@AddWishListActivity, EventObserver(2) { list: List<LayoutItem> ->
+            loadMoreState.observe(this@AddWishListActivity, EventObserver(2) { list: List<LayoutItem> ->
                 adapter.addData(list)
             })
         }
@@ -176,7 +175,7 @@ class AddWishListActivity : RenvoviaBizActivity<AddWishListViewModel, ListAddWis
             setTitle(string.wishlist_text_tittle)
             setTitleColor(ContextCompat.getColor(this@AddWishListActivity, com.renvovia.theme.R.color.thm_brand_color_69113D))
             setRightIcon(drawable.ui_component_icon_bag)
-            show()
+            visibility = View.VISIBLE
         }
 
         binding!!.recyclerView.run {
@@ -211,7 +210,7 @@ class AddWishListActivity : RenvoviaBizActivity<AddWishListViewModel, ListAddWis
         // Paging state is reset before the request so every load starts again from page 1 with an
         // empty cursor and cleared tags.
         pager.reportDataStart()
-        cartManager.refresh()
+        cartManager.getCartCount()
         val model = viewModel!!
         val list = ArrayList<LayoutItem>()
         model.goodsList.clear()
@@ -222,15 +221,15 @@ class AddWishListActivity : RenvoviaBizActivity<AddWishListViewModel, ListAddWis
         model.pageTag = ""
         model.listTag = ""
         val source = model.holder.holder.create(ListApi::class.java)
-            .getAddWishListInfo("")
+            .getAddWishListInfo("", null)
             .compose(RxTransformers.transformer())
-        val chain = l0_2(source, ModelFunction(model, 0), 1)
-            .f(a0_2(model, 0))
-            .g(ModelConsumer(model, 0))
-            .c(ModelConsumer(model, 1))
-            .e(a0_2(model, 1))
-        v_2(l0_2(chain, ModelFunction(model, 1), 1), FunctionGroup(6), 0)
-            .subscribe(ModelObserver(model, AppContext.getErrorHandlerHolder(), list, 0))
+        val flag = AtomicBoolean(false)
+        val chain = source.doOnLifecycle(WishListConsumer(model, 0), Functions.EMPTY_ACTION)
+            .doOnComplete(WishListLoadingAction(model, flag, 0))
+            .doOnError(WishListConsumer(model, 2))
+            .filter(WishListFilter(model, flag))
+        chain.map(IndexedFunction(25))
+            .subscribe(WishListObserver(model, AppContext.getErrorHandlerHolder(), list, 0))
     }
 
     override fun initListener() {
@@ -254,9 +253,9 @@ class AddWishListActivity : RenvoviaBizActivity<AddWishListViewModel, ListAddWis
                     null
                 )
             )
-        } else if (((adapter.data[0]) as LayoutItem).productData != null) {
+        } else if (((adapter.data[0]) as LayoutItem).config != null) {
             adapter.addData(0, LayoutItemFactory.create(mutableListOf<LayoutItem>(), null))
-        } else if (adapter.data.size > 1 && ((adapter.data[0]) as LayoutItem).headerData != null && ((adapter.data[1]) as LayoutItem).productData != null) {
+        } else if (adapter.data.size > 1 && ((adapter.data[0]) as LayoutItem).callback != null && ((adapter.data[1]) as LayoutItem).config != null) {
             adapter.addData(1, LayoutItemFactory.create(mutableListOf<LayoutItem>(), null))
         }
     }

@@ -48,6 +48,16 @@ class AddWishListViewModel(application: Application) : ListViewModel(application
     @JvmField
     var keyword: String = ""
 
+    /** Tracking tags of the loaded list; a new load clears them. */
+    @JvmField
+    var traceId: String = ""
+
+    @JvmField
+    var pageTag: String = ""
+
+    @JvmField
+    var listTag: String = ""
+
     @JvmField
     var wishListResponse: HttpResponse<AddWishListInfoResponseBody>? = null
 
