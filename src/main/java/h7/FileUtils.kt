@@ -8,13 +8,14 @@ import com.renvovia.business.body.goods.GoodsItemResponseBody
 
 /**
  * Builds the rows of the goods lists: goods cards (type -2345, drawn by GoodsCardProvider), the
- * recommend title (type -13, drawn by BrandTitleProvider) and the full-width empty placeholder.
+ * recommend title (type -13, drawn by BrandTitleProvider) and the full-width empty placeholder
+ * (type 1, drawn by WishListProvider).
  */
 object FileUtils {
 
     private const val TYPE_GOODS = -2345
     private const val TYPE_TITLE = -13
-    private const val TYPE_PLACEHOLDER = -2
+    private const val TYPE_PLACEHOLDER = 1
     private const val FULL_SPAN = 12
 
     /** Adds one goods card; index is the goods' position across pages, used by the converter. */
