@@ -18,14 +18,18 @@ object FileUtils {
     private const val TYPE_PLACEHOLDER = 1
     private const val FULL_SPAN = 12
 
-    /** Adds one goods card; index is the goods' position across pages, used by the converter. */
+    /**
+     * Adds one goods card; index is the goods' position across pages, used by the converter.
+     * itemType picks the card provider (the wish list's cards with delete and add-to-bag are 300).
+     */
     fun addGoodsItem(
         list: MutableList<in CopyableItemBean>,
         goods: GoodsItemResponseBody,
         index: Int,
         converter: GoodsItemConverter,
+        itemType: Int = TYPE_GOODS,
     ): CopyableItemBean {
-        val item = CopyableItemBean(TYPE_GOODS)
+        val item = CopyableItemBean(itemType)
         val scene = GoodsSceneBean()
         item.goodsItem = scene
         converter.convert(item, goods, scene, index)

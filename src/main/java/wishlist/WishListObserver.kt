@@ -32,7 +32,7 @@ class WishListObserver(
         val goods = body.informationBOList.orEmpty()
         val converter = GoodsImageProcessor(false, 2, 0.toByte())
         goods.forEachIndexed { i, item ->
-            FileUtils.addGoodsItem(list, item, viewModel.goodsList.size + i, converter)
+            FileUtils.addGoodsItem(list, item, viewModel.goodsList.size + i, converter, WISH_CARD)
         }
         viewModel.goodsList.addAll(goods)
         viewModel.cursor.nextPageSign = body.nextPageSign
@@ -48,6 +48,11 @@ class WishListObserver(
             viewModel.loadMoreState.postValue(list)
             viewModel.postLoadMoreStatus(1)
         }
+    }
+
+    private companion object {
+        /** goods.card.GoodsCardProvider's type: the card with delete and add-to-bag. */
+        const val WISH_CARD = 300
     }
 
     override fun onError(e: Throwable) {

@@ -22,7 +22,6 @@ import app.feed.BrandTitleProvider;
 import app.feed.BannerImageProvider;
 
 import goods.card.AdapterListener;
-import wishcard.WishListGoodsCardProvider;
 
 /**
  * Goods adapter for the wish list. It registers a plain goods card, a wish-list provider, a
@@ -50,8 +49,8 @@ public class AddWishListAdapter<E extends CopyableItemBean> extends BaseGoodsAda
         // Plain goods card with default props. It shares the "WISH:list:goods" track tag with the
         // wish-list card below.
         GoodsCardProvider goodsCardProvider = new GoodsCardProvider(pager, new GoodsCardProp(),new GoodsCardTrackProp("WISH:list:goods"));
-        goodsCardProvider.clickListener = new AdapterListener(this);
-        goodsCardProvider.colorSelectListener = new AdapterListener(this);
+        goodsCardProvider.setClickListener(new AdapterListener(this));
+        goodsCardProvider.setColorSelectListener(new AdapterListener(this));
         mProviderDelegate.registerProvider(goodsCardProvider);
         mProviderDelegate.registerProvider(new WishListProvider(pager, "wish_list"));
 
@@ -60,9 +59,9 @@ public class AddWishListAdapter<E extends CopyableItemBean> extends BaseGoodsAda
         listGoodsCardProp.showDelete = true;
         listGoodsCardProp.showAddCart = true;
         listGoodsCardProp.showWish = false;
-        WishListGoodsCardProvider listGoodsCardProvider = new WishListGoodsCardProvider(pager, listGoodsCardProp,new GoodsCardTrackProp("WISH:list:goods"));
-        listGoodsCardProvider.clickListener = new AdapterListener(this);
-        listGoodsCardProvider.colorSelectListener = new AdapterListener(this);
+        goods.card.GoodsCardProvider listGoodsCardProvider = new goods.card.GoodsCardProvider(pager, listGoodsCardProp,new GoodsCardTrackProp("WISH:list:goods"));
+        listGoodsCardProvider.setCardClickListener(new AdapterListener(this));
+        listGoodsCardProvider.setColorSelectListener(new AdapterListener(this));
         listGoodsCardProvider.setDeleteListener(new AdapterListener(this));
         listGoodsCardProvider.setAddListener(new AdapterListener(this));
         listGoodsCardProvider.setOnAddCartListener(new AdapterListener(this));
