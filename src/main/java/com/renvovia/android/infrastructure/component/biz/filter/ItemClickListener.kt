@@ -4,12 +4,17 @@ import android.view.View
 import app.ordercancel.ReasonAdapter
 import app.ordercancel.ReasonViewHolder
 import com.renvovia.business.bean.order.cancel.ReasonInfoVO
+import com.renvovia.business.bean.sku.SkuItemAttributeBean
 import com.renvovia.components.bean.list.OrderListStateInfo
 import com.renvovia.components.order.list.TagOptionAdapter
+import com.renvovia.details.zoom.activity.GoodsImageZoomActivity
+import kotlin.jvm.internal.Ref
 
 /**
  * Row click listener shared by several lists; [kind] selects the handler and what [a] to [d] are:
  * 2 an order-list state chip (its holder, the TagOptionAdapter, the state, its position),
+ * 4 a colour chip of the zoomed images (the GoodsImageZoomActivity, its index, the chip holder, the
+ * colour attribute),
  * 5 a cancel-reason row (the reason, its ReasonViewHolder, the ReasonAdapter, its position).
  */
 class ItemClickListener(
@@ -25,6 +30,20 @@ class ItemClickListener(
             2 -> {
                 val adapter = b as TagOptionAdapter
                 adapter.listener?.invoke(c as OrderListStateInfo, d as Int)
+            }
+
+            4 -> {
+                val activity = a as GoodsImageZoomActivity
+                val chip = (c as Ref.ObjectRef<*>).element as View
+                val attribute = d as SkuItemAttributeBean
+                val range = activity.colorRanges.get(attribute.skuValueId)
+                val images = activity.images
+                if (range != null && images != null && range.first in images.indices) {
+                    // Jumps the banner to the colour's first image; the page callback then
+                    // refreshes the chips.
+                    activity.bannerItemSpacingListener(range.first, images[range.first], true)
+                }
+                activity.scrollSkuIntoView(chip)
             }
 
             5 -> {

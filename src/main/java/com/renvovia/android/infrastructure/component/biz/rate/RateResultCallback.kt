@@ -37,7 +37,7 @@ public class RateResultCallback(
                         // Both button images are loaded; only the second load reports back
                         MultiDelegate.getInstance().loadImageWithListener(context, pop.badButtonPic, null)
                         MultiDelegate.getInstance().loadImageWithListener(
-                            context, pop.goodButtonPic, CaptureListener(0, context, params))
+                            context, pop.goodButtonPic, TaggedDispatcher(0, context, params))
                     }
                 }
             }
@@ -54,8 +54,8 @@ public class RateResultCallback(
                 if (popupView != null && popupView.isShow()) {
                     popupView.dismiss()
                 }
-                GoodsDetailFragmentV2.playAddCartAnim(
-                    fragment, newCurrentStep, fragment.detailsDataCache.goodsData.skuGroupImageUrl)
+                fragment.playAddCartAnim(
+                    newCurrentStep, fragment.detailsDataCache.skuGroup?.skuGroupImageUrl.orEmpty())
             }
         }
     }
