@@ -157,7 +157,7 @@ open class UserMainTabLayoutFragment : MvvmBaseLazyFragment<UserMainViewModel, U
         }
         // The pager is reset before the request is built, so a retry, a filter change and a
         // result-triggered reload all start over.
-        pager.reset()
+        pager.resetPage()
         // The request runs on the subscribeOn scheduler, and its results reach the view model on
         // the main thread.
         val source = viewModel.model.serviceCreator.create(UserMainApi::class.java).getReturnList()

@@ -111,7 +111,7 @@ class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewModel, Searc
                 // The posted runnable can run after the view is destroyed, so it stops when
                 // binding is gone.
                 if (binding == null) return@post
-                pager.refresh()
+                pager.resetPage()
                 binding.flCrop.hideCropFrame()
                 cropAndUploadImage(ImageAction.BASE)
                 // The progress layout is shown only after the crop view has been laid out.
