@@ -82,7 +82,7 @@ internal suspend fun CommonGoodsItem.requestSkuInfo(goodsId: String, skuId: Int?
                                 skuGroupBean.setPicId(att.picId)
                                 skuGroupBean.setSkuGroupImageUrl(att.thumbImageUrl)
                             }
-                            att.checked = true
+                            att.isChecked = true
                             itemBean.selectSkuItemAttributeBean = att
                             // At most one attribute per item is checked.
                             break

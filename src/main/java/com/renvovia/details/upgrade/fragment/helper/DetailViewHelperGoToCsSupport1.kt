@@ -83,10 +83,10 @@ internal class DetailViewHelperGoToCsSupport1(
 
                 ?.aichat_entry_list
 
-                ?.find { it.getBizName() == "goodsDetail" }
+                ?.find { it.bizName == "goodsDetail" }
 
             // Login is required unless a goodsDetail entry exists and says it is not needed.
-            val needLogin = config == null || config.getNeedLogin()
+            val needLogin = config == null || config.needLogin
 
             val csParam = CsParam(
 
@@ -110,7 +110,7 @@ internal class DetailViewHelperGoToCsSupport1(
 
                 needLogin,
 
-                config?.getUrl()
+                config?.url
 
             )
 
