@@ -144,6 +144,59 @@ class SwitchClickListener(
                 }
             }
 
+            5 -> {
+                val fragment = target as GoodsDetailFragmentV2
+                val basicBean = argument as GoodsDetailsInfoBuilder
+                val context = fragment.requireContext()
+                val getItFor = basicBean.getItFor ?: return
+                val titleBean = basicBean.detailsTopTitleBean
+                // A new popup is built on every click and stored on the fragment, replacing any
+                // earlier one.
+                fragment.getItForPopup = GetItForPopupView(context, getItFor, titleBean)
+                fragment.requireContext()
+                val popupInfo = PopupInfo()
+                popupInfo.a = true
+                popupInfo.b = true
+                popupInfo.c = true
+                popupInfo.d = null
+                popupInfo.e = null
+                popupInfo.h = 15.0f
+                popupInfo.i = false
+                popupInfo.k = null
+                popupInfo.m = true
+                popupInfo.n = true
+                popupInfo.o = false
+                popupInfo.p = false
+                popupInfo.q = false
+                popupInfo.r = false
+                popupInfo.m = false
+                val popupView = fragment.getItForPopup
+                if (popupView != null) {
+                    val type = PopupType.Center
+                }
+                popupView!!.popupInfo = popupInfo
+                popupView.show()
+            }
+
+            6 -> {
+                val fragment = target as GoodsDetailFragmentV2
+                val context = fragment.requireContext()
+                RouterHelper.navigate(context, "/cart")
+                CartSource.update(2)
+                val goodsTitleView = (argument as GoodsDetailFragmentV2Binding).goodsTitleView
+                val popup = goodsTitleView.bagPopupView
+                // The bag popup is dismissed only when it exists and is showing, and only after
+                // the cart route has been opened.
+                if (popup != null && popup.isShow) {
+                    val shown = goodsTitleView.bagPopupView
+                    if (shown != null) {
+                        shown.dismiss()
+                    }
+                }
+                // The click label carries the goods id, so goods 123 gives "btn:bag:123".
+                EventTracker.trackClick("TOP:Goods:Detail:btn:bag", "btn:bag:" + fragment.goodsId)
+            }
+
             7 -> {
                 val provider = target as DeliveryInfoProvider
                 val url = argument as String

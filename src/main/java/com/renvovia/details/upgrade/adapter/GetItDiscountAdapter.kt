@@ -222,7 +222,7 @@ class GetItDiscountAdapter(
 
                 MultiDelegate.getInstance().loadImageInto(
                     binding.discountIcon,
-                    currentDiscount.discountIcon?.url
+                    currentDiscount.saveUpToIcon?.url
                 )
             }
         }

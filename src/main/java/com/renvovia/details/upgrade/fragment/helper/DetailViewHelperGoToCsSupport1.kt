@@ -73,7 +73,7 @@ internal class DetailViewHelperGoToCsSupport1(
             } catch (e: Throwable) {
                 null
             }
-        }?.getShortUrl()
+        }?.shortUrl
 
         // The shorten request suspends, so the fragment may be detached by now. Without this check
         // requireActivity would throw.

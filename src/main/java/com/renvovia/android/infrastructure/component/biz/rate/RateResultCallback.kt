@@ -54,7 +54,8 @@ public class RateResultCallback(
                 if (popupView != null && popupView.isShow()) {
                     popupView.dismiss()
                 }
-                fragment.playAddCartAnim(newCurrentStep, fragment.detailsDataCache.skuGroup.skuGroupImageUrl.orEmpty())
+                fragment.playAddCartAnim(
+                    newCurrentStep, fragment.detailsDataCache.skuGroup?.skuGroupImageUrl.orEmpty())
             }
         }
     }

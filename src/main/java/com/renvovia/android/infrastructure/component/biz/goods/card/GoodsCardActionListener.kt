@@ -51,6 +51,34 @@ class GoodsCardActionListener(
                 card.handleItemClick(goods, trackProp, extend, imgLoadedTime.element as String)
             }
 
+            1 -> {
+                val basicBean = target as GoodsDetailsInfoBuilder
+                val wishEvent = data as NbEventBean
+                val viewModel: GoodsDetailsBaseGoodsViewModel<*> = secondary as GoodsDetailsViewModelV2
+                val fragment = tertiary as GoodsDetailFragmentV2
+                val wishImg = quaternary as ImageView
+                // When c_2.p(500) returns true, neither the request nor the event extend is
+                // touched.
+                if (!c_2.p(500)) {
+                    if (basicBean.isAddWishList) {
+                        wishEvent.code = "app-bb7209bb"
+                        val goodsId = fragment.goodsId
+                        val cancelAction = WishCancelAction(wishImg, basicBean, fragment)
+                        WishUtil.removeFromWishList(goodsId, cancelAction::apply)
+                    } else {
+                        wishEvent.code = "app-b9bc58e2"
+                        viewModel.addWish(fragment.goodsId, null, WishAddAction(fragment))
+                    }
+                    // isAdd is read after the request call has returned, so it holds whatever
+                    // isAddWishList is at that point.
+                    wishEvent.extend = mapOf(
+                        "isAdd" to basicBean.isAddWishList.toString(),
+                        "promotionId" to basicBean.promotionId,
+                        "itemTrack" to fragment.detailsDataCache.skuViewMainBean?.itemTrack
+                    )
+                }
+            }
+
             2 -> {
                 val container = target as LinearLayout
                 val provider = data as CareInstructionProvider
