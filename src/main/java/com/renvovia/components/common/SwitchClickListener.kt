@@ -10,7 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import api.ServiceCreator
 import ui.bottomselect.BottomSelectItemBean
 import callback.IndexedCallback
+import cart.CartSource
 import com.google.android.material.imageview.ShapeableImageView
+import com.lxj.xpopup.core.PopupInfo
+import com.lxj.xpopup.enums.PopupType
 import com.google.android.play.core.appupdate.c_2
 import com.renvovia.android.domain.goods.bean.FloatCommentItem
 import com.renvovia.android.domain.me.dto.AssetInfo
@@ -33,15 +36,18 @@ import com.renvovia.business.util.GoodsPageTimeCache
 import com.renvovia.business.util.GoodsPageTimeRecorder
 import com.renvovia.business.util.GoodsPageTimeTracker
 import com.renvovia.common.util.VibrateUtils
+import com.renvovia.details.databinding.GoodsDetailFragmentV2Binding
 import com.renvovia.details.upgrade.activity.SemiDialogActivity
 import com.renvovia.details.upgrade.adapter.FloatCommentBannerAdapter
 import com.renvovia.details.upgrade.adapter.ReviewFilterAdapter
 import com.renvovia.details.upgrade.adapter.ReviewImageAdapter
+import com.renvovia.details.upgrade.fragment.GoodsDetailFragmentV2
 import com.renvovia.details.upgrade.type.DeliveryInfoProvider
 import com.renvovia.details.upgrade.type.ReviewsLayoutNewProvider
 import com.renvovia.details.upgrade.type.ReviewsV2Provider
 import com.renvovia.details.upgrade.type.SizeChartProvider
 import com.renvovia.details.upgrade.viewmodel.ViewModelObserver
+import com.renvovia.details.widget.GetItForPopupView
 import com.renvovia.dynamic.image.search.activity.SearchImageListActivity
 import com.renvovia.dynamic.image.search.widget.CropDotView
 import com.renvovia.dynamic.image.search.widget.CropFrameView
@@ -67,6 +73,7 @@ import ui.picker.SelectItemAdapter
 import jp.RouterHelper
 import rxhelper.SwitchRxFunction
 import app.detail.model.ProductSizeItemBean
+import goodsinfo.GoodsDetailsInfoBuilder
 import sizeconvert.SizeUnitConverter
 import verifyemail.VerifyResultHandler
 

@@ -149,9 +149,4 @@ data class Pager(
     internal val pagerCallbackList by lazy {
         mutableListOf<PagerCallback>()
     }
-
-    /** Checks again which of the page's tracked views are shown, e.g. after its content was rebuilt. */
-    fun refreshExposure() {
-        pagerCallbackList.filterIsInstance<ExposeTracker>().forEach { it.checkVisibility() }
-    }
 }
