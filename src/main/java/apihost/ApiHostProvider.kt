@@ -1,6 +1,7 @@
 package apihost
 
 import app.context.AppContext
+import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 
 /**
  * The API host for requests built outside Retrofit: the app's current domain (AppContext's base
@@ -9,6 +10,14 @@ import app.context.AppContext
 class ApiHostProvider private constructor() {
 
     fun host(): String = AppContext.getBaseUrl().trimEnd('/')
+
+    /** The base url the environment switch stored ("env_base_url"), else the current domain. */
+    fun baseUrl(): String =
+        AppCacheHelper.getStringPref(AppContext.getApplication(), "env_base_url", null)
+            ?.takeIf { it.isNotBlank() } ?: AppContext.getBaseUrl()
+
+    /** Language requests go to the same domain as the rest of the API. */
+    fun langApiDomain(): String = baseUrl()
 
     companion object {
         @JvmStatic

@@ -7,6 +7,7 @@ import com.bumptech.glide.disklrucache.DiskLruCache
 import com.renvovia.cache.cache.CacheTarget
 import com.renvovia.common.cache.data.DataResultFrom
 import pm.MemoryCache
+import java.io.IOException
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 import java.io.Serializable
@@ -43,6 +44,17 @@ class CacheStore(kind: Int, private val logging: Boolean) {
             written = writeDisk(key, value, now) || written
         }
         return written
+    }
+
+    /** Drops [key] from memory and disk. */
+    @Synchronized
+    fun remove(key: String) {
+        memoryCache?.remove(key)
+        try {
+            diskCache?.remove(key)
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
     }
 
     /** The result stored under [key], from memory first, then from disk; null when neither has it. */

@@ -22,7 +22,7 @@ class FallbackMessageHandler : Handler.Callback {
                 // With no top activity the message is dropped.
                 ActivityStack.getTopActivity()?.let {
                     VesselWebUtils.forwardWebContainer(
-                        it, link, a_2(3), 0x20000000, 14
+                        it, link, null, 0x20000000
                     )
                 }
             }

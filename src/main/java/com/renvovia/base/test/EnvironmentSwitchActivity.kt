@@ -31,7 +31,7 @@ import com.renvovia.common.net.RetrofitHelper
 import com.renvovia.common.util.ActivityStack
 import com.renvovia.vessel.cache.VesselCache
 import app.context.AppContext
-import host.ApiHostProvider
+import apihost.ApiHostProvider
 import app.resources.PlaceholderResources
 import java.io.Serializable
 import java.util.Locale
@@ -60,7 +60,7 @@ open class EnvironmentSwitchActivity : AbstractBaseActivity(), View.OnClickListe
     var initialized = true
 
     init {
-        this.envConfig = ApiHostProvider
+        this.envConfig = ApiHostProvider.instance
     }
 
     override fun onClick(v: View) {

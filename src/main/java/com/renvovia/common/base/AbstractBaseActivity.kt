@@ -202,7 +202,7 @@ abstract class AbstractBaseActivity() : AppCompatActivity(), PageInfoProvider {
             overridePendingTransition(0, 0)
         }
 
-        EnvManager.update()
+        EnvManager.ensureInit()
         pager.reportPageStart()
     }
 
@@ -257,7 +257,7 @@ abstract class AbstractBaseActivity() : AppCompatActivity(), PageInfoProvider {
             VesselCache.triggerOffline(resolvePageName())
         }
 
-        EnvManager.update()
+        EnvManager.ensureInit()
         // The header is restored from this page's flag, undoing whatever the previous page left
         // behind.
         if (adRelated) {
