@@ -14,4 +14,7 @@ class BlockPair {
 
     @JvmField
     var fallbackBlock: Lambda<*>? = null
+
+    /** The float window's callbacks. */
+    var builder: BlockPairBuilder? = null
 }

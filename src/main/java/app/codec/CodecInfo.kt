@@ -1,7 +1,8 @@
 package app.codec
 
 import apiclient.ApiClientFactory
-import app.functions.Mapper
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.functions.Function as Mapper
 import app.bytes.ParsableByteArray
 import app.modes.ModeProvider
 import app.service.CustomerServiceRepository
@@ -12,7 +13,7 @@ import com.renvovia.business.user.api.CustomerServiceApi
 import com.renvovia.common.net.model.HttpResponse
 import io.reactivex.internal.functions.ObjectHelper
 
-class CodecInfo : ModeProvider, Mapper<Any?, Any?>, TextMatcher {
+class CodecInfo : ModeProvider, Mapper<Any?, ObservableSource<out Any>>, TextMatcher {
 
     @JvmField
     val atomType: Int
@@ -75,7 +76,7 @@ class CodecInfo : ModeProvider, Mapper<Any?, Any?>, TextMatcher {
     override fun subSequence(startIndex: Int, endIndex: Int): CharSequence =
         str!!.subSequence(startIndex, endIndex)
 
-    override fun apply(obj: Any?): Any? {
+    override fun apply(obj: Any?): ObservableSource<out Any> {
         // The response is only type-checked; the request body carries str, not the response.
         obj as HttpResponse<*>
         val repository = EntranceHelper.repository.value as CustomerServiceRepository

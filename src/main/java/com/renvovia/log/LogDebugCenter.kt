@@ -15,7 +15,7 @@ import com.lzf.easyfloat.data.FloatConfig
 import com.lzf.easyfloat.enums.ShowPattern
 import com.lzf.easyfloat.enums.SidePattern
 import com.lzf.easyfloat.permission.PermissionFragment
-import com.renvovia.android.infrastructure.component.biz.rate.TaggedDispatcher
+import com.lzf.easyfloat.EasyFloat.Builder as TaggedDispatcher
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaPrimaryButtonL2
 import com.renvovia.android.library.bee.NBManager
 import com.renvovia.android.library.bee.NbClient
@@ -27,14 +27,14 @@ import floatwindow.FloatWindowManager
 import androidx.camera.camera2.internal.j_2
 import androidx.work.impl.x_2
 
-import collector.ImageCollectorBase
+import com.renvovia.common.util.ActivityStack
 
 import lambdas.BlockPair
 import lambdas.BlockPairBuilder
 
 import display.dpToPx
 
-import app.vessel.web2.VesselWebUtils
+import com.lzf.easyfloat.permission.PermissionUtils
 
 import app.widget.AnimatorDispatcher
 
@@ -112,7 +112,7 @@ class LogDebugCenter(private val context: Context) {
         val floatBuilder = if (context is Activity) {
             TaggedDispatcher(context)
         } else {
-            TaggedDispatcher(ImageCollectorBase.activityRef?.get() ?: context)
+            TaggedDispatcher(ActivityStack.getTopActivity() ?: context)
         }
         val config = floatBuilder.config as FloatConfig
         config.floatTag = "LogDebugCenter"
@@ -158,7 +158,7 @@ class LogDebugCenter(private val context: Context) {
             floatBuilder.createFloat()
         } else {
             val builderContext = floatBuilder.context as Context
-            if (VesselWebUtils.checkPermission(builderContext)) {
+            if (PermissionUtils.checkPermission(builderContext)) {
                 floatBuilder.createFloat()
             } else if (builderContext is Activity) {
                 // Stored in a static field before the fragment is added, since the fragment is
