@@ -51,6 +51,17 @@ class CacheStore(kind: Int, private val logging: Boolean) {
         return readDisk(key)
     }
 
+    /** Drops [key] from memory and disk. */
+    @Synchronized
+    fun remove(key: String) {
+        memoryCache?.remove(key)
+        try {
+            diskCache?.remove(key)
+        } catch (e: Exception) {
+            if (logging) e.printStackTrace()
+        }
+    }
+
     @Synchronized
     private fun writeDisk(key: String, value: Serializable, time: Long): Boolean {
         val editor = try {

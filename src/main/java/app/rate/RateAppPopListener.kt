@@ -7,7 +7,7 @@ import com.renvovia.android.library.bee.NBManager
 import com.renvovia.library.bean.NbEventBean
 import app.vessel.web2.VesselWebUtils
 import kotlin.jvm.internal.Ref
-import app.event.EventTracker
+import app.tracking.EventTracker
 
 /**
  * Wires the rating popup's cancel, confirm and image views and reports a close when the popup goes
@@ -22,7 +22,7 @@ class RateAppPopListener(
      * The activity always finishes. The close event is sent only while isHandled.element is false,
      * so a dismiss after a handled button press is not counted as a close.
      */
-    override fun onDismiss(basePopupView: BasePopupView) {
+    override fun onDismiss(basePopupView: BasePopupView?) {
         activity.finish()
         if (!isHandled.element) {
             NBManager.getInstance()
@@ -40,7 +40,7 @@ class RateAppPopListener(
     override fun onHide() {
         // The cancel handler gets the same isHandled reference, so a cancel press decides whether
         // onDismiss reports a close.
-        EventTracker.b(
+        EventTracker.bindClickEvent(
             popView.getCancelButton(),
             activity.pager,
             NbEventBean(
@@ -58,7 +58,7 @@ class RateAppPopListener(
                 activity,
                 popView,
             )
-        EventTracker.b(
+        EventTracker.bindClickEvent(
             popView.getConfirmButton(),
             activity.pager,
             NbEventBean(
@@ -68,7 +68,7 @@ class RateAppPopListener(
             ),
             rateGuideSubmitClick,
         )
-        EventTracker.b(
+        EventTracker.bindClickEvent(
             popView.getContentImage(),
             activity.pager,
             NbEventBean(

@@ -35,7 +35,7 @@ import app.context.AppContext
 import app.context.ToastUtils
 import login.LoginCache
 import customer.KustomerHolder
-import util.BigDecimalUtilKt
+import model.CategoryCache
 import util.DensityUtils as BindingAdapterUtils
 import io.reactivex.rxjava3.core.Observable as RxObservable
 import io.reactivex.rxjava3.core.ObservableSource
@@ -237,7 +237,7 @@ internal class TokenManager private constructor(private val kind: Int) :
                 LibraryConfig.getDefaultInstance().extraParams = emptyMap<String, String>()
             }
             BindingAdapterUtils.resetDensity()
-            BigDecimalUtilKt.clearCategories()
+            CategoryCache.clear()
             // 停掉定时刷新任务
             LogUtil.d(TAG, "cancelDelayRefreshToken")
             WorkManagerImpl.getInstance(AppContext.getApplication())

@@ -51,6 +51,9 @@ object NBClient : INBClient {
 
     val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
+    /** Posted on [mainHandler] when the app goes to the background: reports the page it left. */
+    val backgroundTask = Runnable { reportPage() }
+
     @JvmField
     val pendingParams = linkedMapOf<String, Any>()
 
