@@ -7,6 +7,7 @@ import com.bumptech.glide.disklrucache.DiskLruCache
 import com.renvovia.cache.cache.CacheTarget
 import com.renvovia.common.cache.data.DataResultFrom
 import pm.MemoryCache
+import java.io.IOException
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 import java.io.Serializable
@@ -45,21 +46,21 @@ class CacheStore(kind: Int, private val logging: Boolean) {
         return written
     }
 
-    /** The result stored under [key], from memory first, then from disk; null when neither has it. */
-    fun readResult(key: String): CacheResultBean? {
-        memoryCache?.get(key)?.let { return it }
-        return readDisk(key)
-    }
-
     /** Drops [key] from memory and disk. */
     @Synchronized
     fun remove(key: String) {
         memoryCache?.remove(key)
         try {
             diskCache?.remove(key)
-        } catch (e: Exception) {
-            if (logging) e.printStackTrace()
+        } catch (e: IOException) {
+            e.printStackTrace()
         }
+    }
+
+    /** The result stored under [key], from memory first, then from disk; null when neither has it. */
+    fun readResult(key: String): CacheResultBean? {
+        memoryCache?.get(key)?.let { return it }
+        return readDisk(key)
     }
 
     @Synchronized
