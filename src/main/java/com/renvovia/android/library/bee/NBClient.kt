@@ -51,8 +51,11 @@ object NBClient : INBClient {
 
     val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
-    /** Posted on [mainHandler] when the app goes to the background: reports the page it left. */
-    val backgroundTask = Runnable { reportPage() }
+    /**
+     * Posted on [mainHandler] when the app goes to the background: the tracking service writes out
+     * what it holds, since the process may be ended there.
+     */
+    val backgroundTask = Runnable { post { client?.flush() } }
 
     @JvmField
     val pendingParams = linkedMapOf<String, Any>()
