@@ -1,7 +1,7 @@
 package com.renvovia.business.attribute.util;
 
 import app.storage.MultiCallback;
-import callback.RetryHandler;
+import retry.RetryHandler;
 
 import com.renvovia.business.attribute.body.AttributeRequestBody;
 import com.renvovia.common.net.NetInitializer;
@@ -20,15 +20,15 @@ public final class AttributeEventReporter {
         // A one-element array lets the retry handler update the count across attempts while the
         // reference stays final.
         final int[] i_retryTimes = {0};
-        boolean enabled = RetrofitHelper.enabled;
-        Observable observable = ((AttributeNetManager$ApiService) NetInitializer.instance.client.b(AttributeNetManager$ApiService.class))
-                .logEvent(i_requestData).f(new MultiCallback(29), false);
+        boolean enabled = RetrofitHelper.Companion.getMergeEnabled();
+        Observable observable = ((AttributeNetManager$ApiService) NetInitializer.netHolder.retrofit.create(AttributeNetManager$ApiService.class))
+                .logEvent(i_requestData).flatMap(new MultiCallback(29), false);
         // The handler gets this reporter and the shared counter, so all retries of one report see
         // the same count.
-        RetryHandler retryHandler = new RetryHandler(9, this, i_retryTimes);
+        RetryHandler retryHandler = new RetryHandler();
         Observable retryObservable = new ObservableRetryWhen(observable, retryHandler);
         Scheduler scheduler = Schedulers.io();
         // Subscription and delivery both use the same scheduler, Schedulers.io().
-        retryObservable.n(scheduler).k(scheduler).subscribe(new AttributeEventObserver());
+        retryObservable.subscribeOn(scheduler).observeOn(scheduler).subscribe(new AttributeEventObserver());
     }
 }

@@ -7,8 +7,6 @@ import com.renvovia.common.net.interceptor.DownloadInterceptor;
 import app.common.support.EndIconClickListener;
 import app.context.AppContext;
 
-import consumer.ConsumerFunction;
-
 import java.util.concurrent.TimeUnit;
 
 import net.gardanex.ErrorHandlerHolder;
@@ -59,18 +57,18 @@ public final class DownloadClient {
         // thread.
         Observable scheduled = observable.subscribeOn(scheduler).observeOn(scheduler);
         ActionCallback callback = new ActionCallback(listener, 10);
-        ConsumerFunction consumer = io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer();
-        io.reactivex.rxjava3.internal.functions.a_2 action = io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION;
+        io.reactivex.rxjava3.functions.Consumer consumer = io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer();
+        io.reactivex.rxjava3.functions.Action action = io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION;
         ErrorHandlerHolder errorHandlers = AppContext.getErrorHandlerHolder();
         DownloadSubscriber subscriber = new DownloadSubscriber();
-        subscriber.errorConsumer = errorHandlers.handler;
+        subscriber.errorConsumer = errorHandlers.errorHandler;
         subscriber.listener = listener;
         try {
-            scheduled.subscribe(new io.reactivex.rxjava3.internal.operators.observable.i_2(subscriber, callback, consumer, action));
+            scheduled.doOnEach(callback, consumer, action, action).subscribe(subscriber);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            androidx.credentials.f_2.z(e);
+            io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(e);
             EventTracker.trackError(e);
             // Any other failure is reported, then wrapped as the cause of a NullPointerException,
             // so subscribe only ever throws NullPointerException.

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import net.gardanex.NetworkErrorHandler;
 
-public final class DownloadSubscriber extends io.reactivex.rxjava3.observers.a_2 {
+public final class DownloadSubscriber extends io.reactivex.rxjava3.observers.DisposableObserver<Object> {
 
     public DownloadListener2 listener;
     public NetworkErrorHandler errorConsumer;
@@ -28,6 +28,6 @@ public final class DownloadSubscriber extends io.reactivex.rxjava3.observers.a_2
     }
 
     @Override
-    public final void a() {
+    public final void onStart() {
     }
 }

@@ -2,7 +2,6 @@ package com.renvovia.details.xulong.viewmodel;
 
 import android.app.Application;
 
-import com.squareup.wire.internal.b_2;
 import com.renvovia.android.domain.goods.util.WishUtil;
 import com.renvovia.business.body.list.GoodsIdBody;
 import com.renvovia.common.mvvm.MvvmBaseViewModel;
@@ -11,7 +10,6 @@ import com.renvovia.common.mvvm.SingleLiveEvent;
 import java.util.ArrayList;
 
 import app.callback2.VoidAction;
-import function.VoidActionFunction;
 import viewmodel.CategoryListViewModel;
 
 public class GoodsDetailsBaseGoodsViewModel<M extends CategoryListViewModel> extends MvvmBaseViewModel<M> {
@@ -26,10 +24,13 @@ public class GoodsDetailsBaseGoodsViewModel<M extends CategoryListViewModel> ext
     }
 
     /**
-     * The id and goodSn go into the request body. WishUtil receives the caller's callback, wrapped
-     * in a VoidActionFunction, and a second handler bound to this view model.
+     * The id and goodSn go into the request body. WishUtil receives the caller's callback as its
+     * success handler; a failure calls nothing here.
      */
     public final void addWish(int id, String goodSn, VoidAction callback) {
-        WishUtil.addToWishList(new GoodsIdBody(id, goodSn), new VoidActionFunction(0, callback), new b_2(this, 3));
+        WishUtil.INSTANCE.addToWishList(new GoodsIdBody(id, goodSn), () -> {
+            callback.apply();
+            return kotlin.Unit.INSTANCE;
+        }, null);
     }
 }

@@ -2,9 +2,6 @@ package com.renvovia.android.infrastructure.component.ui.widget;
 
 import android.view.View;
 
-import com.renvovia.business.widget.components.MNPasswordEditText;
-import com.renvovia.business.widget.webview.UbWebView;
-
 public final class ConsumeLongClickListener implements View.OnLongClickListener {
     public final int kind;
 
@@ -20,13 +17,10 @@ public final class ConsumeLongClickListener implements View.OnLongClickListener 
     public final boolean onLongClick(View view) {
         switch (this.kind) {
             case 0:
-                int i = UucPasswordEditText.DEFAULT_FLAG;
                 return true;
             case 1:
-                int i2 = UbWebView.DEFAULT_FLAG;
                 return true;
             default:
-                int i3 = MNPasswordEditText.DEFAULT_FLAG;
                 return true;
         }
     }
