@@ -8,7 +8,7 @@ import app.goods.GoodsSceneBean;
 import com.renvovia.business.bean.BodyDataConvertBean;
 import com.renvovia.business.body.recommend.RecommendGoodsItemResponseBody;
 
-import display.FileUtils;
+import grid.FileUtils;
 
 import java.io.Serializable;
 
@@ -59,7 +59,7 @@ public class RecommendGoodsItemConverter implements GoodsItemConverter {
 
         boolean bindBitmap = false;
         // Example: max columns 3 gives 4, 12 gives 1, and 0 throws ArithmeticException.
-        final int columnSize = 12 / scene.getMaxColumns();
+        final int columnSize = 12 / scene.getColumnCount();
         if (columnSize == 1) {
             scene.setSelected(false);
             lastPosition = position;
@@ -83,7 +83,7 @@ public class RecommendGoodsItemConverter implements GoodsItemConverter {
         // Runs only where a group started with columnSize above 1; single-column binding never
         // reaches this.
         if (bindBitmap && copyableItemBean != null) {
-            FileUtils.bind(copyableItemBean.goodsItem, scene);
+            FileUtils.bindGoodsItem(copyableItemBean.goodsItem, scene);
         }
     }
 }
