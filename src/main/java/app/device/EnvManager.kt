@@ -31,6 +31,7 @@ object EnvManager {
     var themeResId: Int? = null
     var translucentThemeResId: Int? = null
 
+    @JvmStatic
     val packageName: String
         get() = if (!this::provider.isInitialized) "" else provider.packageName
     /**
@@ -39,6 +40,7 @@ object EnvManager {
     val site: AndroidEnv.Site
         @JvmName("site") get() = if (!this::provider.isInitialized) AndroidEnv.Site.SITE_RENVOVIA else provider.site
 
+    @JvmStatic
     fun isSavana(): Boolean {
         return site == AndroidEnv.Site.SITE_SAVANA
     }
@@ -48,6 +50,7 @@ object EnvManager {
     @JvmStatic
     fun getSite(): AndroidEnv.Site = site
 
+    @JvmStatic
     val versionName: String
         get() {
             return if (this::provider.isInitialized) {
@@ -57,6 +60,7 @@ object EnvManager {
             }
         }
 
+    @JvmStatic
     fun isRtl(context: Context): Boolean {
         return context.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
     }
@@ -64,6 +68,7 @@ object EnvManager {
 
 
 
+    @JvmStatic
     fun isDebug(): Boolean {
         return if (!this::provider.isInitialized) {
             false

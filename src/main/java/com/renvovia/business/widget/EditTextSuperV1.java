@@ -18,7 +18,6 @@ import androidx.appcompat.widget.AppCompatEditText;
 import app.device.EnvManager;
 import androidx.core.content.res.ResourcesCompat;
 import com.bumptech.glide.d_2;
-import com.google.android.material.navigation.o_2;
 import com.google.firebase.b_2;
 import com.renvovia.android.infrastructure.component.ui.R;
 import com.renvovia.details.xulong.dialog.NotifyMeCenterDialog;
@@ -69,7 +68,6 @@ public class EditTextSuperV1 extends AppCompatEditText implements View.OnFocusCh
         initAttributes(context, attrs, android.R.attr.editTextStyle);
         addTextChangedListener(this);
         setOnFocusChangeListener(this);
-        getViewTreeObserver().addOnGlobalLayoutListener(new o_2(this, 1));
     }
 
     public EditTextSuperV1(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -77,7 +75,6 @@ public class EditTextSuperV1 extends AppCompatEditText implements View.OnFocusCh
         initAttributes(context, attrs, defStyleAttr);
         addTextChangedListener(this);
         setOnFocusChangeListener(this);
-        getViewTreeObserver().addOnGlobalLayoutListener(new o_2(this, 1));
     }
 
     /**
@@ -345,12 +342,4 @@ public class EditTextSuperV1 extends AppCompatEditText implements View.OnFocusCh
     public void setAfterTextChangedListener(PickerMarker listener) {
         this.afterTextChangedListener = listener;
     }
-
-    // ─────────────────────────────────────────────────────────────────────────
-    // Listener setters that are accepted but not used
-    // ─────────────────────────────────────────────────────────────────────────
-
-    public void setEndIconClickListener(EndIconClickListener listener) {}
-    public void setOnClipboardOperationListener(ClipboardOperationListener listener) {}
-    public void setTextContentChangeListener(BrandFontCallback listener) {}
 }
