@@ -9,7 +9,7 @@ import com.google.common.util.concurrent.FutureCallback
 import android.graphics.drawable.Animatable as AnimatableDrawable
 import com.bumptech.glide.request.target.Target as ImageTarget
 import com.renvovia.common.imageloader.glide.progress.GlideLoadListener as ResultCallback
-import app.popup.OnOutsideClickListener
+import com.lxj.xpopup.interfaces.OnClickOutsideListener as OnOutsideClickListener
 import io.reactivex.rxjava3.functions.Consumer
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException

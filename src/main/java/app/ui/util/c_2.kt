@@ -13,11 +13,12 @@ object c_2 {
      * itself; null when [rootView] is no ViewGroup or nothing matches.
      */
     @JvmStatic
-    fun j(id: Int, rootView: View): View? {
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View> j(id: Int, rootView: View): T? {
         if (rootView !is ViewGroup) return null
         for (i in 0 until rootView.childCount) {
             val found = rootView.getChildAt(i).findViewById<View>(id)
-            if (found != null) return found
+            if (found != null) return found as T
         }
         return null
     }

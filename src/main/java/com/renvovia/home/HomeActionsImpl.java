@@ -34,7 +34,7 @@ public final class HomeActionsImpl implements HomeActions {
         if (binding2 != null) {
             AppBarLayout appBarLayout = binding2.appbarLayout;
             if (appBarLayout != null) {
-                appBarLayout.e(true, true, true);
+                appBarLayout.setExpanded(true, true);
             }
         }
     }

@@ -28,7 +28,7 @@ public class MvvmBaseApplication extends Application {
         super.onLowMemory();
         Object target = MultiDelegate.getInstance().target;
         LowMemoryTask task = new LowMemoryTask(this);
-        new io.reactivex.rxjava3.internal.operators.completable.b_2(task).d(AndroidSchedulers.mainThread()).b();
+        io.reactivex.rxjava3.core.Completable.fromAction(task).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     @Override

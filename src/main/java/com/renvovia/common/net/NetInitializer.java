@@ -43,7 +43,7 @@ public abstract class NetInitializer {
             event.setExtend(Collections.singletonMap("state", "init"));
             NBManager.getInstance().dispatchEvent(PageManager.pager, event);
             // Cronet setup gets the same holder through NetInitCallback.
-            CronetHelper.init(AppContext.getContext(), new NetInitCallback(holder));
+            CronetHelper.INSTANCE.init(AppContext.getContext(), new NetInitCallback(holder));
         }
         // Assigned last, so netHolder is only visible after builder and retrofit are both set.
         netHolder = holder;

@@ -89,7 +89,7 @@ public class SplashViewModel extends MvvmBaseViewModel<SplashModel> {
      */
     public final void requestDeepLinkPage() {
         Observable observable = ((SplashApi) ((ApiClientFactory) ((SplashModel) this.holder).apiClient).create(SplashApi.class))
-                .getRenvoviaDeepLinkPage(AppCacheHelper.getCachedValue())
+                .getRenvoviaDeepLinkPage(AppCacheHelper.getDeviceUid())
                 .flatMap(new IndexedFunction(26), false);
         RetryHandler retryHandler = new RetryHandler();
         // A fresh handler is made on every call, so the count starts again at zero for each
@@ -101,6 +101,6 @@ public class SplashViewModel extends MvvmBaseViewModel<SplashModel> {
         // on the caller's thread. The observer gets the application-wide context, not the view
         // model's own.
         retried.subscribeOn(scheduler).observeOn(scheduler).doOnSubscribe(new ViewModelConsumer(this, 2))
-                .onErrorReturn(new IndexedFunction(27)).subscribe(new DeepLinkObserver(this, AppContext.getErrorHandlerHolder(), 0));
+                .onErrorReturn(new IndexedFunction(27)).subscribe(new DeepLinkObserver(this, AppContext.getContext(), 0));
     }
 }
