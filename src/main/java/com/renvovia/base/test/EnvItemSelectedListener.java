@@ -48,16 +48,16 @@ public final class EnvItemSelectedListener implements AdapterView.OnItemSelected
             // the Retrofit headers and the script store, so both paths use the same environment.
             AppCacheHelper.putObjectPref(AppContext.getApplication(), "test-env", environment);
             EnvironmentSwitchActivity.pendingEnvItem = environment;
-            RetrofitHelper.putHeader("x-env-tags", environment.tag);
+            RetrofitHelper.Companion.putHeader("x-env-tags", environment.tag);
             ScriptStore.putConnect("x-env-tags", environment.tag);
-            LinkedHashMap linkedHashMap = VesselCache.pageTimestamps;
+            LinkedHashMap linkedHashMap = (LinkedHashMap) VesselCache.INSTANCE.getPageTimestamps();
             Application application = AppContext.getApplication();
             String manifestDomain = b0_2.n();
             // Locale.ENGLISH keeps the lowercasing independent of the device locale. Under a
             // Turkish locale, for example, "IN" would lowercase to a dotless "ın".
             String country = CountryConfig.getCountryOrDefault().toLowerCase(Locale.ENGLISH);
             EnvManager.isDebug();
-            VesselCache.refreshManifest(application, manifestDomain, country, "env_pro", Boolean.TRUE);
+            VesselCache.INSTANCE.refreshManifest(application, manifestDomain, country, "env_pro", Boolean.TRUE);
         }
     }
 

@@ -8,7 +8,7 @@ public abstract class PageManager {
     /**
      * Starts at the root pager. getPager returns this field and does not consult pagerOverride.
      */
-    public static Pager pager = PagePaths.rootPager;
+    public static Pager pager = PagePaths.INSTANCE.getRootPager();
     public static final ArrayList pagers = new ArrayList();
 
     public static Pager getPager() {

@@ -15,7 +15,7 @@ public final class ForegroundPoster implements LifecycleListener {
     @Override
     public final void onForeground() {
         Handler handler = EnvManager.mainHandler;
-        StartupTask task = PushGuideManager.scope;
+        StartupTask task = PushGuideManager.INSTANCE.getScope();
         // Removing first keeps repeated foreground events from queuing the task more than once.
         handler.removeCallbacks(task);
         handler.postDelayed(task, 1000L);
