@@ -22,7 +22,9 @@ class GoodsCardProvider (val pager: Pager,
     constructor(pager: Pager, prop: GoodsCardProp, trackProp: GoodsCardTrackProp) :
         this(pager, prop, trackProp, 0)
 
+    @JvmField
     var clickListener: DetailSizeListener? = null
+    @JvmField
     var colorSelectListener: ColorSelectListener? = null
 
     override fun viewType(): Int = -2345

@@ -42,7 +42,7 @@ public final class HomeActionsImpl implements HomeActions {
     @Override
     public final void clearCoupon() {
         // With no coupon engine, the clear request is dropped.
-        UbcCouponInstanceImpl couponEngine = fragment.couponEngine;
+        UbcCouponInstanceImpl couponEngine = fragment.getCouponEngine();
         if (couponEngine != null) {
             couponEngine.requestCouponDefault();
         }

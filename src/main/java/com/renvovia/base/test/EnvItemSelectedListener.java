@@ -37,8 +37,8 @@ public final class EnvItemSelectedListener implements AdapterView.OnItemSelected
         // While initialized is set, exactly one selection is ignored and the flag is cleared. The
         // selection event a Spinner fires when it is first set up therefore never switches
         // environments. Only later choices do.
-        if (activity.initialized) {
-            activity.initialized = !activity.initialized;
+        if (activity.getInitialized()) {
+            activity.setInitialized(!activity.getInitialized());
             return;
         }
         EnvironmentSwitchActivity.TestEnvItem environment = (EnvironmentSwitchActivity.TestEnvItem) adapter.getItem(position);

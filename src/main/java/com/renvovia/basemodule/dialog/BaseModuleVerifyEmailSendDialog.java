@@ -56,7 +56,7 @@ public class BaseModuleVerifyEmailSendDialog extends CenterPopupView {
         // The int tells the shared listener which action to run: 0 for the close icon, 1 for skip.
         ivClose.setOnClickListener(new VerifyEmailClickListener(this, 0));
         // logInInfo is taken from the constructor unchecked, so a null bean fails here.
-        tvEmail.setText(logInInfo.email);
+        tvEmail.setText(logInInfo.getEmail());
         tvSend.setOnClickListener(new SwitchClickListener(22, this, tvSend));
         tvSkip.setOnClickListener(new VerifyEmailClickListener(this, 1));
     }

@@ -31,7 +31,7 @@ public final class PageFinishedListener implements PageCallback {
         if (webView != null && webView.getProgress() == 100) {
             NbPerfBean.Companion companion = NbPerfBean.Companion;
             Pager pager = commonWebContainerActivity.pager;
-            NbPerfBean perfBean = companion.newPagePerf("vessel_page_on_finished", pager.pageName, pager.pageSessionId, str);
+            NbPerfBean perfBean = companion.newPagePerf("vessel_page_on_finished", pager.getPageName(), pager.getPageSessionId(), str);
             NBManager.getInstance().reportPerf(perfBean);
         }
     }
