@@ -44,7 +44,7 @@ public final class HomeActionsImpl implements HomeActions {
         // With no coupon engine, the clear request is dropped.
         UbcCouponInstanceImpl couponEngine = fragment.getCouponEngine();
         if (couponEngine != null) {
-            couponEngine.requestCouponDefault();
+            couponEngine.requestCouponPopup();
         }
     }
 

@@ -195,7 +195,7 @@ public class MvvmBaseViewModel<M extends CategoryListViewModel> extends AndroidV
         if (holder != null) {
             ApiClientHolder apiClientHolder = (ApiClientHolder) holder.apiClient;
             if (apiClientHolder != null) {
-                LruCache cache = ((ApiClientFactory) apiClientHolder).getCache();
+                LruCache cache = ((ApiClientFactory) apiClientHolder).cache;
                 if (cache != null) {
                     cache.evictAll();
                 }

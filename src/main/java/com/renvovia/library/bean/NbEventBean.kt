@@ -28,6 +28,12 @@ data class NbEventBean @JvmOverloads constructor(
     @SerializedName("flow")
     var flow: List<FlowBean>? = null
 
+    @SerializedName("action")
+    var action: String? = null
+
+    @SerializedName("page_name")
+    var pageName: String? = null
+
     /** The screens' name for [timestamp], the time the event started. */
     var startTime: Long?
         get() = timestamp

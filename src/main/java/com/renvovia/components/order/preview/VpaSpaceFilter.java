@@ -23,10 +23,10 @@ public final class VpaSpaceFilter implements InputFilter {
         switch (this.areaType) {
             case 0:
                 int i = OrderPreviewVpaInputArea.DEFAULT_STATE;
-                return StringsKt.E(source.toString(), " ", "");
+                return source.toString().replace(" ", "");
             default:
                 int i2 = OrderPreviewVpaV2InputArea.DEFAULT_VALUE;
-                return StringsKt.E(source.toString(), " ", "");
+                return source.toString().replace(" ", "");
         }
     }
 }

@@ -48,16 +48,16 @@ public final class GuideLayoutListener implements View.OnLayoutChangeListener {
                 // width 40 and guide x=20 give translationX 80+20=100.
                 imageView.getLocationOnScreen(iArr);
                 UbcGuideInstance ubcGuideInstance = (UbcGuideInstance) this.extra;
-                ubcGuideInstance.getGuideView().getLocationOnScreen(iArr2);
-                ubcGuideInstance.getGuideView().setTranslationX((iArr[0] - iArr2[0]) + (imageView.getWidth() / 2));
-                ubcGuideInstance.getGuideView().setTranslationY((iArr[1] - iArr2[1]) + (imageView.getHeight() / 2));
+                ubcGuideInstance.getFloatImageView().getLocationOnScreen(iArr2);
+                ubcGuideInstance.getFloatImageView().setTranslationX((iArr[0] - iArr2[0]) + (imageView.getWidth() / 2));
+                ubcGuideInstance.getFloatImageView().setTranslationY((iArr[1] - iArr2[1]) + (imageView.getHeight() / 2));
                 // Shrinks the guide to the image width, e.g. 40/200 = 0.2, before the animation
                 // grows it back to full size.
-                float width = (float) imageView.getWidth() / ubcGuideInstance.getGuideWidth();
-                ubcGuideInstance.getGuideView().setScaleX(width);
-                ubcGuideInstance.getGuideView().setScaleY(width);
+                float width = (float) imageView.getWidth() / ubcGuideInstance.getFloatViewSize();
+                ubcGuideInstance.getFloatImageView().setScaleX(width);
+                ubcGuideInstance.getFloatImageView().setScaleY(width);
                 // Returns to the laid-out position and scale 1 over 400 ms.
-                ubcGuideInstance.getGuideView().animate().translationX(0.0f).translationY(0.0f).scaleX(1.0f).scaleY(1.0f).setDuration(400L).setInterpolator(new AccelerateInterpolator()).setListener(new AnimatorDispatcher(ubcGuideInstance, 5)).start();
+                ubcGuideInstance.getFloatImageView().animate().translationX(0.0f).translationY(0.0f).scaleX(1.0f).scaleY(1.0f).setDuration(400L).setInterpolator(new AccelerateInterpolator()).setListener(new AnimatorDispatcher(ubcGuideInstance, 5)).start();
                 return;
             case 1:
                 view.removeOnLayoutChangeListener(this);
