@@ -28,11 +28,6 @@ public final class DelegatingRunnable implements Action {
     @Override
     public final void run() {
         switch (this.type) {
-            case 0:
-                // Type 0 needs a TokenCheckerImpl receiver and a Context argument. Any other
-                // pairing throws ClassCastException.
-                TokenCheckerImpl.retryChangeToken((TokenCheckerImpl) this.receiver, (Context) this.argument);
-                break;
             default:
                 AddWishListViewModel addWishListViewModel = (AddWishListViewModel) this.receiver;
                 ArrayList goodsList = addWishListViewModel.goodsList;

@@ -23,7 +23,7 @@ public final class PageFinishedListener implements PageCallback {
         CommonWebContainerActivity commonWebContainerActivity = this.activity;
         // Loading is hidden when the feature flag is on, or when the URL's host is not
         // whitelisted. A null URL with the flag off leaves loading visible.
-        if (DensityUtils.isFeatureEnabled("event_vessel_auto_hide_loading") || (str != null && !VesselWebUtils.isWhitelistedHost(Uri.parse(str).getHost()))) {
+        if (DensityUtils.isFeatureEnabled("event_vessel_auto_hide_loading") || (str != null && !VesselWebUtils.isRenvoviaHost(Uri.parse(str).getHost()))) {
             commonWebContainerActivity.hideLoading();
         }
         // Timing is reported only when the view reports full progress (100 of 100). A null view or

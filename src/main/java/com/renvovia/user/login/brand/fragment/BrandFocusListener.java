@@ -18,17 +18,8 @@ public final class BrandFocusListener implements View.OnFocusChangeListener {
         // target must be the fragment class that matches type, or the cast throws
         // ClassCastException on the first focus change.
         switch (type) {
-            case 0:
-                FixBrandIndiaEmailFragment.onEmailFocusChanged((FixBrandIndiaEmailFragment) target, view, hasFocus);
-                break;
             case 1:
                 ((FixBrandIndiaPhoneFragment) target).onPhoneFocusChanged(view, hasFocus);
-                break;
-            case 2:
-                FixInformationEmailFragment.onEmailFocusChanged((FixInformationEmailFragment) target, view, hasFocus);
-                break;
-            case 3:
-                FixBrandMultiPhoneFragment.onPhoneFocusChanged((FixBrandMultiPhoneFragment) target, view, hasFocus);
                 break;
             case 4:
                 ((LoginBrandIndiaEmailFragment) target).onEmailFocusChanged(view, hasFocus);
@@ -36,7 +27,7 @@ public final class BrandFocusListener implements View.OnFocusChangeListener {
             case 5:
                 ((LoginBrandIndiaPhoneFragment) target).onAccountFocusChanged(view, hasFocus);
                 break;
-            // Every type outside 0 to 5, including negatives, routes here, so target must then be
+            // Every other type, including negatives, routes here, so target must then be
             // a LoginBrandMultiEmailFragment.
             default:
                 LoginBrandMultiEmailFragment.onEmailFocusChanged((LoginBrandMultiEmailFragment) target, view, hasFocus);

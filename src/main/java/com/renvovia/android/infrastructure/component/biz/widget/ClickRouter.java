@@ -37,7 +37,6 @@ public final class ClickRouter implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0: {
-                int sharePopupFlag = SharePopupView.INIT_FLAG;
                 return;
             }
             case 1: {
@@ -45,44 +44,32 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             }
             case 2: {
-                boolean checkoutBarFlag = CheckoutBar.INIT_FLAG;
                 // The only branch that sends a tracking event, for page BAG and target button:ALL.
                 EventTracker.INSTANCE.trackClick("BAG", "button:ALL");
                 return;
             }
             case 3: {
-                int floatComponentFlag = CommonFloatComponent.INIT_FLAG;
                 return;
             }
             case 4: {
-                int switchCountryFlag = CommonSwitchCountryPopupView.INIT_FLAG;
                 return;
             }
             case 5: {
-                int otpFlag = OrderPreviewOtp.INIT_FLAG;
                 return;
             }
             case 6: {
-                int semiDialogFlag = SemiDialogActivity.INIT_FLAG;
                 return;
             }
             case 7: {
-                KProperty[] delegatedProperties = ImageCaptureActivity.delegatedProperties;
                 return;
             }
-            case 8:
-                // Passes the clicked view on to LogDebugCenter.
-                LogDebugCenter.handleClick(view);
-                return;
             case 9: {
-                int orderPreviewFlag = LokiOrderPreviewActivity.INIT_FLAG;
                 return;
             }
             case 10: {
-                int orderRearFlag = LokiOrderRearActivity.INIT_FLAG;
                 return;
             }
-            // Types outside 0 to 10 ignore the click.
+            // Every other type ignores the click.
             default:
                 return;
         }
