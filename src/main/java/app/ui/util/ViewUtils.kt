@@ -135,7 +135,8 @@ abstract class ViewUtils : OnPageChangeListener {
         }
 
         @JvmStatic
-        fun findChildViewById(id: Int, parentView: View): View? {
+        @Suppress("UNCHECKED_CAST")
+        fun <T : View> findChildViewById(id: Int, parentView: View): T? {
             if (parentView !is ViewGroup) {
                 return null
             }
@@ -145,7 +146,7 @@ abstract class ViewUtils : OnPageChangeListener {
             for (index in 0 until viewGroup.childCount) {
                 val findViewById = viewGroup.getChildAt(index).findViewById<View>(id)
                 if (findViewById != null) {
-                    return findViewById
+                    return findViewById as T
                 }
             }
             return null
