@@ -107,7 +107,7 @@ public final class GlideImageLoader {
             request2.transform(new GranularRoundedCorners(corners.left, corners.top, corners.right, corners.bottom));
         }
         if (in.getErrorRes() != null) {
-            request2.error(in.getErrorRes());
+            request2.error((int) in.getErrorRes());
         }
         if (in.getTransformation() != null) {
             request2.placeholder(in.getTransformation());
