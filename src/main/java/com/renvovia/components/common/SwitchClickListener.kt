@@ -434,7 +434,7 @@ class SwitchClickListener(
             22 -> {
                 val dialog = target as BaseModuleVerifyEmailSendDialog
                 // Any running countdown is stopped before the verify check is sent.
-                val timer = dialog.countDownTimer
+                val timer = dialog.resendCountDownTimer
                 if (timer != null) {
                     timer.cancel()
                 }
