@@ -17,14 +17,10 @@ public final class AttributeEventReporter {
     public static volatile AttributeEventReporter instance;
 
     public final void reportEvent(AttributeRequestBody i_requestData) {
-        // A one-element array lets the retry handler update the count across attempts while the
-        // reference stays final.
-        final int[] i_retryTimes = {0};
         boolean enabled = RetrofitHelper.Companion.getMergeEnabled();
         Observable observable = ((AttributeNetManager$ApiService) NetInitializer.netHolder.retrofit.create(AttributeNetManager$ApiService.class))
                 .logEvent(i_requestData).flatMap(new MultiCallback(29), false);
-        // The handler gets this reporter and the shared counter, so all retries of one report see
-        // the same count.
+        // A fresh handler per report, so each report's retries are counted from zero.
         RetryHandler retryHandler = new RetryHandler();
         Observable retryObservable = new ObservableRetryWhen(observable, retryHandler);
         Scheduler scheduler = Schedulers.io();
