@@ -1,6 +1,7 @@
 package h7
 
 import app.goods.CopyableItemBean
+import app.goods.FeedRowConfig
 import app.goods.GoodsSceneBean
 import com.renvovia.basemodule.multiLayout.GoodsImageProcessor
 import com.renvovia.basemodule.multiLayout.GoodsItemConverter
@@ -43,6 +44,7 @@ object FileUtils {
         CopyableItemBean(TYPE_TITLE).apply {
             spanSize = FULL_SPAN
             payload = title
+            config = FeedRowConfig(title)
         }
 
     /** Adds recommended goods as cards marked recommend; positions start at offset. */

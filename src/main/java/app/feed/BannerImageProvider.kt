@@ -9,6 +9,7 @@ import app.imageload.ImageRequest
 import app.image2.MultiDelegate
 import app.locale.AnalyticsHelper
 import app.tracking.EventTracker
+import app.vessel.web2.VesselWebUtils
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.renvovia.android.library.bee.page.Pager
@@ -32,7 +33,7 @@ class BannerImageProvider(val pager: Pager) : BaseItemProvider<CopyableItemBean,
         // Items without a callback or an ImageCommonBody bind nothing and leave the view as it
         // was.
         if (callback == null) return
-        val imageCommonBody = callback.b as ImageCommonBody?
+        val imageCommonBody = callback.image
         if (imageCommonBody == null) return
         // The ratio is set only when both sides are positive and the params are ConstraintLayout
         // ones. For example, 750 by 300 gives "750:300".
@@ -53,7 +54,7 @@ class BannerImageProvider(val pager: Pager) : BaseItemProvider<CopyableItemBean,
         val trackEvent = EventTracker.buildEvent("banner", "list", "app-2c6d0fcd")
         trackEvent.extend = mapOf("jumpUrl" to imageCommonBody.url, "imageUrl" to imageCommonBody.imageUrl)
         EventTracker.bindClick(itemView, pager, trackEvent) {
-            WebViewDispatcher.openUbcWebView(itemView.context, imageCommonBody)
+            VesselWebUtils.startWebContainer(itemView.context, imageCommonBody.url ?: return@bindClick)
         }
     }
 }

@@ -49,8 +49,8 @@ class BrandTitleProvider (
             tvTitle.textSize = titleSize.toFloat()
         }
         // A blank or null config text falls back to the common recommend title.
-        if (!AppUtils.isBlankOrNull(config.i())) {
-            tvTitle.text = config.i()
+        if (!AppUtils.isBlankOrNull(config.title)) {
+            tvTitle.text = config.title
         } else {
             tvTitle.setText(string.recommend_common_title)
         }

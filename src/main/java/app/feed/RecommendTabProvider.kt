@@ -50,7 +50,7 @@ class RecommendTabProvider(
         // tab again.
         val itemData = tab.view.tag as CopyableItemBean?
         itemData?.config?.run {
-            b = tab.id
+            selectedTabId = tab.id
         }
     }
 
@@ -97,7 +97,7 @@ class RecommendTabProvider(
         tabLayout.removeOnTabSelectedListener(this)
         item?.config?.run {
             // A b that matches neither id leaves the selection unchanged.
-            when (b) {
+            when (selectedTabId) {
                 R.id.tab_recommend -> {
                     tabLayout.selectTab(tabLayout.getTabAt(0), true)
                 }

@@ -6,10 +6,10 @@ open class CopyableItemBean : MultiItemBean {
     var goodsItem: GoodsSceneBean? = null
 
     @JvmField
-    var config: Any? = null
+    var config: FeedRowConfig? = null
 
     @JvmField
-    var callback: Any? = null
+    var callback: FeedRowImage? = null
 
     constructor(itemType: Int) : super(itemType)
 

@@ -1,6 +1,10 @@
 package ui.listener
 
+import ui.bottomselect.BottomSelectItemBean
+
 /**
- * Set on the bottom select list; the list's click handler reads the picked row's context from it.
+ * Set on the bottom select list; told the row the user picked.
  */
-interface SelectItemListener
+interface SelectItemListener {
+    fun onItemSelected(item: BottomSelectItemBean)
+}

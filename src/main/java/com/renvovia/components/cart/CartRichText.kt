@@ -86,7 +86,7 @@ class CartRichText @JvmOverloads constructor(
             binding.richContainer.visibility = View.INVISIBLE
         } else {
             binding.richContainer.visibility = View.VISIBLE
-            val view = RichTextRenderer.createView(context, richList, Color.BLACK, true, 64)
+            val view = RichTextRenderer.createView(context, richList, Color.BLACK, true)
             if (view is TextView) {
                 view.includeFontPadding = false
                 view.setLineSpacing(1.5f, 1.01f)

@@ -1320,8 +1320,8 @@ class CommonGoodsItem @JvmOverloads constructor(
      */
     fun requestSkuInfo(pos:Int?, skuId:String?, isGroupGoods:Boolean?) {
         lokiContext?.viewModel?.viewModelScope?.launch(Dispatchers.Main) {
-            lokiContext?.updateUcComponent(
-                actionData = ComponentBean.ActionBean(
+            lokiContext?.loki?.requestUpdate(
+                ComponentBean.ActionBean(
                     actionParam = ComponentBean.ActionBean.ActionParam(
                         params = mapOf(
                             "skuId" to skuId,

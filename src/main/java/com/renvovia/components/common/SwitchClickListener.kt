@@ -4,17 +4,11 @@ import android.app.Activity
 import android.graphics.RectF
 import android.view.View
 import android.widget.TextView
-import androidx.camera.camera2.internal.t1_2
 import androidx.credentials.f_2
 import androidx.recyclerview.widget.RecyclerView
 import api.ServiceCreator
 import ui.bottomselect.BottomSelectItemBean
-import callback.IndexedCallback
-import cart.CartSource
-import clicktrack.ClickRecorderImpl
 import com.google.android.material.imageview.ShapeableImageView
-import com.lxj.xpopup.core.PopupInfo
-import com.lxj.xpopup.enums.PopupType
 import com.google.android.play.core.appupdate.c_2
 import com.renvovia.android.domain.goods.bean.FloatCommentItem
 import com.renvovia.android.domain.me.dto.AssetInfo
@@ -23,7 +17,6 @@ import com.renvovia.android.domain.search.dto.SearchSuggest
 import com.renvovia.android.infrastructure.component.biz.cs.UbcCsManager.CsEntranceConfig
 import com.renvovia.android.infrastructure.component.ui.toolbar.RenvoviaSearchToolbar
 import com.renvovia.android.library.bee.runner.DispatchRunnable
-import com.renvovia.basemodule.base.BottomSelectPopupView
 import com.renvovia.basemodule.dialog.BaseModuleVerifyEmailSendDialog
 import com.renvovia.basemodule.login.LoginApi
 import com.renvovia.business.body.common.ImageCommonBody
@@ -37,18 +30,15 @@ import com.renvovia.business.util.GoodsPageTimeCache
 import com.renvovia.business.util.GoodsPageTimeRecorder
 import com.renvovia.business.util.GoodsPageTimeTracker
 import com.renvovia.common.util.VibrateUtils
-import com.renvovia.details.databinding.GoodsDetailFragmentV2Binding
 import com.renvovia.details.upgrade.activity.SemiDialogActivity
 import com.renvovia.details.upgrade.adapter.FloatCommentBannerAdapter
 import com.renvovia.details.upgrade.adapter.ReviewFilterAdapter
 import com.renvovia.details.upgrade.adapter.ReviewImageAdapter
-import com.renvovia.details.upgrade.fragment.GoodsDetailFragmentV2
 import com.renvovia.details.upgrade.type.DeliveryInfoProvider
 import com.renvovia.details.upgrade.type.ReviewsLayoutNewProvider
 import com.renvovia.details.upgrade.type.ReviewsV2Provider
 import com.renvovia.details.upgrade.type.SizeChartProvider
 import com.renvovia.details.upgrade.viewmodel.ViewModelObserver
-import com.renvovia.details.widget.GetItForPopupView
 import com.renvovia.dynamic.image.search.activity.SearchImageListActivity
 import com.renvovia.dynamic.image.search.widget.CropDotView
 import com.renvovia.dynamic.image.search.widget.CropFrameView
@@ -74,8 +64,6 @@ import ui.picker.SelectItemAdapter
 import jp.RouterHelper
 import rxhelper.SwitchRxFunction
 import app.detail.model.ProductSizeItemBean
-import goodsinfo.GoodsDetailsInfoBuilder
-import sizeconvert.SizeUnitConverter
 import verifyemail.VerifyResultHandler
 
 /**
@@ -152,59 +140,6 @@ class SwitchClickListener(
                 }
             }
 
-            5 -> {
-                val fragment = target as GoodsDetailFragmentV2
-                val basicBean = argument as GoodsDetailsInfoBuilder
-                val context = fragment.requireContext()
-                val getItFor = basicBean.getItFor
-                val titleBean = basicBean.detailsTopTitleBean
-                // A new popup is built on every click and stored on the fragment, replacing any
-                // earlier one.
-                fragment.getItForPopupView = GetItForPopupView(context, getItFor, titleBean)
-                fragment.requireContext()
-                val popupInfo = PopupInfo()
-                popupInfo.a = true
-                popupInfo.b = true
-                popupInfo.c = true
-                popupInfo.d = null
-                popupInfo.e = null
-                popupInfo.h = 15.0f
-                popupInfo.i = false
-                popupInfo.k = null
-                popupInfo.m = true
-                popupInfo.n = true
-                popupInfo.o = false
-                popupInfo.p = false
-                popupInfo.q = false
-                popupInfo.r = false
-                popupInfo.m = false
-                val popupView = fragment.getItForPopupView
-                if (popupView != null) {
-                    val type = PopupType.Center
-                }
-                popupView!!.popupInfo = popupInfo
-                popupView.show()
-            }
-
-            6 -> {
-                val fragment = target as GoodsDetailFragmentV2
-                val context = fragment.requireContext()
-                RouterHelper.navigate(context, "/cart")
-                CartSource.update(2)
-                val goodsTitleView = (argument as GoodsDetailFragmentV2Binding).goodsTitleView
-                val popup = goodsTitleView.bagPopupView
-                // The bag popup is dismissed only when it exists and is showing, and only after
-                // the cart route has been opened.
-                if (popup != null && popup.isShow) {
-                    val shown = goodsTitleView.bagPopupView
-                    if (shown != null) {
-                        shown.dismiss()
-                    }
-                }
-                // The click label carries the goods id, so goods 123 gives "btn:bag:123".
-                EventTracker.trackClick("TOP:Goods:Detail:btn:bag", "btn:bag:" + fragment.goodsId)
-            }
-
             7 -> {
                 val provider = target as DeliveryInfoProvider
                 val url = argument as String
@@ -231,7 +166,7 @@ class SwitchClickListener(
                     provider.mContext,
                     if (sizeItem != null) sizeItem.sizeChartLandingUrl else null,
                     null,
-                    callback = IndexedCallback(sizeItem, 26)
+                    callback = SizeChartBackCallback(sizeItem)
                 )
                 EventTracker.trackClick("PRODUCTMEASUREMENTS", "moreinfo")
             }
@@ -382,37 +317,7 @@ class SwitchClickListener(
                 val listener = adapter.listener
                 // With no listener, only the selection marks change. The popup stays open and the
                 // size tables keep their current unit.
-                if (listener != null) {
-                    // the listener carries the popup, the size item, the unit label and the provider
-                    val selectListener = listener as t1_2
-                    val text = item.text
-                    (selectListener.b as BottomSelectPopupView).dismiss()
-                    val sizeItem = selectListener.c as ProductSizeItemBean
-                    // selectedUnit is written before either table is converted, because both
-                    // conversions read the unit back from the size item.
-                    sizeItem.selectedUnit = text
-                    val label = text.toString()
-                    (selectListener.d as TextView).text = label
-                    val provider = selectListener.e as SizeChartProvider
-                    val sizeAdapter = provider.sizeAdapter
-                    if (sizeAdapter != null) {
-                        val unit = sizeItem.selectedUnit
-                        val rows = sizeItem.sizeRows
-                        // Null or empty rows leave that table's data untouched, even after the
-                        // unit label has changed.
-                        if (rows != null && !rows.isEmpty()) {
-                            sizeAdapter.setNewData(SizeUnitConverter.convert(unit, rows))
-                        }
-                    }
-                    val measureAdapter = provider.measureAdapter
-                    if (measureAdapter != null) {
-                        val unit = sizeItem.selectedUnit
-                        val rows = sizeItem.measureRows
-                        if (rows != null && !rows.isEmpty()) {
-                            measureAdapter.setNewData(SizeUnitConverter.convert(unit, rows))
-                        }
-                    }
-                }
+                listener?.onItemSelected(item)
             }
 
             21 -> {
@@ -454,12 +359,6 @@ class SwitchClickListener(
                 // and the shared response handler.
                 val textView = argument as TextView
                 observable.subscribe(ViewModelObserver(dialog, responseHandler, textView, 3))
-            }
-
-            23 -> {
-                val recorder = target as ClickRecorderImpl
-                (argument as View.OnClickListener).onClick(view)
-                recorder.record(1)
             }
 
             24 -> {

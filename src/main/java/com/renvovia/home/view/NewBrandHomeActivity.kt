@@ -23,7 +23,7 @@ import app.context.ToastUtils
 import android.text.TextUtils as TextHelper
 import bizdata.BizDataProvider
 import domain.CartDomain
-import cleanup.CleanupHelper
+import com.renvovia.android.infrastructure.component.biz.push.ShowPushGuideDismissAction
 import com.rousetime.android_startup.StartupManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
@@ -75,6 +75,7 @@ import com.renvovia.business.util.CountryHelper
 import com.renvovia.business.util.MultiTaskListener as FirebaseTaskListener
 import com.renvovia.business.widget.webview.CommonWebContainerActivity
 import com.renvovia.business.widget.webview.WebCookieHelper
+import com.renvovia.business.widget.dialog.CenterDialogNotificationPermission
 import com.renvovia.cart.loki.LokiCartFragment
 import com.renvovia.cart.loki.LokiCartRefreshListener as LokiCartPageListener
 import com.renvovia.common.mvvm.MvvmBaseFragment
@@ -825,7 +826,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
         }
         ActivityTracker.instance!!.listeners.remove(PushPermissionHelper.logger)
         pushIntentHandler?.activity = null
-        CleanupHelper.clear()
+        ShowPushGuideDismissAction()
         MessageCenter.release()
         VesselPreload.resetPreloadStatus()
         super.onDestroy()
@@ -1419,7 +1420,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
                         && ActivityStack.isForeground(this@NewBrandHomeActivity)
                     ) {
                         val resource = PushPermissionHelper.dialogConfig!!.resource!!
-                        val dialog: Dialog = com.facebook.login.j_2(this@NewBrandHomeActivity, resource)
+                        val dialog: Dialog = CenterDialogNotificationPermission(this@NewBrandHomeActivity, resource)
                         // The dialog cannot be cancelled, so the graph resumes only through the
                         // dismiss listener.
                         dialog.setCancelable(false)

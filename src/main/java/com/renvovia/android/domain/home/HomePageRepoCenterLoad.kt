@@ -1,10 +1,11 @@
 package com.renvovia.android.domain.home
 
 import com.renvovia.common.cache.ktx.FlowCacheHelper.Companion.cacheWithStrategy as readNetAndWriteCacheSync
-import com.renvovia.common.cache.stategy.CacheStrategy
+import com.renvovia.common.cache.stategy.MemoryAndDiskCacheStrategy
 import app.image.ImageLoadUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
@@ -39,23 +40,23 @@ internal suspend fun FlowCollector<HomeData>.loadHomeFlow(
         }, 2)
 
         // Cached data if present, otherwise the fallback data
-        val backUpDataFlow = HomeMergedFlow(cacheFlow.transformLatest { cacheDto ->
+        val backUpDataFlow = cacheFlow.transformLatest { cacheDto ->
             if (cacheDto != null) {
-                emit(cacheDto)
+                emit(HomeData(cacheDto, 0))
             } else {
                 // With no cache entry, the fallback request runs instead.
-                emitAll(defaultFlow)
+                emitAll(defaultFlow as Flow<HomeData>)
             }
-        }, 2)
+        }
 
         // The network result is written to the cache under the same URL key that loadCacheData
         // reads back.
-        val individuationFlow = HomeMergedFlow(flow {
+        val individuationFlow = HomeSwitchFlow(flow {
             emit(loadIndividuationData(null, null))
         }.readNetAndWriteCacheSync(
             ImageLoadUtils.buildRequestUrl("home_new_main_data", true, false),
-            CacheStrategy.onlyNetHasCache()
-        ), 0)
+            MemoryAndDiskCacheStrategy
+        ), 0) as Flow<HomeData>
 
         val backupShown = Ref.BooleanRef()
         val remoteFailed = Ref.BooleanRef()

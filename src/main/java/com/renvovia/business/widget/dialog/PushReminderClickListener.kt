@@ -2,11 +2,10 @@ package com.renvovia.business.widget.dialog
 
 import android.view.View
 import app.context.AppContext
-import com.facebook.login.j_2
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import app.util.AppUtils
 
-class PushReminderClickListener(private val reminder: j_2, private val action: Int) : View.OnClickListener {
+class PushReminderClickListener(private val reminder: CenterDialogNotificationPermission, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Both actions count how often the push status prompt was handled
         when(action) {
