@@ -1,5 +1,6 @@
 package com.renvovia.android.library.bee.page
 
+import com.renvovia.android.library.bee.expose.ExposeTracker
 import android.os.Parcelable
 import app.util.AppUtils
 import com.renvovia.android.library.bee.NBManager
@@ -135,17 +136,14 @@ data class Pager(
     }
 
     /**
-     * Checks the exposures bound on this page again, for content that was rebuilt in place while
-     * the page stayed shown.
-     */
-    fun refreshExposure() {
-        pagerCallbackList.toList().forEach { it.onPageAppear(this) }
-    }
-
-    /**
      * Created on first use. ExposeTracker adds itself on bind and removes itself on detach.
      */
     internal val pagerCallbackList by lazy {
         mutableListOf<PagerCallback>()
+    }
+
+    /** Checks again which of the page's tracked views are shown, e.g. after its content was rebuilt. */
+    fun refreshExposure() {
+        pagerCallbackList.filterIsInstance<ExposeTracker>().forEach { it.checkVisibility() }
     }
 }
