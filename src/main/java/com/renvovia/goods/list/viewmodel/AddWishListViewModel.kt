@@ -17,11 +17,12 @@ import com.renvovia.details.upgrade.viewmodel.ViewModelObserver
 import com.renvovia.goods.list.api.ListApi
 import com.renvovia.user.DelegatingRunnable
 import app.callback.DispatchingCallback
+import wishlist.WishListFilter as ActionHandler
+import wishlist.WishListObserver as ErrorHandler
+import wishlist.WishListFilter as ResultHandler
 import io.reactivex.rxjava3.schedulers.Schedulers
+import func.IndexedFunction as ListBeanMapper
 import goods.RecommendStateCursor
-import com.renvovia.common.mvvm.MvvmBaseViewModel
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Completable
 
 /**
  * Holds the wish-list paging state and the recommendation paging state (page, cursor, offset)
@@ -40,8 +41,22 @@ class AddWishListViewModel(application: Application) : ListViewModel(application
     @JvmField
     val loadMoreState = SingleLiveEvent<Any>()
 
+    /** Where the rows of a further page are posted (the screen appends them). */
+    @JvmField
+    val wishList = loadMoreState
+
     @JvmField
     var keyword: String = ""
+
+    /** Tracking tags of the loaded list; a new load clears them. */
+    @JvmField
+    var traceId: String = ""
+
+    @JvmField
+    var pageTag: String = ""
+
+    @JvmField
+    var listTag: String = ""
 
     @JvmField
     var wishListResponse: HttpResponse<AddWishListInfoResponseBody>? = null
@@ -106,10 +121,8 @@ class AddWishListViewModel(application: Application) : ListViewModel(application
         ((recommendGoodsModel.repositoryManager as ApiClientFactory)
             .getApi(RecommendGoodsApi::class.java) as RecommendGoodsApi)
             .getWishRecommendGoods(body)
-            // An empty page ends the list (2) and a failed one marks the load as failed (3); only
-            // a page with goods goes on, as its data.
-            .filter { MvvmBaseViewModel.handleResponse(it, { postLoadMoreStatus(2) }, { postLoadMoreStatus(3) }) }
-            .map { it.data!! }
+            .filter(ResultHandler(this, isRefresh, currentLayoutManager))
+            .map(ListBeanMapper(24))
             .subscribe(ViewModelObserver(this, AppContext.context(), currentLayoutManager, 5))
     }
 
@@ -126,36 +139,37 @@ class AddWishListViewModel(application: Application) : ListViewModel(application
         val list = ArrayList<Any?>()
         if (page > 1) {
             val runnable = DelegatingRunnable(1, this, list)
-            val completable = Completable.fromAction(runnable)
+            val completable = io.reactivex.rxjava3.core.Completable.fromAction(runnable)
             val scheduler = Schedulers.io()
-            val subscribed = completable.subscribeOn(scheduler)
-            subscribed.observeOn(scheduler)
+            completable.subscribeOn(scheduler).observeOn(scheduler)
                 .subscribe(DispatchingCallback(this, 17, list, false))
         } else if (!AppUtils.isBlankOrNull(skuId)) {
             val addWishListInfo: io.reactivex.rxjava3.core.Observable<HttpResponse<AddWishListInfoResponseBody>> =
                 holder.holder.create(ListApi::class.java)
                     .getAddWishListInfo(skuId, from)
             val scheduler = Schedulers.io()
-            // The response is kept whole; a failed one shows the error state (3).
             addWishListInfo.subscribeOn(scheduler)
                 .observeOn(scheduler)
-                .subscribe({ response ->
-                    wishListResponse = response
-                    if (MvvmBaseViewModel.checkResponse(response)) listState.postValue(list) else postLoadingStatus(3)
-                }, { postLoadingStatus(3) })
+                .filter(ActionHandler(this, 3))
+                .map(ListBeanMapper(25))
+                .subscribe(ErrorHandler(this, AppContext.context(), list, 1))
         }
     }
 
+    /** The page after [page]: the wish list's next page by the cursor's sign, or recommendations. */
+    fun loadMore(page: Int, cursor: RecommendStateCursor, previewTime: String?) {
+        loadWishListInfo(page, cursor.nextPageSign, previewTime)
+    }
+
     /**
-     * BaseGoodsApi comes from the view model's client holder; the result reaches callback, which
-     * may be null, through the observer.
+     * The API class comes from the service holder and is cast to BaseGoodsApi; the result reaches
+     * callback, which may be null, through the observer.
      */
     fun removeWishList(goodsId: Int, callback: ResultCallback<Any>?) {
         val removeCall = holder.holder.create(BaseGoodsApi::class.java).removeWishList(goodsId)
-        // Only a successful removal reaches the callback.
         removeCall.subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .filter { MvvmBaseViewModel.isSuccessResponse(it) }
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .filter(ActionHandler(this, 4))
             .subscribe(ViewModelObserver(this, AppContext.context(), callback, 4))
     }
 }
