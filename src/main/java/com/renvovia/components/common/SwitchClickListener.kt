@@ -4,12 +4,10 @@ import android.app.Activity
 import android.graphics.RectF
 import android.view.View
 import android.widget.TextView
-import androidx.camera.camera2.internal.t1_2
 import androidx.credentials.f_2
 import androidx.recyclerview.widget.RecyclerView
 import api.ServiceCreator
 import ui.bottomselect.BottomSelectItemBean
-import callback.IndexedCallback
 import cart.CartSource
 import com.google.android.material.imageview.ShapeableImageView
 import com.lxj.xpopup.core.PopupInfo
@@ -22,7 +20,6 @@ import com.renvovia.android.domain.search.dto.SearchSuggest
 import com.renvovia.android.infrastructure.component.biz.cs.UbcCsManager.CsEntranceConfig
 import com.renvovia.android.infrastructure.component.ui.toolbar.RenvoviaSearchToolbar
 import com.renvovia.android.library.bee.runner.DispatchRunnable
-import com.renvovia.basemodule.base.BottomSelectPopupView
 import com.renvovia.basemodule.dialog.BaseModuleVerifyEmailSendDialog
 import com.renvovia.basemodule.login.LoginApi
 import com.renvovia.business.body.common.ImageCommonBody
@@ -74,7 +71,6 @@ import jp.RouterHelper
 import rxhelper.SwitchRxFunction
 import app.detail.model.ProductSizeItemBean
 import goodsinfo.GoodsDetailsInfoBuilder
-import sizeconvert.SizeUnitConverter
 import verifyemail.VerifyResultHandler
 
 /**
@@ -191,11 +187,11 @@ class SwitchClickListener(
                 RouterHelper.navigate(context, "/cart")
                 CartSource.update(2)
                 val goodsTitleView = (argument as GoodsDetailFragmentV2Binding).goodsTitleView
-                val popup = goodsTitleView.bagPopupView
+                val popup = goodsTitleView.cartGuidePopup
                 // The bag popup is dismissed only when it exists and is showing, and only after
                 // the cart route has been opened.
                 if (popup != null && popup.isShow) {
-                    val shown = goodsTitleView.bagPopupView
+                    val shown = goodsTitleView.cartGuidePopup
                     if (shown != null) {
                         shown.dismiss()
                     }
@@ -230,7 +226,7 @@ class SwitchClickListener(
                     provider.mContext,
                     if (sizeItem != null) sizeItem.sizeChartLandingUrl else null,
                     null,
-                    callback = IndexedCallback(sizeItem, 26)
+                    callback = SizeChartBackCallback(sizeItem)
                 )
                 EventTracker.trackClick("PRODUCTMEASUREMENTS", "moreinfo")
             }
@@ -381,37 +377,7 @@ class SwitchClickListener(
                 val listener = adapter.listener
                 // With no listener, only the selection marks change. The popup stays open and the
                 // size tables keep their current unit.
-                if (listener != null) {
-                    // the listener carries the popup, the size item, the unit label and the provider
-                    val selectListener = listener as t1_2
-                    val text = item.text
-                    (selectListener.b as BottomSelectPopupView).dismiss()
-                    val sizeItem = selectListener.c as ProductSizeItemBean
-                    // selectedUnit is written before either table is converted, because both
-                    // conversions read the unit back from the size item.
-                    sizeItem.selectedUnit = text
-                    val label = text.toString()
-                    (selectListener.d as TextView).text = label
-                    val provider = selectListener.e as SizeChartProvider
-                    val sizeAdapter = provider.sizeAdapter
-                    if (sizeAdapter != null) {
-                        val unit = sizeItem.selectedUnit
-                        val rows = sizeItem.sizeRows
-                        // Null or empty rows leave that table's data untouched, even after the
-                        // unit label has changed.
-                        if (rows != null && !rows.isEmpty()) {
-                            sizeAdapter.setNewData(SizeUnitConverter.convert(unit, rows))
-                        }
-                    }
-                    val measureAdapter = provider.measureAdapter
-                    if (measureAdapter != null) {
-                        val unit = sizeItem.selectedUnit
-                        val rows = sizeItem.measureRows
-                        if (rows != null && !rows.isEmpty()) {
-                            measureAdapter.setNewData(SizeUnitConverter.convert(unit, rows))
-                        }
-                    }
-                }
+                listener?.onItemSelected(item)
             }
 
             21 -> {
