@@ -55,24 +55,24 @@ class GoodsCardProvider(
             // it. The shared prop is copied per item, so it is left unchanged.
             card.bind(
                 data = goodsBean,
-                ext = GoodsCardExtend(
+                extend = GoodsCardExtend(
                     span = spanSize,
-                    sizeType = 4,
+                    sizeType = "4",
                     isShowRightLine = goodsBean.selected
                 ),
-                dataPosition = position,
+                index = position,
                 prop = prop.copy(
                     colorCanGone = goodsBean.enabled && prop.colorCanGone,
                     secondPriceCanGone = goodsBean.visible && prop.secondPriceCanGone,
                     tagCanGone = goodsBean.showPrice && prop.tagCanGone
                 ).apply {
                     // state outside the constructor is not taken over by copy()
-                    secondaryExtra = prop.secondaryExtra
-                    tertiaryExtra = prop.tertiaryExtra
-                    primaryExtra = prop.primaryExtra
+                    flag2 = prop.flag2
+                    flag3 = prop.flag3
+                    flag1 = prop.flag1
                 },
                 trackProp = trackProp,
-                extMap = null
+                videoManager = null
             )
         }
     }

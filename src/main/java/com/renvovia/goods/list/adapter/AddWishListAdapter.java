@@ -56,9 +56,9 @@ public class AddWishListAdapter<E extends CopyableItemBean> extends BaseGoodsAda
 
         // Wish-list cards show the delete and add-to-cart buttons but hide the wish toggle.
         GoodsCardProp listGoodsCardProp = new GoodsCardProp();
-        listGoodsCardProp.showDelete = true;
-        listGoodsCardProp.showAddCart = true;
-        listGoodsCardProp.showWish = false;
+        listGoodsCardProp.setFlag1(true);
+        listGoodsCardProp.setFlag2(true);
+        listGoodsCardProp.setFlag3(false);
         goods.card.GoodsCardProvider listGoodsCardProvider = new goods.card.GoodsCardProvider(pager, listGoodsCardProp,new GoodsCardTrackProp("WISH:list:goods"));
         listGoodsCardProvider.setCardClickListener(new AdapterListener(this));
         listGoodsCardProvider.setColorSelectListener(new AdapterListener(this));

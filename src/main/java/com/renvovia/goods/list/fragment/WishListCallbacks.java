@@ -14,8 +14,8 @@ import listener.DeleteListener;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 /**
- * One object serves six callback interfaces. Each method forwards to a static WishListFragment
- * hook, so an instance holds no state beyond the fragment and the variant.
+ * One object serves six callback interfaces. Each method forwards to a WishListFragment member
+ * or its adapter, so an instance holds no state beyond the fragment and the variant.
  */
 public final class WishListCallbacks implements VoidAction, BaseQuickAdapter.RequestLoadMoreListener, OnRefreshListener, AddCartListener, DeleteListener, BaseQuickAdapter.SpanSizeLookup {
     /** Selects which fragment action apply() forwards to. */
@@ -30,7 +30,7 @@ public final class WishListCallbacks implements VoidAction, BaseQuickAdapter.Req
     @Override
     public final boolean onItemSkuChecked(GoodsItemBean goodsItemBean, SkuGroupBean skuGroupBean, int position, String text, int count) {
         // The fragment's boolean result goes back to the add-cart listener unchanged.
-        return WishListFragment.onAddToBagClicked(this.fragment, goodsItemBean, skuGroupBean, position, text, count);
+        return this.fragment.onAddToBagClicked(goodsItemBean, skuGroupBean, position, text, count);
     }
 
     @Override
@@ -39,31 +39,31 @@ public final class WishListCallbacks implements VoidAction, BaseQuickAdapter.Req
         // so an unexpected variant never fails.
         switch (this.variant) {
             case 0:
-                WishListFragment.checkEmptyDataDeferred(this.fragment);
+                this.fragment.checkEmptyData();
                 return;
             default:
-                WishListFragment.runPendingAction(this.fragment);
+                this.fragment.addEmptyPlaceholder();
                 return;
         }
     }
 
     @Override
     public final void onPageRangeChanged(int start, int end, boolean flag) {
-        WishListFragment.onLoadMoreRequested(this.fragment, start, end, flag);
+        this.fragment.getMBaseGoodsAdapter().onDeleteListener.invoke(start, end, flag);
     }
 
     @Override
     public final int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
-        return WishListFragment.getSpanSizeAt(this.fragment, gridLayoutManager, position);
+        return this.fragment.getMBaseGoodsAdapter().getData().get(position).getSpanSize();
     }
 
     @Override
     public final void onLoadMoreRequested() {
-        WishListFragment.onLoadMoreTriggered(this.fragment);
+        this.fragment.onLoadMoreRequested();
     }
 
     @Override
     public final void onRefresh() {
-        WishListFragment.onRefreshRetry(this.fragment);
+        this.fragment.onLoadRetry();
     }
 }

@@ -18,10 +18,10 @@ public final class WishListClickListener implements View.OnClickListener {
         // entrance handler.
         switch (this.variant) {
             case 0:
-                WishListFragment.onViewClicked(this.fragment, view);
+                this.fragment.onBackClicked();
                 return;
             default:
-                WishListFragment.onCartEntranceClicked(this.fragment, view);
+                this.fragment.onCartEntranceClicked();
                 return;
         }
     }

@@ -102,7 +102,7 @@ class WishListFragment :
      * Adds one full-width placeholder at index 0 when the list is empty or its first item has a
      * config, so only one is added per call.
      */
-    private fun addEmptyPlaceholder() {
+    fun addEmptyPlaceholder() {
         mBaseGoodsAdapter.run {
             if (data.size == 0 || data[0].config != null) {
                 // The placeholder is not a CopyableItemBean, so it goes in through the raw adapter type
@@ -117,7 +117,7 @@ class WishListFragment :
      * Only the first matching case applies. The empty check comes first so data[0] is never read
      * on an empty list.
      */
-    private fun checkEmptyData() {
+    fun checkEmptyData() {
         mBaseGoodsAdapter.run {
             when {
                 data.size == 0 -> addData(
@@ -200,11 +200,7 @@ class WishListFragment :
         // reads each item's own spanSize.
         val gridLayoutManager = GridLayoutManager(context, 12)
         binding!!.recyclerView.layoutManager = gridLayoutManager
-        mBaseGoodsAdapter.setOnAddCartListener { goodsItemBean: GoodsItemBean, skuGroupBean: SkuGroupBean,
-                                                 position: Int, imageUrl: String?, cartCount: Int ->
-            onAddedItemToBag(goodsItemBean.goodsId, position, skuGroupBean, imageUrl, cartCount)
-            true
-        }
+        mBaseGoodsAdapter.setOnAddCartListener { goods, sku, position, imageUrl, count -> onAddToBagClicked(goods, sku, position, imageUrl, count) }
         // The row at the captured position is removed only after the server confirms the removal,
         // and the wish count event is posted afterwards.
         mBaseGoodsAdapter.onDeleteListener = { goodsId: Int, position: Int, _: Boolean ->
@@ -234,22 +230,30 @@ class WishListFragment :
         mBaseGoodsAdapter.setLoadMoreView(GoodsLoadMoreView())
         // Kept off until listState delivers the first page, which turns it on.
         mBaseGoodsAdapter.setEnableLoadMore(false)
-        mBaseGoodsAdapter.setOnLoadMoreListener({
-            val model = viewModel
-            if (model != null) {
-                // The first page without a cursor has nothing more to load
-                if (model.currentPage <= 1 && TextHelper.isEmpty(model.cursor.nextPageSign)) {
-                    mBaseGoodsAdapter.loadMoreEnd()
-                } else {
-                    // Continues from the cursor and page the view model holds, which onLoadRetry
-                    // resets.
-                    model.loadMore(model.currentPage, model.cursor, previewTime)
-                }
-            }
-        }, binding!!.recyclerView)
+        mBaseGoodsAdapter.setOnLoadMoreListener({ onLoadMoreRequested() }, binding!!.recyclerView)
         binding!!.recyclerView.setHasFixedSize(true)
         binding!!.recyclerView.setAdapter(mBaseGoodsAdapter)
         binding!!.recyclerView.addOnScrollListener(WishListScrollListener(this, gridLayoutManager))
+    }
+
+    fun onAddToBagClicked(goodsItemBean: GoodsItemBean, skuGroupBean: SkuGroupBean, position: Int,
+                          imageUrl: String?, cartCount: Int): Boolean {
+        onAddedItemToBag(goodsItemBean.goodsId, position, skuGroupBean, imageUrl, cartCount)
+        return true
+    }
+
+    fun onLoadMoreRequested() {
+        val model = viewModel
+        if (model != null) {
+            // The first page without a cursor has nothing more to load
+            if (model.currentPage <= 1 && TextHelper.isEmpty(model.cursor.nextPageSign)) {
+                mBaseGoodsAdapter.loadMoreEnd()
+            } else {
+                // Continues from the cursor and page the view model holds, which onLoadRetry
+                // resets.
+                model.loadMore(model.currentPage, model.cursor, previewTime)
+            }
+        }
     }
 
     private fun initRefreshLayout() {
@@ -486,24 +490,28 @@ class WishListFragment :
 
     override fun setOnClickListener() {
         if (showBackBtn) {
-            binding!!.rlToolbarList.setLeftClickListener {
-                activity?.finish()
-                NavTracker.trackBackClick(pager)
-            }
+            binding!!.rlToolbarList.setLeftClickListener { onBackClicked() }
             // The cart entrance only exists when the back button is shown, so this click handler
             // is only set in that mode.
-            cartEntranceView?.setOnClickListener {
-                Router.navigate(requireActivity(), "/cart")
-                NBClient.dispatchEvent(
-                    pager,
-                    NbEventBean(
-                        eventType = "click",
-                        extend = mapOf<String, Any?>("eventUri" to "btn:bag", "containerUri" to "navBar"),
-                        code = "app-47b8fee1"
-                    )
-                )
-            }
+            cartEntranceView?.setOnClickListener { onCartEntranceClicked() }
         }
+    }
+
+    fun onBackClicked() {
+        activity?.finish()
+        NavTracker.trackBackClick(pager)
+    }
+
+    fun onCartEntranceClicked() {
+        Router.navigate(requireActivity(), "/cart")
+        NBClient.dispatchEvent(
+            pager,
+            NbEventBean(
+                eventType = "click",
+                extend = mapOf<String, Any?>("eventUri" to "btn:bag", "containerUri" to "navBar"),
+                code = "app-47b8fee1"
+            )
+        )
     }
 
     override fun needCheckDataTimeout(): Boolean {
