@@ -20,15 +20,15 @@ public final class SearchLayoutChangeListener implements View.OnLayoutChangeList
         switch (this.variant) {
             case 0:
                 view.removeOnLayoutChangeListener(this);
-                TextSearchResultFragment.adjustHackHeader(this.fragment);
+                this.fragment.updateHackHeaderHeight();
                 return;
             case 1:
                 view.removeOnLayoutChangeListener(this);
-                TextSearchResultFragment.onLayoutReady(this.fragment);
+                this.fragment.updateAppBarMinHeight();
                 return;
             default:
                 view.removeOnLayoutChangeListener(this);
-                TextSearchResultFragment.onLayoutReady(this.fragment);
+                this.fragment.updateAppBarMinHeight();
                 return;
         }
     }

@@ -461,7 +461,7 @@ class TextSearchResultFragment :
     /**
      * Sizes the header placeholder to the status bar and search bar.
      */
-    private fun updateHackHeaderHeight() {
+    fun updateHackHeaderHeight() {
         val layoutParams = binding.hackHeader.layoutParams
         val statusBarHeight = binding.statusBar.height
         layoutParams.height = View.MeasureSpec.makeMeasureSpec(
@@ -475,7 +475,7 @@ class TextSearchResultFragment :
     /**
      * Keeps the bars pinned once both the filter bar and the style filter row are laid out.
      */
-    private fun updateAppBarMinHeight() {
+    fun updateAppBarMinHeight() {
         // Two doOnLayout callbacks, one for the filter bar and one for the horizontal style row,
         // each add one to the count, so the height is only computed once both have been laid out.
         // Every styleFilterFlow emission adds two more callbacks, which push the count past 2, so

@@ -96,13 +96,13 @@ class UiStateCollector(
                     if (!view3.isLaidOut || view3.isLayoutRequested) {
                         view3.addOnLayoutChangeListener(SearchLayoutChangeListener(fragment, 1))
                     } else {
-                        fragment.onLayoutReady()
+                        fragment.updateAppBarMinHeight()
                     }
                     val view4 = requireBinding(fragment).styleFilterHorizontalView
                     if (!view4.isLaidOut || view4.isLayoutRequested) {
                         view4.addOnLayoutChangeListener(SearchLayoutChangeListener(fragment, 2))
                     } else {
-                        fragment.onLayoutReady()
+                        fragment.updateAppBarMinHeight()
                     }
 
                     val view5 = requireBinding(fragment).styleFilterVerticalView

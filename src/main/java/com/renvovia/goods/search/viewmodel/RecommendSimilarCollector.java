@@ -34,10 +34,10 @@ public final class RecommendSimilarCollector implements FlowCollector {
         RecommendSimilarViewModel recommendSimilarViewModel = this.viewModel;
         switch (this.variant) {
             case 0: {
-                PagingData<RecommendSimilarDto> pagingData = (PagingData) obj;
+                PagingData<RecommendSimilarDto, ?> pagingData = (PagingData) obj;
                 RecommendSimilarDto result = pagingData.getResult();
                 String mainGoodsImg = result != null ? result.getMainGoodsImg() : null;
-                MutableStateFlow mutableStateFlow = recommendSimilarViewModel.mainImageFlow;
+                MutableStateFlow mutableStateFlow = recommendSimilarViewModel.getMainImageFlow();
                 // The read and compareAndSet loop retries until the write lands, even if another
                 // writer changes the flow in between. A null result or null image stores null.
                 while (true) {
@@ -51,12 +51,12 @@ public final class RecommendSimilarCollector implements FlowCollector {
                 // A missing result, a null list or an empty list shows the empty state. In that
                 // case the screen list, goods list and paging cursor are left untouched.
                 if (goodsInfo == null || goodsInfo.isEmpty()) {
-                    RecommendSimilarViewModel.showEmptyState(recommendSimilarViewModel);
+                    recommendSimilarViewModel.resetState();
                 } else {
                     RecommendSimilarDto result3 = pagingData.getResult();
-                    RecommendSimilarViewModel.updateScreenList(recommendSimilarViewModel, result3 != null ? result3.getScreenList() : null);
-                    ArrayList buildGoodsList = RecommendSimilarViewModel.buildGoodsList(recommendSimilarViewModel, pagingData);
-                    MutableStateFlow goodsListFlow = recommendSimilarViewModel.goodsListFlow;
+                    recommendSimilarViewModel.updateList(result3 != null ? result3.getScreenList() : null);
+                    ArrayList buildGoodsList = recommendSimilarViewModel.buildItemList(pagingData);
+                    MutableStateFlow goodsListFlow = recommendSimilarViewModel.getItemsFlow();
                     while (true) {
                         Object value = goodsListFlow.getValue();
                         if (goodsListFlow.compareAndSet(value, buildGoodsList)) {
@@ -64,35 +64,35 @@ public final class RecommendSimilarCollector implements FlowCollector {
                         }
                     }
                     // The cursor advances only after the new goods list has been published.
-                    recommendSimilarViewModel.pagingHolder.cursor.updateNext(GoodsFlowListState.copy$default(recommendSimilarViewModel.screenState, null, 7));
+                    recommendSimilarViewModel.updateNextState();
                 }
                 return unit;
             }
             case 1: {
-                PagingData<RecommendSimilarDto> pagingData = (PagingData) obj;
+                PagingData<RecommendSimilarDto, ?> pagingData = (PagingData) obj;
                 // A later page with a null result is ignored: no flow update, no cursor advance
                 // and no empty state. An empty goods list still passes this check and advances the
                 // cursor.
                 if (pagingData.getResult() != null) {
-                    ArrayList buildGoodsList = RecommendSimilarViewModel.buildGoodsList(recommendSimilarViewModel, pagingData);
+                    ArrayList buildGoodsList = recommendSimilarViewModel.buildItemList(pagingData);
                     // Further pages publish to pagedGoodsFlow rather than goodsListFlow.
-                    MutableStateFlow mutableStateFlow = recommendSimilarViewModel.pagedGoodsFlow;
+                    MutableStateFlow mutableStateFlow = recommendSimilarViewModel.getFooterFlow();
                     while (true) {
                         Object value = mutableStateFlow.getValue();
                         if (mutableStateFlow.compareAndSet(value, buildGoodsList)) {
                             break;
                         }
                     }
-                    recommendSimilarViewModel.pagingHolder.cursor.updateNext(GoodsFlowListState.copy$default(recommendSimilarViewModel.screenState, null, 7));
+                    recommendSimilarViewModel.updateNextState();
                 }
                 return unit;
             }
             default: {
                 // This branch behaves exactly like variant 0.
-                PagingData<RecommendSimilarDto> pagingData = (PagingData) obj;
+                PagingData<RecommendSimilarDto, ?> pagingData = (PagingData) obj;
                 RecommendSimilarDto result = pagingData.getResult();
                 String mainGoodsImg = result != null ? result.getMainGoodsImg() : null;
-                MutableStateFlow mutableStateFlow = recommendSimilarViewModel.mainImageFlow;
+                MutableStateFlow mutableStateFlow = recommendSimilarViewModel.getMainImageFlow();
                 while (true) {
                     Object value = mutableStateFlow.getValue();
                     if (mutableStateFlow.compareAndSet(value, mainGoodsImg)) {
@@ -102,19 +102,19 @@ public final class RecommendSimilarCollector implements FlowCollector {
                 RecommendSimilarDto result2 = pagingData.getResult();
                 List goodsInfo = result2 != null ? result2.getGoodsInfo() : null;
                 if (goodsInfo == null || goodsInfo.isEmpty()) {
-                    RecommendSimilarViewModel.showEmptyState(recommendSimilarViewModel);
+                    recommendSimilarViewModel.resetState();
                 } else {
                     RecommendSimilarDto result3 = pagingData.getResult();
-                    RecommendSimilarViewModel.updateScreenList(recommendSimilarViewModel, result3 != null ? result3.getScreenList() : null);
-                    ArrayList buildGoodsList = RecommendSimilarViewModel.buildGoodsList(recommendSimilarViewModel, pagingData);
-                    MutableStateFlow goodsListFlow = recommendSimilarViewModel.goodsListFlow;
+                    recommendSimilarViewModel.updateList(result3 != null ? result3.getScreenList() : null);
+                    ArrayList buildGoodsList = recommendSimilarViewModel.buildItemList(pagingData);
+                    MutableStateFlow goodsListFlow = recommendSimilarViewModel.getItemsFlow();
                     while (true) {
                         Object value = goodsListFlow.getValue();
                         if (goodsListFlow.compareAndSet(value, buildGoodsList)) {
                             break;
                         }
                     }
-                    recommendSimilarViewModel.pagingHolder.cursor.updateNext(GoodsFlowListState.copy$default(recommendSimilarViewModel.screenState, null, 7));
+                    recommendSimilarViewModel.updateNextState();
                 }
                 return unit;
             }

@@ -95,7 +95,7 @@ class RecommendSimilarViewModel(application: Application) :
         }
     }
 
-    internal fun resetState() {
+    fun resetState() {
         val list = ArrayList<Any>()
         FileUtils.addPlaceholder(list)
         itemsState.update { list }
@@ -108,7 +108,7 @@ class RecommendSimilarViewModel(application: Application) :
         }
     }
 
-    internal fun buildItemList(pagingData: PagingData<RecommendSimilarDto, *>): ArrayList<Any> {
+    fun buildItemList(pagingData: PagingData<RecommendSimilarDto, *>): ArrayList<Any> {
         val result = pagingData.result
         val list = ArrayList<Any>()
 
@@ -130,13 +130,17 @@ class RecommendSimilarViewModel(application: Application) :
         return list
     }
 
-    internal fun updateList(list: List<Any>?) {
+    fun updateList(list: List<Any>?) {
         val safeList = list ?: emptyList()
         // 先置空再赋值
         listState.update { null }
         listState.update { safeList }
         // load with useFilterList and refresh rebuild the screen filter from this list.
         filterList = safeList
+    }
+
+    fun updateNextState() {
+        combinedParams.stateQuery.updateNext(stateParams.copy())
     }
 
     fun loadSimilarGoods(filterParams: Map<Int, String>?, useFilterList: Boolean) {
