@@ -15,6 +15,6 @@ public final class SearchFragmentClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ImageSearchFragment.updateLoadingState(this.fragment);
+        this.fragment.showLoadingStatus(2);
     }
 }
