@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaPrimaryButton;
-import com.renvovia.dynamic.image.search.R$id;
 import com.renvovia.dynamic.image.search.R;
 
 import androidx.viewbinding.ViewBinding;
@@ -84,28 +83,28 @@ public final class SearchImageLoadingLayoutBinding implements ViewBinding {
   public static SearchImageLoadingLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.search_image_loading_adjust_text_view;
+      id = R.id.search_image_loading_adjust_text_view;
       TextView searchImageLoadingAdjustTextView = (TextView) ViewUtils.findChildViewById(
           id, rootView);
       if (searchImageLoadingAdjustTextView == null) {
         break missingId;
       }
 
-      id = R$id.search_image_loading_cancel_button;
+      id = R.id.search_image_loading_cancel_button;
       RenvoviaPrimaryButton searchImageLoadingCancelButton = (RenvoviaPrimaryButton) ViewUtils.findChildViewById(
           id, rootView);
       if (searchImageLoadingCancelButton == null) {
         break missingId;
       }
 
-      id = R$id.search_image_loading_progress_bar;
+      id = R.id.search_image_loading_progress_bar;
       ProgressBar searchImageLoadingProgressBar = (ProgressBar) ViewUtils.findChildViewById(
           id, rootView);
       if (searchImageLoadingProgressBar == null) {
         break missingId;
       }
 
-      id = R$id.search_image_loading_text_view;
+      id = R.id.search_image_loading_text_view;
       TextView searchImageLoadingTextView = (TextView) ViewUtils.findChildViewById(
           id, rootView);
       if (searchImageLoadingTextView == null) {
