@@ -25,6 +25,7 @@ import cue.SpanBundles
 import cue.StrikeSpan
 import cue.TextCue
 import cue.TypefaceSpan
+import com.renvovia.business.body.verify.CheckResultResponseBody
 import io.reactivex.rxjava3.functions.Function as Mapper
 import io.reactivex.rxjava3.functions.Predicate as ResultPredicate
 import io.verloop.sdk.ui.VerloopActivity
@@ -296,6 +297,9 @@ class MultiCallbackAdapter(val kind: Int) : ActivityResultCallback<Any?>, Mapper
                     }
                     return bundle
                 }
+            }
+            21 -> {
+                return (o as HttpResponse<*>).data as CheckResultResponseBody
             }
             23 -> {
                 return (o as HttpResponse<*>).data as Boolean

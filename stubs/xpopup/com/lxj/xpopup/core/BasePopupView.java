@@ -20,11 +20,12 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleRegistry;
 
 import com.lxj.xpopup.enums.PopupAnimation;
 
-public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
+public abstract class BasePopupView extends FrameLayout implements LifecycleObserver, LifecycleOwner {
     public PopupInfo popupInfo;
     private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     private boolean created;

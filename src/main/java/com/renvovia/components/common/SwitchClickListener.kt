@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.credentials.f_2
 import androidx.recyclerview.widget.RecyclerView
-import api.ServiceCreator
+import apiclient.ApiClientFactory
 import ui.bottomselect.BottomSelectItemBean
 import cart.CartSource
 import com.google.android.material.imageview.ShapeableImageView
@@ -63,12 +63,12 @@ import com.renvovia.user.login.brand.fragment.SimpleLoginFragment
 import detailsmodel.CommentOverviewData
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.device.EnvManager
-import network.NetworkManager
+import app.context.AppContext
 import albedor.EventTracker
 import ui.picker.CountryCodeAdapter
 import ui.picker.SelectItemAdapter
 import jp.RouterHelper
-import rxhelper.SwitchRxFunction
+import app.adapter.MultiCallbackAdapter
 import app.detail.model.ProductSizeItemBean
 import goodsinfo.GoodsDetailsInfoBuilder
 import verifyemail.VerifyResultHandler
@@ -406,15 +406,15 @@ class SwitchClickListener(
                 }
                 // The login API is created once per dialog and reused on later clicks.
                 if (dialog.loginApi == null) {
-                    NetworkManager.init()
-                    dialog.loginApi = ServiceCreator().create(LoginApi::class.java)
+                    AppContext.init()
+                    dialog.loginApi = ApiClientFactory().create(LoginApi::class.java)
                 }
                 val request = dialog.loginApi!!.checkEmailVerifyResult()
                 val scheduler = Schedulers.io()
-                val observable = request.n(scheduler).k(scheduler).e(SwitchRxFunction(20)).i(SwitchRxFunction(21))
-                    .e(VerifyResultHandler(dialog))
-                    .f(VerifyResultHandler(dialog), false)
-                val responseHandler = NetworkManager.getResponseHandler()
+                val observable = request.subscribeOn(scheduler).observeOn(scheduler).filter(MultiCallbackAdapter(20)).map(MultiCallbackAdapter(21))
+                    .filter(VerifyResultHandler(dialog))
+                    .flatMap(VerifyResultHandler(dialog), false)
+                val responseHandler = AppContext.getErrorHandlerHolder()
                 // The TextView passed as argument goes to the observer together with the dialog
                 // and the shared response handler.
                 val textView = argument as TextView
