@@ -15,6 +15,7 @@ import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.basemodule.R
 import com.renvovia.business.body.common.ImageCommonBody
 import com.renvovia.theme.ThemeHolder
+import jp.RouterHelper
 
 class BannerImageProvider(val pager: Pager) : BaseItemProvider<CopyableItemBean, BaseViewHolder>() {
     override fun viewType(): Int = -22
@@ -53,7 +54,7 @@ class BannerImageProvider(val pager: Pager) : BaseItemProvider<CopyableItemBean,
         val trackEvent = EventTracker.buildEvent("banner", "list", "app-2c6d0fcd")
         trackEvent.extend = mapOf("jumpUrl" to imageCommonBody.url, "imageUrl" to imageCommonBody.imageUrl)
         EventTracker.bindClick(itemView, pager, trackEvent) {
-            WebViewDispatcher.openUbcWebView(itemView.context, imageCommonBody)
+            RouterHelper.navigate(itemView.context, imageCommonBody.url)
         }
     }
 }

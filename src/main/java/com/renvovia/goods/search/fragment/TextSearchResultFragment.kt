@@ -35,7 +35,7 @@ import com.renvovia.business.bean.eventBus.EventBusLogin
 import com.renvovia.business.bean.goods.GoodsModelParams
 import com.renvovia.business.body.list.FilterListBody
 import com.renvovia.business.entrance.CsParam
-import com.renvovia.business.entrance.UserInfoHolder
+import account.AccountManager as UserInfoHolder
 import com.renvovia.business.util.BitmapCacheUtils
 import com.renvovia.business.util.CommonUtils
 import com.renvovia.common.R
@@ -49,7 +49,7 @@ import app.splitinstall.HomePreloadSizeProvider
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.jetbrains.annotations.Nullable
-import albedor.AlbeDor
+import ui.SearchHistoryManager
 import g6.ImagePreloadScrollListener
 import com.renvovia.dynamic.image.search.fragment.ExposureTracker
 import gm.LoadMoreFooterView as ParentLoadMoreView
@@ -196,7 +196,7 @@ class TextSearchResultFragment :
     override fun onResume() {
         setCurrentPagePath("$searchContent/$searchInputType")
         // An entry is added on every resume, so returning to this page repeats the keyword.
-        AlbeDor.additions.add(searchContent)
+        SearchHistoryManager.getInstance().add(searchContent)
         super.onResume()
         // User info is refreshed only for a logged-in user.
         if (UserInfoHolder.isLogin()) {

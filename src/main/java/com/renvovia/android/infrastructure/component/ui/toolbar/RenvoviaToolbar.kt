@@ -106,6 +106,14 @@ class RenvoviaToolbar @JvmOverloads constructor(
     }
 
     /**
+     * Shows the colour [colorRes] behind the toolbar, or a transparent background when [show] is
+     * false.
+     */
+    fun setShowBackground(show: Boolean, colorRes: Int) {
+        setBackgroundColor(if (show) context.getColor(colorRes) else android.graphics.Color.TRANSPARENT)
+    }
+
+    /**
      * Must stay above init. Property initializers and init blocks run in source order, and init
      * casts this to ToolbarImpl.
      */
