@@ -2,6 +2,7 @@ package h7
 
 import app.goods.CopyableItemBean
 import app.goods.GoodsSceneBean
+import app.goods.ItemConfig
 import com.renvovia.basemodule.multiLayout.GoodsImageProcessor
 import com.renvovia.basemodule.multiLayout.GoodsItemConverter
 import com.renvovia.business.body.goods.GoodsItemResponseBody
@@ -48,6 +49,7 @@ object FileUtils {
         CopyableItemBean(TYPE_TITLE).apply {
             spanSize = FULL_SPAN
             payload = title
+            config = ItemConfig(title)
         }
 
     /** Adds recommended goods as cards marked recommend; positions start at offset. */

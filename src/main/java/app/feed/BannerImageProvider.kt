@@ -33,7 +33,7 @@ class BannerImageProvider(val pager: Pager) : BaseItemProvider<CopyableItemBean,
         // Items without a callback or an ImageCommonBody bind nothing and leave the view as it
         // was.
         if (callback == null) return
-        val imageCommonBody = callback.b as ImageCommonBody?
+        val imageCommonBody = callback as? ImageCommonBody
         if (imageCommonBody == null) return
         // The ratio is set only when both sides are positive and the params are ConstraintLayout
         // ones. For example, 750 by 300 gives "750:300".

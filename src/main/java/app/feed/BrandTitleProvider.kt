@@ -4,6 +4,7 @@ import android.widget.TextView
 import app.context.AppUtils
 import app.device.EnvManager
 import app.goods.CopyableItemBean
+import app.goods.ItemConfig
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.renvovia.android.infrastructure.i18n.R.string
@@ -41,7 +42,7 @@ class BrandTitleProvider (
 
     fun bindTitle(tvTitle: TextView, data: CopyableItemBean) {
         // Without config the title view is left unchanged.
-        val config = data.config ?: return
+        val config = data.config as? ItemConfig ?: return
         // The alternate theme always uses 18 sp and ignores titleSize.
         if (EnvManager.isSavana()) {
             tvTitle.textSize = 18f
@@ -49,8 +50,8 @@ class BrandTitleProvider (
             tvTitle.textSize = titleSize.toFloat()
         }
         // A blank or null config text falls back to the common recommend title.
-        if (!AppUtils.isBlankOrNull(config.i())) {
-            tvTitle.text = config.i()
+        if (!AppUtils.isBlankOrNull(config.title)) {
+            tvTitle.text = config.title
         } else {
             tvTitle.setText(string.recommend_common_title)
         }

@@ -1,6 +1,7 @@
 package app.feed
 
 import app.goods.CopyableItemBean
+import app.goods.ItemConfig
 import com.google.android.material.tabs.TabLayout.OnTabSelectedListener as OnTabChangeListener
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider
@@ -49,8 +50,8 @@ class RecommendTabProvider(
         // The selected id is saved on the item's config so the next convert can select the same
         // tab again.
         val itemData = tab.view.tag as CopyableItemBean?
-        itemData?.config?.run {
-            b = tab.id
+        (itemData?.config as? ItemConfig)?.run {
+            selectedTabId = tab.id
         }
     }
 
@@ -95,9 +96,9 @@ class RecommendTabProvider(
         // The listener is removed while the saved tab is selected again, so restoring does not go
         // through onTabSelected. It is added back once afterwards.
         tabLayout.removeOnTabSelectedListener(this)
-        item?.config?.run {
-            // A b that matches neither id leaves the selection unchanged.
-            when (b) {
+        (item?.config as? ItemConfig)?.run {
+            // A selectedTabId that matches neither id leaves the selection unchanged.
+            when (selectedTabId) {
                 R.id.tab_recommend -> {
                     tabLayout.selectTab(tabLayout.getTabAt(0), true)
                 }

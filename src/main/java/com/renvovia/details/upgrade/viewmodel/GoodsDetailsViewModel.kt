@@ -39,6 +39,7 @@ import detailsmodel.CommentOverviewData
 import detailsmodel.DetailsItem
 import repository.DetailRepository
 import app.goods.CopyableItemBean
+import app.goods.ItemConfig
 import albedor.EventTracker
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -299,6 +300,7 @@ class GoodsDetailsViewModel(application: Application) :
                     if (GreyConfigManager.getBoolean("one.detail.find.similar", true)) {
                         val liveData = CopyableItemBean(-14)
                         liveData.spanSize = 12
+                        liveData.config = ItemConfig()
                         resultList.add(liveData)
                     } else {
                         val title = AppContext.getContext().getString(R.string.recommend_detail_error_title)
@@ -534,6 +536,7 @@ class GoodsDetailsViewModel(application: Application) :
             if (GreyConfigManager.getBoolean("one.detail.find.similar", true)) {
                 val liveData = CopyableItemBean(-14)
                 liveData.spanSize = 12
+                liveData.config = ItemConfig()
                 resultList.add(liveData)
             } else {
                 resultList.add(FileUtils.getRecommendTitle(null))
