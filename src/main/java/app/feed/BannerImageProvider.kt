@@ -9,13 +9,13 @@ import app.imageload.ImageRequest
 import app.image2.MultiDelegate
 import app.locale.AnalyticsHelper
 import app.tracking.EventTracker
+import app.vessel.web2.VesselWebUtils
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.basemodule.R
 import com.renvovia.business.body.common.ImageCommonBody
 import com.renvovia.theme.ThemeHolder
-import jp.RouterHelper
 
 class BannerImageProvider(val pager: Pager) : BaseItemProvider<CopyableItemBean, BaseViewHolder>() {
     override fun viewType(): Int = -22
@@ -33,7 +33,7 @@ class BannerImageProvider(val pager: Pager) : BaseItemProvider<CopyableItemBean,
         // Items without a callback or an ImageCommonBody bind nothing and leave the view as it
         // was.
         if (callback == null) return
-        val imageCommonBody = callback as? ImageCommonBody
+        val imageCommonBody = callback.image
         if (imageCommonBody == null) return
         // The ratio is set only when both sides are positive and the params are ConstraintLayout
         // ones. For example, 750 by 300 gives "750:300".
@@ -54,7 +54,7 @@ class BannerImageProvider(val pager: Pager) : BaseItemProvider<CopyableItemBean,
         val trackEvent = EventTracker.buildEvent("banner", "list", "app-2c6d0fcd")
         trackEvent.extend = mapOf("jumpUrl" to imageCommonBody.url, "imageUrl" to imageCommonBody.imageUrl)
         EventTracker.bindClick(itemView, pager, trackEvent) {
-            RouterHelper.navigate(itemView.context, imageCommonBody.url)
+            VesselWebUtils.startWebContainer(itemView.context, imageCommonBody.url ?: return@bindClick)
         }
     }
 }

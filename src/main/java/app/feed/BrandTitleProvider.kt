@@ -4,7 +4,6 @@ import android.widget.TextView
 import app.context.AppUtils
 import app.device.EnvManager
 import app.goods.CopyableItemBean
-import app.goods.ItemConfig
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.renvovia.android.infrastructure.i18n.R.string
@@ -42,7 +41,7 @@ class BrandTitleProvider (
 
     fun bindTitle(tvTitle: TextView, data: CopyableItemBean) {
         // Without config the title view is left unchanged.
-        val config = data.config as? ItemConfig ?: return
+        val config = data.config ?: return
         // The alternate theme always uses 18 sp and ignores titleSize.
         if (EnvManager.isSavana()) {
             tvTitle.textSize = 18f

@@ -1,7 +1,6 @@
 package app.feed
 
 import app.goods.CopyableItemBean
-import app.goods.ItemConfig
 import com.google.android.material.tabs.TabLayout.OnTabSelectedListener as OnTabChangeListener
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider
@@ -50,7 +49,7 @@ class RecommendTabProvider(
         // The selected id is saved on the item's config so the next convert can select the same
         // tab again.
         val itemData = tab.view.tag as CopyableItemBean?
-        (itemData?.config as? ItemConfig)?.run {
+        itemData?.config?.run {
             selectedTabId = tab.id
         }
     }
@@ -96,8 +95,8 @@ class RecommendTabProvider(
         // The listener is removed while the saved tab is selected again, so restoring does not go
         // through onTabSelected. It is added back once afterwards.
         tabLayout.removeOnTabSelectedListener(this)
-        (item?.config as? ItemConfig)?.run {
-            // A selectedTabId that matches neither id leaves the selection unchanged.
+        item?.config?.run {
+            // A b that matches neither id leaves the selection unchanged.
             when (selectedTabId) {
                 R.id.tab_recommend -> {
                     tabLayout.selectTab(tabLayout.getTabAt(0), true)

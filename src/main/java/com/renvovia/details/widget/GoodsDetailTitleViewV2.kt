@@ -45,7 +45,7 @@ class GoodsDetailTitleViewV2 @JvmOverloads constructor(
     lateinit var detailsShareContainer: FrameLayout
     var lottieImageView: ImageView? = null
 
-    private var cartGuidePopup: BasePopupView? = null
+    var cartGuidePopup: BasePopupView? = null
 
     init {
         orientation = HORIZONTAL
