@@ -31,6 +31,8 @@ class DetailsItem(itemType: Int) : CopyableItemBean(itemType) {
     var similar: SimilarModuleItemBean? = null
     var activity: ActivityModuleItemBean? = null
     var measurement: ProductSizeItemBean? = null
+    /** Lines of the about-product text shown once the section opens; null shows all of it. */
+    var maxLines: Int? = null
 
     // The same rows under the names the other row providers read them by.
     var servicePolicy: ServiceAndPolicyItemBean?

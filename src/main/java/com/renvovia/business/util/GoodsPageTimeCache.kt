@@ -24,6 +24,18 @@ object GoodsPageTimeCache {
     @JvmStatic
     fun findTracker(goodsId: Int): GoodsPageTimeRecorder? = recorders[goodsId]
 
+    /** Whether page-time recording runs; a goods page switches it off while it sets up its recorder. */
+    @Volatile
+    private var active = true
+
+    @JvmStatic
+    fun setActive(active: Boolean) {
+        this.active = active
+    }
+
+    @JvmStatic
+    fun setEnabled(enabled: Boolean) = setActive(enabled)
+
     @JvmStatic
     fun removeTracker(goodsId: Int) {
         recorders.remove(goodsId)

@@ -46,6 +46,7 @@ class GoodsDetailTitleViewV2 @JvmOverloads constructor(
     var lottieImageView: ImageView? = null
 
     private var cartGuidePopup: BasePopupView? = null
+    val bagPopupView: BasePopupView? get() = cartGuidePopup
 
     init {
         orientation = HORIZONTAL

@@ -74,6 +74,14 @@ public class HttpResponse<T> {
         return code != null && code == CODE_LIMIT_SOLD;
     }
 
+    /** Code of a request the server refused for traffic limiting (too many requests). */
+    public static final int CODE_LIMITING = 429;
+
+    /** Whether [code] says the server is limiting traffic; its error data may carry a countdown. */
+    public static boolean isLimitingCode(Integer code) {
+        return code != null && code == CODE_LIMITING;
+    }
+
     public boolean isGoodsNoStock() {
         return code != null && code == CODE_GOODS_NO_STOCK;
     }

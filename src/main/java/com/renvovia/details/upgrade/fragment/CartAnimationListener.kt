@@ -35,7 +35,11 @@ class CartAnimationListener(
         if (chainFollowUp) {
             // The follow-up listener is attached only when chainFollowUp is true, after the shake
             // has already started.
-            cartShake.setAnimationListener(androidx.swiperefreshlayout.widget.f_2(fragment, 2))
+            cartShake.setAnimationListener(object : Animation.AnimationListener {
+                override fun onAnimationStart(animation: Animation) = Unit
+                override fun onAnimationEnd(animation: Animation) = fragment.scrollToHeader()
+                override fun onAnimationRepeat(animation: Animation) = Unit
+            })
         }
 
     }

@@ -253,4 +253,13 @@ class CommonInfoProvider(
             }
         }
     }
+
+    /**
+     * When the section opens: the more-info link shows only when it has text, and the content text
+     * keeps at most [maxLines] lines (all of them when null).
+     */
+    fun updateTextExpandState(moreInfoText: TextView, maxLines: Int?, contentText: TextView) {
+        moreInfoText.visibility = if (TextUtils.isEmpty(moreInfoText.text)) View.GONE else View.VISIBLE
+        contentText.maxLines = maxLines ?: Int.MAX_VALUE
+    }
 }

@@ -1,7 +1,7 @@
 package com.renvovia.details.upgrade.fragment.helper
 
 import com.renvovia.android.domain.goods.impl.GoodsDomainImpl
-import com.renvovia.android.infrastructure.component.biz.sku.SkuSubscribeNotifyDialog
+import com.renvovia.android.infrastructure.component.biz.sku.showSubscribeDialog
 import com.renvovia.business.bean.eventBus.EventUpdateRestock
 import com.renvovia.business.bean.sku.AddBagButton
 import com.renvovia.business.body.details.SkuSubscribeBody
@@ -82,7 +82,7 @@ internal class DetailViewHelperSkuSubscribe1(
 
                     else {
 
-                        SkuSubscribeNotifyDialog.showSubscribeDialog(fragment.requireContext(), data.getDialog())
+                        showSubscribeDialog(fragment.requireContext(), data.getDialog())
 
                     }
 

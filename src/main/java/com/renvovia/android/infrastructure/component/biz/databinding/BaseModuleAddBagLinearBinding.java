@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
@@ -41,6 +42,9 @@ public final class BaseModuleAddBagLinearBinding implements ViewBinding {
   public final RelativeLayout serviceButton;
 
   @NonNull
+  public final TextView sizeButton;
+
+  @NonNull
   public final View topLine;
 
   @NonNull
@@ -52,7 +56,7 @@ public final class BaseModuleAddBagLinearBinding implements ViewBinding {
   private BaseModuleAddBagLinearBinding(@NonNull View rootView,
       @NonNull RenvoviaTransPrimaryButton addBagButton, @NonNull View addBagCover,
       @NonNull ImageView ivCustomerUnreadDot, @NonNull ImageView ivServiceIcon,
-      @NonNull RelativeLayout serviceButton, @NonNull View topLine, @NonNull ImageView wishButton,
+      @NonNull RelativeLayout serviceButton, @NonNull TextView sizeButton, @NonNull View topLine, @NonNull ImageView wishButton,
       @NonNull LinearLayout xContainer) {
     this.rootView = rootView;
     this.addBagButton = addBagButton;
@@ -60,6 +64,7 @@ public final class BaseModuleAddBagLinearBinding implements ViewBinding {
     this.ivCustomerUnreadDot = ivCustomerUnreadDot;
     this.ivServiceIcon = ivServiceIcon;
     this.serviceButton = serviceButton;
+    this.sizeButton = sizeButton;
     this.topLine = topLine;
     this.wishButton = wishButton;
     this.xContainer = xContainer;
@@ -121,6 +126,12 @@ public final class BaseModuleAddBagLinearBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.size_button;
+      TextView sizeButton = (TextView) ViewUtils.findChildViewById(id, rootView);
+      if (sizeButton == null) {
+        break missingId;
+      }
+
       id = R.id.top_line;
       View topLine = ViewUtils.findChildViewById(id, rootView);
       if (topLine == null) {
@@ -140,7 +151,7 @@ public final class BaseModuleAddBagLinearBinding implements ViewBinding {
       }
 
       return new BaseModuleAddBagLinearBinding(rootView, addBagButton, addBagCover,
-          ivCustomerUnreadDot, ivServiceIcon, serviceButton, topLine, wishButton, xContainer);
+          ivCustomerUnreadDot, ivServiceIcon, serviceButton, sizeButton, topLine, wishButton, xContainer);
     }
     // Reached only when a lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -106,6 +106,8 @@ class BottomSkuPopupView(
     private var source = ""
     private var bizId: String? = null
     private var hideTopLine = false
+    /** The page's own bottom bar is laid over this pop-up's bar, which then only keeps its place. */
+    var shadowBottomBar = false
     private var hideSkuModalPrice = false
     private var skuItemSelectListener: SkuEventListener? = null
     private var addToBagListener: SkuActionListener? = null
@@ -147,6 +149,7 @@ class BottomSkuPopupView(
         if (hideTopLine) {
             topLine.visibility = View.INVISIBLE
         }
+        if (shadowBottomBar) addBagView.visibility = View.INVISIBLE
         sizeSkuLinear.inPopSku = true
         // Safe to unwrap here because of the null return at the top of onCreate.
         val skuViewData = skuDialogBean.skuViewData!!

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.slidingpanelayout.widget.b_2
 import com.lxj.xpopup.core.BasePopupView
 import com.renvovia.android.domain.user.impl.UserDomainImpl
@@ -65,6 +66,22 @@ class AddBagLinearView @JvmOverloads constructor(
         // 有配置的客服图标时替换默认图标
         DensityUtils.serviceIconDrawable?.let {
             binding.ivServiceIcon.setImageDrawable(it)
+        }
+    }
+
+    /** The pending add-to-cart guide post; a paused page takes it off the main handler. */
+    val hideTipRunnable: Runnable
+        get() = delayedShowRunnable
+
+    /** The size button (hidden unless a page shows it), which picks a size through the SKU pop-up. */
+    fun getSizeBtn(): TextView = binding.sizeButton
+
+    /** Posts the add-to-cart guide again when a resumed page had it scheduled but not yet shown. */
+    fun onResume() {
+        val bean = guideBean ?: return
+        if (guideVisible && popupView == null) {
+            ThreadUtils.mainHandler.removeCallbacks(delayedShowRunnable)
+            ThreadUtils.mainHandler.postDelayed(delayedShowRunnable, (bean.delayShowTime ?: 0) * 1000L)
         }
     }
 
