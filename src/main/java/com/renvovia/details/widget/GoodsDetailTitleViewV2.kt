@@ -46,7 +46,6 @@ class GoodsDetailTitleViewV2 @JvmOverloads constructor(
     var lottieImageView: ImageView? = null
 
     var cartGuidePopup: BasePopupView? = null
-    val bagPopupView: BasePopupView? get() = cartGuidePopup
 
     init {
         orientation = HORIZONTAL
