@@ -21,7 +21,7 @@ class UucBrandTextView @JvmOverloads constructor(context: Context, attrs: Attrib
     // whatever the flag. Any failure is caught, so construction continues and the typed array is
     // still recycled.
     try {
-      val attr = if (EnvManager.useStandardFonts()) {
+      val attr = if (EnvManager.isSavana()) {
         if (bold) {
           R.attr.font_semibold
         } else {
