@@ -41,6 +41,7 @@ class BrandTheme(private val context: Application, val config: String) {
     val service get() = imageStyle
     val colors get() = imageStyle
     val helper get() = imageStyle
+    val cookieProvider get() = imageStyle
 
     val supplier = TextStyles()
     val theme get() = supplier

@@ -22,6 +22,10 @@ import io.reactivex.rxjava3.functions.Consumer
  */
 object EventTracker {
 
+    /** Called by the startup task once the hosts are set; the tracker needs no more set-up than loading this object. */
+    @JvmStatic
+    fun initTracker() = Unit
+
     /** Told about errors that tracking callers hand over. */
     @JvmField
     var errorCallback: Consumer<Throwable>? = null

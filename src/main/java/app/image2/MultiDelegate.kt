@@ -106,6 +106,10 @@ class MultiDelegate(@JvmField var target: Any?) {
         loadImageWithSize(context, url, 0, 0, callback)
     }
 
+    /** Loads [url] ahead of use so it is cached; [callback] is told only when it is a GlideLoadListener. */
+    fun preload(context: Context, url: String?, callback: Any?) =
+        loadImageWithListener(context, url, callback as? GlideLoadListener)
+
     fun loadImage(context: Context, request: ImageRequest) {
         (target as GlideImageLoader).loadWithListener(context, request)
     }

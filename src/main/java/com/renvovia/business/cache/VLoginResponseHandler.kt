@@ -16,6 +16,12 @@ class VLoginResponseHandler : Mapper<Any, Any>, ResultPredicate<Any>, Callback {
 
         val alternateInstance: VLoginResponseHandler = VLoginResponseHandler()
 
+        /** Maps a visitor-login reply to its body (see [apply]). */
+        val MAPPER: VLoginResponseHandler get() = defaultInstance
+
+        /** A failed visitor login gives an empty body: no vtoken, no userNo. */
+        val FALLBACK: Mapper<Throwable, Any> = Mapper { VLoginResponseBody() }
+
         @Volatile
         private var instance: VLoginResponseHandler? = null
 

@@ -74,6 +74,11 @@ public class HttpResponse<T> {
         return code != null && code == CODE_LIMIT_SOLD;
     }
 
+    /** Whether [code] is a rate-limiting refusal (HTTP 429, Too Many Requests). */
+    public static boolean isLimitingCode(Integer code) {
+        return code != null && code == 429;
+    }
+
     public boolean isGoodsNoStock() {
         return code != null && code == CODE_GOODS_NO_STOCK;
     }
