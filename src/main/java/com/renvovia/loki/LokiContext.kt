@@ -10,6 +10,7 @@ import com.jayway.jsonpath.JsonPath
 import com.renvovia.loki.callback.ILokiRefresher
 import com.renvovia.loki.lopt.component.LokiDomComponent
 import com.renvovia.loki.lopt.component.OnDomChangeListener
+import com.renvovia.loki.lopt.component.bean.ComponentBean
 import com.renvovia.loki.persist.FloatComponent
 import com.renvovia.loki.provider.LokiViewItemProvider
 import java.util.LinkedList
@@ -33,6 +34,9 @@ class LokiContext(
     }
 
     lateinit var loki: Loki
+
+    /** Asks the page's update listeners to refresh with [actionData]'s parameters. */
+    fun updateUcComponent(actionData: ComponentBean.ActionBean) = loki.requestUpdate(actionData)
     internal val pool = RecyclerView.RecycledViewPool()
     internal val itemProviders: MutableMap<Int, LokiViewItemProvider> by lazy { mutableMapOf() }
     internal val floatPopupWindows: MutableMap<String, FloatComponent> by lazy { mutableMapOf() }
