@@ -74,12 +74,9 @@ public class HttpResponse<T> {
         return code != null && code == CODE_LIMIT_SOLD;
     }
 
-    /** Code of a request the server refused for traffic limiting (too many requests). */
-    public static final int CODE_LIMITING = 429;
-
-    /** Whether [code] says the server is limiting traffic; its error data may carry a countdown. */
+    /** Whether [code] is a rate-limiting refusal (HTTP 429, Too Many Requests). */
     public static boolean isLimitingCode(Integer code) {
-        return code != null && code == CODE_LIMITING;
+        return code != null && code == 429;
     }
 
     public boolean isGoodsNoStock() {
