@@ -36,6 +36,11 @@ class MtmlModel private constructor() {
         loaded = true
     }
 
+    fun reset() {
+        models.clear()
+        loaded = false
+    }
+
     companion object {
         @JvmStatic
         val instance = MtmlModel()

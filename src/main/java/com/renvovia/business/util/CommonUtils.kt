@@ -156,7 +156,14 @@ object CommonUtils {
 
     // 页面停留计时的重置任务
     @JvmField
-    val timeTrackerTask = androidx.emoji2.text.l_2(4)
+    val timeTrackerTask = Runnable {
+        GoodsPageTimeCache.recorders.values.forEach { recorder ->
+            if (recorder.state != GoodsPageTimeTracker.State.INITIALIZE) {
+                recorder.recordState(recorder.state!!, System.currentTimeMillis(), false)
+                recorder.state = GoodsPageTimeTracker.State.INITIALIZE
+            }
+        }
+    }
 
 
     /**
@@ -383,7 +390,7 @@ object CommonUtils {
         // Filters with no showAtPage are dropped. Options are then pruned by their own
         // needShowAtPage.
         val filterCopied = filterContainer.filter {it.showAtPage?.needShowAtPage()?:false  }
-        val filterSorted = filterCopied.sortedWith(androidx.viewpager.widget.e_2(7))
+        val filterSorted = filterCopied.sortedByDescending { it.showAtPage?.isSelect == true }
 
         filterSorted.forEach {
             // filter自己的控制
