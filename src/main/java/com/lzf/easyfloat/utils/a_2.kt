@@ -1,7 +1,17 @@
 package com.lzf.easyfloat.utils
 
+import android.view.View
+import exposure.ExposureCallback
+
 /**
  * The app's small callbacks and markers, told apart by [kind]. Kinds 5 (UtmParamHandler.lock) and
- * 13 (the matcher a CacheLoader keeps) are plain markers that nothing reads.
+ * 13 (the matcher a CacheLoader keeps) are plain markers that nothing reads. Kind 4 takes the
+ * result of the login that a web page asks for through gotoPage, which nothing reads back; kind 12
+ * is the order preview content's exposure callback, and nothing shows what it reported.
  */
-class a_2(@JvmField val kind: Int)
+class a_2(@JvmField val kind: Int) : ExposureCallback {
+
+    fun onResult(info: Any?) {}
+
+    override fun onExposure(view: View, item: Any?) {}
+}

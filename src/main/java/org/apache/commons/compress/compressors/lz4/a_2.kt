@@ -2,13 +2,17 @@ package org.apache.commons.compress.compressors.lz4
 
 import app.imageload.ImageUpdateCallback
 import app.imageload.PageRefreshable
+import com.xiaojinzi.component.support.Action
 
 /**
  * Callback whose role is chosen by [kind]. Kinds 14, 15 and 16 are the image loader's retry hook:
  * a retried request goes back through [target], the action that applies requests (ModeAction or
- * SizeOverrideAction).
+ * SizeOverrideAction). Kind 17 is the area dialog's action before the region list opens; the
+ * dialog stays open, and nothing shows what else it did, so it runs nothing.
  */
-class a_2(private val target: Any?, private val kind: Int) : ImageUpdateCallback {
+class a_2(private val target: Any?, private val kind: Int) : ImageUpdateCallback, Action {
+
+    override fun run() {}
 
     @Suppress("UNCHECKED_CAST")
     override fun onImageUpdate(refreshable: PageRefreshable<*>?) {
