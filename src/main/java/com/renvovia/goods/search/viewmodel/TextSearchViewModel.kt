@@ -15,6 +15,7 @@ import com.renvovia.android.libray.paging.PagingData
 import com.renvovia.android.libray.paging.PagingLoadHelper
 import com.renvovia.android.libray.paging.StatePagingQuery
 import com.renvovia.basemodule.multiLayout.GoodsImageProcessor
+import com.renvovia.business.body.goods.ExtendWordBean
 import com.renvovia.business.body.goods.GoodsItemResponseBody
 import com.renvovia.business.body.list.FilterListBody
 import com.renvovia.common.mvvm.MvvmBaseViewModel
@@ -92,6 +93,9 @@ class TextSearchViewModel(application: Application) :
 
     /** The rows of the first page (filterOptionsState) for the result list. */
     val goodsListFlow = filterOptionsState.map { it.filterIsInstance<MultiItemBean>() }
+
+    /** The style words shown as style filters; no search response carries them yet, so it stays empty. */
+    val styleFilterFlow = MutableSharedFlow<List<ExtendWordBean>>(replay = 1)
 
     val relatedTagsState = MutableStateFlow<List<Any>>(emptyList())
     val relatedTagsFlow = relatedTagsState

@@ -7,6 +7,14 @@ import android.view.LayoutInflater
 import android.widget.HorizontalScrollView
 import app.context.AppContext
 import com.google.firebase.b_2
+import androidx.media3.common.a_2
+import androidx.work.b0_2
+import app.login.popup.ActionClickListener
+import com.renvovia.android.library.bee.BindClickListener
+import com.renvovia.android.library.bee.page.PageManager
+import com.renvovia.business.body.goods.ExtendWordBean
+import com.renvovia.library.bean.NbEventBean
+import com.renvovia.goods.databinding.ItemVerticalStyleFilterBinding
 import com.renvovia.goods.databinding.StyleFilterViewBinding
 
 class StyleFilterVerticalView @JvmOverloads constructor(
@@ -45,4 +53,41 @@ class StyleFilterVerticalView @JvmOverloads constructor(
         addView(binding.root)
     }
 
+    /**
+     * Shows one item per word in a row: centred with the wide gap, else the narrow one, else
+     * start-aligned when neither fits the screen width. A repeated call replaces the items.
+     */
+    fun setData(words: List<ExtendWordBean>) {
+        val row = binding.root
+        row.removeAllViews()
+        val itemsWidth = itemWidth * words.size
+        val gaps = words.size - 1
+        val fits = { type: AlignmentType -> b_2.l() - itemsWidth - type.gapDp * gaps - viewPaddingHorizontal * 2 > 0 }
+        val alignment = when {
+            fits(AlignmentType.CENTER_42DP) -> AlignmentType.CENTER_42DP
+            fits(AlignmentType.CENTER_16DP) -> AlignmentType.CENTER_16DP
+            else -> AlignmentType.START
+        }
+        val centered = alignment.gravity == Gravity.CENTER
+        row.gravity = alignment.gravity
+        isFillViewport = centered
+        val pager = PageManager.pager
+        for (bean in words) {
+            val item = ItemVerticalStyleFilterBinding.inflate(LayoutInflater.from(context), row, false)
+            if (centered) {
+                item.root.setPaddingRelative(alignment.gapDp / 2, viewPaddingTop, alignment.gapDp / 2, viewPaddingBottom)
+            } else {
+                item.root.setPaddingRelative(0, viewPaddingTop, alignment.gapDp, viewPaddingBottom)
+            }
+            item.tvStyleName.text = bean.title
+            item.ivStyleImage.setImageNetUrl(bean.img)
+            val eventBean = NbEventBean(extend = mapOf("itemTrack" to bean.itemTrack), code = "app-6e39df59")
+            val converter = a_2.g(pager, "pager", eventBean, "data")
+            item.root.setOnClickListener(
+                BindClickListener(0, ActionClickListener(this, bean, 2), converter, eventBean, pager)
+            )
+            b0_2.b(item.root, pager, eventBean, converter, null)
+            row.addView(item.root)
+        }
+    }
 }

@@ -1,6 +1,8 @@
 package com.renvovia.android.infrastructure.component.ui.toolbar
 
 import android.content.Context
+import android.graphics.Color
+import android.view.Gravity
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -86,6 +88,12 @@ class RenvoviaSearchToolbar @JvmOverloads constructor(context: Context, attrs: A
      */
     internal val toolbar: SearchBarView = SearchToolbarImpl()
 
+    /** A one-pixel line along the bottom edge, hidden until setDividerVisible(true). */
+    private val divider = View(context).apply {
+        setBackgroundColor(Color.parseColor("#EEEEEE"))
+        visibility = View.GONE
+    }
+
     init {
         // Not attached on inflate, so the root can be added below with its own layout params. The
         // binding is assigned to the impl before anything reads mToolbarBinding.
@@ -105,6 +113,12 @@ class RenvoviaSearchToolbar @JvmOverloads constructor(context: Context, attrs: A
         addView((toolbar as SearchToolbarImpl).mToolbarBinding.root, params)
 
         (toolbar as SearchToolbarImpl).mToolbarBinding.etToolbarSearch.addTextChangedListener(EmailTextWatcher(toolbar, 1))
+
+        addView(divider, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 1, Gravity.BOTTOM))
+    }
+
+    fun setDividerVisible(visible: Boolean) {
+        divider.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
 }
