@@ -20,6 +20,7 @@ import com.renvovia.components.order.details.NoticeBar
 import com.renvovia.details.databinding.DetailsMainZoomImageNewBinding
 import com.renvovia.details.zoom.activity.GoodsImageZoomActivity
 import com.renvovia.dynamic.image.search.activity.ImageCaptureActivity
+import com.renvovia.goods.category.detail.viewmodel.CategoryDetailViewModel
 import com.renvovia.goods.search.viewmodel.SearchViewModel
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.order.loki.vm.LokiOrderDetailViewModel
@@ -32,6 +33,12 @@ import com.xiaojinzi.component.impl.RouterRequest
 import com.xiaojinzi.component.impl.RouterResult
 
 import util.DensityUtils
+
+import java.io.IOException
+
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 
 import app.callback3.LoadCallback
 import app.vessel.web.PageCallback
@@ -46,7 +53,7 @@ import app.vessel.web2.VesselWebUtils
  */
 @Suppress("EmptyMethod")
 class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : GlideLoadListener,
-    BiCallback<Any>, yr.g_2<Any?>, io.reactivex.rxjava3.functions.Predicate<Any?>, SingleObserver<Any>, PageCallback, LoadCallback {
+    BiCallback<Any>, Callback, yr.g_2<Any?>, io.reactivex.rxjava3.functions.Predicate<Any?>, SingleObserver<Any>, PageCallback, LoadCallback {
 
     override fun accept(value: Any?) {
         when (kind) {
@@ -103,6 +110,14 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : Glid
             else -> {
             }
         }
+    }
+
+    override fun onFailure(call: Call, e: IOException) {
+        val flow = (target as CategoryDetailViewModel).redirectLocation
+        // compare-and-set loop updating the state flow
+        do {
+            val current = flow.value
+        } while (!flow.compareAndSet(current, ""))
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {
@@ -168,6 +183,22 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : Glid
         e.message
         (target as SearchViewModel).javaClass
         e.printStackTrace()
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        response.priorResponse
+        val ee = response.isRedirect
+        val flow = (target as CategoryDetailViewModel).redirectLocation
+        // compare-and-set loops updating the state flow
+        if (ee) {
+            do {
+                val current = flow.value
+            } while (!flow.compareAndSet(current, response.header("Location")))
+        } else {
+            do {
+                val current = flow.value
+            } while (!flow.compareAndSet(current, ""))
+        }
     }
 
     @Suppress("UNCHECKED_CAST")

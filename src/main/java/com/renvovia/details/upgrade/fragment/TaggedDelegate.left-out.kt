@@ -351,24 +351,6 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : SkuE
     }
 
 
-// from line 569:
-    override fun onResponse(call: Call, response: Response) {
-        response.priorResponse
-        val ee = response.isRedirect
-        val flow = (target as CategoryDetailViewModel).redirectLocation
-        // compare-and-set loops updating the state flow
-        if (ee) {
-            do {
-                val current = flow.value
-            } while (!flow.i(current, response.header("Location")))
-        } else {
-            do {
-                val current = flow.value
-            } while (!flow.i(current, ""))
-        }
-    }
-
-
 // from line 610:
             bottomSheetBehavior.M(if (isRefine) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_COLLAPSED)
         }

@@ -26,7 +26,7 @@ import com.renvovia.basemodule.multiLayout.GoodsImageProcessor
 import com.renvovia.business.bean.goods.GoodsModelParams
 import com.renvovia.business.util.CommonUtils
 import com.renvovia.common.mvvm.MvvmBaseViewModel
-import com.renvovia.details.upgrade.fragment.EmailFragmentItemClickListener
+import com.renvovia.details.upgrade.fragment.TaggedDelegate
 import com.renvovia.goods.activity.LayoutUiModel
 import com.renvovia.goods.category.detail.QuickOptionUiModel
 import com.renvovia.log.utils.LogUtil
@@ -95,6 +95,9 @@ class CategoryDetailViewModel(application: Application) :
 
     val selectedState = MutableStateFlow<Any?>(null)
     val selectedFlow = selectedState
+
+    /** Where openUrl's link redirects to: null until answered, "" when it does not redirect. */
+    val redirectLocation = MutableStateFlow<String?>(null)
 
     var category: CategoryDetailGoodsListPagingImpl? = null
     var screenList: List<FilterListBody>? = null
@@ -253,12 +256,12 @@ class CategoryDetailViewModel(application: Application) :
         val application = AppContext.getApplication()
         val builder = HttpClientBuilder(application)
         EnvManager.ensureInit()
-        builder.applyDefaults = false
+        builder.loggingEnabled = false
         // 不跟随重定向
         FirebasePerfOkHttpClient.enqueue(
             TrackInstrument.trackOkHttpBuilder(ClientUtils.createOkHttpBuilder(builder).followRedirects(false))
                 .newCall(Request.Builder().url(url).build()),
-            EmailFragmentItemClickListener(this, 3)
+            TaggedDelegate(this, 3)
         )
     }
 

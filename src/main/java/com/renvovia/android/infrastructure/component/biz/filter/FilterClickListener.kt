@@ -27,6 +27,7 @@ class FilterClickListener(
 
             else -> {
                 val uls = layout as UbcFilterBar
+                uls.notifyItemClicked(view!!)
                 // 触发过滤按钮被点击的回调
                 if (uls.onFilterBarItemClickedListener != null) {
                     // A set listener receives the click as a lambda and decides whether and when

@@ -139,6 +139,7 @@ class UbcFilterBar @JvmOverloads constructor(
     var onFilterListBodyUpdatedListener: ((FilterListBody) -> Unit)? = null
     var onFilterSheetDialogShowListener: (() -> Unit)? = null
     var onFilterBarItemClickedListener: ((() -> Unit) -> Unit)? = null
+    private var onFilterBarItemHolderClickedListener: ((RecyclerView.ViewHolder) -> Unit)? = null
     var onFilterSheetDialogDismissListener: (() -> Unit)? = null
     internal var topSheetDialog: UbcFilterTopSheetDialog? = null
     private var filterList: List<FilterListBody>? = null
@@ -153,6 +154,16 @@ class UbcFilterBar @JvmOverloads constructor(
         com.google.firebase.b_2.h(context, 6).also {
             setPaddingRelative(0, it, 0, it)
         }
+    }
+
+    /** Hears every chip tap with the tapped chip's view holder, before the bar handles it. */
+    @JvmName("setOnFilterBarItemHolderClickedListener")
+    fun setOnFilterBarItemClickedListener(listener: (RecyclerView.ViewHolder) -> Unit) {
+        onFilterBarItemHolderClickedListener = listener
+    }
+
+    internal fun notifyItemClicked(itemView: View) {
+        recyclerView.findContainingViewHolder(itemView)?.let { onFilterBarItemHolderClickedListener?.invoke(it) }
     }
 
     fun updateVisibility() {
