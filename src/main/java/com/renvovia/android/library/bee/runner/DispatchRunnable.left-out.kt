@@ -191,3 +191,40 @@ import io.opentelemetry.sdk.trace.export.SimpleSpanProcessor
 
             // Kinds 22 to 28 and else only unpack their pair and forward it to a static of the
             // named class.
+
+// from line 164:
+
+
+            /*------首页Task-----*/
+            8 -> {
+                val activity = target as NewBrandHomeActivity
+                val task = argument as NewBrandHomeActivity.CheckPushPermissionTask
+                NewBrandHomeActivity.CheckPushPermissionTask.checkPermission(activity, task)
+            }
+            9 -> {
+                val task = target as NewBrandHomeActivity.JumpPageTask
+                val activity = argument as NewBrandHomeActivity
+                NewBrandHomeActivity.JumpPageTask.jump(task, activity)
+            }
+            /*------首页Task-----*/
+            10 -> {
+                val context = target as Context
+                val intent = argument as Intent
+                LogUtil.startShareChooser(context, intent)
+            }
+
+
+            /*------Loki-------*/
+            11 -> {
+                val loki = target as Loki
+                val actionBean = argument as ComponentBean.ActionBean
+                Loki.requestUpdateWithParam(loki, actionBean)
+            }
+            /*------Loki-------*/
+
+
+            12 -> {
+                val activity = target as AppCompatActivity
+                val pager = argument as Pager
+                VesselPreload.startPreload(activity, pager)
+            }
