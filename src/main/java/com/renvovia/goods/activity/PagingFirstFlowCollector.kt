@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class PagingFirstFlowCollector(
     private val list: FlowCollector<Any?>,
-) : FlowCollector<PagingResult<*>> {
+) : FlowCollector<PagingResult> {
 
     /**
      * Forwards only the refresh load states from each result.
      */
-    override suspend fun emit(pagingResult: PagingResult<*>) {
-        list.emit(pagingResult.refreshStates)
+    override suspend fun emit(pagingResult: PagingResult) {
+        list.emit(pagingResult.refreshState)
     }
 
 }

@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class PagingItemsFlowCollector(
     private val list: FlowCollector<Any?>,
-) : FlowCollector<PagingResult<*>> {
+) : FlowCollector<PagingResult> {
 
     /**
      * Forwards only the append load states from each result.
      */
-    override suspend fun emit(pagingResult: PagingResult<*>) {
-        list.emit(pagingResult.appendStates)
+    override suspend fun emit(pagingResult: PagingResult) {
+        list.emit(pagingResult.appendState)
     }
 
 }

@@ -270,7 +270,7 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
         })
 
 
-        adapter = CategoryDetailAdapter<MultiItemBean>(ArrayList(), pager, "CAT:%s:goods".formatLocale(categoryId.toString()))
+        adapter = CategoryDetailAdapter<MultiItemBean>(ArrayList<MultiItemBean>(), pager, "CAT:%s:goods".formatLocale(categoryId.toString()))
         marqueeTextView = binding.marqueeTextView
 
         adapter!!.setSpanSizeLookup(CategoryDetailAdapterListener(this))

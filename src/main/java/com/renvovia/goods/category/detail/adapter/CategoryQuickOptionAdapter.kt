@@ -67,7 +67,7 @@ class CategoryQuickOptionAdapter(
                         "title" to item?.quickOption?.name
                     )
                 }, null
-            ), ExposeConfig.defaultConfig(), MultiActionClickListener(item, 12, this, holder)
+            ), MultiActionClickListener(item, 12, this, holder)
         )
     }
 
