@@ -242,7 +242,7 @@ class BrandCategoryFragment : RenvoviaBizTabFragment<BrandCategoryViewModel, Fra
         newList.add(bottomModel)
 
         // Every list emission builds a new adapter with the spacers added.
-        adapter = CategoryAdapter(height, pager, newList)
+        adapter = CategoryAdapter(height, pager, ArrayList<group.ListItem2>(newList))
         adapter?.setOnCategoryClickListener { _, model ->
             val info = model.categoryItemInfo
             if (!info.jumpUrl.isNullOrEmpty()) {
@@ -252,17 +252,17 @@ class BrandCategoryFragment : RenvoviaBizTabFragment<BrandCategoryViewModel, Fra
             if (model.checked) {
                 adapter?.let { groupAdapter ->
                     // 收起该分组
-                    val oldItems = groupAdapter.visibleItems().toList()
-                    for (item in groupAdapter.allItems) {
-                        if (item.isHeader && item.expanded && model === item.group) {
-                            item.expanded = false
+                    val oldItems = groupAdapter.innerList
+                    for (item in groupAdapter.innerList) {
+                        if (item.group && item.checked && model === item.obj) {
+                            item.checked = false
                             val index = oldItems.indexOf(item)
                             if (index >= 0) {
                                 groupAdapter.notifyItemChanged(index)
                             }
                         }
                     }
-                    val newItems = groupAdapter.visibleItems().toList()
+                    val newItems = groupAdapter.innerList
                     if (oldItems != newItems) {
                         // Runs only when collapsing changed what is visible; moves are detected
                         // too.

@@ -4,13 +4,15 @@ import com.renvovia.android.infrastructure.component.ui.widget.UucSearchEntrance
 import com.renvovia.android.library.bee.expose.ExposeConfig
 import com.renvovia.android.library.bee.expose.ExposeHelper
 import com.renvovia.library.bean.NbEventBean
-import app.ui.util.ViewUtils
+import com.youth.banner.listener.OnPageChangeListener
 import app.home.recommend.WordTextSupplier
 
 class HotWordExposureListener(
     private val searchEntrance: UucSearchEntranceView<*>,
     private val fragment: BrandCategoryFragment,
-) : ViewUtils(0) {
+) : OnPageChangeListener {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+    override fun onPageScrollStateChanged(state: Int) {}
 
     override fun onPageSelected(position: Int) {
         // A null hot word skips exposure; a non-null value of another type throws

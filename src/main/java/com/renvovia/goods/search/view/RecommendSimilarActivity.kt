@@ -32,7 +32,7 @@ import app.splitinstall.HomePreloadSizeProvider
 import com.bumptech.glide.RequestManager as ImageRequests
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.m0_2
+import kotlinx.coroutines.flow.cancellable
 import kotlinx.coroutines.launch
 import gm.LoadMoreFooterView as CustomLoadMoreView
 import refresh.SmartRefreshUtils
@@ -112,7 +112,7 @@ class RecommendSimilarActivity : RenvoviaBizActivity<RecommendSimilarViewModel, 
             val gridLayoutManager = GridLayoutManager(this@RecommendSimilarActivity, 12)
             layoutManager = gridLayoutManager
             addOnScrollListener(RankingExposuredScrollListener(this@RecommendSimilarActivity))
-            this@RecommendSimilarActivity.adapter = ActivityListAdapter<MultiItemBean>(arrayListOf(), pager, AppUtils.formatLocale("RECOMMEND_SIMILAR:%s:goods", goodsId.toString())).apply {
+            this@RecommendSimilarActivity.adapter = ActivityListAdapter<MultiItemBean>(arrayListOf<MultiItemBean>(), pager, AppUtils.formatLocale("RECOMMEND_SIMILAR:%s:goods", goodsId.toString())).apply {
                 setSpanSizeLookup(RecommendSimilarListListener(this@RecommendSimilarActivity))
                 this@run.setHasFixedSize(true)
                 setLoadMoreView(CustomLoadMoreView())
@@ -173,11 +173,11 @@ class RecommendSimilarActivity : RenvoviaBizActivity<RecommendSimilarViewModel, 
         }
 
         lifecycleScope.launch {
-            viewModel.pagingFlow.collect(DelegatingCollector(RecommendSimilarCollector(this@RecommendSimilarActivity, 1)))
+            viewModel.pagingFlow.collect(PagingItemsCollector(RecommendSimilarCollector(this@RecommendSimilarActivity, 1)))
         }
 
         lifecycleScope.launch {
-            m0_2(FlowCollectorSwitch(viewModel.switchFlow, 3))
+            FlowCollectorSwitch(viewModel.switchFlow, 3).cancellable()
                 .collect(RecommendSimilarCollector(this@RecommendSimilarActivity, 2))
         }
 
