@@ -23,6 +23,7 @@ abstract class RenvoviaBizActivity<VM : MvvmBaseViewModel<out CategoryListViewMo
     /**
      * Resume/Pause 状态查看
      */
+    @get:JvmName("isPageResumed")
     var isResumed = false
         private set
 
