@@ -599,6 +599,7 @@ abstract class b0_2(@JvmField val a: Int) {
         }
 
         @JvmStatic
+        @JvmName("fExt")
         fun View.f() {
             TrackInstrument.trackViewOnClick(ExposeHelper::class.java, this)
             val bOk = getTag(R.id.tag_nb_expose_instance)

@@ -38,6 +38,7 @@ object AppContext {
     var tracker: Any? = null
     var versionName: String = ""
 
+    @get:JvmName("getErrorHandlerHolderValue")
     private val errorHandlerHolder: ErrorHandlerHolder by lazy {
         ErrorHandlerHolder().also {
             it.errorHandler = NetworkErrorHandler().apply { application = getApplication() }

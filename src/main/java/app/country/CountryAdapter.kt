@@ -16,7 +16,7 @@ import fonts.FontLoader
 import group.GroupAdapter
 import group.ListItem2
 
-class CountryAdapter(private val activity: CountryOrRegionActivity, val items: ArrayList<SiteBean>) : GroupAdapter(ArrayList(items.filterIsInstance<ListItem2>())) {
+class CountryAdapter(private val activity: CountryOrRegionActivity, @get:JvmName("getItemsValue") val items: ArrayList<SiteBean>) : GroupAdapter(ArrayList(items.filterIsInstance<ListItem2>())) {
 
     override fun createGroupHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return CountryViewHolder(ItemCountryListBinding.inflate(LayoutInflater.from(activity), parent, false))

@@ -15,6 +15,7 @@ import com.renvovia.business.widget.EditTextSuperV1
  */
 class SearchToolbarImpl : SearchBarView {
 
+    @set:JvmName("setCameraEnabledValue")
     var cameraEnabled: Boolean = false
     lateinit var mToolbarBinding: UiComponentRenvoviaNewBrandSearchToolbarBinding
 

@@ -14,6 +14,7 @@ object BackgroundExecutors {
 
     private const val APP_ID_KEY = "com.facebook.sdk.ApplicationId"
 
+    @get:JvmName("getExecutorValue")
     private val executor: Executor by lazy { Executors.newCachedThreadPool() }
 
     var firstFeatureEnabled = false

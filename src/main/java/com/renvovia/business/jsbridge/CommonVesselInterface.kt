@@ -153,12 +153,14 @@ class CommonVesselInterface(
     var vesselHost: BridgeHost?
 ) : JsBridgeRegistry {
 
+    @set:JvmName("setEngineValue")
     var engine: h2_2? = null
     var locationPermissionDenied: Boolean = false
     var loginHelper: SocialLoginHelper? = null
     var loginHandler: BridgeCallback? = null
     var appShowCallback: (() -> Unit)? = null
     var appHideCallback: (() -> Unit)? = null
+    @set:JvmName("setListenerCallbackValue")
     var listenerCallback: ((listener: String) -> Unit)? = null
     val registeredListeners = arrayListOf<String>()
     val loginTypeOne = "1"

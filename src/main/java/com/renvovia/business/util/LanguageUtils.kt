@@ -30,6 +30,7 @@ object LanguageUtils {
     }
 
     // 缓存系统语言，用 lazy 避免重复读取 Resources
+    @get:JvmName("getSystemicLocaleValue")
     private val systemicLocale: Locale by lazy {
         // Only language and country are kept, so any script or variant is dropped. The value is
         // read once, so a later system language change is not seen by this process.

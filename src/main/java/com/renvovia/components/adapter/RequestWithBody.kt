@@ -8,6 +8,7 @@ import com.renvovia.components.base.LokiViewModel
  * Returns the raw response text unparsed; data stays unset when the response carries none.
  */
 @Suppress("UNCHECKED_CAST")
+@JvmName("requestWithBodyString")
 suspend fun LokiViewModel.requestWithBody(
   urlPath: String,
   param: Any,

@@ -5,6 +5,7 @@ import com.renvovia.common.util.GsonUtils
 import com.renvovia.components.base.LokiViewModel
 
 @Suppress("UNCHECKED_CAST")
+@JvmName("requestWithBodyCheckedString")
 suspend fun LokiViewModel.requestWithBodyChecked(
   urlPath: String,
   param: Any,

@@ -29,7 +29,7 @@ import tracking.EventTracker
 class UbcGuideInstance(
     val context: Context,
     private val lifecycleOwner: LifecycleOwner,
-    val pager: Pager,
+    @get:JvmName("getPagerValue") val pager: Pager,
     private val bizName: String,
     private val floatImageViewParent: FrameLayout
 ) {

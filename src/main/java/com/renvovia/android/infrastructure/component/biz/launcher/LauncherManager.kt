@@ -23,6 +23,7 @@ class LauncherManager private constructor() {
     }
 
     companion object {
+        @get:JvmName("getInstanceValue")
         private val instance by lazy { LauncherManager() }
 
         @JvmStatic
