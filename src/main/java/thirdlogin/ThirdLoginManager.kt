@@ -40,6 +40,7 @@ class ThirdLoginManager private constructor() {
     }
 
     companion object {
+        @get:JvmName("getInstanceValue")
         private val instance by lazy { ThirdLoginManager() }
 
         @JvmStatic

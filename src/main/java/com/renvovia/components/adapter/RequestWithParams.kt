@@ -5,6 +5,7 @@ import com.renvovia.common.util.GsonUtils
 import com.renvovia.components.base.LokiViewModel
 
 @Suppress("UNCHECKED_CAST")
+@JvmName("requestWithParamsString")
 suspend fun LokiViewModel.requestWithParams(
     urlPath: String,
     params: Map<*, *>?,

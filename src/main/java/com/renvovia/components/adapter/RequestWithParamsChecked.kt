@@ -5,6 +5,7 @@ import com.renvovia.common.util.GsonUtils
 import com.renvovia.components.base.LokiViewModel
 
 @Suppress("UNCHECKED_CAST")
+@JvmName("requestWithParamsCheckedString")
 suspend fun LokiViewModel.requestWithParamsChecked(
   urlPath: String,
   params: Map<*, *>?,

@@ -133,7 +133,7 @@ import app.vessel.web2.VesselWebUtils
 class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActivityBinding>(), HomePageContract {
     var homeFragment: Fragment? = null
     var categoryFragment: Fragment? = null
-    var cartFragment: Fragment? = null
+    private var cartFragment: Fragment? = null
     var meFragment: Fragment? = null
     var discoverFragment: Fragment? = null
     var currentFragment: Fragment? = null

@@ -27,8 +27,10 @@ class PaymentSubOptionAdapter2(
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    @set:JvmName("setOnItemClickListenerValue")
     var onItemClickListener: OrderPreviewPaymentMarker? = null
 
+    @set:JvmName("setOnMoreClickListenerValue")
     var onMoreClickListener: OrderPreviewMarker? = null
 
     /**

@@ -89,6 +89,7 @@ class GoodsDetailsViewModel(application: Application) :
     val repository get() = holder
     val shadingWordsFlow get() = shadingWords
 
+    @JvmName("checkResponseKt")
     fun checkResponse(response: HttpResponse<*>) = MvvmBaseViewModel.checkResponse(response)
 
     fun loadRecommendList(goodsId: Int, isRefresh: Boolean) = loadGoods(goodsId, isRefresh)

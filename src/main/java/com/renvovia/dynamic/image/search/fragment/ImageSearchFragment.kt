@@ -47,6 +47,7 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
     var bodyChangedListener: ((Boolean) -> Unit)? = null
 
     /** Told the picture id of each new camera image. */
+    @set:JvmName("setBodyUpdateCallbackValue")
     var bodyUpdateCallback: ((String?) -> Unit)? = null
     var loadingLayoutBinding: SearchImageLoadingLayoutBinding? = null
 
@@ -54,6 +55,7 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
     var hasSourceTag = false
     var picId: String? = null
     var actionFromImageResult: SearchImageListActivity.ImageAction = SearchImageListActivity.ImageAction.BASE
+    @set:JvmName("setFilterListValue")
     var filterList: List<RectF> = ArrayList()
     var listRecyclerView: ParentNestedRecyclerView? = null
 

@@ -35,6 +35,7 @@ class CropView2 @JvmOverloads constructor(
     val loadingView: View = View(context)
     var loadingAnimator: Animator? = null
     var bitmap: Bitmap? = null
+    @set:JvmName("setOnImageLoadedListenerValue")
     var onImageLoadedListener: ((Bitmap) -> Unit)? = null
     private var onRecommendCropPhotosGet: ((List<RectF>, List<RectF>) -> Unit)? = null
 

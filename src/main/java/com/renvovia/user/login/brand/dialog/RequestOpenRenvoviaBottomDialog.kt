@@ -51,11 +51,13 @@ class RequestOpenRenvoviaBottomDialog(context: Context) : BottomPopupView(contex
     /**
      * 标题
      */
+    @set:JvmName("setTitleTextValue")
     var titleText: String? = null
 
     /**
      * 邮箱
      */
+    @set:JvmName("setEmailNumberValue")
     var emailNumber: String? = null
 
     public override fun getImplLayoutId(): Int {

@@ -30,6 +30,7 @@ import login.LoginCache
  */
 class BrandPhoneTipEditView : FrameLayout {
     private lateinit var tipText: TextView
+    @get:JvmName("getEdBrandValue") @set:JvmName("setEdBrandValue")
     lateinit var edBrand: BrandPhoneEditView
     private lateinit var editContainer: LinearLayout
 

@@ -52,8 +52,10 @@ class EmailPhoneEditView : AppCompatEditText {
         }
     }
 
+    @get:JvmName("getCountryCodeListenerValue") @set:JvmName("setCountryCodeListenerValue")
     var countryCodeListener: Any? = null
 
+    @get:JvmName("getTextLengthChangeListenerValue") @set:JvmName("setTextLengthChangeListenerValue")
     var textLengthChangeListener: Any? = null
 
     private var contentView: View? = null
