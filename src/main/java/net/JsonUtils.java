@@ -1,6 +1,7 @@
 package net;
 
 import com.google.gson.Gson;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.ArrayList;
 
@@ -9,7 +10,7 @@ import java.util.ArrayList;
  */
 public abstract class JsonUtils {
     public static final ArrayList ENTRIES = new ArrayList();
-    public static final JsonConverterFactory GSON = new JsonConverterFactory(new Gson());
+    public static final GsonConverterFactory GSON = GsonConverterFactory.create(new Gson());
     public static final LokiConverterFactory FACTORY = new LokiConverterFactory();
     public static final RetrofitResponseConverter CONVERTER_FACTORY = new RetrofitResponseConverter();
 }

@@ -1,6 +1,6 @@
 package net;
 
-import androidx.media3.exoplayer.s;
+import app.push.CallbackWrapper;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -16,6 +16,6 @@ public final class RetrofitResponseConverter extends Converter.Factory {
     public final Converter responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Passing this skips this factory in the search, so it does not find itself again.
         Converter delegate = retrofit.nextResponseBodyConverter(this, type, annotations);
-        return new s(delegate, 29);
+        return new CallbackWrapper(delegate);
     }
 }

@@ -122,9 +122,9 @@ public class EditTextSuperV1 extends AppCompatEditText implements View.OnFocusCh
             NotifyMeCenterDialog dialog = watcher.dialog;
             // Enable submitting only for a 10-digit number
             if (!d_2.m(s.toString(), "^[0-9]\\d{9}$")) {
-                dialog.submitButton.setEnabled(false);
+                dialog.tvNotifyMe.setEnabled(false);
             } else {
-                dialog.submitButton.setEnabled(true);
+                dialog.tvNotifyMe.setEnabled(true);
             }
         }
     }

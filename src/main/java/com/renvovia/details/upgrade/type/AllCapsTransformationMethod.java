@@ -12,11 +12,11 @@ import kotlin.text.StringsKt;
 public final class AllCapsTransformationMethod extends ReplacementTransformationMethod {
     @Override // android.text.method.ReplacementTransformationMethod
     public final char[] getOriginal() {
-        return CollectionsKt.I(StringsKt.b0("a..z"));
+        return "abcdefghijklmnopqrstuvwxyz".toCharArray();
     }
 
     @Override // android.text.method.ReplacementTransformationMethod
     public final char[] getReplacement() {
-        return CollectionsKt.I(StringsKt.b0("A..Z"));
+        return "ABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
     }
 }

@@ -38,8 +38,8 @@ public class ActivityListAdapter<E extends MultiItemBean> extends BaseGoodsAdapt
     GoodsCardProp goodsCardProp = new GoodsCardProp();
     GoodsCardProvider goodsCardProvider = new GoodsCardProvider(pager, goodsCardProp, new GoodsCardTrackProp(channel));
     // Click and colour callbacks get separate listener instances, both bound to this adapter.
-    goodsCardProvider.setClickListener(new ActivityListListener(this));
-    goodsCardProvider.setColorSelectListener(new ActivityListListener(this));
+    goodsCardProvider.clickListener = new ActivityListListener(this);
+    goodsCardProvider.colorSelectListener = new ActivityListListener(this);
     mProviderDelegate.registerProvider(goodsCardProvider);
   }
 }

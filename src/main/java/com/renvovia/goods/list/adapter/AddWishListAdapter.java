@@ -49,8 +49,8 @@ public class AddWishListAdapter<E extends CopyableItemBean> extends BaseGoodsAda
         // Plain goods card with default props. It shares the "WISH:list:goods" track tag with the
         // wish-list card below.
         GoodsCardProvider goodsCardProvider = new GoodsCardProvider(pager, new GoodsCardProp(),new GoodsCardTrackProp("WISH:list:goods"));
-        goodsCardProvider.setClickListener(new AdapterListener(this));
-        goodsCardProvider.setColorSelectListener(new AdapterListener(this));
+        goodsCardProvider.clickListener = new AdapterListener(this);
+        goodsCardProvider.colorSelectListener = new AdapterListener(this);
         mProviderDelegate.registerProvider(goodsCardProvider);
         mProviderDelegate.registerProvider(new WishListProvider(pager, "wish_list"));
 

@@ -47,8 +47,8 @@ public class SearchResultListAdapter<E extends MultiItemBean> extends BaseGoodsA
         GoodsCardProvider goodsCardProvider = new GoodsCardProvider(this.pager, new GoodsCardProp(), new GoodsCardTrackProp(AppUtils.formatLocale("SEARCH:%s:goods", this.keyword)));
         // Card clicks and color selection each get their own listener instance, and both route
         // back to this adapter.
-        goodsCardProvider.setClickListener(new GoodsCardEventListener(this));
-        goodsCardProvider.setColorSelectListener(new GoodsCardEventListener(this));
+        goodsCardProvider.clickListener = new GoodsCardEventListener(this);
+        goodsCardProvider.colorSelectListener = new GoodsCardEventListener(this);
         this.mProviderDelegate.registerProvider(goodsCardProvider);
     }
 }

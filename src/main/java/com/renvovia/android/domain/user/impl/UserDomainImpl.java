@@ -2,6 +2,9 @@ package com.renvovia.android.domain.user.impl;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.Lazy;
+import kotlin.Unit;
+import apiclient.ApiClientFactory;
+import com.renvovia.android.domain.user.model.UserModel;
 import kotlin.LazyKt;
 import kotlin.coroutines.CoroutineContext;
 
@@ -32,7 +35,7 @@ public final class UserDomainImpl {
         scope = CoroutineScopeKt.CoroutineScope(CoroutineContext.Element.DefaultImpls.plus(job, Dispatchers.getMain()));
     }
 
-    public static final Lazy userModel$delegate = LazyKt.lazy(UserDomainImpl$userModel$2.INSTANCE);
+    public static final Lazy userModel$delegate = LazyKt.lazy(() -> new UserModel(new ApiClientFactory()));
 
     /**
      * Starts as Boolean.FALSE, so it reads false until something sets it.
@@ -44,7 +47,13 @@ public final class UserDomainImpl {
      * here.
      */
     public static void checkAiChatUnreadMessageState() {
-        UserDomainImpl$checkAiChatUnreadMessageState$1 userDomainImpl$checkAiChatUnreadMessageState$1 = new UserDomainImpl$checkAiChatUnreadMessageState$1(null);
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, userDomainImpl$checkAiChatUnreadMessageState$1);
+        // The request blocks an IO thread; a failed request leaves the state unchanged.
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (s, c) -> {
+            try {
+                aiChatUnreadState.setValue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s2, c2) -> ((UserModel) userModel$delegate.getValue()).hasUnreadAiChatMessages(c2)));
+            } catch (Exception e) {
+            }
+            return Unit.INSTANCE;
+        });
     }
 }

@@ -36,8 +36,8 @@ public class CategoryDetailAdapter<E extends MultiItemBean> extends BaseGoodsAda
     GoodsCardProp goodsCardProp = new GoodsCardProp();
     GoodsCardProvider goodsCardProvider = new GoodsCardProvider(pager, goodsCardProp, new GoodsCardTrackProp(channel));
     // Two listener instances, one per callback, each holding this adapter.
-    goodsCardProvider.setClickListener(new CategoryDetailListener(this));
-    goodsCardProvider.setColorSelectListener(new CategoryDetailListener(this));
+    goodsCardProvider.clickListener = new CategoryDetailListener(this);
+    goodsCardProvider.colorSelectListener = new CategoryDetailListener(this);
     mProviderDelegate.registerProvider(goodsCardProvider);
   }
 }

@@ -1,0 +1,4 @@
+package com.renvovia.business.body.user
+
+/** One entry of the return (refund) list returned by UserMainApi.getReturnList. */
+class GetReturnListResponseBody
