@@ -41,6 +41,6 @@ public final class PlaceholderResources extends Resources {
         }
         // Only returned text has placeholders rewritten, so "Hi {{name}}" becomes "Hi %s"; a
         // returned entry name is left as it is.
-        return (showResourceKeys && entryName != null && !StringsKt.e(entryName, "ClassName") && !StringsKt.e(entryName, "className")) ? entryName : new Regex("\\{\\{[^{]*\\}\\}").replace(text, "%s");
+        return (showResourceKeys && entryName != null && !entryName.contains("ClassName") && !entryName.contains("className")) ? entryName : new Regex("\\{\\{[^{]*\\}\\}").replace(text, "%s");
     }
 }

@@ -22,8 +22,8 @@ public final class NotifyMeViewUpdater implements OnResultListener, PickerMarker
         final NotifyMeCenterDialog dialog = this.dialog;
         // A passed check hides the error tip and puts the gray stroke back on the phone input.
         if (isVerify) {
-            dialog.errorTipView.setVisibility(View.GONE);
-            dialog.phoneInput.setBackgroundResource(R.drawable.goods_details_view_bg_gray_stroke);
+            dialog.tvErrorTip.setVisibility(View.GONE);
+            dialog.etInputPhone.setBackgroundResource(R.drawable.goods_details_view_bg_gray_stroke);
         } else {
             int defaultValue = NotifyMeCenterDialog.DEFAULT_VALUE;
         }

@@ -31,7 +31,7 @@ public final class DialogCloseTask extends ActionCallback {
             default:
                 // Other types need the fragment as owner. Its dialog field may be null, and then
                 // nothing is tracked.
-                RequestOpenRenvoviaBottomDialog requestOpenRenvoviaBottomDialog = ((LoginBrandIndiaBaseFragment) this.owner).openRenvoviaDialog;
+                RequestOpenRenvoviaBottomDialog requestOpenRenvoviaBottomDialog = ((LoginBrandIndiaBaseFragment) this.owner).getOpenAppDialog();
                 if (requestOpenRenvoviaBottomDialog != null) {
                     requestOpenRenvoviaBottomDialog.trackCloseClick();
                 }

@@ -48,8 +48,8 @@ public final class EnvItemSelectedListener implements AdapterView.OnItemSelected
             // the Retrofit headers and the script store, so both paths use the same environment.
             AppCacheHelper.putObjectPref(AppContext.getApplication(), "test-env", environment);
             EnvironmentSwitchActivity.pendingEnvItem = environment;
-            RetrofitHelper.Companion.putHeader("x-env-tags", environment.tag);
-            ScriptStore.putConnect("x-env-tags", environment.tag);
+            RetrofitHelper.Companion.putHeader("x-env-tags", environment.getTag());
+            ScriptStore.putConnect("x-env-tags", environment.getTag());
             LinkedHashMap linkedHashMap = (LinkedHashMap) VesselCache.INSTANCE.getPageTimestamps();
             Application application = AppContext.getApplication();
             String manifestDomain = b0_2.n();

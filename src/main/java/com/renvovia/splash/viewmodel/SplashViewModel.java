@@ -90,7 +90,7 @@ public class SplashViewModel extends MvvmBaseViewModel<SplashModel> {
     public final void requestDeepLinkPage() {
         Observable observable = ((SplashApi) ((ApiClientFactory) ((SplashModel) this.holder).apiClient).create(SplashApi.class))
                 .getRenvoviaDeepLinkPage(AppCacheHelper.getDeviceUid())
-                .flatMap(new IndexedFunction(26), false);
+                .flatMap(r -> (Observable<String>) new IndexedFunction(26).apply(r), false);
         RetryHandler retryHandler = new RetryHandler();
         // A fresh handler is made on every call, so the count starts again at zero for each
         // request.

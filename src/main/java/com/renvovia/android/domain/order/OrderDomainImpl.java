@@ -22,7 +22,7 @@ public final class OrderDomainImpl implements OrderDomain {
     /**
      * The OrderModel is only built on the first getOrderModel call, not when the class loads.
      */
-    public static final Lazy orderModel$delegate = LazyKt.lazy(OrderDomainImpl$orderModel$2.INSTANCE);
+    public static final Lazy orderModel$delegate = LazyKt.lazy(() -> new OrderModel(new apiclient.ApiClientFactory()));
 
     /**
      * Every call returns the same lazily built OrderModel.
@@ -40,6 +40,6 @@ public final class OrderDomainImpl implements OrderDomain {
 
     @Override // domain.OrderDomain
     public final Object getCashierPayLoptData(CashierPayRequestBody cashierPayRequestBody, Continuation continuation) {
-        return BuildersKt.withContext(Dispatchers.getIO(), new OrderDomainImpl$getCashierPayLoptData$2(cashierPayRequestBody, null), continuation);
+        return CashierPayLoptDataKt.getCashierPayLoptData(this, cashierPayRequestBody, continuation);
     }
 }

@@ -43,7 +43,7 @@ class GoodsItemResponseBody : java.io.Serializable {
     var soldOutMask: String? = null
     var informationAlpha: String? = null
     var hideBuyBtn: Boolean? = null
-    var copywritting: String? = null
+    var copywritting: TagCommonBody? = null
     var tagList: List<TagCommonBody>? = null
     var imageList: List<RecommendGoodsItemResponseBody.ImageListBean>? = null
     var skuList: List<SkuListBean>? = null

@@ -9,7 +9,7 @@ import com.renvovia.business.body.common.TagCommonBody
  * One recommended goods as the server sends it.
  */
 @Keep
-class RecommendGoodsItemResponseBody {
+class RecommendGoodsItemResponseBody : java.io.Serializable {
     var goodsId: Int = 0
     var activeType: Int? = null
     var goodsName: String? = null
@@ -33,7 +33,7 @@ class RecommendGoodsItemResponseBody {
     var isWish: Boolean = false
     var informationAlpha: String? = null
     var hideBuyBtn: Boolean? = null
-    var copywritting: String? = null
+    var copywritting: TagCommonBody? = null
     var tagList: List<TagCommonBody>? = null
     var imageList: List<ImageListBean>? = null
 

@@ -51,8 +51,8 @@ public final class PushReporter {
      * caller's thread.
      */
     public final void sendEvent(PushRequestBody pushRequestBody) {
-        boolean initialized = NetInitializer.initialized;
-        Observable<HttpResponse<Object>> observable = ((PushNetManager$ApiService) RetrofitHelper.client.retrofit.create(PushNetManager$ApiService.class))
+        RetrofitHelper holder = NetInitializer.netHolder;
+        Observable<HttpResponse<Object>> observable = ((PushNetManager$ApiService) holder.retrofit.create(PushNetManager$ApiService.class))
                 .logEvent(pushRequestBody);
         Scheduler scheduler = Schedulers.io();
         observable.subscribeOn(scheduler).observeOn(scheduler).subscribe(new PushEventObserver(this, pushRequestBody));

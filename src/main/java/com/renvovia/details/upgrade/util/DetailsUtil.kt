@@ -41,7 +41,7 @@ import app.text.RichTextRenderer
 
 object DetailsUtil {
 
-    var lottieComposition: h_2? = null
+    @JvmField var lottieComposition: h_2? = null
     var goodsIdCache: String? = null
 
     /**

@@ -35,7 +35,7 @@ class EmailPhoneEditView : AppCompatEditText {
             return candidates
         }
 
-        private fun handleGlobalLayout(editView: EmailPhoneEditView) {
+        @JvmStatic fun handleGlobalLayout(editView: EmailPhoneEditView) {
             val visibleAreaRect = Rect()
             editView.contentView?.getWindowVisibleDisplayFrame(visibleAreaRect)
             val rootHeight = editView.contentView?.rootView?.height ?: 0
