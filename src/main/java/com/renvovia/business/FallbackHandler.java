@@ -12,5 +12,5 @@ public abstract class FallbackHandler {
      * posts them.
      */
     public static final Handler mainHandler = new Handler(Looper.getMainLooper(), new FallbackMessageHandler());
-    public static final Function1 fallbackCallback = FallbackHandler$fallbackCallback$1.INSTANCE;
+    public static final Function1 fallbackCallback = (Function1) o -> kotlin.Unit.INSTANCE;
 }

@@ -13,6 +13,6 @@ public abstract class PushPermissionReporter {
    * Hands the permission status check to a coroutine block. The caller gets no result back.
    */
   public static void reportPushPermissionStatus() {
-    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PushReportEntrance$reportEventPushPermissionStatusCheck$1(null));
+    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> ReportEventPushPermissionStatusCheckKt.reportEventPushPermissionStatusCheck(cont));
   }
 }

@@ -24,7 +24,7 @@ public final class MappedFlow implements Flow {
         // HotWordCollector.
         switch (this.flowType) {
             case 0:
-                result = this.source.collect(new FlowCollectorAdapter(collector), continuation);
+                result = this.source.collect(collector, continuation);
                 // COROUTINE_SUSPENDED must be returned unchanged so the caller suspends. A
                 // completed collection is reported as Unit.
                 if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {

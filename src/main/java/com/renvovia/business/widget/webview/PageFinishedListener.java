@@ -30,7 +30,7 @@ public final class PageFinishedListener implements PageCallback {
         // a partial load reports nothing.
         if (webView != null && webView.getProgress() == 100) {
             NbPerfBean.Companion companion = NbPerfBean.Companion;
-            Pager pager = commonWebContainerActivity.pager;
+            Pager pager = commonWebContainerActivity.getPager();
             NbPerfBean perfBean = companion.newPagePerf("vessel_page_on_finished", pager.getPageName(), pager.getPageSessionId(), str);
             NBManager.getInstance().reportPerf(perfBean);
         }

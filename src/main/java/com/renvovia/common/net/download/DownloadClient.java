@@ -64,7 +64,7 @@ public final class DownloadClient {
         subscriber.errorConsumer = errorHandlers.errorHandler;
         subscriber.listener = listener;
         try {
-            scheduled.doOnEach(callback, consumer, action, action).subscribe(subscriber);
+            scheduled.doOnNext(callback).subscribe(subscriber);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {

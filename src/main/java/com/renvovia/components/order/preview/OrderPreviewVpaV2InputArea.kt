@@ -182,6 +182,6 @@ class OrderPreviewVpaV2InputArea @JvmOverloads constructor(
     }
 
     companion object {
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 }

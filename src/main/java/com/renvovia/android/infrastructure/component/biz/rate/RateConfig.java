@@ -7,5 +7,5 @@ public abstract class RateConfig {
     /**
      * Built once on first access, not when RateConfig is loaded.
      */
-    public static final Lazy repositoryManager = LazyKt.lazy(RateConfig$repositoryManager$2.INSTANCE);
+    public static final Lazy repositoryManager = LazyKt.lazy(() -> new apiclient.ApiClientFactory());
 }
