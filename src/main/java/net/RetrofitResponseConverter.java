@@ -1,7 +1,5 @@
 package net;
 
-import app.push.CallbackWrapper;
-
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
@@ -16,6 +14,6 @@ public final class RetrofitResponseConverter extends Converter.Factory {
     public final Converter responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Passing this skips this factory in the search, so it does not find itself again.
         Converter delegate = retrofit.nextResponseBodyConverter(this, type, annotations);
-        return new CallbackWrapper(delegate);
+        return value -> delegate.convert(value);
     }
 }
