@@ -128,12 +128,7 @@ object CommonUtils {
         // the other recorders are not examined. An empty cache passes the check and the loop does
         // nothing.
         if (recorders.values.firstOrNull()?.state != GoodsPageTimeTracker.State.INITIALIZE) {
-            recorders.values.forEach { recorder ->
-                if (recorder.state != GoodsPageTimeTracker.State.INITIALIZE) {
-                    recorder.recordState(recorder.state!!, System.currentTimeMillis(), false)
-                    recorder.state = GoodsPageTimeTracker.State.INITIALIZE
-                }
-            }
+            endOpenRecords()
 
         }
         // 距上次记录超过30秒时，重新安排重置任务
@@ -156,7 +151,9 @@ object CommonUtils {
 
     // 页面停留计时的重置任务
     @JvmField
-    val timeTrackerTask = Runnable {
+    val timeTrackerTask = Runnable { endOpenRecords() }
+
+    private fun endOpenRecords() {
         GoodsPageTimeCache.recorders.values.forEach { recorder ->
             if (recorder.state != GoodsPageTimeTracker.State.INITIALIZE) {
                 recorder.recordState(recorder.state!!, System.currentTimeMillis(), false)

@@ -8,6 +8,7 @@ import okhttp3.Response
 
 object FirebasePerfOkHttpClient {
     @JvmStatic
+    @Throws(java.io.IOException::class)
     fun execute(call: Call): Response = call.execute()
 
     @JvmStatic
