@@ -155,6 +155,6 @@ open class MainApplication : MvvmBaseApplication(), Configuration.Provider {
 
     companion object {
         //false 为 后台切换进程
-        var isMainProcess = true
+        @JvmField var isMainProcess = true
     }
 }

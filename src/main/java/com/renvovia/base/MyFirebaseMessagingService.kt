@@ -37,13 +37,13 @@ import java.util.concurrent.atomic.AtomicInteger
 import org.greenrobot.eventbus.EventBus
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
-    private var notificationManager: NotificationManager? = null
+    @JvmField internal var notificationManager: NotificationManager? = null
     /**
      * Start IDs from day, hour and minute times 100; day 05 at 14:30 gives 51430 * 100 = 5143000.
      * The largest, 311259 * 100, still fits in an Int. 1723 is used only if the text fails to
      * parse.
      */
-    private val notificationIdCounter = AtomicInteger(run {
+    @JvmField internal val notificationIdCounter = AtomicInteger(run {
         val sdf = SimpleDateFormat("ddHHmm", Locale.US)
         val formattedTime = sdf.format(Date())
         try {

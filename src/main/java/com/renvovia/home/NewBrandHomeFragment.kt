@@ -530,7 +530,7 @@ class NewBrandHomeFragment : RenvoviaBizTabFragment<MvvmBaseViewModel<CategoryLi
         }
     }
 
-    private fun openHotWordSearch(searchHeader: UucSearchEntranceView<HotWordsUiModel>, view: View) {
+    fun openHotWordSearch(searchHeader: UucSearchEntranceView<HotWordsUiModel>, view: View) {
         val keyword = searchHeader.currentHotWord
         SearchNavigator.navigate(requireContext(), keyword, pageSource, pager)
     }

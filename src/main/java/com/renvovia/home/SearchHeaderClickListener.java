@@ -21,6 +21,6 @@ public final class SearchHeaderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NewBrandHomeFragment$addSearchHeader$2.onSearchBoxClick(this.fragment, this.searchEntranceView, view);
+        this.fragment.openHotWordSearch(this.searchEntranceView, view);
     }
 }

@@ -119,15 +119,15 @@ public class PrefetchRouterInterceptor implements RouterInterceptor {
             if (i > 0) {
                 // The experiment decides which details endpoint gets prefetched.
                 if (ExperimentHelper.isV1Version()) {
-                    this.goodsDomain.getGoodsDetailResponseV2(new GoodsInfoReq(i, string2, num, l, null)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ErrorHandlingObserver<HttpResponse<DetailResponseV2>>(AppContext.getErrorHandler()) {
+                    this.goodsDomain.getGoodsDetailResponseV2(new GoodsInfoReq(i, string2, num, l, null)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ErrorHandlingObserver<Object>(AppContext.getErrorHandler()) {
                         @Override
-                        public void onNext(HttpResponse<DetailResponseV2> httpResponse) {
+                        public void onNext(Object httpResponse) {
                         }
                     });
                 } else {
-                    this.goodsDomain.getGoodsDetailsMainDataNew(new GoodsInfoReq(i, string2, num, l, null)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ErrorHandlingObserver<HttpResponse<DetailsMainDataResponseNew>>(AppContext.getErrorHandler()) {
+                    this.goodsDomain.getGoodsDetailsMainDataNew(new GoodsInfoReq(i, string2, num, l, null)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ErrorHandlingObserver<Object>(AppContext.getErrorHandler()) {
                         @Override
-                        public void onNext(HttpResponse<DetailsMainDataResponseNew> httpResponse) {
+                        public void onNext(Object httpResponse) {
                         }
                     });
                 }

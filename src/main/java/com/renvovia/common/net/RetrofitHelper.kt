@@ -50,6 +50,7 @@ class RetrofitHelper {
          * A null value removes the header. The key must be non-null in both branches, because
          * ConcurrentHashMap rejects null keys.
          */
+        @JvmStatic
         fun putHeader(key: String?, value: String?) {
             if (value != null) {
                 headers[key!!] = value

@@ -16,10 +16,10 @@ public final class CheckTokenApplyAction implements VoidAction {
     // Only 0 runs checkToken. Every other index runs recheckToken.
     switch (index) {
       case 0:
-        NewBrandHomeActivity.CheckTokenTask.checkToken(task);
+        task.next();
         break;
       default:
-        NewBrandHomeActivity.CheckTokenTask.recheckToken(task);
+        task.next();
         break;
     }
   }

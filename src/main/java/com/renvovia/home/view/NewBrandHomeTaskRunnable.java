@@ -1,5 +1,8 @@
 package com.renvovia.home.view;
 
+import com.renvovia.home.HomeActions;
+import com.renvovia.prefetch.vessel.VesselPreload;
+
 public final class NewBrandHomeTaskRunnable implements Runnable {
   public final NewBrandHomeActivity activity;
   public final int index;
@@ -15,16 +18,17 @@ public final class NewBrandHomeTaskRunnable implements Runnable {
     // vessel preload.
     switch (index) {
       case 0:
-        NewBrandHomeActivity.CheckCouponTask.checkCoupon(activity);
+        HomeActions home = (HomeActions) activity.getPageListeners().get("home");
+        if (home != null) home.clearCoupon();
         break;
       case 1:
-        NewBrandHomeActivity.GetMeTabInfoTask.getMeTabInfo(activity);
+        activity.updateUserInfo();
         break;
       case 2:
-        NewBrandHomeActivity.InitXTabTask.initXTab(activity);
+        activity.refreshDiscoverTab();
         break;
       default:
-        NewBrandHomeActivity.StartVesselPreloadTask.startVesselPreload(activity);
+        VesselPreload.INSTANCE.startPreloadVapp(activity, activity.getPager());
         break;
     }
   }

@@ -38,8 +38,8 @@ public final class LoginSubscriber extends ErrorHandlingObserver {
         VLoginResponseBody vLoginResponseBody = (VLoginResponseBody) obj;
         // TokenManager is called with the new vtoken and userNo before successCallback, so the
         // callback runs after the token state has changed.
-        TokenManager.clearUserInfo(vLoginResponseBody.getVtoken(), vLoginResponseBody.getUserNo());
-        TokenManager.onTokenInvalid();
+        TokenManager.Companion.clearUserInfo(vLoginResponseBody.getVtoken(), vLoginResponseBody.getUserNo());
+        TokenManager.Companion.onTokenInvalid();
         this.successCallback.apply();
     }
 

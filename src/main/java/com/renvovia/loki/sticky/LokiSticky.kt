@@ -50,7 +50,7 @@ class LokiSticky(
     /**
      * Any pending reset is removed before posting, so several resets in one frame run only once.
      */
-    private val resetTask = Runnable {
+    val resetTask = Runnable {
         doReset()
     }
 
@@ -58,7 +58,7 @@ class LokiSticky(
      * Only one update is posted at a time. If the pinned view cannot be refreshed in place, the
      * pin is rebuilt from scratch.
      */
-    private val updateTask = Runnable {
+    val updateTask = Runnable {
         if (!updatePinView(recyclerView)) {
             doReset()
         }

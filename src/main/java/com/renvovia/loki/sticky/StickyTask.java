@@ -15,10 +15,10 @@ public final class StickyTask implements Runnable {
       // Action 0 runs the reset task. Every other value runs the update task.
       switch (this.action) {
          case 0:
-            LokiSticky.runResetTask(this.sticky);
+            this.sticky.getResetTask().run();
             return;
          default:
-            LokiSticky.runUpdateTask(this.sticky);
+            this.sticky.getUpdateTask().run();
       }
    }
 }

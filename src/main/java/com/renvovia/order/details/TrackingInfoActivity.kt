@@ -95,7 +95,7 @@ class TrackingInfoActivity :
             }
         }
     }
-    private fun openTrackingLink(bean: OrderDetailsTrackingInfoResponseBean, activity: TrackingInfoActivity, view: View) {
+    fun openTrackingLink(bean: OrderDetailsTrackingInfoResponseBean, activity: TrackingInfoActivity, view: View) {
         // A null URL becomes an empty Uri. A failed launch, for example when no app can handle the
         // intent, is caught so the screen stays open.
         val uri = Uri.parse(bean.shippingLinkUrl ?: "")
@@ -110,7 +110,7 @@ class TrackingInfoActivity :
         }
     }
 
-    private fun copyTrackingNumber(bean: OrderDetailsTrackingInfoResponseBean, activity: TrackingInfoActivity, view: View) {
+    fun copyTrackingNumber(bean: OrderDetailsTrackingInfoResponseBean, activity: TrackingInfoActivity, view: View) {
         // No toast is shown when the copy reports failure.
         if (!LoginTextFormatter.copyToClipboard(bean.shippingNo)) return
         ToastUtils.showToast(-1.0f, 0, 80, 300, activity.getString(R.string.ubc_copied))

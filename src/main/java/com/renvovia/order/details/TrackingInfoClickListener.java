@@ -23,10 +23,10 @@ public final class TrackingInfoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                TrackingInfoActivity$initViewObservable$1.openTrackingLink(this.bean, this.activity, view);
+                this.activity.openTrackingLink(this.bean, this.activity, view);
                 return;
             default:
-                TrackingInfoActivity$initViewObservable$1.copyTrackingNumber(this.bean, this.activity, view);
+                this.activity.copyTrackingNumber(this.bean, this.activity, view);
                 return;
         }
     }

@@ -8,6 +8,6 @@ public final class SerializableBeanHolder {
     @NotNull
     public final KSerializer serializer() {
         // Returns the static AppMetaSerializer.instance on each call; nothing is built here.
-        return AppMetaSerializer.instance;
+        return AppMetaSerializerKt.getAppMetaSerializer();
     }
 }

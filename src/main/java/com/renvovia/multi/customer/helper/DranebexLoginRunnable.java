@@ -4,6 +4,6 @@ public final class DranebexLoginRunnable implements Runnable {
     @Override
     public final void run() {
         // Runs the token fetch on whichever thread executes this runnable.
-        RealDranebexManager$loginInInternal$1$1.fetchLoginToken();
+        RealDranebexManager.INSTANCE.fetchLoginToken();
     }
 }

@@ -48,7 +48,7 @@ object RealDranebexManager {
     }
 
 
-    private fun fetchLoginToken() {
+    fun fetchLoginToken() {
         fetchLoginToken("", CountryConfig.getCountryOrDefault(), LoginCache.getUserInfo()?.userIdMd5.takeIf { it != null } ?: "")
 
     }
