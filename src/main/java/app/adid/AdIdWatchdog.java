@@ -36,7 +36,7 @@ public final class AdIdWatchdog extends Thread {
             }
             AdvertisingIdClient client = (AdvertisingIdClient) weakReference.get();
             if (client != null) {
-                client.a();
+                client.zza();
                 // Set only when a client was still reachable, so it stays false if the client was
                 // already collected.
                 this.timedOut = true;
@@ -44,7 +44,7 @@ public final class AdIdWatchdog extends Thread {
         } catch (InterruptedException e) {
             AdvertisingIdClient client2 = (AdvertisingIdClient) weakReference.get();
             if (client2 != null) {
-                client2.a();
+                client2.zza();
                 this.timedOut = true;
             }
         }

@@ -5,7 +5,9 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class ReceiverServiceProxy implements ReceiverService {
+import com.facebook.ppml.receiver.IReceiverService;
+
+public final class ReceiverServiceProxy implements IReceiverService {
     public IBinder remote;
 
     @Override
@@ -13,7 +15,7 @@ public final class ReceiverServiceProxy implements ReceiverService {
         return this.remote;
     }
 
-    public final int sendBundle(Bundle bundle) throws RemoteException {
+    public final int sendEvents(Bundle bundle) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         Parcel obtain2 = Parcel.obtain();
         try {

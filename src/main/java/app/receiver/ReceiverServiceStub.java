@@ -4,7 +4,9 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public abstract class ReceiverServiceStub extends Binder implements ReceiverService {
+import com.facebook.ppml.receiver.IReceiverService;
+
+public abstract class ReceiverServiceStub extends Binder implements IReceiverService {
 
     public static final int TRANSACTION_CODE;
 
@@ -16,10 +18,10 @@ public abstract class ReceiverServiceStub extends Binder implements ReceiverServ
      * A binder in the same process returns its own implementation, so calls skip parceling; any
      * other binder is wrapped in a proxy.
      */
-    public static ReceiverService asInterface(IBinder iBinder) {
+    public static IReceiverService asInterface(IBinder iBinder) {
         IInterface queryLocalInterface = iBinder.queryLocalInterface("com.facebook.ppml.receiver.IReceiverService");
-        if (queryLocalInterface != null && queryLocalInterface instanceof ReceiverService) {
-            return (ReceiverService) queryLocalInterface;
+        if (queryLocalInterface != null && queryLocalInterface instanceof IReceiverService) {
+            return (IReceiverService) queryLocalInterface;
         }
         // No local implementation: talk to the remote binder through a proxy
         ReceiverServiceProxy proxy = new ReceiverServiceProxy();

@@ -1,8 +1,8 @@
 package app.splitinstall;
 
-import listeners.StateUpdateListener;
+import com.google.android.play.core.listener.StateUpdatedListener;
 
 /**
  * Declares no members beyond StateUpdateListener.
  */
-public interface SplitInstallCallback extends StateUpdateListener {}
+public interface SplitInstallCallback extends StateUpdatedListener {}

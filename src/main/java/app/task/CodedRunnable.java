@@ -7,18 +7,13 @@ import com.renvovia.MyLauncherActivity;
 import com.renvovia.android.infrastructure.component.biz.appupgrade.AppUpgradeManager;
 import com.renvovia.common.util.ActivityStack;
 
-import io.reactivex.internal.schedulers.SchedulerPoolFactory;
-
-import java.util.ArrayList;
-import java.util.concurrent.ScheduledThreadPoolExecutor;
-
 import kotlinx.coroutines.GlobalScope;
 
 import app.device.EnvManager;
 
 /**
  * Runnable whose work is chosen by its code: 0 starts the upgrade check once the
- * launcher screen is gone, 2 purges the scheduler pools, 1 and 3 do nothing.
+ * launcher screen is gone, 1 and 3 do nothing.
  */
 public final class CodedRunnable implements Runnable {
 
@@ -53,20 +48,6 @@ public final class CodedRunnable implements Runnable {
             }
             case 1:
                 break;
-            case 2: {
-                // Keys are copied first so entries can be removed from POOLS while looping.
-                ArrayList<ScheduledThreadPoolExecutor> keys = new ArrayList<>(SchedulerPoolFactory.POOLS.keySet());
-                for (ScheduledThreadPoolExecutor key : keys) {
-                    // Shut-down executors are dropped from the map, while live ones only lose
-                    // their cancelled tasks.
-                    if (key.isShutdown()) {
-                        SchedulerPoolFactory.POOLS.remove(key);
-                    } else {
-                        key.purge();
-                    }
-                }
-                break;
-            }
             // Code 3 and any unknown code do nothing.
             default:
                 return;

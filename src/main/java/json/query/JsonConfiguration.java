@@ -2,16 +2,16 @@ package json.query;
 
 import java.util.Set;
 
-import jsonmapping.ValueMapper;
-import jsonprovider.JsonBackend;
+import com.jayway.jsonpath.spi.json.JsonProvider;
+import com.jayway.jsonpath.spi.mapper.MappingProvider;
 
 /**
  * Supplies the provider and option set that JsonPathQuery copies into QuerySettings.
  */
 public interface JsonConfiguration {
-    JsonBackend jsonProvider();
+    JsonProvider jsonProvider();
 
-    ValueMapper mappingProvider();
+    MappingProvider mappingProvider();
 
     Set options();
 }

@@ -1,10 +1,10 @@
 package json.query;
 
-import path.FilterContext;
+import com.jayway.jsonpath.Predicate;
 
 /**
  * Passed alongside a path string; returns true when the given context matches.
  */
 public interface JsonFilter {
-    boolean matches(FilterContext context);
+    boolean matches(Predicate.PredicateContext context);
 }
