@@ -8,10 +8,10 @@ import kotlin.LazyKt;
  * read returns that same instance.
  */
 public abstract class ProgressHttpHolder {
-    public static final Lazy httpConfig = LazyKt.lazy(ProgressOkHttpHolder$httpConfig$2.INSTANCE);
-    public static final Lazy okHttpClient = LazyKt.lazy(ProgressOkHttpHolder$okHttpClient$2.INSTANCE);
+    public static final Lazy httpConfig = LazyKt.lazy(ProgressOkHttpHolder.INSTANCE::getHttpConfig);
+    public static final Lazy okHttpClient = LazyKt.lazy(ProgressOkHttpHolder.INSTANCE::getOkHttpClient);
 
-    public static ProgressOkHttpHolder$ImageHttpConfig getHttpConfig() {
-        return (ProgressOkHttpHolder$ImageHttpConfig) httpConfig.getValue();
+    public static ProgressOkHttpHolder.ImageHttpConfig getHttpConfig() {
+        return (ProgressOkHttpHolder.ImageHttpConfig) httpConfig.getValue();
     }
 }

@@ -11,5 +11,5 @@ public interface ProgressTarget {
 
     void onPlaceholderShown(Drawable placeholder);
 
-    void onResourceReady(Bitmap resource, w6.b_2 transition);
+    void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition);
 }

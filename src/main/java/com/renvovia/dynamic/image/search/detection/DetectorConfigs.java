@@ -12,5 +12,5 @@ import java.util.List;
  */
 public abstract class DetectorConfigs {
     public static final Lazy<ImageSearchConfig> imageSearchConfig = LazyKt.lazy(ImageSearchConfigLoader.INSTANCE);
-    public static final Lazy<List<String>> filterCategories = LazyKt.lazy(FilterCategoriesProvider.INSTANCE);
+    public static final Lazy<List<? extends String>> filterCategories = LazyKt.lazy(FilterCategoriesProvider.INSTANCE);
 }
