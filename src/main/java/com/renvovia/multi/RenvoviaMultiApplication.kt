@@ -15,7 +15,7 @@ import com.renvovia.base.MainApplication
  * overrides keep the "assign, then call super" order. The nullable Context parameter matches the
  * platform signature and is passed through unchanged.
  */
-class RenvoviaMultiApplication : MainApplication() {
+open class RenvoviaMultiApplication : MainApplication() {
 
 
     /**

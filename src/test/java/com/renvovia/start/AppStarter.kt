@@ -1,0 +1,85 @@
+package com.renvovia.start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.xiaojinzi.component.impl.Router
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * Starts the app as a user does: the manifest's launcher activity, then each activity that the
+ * app starts in turn, letting the main looper and the start-up's threads run until no new screen
+ * comes for a while.
+ */
+object AppStarter {
+
+    fun launch(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val launcher = app.packageManager.queryIntentActivities(main, 0).first().activityInfo.name
+        return follow(open(launcher, main))
+    }
+
+    /** Opens a route such as feature_goods/search_activity?keyword=dress through the app's router. */
+    fun route(from: Activity, route: String): Activity {
+        val uri = Uri.parse("router://$route")
+        val navigator = Router.with(from).host(uri.host).path(uri.path)
+        uri.queryParameterNames.forEach { navigator.putString(it, uri.getQueryParameter(it)) }
+        navigator.forward()
+        return follow(from)
+    }
+
+    /** Runs the app until it has shown the same screen for three quiet seconds of app time. */
+    fun follow(first: Activity): Activity {
+        var current = first
+        var quiet = 0
+        while (quiet < 30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+            val next = shadowOf(current.application).nextStartedActivity
+            if (next == null) {
+                quiet++
+                continue
+            }
+            val name = next.component?.className
+                ?: current.packageManager.resolveActivity(next, 0)?.activityInfo?.name ?: continue
+            current = open(name, next)
+            quiet = 0
+        }
+        return current
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun open(name: String, intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup().get()
+
+    fun texts(activity: Activity): List<String> {
+        val found = ArrayList<String>()
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is TextView && view.text.isNotBlank()) found.add(view.text.toString())
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return found
+    }
+
+    fun savePng(activity: Activity, file: File) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
