@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.airbnb.lottie.parser.moshi.e;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.renvovia.android.infrastructure.i18n.R;
 import com.renvovia.base.RenvoviaBizActivity;
 import com.renvovia.business.router.RouterParamValue;
