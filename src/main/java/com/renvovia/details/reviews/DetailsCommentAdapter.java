@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.renvovia.ItemClickListener;
-import com.renvovia.android.infrastructure.component.biz.goods.card.CardClickListener;
 import com.renvovia.business.body.details.CommentImageResponseBody;
 import com.renvovia.business.body.details.CommentInfoResponseBody;
 import com.renvovia.common.cache.ktx.CollectionKt;
@@ -26,7 +24,8 @@ import listener.OnCommentItemListener;
 
 import per.wsj.library.AndRatingBar;
 
-import review.TranslateToggleClickListener;
+import goodsdetails.TranslateCloseListener;
+import goodsdetails.TranslateToggleListener;
 
 import android.text.TextUtils;
 
@@ -74,12 +73,12 @@ public class DetailsCommentAdapter extends BaseQuickAdapter<CommentInfoResponseB
 
         // Listeners are recreated on every bind so they capture this row's item and views, not
         // those of a review previously shown in the recycled holder.
-        ivClose.setOnClickListener(new ItemClickListener(item, 9, rlTranslateContainer, llTranslateToggle));
+        ivClose.setOnClickListener(new TranslateCloseListener(item, rlTranslateContainer, true, llTranslateToggle));
 
-        llTranslateToggle.setOnClickListener(new TranslateToggleClickListener(this, helper, llTranslateToggle,
+        llTranslateToggle.setOnClickListener(new TranslateToggleListener(this, helper, llTranslateToggle,
                 rlTranslateContainer, tvTranslateContent, tvTranslateLanguage, item, 0));
 
-        llTranslateLanguage.setOnClickListener(new CardClickListener(this, helper, tvTranslateContent,
+        llTranslateLanguage.setOnClickListener(new TranslateToggleListener(this, helper, tvTranslateContent,
                 tvTranslateLanguage, item, 2));
 
         ratingBar.setRating(item.getProductScore());
@@ -148,7 +147,6 @@ public class DetailsCommentAdapter extends BaseQuickAdapter<CommentInfoResponseB
      */
     public static void startImagePreview(DetailsCommentAdapter adapter, ArrayList<String> imgList, int position) {
         Context mContext = adapter.mContext;
-        int previewLimit = PreviewImageActivity.DEFAULT_MODE;
         Intent intent = new Intent(mContext, PreviewImageActivity.class);
         intent.putStringArrayListExtra("image_preview_list_data", imgList);
         intent.putExtra("image_preview_position", position);

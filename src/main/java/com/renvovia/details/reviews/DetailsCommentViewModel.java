@@ -5,7 +5,6 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 
 import com.renvovia.business.body.details.TranslateRequestBody;
-import com.renvovia.common.mvvm.BaseModel;
 import com.renvovia.common.mvvm.MvvmBaseViewModel;
 import com.renvovia.common.mvvm.SafeLiveData;
 
@@ -14,20 +13,21 @@ import goodsdetails.CommentObserver;
 import goodsdetails.DetailsCommentRepository;
 import goodsdetails.TranslateCallback;
 
-import io.reactivex.rxjava3.internal.operators.observable.l0;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.l0_2;
 import io.reactivex.rxjava3.internal.operators.observable.v_2;
 
 import java.util.ArrayList;
 
-import jl.m_2;
-
 import mapper.ResponseMapper;
 
-import net.RequestOptions;
+import apiclient.ApiClientFactory;
 
-import network.ApiClient;
+import app.context.AppContext;
 
 import observer.TranslateObserver;
+
+import review.CommentConsumer;
 
 import util.RxTransformers;
 
@@ -44,9 +44,10 @@ public class DetailsCommentViewModel extends MvvmBaseViewModel<DetailsCommentRep
     public final SafeLiveData translateResult;
     public final SafeLiveData translationLanguages;
     public int totalCount;
+    public Integer goodsId;
 
     public DetailsCommentViewModel(@NonNull Application application) {
-        super(application, new DetailsCommentRepository(new ApiClient()));
+        super(application, new DetailsCommentRepository(new ApiClientFactory()));
         this.comments = new ArrayList();
         this.commentDetails = new SafeLiveData();
         this.reviewsDetail = new SafeLiveData();
@@ -60,14 +61,27 @@ public class DetailsCommentViewModel extends MvvmBaseViewModel<DetailsCommentRep
      * directly.
      */
     public final void translateComment(String commentId, String language, TranslateCallback callback) {
-        BaseModel repository = (DetailsCommentRepository) this.model;
+        DetailsCommentRepository repository = (DetailsCommentRepository) this.holder;
         TranslateRequestBody translateRequestBody = new TranslateRequestBody();
         translateRequestBody.setTranslationLanguage(language);
         translateRequestBody.setCommentId(commentId);
         // Uses translateTransformer, not the plain transformer used by the other requests in these
         // files.
-        m_2 observable = ((DetailsCommentApi) ((ApiClient) repository.client).create(DetailsCommentApi.class)).getTranslateText(translateRequestBody).b(RxTransformers.translateTransformer());
-        new v_2(new l0(observable, new CommentFunction(this, 5), 1), new ResponseMapper(11), 0).subscribe(new TranslateObserver(this, RequestOptions.defaults(), callback, 1));
+        Observable observable = repository.getHolder().create(DetailsCommentApi.class).getTranslateText(translateRequestBody).compose(RxTransformers.translateTransformer());
+        new v_2(new l0_2(observable, new CommentFunction(this, 5), 1), new ResponseMapper(11), 0).subscribe(new TranslateObserver(this, AppContext.getErrorHandlerHolder(), callback, 1));
+    }
+
+    /**
+     * Requests one page of goodsId's reviews in the given order (0 most helpful, 1 most recent);
+     * the first page shows the loading dialog while it loads.
+     */
+    public final void loadPage(int sortType, int page) {
+        this.page = page;
+        this.sortType = sortType;
+        Observable observable = ((DetailsCommentRepository) this.holder).getHolder().create(DetailsCommentApi.class)
+                .getCommentData(goodsId, sortType, page, null).compose(RxTransformers.applySchedulers())
+                .doOnSubscribe(new CommentConsumer(this, 0)).doOnNext(new CommentConsumer(this, 1)).doOnError(new CommentConsumer(this, 1));
+        new l0_2(observable, new CommentFunction(this, 2), 1).subscribe(new CommentObserver(this, AppContext.getErrorHandlerHolder(), 0));
     }
 
     /**
@@ -75,7 +89,7 @@ public class DetailsCommentViewModel extends MvvmBaseViewModel<DetailsCommentRep
      * initData.
      */
     public final void loadTranslationLanguages() {
-        m_2 observable = ((DetailsCommentApi) ((ApiClient) ((DetailsCommentRepository) this.model).client).create(DetailsCommentApi.class)).getTranslationListData().b(RxTransformers.transformer());
-        new v_2(new l0(observable, new CommentFunction(this, 0), 1), new ResponseMapper(6), 0).subscribe(new CommentObserver(this, RequestOptions.defaults(), 1));
+        Observable observable = ((DetailsCommentRepository) this.holder).getHolder().create(DetailsCommentApi.class).getTranslationListData().compose(RxTransformers.transformer());
+        new v_2(new l0_2(observable, new CommentFunction(this, 0), 1), new ResponseMapper(6), 0).subscribe(new CommentObserver(this, AppContext.getErrorHandlerHolder(), 1));
     }
 }

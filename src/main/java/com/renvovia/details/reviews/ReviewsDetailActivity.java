@@ -4,44 +4,39 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.airbnb.lottie.parser.moshi.e;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.renvovia.android.infrastructure.i18n.R;
 import com.renvovia.base.RenvoviaBizActivity;
 import com.renvovia.business.router.RouterParamValue;
-import com.renvovia.components.cart.ActionClickListener;
 import com.renvovia.details.databinding.DetailsReviewsDetailsActivityBinding;
 import com.xiaojinzi.component.anno.RouterAnno;
+
+import callback.CommentItemCallback;
 
 import goodsdetails.CommentFunction;
 import goodsdetails.CommentObserver;
 import goodsdetails.DetailsCommentRepository;
 import goodsdetails.ReviewsObserver;
 
-import io.reactivex.rxjava3.internal.operators.observable.l0;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.l0_2;
 import io.reactivex.rxjava3.internal.operators.observable.v_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jl.m_2;
-
-import listener.ItemClickCallback;
-
 import mapper.ResponseMapper;
 
-import net.RequestOptions;
+import app.context.AppContext;
 
-import network.ApiClient;
+import refresh.RefreshHelper;
 
-import page.PageTag;
-
-import refresh.RefreshController;
+import tracking.TrackPage;
 
 import util.RxTransformers;
 
-@PageTag("showList")
+@TrackPage("showList")
 @RouterAnno(host = "details", path = "reviews_detail_activity")
 public class ReviewsDetailActivity extends RenvoviaBizActivity<DetailsCommentViewModel, DetailsReviewsDetailsActivityBinding> {
     public static final int INITIAL_POSITION = 0;
@@ -50,7 +45,7 @@ public class ReviewsDetailActivity extends RenvoviaBizActivity<DetailsCommentVie
     public List reviewsList = new ArrayList();
 
     @Override
-    public final void initImmersionBar() {
+    public final void setupImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.transparentStatusBar();
         immersionBar.statusBarView(((DetailsReviewsDetailsActivityBinding) this.binding).statusBar);
@@ -81,8 +76,8 @@ public class ReviewsDetailActivity extends RenvoviaBizActivity<DetailsCommentVie
         // reviews_id falls back to 0 when the intent does not carry it.
         final int intExtra = getIntent().getIntExtra("reviews_id", 0);
         DetailsCommentViewModel commentViewModel = (DetailsCommentViewModel) this.viewModel;
-        m_2 observable = ((DetailsCommentApi) ((ApiClient) ((DetailsCommentRepository) commentViewModel.model).client).create(DetailsCommentApi.class)).getReviewsDetailsData(this.goodsId, intExtra).b(RxTransformers.transformer());
-        new v_2(new l0(observable, new CommentFunction(commentViewModel, 1), 1), new ResponseMapper(7), 0).subscribe(new CommentObserver(commentViewModel, RequestOptions.defaults(), 2));
+        Observable observable = ((DetailsCommentRepository) commentViewModel.holder).getHolder().create(DetailsCommentApi.class).getReviewsDetailsData(this.goodsId, intExtra).compose(RxTransformers.transformer());
+        new v_2(new l0_2(observable, new CommentFunction(commentViewModel, 1), 1), new ResponseMapper(7), 0).subscribe(new CommentObserver(commentViewModel, AppContext.getErrorHandlerHolder(), 2));
         ((DetailsCommentViewModel) this.viewModel).loadTranslationLanguages();
         ((DetailsReviewsDetailsActivityBinding) this.binding).tvTitle.setText(R.string.ubc_text_reviews);
         // The adapter starts empty. goodsId is passed along for its analytics record and tracking
@@ -93,10 +88,9 @@ public class ReviewsDetailActivity extends RenvoviaBizActivity<DetailsCommentVie
         ((DetailsReviewsDetailsActivityBinding) this.binding).recyclerView.setHasFixedSize(true);
         ((DetailsReviewsDetailsActivityBinding) this.binding).recyclerView.setAdapter(this.reviewsAdapter);
         ReviewsDetailAdapter reviewsDetailAdapter = this.reviewsAdapter;
-        reviewsDetailAdapter.itemClickListener = new ItemClickCallback(this, 29);
-        reviewsDetailAdapter.translateListener = new e(this, 22);
+        reviewsDetailAdapter.translateListener = new CommentItemCallback(this, 22);
         SmartRefreshLayout srlRefresher = ((DetailsReviewsDetailsActivityBinding) this.binding).srlRefresher;
-        new RefreshController(srlRefresher).refresh();
+        new RefreshHelper(srlRefresher).init();
     }
 
     /**
@@ -104,7 +98,7 @@ public class ReviewsDetailActivity extends RenvoviaBizActivity<DetailsCommentVie
      * list. Each is tied to this activity's lifecycle.
      */
     @Override
-    public final void observeData() {
+    public final void initViewObservable() {
         ((DetailsCommentViewModel) this.viewModel).translateResult.observe(this, new ReviewsObserver(this, 0));
         ((DetailsCommentViewModel) this.viewModel).commentDetails.observe(this, new ReviewsObserver(this, 1));
         ((DetailsCommentViewModel) this.viewModel).translationLanguages.observe(this, new ReviewsObserver(this, 2));
@@ -112,6 +106,6 @@ public class ReviewsDetailActivity extends RenvoviaBizActivity<DetailsCommentVie
 
     @Override
     public final void initListener() {
-        ((DetailsReviewsDetailsActivityBinding) this.binding).ivToolbarLeft.setOnClickListener(new ActionClickListener(this, 12));
+        ((DetailsReviewsDetailsActivityBinding) this.binding).ivToolbarLeft.setOnClickListener(v -> finish());
     }
 }

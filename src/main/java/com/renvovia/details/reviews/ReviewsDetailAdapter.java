@@ -17,8 +17,7 @@ import albedor.EventTracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.play.core.internal.o_2;
-import com.google.firebase.remoteconfig.e;
-import com.renvovia.android.infrastructure.component.biz.goods.card.CardClickListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.renvovia.android.library.bee.expose.ExposeConfig;
 import com.renvovia.android.library.bee.expose.ExposeHelper;
 import com.renvovia.android.library.bee.page.PageManager;
@@ -35,11 +34,11 @@ import goodsdetails.TranslateToggleListener;
 
 import java.util.ArrayList;
 
-import listener.ItemClickCallback;
+import listener.OnCommentItemListener;
 
 import per.wsj.library.AndRatingBar;
 
-import translate.TranslateListener;
+import screen.ScreenUtils;
 
 
 /**
@@ -47,8 +46,7 @@ import translate.TranslateListener;
  * records one exposure per comment id.
  */
 public class ReviewsDetailAdapter extends BaseQuickAdapter {
-    public TranslateListener translateListener;
-    public ItemClickCallback itemClickListener;
+    public OnCommentItemListener translateListener;
     public final int goodsId;
     public final SparseArray exposedIds;
 
@@ -82,7 +80,7 @@ public class ReviewsDetailAdapter extends BaseQuickAdapter {
             final TextView textView6 = (TextView) baseViewHolder.getView(R.id.tv_translate_language);
             // Read on every bind. The flag only decides whether the translate toggle shows while
             // the translation panel is closed.
-            boolean translateEnabled = e.g().e("com_renvovia_app_reviewPage_Type");
+            boolean translateEnabled = FirebaseRemoteConfig.getInstance().getBoolean("com_renvovia_app_reviewPage_Type");
             // An open translation shows the panel with the stored text and hides the toggle.
             // Visibility 0 is VISIBLE and 8 is GONE.
             if (commentInfoResponseBody.isOpenStatus()) {
@@ -101,7 +99,7 @@ public class ReviewsDetailAdapter extends BaseQuickAdapter {
             // capture the current item and its views.
             imageView2.setOnClickListener(new TranslateCloseListener(commentInfoResponseBody, relativeLayout, translateEnabled, linearLayout2));
             linearLayout2.setOnClickListener(new TranslateToggleListener(this, baseViewHolder, linearLayout2, relativeLayout, textView5, textView6, commentInfoResponseBody, 1));
-            linearLayout3.setOnClickListener(new CardClickListener(this, baseViewHolder, textView5, textView6, commentInfoResponseBody, 3));
+            linearLayout3.setOnClickListener(new TranslateToggleListener(this, baseViewHolder, textView5, textView6, commentInfoResponseBody, 3));
             andRatingBar.setRating(commentInfoResponseBody.getProductScore());
             textView.setText(commentInfoResponseBody.getNickName());
             textView3.setText(commentInfoResponseBody.getContents());
@@ -137,7 +135,7 @@ public class ReviewsDetailAdapter extends BaseQuickAdapter {
                         height = Math.min(height, 1.2277777f);
                     }
                     ViewGroup.LayoutParams layoutParams = viewPager2.getLayoutParams();
-                    layoutParams.height = (int) (height * com.google.firebase.crashlytics.internal.common.f_2.z());
+                    layoutParams.height = (int) (height * ScreenUtils.getScreenWidth());
                     viewPager2.setLayoutParams(layoutParams);
                 }
             }
@@ -164,7 +162,6 @@ public class ReviewsDetailAdapter extends BaseQuickAdapter {
             eventBean.setScene("goods:reviews");
             eventBean.setGoodsId(String.valueOf(this.goodsId));
             eventBean.setBizId(String.valueOf(commentInfoResponseBody.getId()));
-            int exposeMode = ExposeHelper.mode;
             ExposeHelper.Companion.bindExpose(baseViewHolder.itemView, PageManager.pager, eventBean, ExposeConfig.defaultConfig());
         }
     }
