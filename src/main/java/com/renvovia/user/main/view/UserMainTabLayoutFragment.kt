@@ -30,7 +30,7 @@ import func.ResultFunction
 import io.reactivex.rxjava3.internal.operators.observable.l0_2
 import io.reactivex.rxjava3.internal.operators.observable.v_2
 
-import refresh.LoadMoreFooterView
+import gm.LoadMoreFooterView
 
 import logging.LogFacade
 
@@ -160,15 +160,13 @@ open class UserMainTabLayoutFragment : MvvmBaseLazyFragment<UserMainViewModel, U
         pager.resetPage()
         // The request runs on the subscribeOn scheduler, and its results reach the view model on
         // the main thread.
-        val source = viewModel.model.serviceCreator.create(UserMainApi::class.java).getReturnList()
+        val source = viewModel.holder.apiClientHolder.create(UserMainApi::class.java).getReturnList()
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(MainSchedulers.mainThread())
             .doOnSubscribe(ViewModelConsumer(viewModel, 0))
         val onNext = ViewModelConsumer(viewModel, 1)
-        val emptyConsumer = com.bumptech.glide.c.l
-        val emptyAction = com.bumptech.glide.c.k
         // doFinally runs after completion, error or disposal alike.
-        val tapped = source.doOnEach(onNext, emptyConsumer, emptyAction, emptyAction)
+        val tapped = source.doOnNext(onNext)
             .doFinally(ViewModelAction(viewModel, 2))
             .doOnError(ViewModelConsumer(viewModel, 2))
         val mapper = androidx.camera.camera2.internal.compat.workaround.a(viewModel, 3)
@@ -295,11 +293,11 @@ open class UserMainTabLayoutFragment : MvvmBaseLazyFragment<UserMainViewModel, U
             index: Int
         ) {
             fragment.selectedTabIndex = index
-            fragment.selectedFilterKey = bean.key
+            fragment.selectedFilterKey = bean.key ?: ""
             if (fragment.binding.tlOptions.tabCount > index) {
                 fragment.binding.tlOptions.selectTab(fragment.binding.tlOptions.getTabAt(index))
             }
-            EventTracker.instance.trackEvent(
+            EventTracker.trackClick(
                 "ORDERLIST:order_list_status_tag",
                 String.format("button:selectTag:%s", fragment.selectedFilterKey)
             )
@@ -311,7 +309,7 @@ open class UserMainTabLayoutFragment : MvvmBaseLazyFragment<UserMainViewModel, U
         fun loadInitialPage(fragment: UserMainTabLayoutFragment) {
             if (fragment.viewModel != null) {
                 // This is skipped when no view model exists yet.
-                fragment.viewModel.loadData(2)
+                fragment.onLoadRetry()
             }
         }
 

@@ -22,9 +22,19 @@ import observer.ModeObserver;
 
 import io.reactivex.rxjava3.core.Observable;
 
+import androidx.lifecycle.MutableLiveData;
+
+import com.renvovia.business.body.order.OrdersFilterOptionBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public class UserMainViewModel extends MvvmBaseViewModel<CategoryListViewModel> {
     public final SingleLiveEvent loadState = new SingleLiveEvent();
     public final SingleLiveEvent<Boolean> errorState = new SingleLiveEvent<>(0);
+    public final MutableLiveData<List<Object>> returnListLiveData = new MutableLiveData<>();
+    // No request gives the returns list filter options, so the list starts and stays empty.
+    public final MutableLiveData<List<OrdersFilterOptionBean>> filterOptionsLiveData = new MutableLiveData<>(new ArrayList<>());
 
     public UserMainViewModel(Application application) {
         super(application, new CategoryListViewModel(new ApiClientFactory()));

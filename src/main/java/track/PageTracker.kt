@@ -1,0 +1,13 @@
+package track
+
+import albedor.EventTracker
+
+/**
+ * Page views reported by page name.
+ */
+object PageTracker {
+
+    fun trackPageView(page: String, args: String?, value: String?) {
+        EventTracker.trackAction("pageview", page, args, value)
+    }
+}
