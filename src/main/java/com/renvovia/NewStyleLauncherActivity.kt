@@ -224,6 +224,7 @@ class NewStyleLauncherActivity : MyLauncherActivity() {
                         deadline = SystemClock.elapsedRealtime() + it * 1000L - 1
                     }
 
+                    player.addListener(LauncherVideoListener(resource, this))
                     player.addListener(object : Player.Listener {
                         override fun onPlaybackStateChanged(playbackState: Int) {
                             if (playbackState == Player.STATE_ENDED) {
@@ -242,6 +243,7 @@ class NewStyleLauncherActivity : MyLauncherActivity() {
 
                     // When showTime is set, the deadline alone gates navigation and no end
                     // listener is added. Otherwise navigation waits for the animation to finish.
+                    animView.addAnimatorListener(LauncherAnimatorListener(this))
                     resource.showTime?.let {
                         deadline = SystemClock.elapsedRealtime() + it * 1000L
                     } ?: animView.addAnimatorListener(
@@ -283,6 +285,8 @@ class NewStyleLauncherActivity : MyLauncherActivity() {
         } else {
             showFallbackAnimation()
         }
+        // The start-up tasks run once the decor view has its first frame queued.
+        StartupRunnable(this, 1).run()
         // Posted, so the cover is hidden only after initLaunchState has returned and the current
         // main-thread message has finished.
         EnvManager.mainHandler.post {
@@ -306,6 +310,7 @@ class NewStyleLauncherActivity : MyLauncherActivity() {
 
     private fun showFallbackAnimation() {
         animView.visibility = View.VISIBLE
+        animView.addAnimatorListener(LauncherAnimatorListener(this))
         animView.addAnimatorListener(
             object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {

@@ -210,6 +210,11 @@ object AppStartUpManger {
         deviceLanguage = LocaleList.getDefault().get(0)?.toLanguageTag() ?: ""
 
         // nb
+        com.renvovia.library.BeeUtils.init(
+            context.applicationContext as android.app.Application,
+            app.context.ToastUtils.versionCode().toString(),
+            EnvManager.versionName
+        )
         val warmToggle = EnvManager.isDebug()
         NBManager.init(context, NBConfig(EnvManager.isDebug(), warmToggle, GreyConfigManager.isBuyerSearchTrack(), GreyConfigManager.isPerfEnabled(), false, 8192))
         
