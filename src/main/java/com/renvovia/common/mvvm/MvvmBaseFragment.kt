@@ -70,9 +70,9 @@ abstract class MvvmBaseFragment<VM : MvvmBaseViewModel<*>, V : ViewBindingHolder
      */
     private var _viewModel: VM? = null
 
-    @Suppress("UNCHECKED_CAST")
     var viewModel: VM
-        get() = _viewModel as VM
+        // Null before onViewCreated and after onDestroyView, as callers that run then check.
+        get() = uncheckedCast(_viewModel)
         set(value) {
             _viewModel = value
         }
@@ -586,3 +586,6 @@ abstract class MvvmBaseFragment<VM : MvvmBaseViewModel<*>, V : ViewBindingHolder
         isAdRelated = RetrofitHelper.headers.containsKey("x-isAdRelated") && RetrofitHelper.headers["x-isAdRelated"] == "true"
     }
 }
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> uncheckedCast(value: Any?): T = value as T
