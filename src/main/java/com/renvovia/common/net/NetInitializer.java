@@ -22,6 +22,7 @@ public abstract class NetInitializer {
     // Khởi tạo RetrofitHelper, base url, trạng thái debug, cronet và thiết lập adapter
     static {
         RetrofitHelper holder = new RetrofitHelper();
+        AppContext.init();
         String baseUrl = AppContext.baseUrl;
         OkHttpClient okHttpClient = RetrofitHelper.getClient();
         EndIconClickListener factory = new EndIconClickListener();
