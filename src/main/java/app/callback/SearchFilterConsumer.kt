@@ -1,12 +1,14 @@
 package app.callback
 
 import com.renvovia.dynamic.image.search.viewmodel.SearchFilterViewModel
+import com.renvovia.common.net.model.HttpResponse
 import io.reactivex.rxjava3.functions.Consumer as ResultCallback
+import io.reactivex.rxjava3.functions.Function
 
 class SearchFilterConsumer(
     val viewModel: SearchFilterViewModel,
     val kind: Int,
-) : ResultCallback<Any> {
+) : ResultCallback<Any>, Function<Any, Any> {
     /**
      * Posts loading status 6 for every kind; the emitted value is ignored.
      */
@@ -20,4 +22,7 @@ class SearchFilterConsumer(
             }
         }
     }
+
+    /** A response as its data; a response without data fails the stream. */
+    override fun apply(value: Any): Any = (value as HttpResponse<*>).data!!
 }

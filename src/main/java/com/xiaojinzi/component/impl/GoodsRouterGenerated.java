@@ -7,7 +7,6 @@ import com.renvovia.goods.category.CategoryListActivity;
 import com.renvovia.goods.category.detail.CategoryDetailActivity;
 import com.renvovia.goods.list.view.AddWishListActivity;
 import com.renvovia.goods.search.view.GoodsIdSearchActivity;
-import com.renvovia.goods.search.view.ImagePreviewClipActivity;
 import com.renvovia.goods.search.view.SearchActivity;
 import com.renvovia.goods.search.view.SearchImageListActivity;
 import com.renvovia.goods.search.view.TextSearchResultActivity;
@@ -94,7 +93,7 @@ public final class GoodsRouterGenerated extends ModuleRouterImpl {
                 routerBean
         );
         routerBean = new RouterBean();
-        routerBean.setTargetClass(ImagePreviewClipActivity.class);
+        routerBean.setTargetClass(com.renvovia.dynamic.image.search.activity.SearchImageListActivity.class);
         routerBean.setPageInterceptors(new ArrayList<>(0));
         routerBean.setDesc("");
         routerBeanMap.put(mScheme$ + "://goods/"

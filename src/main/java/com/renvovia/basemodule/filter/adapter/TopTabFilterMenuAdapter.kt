@@ -6,36 +6,23 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.camera.core.processing.g_2
 import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.play.core.internal.o_2
-import com.lxj.xpopup.core.m_2
-import com.lxj.xpopup.enums.PopupPosition
 import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.basemodule.R
-import com.renvovia.basemodule.filter.TopTabFilterDialog
-import com.renvovia.basemodule.filter.TopTabFilterSortDialog
 import com.renvovia.business.R as BusinessR
-import com.renvovia.business.bean.filter.FilterListBaseBean
 import com.renvovia.business.body.filter.FilterMenuBody
-import com.renvovia.business.widget.FixShadowPopupView
-import com.renvovia.goods.search.view.FilterMenuPopupCallback
-import com.renvovia.goods.search.view.SearchImageListActivity
 
 import util.CollectionUtils as CollectionUtil
-
-import filteraction.FilterMenuClickAction
-
-import sortaction.SortSelectAction
 
 open class TopTabFilterMenuAdapter(
     open val pager: Pager,
     list: MutableList<Any>?
 ) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.filter_top_tab_menu_item, list), View.OnClickListener {
-    open var clickHolder: FilterMenuClickAction? = null
+    open var clickHolder: ((BaseViewHolder) -> Unit)? = null
 
     override fun convert(holder: BaseViewHolder, item: Any) {
         val menu = item as FilterMenuBody
@@ -61,33 +48,15 @@ open class TopTabFilterMenuAdapter(
     }
 
     /**
-     * Taps are ignored when the tag is not an Int or no clickHolder is set.
+     * Taps are ignored when the tag is not an Int or no clickHolder is set; clickHolder gets the
+     * tapped row's holder.
      */
     override fun onClick(view: View) {
-        val clickAction: FilterMenuClickAction? = clickHolder
+        val clickAction = clickHolder
         if (view.tag !is Int || clickAction == null) {
             return
         }
-        val index = view.tag as Int
-
-        val body = getData()[index] as FilterMenuBody
-        // Both casts assume clickHolder comes from a SearchImageListActivity with a
-        // FilterListBaseBean; anything else throws ClassCastException.
-        val activity = clickAction.activity as SearchImageListActivity
-        val filterListBaseBean = clickAction.filterListBaseBean as FilterListBaseBean
-        // Sort menus open TopTabFilterSortDialog and the rest open TopTabFilterDialog; both must
-        // be FixShadowPopupView for the builder.
-        val dialog = (if (body.uniqueType == 0) TopTabFilterSortDialog(activity, body).also { it.onSortSelectListener = SortSelectAction(16, filterListBaseBean, activity) } else TopTabFilterDialog(activity, body).also { it.onConfirmListener = g_2(filterListBaseBean, 14, body, activity) }) as FixShadowPopupView
-
-        // Popup anchored below the top tab filter list
-        val builder = b8.h(activity).also { (it.b as m_2).f = clickAction.recyclerView as RecyclerView }
-        builder.F(PopupPosition.Bottom)
-        (builder.b as m_2).t = false
-        (builder.b as m_2).l = false
-        // The callback gets the tapped index, so a later restyle can target this row.
-        builder.J(FilterMenuPopupCallback(body, filterListBaseBean, clickAction.adapter as TopTabFilterMenuAdapter, index))
-        builder.d(dialog)
-        dialog.show()
+        clickAction((view.parent as RecyclerView).getChildViewHolder(view) as BaseViewHolder)
     }
 
     override fun onBindViewHolder(

@@ -12,6 +12,14 @@ public class FilterMenuBody implements Serializable {
     private boolean topTabMenuActivated;
     private boolean hasChildItemSelected;
 
+    public FilterMenuBody() {
+    }
+
+    public FilterMenuBody(String name, int uniqueType) {
+        this.name = name;
+        this.uniqueType = uniqueType;
+    }
+
     public String getName() {
         return name;
     }
@@ -26,5 +34,13 @@ public class FilterMenuBody implements Serializable {
 
     public boolean isHasChildItemSelected() {
         return hasChildItemSelected;
+    }
+
+    public void setTopTabMenuActivated(boolean topTabMenuActivated) {
+        this.topTabMenuActivated = topTabMenuActivated;
+    }
+
+    public void setHasChildItemSelected(boolean hasChildItemSelected) {
+        this.hasChildItemSelected = hasChildItemSelected;
     }
 }

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader
+import g6.ImagePreloadScrollListener as RecyclerViewPreloader
 import com.gyf.immersionbar.ImmersionBar
-import com.renvovia.android.domain.home.HomeFunctions
+import func.ResultFunction
 import com.renvovia.android.infrastructure.component.biz.goods.widget.GoodsListLikeListener
 import com.renvovia.android.infrastructure.component.ui.R.drawable
 import com.renvovia.android.library.bee.NBClient
@@ -23,30 +23,44 @@ import com.renvovia.business.job.ResultObserver
 import com.renvovia.common.R.color
 import com.renvovia.common.recyclerview.itemdecoration.LinearLayoutManagerSpaceDecoration
 import com.renvovia.details.upgrade.viewmodel.ListObserver
-import com.renvovia.goods.activity.GoodsPreloadModelProvider
+import com.renvovia.dynamic.image.search.fragment.ExposureTracker as GoodsPreloadModelProvider
 import com.renvovia.goods.databinding.SearchImageListActivityBinding
 import com.renvovia.goods.search.adapter.SearchImageListAdapter
-import com.renvovia.goods.search.viewmodel.SearchFilterAction
-import com.renvovia.goods.search.viewmodel.SearchFilterConsumer
+import app.callback.SearchFilterRunnable as SearchFilterAction
+import app.callback.SearchFilterConsumer
 import com.renvovia.goods.search.viewmodel.SearchFilterMapper
 import com.renvovia.dynamic.image.search.viewmodel.SearchFilterViewModel
 import com.renvovia.library.bean.NbEventBean
 import com.xiaojinzi.component.anno.RouterAnno
+import com.xiaojinzi.component.impl.Router
+import com.chad.library.adapter.base.BaseViewHolder
+import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.core.PopupInfo
+import com.lxj.xpopup.enums.PopupPosition
+import com.lxj.xpopup.interfaces.SimpleCallback
+import app.goods.CopyableItemBean
+import com.renvovia.android.infrastructure.component.biz.filter.UbcFilterTopSheetDialog
+import com.renvovia.business.body.filter.FilterMenuBody
+import com.renvovia.business.body.list.FilterListBody
+import com.renvovia.common.util.GsonUtils
+import com.renvovia.dynamic.image.search.activity.ImageCaptureActivity
 
-import errorhandler.ErrorHandlers
+import app.context.AppContext
 import refresh.RefreshHelper
 import util.RxTransformers
 import imageloader.ImageLoader
 import com.bumptech.glide.RequestManager as ImageRequests
 import gm.LoadMoreFooterView as GoodsLoadMoreView
 import logger.Logger
-import pageinfo.PageName
+import app.annotation.CacheKey as PageName
 import repository.SearchRepository
 import statusbar.applyBarColor
 import themeconfig.ThemeConfig
 
 import io.reactivex.rxjava3.internal.operators.observable.l0_2
 import io.reactivex.rxjava3.internal.operators.observable.v_2
+import io.reactivex.rxjava3.core.Observable
+import app.splitinstall.HomePreloadSizeProvider
 
 /**
  * SearchImageListActivity
@@ -62,6 +76,9 @@ internal class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewMod
     companion object {
         /** 默认flag */
         const val DEFAULT_FLAG = 0
+
+        /** goToImageTake source: the picture comes from the album */
+        const val PHOTO = ImageCaptureActivity.SOURCE_ALBUM
     }
 
     /** 下拉刷新 */
@@ -107,12 +124,12 @@ internal class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewMod
         // 按图片 id 和筛选条件请求第一页商品
         val request = (viewModel.repository as SearchRepository)
             .searchByImage(pictureId, viewModel.responseBody, 1, SearchFilterViewModel.buildFilterParams(filterList))
-            .b(RxTransformers.applySchedulers())
-        v_2(l0_2(request, SearchFilterConsumer(viewModel, 1), 1), HomeFunctions.RESULT_MAPPER, 0)
-            .f(SearchFilterConsumer(viewModel, 1))
-            .g(SearchFilterAction(viewModel, 2))
-            .c(SearchFilterAction(viewModel, 3))
-            .subscribe(ListObserver(filterList, viewModel, goodsList, ErrorHandlers.create(), 1))
+            .compose(RxTransformers.applySchedulers())
+        v_2(l0_2(request, SearchFilterConsumer(viewModel, 1), 1), ResultFunction(0), 0)
+            .doOnSubscribe(SearchFilterConsumer(viewModel, 1))
+            .doOnTerminate(SearchFilterAction(viewModel, 2))
+            .doFinally(SearchFilterAction(viewModel, 3))
+            .subscribe(ListObserver(filterList, viewModel, goodsList, AppContext.getErrorHandlerHolder(), 1))
     }
 
     /**
@@ -219,11 +236,11 @@ internal class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewMod
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.adapter = mBaseGoodsAdapter
 
-        val preloadModelProvider = GoodsPreloadModelProvider(this, 3)
+        val preloadModelProvider = GoodsPreloadModelProvider(this, 5)
         val preloader = RecyclerViewPreloader(
-            com.bumptech.glide.b_2.b(this).h(this) as ImageRequests,
+            com.bumptech.glide.Glide.with(this) as ImageRequests,
             preloadModelProvider,
-            m0.f()
+            HomePreloadSizeProvider(22, false)
         )
 
         binding.recyclerView.addOnScrollListener(preloader)
@@ -241,12 +258,12 @@ internal class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewMod
 
         // 用裁剪结果请求商品列表
         responseBody?.also { body ->
-            v_2(am.m_2.l(body), SearchFilterMapper(viewModel, body, 0), 0)
-                .f(SearchFilterConsumer(viewModel, 0))
-                .g(SearchFilterAction(viewModel, 0))
-                .c(SearchFilterAction(viewModel, 1))
-                .b(RxTransformers.applySchedulers())
-                .subscribe(ResultObserver(viewModel, ErrorHandlers.create(), 1))
+            v_2(Observable.just(body), SearchFilterMapper(viewModel, body, 0), 0)
+                .doOnSubscribe(SearchFilterConsumer(viewModel, 0))
+                .doOnTerminate(SearchFilterAction(viewModel, 0))
+                .doFinally(SearchFilterAction(viewModel, 1))
+                .compose(RxTransformers.applySchedulers())
+                .subscribe(ResultObserver(viewModel, AppContext.getErrorHandlerHolder(), 1))
         }
     }
 
@@ -375,5 +392,87 @@ internal class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewMod
 
     fun getPageName(): String {
         return "search-image-result"
+    }
+
+    private fun getBaseTheme(): Resources.Theme = super.getTheme()
+
+    /** The search mode of the picture body, taken on every resume. */
+    var pageMode: String? = null
+
+    /**
+     * Opens the filter popup of the tapped tab below the tab bar, with the options of the
+     * response's screenList filter of the same uniqueType. Apply keeps the chosen options and
+     * reloads the first page with them; closing the popup any other way keeps the old ones.
+     */
+    fun onTabClick(holder: BaseViewHolder) {
+        val filterBean = filterListBean ?: return
+        val recyclerView = binding.includeTabFilter.rvFilterHighlight
+        val adapter = recyclerView.adapter as TopTabFilterMenuAdapter
+        val position = holder.absoluteAdapterPosition
+        val menu = adapter.getItem(position) as FilterMenuBody
+        val filter = filterBean.screenList?.firstOrNull { it.uniqueType == menu.uniqueType } ?: return
+        val copy = GsonUtils.gson.fromJson(GsonUtils.toJson2(filter), FilterListBody::class.java)
+        val dialog = UbcFilterTopSheetDialog(this, pager, copy)
+        dialog.confirmListener = listener.ConfirmListener {
+            filter.optionList = copy.optionList
+            menu.setHasChildItemSelected(filter.optionList?.any { it.isChecked } == true)
+            loadData()
+        }
+        val payload = Bundle().apply { putBoolean("key_payload_menu_ui_status", true) }
+        val popupInfo = PopupInfo()
+        popupInfo.d = recyclerView
+        popupInfo.k = PopupPosition.Bottom
+        popupInfo.j = object : SimpleCallback() {
+            override fun onShow(popupView: BasePopupView) {
+                menu.setTopTabMenuActivated(true)
+                adapter.notifyItemChanged(position, payload)
+            }
+
+            override fun onDismiss(popupView: BasePopupView) {
+                menu.setTopTabMenuActivated(false)
+                adapter.notifyItemChanged(position, payload)
+            }
+        }
+        dialog.popupInfo = popupInfo
+        dialog.show()
+    }
+
+    /** Reports the tapped filter tab. */
+    fun trackHomeFilterExposure(position: Int) {
+        NBClient.dispatchEvent(
+            pager, NbEventBean("click", System.currentTimeMillis(), null, "tab:$position", "filter:menu")
+        )
+    }
+
+    fun scrollTop() {
+        binding.recyclerView.scrollToPosition(0)
+    }
+
+    /** Opens the image capture screen to take or pick a new picture. */
+    fun goToImageTake(source: Int = ImageCaptureActivity.SOURCE_CAMERA) {
+        Router.with(this).host("imageSearch").path("search_image_capture")
+            .putInt("search_image_source", source)
+            .forward()
+    }
+
+    /** Asks for the next page of the same picture with the current filter. */
+    fun loadMoreGoodsListData() {
+        val request = (viewModel.repository as SearchRepository)
+            .searchByImage(responseBody?.pictureId, viewModel.responseBody, viewModel.page, SearchFilterViewModel.buildFilterParams(filterListBean))
+            .compose(RxTransformers.applySchedulers())
+        v_2(l0_2(request, SearchFilterConsumer(viewModel, 1), 1), ResultFunction(0), 0)
+            .subscribe(ListObserver(filterListBean, viewModel, ArrayList(), AppContext.getErrorHandlerHolder(), 0))
+    }
+
+    /**
+     * The row at [position]; a goods row without a span of its own takes [columnSpan] of the
+     * [spanCount] columns.
+     */
+    fun getNewPosition(position: Int, spanCount: Int, columnSpan: Int, data: List<CopyableItemBean>, recyclerView: RecyclerView): CopyableItemBean {
+        val item = data.getOrNull(position) ?: return CopyableItemBean(0).apply { spanSize = spanCount }
+        if (item.spanSize == 0) {
+            item.spanSize = columnSpan
+        }
+        return item
     }
 }

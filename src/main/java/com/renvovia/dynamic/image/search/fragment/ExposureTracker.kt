@@ -8,16 +8,17 @@ import com.renvovia.goods.activity.ActivityPageActivity
 import com.renvovia.goods.category.detail.CategoryDetailActivity
 import com.renvovia.goods.search.fragment.TextSearchResultFragment
 import com.renvovia.goods.search.view.RecommendSimilarActivity
+import com.renvovia.goods.search.view.SearchImageListActivity
 import goods.ui.GoodsColorHelper
 import app.goods.CopyableItemBean
 
 /**
  * The type value decides how owner is cast, so owner must be of the matching class or every call
- * throws ClassCastException. Values outside 0 to 3 fall through to RecommendSimilarActivity.
+ * throws ClassCastException. Values outside 0 to 3 and 5 fall through to RecommendSimilarActivity.
  */
 class ExposureTracker(
     private val owner: Any,
-    private val type: Int // 0: ImageSearch, 1: Activity, 2: Category, 3: Search, 4: Recommend
+    private val type: Int // 0: ImageSearch, 1: Activity, 2: Category, 3: Search, 4: Recommend, 5: goods ImageSearch
 ) : ImageCollectorBase() {
 
     override fun collectImages(collection: ArrayList<ImagePreloadData>, pos: Int) {
@@ -87,6 +88,10 @@ class ExposureTracker(
                     }
                 }
             }
+            5 -> { // goods SearchImageListActivity
+                val e = owner as SearchImageListActivity
+                e.mBaseGoodsAdapter.getItem(pos)?.goodsItem?.let { GoodsColorHelper.addSelectedColorImage(collection, it) }
+            }
             else -> { // RecommendSimilarActivity
                 val d = owner as RecommendSimilarActivity
                 if (pos >= 0 && pos < d.adapter!!.itemCount) {
@@ -115,6 +120,7 @@ class ExposureTracker(
             1 -> owner as ActivityPageActivity
             2 -> owner as CategoryDetailActivity
             3 -> (owner as TextSearchResultFragment).requireContext()
+            5 -> owner as SearchImageListActivity
             else -> owner as RecommendSimilarActivity
         }
     }

@@ -6,6 +6,10 @@ import app.callback.SearchImageListObserver
 import app.context.AppContext
 import com.renvovia.business.body.goods.GoodsItemResponseBody
 import com.renvovia.business.body.search.SearchImageListRequestBody
+import com.renvovia.business.body.search.SearchImageListResponseBody
+import com.renvovia.business.bean.filter.FilterListBaseBean
+import com.renvovia.business.util.CommonUtils as BusinessUtils
+import app.goods.CopyableItemBean
 import com.renvovia.common.mvvm.SingleLiveEvent
 import com.renvovia.dynamic.image.search.adapter.SearchImageListAdapter
 import com.renvovia.dynamic.image.search.api.SearchApi
@@ -49,7 +53,12 @@ class SearchFilterViewModel(app: Application) : ListViewModel(app) {
     var offset = 0
 
     val filterList = MutableLiveData<List<*>?>()
-    val filterListData get() = filterList
+    val filterListData = MutableLiveData<FilterListBaseBean>()
+
+    /** The picture body whose pages the goods image-list screen shows; its searchId asks for the next page. */
+    var responseBody: SearchImageListResponseBody? = null
+    val goodsListData = MutableLiveData<List<CopyableItemBean>>()
+    val moreGoodsListData = MutableLiveData<List<CopyableItemBean>?>()
     val pictureIdLiveData = MutableLiveData<String?>()
     val picIdData get() = pictureIdLiveData
     val scrollTopEvent = SingleLiveEvent<Any>()
@@ -102,5 +111,11 @@ class SearchFilterViewModel(app: Application) : ListViewModel(app) {
         var searchStartTime: Long? = null
         var searchEndTime: Long? = null
         var isReported = false
+    }
+
+    companion object {
+        /** The chosen options of [filter] as the request's filter parameters. */
+        @JvmStatic
+        fun buildFilterParams(filter: FilterListBaseBean?) = BusinessUtils.buildFilterSelectionMap(filter?.screenList)
     }
 }
