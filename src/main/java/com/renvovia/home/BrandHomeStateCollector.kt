@@ -43,7 +43,7 @@ class BrandHomeStateCollector(
             }
 
             2 -> {
-                val items = value as MutableList<MultiItemBean>
+                val items = value as List<MultiItemBean>
                 LogUtil.i("NewBrandHomeFragment", "observeDataState refreshDataState: " + items.size)
                 // An empty refresh result leaves the current rows and exposure records untouched.
                 if (items.isNotEmpty()) {
@@ -59,7 +59,7 @@ class BrandHomeStateCollector(
             }
 
             3 -> {
-                val items2 = value as MutableList<MultiItemBean>
+                val items2 = value as List<MultiItemBean>
                 LogUtil.i("NewBrandHomeFragment", "observeDataState pageDataState: " + items2.size)
                 // An appended page keeps exposedItems, since the earlier rows stay in the list.
                 if (items2.isNotEmpty()) {
@@ -71,7 +71,7 @@ class BrandHomeStateCollector(
             }
 
             4 -> {
-                val suppliers = value as MutableList<WordTextSupplier>
+                val suppliers = value as List<WordTextSupplier>
                 if (suppliers.isNotEmpty()) {
                     val wordBeans: MutableList<ShadingWordBean> = ArrayList<ShadingWordBean>(suppliers.size)
                     val it = suppliers.iterator()

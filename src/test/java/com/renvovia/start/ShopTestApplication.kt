@@ -21,6 +21,7 @@ class ShopTestApplication : RenvoviaMultiApplication() {
     }
 
     override fun onCreate() {
+        Thread.setDefaultUncaughtExceptionHandler { thread, error -> System.err.println("Uncaught in " + thread.name); error.printStackTrace() }
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
             .sortedByDescending { it.initOrder }
             .forEach { (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, it) }

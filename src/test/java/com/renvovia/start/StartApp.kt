@@ -13,7 +13,7 @@ import java.io.File
  * and saves it as target/screen.png; with a route, it opens that screen after start-up.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ShopTestApplication::class, shadows = [ShadowDrawableInflater::class])
+@Config(application = ShopTestApplication::class, shadows = [ShadowDrawableInflater::class, ShadowBackgroundSleepClock::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
 

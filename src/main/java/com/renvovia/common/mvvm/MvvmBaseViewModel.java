@@ -35,7 +35,7 @@ public class MvvmBaseViewModel<M extends CategoryListViewModel> extends AndroidV
 
     public final CategoryListViewModel holder;
 
-    public UiEvents uiState;
+    private UiEvents uiState;
 
     public MvvmBaseViewModel(@NonNull Application application) {
         this(application, null);
