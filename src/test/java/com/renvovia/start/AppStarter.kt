@@ -40,13 +40,13 @@ object AppStarter {
         return follow(from)
     }
 
-    /** Runs the app until it has shown the same screen for three quiet seconds of app time. */
+    /** Runs the app until it has shown the same screen for three quiet seconds (app time and real time). */
     fun follow(first: Activity): Activity {
         var current = first
         var quiet = 0
         while (quiet < 30) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
+            Thread.sleep(100)
             val next = shadowOf(current.application).nextStartedActivity
             if (next == null) {
                 quiet++
