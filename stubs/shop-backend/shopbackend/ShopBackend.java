@@ -23,8 +23,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -36,11 +38,19 @@ public final class ShopBackend {
     private final HttpServer server;
     private final JsonObject data;
     private final byte[] image;
+    /** Each part's calls, asked in turn for a path that this class does not answer itself. */
+    private final List<Calls> parts = new ArrayList<>();
 
     private ShopBackend(HttpServer server, JsonObject data, byte[] image) {
         this.server = server;
         this.data = data;
         this.image = image;
+        // Each part's calls, one line a part: parts.add(new XxxCalls(this));
+    }
+
+    /** The data file's contents, which the parts' calls read and change. */
+    JsonObject data() {
+        return data;
     }
 
     /** Starts the server on localhost (port 0 picks a free one) with the given data file. */
@@ -87,6 +97,8 @@ public final class ShopBackend {
             } else {
                 reply(exchange, 200, "success", reply);
             }
+        } catch (Refused e) {
+            reply(exchange, e.ret, e.getMessage(), null);
         } catch (RuntimeException e) {
             reply(exchange, 500, String.valueOf(e), null);
         }
@@ -133,6 +145,10 @@ public final class ShopBackend {
             case "/n/api/buyer/guide/user/goods-flow/pageList":
                 return goodsFlow(body);
             default:
+                for (Calls part : parts) {
+                    JsonElement reply = part.answer(path, body, query, exchange);
+                    if (reply != null) return reply;
+                }
                 return null;
         }
     }
@@ -239,24 +255,34 @@ public final class ShopBackend {
         return resolve(data.get("hotWords")).getAsJsonArray();
     }
 
-    private JsonObject goods(int goodsId) {
+    JsonObject goods(int goodsId) {
         for (JsonElement e : data.getAsJsonArray("catalogue")) {
             if (e.getAsJsonObject().get("goodsId").getAsInt() == goodsId) return resolve(e).getAsJsonObject();
         }
         return null;
     }
 
-    private JsonArray slice(JsonArray all, int page) {
+    JsonArray slice(JsonArray all, int page) {
         JsonArray out = new JsonArray();
         for (int i = page * PAGE_SIZE; i < Math.min(all.size(), (page + 1) * PAGE_SIZE); i++) out.add(resolve(all.get(i)));
         return out;
     }
 
     /** A copy with "{base}" in its texts replaced by this server's address, so images load from it. */
-    private JsonElement resolve(JsonElement e) {
+    JsonElement resolve(JsonElement e) {
         if (e == null) return null;
         String base = baseUrl();
         return JsonParser.parseString(e.toString().replace("{base}/", base));
+    }
+
+    /** A call that the data can't answer: replied with the app's envelope, its ret and msg. */
+    static final class Refused extends RuntimeException {
+        final int ret;
+
+        Refused(int ret, String msg) {
+            super(msg);
+            this.ret = ret;
+        }
     }
 
     static int compareVersions(String a, String b) {

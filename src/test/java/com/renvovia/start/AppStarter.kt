@@ -31,6 +31,9 @@ object AppStarter {
         return follow(open(launcher, main))
     }
 
+    /** Opens a route from a blank screen, without the launcher: how a test of one screen starts. */
+    fun open(route: String): Activity = route(Robolectric.buildActivity(Activity::class.java).setup().get(), route)
+
     /** Opens a route such as feature_goods/search_activity?keyword=dress through the app's router. */
     fun route(from: Activity, route: String): Activity {
         val uri = Uri.parse("router://$route")
