@@ -46,6 +46,7 @@ public final class ShopBackend {
         this.data = data;
         this.image = image;
         // Each part's calls, one line a part: parts.add(new XxxCalls(this));
+        parts.add(new CartCalls(this));
     }
 
     /** The data file's contents, which the parts' calls read and change. */
@@ -98,7 +99,7 @@ public final class ShopBackend {
                 reply(exchange, 200, "success", reply);
             }
         } catch (Refused e) {
-            reply(exchange, e.ret, e.getMessage(), null);
+            reply(exchange, e.ret, e.getMessage(), e.data);
         } catch (RuntimeException e) {
             reply(exchange, 500, String.valueOf(e), null);
         }
@@ -275,13 +276,19 @@ public final class ShopBackend {
         return JsonParser.parseString(e.toString().replace("{base}/", base));
     }
 
-    /** A call that the data can't answer: replied with the app's envelope, its ret and msg. */
+    /** A call that the data can't answer: replied with the app's envelope, its ret, msg and data if any. */
     static final class Refused extends RuntimeException {
         final int ret;
+        final JsonElement data;
 
         Refused(int ret, String msg) {
+            this(ret, msg, null);
+        }
+
+        Refused(int ret, String msg, JsonElement data) {
             super(msg);
             this.ret = ret;
+            this.data = data;
         }
     }
 

@@ -26,6 +26,7 @@ import com.renvovia.loki.protocol.RenderComponent
 import com.renvovia.loki.provider.LokiViewItemProvider
 
 import kotlin.jvm.JvmOverloads
+import com.renvovia.loki.persist.ViewSet
 
 /**
  * Core class for Loki view rendering and management.
@@ -862,4 +863,40 @@ class Loki @JvmOverloads constructor(
         }
     }
 
+}
+
+internal fun initData(
+    lokiContext: LokiContext,
+    itemView: View,
+    data: LokiDomComponent,
+    position: Int
+) {
+    if (itemView !is RenderComponent) {
+        throw IllegalStateException("A class marked by @Register must be a descendant of View class and implement RenderComponent interface.")
+    }
+    // Stores the component on the view so it can be read back from the view later.
+    itemView.setTag(R.id.loki_component_view_data, data)
+    itemView.onBind(lokiContext, data, position)
+}
+
+@Suppress("UNCHECKED_CAST")
+internal fun instanceView(lokiContext: LokiContext, viewType: Int): View? {
+    return try {
+        val path = ViewSet.views[ViewSet.ids
+            .filter { it.value == viewType }
+            .keys.first()]
+        // first() throws when no id maps to viewType; the catch below turns that into null.
+        if (path is String) {
+            val clazz = Class.forName(path)
+            val constructor = clazz.getConstructor(Context::class.java)
+            return constructor.newInstance(lokiContext.context).let {
+                if (it !is View) {
+                    throw IllegalStateException("A class marked by @Register must be a descendant of View class and implements RenderComponent interface.")
+                }
+                it
+            }
+        } else null
+    } catch (e: Exception) {
+        null
+    }
 }
