@@ -47,6 +47,7 @@ public final class ShopBackend {
         this.image = image;
         // Each part's calls, one line a part: parts.add(new XxxCalls(this));
         parts.add(new CartCalls(this));
+        parts.add(new DetailCalls(this));
     }
 
     /** The data file's contents, which the parts' calls read and change. */

@@ -25,7 +25,9 @@ class GoodsDetailsInfoBuilder {
     var isWish: Boolean = false
     var images: MutableList<DetailsGoodsImage> = ArrayList()
     var addBagButton: AddBagButton? = null
-    var addBagState: Int = 0
+    /** The bottom button's state: the add-bag button's type (1 add to bag, 2 sold out). */
+    val addBagState: Int
+        get() = addBagButton?.buttonType ?: 0
     var salesPrice: String? = null
     var comprehensiveScore: Float = 0f
     var totalCommentSize: Int = 0

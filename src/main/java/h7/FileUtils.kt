@@ -34,7 +34,7 @@ object FileUtils {
         val scene = GoodsSceneBean()
         item.goodsItem = scene
         converter.convert(item, goods, scene, index)
-        item.spanSize = FULL_SPAN / scene.columns
+        item.spanSize = scene.columns
         list.add(item)
         return item
     }

@@ -4,6 +4,7 @@ import apiclient.ApiClientFactory
 import app.util2.AppUtils
 import com.renvovia.android.domain.goods.api.RecommendGoodsApi
 import com.renvovia.android.domain.goods.req.RecommendReqBody
+import com.renvovia.business.body.recommend.DetailsRecommendRequestBody
 import goods.RecommendStateCursor
 import io.reactivex.rxjava3.core.Observable
 import viewmodel.CategoryListViewModel
@@ -17,9 +18,14 @@ class RecommendGoodsModel(apiClient: ApiClientFactory) : CategoryListViewModel(a
     fun getListStream(pageIndex: Int, cursor: RecommendStateCursor): Observable<Any> =
         request(pageIndex, cursor.goodsIds?.mapNotNull { it.toIntOrNull() }, cursor)
 
-    /** Recommendations for the goods [ids] (the goods of an order or a cart). */
+    /** The goods detail page's recommendations for the goods [ids]. */
     fun getGoodsDetailsBatch(ids: ArrayList<*>, pageIndex: Int, cursor: RecommendStateCursor): Observable<Any> =
-        request(pageIndex, ids.mapNotNull { it.toString().toIntOrNull() }, cursor)
+        repositoryManager.create(RecommendGoodsApi::class.java).getDetailsRecommendGoods(
+            DetailsRecommendRequestBody(
+                pageIndex, AppUtils.getPageSize(), ids.mapNotNull { it.toString().toIntOrNull() }, cursor.nextPageSign,
+                cursor.scrollIdDifferent, cursor.scrollIdSimilar, cursor.visitedGoodsIdList?.mapNotNull { it.toIntOrNull() }
+            )
+        ).map { it as Any }
 
     private fun request(pageIndex: Int, goodsIds: List<Int>?, cursor: RecommendStateCursor): Observable<Any> {
         val body = RecommendReqBody(

@@ -240,6 +240,9 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
 
         topBannerAdapter = ProductMediaAdapter(pager, false)
         topBannerAdapter.refParent = binding.detailsRecyclerView
+        topBannerAdapter.setImageClickListener {
+            onBannerImageClick(this, detailsDataCache.skuViewMainBean, topBannerAdapter.items, it)
+        }
         headerBinding = DetailsGoodsDetailHeadBinding.inflate(LayoutInflater.from(context), binding.detailsRecyclerView, false)
         mDetailsScenesAdapter.setHeaderView(headerBinding.root)
         banner = headerBinding.goodsDetailViewpager
@@ -247,6 +250,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         indicator = headerBinding.goodsDetailIndicator
 
         headLoading = headerBinding.detailsHeadLoading
+        collocationButton = headerBinding.root.findViewById(com.renvovia.details.R.id.goods_detail_collocation_btn)
         if (ExperimentHelper.isV1Version()) {
             val titleView = headerBinding.goodsDetailTitle
             titleView.textSize = 14f
@@ -391,10 +395,19 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
                 binding?.goodsTitleView?.setCartCount(count)
             }
         }
-        viewModel.listData.observe(this) {
+        viewModel.listData.observe(this) { list ->
             // Clearing loadingMore here is what lets loadMore send the next request.
             loadingMore = false
             GoodsPageTimeTrackers.getTracker(goodsId).isDataLoaded = true
+            // The detail modules end with the recommendations' tab row (-14) or title (-13); a
+            // first page of recommendations follows that row, later pages are appended.
+            val items = list as List<CopyableItemBean>
+            if (items.any { it.itemType == -14 || it.itemType == -13 }) {
+                mDetailsScenesAdapter.setNewData(items)
+            } else {
+                val start = if (viewModel.pageIndex <= 2) detailsDataCache.lastVisible + 1 else mDetailsScenesAdapter.data.size
+                mDetailsScenesAdapter.replaceFrom(minOf(start, mDetailsScenesAdapter.data.size), items)
+            }
         }
         viewModel.tordeRaData.observe(this) { tordeRaData ->
             detailsDataCache.tordeRaData = tordeRaData
@@ -451,15 +464,17 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             .subscribeOn(ioScheduler)
         val tordeRa = model.repositoryManager.create(GoodsDetailsApi::class.java)
             .getTordeRaData(GoodsInfoReq(currentGoodsId))
-        // The wear-with and comment requests fall back to an empty response on failure; the
-        // main-data request has none.
+        // The wear-with and comment requests pass on their data, or nothing on failure; the
+        // main-data request has no fallback.
         val tordeRaData = tordeRa.doOnSubscribe { detailsViewModel.addDisposable(it) }
-            .onErrorReturn { HttpResponse() }
+            .map<Any> { it.data ?: Unit }
+            .onErrorReturn { Unit }
             .subscribeOn(ioScheduler)
         val comment = model.repositoryManager.create(GoodsDetailsApi::class.java)
             .getCommentData(currentGoodsId, 0, 1, 3)
         val commentData = comment.doOnSubscribe { detailsViewModel.addDisposable(it) }
-            .onErrorReturn { HttpResponse() }
+            .map<Any> { it.data ?: Unit }
+            .onErrorReturn { Unit }
             .subscribeOn(ioScheduler)
         Observable.merge(mainData, tordeRaData, commentData)
             .observeOn(ioScheduler)
@@ -666,6 +681,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         }
 
         goodsDetailTitle.text = basicBean.detailsTopTitleBean.goodsName
+        picButton = basicBean.goodsPicButtonList?.firstOrNull()
         val description = basicBean.detailsTopTitleBean.goodsDescription
         if (!description.isNullOrEmpty()) {
             header.goodsDetailDesc.visibility = View.VISIBLE
@@ -675,6 +691,11 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         }
 
         goodsDetailWishBtn.isSelected = basicBean.isWished
+        // The loaded pictures replace the preview in the banner.
+        previewBannerLayout?.let { header.goodsDetailBannerContainer.removeView(it) }
+        topBannerAdapter.items.clear()
+        topBannerAdapter.items.addAll(basicBean.bannerData)
+        topBannerAdapter.notifyDataSetChanged()
         ViewUtil.mapColorRanges(basicBean.bannerData, colorRangeArray)
         // Ratings appear only when the comment count and the rating are both above zero.
         if (basicBean.commentCount > 0 && basicBean.rating > 0f) {

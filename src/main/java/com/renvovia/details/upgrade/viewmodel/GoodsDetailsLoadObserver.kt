@@ -287,14 +287,16 @@ class GoodsDetailsLoadObserver(
                 }
                 // Posted only for a successful response, after the SKU panel has been put into
                 // detailResult.
-                viewModel.goodsLiveData.postValue(builder)
+                viewModel.basicData.postValue(builder)
             }
         } else if (t is CommentOverViewBody) {
             // Comment and wear-with responses are only stored here and are used when the modules
             // are built.
             commentRef.element = t
+            viewModel.commentData.postValue(t)
         } else if (t is TordeRaResponse) {
             tordeRaRef.element = t
+            viewModel.tordeRaData.postValue(t)
         }
     }
 }
