@@ -5,7 +5,7 @@
 2. Unpacks each AAR (target/aars.txt, target/test-aars.txt) : classes.jar and libs/*.jar into
    target/classes (test AARs into target/test-classes), res/ into target/aar-res, rewritten for
    Debian's aapt 10 (it knows neither <macro> nor attributes newer than API 29).
-3. Runs aapt on the manifest, src/main/res and the AARs' res: target/resources.ap_ for Robolectric,
+3. Runs aapt on the manifest, src/main/res, src/main/assets and the AARs' res: target/resources.ap_ for Robolectric,
    and R.txt, from which it writes and compiles the R class of every AAR's package and of every
    package of the app whose R the built sources name.
 Each step is skipped when its inputs have not changed.
@@ -407,6 +407,7 @@ def main():
 
     manifest = os.path.join(ROOT, 'src/main/AndroidManifest.xml')
     app_res = os.path.join(ROOT, 'src/main/res')
+    app_assets = os.path.join(ROOT, 'src/main/assets')
     res_stamp = os.path.join(TARGET, 'aar-res.stamp')
     key = digest(*main_aars, open(__file__, 'rb').read())
     if stamp_ok(res_stamp, key):
@@ -416,7 +417,7 @@ def main():
         open(res_stamp, 'w').write(key)
 
     packages = sorted(app_r_packages(files))
-    r_key = digest(key, tree_digest(app_res), open(manifest, 'rb').read(), ','.join(packages))
+    r_key = digest(key, tree_digest(app_res), tree_digest(app_assets), open(manifest, 'rb').read(), ','.join(packages))
     r_stamp = os.path.join(CLASSES, '.r')
     if stamp_ok(r_stamp, r_key):
         return
@@ -427,6 +428,8 @@ def main():
            '-I', FRAMEWORK, '-J', gen, '--output-text-symbols', gen, '-F', os.path.join(TARGET, 'resources.ap_')]
     if os.path.isdir(app_res):
         cmd += ['-S', app_res]
+    if os.path.isdir(app_assets):
+        cmd += ['-A', app_assets]
     for d in dirs:
         cmd += ['-S', d]
     r = subprocess.run(cmd, capture_output=True, text=True)

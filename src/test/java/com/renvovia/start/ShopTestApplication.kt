@@ -1,8 +1,14 @@
 package com.renvovia.start
 
+import android.app.Service
 import android.content.ContentProvider
 import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
 import android.content.pm.PackageManager
+import android.os.Handler
+import android.os.Looper
+import org.robolectric.Robolectric
 import com.renvovia.multi.RenvoviaMultiApplication
 import shopbackend.ShopBackend
 
@@ -10,7 +16,7 @@ import shopbackend.ShopBackend
  * The manifest's application, pointed before it starts at the backend replacement through the
  * app's own host setting (AppContext's stored base url, as EnvironmentSwitchActivity writes it).
  * Before onCreate it starts the manifest's content providers, as the platform does and Robolectric
- * does not (Firebase starts from its provider).
+ * does not (Firebase starts from its provider); it binds the manifest's services for real.
  */
 class ShopTestApplication : RenvoviaMultiApplication() {
 
@@ -26,6 +32,21 @@ class ShopTestApplication : RenvoviaMultiApplication() {
             .sortedByDescending { it.initOrder }
             .forEach { (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, it) }
         super.onCreate()
+    }
+
+    /**
+     * Binds a service of the manifest as the platform does: creates it and hands its onBind's binder
+     * to the connection on the main thread (Robolectric alone hands a null binder).
+     */
+    override fun bindService(service: Intent, conn: ServiceConnection, flags: Int): Boolean {
+        val component = service.component ?: return super.bindService(service, conn, flags)
+        val info = runCatching { packageManager.getServiceInfo(component, 0) }.getOrNull()
+            ?: return super.bindService(service, conn, flags)
+        Handler(Looper.getMainLooper()).post {
+            val created = Robolectric.buildService(Class.forName(info.name).asSubclass(Service::class.java), service).create().get()
+            conn.onServiceConnected(component, created.onBind(service))
+        }
+        return true
     }
 
     companion object {
