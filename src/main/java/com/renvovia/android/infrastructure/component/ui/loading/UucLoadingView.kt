@@ -37,6 +37,11 @@ class UucLoadingView @JvmOverloads constructor(context: Context, attrs: Attribut
     @Volatile
     var animating = false
 
+    // The thread that runs the loop now, set before animating; an older one, still asleep, ends
+    // when it wakes.
+    @Volatile
+    private var loopThread: Thread? = null
+
     /**
      * Size mode: 1 small, otherwise large
      */
@@ -55,7 +60,8 @@ class UucLoadingView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     /**
      * Starts the loop only when visible; the !animating check avoids a second thread if
-     * onVisibilityChanged already started one.
+     * onVisibilityChanged already started one, and a loop of an earlier attach that still sleeps
+     * ends when it wakes, as it is no longer loopThread.
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -63,8 +69,7 @@ class UucLoadingView @JvmOverloads constructor(context: Context, attrs: Attribut
             val themeInfo = ThemeHolder.brandTheme.config
             setImageResource(com.renvovia.theme.R.drawable.thm_new_logo)
             if (!animating) {
-                animating = true
-                Thread(this::loop, "Loading-Anim").start()
+                Thread(this::loop, "Loading-Anim").also { loopThread = it; animating = true }.start()
             }
         }
     }
@@ -124,10 +129,11 @@ class UucLoadingView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     /**
      * Advances before painting, so the first colour shown is index 1. With 15 colours the order is
-     * 1..14, then 0, one step per second.
+     * 1..14, then 0, one step per second. Only the newest loop thread runs on; the colour is
+     * chosen here, when it is posted, so the UI thread paints one of the palette's.
      */
     private fun loop() {
-        while (animating) {
+        while (animating && loopThread === Thread.currentThread()) {
             if (colorIndex < colorPalette.lastIndex) {
                 colorIndex++
             } else {
@@ -135,8 +141,9 @@ class UucLoadingView @JvmOverloads constructor(context: Context, attrs: Attribut
             }
             // The background must be set on the UI thread, so the change is posted from the loop
             // thread.
+            val color = colorPalette[colorIndex]
             post {
-                background = getGradientDrawable(colorPalette[colorIndex])
+                background = getGradientDrawable(color)
             }
             SystemClock.sleep(1000)
         }
@@ -150,8 +157,7 @@ class UucLoadingView @JvmOverloads constructor(context: Context, attrs: Attribut
         super.onVisibilityChanged(changedView, visibility)
         if (visibility == VISIBLE) {
             if (!animating) {
-                animating = true
-                Thread(this::loop, "Loading-Anim").start()
+                Thread(this::loop, "Loading-Anim").also { loopThread = it; animating = true }.start()
             }
         } else {
             animating = false
