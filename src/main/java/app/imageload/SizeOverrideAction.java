@@ -5,7 +5,8 @@ import androidx.media3.common.e0_2;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Applies the request's size to the builder it is given; always returns null.
+ * Starts the request it is given at the request's size, with no target (its listener gets the
+ * result); always returns null.
  */
 public final class SizeOverrideAction implements Function1 {
     public final ImageRequest requestParams;
@@ -25,12 +26,12 @@ public final class SizeOverrideAction implements Function1 {
             if (height != 0) {
                 int width = size.a;
                 if (width != 0) {
-                    builder.override(width, height);
+                    builder.submit(width, height);
                     return null;
                 }
             }
         }
-        builder.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        builder.submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
         return null;
     }
 }

@@ -171,10 +171,14 @@ public final class GlideImageLoader {
     }
 
     /**
-     * Loads the request, with or without a target view.
+     * Loads the request, with or without a target view: into the view when it names one.
      */
     public void load(Context context, ImageRequest in) {
-        loadWithListener(context, in);
+        if (in.getTarget() != null) {
+            loadWithCallback(context, in);
+        } else {
+            loadWithListener(context, in);
+        }
     }
 
     /**
