@@ -70,8 +70,8 @@ class QRScanFragment : CameraScanBase() {
         // 设置是否开启发声
         val enableVibration = qrScanConfig.enableVibration
         cameraScan.setPlayBeep(enableVibration)
-        // 设置是否开启分析图片功能
-        cameraScan.setAnalyzeImage(qrScanConfig.autoStopAnalyze)
+        // 设置识别到结果后是否自动停止分析
+        cameraScan.setAutoStopAnalyze(qrScanConfig.autoStopAnalyze)
     }
 
     override fun onAttach(context: Context) {

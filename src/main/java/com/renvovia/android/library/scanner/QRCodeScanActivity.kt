@@ -60,8 +60,8 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
         cameraScan.setPlayBeep(qrScanConfig.enableBeep)
         //是否震动
         cameraScan.setVibrate(qrScanConfig.enableVibration)
-        //设置是否分析解析
-        cameraScan.setAnalyzeImage(qrScanConfig.autoStopAnalyze)
+        //设置识别到结果后是否自动停止分析
+        cameraScan.setAutoStopAnalyze(qrScanConfig.autoStopAnalyze)
     }
 
     override fun onScanResultCallback(result: AnalyzeResult<Result>) {
