@@ -10,9 +10,8 @@ import java.lang.reflect.Type
 
 class LokiConverterFactory : Converter.Factory() {
     override fun responseBodyConverter(type: Type, annotations: Array<out Annotation>, retrofit: Retrofit): Converter<ResponseBody, *>? {
-        // Matches only the raw class; a parameterized LokiResponse type is not equal, so it falls
-        // to later factories.
-        return when (type) {
+        // Matches LokiResponse, raw or parameterized (its data is the page's JSON text either way).
+        return when (getRawType(type)) {
             LokiResponse::class.java -> LokiResponseConverter()
             else -> null
         }

@@ -1,9 +1,12 @@
 package com.renvovia.common.util
 
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBusException
 
 /**
- * Registers subscribers with the default EventBus at most once, and unregisters them safely.
+ * Registers subscribers with the default EventBus at most once, and unregisters them safely. A
+ * subscriber without @Subscribe methods (a base class registers every home activity) is left out,
+ * as EventBus refuses it.
  */
 object EventBusUtil {
     @JvmStatic
@@ -12,7 +15,12 @@ object EventBusUtil {
     @JvmStatic
     fun register(subscriber: Any) {
         val bus = EventBus.getDefault()
-        if (!bus.isRegistered(subscriber)) bus.register(subscriber)
+        if (!bus.isRegistered(subscriber)) {
+            try {
+                bus.register(subscriber)
+            } catch (e: EventBusException) {
+            }
+        }
     }
 
     @JvmStatic

@@ -13,7 +13,9 @@ import app.context.ToastUtils
 import callback.EventCallback
 import com.renvovia.business.util.CommonUtils.setClickListenerWithId
 import com.renvovia.components.R
+import com.renvovia.components.order.details.dialog.CancelReasonDialog
 import com.renvovia.components.order.details.dialog.CenterInvoiceDialog
+import com.lxj.xpopup.XPopup
 import com.renvovia.components.util.LokiComponentUtil
 import com.renvovia.loki.LokiContext
 import com.renvovia.loki.lopt.component.DomEvent
@@ -158,6 +160,9 @@ fun performEvent(
  * - "toast" shows params["message"].
  * - "toggleComponent", "showComponent", "dismissComponent" act on the component params["key"].
  * - "update" asks the page to reload with this action.
+ * - "cancelOrder" requests the cancel reasons (actionParam) and shows them; the reason chosen runs
+ *   the sub actions of the order's state ("beforePayOrderCancel" or "afterOrderCancel"), which run
+ *   their own sub actions with the reason.
  * - Any other type goes to the page's handlers registered on Loki, then to the callback, keyed by
  *   the action type with the action as data.
  */
@@ -226,6 +231,29 @@ private fun doOnAction(
         "showComponent" -> lokiContext?.showComponent(params?.get("key")?.asString())
         "dismissComponent" -> lokiContext?.dismissComponent(params?.get("key")?.asString())
         "update" -> lokiContext?.loki?.requestUpdate(action)
+        "beforePayOrderCancel", "afterOrderCancel" -> action.subActions.doOnEvent(lokiContext, viewModel, context, callback, showErrToast)
+        "cancelOrder" -> {
+            val scope = lokiContext?.scope ?: viewModel?.viewModelScope ?: return
+            if (viewModel == null || lokiContext == null || param?.url == null) return
+            scope.launch {
+                val resp = runCatching {
+                    if (param.method == "get") requestCancelReasonWithParams(viewModel, param.url, params, param.retryOnNetworkError)
+                    else requestCancelReasonWithBody(viewModel, param.url, params, param.retryOnNetworkError)
+                }.getOrNull()
+                val reasons = resp?.data
+                if (resp?.isSuccess != true || reasons == null) {
+                    ToastUtils.show(1, resp?.message)
+                    return@launch
+                }
+                val orderId = params?.get("orderId")?.asString()
+                val isPaid = params?.get("isPaid")?.asString().toBoolean()
+                val pager = obtainPager(lokiContext, context)
+                XPopup.Builder(context).asCustom(
+                    CancelReasonDialog(context, pager, orderId, isPaid, reasons,
+                        CancelReasonDialogCallback(context, pager, orderId, isPaid, action, lokiContext, viewModel, callback))
+                ).show()
+            }
+        }
         else -> {
             lokiContext?.loki?.handleEvent(action, params)
             callback?.onCall(action.actionType ?: "", action)

@@ -10,6 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import com.renvovia.components.R;
+import com.renvovia.components.adapter.EventBindingAdaptersKt;
+import com.renvovia.loki.lopt.component.DomBlock;
+import java.util.Collections;
+import java.util.List;
 import com.renvovia.components.bean.details.BottomButtonBarDataBean;
 import com.renvovia.loki.LokiContext;
 
@@ -51,8 +55,26 @@ public final class CompBottomButtonBarBinding implements ViewBinding {
         return mData;
     }
 
+    /**
+     * Shows the bar's buttons: with two actions the first is the secondary (cancel) button and the
+     * second the primary (confirm) one; a single action takes the primary button. A tap runs the
+     * action's title events in the bound Loki context.
+     */
     public void setData(@Nullable BottomButtonBarDataBean data) {
         this.mData = data;
+        List<BottomButtonBarDataBean.Action> actions = data == null || data.getActions() == null
+                ? Collections.emptyList() : data.getActions();
+        bindButton(tvCancel, actions.size() > 1 ? actions.get(0) : null);
+        bindButton(tvConfirm, actions.isEmpty() ? null : actions.get(actions.size() > 1 ? 1 : 0));
+    }
+
+    private void bindButton(TextView button, @Nullable BottomButtonBarDataBean.Action action) {
+        button.setVisibility(action == null ? View.GONE : View.VISIBLE);
+        if (action == null) return;
+        DomBlock title = action.getTitle();
+        button.setText(title == null ? null : title.getData());
+        button.setOnClickListener(v -> EventBindingAdaptersKt.performEvent(title == null ? null : title.getEventList(),
+                mLokiContext, v.getContext(), null, false));
     }
 
     @Nullable

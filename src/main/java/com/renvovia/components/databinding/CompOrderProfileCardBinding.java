@@ -23,6 +23,12 @@ public final class CompOrderProfileCardBinding implements ViewBinding {
     public final TextView tvChange;
     @NonNull
     public final TextView tvPhoneNumber;
+    @NonNull
+    private final TextView mboundName;
+    @NonNull
+    private final TextView mboundAddress;
+    @NonNull
+    private final TextView mboundAnotherAddress;
     @Nullable
     private OrderProfileCardDataBean mData;
     @Nullable
@@ -34,6 +40,9 @@ public final class CompOrderProfileCardBinding implements ViewBinding {
         this.rootView = rootView;
         this.tvChange = rootView.findViewById(R.id.tv_change);
         this.tvPhoneNumber = rootView.findViewById(R.id.tv_phone_number);
+        this.mboundName = rootView.findViewById(R.id.tv_receiver_name);
+        this.mboundAddress = rootView.findViewById(R.id.tv_address);
+        this.mboundAnotherAddress = rootView.findViewById(R.id.tv_another_address);
     }
 
     @NonNull
@@ -47,8 +56,12 @@ public final class CompOrderProfileCardBinding implements ViewBinding {
         return mData;
     }
 
+    /** Shows the receiver and the address; the card sets the phone number itself. */
     public void setData(@Nullable OrderProfileCardDataBean data) {
         this.mData = data;
+        mboundName.setText(data == null || data.getReceiverName() == null ? null : data.getReceiverName().getData());
+        mboundAddress.setText(data == null || data.getAddress() == null ? null : data.getAddress().getData());
+        mboundAnotherAddress.setText(data == null || data.getAnotherAddress() == null ? null : data.getAnotherAddress().getData());
     }
 
     @Nullable

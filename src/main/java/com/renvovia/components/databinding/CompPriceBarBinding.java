@@ -47,8 +47,10 @@ public final class CompPriceBarBinding implements ViewBinding {
         return mData;
     }
 
+    /** Shows the label; the bar sets the amounts itself. */
     public void setData(@Nullable PriceBarDataBean data) {
         this.mData = data;
+        tvLabel.setText(data == null || data.getTitle() == null ? null : data.getTitle().getData());
     }
 
     @Nullable

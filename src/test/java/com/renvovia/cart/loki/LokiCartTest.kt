@@ -1,0 +1,93 @@
+package com.renvovia.cart.loki
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import com.renvovia.android.domain.cart.impl.CartDomainImpl
+import com.renvovia.components.R
+import com.renvovia.components.common.CommonGoodsItem
+import com.renvovia.start.AppStarter
+import com.renvovia.start.ShadowBackgroundSleepClock
+import com.renvovia.start.ShadowDrawableInflater
+import com.renvovia.start.ShopTestApplication
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+
+/** The bag (feature_cart/loki_cart_activity) on the backend replacement's cart. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ShopTestApplication::class, shadows = [ShadowDrawableInflater::class, ShadowBackgroundSleepClock::class],
+    qualifiers = "w360dp-h1600dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LokiCartTest {
+
+    @Test
+    fun bagShowsItsLinesAndThePlusOfALineRaisesItsCount() {
+        runBlocking { CartDomainImpl.addCartItem(100302, false, null, true) }
+        val bag = AppStarter.open("feature_cart/loki_cart_activity")
+        val texts = AppStarter.texts(bag)
+        assertTrue(texts.toString(), "High-Waist Denim Jeans" in texts)
+        val before = count(row(bag, "High-Waist Denim Jeans"))
+
+        row(bag, "High-Waist Denim Jeans").findViewById<View>(R.id.cart_goods_num_text).performClick()
+        row(bag, "High-Waist Denim Jeans").findViewById<View>(R.id.cart_goods_item_num_plus).performClick()
+        AppStarter.follow(bag)
+
+        assertEquals(before + 1, count(row(bag, "High-Waist Denim Jeans")))
+    }
+
+    @Test
+    fun anItemAddedToTheBagShowsInItAndTheMinusAtOneDeletesItAfterAsking() {
+        val added = runBlocking { CartDomainImpl.addCartItem(100501, false, null, true) }
+        assertTrue(added.message, added.isSuccess)
+        val soldOut = runBlocking { CartDomainImpl.addCartItem(100402, false, null, true) }
+        assertTrue(soldOut.isGoodsNoStock)
+        val unknown = runBlocking { CartDomainImpl.addCartItem(42, false, null, true) }
+        assertFalse(unknown.isSuccess)
+
+        val bag = AppStarter.open("feature_cart/loki_cart_activity")
+        assertTrue("Canvas Sneakers" in AppStarter.texts(bag))
+        row(bag, "Canvas Sneakers").findViewById<View>(R.id.cart_goods_num_text).performClick()
+        row(bag, "Canvas Sneakers").findViewById<View>(R.id.cart_goods_item_num_minus).performClick()
+        AppStarter.follow(bag)
+        bag.window.decorView.findViewById<View>(com.renvovia.basemodule.R.id.tv_delete).performClick()
+        AppStarter.follow(bag)
+
+        assertFalse("Canvas Sneakers" in AppStarter.texts(bag))
+    }
+
+    @Test
+    fun uncheckingAllEmptiesTheTotalAndCheckoutThenAsksToSelect() {
+        runBlocking { CartDomainImpl.addCartItem(100601, false, null, true) }
+        val bag = AppStarter.open("feature_cart/loki_cart_activity")
+        // A tap checks every line when some is unchecked, and unchecks them all when all are.
+        repeat(2) {
+            if ("Checkout (0)" !in AppStarter.texts(bag)) {
+                bag.window.decorView.findViewById<View>(R.id.iv_icon_check).performClick()
+                AppStarter.follow(bag)
+            }
+        }
+        assertTrue(AppStarter.texts(bag).toString(), "Checkout (0)" in AppStarter.texts(bag))
+
+        Views.text(bag, "Checkout (0)").performClick()
+        AppStarter.follow(bag)
+        assertEquals("Please select the items you want to check out", ShadowToast.getTextOfLatestToast())
+
+        bag.window.decorView.findViewById<View>(R.id.iv_icon_check).performClick()
+        AppStarter.follow(bag)
+        assertFalse("Checkout (0)" in AppStarter.texts(bag))
+    }
+
+    private fun row(activity: Activity, name: String): CommonGoodsItem = Views.holding(activity, name)
+
+    private fun count(row: CommonGoodsItem): Int =
+        row.findViewById<TextView>(R.id.cart_goods_num_text).text.toString().removePrefix("x").toInt()
+
+}

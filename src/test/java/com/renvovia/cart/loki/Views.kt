@@ -1,0 +1,36 @@
+package com.renvovia.cart.loki
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
+import login.LoginCache
+import org.robolectric.RuntimeEnvironment
+
+/** Finding the views of a screen by their texts, for the cart and order tests. */
+internal object Views {
+
+    fun all(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
+
+    fun text(activity: Activity, text: String): View =
+        all(activity.window.decorView).first { it is TextView && it.text.toString() == text }
+
+    /** The innermost view of type T that shows the text. */
+    inline fun <reified T : View> holding(activity: Activity, text: String): T =
+        all(activity.window.decorView).filterIsInstance<T>()
+            .last { item -> all(item).any { it is TextView && it.text.toString() == text } }
+
+    /** Taps the innermost clickable view that shows the text. */
+    fun tap(activity: Activity, text: String) {
+        all(activity.window.decorView).filter { v -> v.hasOnClickListeners() && all(v).any { it is TextView && it.text.toString() == text } }
+            .last().performClick()
+    }
+
+    /** Signs a user in as the login screen leaves it: the login flag and the session token. */
+    fun signIn() {
+        AppCacheHelper.putBooleanPref(RuntimeEnvironment.getApplication(), "user_is_log_in", true)
+        LoginCache.saveToken("test-token")
+    }
+}
