@@ -38,7 +38,7 @@ class LokiCartTest {
 
         row(bag, "High-Waist Denim Jeans").findViewById<View>(R.id.cart_goods_num_text).performClick()
         row(bag, "High-Waist Denim Jeans").findViewById<View>(R.id.cart_goods_item_num_plus).performClick()
-        AppStarter.follow(bag)
+        Views.until { count(row(bag, "High-Waist Denim Jeans")) == before + 1 }
 
         assertEquals(before + 1, count(row(bag, "High-Waist Denim Jeans")))
     }
@@ -56,9 +56,9 @@ class LokiCartTest {
         assertTrue("Canvas Sneakers" in AppStarter.texts(bag))
         row(bag, "Canvas Sneakers").findViewById<View>(R.id.cart_goods_num_text).performClick()
         row(bag, "Canvas Sneakers").findViewById<View>(R.id.cart_goods_item_num_minus).performClick()
-        AppStarter.follow(bag)
+        Views.until { bag.window.decorView.findViewById<View>(com.renvovia.basemodule.R.id.tv_delete) != null }
         bag.window.decorView.findViewById<View>(com.renvovia.basemodule.R.id.tv_delete).performClick()
-        AppStarter.follow(bag)
+        Views.until { "Canvas Sneakers" !in AppStarter.texts(bag) }
 
         assertFalse("Canvas Sneakers" in AppStarter.texts(bag))
     }
@@ -70,18 +70,19 @@ class LokiCartTest {
         // A tap checks every line when some is unchecked, and unchecks them all when all are.
         repeat(2) {
             if ("Checkout (0)" !in AppStarter.texts(bag)) {
+                val before = AppStarter.texts(bag)
                 bag.window.decorView.findViewById<View>(R.id.iv_icon_check).performClick()
-                AppStarter.follow(bag)
+                Views.until { AppStarter.texts(bag) != before }
             }
         }
         assertTrue(AppStarter.texts(bag).toString(), "Checkout (0)" in AppStarter.texts(bag))
 
         Views.text(bag, "Checkout (0)").performClick()
-        AppStarter.follow(bag)
+        Views.until { ShadowToast.getTextOfLatestToast() == "Please select the items you want to check out" }
         assertEquals("Please select the items you want to check out", ShadowToast.getTextOfLatestToast())
 
         bag.window.decorView.findViewById<View>(R.id.iv_icon_check).performClick()
-        AppStarter.follow(bag)
+        Views.until { "Checkout (0)" !in AppStarter.texts(bag) }
         assertFalse("Checkout (0)" in AppStarter.texts(bag))
     }
 

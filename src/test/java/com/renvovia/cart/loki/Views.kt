@@ -1,12 +1,15 @@
 package com.renvovia.cart.loki
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import login.LoginCache
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Finding the views of a screen by their texts, for the cart and order tests. */
 internal object Views {
@@ -26,6 +29,15 @@ internal object Views {
     fun tap(activity: Activity, text: String) {
         all(activity.window.decorView).filter { v -> v.hasOnClickListeners() && all(v).any { it is TextView && it.text.toString() == text } }
             .last().performClick()
+    }
+
+    /** Lets the app run (its calls and the main looper) until [done] holds, for at most about a minute. */
+    fun until(done: () -> Boolean) {
+        repeat(300) {
+            if (runCatching(done).getOrDefault(false)) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(100)
+        }
     }
 
     /** Signs a user in as the login screen leaves it: the login flag and the session token. */
