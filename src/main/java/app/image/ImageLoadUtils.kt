@@ -22,9 +22,7 @@ object ImageLoadUtils {
     var cachedCount: Int? = null
 
     fun getGreyConfigUrl(keyScene: String): String {
-        // Only the "common_grey_config" scene produces a URL; any other scene returns an empty
-        // string.
-        val key = keyScene.takeIf { it == "common_grey_config" } ?: return ""
+        val key = keyScene
         val baseUrl = CountryConfig.getCountryOrDefault() + "//n/api/intention/common/grey/v1.0.0"
         val prefix = CountryConfig.getAppLocale().country.lowercase()
         // Example: a locale country of "IN" gives "in_common_grey_config_GET_" followed by the

@@ -26,7 +26,7 @@ import com.renvovia.business.locale.CountryConfig
 import com.renvovia.common.bean.HostConfigBean
 import com.renvovia.common.net.interceptor.HostSwitchReporter
 import com.renvovia.common.util.GsonUtils
-import app.common.support.CacheDelegate as CacheTarget
+import com.renvovia.common.cache.stategy.CacheStrategy
 import com.renvovia.log.utils.LogUtil
 import com.renvovia.startup.MainStartup
 import anr.AnrDetector
@@ -326,7 +326,7 @@ class StartupTask(val taskId: Int) : Runnable {
             }
 
             4 -> {
-                ExperimentHelper.requestConfig(CacheTarget(21))
+                ExperimentHelper.requestConfig(CacheStrategy.onlyNetHasCache())
             }
 
             5 -> {

@@ -1,6 +1,7 @@
 package app.common.support
 
 import io.reactivex.rxjava3.core.Observable
+import java.io.IOException
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import retrofit2.Call
@@ -39,7 +40,8 @@ class EndIconClickListener : CallAdapter.Factory() {
                 // Each subscription runs its own copy of the call.
                 val copy = call.clone()
                 emitter.setCancellable(copy::cancel)
-                val response = copy.execute()
+                // A call cancelled by dispose (a screen left) ends quietly, as Retrofit's own adapter does.
+                val response = try { copy.execute() } catch (e: IOException) { emitter.tryOnError(e); return@create }
                 if (!emitter.isDisposed) {
                     emitter.onNext(response)
                     emitter.onComplete()

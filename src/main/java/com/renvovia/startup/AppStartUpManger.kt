@@ -45,6 +45,9 @@ import app.common.state.EmptyInfo
 import app.common.state.ErrInfo
 import tracking.EventTracker
 import app.ui.util.ViewUtils
+import app.routing.RouteParamResolver
+import jp.RouterHelper
+import org.json.JSONObject
 
 object AppStartUpManger {
 
@@ -195,6 +198,12 @@ object AppStartUpManger {
             EnvManager.versionName,
             EnvManager.isDebug()
         )
+        // The router's link table: the site's own hosts, the schemes that the system opens, and the
+        // route tree (web paths to the pages' routes) that ships as the app_router.json asset.
+        RouterHelper.resolver = RouteParamResolver()
+        RouterHelper.actionSchemes = setOf("tel", "mailto", "sms", "market", "whatsapp", "intent")
+        RouterHelper.hostPattern = Regex("(^|\\.)" + EnvManager.site.siteName.lowercase() + "\\.(com|net)$")
+        RouterHelper.routeTree = JSONObject(context.assets.open("app_router.json").bufferedReader().use { it.readText() })
         //glide
         c_2.b = {
             ViewUtils.getAppNewDomain()

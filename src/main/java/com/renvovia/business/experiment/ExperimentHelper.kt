@@ -9,7 +9,7 @@ import com.renvovia.business.experiment.bean.ExperimentInfo
 import com.renvovia.business.experiment.bean.ExperimentInfoReq
 import com.renvovia.common.cache.ktx.FlowCacheHelper
 import com.renvovia.common.net.RetrofitHelper
-import app.common.support.CacheDelegate as CacheTarget
+import com.renvovia.common.cache.stategy.CacheStrategy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.json.JSONObject
 import apiclient.ApiClientFactory
@@ -39,7 +39,7 @@ object ExperimentHelper {
         // instead of requesting now.
         if (RetrofitHelper.headers.containsKey("uuid")) {
             // 请求接口，获取ab实验
-            requestConfig(CacheTarget(21))
+            requestConfig(CacheStrategy.onlyNetHasCache())
         } else {
             // 请求头中没有uuid时延迟10秒
             EnvManager.mainHandler.postDelayed(
@@ -49,7 +49,7 @@ object ExperimentHelper {
     }
 
     @JvmStatic
-    fun requestConfig(target: CacheTarget) {
+    fun requestConfig(target: CacheStrategy) {
         // Filters run in order: the data must be non-null, then isSuccess must hold, and only then
         // is the map extracted.
         FlowCacheHelper.readNetAndWriteCacheRx(

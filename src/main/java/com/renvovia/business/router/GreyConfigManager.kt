@@ -9,7 +9,6 @@ import com.renvovia.android.library.bee.NbClient
 import com.renvovia.common.cache.ktx.FlowCacheHelper
 import com.renvovia.common.cache.stategy.CacheStrategy
 import com.renvovia.common.net.RetrofitHelper
-import app.common.support.CacheDelegate as CacheStrategyImpl
 import com.renvovia.vessel.cache.VesselCache
 import app.image.ImageLoadUtils
 import app.context.AppContext
@@ -46,7 +45,8 @@ object GreyConfigManager {
             return
         }
 
-        val cacheStrategy = CacheStrategyImpl(21)
+        // Network first, the result kept for the next start's cached read (ThemeConfigStartup).
+        val cacheStrategy = CacheStrategy.onlyNetHasCache()
         // The startup fetch has no error fallback, so a failure leaves remoteConfig as it was.
         fetchAndApply(callback, cacheStrategy, fallbackOnError = false)
     }
