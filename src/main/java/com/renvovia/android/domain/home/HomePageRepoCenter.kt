@@ -194,9 +194,10 @@ object HomePageRepoCenter {
                             )
                         }
 
-                        // With no selected colour, the first colour entry is used.
+                        // With no selected colour, the first colour entry is used; goods without
+                        // colours have no thumbnail to collect.
                         val position = goodsBean.colorSelectBean?.position ?: 0
-                        goodsBean.colorBeanList?.get(position)?.videoThumbUrl?.let {
+                        goodsBean.colorBeanList?.getOrNull(position)?.videoThumbUrl?.let {
                             videoUrls.add(it)
                         }
                     }

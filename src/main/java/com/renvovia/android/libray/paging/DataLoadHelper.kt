@@ -6,12 +6,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 
 /**
- * Wraps two emitting blocks into flows of plain data, and records in state whether the last run
- * ended with an error.
+ * Wraps two emitting blocks into flows of plain data, and records in state how the last run
+ * ended: loaded (or empty) with or without more pages, or with an error.
  */
 class DataLoadHelper<T>(
     val load: suspend FlowCollector<PagingState<T>>.() -> Unit,
@@ -42,6 +43,7 @@ class DataLoadHelper<T>(
                     state.value = PagingResult(LoadStateError(cause), LoadStates.init, LoadStates.init)
                 }
             }
+            .onEach { record(it) }
             .filter { it is PagingRequest<*> }
             // 转换为Page数据
             .map { it as PagingRequest<T> }
@@ -64,10 +66,25 @@ class DataLoadHelper<T>(
                     state.value = PagingResult(LoadStateError(cause), LoadStates.init, LoadStates.init)
                 }
             }
+            .onEach { record(it) }
             .filter { it is PagingRequest<*> }
             // 转换为Page数据
             .map { it as PagingRequest<T> }
             // 取出PagingRequest中数据
             .map { it.data!! }
+    }
+
+    /**
+     * A page sets the load and refresh states (empty when flagC says so) and the append state
+     * (loadedPageEnd unless flagB says there is more); an emitted error sets the first two.
+     */
+    private fun record(result: PagingState<T>) {
+        if (result is PagingRequest<*>) {
+            val shown = if (result.flagC) LoadStates.loadedEmpty else LoadStates.loaded
+            state.value = PagingResult(shown, shown, if (result.flagB) LoadStates.loaded else LoadStates.loadedPageEnd)
+        } else if (result is LoadResultError<*>) {
+            val error = LoadStateError(result.throwable)
+            state.value = PagingResult(error, error, LoadStates.init)
+        }
     }
 }
