@@ -3,6 +3,7 @@ package com.renvovia.business.locale
 import app.context.AppContext
 import app.device.EnvManager
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
+import com.renvovia.android.site.SiteConfigHolder
 import com.renvovia.business.util.LanguageUtils
 import java.util.Locale
 
@@ -34,10 +35,13 @@ object LocaleManager {
     fun getLocaleInfo(): Locale = CountryConfig.getAppLocale()
 
     /**
-     * The user has confirmed a language once one is saved for the current country.
+     * The user has confirmed a language once one is saved for the current country. Only a site of
+     * one country and several languages asks for it apart: elsewhere the language comes with the
+     * country (the area dialog names both) or there is none to choose.
      */
     @JvmStatic
-    fun isLanguageConfirmed(): Boolean = LanguageUtils.hasSavedLanguage(getCountryCode())
+    fun isLanguageConfirmed(): Boolean =
+        !SiteConfigHolder.config.isSingleCountryMultiLanguage() || LanguageUtils.hasSavedLanguage(getCountryCode())
 
     /** The main brand's sites; the secondary brand is a regional one. */
     @JvmStatic

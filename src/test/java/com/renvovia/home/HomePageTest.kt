@@ -1,0 +1,115 @@
+package com.renvovia.home
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import com.airbnb.lottie.LottieAnimationView
+import com.renvovia.NewStyleLauncherActivity
+import com.renvovia.business.locale.CountryConfig
+import com.renvovia.home.view.NewBrandHomeActivity
+import com.renvovia.start.AppStarter
+import com.renvovia.start.ShadowBackgroundSleepClock
+import com.renvovia.start.ShadowDrawableInflater
+import com.renvovia.start.ShopTestApplication
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ShopTestApplication::class, shadows = [ShadowDrawableInflater::class, ShadowBackgroundSleepClock::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HomePageTest {
+
+    private val data get() = ShopTestApplication.backend.let { it.javaClass.getDeclaredMethod("data").apply { isAccessible = true }.invoke(it) as com.google.gson.JsonObject }
+
+    @Test
+    fun pullToRefreshShowsTheChangedPage() {
+        val home = openHome()
+        val texts = AppStarter.texts(home)
+        for (text in listOf("Free delivery on orders over £30", "Summer Sale", "Clothing", "New In", "Linen Summer Dress")) {
+            assertTrue("$text in $texts", text in texts)
+        }
+        val fragment = home.homeFragment as NewBrandHomeFragment
+        val title = data.getAsJsonObject("home").getAsJsonObject("notification").getAsJsonObject("extend").getAsJsonObject("title")
+        val before = title.get("text").asString
+        title.addProperty("text", "Winter sale starts today")
+        try {
+            fragment.binding.refreshLayout.autoRefresh()
+            idle(3000)
+            assertTrue("Winter sale starts today" in AppStarter.texts(home))
+            assertFalse(fragment.binding.refreshLayout.isRefreshing)
+        } finally {
+            title.addProperty("text", before)
+        }
+    }
+
+    @Test
+    fun firstLaunchAsksToConfirmTheCountryOrRegion() {
+        val home = openHome()
+        val texts = AppStarter.texts(home)
+        assertTrue(texts.toString(), "You are browsing the site of United States" in texts && "United States - English" in texts)
+
+        click(home.findViewById(R.id.btn_change))
+        assertEquals("com.renvovia.user.main.view.CountryOrRegionActivity", shadowOf(home.application).nextStartedActivity.component?.className)
+
+        click(home.findViewById(R.id.btn_confirm))
+        assertFalse("You are browsing the site of United States" in AppStarter.texts(home))
+        assertTrue(CountryConfig.hasStoredCountry())
+        assertEquals("US", CountryConfig.getCountryOrDefault())
+    }
+
+    @Test
+    fun bottomTabsAndTheSearchBoxOpenTheirPages() {
+        val home = openHome()
+        click(home.findViewById(R.id.ll_category))
+        assertSame(home.categoryFragment, home.currentFragment)
+        assertTrue(home.categoryFragment!!.isVisible && !home.homeFragment!!.isVisible)
+        click(home.findViewById(R.id.ll_me))
+        assertSame(home.meFragment, home.currentFragment)
+        click(home.findViewById(R.id.ll_bag))
+        assertSame(home.getCartFragment(), home.currentFragment)
+        click(home.findViewById(R.id.ll_home))
+        assertTrue(home.homeFragment!!.isVisible)
+
+        click(home.findViewById(R.id.search_entrance))
+        assertEquals("com.renvovia.goods.search.view.SearchActivity", shadowOf(home.application).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun launcherShowsItsAnimationFullScreen() {
+        val launcher = Robolectric.buildActivity(NewStyleLauncherActivity::class.java).setup().get()
+        idle(300)
+        val animation = find(launcher.window.decorView) { it is LottieAnimationView }!!
+        assertTrue(animation.isShown)
+        assertEquals(launcher.window.decorView.width, animation.width)
+    }
+
+    private fun openHome(): NewBrandHomeActivity = AppStarter.open("feature_home/new_home_activity") as NewBrandHomeActivity
+
+    private fun click(view: View) {
+        view.performClick()
+        idle(1000)
+    }
+
+    private fun idle(ms: Long) {
+        for (i in 0 until ms / 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(100)
+        }
+    }
+
+    private fun find(view: View, test: (View) -> Boolean): View? {
+        if (test(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
+        return null
+    }
+}
