@@ -35,9 +35,11 @@ class HomePageTest {
     fun pullToRefreshShowsTheChangedPage() {
         val home = openHome()
         val texts = AppStarter.texts(home)
-        for (text in listOf("Free delivery on orders over £30", "Summer Sale", "Clothing", "New In", "Linen Summer Dress")) {
+        for (text in listOf("Free delivery on orders over £30", "Clothing", "New In", "Linen Summer Dress")) {
             assertTrue("$text in $texts", text in texts)
         }
+        // The banner carousel shows one of its two pages.
+        assertTrue(texts.toString(), "Summer Sale" in texts || "New Shoes" in texts)
         val fragment = home.homeFragment as NewBrandHomeFragment
         val title = data.getAsJsonObject("home").getAsJsonObject("notification").getAsJsonObject("extend").getAsJsonObject("title")
         val before = title.get("text").asString
