@@ -34,6 +34,8 @@ public final class ShopBackend {
 
     public static final String DEFAULT_DATA = "stubs/shop-backend/data.json";
     private static final int PAGE_SIZE = 10;
+    /** The request's body as sent, for the calls that take a file (the exchange's attribute). */
+    static final String RAW_BODY = "rawBody";
 
     private final HttpServer server;
     private final JsonObject data;
@@ -48,6 +50,7 @@ public final class ShopBackend {
         // Each part's calls, one line a part: parts.add(new XxxCalls(this));
         parts.add(new CartCalls(this));
         parts.add(new DetailCalls(this));
+        parts.add(new WebCalls(this));
     }
 
     /** The data file's contents, which the parts' calls read and change. */
@@ -94,6 +97,7 @@ public final class ShopBackend {
             JsonObject body = readBody(exchange);
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
             JsonElement reply = answer(path, body, query, exchange);
+            if (exchange.getResponseCode() != -1) return; // a page or a file, sent by the call itself
             if (reply == null) {
                 reply(exchange, 404, "no such call: " + path, null);
             } else {
@@ -304,9 +308,13 @@ public final class ShopBackend {
 
     private static JsonObject readBody(HttpExchange exchange) throws IOException {
         try (InputStream in = exchange.getRequestBody()) {
-            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+            byte[] raw = in.readAllBytes();
+            exchange.setAttribute(RAW_BODY, raw);
+            String text = new String(raw, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) return JsonParser.parseString(text).getAsJsonObject();
             JsonObject form = new JsonObject();
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && !type.contains("form")) return form; // a file's bytes
             for (Map.Entry<String, String> entry : query(text).entrySet()) form.addProperty(entry.getKey(), entry.getValue());
             return form;
         }
@@ -334,7 +342,7 @@ public final class ShopBackend {
                 new Gson().toJson(out).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+    static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

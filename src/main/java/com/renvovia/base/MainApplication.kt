@@ -1,5 +1,6 @@
 package com.renvovia.base
 
+import app.lifecycle.ActivityResultHolder
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
@@ -75,6 +76,8 @@ open class MainApplication : MvvmBaseApplication(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
+        // Each activity's result launcher, which the screens' launchActivityForResult starts.
+        registerActivityLifecycleCallbacks(ActivityResultHolder.tracker)
 
         if (!isMainProcess) {
             // If the unlock state cannot be read, it is treated as true and the call below runs at

@@ -34,9 +34,12 @@ object AppStarter {
     /** Opens a route from a blank screen, without the launcher: how a test of one screen starts. */
     fun open(route: String): Activity = route(Robolectric.buildActivity(Activity::class.java).setup().get(), route)
 
-    /** Opens a route such as feature_goods/search_activity?keyword=dress through the app's router. */
+    /**
+     * Opens a route such as feature_goods/search_activity?keyword=dress through the app's router;
+     * "{base}/" in it stands for the backend's address, as in its data file.
+     */
     fun route(from: Activity, route: String): Activity {
-        val uri = Uri.parse("router://$route")
+        val uri = Uri.parse("router://" + route.replace("{base}/", ShopTestApplication.backend.baseUrl()))
         val navigator = Router.with(from).host(uri.host).path(uri.path)
         uri.queryParameterNames.forEach { navigator.putString(it, uri.getQueryParameter(it)) }
         navigator.forward()

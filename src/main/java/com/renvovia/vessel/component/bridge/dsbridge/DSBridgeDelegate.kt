@@ -7,11 +7,8 @@ import android.webkit.JavascriptInterface
 import app.vessel.bridge.BridgeCallback
 import app.vessel.bridge.BridgeMessage
 import app.vessel.bridge.BridgeTask
-import app.vessel.bridge.JsBridgeRegistry
-import app.vessel.bridge.JsInterfaceHook
 import bridge.JsCallback
 import com.renvovia.android.library.bee.runner.DispatchRunnable
-import com.renvovia.vessel.component.bridge.vbridge.VInterface
 import org.json.JSONObject
 import vessel.bridge.BridgeHolder
 import java.lang.reflect.InvocationTargetException
@@ -129,27 +126,20 @@ class DSBridgeDelegate(val context: Context, val jsBridge: BridgeHolder) {
         }
     }
 
-    private fun findAsync(name: String): Pair<Any, Method>? {
-        for (target in interfaces) {
-            for (type in BRIDGE_TYPES) {
-                if (!type.isInstance(target)) continue
-                val method = type.methods.firstOrNull {
-                    it.name == name && it.parameterTypes.size == 2 &&
-                        it.parameterTypes[1] == BridgeCallback::class.java
-                }
-                if (method != null) return target to method
-            }
-        }
-        return null
+    /** A method that takes the page's answer channel, among the registered objects' bridge methods. */
+    private fun findAsync(name: String): Pair<Any, Method>? = find(name) {
+        it.parameterTypes.size == 2 && it.parameterTypes[1] == BridgeCallback::class.java
     }
 
-    private fun findSync(name: String): Pair<Any, Method>? {
+    private fun findSync(name: String): Pair<Any, Method>? = find(name) { it.parameterTypes.size <= 1 }
+
+    /** As dsbridge does: the page reaches the methods of each object that bear @JavascriptInterface. */
+    private fun find(name: String, shape: (Method) -> Boolean): Pair<Any, Method>? {
         for (target in interfaces) {
-            for (type in BRIDGE_TYPES) {
-                if (!type.isInstance(target)) continue
-                val method = type.methods.firstOrNull { it.name == name && it.parameterTypes.size <= 1 }
-                if (method != null) return target to method
+            val method = target.javaClass.methods.firstOrNull {
+                it.name == name && it.isAnnotationPresent(JavascriptInterface::class.java) && shape(it)
             }
+            if (method != null) return target to method
         }
         return null
     }
@@ -167,11 +157,5 @@ class DSBridgeDelegate(val context: Context, val jsBridge: BridgeHolder) {
 
     companion object {
         const val INTERFACE_NAME = "_dsbridge"
-
-        private val BRIDGE_TYPES = listOf(
-            JsBridgeRegistry::class.java,
-            JsInterfaceHook::class.java,
-            VInterface::class.java,
-        )
     }
 }

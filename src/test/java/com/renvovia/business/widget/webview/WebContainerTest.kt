@@ -1,0 +1,69 @@
+package com.renvovia.business.widget.webview
+
+import android.app.DownloadManager
+import android.view.View
+import android.view.ViewGroup
+import com.renvovia.android.infrastructure.component.ui.loading.UucLoadingView
+import com.renvovia.business.jsbridge.BridgePage
+import com.renvovia.start.ShadowBackgroundSleepClock
+import com.renvovia.start.ShadowDrawableInflater
+import com.renvovia.start.ShopTestApplication
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ShopTestApplication::class, shadows = [ShadowDrawableInflater::class, ShadowBackgroundSleepClock::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class WebContainerTest {
+
+    @Test
+    fun opensTheBackendsPageWithTheAppsMetaAndLetsThePageDecideOnBack() {
+        val page = BridgePage.open("help-center/home")
+
+        // The container loads the backend's page with the app's sign-in parameters; the WebView's
+        // part, fetching it, gets the data file's page.
+        val url = shadowOf(page.webView).lastLoadedUrl
+        assertTrue(url, url.startsWith(ShopTestApplication.backend.baseUrl() + "help-center/home?ub_token="))
+        assertTrue(URL(url).readText().contains("<title>Help centre</title>"))
+        assertEquals(View.VISIBLE, loading(page.activity.window.decorView)?.visibility)
+        page.webView.webViewClient.onPageFinished(page.webView, url)
+        page.settle()
+        assertEquals(View.GONE, loading(page.activity.window.decorView)?.visibility)
+
+        // The page reads the app's headers from the bridge.
+        val meta = JSONObject(JSONObject(page.bridge.call("getVesselMeta", "{}")).getString("data"))
+        assertEquals("US", meta.getString("country-code"))
+        assertEquals(false, meta.getBoolean("statusBarTransparent"))
+
+        // A file the page links to is handed to the system's downloads.
+        shadowOf(page.webView).downloadListener.onDownloadStart(url, "", "attachment; filename=help.pdf", "application/pdf", 10)
+        val downloads = page.activity.getSystemService(DownloadManager::class.java)
+        assertEquals(1, shadowOf(downloads).requestCount)
+
+        // Back asks the page whether it handles back, then tells it; the page's yes closes the screen.
+        page.activity.onBackPressed()
+        page.bridge.call("_dsb.dsinit", "{}")
+        page.settle()
+        page.bridge.call("_dsb.returnValue", """{"data":{"id":1,"data":true,"complete":true}}""")
+        page.settle()
+        assertFalse(page.activity.isFinishing)
+        page.bridge.call("_dsb.returnValue", """{"data":{"id":2,"data":true,"complete":true}}""")
+        page.settle()
+        assertTrue(page.activity.isFinishing)
+    }
+
+    private fun loading(view: View): View? {
+        if (view is UucLoadingView) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) loading(view.getChildAt(i))?.let { return it }
+        return null
+    }
+}
