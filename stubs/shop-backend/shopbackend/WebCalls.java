@@ -48,12 +48,11 @@ final class WebCalls implements Calls {
             case "/n/api/buyer/cs/aichat/message/preSignedSceneUpload": {
                 String scene = query.getOrDefault("scene", "");
                 String type = query.getOrDefault("type", "");
-                if (scene.isEmpty()) throw new ShopBackend.Refused(400, "scene is required");
                 if (!type.equals("image") && !type.equals("video") && !type.equals("file")) {
                     throw new ShopBackend.Refused(400, "unknown upload type " + type);
                 }
                 String extension = query.get("extension");
-                return slot(scene + "-" + type, extension == null || extension.isEmpty() ? "bin" : extension);
+                return slot((scene.isEmpty() ? "upload" : scene) + "-" + type, extension == null || extension.isEmpty() ? "bin" : extension);
             }
             default:
                 break;

@@ -6,7 +6,9 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.media.MediaMetadataRetriever
 import android.net.Uri
+import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +28,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import java.io.File
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +68,37 @@ class JsBridgeTest {
     }
 
     @Test
+    fun aVideoThePageRecordsIsUploadedWithItsCover() {
+        val page = BridgePage.open("help-center/customer-service")
+        shadowOf(page.activity.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        shadowOf(page.activity.application).grantPermissions(Manifest.permission.CAMERA)
+
+        val recording = page.send("takeVideo", """{"durationLimit":5}""")
+        page.settle()
+        // The camera app records where the capture intent says; the device's decoder reads it.
+        val capture = shadowOf(page.activity).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.action)
+        @Suppress("DEPRECATION")
+        val output = capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        val bytes = ByteArray(4096) { it.toByte() }
+        page.activity.contentResolver.openOutputStream(output)!!.use { it.write(bytes) }
+        val file = File(page.activity.getExternalFilesDir(Environment.DIRECTORY_MOVIES), output.lastPathSegment!!).path
+        mapOf(MediaMetadataRetriever.METADATA_KEY_DURATION to "3000", MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH to "640",
+            MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT to "360", MediaMetadataRetriever.METADATA_KEY_BITRATE to "800000")
+            .forEach { (key, value) -> ShadowMediaMetadataRetriever.addMetadata(file, key, value) }
+        ShadowMediaMetadataRetriever.addFrame(file, 1, Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888))
+        shadowOf(page.activity).receiveResult(capture, Activity.RESULT_OK, Intent())
+        val recorded = page.answer(recording).getJSONObject("resultData")
+        assertEquals(listOf(640, 360), listOf(recorded.getInt("width"), recorded.getInt("height")))
+
+        val uploaded = page.ask("uploadVideo", """{"filePath":"${recorded.getString("videoPath")}","scene":""}""")
+        val urls = uploaded.getJSONObject("resultData")
+        assertTrue(bytes.contentEquals(URL(urls.getString("videoUrl")).readBytes()))
+        val cover = URL(ShopTestApplication.backend.baseUrl() + "files/" + urls.getString("coverUrl")).readBytes()
+        assertEquals(540, BitmapFactory.decodeByteArray(cover, 0, cover.size).width)
+    }
+
+    @Test
     fun thePageGetsWhatTheUserChoosesOnTheAppsOwnScreens() {
         val page = BridgePage.open("help-center/home")
 
@@ -97,12 +132,11 @@ class JsBridgeTest {
         val page = BridgePage.open("help-center/home")
 
         assertEquals(-1, JSONObject(page.bridge.call("noSuchMethod", "{}")).getInt("code"))
-        // No camera on the device, no file types asked for, no scene for the upload, no file to
-        // upload, no location service.
+        // No camera on the device, no file types asked for, no file to upload, no location service.
         assertFalse(page.ask("takePhoto").getBoolean("success"))
         assertEquals("fileType is empty", page.ask("selectFile", """{"fileTypes":[]}""").getString("resultData"))
-        val file = page.ask("uploadFile", """{"filePath":"file:///nowhere.pdf","scene":""}""")
-        assertEquals("preSignedUpload fail", file.getJSONObject("resultData").getString("reason"))
+        val file = page.ask("uploadFile", """{"filePath":"file:///nowhere.pdf","scene":"feedback"}""")
+        assertEquals("uploadFile fail", file.getJSONObject("resultData").getString("reason"))
         val video = page.ask("uploadVideo", """{"filePath":"/nowhere.mp4","needCover":false}""")
         assertEquals(3, video.getJSONObject("resultData").getInt("errorType"))
         shadowOf(page.activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
