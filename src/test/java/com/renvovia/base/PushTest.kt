@@ -1,0 +1,58 @@
+package com.renvovia.base
+
+import android.Manifest
+import android.app.Notification
+import android.app.NotificationManager
+import android.os.Bundle
+import android.os.Looper
+import android.widget.TextView
+import com.google.firebase.messaging.RemoteMessage
+import com.renvovia.cart.loki.LokiCartActivity
+import com.renvovia.home.view.NewBrandHomeActivity
+import com.renvovia.start.AppStarter
+import com.renvovia.start.ShadowBackgroundSleepClock
+import com.renvovia.start.ShadowDrawableInflater
+import com.renvovia.start.ShopTestApplication
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ShopTestApplication::class, shadows = [ShadowDrawableInflater::class, ShadowBackgroundSleepClock::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PushTest {
+
+    /** A push becomes a notification; its tap opens the home, which opens the push's link through the route tree. */
+    @Test
+    fun aPushsNotificationOpensItsLink() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val home = AppStarter.open("feature_home/new_home_activity")
+        // A new user first confirms the country and language that the home page offers.
+        home.window.decorView.touchables.filterIsInstance<TextView>().first { it.text == "Confirm" }.performClick()
+        AppStarter.follow(home)
+        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("gcm.n.e", "1")
+            putString("gcm.notification.title", "Summer sale")
+            putString("gcm.notification.body", "Dresses from 9.00")
+            putString("param_url", "/cart")
+            putString("push_open_taskId", "task-7")
+        }))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Summer sale", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        val tap = shadowOf(posted.contentIntent).savedIntent
+        assertEquals(NewBrandHomeActivity::class.java.name, tap.component?.className)
+        val screen = AppStarter.follow(Robolectric.buildActivity(NewBrandHomeActivity::class.java, tap).setup().get())
+        assertEquals(LokiCartActivity::class.java, screen.javaClass)
+    }
+}
