@@ -2,7 +2,9 @@ package com.renvovia.me
 
 import android.net.Uri
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -13,7 +15,14 @@ import com.renvovia.base.RenvoviaBizTabFragment
 import com.renvovia.library.bean.NbEventBean
 import com.xiaojinzi.component.impl.Router
 import com.renvovia.business.body.country.CountryVariant
+import com.renvovia.components.common.SwitchClickListener
 import com.renvovia.me.databinding.FragmentBrandMeBinding
+import com.renvovia.me.databinding.MeAssertInfoRowBeanLayoutBinding
+import com.renvovia.me.databinding.MeMenuInfoItemLayoutBinding
+import com.renvovia.me.databinding.MeSubMenuLayoutBinding
+import com.renvovia.me.databinding.MeUserInfoLayoutBinding
+import com.xiaojinzi.component.anno.FragmentAnno
+import app.image2.MultiDelegate
 import com.renvovia.me.viewmodel.BrandMeViewModel
 import jp.RouterHelper
 import kotlinx.coroutines.launch
@@ -25,6 +34,7 @@ import unnamed.MeRecommendedAdapter
  * paging.
  */
 @CacheKey("me")
+@FragmentAnno("brand_me_fragment")
 class BrandMeFragment : RenvoviaBizTabFragment<BrandMeViewModel, FragmentBrandMeBinding>() {
 
     var recommendedAdapter: MeRecommendedAdapter<MultiItemBean>? = null
@@ -63,10 +73,68 @@ class BrandMeFragment : RenvoviaBizTabFragment<BrandMeViewModel, FragmentBrandMe
         reloadPage()
     }
 
-    /** Replaces the user info header with [headerView] built for [info]. */
+    /**
+     * Replaces the user info header with [headerView] built for [info]: the signed-in user's name
+     * and level (or the way to log in), the assets two to a row, then the orders' states and each
+     * menu as a titled list of entries.
+     */
     fun addInfoHeader(headerView: View, info: UserMainInfoDto) {
         val adapter = recommendedAdapter ?: return
+        val header = headerView as ViewGroup
+        val inflater = LayoutInflater.from(header.context)
+        val user = MeUserInfoLayoutBinding.inflate(inflater, header, true)
+        val userInfo = info.userInfo
+        val loggedIn = LoginCache.isLoggedIn() && userInfo != null
+        user.llLoginStatus.isVisible = loggedIn
+        user.ivLoginAvatar.isVisible = loggedIn
+        user.llUnLoginStatus.isVisible = !loggedIn
+        user.ivUnloginAvatar.isVisible = !loggedIn
+        user.levelInfoView.isVisible = loggedIn
+        if (userInfo != null && loggedIn) {
+            user.tvNickName.text = userInfo.nickName
+            user.tvNickNameText.text = userInfo.email ?: userInfo.phone
+            user.levelInfoView.setMemberInfoData(userInfo)
+            user.llLoginArea.setOnClickListener(VipClickListener(userInfo, this, 2))
+        } else {
+            user.llLoginArea.setOnClickListener(MeOnClickListener(this, 0))
+        }
+        info.assetInfoList.orEmpty().chunked(2).forEach { pair ->
+            val row = MeAssertInfoRowBeanLayoutBinding.inflate(inflater, header, true)
+            listOf(row.leftInclude, row.rightInclude).forEachIndexed { i, cell ->
+                val asset = pair.getOrNull(i)
+                cell.root.visibility = if (asset == null) View.INVISIBLE else View.VISIBLE
+                if (asset != null) {
+                    cell.tvTitle.text = asset.title
+                    cell.tvValue.text = asset.value
+                    MultiDelegate.getInstance().loadImageInto(cell.igAssertLogo, asset.icon)
+                    cell.root.setOnClickListener(SwitchClickListener(14, asset, this))
+                }
+            }
+        }
+        info.orderInfo?.let { order ->
+            addMenu(header, order.title, order.orderStatusList.orEmpty().map { MeEntry(it.title, it.value, it.url, it.needLogin) })
+        }
+        info.menuInfoList.orEmpty().forEach { menu ->
+            addMenu(header, menu.title, menu.subMenuList.orEmpty().map { MeEntry(it.title, null, it.url, it.needLogin) })
+        }
         adapter.setHeaderView(headerView)
+    }
+
+    /** An entry of a menu: its title, a count shown beside it when above 0, and where it leads. */
+    class MeEntry(val title: String?, val count: String?, val url: String?, val needLogin: Boolean?)
+
+    private fun addMenu(header: ViewGroup, title: String?, entries: List<MeEntry>) {
+        val inflater = LayoutInflater.from(header.context)
+        val menu = MeMenuInfoItemLayoutBinding.inflate(inflater, header, true)
+        menu.tvMenuTitle.text = title
+        for (entry in entries) {
+            val row = MeSubMenuLayoutBinding.inflate(inflater, menu.llSubItems, true)
+            row.tvTitle.text = entry.title
+            val count = entry.count?.toIntOrNull() ?: 0
+            row.tvRedPoint.isVisible = count > 0
+            row.tvRedPoint.text = count.toString()
+            row.root.setOnClickListener { openLink(null, entry.url, entry.needLogin == true) }
+        }
     }
 
     fun refreshViewModel() {

@@ -108,7 +108,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         headerLayout.removeAllViews();
         if (header.getParent() != null) ((ViewGroup) header.getParent()).removeView(header);
         headerLayout.addView(header);
-        if (added) notifyItemInserted(0); else notifyItemChanged(0);
+        // The header's holder is headerLayout itself: a new header only relays it out.
+        if (added) notifyItemInserted(0);
         return 0;
     }
 

@@ -6,10 +6,11 @@ import albedor.EventTracker
 class EventConverterImpl : ExposeConverter {
     /**
      * Only show, callback and click are passed to EventTracker, with the timestamp as a string.
-     * The event's nbEventBean is returned even when eventBean is null.
+     * The event's nbEventBean is returned even when eventBean is null; data that is a plain
+     * NbEventBean is returned as it is.
      */
     fun reportEvent(t: Any?, eventType: String, perTimestamp: Long): NbEventBean? {
-        val ex = t as ExposeEvent
+        val ex = t as? ExposeEvent ?: return t as NbEventBean?
         val tackBean = ex.eventBean
         if (tackBean != null) {
             when (eventType) {
@@ -31,7 +32,7 @@ class EventConverterImpl : ExposeConverter {
      * Gives the same result as reportEvent without tracking anything.
      */
     override fun convert(t: Any): NbEventBean? {
-        val ex = t as ExposeEvent
+        val ex = t as? ExposeEvent ?: return t as NbEventBean
         return ex.nbEventBean
     }
 }
