@@ -89,9 +89,111 @@ public final class UserCalls implements Calls {
                 if (user != null) user.add("language", body.get("language"));
                 return new JsonObject();
             }
+            case "/n/api/buyer/basic/account/notification/list":
+                return notificationChannels(exchange);
+            case "/n/api/buyer/basic/account/notification/save":
+                return saveNotification(body, exchange);
+            case "/api/v1/shop/user/getVerifyCode": {
+                JsonObject out = new JsonObject();
+                out.addProperty("isRegister", find(str(body, "phone")) != null);
+                send(str(body, "phone"));
+                return out;
+            }
+            case "/api/v2/shop/account/bindAccount":
+                return bindPhone(body, exchange);
+            case "/n/api/v1/shop/hop/auth/authorize":
+            case "/n/api/v1/shop/hop/auth/renewAuth":
+                return connect(body, exchange, path.endsWith("renewAuth"));
+            case "/n/api/v1/shop/hop/auth/check": {
+                JsonObject connection = child(backend, "userConnections").getAsJsonObject(owner(backend, exchange) + "/" + str(body, "channel"));
+                if (connection == null) throw new ShopBackend.Refused(BAD_REQUEST, "Not connected yet");
+                return connection;
+            }
+            case "/n/api/v1/shop/hop/channel/info": {
+                JsonObject channel = backend.data().getAsJsonObject("customerService").getAsJsonObject(String.valueOf(query.get("channel")));
+                if (channel == null) throw new ShopBackend.Refused(BAD_REQUEST, "Unknown channel " + query.get("channel"));
+                return channel;
+            }
             default:
                 return null;
         }
+    }
+
+    /** The notification channels, the caller's chosen one (first the data file's default) marked isDefault. */
+    private JsonElement notificationChannels(HttpExchange exchange) {
+        JsonObject mine = notificationSetting(exchange);
+        JsonArray out = backend.resolve(backend.data().get("notificationChannels")).getAsJsonArray();
+        for (JsonElement e : out) {
+            JsonObject channel = e.getAsJsonObject();
+            if (mine.has("code")) channel.addProperty("isDefault", str(mine, "code").equals(str(channel, "code")));
+        }
+        return out;
+    }
+
+    /** Saves the chosen channel (one of the list's codes) or the phone notifications go to (10 or 11 digits). */
+    private JsonElement saveNotification(JsonObject body, HttpExchange exchange) {
+        JsonObject mine = notificationSetting(exchange);
+        if (body.has("code")) {
+            boolean known = false;
+            for (JsonElement e : backend.data().getAsJsonArray("notificationChannels")) {
+                known |= str(body, "code").equals(str(e.getAsJsonObject(), "code"));
+            }
+            if (!known) throw new ShopBackend.Refused(BAD_REQUEST, "Unknown notification channel " + str(body, "code"));
+            mine.addProperty("code", str(body, "code"));
+        }
+        if (body.has("phone")) {
+            if (!str(body, "phone").matches("\\d{10,11}")) throw new ShopBackend.Refused(BAD_REQUEST, "Please enter a valid phone number");
+            mine.addProperty("phone", str(body, "phone"));
+        }
+        return mine;
+    }
+
+    private JsonObject notificationSetting(HttpExchange exchange) {
+        JsonObject all = child(backend, "userNotifications");
+        String owner = String.valueOf(owner(backend, exchange));
+        if (!all.has(owner)) all.add(owner, new JsonObject());
+        return all.getAsJsonObject(owner);
+    }
+
+    /** Binds the phone whose code was sent to the caller (account, else visitor), if no other account has it. */
+    private JsonElement bindPhone(JsonObject body, HttpExchange exchange) {
+        String phone = str(body, "userName");
+        String code = str(body, "code");
+        if (code.isEmpty() || !code.equals(sentCode(backend, phone))) {
+            throw new ShopBackend.Refused(100, "The verification code is incorrect or has expired");
+        }
+        JsonObject user = user(backend, exchange);
+        JsonObject holder = find(phone);
+        if (holder != null && holder != user) throw new ShopBackend.Refused(100001, "This phone number is already bound to another account");
+        codes(backend).remove(phone);
+        if (user != null) user.addProperty("phone", phone);
+        else child(backend, "visitorPhones").addProperty(String.valueOf(owner(backend, exchange)), phone);
+        return new JsonObject();
+    }
+
+    /** Connects the caller's bound phone to a customer-service channel for 30 days; renewing needs a connection. */
+    private JsonElement connect(JsonObject body, HttpExchange exchange, boolean renew) {
+        String owner = String.valueOf(owner(backend, exchange));
+        JsonObject user = user(backend, exchange);
+        JsonElement phone = user != null ? user.get("phone") : child(backend, "visitorPhones").get(owner);
+        if (phone == null) throw new ShopBackend.Refused(BAD_REQUEST, "Please bind your phone number first");
+        String key = owner + "/" + str(body, "channel");
+        JsonObject connections = child(backend, "userConnections");
+        if (renew && !connections.has(key)) throw new ShopBackend.Refused(BAD_REQUEST, "Not connected yet");
+        JsonObject connection = new JsonObject();
+        connection.addProperty("identity", str(body, "channel"));
+        connection.addProperty("userId", user == null ? "" : str(user, "userId"));
+        connection.addProperty("phoneNo", phone.getAsString());
+        connection.addProperty("expireAt", String.valueOf(System.currentTimeMillis() + 30L * 24 * 3600 * 1000));
+        connections.add(key, connection);
+        return connection;
+    }
+
+    /** Makes a one-time code for userName and "delivers" it: the server's output shows it. */
+    private void send(String userName) {
+        String code = String.valueOf(1000 + ThreadLocalRandom.current().nextInt(9000));
+        codes(backend).addProperty(userName, code);
+        System.out.println("shop backend: one-time code " + code + " sent to " + userName);
     }
 
     /** The signed-in account of the call (its "token" header), or null for a visitor. */
@@ -138,9 +240,7 @@ public final class UserCalls implements Calls {
             out.addProperty("sendResult", false);
             out.addProperty("sendDesc", "This account is not registered yet, please sign up");
         } else {
-            String code = String.valueOf(1000 + ThreadLocalRandom.current().nextInt(9000));
-            codes(backend).addProperty(userName, code);
-            System.out.println("shop backend: one-time code " + code + " sent to " + userName);
+            send(userName);
             out.addProperty("sendResult", true);
             out.addProperty("sendDesc", "The code has been sent");
         }

@@ -5,6 +5,7 @@ import androidx.annotation.Keep;
 import com.renvovia.user.login.brand.activity.LoginBrandActivity;
 import com.renvovia.user.main.view.BrandSettingActivity;
 import com.renvovia.user.main.view.CountryOrRegionActivity;
+import com.renvovia.user.main.view.NotificationSettingActivity;
 import com.renvovia.user.main.view.UserFragmentContainerActivity;
 import com.renvovia.user.otp.OtpBindPhoneActivity;
 import com.renvovia.user.update.BaseUpdateActivity;
@@ -89,6 +90,14 @@ public final class UserRouterGenerated extends ModuleRouterImpl {
         routerBean.setDesc("");
         routerBeanMap.put(mScheme$ + "://user/"
                 + "otp_bind_phone",
+                routerBean
+        );
+        routerBean = new RouterBean();
+        routerBean.setTargetClass(NotificationSettingActivity.class);
+        routerBean.setPageInterceptors(new ArrayList<>(0));
+        routerBean.setDesc("");
+        routerBeanMap.put(mScheme$ + "://user/"
+                + "setting_notification_activity",
                 routerBean
         );
     }

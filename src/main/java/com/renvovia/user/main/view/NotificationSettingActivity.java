@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.renvovia.android.infrastructure.i18n.R;
-import com.renvovia.android.site.SiteCountryHolder;
+import com.renvovia.android.site.SiteConfigHolder;
 import com.renvovia.base.RenvoviaBizActivity;
 import com.renvovia.basemodule.dialog.NotificationListAdapter;
 import com.renvovia.basemodule.dialog.NotificationPhoneChangeDialog;
@@ -14,14 +14,17 @@ import com.renvovia.user.main.api.UserMainApi;
 import com.renvovia.user.main.viewmodel.UserMainViewModel;
 import com.xiaojinzi.component.anno.RouterAnno;
 
-import usermain.ViewModelAction;
-
-import io.reactivex.rxjava3.internal.operators.observable.l0;
+import apiclient.ApiClientFactory;
+import app.context.AppContext;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import reactive.ViewModelConsumer;
+import reactive.ViewModelObserver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-@albedor.TrackPage("personal/setting/notification")
+@tracking.TrackPage("personal/setting/notification")
 @RouterAnno(host = "user", path = "setting_notification_activity")
 public class NotificationSettingActivity extends RenvoviaBizActivity<UserMainViewModel, NotificationSettingActivityBinding> {
     public static final int DEFAULT_STATE = 0;
@@ -33,29 +36,29 @@ public class NotificationSettingActivity extends RenvoviaBizActivity<UserMainVie
     public final ArrayList notificationItems = new ArrayList<>();
 
     @Override
-    public final void initStatusBar() {
+    public final void setupImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.k.a = 0;
-        immersionBar.m(((NotificationSettingActivityBinding) this.binding).statusBar);
-        immersionBar.l(true);
-        kotlin.collections.unsigned.a.v(immersionBar, com.renvovia.common.R.color.common_black);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarView(((NotificationSettingActivityBinding) this.binding).statusBar);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.navigationBarColor(com.renvovia.common.R.color.common_black).init();
     }
 
     @Override
-    public final void initView(Bundle savedInstanceState) {
+    public final void initData(Bundle savedInstanceState) {
         ((NotificationSettingActivityBinding) this.binding).rlToolbar.setTitle(R.string.me_settings_sectitle_notificationSettings);
         // Keyed by the current locale. A locale with no entry gives null, and the area-code text
         // is set to that.
-        HashMap countryCodeMap = SiteCountryHolder.instance.countryCodeMap;
+        HashMap countryCodeMap = SiteConfigHolder.config.countryPhonePrefixMap;
         ((NotificationSettingActivityBinding) this.binding).tvPhoneAreaCode.setText((CharSequence) countryCodeMap.get(CountryConfig.getCountryOrDefault()));
         UserMainViewModel vm = (UserMainViewModel) this.viewModel;
         // Loads the notification settings and hands the result to the view model
-        reactive.Stream notificationStream = ((UserMainApi) ((network.ApiClient) ((repository.UserMainRepository) vm.repository).apiClient).create(UserMainApi.class)).getNotificationData().compose(rxutil.RxSchedulers.ioToMain());
-        usermain.ViewModelConsumer subscribeConsumer = new usermain.ViewModelConsumer(vm, 0);
-        // Subscribing here starts the request during initView. doOnTerminate runs only on
-        // completion or error. doFinally also runs on disposal, so the second action fires even
-        // when the first does not.
-        new l0(notificationStream, subscribeConsumer, 1).doOnNext(new usermain.ViewModelConsumer(vm, 0)).doOnTerminate(new ViewModelAction(vm, 0)).doFinally(new ViewModelAction(vm, 1)).subscribe(new usermain.ViewModelObserver(vm, appcontext.AppContext.get(), 2));
+        // Subscribing here starts the request during initData: the loading view shows, then the
+        // settings or the empty or error view.
+        ((UserMainApi) ((ApiClientFactory) vm.holder.apiClient).create(UserMainApi.class)).getNotificationData()
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new ViewModelConsumer(vm, 0)).doOnNext(new ViewModelConsumer(vm, 1)).doOnError(new ViewModelConsumer(vm, 2))
+                .subscribe(new ViewModelObserver(vm, AppContext.getErrorHandlerHolder(), 2));
         ((NotificationSettingActivityBinding) this.binding).recyclerView.setHasFixedSize(true);
         this.adapter = new NotificationListAdapter(this.notificationItems);
         ((NotificationSettingActivityBinding) this.binding).recyclerView.setAdapter(this.adapter);
@@ -79,7 +82,7 @@ public class NotificationSettingActivity extends RenvoviaBizActivity<UserMainVie
     }
 
     @Override
-    public final void initObserver() {
+    public final void initViewObservable() {
         ((UserMainViewModel) this.viewModel).notificationData.observe(this, new observer.ActivityObserver(this, 1));
     }
 }

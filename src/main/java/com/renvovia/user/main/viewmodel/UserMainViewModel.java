@@ -25,6 +25,7 @@ import io.reactivex.rxjava3.core.Observable;
 import androidx.lifecycle.MutableLiveData;
 
 import com.renvovia.business.body.order.OrdersFilterOptionBean;
+import com.renvovia.business.body.user.NotificationSettingResponseBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +35,8 @@ public class UserMainViewModel extends MvvmBaseViewModel<CategoryListViewModel> 
     public final SingleLiveEvent<Boolean> errorState = new SingleLiveEvent<>(0);
     public final MutableLiveData<List<Object>> returnListLiveData = new MutableLiveData<>();
     // No request gives the returns list filter options, so the list starts and stays empty.
+    /** The notification channels that the settings screen lists; the default one is checked. */
+    public final MutableLiveData<List<NotificationSettingResponseBody.DataBean>> notificationData = new MutableLiveData<>();
     public final MutableLiveData<List<OrdersFilterOptionBean>> filterOptionsLiveData = new MutableLiveData<>(new ArrayList<>());
 
     public UserMainViewModel(Application application) {
