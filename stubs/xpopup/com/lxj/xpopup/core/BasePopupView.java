@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -108,6 +110,10 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleObse
     }
 
     public BasePopupView show() {
+        if (Looper.myLooper() != Looper.getMainLooper()) { // shown from another thread: on the main one
+            new Handler(Looper.getMainLooper()).post(this::show);
+            return this;
+        }
         if (showing) return this;
         if (popupInfo == null) popupInfo = new PopupInfo();
         if (popupInfo instanceof m_2) {

@@ -23,25 +23,40 @@ class BridgePage(val activity: CommonWebContainerActivity) {
     val bridge = shadow.getJavascriptInterface(DSBridgeDelegate.INTERFACE_NAME) as DSBridgeDelegate
     private var calls = 0
 
+    /** The page's call of method with its arguments (JSON), as the WebView makes it: what it returns. */
+    fun call(method: String, args: String = "{}"): JSONObject = JSONObject(onJavaBridgeThread { bridge.call(method, args) })
+
     /** Calls method with data and returns the name of the page callback that takes its answer. */
     fun send(method: String, data: String = "{}"): String {
         val callback = "cb" + ++calls
-        val sent = JSONObject(bridge.call(method, """{"data":$data,"_dscbstub":"$callback"}"""))
+        val sent = call(method, """{"data":$data,"_dscbstub":"$callback"}""")
         if (sent.getInt("code") != 0) fail("$method: $sent")
         return callback
     }
 
-    /** The answer handed to callback (the call's Result), once the app has given it. */
-    fun answer(callback: String): JSONObject {
+    /** Runs a page's call where a WebView runs it: on its JavaBridge thread, not the main thread. */
+    fun <T> onJavaBridgeThread(call: () -> T): T {
+        var result: Result<T>? = null
+        val thread = Thread({ result = runCatching(call) }, "JavaBridge")
+        thread.start()
+        while (thread.isAlive) settle()
+        return result!!.getOrThrow()
+    }
+
+    /** The answer handed to callback, once the app has given it. */
+    fun answerText(callback: String): String {
         repeat(200) {
             settle()
             val script = shadow.lastEvaluatedJavascript.orEmpty()
             if (script.startsWith("try{$callback(")) {
-                return JSONObject(JSONObject(script.substringAfter("$callback(").substringBefore(".data);")).getString("data"))
+                return JSONObject(script.substringAfter("$callback(").substringBefore(".data);")).getString("data")
             }
         }
         throw AssertionError("no answer to $callback; last script: " + shadow.lastEvaluatedJavascript)
     }
+
+    /** The call's Result (success and resultData) handed to callback. */
+    fun answer(callback: String): JSONObject = JSONObject(answerText(callback))
 
     fun ask(method: String, data: String = "{}"): JSONObject = answer(send(method, data))
 

@@ -109,7 +109,7 @@ class JsBridgeTest {
 
         // A guest has no user info; the page's login opens the login screen, and its success
         // answers with the user's page data.
-        assertEquals("", JSONObject(page.bridge.call("obtainParams", """{"data":"getUserInfo","_dscbstub":"u"}""")).getString("data"))
+        assertEquals("", page.answerText(page.send("obtainParams", "\"getUserInfo\"")))
         val login = page.send("login")
         page.settle()
         val loginScreen = shadowOf(page.activity).nextStartedActivityForResult
@@ -131,7 +131,7 @@ class JsBridgeTest {
     fun callsThatCanNotBeDoneAnswerThePageWithTheirFailure() {
         val page = BridgePage.open("help-center/home")
 
-        assertEquals(-1, JSONObject(page.bridge.call("noSuchMethod", "{}")).getInt("code"))
+        assertEquals(-1, page.call("noSuchMethod").getInt("code"))
         // No camera on the device, no file types asked for, no file to upload, no location service.
         assertFalse(page.ask("takePhoto").getBoolean("success"))
         assertEquals("fileType is empty", page.ask("selectFile", """{"fileTypes":[]}""").getString("resultData"))

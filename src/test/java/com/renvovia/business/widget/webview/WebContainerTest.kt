@@ -40,7 +40,7 @@ class WebContainerTest {
         assertEquals(View.GONE, loading(page.activity.window.decorView)?.visibility)
 
         // The page reads the app's headers from the bridge.
-        val meta = JSONObject(JSONObject(page.bridge.call("getVesselMeta", "{}")).getString("data"))
+        val meta = JSONObject(page.call("getVesselMeta").getString("data"))
         assertEquals("US", meta.getString("country-code"))
         assertEquals(false, meta.getBoolean("statusBarTransparent"))
 
@@ -51,12 +51,12 @@ class WebContainerTest {
 
         // Back asks the page whether it handles back, then tells it; the page's yes closes the screen.
         page.activity.onBackPressed()
-        page.bridge.call("_dsb.dsinit", "{}")
+        page.call("_dsb.dsinit", "{}")
         page.settle()
-        page.bridge.call("_dsb.returnValue", """{"data":{"id":1,"data":true,"complete":true}}""")
+        page.call("_dsb.returnValue", """{"data":{"id":1,"data":true,"complete":true}}""")
         page.settle()
         assertFalse(page.activity.isFinishing)
-        page.bridge.call("_dsb.returnValue", """{"data":{"id":2,"data":true,"complete":true}}""")
+        page.call("_dsb.returnValue", """{"data":{"id":2,"data":true,"complete":true}}""")
         page.settle()
         assertTrue(page.activity.isFinishing)
     }
