@@ -6,9 +6,10 @@ import com.dranebex.core.adapters.moshi.KusTrackingTokenJsonAdapter
 import com.dranebex.core.adapters.moshi.KusUserJsonAdapter
 import com.dranebex.core.network.services.KusPubnubListener
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 /**
- * The objects the SDK shares: one Moshi that knows the SDK's JSON:API envelopes, and the PubNub
+ * The objects the SDK shares: one Moshi that knows the SDK's JSON:API envelopes and its models, and the PubNub
  * listener of the initialised core.
  */
 internal object KusServiceLocator {
@@ -17,6 +18,8 @@ internal object KusServiceLocator {
             .add(KusScheduleJsonAdapter())
             .add(KusTrackingTokenJsonAdapter())
             .add(KusUserJsonAdapter())
+            // The models' own adapters where they are written, else their Kotlin properties.
+            .add(KotlinJsonAdapterFactory())
             .build()
     }
 
