@@ -40,15 +40,15 @@ final class HomeCalls implements Calls {
 
     /**
      * One page of the home channel: its modules, each goods module filled from the catalogue. A
-     * request with a bucket (sortType, as the preview sends it) gets that bucket's page.
+     * request with a bucket (a non-empty sortType, as the preview sends it) gets that bucket's page.
      */
     private JsonElement homePage(JsonObject body) {
         int pageNum = body.has("pageNum") ? body.get("pageNum").getAsInt() : 0;
         JsonObject home = backend.data().getAsJsonObject("home");
-        if (body.has("sortType")) {
-            String bucket = body.get("sortType").getAsString();
+        String bucket = body.has("sortType") ? body.get("sortType").getAsString() : "";
+        if (!bucket.isEmpty()) {
             JsonObject previews = home.getAsJsonObject("previews");
-            if (previews == null || !previews.has(bucket)) throw new ShopBackend.Refused(404, "no home page " + bucket);
+            if (previews == null || !previews.has(bucket)) throw new ShopBackend.Refused(400, "no home page " + bucket);
             home = previews.getAsJsonObject(bucket);
         }
         JsonArray modules = new JsonArray();
@@ -94,7 +94,7 @@ final class HomeCalls implements Calls {
         for (int i = skip; i < Math.min(rest.size(), skip + RECOMMEND_PAGE_SIZE); i++) items.add(backend.resolve(rest.get(i)));
         JsonObject out = new JsonObject();
         out.add("informationBOList", items);
-        out.addProperty("isHasNextPage", skip + RECOMMEND_PAGE_SIZE < rest.size());
+        out.addProperty("hasNextPage", skip + RECOMMEND_PAGE_SIZE < rest.size());
         out.addProperty("nextPageSign", String.valueOf(page + 1));
         return out;
     }

@@ -24,11 +24,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public final class ShopBackend {
 
@@ -51,10 +49,11 @@ public final class ShopBackend {
         parts.add(new CartCalls(this));
         parts.add(new DetailCalls(this));
         parts.add(new WebCalls(this));
+        parts.add(new HomeCalls(this));
     }
 
     /** The data file's contents, which the parts' calls read and change. */
-    JsonObject data() {
+    public JsonObject data() {
         return data;
     }
 
@@ -130,10 +129,6 @@ public final class ShopBackend {
                 return data.get("meInfo");
             case "/n/api/buyer/app/lang/patches":
                 return langPatches(body);
-            case "/n/api/buyer/app/home/page":
-                return homePage(body);
-            case "/n/api/buyer/sr/recommend/index":
-                return recommend(body);
             case "/n/api/buyer/sr/item/shadeWord":
                 return shadeWord();
             case "/n/api/buyer/sr/hotword/list/v2": {
@@ -172,51 +167,6 @@ public final class ShopBackend {
         }
         JsonObject out = new JsonObject();
         out.add("langPatches", patches);
-        return out;
-    }
-
-    /** One page of the home channel: its modules, each goods module filled from the catalogue. */
-    private JsonElement homePage(JsonObject body) {
-        int pageNum = body.has("pageNum") ? body.get("pageNum").getAsInt() : 0;
-        JsonObject home = data.getAsJsonObject("home");
-        JsonArray modules = new JsonArray();
-        // Page 0 and 1 are both the first page (the cache fallback asks for 1); later pages are empty.
-        if (pageNum <= 1) {
-            for (JsonElement e : home.getAsJsonArray("moduleList")) {
-                JsonObject module = resolve(e).getAsJsonObject();
-                if (module.has("goodsIds")) {
-                    JsonArray goods = new JsonArray();
-                    for (JsonElement id : module.remove("goodsIds").getAsJsonArray()) {
-                        JsonObject item = goods(id.getAsInt());
-                        if (item != null) goods.add(item);
-                    }
-                    module.add("dataList", goods);
-                }
-                modules.add(module);
-            }
-        }
-        JsonObject out = new JsonObject();
-        out.add("moduleList", modules);
-        out.add("notification", resolve(home.get("notification")));
-        return out;
-    }
-
-    /** Recommendations: the catalogue less the goods already seen, a page at a time. */
-    private JsonElement recommend(JsonObject body) {
-        Set<Integer> seen = new HashSet<>();
-        if (body.has("visitedGoodsIdList") && body.get("visitedGoodsIdList").isJsonArray()) {
-            for (JsonElement id : body.getAsJsonArray("visitedGoodsIdList")) seen.add(Integer.parseInt(id.getAsString()));
-        }
-        JsonArray rest = new JsonArray();
-        for (JsonElement e : data.getAsJsonArray("catalogue")) {
-            if (!seen.contains(e.getAsJsonObject().get("goodsId").getAsInt())) rest.add(e);
-        }
-        int page = body.has("pageIndex") ? body.get("pageIndex").getAsInt() : 0;
-        JsonArray items = slice(rest, page);
-        JsonObject out = new JsonObject();
-        out.add("informationBOList", items);
-        out.addProperty("isHasNextPage", (page + 1) * PAGE_SIZE < rest.size());
-        out.addProperty("nextPageSign", String.valueOf(page + 1));
         return out;
     }
 

@@ -3,6 +3,7 @@ package com.renvovia.home
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import app.goods.CopyableItemBean
 import com.airbnb.lottie.LottieAnimationView
 import com.renvovia.NewStyleLauncherActivity
 import com.renvovia.business.locale.CountryConfig
@@ -29,10 +30,10 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomePageTest {
 
-    private val data get() = ShopTestApplication.backend.let { it.javaClass.getDeclaredMethod("data").apply { isAccessible = true }.invoke(it) as com.google.gson.JsonObject }
+    private val data get() = ShopTestApplication.backend.data()
 
     @Test
-    fun pullToRefreshShowsTheChangedPage() {
+    fun homeShowsItsModulesAndPagesThroughTheRecommendations() {
         val home = openHome()
         val texts = AppStarter.texts(home)
         for (text in listOf("Free delivery on orders over £30", "Clothing", "New In", "Linen Summer Dress")) {
@@ -41,12 +42,27 @@ class HomePageTest {
         // The banner carousel shows one of its two pages.
         assertTrue(texts.toString(), "Summer Sale" in texts || "New Shoes" in texts)
         val fragment = home.homeFragment as NewBrandHomeFragment
+        repeat(4) {
+            fragment.binding.recyclerView.scrollToPosition(fragment.adapter.itemCount - 1)
+            idle(1500)
+        }
+        val recommended = fragment.adapter.data.mapNotNull { (it as? CopyableItemBean)?.goodsItem }.filter { it.isRecommend }
+        // Two pages, each goods of the catalogue once.
+        assertEquals(data.getAsJsonArray("catalogue").map { it.asJsonObject.get("goodsId").asInt }, recommended.map { it.goodsId })
+    }
+
+    @Test
+    fun pullToRefreshShowsTheChangedPage() {
+        val home = openHome()
+        val fragment = home.homeFragment as NewBrandHomeFragment
         val title = data.getAsJsonObject("home").getAsJsonObject("notification").getAsJsonObject("extend").getAsJsonObject("title")
         val before = title.get("text").asString
         title.addProperty("text", "Winter sale starts today")
         try {
             fragment.binding.refreshLayout.autoRefresh()
-            idle(3000)
+            // A refresh asks for the personalised page, which waits for the device's ad id.
+            for (i in 0 until 30) if ("Winter sale starts today" !in AppStarter.texts(home)) idle(500)
+            idle(500)
             assertTrue("Winter sale starts today" in AppStarter.texts(home))
             assertFalse(fragment.binding.refreshLayout.isRefreshing)
         } finally {
@@ -58,7 +74,7 @@ class HomePageTest {
     fun firstLaunchAsksToConfirmTheCountryOrRegion() {
         val home = openHome()
         val texts = AppStarter.texts(home)
-        assertTrue(texts.toString(), "You are browsing the site of United States" in texts && "United States - English" in texts)
+        assertTrue(texts.toString(), "You are browsing the site of United States" in texts && "United States - English (Canada)" in texts)
 
         click(home.findViewById(R.id.btn_change))
         assertEquals("com.renvovia.user.main.view.CountryOrRegionActivity", shadowOf(home.application).nextStartedActivity.component?.className)
@@ -84,6 +100,22 @@ class HomePageTest {
 
         click(home.findViewById(R.id.search_entrance))
         assertEquals("com.renvovia.goods.search.view.SearchActivity", shadowOf(home.application).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun previewShowsTheGivenPage() {
+        val preview = AppStarter.open("feature_home/new_home_preview?timestamp=1765843200000&bucketId=winter")
+        val texts = AppStarter.texts(preview)
+        assertTrue(texts.toString(), "Winter preview: coats arrive soon" in texts && "Winter Picks" in texts)
+    }
+
+    @Test
+    fun previewOfAnUnknownPageShowsTheRefusalAndWithoutOneCloses() {
+        val unknown = AppStarter.open("feature_home/new_home_preview?timestamp=1765843200000&bucketId=spring")
+        assertTrue(AppStarter.texts(unknown).toString(), AppStarter.texts(unknown).any { "no home page spring" in it })
+
+        val none = AppStarter.open("feature_home/new_home_preview?timestamp=1765843200000")
+        assertTrue(none.isFinishing)
     }
 
     @Test

@@ -139,6 +139,9 @@ class NewBrandHomeViewModel(
                 // Each page is posted as the rows to append (the title before the first page's
                 // goods), its cursor fields go into the next request, and the append state
                 // follows the answer. A failure only sets the error state; list keeps its value.
+                // The append state passes through loading, so that each page's answer (loaded
+                // again after loaded) reaches the list's footer.
+                recommendPagingLoadHelper.stateFlow.value = recommendPagingLoadHelper.stateFlow.value.copy(append = LoadStateLoading)
                 recommendPagingLoadHelper.buildLoadMoreFlow().collect { result ->
                     val states = recommendPagingLoadHelper.stateFlow
                     if (result is PagingRequest<*>) {

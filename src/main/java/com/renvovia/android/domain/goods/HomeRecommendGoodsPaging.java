@@ -3,6 +3,7 @@ package com.renvovia.android.domain.goods;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.renvovia.android.domain.goods.impl.GoodsDomainImpl;
 import com.renvovia.android.libray.paging.PageCounter;
 import com.renvovia.android.libray.paging.StatePagingQuery;
 
@@ -12,13 +13,11 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.coroutines.Continuation;
 
-import org.koin.java.KoinJavaComponent;
-
 public final class HomeRecommendGoodsPaging extends AbstractCommonPaging {
 
-    // GoodsDomain is resolved on first use.
-    public final Lazy<GoodsDomain> goodsDomain = LazyKt.lazy(() ->
-            KoinJavaComponent.<GoodsDomain>get(GoodsDomain.class));
+    // GoodsDomain is resolved on first use: the app's one implementation (no Koin container is
+    // started to hand it in).
+    public final Lazy<GoodsDomain> goodsDomain = LazyKt.lazy(() -> GoodsDomainImpl.INSTANCE);
 
     /**
      * Loads the page numbered by pageCounter.currentPage; no page size is passed here. The query
