@@ -50,6 +50,7 @@ public final class ShopBackend {
         parts.add(new DetailCalls(this));
         parts.add(new WebCalls(this));
         parts.add(new HomeCalls(this));
+        parts.add(new CommonCalls(this));
     }
 
     /** The data file's contents, which the parts' calls read and change. */

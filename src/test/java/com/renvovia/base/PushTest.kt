@@ -34,8 +34,9 @@ class PushTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val home = AppStarter.open("feature_home/new_home_activity")
-        // A new user first confirms the country and language that the home page offers.
-        home.window.decorView.touchables.filterIsInstance<TextView>().first { it.text == "Confirm" }.performClick()
+        // A new user first confirms the country and language that the home page offers (the app keeps
+        // its preferences for the process, so a test run before this one may have confirmed them).
+        home.window.decorView.touchables.filterIsInstance<TextView>().firstOrNull { it.text == "Confirm" }?.performClick()
         AppStarter.follow(home)
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
 
