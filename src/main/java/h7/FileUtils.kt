@@ -34,7 +34,8 @@ object FileUtils {
         val scene = GoodsSceneBean()
         item.goodsItem = scene
         converter.convert(item, goods, scene, index)
-        item.spanSize = FULL_SPAN / scene.columns
+        // A scene's columns is the card's width in the row's 12 units (grid.FileUtils).
+        item.spanSize = scene.columns
         list.add(item)
         return item
     }

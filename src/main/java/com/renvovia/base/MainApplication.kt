@@ -1,5 +1,10 @@
 package com.renvovia.base
 
+import com.renvovia.android.domain.goods.GoodsDomain
+import com.renvovia.android.domain.goods.impl.GoodsDomainImpl
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.dsl.module
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
@@ -75,6 +80,8 @@ open class MainApplication : MvvmBaseApplication(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
+        // The goods domain that the recommendation pagings look up; started once per process.
+        if (GlobalContext.getOrNull() == null) startKoin { modules(module { single<GoodsDomain> { GoodsDomainImpl } }) }
 
         if (!isMainProcess) {
             // If the unlock state cannot be read, it is treated as true and the call below runs at

@@ -145,6 +145,8 @@ class ActivityPageActivity : RenvoviaBizActivity<ActivityViewModel, ActivityPage
             launch {
                 viewModel.appendDataFlow.collect { adapter?.addData(it) }
             }
+            launch { observeHeader() }
+            launch { observeStatusTip() }
         }
     }
 
@@ -206,9 +208,7 @@ class ActivityPageActivity : RenvoviaBizActivity<ActivityViewModel, ActivityPage
     }
 
     override fun initListener() {
-        binding.stateLayout.b = {
-            onAutoRefresh()
-        }
+        binding.stateLayout.b = ReloadClickListener(this)
         binding.appBarLayout.addOnOffsetChangedListener(
             AppBarLayout.OnOffsetChangedListener { _, verticalOffset: Int ->
                 //滚动距离
@@ -216,12 +216,7 @@ class ActivityPageActivity : RenvoviaBizActivity<ActivityViewModel, ActivityPage
             }
         )
         //刷新 筛选
-        binding.ubcFilterBar.onFilterListBodyUpdatedListener = { _ ->
-          activityId?.also {
-                // Filter changes reload without the refresh flag. Pull-to-refresh passes true.
-                reloadList(false)
-            }
-        }
+        binding.ubcFilterBar.onFilterListBodyUpdatedListener = FilterSelectionListener(this)
         // This runs the retry path once during setup, after the listeners above are attached.
         onLoadRetry()
     }
@@ -307,6 +302,7 @@ class ActivityPageActivity : RenvoviaBizActivity<ActivityViewModel, ActivityPage
         // goods cards sit two per row.
         val layoutManager = GridLayoutManager(this, 12)
         binding.recyclerView.layoutManager = layoutManager
+        binding.recyclerView.addOnScrollListener(ActivityPageScrollListener(this))
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // The background shows whenever the app bar has moved from its resting offset.

@@ -10,7 +10,9 @@ import com.renvovia.android.domain.goods.ActivityListPagingImpl
 import com.renvovia.android.domain.goods.dto.GoodsFlowListDto
 import com.renvovia.android.libray.paging.CombinedPagingQuery
 import com.renvovia.android.libray.paging.LoadResultError
+import com.renvovia.android.libray.paging.LoadStateError
 import com.renvovia.android.libray.paging.LoadStates
+import com.renvovia.android.libray.paging.PagingRequest
 import com.renvovia.android.libray.paging.PageCounter
 import com.renvovia.android.libray.paging.PagingData
 import com.renvovia.android.libray.paging.PagingLoadHelper
@@ -140,6 +142,21 @@ class ActivityViewModel(application: Application) :
         goodsIds = dto.goodsList!!.map { it.goodsId }.toList()
     }
 
+    /**
+     * The paging state once a page is in, as the screen reads it: a failed first page shows the
+     * error view (refresh), a failed further page the footer's retry (append); after the last page
+     * load-more stops (refresh loadedPageEnd) and the footer ends (append LOADED_EMPTY).
+     */
+    private fun pagingResult(data: PagingState<GoodsFlowListDto>, first: Boolean): PagingResult {
+        if (data is LoadResultError<*>) {
+            val error = LoadStateError(data.throwable)
+            return PagingResult(LoadStates.loaded, if (first) error else LoadStates.loaded, error)
+        }
+        val more = (data as PagingRequest<*>).flagB
+        return PagingResult(LoadStates.loaded, if (more) LoadStates.loaded else LoadStates.loadedPageEnd,
+            if (more) LoadStates.loaded else LoadStates.LOADED_EMPTY)
+    }
+
     fun query(
         activityId: String,
         modelId: String?,
@@ -195,6 +212,7 @@ class ActivityViewModel(application: Application) :
                     // topGoodsIdList, while queryParams itself keeps that field null.
                     pagingRequest.stateQuery.updateNext(queryParams.copy(topGoodsIdList = goodsIds?.map { it.toString() }))
                 }
+                pager.stateFlow.value = pagingResult(data, true)
             }
             refreshingFlow.value = false
         }
@@ -226,6 +244,7 @@ class ActivityViewModel(application: Application) :
                     goodsListState.value = toGoodsItems(data)
                     pagingRequest.stateQuery.updateNext(queryParams.copy(topGoodsIdList = goodsIds?.map { it.toString() }))
                 }
+                pager.stateFlow.value = pagingResult(data, true)
             }
         }
     }
@@ -243,6 +262,7 @@ class ActivityViewModel(application: Application) :
 
         viewModelScope.launch {
             pager.buildLoadMoreFlow().collect { addedData ->
+                pager.stateFlow.value = pagingResult(addedData, false)
                 val currentData = goodsListState.value
                 val addedGoodsItems = toGoodsItems(addedData)
                 if (currentData.isEmpty()) {

@@ -169,7 +169,7 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
         this.categoryId = categoryId
         requireParam = intent.getStringExtra("require_param")
 
-        filterParams = CommonUtils.parseQueryIntParams(url) as MutableMap<String, Any>?
+        filterParams = CommonUtils.parseQueryIntParams(url).toMutableMap() as MutableMap<String, Any>?
         topGoodsParams = GoodsModelInfo.parseTopGoodsInfo(url)
     }
 
@@ -388,6 +388,8 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
 
         lifecycleScope.launch { observeGoodsPaging() }
 
+        lifecycleScope.launch { observePagingAppend() }
+
     }
 
     override fun initListener() {
@@ -395,6 +397,8 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
         binding.stateLayout.onRefresh { requestGoods(true) }
         binding.appBarLayout.addOnOffsetChangedListener(AppBarOffsetListener(this, 1))
         binding.ubcFilterBar.onFilterListBodyUpdatedListener = {
+            // The bar edits its own copy of the filter; its choices go into the list the query reads.
+            CommonUtils.replaceOptionsByType(viewModel.filterList, it)
             updateToolbarTitle()
             requestGoods(true)
         }

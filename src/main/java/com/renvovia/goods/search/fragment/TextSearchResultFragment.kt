@@ -46,7 +46,9 @@ import com.renvovia.library.bean.NbEventBean
 import com.bumptech.glide.RequestManager as GlideRequests
 import util.DensityUtils
 import app.splitinstall.HomePreloadSizeProvider
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import com.renvovia.android.libray.paging.LoadStates
 import org.greenrobot.eventbus.Subscribe
 import org.jetbrains.annotations.Nullable
 import ui.SearchHistoryManager
@@ -112,7 +114,10 @@ class TextSearchResultFragment :
             viewModel.goodsListFlow.collect { resultAdapter?.setNewData(it) }
         }
         lifecycleScope.launch {
-            viewModel.moreGoodsFlow.collect { resultAdapter?.addData(it) }
+            viewModel.moreGoodsFlow.collect {
+                resultAdapter?.addData(it)
+                resultAdapter?.loadMoreComplete()
+            }
         }
         lifecycleScope.launch {
             viewModel.loadMoreEndFlow.collect { resultAdapter?.loadMoreEnd() }
@@ -136,6 +141,26 @@ class TextSearchResultFragment :
         }
         lifecycleScope.launch {
             viewModel.emptyFlow.collect { binding.stateLayout.showEmpty() }
+        }
+        lifecycleScope.launch {
+            // The results show once a first page is in, and further pages load as the list scrolls.
+            viewModel.pageUIState.collect {
+                if (it.loadStates == LoadStates.loaded) {
+                    binding.stateLayout.showContent()
+                    resultAdapter?.setEnableLoadMore(true)
+                }
+            }
+        }
+        lifecycleScope.launch {
+            // A failed load shows the error view; filter options that name a page (their jumpUrl)
+            // open it in place of this one.
+            viewModel.errorFlow.filterNotNull().collect { error ->
+                if (error is String) {
+                    RouterHelper.navigate(requireContext(), error, null, null, action2 = ResultListListener(this@TextSearchResultFragment))
+                } else {
+                    binding.stateLayout.showError(androidx.credentials.f_2.p((error as Throwable).message))
+                }
+            }
         }
     }
 
@@ -527,6 +552,8 @@ class TextSearchResultFragment :
      */
     fun loadData(useOriginalFilterData: Boolean) {
         viewModel.apply {
+            // A new search (not a change of filters) also asks for the filters of its results.
+            if (!useOriginalFilterData) loadFilterOption(searchInputType, searchContent)
             searchPaging = TextSearchPagingImpl(searchContent.orEmpty(), searchInputType, topGoodsParams)
             searchPager.resetState()
             searchState.visitedGoodsIdList = null

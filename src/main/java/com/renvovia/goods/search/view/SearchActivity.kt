@@ -308,9 +308,10 @@ class SearchActivity : RenvoviaBizActivity<SearchViewModel, SearchActivityBindin
 
         // Trending words
         lifecycleScope.launch {
-            viewModel.hotWords.collect { words ->
-                trendingAdapter.setNewData(words)
-            }
+            viewModel.hotWords.collect(TrendingSearchCollector(this@SearchActivity))
+        }
+        lifecycleScope.launch {
+            viewModel.algHotWords.collect(TopSearchCollector(this@SearchActivity))
         }
 
         lifecycleScope.launch {

@@ -22,7 +22,11 @@ import com.renvovia.common.mvvm.MvvmBaseViewModel
 import com.renvovia.common.net.model.HttpResponseException
 import goods.GoodsFlowListState
 import h7.FileUtils
+import com.renvovia.android.domain.goods.result
+import com.renvovia.android.libray.paging.LoadStateError
+import com.renvovia.android.libray.paging.PagingResult
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -95,6 +99,20 @@ class RecommendSimilarViewModel(application: Application) :
         }
     }
 
+    /**
+     * The page a load brought, as the collector reads it, with the paging state the screen shows
+     * (its second field: loaded, the last page, or the error of a failed load, which brings no page).
+     */
+    private fun page(state: PagingState<RecommendSimilarDto>): PagingData<RecommendSimilarDto, *>? {
+        val append = when (state) {
+            is LoadResultError<*> -> LoadStateError(state.throwable)
+            is PagingRequest<*> -> if (state.flagB) LoadStates.loaded else LoadStates.loadedPageEnd
+            else -> LoadStates.loaded
+        }
+        pagingHelper.stateFlow.value = PagingResult(LoadStates.loaded, append, LoadStates.loaded)
+        return if (state is LoadResultError<*>) null else PagingData(state.result, combinedParams)
+    }
+
     fun resetState() {
         val list = ArrayList<Any>()
         FileUtils.addPlaceholder(list)
@@ -160,7 +178,7 @@ class RecommendSimilarViewModel(application: Application) :
         }
 
         viewModelScope.launch {
-            pagingHelper.buildLoadFlow()
+            pagingHelper.buildLoadFlow().mapNotNull { page(it) }
                 .collect(RecommendSimilarCollector(this@RecommendSimilarViewModel, 0))
         }
     }
@@ -174,7 +192,7 @@ class RecommendSimilarViewModel(application: Application) :
         }
 
         viewModelScope.launch {
-            pagingHelper.buildLoadMoreFlow()
+            pagingHelper.buildLoadMoreFlow().mapNotNull { page(it) }
                 .collect(RecommendSimilarCollector(this@RecommendSimilarViewModel, 1))
         }
         return true
@@ -187,7 +205,7 @@ class RecommendSimilarViewModel(application: Application) :
             CommonUtils.buildFilterSelectionMap(filterOptions) as Map<String, Any>
 
         viewModelScope.launch {
-            pagingHelper.buildRefreshFlow()
+            pagingHelper.buildRefreshFlow().mapNotNull { page(it) }
                 .collect(RecommendSimilarCollector(this@RecommendSimilarViewModel, 2))
         }
     }

@@ -17,7 +17,10 @@ import com.renvovia.android.domain.goods.dto.QuickOption
 import com.renvovia.android.library.http.client.HttpClientBuilder
 import com.renvovia.android.libray.paging.CombinedPagingQuery
 import com.renvovia.android.libray.paging.LoadResultError
+import com.renvovia.android.libray.paging.LoadStateError
 import com.renvovia.android.libray.paging.LoadStates
+import com.renvovia.android.libray.paging.PagingRequest
+import com.renvovia.android.libray.paging.PagingResult
 import com.renvovia.android.libray.paging.PageCounter
 import com.renvovia.android.libray.paging.PagingData
 import com.renvovia.android.libray.paging.PagingLoadHelper
@@ -35,6 +38,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import viewmodel.CategoryListViewModel
@@ -142,7 +146,7 @@ class CategoryDetailViewModel(application: Application) :
             collectGoodsIds()
             // With collectLatest, a newer page cancels any unfinished handling of the previous
             // one.
-            pagingHelper.buildLoadFlow().collectLatest { pagingData ->
+            pagingHelper.buildLoadFlow().onEach { pagingHelper.stateFlow.value = pagingResult(it, true) }.collectLatest { pagingData ->
                 // 更新top数据
                 headerState.update {
                     LayoutUiModel(
@@ -168,6 +172,21 @@ class CategoryDetailViewModel(application: Application) :
         }
     }
 
+    /**
+     * The paging state once a page is in, as the screen reads it: the load's state (the error view
+     * for a failed first page, the empty view for a first page without goods), and after the last
+     * page loadedPageEnd for load-more (refresh) and the footer (append).
+     */
+    private fun pagingResult(data: PagingState<GoodsFlowListDto>, first: Boolean): PagingResult {
+        if (data is LoadResultError<*>) {
+            val error = LoadStateError(data.throwable)
+            return if (first) PagingResult(error, error, error) else PagingResult(LoadStates.loaded, LoadStates.loaded, error)
+        }
+        val end = if ((data as PagingRequest<*>).flagB) LoadStates.loaded else LoadStates.loadedPageEnd
+        val empty = first && (data.data as GoodsFlowListDto?)?.goodsList.isNullOrEmpty()
+        return PagingResult(if (empty) LoadStates.LOADED_EMPTY else LoadStates.loaded, end, end)
+    }
+
     fun refresh(activityId: String) {
         pagingHelper.resetState()
         // refresh reuses the current category and does not check whether a load is already
@@ -182,7 +201,7 @@ class CategoryDetailViewModel(application: Application) :
         }
         viewModelScope.launch {
             collectGoodsIds()
-            pagingHelper.buildRefreshFlow().collectLatest { pagingData ->
+            pagingHelper.buildRefreshFlow().onEach { pagingHelper.stateFlow.value = pagingResult(it, true) }.collectLatest { pagingData ->
                 if (!pagingData.result?.goodsList.isNullOrEmpty()) {
                     saveGoodsIds(pagingData.result!!)
                     collectMatrixScreenList(pagingData.result?.screenList)
@@ -222,7 +241,8 @@ class CategoryDetailViewModel(application: Application) :
         ) return false
         viewModelScope.launch {
             // 分页结果交给收集器处理
-            pagingHelper.buildLoadMoreFlow().collect(b_2(this@CategoryDetailViewModel, 6))
+            pagingHelper.buildLoadMoreFlow().onEach { pagingHelper.stateFlow.value = pagingResult(it, false) }
+                .collect(b_2(this@CategoryDetailViewModel, 6))
         }
         return true
     }
