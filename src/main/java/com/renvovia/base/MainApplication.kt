@@ -5,6 +5,7 @@ import com.renvovia.android.domain.goods.impl.GoodsDomainImpl
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
+import app.lifecycle.ActivityResultHolder
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
@@ -82,6 +83,8 @@ open class MainApplication : MvvmBaseApplication(), Configuration.Provider {
         super.onCreate()
         // The goods domain that the recommendation pagings look up; started once per process.
         if (GlobalContext.getOrNull() == null) startKoin { modules(module { single<GoodsDomain> { GoodsDomainImpl } }) }
+        // Each activity's result launcher, which the screens' launchActivityForResult starts.
+        registerActivityLifecycleCallbacks(ActivityResultHolder.tracker)
 
         if (!isMainProcess) {
             // If the unlock state cannot be read, it is treated as true and the call below runs at
