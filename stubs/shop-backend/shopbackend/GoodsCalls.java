@@ -2,7 +2,8 @@
  * Part of the stand-in for the shop's API server (see ShopBackend): the goods, category, search,
  * wish-list and image-search calls, answered from the data file's catalogue, categories,
  * activities and goods filters. The wish list ("wishList", goods ids) is changed by the wish calls
- * and read by the next; uploaded search pictures are kept in memory.
+ * and read by the next; uploaded search pictures are kept in memory, and the goods like one are
+ * those whose colour ("goodsColors") is nearest to the colour of what the picture shows.
  */
 package shopbackend;
 
@@ -11,7 +12,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
@@ -22,7 +30,11 @@ final class GoodsCalls implements Calls {
     /** Sort options (filter uniqueType 0): recommended order, price up, price down, discount. */
     static final String SORT_PRICE_UP = "1", SORT_PRICE_DOWN = "2", SORT_DISCOUNT = "3";
 
+    /** How far (the sum of the red, green and blue differences) a goods' colour may be from a picture's. */
+    static final int COLOUR_MATCH = 60;
+
     private final ShopBackend backend;
+    private final Map<String, Picture> pictures = new HashMap<>();
 
     GoodsCalls(ShopBackend backend) {
         this.backend = backend;
@@ -50,9 +62,161 @@ final class GoodsCalls implements Calls {
                 return wish(exchange.getRequestMethod(), body, query);
             case "/api/v2/shop/item/wish/count":
                 return new com.google.gson.JsonPrimitive(wishList().size());
+            case "/n/api/v1/shop/item/image/upload":
+                return upload((byte[]) exchange.getAttribute(ShopBackend.RAW_BODY));
+            case "/n/api/buyer/sr/js/predictions/object-detection":
+                return detectObjects(body);
+            case "/n/api/v1/shop/item/image/mainSearch":
+                return imageSearch(body);
             default:
                 return null;
         }
+    }
+
+    // ---------------- image search ----------------
+
+    /** An uploaded picture: its size, the box that its goods fill and their mean colour. */
+    static final class Picture {
+        final int width, height;
+        final int[] box = new int[4];
+        final int[] colour = new int[3];
+
+        /** The goods are the pixels that differ from the corner's (the background's) colour. */
+        Picture(BufferedImage image) {
+            width = image.getWidth();
+            height = image.getHeight();
+            int background = image.getRGB(0, 0);
+            long[] sum = new long[3];
+            long count = 0;
+            int left = width, top = height, right = -1, bottom = -1;
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    int rgb = image.getRGB(x, y);
+                    if (distance(rgb, background) <= 40) continue;
+                    left = Math.min(left, x);
+                    top = Math.min(top, y);
+                    right = Math.max(right, x);
+                    bottom = Math.max(bottom, y);
+                    for (int c = 0; c < 3; c++) sum[c] += (rgb >> (16 - 8 * c)) & 0xFF;
+                    count++;
+                }
+            }
+            if (count == 0) {
+                // A picture of one colour is all goods.
+                left = 0;
+                top = 0;
+                right = width - 1;
+                bottom = height - 1;
+                for (int c = 0; c < 3; c++) sum[c] = (background >> (16 - 8 * c)) & 0xFF;
+                count = 1;
+            }
+            box[0] = left;
+            box[1] = top;
+            box[2] = right + 1;
+            box[3] = bottom + 1;
+            for (int c = 0; c < 3; c++) colour[c] = (int) (sum[c] / count);
+        }
+
+        int rgb() {
+            return colour[0] << 16 | colour[1] << 8 | colour[2];
+        }
+    }
+
+    /** Keeps the picture of a multipart upload; its id names it in the searches that follow. */
+    private JsonElement upload(byte[] body) {
+        BufferedImage image;
+        try {
+            image = ImageIO.read(new ByteArrayInputStream(filePart(body)));
+        } catch (IOException | RuntimeException e) {
+            image = null;
+        }
+        if (image == null) throw new ShopBackend.Refused(400, "not a picture");
+        String id = "p" + (pictures.size() + 1);
+        pictures.put(id, new Picture(image));
+        JsonObject out = new JsonObject();
+        out.addProperty("pictureId", id);
+        out.addProperty("s3Url", backend.baseUrl() + "img/search/" + id + ".jpg");
+        return out;
+    }
+
+    /** The file of a multipart body: the first part's content. */
+    static byte[] filePart(byte[] body) {
+        byte[] newline = "\r\n".getBytes(StandardCharsets.ISO_8859_1);
+        int lineEnd = indexOf(body, newline, 0);
+        byte[] boundary = ("\r\n" + new String(body, 0, lineEnd, StandardCharsets.ISO_8859_1)).getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), lineEnd) + 4;
+        return Arrays.copyOfRange(body, start, indexOf(body, boundary, start));
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            if (Arrays.equals(data, i, i + pattern.length, pattern, 0, pattern.length)) return i;
+        }
+        throw new ShopBackend.Refused(400, "not a multipart body");
+    }
+
+    /** The objects on an uploaded picture (its s3Url): the box that its goods fill. */
+    private JsonElement detectObjects(JsonObject body) {
+        String url = str(body, "image");
+        String id = url.substring(url.lastIndexOf('/') + 1).replace(".jpg", "");
+        Picture picture = picture(id);
+        JsonObject info = new JsonObject();
+        info.addProperty("width", picture.width);
+        info.addProperty("height", picture.height);
+        info.addProperty("id", id);
+        JsonObject object = new JsonObject();
+        object.addProperty("objectLevel", 1);
+        object.addProperty("label", "goods");
+        object.addProperty("confidence", 0.9);
+        object.addProperty("region", picture.box[0] + "," + picture.box[1] + "," + picture.box[2] + "," + picture.box[3]);
+        object.addProperty("area", (picture.box[2] - picture.box[0]) * (picture.box[3] - picture.box[1]));
+        JsonArray objects = new JsonArray();
+        objects.add(object);
+        JsonObject out = new JsonObject();
+        out.add("imageInfo", info);
+        out.addProperty("customContent", str(body, "customContent"));
+        out.add("objects", objects);
+        return out;
+    }
+
+    /** The goods like a picture, nearest colour first, screened by the filters, a page at a time. */
+    private JsonElement imageSearch(JsonObject body) {
+        Picture picture = picture(str(body, "pictureId"));
+        JsonObject colours = backend.data().getAsJsonObject("goodsColors");
+        List<JsonObject> like = new ArrayList<>();
+        for (JsonElement e : backend.data().getAsJsonArray("catalogue")) {
+            String goodsId = str(e.getAsJsonObject(), "goodsId");
+            if (colours.has(goodsId) && distance(picture.rgb(), colour(colours.get(goodsId).getAsString())) <= COLOUR_MATCH) like.add(e.getAsJsonObject());
+        }
+        like.sort(Comparator.comparingInt(g -> distance(picture.rgb(), colour(colours.get(str(g, "goodsId")).getAsString()))));
+        JsonArray nearestFirst = new JsonArray();
+        like.forEach(nearestFirst::add);
+        JsonObject screenParam = obj(body, "filterParams");
+        List<JsonObject> found = screen(nearestFirst, screenParam);
+        int page = Math.max(intOr(body, "page", 1), 1);
+        JsonObject out = new JsonObject();
+        out.add("goodsInfo", page(found, page, 20));
+        out.add("screenList", filters(screenParam));
+        out.addProperty("searchId", str(body, "pictureId"));
+        out.addProperty("pictureId", str(body, "pictureId"));
+        out.addProperty("hasNextPage", page * 20 < found.size());
+        return out;
+    }
+
+    private Picture picture(String id) {
+        Picture picture = pictures.get(id);
+        if (picture == null) throw new ShopBackend.Refused(404, "no such picture: " + id);
+        return picture;
+    }
+
+    static int colour(String hex) {
+        return Integer.parseInt(hex.substring(1), 16);
+    }
+
+    static int distance(int a, int b) {
+        int d = 0;
+        for (int shift = 0; shift <= 16; shift += 8) d += Math.abs((a >> shift & 0xFF) - (b >> shift & 0xFF));
+        return d;
     }
 
     // ---------------- goods flows: a category's or an activity's goods ----------------

@@ -9,6 +9,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.net.URI;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
@@ -64,6 +68,7 @@ public class GoodsCallsTest {
                 "{\"goodsId\":42,\"pageIndex\":1,\"pageSize\":20}").get("ret").getAsInt());
         assertEquals(404, call("POST", "api/v2/shop/item/wish", "{\"goodsId\":42}").get("ret").getAsInt());
         assertEquals(404, call("DELETE", "api/v2/shop/item/wish?goodsId=1002", null).get("ret").getAsInt());
+        assertEquals(404, call("POST", "n/api/v1/shop/item/image/mainSearch", "{\"pictureId\":\"nope\",\"page\":1}").get("ret").getAsInt());
         // A goods id that starts no catalogue id finds nothing; an empty keyword finds nothing.
         assertEquals(0, call("GET", "n/api/buyer/sr/search/goodsId?goodsId=2", null)
                 .getAsJsonObject("data").getAsJsonArray("goods").size());
@@ -90,6 +95,28 @@ public class GoodsCallsTest {
         List<String> words = new ArrayList<>();
         for (JsonElement e : suggests) words.add(e.getAsJsonObject().get("query").getAsString());
         assertEquals(List.of("summer dress", "Linen Summer Dress"), words);
+    }
+
+    @Test
+    public void anUploadedPictureFindsTheGoodsOfItsColourWhereItsGoodsStand() throws Exception {
+        byte[] png = Files.readAllBytes(Path.of("src/test/resources/goods/linen-dress.png"));
+        byte[] head = ("--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.png\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1);
+        byte[] tail = "\r\n--b--\r\n".getBytes(StandardCharsets.ISO_8859_1);
+        ByteBuffer body = ByteBuffer.allocate(head.length + png.length + tail.length).put(head).put(png).put(tail);
+        HttpRequest upload = HttpRequest.newBuilder(URI.create(backend.baseUrl() + "n/api/v1/shop/item/image/upload"))
+                .header("Content-Type", "multipart/form-data; boundary=b").POST(HttpRequest.BodyPublishers.ofByteArray(body.array())).build();
+        JsonObject picture = JsonParser.parseString(HttpClient.newHttpClient().send(upload, HttpResponse.BodyHandlers.ofString()).body())
+                .getAsJsonObject().getAsJsonObject("data");
+
+        JsonObject objects = call("POST", "n/api/buyer/sr/js/predictions/object-detection",
+                "{\"image\":\"" + picture.get("s3Url").getAsString() + "\"}").getAsJsonObject("data");
+        assertEquals("60,80,180,260", objects.getAsJsonArray("objects").get(0).getAsJsonObject().get("region").getAsString());
+
+        JsonArray found = call("POST", "n/api/v1/shop/item/image/mainSearch",
+                "{\"pictureId\":\"" + picture.get("pictureId").getAsString() + "\",\"page\":1}").getAsJsonObject("data").getAsJsonArray("goodsInfo");
+        List<String> names = new ArrayList<>();
+        for (JsonElement e : found) names.add(e.getAsJsonObject().get("goodsName").getAsString());
+        assertEquals(List.of("Linen Summer Dress", "Silver Hoop Earrings"), names);
     }
 
     private static List<Integer> wishIds() throws Exception {

@@ -4,6 +4,7 @@ import android.app.Application
 import com.renvovia.dynamic.image.search.viewmodel.SearchFilterViewModel
 import io.reactivex.rxjava3.functions.Function as Mapper
 import java.io.File
+import top.zibin.luban.Luban
 
 class CompressFileMapper(
     val viewModel: SearchFilterViewModel,
@@ -11,15 +12,8 @@ class CompressFileMapper(
 ) : Mapper<Any, Any> {
     // The emitted value is not used; the file given at construction is the one compressed.
     override fun apply(value: Any): Any {
-        // A new builder is made per call, so nothing carries over between emissions.
         val application = viewModel.getApplication<Application>()
-        val builder = top.zibin.luban.c_2()
-        builder.b = 100
-        builder.a = application
-        builder.c = ArrayList()
-        builder.c.add(top.zibin.luban.b_2(file, 0))
-        builder.b = 100
-        // Only the first result is returned; the builder is given exactly one file.
-        return builder.a()[0] as File
+        // Files under 100 KB are kept as they are; the builder is given exactly one file.
+        return Luban.with(application).load(file.path).ignoreBy(100).get()[0]
     }
 }

@@ -479,7 +479,7 @@ class DispatchingCallback : Mapper, ImageLoadListener,
         val filters = result.screenList
         viewModel.filterList.postValue(filters)
         val noGoods = CollectionUtils.isEmpty(result.goodsInfo)
-        val stateData = viewModel.loadState
+        val stateData = viewModel.stateLiveData
         if (noGoods) {
             // empty search state
             viewModel.setPageState(2)

@@ -2,6 +2,7 @@ package app.imageload2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
@@ -14,6 +15,7 @@ import com.renvovia.library.bean.NbPerfBean;
 import app.device.EnvManager;
 import disk.cache.DiskJournal;
 import app.imageload.PageRefreshable;
+import app.imageload.BitmapLoadListener;
 import app.imageload.DrawableLoadListener;
 import app.imageload.ImageRequest;
 import app.imageload.ImageUpdateCallback;
@@ -56,7 +58,10 @@ public final class GlideImageLoader {
     }
 
     public PageRefreshable buildRequest(Context context, ImageRequest in, ImageUpdateCallback callback) {
-        PageRefreshable request2 = new PageRefreshable(Drawable.class, Glide.with(context).asDrawable());
+        // A request with a bitmap callback (progressCallback) loads a bitmap; the others a drawable.
+        PageRefreshable request2 = in.getProgressCallback() != null
+                ? new PageRefreshable(Bitmap.class, Glide.with(context).asBitmap())
+                : new PageRefreshable(Drawable.class, Glide.with(context).asDrawable());
         // A placeholder resource replaces the url as the source. It is tied to the context theme
         // and a ThemeSignature, so cached results are kept apart per theme.
         if (in.getPlaceholderRes() != null) {
@@ -153,7 +158,9 @@ public final class GlideImageLoader {
                     null
             );
         }
-        request2.listener(new DrawableLoadListener(this, request2, in, callback, diskJournal));
+        request2.listener(in.getProgressCallback() != null
+                ? new BitmapLoadListener(this, request2, in, callback, diskJournal)
+                : new DrawableLoadListener(this, request2, in, callback, diskJournal));
         return request2;
     }
 

@@ -13,6 +13,7 @@ import com.xiaojinzi.component.impl.Router
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -48,6 +49,8 @@ object AppStarter {
 
     /** Runs the app until it has shown the same screen for three quiet seconds (app time and real time). */
     fun follow(first: Activity): Activity {
+        // Frames come only as the clock moves on here, so an endless animation (a marquee) can't hold the looper.
+        ShadowChoreographer.setPaused(true)
         var current = first
         var quiet = 0
         while (quiet < 30) {

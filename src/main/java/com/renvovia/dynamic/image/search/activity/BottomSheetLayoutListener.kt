@@ -13,7 +13,8 @@ class BottomSheetLayoutListener(
 ) : ViewTreeObserver.OnGlobalLayoutListener {
 
     /**
-     * Runs on every layout pass, so O0 tracks the current fragment's list.
+     * Runs on every layout pass, so the behavior's nested scrolling child tracks the current
+     * fragment's list.
      */
     override fun onGlobalLayout() {
         val currentFragment = activity.currentFragment
@@ -21,8 +22,8 @@ class BottomSheetLayoutListener(
 
         // Reflection fails if the field is missing. The error is only printed.
         try {
-            // 获取 BottomSheetBehavior 中的私有字段 "O0" 并设置可访问
-            val fieldO0 = BottomSheetBehavior::class.java.getDeclaredField("O0")
+            // 获取 BottomSheetBehavior 中的私有字段 nestedScrollingChildRef 并设置可访问
+            val fieldO0 = BottomSheetBehavior::class.java.getDeclaredField("nestedScrollingChildRef")
             fieldO0.isAccessible = true
 
             // 视图可见时存入其弱引用，否则存入空的 WeakReference

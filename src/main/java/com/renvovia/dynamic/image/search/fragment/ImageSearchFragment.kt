@@ -1,5 +1,7 @@
 package com.renvovia.dynamic.image.search.fragment
 
+import com.renvovia.business.body.search.SearchImageListResponseBody
+import com.renvovia.dynamic.image.search.bean.SegformerResponseBody
 import android.animation.Animator
 import android.graphics.RectF
 import app.goods.CopyableItemBean
@@ -166,19 +168,20 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
             savedFilterOptions = null
         }
 
+        // The objects found on the uploaded picture become the crop frames and recommended crops.
+        viewModel.resultLiveData.observe(this) { SegformerResultHandler(this).invoke(it as SegformerResponseBody?) }
+        // A search's goods replace the list; then its page state (1 more pages, 2 the last), posted
+        // before them, sets the load-more footer.
         viewModel.loadState.observe(this) {
-            binding.stateLayout.showContent()
-            loadingListener?.invoke(null)
+            GoodsListReplaceHandler(this).invoke(it as List<CopyableItemBean>?)
+            (viewModel.stateLiveData.value as Int?)?.let { state -> handleLoadMoreStatus(state) }
         }
+        viewModel.filterLiveData.observe(this) { SearchImageResponseHandler(this).invoke(it as Pair<String?, SearchImageListResponseBody?>?) }
         viewModel.resultState.observe(this) {
             bodyChangedListener?.invoke(!(it as List<*>?).isNullOrEmpty())
         }
-        viewModel.filterList.observe(this) {
-            initTopTabFilter(it as List<FilterListBody>?)
-        }
-        viewModel.pictureIdLiveData.observe(this) {
-            picId = it
-        }
+        viewModel.filterList.observe(this) { FilterListObserver(this).invoke(it as List<FilterListBody>?) }
+        viewModel.pictureIdLiveData.observe(this) { PictureIdChangeHandler(this).invoke(it) }
         viewModel.scrollTopEvent.observe(this) {
             scrollToTop()
         }
@@ -198,13 +201,12 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
 
     private fun initStateLayout() {
         binding.stateLayout.setLoadingLayout(R.layout.search_image_loading_layout)
-        binding.stateLayout.b = {
-            loadingLayoutBinding = SearchImageLoadingLayoutBinding.bind(this)
-        }
+        binding.stateLayout.b = { LoadingStateHandler(this@ImageSearchFragment).invoke(this, it) }
         // Consuming every touch keeps taps from reaching views under the state layout.
         binding.stateLayout.setOnTouchListener { _, _ -> true }
+        // A picture chosen for this search is uploaded and searched; without one the search repeats.
         binding.stateLayout.c = {
-            onLoadRetry()
+            if (selectedFile != null) RefreshStateHandler(this@ImageSearchFragment).invoke(this, it) else onLoadRetry()
         }
     }
 
