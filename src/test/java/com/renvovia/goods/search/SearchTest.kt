@@ -1,7 +1,10 @@
 package com.renvovia.goods.search
 
 import android.view.inputmethod.EditorInfo
+import com.google.gson.Gson
+import com.renvovia.business.body.list.FilterListBody
 import com.renvovia.goods.GoodsScreens
+import com.renvovia.goods.search.fragment.TextSearchResultFragment
 import com.renvovia.goods.search.view.SearchActivity
 import com.renvovia.goods.search.view.TextSearchResultActivity
 import org.robolectric.shadows.ShadowToast
@@ -40,6 +43,22 @@ class SearchTest {
         assertTrue(AppStarter.texts(again).toString(), "cardi" in AppStarter.texts(again))
         GoodsScreens.tap(again, "Clear recent searches")
         assertTrue("cardi" !in AppStarter.texts(again))
+    }
+
+    @Test
+    fun resultsFollowTheSortChosenOnTheFilterBar() {
+        val results = AppStarter.open("feature_goods/search_result_activity?search_content=clothing") as androidx.fragment.app.FragmentActivity
+        val fragment = results.supportFragmentManager.fragments.filterIsInstance<TextSearchResultFragment>().single()
+        val clothing = listOf("Linen Summer Dress", "Striped Cotton Shirt", "High-Waist Denim Jeans", "Knit Cardigan")
+        assertEquals(clothing, AppStarter.texts(results).filter { it in clothing }.take(4))
+
+        // Price low to high chosen on the bar's Sort, handed on as the bar's sheet does on confirm.
+        val sort = Gson().fromJson(Gson().toJson(fragment.viewModel.pageGoodsIds!!.first { it.uniqueType == 0 }), FilterListBody::class.java)
+        sort.optionList!!.forEach { it.isChecked = it.name == "Price: low to high" }
+        fragment.binding.searchFilterBar.ubcFilterBar.onFilterListBodyUpdatedListener!!.invoke(sort)
+        AppStarter.follow(results)
+        assertEquals(listOf("Striped Cotton Shirt", "Linen Summer Dress", "Knit Cardigan", "High-Waist Denim Jeans"),
+            AppStarter.texts(results).filter { it in clothing }.take(4))
     }
 
     @Test
