@@ -51,6 +51,7 @@ public final class ShopBackend {
         parts.add(new CartCalls(this));
         parts.add(new DetailCalls(this));
         parts.add(new WebCalls(this));
+        parts.add(new GoodsCalls(this));
     }
 
     /** The data file's contents, which the parts' calls read and change. */
@@ -138,8 +139,8 @@ public final class ShopBackend {
                 return shadeWord();
             case "/n/api/buyer/sr/hotword/list/v2": {
                 JsonObject out = new JsonObject();
-                out.add("alg", hotWords());
-                out.add("trend", new JsonArray());
+                out.add("alg", hotWords("alg"));
+                out.add("trend", hotWords("trend"));
                 return out;
             }
             case "/n/api/buyer/guide/user/brand-category/categoryList": {
@@ -148,8 +149,6 @@ public final class ShopBackend {
                 out.add("brandPromotionCategoryList", new JsonArray());
                 return out;
             }
-            case "/n/api/buyer/guide/user/goods-flow/pageList":
-                return goodsFlow(body);
             default:
                 for (Calls part : parts) {
                     JsonElement reply = part.answer(path, body, query, exchange);
@@ -220,29 +219,6 @@ public final class ShopBackend {
         return out;
     }
 
-    /** A flow of goods: the catalogue entries of the category that flowId names, paged. */
-    private JsonElement goodsFlow(JsonObject body) {
-        String flowId = body.has("flowId") ? body.get("flowId").getAsString() : "";
-        JsonArray matching = new JsonArray();
-        for (JsonElement e : data.getAsJsonArray("catalogue")) {
-            JsonObject item = e.getAsJsonObject();
-            if (flowId.isEmpty() || flowId.equals(item.get("categoryId").getAsString())) matching.add(e);
-        }
-        int page = body.has("pageIndex") ? body.get("pageIndex").getAsInt() : 0;
-        int size = body.has("pageSize") ? body.get("pageSize").getAsInt() : PAGE_SIZE;
-        JsonArray items = new JsonArray();
-        for (int i = page * size; i < Math.min(matching.size(), (page + 1) * size); i++) {
-            items.add(resolve(matching.get(i)));
-        }
-        JsonObject out = new JsonObject();
-        out.addProperty("id", flowId);
-        out.addProperty("hasNextPage", (page + 1) * size < matching.size());
-        out.addProperty("totalSize", matching.size());
-        out.add("goodsList", items);
-        out.addProperty("showRecommendToast", false);
-        return out;
-    }
-
     private JsonElement shadeWord() {
         JsonArray words = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("hotWords")) {
@@ -257,8 +233,13 @@ public final class ShopBackend {
         return out;
     }
 
-    private JsonArray hotWords() {
-        return resolve(data.get("hotWords")).getAsJsonArray();
+    /** The hot words of one type: "alg" (top searches) or "trend" (trending). */
+    private JsonArray hotWords(String type) {
+        JsonArray words = new JsonArray();
+        for (JsonElement e : resolve(data.get("hotWords")).getAsJsonArray()) {
+            if (type.equals(e.getAsJsonObject().get("wordType").getAsString())) words.add(e);
+        }
+        return words;
     }
 
     JsonObject goods(int goodsId) {
@@ -314,7 +295,7 @@ public final class ShopBackend {
             if (text.startsWith("{")) return JsonParser.parseString(text).getAsJsonObject();
             JsonObject form = new JsonObject();
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            if (type != null && !type.contains("form")) return form; // a file's bytes
+            if (type != null && !type.contains("urlencoded")) return form; // a file's bytes, or a multipart upload
             for (Map.Entry<String, String> entry : query(text).entrySet()) form.addProperty(entry.getKey(), entry.getValue());
             return form;
         }
