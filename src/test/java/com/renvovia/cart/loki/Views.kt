@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
+import com.renvovia.start.AppStarter
 import login.LoginCache
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,9 +26,11 @@ internal object Views {
         all(activity.window.decorView).filterIsInstance<T>()
             .last { item -> all(item).any { it is TextView && it.text.toString() == text } }
 
-    /** Taps the innermost clickable view that shows the text. */
-    fun tap(activity: Activity, text: String) {
-        all(activity.window.decorView).filter { v -> v.hasOnClickListeners() && all(v).any { it is TextView && it.text.toString() == text } }
+    /** Taps the innermost clickable view (of the screen, or of [root]) that shows the text. */
+    fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
+
+    fun tap(root: View, text: String) {
+        all(root).filter { v -> v.hasOnClickListeners() && all(v).any { it is TextView && it.text.toString() == text } }
             .last().performClick()
     }
 
@@ -38,6 +41,16 @@ internal object Views {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(100)
         }
+    }
+
+    /** The screen that [from] opens next, once it is of type [type] (at most five rounds of AppStarter.follow). */
+    fun <T : Activity> next(from: Activity, type: Class<T>): Activity {
+        var screen = from
+        repeat(5) {
+            screen = AppStarter.follow(from)
+            if (type.isInstance(screen)) return screen
+        }
+        return screen
     }
 
     /** Signs a user in as the login screen leaves it: the login flag and the session token. */
