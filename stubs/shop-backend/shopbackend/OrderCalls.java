@@ -37,9 +37,9 @@ final class OrderCalls implements Calls {
     private final ShopBackend backend;
     private final CartCalls cart;
 
-    OrderCalls(ShopBackend backend, CartCalls cart) {
+    OrderCalls(ShopBackend backend) {
         this.backend = backend;
-        this.cart = cart;
+        this.cart = new CartCalls(backend);
     }
 
     @Override
