@@ -63,4 +63,12 @@ class LokiCheckoutTest {
         Views.until { "Order RV202612161000004 is Processing" in AppStarter.texts(cashier) }
         assertTrue(AppStarter.texts(cashier).toString(), "Order RV202612161000004 is Processing" in AppStarter.texts(cashier))
     }
+
+    @Test
+    fun aCheckoutThatIsGoneShowsTheBackendsAnswerInsteadOfThePage() {
+        val preview = AppStarter.open("feature_order/loki_order_preview?token=CK0")
+        Views.until { AppStarter.texts(preview).any { it.contains("This checkout has expired") } }
+
+        assertTrue(AppStarter.texts(preview).toString(), AppStarter.texts(preview).any { it.contains("This checkout has expired") })
+    }
 }
