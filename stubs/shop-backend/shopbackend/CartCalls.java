@@ -11,7 +11,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.math.BigDecimal;
+import java.nio.file.Files;
 import java.math.RoundingMode;
 import java.util.Map;
 
@@ -29,13 +33,27 @@ final class CartCalls implements Calls {
     static final int GOODS_NO_STOCK = 300103;
 
     private final ShopBackend backend;
+    /** The checkout, order and payment calls, which go on from the bag's. */
+    private final OrderCalls orders;
 
     CartCalls(ShopBackend backend) {
         this.backend = backend;
+        this.orders = new OrderCalls(backend, this);
     }
+
+    /** The pictures of the bag's own controls (a check box's two states, minus and plus). */
+    static final File PICTURES = new File(new File(ShopBackend.DEFAULT_DATA).getParentFile(), "img");
 
     @Override
     public JsonElement answer(String path, JsonObject body, Map<String, String> query, HttpExchange exchange) {
+        if (path.startsWith("/cart-img/")) {
+            try {
+                ShopBackend.send(exchange, 200, "image/png", Files.readAllBytes(new File(PICTURES, path.substring(10)).toPath()));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            return new JsonObject();
+        }
         switch (path) {
             case "/api/v1/shop/cart/addCartItem":
                 return add(body);
@@ -56,7 +74,7 @@ final class CartCalls implements Calls {
             case "/n/api/buyer/sr/recommend/cart":
                 return recommend(body);
             default:
-                return null;
+                return orders.answer(path, body, query, exchange);
         }
     }
 
@@ -348,9 +366,9 @@ final class CartCalls implements Calls {
         return out;
     }
 
-    /** The address of a placeholder picture of the backend. */
+    /** The address of a picture: the bag's own, or else a placeholder picture of the backend. */
     String img(String name) {
-        return backend.baseUrl() + "img/" + name;
+        return backend.baseUrl() + (new File(PICTURES, name).isFile() ? "cart-img/" : "img/") + name;
     }
 
     /** What the goods sells for: its promotion price, or its sale price. */

@@ -4,7 +4,7 @@
  * the shipping address and takes them out of the bag. Orders live in the data file
  * under "orders", each with its lines, address, status (unpaid, processing, shipped, delivered,
  * cancelled) and packages with their tracking events. The payment service is not rebuilt: its
- * stand-in answers every order unpaid until a test's own call of paid(orderNo) settles it.
+ * stand-in (PaymentService) answers every order unpaid until a test's own call settles it.
  */
 package shopbackend;
 
@@ -37,9 +37,9 @@ final class OrderCalls implements Calls {
     private final ShopBackend backend;
     private final CartCalls cart;
 
-    OrderCalls(ShopBackend backend) {
+    OrderCalls(ShopBackend backend, CartCalls cart) {
         this.backend = backend;
-        this.cart = new CartCalls(backend);
+        this.cart = cart;
     }
 
     @Override
@@ -72,12 +72,6 @@ final class OrderCalls implements Calls {
             default:
                 return null;
         }
-    }
-
-    /** Sets an order paid, as the payment service would once the buyer pays: for tests only. */
-    void paid(String orderNo) {
-        JsonObject order = orderByNo(orderNo);
-        if ("unpaid".equals(order.get("status").getAsString())) order.addProperty("status", "processing");
     }
 
     // ---- checkout -------------------------------------------------------------------------------

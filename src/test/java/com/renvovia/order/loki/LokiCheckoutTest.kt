@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import shopbackend.PaymentService
 
 /** From the bag to a placed order and its payment, on the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,7 +59,7 @@ class LokiCheckoutTest {
         Views.until { "Payment not completed, please try again" in AppStarter.texts(cashier) }
         assertTrue(AppStarter.texts(cashier).toString(), "Payment not completed, please try again" in AppStarter.texts(cashier))
 
-        ShopTestApplication.backend.paid("RV202612161000004")
+        PaymentService.paid(ShopTestApplication.backend, "RV202612161000004")
         Views.tap(cashier, "Pay £24.50")
         Views.until { "Order RV202612161000004 is Processing" in AppStarter.texts(cashier) }
         assertTrue(AppStarter.texts(cashier).toString(), "Order RV202612161000004 is Processing" in AppStarter.texts(cashier))
