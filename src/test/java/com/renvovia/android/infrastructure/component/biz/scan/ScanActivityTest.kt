@@ -6,6 +6,8 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
+import app.device.EnvManager
+import com.renvovia.cart.loki.LokiCartActivity
 import com.renvovia.android.infrastructure.i18n.R
 import com.renvovia.android.library.scanner.QRCodeScanActivity
 import com.renvovia.start.AppStarter
@@ -57,6 +59,14 @@ class ScanActivityTest {
         assertEquals("Hello from the camera", shadowOf(screen).resultIntent.getStringExtra(Intent.EXTRA_TEXT))
         assertEquals(screen.getString(R.string.me_scanQR_notLink), ShadowToast.getTextOfLatestToast())
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aScannedLinkOfTheSiteOpensItsScreenThroughTheRouteTree() {
+        ShadowCameraScanFragment.image = qrCode("https://www.${EnvManager.site.siteName.lowercase()}.com/cart")
+        val screen = AppStarter.open("biz_component/scan_activity")
+
+        assertEquals(LokiCartActivity::class.java, screen.javaClass)
     }
 
     @Test
