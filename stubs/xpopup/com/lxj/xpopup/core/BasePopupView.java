@@ -70,6 +70,8 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleObse
 
     public void addInnerContent() {
         if (getImplLayoutId() != 0) {
+            // A popup that adds its content in its constructor gets its container then.
+            if (getChildCount() == 0) addView(createContainer());
             ViewGroup container = (ViewGroup) getPopupContentView();
             container.addView(LayoutInflater.from(getContext()).inflate(getImplLayoutId(), container, false));
         }

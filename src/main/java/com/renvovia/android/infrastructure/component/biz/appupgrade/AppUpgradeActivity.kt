@@ -96,6 +96,7 @@ class AppUpgradeActivity : MvvmBaseActivity<MvvmBaseViewModel<AppUpgradeModel>, 
     }
 
     private fun bindUpgradeInfo(info: AppUpgradeInfo) {
+        upgradeInfo = info
         MultiDelegate.getInstance().loadImageInto(
             binding.img,
             info.material?.url

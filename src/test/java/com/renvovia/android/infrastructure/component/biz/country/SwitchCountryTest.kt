@@ -40,7 +40,7 @@ class SwitchCountryTest {
 
         assertEquals(NewBrandHomeActivity::class.java, screen.javaClass)
         assertEquals("BR", CountryConfig.countryOrDefault)
-        val properties = AppCacheHelper.getObjectPref(screen, "country_select_body") as CountryProperties
+        val properties = AppCacheHelper.getObjectPref(screen.application, "country_select_body") as CountryProperties
         assertEquals("BRL", properties.currency?.code)
     }
 }

@@ -12,11 +12,13 @@ public final class SkuDialogMapper {
 
     /**
      * The response's SKU data, under the response's goods id when it has one, for a pop-up that
-     * opens on pageType. No default add-to-bag button is set; the checked colour's button is used.
+     * opens on pageType. Its add-to-bag button is a plain add (type 1) until the checked colour's
+     * or the chosen SKU's button replaces it.
      */
     public static SkuDialogBean toSkuDialogBean(SkuInfoResponseBody body, int pageType) {
         SkuDialogBean bean = new SkuDialogBean();
         bean.setPageType(pageType);
+        bean.setButtonType(1);
         SkuViewMainBean skuViewData = body.getSkuViewData();
         if (skuViewData != null && body.getGoodsId() != null) {
             skuViewData.setGoodsId(body.getGoodsId());
