@@ -226,6 +226,7 @@ object AppStartUpManger {
         )
         val warmToggle = EnvManager.isDebug()
         NBManager.init(context, NBConfig(EnvManager.isDebug(), warmToggle, GreyConfigManager.isBuyerSearchTrack(), GreyConfigManager.isPerfEnabled(), false, 8192))
+        NBManager.flushExceptionFlows()
         
         // The handlers set here record events through NBManager, which is initialised just above.
         configStateLayout()
