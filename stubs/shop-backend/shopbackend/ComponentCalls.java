@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the shop's API server (see ShopBackend): the shared components' calls.
- * Tracking ("tracking": attribution events, the deferred deep links they reported), app upgrade
+ * Tracking ("tracking": the bee library's uploaded events, at the sites' tracking host, /bee;
+ * attribution events and the deferred deep links they reported), app upgrade
  * notices ("appUpgrade"), the rate pop and the comments it collects ("ratePop"), coupon pop-ups and
  * the coupons received ("couponPops", "receivedCoupons") and the SKU pop-up, built from the
  * catalogue and its "skus".
@@ -28,6 +29,8 @@ final class ComponentCalls implements Calls {
     @Override
     public JsonElement answer(String path, JsonObject body, Map<String, String> query, HttpExchange exchange) {
         switch (path) {
+            case "/bee":
+                return beeLog(body);
             case "/api/buyer/ug/app/eventreport":
                 return eventReport(body);
             case "/api/buyer/ug/app/ddl":
@@ -63,6 +66,13 @@ final class ComponentCalls implements Calls {
     private static String string(JsonObject body, String key) {
         JsonElement e = body == null ? null : body.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString().trim();
+    }
+
+    /** Keeps the events of one uploaded log (a batch under its common data); a log without events is refused. */
+    private JsonElement beeLog(JsonObject body) {
+        if (!body.has("events") || !body.get("events").isJsonArray()) throw new ShopBackend.Refused(400, "events are required");
+        array(section("tracking"), "beeEvents").addAll(body.getAsJsonArray("events"));
+        return JsonNull.INSTANCE;
     }
 
     /** Keeps one attribution event; one that names a deep link keeps it for the device. */

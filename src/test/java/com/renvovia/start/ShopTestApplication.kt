@@ -9,13 +9,14 @@ import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
 import org.robolectric.Robolectric
+import com.renvovia.android.site.SiteConfigHolder
 import com.renvovia.multi.RenvoviaMultiApplication
 import shopbackend.ShopBackend
 
 /**
  * The manifest's application, pointed before it starts at the backend replacement through the
  * app's own host setting (AppContext's stored base url, as EnvironmentSwitchActivity writes it).
- * Before onCreate it starts the manifest's content providers, as the platform does and Robolectric
+ * The sites' tracking host is pointed at it as well. Before onCreate it starts the manifest's content providers, as the platform does and Robolectric
  * does not (Firebase starts from its provider); it binds the manifest's services for real.
  */
 class ShopTestApplication : RenvoviaMultiApplication() {
@@ -31,6 +32,8 @@ class ShopTestApplication : RenvoviaMultiApplication() {
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
             .sortedByDescending { it.initOrder }
             .forEach { (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, it) }
+        // The sites' tracking host is the backend's too (its bee path), as the base url is.
+        SiteConfigHolder.config.beeTrackingBaseUrl.keys.forEach { SiteConfigHolder.config.beeTrackingBaseUrl[it] = backend.baseUrl() + "bee" }
         super.onCreate()
     }
 
