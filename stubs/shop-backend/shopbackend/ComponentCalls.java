@@ -107,7 +107,7 @@ final class ComponentCalls implements Calls {
         for (JsonElement e : array(upgrade, "notices")) {
             if (wanted.equals(string(e.getAsJsonObject(), "id"))) return backend.resolve(e);
         }
-        throw new ShopBackend.Refused(404, "no such upgrade notice: " + wanted);
+        throw new ShopBackend.Refused(400, "no such upgrade notice: " + wanted);
     }
 
     /** The rate pop of a page: it may show until a comment came from that page. */

@@ -33,7 +33,7 @@ class SwitchCountryTest {
         val popup = SwitchCountryPopupView(start, "BR", null)
         popup.show()
         AppStarter.follow(start)
-        assertTrue(AppStarter.texts(start).toString(), AppStarter.texts(start).any { it.contains("Brazil") })
+        assertTrue(AppStarter.texts(start).toString(), AppStarter.texts(start).any { it.contains("Brasil") })
 
         popup.findViewById<View>(R.id.btn_confirm).performClick()
         val screen = AppStarter.follow(start)
