@@ -1,5 +1,10 @@
 package com.renvovia.base
 
+import com.renvovia.android.domain.goods.GoodsDomain
+import com.renvovia.android.domain.goods.impl.GoodsDomainImpl
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.dsl.module
 import app.lifecycle.ActivityResultHolder
 import android.app.ActivityManager
 import android.content.Context
@@ -76,6 +81,8 @@ open class MainApplication : MvvmBaseApplication(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
+        // The goods domain that the recommendation pagings look up; started once per process.
+        if (GlobalContext.getOrNull() == null) startKoin { modules(module { single<GoodsDomain> { GoodsDomainImpl } }) }
         // Each activity's result launcher, which the screens' launchActivityForResult starts.
         registerActivityLifecycleCallbacks(ActivityResultHolder.tracker)
 
