@@ -49,6 +49,7 @@ public final class ShopBackend {
         parts.add(new CartCalls(this));
         parts.add(new DetailCalls(this));
         parts.add(new WebCalls(this));
+        parts.add(new ComponentCalls(this));
         parts.add(new HomeCalls(this));
         parts.add(new CommonCalls(this));
         parts.add(new GoodsCalls(this));
