@@ -53,6 +53,7 @@ public final class ShopBackend {
         parts.add(new HomeCalls(this));
         parts.add(new CommonCalls(this));
         parts.add(new GoodsCalls(this));
+        parts.add(new ConfigCalls(this));
     }
 
     /** The data file's contents, which the parts' calls read and change. */

@@ -9,14 +9,17 @@ import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
 import org.robolectric.Robolectric
+import com.renvovia.android.library.config.UbConfigInstance
 import com.renvovia.android.site.SiteConfigHolder
 import com.renvovia.multi.RenvoviaMultiApplication
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
 import shopbackend.ShopBackend
 
 /**
  * The manifest's application, pointed before it starts at the backend replacement through the
  * app's own host setting (AppContext's stored base url, as EnvironmentSwitchActivity writes it).
- * The sites' tracking host is pointed at it as well. Before onCreate it starts the manifest's content providers, as the platform does and Robolectric
+ * The sites' tracking host is pointed at it as well, and the remote config's fetch through its client. Before onCreate it starts the manifest's content providers, as the platform does and Robolectric
  * does not (Firebase starts from its provider); it binds the manifest's services for real.
  */
 class ShopTestApplication : RenvoviaMultiApplication() {
@@ -24,6 +27,12 @@ class ShopTestApplication : RenvoviaMultiApplication() {
     override fun attachBaseContext(context: Context) {
         context.getSharedPreferences("app_context", Context.MODE_PRIVATE).edit()
             .putString("env_base_url", backend.baseUrl()).commit()
+        // The remote config is fetched from the site's config host: its own client setting sends it here.
+        val here = backend.baseUrl().toHttpUrl()
+        UbConfigInstance.client = OkHttpClient.Builder().addInterceptor { chain ->
+            val url = chain.request().url.newBuilder().scheme(here.scheme).host(here.host).port(here.port).build()
+            chain.proceed(chain.request().newBuilder().url(url).build())
+        }.build()
         super.attachBaseContext(context)
     }
 
