@@ -10,6 +10,7 @@ import com.renvovia.vessel.component.bridge.dsbridge.DSBridgeDelegate
 import org.json.JSONObject
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The page's side of the web container, which Robolectric's WebView can't run: what the page's
@@ -60,9 +61,9 @@ class BridgePage(val activity: CommonWebContainerActivity) {
 
     fun ask(method: String, data: String = "{}"): JSONObject = answer(send(method, data))
 
-    /** Runs the main looper and gives the app's worker threads (and the backend) a moment. */
+    /** Runs the main looper for a moment of app time (its frames come as the clock moves) and gives the app's worker threads (and the backend) a moment. */
     fun settle() {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(50)
         shadowOf(Looper.getMainLooper()).idle()
     }
