@@ -2,8 +2,8 @@
  * Part of the stand-in for the shop's API server (see ShopBackend): the remote config that the app
  * fetches at start-up (UbConfigInstance's fetch, its host pointed here by the start harness). The
  * data file's "remoteConfig" holds the group's name, its version and its items by key; the app
- * looks an item up under the group's name and its key, and an app that already holds the group's
- * version is sent no items.
+ * looks an item up under the group's name and its key. Every answer holds all the items: the app
+ * keeps on disk what the last answer held.
  */
 package shopbackend;
 
@@ -28,11 +28,9 @@ final class ConfigCalls implements Calls {
         if (!body.has("tenantId") || !body.has("groupId")) throw new ShopBackend.Refused(400, "tenantId and groupId are required");
         JsonObject config = backend.data().getAsJsonObject("remoteConfig");
         String group = config.get("groupName").getAsString();
-        int version = config.get("version").getAsInt();
         JsonObject reply = new JsonObject();
         reply.addProperty("groupName", group);
-        reply.addProperty("version", version);
-        if (body.has("version") && body.get("version").getAsInt() == version) return reply;
+        reply.addProperty("version", config.get("version").getAsInt());
         JsonArray items = new JsonArray();
         for (Map.Entry<String, JsonElement> entry : config.getAsJsonObject("items").entrySet()) {
             JsonObject item = new JsonObject();
