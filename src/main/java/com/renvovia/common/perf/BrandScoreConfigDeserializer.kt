@@ -10,10 +10,11 @@ import java.lang.reflect.Type
 /**
  * Reads a brand score list, a bare JSON array of {condition, score} entries (condition = a brand
  * name), as the entry for this device's brand; a brand that isn't listed scores 0. A single
- * object is read as it is.
+ * object is read as it is, and a bare number (the built-in model's "android": 10) is the score.
  */
 class BrandScoreConfigDeserializer : JsonDeserializer<BrandScoreConfig> {
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): BrandScoreConfig {
+        if (json.isJsonPrimitive) return BrandScoreConfig("", json.asInt)
         if (!json.isJsonArray) {
             val obj = json.asJsonObject
             return BrandScoreConfig(obj.get("condition")?.asString ?: "", obj.get("score")?.asInt ?: 0)
