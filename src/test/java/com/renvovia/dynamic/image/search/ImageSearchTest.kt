@@ -1,5 +1,13 @@
 package com.renvovia.dynamic.image.search
 
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.MediaStore
+import com.renvovia.dynamic.image.search.activity.ImageCaptureActivity
 import com.renvovia.dynamic.image.search.activity.SearchImageListActivity
 import com.renvovia.start.AppStarter
 import com.renvovia.start.ShadowBackgroundSleepClock
@@ -8,7 +16,10 @@ import com.renvovia.start.ShopTestApplication
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -18,16 +29,44 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImageSearchTest {
 
+    // A linen-coloured dress on white: the picture that the camera or the album hands the screen.
+    private val picture = File("src/test/resources/goods/linen-dress.png").absolutePath
+    private val goods = listOf("Linen Summer Dress", "Silver Hoop Earrings", "Woven Straw Tote", "Knit Cardigan")
+
     @Test
     fun aPictureIsClippedToWhatItShowsAndTheGoodsOfItsColourListed() {
-        // A linen-coloured dress on white: what the camera hands the screen.
-        val picture = File("src/test/resources/goods/linen-dress.png").absolutePath
         val screen = AppStarter.open("imageSearch/search_image_list?search_image_path=$picture") as SearchImageListActivity
         AppStarter.follow(screen)
 
-        val goods = listOf("Linen Summer Dress", "Silver Hoop Earrings", "Woven Straw Tote", "Knit Cardigan")
         assertEquals(listOf("Linen Summer Dress", "Silver Hoop Earrings"), AppStarter.texts(screen).filter { it in goods })
         // The box that the picture's goods fill is offered as a recommended clip.
         assertEquals(0, screen.binding.flRecommendedCropPhotoOne.visibility)
+    }
+
+    @Test
+    fun aPictureChosenFromTheAlbumIsSearched() {
+        // The phone's gallery holds the picture, and the user allows reading it.
+        Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val capture = AppStarter.open("imageSearch/search_image_capture") as ImageCaptureActivity
+        val album = capture.binding.picturePickerView.binding.pictureListRv
+        assertEquals(1, album.adapter!!.itemCount)
+
+        album.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val results = AppStarter.follow(capture)
+        assertEquals(SearchImageListActivity::class.java, results.javaClass)
+        assertEquals(listOf("Linen Summer Dress", "Silver Hoop Earrings"), AppStarter.texts(results).filter { it in goods })
+    }
+
+    /** The gallery's images: the one picture. */
+    class Gallery : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.MIME_TYPE))
+                .apply { addRow(arrayOf<Any>(1L, File("src/test/resources/goods/linen-dress.png").absolutePath, 1L, "image/png")) }
+        override fun getType(uri: Uri) = "image/png"
+        override fun insert(uri: Uri, values: ContentValues?) = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 }

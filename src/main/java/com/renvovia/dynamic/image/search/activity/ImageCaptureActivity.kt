@@ -97,6 +97,8 @@ class ImageCaptureActivity :
 
         bottomSheetBehavior = BottomSheetBehavior.from(binding.picturePickerView)
         bottomSheetBehavior.addBottomSheetCallback(ImageCaptureBottomSheetCallback(this))
+        // The album sheet shows the pictures that may be read, as the media fetcher's picker does.
+        binding.picturePickerView.refresh()
 
         val granted = hasCameraPermission()
         updateCameraState(granted)

@@ -14,9 +14,9 @@ class ImageCapturePermissionCallback(
             activity.updateCameraState(true)
             activity.bindCameraUseCases()
         }
-        // An image-read grant refreshes the picker's permission state.
+        // An image-read grant refreshes the picker's permission state and loads its pictures.
         if (permissions.contains("android.permission.READ_MEDIA_IMAGES")) {
-            (binding as ActivityImageCaptureBinding).picturePickerView.refreshPermissionState()
+            (binding as ActivityImageCaptureBinding).picturePickerView.refresh()
         }
     }
 }
