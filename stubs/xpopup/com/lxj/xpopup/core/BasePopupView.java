@@ -69,6 +69,8 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleObse
     }
 
     public void addInnerContent() {
+        // A subclass may add its content from its constructor, before the pop-up is first shown.
+        if (getChildCount() == 0) addView(createContainer());
         if (getImplLayoutId() != 0) {
             ViewGroup container = (ViewGroup) getPopupContentView();
             container.addView(LayoutInflater.from(getContext()).inflate(getImplLayoutId(), container, false));
@@ -123,9 +125,11 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleObse
                 lifecycleRegistry = new LifecycleRegistry(this);
             }
             lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
-            removeAllViews();
-            addView(createContainer());
-            addInnerContent();
+            if (getChildCount() == 0 || ((ViewGroup) getPopupContentView()).getChildCount() == 0) {
+                removeAllViews();
+                addView(createContainer());
+                addInnerContent();
+            }
             onCreate();
             if (popupInfo.j != null) popupInfo.j.onCreated(this);
             initPopupContent();

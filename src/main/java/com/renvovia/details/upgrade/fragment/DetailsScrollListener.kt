@@ -21,11 +21,11 @@ class DetailsScrollListener(val detailFragment: GoodsDetailFragment) : RecyclerV
         // Playback resumes only once scrolling settles, while the fragment is resumed and the
         // first item still sits within b_2.l() of the top.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            val currentView = detailFragment.gridLayoutManager.findViewByPosition(0)
+            val currentView = detailFragment.spanLayoutManager.findViewByPosition(0)
             if (currentView != null) {
                 val currentScrollY = abs(currentView.top)
                 if (detailFragment.isResumed && currentScrollY < b_2.l()) {
-                    detailFragment.topBannerAdapter.updateVideoPlayback(detailFragment.banner.currentItem)
+                    detailFragment.topBannerAdapter.updateVideoProgress(detailFragment.banner.currentItem)
                 }
             }
         }
@@ -33,8 +33,8 @@ class DetailsScrollListener(val detailFragment: GoodsDetailFragment) : RecyclerV
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
-        val binding = GoodsDetailFragment.getBinding(detailFragment)
-        val currentView = detailFragment.gridLayoutManager.findViewByPosition(0)
+        val binding = detailFragment.binding
+        val currentView = detailFragment.spanLayoutManager.findViewByPosition(0)
         if (currentView != null) {
             // Worked example: with top at -300 and b_2.l() returning 600, the ratio is 0.5 and
             // alpha is 127, just below the search-entrance threshold.
@@ -59,18 +59,18 @@ class DetailsScrollListener(val detailFragment: GoodsDetailFragment) : RecyclerV
             }
             // Videos pause once the first item has scrolled by at least a full banner height.
             if (currentScrollY >= detailFragment.banner.height) {
-                detailFragment.topBannerAdapter.pauseVideos()
+                detailFragment.topBannerAdapter.pauseMedia()
             }
         }
 
         // Reaching the bottom calls loadMore only after skuViewMainBean is set; earlier scrolls
         // skip it.
         if (!recyclerView.canScrollVertically(1)) {
-            if (detailFragment.skuCache.skuViewMainBean != null) {
+            if (detailFragment.detailsDataCache.skuViewMainBean != null) {
                 detailFragment.loadMore()
             }
         }
-        val layoutManager = detailFragment.gridLayoutManager
+        val layoutManager = detailFragment.spanLayoutManager
         // This reads the first visible position. Item type -2345 there switches page time to
         // PAUSE, and a null item falls to DETAIL_PAGE_EXPO.
         val lastVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
@@ -78,11 +78,11 @@ class DetailsScrollListener(val detailFragment: GoodsDetailFragment) : RecyclerV
         if (lastVisibleItem?.itemType == -2345) {
             // Checking the current state first records each transition once, not on every scroll
             // frame.
-            if (GoodsPageTimeCache.get(detailFragment.goodsId).pageState != GoodsPageTimeTracker.State.PAUSE) {
+            if (GoodsPageTimeCache.get(detailFragment.goodsId).state != GoodsPageTimeTracker.State.PAUSE) {
                 GoodsPageTimeRecorder.record(GoodsPageTimeCache.get(detailFragment.goodsId), GoodsPageTimeTracker.State.PAUSE, System.currentTimeMillis())
             }
         } else {
-            if (GoodsPageTimeCache.get(detailFragment.goodsId).pageState != GoodsPageTimeTracker.State.DETAIL_PAGE_EXPO) {
+            if (GoodsPageTimeCache.get(detailFragment.goodsId).state != GoodsPageTimeTracker.State.DETAIL_PAGE_EXPO) {
                 GoodsPageTimeRecorder.record(GoodsPageTimeCache.get(detailFragment.goodsId), GoodsPageTimeTracker.State.DETAIL_PAGE_EXPO, System.currentTimeMillis())
             }
         }

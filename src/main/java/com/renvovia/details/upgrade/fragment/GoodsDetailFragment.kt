@@ -146,6 +146,8 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
     var unusedFlag: Boolean = false
     var animDrawable: APNGDrawable? = null
     var needReload: Boolean = false
+    /** The bottom pop was due while the coupon icon showed, so it waits. */
+    var pendingScrollFlag = false
     lateinit var mDetailsScenesAdapter: DetailsScenesAdapter<CopyableItemBean>
     var goodsId = 0
     var previewBean: GoodsDetailPreviewBean? = null
@@ -238,6 +240,9 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             }
         })
 
+        // Fades the title bar in, shows its search entrance and loads more recommendations as the
+        // page scrolls.
+        binding.detailsRecyclerView.addOnScrollListener(DetailsScrollListener(this))
         topBannerAdapter = ProductMediaAdapter(pager, false)
         topBannerAdapter.refParent = binding.detailsRecyclerView
         topBannerAdapter.setImageClickListener {
