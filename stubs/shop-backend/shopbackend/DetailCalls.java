@@ -39,6 +39,8 @@ final class DetailCalls implements Calls {
                         Integer.parseInt(query.getOrDefault("size", "3")));
             case "/n/api/buyer/sr/recommend/itemDetail":
                 return recommend(body);
+            case "/n/api/trade/intention/tag/semiDialog":
+                return semiDialog(str(body, "typeName"), intOf(body, "goodsId"));
             default:
                 return null;
         }
@@ -135,6 +137,7 @@ final class DetailCalls implements Calls {
             if (goods.has(key)) out.add(key, goods.get(key));
         }
         if (goods.has("sizeChartBOS")) out.addProperty("productText", "Measured flat, in the size shown");
+        if (goods.has("detailTags")) out.add("tagList", goods.get("detailTags"));
         out.add("notice", backend.data().getAsJsonObject("detailNotice"));
         if (goods.has("collocations")) {
             // The banner's button that opens the look of the shown colour.
@@ -245,6 +248,26 @@ final class DetailCalls implements Calls {
         out.add("informationBOList", items);
         out.addProperty("hasNextPage", page * size < rest.size());
         out.addProperty("nextPageSign", String.valueOf(page + 1));
+        return out;
+    }
+
+    /**
+     * The short dialog that a tag of the detail opens: the dialog of typeName (its texts) with the
+     * goods' own item of that type, such as the gift that comes with it.
+     */
+    private JsonObject semiDialog(String typeName, int goodsId) {
+        JsonObject goods = entry(goodsId);
+        JsonElement dialog = backend.data().getAsJsonObject("semiDialogs").get(typeName);
+        if (dialog == null || !goods.has(typeName)) throw new ShopBackend.Refused(400, "This offer has ended");
+        JsonObject item = goods.getAsJsonObject(typeName), other = entry(item.get("goodsId").getAsInt());
+        JsonObject info = dialog.deepCopy().getAsJsonObject();
+        info.addProperty("goodsImage", str(other, "skcMainImg"));
+        info.addProperty("goodsTitle", str(other, "goodsName"));
+        info.addProperty("promotionPriceText", str(item, "priceText"));
+        info.addProperty("salePriceText", str(other, "salePriceText"));
+        info.addProperty("num", str(item, "num"));
+        JsonObject out = new JsonObject();
+        out.add("info", info);
         return out;
     }
 

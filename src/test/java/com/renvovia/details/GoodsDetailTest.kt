@@ -1,6 +1,16 @@
 package com.renvovia.details
 
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.play.core.appupdate.c_2 as ClickDebounce
 import com.renvovia.details.upgrade.activity.GoodsDetailActivity
+import com.renvovia.details.upgrade.activity.SemiDialogActivity
+import com.renvovia.details.zoom.activity.GoodsImageZoomActivity
+import com.renvovia.zoomimage.SmoothZoomImageView
 import com.renvovia.details.upgrade.fragment.GoodsDetailFragment
 import com.renvovia.start.AppStarter
 import com.renvovia.start.ShadowBackgroundSleepClock
@@ -8,6 +18,7 @@ import com.renvovia.start.ShadowDrawableInflater
 import com.renvovia.start.ShopTestApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +29,12 @@ import org.robolectric.annotation.GraphicsMode
 @Config(application = ShopTestApplication::class, shadows = [ShadowDrawableInflater::class, ShadowBackgroundSleepClock::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GoodsDetailTest {
+
+    /** The app's click debounce keeps the last click's time across tests, whose clock starts over. */
+    @Before
+    fun forgetTheLastTestsClicks() {
+        ClickDebounce::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+    }
 
     @Test
     fun detailShowsTheGoodsAndAddsItToTheBag() {
@@ -40,5 +57,41 @@ class GoodsDetailTest {
     fun anUnknownGoodsShowsItIsNoLongerAvailable() {
         val screen = AppStarter.open("feature_details/goods_detail_activity?goods_id=9999")
         assertTrue(AppStarter.texts(screen).toString(), "This item is no longer available" in AppStarter.texts(screen))
+    }
+
+    @Test
+    fun theFreeGiftTagOpensTheGiftDialog() {
+        val detail = AppStarter.open("feature_details/goods_detail_activity?goods_id=1001")
+        views(detail) { it is TextView && it.text.toString() == "Free gift" }.first().performClick()
+
+        val dialog = AppStarter.follow(detail)
+        assertEquals(SemiDialogActivity::class.java, dialog.javaClass)
+        val texts = AppStarter.texts(dialog)
+        assertTrue(texts.toString(), "A gift with this item" in texts && "Silver Hoop Earrings" in texts && "Got it" in texts)
+    }
+
+    @Test
+    fun aTapOnThePictureOpensItZoomedWithTheColours() {
+        val detail = AppStarter.open("feature_details/goods_detail_activity?goods_id=1001")
+        val picture = views(detail) { it is SmoothZoomImageView && it.isShown }.first()
+        val time = SystemClock.uptimeMillis()
+        picture.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        picture.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+
+        val zoom = AppStarter.follow(detail)
+        assertEquals(GoodsImageZoomActivity::class.java, zoom.javaClass)
+        assertEquals(6, (zoom as GoodsImageZoomActivity).images!!.size)
+        val texts = AppStarter.texts(zoom)
+        assertTrue(texts.toString(), "Beige" in texts && "Sage" in texts)
+    }
+
+    private fun views(activity: Activity, test: (View) -> Boolean): List<View> {
+        val found = ArrayList<View>()
+        fun walk(view: View) {
+            if (test(view)) found.add(view)
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return found
     }
 }
