@@ -39,6 +39,29 @@ final class DetailCalls implements Calls {
                         Integer.parseInt(query.getOrDefault("size", "3")));
             case "/n/api/buyer/sr/recommend/itemDetail":
                 return recommend(body);
+            case "/api/v1/shop/comment/mark":
+                return reviewPage(Integer.parseInt(query.getOrDefault("goodsId", "0")), Integer.parseInt(query.getOrDefault("sortType", "0")),
+                        Integer.parseInt(query.getOrDefault("offset", "1")), Integer.parseInt(query.getOrDefault("size", "10")));
+            case "/api/v1/shop/comment/viewCommentDetail": {
+                JsonObject out = new JsonObject();
+                JsonArray list = new JsonArray();
+                list.add(review(Integer.parseInt(query.getOrDefault("id", "0"))));
+                out.add("commentInfoList", backend.resolve(list));
+                return out;
+            }
+            case "/api/v1/shop/comment/translationLanguages": {
+                JsonArray out = new JsonArray();
+                for (JsonElement language : backend.data().getAsJsonArray("translationLanguages")) {
+                    JsonObject item = new JsonObject();
+                    item.add("language", language);
+                    out.add(item);
+                }
+                return out;
+            }
+            case "/api/v1/shop/comment/translate":
+                return translate(intOf(body, "commentId"), str(body, "translationLanguage"));
+            case "/api/v1/shop/comment/likeOrUnLike":
+                return like(intOf(body, "commentId"), intOf(body, "likeFlag"));
             case "/n/api/trade/intention/tag/semiDialog":
                 return semiDialog(str(body, "typeName"), intOf(body, "goodsId"));
             default:
@@ -285,6 +308,58 @@ final class DetailCalls implements Calls {
         out.add("commentDetailList", details);
         out.add("commentImageList", pictures);
         out.addProperty("totalImageCommentSize", pictures.size());
+        return out;
+    }
+
+    /**
+     * A page (from 1) of the goods' reviews: sortType 0 the most helpful (most liked) first, 1 the
+     * most recent first.
+     */
+    private JsonObject reviewPage(int goodsId, int sortType, int page, int size) {
+        entry(goodsId);
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : reviews(goodsId)) all.add(e.getAsJsonObject());
+        all.sort(sortType == 1
+                ? (a, b) -> str(b, "publishDate").compareTo(str(a, "publishDate"))
+                : (a, b) -> Integer.compare(b.get("likeCount").getAsInt(), a.get("likeCount").getAsInt()));
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) items.add(all.get(i));
+        JsonObject out = new JsonObject();
+        out.addProperty("totalCount", all.size());
+        out.add("commentInfoList", items);
+        return out;
+    }
+
+    /** The stored review of that id (the data file's own object, which likes change), or 400. */
+    private JsonObject review(int id) {
+        for (Map.Entry<String, JsonElement> goods : backend.data().getAsJsonObject("reviews").entrySet()) {
+            for (JsonElement e : goods.getValue().getAsJsonArray()) {
+                if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+            }
+        }
+        throw new ShopBackend.Refused(400, "No such review");
+    }
+
+    /** The review's text in that language, as the data file holds it; refused when it has none. */
+    private JsonObject translate(int id, String language) {
+        JsonObject review = review(id);
+        JsonElement text = review.has("translations") ? review.getAsJsonObject("translations").get(language) : null;
+        if (text == null) throw new ShopBackend.Refused(400, "This review can't be translated into " + language);
+        JsonObject out = new JsonObject();
+        out.add("translationContent", text);
+        return out;
+    }
+
+    /** likeFlag 1 likes the review, 0 takes the like back; the count follows the flag. */
+    private JsonObject like(int id, int likeFlag) {
+        JsonObject review = review(id);
+        if (review.get("likeFlag").getAsInt() != likeFlag) {
+            review.addProperty("likeCount", review.get("likeCount").getAsInt() + (likeFlag == 1 ? 1 : -1));
+            review.addProperty("likeFlag", likeFlag);
+        }
+        JsonObject out = new JsonObject();
+        out.add("likeCount", review.get("likeCount"));
+        out.add("likeFlag", review.get("likeFlag"));
         return out;
     }
 

@@ -2,6 +2,8 @@ package com.xiaojinzi.component.impl;
 
 import androidx.annotation.Keep;
 
+import com.renvovia.details.reviews.DetailsCommentActivity;
+import com.renvovia.details.reviews.ReviewsDetailActivity;
 import com.renvovia.details.upgrade.activity.GoodsDetailActivity;
 import com.renvovia.details.zoom.activity.GoodsImageZoomActivity;
 import com.xiaojinzi.component.Component;
@@ -44,6 +46,22 @@ public final class DetailsRouterGenerated extends ModuleRouterImpl {
         routerBean.setDesc("");
         routerBeanMap.put(mScheme$ + "://details/"
                 + "goods_detail_activity",
+                routerBean
+        );
+        routerBean = new RouterBean();
+        routerBean.setTargetClass(DetailsCommentActivity.class);
+        routerBean.setPageInterceptors(new ArrayList<>(0));
+        routerBean.setDesc("");
+        routerBeanMap.put(mScheme$ + "://details/"
+                + "reviews_list_activity",
+                routerBean
+        );
+        routerBean = new RouterBean();
+        routerBean.setTargetClass(ReviewsDetailActivity.class);
+        routerBean.setPageInterceptors(new ArrayList<>(0));
+        routerBean.setDesc("");
+        routerBeanMap.put(mScheme$ + "://details/"
+                + "reviews_detail_activity",
                 routerBean
         );
     }
