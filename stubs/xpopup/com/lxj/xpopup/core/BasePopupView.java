@@ -74,6 +74,8 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleObse
         // A subclass may add its content from its constructor, before the pop-up is first shown.
         if (getChildCount() == 0) addView(createContainer());
         if (getImplLayoutId() != 0) {
+            // A popup that adds its content in its constructor gets its container then.
+            if (getChildCount() == 0) addView(createContainer());
             ViewGroup container = (ViewGroup) getPopupContentView();
             container.addView(LayoutInflater.from(getContext()).inflate(getImplLayoutId(), container, false));
         }
