@@ -2,10 +2,12 @@ package com.renvovia.dynamic.image.search
 
 import android.Manifest
 import android.content.ContentProvider
+import android.content.ContentUris
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import com.renvovia.dynamic.image.search.activity.ImageCaptureActivity
 import com.renvovia.dynamic.image.search.activity.SearchImageListActivity
@@ -25,7 +27,8 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ShopTestApplication::class, shadows = [ShadowDrawableInflater::class, ShadowBackgroundSleepClock::class])
+@Config(application = ShopTestApplication::class, shadows = [ShadowDrawableInflater::class, ShadowBackgroundSleepClock::class,
+    ShadowCameraProviderCompanion::class, ShadowProcessCameraProvider::class, ShadowImageCapture::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImageSearchTest {
 
@@ -58,14 +61,32 @@ class ImageSearchTest {
         assertEquals(listOf("Linen Summer Dress", "Silver Hoop Earrings"), AppStarter.texts(results).filter { it in goods })
     }
 
-    /** The gallery's images: the one picture. */
+    @Test
+    fun aPhotoTakenIsSearched() {
+        Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val capture = AppStarter.open("imageSearch/search_image_capture") as ImageCaptureActivity
+
+        capture.binding.btnTakePicture.performClick()
+        val results = AppStarter.follow(capture)
+        assertEquals(SearchImageListActivity::class.java, results.javaClass)
+        assertEquals(listOf("Linen Summer Dress", "Silver Hoop Earrings"), AppStarter.texts(results).filter { it in goods })
+    }
+
+    /** The phone's gallery: its pictures, each a file, newest last; a photo saved into it joins them. */
     class Gallery : ContentProvider() {
+        private val pictures = mutableListOf(File("src/test/resources/goods/linen-dress.png").absoluteFile)
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
             MatrixCursor(arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.MIME_TYPE))
-                .apply { addRow(arrayOf<Any>(1L, File("src/test/resources/goods/linen-dress.png").absolutePath, 1L, "image/png")) }
+                .apply { pictures.forEachIndexed { i, file -> addRow(arrayOf<Any>(i + 1L, file.path, i + 1L, "image/png")) } }
         override fun getType(uri: Uri) = "image/png"
-        override fun insert(uri: Uri, values: ContentValues?) = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            pictures.add(File.createTempFile("photo", ".jpg").apply { deleteOnExit() })
+            return ContentUris.withAppendedId(uri, pictures.size.toLong())
+        }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(pictures[ContentUris.parseId(uri).toInt() - 1], ParcelFileDescriptor.parseMode(mode))
         override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
