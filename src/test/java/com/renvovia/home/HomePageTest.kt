@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import app.goods.CopyableItemBean
 import com.airbnb.lottie.LottieAnimationView
 import com.renvovia.NewStyleLauncherActivity
+import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.business.locale.CountryConfig
 import com.renvovia.home.view.NewBrandHomeActivity
 import com.renvovia.start.AppStarter
@@ -16,6 +17,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +34,18 @@ import java.time.Duration
 class HomePageTest {
 
     private val data get() = ShopTestApplication.backend.data()
+
+    /**
+     * Each test is a first launch. The app keeps its preferences for the life of its process
+     * (AppCacheHelper), which in a test run outlives each test's application: a country that
+     * another test confirmed would stand here, and one confirmed here would stand in the next test.
+     */
+    @Before
+    @After
+    fun forgetTheLastLaunchsPreferences() {
+        AppCacheHelper.cachePrefs = null
+        AppCacheHelper.cacheEditor = null
+    }
 
     @Test
     fun homeShowsItsModulesAndPagesThroughTheRecommendations() {
