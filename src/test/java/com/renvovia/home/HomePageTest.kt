@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -36,15 +37,20 @@ class HomePageTest {
     private val data get() = ShopTestApplication.backend.data()
 
     /**
-     * Each test is a first launch. The app keeps its preferences for the life of its process
-     * (AppCacheHelper), which in a test run outlives each test's application: a country that
-     * another test confirmed would stand here, and one confirmed here would stand in the next test.
+     * Each test starts as a first launch, and leaves none of its choices behind. The app keeps its
+     * preferences for the life of its process (AppCacheHelper), which in a test run outlives each
+     * test's application: a country that another test confirmed would hide the area dialog here,
+     * and one confirmed here would hide it in the next test.
      */
     @Before
     @After
-    fun forgetTheLastLaunchsPreferences() {
-        AppCacheHelper.cachePrefs = null
-        AppCacheHelper.cacheEditor = null
+    fun forgetTheChosenCountryAndLanguage() {
+        val app = RuntimeEnvironment.getApplication()
+        val editor = AppCacheHelper.getEditor(app)
+        AppCacheHelper.getPrefs(app).all.keys
+            .filter { it == "country_code" || it == "language_tag" || it.startsWith("locale_language_tag_") }
+            .forEach { editor.remove(it) }
+        editor.commit()
     }
 
     @Test
