@@ -10,6 +10,7 @@ import com.renvovia.start.AppStarter
 import com.renvovia.start.ShadowBackgroundSleepClock
 import com.renvovia.start.ShadowDrawableInflater
 import com.renvovia.start.ShopTestApplication
+import java.math.BigDecimal
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,12 +36,15 @@ class LokiCartTest {
         val texts = AppStarter.texts(bag)
         assertTrue(texts.toString(), "High-Waist Denim Jeans" in texts)
         val before = count(row(bag, "High-Waist Denim Jeans"))
+        val totalBefore = price(bag, "Total")
 
         row(bag, "High-Waist Denim Jeans").findViewById<View>(R.id.cart_goods_num_text).performClick()
         row(bag, "High-Waist Denim Jeans").findViewById<View>(R.id.cart_goods_item_num_plus).performClick()
         Views.until { count(row(bag, "High-Waist Denim Jeans")) == before + 1 }
 
         assertEquals(before + 1, count(row(bag, "High-Waist Denim Jeans")))
+        // The price details are the checked lines': one more pair of jeans at £36.00.
+        assertEquals(totalBefore.add(BigDecimal("36.00")), price(bag, "Total"))
     }
 
     @Test
@@ -76,6 +80,7 @@ class LokiCartTest {
             }
         }
         assertTrue(AppStarter.texts(bag).toString(), "Checkout (0)" in AppStarter.texts(bag))
+        assertEquals(BigDecimal("0.00"), price(bag, "Total"))
 
         Views.text(bag, "Checkout (0)").performClick()
         Views.until { ShadowToast.getTextOfLatestToast() == "Please select the items you want to check out" }
@@ -87,6 +92,10 @@ class LokiCartTest {
     }
 
     private fun row(activity: Activity, name: String): CommonGoodsItem = Views.holding(activity, name)
+
+    /** The amount that the price details show beside [title]. */
+    private fun price(activity: Activity, title: String): BigDecimal =
+        AppStarter.texts(activity).let { BigDecimal(it[it.indexOf(title) + 1].replace("£", "")) }
 
     private fun count(row: CommonGoodsItem): Int =
         row.findViewById<TextView>(R.id.cart_goods_num_text).text.toString().removePrefix("x").toInt()
