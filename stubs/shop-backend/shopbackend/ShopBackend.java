@@ -49,7 +49,9 @@ public final class ShopBackend {
         parts.add(new CartCalls(this));
         parts.add(new DetailCalls(this));
         parts.add(new WebCalls(this));
+        parts.add(new ComponentCalls(this));
         parts.add(new HomeCalls(this));
+        parts.add(new CommonCalls(this));
         parts.add(new GoodsCalls(this));
     }
 
