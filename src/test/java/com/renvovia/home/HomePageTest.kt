@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import app.goods.CopyableItemBean
 import com.airbnb.lottie.LottieAnimationView
 import com.renvovia.NewStyleLauncherActivity
+import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.business.locale.CountryConfig
 import com.renvovia.home.view.NewBrandHomeActivity
 import com.renvovia.start.AppStarter
@@ -16,10 +17,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -31,6 +35,23 @@ import java.time.Duration
 class HomePageTest {
 
     private val data get() = ShopTestApplication.backend.data()
+
+    /**
+     * Each test starts as a first launch, and leaves none of its choices behind. The app keeps its
+     * preferences for the life of its process (AppCacheHelper), which in a test run outlives each
+     * test's application: a country that another test confirmed would hide the area dialog here,
+     * and one confirmed here would hide it in the next test.
+     */
+    @Before
+    @After
+    fun forgetTheChosenCountryAndLanguage() {
+        val app = RuntimeEnvironment.getApplication()
+        val editor = AppCacheHelper.getEditor(app)
+        AppCacheHelper.getPrefs(app).all.keys
+            .filter { it == "country_code" || it == "language_tag" || it.startsWith("locale_language_tag_") }
+            .forEach { editor.remove(it) }
+        editor.commit()
+    }
 
     @Test
     fun homeShowsItsModulesAndPagesThroughTheRecommendations() {
