@@ -71,6 +71,8 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleObse
     }
 
     public void addInnerContent() {
+        // A subclass may add its content from its constructor, before the pop-up is first shown.
+        if (getChildCount() == 0) addView(createContainer());
         if (getImplLayoutId() != 0) {
             // A popup that adds its content in its constructor gets its container then.
             if (getChildCount() == 0) addView(createContainer());
@@ -131,9 +133,11 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleObse
                 lifecycleRegistry = new LifecycleRegistry(this);
             }
             lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
-            removeAllViews();
-            addView(createContainer());
-            addInnerContent();
+            if (getChildCount() == 0 || ((ViewGroup) getPopupContentView()).getChildCount() == 0) {
+                removeAllViews();
+                addView(createContainer());
+                addInnerContent();
+            }
             onCreate();
             if (popupInfo.j != null) popupInfo.j.onCreated(this);
             initPopupContent();
