@@ -29,8 +29,9 @@ class BrandVesselTest {
     @Test
     fun theRemoteConfigsDiscoverTabOpensItsPage() {
         val home = AppStarter.open("feature_home/new_home_activity") as FragmentActivity
-        // A new user first confirms the country that the home page offers; the tab follows.
-        home.window.decorView.touchables.filterIsInstance<TextView>().first { it.text == "Confirm" }.performClick()
+        // A new user first confirms the country that the home page offers (one that an earlier
+        // test confirmed is kept for the process); the tab follows.
+        home.window.decorView.touchables.filterIsInstance<TextView>().firstOrNull { it.text == "Confirm" }?.performClick()
         AppStarter.follow(home)
         val tab = home.findViewById<View>(R.id.ll_discover)
         assertEquals(View.VISIBLE, tab.visibility)
