@@ -34,7 +34,7 @@ class ReviewsTest {
     fun theReviewsBlockOpensTheListWhichSortsAndTranslates() {
         val list = openList()
         assertEquals(listOf("Amelia", "Grace", "Chloe", "Sofia"), names(list))
-        assertTrue(AppStarter.texts(list).toString(), "Ubc text reviews (4)" in AppStarter.texts(list))
+        assertTrue(AppStarter.texts(list).toString(), "Reviews (4)" in AppStarter.texts(list))
 
         list.binding.llSortType.performClick()
         list.sortDialog.llSortTypeRecent.performClick()
