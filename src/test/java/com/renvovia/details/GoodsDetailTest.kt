@@ -17,6 +17,7 @@ import com.renvovia.start.ShadowBackgroundSleepClock
 import com.renvovia.start.ShadowDrawableInflater
 import com.renvovia.start.ShopTestApplication
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -50,6 +51,15 @@ class GoodsDetailTest {
         fragment.binding.detailsBottomLayout.addBagBtn.performClick()
         AppStarter.follow(screen)
         assertEquals((before + 1).toString(), badge.text.toString())
+
+        // The wish icon adds the goods to the wish list and takes it out again.
+        val wish = screen.findViewById<View>(com.renvovia.details.R.id.goods_detail_wish_btn)
+        wish.performClick()
+        AppStarter.follow(screen)
+        assertTrue(wish.isSelected)
+        wish.performClick()
+        AppStarter.follow(screen)
+        assertFalse(wish.isSelected)
     }
 
     @Test

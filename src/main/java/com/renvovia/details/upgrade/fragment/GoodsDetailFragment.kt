@@ -1413,6 +1413,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
 
             val fbValue = ClientUtils.floatToDouble(price)
             val fbParams = FacebookEvents.buildItemBundle(currency, "", contentId, "product")
+            FacebookEvents.getInstance()
             FacebookEvents.logValueEvent(fbParams, "fb_mobile_add_to_wishlist", fbValue)
 
             MonitorLogger.trackClick("TOADDHEART:$goodsId", "button:toAddHeart:Click")
