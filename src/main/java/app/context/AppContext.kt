@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.provider.Settings
 import albedor.EventTracker
+import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import net.gardanex.ErrorHandlerHolder
 import net.gardanex.NetworkErrorHandler
 import java.util.UUID
@@ -82,11 +83,13 @@ object AppContext {
 
     /**
      * Makes sure the application is set and the stored domain is loaded before a model builds its
-     * network client.
+     * network client: the one that the environment switch stored in the app's preferences, else
+     * this object's own.
      */
     @JvmStatic
     fun init() {
-        prefs().getString(KEY_BASE_URL, null)?.takeIf { it.isNotBlank() }?.let { baseUrl = it }
+        (AppCacheHelper.getStringPref(application, KEY_BASE_URL, null)?.takeIf { it.isNotBlank() }
+            ?: prefs().getString(KEY_BASE_URL, null))?.takeIf { it.isNotBlank() }?.let { baseUrl = it }
     }
 
     @JvmStatic

@@ -56,4 +56,22 @@ class PushTest {
         val screen = AppStarter.follow(Robolectric.buildActivity(NewBrandHomeActivity::class.java, tap).setup().get())
         assertEquals(LokiCartActivity::class.java, screen.javaClass)
     }
+
+    /** A new push token is reported to push/saveEvent 5 s later, where the backend keeps it. */
+    @Test
+    fun aNewPushTokenIsReported() {
+        val data = ShopTestApplication.backend.data()
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onNewToken("token-42")
+        try {
+            val reported = { data.getAsJsonArray("pushEvents")?.map { it.asJsonObject }?.filter { it.get("pushToken")?.asString == "token-42" }.orEmpty() }
+            for (i in 0 until 100) {
+                if (reported().isNotEmpty()) break
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(100)
+            }
+            assertEquals(listOf(2), reported().map { it.get("type").asInt })
+        } finally {
+            data.remove("pushEvents")
+        }
+    }
 }

@@ -47,7 +47,7 @@ class DebugScreensTest {
         assertTrue(info.binding.userContent.text.toString(), "one.bee.img.error" in info.binding.userContent.text)
     }
 
-    /** The environment switch stores the typed host, points the app's Retrofit at it and ends the process (here: refused, so the test JVM goes on). */
+    /** The environment switch stores the typed host for the next start, points the app's Retrofit at it and ends the process (here: refused, so the test JVM goes on). */
     @Test
     fun theEnvironmentSwitchPointsTheAppAtTheTypedHost() {
         val screen = AppStarter.follow(Robolectric.buildActivity(EnvironmentSwitchActivity::class.java).setup().get()) as EnvironmentSwitchActivity
@@ -59,6 +59,9 @@ class DebugScreensTest {
             assertEquals(0, exit)
             assertEquals(url, NetInitializer.netHolder.retrofit.baseUrl().toString())
             assertEquals(url, AppCacheHelper.getStringPref(screen.application, "env_base_url", null))
+            // The next start reads the stored host.
+            AppContext.init()
+            assertEquals(url, AppContext.baseUrl)
         } finally {
             // The app keeps its network client and preferences for the process: the next test's app gets the backend back.
             AppCacheHelper.getEditor(screen.application).remove("env_base_url").remove("current_env").commit()
