@@ -51,6 +51,7 @@ public final class ShopBackend {
         parts.add(new CartCalls(this));
         parts.add(new DetailCalls(this));
         parts.add(new WebCalls(this));
+        parts.add(new UserCalls(this));
     }
 
     /** The data file's contents, which the parts' calls read and change. */

@@ -228,12 +228,14 @@ public final class UserCalls implements Calls {
     /** Registering needs a new account and logging in a known one; else the code is refused. */
     private JsonElement sendCode(JsonObject body) {
         String userName = str(body, "userName");
-        if (userName.isEmpty()) throw new ShopBackend.Refused(BAD_REQUEST, "Please enter your email or phone number");
         boolean known = find(userName) != null;
         int type = body.has("type") ? body.get("type").getAsInt() : SEND_LOGIN;
         JsonObject out = new JsonObject();
         out.addProperty("isRegister", known);
-        if (type == SEND_REGISTER && known) {
+        if (userName.isEmpty()) {
+            out.addProperty("sendResult", false);
+            out.addProperty("sendDesc", "Please enter your email or phone number");
+        } else if (type == SEND_REGISTER && known) {
             out.addProperty("sendResult", false);
             out.addProperty("sendDesc", "This account is already registered, please log in");
         } else if (type == SEND_LOGIN && !known) {

@@ -53,12 +53,8 @@ class CountryAdapter(private val activity: CountryOrRegionActivity, @get:JvmName
                     }
                 }
             } else {
-                setOnItemClickListener(object : OnItemClickListener {
-                    override fun onItemClickListener(position: Int, obj: Any?) {
-                        val bean = obj as SiteBean
-                        selectGroup(bean)
-                    }
-                })
+                // Another country: it becomes the chosen one and shows its languages.
+                selectGroup(bean)
             }
         }
     }

@@ -60,9 +60,9 @@ abstract class MvvmBaseFragment<VM : MvvmBaseViewModel<*>, V : ViewBindingHolder
      */
     private var _binding: V? = null
 
-    @Suppress("UNCHECKED_CAST")
     val binding: V
-        get() = _binding as V
+        // Null before the view is created and after onDestroyView, as callers that run then check.
+        get() = uncheckedCast(_binding)
 
     /**
      * ViewModel instance.

@@ -120,9 +120,10 @@ class LoginBrandMultiEmailFragment : LoginBrandBaseFragment<LoginBrandViewModel,
     }
 
     override fun onInputChanged(phone: String?, email: String?) {
-        // The account passed from the tab is the email address; an empty one keeps the field.
+        // The account passed from the tab is the email address; an empty one keeps the field, as
+        // does a page whose view is not made yet (it shows the account once made).
         if (!phone.isNullOrEmpty()) {
-            binding.edAccount.setEditContent(phone)
+            binding?.edAccount?.setEditContent(phone)
         }
     }
 

@@ -1,0 +1,69 @@
+package com.renvovia.me
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import apiclient.ApiClientFactory
+import com.renvovia.R
+import com.renvovia.android.domain.user.api.LoginBrandApi
+import com.renvovia.business.body.login.LogInInfoBean
+import com.renvovia.business.body.login.LoginByOtpRequestBody
+import com.renvovia.business.body.login.OtpSendCodeRequestBody
+import com.renvovia.start.AppStarter
+import com.renvovia.start.ShadowBackgroundSleepClock
+import com.renvovia.start.ShadowDrawableInflater
+import com.renvovia.start.ShopTestApplication
+import com.renvovia.user.login.UserLogin
+import login.LoginCache
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import shopbackend.UserCalls
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ShopTestApplication::class, shadows = [ShadowDrawableInflater::class, ShadowBackgroundSleepClock::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MePageTest {
+
+    @Test
+    fun meTabShowsTheSignedInUserUntilLogout() {
+        signIn("ana@example.com")
+        var home = AppStarter.open("app_common/home_activity")
+        home.findViewById<View>(R.id.ll_me).performClick()
+        AppStarter.follow(home)
+        val texts = AppStarter.texts(home)
+        // The account's name and email, and its counts: 2 coupons, 150 points.
+        assertTrue(texts.toString(), texts.containsAll(listOf("Ana", "ana@example.com", "2", "Coupons", "150", "Points", "My Orders")))
+
+        val settings = AppStarter.route(home, "feature_user/brand_setting_activity")
+        settings.findViewById<View>(com.renvovia.user.R.id.btn_log_out).performClick()
+        AppStarter.follow(settings)
+        val logout = settings.getString(com.renvovia.user.R.string.me_logout_text_button_logout)
+        find(settings.window.decorView) { it is TextView && it.id != com.renvovia.user.R.id.btn_log_out && it.text == logout }!!.performClick()
+        home = AppStarter.follow(settings)
+        assertFalse(LoginCache.isLoggedIn())
+        home.findViewById<View>(R.id.ll_me).performClick()
+        AppStarter.follow(home)
+        val guest = AppStarter.texts(home)
+        assertTrue(guest.toString(), "Sign in / Register" in guest && "Ana" !in guest)
+    }
+
+    /** Signs in as the app does after a login screen: the code is sent, checked, and the session kept. */
+    private fun signIn(email: String) {
+        val api = ApiClientFactory().create(LoginBrandApi::class.java)
+        api.otpSendCode(OtpSendCodeRequestBody(1, email, 0, null)).blockingFirst()
+        val code = UserCalls.sentCode(ShopTestApplication.backend, email)
+        val session = api.loginByOtp(LoginByOtpRequestBody(1, email, code, false, null, null)).blockingFirst().data!!
+        UserLogin().handleLoginInfo(LogInInfoBean.fromLoginResponseBody(session))
+    }
+
+    private fun find(view: View, test: (View) -> Boolean): View? {
+        if (test(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
+        return null
+    }
+}

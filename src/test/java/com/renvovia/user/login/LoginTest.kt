@@ -1,0 +1,97 @@
+package com.renvovia.user.login
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.tabs.TabLayout
+import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
+import com.renvovia.start.AppStarter
+import com.renvovia.start.ShadowBackgroundSleepClock
+import com.renvovia.start.ShadowDrawableInflater
+import com.renvovia.start.ShopTestApplication
+import com.renvovia.user.R
+import com.renvovia.user.login.brand.activity.ClubGuideActivity
+import login.LoginCache
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+import shopbackend.UserCalls
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ShopTestApplication::class, shadows = [ShadowDrawableInflater::class, ShadowBackgroundSleepClock::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LoginTest {
+
+    /**
+     * Each test starts as a fresh process would: the app's cached preferences are those of this
+     * test's application, and the uptime is past the last click that the click guard keeps.
+     */
+    @Before
+    fun freshProcess() {
+        AppCacheHelper.cachePrefs = null
+        AppCacheHelper.cacheEditor = null
+        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()))
+    }
+
+    @Test
+    fun emailAndOneTimeCodeSignIn() {
+        val login = AppStarter.open("feature_user/login")
+        val page = page(login)
+        // No address: the field tells why and no code is sent.
+        page.findViewById<View>(R.id.ed_account).findViewById<EditText>(R.id.ed_brand).setText("")
+        page.findViewById<View>(R.id.cd_otp).performClick()
+        AppStarter.follow(login)
+        val tip = page.findViewById<View>(R.id.ed_account).findViewById<TextView>(R.id.tv_tip)
+        assertEquals(login.getString(com.renvovia.android.infrastructure.i18n.R.string.account_input_email_tip), tip.text.toString())
+
+        page.findViewById<View>(R.id.ed_account).findViewById<EditText>(R.id.ed_brand).setText("ana@example.com")
+        page.findViewById<View>(R.id.cd_otp).performClick()
+        AppStarter.follow(login)
+        // A wrong code gets the backend's answer and leaves the user signed out.
+        page.findViewById<EditText>(R.id.ed_otp).setText("0000")
+        page.findViewById<View>(R.id.confirm_button).performClick()
+        AppStarter.follow(login)
+        assertEquals("The verification code is incorrect or has expired", ShadowToast.getTextOfLatestToast())
+        assertFalse(LoginCache.isLoggedIn())
+
+        page.findViewById<EditText>(R.id.ed_otp).setText(UserCalls.sentCode(ShopTestApplication.backend, "ana@example.com"))
+        page.findViewById<View>(R.id.confirm_button).performClick()
+        AppStarter.follow(login)
+        assertTrue(LoginCache.isLoggedIn())
+        assertEquals("ana@example.com", LoginCache.getUserInfo()?.email)
+        assertTrue(login.isFinishing)
+    }
+
+    @Test
+    fun aNewMemberRegistersAndIsWelcomedToTheClub() {
+        val login = AppStarter.open("feature_user/login")
+        login.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        AppStarter.follow(login)
+        val page = page(login)
+        page.findViewById<View>(R.id.ed_account).findViewById<EditText>(R.id.ed_brand).setText("dora@example.com")
+        page.findViewById<View>(R.id.cd_otp).performClick()
+        AppStarter.follow(login)
+        page.findViewById<EditText>(R.id.ed_otp).setText(UserCalls.sentCode(ShopTestApplication.backend, "dora@example.com"))
+        page.findViewById<View>(R.id.confirm_button).performClick()
+        val guide = AppStarter.follow(login)
+
+        assertTrue(LoginCache.isLoggedIn())
+        assertEquals(ClubGuideActivity::class.java, guide.javaClass)
+        assertTrue(AppStarter.texts(guide).contains("Welcome to the Renvovia Club"))
+    }
+
+    /** The login fragment that the screen shows. */
+    private fun page(activity: Activity): View =
+        (activity as FragmentActivity).supportFragmentManager.fragments.first { it.isVisible }.requireView()
+}
