@@ -126,8 +126,6 @@ public final class ShopBackend {
                 if (country == null) throw new IllegalArgumentException("unknown country " + query.get("countryCode"));
                 return country;
             }
-            case "/n/api/buyer/mk/me/getMeInfo":
-                return data.get("meInfo");
             case "/n/api/buyer/app/lang/patches":
                 return langPatches(body);
             case "/n/api/buyer/sr/item/shadeWord":

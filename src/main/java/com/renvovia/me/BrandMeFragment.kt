@@ -51,7 +51,7 @@ class BrandMeFragment : RenvoviaBizTabFragment<BrandMeViewModel, FragmentBrandMe
         adapter.setSpanSizeLookup(listListener)
         adapter.setOnLoadMoreListener(listListener, binding.recyclerView)
         recommendedAdapter = adapter
-        binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
+        binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 12)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addOnScrollListener(MeScrollListener(binding.recyclerView, this))
         binding.srlLayout.setOnRefreshListener { listListener.onRefresh() }

@@ -12,6 +12,9 @@ import com.renvovia.android.libray.paging.LoadStates
 import com.renvovia.android.libray.paging.PageCounter
 import com.renvovia.android.libray.paging.PagingLoadHelper
 import com.renvovia.android.libray.paging.StatePagingQuery
+import com.renvovia.android.libray.paging.PagingData
+import com.renvovia.android.libray.paging.PagingRequest
+import com.renvovia.business.body.recommend.ListRecommendResponseBody
 import com.renvovia.common.mvvm.MvvmBaseViewModel
 import goods.RecommendStateCursor
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -60,8 +63,11 @@ class BrandMeViewModel(application: Application) : MvvmBaseViewModel<CategoryLis
         // Each call launches its own collection in viewModelScope, which is cancelled when the
         // ViewModel is cleared.
         viewModelScope.launch {
-            _recommendPagingLoadHelper.buildLoadMoreFlow()
-                .collect(BrandMeEmitter(this@BrandMeViewModel, 0))
+            // The paging answers a request's data (or an error, which leaves the list); the
+            // emitter reads it as the page's result with its query.
+            _recommendPagingLoadHelper.buildLoadMoreFlow().collect {
+                BrandMeEmitter(this@BrandMeViewModel, 0).emit(PagingData((it as? PagingRequest<*>)?.data as ListRecommendResponseBody?, recommendPaging))
+            }
         }
     }
 
