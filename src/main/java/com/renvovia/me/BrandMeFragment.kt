@@ -117,7 +117,10 @@ class BrandMeFragment : RenvoviaBizTabFragment<BrandMeViewModel, FragmentBrandMe
         info.menuInfoList.orEmpty().forEach { menu ->
             addMenu(header, menu.title, menu.subMenuList.orEmpty().map { MeEntry(it.title, null, it.url, it.needLogin) })
         }
+        // A header put above recommendations already shown stays in sight when the list is at its top.
+        val atTop = !binding.recyclerView.canScrollVertically(-1)
         adapter.setHeaderView(headerView)
+        if (atTop) binding.recyclerView.scrollToPosition(0)
     }
 
     /** An entry of a menu: its title, a count shown beside it when above 0, and where it leads. */

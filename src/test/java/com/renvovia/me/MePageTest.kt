@@ -33,6 +33,8 @@ class MePageTest {
     fun meTabShowsTheSignedInUserUntilLogout() {
         signIn("ana@example.com")
         var home = AppStarter.open("app_common/home_activity")
+        // The first launch's country dialog is confirmed first, as a new user does.
+        home.findViewById<View>(R.id.btn_confirm).performClick()
         home.findViewById<View>(R.id.ll_me).performClick()
         AppStarter.follow(home)
         val texts = AppStarter.texts(home)
