@@ -9,6 +9,7 @@ import com.renvovia.android.domain.user.api.LoginBrandApi
 import com.renvovia.business.body.login.LogInInfoBean
 import com.renvovia.business.body.login.LoginByOtpRequestBody
 import com.renvovia.business.body.login.OtpSendCodeRequestBody
+import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.start.AppStarter
 import com.renvovia.start.ShadowBackgroundSleepClock
 import com.renvovia.start.ShadowDrawableInflater
@@ -17,6 +18,8 @@ import com.renvovia.user.login.UserLogin
 import login.LoginCache
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,12 +32,20 @@ import shopbackend.UserCalls
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MePageTest {
 
+    /** Each test reads its own application's preferences, as a fresh process does. */
+    @Before
+    @After
+    fun freshPreferences() {
+        AppCacheHelper.cachePrefs = null
+        AppCacheHelper.cacheEditor = null
+    }
+
     @Test
     fun meTabShowsTheSignedInUserUntilLogout() {
         signIn("ana@example.com")
         var home = AppStarter.open("app_common/home_activity")
         // The first launch's country dialog is confirmed first, as a new user does.
-        home.findViewById<View>(R.id.btn_confirm).performClick()
+        home.findViewById<View>(R.id.btn_confirm)?.performClick()
         home.findViewById<View>(R.id.ll_me).performClick()
         AppStarter.follow(home)
         val texts = AppStarter.texts(home)

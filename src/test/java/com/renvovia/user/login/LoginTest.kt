@@ -17,6 +17,7 @@ import login.LoginCache
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +43,13 @@ class LoginTest {
         AppCacheHelper.cachePrefs = null
         AppCacheHelper.cacheEditor = null
         ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis()))
+    }
+
+    /** The next test reads its own application's preferences, as a fresh process does. */
+    @After
+    fun freshPreferences() {
+        AppCacheHelper.cachePrefs = null
+        AppCacheHelper.cacheEditor = null
     }
 
     @Test

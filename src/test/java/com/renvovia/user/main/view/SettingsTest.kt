@@ -1,9 +1,12 @@
 package com.renvovia.user.main.view
 
+import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.renvovia.business.locale.CountryConfig
+import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.start.AppStarter
 import com.renvovia.start.ShadowBackgroundSleepClock
 import com.renvovia.start.ShadowDrawableInflater
@@ -11,16 +14,28 @@ import com.renvovia.start.ShopTestApplication
 import com.renvovia.user.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ShopTestApplication::class, shadows = [ShadowDrawableInflater::class, ShadowBackgroundSleepClock::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SettingsTest {
+
+    /** Each test reads its own application's preferences, as a fresh process does. */
+    @Before
+    @After
+    fun freshPreferences() {
+        AppCacheHelper.cachePrefs = null
+        AppCacheHelper.cacheEditor = null
+    }
 
     @Test
     fun settingsLeadToTheCountryListWhereChoosingOneSetsTheSite() {
@@ -64,6 +79,20 @@ class SettingsTest {
         diagnosis.findViewById<View>(R.id.start_button).performClick()
         AppStarter.follow(diagnosis)
         assertTrue(AppStarter.texts(diagnosis).toString(), diagnosis.findViewById<View>(R.id.layout_result).visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun theUpdateScreenSendsToTheStore() {
+        val update = AppStarter.open("feature_user/update_base_activity")
+        update.findViewById<View>(R.id.btn_update).performClick()
+        // No Play services answer here: the update check fails and the store page is opened.
+        var store: Intent? = null
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            store = shadowOf(update.application).nextStartedActivity ?: continue
+            break
+        }
+        assertEquals("market://details?id=" + update.packageName, store?.dataString)
     }
 
     private fun find(view: View, text: String): View {
