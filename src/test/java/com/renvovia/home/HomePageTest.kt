@@ -3,6 +3,7 @@ package com.renvovia.home
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import app.goods.CopyableItemBean
 import com.airbnb.lottie.LottieAnimationView
 import com.renvovia.NewStyleLauncherActivity
@@ -121,6 +122,26 @@ class HomePageTest {
 
         click(home.findViewById(R.id.search_entrance))
         assertEquals("com.renvovia.goods.search.view.SearchActivity", shadowOf(home.application).nextStartedActivity.component?.className)
+        click(home.findViewById(R.id.iv_camera))
+        assertEquals("com.renvovia.dynamic.image.search.activity.ImageCaptureActivity", shadowOf(home.application).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aModulesClickOpensThePageItsLinkNames() {
+        val home = openHome()
+        // The category page opens as the site's web page while the native category switch (remote config) is off.
+        for ((title, opened) in listOf(
+            "Clothing" to listOf("CommonWebContainerActivity", "/category/11?openVessel=1"),
+            "Straw Tote" to listOf("GoodsDetailActivity", "goods_id=1006"),
+            "Help" to listOf("CommonWebContainerActivity", "/help-center/home"),
+        )) {
+            var view = find(home.window.decorView) { it is TextView && it.text.toString() == title }!!
+            while (!view.hasOnClickListeners()) view = view.parent as View
+            click(view)
+            val started = shadowOf(home.application).nextStartedActivity
+            val extras = started.extras!!.keySet().associateWith { started.extras!!.get(it) }.toString()
+            assertTrue("$title: $started $extras", started.component!!.className.endsWith(opened[0]) && opened[1] in extras)
+        }
     }
 
     @Test
