@@ -47,6 +47,7 @@ public final class ShopBackend {
         this.image = image;
         // Each part's calls, one line a part: parts.add(new XxxCalls(this));
         parts.add(new CartCalls(this));
+        parts.add(new ChatCalls(this));
         parts.add(new DetailCalls(this));
         parts.add(new WebCalls(this));
         parts.add(new HomeCalls(this));

@@ -75,19 +75,21 @@ class DranebexCore private constructor(
     )
 
     /** Passes the PubNub events on to the listeners added to it. */
-    private val listenerManager = KusListenerManagerImpl()
+    internal val listenerManager = KusListenerManagerImpl()
+
+    private val chatMessageRepository = KusChatMessageRepositoryImpl(
+        KusServiceLocator.moshi,
+        clientNetworkManager.chatService,
+        pubnubService,
+        conversationRepository,
+        userRepository,
+    )
 
     /** The listener both PubNub clients report to. */
     internal val pubnubListener: KusPubnubListener by lazy {
         KusPubnubListener(
             chatSettingRepository,
-            KusChatMessageRepositoryImpl(
-                KusServiceLocator.moshi,
-                clientNetworkManager.chatService,
-                pubnubService,
-                conversationRepository,
-                userRepository,
-            ),
+            chatMessageRepository,
             conversationRepository,
             userRepository,
             trackingTokenRepository,
@@ -96,7 +98,8 @@ class DranebexCore private constructor(
         )
     }
 
-    private val chatProvider = KusChatProvider(chatSettingRepository, conversationRepository, pubnubService, brandId)
+    private val chatProvider =
+        KusChatProvider(chatSettingRepository, conversationRepository, chatMessageRepository, pubnubService, brandId)
 
     fun kusKbProvider(): KusKbProvider = kbProvider
 
@@ -118,7 +121,6 @@ class DranebexCore private constructor(
     fun logOut() {
         trackingTokenRepository.clear()
         userRepository.clear()
-        orgId = null
     }
 
     companion object {
@@ -129,7 +131,7 @@ class DranebexCore private constructor(
         val instance: DranebexCore
             get() = current ?: throw IllegalStateException("DranebexCore is not initialised")
 
-        /** The organisation of the logged-in customer, null until a login. */
+        /** The organisation of the chat, known once its settings are read. */
         var orgId: String? = null
             internal set
 

@@ -5,4 +5,4 @@ enum class PNLogVerbosity { NONE, BODY }
 
 enum class PNPushType { FCM }
 
-enum class PNStatusCategory { PNUnknownCategory, PNAccessDeniedCategory, PNTimeoutCategory }
+enum class PNStatusCategory { PNAcknowledgmentCategory, PNUnknownCategory, PNAccessDeniedCategory, PNTimeoutCategory }

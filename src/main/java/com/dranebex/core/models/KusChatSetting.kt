@@ -24,9 +24,18 @@ data class KusChatSetting(
     val orgPubNubKeysets: List<PubNubKeySet>? = null,
     val sharedPubNubKeySet: PubNubKeySet? = null,
     val relationships: KusRelationships? = null,
+    /** The organisation whose chat this is; its PubNub channels are named after it. */
+    val orgId: String? = null,
+    /** The chat assistant that answers first, when the organisation has one. */
+    val assistant: String? = null,
 ) {
     /** The brand these settings belong to. */
     fun brandId(): String? = relationships?.getBrandId()
+
+    fun assistantId(): String? = assistant
+
+    /** The agent's messages that open a new conversation: the greeting. */
+    fun initialMessages(): List<KusInitialMessage>? = greeting?.let { listOf(KusInitialMessage(it)) }
 
     @JsonClass(generateAdapter = true)
     data class PubNubKeySet(

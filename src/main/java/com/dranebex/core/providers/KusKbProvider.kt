@@ -37,7 +37,7 @@ class KusKbProvider(
         locale: Locale,
     ): KusResult<List<KusKbArticle>> = repository.searchArticles(term, locale, knowledgeBaseId, page, pageSize)
 
-    /** The configuration of the knowledge base, or null when none was chosen. */
+    /** The configuration of the knowledge base, or of the organisation's default one when none was chosen. */
     suspend fun getKnowledgeBaseSettings(): KusResult<KusKnowledgeBaseConfig>? =
-        knowledgeBaseId?.let { repository.getKnowledgeBaseConfig(it) }
+        repository.getKnowledgeBaseConfig(knowledgeBaseId ?: "default")
 }

@@ -1,5 +1,6 @@
 package com.dranebex.core.repository
 
+import com.dranebex.core.DranebexCore
 import com.dranebex.core.models.KusChatSetting
 import com.dranebex.core.models.KusResult
 import com.dranebex.core.network.api.KusPublicChatApi
@@ -23,7 +24,10 @@ internal class KusChatSettingRepositoryImpl(
     override suspend fun getChatSettings(): KusResult<KusChatSetting> = settings
         ?: withContext(ioDispatcher) {
             try {
-                KusResult.Success(service.getChatSettings(brandId)).also { settings = it }
+                KusResult.Success(service.getChatSettings(brandId)).also {
+                    settings = it
+                    DranebexCore.orgId = it.data.orgId
+                }
             } catch (exception: Exception) {
                 KusLog.kusLogError("Error while fetching chat settings", exception)
                 KusResult.Error(exception)

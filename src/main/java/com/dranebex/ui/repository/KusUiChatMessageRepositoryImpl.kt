@@ -21,6 +21,7 @@ import com.dranebex.ui.model.KusSplitChatMessage
 import com.dranebex.ui.model.asSplitMessage
 import com.dranebex.ui.model.isAgentTyping
 import com.dranebex.ui.model.splitMessageIDtoChatMessageID
+import com.dranebex.ui.repository.splitMessages as splitMessageParts
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -131,11 +132,11 @@ internal class KusUiChatMessageRepositoryImpl(
                 clearChatMessages()
                 conversationRepository.createConversation(
                     title,
-                    messages,
-                    attachments,
+                    messages?.filterNotNull(),
+                    attachments?.filterNotNull(),
                     messageAction,
                     lastDeflectionData,
-                    attributes,
+                    attributes?.filterKeys { it != null } as Map<String, Any>?,
                     initialMessages?.map { it.body }?.toList()
                 ).also { result ->
                     if (result is KusResult.Success<Pair<KusConversation, List<KusChatMessage>>>) {
@@ -701,16 +702,8 @@ internal class KusUiChatMessageRepositoryImpl(
      */
     private suspend fun splitMessages(chatMessage: KusChatMessage): List<KusSplitChatMessage> {
         return withContext(defaultDispatcher) {
-            // Keep an image link found in the body next to the trimmed text
-            val body = chatMessage.body.orEmpty()
-            listOf(
-                getSplitMessage(
-                    chatMessage,
-                    getSubstring(body, 0, body.length) ?: "",
-                    0,
-                    getImageSubstring(body)
-                )
-            )
+            // The text, image and attachment parts, as the split helper beside this class makes them
+            splitMessageParts(chatMessage)
         }
     }
 

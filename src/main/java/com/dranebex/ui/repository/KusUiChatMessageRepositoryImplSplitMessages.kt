@@ -9,7 +9,7 @@ import com.dranebex.ui.model.asSplitMessage
  * A template message yields a single entry; otherwise the message body is split into text and image
  * parts and any attachments are appended.
  */
-private suspend fun KusUiChatMessageRepositoryImpl.splitMessages(chatMessage: KusChatMessage): List<KusSplitChatMessage> {
+internal suspend fun KusUiChatMessageRepositoryImpl.splitMessages(chatMessage: KusChatMessage): List<KusSplitChatMessage> {
     val splittedMessages = mutableListOf<KusSplitChatMessage>()
     var splitCount = 0
     val template = chatMessage.template

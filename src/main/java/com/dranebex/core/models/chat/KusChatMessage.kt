@@ -33,4 +33,11 @@ data class KusChatMessage(
     /** The PubNub timetoken the message arrived with, when it came through PubNub. */
     @Transient
     var pubnubTimetoken: Long? = null
+
+    /** The organisation's message templates, when a page of history brings them. */
+    @Transient
+    var messagingTemplates: Any? = null
+
+    /** When the message came through PubNub, in milliseconds as createdAt counts them. */
+    val timetoken: Long? get() = pubnubTimetoken?.let { it / 10000 }
 }

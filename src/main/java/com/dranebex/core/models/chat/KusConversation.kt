@@ -17,7 +17,8 @@ data class KusConversation(
     val channelInfo: KusChannelInfo = KusChannelInfo(),
     var users: Set<KusUser>? = null,
     var satisfaction: KusSatisfaction? = null,
-    var preview: KusConversationPreview? = null,
+    /** Told by PubNub events, not read from the server. */
+    @Transient var preview: KusConversationPreview? = null,
     var deleted: Boolean = false,
 ) {
     /** A conversation that was opened but has no message yet. */

@@ -12,6 +12,8 @@ data class KusSatisfaction(
     val conversationId: String? = null,
     val createdAt: Long? = null,
     val form: KusSatisfactionForm? = null,
+    /** The customer's rating, 1 to 5, once given. */
+    val rating: Int? = null,
 ) {
     @Transient
     var timetoken: Long = 0L
@@ -20,8 +22,14 @@ data class KusSatisfaction(
     var rawJson: Any? = null
 }
 
-/** The survey form; introduction is the text shown above its questions. */
+/**
+ * The survey form; introduction is the text shown above its questions, ratingPrompt asks for the
+ * rating, lowLabel and highLabel name the two ends of the scale.
+ */
 @JsonClass(generateAdapter = true)
 data class KusSatisfactionForm(
     val introduction: String? = null,
+    val ratingPrompt: String? = null,
+    val lowLabel: String? = null,
+    val highLabel: String? = null,
 )

@@ -15,6 +15,7 @@ import com.dranebex.core.models.chat.KusTypingStatus
 import com.dranebex.core.models.pubnub.KusPresenceEvent
 import com.dranebex.core.models.pubnub.asChatMessage
 import com.dranebex.core.models.pubnub.asListOfClosedConversation
+import com.dranebex.core.network.services.shouldInitialisePubnub as shouldInitialisePubnubStep
 import com.dranebex.core.repository.KusChatSettingRepository
 import com.dranebex.core.repository.KusTrackingTokenRepository
 import com.dranebex.core.repository.chat.KusPubnubRepository
@@ -491,9 +492,11 @@ internal class KusPubnubService(
         resetPubnub()
 
         val chatSetting = chatSettingRepository.getChatSettings().dataOrNull ?: return@withContext false
-        if (!shouldInitialisePubnub(chatSetting)) return@withContext false
+        // The steps that read the customer and the organisation, and that authorise the clients
+        // and hand them the listener.
+        if (!shouldInitialisePubnubStep(chatSetting)) return@withContext false
 
-        return@withContext initializePubnub(chatSetting)
+        return@withContext InitializePubnub(chatSetting, this@KusPubnubService)()
     }
 
     internal suspend fun initializePubnub(chatSetting: KusChatSetting): Boolean =

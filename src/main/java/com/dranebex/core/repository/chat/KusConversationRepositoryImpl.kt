@@ -2,6 +2,9 @@ package com.dranebex.core.repository.chat
 
 import com.dranebex.core.models.KusResult
 import com.dranebex.core.models.chat.KusConversation
+import com.dranebex.core.models.chat.KusConversationCreateNetworkPostBody
+import com.dranebex.core.models.chat.KusSatisfaction
+import com.dranebex.core.models.chat.KusSatisfactionNetworkPostBody
 import com.dranebex.core.network.api.KusClientChatApi
 import com.dranebex.core.utils.log.KusLog
 import kotlinx.coroutines.CoroutineDispatcher
@@ -48,6 +51,45 @@ internal class KusConversationRepositoryImpl(
                 KusResult.Success(fetched)
             } catch (exception: Exception) {
                 KusLog.kusLogError("Error while fetching conversations", exception)
+                KusResult.Error(exception)
+            }
+        }
+
+    /** Opens a new conversation on the server and keeps it. */
+    suspend fun createConversation(): KusResult<KusConversation> =
+        withContext(ioDispatcher) {
+            try {
+                val conversation = service.createConversation(KusConversationCreateNetworkPostBody())
+                addOrReplace(conversation)
+                KusResult.Success(conversation)
+            } catch (exception: Exception) {
+                KusLog.kusLogError("Error while creating a conversation", exception)
+                KusResult.Error(exception)
+            }
+        }
+
+    /** Tells the server that the customer has read [messageIds]; the conversation has no unread message then. */
+    suspend fun markRead(conversationId: String, messageIds: List<String>) {
+        withContext(ioDispatcher) {
+            try {
+                service.markAsRead(conversationId, messageIds.joinToString(","))
+                lock.withLock { conversations[conversationId]?.unreadMessageCount = 0 }
+            } catch (exception: Exception) {
+                KusLog.kusLogError("Error while marking messages read", exception)
+            }
+        }
+    }
+
+    /** Sends the customer's rating of the satisfaction form [satisfactionId]; the answer is the rated form. */
+    suspend fun submitSatisfactionForm(
+        satisfactionId: String,
+        postBody: KusSatisfactionNetworkPostBody,
+    ): KusResult<KusSatisfaction> =
+        withContext(ioDispatcher) {
+            try {
+                KusResult.Success(service.submitSatisfactionForm(satisfactionId, postBody))
+            } catch (exception: Exception) {
+                KusLog.kusLogError("Error while submitting satisfaction", exception)
                 KusResult.Error(exception)
             }
         }
