@@ -9,6 +9,8 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
+import androidx.fragment.app.FragmentActivity
+import com.renvovia.category.BrandCategoryFragment
 import com.renvovia.dynamic.image.search.activity.ImageCaptureActivity
 import com.renvovia.dynamic.image.search.activity.SearchImageListActivity
 import com.renvovia.start.AppStarter
@@ -62,10 +64,13 @@ class ImageSearchTest {
     }
 
     @Test
-    fun aPhotoTakenIsSearched() {
+    fun aPhotoTakenWithTheCategoryPagesCameraIsSearched() {
         Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val capture = AppStarter.open("imageSearch/search_image_capture") as ImageCaptureActivity
+        val categories = AppStarter.open("feature_goods/category_list_activity") as FragmentActivity
+        val fragment = categories.supportFragmentManager.fragments.filterIsInstance<BrandCategoryFragment>().single()
+        fragment.binding.searchEntrance.getCameraView().performClick()
+        val capture = AppStarter.follow(categories) as ImageCaptureActivity
 
         capture.binding.btnTakePicture.performClick()
         val results = AppStarter.follow(capture)
