@@ -51,6 +51,7 @@ public final class ShopBackend {
         parts.add(new WebCalls(this));
         parts.add(new ComponentCalls(this));
         parts.add(new HomeCalls(this));
+        parts.add(new UserCalls(this));
         parts.add(new CommonCalls(this));
         parts.add(new GoodsCalls(this));
     }
@@ -128,8 +129,6 @@ public final class ShopBackend {
                 if (country == null) throw new IllegalArgumentException("unknown country " + query.get("countryCode"));
                 return country;
             }
-            case "/n/api/buyer/mk/me/getMeInfo":
-                return data.get("meInfo");
             case "/n/api/buyer/app/lang/patches":
                 return langPatches(body);
             case "/n/api/buyer/sr/item/shadeWord":
