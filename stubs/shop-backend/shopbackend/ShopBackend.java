@@ -47,10 +47,12 @@ public final class ShopBackend {
         this.image = image;
         // Each part's calls, one line a part: parts.add(new XxxCalls(this));
         parts.add(new CartCalls(this));
+        parts.add(new ChatCalls(this));
         parts.add(new DetailCalls(this));
         parts.add(new WebCalls(this));
         parts.add(new ComponentCalls(this));
         parts.add(new HomeCalls(this));
+        parts.add(new UserCalls(this));
         parts.add(new CommonCalls(this));
         parts.add(new GoodsCalls(this));
         parts.add(new ConfigCalls(this));
@@ -129,8 +131,6 @@ public final class ShopBackend {
                 if (country == null) throw new IllegalArgumentException("unknown country " + query.get("countryCode"));
                 return country;
             }
-            case "/n/api/buyer/mk/me/getMeInfo":
-                return data.get("meInfo");
             case "/n/api/buyer/app/lang/patches":
                 return langPatches(body);
             case "/n/api/buyer/sr/item/shadeWord":
