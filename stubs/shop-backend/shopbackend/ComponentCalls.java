@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the shop's API server (see ShopBackend): the shared components' calls.
- * Tracking ("tracking": the bee library's uploaded events, at the sites' tracking host, /bee;
+ * Tracking ("tracking": the bee library's uploaded events and perf records, at the sites' tracking host, /bee;
  * attribution events and the deferred deep links they reported), app upgrade
  * notices ("appUpgrade"), the rate pop and the comments it collects ("ratePop"), coupon pop-ups and
  * the coupons received ("couponPops", "receivedCoupons") and the SKU pop-up, built from the
@@ -68,11 +68,14 @@ final class ComponentCalls implements Calls {
         return e == null || e.isJsonNull() ? "" : e.getAsString().trim();
     }
 
-    /** Keeps the events of one uploaded log (a batch under its common data); a log without events is refused. */
+    /** Keeps the events (or the perf records) of one uploaded log, a batch under its common data; a log of neither is refused. */
     private JsonElement beeLog(JsonObject body) {
-        if (!body.has("events") || !body.get("events").isJsonArray()) throw new ShopBackend.Refused(400, "events are required");
-        array(section("tracking"), "beeEvents").addAll(body.getAsJsonArray("events"));
-        return JsonNull.INSTANCE;
+        for (String kind : new String[] {"events", "perfs"}) {
+            if (!body.has(kind) || !body.get(kind).isJsonArray()) continue;
+            array(section("tracking"), kind.equals("events") ? "beeEvents" : "beePerfs").addAll(body.getAsJsonArray(kind));
+            return JsonNull.INSTANCE;
+        }
+        throw new ShopBackend.Refused(400, "events are required");
     }
 
     /** Keeps one attribution event; one that names a deep link keeps it for the device. */
