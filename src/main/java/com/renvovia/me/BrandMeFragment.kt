@@ -51,7 +51,7 @@ class BrandMeFragment : RenvoviaBizTabFragment<BrandMeViewModel, FragmentBrandMe
         adapter.setSpanSizeLookup(listListener)
         adapter.setOnLoadMoreListener(listListener, binding.recyclerView)
         recommendedAdapter = adapter
-        binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
+        binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 12)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addOnScrollListener(MeScrollListener(binding.recyclerView, this))
         binding.srlLayout.setOnRefreshListener { listListener.onRefresh() }
@@ -117,7 +117,10 @@ class BrandMeFragment : RenvoviaBizTabFragment<BrandMeViewModel, FragmentBrandMe
         info.menuInfoList.orEmpty().forEach { menu ->
             addMenu(header, menu.title, menu.subMenuList.orEmpty().map { MeEntry(it.title, null, it.url, it.needLogin) })
         }
+        // A header put above recommendations already shown stays in sight when the list is at its top.
+        val atTop = !binding.recyclerView.canScrollVertically(-1)
         adapter.setHeaderView(headerView)
+        if (atTop) binding.recyclerView.scrollToPosition(0)
     }
 
     /** An entry of a menu: its title, a count shown beside it when above 0, and where it leads. */

@@ -3,9 +3,11 @@ package com.renvovia.home
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import app.goods.CopyableItemBean
 import com.airbnb.lottie.LottieAnimationView
 import com.renvovia.NewStyleLauncherActivity
+import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.business.locale.CountryConfig
 import com.renvovia.home.view.NewBrandHomeActivity
 import com.renvovia.start.AppStarter
@@ -16,10 +18,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -31,6 +36,23 @@ import java.time.Duration
 class HomePageTest {
 
     private val data get() = ShopTestApplication.backend.data()
+
+    /**
+     * Each test starts as a first launch, and leaves none of its choices behind. The app keeps its
+     * preferences for the life of its process (AppCacheHelper), which in a test run outlives each
+     * test's application: a country that another test confirmed would hide the area dialog here,
+     * and one confirmed here would hide it in the next test.
+     */
+    @Before
+    @After
+    fun forgetTheChosenCountryAndLanguage() {
+        val app = RuntimeEnvironment.getApplication()
+        val editor = AppCacheHelper.getEditor(app)
+        AppCacheHelper.getPrefs(app).all.keys
+            .filter { it == "country_code" || it == "language_tag" || it.startsWith("locale_language_tag_") }
+            .forEach { editor.remove(it) }
+        editor.commit()
+    }
 
     @Test
     fun homeShowsItsModulesAndPagesThroughTheRecommendations() {
@@ -100,6 +122,26 @@ class HomePageTest {
 
         click(home.findViewById(R.id.search_entrance))
         assertEquals("com.renvovia.goods.search.view.SearchActivity", shadowOf(home.application).nextStartedActivity.component?.className)
+        click(home.findViewById(R.id.iv_camera))
+        assertEquals("com.renvovia.dynamic.image.search.activity.ImageCaptureActivity", shadowOf(home.application).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aModulesClickOpensThePageItsLinkNames() {
+        val home = openHome()
+        // The category page opens as the site's web page while the native category switch (remote config) is off.
+        for ((title, opened) in listOf(
+            "Clothing" to listOf("CommonWebContainerActivity", "/category/11?openVessel=1"),
+            "Straw Tote" to listOf("GoodsDetailActivity", "goods_id=1006"),
+            "Help" to listOf("CommonWebContainerActivity", "/help-center/home"),
+        )) {
+            var view = find(home.window.decorView) { it is TextView && it.text.toString() == title }!!
+            while (!view.hasOnClickListeners()) view = view.parent as View
+            click(view)
+            val started = shadowOf(home.application).nextStartedActivity
+            val extras = started.extras!!.keySet().associateWith { started.extras!!.get(it) }.toString()
+            assertTrue("$title: $started $extras", started.component!!.className.endsWith(opened[0]) && opened[1] in extras)
+        }
     }
 
     @Test
