@@ -9,7 +9,6 @@ import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
 import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowChoreographer
 import com.renvovia.android.library.config.UbConfigInstance
 import com.renvovia.android.site.SiteConfigHolder
 import com.renvovia.multi.RenvoviaMultiApplication
@@ -26,9 +25,6 @@ import shopbackend.ShopBackend
 class ShopTestApplication : RenvoviaMultiApplication() {
 
     override fun attachBaseContext(context: Context) {
-        // Frames come only as the clock moves on, from the start: an endless frame callback (the
-        // FPS monitor that the remote config starts, a marquee) can't hold the looper.
-        ShadowChoreographer.setPaused(true)
         context.getSharedPreferences("app_context", Context.MODE_PRIVATE).edit()
             .putString("env_base_url", backend.baseUrl()).commit()
         // The remote config is fetched from the site's config host: its own client setting sends it here.
