@@ -26,6 +26,9 @@ import java.time.Duration
 object AppStarter {
 
     fun launch(): Activity {
+        // The launcher's set-up runs as follow does: frames only as the clock moves (the FPS monitor
+        // that the remote config starts asks for a frame after each frame).
+        ShadowChoreographer.setPaused(true)
         val app = RuntimeEnvironment.getApplication()
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val launcher = app.packageManager.queryIntentActivities(main, 0).first().activityInfo.name
