@@ -26,7 +26,7 @@ import java.time.Duration
 object AppStarter {
 
     fun launch(): Activity {
-        // The launcher's set-up runs as follow does: frames only as the clock moves (the FPS monitor
+        // The launcher's set-up (and a blank screen's, in open) runs as follow does: frames only as the clock moves (the FPS monitor
         // that the remote config starts asks for a frame after each frame).
         ShadowChoreographer.setPaused(true)
         val app = RuntimeEnvironment.getApplication()
@@ -36,7 +36,10 @@ object AppStarter {
     }
 
     /** Opens a route from a blank screen, without the launcher: how a test of one screen starts. */
-    fun open(route: String): Activity = route(Robolectric.buildActivity(Activity::class.java).setup().get(), route)
+    fun open(route: String): Activity {
+        ShadowChoreographer.setPaused(true)
+        return route(Robolectric.buildActivity(Activity::class.java).setup().get(), route)
+    }
 
     /**
      * Opens a route such as feature_goods/search_activity?keyword=dress through the app's router;
