@@ -5,6 +5,7 @@ import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
 import com.google.gson.JsonParser
+import com.renvovia.business.net.NetworkDiagnosisMgr
 import com.renvovia.start.AppStarter
 import com.renvovia.start.ShadowBackgroundSleepClock
 import com.renvovia.start.ShadowDrawableInflater
@@ -20,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSubscriptionManager
+import util.DensityUtils
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ShopTestApplication::class, shadows = [ShadowDrawableInflater::class, ShadowBackgroundSleepClock::class])
@@ -36,6 +38,10 @@ class NetworkDiagnosisTest {
         shadowOf(phone).setNetworkOperatorName("Renvovia Mobile")
 
         val settings = AppStarter.open("feature_user/brand_setting_activity")
+        // The remote config as the backend has it now (the start-up fetches it once a process,
+        // and the tests of one run share one).
+        DensityUtils.refresh()
+        AppStarter.follow(settings)
         settings.findViewById<View>(R.id.ll_network_diagnosis).performClick()
         val diagnosis = AppStarter.follow(settings)
         diagnosis.findViewById<View>(R.id.start_button).performClick()
@@ -58,5 +64,23 @@ class NetworkDiagnosisTest {
         assertEquals("localhost", doh["host"].asString)
         assertTrue(clip, doh["ip"].asString.startsWith("127."))
         assertTrue(clip, report["connectivity"].asJsonObject["api"].asJsonArray.any { it.asJsonObject.has("serverTiming") })
+    }
+
+    @Test
+    fun aDiagnosisTurnedOffHidesTheRowAndIsRefusedOnTheScreen() {
+        val settings = AppStarter.open("feature_user/brand_setting_activity")
+        val config = NetworkDiagnosisMgr.config!!
+        NetworkDiagnosisMgr.config = config.copy(enable = false)
+        try {
+            val again = AppStarter.route(settings, "feature_user/brand_setting_activity")
+            assertEquals(View.GONE, again.findViewById<View>(R.id.ll_network_diagnosis).visibility)
+            // The link still opens the screen; its start is refused.
+            val diagnosis = AppStarter.route(again, "feature_user/network_diagnosis_activity")
+            diagnosis.findViewById<View>(R.id.start_button).performClick()
+            AppStarter.follow(diagnosis)
+            assertEquals(listOf("Network diagnosis", "Diagnosis failed\n-101 Unknown error"), AppStarter.texts(diagnosis))
+        } finally {
+            NetworkDiagnosisMgr.config = config
+        }
     }
 }
