@@ -56,6 +56,7 @@ public final class ShopBackend {
         parts.add(new CommonCalls(this));
         parts.add(new GoodsCalls(this));
         parts.add(new ConfigCalls(this));
+        parts.add(new TelemetryCalls(this));
     }
 
     /** The data file's contents, which the parts' calls read and change. */

@@ -157,13 +157,14 @@ object DensityUtils {
     fun getHostConfig(): HostConfigBean =
         parse("host_switch_config", HostConfigBean::class.java) ?: HostConfigBean(null, null, null, null, null)
 
-    /** No config key carries these yet, so they stay unset. */
+    /** arms_config: whether the RUM SDK starts, and whether API errors go to it as custom events. */
     @JvmStatic
-    fun getRemoteArmsConfig(): RemoteArmsConfig? = null
+    fun getRemoteArmsConfig(): RemoteArmsConfig? = parse("arms_config", RemoteArmsConfig::class.java)
 
     @JvmStatic
     fun getArmsConfig(): RemoteArmsConfig? = getRemoteArmsConfig()
 
+    /** No config key carries these yet, so they stay unset. */
     @JvmStatic
     fun getRemoteLogConfig(): RemoteLogConfig? = null
 

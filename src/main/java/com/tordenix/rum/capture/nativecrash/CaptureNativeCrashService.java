@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.alibaba.fastjson.JSON;
 import com.tordenix.rum.android.sdk.config.RumOptions;
 import com.tordenix.rum.android.sdk.event.EventReporter;
-import com.tordenix.rum.android.sdk.info.DeviceInfo;
+import com.tordenix.rum.android.sdk.device.DeviceInfo;
 import com.tordenix.rum.android.sdk.logging.RumLogger;
 import com.tordenix.rum.android.sdk.service.BaseCaptureService;
 
