@@ -11,7 +11,9 @@ import com.renvovia.android.library.bee.expose.ExposeHelper
 import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.home.ResourceExposeCallback
 import com.renvovia.library.bean.NbEventBean
+import com.renvovia.task.worker.TrackingLogger
 import io.reactivex.rxjava3.functions.Consumer
+import java.lang.ref.WeakReference
 
 /**
  * Builds bee tracking events (target type, scene, event code) and binds them to views: a click
@@ -22,9 +24,11 @@ import io.reactivex.rxjava3.functions.Consumer
  */
 object EventTracker {
 
-    /** Called by the startup task once the hosts are set; the tracker needs no more set-up than loading this object. */
+    /** Called by the startup task once the hosts are set: the old-style log writer gets the app's context. */
     @JvmStatic
-    fun initTracker() = Unit
+    fun initTracker() {
+        TrackingLogger.sharedRef = WeakReference(AppContext.getApplication())
+    }
 
     /** Told about errors that tracking callers hand over. */
     @JvmField

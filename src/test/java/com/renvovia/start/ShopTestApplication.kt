@@ -41,8 +41,9 @@ class ShopTestApplication : RenvoviaMultiApplication() {
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
             .sortedByDescending { it.initOrder }
             .forEach { (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, it) }
-        // The sites' tracking host is the backend's too (its bee path), as the base url is.
+        // The sites' tracking hosts are the backend's too (the bee's under its bee path), as the base url is.
         SiteConfigHolder.config.beeTrackingBaseUrl.keys.forEach { SiteConfigHolder.config.beeTrackingBaseUrl[it] = backend.baseUrl() + "bee" }
+        SiteConfigHolder.config.trackingBaseUrl.keys.forEach { SiteConfigHolder.config.trackingBaseUrl[it] = backend.baseUrl() }
         super.onCreate()
     }
 

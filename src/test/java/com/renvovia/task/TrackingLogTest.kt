@@ -1,0 +1,39 @@
+package com.renvovia.task
+
+import android.os.Looper
+import albedor.EventTracker
+import com.renvovia.start.AppStarter
+import com.renvovia.start.ShadowBackgroundSleepClock
+import com.renvovia.start.ShadowDrawableInflater
+import com.renvovia.start.ShopTestApplication
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The old-style tracking log: an event tracked on the start is written to a log file and uploaded by WorkManager to the sites' tracking host. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ShopTestApplication::class, shadows = [ShadowDrawableInflater::class, ShadowBackgroundSleepClock::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class TrackingLogTest {
+
+    private fun loggedCategories(): List<String?> =
+        ShopTestApplication.backend.data().getAsJsonArray("trackingLogs")
+            ?.map { it.asJsonObject.get("ec")?.asString }.orEmpty()
+
+    @Test
+    fun theAppOpenIsUploadedWhenTheEventsAreFlushed() {
+        AppStarter.launch()
+        // The start tracks the app's opening; the app flushes its events as it goes to the background.
+        EventTracker.flush()
+        val deadline = System.currentTimeMillis() + 15_000
+        while ("APPOPEN" !in loggedCategories() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(200)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(loggedCategories().toString(), "APPOPEN" in loggedCategories())
+    }
+}
