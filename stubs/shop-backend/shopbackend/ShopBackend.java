@@ -57,6 +57,7 @@ public final class ShopBackend {
         parts.add(new GoodsCalls(this));
         parts.add(new ConfigCalls(this));
         parts.add(new TelemetryCalls(this));
+        parts.add(new DiagnosisCalls(this));
     }
 
     /** The data file's contents, which the parts' calls read and change. */
