@@ -144,9 +144,10 @@ class BrandMeFragment : RenvoviaBizTabFragment<BrandMeViewModel, FragmentBrandMe
         viewModel.getRecommendData()
     }
 
-    /** Starts over: user info, wish count and the first page of recommendations. */
+    /** Starts over: user info, wish count and the first page of recommendations, in place of those shown. */
     fun reloadPage() {
         viewModel.resetRecommend()
+        recommendedAdapter?.setNewData(null)
         viewModel.loadMyMainInfo()
         viewModel.getWishCount()
         viewModel.getRecommendData()
