@@ -13,7 +13,7 @@ import android.os.Build
  */
 object e_2 {
 
-    private fun multi(context: Context) = ComponentName(context, "com.renvovia.MyLauncherActivity")
+    private fun multi(context: Context) = ComponentName(context, "com.renvovia.multi.MultiLauncher")
 
     private fun default(context: Context) = ComponentName(context, "com.renvovia.NewStyleLauncherActivity")
 
