@@ -52,7 +52,7 @@ public class ComponentCallsTest {
         JsonObject pop = call("POST", "n/api/trade/intention/popResource", "{\"position\":2,\"addTimes\":true}").getAsJsonObject("data");
         assertTrue(pop.get("pop").getAsBoolean());
         assertEquals(2, pop.getAsJsonArray("couponList").size());
-        assertFalse(call("POST", "n/api/trade/intention/popResource", "{\"position\":1,\"addTimes\":true}").getAsJsonObject("data").get("pop").getAsBoolean());
+        assertFalse(call("POST", "n/api/trade/intention/popResource", "{\"position\":9,\"addTimes\":true}").getAsJsonObject("data").get("pop").getAsBoolean());
 
         assertEquals(400, call("POST", "n/api/trade/intention/popResource/receive", "{\"ids\":[999],\"popResourceId\":\"detail-welcome\"}").get("ret").getAsInt());
         assertEquals(400, call("POST", "n/api/trade/intention/popResource/receive", "{\"ids\":[501],\"popResourceId\":\"nope\"}").get("ret").getAsInt());

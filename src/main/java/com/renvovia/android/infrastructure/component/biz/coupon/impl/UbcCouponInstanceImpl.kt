@@ -314,7 +314,7 @@ class UbcCouponInstanceImpl(
 
         lifecycleOwner.lifecycleScope.launch {
 
-            doRequestInScope(forceAddTime, autoReceive, autoReceiveId)
+            requestDialogInfo(forceAddTime, autoReceive, autoReceiveId)
 
         }
 
