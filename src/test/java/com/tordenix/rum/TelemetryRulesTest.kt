@@ -1,5 +1,6 @@
 package com.tordenix.rum
 
+import android.app.Activity
 import com.google.gson.JsonObject
 import com.renvovia.start.ShopTestApplication
 import com.tordenix.rum.android.sdk.export.MemorySpanExporter
@@ -12,13 +13,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicReference
 
-/** The RUM SDK's rules: crashes, an app that its config refuses, and the requests it traces. */
+/** The RUM SDK's rules: cold and warm starts, crashes, an app that its config refuses, and the requests it traces. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ShopTestApplication::class)
 class TelemetryRulesTest {
@@ -47,6 +49,18 @@ class TelemetryRulesTest {
     @After
     fun dropsWhatStayedOnTheDevice() {
         MemorySpanExporter.clearExportedSpans()
+    }
+
+    @Test
+    fun theFirstStartIsColdAndAReturnFromTheBackgroundWarm() {
+        start("ARMS_APP_ID")
+        val screen = Robolectric.buildActivity(Activity::class.java).setup()
+        screen.pause().stop()
+        screen.start().resume()
+        waitFor { exported("application_start").size >= 2 && exported("view").isNotEmpty() }
+
+        assertEquals(listOf("cold", "warm"), exported("application_start").map { attribute(it, "app.start.type") })
+        assertEquals(Activity::class.java.name, attribute(exported("view").single(), "view.name"))
     }
 
     @Test
