@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import com.renvovia.android.library.config.UbConfigInstance
 import com.renvovia.android.site.SiteConfigHolder
 import com.renvovia.multi.RenvoviaMultiApplication
+import com.tordenix.rum.android.sdk.export.HttpUtils
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import shopbackend.ShopBackend
@@ -19,7 +20,7 @@ import shopbackend.ShopBackend
 /**
  * The manifest's application, pointed before it starts at the backend replacement through the
  * app's own host setting (AppContext's stored base url, as EnvironmentSwitchActivity writes it).
- * The sites' tracking host is pointed at it as well, and the remote config's fetch through its client. Before onCreate it starts the manifest's content providers, as the platform does and Robolectric
+ * The sites' tracking host is pointed at it as well, and the remote config's and the RUM SDK's config fetches through their clients. Before onCreate it starts the manifest's content providers, as the platform does and Robolectric
  * does not (Firebase starts from its provider); it binds the manifest's services for real.
  */
 class ShopTestApplication : RenvoviaMultiApplication() {
@@ -33,6 +34,8 @@ class ShopTestApplication : RenvoviaMultiApplication() {
             val url = chain.request().url.newBuilder().scheme(here.scheme).host(here.host).port(here.port).build()
             chain.proceed(chain.request().newBuilder().url(url).build())
         }.build()
+        // So is the RUM SDK's config, through the SDK's shared client.
+        HttpUtils.client = UbConfigInstance.client
         super.attachBaseContext(context)
     }
 

@@ -3,16 +3,13 @@ package com.tordenix.rum
 import android.app.Instrumentation
 import android.os.Looper
 import com.google.gson.JsonObject
-import com.renvovia.android.library.config.UbConfigInstance
 import com.renvovia.business.util.CommonUtils
 import com.renvovia.start.AppStarter
 import com.renvovia.start.ShadowBackgroundSleepClock
 import com.renvovia.start.ShadowDrawableInflater
 import com.renvovia.start.ShopTestApplication
-import com.tordenix.rum.android.sdk.export.HttpUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,14 +42,7 @@ class TelemetryTest {
     fun startsAfresh() {
         // A launch of another test class in this JVM may have started the SDK already.
         CommonUtils.rumInitialized = false
-        // The SDK's config host is the backend too: the harness's redirecting client as the SDK's shared client.
-        HttpUtils.client = UbConfigInstance.client
         synchronized(kept) { while (kept.size() > 0) kept.remove(0) }
-    }
-
-    @After
-    fun restoresTheSdkClient() {
-        HttpUtils.client = HttpUtils.createClient()
     }
 
     @Test
