@@ -1,14 +1,13 @@
 package com.tordenix.rum.android.sdk.track;
 
 import android.app.Application;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
-
-import android.net.Uri;
 
 import com.tordenix.rum.android.sdk.event.EventReporter;
 import com.tordenix.rum.android.sdk.time.TimeUtils;
