@@ -56,4 +56,15 @@ class GoodsCardTest {
         assertEquals(null, popup.findViewById<View>(R.id.sku_pop_root))
         assertTrue("bag count ${CartDomainImpl.cartCountFlow.value} after $before", (CartDomainImpl.cartCountFlow.value ?: 0) > (before ?: 0))
     }
+
+    @Test
+    fun theHomePreviewsCardsShowTheirPictures() {
+        val preview: Activity = AppStarter.open("feature_home/new_home_preview?timestamp=1765843200000&bucketId=winter")
+        for (name in listOf("Leather Ankle Boots", "Canvas Sneakers")) {
+            val card = find(preview.window.decorView, UbcGoodsCard::class.java) { it.binding.goodsTitleView.text == name }
+            assertNotNull(AppStarter.texts(preview).toString(), card)
+            val picture = find(card!!.binding.goodsImageView, android.widget.ImageView::class.java) { it.drawable != null && it.isShown }
+            assertTrue("$name's picture", picture != null && picture.width > 0 && picture.height > 0)
+        }
+    }
 }
