@@ -6,6 +6,8 @@ import com.renvovia.start.AppStarter
 import com.renvovia.start.ShadowBackgroundSleepClock
 import com.renvovia.start.ShadowDrawableInflater
 import com.renvovia.start.ShopTestApplication
+import com.renvovia.task.worker.TrackingLogger
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,11 +31,29 @@ class TrackingLogTest {
         AppStarter.launch()
         // The start tracks the app's opening; the app flushes its events as it goes to the background.
         EventTracker.flush()
+        waitFor { "APPOPEN" in loggedCategories() }
+        assertTrue(loggedCategories().toString(), "APPOPEN" in loggedCategories())
+    }
+
+    @Test
+    fun tenQueuedEventsAreUploadedWithoutWaitingForTheBackground() {
+        waitFor { TrackingLogger.sharedRef != null } // the start-up hands the log writer its context
+        EventTracker.flush() // what an earlier start queued
+        repeat(9) { EventTracker.trackClick("RULE:$it", "button:rule") }
+        assertEquals(9, EventTracker.pendingEvents.size)
+
+        EventTracker.trackClick("RULE:9", "button:rule")
+        val rules = (0..9).map { "RULE:$it" }
+        waitFor { loggedCategories().containsAll(rules) }
+        assertTrue(loggedCategories().toString(), loggedCategories().containsAll(rules))
+        assertTrue(EventTracker.pendingEvents.isEmpty())
+    }
+
+    private fun waitFor(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 15_000
-        while ("APPOPEN" !in loggedCategories() && System.currentTimeMillis() < deadline) {
+        while (!done() && System.currentTimeMillis() < deadline) {
             Thread.sleep(200)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        assertTrue(loggedCategories().toString(), "APPOPEN" in loggedCategories())
     }
 }
