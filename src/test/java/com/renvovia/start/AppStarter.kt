@@ -9,6 +9,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.renvovia.startup.AppStartUpManger
+import com.renvovia.startup.StartType
 import com.xiaojinzi.component.impl.Router
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -35,9 +37,14 @@ object AppStarter {
         return follow(open(launcher, main))
     }
 
-    /** Opens a route from a blank screen, without the launcher: how a test of one screen starts. */
+    /**
+     * Opens a route from a blank screen, without the launcher: how a test of one screen starts. The
+     * launch is a foreground one, whose start-up the launcher runs: it runs here first, as it has on
+     * a phone by the time the user reaches the screen.
+     */
     fun open(route: String): Activity {
         ShadowChoreographer.setPaused(true)
+        AppStartUpManger.start(RuntimeEnvironment.getApplication(), StartType.TYPE_ACTIVITY)
         return route(Robolectric.buildActivity(Activity::class.java).setup().get(), route)
     }
 

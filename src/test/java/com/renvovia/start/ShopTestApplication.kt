@@ -1,5 +1,6 @@
 package com.renvovia.start
 
+import android.app.ActivityManager
 import android.app.Service
 import android.content.ContentProvider
 import android.content.Context
@@ -9,8 +10,11 @@ import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAppTask
 import com.renvovia.android.library.config.UbConfigInstance
 import com.renvovia.android.site.SiteConfigHolder
+import com.renvovia.common.util.ActivityStack
 import com.renvovia.multi.RenvoviaMultiApplication
 import com.tordenix.rum.android.sdk.export.HttpUtils
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -21,11 +25,16 @@ import shopbackend.ShopBackend
  * The manifest's application, pointed before it starts at the backend replacement through the
  * app's own host setting (AppContext's stored base url, as EnvironmentSwitchActivity writes it).
  * The sites' tracking host is pointed at it as well, and the remote config's and the RUM SDK's config fetches through their clients. Before onCreate it starts the manifest's content providers, as the platform does and Robolectric
- * does not (Firebase starts from its provider); it binds the manifest's services for real.
+ * does not (Firebase starts from its provider); it binds the manifest's services for real. The
+ * launch's task is reported as a phone has it, so the app takes its foreground start.
  */
 class ShopTestApplication : RenvoviaMultiApplication() {
 
     override fun attachBaseContext(context: Context) {
+        // A launch from the launcher, a notification or a link has its task and activity before the
+        // process starts: the system reports it as a phone does, so the app counts it a foreground launch.
+        shadowOf(context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setAppTasks(listOf(ShadowAppTask.newInstance()
+            .also { shadowOf(it).setTaskInfo(ActivityManager.RecentTaskInfo().apply { numActivities = 1 }) }))
         context.getSharedPreferences("app_context", Context.MODE_PRIVATE).edit()
             .putString("env_base_url", backend.baseUrl()).commit()
         // The remote config is fetched from the site's config host: its own client setting sends it here.
@@ -41,6 +50,8 @@ class ShopTestApplication : RenvoviaMultiApplication() {
 
     override fun onCreate() {
         Thread.setDefaultUncaughtExceptionHandler { thread, error -> System.err.println("Uncaught in " + thread.name); error.printStackTrace() }
+        // A new process holds no activities: the app's stack of them outlives the last test's application.
+        ActivityStack.activityStack.clear()
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
             .sortedByDescending { it.initOrder }
             .forEach { (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, it) }
