@@ -21,8 +21,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Telemetry: the RUM SDK, started as the app's start-up starts it (CommonUtils.initCloudRum, once the
- * remote config's arms_config enables it on a launch from the launcher, which Robolectric's launch
- * is not: it has no task, so the app counts it a launch in the background), fetches its config and
+ * remote config's arms_config enables it on a launch from the launcher; on a first start the grey
+ * config that runs the check comes before the remote config), fetches its config and
  * exports the app's start, the screens shown and their requests as spans to the backend's OTLP
  * exporter.
  */
