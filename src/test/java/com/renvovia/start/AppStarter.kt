@@ -104,4 +104,26 @@ object AppStarter {
         file.parentFile?.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    /** Runs the block with System.exit refused, and gives the status that it asked to exit with. */
+    fun exitStatusOf(block: () -> Unit): Int? {
+        var status: Int? = null
+        val before = System.getSecurityManager()
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkExit(code: Int) {
+                status = code
+                throw SecurityException("exit $code")
+            }
+
+            override fun checkPermission(perm: java.security.Permission?) {}
+        })
+        try {
+            block()
+        } catch (e: SecurityException) {
+            // the exit, refused
+        } finally {
+            System.setSecurityManager(before)
+        }
+        return status
+    }
 }

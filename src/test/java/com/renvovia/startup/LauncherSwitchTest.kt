@@ -24,33 +24,11 @@ class LauncherSwitchTest {
     fun theFirstBackgroundSwitchesToTheMultiSiteLauncherAndEnds() {
         val home = AppStarter.launch()
         // The app goes to the background (its listeners are told as its last started activity stops). The remote config names no switch, so the multi-site entry is wanted.
-        val exit = exitStatusOf { ForegroundCallbacks.instance!!.listeners.forEach { it.onBackground() } }
+        val exit = AppStarter.exitStatusOf { ForegroundCallbacks.instance!!.listeners.forEach { it.onBackground() } }
 
         assertEquals(0, exit)
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(home.packageName)
         val launchers = home.packageManager.queryIntentActivities(main, 0).map { it.activityInfo.name }
         assertEquals(listOf("com.renvovia.multi.MultiLauncher"), launchers)
-    }
-
-    /** Runs the block with System.exit refused, and gives the status that it asked to exit with. */
-    private fun exitStatusOf(block: () -> Unit): Int? {
-        var status: Int? = null
-        val before = System.getSecurityManager()
-        System.setSecurityManager(object : SecurityManager() {
-            override fun checkExit(code: Int) {
-                status = code
-                throw SecurityException("exit $code")
-            }
-
-            override fun checkPermission(perm: java.security.Permission?) {}
-        })
-        try {
-            block()
-        } catch (e: SecurityException) {
-            // the exit, refused
-        } finally {
-            System.setSecurityManager(before)
-        }
-        return status
     }
 }

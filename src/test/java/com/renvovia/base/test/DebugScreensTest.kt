@@ -55,7 +55,7 @@ class DebugScreensTest {
         val before = AppContext.currentDomain
         screen.wwwUrlInput.setText(url)
         try {
-            val exit = exitStatusOf { screen.findViewById<View>(R.id.btn_www).performClick() }
+            val exit = AppStarter.exitStatusOf { screen.findViewById<View>(R.id.btn_www).performClick() }
             assertEquals(0, exit)
             assertEquals(url, NetInitializer.netHolder.retrofit.baseUrl().toString())
             assertEquals(url, AppCacheHelper.getStringPref(screen.application, "env_base_url", null))
@@ -87,26 +87,5 @@ class DebugScreensTest {
         } finally {
             app.context.AppUtils.cachedRam = null
         }
-    }
-
-    /** Runs the block with System.exit refused, and gives the status that it asked to exit with. */
-    private fun exitStatusOf(block: () -> Unit): Int? {
-        var status: Int? = null
-        val before = System.getSecurityManager()
-        System.setSecurityManager(object : SecurityManager() {
-            override fun checkExit(code: Int) {
-                status = code
-                throw SecurityException("exit $code")
-            }
-
-            override fun checkPermission(perm: java.security.Permission) {}
-        })
-        try {
-            block()
-        } catch (e: SecurityException) {
-        } finally {
-            System.setSecurityManager(before)
-        }
-        return status
     }
 }
