@@ -67,6 +67,8 @@ final class CartCalls implements Calls {
                 return change(body);
             case "/n/api/intention/cart/delete":
                 return delete(body);
+            case "/n/api/intention/cart/moveWish":
+                return moveWish(body);
             case "/n/api/trade/intention/cart/tips":
                 return new JsonObject();
             case "/n/api/intention/cart/checkout":
@@ -203,6 +205,18 @@ final class CartCalls implements Calls {
         return Lopt.update();
     }
 
+    /** Moves a line into the wish list ("wishList", as the wish calls keep it, newest last) and out of the bag. */
+    private JsonElement moveWish(JsonObject body) {
+        JsonObject line = knownLine(body);
+        if (!backend.data().has("wishList")) backend.data().add("wishList", new JsonArray());
+        JsonArray wishList = backend.data().getAsJsonArray("wishList");
+        JsonElement goodsId = goodsOf(sku(line.get("skuId").getAsInt())).get("goodsId");
+        wishList.remove(goodsId);
+        wishList.add(goodsId);
+        lines().remove(line);
+        return Lopt.update();
+    }
+
     private JsonObject knownLine(JsonObject body) {
         String skuId = Lopt.text(body, "skuId");
         JsonObject line = skuId == null ? null : line(Integer.parseInt(skuId));
@@ -293,7 +307,12 @@ final class CartCalls implements Calls {
         remove.addProperty("title", "Delete");
         remove.addProperty("key", "delete");
         remove.add("action", post("/n/api/intention/cart/delete", params("skuId", skuId)));
+        JsonObject moveWish = new JsonObject();
+        moveWish.addProperty("title", "Move to Wishlist");
+        moveWish.addProperty("key", "moveWish");
+        moveWish.add("action", post("/n/api/intention/cart/moveWish", params("skuId", skuId)));
         JsonArray buttons = new JsonArray();
+        buttons.add(moveWish);
         buttons.add(remove);
         JsonObject askRemove = Lopt.action("removeSKU", null, null, params("skuId", skuId, "buttons", buttons.toString()));
         JsonObject minus = new JsonObject();

@@ -21,6 +21,10 @@ final class DetailCalls implements Calls {
 
     static final int GOODS_NOT_FOUND = 801;
 
+    /** The modules of the experiment's detail page (item/v4/detail), in the page's order. */
+    private static final String[] V4_MODULES = {"images", "title", "price", "colors", "sizes", "deliveryInfo",
+            "aboutProduct", "careGuide", "commentOverview", "collocations"};
+
     private final ShopBackend backend;
 
     DetailCalls(ShopBackend backend) {
@@ -32,6 +36,20 @@ final class DetailCalls implements Calls {
         switch (path) {
             case "/n/api/trade/intention/item/detail":
                 return detail(intOf(body, "goodsId"));
+            case "/n/api/intention/item/v4/detail": {
+                // The experiment's detail: the same data, with the order of its page's modules.
+                JsonObject out = detail(intOf(body, "goodsId"));
+                JsonArray modules = new JsonArray();
+                for (String name : V4_MODULES) {
+                    JsonObject module = new JsonObject();
+                    module.addProperty("name", name);
+                    modules.add(module);
+                }
+                out.add("modules", modules);
+                JsonObject goods = entry(intOf(body, "goodsId"));
+                if (goods.has("discountValueText")) out.add("discountValueText", goods.get("discountValueText"));
+                return out;
+            }
             case "/n/api/intention/v2/item/queryAllSkcCollocations":
                 return collocations(intOf(body, "goodsId"));
             case "/n/api/trade/intention/comment/commentOverview":
@@ -64,6 +82,11 @@ final class DetailCalls implements Calls {
                 return like(intOf(body, "commentId"), intOf(body, "likeFlag"));
             case "/n/api/trade/intention/tag/semiDialog":
                 return semiDialog(str(body, "typeName"), intOf(body, "goodsId"));
+            case "/api/v1/shop/common/delivery/info/v2":
+            case "/n/api/intention/item/v4/deliveryInfo":
+                // The delivery of a goods to a pin code: the same notice as the detail's own.
+                entry(Integer.parseInt(query.getOrDefault("spuId", "0")));
+                return backend.data().get("detailNotice");
             default:
                 return null;
         }

@@ -57,8 +57,27 @@ class GoodsDetailsInfoBuilder {
     /** The top title and price of the page. */
     val goodsInfo = GoodsDetailsInfo()
 
+    /** The goods texts of the detail (V2) response, which its observer fills in after [build]. */
+    private var detailsInfo: DetailsInfo? = null
+
     val detailsTopTitleBean: GoodsDetailsInfo
-        get() = goodsInfo
+        get() = goodsInfo.also { info ->
+            detailsInfo?.let {
+                info.goodsId = it.goodsId
+                info.goodsName = it.name
+                info.goodsDescription = it.description
+                info.salesPriceText = it.salesPriceText
+                info.promotePriceText = it.orginalPriceText
+                info.priceMrpText = it.priceMrpText
+                info.priceTaxText = it.priceTaxText
+                info.isPromotion = it.promotion
+                info.isVipPrice = it.vipPrice
+                info.vipPriceText = it.vipPriceText
+                info.priceIcon = it.priceIcon
+                info.tagList = it.tagList
+                info.discountText = it.discountValueText
+            }
+        }
 
     /** The wish state; the page flips it when the goods is added to or removed from the list. */
     var wished: Boolean
@@ -152,5 +171,5 @@ class GoodsDetailsInfoBuilder {
     fun setSkuViewMain(bean: SkuViewMainBean?): GoodsDetailsInfoBuilder = apply { skuViewMain = bean }
 
     /** The goods texts the detail (V2) response fills in after the builder is set up. */
-    fun build(): DetailsInfo = DetailsInfo().also { it.goodsId = goodsId }
+    fun build(): DetailsInfo = DetailsInfo().also { it.goodsId = goodsId; detailsInfo = it }
 }

@@ -1,6 +1,8 @@
 package com.renvovia.details
 
 import android.app.Activity
+import android.graphics.Rect
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -12,6 +14,8 @@ import com.renvovia.details.upgrade.activity.SemiDialogActivity
 import com.renvovia.details.zoom.activity.GoodsImageZoomActivity
 import com.renvovia.zoomimage.SmoothZoomImageView
 import com.renvovia.details.upgrade.fragment.GoodsDetailFragment
+import com.renvovia.details.upgrade.fragment.GoodsDetailFragmentV2
+import com.renvovia.business.experiment.ExperimentHelper
 import com.renvovia.start.AppStarter
 import com.renvovia.start.ShadowBackgroundSleepClock
 import com.renvovia.start.ShadowDrawableInflater
@@ -22,7 +26,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.time.Duration
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -39,17 +45,28 @@ class GoodsDetailTest {
 
     @Test
     fun detailShowsTheGoodsAndAddsItToTheBag() {
-        val screen = AppStarter.open("feature_details/goods_detail_activity?goods_id=1006")
+        val screen = AppStarter.open("feature_details/goods_detail_activity?goods_id=1001")
         assertEquals(GoodsDetailActivity::class.java, screen.javaClass)
         val texts = AppStarter.texts(screen)
-        assertTrue(texts.toString(), "Woven Straw Tote" in texts && "£19.99" in texts && "Add to Bag" in texts)
+        assertTrue(texts.toString(), "Linen Summer Dress" in texts && "Add to Bag" in texts)
+        // Sale price, original price and discount stand side by side.
+        val prices = listOf("£29.90", "£39.90", "-25%").map { price -> views(screen) { it is TextView && it.text.toString() == price }.single() }
+        prices.zipWithNext { left, right -> assertTrue("${bounds(left)} before ${bounds(right)}", bounds(left).right <= bounds(right).left) }
 
-        // The bag's count on the bag icon, as the backend's bag holds it, grows by the one added.
+        // Add to Bag without a size opens the SKU pop-up; the page's Add to Bag bar stays at the foot.
         val fragment = (screen as GoodsDetailActivity).supportFragmentManager.fragments.filterIsInstance<GoodsDetailFragment>().single()
         val badge = fragment.binding.goodsTitleView.detailsRightText
         val before = badge.text.toString().toInt()
         fragment.binding.detailsBottomLayout.addBagBtn.performClick()
         AppStarter.follow(screen)
+        val popup = fragment.skuPopupView!!
+        assertEquals(screen.window.decorView.height, bounds(fragment.binding.detailsBottomLayout).bottom)
+        val sizes = popup.findViewById<View>(com.renvovia.android.infrastructure.component.biz.R.id.sku_pop_size_linear)
+            .findViewById<ViewGroup>(com.renvovia.android.infrastructure.component.biz.R.id.sku_item_linear_flex)
+        sizes.getChildAt(1).performClick()
+        fragment.binding.detailsBottomLayout.addBagBtn.performClick()
+        AppStarter.follow(screen)
+        // The bag's count on the bag icon, as the backend's bag holds it, grows by the one added.
         assertEquals((before + 1).toString(), badge.text.toString())
 
         // The wish icon adds the goods to the wish list and takes it out again.
@@ -63,10 +80,13 @@ class GoodsDetailTest {
     }
 
     @Test
-    @Config(qualifiers = "w320dp-h1200dp")
     fun anUnknownGoodsShowsItIsNoLongerAvailable() {
         val screen = AppStarter.open("feature_details/goods_detail_activity?goods_id=9999")
-        assertTrue(AppStarter.texts(screen).toString(), "This item is no longer available" in AppStarter.texts(screen))
+        assertTrue(AppStarter.texts(screen).toString(), "This item is no longer available" in AppStarter.texts(screen) && "Add to Bag" in AppStarter.texts(screen))
+        // The message shows on the screen, above the Add to Bag bar.
+        val message = views(screen) { it is TextView && it.text.toString() == "This item is no longer available" }.single()
+        val bar = screen.findViewById<View>(com.renvovia.details.R.id.details_bottom_layout)
+        assertTrue("${bounds(message)} above ${bounds(bar)}", bounds(message).top >= 0 && bounds(message).bottom <= bounds(bar).top)
     }
 
     @Test
@@ -94,6 +114,28 @@ class GoodsDetailTest {
         val texts = AppStarter.texts(zoom)
         assertTrue(texts.toString(), "Beige" in texts && "Sage" in texts)
     }
+
+    @Test
+    fun theExperimentsDetailPageShowsTheGoods() {
+        val itemDetail = ShopTestApplication.backend.data().getAsJsonObject("experiments").getAsJsonObject("itemDetail")
+        itemDetail.addProperty("version", "v1")
+        try {
+            // The experiments are fetched as the start-up fetches them.
+            ExperimentHelper.init()
+            repeat(150) { if (!ExperimentHelper.isV1Version()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100) } }
+            val screen = AppStarter.open("feature_details/goods_detail_activity?goods_id=1001")
+            val fragment = (screen as GoodsDetailActivity).supportFragmentManager.fragments.filterIsInstance<GoodsDetailFragmentV2>().single()
+            val texts = AppStarter.texts(screen)
+            assertTrue(texts.toString(), listOf("Linen Summer Dress", "£29.90", "£39.90", "-25%", "Beige", "Sage", "S", "M", "L", "Add to Bag").all { it in texts })
+            assertEquals(6, fragment.topBannerAdapter.items.size)
+            assertTrue(screen.findViewById<View>(com.renvovia.details.R.id.goods_detail_wish_btn).isShown)
+        } finally {
+            itemDetail.addProperty("version", "v0")
+            ExperimentHelper.experimentInfo = null
+        }
+    }
+
+    private fun bounds(view: View): Rect = IntArray(2).let { view.getLocationOnScreen(it); Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
     private fun views(activity: Activity, test: (View) -> Boolean): List<View> {
         val found = ArrayList<View>()

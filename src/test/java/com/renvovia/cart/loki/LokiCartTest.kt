@@ -1,8 +1,12 @@
 package com.renvovia.cart.loki
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
+import com.google.gson.JsonPrimitive
+import com.google.android.play.core.appupdate.c_2 as ClickDebounce
 import com.renvovia.android.domain.cart.impl.CartDomainImpl
 import com.renvovia.components.R
 import com.renvovia.components.common.CommonGoodsItem
@@ -11,14 +15,17 @@ import com.renvovia.start.ShadowBackgroundSleepClock
 import com.renvovia.start.ShadowDrawableInflater
 import com.renvovia.start.ShopTestApplication
 import java.math.BigDecimal
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
@@ -28,6 +35,12 @@ import org.robolectric.shadows.ShadowToast
     qualifiers = "w360dp-h1600dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LokiCartTest {
+
+    /** The app's click debounce keeps the last click's time across tests, whose clock starts over. */
+    @Before
+    fun forgetTheLastTestsClicks() {
+        ClickDebounce::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+    }
 
     @Test
     fun bagShowsItsLinesAndThePlusOfALineRaisesItsCount() {
@@ -56,15 +69,36 @@ class LokiCartTest {
         val unknown = runBlocking { CartDomainImpl.addCartItem(42, false, null, true) }
         assertFalse(unknown.isSuccess)
 
+        runBlocking { CartDomainImpl.addCartItem(100801, false, null, true) }
+
         val bag = AppStarter.open("feature_cart/loki_cart_activity")
         assertTrue("Canvas Sneakers" in AppStarter.texts(bag))
-        row(bag, "Canvas Sneakers").findViewById<View>(R.id.cart_goods_num_text).performClick()
-        row(bag, "Canvas Sneakers").findViewById<View>(R.id.cart_goods_item_num_minus).performClick()
-        Views.until { bag.window.decorView.findViewById<View>(com.renvovia.basemodule.R.id.tv_delete) != null }
+        // The question and both choices show; Delete takes the line out of the bag.
+        askToRemove(bag, "Canvas Sneakers")
+        val dialog = bag.window.decorView.findViewById<LinearLayout>(com.renvovia.basemodule.R.id.cart_delete_pop_root)
+        val dialogTexts = Views.all(dialog).filterIsInstance<TextView>().map { it.text.toString() }
+        assertEquals(listOf("Are you sure you want to delete this item?", "Move to Wishlist", "Delete"), dialogTexts)
+        assertTrue("dialog ${dialog.width} wide", dialog.width > bag.window.decorView.width / 2)
         bag.window.decorView.findViewById<View>(com.renvovia.basemodule.R.id.tv_delete).performClick()
         Views.until { "Canvas Sneakers" !in AppStarter.texts(bag) }
-
         assertFalse("Canvas Sneakers" in AppStarter.texts(bag))
+
+        // Move to Wishlist takes the line out of the bag into the wish list.
+        askToRemove(bag, "Knit Cardigan")
+        bag.window.decorView.findViewById<View>(com.renvovia.basemodule.R.id.tv_move_to_wishlist).performClick()
+        Views.until { "Knit Cardigan" !in AppStarter.texts(bag) }
+        assertFalse("Knit Cardigan" in AppStarter.texts(bag))
+        assertTrue(ShopTestApplication.backend.data().getAsJsonArray("wishList").contains(JsonPrimitive(1008)))
+    }
+
+    /** Opens the line's count and taps its minus at one, which asks before it deletes. */
+    private fun askToRemove(bag: Activity, name: String) {
+        Views.until { bag.window.decorView.findViewById<View>(com.renvovia.basemodule.R.id.tv_delete) == null }
+        row(bag, name).findViewById<View>(R.id.cart_goods_num_text).performClick()
+        row(bag, name).findViewById<View>(R.id.cart_goods_item_num_minus).performClick()
+        Views.until { (bag.window.decorView.findViewById<View>(com.renvovia.basemodule.R.id.tv_delete)?.width ?: 0) > 0 }
+        // The user reads the question: a tap at once would be taken for a double tap of the minus.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
 
     @Test

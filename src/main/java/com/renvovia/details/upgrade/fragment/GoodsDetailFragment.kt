@@ -407,6 +407,8 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
             // The detail modules end with the recommendations' tab row (-14) or title (-13); a
             // first page of recommendations follows that row, later pages are appended.
             val items = list as List<CopyableItemBean>
+            // A goods that can't be had shows its error tile (1000) at the top, without the header.
+            if (items.any { it.itemType == 1000 }) mDetailsScenesAdapter.removeHeaderView(headerBinding.root)
             if (items.any { it.itemType == -14 || it.itemType == -13 }) {
                 mDetailsScenesAdapter.setNewData(items)
             } else {
@@ -1035,6 +1037,7 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         if (!bottomLayoutMoved && isAdded) {
             val detailsLayoutParent = binding.detailsBottomLayout.parent as ViewGroup
             detailsLayoutParent.removeView(binding.detailsBottomLayout)
+            binding.detailsBottomLayout.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM)
             val decorView = requireActivity().window.decorView as ViewGroup
             binding.detailsBottomLayout.translationZ = 100f
             val navigationBarBg = decorView.findViewById<View>(android.R.id.navigationBarBackground)

@@ -498,6 +498,12 @@ class GoodsDetailFragmentV2 :
     override fun initViewObservable() {
         viewModel.basicDataLiveData.observe(this) {
             basicData = it
+            // The header's modules, the loaded pictures in the banner, and the goods in the header.
+            it.modules?.takeIf { modules -> modules.isNotEmpty() }?.let { modules -> buildHeaderModules(modules) }
+            topBannerAdapter.items.clear()
+            topBannerAdapter.items.addAll(it.bannerData)
+            topBannerAdapter.notifyDataSetChanged()
+            GoodsDetailHelper.setHeaderData(it, null, binding, this, viewModel)
         }
         // Collection is tied to lifecycleScope and stops when the fragment is destroyed.
         lifecycleScope.launch {
@@ -550,17 +556,19 @@ class GoodsDetailFragmentV2 :
         val ioScheduler = Schedulers.io()
         val detailsObservable = GoodsDomainImpl.getGoodsDetailResponseV2(req).subscribeOn(ioScheduler)
         val model = viewModel.holder as GoodsDetailsModel
-        // Wear-with and comment failures turn into empty HttpResponse objects, so only the details
-        // request can make the merged stream fail.
+        // The wear-with and comment requests pass on their data, or nothing on failure, so only
+        // the details request can make the merged stream fail.
         val tordeRaObservable = model.repositoryManager.create(GoodsDetailsApi::class.java)
             .getTordeRaData(req)
             .doOnSubscribe { viewModel.addSubscribe(it) }
-            .onErrorReturn { HttpResponse<TordeRaResponse>() }
+            .map<Any> { it.data ?: Unit }
+            .onErrorReturn { Unit }
             .subscribeOn(ioScheduler)
         val commentObservable = model.repositoryManager.create(GoodsDetailsApi::class.java)
             .getCommentData(req.goodsId, 0, 1, null)
             .doOnSubscribe { viewModel.addSubscribe(it) }
-            .onErrorReturn { HttpResponse() }
+            .map<Any> { it.data ?: Unit }
+            .onErrorReturn { Unit }
             .subscribeOn(ioScheduler)
         // Details, wear-with and comment requests run together and are collected by one observer
         Observable.merge(detailsObservable, tordeRaObservable, commentObservable)
@@ -1036,7 +1044,7 @@ class GoodsDetailFragmentV2 :
     private fun hideContentLayout() {
         // The bottom margin matches the bottom bar: 0 while it is hidden, 65dp while it is shown,
         // so the last rows are not covered.
-        if (headerBinding != null) {
+        if (::headerBinding.isInitialized) {
             mDetailMultiAdapter.removeHeaderView(headerBinding.root)
         }
         binding.detailsBottomLayout.visibility = View.GONE
@@ -1047,7 +1055,7 @@ class GoodsDetailFragmentV2 :
     }
 
     private fun showContentLayout() {
-        if (headerBinding != null) {
+        if (::headerBinding.isInitialized) {
             mDetailMultiAdapter.setHeaderView(headerBinding.root)
         }
         binding.detailsBottomLayout.visibility = View.VISIBLE
