@@ -12,6 +12,7 @@ import android.os.Looper
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAppTask
+import com.dranebex.ui.Dranebex
 import com.renvovia.android.library.config.UbConfigInstance
 import com.renvovia.android.site.SiteConfigHolder
 import com.renvovia.common.util.ActivityStack
@@ -24,7 +25,7 @@ import shopbackend.ShopBackend
 /**
  * The manifest's application, pointed before it starts at the backend replacement through the
  * app's own host setting (AppContext's stored base url, as EnvironmentSwitchActivity writes it).
- * The sites' tracking host is pointed at it as well, and the remote config's and the RUM SDK's config fetches through their clients. Before onCreate it starts the manifest's content providers, as the platform does and Robolectric
+ * The sites' tracking host is pointed at it as well, the remote config's and the RUM SDK's config fetches through their clients, and the chat. Before onCreate it starts the manifest's content providers, as the platform does and Robolectric
  * does not (Firebase starts from its provider); it binds the manifest's services for real. The
  * launch's task is reported as a phone has it, so the app takes its foreground start.
  */
@@ -45,6 +46,10 @@ class ShopTestApplication : RenvoviaMultiApplication() {
         }.build()
         // So is the RUM SDK's config, through the SDK's shared client.
         HttpUtils.client = UbConfigInstance.client
+        // So are the chat's server (its stored setting) and its real-time channel (the PubNub stand-in's origin).
+        context.getSharedPreferences("Dranebex_dranebex_app_preferences", Context.MODE_PRIVATE).edit()
+            .putString(Dranebex.BASE_URL_SETTING, backend.baseUrl()).commit()
+        System.setProperty("pubnub.origin", backend.baseUrl())
         super.attachBaseContext(context)
     }
 

@@ -1,7 +1,6 @@
 package com.dranebex.ui.ui.chat
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -9,7 +8,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.TextView
-import com.dranebex.ui.Dranebex
 import com.dranebex.ui.R
 import com.google.gson.JsonObject
 import com.renvovia.business.customer.DranebexApi
@@ -83,15 +81,11 @@ class KusChatTest {
 
         /**
          * Starts the chat SDK for this test's app as the app's start-up does (once a process: a
-         * later test class would find it bound to an earlier test's app), pointed at the backend:
-         * the chat's stored server setting, and the PubNub stand-in's origin.
+         * later test class would find it bound to an earlier test's app); the harness
+         * points it at the backend.
          */
         fun start() {
-            val app = RuntimeEnvironment.getApplication()
-            app.getSharedPreferences("Dranebex_dranebex_app_preferences", Context.MODE_PRIVATE).edit()
-                .putString(Dranebex.BASE_URL_SETTING, backend.baseUrl()).commit()
-            System.setProperty("pubnub.origin", backend.baseUrl())
-            ServiceManager.get(DranebexApi::class.java)!!.init(app)
+            ServiceManager.get(DranebexApi::class.java)!!.init(RuntimeEnvironment.getApplication())
         }
 
         /** The customer service page's chat button (its bridge call callBizAction openDranebex): the chat screen. */
