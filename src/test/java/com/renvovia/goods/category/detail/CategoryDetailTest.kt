@@ -1,6 +1,9 @@
 package com.renvovia.goods.category.detail
 
+import com.dranebex.ui.ui.chat.KusChatActivity
+import com.dranebex.ui.ui.chat.KusChatTest.Chats
 import com.google.gson.Gson
+import com.renvovia.android.infrastructure.component.biz.cs.CsEntranceView
 import com.renvovia.business.body.list.FilterListBody
 import com.renvovia.start.AppStarter
 import com.renvovia.start.ShadowBackgroundSleepClock
@@ -32,5 +35,14 @@ class CategoryDetailTest {
         AppStarter.follow(detail)
         assertEquals(listOf("High-Waist Denim Jeans", "Knit Cardigan", "Linen Summer Dress", "Striped Cotton Shirt"),
             AppStarter.texts(detail).filter { it in clothing })
+
+        // The page opened again, once the start's remote config has come: its customer-service
+        // button opens the chat that the config's routing names.
+        val again = AppStarter.route(detail, "goods/category_list_new_activity?front_category_id_first=11")
+        val button = again.window.decorView.touchables.filterIsInstance<CsEntranceView>().single()
+        button.performClick()
+        val chat = AppStarter.follow(again)
+        assertTrue(chat is KusChatActivity)
+        Chats.waitFor(chat, "Hi! How can we help you today?")
     }
 }
