@@ -4,6 +4,7 @@ import android.content.Context
 
 import io.noties.markwon.Markwon
 import io.noties.markwon.core.CorePlugin
+import io.noties.markwon.movement.MovementMethodPlugin
 import util.StateChecks
 
 open class MessageStream {
@@ -67,9 +68,10 @@ open class MessageStream {
             return builder
         }
 
+        /** The help centre rows' renderer: their texts get no movement method, so a tap on them is the row's. */
         @JvmStatic
         fun create(context: Context): Markwon.Builder {
-            return createBuilder(context)
+            return createBuilder(context).usePlugin(MovementMethodPlugin.none())
         }
     }
 }

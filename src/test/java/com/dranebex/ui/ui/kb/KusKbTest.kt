@@ -1,5 +1,7 @@
 package com.dranebex.ui.ui.kb
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.widget.SearchView
@@ -47,17 +49,24 @@ class KusKbTest {
         chat.findViewById<SearchView>(R.id.searchArticlesView).setQuery("courier", true)
         Chats.waitFor(chat, "How do I return an item?")
         assertFalse(Chats.texts(chat).contains("Where is my order?"))
+        // A search without a match says so.
+        chat.findViewById<SearchView>(R.id.searchArticlesView).setQuery("zzqx", true)
+        Chats.waitFor(chat, "No articles found")
+        assertFalse(Chats.texts(chat).contains("How do I return an item?"))
     }
 
+    /** A finger's tap on the text: down and up where it shows, through the window's views. */
     private fun click(screen: android.app.Activity, text: String) {
         fun find(view: View): View? {
             if (view is android.widget.TextView && view.text.toString() == text && view.isShown) return view
             if (view is android.view.ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
             return null
         }
-        var view = find(screen.window.decorView)!!
-        // The row takes the tap, not its text.
-        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
-        view.performClick()
+        val view = find(screen.window.decorView)!!
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            screen.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
     }
 }
