@@ -31,6 +31,6 @@ class ActivityPageTest {
         assertEquals("Starts on 1 January", ShadowToast.getTextOfLatestToast())
 
         val unknown = AppStarter.texts(AppStarter.open("goods/action_list_activity?activity_id=99"))
-        assertTrue(unknown.toString(), "Common text network unavailable" in unknown && "Linen Summer Dress" !in unknown)
+        assertTrue(unknown.toString(), "Network unavailable. Please try again." in unknown && "Linen Summer Dress" !in unknown)
     }
 }
