@@ -106,6 +106,7 @@ object RouterHelper {
      * - 路由命中条目内的 key 构建成 Navigator 参数，value 格式：
      *   `#p.【path段下标】.【参数类型】` — 取 path 上指定层级的参数值
      *   `#q.【query名】.【参数类型】` — 取 query 上指定 key 的参数值
+     *   `#q.【query名】.【JSON 字段】.【参数类型】` — 取 query 上指定 key 的 JSON 值中该字段的值
      *   `【值】.【参数类型】`          — 使用缺省值
      * - 处理 `callback` 参数：若包含 cart 字段则设置登录来源标志
      */
@@ -232,9 +233,9 @@ object RouterHelper {
                     val value = splitPath[valArray[1].toInt()]
                     putTypedParam(routeNavigator, key, value, valArray[2])
                 } else if (valArray[0].startsWith("q")) {
-                    // query 取值，如 q.lang.S 表示取 query 中 lang 的值
+                    // query 取值，如 q.lang.S 表示取 query 中 lang 的值；q.resource.url.S 取 query 中 resource（JSON）的 url 字段
                     val value = uri.getQueryParameter(valArray[1])
-                    putTypedParam(routeNavigator, key, value, valArray[2])
+                    putTypedParam(routeNavigator, key, if (valArray.size > 3) value?.let { JSONObject(it).optString(valArray[2]) } else value, valArray.last())
                 }
             } else {
                 // 非占位符：使用缺省值，如 false.B

@@ -30,6 +30,8 @@ class RouterHelperTest {
         assertEquals("feature_cart/loki_cart_activity", route("/uk/cart")!!.let { it.uri.authority + it.uri.path })
         assertEquals("feature_cart/loki_cart_activity", route("ur://cart")!!.let { it.uri.authority + it.uri.path })
         assertEquals("dress", route("/search?keyword=dress")!!.bundle.getString("search_content"))
+        // The site switch's link opens the switch screen, which hands on to the home.
+        assertEquals("biz_component/switch_country_activity", route("/switchCountryInternal")!!.let { it.uri.authority + it.uri.path })
 
         // A segment that the node's pattern refuses, or a path the tree lacks, has no native route.
         assertNull(route("/goods/abc"))

@@ -156,18 +156,21 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 }
 
                 // PendingIntent 用于在通知点击时触发
+                // Each notification takes its own request code: an equal intent under the same code
+                // would give back an earlier push's PendingIntent with its extras.
+                val requestCode = notificationIdCounter.getAndIncrement()
                 val pendingIntent: PendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     // Android 12 and later require a mutability flag, so immutable is set there.
                     android.app.PendingIntent.getActivity(
                         this,
-                        0,
+                        requestCode,
                         intent,
                         PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
                     )
                 } else {
                     android.app.PendingIntent.getActivity(
                         this,
-                        0,
+                        requestCode,
                         intent,
                         PendingIntent.FLAG_ONE_SHOT
                     )

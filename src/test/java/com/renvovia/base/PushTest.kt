@@ -8,6 +8,7 @@ import android.os.Looper
 import android.widget.TextView
 import com.google.firebase.messaging.RemoteMessage
 import com.renvovia.cart.loki.LokiCartActivity
+import com.renvovia.goods.search.view.TextSearchResultActivity
 import com.renvovia.home.view.NewBrandHomeActivity
 import com.renvovia.start.AppStarter
 import com.renvovia.start.ShadowBackgroundSleepClock
@@ -28,9 +29,9 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PushTest {
 
-    /** A push becomes a notification; its tap opens the home, which opens the push's link through the route tree. */
+    /** Each push becomes a notification; its tap opens the home, which opens that push's link through the route tree. */
     @Test
-    fun aPushsNotificationOpensItsLink() {
+    fun eachPushsNotificationOpensItsLink() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val home = AppStarter.open("feature_home/new_home_activity")
@@ -40,21 +41,26 @@ class PushTest {
         AppStarter.follow(home)
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
 
-        service.onMessageReceived(RemoteMessage(Bundle().apply {
-            putString("gcm.n.e", "1")
-            putString("gcm.notification.title", "Summer sale")
-            putString("gcm.notification.body", "Dresses from 9.00")
-            putString("param_url", "/cart")
-            putString("push_open_taskId", "task-7")
-        }))
+        for ((title, link) in listOf("Summer sale" to "/cart", "Dresses" to "/search?keyword=dress")) {
+            service.onMessageReceived(RemoteMessage(Bundle().apply {
+                putString("gcm.n.e", "1")
+                putString("gcm.notification.title", title)
+                putString("gcm.notification.body", "Dresses from 9.00")
+                putString("param_url", link)
+                putString("push_open_taskId", "task-7")
+            }))
+        }
         shadowOf(Looper.getMainLooper()).idle()
 
-        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
-        assertEquals("Summer sale", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
-        val tap = shadowOf(posted.contentIntent).savedIntent
-        assertEquals(NewBrandHomeActivity::class.java.name, tap.component?.className)
-        val screen = AppStarter.follow(Robolectric.buildActivity(NewBrandHomeActivity::class.java, tap).setup().get())
-        assertEquals(LokiCartActivity::class.java, screen.javaClass)
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            .associateBy { it.extras.getCharSequence(Notification.EXTRA_TITLE).toString() }
+        assertEquals(setOf("Summer sale", "Dresses"), posted.keys)
+        for ((title, page) in listOf("Dresses" to TextSearchResultActivity::class.java, "Summer sale" to LokiCartActivity::class.java)) {
+            val tap = shadowOf(posted.getValue(title).contentIntent).savedIntent
+            assertEquals(NewBrandHomeActivity::class.java.name, tap.component?.className)
+            val screen = AppStarter.follow(Robolectric.buildActivity(NewBrandHomeActivity::class.java, tap).setup().get())
+            assertEquals(page, screen.javaClass)
+        }
     }
 
     /** A new push token is reported to push/saveEvent 5 s later, where the backend keeps it. */

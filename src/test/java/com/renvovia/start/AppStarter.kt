@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.renvovia.startup.AppStartUpManger
 import com.renvovia.startup.StartType
 import com.xiaojinzi.component.impl.Router
+import jp.RouterHelper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -49,10 +50,13 @@ object AppStarter {
     }
 
     /**
-     * Opens a route such as feature_goods/search_activity?keyword=dress through the app's router;
+     * Opens a route such as feature_goods/search_activity?keyword=dress through the app's router, or a
+     * link such as /search?keyword=dress through the route tree;
      * "{base}/" in it stands for the backend's address, as in its data file.
      */
     fun route(from: Activity, route: String): Activity {
+        // A link such as /cart or /video/play?resource=... opens through the route tree, as the app opens its links.
+        if (route.startsWith("/")) return RouterHelper.navigate(from, route).let { follow(from) }
         val uri = Uri.parse("router://" + route.replace("{base}/", ShopTestApplication.backend.baseUrl()))
         val navigator = Router.with(from).host(uri.host).path(uri.path)
         uri.queryParameterNames.forEach { navigator.putString(it, uri.getQueryParameter(it)) }

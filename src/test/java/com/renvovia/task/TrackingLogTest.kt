@@ -26,13 +26,23 @@ class TrackingLogTest {
         ShopTestApplication.backend.data().getAsJsonArray("trackingLogs")
             ?.map { it.asJsonObject.get("ec")?.asString }.orEmpty()
 
+    private fun logged(category: String) =
+        ShopTestApplication.backend.data().getAsJsonArray("trackingLogs")
+            ?.map { it.asJsonObject }?.firstOrNull { it.get("ec")?.asString == category }
+
     @Test
-    fun theAppOpenIsUploadedWhenTheEventsAreFlushed() {
-        AppStarter.launch()
-        // The start tracks the app's opening; the app flushes its events as it goes to the background.
-        EventTracker.flush()
+    fun theAppOpenIsUploadedAsThePagesSwitchAndEventsCarryTheirPage() {
+        val home = AppStarter.launch()
+        // The start tracks the app's opening; the next page that the user opens sends the queue on.
+        val search = AppStarter.route(home, "feature_goods/search_activity")
         waitFor { "APPOPEN" in loggedCategories() }
         assertTrue(loggedCategories().toString(), "APPOPEN" in loggedCategories())
+
+        // An event tracked on the search page carries that page, and goes out as the next page comes.
+        EventTracker.trackClick("SEARCH:rule", "button:rule")
+        AppStarter.route(search, "feature_goods/search_result_activity?search_content=dress")
+        waitFor { logged("SEARCH:rule") != null }
+        assertEquals("/search", logged("SEARCH:rule")?.get("dp")?.asString)
     }
 
     @Test

@@ -248,6 +248,8 @@ abstract class AbstractBaseActivity() : AppCompatActivity(), PageInfoProvider {
             pager.pageName = resolvePageName()
             pager.url = pageUrl
             NBManager.getInstance().onPageAppear(pager)
+            CallbackRegistry.dispatch(this, "key_notifier_page_short_name")
+            CallbackRegistry.dispatch(null, "key_notifier_page_exposure")
             // Only tracked pages restyle the status bar and trigger the offline cache here.
             if (this !is CommonWebContainerActivity) {
                 this.setStatusBarStyle()

@@ -552,6 +552,8 @@ abstract class MvvmBaseFragment<VM : MvvmBaseViewModel<*>, V : ViewBindingHolder
         getPager().url = currentPageUrl
         getPager().pageName = pageName
         NBManager.getInstance().onPageAppear(getPager())
+        CallbackRegistry.dispatch(this, "key_notifier_page_short_name")
+        CallbackRegistry.dispatch(null, "key_notifier_page_exposure")
         if (!hiddenState) {
             ToastUtils.onFragmentShown(this)
         }

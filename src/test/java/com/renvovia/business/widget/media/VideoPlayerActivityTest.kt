@@ -1,6 +1,7 @@
 package com.renvovia.business.widget.media
 
 import android.app.Activity
+import android.net.Uri
 import android.media.MediaCodecInfo.CodecCapabilities
 import android.media.MediaCodecInfo.CodecProfileLevel
 import android.media.MediaFormat
@@ -12,7 +13,9 @@ import com.renvovia.start.AppStarter
 import com.renvovia.start.ShadowBackgroundSleepClock
 import com.renvovia.start.ShadowDrawableInflater
 import com.renvovia.start.ShopTestApplication
-import com.xiaojinzi.component.impl.Router
+import com.renvovia.business.body.common.MediaCommonBody
+import com.renvovia.common.util.GsonUtils
+import jp.RouterHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,14 +37,14 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class VideoPlayerActivityTest {
 
-    /** A local video opened by its route plays on the play button, and a tap on the video pauses it. */
+    /** A local video opened by the app's link plays on the play button, and a tap on the video pauses it. */
     @Test
     fun playsALocalVideoAndPausesOnATap() {
         addAvcDecoder()
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
-        Router.with(from).host("app_common").path("video_player_activity")
-            .putString("key_media_data_source", File("src/test/media/clip.mp4").absolutePath)
-            .putInt("key_video_width", 160).putInt("key_video_height", 90).forward()
+        // The link that the guide's video and the web page's video call open: the video's info as its resource.
+        val resource = MediaCommonBody(url = File("src/test/media/clip.mp4").absolutePath, width = 160, height = 90)
+        RouterHelper.navigate(from, "/video/play?resource=${Uri.encode(GsonUtils.toJson2(resource))}")
         val screen = AppStarter.follow(from) as VideoPlayerActivity
         val view = screen.findViewById<SimpleVideoView>(R.id.uvv_video)
         // Fitted to the screen's width at the video's ratio.
