@@ -11,11 +11,15 @@ object GoodsScreens {
 
     /** Taps the view showing [text] (or its nearest clickable parent) and follows the app to the screen it shows next. */
     fun tap(activity: Activity, text: String): Activity {
-        var view: View? = find(activity.window.decorView, text) ?: throw AssertionError("no \"$text\" in " + AppStarter.texts(activity))
+        var view: View? = view(activity, text)
         while (view != null && !view.isClickable) view = view.parent as? View
         view!!.performClick()
         return AppStarter.follow(activity)
     }
+
+    /** The shown view showing [text]. */
+    fun view(activity: Activity, text: String): View =
+        find(activity.window.decorView, text) ?: throw AssertionError("no \"$text\" in " + AppStarter.texts(activity))
 
     private fun find(view: View, text: String): View? {
         if (view.visibility != View.VISIBLE) return null
