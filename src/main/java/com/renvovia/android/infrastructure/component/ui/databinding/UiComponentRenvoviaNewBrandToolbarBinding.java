@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -20,7 +20,7 @@ import com.renvovia.android.infrastructure.component.ui.R;
  */
 public final class UiComponentRenvoviaNewBrandToolbarBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final RelativeLayout rootView;
 
   @NonNull
   public final ImageView ivToolbarLeft;
@@ -40,7 +40,7 @@ public final class UiComponentRenvoviaNewBrandToolbarBinding implements ViewBind
   @NonNull
   public final TextView tvToolbarTitle;
 
-  private UiComponentRenvoviaNewBrandToolbarBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivToolbarLeft, @NonNull ImageView ivToolbarRight, @NonNull LinearLayout ivToolbarRightContainer, @NonNull ImageView ivToolbarRightUnreadDot, @NonNull TextView tvFilterNum, @NonNull TextView tvToolbarTitle) {
+  private UiComponentRenvoviaNewBrandToolbarBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivToolbarLeft, @NonNull ImageView ivToolbarRight, @NonNull LinearLayout ivToolbarRightContainer, @NonNull ImageView ivToolbarRightUnreadDot, @NonNull TextView tvFilterNum, @NonNull TextView tvToolbarTitle) {
     this.rootView = rootView;
     this.ivToolbarLeft = ivToolbarLeft;
     this.ivToolbarRight = ivToolbarRight;
@@ -52,7 +52,7 @@ public final class UiComponentRenvoviaNewBrandToolbarBinding implements ViewBind
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -112,7 +112,7 @@ public final class UiComponentRenvoviaNewBrandToolbarBinding implements ViewBind
         break missingId;
       }
 
-      return new UiComponentRenvoviaNewBrandToolbarBinding((LinearLayout) rootView, ivToolbarLeft, ivToolbarRight, ivToolbarRightContainer, ivToolbarRightUnreadDot, tvFilterNum, tvToolbarTitle);
+      return new UiComponentRenvoviaNewBrandToolbarBinding((RelativeLayout) rootView, ivToolbarLeft, ivToolbarRight, ivToolbarRightContainer, ivToolbarRightUnreadDot, tvFilterNum, tvToolbarTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
