@@ -316,7 +316,7 @@ final class GoodsCalls implements Calls {
     private JsonElement goodsById(String goodsId) {
         JsonArray goods = new JsonArray();
         for (JsonElement e : backend.data().getAsJsonArray("catalogue")) {
-            if (goodsId != null && !goodsId.isEmpty() && str(e.getAsJsonObject(), "goodsId").startsWith(goodsId)) goods.add(backend.resolve(e));
+            if (goodsId != null && !goodsId.isEmpty() && str(e.getAsJsonObject(), "goodsId").startsWith(goodsId)) goods.add(listed(e.getAsJsonObject()));
         }
         JsonObject out = new JsonObject();
         out.add("goods", goods);
@@ -469,7 +469,17 @@ final class GoodsCalls implements Calls {
 
     private JsonArray page(List<JsonObject> all, int page, int size) {
         JsonArray out = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) out.add(backend.resolve(all.get(i)));
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) out.add(listed(all.get(i)));
+        return out;
+    }
+
+    /** A goods as a list gives it: with its lowest price paid and lowest price before the promotion, which the list cards show. */
+    private JsonObject listed(JsonObject goods) {
+        JsonObject out = backend.resolve(goods).getAsJsonObject();
+        out.addProperty("minPromotePrice", str(out, out.has("promotePrice") ? "promotePrice" : "salePrice"));
+        out.addProperty("minPromotePriceText", str(out, out.has("promotePriceText") ? "promotePriceText" : "salePriceText"));
+        out.addProperty("minSalesPrice", str(out, "salePrice"));
+        out.addProperty("minSalesPriceText", str(out, "salePriceText"));
         return out;
     }
 
