@@ -25,6 +25,18 @@ final class DetailCalls implements Calls {
 
     DetailCalls(ShopBackend backend) {
         this.backend = backend;
+        // Goods that the data file gives no SKUs are sold as one, as a shop sells them: one colour, one size, the goods' stock.
+        for (JsonElement e : backend.data().getAsJsonArray("catalogue")) {
+            int goodsId = e.getAsJsonObject().get("goodsId").getAsInt();
+            if (!skus(goodsId).isEmpty()) continue;
+            JsonObject sku = new JsonObject();
+            sku.addProperty("skuId", goodsId * 100 + 1);
+            sku.addProperty("goodsId", goodsId);
+            sku.addProperty("color", "One colour");
+            sku.addProperty("size", "One size");
+            sku.addProperty("stock", GoodsCalls.intOr(e.getAsJsonObject(), "currentStorage", 0));
+            backend.data().getAsJsonArray("skus").add(sku);
+        }
     }
 
     @Override

@@ -119,6 +119,32 @@ public class GoodsCallsTest {
         assertEquals(List.of("Linen Summer Dress", "Silver Hoop Earrings"), names);
     }
 
+    @Test
+    public void aGoodsThatTheDataFileGivesNoSkusIsSoldAsOne() throws Exception {
+        JsonObject data = JsonParser.parseString(Files.readString(Path.of(ShopBackend.DEFAULT_DATA))).getAsJsonObject();
+        JsonArray skus = data.getAsJsonArray("skus");
+        for (int i = skus.size() - 1; i >= 0; i--) if (skus.get(i).getAsJsonObject().get("goodsId").getAsInt() == 1004) skus.remove(i);
+        Path folder = Files.createTempDirectory("backend");
+        Path file = Files.writeString(folder.resolve("data.json"), data.toString());
+        Files.copy(Path.of(ShopBackend.DEFAULT_DATA).resolveSibling("placeholder.png"), folder.resolve("placeholder.png"));
+        ShopBackend own = ShopBackend.start(0, file.toFile());
+        try {
+            HttpRequest request = HttpRequest.newBuilder(URI.create(own.baseUrl() + "n/api/trade/intention/item/detail"))
+                    .POST(HttpRequest.BodyPublishers.ofString("{\"goodsId\":1004}")).build();
+            JsonObject detail = JsonParser.parseString(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body())
+                    .getAsJsonObject().getAsJsonObject("data");
+            assertEquals(1, detail.getAsJsonArray("specs").size());
+            JsonObject sku = detail.getAsJsonArray("skus").get(0).getAsJsonObject();
+            assertEquals(1, detail.getAsJsonArray("skus").size());
+            assertEquals(1, sku.get("isInStock").getAsInt());
+        } finally {
+            own.stop();
+            Files.delete(file);
+            Files.delete(folder.resolve("placeholder.png"));
+            Files.delete(folder);
+        }
+    }
+
     private static List<Integer> wishIds() throws Exception {
         List<Integer> ids = new ArrayList<>();
         for (JsonElement e : call("GET", "api/v2/shop/item/wish?wp=", null).getAsJsonObject("data").getAsJsonArray("informationBOList")) {
