@@ -123,7 +123,9 @@ class SearchToolbarImpl : SearchBarView {
         mToolbarBinding.root.visibility = View.VISIBLE
     }
 
+    /** Hides the bar's own back icon and search text, for a page whose title bar has them; the box stays. */
     override fun hideSearchBar() {
-        mToolbarBinding.root.visibility = View.GONE
+        hideLeftIcon()
+        hideRightIcon()
     }
 }
