@@ -1,8 +1,11 @@
 package com.renvovia.start
 
+import android.Manifest
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -19,6 +22,8 @@ class StartApp {
 
     @Test
     fun start() {
+        // With -Dcamera.image, the user allows the camera that it stands in for (the scan and image search screens ask for it).
+        if (ShadowCameraScanFragment.image != null) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         var screen = AppStarter.launch()
         System.getProperty("route")?.takeIf { it.isNotBlank() }?.let { screen = AppStarter.route(screen, it) }
         println("Screen: " + screen.javaClass.name)

@@ -15,6 +15,7 @@ import com.renvovia.dynamic.image.search.activity.ImageCaptureActivity
 import com.renvovia.dynamic.image.search.activity.SearchImageListActivity
 import com.renvovia.start.AppStarter
 import com.renvovia.start.ShadowBackgroundSleepClock
+import com.renvovia.start.ShadowCameraScanFragment
 import com.renvovia.start.ShadowDrawableInflater
 import com.renvovia.start.ShopTestApplication
 import org.junit.Assert.assertEquals
@@ -29,8 +30,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ShopTestApplication::class, shadows = [ShadowDrawableInflater::class, ShadowBackgroundSleepClock::class,
-    ShadowCameraProviderCompanion::class, ShadowProcessCameraProvider::class, ShadowImageCapture::class])
+@Config(application = ShopTestApplication::class, shadows = [ShadowDrawableInflater::class, ShadowBackgroundSleepClock::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImageSearchTest {
 
@@ -65,6 +65,8 @@ class ImageSearchTest {
 
     @Test
     fun aPhotoTakenWithTheCategoryPagesCameraIsSearched() {
+        // The camera stand-in (the start's, stubs/camera-frames) sees the picture.
+        ShadowCameraScanFragment.image = File(picture)
         Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val categories = AppStarter.open("feature_goods/category_list_activity") as FragmentActivity
