@@ -1,10 +1,7 @@
 package com.renvovia.goods.search
 
 import android.view.inputmethod.EditorInfo
-import com.google.gson.Gson
-import com.renvovia.business.body.list.FilterListBody
 import com.renvovia.goods.GoodsScreens
-import com.renvovia.goods.search.fragment.TextSearchResultFragment
 import com.renvovia.goods.search.view.SearchActivity
 import com.renvovia.goods.search.view.TextSearchResultActivity
 import org.robolectric.shadows.ShadowToast
@@ -29,6 +26,10 @@ class SearchTest {
     fun hotWordsSuggestionsResultsAndHistory() {
         val search = AppStarter.open("feature_goods/search_activity") as SearchActivity
         assertTrue(AppStarter.texts(search).containsAll(listOf("summer dress", "sneakers", "earrings")))
+        // A top word opens its results.
+        val word = GoodsScreens.tap(search, "summer dress")
+        assertEquals(TextSearchResultActivity::class.java, word.javaClass)
+        assertTrue(AppStarter.texts(word).toString(), "Linen Summer Dress" in AppStarter.texts(word))
 
         search.binding.searchBar.searchView.setText("cardi")
         AppStarter.follow(search)
@@ -47,18 +48,26 @@ class SearchTest {
 
     @Test
     fun resultsFollowTheSortChosenOnTheFilterBar() {
-        val results = AppStarter.open("feature_goods/search_result_activity?search_content=clothing") as androidx.fragment.app.FragmentActivity
-        val fragment = results.supportFragmentManager.fragments.filterIsInstance<TextSearchResultFragment>().single()
+        val results = AppStarter.open("feature_goods/search_result_activity?search_content=clothing")
         val clothing = listOf("Linen Summer Dress", "Striped Cotton Shirt", "High-Waist Denim Jeans", "Knit Cardigan")
         assertEquals(clothing, AppStarter.texts(results).filter { it in clothing }.take(4))
 
-        // Price low to high chosen on the bar's Sort, handed on as the bar's sheet does on confirm.
-        val sort = Gson().fromJson(Gson().toJson(fragment.viewModel.pageGoodsIds!!.first { it.uniqueType == 0 }), FilterListBody::class.java)
-        sort.optionList!!.forEach { it.isChecked = it.name == "Price: low to high" }
-        fragment.binding.searchFilterBar.ubcFilterBar.onFilterListBodyUpdatedListener!!.invoke(sort)
-        AppStarter.follow(results)
+        // Price low to high chosen in the sheet that the bar's Sort opens.
+        GoodsScreens.tap(results, "Sort")
+        GoodsScreens.tap(results, "Price: low to high")
         assertEquals(listOf("Striped Cotton Shirt", "Linen Summer Dress", "Knit Cardigan", "High-Waist Denim Jeans"),
             AppStarter.texts(results).filter { it in clothing }.take(4))
+
+        // Shoes chosen in the sheet of the bar's Category, and its Apply, on the screen, narrows the results to them.
+        val found = AppStarter.open("feature_goods/search_result_activity?search_content=e")
+        GoodsScreens.tap(found, "Category")
+        GoodsScreens.tap(found, "Shoes")
+        val apply = found.getString(com.renvovia.android.infrastructure.i18n.R.string.common_filter_apply)
+        val button = GoodsScreens.view(found, apply)
+        assertTrue(IntArray(2).also { button.getLocationOnScreen(it) }[1] + button.height <= found.window.decorView.height)
+        GoodsScreens.tap(found, apply)
+        val narrowed = AppStarter.texts(found).takeWhile { it != "Recommended for you" }
+        assertTrue(narrowed.toString(), "Leather Ankle Boots" in narrowed && "Canvas Sneakers" in narrowed && "Linen Summer Dress" !in narrowed)
     }
 
     @Test

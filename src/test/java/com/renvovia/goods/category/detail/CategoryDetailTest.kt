@@ -1,7 +1,9 @@
 package com.renvovia.goods.category.detail
 
-import com.google.gson.Gson
-import com.renvovia.business.body.list.FilterListBody
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.renvovia.goods.GoodsScreens
 import com.renvovia.start.AppStarter
 import com.renvovia.start.ShadowBackgroundSleepClock
 import com.renvovia.start.ShadowDrawableInflater
@@ -24,13 +26,28 @@ class CategoryDetailTest {
         val detail = AppStarter.open("goods/category_list_new_activity?front_category_id_first=11") as CategoryDetailActivity
         val clothing = listOf("Linen Summer Dress", "Striped Cotton Shirt", "High-Waist Denim Jeans", "Knit Cardigan")
         assertEquals(clothing, AppStarter.texts(detail).filter { it in clothing })
+        // Each card shows its price, and beside a discount the price before it.
+        assertTrue(AppStarter.texts(detail).toString(), AppStarter.texts(detail).containsAll(listOf("£29.90", "£39.90", "£24.50")))
+        // The toolbar's icons (customer service, bag, search, filter) all show on the narrow screen.
+        val width = detail.window.decorView.width
+        val icons = shownIcons(detail.binding.toolBar)
+        assertTrue(icons.size >= 4 && icons.all { it.right() <= width })
 
-        // Price high to low chosen on the filter bar's Sort, handed on as the bar's sheet does on confirm.
-        val sort = Gson().fromJson(Gson().toJson(detail.viewModel.filterList!!.first { it.uniqueType == 0 }), FilterListBody::class.java)
-        sort.optionList!!.forEach { it.isChecked = it.name == "Price: high to low" }
-        detail.binding.ubcFilterBar.onFilterListBodyUpdatedListener!!.invoke(sort)
-        AppStarter.follow(detail)
+        // Price high to low chosen in the sheet that the filter bar's Sort opens, its options on the screen.
+        GoodsScreens.tap(detail, "Sort")
+        val option = GoodsScreens.view(detail, "Price: high to low")
+        assertTrue(option.bottom() <= detail.window.decorView.height)
+        GoodsScreens.tap(detail, "Price: high to low")
         assertEquals(listOf("High-Waist Denim Jeans", "Knit Cardigan", "Linen Summer Dress", "Striped Cotton Shirt"),
             AppStarter.texts(detail).filter { it in clothing })
     }
+
+    private fun shownIcons(view: View): List<View> =
+        if (!view.isShown) emptyList()
+        else if (view is ViewGroup && view.childCount > 0) (0 until view.childCount).flatMap { shownIcons(view.getChildAt(it)) }
+        else if (view is ImageView) listOf(view) else emptyList()
+
+    private fun View.right() = IntArray(2).also { getLocationOnScreen(it) }[0] + width
+
+    private fun View.bottom() = IntArray(2).also { getLocationOnScreen(it) }[1] + height
 }
