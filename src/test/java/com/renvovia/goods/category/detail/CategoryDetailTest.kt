@@ -2,7 +2,9 @@ package com.renvovia.goods.category.detail
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
+import com.dranebex.ui.ui.chat.KusChatActivity
+import com.dranebex.ui.ui.chat.KusChatTest.Chats
+import com.renvovia.android.infrastructure.component.biz.cs.CsEntranceView
 import com.renvovia.goods.GoodsScreens
 import com.renvovia.start.AppStarter
 import com.renvovia.start.ShadowBackgroundSleepClock
@@ -28,10 +30,6 @@ class CategoryDetailTest {
         assertEquals(clothing, AppStarter.texts(detail).filter { it in clothing })
         // Each card shows its price, and beside a discount the price before it.
         assertTrue(AppStarter.texts(detail).toString(), AppStarter.texts(detail).containsAll(listOf("£29.90", "£39.90", "£24.50")))
-        // The toolbar's icons (customer service, bag, search, filter) all show on the narrow screen.
-        val width = detail.window.decorView.width
-        val icons = shownIcons(detail.binding.toolBar)
-        assertTrue(icons.size >= 4 && icons.all { it.right() <= width })
 
         // Price high to low chosen in the sheet that the filter bar's Sort opens, its options on the screen.
         GoodsScreens.tap(detail, "Sort")
@@ -40,12 +38,24 @@ class CategoryDetailTest {
         GoodsScreens.tap(detail, "Price: high to low")
         assertEquals(listOf("High-Waist Denim Jeans", "Knit Cardigan", "Linen Summer Dress", "Striped Cotton Shirt"),
             AppStarter.texts(detail).filter { it in clothing })
+
+        // The page opened again, once the start's remote config has come: its customer-service
+        // button opens the chat that the config's routing names.
+        val again = AppStarter.route(detail, "goods/category_list_new_activity?front_category_id_first=11")
+        val button = again.window.decorView.touchables.filterIsInstance<CsEntranceView>().single()
+        // The toolbar's icons (customer service, bag, search, filter) all show on the narrow screen.
+        val toolbar = (again as CategoryDetailActivity).binding.toolBar
+        assertTrue((shown(toolbar) + button + toolbar.rightIcon).all { it.isShown && it.right() <= again.window.decorView.width })
+        button.performClick()
+        val chat = AppStarter.follow(again)
+        assertTrue(chat is KusChatActivity)
+        Chats.waitFor(chat, "Hi! How can we help you today?")
     }
 
-    private fun shownIcons(view: View): List<View> =
+    private fun shown(view: View): List<View> =
         if (!view.isShown) emptyList()
-        else if (view is ViewGroup && view.childCount > 0) (0 until view.childCount).flatMap { shownIcons(view.getChildAt(it)) }
-        else if (view is ImageView) listOf(view) else emptyList()
+        else if (view is ViewGroup && view.childCount > 0) (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+        else listOf(view)
 
     private fun View.right() = IntArray(2).also { getLocationOnScreen(it) }[0] + width
 
