@@ -25,7 +25,7 @@ class PushGuideTest {
     @Test
     fun turnOnOpensTheNotificationSettingsAndSkipGoesHome() {
         val guide = AppStarter.open("app_common/push_guide_activity")
-        assertTrue(AppStarter.texts(guide).toString(), "Turn on notifications" in AppStarter.texts(guide))
+        assertTrue(AppStarter.texts(guide).toString(), "Turn on notifications" in AppStarter.texts(guide) && AppStarter.texts(guide).any { it.matches(Regex("Skip \\d")) })
 
         guide.findViewById<View>(R.id.btn_sure).performClick()
         val settings = shadowOf(guide.application).nextStartedActivity

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Robolectric
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ShopTestApplication::class, shadows = [ShadowDrawableInflater::class, ShadowBackgroundSleepClock::class])
@@ -29,12 +30,13 @@ class WishListTest {
         WishUtil.addToWishList(GoodsIdBody(1004), { added = true }, null)
         AppStarter.follow(blank)
         assertTrue(added)
+        assertEquals("Added to wishlist", ShadowToast.getTextOfLatestToast())
         val list = AppStarter.route(blank, "feature_goods/add_wish_list_activity") as WishListActivity
         val fragment = list.wishListFragment!!
         // The wish list's rows are the cards with delete and add-to-bag (type 300); recommendations follow them.
         fun wished() = fragment.mBaseGoodsAdapter.data.filter { it.itemType == 300 }.map { it.goodsItem!!.goodsId }
         assertEquals(listOf(1004), wished())
-        assertTrue(AppStarter.texts(list).contains("Leather Ankle Boots"))
+        assertTrue(AppStarter.texts(list).containsAll(listOf("Wishlist", "Leather Ankle Boots")))
 
         fragment.mBaseGoodsAdapter.onDeleteListener!!.invoke(1004, 0, false)
         AppStarter.follow(list)

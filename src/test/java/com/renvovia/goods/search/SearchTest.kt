@@ -65,10 +65,10 @@ class SearchTest {
     fun anEmptyQueryGetsTheReminderAndAKeywordWithoutGoodsTheEmptyView() {
         val search = AppStarter.open("feature_goods/search_activity") as SearchActivity
         search.binding.searchBar.searchView.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        assertEquals(search.getString(com.renvovia.android.infrastructure.i18n.R.string.ubc_reminder_search_content_empty),
-            ShadowToast.getTextOfLatestToast())
+        assertEquals("No items found. Please try another keyword.", ShadowToast.getTextOfLatestToast())
 
         val none = AppStarter.open("feature_goods/search_result_activity?search_content=umbrella")
-        assertTrue(AppStarter.texts(none).toString(), "Knit Cardigan" !in AppStarter.texts(none))
+        assertTrue(AppStarter.texts(none).toString(), "Knit Cardigan" !in AppStarter.texts(none) &&
+            "No items found. Please try another keyword." in AppStarter.texts(none))
     }
 }

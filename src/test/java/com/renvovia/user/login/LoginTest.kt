@@ -61,7 +61,7 @@ class LoginTest {
         page.findViewById<View>(R.id.cd_otp).performClick()
         AppStarter.follow(login)
         val tip = page.findViewById<View>(R.id.ed_account).findViewById<TextView>(R.id.tv_tip)
-        assertEquals(login.getString(com.renvovia.android.infrastructure.i18n.R.string.account_input_email_tip), tip.text.toString())
+        assertEquals("Please enter a valid email address", tip.text.toString())
 
         page.findViewById<View>(R.id.ed_account).findViewById<EditText>(R.id.ed_brand).setText("ana@example.com")
         page.findViewById<View>(R.id.cd_otp).performClick()

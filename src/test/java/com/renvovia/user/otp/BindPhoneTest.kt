@@ -32,7 +32,7 @@ class BindPhoneTest {
         input.editText.setText("0000")
         confirm.performClick()
         AppStarter.follow(bind)
-        assertTrue(AppStarter.texts(bind).contains(bind.getString(R.string.cs_chatbot_otp_hint_inputOTP)))
+        assertTrue(AppStarter.texts(bind).toString(), "Please enter the correct verification code" in AppStarter.texts(bind))
 
         input.editText.setText(UserCalls.sentCode(ShopTestApplication.backend, "7700900555"))
         confirm.performClick()
@@ -47,7 +47,7 @@ class BindPhoneTest {
         bind.findViewById<RenvoviaHintInputView>(R.id.ed_input_otp).editText.setText(UserCalls.sentCode(ShopTestApplication.backend, "7700900123"))
         bind.findViewById<RenvoviaPrimaryButton>(R.id.btn_confirm).performClick()
         AppStarter.follow(bind)
-        assertTrue(AppStarter.texts(bind).contains(bind.getString(R.string.ubc_reminder_otp_phone_binded)))
+        assertTrue(AppStarter.texts(bind).toString(), "This phone number is already linked to an account" in AppStarter.texts(bind))
         assertTrue(!bind.isFinishing)
     }
 }

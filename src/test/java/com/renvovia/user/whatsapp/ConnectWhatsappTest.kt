@@ -26,7 +26,7 @@ class ConnectWhatsappTest {
         val connect = AppStarter.open("feature_user/connect_whatsapp")
         val button = connect.findViewById<RenvoviaTwoButton>(R.id.btn_two).primaryButton
         button.performClick()
-        assertTrue(AppStarter.texts(connect).contains(connect.getString(R.string.cs_chatbot_otp_placeholder_inputNumber)))
+        assertTrue(AppStarter.texts(connect).toString(), "Please enter your phone number" in AppStarter.texts(connect))
 
         connect.findViewById<RenvoviaHintInputView>(R.id.ed_phone_number).editText.setText("7700900777")
         button.performClick()

@@ -57,7 +57,7 @@ class ScanActivityTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals("Hello from the camera", shadowOf(screen).resultIntent.getStringExtra(Intent.EXTRA_TEXT))
-        assertEquals(screen.getString(R.string.me_scanQR_notLink), ShadowToast.getTextOfLatestToast())
+        assertEquals("This code is not a link", ShadowToast.getTextOfLatestToast())
         assertTrue(screen.isFinishing)
     }
 
