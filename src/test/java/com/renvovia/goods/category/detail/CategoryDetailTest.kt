@@ -1,10 +1,11 @@
 package com.renvovia.goods.category.detail
 
+import android.view.View
+import android.view.ViewGroup
 import com.dranebex.ui.ui.chat.KusChatActivity
 import com.dranebex.ui.ui.chat.KusChatTest.Chats
-import com.google.gson.Gson
 import com.renvovia.android.infrastructure.component.biz.cs.CsEntranceView
-import com.renvovia.business.body.list.FilterListBody
+import com.renvovia.goods.GoodsScreens
 import com.renvovia.start.AppStarter
 import com.renvovia.start.ShadowBackgroundSleepClock
 import com.renvovia.start.ShadowDrawableInflater
@@ -27,12 +28,14 @@ class CategoryDetailTest {
         val detail = AppStarter.open("goods/category_list_new_activity?front_category_id_first=11") as CategoryDetailActivity
         val clothing = listOf("Linen Summer Dress", "Striped Cotton Shirt", "High-Waist Denim Jeans", "Knit Cardigan")
         assertEquals(clothing, AppStarter.texts(detail).filter { it in clothing })
+        // Each card shows its price, and beside a discount the price before it.
+        assertTrue(AppStarter.texts(detail).toString(), AppStarter.texts(detail).containsAll(listOf("£29.90", "£39.90", "£24.50")))
 
-        // Price high to low chosen on the filter bar's Sort, handed on as the bar's sheet does on confirm.
-        val sort = Gson().fromJson(Gson().toJson(detail.viewModel.filterList!!.first { it.uniqueType == 0 }), FilterListBody::class.java)
-        sort.optionList!!.forEach { it.isChecked = it.name == "Price: high to low" }
-        detail.binding.ubcFilterBar.onFilterListBodyUpdatedListener!!.invoke(sort)
-        AppStarter.follow(detail)
+        // Price high to low chosen in the sheet that the filter bar's Sort opens, its options on the screen.
+        GoodsScreens.tap(detail, "Sort")
+        val option = GoodsScreens.view(detail, "Price: high to low")
+        assertTrue(option.bottom() <= detail.window.decorView.height)
+        GoodsScreens.tap(detail, "Price: high to low")
         assertEquals(listOf("High-Waist Denim Jeans", "Knit Cardigan", "Linen Summer Dress", "Striped Cotton Shirt"),
             AppStarter.texts(detail).filter { it in clothing })
 
@@ -40,9 +43,21 @@ class CategoryDetailTest {
         // button opens the chat that the config's routing names.
         val again = AppStarter.route(detail, "goods/category_list_new_activity?front_category_id_first=11")
         val button = again.window.decorView.touchables.filterIsInstance<CsEntranceView>().single()
+        // The toolbar's icons (customer service, bag, search, filter) all show on the narrow screen.
+        val toolbar = (again as CategoryDetailActivity).binding.toolBar
+        assertTrue((shown(toolbar) + button + toolbar.rightIcon).all { it.isShown && it.right() <= again.window.decorView.width })
         button.performClick()
         val chat = AppStarter.follow(again)
         assertTrue(chat is KusChatActivity)
         Chats.waitFor(chat, "Hi! How can we help you today?")
     }
+
+    private fun shown(view: View): List<View> =
+        if (!view.isShown) emptyList()
+        else if (view is ViewGroup && view.childCount > 0) (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+        else listOf(view)
+
+    private fun View.right() = IntArray(2).also { getLocationOnScreen(it) }[0] + width
+
+    private fun View.bottom() = IntArray(2).also { getLocationOnScreen(it) }[1] + height
 }
