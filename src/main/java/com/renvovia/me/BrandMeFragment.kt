@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -13,6 +14,8 @@ import app.goods.MultiItemBean
 import com.renvovia.android.domain.me.dto.UserMainInfoDto
 import com.renvovia.base.RenvoviaBizTabFragment
 import com.renvovia.library.bean.NbEventBean
+import com.renvovia.me.R
+import com.google.firebase.b_2
 import com.xiaojinzi.component.impl.Router
 import com.renvovia.business.body.country.CountryVariant
 import com.renvovia.components.common.SwitchClickListener
@@ -55,6 +58,15 @@ class BrandMeFragment : RenvoviaBizTabFragment<BrandMeViewModel, FragmentBrandMe
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addOnScrollListener(MeScrollListener(binding.recyclerView, this))
         binding.srlLayout.setOnRefreshListener { listListener.onRefresh() }
+        // The toolbar's scan entry at its start, the wish list beside its end icon.
+        binding.toolBar.setLeftIcon(R.drawable.ui_component_icon_camera)
+        binding.toolBar.leftIcon.scaleType = ImageView.ScaleType.CENTER
+        binding.toolBar.setLeftClickListener(MeOnClickListener(this, 1))
+        val wish = ImageView(requireContext())
+        wish.setImageResource(R.drawable.thm_feeds_wish_btn_normal)
+        wish.scaleType = ImageView.ScaleType.CENTER
+        wish.setOnClickListener(MeOnClickListener(this, 2))
+        binding.toolBar.addContentView(wish, ViewGroup.LayoutParams(b_2.h(requireContext(), 40), b_2.h(requireContext(), 40)))
         binding.toolBar.post {
             scrollOffset = binding.statusBar.height + binding.toolBar.height
         }
@@ -97,6 +109,8 @@ class BrandMeFragment : RenvoviaBizTabFragment<BrandMeViewModel, FragmentBrandMe
             user.llLoginArea.setOnClickListener(VipClickListener(userInfo, this, 2))
         } else {
             user.llLoginArea.setOnClickListener(MeOnClickListener(this, 0))
+            user.ivUnloginAvatar.setOnClickListener(MeOnClickListener(this, 3))
+            user.llUnLoginStatus.setOnClickListener(MeOnClickListener(this, 4))
         }
         info.assetInfoList.orEmpty().chunked(2).forEach { pair ->
             val row = MeAssertInfoRowBeanLayoutBinding.inflate(inflater, header, true)

@@ -1,6 +1,9 @@
 package com.renvovia.me
 
+import android.Manifest
 import android.view.View
+import android.widget.ImageView
+import androidx.fragment.app.FragmentActivity
 import android.view.ViewGroup
 import android.widget.TextView
 import apiclient.ApiClientFactory
@@ -10,19 +13,27 @@ import com.renvovia.business.body.login.LogInInfoBean
 import com.renvovia.business.body.login.LoginByOtpRequestBody
 import com.renvovia.business.body.login.OtpSendCodeRequestBody
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
+import com.renvovia.cart.loki.Views
+import com.renvovia.goods.list.view.AddWishListActivity
+import com.renvovia.android.infrastructure.component.biz.scan.ScanActivity
 import com.renvovia.start.AppStarter
 import com.renvovia.start.ShadowBackgroundSleepClock
 import com.renvovia.start.ShadowDrawableInflater
 import com.renvovia.start.ShopTestApplication
 import com.renvovia.user.login.UserLogin
+import com.renvovia.user.login.brand.activity.LoginBrandActivity
+import com.renvovia.user.main.view.BrandSettingActivity
 import login.LoginCache
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import shopbackend.UserCalls
@@ -43,7 +54,7 @@ class MePageTest {
     @Test
     fun meTabShowsTheSignedInUserUntilLogout() {
         signIn("ana@example.com")
-        var home = AppStarter.open("app_common/home_activity")
+        val home = AppStarter.open("app_common/home_activity")
         // The first launch's country dialog is confirmed first, as a new user does.
         home.findViewById<View>(R.id.btn_confirm)?.performClick()
         home.findViewById<View>(R.id.ll_me).performClick()
@@ -52,17 +63,46 @@ class MePageTest {
         // The account's name and email, and its counts: 2 coupons, 150 points.
         assertTrue(texts.toString(), texts.containsAll(listOf("Ana", "ana@example.com", "2", "Coupons", "150", "Points", "My Orders")))
 
-        val settings = AppStarter.route(home, "feature_user/brand_setting_activity")
+        // The toolbar's scan (the camera allowed) and wish list entries open their screens.
+        shadowOf(home.application).grantPermissions(Manifest.permission.CAMERA)
+        val toolbar = (home as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BrandMeFragment>().first().binding.toolBar
+        val wish = find(toolbar) { it is ImageView && it.hasOnClickListeners() && it !== toolbar.leftIcon }!!
+        for ((entry, screen) in listOf(toolbar.leftIcon to ScanActivity::class.java, wish to AddWishListActivity::class.java)) {
+            entry.performClick()
+            val opened = AppStarter.follow(home)
+            assertEquals(screen, opened.javaClass)
+            opened.finish()
+        }
+
+        Views.tap(home, "Settings")
+        val settings = AppStarter.follow(home)
+        assertEquals(BrandSettingActivity::class.java, settings.javaClass)
         settings.findViewById<View>(com.renvovia.user.R.id.btn_log_out).performClick()
         AppStarter.follow(settings)
         val logout = settings.getString(com.renvovia.user.R.string.me_logout_text_button_logout)
-        find(settings.window.decorView) { it is TextView && it.id != com.renvovia.user.R.id.btn_log_out && it.text == logout }!!.performClick()
-        home = AppStarter.follow(settings)
+        val confirm = find(settings.window.decorView) { it is TextView && it.id != com.renvovia.user.R.id.btn_log_out && it.text == logout } as TextView
+        // The dialog's two buttons span the dialog, each wide enough for its text.
+        for (button in listOf(confirm, (confirm.parent as ViewGroup).findViewById<TextView>(com.renvovia.android.infrastructure.component.ui.R.id.secondary_button))) {
+            assertTrue("${button.text}: ${button.width}", button.width >= button.paint.measureText(button.text.toString()))
+        }
+        confirm.performClick()
+        // The home that was there is brought back to the front, and stays.
+        assertSame(home, AppStarter.follow(settings))
         assertFalse(LoginCache.isLoggedIn())
+        assertFalse(home.isFinishing)
         home.findViewById<View>(R.id.ll_me).performClick()
         AppStarter.follow(home)
         val guest = AppStarter.texts(home)
         assertTrue(guest.toString(), "Sign in / Register" in guest && "Ana" !in guest)
+
+        // The guest's avatar and sign-in text open the login.
+        val me = (home as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BrandMeFragment>().first()
+        for (entry in listOf(R.id.iv_unlogin_avatar, R.id.ll_un_login_status)) {
+            find(me.binding.recyclerView) { it.id == entry }!!.performClick()
+            val login = AppStarter.follow(home)
+            assertEquals(LoginBrandActivity::class.java, login.javaClass)
+            login.finish()
+        }
     }
 
     /** Signs in as the app does after a login screen: the code is sent, checked, and the session kept. */

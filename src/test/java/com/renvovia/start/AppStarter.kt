@@ -1,7 +1,9 @@
 package com.renvovia.start
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -16,6 +18,7 @@ import jp.RouterHelper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.io.FileOutputStream
@@ -86,9 +89,38 @@ object AppStarter {
         return current
     }
 
+    /** The activities that the harness started, in the order of their task. */
+    private val task = ArrayList<ActivityController<Activity>>()
+
+    /**
+     * Starts an activity as the activity manager does for its launch mode and the intent's flags:
+     * where the instance that a single task (or clear top) launch asks for is in the task, the
+     * screens above it end and it gets the intent through onNewIntent; so does a single top one
+     * already on top.
+     */
     @Suppress("UNCHECKED_CAST")
-    private fun open(name: String, intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup().get()
+    private fun open(name: String, intent: Intent): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        task.removeAll { it.get().application !== app || it.get().isDestroyed }
+        val mode = app.packageManager.getActivityInfo(ComponentName(app, name), 0).launchMode
+        val clearTop = mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE ||
+            intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0
+        val singleTop = mode != ActivityInfo.LAUNCH_MULTIPLE || intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0
+        val live = task.filter { !it.get().isFinishing }
+        val found = if (clearTop) live.lastOrNull { it.get().javaClass.name == name }
+            else live.lastOrNull()?.takeIf { singleTop && it.get().javaClass.name == name }
+        if (found != null) {
+            task.subList(task.indexOf(found) + 1, task.size).reversed().forEach { it.get().finish(); it.pause().stop().destroy() }
+            task.retainAll { !it.get().isDestroyed }
+            if (singleTop) return found.pause().newIntent(intent).resume().get()
+            found.get().finish()
+            found.pause().stop().destroy()
+            task.remove(found)
+        }
+        val controller = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup()
+        task.add(controller)
+        return controller.get()
+    }
 
     fun texts(activity: Activity): List<String> {
         val found = ArrayList<String>()

@@ -284,6 +284,9 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleObse
             int maxH = getMaxHeight();
             if (popupInfo.f > 0) {
                 widthMeasureSpec = MeasureSpec.makeMeasureSpec(popupInfo.f, MeasureSpec.EXACTLY);
+            } else if (maxW > 0 && getChildCount() > 0 && getChildAt(0).getLayoutParams().width == LayoutParams.MATCH_PARENT) {
+                // As the library sizes it: content that fills its parent takes the max width, within the screen.
+                widthMeasureSpec = MeasureSpec.makeMeasureSpec(Math.min(MeasureSpec.getSize(widthMeasureSpec), maxW), MeasureSpec.EXACTLY);
             } else if (maxW > 0 && MeasureSpec.getSize(widthMeasureSpec) > maxW) {
                 widthMeasureSpec = MeasureSpec.makeMeasureSpec(maxW, MeasureSpec.getMode(widthMeasureSpec));
             }

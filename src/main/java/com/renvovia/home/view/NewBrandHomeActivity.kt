@@ -165,8 +165,8 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
         // the logged-out state.
         if (event.gotoHomePage) {
             Router.with(this)
-                .path("app_common")
-                .host("home_activity")
+                .host("app_common")
+                .path("home_activity")
                 .putInt("go_home_source_page", 12)
                 .forward()
         }

@@ -10,7 +10,8 @@ import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Finishes the host screen in b and passes the second value of pair to callback in d.
+ * Finishes the host screen on a back press while the tip shows (not as the tip times out), and
+ * passes the second value of pair to callback once it shows.
  */
 public final class PopupFinishCallback extends com.lxj.xpopup.interfaces.SimpleCallback {
     public final Context context;
@@ -24,13 +25,14 @@ public final class PopupFinishCallback extends com.lxj.xpopup.interfaces.SimpleC
     }
 
     @Override
-    public final void beforeDismiss(BasePopupView basePopupView) {
+    public final boolean onBackPressed(BasePopupView basePopupView) {
         Context context = this.context;
         // Only an AppCompatActivity context is finished, with its exit transition. Other contexts
         // are left open.
         if (context instanceof AppCompatActivity) {
             ((AppCompatActivity) context).finishAfterTransition();
         }
+        return false;
     }
 
     @Override

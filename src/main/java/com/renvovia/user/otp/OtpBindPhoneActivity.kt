@@ -145,6 +145,8 @@ class OtpBindPhoneActivity : RenvoviaBizActivity<LoginViewModel, ActivityCommonO
                     EntranceHelper.fetchJumpLink(this) { url ->
                         EntranceHelper.openWhatsApp(this, url)
                         this.setResult(Activity.RESULT_OK)
+                        // The jump link's loading ends with the screen.
+                        handleLoadingState(7)
                         this.finish()
                     }
                 }

@@ -4,6 +4,7 @@ import android.view.View
 import com.renvovia.android.infrastructure.component.ui.toolbar.RenvoviaSearchToolbar
 import com.renvovia.android.infrastructure.component.ui.toolbar.RenvoviaToolbar
 import com.renvovia.cart.loki.Views
+import com.renvovia.common.mvvm.MvvmBaseActivity
 import com.renvovia.components.order.list.OrderListItem
 import com.renvovia.order.R
 import com.renvovia.order.details.PackagesListActivity
@@ -53,6 +54,10 @@ class LokiOrderTest {
 
         assertEquals(LokiOrderRearActivity::class.java, cashier.javaClass)
         assertEquals("RV202612161000005", cashier.intent.getStringExtra("order_no"))
+        // Back on the list, its loading is over.
+        cashier.finish()
+        AppStarter.follow(list)
+        assertFalse((list as MvvmBaseActivity<*, *>).loadingDialog?.isShowing == true)
     }
 
     @Test

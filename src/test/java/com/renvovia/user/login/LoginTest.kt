@@ -16,6 +16,7 @@ import com.renvovia.user.login.brand.activity.ClubGuideActivity
 import login.LoginCache
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -54,7 +55,8 @@ class LoginTest {
 
     @Test
     fun emailAndOneTimeCodeSignIn() {
-        val login = AppStarter.open("feature_user/login")
+        val home = AppStarter.open("app_common/home_activity")
+        val login = AppStarter.route(home, "feature_user/login")
         val page = page(login)
         // No address: the field tells why and no code is sent.
         page.findViewById<View>(R.id.ed_account).findViewById<EditText>(R.id.ed_brand).setText("")
@@ -75,10 +77,15 @@ class LoginTest {
 
         page.findViewById<EditText>(R.id.ed_otp).setText(UserCalls.sentCode(ShopTestApplication.backend, "ana@example.com"))
         page.findViewById<View>(R.id.confirm_button).performClick()
-        AppStarter.follow(login)
+        // The login closes onto the home that opened it, which stays, its me page the user's.
+        assertSame(home, AppStarter.follow(login))
         assertTrue(LoginCache.isLoggedIn())
         assertEquals("ana@example.com", LoginCache.getUserInfo()?.email)
         assertTrue(login.isFinishing)
+        home.findViewById<View>(com.renvovia.R.id.ll_me).performClick()
+        AppStarter.follow(home)
+        assertFalse(home.isFinishing)
+        assertTrue(AppStarter.texts(home).toString(), "Ana" in AppStarter.texts(home))
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.renvovia.user.otp
 
 import android.app.Activity
 import com.renvovia.android.infrastructure.component.ui.button.RenvoviaPrimaryButton
+import com.renvovia.common.mvvm.MvvmBaseActivity
 import com.renvovia.android.infrastructure.component.ui.form.RenvoviaHintInputView
 import com.renvovia.start.AppStarter
 import com.renvovia.start.ShadowBackgroundSleepClock
@@ -9,6 +10,7 @@ import com.renvovia.start.ShadowDrawableInflater
 import com.renvovia.start.ShopTestApplication
 import com.renvovia.user.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +41,8 @@ class BindPhoneTest {
         AppStarter.follow(bind)
         assertTrue(bind.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(bind).resultCode)
+        // It closes with no loading left showing.
+        assertFalse((bind as MvvmBaseActivity<*, *>).loadingDialog?.isShowing == true)
     }
 
     @Test

@@ -158,6 +158,7 @@ class LokiPayEventHandler(
             // A transactionUrl takes priority, so neither the cashier redirect nor the
             // payment-method lookup runs.
             if (routerUrl != null) {
+                activity.handleLoadingState(7)
                 RouterHelper.navigate(lokiContext.context, routerUrl as String)
                 return
             }
@@ -165,6 +166,7 @@ class LokiPayEventHandler(
         if (isCashier) {
             // Cashier flows go to the second sub-action (index 1), and if there is none the
             // handler just returns.
+            activity.handleLoadingState(7)
             action.subActions?.get(1)?.let { redirect(it) }
             return
         }
