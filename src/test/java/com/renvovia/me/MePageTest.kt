@@ -1,6 +1,7 @@
 package com.renvovia.me
 
 import android.Manifest
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
@@ -14,7 +15,7 @@ import com.renvovia.business.body.login.LoginByOtpRequestBody
 import com.renvovia.business.body.login.OtpSendCodeRequestBody
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.cart.loki.Views
-import com.renvovia.goods.list.view.AddWishListActivity
+import com.renvovia.goods.list.view.WishListActivity
 import com.renvovia.android.infrastructure.component.biz.scan.ScanActivity
 import com.renvovia.start.AppStarter
 import com.renvovia.start.ShadowBackgroundSleepClock
@@ -67,11 +68,11 @@ class MePageTest {
         shadowOf(home.application).grantPermissions(Manifest.permission.CAMERA)
         val toolbar = (home as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BrandMeFragment>().first().binding.toolBar
         val wish = find(toolbar) { it is ImageView && it.hasOnClickListeners() && it !== toolbar.leftIcon }!!
-        for ((entry, screen) in listOf(toolbar.leftIcon to ScanActivity::class.java, wish to AddWishListActivity::class.java)) {
+        for ((entry, screen) in listOf(toolbar.leftIcon to ScanActivity::class.java, wish to WishListActivity::class.java)) {
             entry.performClick()
-            val opened = AppStarter.follow(home)
-            assertEquals(screen, opened.javaClass)
-            opened.finish()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(screen.name, shadowOf(home.application).peekNextStartedActivity()?.component?.className)
+            AppStarter.follow(home).finish()
         }
 
         Views.tap(home, "Settings")
