@@ -19,6 +19,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -27,6 +29,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class ShopBackend {
 
@@ -108,7 +112,7 @@ public final class ShopBackend {
             if (reply == null) {
                 reply(exchange, 404, "no such call: " + path, null);
             } else {
-                reply(exchange, 200, "success", reply);
+                reply(exchange, 200, "success", inSiteCurrency(reply, exchange));
             }
         } catch (Refused e) {
             reply(exchange, e.ret, e.getMessage(), e.data);
@@ -208,6 +212,29 @@ public final class ShopBackend {
         JsonArray out = new JsonArray();
         for (int i = page * PAGE_SIZE; i < Math.min(all.size(), (page + 1) * PAGE_SIZE); i++) out.add(resolve(all.get(i)));
         return out;
+    }
+
+    /**
+     * The reply in the currency of the site that asks (its calls' x-biz-site-code, e.g. renvovia_BR):
+     * the catalogue's amounts are in pounds ("£29.90", or "£" alone before an amount); the data
+     * file's countries give each site's symbol and its rate to the pound. A site without a rate is
+     * answered in pounds.
+     */
+    private JsonElement inSiteCurrency(JsonElement reply, HttpExchange exchange) {
+        String site = String.valueOf(exchange.getRequestHeaders().getFirst("x-biz-site-code"));
+        JsonElement country = data.getAsJsonObject("countries").get(site.substring(site.lastIndexOf('_') + 1));
+        JsonObject currency = country == null ? null : country.getAsJsonObject().getAsJsonObject("currency");
+        if (currency == null || !currency.has("rate")) return reply;
+        Matcher pounds = Pattern.compile("\u00a3(\\d+(\\.\\d+)?)?").matcher(reply.toString());
+        StringBuilder out = new StringBuilder();
+        while (pounds.find()) {
+            BigDecimal amount = pounds.group(1) == null ? null : new BigDecimal(pounds.group(1));
+            String converted = amount == null ? "" : amount.multiply(currency.get("rate").getAsBigDecimal())
+                    .setScale(amount.scale(), RoundingMode.HALF_UP).toPlainString();
+            pounds.appendReplacement(out, Matcher.quoteReplacement(currency.get("symbol").getAsString() + converted));
+        }
+        pounds.appendTail(out);
+        return JsonParser.parseString(out.toString());
     }
 
     /** A copy with "{base}" in its texts replaced by this server's address, so images load from it. */

@@ -15,11 +15,15 @@ import org.robolectric.shadows.ShadowAppTask
 import com.dranebex.ui.Dranebex
 import com.renvovia.android.library.config.UbConfigInstance
 import com.renvovia.android.site.SiteConfigHolder
+import com.renvovia.business.locale.CountryConfig
+import com.renvovia.common.net.RetrofitHelper
 import com.renvovia.common.util.ActivityStack
 import com.renvovia.multi.RenvoviaMultiApplication
 import com.tordenix.rum.android.sdk.export.HttpUtils
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import okhttp3.Response
 import shopbackend.ShopBackend
 
 /**
@@ -46,6 +50,9 @@ class ShopTestApplication : RenvoviaMultiApplication() {
         }.build()
         // So is the RUM SDK's config, through the SDK's shared client.
         HttpUtils.client = UbConfigInstance.client
+        // On a phone each site's calls go to that site's API host; here one backend stands in for them
+        // all, so each call names its site as the app's config calls do (x-biz-site-code).
+        if (SiteHeader !in RetrofitHelper.appInterceptors) RetrofitHelper.appInterceptors.add(SiteHeader)
         // So are the chat's server (its stored setting) and its real-time channel (the PubNub stand-in's origin).
         context.getSharedPreferences("Dranebex_dranebex_app_preferences", Context.MODE_PRIVATE).edit()
             .putString(Dranebex.BASE_URL_SETTING, backend.baseUrl()).commit()
@@ -79,6 +86,13 @@ class ShopTestApplication : RenvoviaMultiApplication() {
             conn.onServiceConnected(component, created.onBind(service))
         }
         return true
+    }
+
+    private object SiteHeader : Interceptor {
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val site = runCatching { CountryConfig.getSiteKey(CountryConfig.getCountryOrDefault()) }.getOrNull()
+            return chain.proceed(site?.let { chain.request().newBuilder().header("x-biz-site-code", it).build() } ?: chain.request())
+        }
     }
 
     companion object {

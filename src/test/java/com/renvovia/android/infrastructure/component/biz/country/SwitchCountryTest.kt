@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Switch country: the site pop-up's confirm switches the site and its currency and reopens the home page. */
+/** Switch country: the site pop-up's confirm switches the site and its currency and reopens the home page, in that currency. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ShopTestApplication::class, shadows = [ShadowDrawableInflater::class, ShadowBackgroundSleepClock::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,5 +42,8 @@ class SwitchCountryTest {
         assertEquals("BR", CountryConfig.countryOrDefault)
         val properties = AppCacheHelper.getObjectPref(screen.application, "country_select_body") as CountryProperties
         assertEquals("BRL", properties.currency?.code)
+        // The home that comes shows the site's prices: the data file's rate and symbol for Brasil.
+        val texts = AppStarter.texts(screen)
+        assertTrue(texts.toString(), "Free delivery on orders over R$207" in texts && texts.none { "£" in it })
     }
 }
