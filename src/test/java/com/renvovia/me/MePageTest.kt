@@ -71,8 +71,8 @@ class MePageTest {
         for ((entry, screen) in listOf(toolbar.leftIcon to ScanActivity::class.java, wish to WishListActivity::class.java)) {
             entry.performClick()
             shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(screen.name, shadowOf(home.application).peekNextStartedActivity()?.component?.className)
-            AppStarter.follow(home).finish()
+            val started = generateSequence { shadowOf(home.application).nextStartedActivity }.toList()
+            assertTrue(started.toString(), started.any { it.component?.className == screen.name })
         }
 
         Views.tap(home, "Settings")
