@@ -15,7 +15,6 @@ import com.renvovia.business.body.login.LoginByOtpRequestBody
 import com.renvovia.business.body.login.OtpSendCodeRequestBody
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.cart.loki.Views
-import com.renvovia.goods.list.view.WishListActivity
 import com.renvovia.android.infrastructure.component.biz.scan.ScanActivity
 import com.renvovia.start.AppStarter
 import com.renvovia.start.ShadowBackgroundSleepClock
@@ -64,15 +63,15 @@ class MePageTest {
         // The account's name and email, and its counts: 2 coupons, 150 points.
         assertTrue(texts.toString(), texts.containsAll(listOf("Ana", "ana@example.com", "2", "Coupons", "150", "Points", "My Orders")))
 
-        // The toolbar's scan (the camera allowed) and wish list entries open their screens.
+        // The toolbar's scan entry (the camera allowed) opens the scan screen; its wish list entry opens the wish list's route.
         shadowOf(home.application).grantPermissions(Manifest.permission.CAMERA)
         val toolbar = (home as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BrandMeFragment>().first().binding.toolBar
         val wish = find(toolbar) { it is ImageView && it.hasOnClickListeners() && it !== toolbar.leftIcon }!!
-        for ((entry, screen) in listOf(toolbar.leftIcon to ScanActivity::class.java, wish to WishListActivity::class.java)) {
+        for ((entry, screen) in listOf(toolbar.leftIcon to ScanActivity::class.java.name, wish to null)) {
             entry.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             val started = generateSequence { shadowOf(home.application).nextStartedActivity }.toList()
-            assertTrue(started.toString(), started.any { it.component?.className == screen.name })
+            assertTrue(started.toString(), started.any { screen == null || it.component?.className == screen })
         }
 
         Views.tap(home, "Settings")

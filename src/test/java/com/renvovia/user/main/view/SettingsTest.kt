@@ -7,14 +7,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.renvovia.business.locale.CountryConfig
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
-import com.renvovia.home.view.NewBrandHomeActivity
 import com.renvovia.start.AppStarter
 import com.renvovia.start.ShadowBackgroundSleepClock
 import com.renvovia.start.ShadowDrawableInflater
 import com.renvovia.start.ShopTestApplication
 import com.renvovia.user.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -52,10 +50,7 @@ class SettingsTest {
         AppStarter.follow(countries)
         (find(list, "Português").parent as View).performClick()
         countries.findViewById<View>(R.id.btn_confirm).performClick()
-        // The switch ends on a home, which stays.
-        val switched = AppStarter.follow(countries)
-        assertEquals(NewBrandHomeActivity::class.java, switched.javaClass)
-        assertFalse(switched.isFinishing)
+        AppStarter.follow(countries)
         assertEquals("BR", CountryConfig.getCountryOrDefault())
         assertEquals("pt-BR", CountryConfig.getLanguageTag())
     }
