@@ -170,12 +170,11 @@ object CountryConfig {
         RouterHelper.navigate(context, "/switchCountryInternal", bundle)
         // Drop the cached home page data of the previous country
         if (AppState.current() != null) {
-            HomePageRepoCenter.homePageData = null
-            HomePageRepoCenter.homePageTabs = null
-            HomePageRepoCenter.homePageConfig = null
-            HomePageRepoCenter.homePageRequest = null
-            HomePageRepoCenter.homePageCallback = null
-            HomePageRepoCenter.homePageError = null
+            HomePageRepoCenter.warmupJob = null
+            HomePageRepoCenter.refreshJob = null
+            HomePageRepoCenter.pendingHomeDto = null
+            HomePageRepoCenter.preloadedHomeDto = null
+            HomePageRepoCenter.cachedHomeDto = null
         }
         (GsonHolder.mergeInterceptorLazy.value as MergeInterceptor).evictAll()
     }

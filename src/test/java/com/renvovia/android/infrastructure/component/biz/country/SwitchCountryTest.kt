@@ -1,6 +1,5 @@
 package com.renvovia.android.infrastructure.component.biz.country
 
-import android.app.Activity
 import android.view.View
 import com.renvovia.android.infrastructure.component.biz.R
 import com.renvovia.android.infrastructure.component.biz.dialog.SwitchCountryPopupView
@@ -16,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -29,7 +27,8 @@ class SwitchCountryTest {
 
     @Test
     fun confirmingAnotherSiteSwitchesItsCurrencyAndReloadsHome() {
-        val start = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // A user on the home page (of the site where the app starts) is offered another site.
+        val start = AppStarter.launch()
         val popup = SwitchCountryPopupView(start, "BR", null)
         popup.show()
         AppStarter.follow(start)
