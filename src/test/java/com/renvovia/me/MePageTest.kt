@@ -3,7 +3,6 @@ package com.renvovia.me
 import android.Manifest
 import android.os.Looper
 import android.view.View
-import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,6 +15,7 @@ import com.renvovia.business.body.login.OtpSendCodeRequestBody
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.cart.loki.Views
 import com.renvovia.android.infrastructure.component.biz.scan.ScanActivity
+import com.renvovia.goods.list.view.WishListActivity
 import com.renvovia.start.AppStarter
 import com.renvovia.start.ShadowBackgroundSleepClock
 import com.renvovia.start.ShadowDrawableInflater
@@ -63,15 +63,15 @@ class MePageTest {
         // The account's name and email, and its counts: 2 coupons, 150 points.
         assertTrue(texts.toString(), texts.containsAll(listOf("Ana", "ana@example.com", "2", "Coupons", "150", "Points", "My Orders")))
 
-        // The toolbar's scan entry (the camera allowed) opens the scan screen; its wish list entry opens the wish list's route.
+        // The toolbar's scan entry (the camera allowed) opens the scan screen; its wish list entry opens the wish list.
         shadowOf(home.application).grantPermissions(Manifest.permission.CAMERA)
         val toolbar = (home as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BrandMeFragment>().first().binding.toolBar
-        val wish = find(toolbar) { it is ImageView && it.hasOnClickListeners() && it !== toolbar.leftIcon }!!
-        for ((entry, screen) in listOf(toolbar.leftIcon to ScanActivity::class.java.name, wish to null)) {
+        val wish = find(toolbar) { (shadowOf(it).onClickListener as? MeOnClickListener)?.type == 2 }!!
+        for ((entry, screen) in listOf(toolbar.leftIcon to ScanActivity::class.java.name, wish to WishListActivity::class.java.name)) {
             entry.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             val started = generateSequence { shadowOf(home.application).nextStartedActivity }.toList()
-            assertTrue(started.toString(), started.any { screen == null || it.component?.className == screen })
+            assertTrue(started.toString(), started.any { it.component?.className == screen })
         }
 
         Views.tap(home, "Settings")
