@@ -214,6 +214,9 @@ public final class ShopBackend {
         return out;
     }
 
+    /** A pound amount in a reply ("£29.90"), or "£" alone before an amount that follows it. */
+    private static final Pattern POUNDS = Pattern.compile("\u00a3(\\d+(\\.\\d+)?)?");
+
     /**
      * The reply in the currency of the site that asks (its calls' x-biz-site-code, e.g. renvovia_BR):
      * the catalogue's amounts are in pounds ("£29.90", or "£" alone before an amount); the data
@@ -225,7 +228,7 @@ public final class ShopBackend {
         JsonElement country = data.getAsJsonObject("countries").get(site.substring(site.lastIndexOf('_') + 1));
         JsonObject currency = country == null ? null : country.getAsJsonObject().getAsJsonObject("currency");
         if (currency == null || !currency.has("rate")) return reply;
-        Matcher pounds = Pattern.compile("\u00a3(\\d+(\\.\\d+)?)?").matcher(reply.toString());
+        Matcher pounds = POUNDS.matcher(reply.toString());
         StringBuilder out = new StringBuilder();
         while (pounds.find()) {
             BigDecimal amount = pounds.group(1) == null ? null : new BigDecimal(pounds.group(1));

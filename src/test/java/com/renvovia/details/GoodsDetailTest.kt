@@ -1,7 +1,6 @@
 package com.renvovia.details
 
 import android.app.Activity
-import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -9,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.play.core.appupdate.c_2 as ClickDebounce
+import com.renvovia.cart.loki.Views.bounds
 import com.renvovia.details.upgrade.activity.GoodsDetailActivity
 import com.renvovia.details.upgrade.activity.SemiDialogActivity
 import com.renvovia.details.zoom.activity.GoodsImageZoomActivity
@@ -135,7 +135,6 @@ class GoodsDetailTest {
         }
     }
 
-    private fun bounds(view: View): Rect = IntArray(2).let { view.getLocationOnScreen(it); Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
     private fun views(activity: Activity, test: (View) -> Boolean): List<View> {
         val found = ArrayList<View>()

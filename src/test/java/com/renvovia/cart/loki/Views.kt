@@ -1,6 +1,7 @@
 package com.renvovia.cart.loki
 
 import android.app.Activity
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +18,9 @@ internal object Views {
 
     fun all(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
+
+    /** Where the view stands on the screen. */
+    fun bounds(view: View): Rect = IntArray(2).let { view.getLocationOnScreen(it); Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
     fun text(activity: Activity, text: String): View =
         all(activity.window.decorView).first { it is TextView && it.text.toString() == text }

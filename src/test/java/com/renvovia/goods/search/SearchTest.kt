@@ -1,6 +1,7 @@
 package com.renvovia.goods.search
 
 import android.view.inputmethod.EditorInfo
+import com.renvovia.cart.loki.Views
 import com.renvovia.goods.GoodsScreens
 import com.renvovia.goods.search.view.SearchActivity
 import com.renvovia.goods.search.view.TextSearchResultActivity
@@ -64,7 +65,7 @@ class SearchTest {
         GoodsScreens.tap(found, "Shoes")
         val apply = found.getString(com.renvovia.android.infrastructure.i18n.R.string.common_filter_apply)
         val button = GoodsScreens.view(found, apply)
-        assertTrue(IntArray(2).also { button.getLocationOnScreen(it) }[1] + button.height <= found.window.decorView.height)
+        assertTrue(Views.bounds(button).bottom <= found.window.decorView.height)
         GoodsScreens.tap(found, apply)
         val narrowed = AppStarter.texts(found).takeWhile { it != "Recommended for you" }
         assertTrue(narrowed.toString(), "Leather Ankle Boots" in narrowed && "Canvas Sneakers" in narrowed && "Linen Summer Dress" !in narrowed)

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import com.dranebex.ui.ui.chat.KusChatActivity
 import com.dranebex.ui.ui.chat.KusChatTest.Chats
 import com.renvovia.android.infrastructure.component.biz.cs.CsEntranceView
+import com.renvovia.cart.loki.Views
 import com.renvovia.goods.GoodsScreens
 import com.renvovia.start.AppStarter
 import com.renvovia.start.ShadowBackgroundSleepClock
@@ -34,7 +35,7 @@ class CategoryDetailTest {
         // Price high to low chosen in the sheet that the filter bar's Sort opens, its options on the screen.
         GoodsScreens.tap(detail, "Sort")
         val option = GoodsScreens.view(detail, "Price: high to low")
-        assertTrue(option.bottom() <= detail.window.decorView.height)
+        assertTrue(Views.bounds(option).bottom <= detail.window.decorView.height)
         GoodsScreens.tap(detail, "Price: high to low")
         assertEquals(listOf("High-Waist Denim Jeans", "Knit Cardigan", "Linen Summer Dress", "Striped Cotton Shirt"),
             AppStarter.texts(detail).filter { it in clothing })
@@ -45,7 +46,7 @@ class CategoryDetailTest {
         val button = again.window.decorView.touchables.filterIsInstance<CsEntranceView>().single()
         // The toolbar's icons (customer service, bag, search, filter) all show on the narrow screen.
         val toolbar = (again as CategoryDetailActivity).binding.toolBar
-        assertTrue((shown(toolbar) + button + toolbar.rightIcon).all { it.isShown && it.right() <= again.window.decorView.width })
+        assertTrue((shown(toolbar) + button + toolbar.rightIcon).all { it.isShown && Views.bounds(it).right <= again.window.decorView.width })
         button.performClick()
         val chat = AppStarter.follow(again)
         assertTrue(chat is KusChatActivity)
@@ -56,8 +57,4 @@ class CategoryDetailTest {
         if (!view.isShown) emptyList()
         else if (view is ViewGroup && view.childCount > 0) (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
         else listOf(view)
-
-    private fun View.right() = IntArray(2).also { getLocationOnScreen(it) }[0] + width
-
-    private fun View.bottom() = IntArray(2).also { getLocationOnScreen(it) }[1] + height
 }
