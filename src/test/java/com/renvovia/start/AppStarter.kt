@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import java.util.WeakHashMap
 
 /**
  * Starts the app as a user does: the manifest's launcher activity, then each activity that the
@@ -78,16 +79,31 @@ object AppStarter {
             Thread.sleep(100)
             val next = shadowOf(current.application).nextStartedActivity
             if (next == null) {
+                // A screen started for a result hands it, as it finishes, to the screen that asked, which is on top again.
+                val asked = (if (current.isFinishing) askedBy.remove(current) else null)?.takeIf { !it.first.isFinishing }
+                if (asked != null) {
+                    shadowOf(asked.first).receiveResult(asked.second, shadowOf(current).resultCode, shadowOf(current).resultIntent)
+                    current = asked.first
+                    quiet = 0
+                    continue
+                }
                 quiet++
                 continue
             }
             val name = next.component?.className
                 ?: current.packageManager.resolveActivity(next, 0)?.activityInfo?.name ?: continue
+            // The same start in the log of starts with their request codes (a test may have read starts of either log).
+            val request = generateSequence { shadowOf(current).nextStartedActivityForResult }.firstOrNull { it.intent === next }
+            val caller = current
             current = open(name, next)
+            if (request != null && request.requestCode >= 0) askedBy[current] = caller to next
             quiet = 0
         }
         return current
     }
+
+    /** The activities started for a result: the activity that asked, and the intent that it started them with. */
+    private val askedBy = WeakHashMap<Activity, Pair<Activity, Intent>>()
 
     /** The activities that the harness started, in the order of their task. */
     private val task = ArrayList<ActivityController<Activity>>()

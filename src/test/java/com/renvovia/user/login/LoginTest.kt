@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.tabs.TabLayout
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
+import com.renvovia.home.view.NewBrandHomeActivity
 import com.renvovia.start.AppStarter
 import com.renvovia.start.ShadowBackgroundSleepClock
 import com.renvovia.start.ShadowDrawableInflater
@@ -104,6 +105,14 @@ class LoginTest {
         assertTrue(LoginCache.isLoggedIn())
         assertEquals(ClubGuideActivity::class.java, guide.javaClass)
         assertTrue(AppStarter.texts(guide).contains("Welcome to the Renvovia Club"))
+        // The guide counts down and closes; the login, given its result, goes on to the home, the new member's.
+        val home = AppStarter.follow(guide)
+        assertTrue(guide.isFinishing)
+        assertTrue(login.isFinishing)
+        assertEquals(NewBrandHomeActivity::class.java, home.javaClass)
+        home.findViewById<View>(com.renvovia.R.id.ll_me).performClick()
+        AppStarter.follow(home)
+        assertTrue(AppStarter.texts(home).toString(), "dora" in AppStarter.texts(home))
     }
 
     /** The login fragment that the screen shows. */
