@@ -3,6 +3,7 @@ package com.renvovia.goods.search
 import android.view.inputmethod.EditorInfo
 import com.renvovia.cart.loki.Views
 import com.renvovia.goods.GoodsScreens
+import com.renvovia.goods.R
 import com.renvovia.goods.search.view.SearchActivity
 import com.renvovia.goods.search.view.TextSearchResultActivity
 import org.robolectric.shadows.ShadowToast
@@ -58,6 +59,9 @@ class SearchTest {
         GoodsScreens.tap(results, "Price: low to high")
         assertEquals(listOf("Striped Cotton Shirt", "Linen Summer Dress", "Knit Cardigan", "High-Waist Denim Jeans"),
             AppStarter.texts(results).filter { it in clothing }.take(4))
+        // The list stands right under the filter bar again once the sheet has closed.
+        assertEquals(Views.bounds(results.findViewById(R.id.search_filter_bar)).bottom,
+            Views.bounds(results.findViewById(R.id.recycler_view)).top)
 
         // Shoes chosen in the sheet of the bar's Category, and its Apply, on the screen, narrows the results to them.
         val found = AppStarter.open("feature_goods/search_result_activity?search_content=e")
