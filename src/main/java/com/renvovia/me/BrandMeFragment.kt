@@ -69,6 +69,8 @@ class BrandMeFragment : RenvoviaBizTabFragment<BrandMeViewModel, FragmentBrandMe
         binding.toolBar.addContentView(wish, ViewGroup.LayoutParams(b_2.h(requireContext(), 40), b_2.h(requireContext(), 40)))
         binding.toolBar.post {
             scrollOffset = binding.statusBar.height + binding.toolBar.height
+            // A header built from me info that came before the bars were laid out starts below them too.
+            recommendedAdapter?.headerLayout?.getChildAt(0)?.setPaddingRelative(0, scrollOffset, 0, 0)
         }
         reloadPage()
     }

@@ -7,7 +7,8 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.tabs.TabLayout
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
-import com.renvovia.home.view.NewBrandHomeActivity
+import com.renvovia.cart.loki.Views
+import com.renvovia.me.BrandMeFragment
 import com.renvovia.start.AppStarter
 import com.renvovia.start.ShadowBackgroundSleepClock
 import com.renvovia.start.ShadowDrawableInflater
@@ -91,7 +92,11 @@ class LoginTest {
 
     @Test
     fun aNewMemberRegistersAndIsWelcomedToTheClub() {
-        val login = AppStarter.open("feature_user/login")
+        // A new user launches the app, confirms the site and opens the login from the home.
+        val home = AppStarter.launch()
+        home.findViewById<View>(com.renvovia.R.id.btn_confirm).performClick()
+        AppStarter.follow(home)
+        val login = AppStarter.route(home, "feature_user/login")
         login.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
         AppStarter.follow(login)
         val page = page(login)
@@ -106,13 +111,15 @@ class LoginTest {
         assertEquals(ClubGuideActivity::class.java, guide.javaClass)
         assertTrue(AppStarter.texts(guide).contains("Welcome to the Renvovia Club"))
         // The guide counts down and closes; the login, given its result, goes on to the home, the new member's.
-        val home = AppStarter.follow(guide)
+        assertSame(home, AppStarter.follow(guide))
         assertTrue(guide.isFinishing)
         assertTrue(login.isFinishing)
-        assertEquals(NewBrandHomeActivity::class.java, home.javaClass)
         home.findViewById<View>(com.renvovia.R.id.ll_me).performClick()
         AppStarter.follow(home)
         assertTrue(AppStarter.texts(home).toString(), "dora" in AppStarter.texts(home))
+        // The name stands below the toolbar that is drawn over the page.
+        val toolbar = (home as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BrandMeFragment>().first().binding.toolBar
+        assertTrue(Views.bounds(Views.text(home, "dora")).top >= Views.bounds(toolbar).bottom)
     }
 
     /** The login fragment that the screen shows. */
