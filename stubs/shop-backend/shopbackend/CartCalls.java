@@ -8,6 +8,7 @@ package shopbackend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -70,7 +71,7 @@ final class CartCalls implements Calls {
             case "/n/api/intention/cart/moveWish":
                 return moveWish(body);
             case "/n/api/trade/intention/cart/tips":
-                return new JsonObject();
+                return JsonNull.INSTANCE;
             case "/n/api/intention/cart/checkout":
                 return checkout();
             case "/n/api/buyer/sr/recommend/cart":
