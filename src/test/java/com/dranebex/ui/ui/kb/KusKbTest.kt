@@ -46,6 +46,8 @@ class KusKbTest {
         Chats.waitFor(chat, "Orders and delivery")
         chat.findViewById<View>(R.id.searchBar).performClick()
         Chats.until(chat) { chat.findViewById<View>(R.id.searchArticlesView) != null }
+        // Before a search, neither the no-network view's Retry nor the empty result shows.
+        assertFalse(Chats.texts(chat).toString(), Chats.texts(chat).any { it == "Retry" || it == "No articles found" })
         chat.findViewById<SearchView>(R.id.searchArticlesView).setQuery("courier", true)
         Chats.waitFor(chat, "How do I return an item?")
         assertFalse(Chats.texts(chat).contains("Where is my order?"))
