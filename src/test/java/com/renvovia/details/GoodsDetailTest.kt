@@ -92,7 +92,11 @@ class GoodsDetailTest {
     @Test
     fun theFreeGiftTagOpensTheGiftDialog() {
         val detail = AppStarter.open("feature_details/goods_detail_activity?goods_id=1001")
-        views(detail) { it is TextView && it.text.toString() == "Free gift" }.first().performClick()
+        val tag = views(detail) { it is TextView && it.text.toString() == "Free gift" }.first() as TextView
+        // The tag shows whole: its text fits in it, above the Color row.
+        val color = detail.findViewById<View>(com.renvovia.details.R.id.goods_detail_color_linear)
+        assertTrue("${tag.layout.height} in ${bounds(tag)}", tag.layout.height <= bounds(tag).height() && bounds(tag).bottom <= bounds(color).top)
+        tag.performClick()
 
         val dialog = AppStarter.follow(detail)
         assertEquals(SemiDialogActivity::class.java, dialog.javaClass)
