@@ -326,7 +326,7 @@ final class GoodsCalls implements Calls {
     /** Goods like the given one: the rest of its category, screened, a page at a time. */
     private JsonElement similar(JsonObject body) {
         JsonObject main = backend.goods(intOr(body, "goodsId", 0));
-        if (main == null) throw new ShopBackend.Refused(404, "no such goods: " + str(body, "goodsId"));
+        if (main == null) throw new ShopBackend.Refused(DetailCalls.GOODS_NOT_FOUND, "This item is no longer available");
         JsonArray same = new JsonArray();
         for (JsonElement e : backend.data().getAsJsonArray("catalogue")) {
             JsonObject item = e.getAsJsonObject();
@@ -474,7 +474,7 @@ final class GoodsCalls implements Calls {
     }
 
     /** A goods as a list gives it: with its lowest price paid and lowest price before the promotion, which the list cards show. */
-    private JsonObject listed(JsonObject goods) {
+    JsonObject listed(JsonObject goods) {
         JsonObject out = backend.resolve(goods).getAsJsonObject();
         out.addProperty("minPromotePrice", str(out, out.has("promotePrice") ? "promotePrice" : "salePrice"));
         out.addProperty("minPromotePriceText", str(out, out.has("promotePriceText") ? "promotePriceText" : "salePriceText"));

@@ -64,7 +64,7 @@ public class GoodsCallsTest {
     public void unknownIdsGetTheAppsErrorEnvelope() throws Exception {
         assertEquals(404, call("POST", "n/api/buyer/guide/user/goods-flow/pageList",
                 "{\"flowId\":\"99\",\"flowType\":\"ACTIVITY\",\"pageIndex\":1,\"pageSize\":20}").get("ret").getAsInt());
-        assertEquals(404, call("POST", "n/api/buyer/sr/similarGoodsRecommend/recommendByImgSearch",
+        assertEquals(DetailCalls.GOODS_NOT_FOUND, call("POST", "n/api/buyer/sr/similarGoodsRecommend/recommendByImgSearch",
                 "{\"goodsId\":42,\"pageIndex\":1,\"pageSize\":20}").get("ret").getAsInt());
         assertEquals(404, call("POST", "api/v2/shop/item/wish", "{\"goodsId\":42}").get("ret").getAsInt());
         assertEquals(404, call("DELETE", "api/v2/shop/item/wish?goodsId=1002", null).get("ret").getAsInt());

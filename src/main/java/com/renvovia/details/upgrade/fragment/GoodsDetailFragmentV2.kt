@@ -533,6 +533,11 @@ class GoodsDetailFragmentV2 :
         viewModel.recommendListLiveData.observe(this) {
             mDetailMultiAdapter.addData(it)
         }
+        // A goods that can't be shown: its error row with the answer's message, without the header.
+        viewModel.goodsListEvent.observe(this) {
+            hideContentLayout()
+            mDetailMultiAdapter.setNewData(it as List<DetailItem>)
+        }
     }
 
     override fun onLoadRetry() {

@@ -633,8 +633,13 @@ class GoodsDetailsViewModelV2(application: Application) :
     val searchImageGoodsIds = ArrayList<String>()
     var searchImageLimit = 6
     val goodsIds = ArrayList<String>()
-    var statusCode = 0
-    var message: String? = null
+    /** The detail answer's code and message, which the error row shows. */
+    var statusCode: Int
+        get() = selectedIndex
+        set(value) { selectedIndex = value }
+    var message: String?
+        get() = errorKey
+        set(value) { errorKey = value }
     var scene: String? = null
     var landingFlag: String? = null
     var isPersonalizationReady = false
@@ -658,10 +663,11 @@ class GoodsDetailsViewModelV2(application: Application) :
 
     /**
      * Publishes whatever responses arrived: the modules and wear-with data, and whether the
-     * content can be shown.
+     * content can be shown; without the detail, its error row.
      */
     fun activityLiveData(goodsId: Int, detail: DetailResponseV2?, tordeRa: TordeRaResponse?, comment: CommentOverViewBody?, state: SkuViewState) {
         contentVisibleFlow.value = detail != null
+        if (detail == null) buildDetailList(this, goodsId, null, tordeRa, comment, state)
         detail?.modules?.let { moduleListLiveData.postValue(it) }
         tordeRa?.let { tordeRaLiveData.postValue(it) }
     }
