@@ -63,9 +63,9 @@ class SkuSizeViewV2 @JvmOverloads constructor(
     fun onSizeItemClick(index: Int, view: SkuItemView, item: SkuItemBean) {
         val attribute = item.skuItemAttributes[index]
         for (i in 0 until binding.skuSizeFlex.childCount) {
-            (binding.skuSizeFlex.getChildAt(i) as? SkuItemView)?.setSelectedState(false)
+            (binding.skuSizeFlex.getChildAt(i) as? SkuItemView)?.hide()
         }
-        view.setSelectedState(true)
+        view.show()
         item.selectSkuItemAttributeBean = attribute
         bindSizeTable(attribute)
         skuItemSelectListener?.onSkuItemSelected(attribute)

@@ -705,8 +705,7 @@ object DetailViewHelper {
                             // selection.
                             if (skuItemView != null && skuItemAttributeBean.skuValueId == skuItemView.data.skuValueId) {
                                 skuItemView.clearSelection()
-                                skuItemView.data.isAvailable = isAvailable
-                                skuItemView.refresh()
+                                skuItemView.setSelectedState(isAvailable)
                                 break
                             }
                             childIndex++
