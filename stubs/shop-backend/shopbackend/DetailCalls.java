@@ -280,7 +280,7 @@ final class DetailCalls implements Calls {
 
     /**
      * The detail page's recommendations: the other goods, those of the same category first, less
-     * the goods already shown, a page (from 1) at a time.
+     * the goods already shown, a page (from 1) at a time, with the prices a list gives.
      */
     private JsonObject recommend(JsonObject body) {
         List<String> skip = new ArrayList<>(), categories = new ArrayList<>();
@@ -301,7 +301,7 @@ final class DetailCalls implements Calls {
                 !categories.contains(str(b.getAsJsonObject(), "categoryId"))));
         int page = Math.max(1, intOf(body, "pageIndex")), size = body.has("pageSize") ? intOf(body, "pageSize") : 10;
         JsonArray items = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(rest.size(), page * size); i++) items.add(backend.resolve(rest.get(i)));
+        for (int i = (page - 1) * size; i < Math.min(rest.size(), page * size); i++) items.add(new GoodsCalls(backend).listed(rest.get(i).getAsJsonObject()));
         JsonObject out = new JsonObject();
         out.add("informationBOList", items);
         out.addProperty("hasNextPage", page * size < rest.size());
