@@ -22,6 +22,7 @@ import com.renvovia.start.ShadowDrawableInflater
 import com.renvovia.start.ShopTestApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -77,6 +78,11 @@ class GoodsDetailTest {
         wish.performClick()
         AppStarter.follow(screen)
         assertFalse(wish.isSelected)
+
+        // The recommendations below the goods show each card's price.
+        repeat(6) { fragment.binding.detailsRecyclerView.scrollBy(0, 2000); AppStarter.follow(screen) }
+        val cards = AppStarter.texts(screen)
+        assertTrue(cards.toString(), "Canvas Sneakers" in cards && "£32.00" in cards && "Silver Hoop Earrings" in cards && "£9.00" in cards)
     }
 
     @Test
@@ -129,6 +135,33 @@ class GoodsDetailTest {
             assertTrue(texts.toString(), listOf("Linen Summer Dress", "£29.90", "£39.90", "-25%", "Beige", "Sage", "S", "M", "L", "Add to Bag").all { it in texts })
             assertEquals(6, fragment.topBannerAdapter.items.size)
             assertTrue(screen.findViewById<View>(com.renvovia.details.R.id.goods_detail_wish_btn).isShown)
+
+            // No size chip is chosen as the page opens; Add to Bag without a size asks for one.
+            val chips = fragment.skuSizeView!!.binding.skuSizeFlex.let { flex -> (0 until flex.childCount).map { flex.getChildAt(it) } }
+            assertEquals(listOf(false, false, false), chips.map { it.isSelected })
+            fragment.binding.detailsBottomLayout.addBagBtn.performClick()
+            AppStarter.follow(screen)
+            assertTrue(AppStarter.texts(screen).toString(), "Please select a size" in AppStarter.texts(screen))
+            // The chosen size stands apart from the others.
+            chips[1].performClick()
+            AppStarter.follow(screen)
+            assertEquals(listOf(false, true, false), chips.map { it.isSelected })
+            assertNotEquals(chips[0].background.current.constantState, chips[1].background.current.constantState)
+
+            // The foot's heart adds the goods to the wish list and a second tap takes it out.
+            val wish = fragment.binding.detailsBottomLayout.addWishBtn
+            fun wished() = ShopTestApplication.backend.data().getAsJsonArray("wishList").any { it.asInt == 1001 }
+            wish.performClick()
+            AppStarter.follow(screen)
+            assertTrue(wish.isSelected && wished())
+            wish.performClick()
+            AppStarter.follow(screen)
+            assertFalse(wish.isSelected || wished())
+
+            // An unknown goods shows that it is no longer available, on the screen.
+            val unknown = AppStarter.open("feature_details/goods_detail_activity?goods_id=9999")
+            val message = views(unknown) { it is TextView && it.text.toString() == "This item is no longer available" }.single()
+            assertTrue("${bounds(message)}", bounds(message).top >= 0 && bounds(message).bottom <= unknown.window.decorView.height)
         } finally {
             itemDetail.addProperty("version", "v0")
             ExperimentHelper.experimentInfo = null
