@@ -13,6 +13,8 @@ import com.renvovia.business.body.login.LogInInfoBean
 import com.renvovia.business.body.login.LoginByOtpRequestBody
 import com.renvovia.business.body.login.OtpSendCodeRequestBody
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
+import com.renvovia.android.domain.goods.util.WishUtil
+import com.renvovia.business.body.list.GoodsIdBody
 import com.renvovia.cart.loki.Views
 import com.renvovia.android.infrastructure.component.biz.scan.ScanActivity
 import com.renvovia.goods.list.view.WishListActivity
@@ -73,6 +75,15 @@ class MePageTest {
             val started = generateSequence { shadowOf(home.application).nextStartedActivity }.toList()
             assertTrue(started.toString(), started.any { it.component?.className == screen })
         }
+
+        // Its Wish List row opens the wish list with the user's goods.
+        var wished = false
+        WishUtil.addToWishList(GoodsIdBody(1004), { wished = true }, null)
+        Views.until { wished }
+        Views.tap(home, "Wish List")
+        val wishList = AppStarter.follow(home) as WishListActivity
+        assertEquals(listOf(1004), wishList.wishListFragment!!.mBaseGoodsAdapter.data.filter { it.itemType == 300 }.map { it.goodsItem!!.goodsId })
+        wishList.finish()
 
         Views.tap(home, "Settings")
         val settings = AppStarter.follow(home)
