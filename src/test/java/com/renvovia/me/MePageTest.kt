@@ -13,6 +13,7 @@ import com.renvovia.business.body.login.LogInInfoBean
 import com.renvovia.business.body.login.LoginByOtpRequestBody
 import com.renvovia.business.body.login.OtpSendCodeRequestBody
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
+import com.google.android.material.tabs.TabLayout
 import com.renvovia.android.domain.goods.util.WishUtil
 import com.renvovia.business.body.list.GoodsIdBody
 import com.renvovia.cart.loki.Views
@@ -76,7 +77,7 @@ class MePageTest {
             assertTrue(started.toString(), started.any { it.component?.className == screen })
         }
 
-        // Its Wish List row opens the wish list with the user's goods.
+        // Its Wish List row opens the wish list with the user's goods; Unpaid, Processing and Shipped open the orders on their own tab, with only those orders.
         var wished = false
         WishUtil.addToWishList(GoodsIdBody(1004), { wished = true }, null)
         Views.until { wished }
@@ -84,6 +85,16 @@ class MePageTest {
         val wishList = AppStarter.follow(home) as WishListActivity
         assertEquals(listOf(1004), wishList.wishListFragment!!.mBaseGoodsAdapter.data.filter { it.itemType == 300 }.map { it.goodsItem!!.goodsId })
         wishList.finish()
+        val totals = mapOf("Unpaid" to listOf("£24.50", "£32.00"), "Processing" to listOf("£34.00"), "Shipped" to listOf("£50.00"))
+        for ((row, shown) in totals) {
+            Views.tap(home, row)
+            val orders = AppStarter.follow(home)
+            val tabs = Views.all(orders.window.decorView).filterIsInstance<TabLayout>().first()
+            val texts = AppStarter.texts(orders)
+            assertEquals(row, Views.all(tabs.getTabAt(tabs.selectedTabPosition)!!.customView!!).filterIsInstance<TextView>().first().text)
+            assertTrue(texts.toString(), texts.containsAll(shown) && totals.values.flatten().minus(shown).none { it in texts } && "£36.00" !in texts)
+            orders.finish()
+        }
 
         Views.tap(home, "Settings")
         val settings = AppStarter.follow(home)
