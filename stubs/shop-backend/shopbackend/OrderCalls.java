@@ -4,7 +4,8 @@
  * the shipping address and takes them out of the bag. Orders live in the data file
  * under "orders", each with its lines, address, status (unpaid, processing, shipped, delivered,
  * cancelled) and packages with their tracking events. The payment service is not rebuilt: its
- * stand-in (PaymentService) answers every order unpaid until a test's own call settles it.
+ * stand-in (PaymentService) answers every order unpaid until a test's own call settles it. An
+ * order's "return" is the return that the account of its userId asked for (the returns list).
  */
 package shopbackend;
 
@@ -69,6 +70,8 @@ final class OrderCalls implements Calls {
                 return backend.data().get("cancelReasons");
             case "/api/v1/shop/order/cancel":
                 return cancel(body);
+            case "/api/v2/shop/aftersales/returnList":
+                return returns(UserCalls.user(backend, exchange));
             default:
                 return null;
         }
@@ -235,6 +238,20 @@ final class OrderCalls implements Calls {
         JsonObject page = page("My orders", children);
         page.getAsJsonObject("root").getAsJsonObject("domBlocks").addProperty("placeholder", "Order number or goods name");
         return page;
+    }
+
+    /** The returns of the signed-in account, newest order first; a visitor has none. */
+    private JsonElement returns(JsonObject user) {
+        JsonArray out = new JsonArray();
+        JsonArray orders = orders();
+        for (int i = orders.size() - 1; i >= 0 && user != null; i--) {
+            JsonObject ret = orders.get(i).getAsJsonObject().getAsJsonObject("return");
+            if (ret == null || !user.get("userId").equals(ret.get("userId"))) continue;
+            JsonObject entry = new JsonObject();
+            entry.add("afterSalesId", ret.get("afterSalesId"));
+            out.add(entry);
+        }
+        return out;
     }
 
     private boolean matches(JsonObject order, String keyword) {
