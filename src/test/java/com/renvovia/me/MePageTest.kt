@@ -23,6 +23,7 @@ import com.renvovia.start.ShopTestApplication
 import com.renvovia.user.login.UserLogin
 import com.renvovia.user.login.brand.activity.LoginBrandActivity
 import com.renvovia.user.main.view.BrandSettingActivity
+import com.renvovia.user.main.view.UserFragmentContainerActivity
 import login.LoginCache
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -74,6 +75,13 @@ class MePageTest {
             assertTrue(started.toString(), started.any { it.component?.className == screen })
         }
 
+        // The Returns row opens the returns list: its title and the account's returns.
+        Views.tap(home, "Returns")
+        val returns = AppStarter.follow(home)
+        assertEquals(UserFragmentContainerActivity::class.java, returns.javaClass)
+        assertTrue(AppStarter.texts(returns).toString(), AppStarter.texts(returns).containsAll(listOf("Returns", "RT1000001")))
+        returns.finish()
+
         Views.tap(home, "Settings")
         val settings = AppStarter.follow(home)
         assertEquals(BrandSettingActivity::class.java, settings.javaClass)
@@ -105,12 +113,20 @@ class MePageTest {
         }
     }
 
+    @Test
+    fun returnsListOfAnAccountWithNoneSaysSo() {
+        signIn("7700900123")
+        val returns = AppStarter.open("/order/refund-list")
+        val texts = AppStarter.texts(returns)
+        assertTrue(texts.toString(), "You have no returns yet" in texts && "RT1000001" !in texts)
+    }
+
     /** Signs in as the app does after a login screen: the code is sent, checked, and the session kept. */
-    private fun signIn(email: String) {
+    private fun signIn(userName: String) {
         val api = ApiClientFactory().create(LoginBrandApi::class.java)
-        api.otpSendCode(OtpSendCodeRequestBody(1, email, 0, null)).blockingFirst()
-        val code = UserCalls.sentCode(ShopTestApplication.backend, email)
-        val session = api.loginByOtp(LoginByOtpRequestBody(1, email, code, false, null, null)).blockingFirst().data!!
+        api.otpSendCode(OtpSendCodeRequestBody(1, userName, 0, null)).blockingFirst()
+        val code = UserCalls.sentCode(ShopTestApplication.backend, userName)
+        val session = api.loginByOtp(LoginByOtpRequestBody(1, userName, code, false, null, null)).blockingFirst().data!!
         UserLogin().handleLoginInfo(LogInInfoBean.fromLoginResponseBody(session))
     }
 
