@@ -13,6 +13,9 @@ import com.renvovia.business.body.login.LogInInfoBean
 import com.renvovia.business.body.login.LoginByOtpRequestBody
 import com.renvovia.business.body.login.OtpSendCodeRequestBody
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
+import com.google.android.material.tabs.TabLayout
+import com.renvovia.android.domain.goods.util.WishUtil
+import com.renvovia.business.body.list.GoodsIdBody
 import com.renvovia.cart.loki.Views
 import com.renvovia.android.infrastructure.component.biz.scan.ScanActivity
 import com.renvovia.goods.list.view.WishListActivity
@@ -23,6 +26,7 @@ import com.renvovia.start.ShopTestApplication
 import com.renvovia.user.login.UserLogin
 import com.renvovia.user.login.brand.activity.LoginBrandActivity
 import com.renvovia.user.main.view.BrandSettingActivity
+import com.renvovia.user.main.view.UserFragmentContainerActivity
 import login.LoginCache
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -74,6 +78,31 @@ class MePageTest {
             assertTrue(started.toString(), started.any { it.component?.className == screen })
         }
 
+        // Its Wish List row opens the wish list with the user's goods; Unpaid, Processing and Shipped open the orders on their own tab, with only those orders.
+        var wished = false
+        WishUtil.addToWishList(GoodsIdBody(1004), { wished = true }, null)
+        Views.until { wished }
+        Views.tap(home, "Wish List")
+        val wishList = AppStarter.follow(home) as WishListActivity
+        assertEquals(listOf(1004), wishList.wishListFragment!!.mBaseGoodsAdapter.data.filter { it.itemType == 300 }.map { it.goodsItem!!.goodsId })
+        wishList.finish()
+        val totals = mapOf("Unpaid" to listOf("£24.50", "£32.00"), "Processing" to listOf("£34.00"), "Shipped" to listOf("£50.00"))
+        for ((row, shown) in totals) {
+            Views.tap(home, row)
+            val orders = AppStarter.follow(home)
+            val tabs = Views.all(orders.window.decorView).filterIsInstance<TabLayout>().first()
+            val texts = AppStarter.texts(orders)
+            assertEquals(row, Views.all(tabs.getTabAt(tabs.selectedTabPosition)!!.customView!!).filterIsInstance<TextView>().first().text)
+            assertTrue(texts.toString(), texts.containsAll(shown) && totals.values.flatten().minus(shown).none { it in texts } && "£36.00" !in texts)
+            orders.finish()
+        }
+        // The Returns row opens the returns list: its title and the account's returns.
+        Views.tap(home, "Returns")
+        val returns = AppStarter.follow(home)
+        assertEquals(UserFragmentContainerActivity::class.java, returns.javaClass)
+        assertTrue(AppStarter.texts(returns).toString(), AppStarter.texts(returns).containsAll(listOf("Returns", "RT1000001")))
+        returns.finish()
+
         Views.tap(home, "Settings")
         val settings = AppStarter.follow(home)
         assertEquals(BrandSettingActivity::class.java, settings.javaClass)
@@ -105,12 +134,20 @@ class MePageTest {
         }
     }
 
+    @Test
+    fun returnsListOfAnAccountWithNoneSaysSo() {
+        signIn("7700900123")
+        val returns = AppStarter.open("/order/refund-list")
+        val texts = AppStarter.texts(returns)
+        assertTrue(texts.toString(), "You have no returns yet" in texts && "RT1000001" !in texts)
+    }
+
     /** Signs in as the app does after a login screen: the code is sent, checked, and the session kept. */
-    private fun signIn(email: String) {
+    private fun signIn(userName: String) {
         val api = ApiClientFactory().create(LoginBrandApi::class.java)
-        api.otpSendCode(OtpSendCodeRequestBody(1, email, 0, null)).blockingFirst()
-        val code = UserCalls.sentCode(ShopTestApplication.backend, email)
-        val session = api.loginByOtp(LoginByOtpRequestBody(1, email, code, false, null, null)).blockingFirst().data!!
+        api.otpSendCode(OtpSendCodeRequestBody(1, userName, 0, null)).blockingFirst()
+        val code = UserCalls.sentCode(ShopTestApplication.backend, userName)
+        val session = api.loginByOtp(LoginByOtpRequestBody(1, userName, code, false, null, null)).blockingFirst().data!!
         UserLogin().handleLoginInfo(LogInInfoBean.fromLoginResponseBody(session))
     }
 
