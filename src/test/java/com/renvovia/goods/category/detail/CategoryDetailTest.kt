@@ -47,6 +47,9 @@ class CategoryDetailTest {
         // The toolbar's icons (customer service, bag, search, filter) all show on the narrow screen.
         val toolbar = (again as CategoryDetailActivity).binding.toolBar
         assertTrue((shown(toolbar) + button + toolbar.rightIcon).all { it.isShown && Views.bounds(it).right <= again.window.decorView.width })
+        // The back icon shows, and the filter icon is drawn inside its box, clear of the screen's edge.
+        assertTrue(toolbar.leftIcon.isShown && toolbar.leftIcon.drawable != null)
+        assertTrue(Views.bounds(toolbar.rightIcon).right - toolbar.rightIcon.paddingRight < again.window.decorView.width)
         button.performClick()
         val chat = AppStarter.follow(again)
         assertTrue(chat is KusChatActivity)
