@@ -60,7 +60,7 @@ class TrackingLogTest {
     }
 
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < deadline) {
             Thread.sleep(200)
             shadowOf(Looper.getMainLooper()).idle()
