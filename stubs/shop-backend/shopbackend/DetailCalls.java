@@ -301,7 +301,8 @@ final class DetailCalls implements Calls {
                 !categories.contains(str(b.getAsJsonObject(), "categoryId"))));
         int page = Math.max(1, intOf(body, "pageIndex")), size = body.has("pageSize") ? intOf(body, "pageSize") : 10;
         JsonArray items = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(rest.size(), page * size); i++) items.add(new GoodsCalls(backend).listed(rest.get(i).getAsJsonObject()));
+        GoodsCalls list = new GoodsCalls(backend);
+        for (int i = (page - 1) * size; i < Math.min(rest.size(), page * size); i++) items.add(list.listed(rest.get(i).getAsJsonObject()));
         JsonObject out = new JsonObject();
         out.add("informationBOList", items);
         out.addProperty("hasNextPage", page * size < rest.size());
