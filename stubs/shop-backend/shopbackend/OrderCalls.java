@@ -221,7 +221,9 @@ final class OrderCalls implements Calls {
             JsonObject state = new JsonObject();
             state.add("orderStatusTagDataList", tags);
             state.add("actions", new JsonArray());
-            children.add(node("order_list_status_tag_1", "order_list_status_tag", "header", state));
+            JsonObject strip = node("order_list_status_tag_1", "order_list_status_tag", "header", state);
+            strip.add("domBlock", block(null, null, onClick(Lopt.update())));
+            children.add(strip);
         }
         JsonArray orders = orders();
         for (int i = orders.size() - 1; i >= 0; i--) {

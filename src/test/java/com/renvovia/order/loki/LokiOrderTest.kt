@@ -1,6 +1,7 @@
 package com.renvovia.order.loki
 
 import android.view.View
+import com.google.android.material.tabs.TabLayout
 import com.renvovia.android.infrastructure.component.ui.toolbar.RenvoviaSearchToolbar
 import com.renvovia.android.infrastructure.component.ui.toolbar.RenvoviaToolbar
 import com.renvovia.cart.loki.Views
@@ -44,6 +45,19 @@ class LokiOrderTest {
         val detail = Views.next(list, LokiOrderDetailActivity::class.java)
         Views.until { "High-Waist Denim Jeans" in AppStarter.texts(detail) }
         assertTrue(AppStarter.texts(detail).toString(), "High-Waist Denim Jeans" in AppStarter.texts(detail))
+    }
+
+    @Test
+    fun aTapOnAStatusTabShowsThatStatusOrdersAndAllShowsThemAll() {
+        val list = AppStarter.open("feature_order/list")
+        val tab = { i: Int -> Views.all(list.window.decorView).filterIsInstance<TabLayout>().first().getTabAt(i)!!.view.performClick() }
+        tab(1)
+        Views.until { "£50.00" !in AppStarter.texts(list) }
+        val texts = AppStarter.texts(list)
+        assertTrue(texts.toString(), "£24.50" in texts && "£32.00" in texts && "£34.00" !in texts && "£50.00" !in texts)
+        tab(0)
+        Views.until { "£50.00" in AppStarter.texts(list) }
+        assertTrue(AppStarter.texts(list).toString(), "£50.00" in AppStarter.texts(list) && "£24.50" in AppStarter.texts(list))
     }
 
     @Test

@@ -45,8 +45,8 @@ class OrderListStateTag @JvmOverloads constructor(
     init {
         binding.tlOptions.addOnTabSelectedListener(this)
         binding.tvMore.setOnClickListener(OrderListClickListener(this, 0))
-        // The first reselect after construction only clears this flag. Tracking and events fire
-        // from the second reselect on.
+        // The first selection after construction, the tab bound as selected, only clears this
+        // flag. Tracking and events fire from the next selection or reselect on.
         ignoreNextTabSelect = true
     }
 
@@ -82,6 +82,7 @@ class OrderListStateTag @JvmOverloads constructor(
         // The state index is tab.position, so tabs must stay in the same order as
         // orderStatusTagDataList. applyDomBlock adds them in that order.
         lokiContext?.setState("\$['order_list_status_tag_1']['orderStatusTagDataList'][${tab.position}]['selected']", true)
+        onTabReselected(tab)
     }
 
     override fun onTabReselected(tab: TabLayout.Tab) {
