@@ -126,6 +126,11 @@ object LokiComponentUtil {
                 if (!_result.isEmpty) {
                     result = _result[0].asString
                 }
+            } else if (_result is List<*>) {
+                // The state document's own array (JsonPath's default provider), read the same way.
+                if (_result.isNotEmpty()) {
+                    result = _result[0].toString()
+                }
             } else if (_result is JsonObject) {
                 result = _result.toString()
             } else if (_result is JsonPrimitive) {

@@ -68,7 +68,7 @@ class LokiOrderListActivity : RenvoviaBizActivity<LokiOrderListViewModel, Activi
             // JsonPath takes the status of whichever tag has selected == true inside the component
             // state "order_list_status_tag_1".
             val json = "$['order_list_status_tag_1']['orderStatusTagDataList'][?(@.selected==true)]['status']['data']"
-            val status = lokiContext.readState<List<String>>(json).firstOrNull()
+            val status = LokiComponentUtil.readStateValue(lokiContext, json)
             // A missing status becomes an empty string. Any read failure is only printed, and the
             // list still reloads below.
             viewModel.setOrderStatus(status ?: "")
