@@ -82,7 +82,7 @@ object EventTracker {
     }
 
     fun trackPoint(position: Int, nbName: String?, args: String?) {
-        trackAction("point", nbName + ":" + position, args, System.currentTimeMillis().toString())
+        trackAction("point", nbName + ":" + position, args, createTime = System.currentTimeMillis().toString())
     }
 
     fun trackTypeIn(nbName: String?, args: String?) {
