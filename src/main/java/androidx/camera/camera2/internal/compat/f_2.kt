@@ -192,7 +192,8 @@ class f_2(
                         // binding throws, activity.camera keeps whatever value it had.
                         activity.preview?.setSurfaceProvider(viewPreview.surfaceProvider)
                     } catch (e: Throwable) {
-                        // Failures while binding the use cases are ignored.
+                        // Failures while binding the use cases are reported to the user.
+                        ToastUtils.show(1, activity.getString(R.string.camera_init_error))
                     }
 
                     val frontSelector = CameraSelector.DEFAULT_FRONT_CAMERA
