@@ -93,7 +93,7 @@ class r_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
                 val sellOutPriceTx = sellOutPriceTxt.x
 
                 sellOutPriceTxt.translationX = if (EnvManager.isRtl(pop.context)) {
-                    -sellOutPriceTx / 2
+                    sellOutPriceParentCenterX - sellOutPriceTx
                 } else {
                     sellOutPriceParentCenterX - sellOutPriceTx
                 }
