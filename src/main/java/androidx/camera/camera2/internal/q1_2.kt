@@ -15,7 +15,7 @@ class q1_2(@JvmField val b: Any?, @JvmField val a: Int) : FutureResultCallback<V
 
     /**
      * The executor argument is not stored. This form always starts a fresh counter at 0 with
-     * selector 3, which takes the else branch on failure.
+     * selector 3, which takes no action on failure.
      */
     constructor(executor: androidx.camera.core.impl.utils.executor.k_2) : this(AtomicInteger(0), 3)
 
@@ -33,6 +33,7 @@ class q1_2(@JvmField val b: Any?, @JvmField val a: Int) : FutureResultCallback<V
 
     override fun onFailure(e: Throwable) {
         when(a) {
+            3 -> {}
             0 -> {
                 val cp = b as s1_2
                 synchronized(cp.a_4) {
