@@ -129,7 +129,7 @@ abstract class i_2 {
                             return "${Environment.getExternalStorageDirectory()}/${split[1]}"
                         }
                     } else {
-                        if ("com.android.providers.downloads.documents" == uri.authority) {
+                        if ("com.android.providers.downloads.documents" == uri.authority && DocumentsContract.getDocumentId(uri).toLongOrNull() != null) {
                             return i(
                                 context,
                                 ContentUris.withAppendedId(
@@ -166,6 +166,7 @@ abstract class i_2 {
                         // Copies the content into the cache directory and returns that copy's path.
                         val contentResolver: ContentResolver = context.contentResolver
                         val query: Cursor? = contentResolver.query(uri, null, null, null, null)
+                        try {
                         if (query!!.moveToFirst()) {
                             val displayName = query.getString(query.getColumnIndex("_display_name"))
                                 ?.let { File(it).name }
@@ -178,7 +179,7 @@ abstract class i_2 {
                                     Math.round((Math.random() + 1.0) * 1000.0).toString() + displayName
                                 )
                                 val fileOutputStream = FileOutputStream(file2)
-                                StreamUtil.copy(openInputStream, fileOutputStream)
+                                fileOutputStream.use { openInputStream.use { StreamUtil.copy(openInputStream, fileOutputStream) } }
                                 try {
                                     fileOutputStream.close()
                                     openInputStream!!.close()
@@ -191,6 +192,9 @@ abstract class i_2 {
                                 e2.printStackTrace()
                                 null
                             }
+                        }
+                        } finally {
+                            query?.close()
                         }
                     }
                     return if (file != null) {
