@@ -45,8 +45,8 @@ public final class FlyToCartAnimation extends AnimationSet {
       translateAnimation2.setDuration(700L);
       translateAnimation2.setStartOffset(350L);
       AlphaAnimation alphaAnimation2 = new AlphaAnimation(1.0F, 0.8F);
-      translateAnimation2.setDuration(700L);
-      translateAnimation2.setStartOffset(350L);
+      alphaAnimation2.setDuration(700L);
+      alphaAnimation2.setStartOffset(350L);
       // The view goes back to its original position and size after the flight.
       this.setFillAfter(false);
       this.addAnimation(scaleAnimation1);
