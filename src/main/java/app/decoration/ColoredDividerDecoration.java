@@ -61,7 +61,7 @@ public final class ColoredDividerDecoration extends RecyclerView.ItemDecoration 
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) layoutManager;
             if (manager.getOrientation() == StaggeredGridLayoutManager.VERTICAL) {
-                return position >= totalCount - (totalCount % spanCount);
+                return position >= totalCount - ((totalCount % spanCount == 0) ? spanCount : (totalCount % spanCount));
             } else {
                 return (position + 1) % spanCount == 0;
             }
