@@ -38,21 +38,22 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
                 return;
             }
             // 根据 getSpanCount 计算总间隔和单个间隔
-            int totalSpacing = spacing * (totalSpanCount-1);
-            // If spacing were 12 with 4 spans, totalSpacing is 36, itemSpacing 9 and
-            // currentSpacing 4, since integer division drops the half.
-            int itemSpacing = totalSpacing / totalSpanCount;
-            int currentSpacing = itemSpacing/2;
+            int totalSpacing = spacing * (spanCount-1);
+            // If spacing were 12 with 4 columns, totalSpacing is 36, itemSpacing 9 and
+            // currentSpacing (the column's left share) is 0, 3, 6 or 9.
+            int itemSpacing = totalSpacing / spanCount;
+            int column = layoutParams.getSpanIndex() / spanSize;
+            int currentSpacing = column * spacing / spanCount;
             // 第一行以外的项设置顶部间隔
-            int top = (parent.getChildLayoutPosition(view) >= spanCount) ? edgeSpacing : 0;
-            if (parent.getChildLayoutPosition(view) % spanCount == 0) {
+            int top = (layoutManager.getSpanSizeLookup().getSpanGroupIndex(parent.getChildLayoutPosition(view), totalSpanCount) > 0) ? edgeSpacing : 0;
+            if (column == 0) {
                 //第一列
                 if(EnvManager.isRtl(parent.getContext())) {
                     outRect.set(itemSpacing, top, 0, 0);
                 }else {
                     outRect.set(0, top, itemSpacing, 0);
                 }
-            }  else if(parent.getChildLayoutPosition(view) % spanCount == spanCount-1){
+            }  else if(column == spanCount-1){
                 //最后一列
                 if(EnvManager.isRtl(parent.getContext())) {
                     outRect.set(0, top, itemSpacing, 0);
@@ -60,7 +61,11 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
                     outRect.set(itemSpacing, top, 0, 0);
                 }
             }else {
-                outRect.set(currentSpacing, top, currentSpacing, 0);
+                if(EnvManager.isRtl(parent.getContext())) {
+                    outRect.set(itemSpacing - currentSpacing, top, currentSpacing, 0);
+                }else {
+                    outRect.set(currentSpacing, top, itemSpacing - currentSpacing, 0);
+                }
             }
         }
     }
