@@ -31,6 +31,10 @@ class FileDownloadTask(val manager: r_2, val url: String, val fileName: String, 
 
         val request = Request.Builder().url(url).build()
         val response = FirebasePerfOkHttpClient.execute((this.manager.a as OkHttpClient).newCall(request))
+        if (!response.isSuccessful) {
+            response.close()
+            throw IOException("Unexpected code " + response.code + " for " + url)
+        }
         response.header("content-type")
         val tempFile = File(saveDir, Helpers.concat2(fileName, ".temp"))
         val body = response.body
