@@ -203,6 +203,7 @@
         return smartRefreshLayout.g(i, 0, smartRefreshLayout.z, smartRefreshLayout.f)
 
 // from line 397:
+    @Synchronized
     fun getAccumulator(accessTokenAppIdPair: AccessTokenAppIdPair): f7.n_2? {
         // Uses the same lock on this as the other accumulator members.
         return (target as HashMap<AccessTokenAppIdPair, f7.n_2>)[accessTokenAppIdPair]
