@@ -55,6 +55,7 @@
             if (holder.parser == null) {
                 throw XmlPullParserException("Manifest file needs to be loaded before parsing.")
             }
+            try {
             while (true) {
                 val next = (holder.parser as XmlResourceParser).next()
                 // 2 is START_TAG and 1 is END_DOCUMENT. Other events are skipped. Reaching the
@@ -102,6 +103,9 @@
                     break
                 }
                 throw XmlPullParserException("Couldn't find manifest entry at top-level.")
+            }
+            } finally {
+                (holder.parser as XmlResourceParser).close()
             }
         }
         return true
