@@ -84,7 +84,7 @@ class PerfAndRetryInterceptor(val mode: Int) : Interceptor {
         while (attempt <= controlAnno.maxRetryTimes) {
             try {
                 response = chain.proceed(request)
-                if (retryExt.shouldRetry(request, HttpError(response))) {
+                if (attempt < controlAnno.maxRetryTimes && retryExt.shouldRetry(request, HttpError(response))) {
                     // The rejected response is closed before the next attempt so its connection is
                     // released.
                     response.closeQuietly()
