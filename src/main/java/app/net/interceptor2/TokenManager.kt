@@ -200,7 +200,7 @@ internal class TokenManager private constructor(private val kind: Int) :
             // posts the logout event, so listeners hear about the logout either way.
             ObservableDoOnEach(logoutRequest, onLoginSuccess, Functions.emptyConsumer<Any?>(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .doOnError(onError)
-                .subscribe(onLogoutResult, Functions.ON_ERROR_MISSING)
+                .subscribe(onLogoutResult, onLogoutResult)
         }
 
         /**
