@@ -9,6 +9,7 @@ import okhttp3.Response
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
+import java.io.InterruptedIOException
 import java.nio.charset.Charset
 import java.util.concurrent.locks.Condition
 import java.util.concurrent.locks.ReentrantLock
@@ -41,7 +42,15 @@ class TokenRefreshInterceptor : Interceptor {
             if (ret == 109) {
                 TokenManager.autoLogout(true)
             } else if (ret == 401105) {
-                if (refreshing) {
+                var shouldWait = false
+                refreshLock.lock()
+                try {
+                    shouldWait = refreshing
+                    refreshing = true
+                } finally {
+                    refreshLock.unlock()
+                }
+                if (shouldWait) {
                     return waitRefreshToken(chain, response)
                 }
 
@@ -83,14 +92,16 @@ class TokenRefreshInterceptor : Interceptor {
                 "UbcTokenManager-Interceptor",
                 "waitRefreshToken: " + chain.request().url
             )
-            val l1 = System.currentTimeMillis()
+            val l1 = response.sentRequestAtMillis
             refreshLock.lock()
             try {
                 while (refreshing) {
                     try {
                         refreshDone.await()
-                    } catch (t: Throwable) {
-                        // do nothing
+                    } catch (e: InterruptedException) {
+                        Thread.currentThread().interrupt()
+                        response.close()
+                        throw InterruptedIOException("interrupted while waiting for token refresh")
                     }
                 }
             } finally {
@@ -108,6 +119,7 @@ class TokenRefreshInterceptor : Interceptor {
                     "UbcTokenManager-Interceptor",
                     "waitRefreshToken: token refresh success, retry request: " + chain.request().url
                 )
+                response.close()
                 checkResponse = chain.proceed(chain.request())
             } else {
                 LogUtil.d(
