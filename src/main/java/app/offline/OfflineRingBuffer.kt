@@ -162,10 +162,10 @@ class OfflineRingBuffer {
     }
 
     fun syncManifest(manifest: ManifestBean, trigger: Int, url: String) {
-        // Any failure stops processing the remaining packages.
-        try {
-            for (meta in manifest.appMeta) {
-                val states = primary as ConcurrentHashMap<String, Int>
+        // A failure marks that package as failed and the remaining packages are still processed.
+        for (meta in manifest.appMeta) {
+            val states = primary as ConcurrentHashMap<String, Int>
+            try {
                 val state = states[meta.appId]
                 // State 0 is set just before a download starts, so packages already downloading
                 // are skipped.
@@ -251,8 +251,9 @@ class OfflineRingBuffer {
                         VesselCache.loadIntercept(meta.appId, onlineDir)
                     }
                 }
+            } catch (e: Exception) {
+                states[meta.appId] = failureState
             }
-        } catch (e: Exception) {
         }
     }
 
