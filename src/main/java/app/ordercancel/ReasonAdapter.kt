@@ -26,6 +26,7 @@ class ReasonAdapter(
     val onReasonChange: CancelReasonListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var selectedIndex = -1
+    private val watchers = mutableMapOf<ReasonViewHolder, ReasonTextWatcher>()
 
     /**
      * Locale.US keeps the digits Western on any device locale. The count is the resource's only
@@ -52,12 +53,15 @@ class ReasonAdapter(
         // Reset to 0 on every bind, even if the recycled field still holds text. The watcher
         // updates it on edits.
         reasonHolder.countIndicator.text = formatCountText(0)
+        watchers.remove(reasonHolder)?.let { reasonHolder.descriptionInput.removeTextChangedListener(it) }
         // customInput is nullable; null is treated like false. The edit area shows only for a
         // checked custom-input reason.
         if (reason.customInput == true) {
             if (reason.checked) {
                 reasonHolder.editArea.visibility = View.VISIBLE
-                reasonHolder.descriptionInput.addTextChangedListener(ReasonTextWatcher(reasonHolder, this, reason))
+                val watcher = ReasonTextWatcher(reasonHolder, this, reason)
+                watchers[reasonHolder] = watcher
+                reasonHolder.descriptionInput.addTextChangedListener(watcher)
             } else {
                 reasonHolder.editArea.visibility = View.GONE
             }
