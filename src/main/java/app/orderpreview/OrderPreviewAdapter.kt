@@ -45,8 +45,7 @@ class OrderPreviewAdapter(
             val bean = dataList[position]
             binding.setData(bean)
             binding.tgicGoods.loadImage(bean.coverImage?.data, null)
-            // Null groups are dropped. If skuValues is null, tvSpecifications.text is left as it
-            // was.
+            // Null groups are dropped. If skuValues is null, tvSpecifications.text is cleared.
             bean.skuValues?.filterNotNull()
                 ?.apply {
                     val list = this
@@ -87,7 +86,7 @@ class OrderPreviewAdapter(
                     }.also {
                         binding.tvSpecifications.text = it
                     }
-                }
+                } ?: run { binding.tvSpecifications.text = "" }
             // Compared ignoring case, so "TRUE" selects too. Null or any other string leaves the
             // row unselected.
             binding.ivCheckable.isSelected = binding.data?.selected?.data.equals("true", ignoreCase = true)
