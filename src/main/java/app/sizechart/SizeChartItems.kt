@@ -35,7 +35,7 @@ object SizeChartItems {
         val items = ArrayList<SizeCellItem>()
         if (EventTracker.isEmptyList(typeBeans)) return items
 
-        if (tableLabel != null) {
+        if (!TextUtils.isEmpty(tableLabel)) {
             SizeCellItem().apply {
                 isHeader = true
                 isLabel = true
