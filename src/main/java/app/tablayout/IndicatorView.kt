@@ -20,6 +20,7 @@ class IndicatorView(val tabLayout: VerticalTabLayout, context: Context) : Linear
     var indicatorBottom = 0f
     var indicatorLeft = 0f
     var indicatorRight = 0f
+    private var lastAnimatedPosition = -1
 
     init {
         // A LinearLayout skips onDraw by default, so without this the indicator never paints.
@@ -52,7 +53,8 @@ class IndicatorView(val tabLayout: VerticalTabLayout, context: Context) : Linear
 
     fun animateToSelectedTab() {
         val position: Int = tabLayout.selectedTabPosition
-        val slideDistance: Int = position - tabLayout.selectedTabPosition
+        val slideDistance: Int = position - lastAnimatedPosition
+        lastAnimatedPosition = position
         val child: View? = getChildAt(position)
         if (slideDistance != 0) {
             post(ActionRunnable(2, child, this))
