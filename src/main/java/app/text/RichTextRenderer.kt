@@ -42,31 +42,40 @@ object RichTextRenderer {
                 val rowLayout = LinearLayout(context)
                 rowLayout.orientation = LinearLayout.HORIZONTAL
                 var rowEnd = html.indexOf("</tr>", startIndex = rowStart + 1)
-                val rowContent = html.substring(rowStart, rowEnd + "</tr>".length)
+                val rowContent = if (rowEnd >= 0) html.substring(rowStart, rowEnd + "</tr>".length) else {
+                    rowEnd = html.indexOf("<tr", startIndex = rowStart + 1).takeIf { it >= 0 } ?: html.length
+                    html.substring(rowStart, rowEnd)
+                }
                 var tdStart = rowContent.indexOf("<td", startIndex = 0)
                 while (tdStart >= 0) {
                     val tdContentStart = rowContent.indexOf(">", startIndex = tdStart)
-                    val tdEnd = rowContent.indexOf("</td>", startIndex = tdStart + 1)
+                    var tdEnd = rowContent.indexOf("</td>", startIndex = tdStart + 1)
+                    if (tdEnd < 0) tdEnd = rowContent.indexOf("<td", startIndex = tdStart + 1).takeIf { it >= 0 }
+                        ?: rowContent.indexOf("</tr>", startIndex = tdStart).takeIf { it >= 0 } ?: rowContent.length
 
-                    val tdFullContent = rowContent.substring(tdStart, tdEnd + "</td>".length)
+                    val tdFullContent = rowContent.substring(tdStart, tdEnd) + "</td>"
                     val tdInnerContent =
                         rowContent.substring(tdContentStart + 1, tdEnd).trimIndent()
 
                     var view: View?
                     tdStart = rowContent.indexOf("<td", startIndex = tdEnd)
                     val documentBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                    val document = documentBuilder.parse(
-                        ByteArrayInputStream(
-                            tdInnerContent.toByteArray()
+                    val document = try {
+                        documentBuilder.parse(
+                            ByteArrayInputStream(
+                                tdInnerContent.toByteArray()
+                            )
                         )
-                    )
-                    val firstChild = document.childNodes
-                    if (firstChild.length == 1 && firstChild.item(0).nodeName == "img") {
+                    } catch (e: Exception) {
+                        null
+                    }
+                    val firstChild = document?.childNodes
+                    if (firstChild != null && firstChild.length == 1 && firstChild.item(0).nodeName == "img") {
                         val imageNode = firstChild.item(0)
                         view = ImageView(context)
                         val url = imageNode.attributes.getNamedItem("src").nodeValue
                         val styleAttribute =
-                            imageNode.attributes.getNamedItem("style").nodeValue
+                            imageNode.attributes.getNamedItem("style")?.nodeValue ?: ""
                         val width = parsePxValue(styleAttribute, "width:")
                         val height = parsePxValue(styleAttribute, "height:")
                         val params = LinearLayout.LayoutParams(
@@ -90,11 +99,14 @@ object RichTextRenderer {
                     if (params == null) params = LinearLayout.LayoutParams(-2, -2)
 
                     val documentBuilder2 = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                    val document2 =
+                    val document2 = try {
                         documentBuilder2.parse(ByteArrayInputStream(tdFullContent.toByteArray()))
+                    } catch (e: Exception) {
+                        null
+                    }
                     val styleStringBuilder = StringBuilder()
-                    val nodeList = document2.getElementsByTagName("td")
-                    if (nodeList.length > 0) {
+                    val nodeList = document2?.getElementsByTagName("td")
+                    if (nodeList != null && nodeList.length > 0) {
                         val firstNode = nodeList.item(0)
                         styleStringBuilder.append(
                             firstNode.attributes?.getNamedItem("style")?.nodeValue ?: ""
@@ -181,10 +193,7 @@ object RichTextRenderer {
 
         // ===== 处理超链接 =====
         val urlSp = spanned.getSpans(0, spanned.length, URLSpan::class.java)
-        if (urlSp.isEmpty()) {
-            return sp
-        }
-        for (span in urlSp) {
+        if (urlSp.isNotEmpty()) for (span in urlSp) {
             if (span.url != null && (span.url.startsWith("http") || span.url.startsWith("/") || span.url.startsWith(
                     "ur://"
                 ))
@@ -238,7 +247,7 @@ object RichTextRenderer {
     fun applyStyle(style: String, view: LinearLayout.LayoutParams, textView: TextView?) {
         val indexOf = style.indexOf("vertical-align:", startIndex = 0)
         if (indexOf >= 0) {
-            val style2 = style.substring(indexOf + "vertical-align:".length, style.indexOf(";", indexOf))
+            val style2 = style.substring(indexOf + "vertical-align:".length, style.indexOf(";", indexOf).takeIf { it >= 0 } ?: style.length)
             when (style2.trim()) {
                 "top" -> view.gravity = Gravity.TOP
                 "bottom" -> view.gravity = Gravity.BOTTOM
@@ -262,7 +271,7 @@ object RichTextRenderer {
     fun parsePxValue(str: String, str2: String): Int {
         val indexOf = str.indexOf(str2, startIndex = 0)
         if (indexOf < 0) return 0
-        val str1 = str.substring(indexOf + str2.length, str.indexOf(";", indexOf)).trim()
+        val str1 = str.substring(indexOf + str2.length, str.indexOf(";", indexOf).takeIf { it >= 0 } ?: str.length).trim()
         if (!str1.endsWith("px")) return 0
         return try {
             str1.substring(0, str1.indexOf("px", startIndex = 0)).toInt()
