@@ -29,7 +29,7 @@ class PageTimingReporter {
             extend = mapOf<String, Any?>("AppId" to "YOUR_APP_ID")
         )
         bean.callbackSuccess = callbackSuccess
-        val extend: MutableMap<String, Any?> = LinkedHashMap()
+        val extend: MutableMap<String, Any?> = LinkedHashMap(bean.extend.orEmpty())
         // A null picSize is sent as the string "null".
         extend.put("req_pic_size", picSize.toString())
         
