@@ -2,7 +2,6 @@ package app.upload
 
 import com.renvovia.business.bean.jsbridge.FileUploadResult
 import com.renvovia.business.bean.order.cancel.UploadImageResult
-import io.reactivex.rxjava3.internal.operators.observable.ObservableEmpty
 import java.io.File
 import kotlin.jvm.internal.Ref
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -41,10 +40,10 @@ class ImageFileUploadFunction(
                 preSignedUrl = element.preSignedUrl
             }
 
-            // With no pre-signed URL the chain ends empty, so the observer gets neither onNext nor
-            // onError.
+            // With no pre-signed URL the chain ends with an error, so the observer is notified
+            // through onError.
             if (preSignedUrl == null) {
-                return ObservableEmpty.INSTANCE
+                return m.error<Any>(IllegalStateException("No pre-signed URL for image upload"))
             } else {
 
                 // Every non-GIF file is labelled PNG. The same type goes into both the body and
@@ -59,7 +58,7 @@ class ImageFileUploadFunction(
 
                 // The raw file name is sent without URL encoding.
                 return service.api.uploadMedia(preSignedUrl, requestBody, str, fileUploadResult.element.name)
-                    ?: ObservableEmpty.INSTANCE
+                    ?: m.error<Any>(IllegalStateException("No upload stream for image"))
 
             }
 
