@@ -29,7 +29,7 @@ class UriUploadFunction(
                 val uri = this.uri
                 val uploadService = this.uploadService
                 // The whole file is read into memory before the request body is built.
-                val byteArray: ByteArray = inputStream.readBytes()
+                val byteArray: ByteArray = inputStream.use { it.readBytes() }
                 val requestBody: RequestBody = byteArray.toRequestBody("application/octet-stream".toMediaTypeOrNull())
                 val fileName = FileUtils.getFileName(uri)
                 // A null file name becomes an empty name. URLEncoder turns spaces into "+".
