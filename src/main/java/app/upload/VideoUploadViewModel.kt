@@ -30,22 +30,25 @@ class VideoUploadViewModel : ViewModel() {
 
     companion object {
         /**
-         * With a null result the event is reported without extend data. On success the error
+         * With a null result the event carries only the callback and error fields. On success the error
          * fields are present but null.
          */
         fun postUploadResult(viewModel: VideoUploadViewModel, result: FileUploadResult?,throwable:Throwable?) {
+            val baseExtend = mapOf<String, Any?>(
+                "subEvent" to "s3:upload", "apiName" to "uploadFile", "requestId" to "YOUR_APP_ID",
+                "errorMsg" to throwable?.message,
+                "cause" to throwable?.cause?.toString()
+            )
             val event = NbEventBean(
                 "callback",
-                extend = mapOf<String, Any?>("subEvent" to "s3:upload", "apiName" to "uploadFile", "requestId" to "YOUR_APP_ID")
+                extend = baseExtend
             )
             result?.let {
-                // Replaces any extend map already on the event.
-                event.extend = mapOf(
+                // Adds the upload fields to the base extend data.
+                event.extend = baseExtend + mapOf<String, Any?>(
                     "preSignedUrl" to it.preSignedUrl,
                     "fileUrl" to it.fileUrl,
-                    "fileKey" to it.fileKey,
-                    "errorMsg" to throwable?.message,
-                    "cause" to throwable?.cause?.toString()
+                    "fileKey" to it.fileKey
                 )
             }
             // Reports against whatever page PageManager currently holds.
