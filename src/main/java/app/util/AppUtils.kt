@@ -240,7 +240,7 @@ object AppUtils {
         val length = maxOf(v1.size, v2.size)
 
         for (i in 0 until length) {
-            val p1 = if (i < v1.size) v1[i].toInt() else 0
+            val p1 = if (i < v1.size) v1[i].takeWhile { it.isDigit() }.toIntOrNull() ?: 0 else 0
             val p2 = if (i < v2.size) v2[i].toInt() else 0
             if (p1 < p2) return false   // 当前版本更低
             if (p1 > p2) break          // 当前版本更高，放行
