@@ -160,7 +160,7 @@ class AppUtils(@JvmField val kind: Int) {
             val bestUrlCandidate = filteredUrls
                 .filter { it.status in 200..299 }
                 .takeIf { it.isNotEmpty() }
-                ?.minByOrNull { it.timeMs }
+                ?.minByOrNull { if (isUrlSpecified) NetworkDiagnosisMgr.apiTimeMs(it) else it.timeMs }
 
             return bestUrlCandidate?.let {
                 // If the base host is missing, unhealthy or already the fastest, the fastest host
