@@ -76,13 +76,15 @@ abstract class ClientUtils {
             ): SafeParcelable {
                 Preconditions.checkNotNull(creator)
                 val parcel: Parcel = Parcel.obtain()
-                parcel.unmarshall(bytes, 0, bytes.size)
-                parcel.setDataPosition(0)
-                // Throws ClassCastException if the creator returns something that is not a
-                // SafeParcelable.
-                val parcelable = creator.createFromParcel(parcel) as SafeParcelable
-                parcel.recycle()
-                return parcelable
+                try {
+                    parcel.unmarshall(bytes, 0, bytes.size)
+                    parcel.setDataPosition(0)
+                    // Throws ClassCastException if the creator returns something that is not a
+                    // SafeParcelable.
+                    return creator.createFromParcel(parcel) as SafeParcelable
+                } finally {
+                    parcel.recycle()
+                }
             }
 
             /**
