@@ -98,6 +98,10 @@ internal class KusPubnubService(
                                 CoroutineScope(ioDispatcher).launch {
                                     initAndSubscribe()
                                 }
+                                ctx.resumeWithException(
+                                    status.exception
+                                        ?: KusAuthorizationException("Access denied to Pubnub. Call Auth endpoint"),
+                                )
                                 return@async
                             } else {
                                 ctx.resumeWithException(
@@ -442,8 +446,8 @@ internal class KusPubnubService(
 
         // Calendar instance set to one month ago
         val calendar = Calendar.getInstance()
-        // Moves the calendar back one month. Its millisecond time is passed as the page's end
-        // bound below.
+        // Moves the calendar back one month. Its time, converted to a timetoken, is passed as
+        // the page's end bound below.
         calendar.add(Calendar.MONTH, -1)
 
         // Channels are fetched 100 per request with 5 meta messages each. For example, 250
@@ -454,7 +458,7 @@ internal class KusPubnubService(
                 val channelNameToReadAction = _pubnubMeta.fetchMessages(
                     channels = channels.map { metaChannelNameFromChannelName(it) },
                     page = PNBoundedPage(
-                        end = calendar.timeInMillis,
+                        end = calendar.timeInMillis * 10_000L,
                         limit = 5
                     )
                 ).await()
@@ -507,6 +511,9 @@ internal class KusPubnubService(
                 // Three separate clients share one configuration: _pubnubConvo for conversations,
                 // _pubnubMeta for meta, presence and typing, and _pushNotificationPubnub for push
                 // registration.
+                if (::_pubnubConvo.isInitialized) _pubnubConvo.destroy()
+                if (::_pubnubMeta.isInitialized) _pubnubMeta.destroy()
+                if (::_pushNotificationPubnub.isInitialized) _pushNotificationPubnub.destroy()
                 _pubnubConvo = PubNub(createPNConfiguration(keySet))
                 _pubnubMeta = PubNub(createPNConfiguration(keySet))
                 _pushNotificationPubnub = PubNub(createPNConfiguration(keySet))
@@ -600,6 +607,7 @@ internal class KusPubnubService(
     override fun resetPubnub() {
         if (::_pubnubConvo.isInitialized) _pubnubConvo.unsubscribeAll()
         if (::_pubnubMeta.isInitialized) _pubnubMeta.unsubscribeAll()
+        isSubscribedToPresenceChannel = false
         _customerId = null
         _orgId = null
         isInitialised = false
@@ -667,7 +675,7 @@ internal class KusPubnubService(
             val readReceipt = KusReadReceipt()
             val readReceiptJson =
                 moshi.adapter(KusReadReceipt::class.java).toJsonValue(readReceipt)
-                    ?: KusResult.Error(
+                    ?: return@withContext KusResult.Error(
                         KusApplicationException(
                             "Error while storing read receipt. " +
                                 "Error serializing read receipt",
