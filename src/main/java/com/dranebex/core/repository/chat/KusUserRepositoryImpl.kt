@@ -41,7 +41,7 @@ internal class KusUserRepositoryImpl(
     override suspend fun getAssistantUser(assistantId: String): KusResult<KusUser> =
         withContext(ioDispatcher) {
             // Check memory cache
-            val kusUserInCache = userCache["Assistant_$assistantId"]
+            val kusUserInCache = synchronized(this@KusUserRepositoryImpl) { userCache["Assistant_$assistantId"] }
             if (kusUserInCache != null) {
                 return@withContext kusUserInCache
             }
@@ -55,7 +55,7 @@ internal class KusUserRepositoryImpl(
                     val kusUserResult = KusResult.Success(dbUser)
                     // The "Assistant_" prefix keeps assistant entries apart from plain user ids,
                     // since both share userCache.
-                    userCache["Assistant_$assistantId"] = kusUserResult
+                    synchronized(this@KusUserRepositoryImpl) { userCache["Assistant_$assistantId"] = kusUserResult }
                     return@withContext kusUserResult
                 }
                 // A failed or non-Success assistant lookup is never cached, so the next call asks
@@ -77,14 +77,15 @@ internal class KusUserRepositoryImpl(
     override suspend fun getUser(userId: String): KusResult<KusUser> =
         withContext(ioDispatcher) {
             // Check memory cache
-            val kusUserInCache = userCache[userId]
+            val kusUserInCache = synchronized(this@KusUserRepositoryImpl) { userCache[userId] }
             if (kusUserInCache != null) {
                 return@withContext kusUserInCache
             }
             try {
                 // calling api using controlled runner to avoid double network calls
-                val runner =
+                val runner = synchronized(this@KusUserRepositoryImpl) {
                     controlledRunner.getOrPut(userId) { ControlledRunner<KusResult<KusUser>>() }
+                }
                 // Concurrent getUser calls for the same userId join the fetch already in flight
                 // instead of starting a second network call.
                 runner.joinPreviousOrRun {
@@ -93,7 +94,7 @@ internal class KusUserRepositoryImpl(
                     val kusUserResult = KusResult.Success(chatUser)
                     // Only successful fetches are stored; a thrown error skips this, so later
                     // calls retry the network.
-                    userCache[userId] = kusUserResult
+                    synchronized(this@KusUserRepositoryImpl) { userCache[userId] = kusUserResult }
                     kusUserResult
                 }
             } catch (error: Exception) {
@@ -122,7 +123,7 @@ internal class KusUserRepositoryImpl(
      * Empties the runners and the cache, so every user and assistant is fetched again on the next
      * request.
      */
-    override fun clear() {
+    override fun clear() = synchronized(this) {
         controlledRunner.clear()
         userCache.clear()
     }
