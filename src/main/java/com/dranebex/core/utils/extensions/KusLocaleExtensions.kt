@@ -8,7 +8,7 @@ import java.util.Locale
  */
 internal fun Locale.formattedLanguage(): String {
     return when {
-        country !== "" -> language.lowercase(Locale.ROOT) + "_" + country.lowercase(
+        country != "" -> language.lowercase(Locale.ROOT) + "_" + country.lowercase(
             Locale.ROOT
         )
         // English with no country falls back to the US form, "en_us".
