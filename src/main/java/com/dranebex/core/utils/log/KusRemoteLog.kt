@@ -16,10 +16,9 @@ object KusRemoteLog : KusRemoteLogger {
         // Calls are dropped until initSentry has finished.
         if (sentryInitialized) {
             Sentry.addBreadcrumb(message, tag)
-            // The new Throwable keeps message and cause but records this call site's stack and
-            // loses the original type.
+            // The original exception is reported; a bare Throwable stands in when none is given.
             Sentry.captureException(
-                Throwable(error?.message, error?.cause)
+                error ?: Throwable()
             )
         }
     }
