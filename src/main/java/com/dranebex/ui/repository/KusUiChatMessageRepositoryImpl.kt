@@ -69,26 +69,26 @@ internal class KusUiChatMessageRepositoryImpl(
             return true
         } else if (isCurrentConversation(conversationId)) {
             return withContext(defaultDispatcher) {
-                // Split and merge on a snapshot so the lock is not held while splitMessages
-                // switches dispatchers.
-                val msgs: MutableList<Any> = msgLock.withLock { _chatMessages.toMutableList() }
-                var newMessageFound = false
-
+                // Split outside the lock, since splitMessages switches dispatchers, then merge
+                // into the current list while holding it.
                 val updatedMessages = splitMessages(chatMessage)
 
-                for (message in updatedMessages) {
-                    // Messages are deduplicated by split id (message id + "_0"), so a message that
-                    // arrives both from the send response and from realtime is added once.
-                    if (msgs.none { it is KusSplitChatMessage && it.id == message.id }) {
-                        newMessageFound = true
-                        msgs.add(message)
+                msgLock.withLock {
+                    val msgs: MutableList<Any> = _chatMessages.toMutableList()
+                    var newMessageFound = false
+
+                    for (message in updatedMessages) {
+                        // Messages are deduplicated by split id (message id + "_0"), so a message that
+                        // arrives both from the send response and from realtime is added once.
+                        if (msgs.none { it is KusSplitChatMessage && it.id == message.id }) {
+                            newMessageFound = true
+                            msgs.add(message)
+                        }
                     }
-                }
-                // When nothing new was found, nothing is posted to observers.
-                if (!newMessageFound) {
-                    return@withContext true
-                } else {
-                    msgLock.withLock {
+                    // When nothing new was found, nothing is posted to observers.
+                    if (!newMessageFound) {
+                        return@withContext true
+                    } else {
                         _chatMessages.clear()
                         // Split messages are re-sorted by createdAt; sortedBy is stable, so equal
                         // times keep their order. Other items, such as satisfactions, go after
@@ -98,9 +98,9 @@ internal class KusUiChatMessageRepositoryImpl(
                                 .sortedBy { it.createdAt }
                         )
                         _chatMessages.addAll(msgs.filter { it !is KusSplitChatMessage })
-                        _chatMessagesList.postValue(KusResult.Success(_chatMessages))
+                        _chatMessagesList.postValue(KusResult.Success(_chatMessages.toList()))
+                        return@withContext true
                     }
-                    return@withContext true
                 }
             }
         } else {
@@ -529,7 +529,7 @@ internal class KusUiChatMessageRepositoryImpl(
     private suspend fun addSatisfaction(satisfaction: KusSatisfaction) {
         msgLock.withLock {
             _chatMessages.add(satisfaction)
-            _chatMessagesList.postValue(KusResult.Success(_chatMessages))
+            _chatMessagesList.postValue(KusResult.Success(_chatMessages.toList()))
         }
     }
 
@@ -622,7 +622,7 @@ internal class KusUiChatMessageRepositoryImpl(
             if (!messages.isNullOrEmpty()) {
                 _chatMessages.addAll(0, messages)
             }
-            _chatMessagesList.postValue(KusResult.Success(_chatMessages))
+            _chatMessagesList.postValue(KusResult.Success(_chatMessages.toList()))
         }
     }
 
@@ -659,7 +659,7 @@ internal class KusUiChatMessageRepositoryImpl(
             if (!messages.isNullOrEmpty()) {
                 _chatMessages.addAll(messages)
             }
-            _chatMessagesList.postValue(KusResult.Success(_chatMessages))
+            _chatMessagesList.postValue(KusResult.Success(_chatMessages.toList()))
         }
     }
 
