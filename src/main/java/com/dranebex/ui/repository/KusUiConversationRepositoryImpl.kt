@@ -122,7 +122,7 @@ internal class KusUiConversationRepositoryImpl internal constructor(
             // its earlier position and new ids go at the end.
             val conversationMap = mutableMapOf<String, KusConversation>()
             // When the current value carries no data, the merge starts from an empty map.
-            _conversationList.value?.dataOrNull?.forEach {
+            if (!isRefreshing) _conversationList.value?.dataOrNull?.forEach {
                 conversationMap[it.id] = it
             }
 
