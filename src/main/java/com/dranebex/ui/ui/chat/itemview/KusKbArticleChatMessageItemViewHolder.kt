@@ -45,6 +45,8 @@ internal class KusKbArticleChatMessageItemViewHolder private constructor(
             // The AI label only appears alongside a timestamp, and only for AI responses.
             if (data.isAiResponse) {
                 binding.textAiGenerated.show()
+            } else {
+                binding.textAiGenerated.remove()
             }
         } ?: run {
             // Without a creation time, both the timestamp and the AI label are removed.
