@@ -157,7 +157,7 @@ internal class KusChatHistoryViewModel(
         }
         _historyUiData.addSource(conversationList) { list ->
             _historyUiData.value = _historyUiData.value?.copy(conversationList = list)
-                ?: HistoryUIData(null, true)
+                ?: HistoryUIData(list, true)
         }
         conversationList.addSource(conversationsAndSettingsSource) { pair ->
             val conversationResult = pair.first
