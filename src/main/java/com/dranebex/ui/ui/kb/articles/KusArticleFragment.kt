@@ -1,5 +1,6 @@
 package com.dranebex.ui.ui.kb.articles
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -227,7 +228,7 @@ internal class KusArticleFragment : Fragment() {
          * app.
          */
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-            return when {
+            return try { when {
                 url == null -> true
                 url.startsWith("tel:") -> {
                     startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(url)))
@@ -243,6 +244,10 @@ internal class KusArticleFragment : Fragment() {
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                     true
                 }
+            }
+            } catch (e: ActivityNotFoundException) {
+                KusLog.kusLogError("Error opening link: No Activity found to handle intent")
+                true
             }
         }
     }
