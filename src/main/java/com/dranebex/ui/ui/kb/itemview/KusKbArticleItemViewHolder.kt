@@ -22,9 +22,10 @@ class KusKbArticleItemViewHolder private constructor(val binding: KusItemKbArtic
         val messageStream = builder.build()
         messageStream.setMarkdown(binding.title, data.title.trim())
 
+        binding.description.text = ""
         (data.metaDescription as? String)?.let {
             // The description is rendered only when metaDescription is a String that is non-blank
-            // after trimming. Otherwise the view is left unchanged.
+            // after trimming. Otherwise the view stays empty.
             if (!it.trim().isNullOrBlank()) {
                 messageStream.setMarkdown(binding.description, it.trim())
             }
