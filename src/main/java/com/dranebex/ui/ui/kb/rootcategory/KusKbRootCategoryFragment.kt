@@ -109,7 +109,12 @@ internal class KusKbRootCategoryFragment : Fragment() {
         viewModel.networkConnected.asLiveData().observe(viewLifecycleOwner) {
             if (it) binding.offlineBanner.root.remove() else binding.offlineBanner.root.show()
         }
-        viewModel.tryReconnect.asLiveData().observe(viewLifecycleOwner, KusEventObserver { if (it) viewModel.fetchRootCategory() })
+        viewModel.tryReconnect.asLiveData().observe(viewLifecycleOwner, KusEventObserver {
+            if (it) {
+                viewModel.fetchRootCategory()
+                viewModel.fetchFeaturedArticles()
+            }
+        })
         viewModel.dranebexBranding.asLiveData().observe(viewLifecycleOwner) {
             if (it == true) binding.dranebexWatermark.show() else binding.dranebexWatermark.remove()
         }
