@@ -47,7 +47,7 @@ internal class KusDisabledFragment : Fragment() {
 
         // Only an Error or a KUS_DISABLED result changes the views; any other availability leaves
         // the inflated layout as it is.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val result = chatProvider.isChatAvailable()
             when (result) {
                 is KusResult.Error -> {
