@@ -27,7 +27,7 @@ internal class KusErrorFragment : Fragment() {
 
         // Any non-empty text replaces the default image, title and description with the
         // invalid-property message.
-        val missingProperty = arguments?.get("MISSING_PROPERTY").toString()
+        val missingProperty = arguments?.get("MISSING_PROPERTY")?.toString().orEmpty()
         if (missingProperty.isNotEmpty()) {
             binding.errorImage.setImageResource(R.drawable.ic_kus_error_outline)
             binding.errorTitle.setText(getString(R.string.kus_error_initializing_chat))
