@@ -47,7 +47,7 @@ object c_2 {
     @JvmStatic
     fun u(view: EditText, event: MotionEvent): Boolean {
         val location = IntArray(2)
-        view.getLocationInWindow(location)
+        view.getLocationOnScreen(location)
         val left = location[0]
         val top = location[1]
         return event.rawX >= left && event.rawX <= left + view.width &&
