@@ -51,7 +51,7 @@ class x_2 private constructor(
                     AppCacheHelper.getEditor(AppContext.getContext()).putString("referrer", str).commit()
                     val decoded = Uri.decode(str)
                     val over =
-                        if (decoded.contains("landingPage=")) decoded.substring(12, decoded.length) else null
+                        if (decoded.contains("landingPage=")) decoded.substringAfter("landingPage=") else null
                     // The value is decoded a second time.
                     val over2 = Uri.decode(over)
                     var temp = c
