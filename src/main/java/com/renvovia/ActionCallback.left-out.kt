@@ -103,7 +103,7 @@
             }
             for ((name, tensor) in weights) {
                 var key = name
-                if (keyMapping!!.containsKey(name)) {
+                if (keyMapping != null && keyMapping.containsKey(name)) {
                     // A mapped name whose target is null or not a String drops every weight, so no
                     // model is built.
                     key = keyMapping[name] as String? ?: return@rename null
