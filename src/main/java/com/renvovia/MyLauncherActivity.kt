@@ -232,8 +232,7 @@ public abstract class MyLauncherActivity : AppCompatActivity(), LifecycleOwner, 
             .setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION)
         lifecycleRegistry?.currentState = Lifecycle.State.STARTED
 
-        // The listener is registered only while started. onStop unregisters it and clears both
-        // fields.
+        // The listener is registered only while started. onStop unregisters it.
         if (deferredDeepLinkPrefs != null) {
             val listener = prefsChangeListener
             if (listener != null) {
@@ -250,10 +249,6 @@ public abstract class MyLauncherActivity : AppCompatActivity(), LifecycleOwner, 
                 deferredDeepLinkPrefs!!.unregisterOnSharedPreferenceChangeListener(listener)
             }
         }
-        // After this, a later onStart on the same instance has nothing to register until onCreate
-        // runs again.
-        prefsChangeListener = null
-        deferredDeepLinkPrefs = null
 
     }
 
@@ -289,7 +284,7 @@ public abstract class MyLauncherActivity : AppCompatActivity(), LifecycleOwner, 
             if (AppUtils.isBlankOrNull(deepLink.getQueryParameter("url"))) {
                 routeToPage(deepLink.toString(), "linkWakeUp")
             } else {
-                val routePage = Uri.decode(deepLink.getQueryParameter("url"))
+                val routePage = deepLink.getQueryParameter("url")
                 routeToPage(routePage, "linkWakeUp")
             }
         }
