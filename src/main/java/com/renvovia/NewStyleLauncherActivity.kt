@@ -289,8 +289,10 @@ class NewStyleLauncherActivity : MyLauncherActivity() {
         StartupRunnable(this, 1).run()
         // Posted, so the cover is hidden only after initLaunchState has returned and the current
         // main-thread message has finished.
-        EnvManager.mainHandler.post {
-            videoView.coverView.visibility = View.GONE
+        if (resource?.type != "img") {
+            EnvManager.mainHandler.post {
+                videoView.coverView.visibility = View.GONE
+            }
         }
     }
 
@@ -325,7 +327,7 @@ class NewStyleLauncherActivity : MyLauncherActivity() {
         super.onDestroy()
         val playerView = videoView.playerView
         playerView.player?.let {
-            (it as ExoPlayer).stop()
+            (it as ExoPlayer).release()
         }
         playerView.player = null
         // Restores the cover and hides the player surface when the activity is torn down.
