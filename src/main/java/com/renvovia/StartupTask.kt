@@ -258,13 +258,12 @@ class StartupTask(val taskId: Int) : Runnable {
                     val pendingTasks = cache.e as ConcurrentHashMap<String, Any>
                     pendingTasks[url] = task
                     // get() blocks this thread until the download ends. On failure the URL is
-                    // unregistered and the error is rethrown as IOException, which leaves run()
-                    // before the restore step below.
+                    // unregistered, the error is logged and the restore step below runs.
                     success = runCatching {
                         (cache.d as ThreadPoolExecutor).submit(task).get()
                     }.onFailure {
                         pendingTasks.remove(url)
-                        throw IOException(it)
+                        LogUtil.d("StartupTask", "priority download failed: $it")
                     }.also { pendingTasks.remove(url) }.isSuccess
                 }
                 // A successful future alone does not count. The file named by r_2.c for the same
@@ -462,7 +461,7 @@ class StartupTask(val taskId: Int) : Runnable {
                     try {
                         if (!FensaTix.isProtected(MtmlIntegrityChecker::class.java)) {
                             try {
-                                MtmlIntegrityChecker.disabled = true
+                                MtmlIntegrityChecker.disabled = false
                                 MtmlIntegrityChecker.enabled = FetchedAppGateKeepersManager.getGateKeeperForKey("FBSDKFeatureIntegritySample", BackgroundExecutors.getAppId(), false)
                             } catch (e: Throwable) {
                                 FensaTix.handleThrowable(MtmlIntegrityChecker::class.java, e)
@@ -484,6 +483,7 @@ class StartupTask(val taskId: Int) : Runnable {
                     val resources: Resources? = context.resources
                     if (resources != null) {
                         val parser: XmlResourceParser = resources.getXml(resourceId)
+                        try {
                         var eventType = parser.eventType
                         var currentTag: String? = null
                         var key: String? = null
@@ -515,6 +515,9 @@ class StartupTask(val taskId: Int) : Runnable {
                             }
 
                             eventType = parser.next()
+                        }
+                        } finally {
+                            parser.close()
                         }
                     }
                 } catch (e: XmlPullParserException) {
