@@ -89,7 +89,7 @@ open class UbcCouponListDialog(
         dialogInfo.couponList?.takeIf {
             it.size < 2
         }?.apply {
-            bg.layoutParams.height = MeasureSpec.makeMeasureSpec(b_2.h(context, 254), MeasureSpec.EXACTLY)
+            bg.layoutParams.height = b_2.h(context, 254)
         }
     }
 
