@@ -151,15 +151,15 @@ class UbcCouponInstanceImpl(
 
                 if (hasPendingPopup) {
 
+                    // Cleared even when dialogInfo is null, so a deferred popup with no data is
+                    // dropped and not retried.
+                    hasPendingPopup = false
+
                     dialogInfo?.let {
 
                         showCouponPopup(it, pendingAutoReceive)
 
                     }
-
-                    // Cleared even when dialogInfo is null, so a deferred popup with no data is
-                    // dropped and not retried.
-                    hasPendingPopup = false
 
                 }
 
@@ -232,9 +232,9 @@ class UbcCouponInstanceImpl(
 
 
 
-        // The same exact measure spec is used as the size of both children
+        // The same pixel size is used as the size of both children
 
-        val itemSize = View.MeasureSpec.makeMeasureSpec(com.google.firebase.b_2.h(container.context, 18), View.MeasureSpec.EXACTLY)
+        val itemSize = com.google.firebase.b_2.h(container.context, 18)
 
         val closeLp = LinearLayout.LayoutParams(itemSize, itemSize).apply {
 
@@ -399,7 +399,7 @@ class UbcCouponInstanceImpl(
 
             EnvManager.mainHandler.post {
 
-                doRequest(autoReceiveId, forceAddTime, autoReceive)
+                if (!isRequesting) doRequest(autoReceiveId, forceAddTime, autoReceive)
 
             }
 
@@ -531,9 +531,9 @@ class UbcCouponInstanceImpl(
 
             val imageView = floatImageView
 
-            imageView.layoutParams.width  = View.MeasureSpec.makeMeasureSpec(imageWidth, View.MeasureSpec.EXACTLY)
+            imageView.layoutParams.width  = imageWidth
 
-            imageView.layoutParams.height  = View.MeasureSpec.makeMeasureSpec(imageHeight.toInt(), View.MeasureSpec.EXACTLY)
+            imageView.layoutParams.height  = imageHeight.toInt()
 
             imageView.requestLayout()
 
