@@ -30,9 +30,21 @@ class FilterBarAdapter(
         val itemView = holder.itemView as UucFilterItemView
         val data = items[position]
         itemView.tag = data
-        // Items with no showAtPage return after only setting the tag. A recycled view then keeps
-        // the text, styling and listener from its last bind.
-        val showAtPage = data.showAtPage ?: return
+        // Items with no showAtPage return after setting the tag and clearing the text, styling,
+        // selection and listener left from the view's last bind.
+        val showAtPage = data.showAtPage ?: run {
+            itemView.setText(data.name)
+            itemView.normalIcon = null
+            itemView.selectedIcon = null
+            itemView.normalLabel = null
+            itemView.selectedLabel = null
+            itemView.titleView.setTextColor(Color.BLACK)
+            itemView.background = null
+            itemView.arrowView.visibility = View.GONE
+            itemView.isSelected = false
+            itemView.setOnClickListener(null)
+            return
+        }
 
         val bean = EventTracker.createBean("btn:category", "filter:menu", "app-78ac81e5").apply {
             // A dropdown category reports its own fields. A single-label category reports its
@@ -95,8 +107,8 @@ class FilterBarAdapter(
         })
         drawable.addState(intArrayOf(), GradientDrawable().apply {
             cornerRadius = itemView.arrowSize.toFloat()
-            setColor(ColorHelper.colorOrDefault(0xF4F4F4, normalStyle?.bgColor))
-            setStroke(itemView.borderWidth, ColorHelper.colorOrDefault(0xF4F4F4, normalStyle?.frameColor))
+            setColor(ColorHelper.colorOrDefault(0xFFF4F4F4.toInt(), normalStyle?.bgColor))
+            setStroke(itemView.borderWidth, ColorHelper.colorOrDefault(0xFFF4F4F4.toInt(), normalStyle?.frameColor))
         })
         itemView.background = drawable
 
