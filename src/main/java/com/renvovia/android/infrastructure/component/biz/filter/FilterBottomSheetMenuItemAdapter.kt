@@ -66,6 +66,7 @@ class FilterBottomSheetMenuItemAdapter(
             NbEventBean(eventType = "click", scene = scene, extend = mapOf<String, Any?>("spm" to "option:item"), code = "app-38e4b232")
         }
         bean.extend = mapOf(
+            "spm" to (if (isApply) "btn:apply" else "option:item"),
             "id" to body.uniqueOptionType,
             "name" to (body.name ?: body.sortName),
             "itemTrack" to body.itemTrack
@@ -131,7 +132,7 @@ class FilterBottomSheetMenuItemAdapter(
             33, 18 -> {
                 val binding = AdapterFilterBottomSheetMenuItemMatrixLabelBrandBinding.inflate(inflater, parent, false)
                 // Matrix rows clear their start and end padding.
-                binding.root.setPaddingRelative(0, binding.root.top, 0, binding.root.bottom)
+                binding.root.setPaddingRelative(0, binding.root.paddingTop, 0, binding.root.paddingBottom)
                 binding
             }
             17 -> {
