@@ -120,8 +120,11 @@ class UucFilterItemView @JvmOverloads constructor(
         if (icon != null) {
             MultiDelegate.getInstance().loadImageInto(iconView, icon.url)
             // Example: a 40x20 icon with iconSize 24 gets a width of 48. Integer division applies,
-            // and icon.height must be non-zero.
-            iconView.layoutParams = LayoutParams(icon.width * iconSize / icon.height, iconSize)
+            // and a zero icon.height leaves the width wrapping the content.
+            iconView.layoutParams = (iconView.layoutParams as LayoutParams).apply {
+                width = if (icon.height != 0) icon.width * iconSize / icon.height else LayoutParams.WRAP_CONTENT
+                height = iconSize
+            }
         }
 
         updateArrowColor()
