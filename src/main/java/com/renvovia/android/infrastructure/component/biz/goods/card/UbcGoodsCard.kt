@@ -226,7 +226,7 @@ class UbcGoodsCard @JvmOverloads constructor(
         trackProp: GoodsCardTrackProp,
         videoManager: VideoPlayerManager?
     ) {
-        prop.itemSize?.let { layoutParams.width = View.MeasureSpec.makeMeasureSpec(it.toInt(), View.MeasureSpec.EXACTLY) }
+        prop.itemSize?.let { layoutParams.width = it.toInt() }
         val goodsImageView = binding.goodsImageView
         val goodsTitleView = binding.goodsTitleView
         val goodsPriceViewContainer = binding.goodsPriceViewContainer
@@ -334,6 +334,8 @@ class UbcGoodsCard @JvmOverloads constructor(
                     val bean = skuList.first()
                     val eb = ensureExtraButton()
                     bindExtraButton(eb, data, trackProp, bean, 4)
+                } else {
+                    extraButtonBinding?.root?.visibility = View.GONE
                 }
             }
         } else {
@@ -371,7 +373,7 @@ class UbcGoodsCard @JvmOverloads constructor(
             // to black text on white.
             if (isText) {
                 copyParams.dimensionRatio = null
-                copyParams.height = View.MeasureSpec.makeMeasureSpec(b_2.h(context, if (isSmallStyle) 18 else 20), View.MeasureSpec.EXACTLY)
+                copyParams.height = b_2.h(context, if (isSmallStyle) 18 else 20)
                 binding.goodsCopyWritingText.text = copyWriting.content
                 binding.goodsCopyWritingText.setTextSize(TypedValue.COMPLEX_UNIT_SP, (if (isSmallStyle) 9 else 10).toFloat())
 
