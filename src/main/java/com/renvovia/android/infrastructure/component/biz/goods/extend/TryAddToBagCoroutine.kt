@@ -49,11 +49,11 @@ internal suspend fun AddCartHelper.tryAddToBagCoroutine(
         val abs = result.getOrThrow()
         retCode = abs.code
         if (abs.isCartItemFull) {
-            // Returning here skips both the failure report and the loading state 7 call below.
-            val data = abs.data as CartCountResult? ?: return
+            // With no data the dialog is skipped; the failure report and loading state 7 still run.
+            val data = abs.data as CartCountResult?
             // Confirming retries with deleteCartItem true. Cancelling opens the cancel button's
             // jumpUrl.
-            showCartCountDialog(data, context, {
+            if (data != null) showCartCountDialog(data, context, {
                 tryAddToBag(skuGroupBean, goodsItemBean, basePopupView, imageUrl, true)
             }, {
                 RouterHelper.navigate(context, data.cancelButton.jumpUrl)
