@@ -55,7 +55,8 @@ class GoodsCardColorView @JvmOverloads constructor(
         }
 
         val colorImgUrl = goodsItemBean?.colorBeanList?.firstOrNull()?.colorImageUrl
-        if (TextUtils.isEmpty(colorImgUrl)) {
+        val colorName = goodsItemBean?.colorBeanList?.firstOrNull()?.colorName
+        if (TextUtils.isEmpty(colorImgUrl) && colorName.isNullOrBlank()) {
             visibility = if (goneOnEmpty) GONE else INVISIBLE
             return
         }
