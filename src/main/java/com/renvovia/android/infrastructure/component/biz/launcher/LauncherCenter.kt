@@ -56,8 +56,11 @@ class LauncherCenter constructor(
         }
         coroutineScope {
             fetching = true
-            doFetch()
-            fetching = false
+            try {
+                doFetch()
+            } finally {
+                fetching = false
+            }
         }
     }
 
