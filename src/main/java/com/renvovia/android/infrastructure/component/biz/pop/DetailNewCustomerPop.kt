@@ -232,7 +232,7 @@ class DetailNewCustomerPop(
          */
         fun parsePriceAndUnit(priceString: String): Pair<Float, String> {
             // 匹配格式：货币单位在前，价格(可含逗号)在后
-            val beforePattern = Regex("""([^\d,\s]+)\s*([\d,]+)""")
+            val beforePattern = Regex("""([^\d,.\s][^\d,\s]*)\s*([\d,]+(?:\.\d+)?)""")
             val beforeMatcher = beforePattern.find(priceString)
 
             if (beforeMatcher != null) {
@@ -248,7 +248,7 @@ class DetailNewCustomerPop(
             }
 
             // 匹配格式：价格(可含逗号)在前，货币单位(可选)在后
-            val afterPattern = Regex("""([\d,]+)\s*([^\d,\s]*)""")
+            val afterPattern = Regex("""([\d,]+(?:\.\d+)?)\s*([^\d,\s]*)""")
             val afterMatcher = afterPattern.find(priceString)
 
             if (afterMatcher != null) {
