@@ -33,10 +33,10 @@ object PushGuideManager {
         config: UbcPushPermissionMgr.PushRemoteConfig,
     ): NbEventBean =
         NbEventBean(
-            extend = mapOf<String, Any?>("actionType" to actionType, "pageName" to "pop:pushGuide", "moduleName" to "pushGuide") + mapOf(
+            extend = mapOf<String, Any?>(
                     "url" to config.resource?.url,
                     "actionType" to config.actionType,
-                ),
+                ) + mapOf<String, Any?>("actionType" to actionType, "pageName" to "pop:pushGuide", "moduleName" to "pushGuide"),
             code = "app-60749ffe"
         )
 
