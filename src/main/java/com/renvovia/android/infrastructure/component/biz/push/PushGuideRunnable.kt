@@ -63,9 +63,7 @@ class PushGuideRunnable(
                 // Keeps the resource's aspect ratio, e.g. width 1080 with a 750x300 image gives
                 // 1080*300/750 = 432. Throws if resource is null.
                 val imageHeight = (imageWidth * 1f * config.resource!!.height / config.resource!!.width).toInt()
-                val imageWidthSpec = View.MeasureSpec.makeMeasureSpec(imageWidth, View.MeasureSpec.EXACTLY)
-                val imageHeightSpec = View.MeasureSpec.makeMeasureSpec(imageHeight, View.MeasureSpec.EXACTLY)
-                val marginParams = ViewGroup.MarginLayoutParams(imageWidthSpec, imageHeightSpec)
+                val marginParams = ViewGroup.MarginLayoutParams(imageWidth, imageHeight)
                 val statusBarHeight =
                     activity.resources.getIdentifier(
                         "status_bar_height",
