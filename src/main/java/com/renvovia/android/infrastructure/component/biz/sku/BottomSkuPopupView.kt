@@ -680,7 +680,9 @@ class BottomSkuPopupView(
             }
 
             else -> {
-                view.setText(I18nR.string.detail_page_addToBag_button_default)
+                if (addBagButton.buttonName.isNullOrEmpty()) {
+                    view.setText(I18nR.string.detail_page_addToBag_button_default)
+                }
                 view.isEnabled = true
             }
         }
