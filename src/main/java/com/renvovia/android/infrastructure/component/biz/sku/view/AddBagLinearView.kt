@@ -17,7 +17,7 @@ import com.renvovia.common.bean.WelreVioItemBean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import app.welrevio.WelreVioHelper
 import app.device.EnvManager as ThreadUtils
@@ -109,7 +109,7 @@ class AddBagLinearView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         coroutineScope.launch {
-            // Collection runs until the view is detached and the scope is cancelled.
+            // Collection runs until the view is detached and the scope's children are cancelled.
             UserDomainImpl.aiChatUnreadState.collect(b_2(this@AddBagLinearView, 2))
         }
     }
@@ -117,7 +117,7 @@ class AddBagLinearView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Stops the unread state collection started on attach.
-        coroutineScope.cancel()
+        coroutineScope.coroutineContext.cancelChildren()
     }
 
     companion object {
