@@ -70,10 +70,8 @@ class DetailFlashBanner @JvmOverloads constructor(
             runCatching {
                 val wr = it[0].toInt()
                 val hr = it[1].toInt()
-                binding.detailFlashBannerBg.layoutParams.height = View.MeasureSpec.makeMeasureSpec(
-                    (hr.toFloat() / wr * com.google.firebase.b_2.l()).toInt(),
-                    View.MeasureSpec.EXACTLY
-                )
+                binding.detailFlashBannerBg.layoutParams.height =
+                    (hr.toFloat() / wr * com.google.firebase.b_2.l()).toInt()
                 binding.detailFlashBannerBg.requestLayout()
             }
         }
