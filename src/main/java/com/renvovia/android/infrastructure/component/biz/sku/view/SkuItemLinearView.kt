@@ -220,7 +220,7 @@ class SkuItemLinearView @JvmOverloads constructor(
      * 设置选中的背景
      */
     fun selectBySkuValueId(skuValueId: Int) {
-        if (skuItemBean == null) {
+        if (!::skuItemBean.isInitialized) {
             return
         }
         // At most one value id is selected; every other chip is unchecked through hide().
