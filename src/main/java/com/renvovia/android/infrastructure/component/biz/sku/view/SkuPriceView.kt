@@ -463,6 +463,14 @@ class SkuPriceView @JvmOverloads constructor(
                 binding.newPriceTextTop.text = StringBuilder(priceBean.priceMrpText).append(" ").append(groupBean.originalPriceText)
             }
         } else {
+            binding.newPriceTextTop.text = groupBean.salePriceText
+            if (groupBean.originalPriceText != null) {
+                if (priceBean.priceMrpText.isNullOrEmpty()) {
+                    binding.newPriceTextBottom.text = SpanUtils.strikethrough(groupBean.originalPriceText)
+                } else {
+                    binding.newPriceTextBottom.text = SpannableStringBuilder(priceBean.priceMrpText).append(" ").append(SpanUtils.strikethrough(groupBean.originalPriceText))
+                }
+            }
             if (!groupBean.discountValue.isNullOrEmpty()) {
                 binding.newPriceDiscountValue.visibility = VISIBLE
                 binding.newPriceDiscountValue.text = groupBean.discountValue
