@@ -54,6 +54,7 @@ class SkuPriceViewAr @JvmOverloads constructor(
                         // Width keeps the icon's aspect ratio at the view's current height, e.g.
                         // height 48 with a 120x40 icon gives 48*120/40 = 144.
                         val widthDp = discountLayoutParams.height * icon.width * 1.0f / icon.height
+                        check(widthDp.isFinite() && widthDp >= 1f)
                         widthDp.toInt()
                     }.getOrDefault(b_2.h(context, 38))
                     discountLayoutParams.width = width
@@ -88,6 +89,6 @@ class SkuPriceViewAr @JvmOverloads constructor(
         )
         // Exposure is tied to the first price container, and salesPriceText reports the original
         // price.
-        EventTracker.bindExpose(binding.firstPriceContainer, PageManager.pager, nbEventBean, null)
+        if (exposeEvent) EventTracker.bindExpose(binding.firstPriceContainer, PageManager.pager, nbEventBean, null)
     }
 }
