@@ -60,6 +60,7 @@ class SkuPriceViewV2 @JvmOverloads constructor(
                     // falls back to 38dp when the icon's aspect ratio cannot be computed
                     val width = runCatching {
                         val widthDp = discountLayoutParams.height * icon.width * 1.0f / icon.height
+                        require(widthDp.isFinite() && widthDp > 0f)
                         widthDp.toInt()
                     }.getOrDefault(b_2.h(context, 38))
                     discountLayoutParams.width = width
