@@ -56,7 +56,7 @@ class SkuSizeLinearView @JvmOverloads constructor(
      * hidden and the selection is left as it was.
      */
     fun selectBySkuValueId(skuValueId: Int) {
-        if (skuItemBean == null){
+        if (!this::skuItemBean.isInitialized){
             return
         }
         if (binding.skuSizeFlex != null) {
@@ -88,7 +88,7 @@ class SkuSizeLinearView @JvmOverloads constructor(
             selected.skuValue
         )
         // Localized default size title followed by ":" or by nothing.
-        skuSizeTitle.text = AppUtils.formatLocale("%1s%2s",
+        skuSizeTitle.text = AppUtils.formatLocale("%s%s",
             context.getString(R.string.detail_page_size_title_default),
             if (showColon) ":" else ""
         )
