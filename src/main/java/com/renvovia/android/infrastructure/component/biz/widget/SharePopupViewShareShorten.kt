@@ -68,6 +68,8 @@ internal fun SharePopupView.shareShortenAndReport(
         )
         bean.goodsId = shareDialogBean.goodsId.toString()
         bean.extend = hashMapOf(
+            "modulePos" to "btn:share:popup",
+            "pagePath" to "goods:shareBtn:popup",
             "type" to SocialShare.platformName(shareDialogBean.type),
             "shareChannel" to SocialShare.platformName(shareDialogBean.type),
             "screenshotShare" to isScreenshotShare.toString()
