@@ -62,9 +62,11 @@ class DialogBuilder(val context: Context) {
     var enableBackPress: Boolean = true
 
     fun setCallback(function: Function0<*>) {
-        // Only Function0 values that are Lambda subclasses are accepted, and anything else throws
-        // ClassCastException.
-        callback = function as Lambda<*>
+        // Function0 values that are not Lambda subclasses are wrapped in a Lambda that forwards
+        // to them.
+        callback = function as? Lambda<*> ?: object : Lambda<Any?>(0), Function0<Any?> {
+            override fun invoke(): Any? = function.invoke()
+        }
     }
 
     /**
