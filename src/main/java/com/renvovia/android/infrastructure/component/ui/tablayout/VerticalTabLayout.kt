@@ -210,7 +210,11 @@ class VerticalTabLayout @JvmOverloads constructor(
 
     val selectedTabPosition: Int
         get() {
-            val position = indicatorView?.indexOfChild(null)
+            val position = indicatorView?.let { container ->
+                (0 until container.childCount).firstOrNull {
+                    (container.getChildAt(it) as? Checkable)?.isChecked == true
+                }
+            }
             return if (position != null && position != -1) position else 0
         }
 
