@@ -106,7 +106,7 @@ class RenvoviaSearchToolbar @JvmOverloads constructor(context: Context, attrs: A
 
         val params = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
-            MeasureSpec.makeMeasureSpec(b_2.h(context, 42), MeasureSpec.EXACTLY)
+            b_2.h(context, 42)
         )
         // The inflated root is the only child added here. The search-field text watcher is
         // attached only after the binding is set on the impl.
