@@ -108,7 +108,7 @@ class UbcCircleIndicator @JvmOverloads constructor(
         }
         // Half the extra width a bitmap takes over a dot. For example, bitmapSize 24 and
         // normalWidth 8 give 8. It offsets x for bitmaps and y for dot centres.
-        var bitmapLeft = (1F * bitmapSize - config.normalWidth) / 2
+        var bitmapLeft = ((1F * bitmapSize - config.normalWidth) / 2).coerceAtLeast(0F)
         //初始化指示点绘制x坐标
         var left = 0F
         //偏移padding
