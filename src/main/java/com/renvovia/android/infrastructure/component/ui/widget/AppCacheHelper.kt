@@ -291,7 +291,7 @@ object AppCacheHelper {
         // Fallback order: Play Services via reflection, then a direct bind to the advertising-ID
         // service, then an empty AttributionIdentifiers.
         val identifiers = playServicesIdentifiers
-            ?: queryGoogleAdIdAsOld(context)
+            ?: (if (Looper.myLooper() != Looper.getMainLooper()) queryGoogleAdIdAsOld(context) else null)
             ?: AttributionIdentifiers()
 
         var c: Cursor? = null
@@ -547,6 +547,7 @@ object AppCacheHelper {
             } else {
                 val decoderInfos: MutableList<ItemReviewsV2> =
                     EmailFragmentItemClickListener.getDecoderInfosSoftMatch(CodecQuery.DEFAULT, format, secure, false)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return 0
                 // Only the first decoder that reports a non-empty list of performance points
                 // decides the result. Later decoders are never examined.
                 for (decoderInfo in decoderInfos) {
