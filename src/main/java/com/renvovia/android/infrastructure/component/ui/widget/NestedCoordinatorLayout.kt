@@ -59,7 +59,7 @@ class NestedCoordinatorLayout @JvmOverloads constructor(
         // 然后，子级（父级）有机会先使用它想要从此次滚动中使用的滚动量。
         val hostConsumed = intArrayOf(0, 0)
         // The parent gets the first pick, before the CoordinatorLayout behaviors. Example: dy=30
-        // and the parent takes 10, so consumed[1] becomes 10 and super sees that.
+        // and the parent takes 10, so consumed[1] becomes 10 and super sees the remaining 20.
         if (dispatchNestedPreScroll(dx, dy, hostConsumed, null)) {
             // 父级已经使用了一些——通知关心的目标。
             consumed[0] += hostConsumed[0]
@@ -72,7 +72,10 @@ class NestedCoordinatorLayout @JvmOverloads constructor(
         }
 
         // 让CoordinatorLayout（我们的超类）有机会使用它可能知道的任何行为。
-        super.onNestedPreScroll(target, dx, dy, consumed, type)
+        val behaviorConsumed = intArrayOf(0, 0)
+        super.onNestedPreScroll(target, dx - hostConsumed[0], dy - hostConsumed[1], behaviorConsumed, type)
+        consumed[0] += behaviorConsumed[0]
+        consumed[1] += behaviorConsumed[1]
     }
 
     override fun onNestedScroll(
