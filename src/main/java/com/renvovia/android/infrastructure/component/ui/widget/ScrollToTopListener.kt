@@ -11,7 +11,8 @@ class ScrollToTopListener(
         val offset = host.scrollOffset
         // Upward scrolls at offset zero are ignored.
         if (offset == 0 && dy < 0) return
-        val next = offset + dy
+        // A zero delta at the very top (e.g. after a jump to position 0) resets the sum.
+        val next = if (dy == 0 && !rv.canScrollVertically(-1)) 0 else offset + dy
         host.scrollOffset = next
         host.updateVisibility(next)
     }
