@@ -96,7 +96,7 @@ class TextFlowLayout @JvmOverloads constructor(context: Context, attrs: Attribut
                   baseTextView.paddingBottom
 
               // mTop is shifted for this child only; nextTop restores the row top after layout.
-              lineHeight = max(lineHeight, baselineY + getChildHeightWithMargins(child))
+              lineHeight = max(lineHeight, baselineY - mTop + getChildHeightWithMargins(child))
               // 仅当前子元素按基线对齐，行顶部不变
               mTop = baselineY
             }
@@ -169,7 +169,7 @@ class TextFlowLayout @JvmOverloads constructor(context: Context, attrs: Attribut
                   (baseTextView.layoutParams as MarginLayoutParams).bottomMargin -
                   baseTextView.lineHeight -
                   baseTextView.paddingBottom
-              lineHeight = max(lineHeight, baselineY + getChildHeightWithMargins(child))
+              lineHeight = max(lineHeight, baselineY - mTop + getChildHeightWithMargins(child))
               // 仅当前子元素按基线对齐，行顶部不变
               mTop = baselineY
             }
