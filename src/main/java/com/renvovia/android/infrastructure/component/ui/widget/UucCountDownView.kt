@@ -26,6 +26,7 @@ class UucCountDownView @JvmOverloads constructor(
     private var running: Boolean = false
     var endTime: Long? = null
     private var widthAdjusted: Boolean = false
+    private var pausedByDetach: Boolean = false
 
     var onFinish: (() -> Unit)? = null
 
@@ -56,6 +57,7 @@ class UucCountDownView @JvmOverloads constructor(
             }
         } else {
             running = false
+            EnvManager.mainHandler.removeCallbacks(tickRunnable)
             text = DensityUtils.formatCountDown(0L, context)
         }
     }
@@ -97,6 +99,25 @@ class UucCountDownView @JvmOverloads constructor(
         } else if (!running) {
             tick()
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (pausedByDetach) {
+            pausedByDetach = false
+            if (!running) {
+                tick()
+            }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (running) {
+            running = false
+            pausedByDetach = true
+            EnvManager.mainHandler.removeCallbacks(tickRunnable)
+        }
+        super.onDetachedFromWindow()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
