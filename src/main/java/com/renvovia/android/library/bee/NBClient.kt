@@ -459,8 +459,9 @@ object NBClient : INBClient {
         sendFlowEvent(flowCode, needDeleteFlow, null)
         flowList.remove(needDeleteFlow)
         // Persisting the list is done off the caller's thread.
+        val snapshot = flowList.toList()
         GlobalScope.launch(Dispatchers.Default) {
-            writeUserFlowList(Gson().toJson(flowList))
+            writeUserFlowList(Gson().toJson(snapshot))
         }
     }
 
