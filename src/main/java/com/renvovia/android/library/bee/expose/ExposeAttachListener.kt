@@ -53,7 +53,7 @@ class ExposeAttachListener private constructor(
             // Stop listening once the view has left the window
             (view as View).removeOnAttachStateChangeListener(this)
             val exposeTracker = tracker as ExposeTracker
-            exposeTracker.view.viewTreeObserver.removeOnScrollChangedListener(exposeTracker)
+            (view as View).viewTreeObserver.removeOnScrollChangedListener(exposeTracker)
         }
     }
 }
