@@ -102,6 +102,7 @@ internal class ExposeTracker(
                 if (scrollListener == null) {
                     scrollListener = ExposeScrollListener()
                     recyclerView.addOnScrollListener(scrollListener)
+                    recyclerView.setTag(R.id.tag_nb_expose_recycler_view_scroll_listener, scrollListener)
                 }
                 scrollListener.views.add(exposeView)
                 exposeView.addOnAttachStateChangeListener(
