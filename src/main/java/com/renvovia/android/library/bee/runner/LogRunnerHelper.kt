@@ -34,6 +34,7 @@ class LogRunnerHelper<CB : Any?, EB : Any?>(
      * add action bean
      * Beans preferably don't contain common fields
      */
+    @Synchronized
     fun commitEvent(actionBean: EB?) {
         actionBean?.also {
             eventList.add(it)
@@ -45,6 +46,7 @@ class LogRunnerHelper<CB : Any?, EB : Any?>(
         }
     }
 
+    @Synchronized
     fun updateCommonBean(cb: CB?) {
         cb?.also {
             // Pending events are committed under the old common bean before it is replaced.
