@@ -67,15 +67,14 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val tag: Int) : Run
             0 -> (target as ExecutorScheduleUploader).upload()
 
             1 -> {
-                val view = target as ArrayAdapter<*>
+                @Suppress("UNCHECKED_CAST")
+                val view = target as ArrayAdapter<EnvironmentSwitchActivity.TestEnvItem>
 
                 view.clear()
                 val testEnvItem = EnvironmentSwitchActivity.TestEnvItem.newNone()
-                ArrayList<EnvironmentSwitchActivity.TestEnvItem>().apply {
+                view.addAll(ArrayList<EnvironmentSwitchActivity.TestEnvItem>().apply {
                     add(testEnvItem)
-                }
-                // This path always ends with a NullPointerException.
-                throw NullPointerException()
+                })
             }
 
             2 -> {
