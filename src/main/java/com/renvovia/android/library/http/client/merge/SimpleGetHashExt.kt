@@ -16,6 +16,7 @@ class SimpleGetHashExt : HashExt {
             val digest = mutableListOf<String>()
             digest.add(req.url.scheme)
             digest.add(req.url.host)
+            digest.add(req.url.port.toString())
             digest.add(req.url.fragment ?: "")
             digest.add(req.url.password)
             digest.addAll(req.url.pathSegments)
