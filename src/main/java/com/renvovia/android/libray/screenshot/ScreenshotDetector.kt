@@ -45,7 +45,10 @@ class ScreenshotDetector(
             } catch (e: Exception) {
                 // 某些系统上注册失败，忽略
             }
-        } else if (activity.checkSelfPermission(android.Manifest.permission.READ_MEDIA_IMAGES)
+        } else if (activity.checkSelfPermission(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) android.Manifest.permission.READ_MEDIA_IMAGES
+                else android.Manifest.permission.READ_EXTERNAL_STORAGE
+            )
             == android.content.pm.PackageManager.PERMISSION_GRANTED
         ) {
             // Android 14 以下：MediaStore Observer
