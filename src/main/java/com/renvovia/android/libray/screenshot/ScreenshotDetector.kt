@@ -75,7 +75,7 @@ class ScreenshotDetector(
 
     companion object {
         /**
-         * Lowercase words, matched case-sensitively against the image file path.
+         * Lowercase words, matched ignoring case against the image file path.
          */
         val screenshotKeywords = listOf("screenshot", "screenshots")
     }

@@ -42,7 +42,7 @@ class ScreenshotObserver(
                     // 3秒内 + 路径含 screenshot 关键字 + 节流
                     val isRecent = nowSec - dateAdded <= 3
                     val isScreenshot =
-                            ScreenshotDetector.screenshotKeywords.any { path?.contains(it) == true }
+                            ScreenshotDetector.screenshotKeywords.any { path?.contains(it, ignoreCase = true) == true }
                     if (isRecent && isScreenshot) {
                         val now = System.currentTimeMillis()
                         // Shares the one-second throttle with the Android 14+ callback through the
