@@ -137,13 +137,11 @@ public final class WindowCallbackWrapper implements Window.Callback {
 
     @Override
     public final boolean onSearchRequested(android.view.SearchEvent searchEvent) {
-        callback.onSearchRequested(searchEvent);
-        return false;
+        return callback.onSearchRequested(searchEvent);
     }
 
     @Override
     public final android.view.ActionMode onWindowStartingActionMode(android.view.ActionMode.Callback callback, int type) {
-        this.callback.onWindowStartingActionMode(callback, type);
-        return null;
+        return this.callback.onWindowStartingActionMode(callback, type);
     }
 }
