@@ -111,9 +111,9 @@ open class EnvironmentSwitchActivity : AbstractBaseActivity(), View.OnClickListe
         spinnerAdapter.add(TestEnvItem.newNone())
         pendingEnvItem?.let {
             spinnerAdapter.add(it)
-            spinner.setSelection(1)
         }
         spinner.setAdapter(spinnerAdapter)
+        if (spinnerAdapter.count > 1) spinner.setSelection(1)
         spinner.setOnItemSelectedListener(
             EnvItemSelectedListener(
                 this,
@@ -228,7 +228,7 @@ open class EnvironmentSwitchActivity : AbstractBaseActivity(), View.OnClickListe
         VesselCache.refreshManifest(
             AppContext.getApplication(),
             b0_2.n(),
-            CountryConfig.getCountryOrDefault().lowercase(Locale.getDefault()),
+            CountryConfig.getCountryOrDefault().lowercase(Locale.ROOT),
             env,
             true
         )
