@@ -98,7 +98,7 @@ class GoodsImageProcessor : GoodsItemConverter, Mapper<Any, File> {
         opt.inJustDecodeBounds = true
         opt.inSampleSize = 1
         // only reads the bounds into opt
-        BitmapFactory.decodeStream(FileInputStream(img), null, opt)
+        FileInputStream(img).use { BitmapFactory.decodeStream(it, null, opt) }
         var mConstantSize =
             if (keepOriginal) {
                 File(img)
@@ -119,7 +119,7 @@ class GoodsImageProcessor : GoodsItemConverter, Mapper<Any, File> {
                 }
 
                 lateinit var tempFile: File
-                val decodedBitmap = BitmapFactory.decodeStream(FileInputStream(img), null, optFinal)
+                val decodedBitmap = FileInputStream(img).use { BitmapFactory.decodeStream(it, null, optFinal) }
                 val matrix = Matrix()
                 // The rotation is applied before the width/height comparison, so scaling follows
                 // the displayed orientation.
@@ -165,10 +165,10 @@ class GoodsImageProcessor : GoodsItemConverter, Mapper<Any, File> {
                 val baos = ByteArrayOutputStream()
                 //读取图片到ByteArrayOutputStream
                 pictureBitmap.compress(Bitmap.CompressFormat.PNG, 80, baos)
-                val fos = FileOutputStream(tempFile)
-                fos.write(baos.toByteArray())
-                fos.flush()
-                fos.close()
+                FileOutputStream(tempFile).use { fos ->
+                    fos.write(baos.toByteArray())
+                    fos.flush()
+                }
                 baos.close()
 
                 // All three bitmaps are recycled only after the bytes are written, since
