@@ -49,7 +49,7 @@ class GoodsItemResponseBody : java.io.Serializable {
     var skuList: List<SkuListBean>? = null
 
     @Keep
-    class SkuListBean {
+    class SkuListBean : java.io.Serializable {
         var goodsId: Int = 0
         var goodsPicId: String? = null
         var saleSkuId: Int = 0
