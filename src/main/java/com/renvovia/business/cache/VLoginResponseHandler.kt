@@ -62,6 +62,7 @@ class VLoginResponseHandler : Mapper<Any, Any>, ResultPredicate<Any>, Callback {
     }
 
     override fun onResponse(call: Call, response: Response) {
+        response.close()
     }
 
 }
