@@ -30,6 +30,8 @@ public abstract class VideoPreCacheManager {
 
     public static final ConcurrentHashMultiset pendingUrls=ConcurrentHashMultiset.create();
 
+    private static final ThreadLocal<Boolean> discardedOnThread = new ThreadLocal<>();
+
     static {
         // The core size stays within 2..4. For example, 8 processors gives min(7,4)=4, and 2
         // processors gives max(2,1)=2. The maximum is 2*core+1, so 5 to 9 threads.
@@ -38,7 +40,12 @@ public abstract class VideoPreCacheManager {
         ThreadFactory defaultThreadFactory = Executors.defaultThreadFactory();
         // Once 12 tasks are queued and all threads are busy, new submissions are dropped silently
         // and no exception is thrown.
-        ThreadPoolExecutor.DiscardPolicy discardPolicy = new ThreadPoolExecutor.DiscardPolicy();
+        ThreadPoolExecutor.DiscardPolicy discardPolicy = new ThreadPoolExecutor.DiscardPolicy() {
+            @Override
+            public void rejectedExecution(Runnable r, ThreadPoolExecutor e) {
+                discardedOnThread.set(Boolean.TRUE);
+            }
+        };
         TimeUnit timeUnit = TimeUnit.SECONDS;
         ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(corePoolSize, (corePoolSize * 2) + 1, 30L, timeUnit, workQueue, defaultThreadFactory, discardPolicy);
         // Core threads also exit after 30 idle seconds, so no thread stays alive while nothing is
@@ -55,10 +62,14 @@ public abstract class VideoPreCacheManager {
     public static void preCacheVideo(@Nullable String url) {
         LogUtil.d("VideoCacheManager", "preCacheVideo: " + url);
         // Null is ignored. A URL still in pendingUrls is not submitted again.
-        if (url == null || pendingUrls.contains(url)) {
+        if (url == null || !pendingUrls.setCount(url, 0, 1)) {
             return;
         }
-        pendingUrls.add(url);
+        discardedOnThread.remove();
         executor.submit(new androidx.activity.d_2(url,  18));
+        if (discardedOnThread.get() != null) {
+            discardedOnThread.remove();
+            pendingUrls.remove(url);
+        }
     }
 }
