@@ -239,7 +239,7 @@ class CommonJSInterface(
                     "inappWebview" -> {
                         if (jsonObject.has("url") && jsonObject.get("url") is String) {
                             val url = jsonObject.get("url") as String
-                            val openInNewPage = jsonObject.get("openInNewPage") as Boolean
+                            val openInNewPage = jsonObject.optBoolean("openInNewPage")
                             if ( openInNewPage) {
                                 VesselWebUtils.startWebContainer(context, url)
                             } else {
@@ -284,6 +284,7 @@ class CommonJSInterface(
                             intent.putExtra("order_id", orderId)
                             intent.putExtra("bill_num", currentPayNum)
                             intent.putExtra("order_payment_mode", if (TextUtils.isEmpty(currentPayModel)) jsonObject.get("type").toString().uppercase(Locale.ROOT) else currentPayModel)
+                            host?.hostActivity?.setResult(Activity.RESULT_OK, intent)
                             VesselWebUtils.startWebContainer(context, "/pay/result/$currentPayNum")
                             // 回payment刷新订单列表
                             host?.finishActivity()
