@@ -16,6 +16,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
+import android.provider.OpenableColumns
 import android.text.TextUtils
 import android.webkit.JavascriptInterface
 import androidx.activity.result.ActivityResult
@@ -239,7 +240,7 @@ class CommonVesselInterface(
         val action = json?.optString("action") ?: return
         if (BizActionRegistry.handlers[action] != null) {
             // Registered biz actions request the rating popup config
-            val params = json.optJSONObject("params")
+            val params = json.optJSONObject("params") ?: JSONObject()
             val body = RatePopRequestBody(params.optString("pageType"))
             val popCallback = RateResultCallback(0, params, context)
             val reference = WeakReference(popCallback)
@@ -1082,10 +1083,13 @@ class CommonVesselInterface(
             ActivityResults.launch(hostActivity, intent) { activityResult: ActivityResult ->
                 if (activityResult.resultCode == Activity.RESULT_OK) {
                     val uri = activityResult.data?.data
+                        ?: activityResult.data?.clipData?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.uri
                     if (uri != null) {
                         val fileSize = try {
                             context.contentResolver
-                                .openInputStream(uri)?.use { it.available().toLong() }
+                                .query(uri, arrayOf(OpenableColumns.SIZE), null, null, null)?.use { c ->
+                                    if (c.moveToFirst() && !c.isNull(0)) c.getLong(0) else null
+                                }
                                 ?: 0L
                         } catch (_: Exception) {
                             0L
@@ -1429,6 +1433,8 @@ class CommonVesselInterface(
             permissionRequest.B(
                 TakePhotoPermissionCallback(intent, this, handler, tempFile)
             )
+        } else {
+            (handler as DSBridgeHandler).complete(android.support.v4.media.session.a_2.n(false, null, 2, null))
         }
     }
 
@@ -1509,6 +1515,10 @@ class CommonVesselInterface(
         val scene = json?.optString("scene", "") ?: ""
 
         val urlHashMap = LinkedHashMap<String, UploadImageResult>()
+        val expectedCount = (0 until (fileSources?.length() ?: 0))
+            .mapNotNull { fileSources?.optString(it) }
+            .filter { !TextUtils.isEmpty(it) }
+            .toSet().size
         var returned = false
         for (i in 0 until (fileSources?.length() ?: 0)) {
             val filePath = fileSources?.optString(i)
@@ -1537,7 +1547,7 @@ class CommonVesselInterface(
                             result.setId(imageId)
                             result.setErrorType(0)
                             urlHashMap[filePath] = result
-                            if (urlHashMap.size >= fileSources.length()) {
+                            if (urlHashMap.size >= expectedCount) {
                                 returned = true
                                 (handler as DSBridgeHandler).complete(Result(true, urlHashMap).toString())
                             }
@@ -1610,8 +1620,7 @@ class CommonVesselInterface(
                     //设置目标输出流
                     val baos = ByteArrayOutputStream()
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos)
-                    fos.write(baos.toByteArray())
-                    fos.close()
+                    fos.use { it.write(baos.toByteArray()) }
 
                     val coverPath = filesDir.absolutePath + File.separator + "chatVideoCover.jpg"
                     jobManager?.uploadImage(scene, coverPath, 0) { upload: UploadImageResult?, error: ImageUploadFailBean? ->
