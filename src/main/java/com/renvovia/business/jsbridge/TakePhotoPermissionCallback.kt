@@ -24,9 +24,8 @@ class TakePhotoPermissionCallback(
     override fun onGranted(permissions: ArrayList<String>, all: Boolean) {
         // A partial grant does nothing here, so the page gets no reply from this method.
         if (all) {
-            // A launch failure is swallowed. With no host activity nothing starts and no reply is
-            // sent.
-            runCatching {
+            // If the launch fails or there is no host activity, the page is told it failed.
+            val launched = runCatching {
                 vessel.vesselHost?.hostActivity?.let {
                     ActivityResults.launch(
                         it, intent, TakePhotoResultHandler(
@@ -35,7 +34,11 @@ class TakePhotoPermissionCallback(
                             callback
                         )
                     )
-                }
+                    true
+                } ?: false
+            }.getOrDefault(false)
+            if (!launched) {
+                (callback as BridgeResponder).complete(android.support.v4.media.session.a_2.n(false))
             }
         }
     }
