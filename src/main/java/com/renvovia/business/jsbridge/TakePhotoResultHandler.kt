@@ -15,8 +15,8 @@ class TakePhotoResultHandler(
 ) : (ActivityResult) -> Unit {
 
     /**
-     * Replies only when capture succeeded and the file exists; otherwise the bridge call gets no
-     * completion.
+     * Replies with the photo when capture succeeded and the file exists; otherwise the bridge call
+     * completes with a failure result.
      */
     override fun invoke(activityResult: ActivityResult) {
         if (activityResult.resultCode == Activity.RESULT_OK) {
@@ -38,8 +38,10 @@ class TakePhotoResultHandler(
                 )
 
                 (handler as BridgeResponder).complete(CommonVesselInterface.Result(true, chooseMediaResult).toString())
+                return
             }
 
         }
+        (handler as BridgeResponder).complete(CommonVesselInterface.Result(false, "").toString())
     }
 }
