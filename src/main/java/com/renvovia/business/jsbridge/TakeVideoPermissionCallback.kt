@@ -27,11 +27,13 @@ class TakeVideoPermissionCallback(
             val activity = vessel.vesselHost?.hostActivity
             // Without a host activity the page gets a false result instead of waiting forever.
             if (activity != null) {
-                // A launch failure is swallowed, and then no reply is sent.
+                // A launch failure gives the page a false result.
                 runCatching {
                     ActivityResults.launch(
                         activity, intent, TakeVideoResultCallback(file, callback)
                     )
+                }.onFailure {
+                    (callback as BridgeResponder).complete(android.support.v4.media.session.a_2.n(false))
                 }
             } else {
                 (callback as BridgeResponder).complete(android.support.v4.media.session.a_2.n(false))
