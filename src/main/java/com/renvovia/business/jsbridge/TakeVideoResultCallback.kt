@@ -38,12 +38,15 @@ class TakeVideoResultCallback(private val videoFile: File?, private val handler:
                                 VideoOutputBean(absolutePath, coverBase64, width, height)
                             ).toString()
                         )
+                        return
                     } else {
                         handler.complete(CommonVesselInterface.Result(false).toString())
+                        return
                     }
                 }
             }
         }
+        handler.complete(CommonVesselInterface.Result(false).toString())
     }
 
 }
