@@ -55,7 +55,7 @@ class UploadImageResultCallback(
         resultFile.errorType = 0
         urlMap[path] = resultFile
         // Reply once every path has a result. With 3 paths, the third stored result triggers it.
-        if (urlMap.size >= pathsArr.length()) {
+        if (urlMap.size >= (0 until pathsArr.length()).map { pathsArr.opt(it) }.distinct().size) {
             handler.complete(
                 CommonVesselInterface.Result(
                     true, ImageUploadedBean(
