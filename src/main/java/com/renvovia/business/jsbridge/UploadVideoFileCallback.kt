@@ -32,8 +32,11 @@ class UploadVideoFileCallback(
 
         // 视频上传成功
         resultFileBean.element = fileUploadResult
-        countDownLatch.countDown()
+        val done = synchronized(countDownLatch) {
+            countDownLatch.countDown()
+            countDownLatch.count == 0L
+        }
         // With a latch of 2, block runs after both the cover and the video file have succeeded.
-        if (countDownLatch.count == 0L) block.invoke()
+        if (done) block.invoke()
     }
 }
