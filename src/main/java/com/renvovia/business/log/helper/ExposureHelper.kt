@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import com.renvovia.library.R
 import exposure.ExposureCallback
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 /**
  * desc   : 曝光Helper
@@ -256,15 +258,19 @@ class ExposureHelper {
 
 
     companion object {
+        private val scrollListeners = WeakHashMap<RecyclerView, WeakReference<RecyclerView.OnScrollListener>>()
+
         @JvmStatic
         fun attach(view: RecyclerView, helper: ExposureHelper, callback: ExposureCallback?) {
             helper.callback = callback
 
             // register scroll listener
+            scrollListeners[view]?.get()?.let { view.removeOnScrollListener(it) }
             val listener = ExposureScrollListener(helper, view)
             view.addOnScrollListener(listener)
-            // Without a measured size, the first check waits for a scroll event. Every call adds
-            // another scroll listener.
+            scrollListeners[view] = WeakReference(listener)
+            // Without a measured size, the first check waits for a scroll event. Each call replaces
+            // the scroll listener added by the previous call.
             if (view.measuredWidth > 0 && view.measuredHeight > 0) {
                 helper.checkExposure(view)
             }
