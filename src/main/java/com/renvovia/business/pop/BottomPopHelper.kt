@@ -60,7 +60,7 @@ object BottomPopHelper {
             .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .map(PersonalizationResponseHandler.VALID_FILTER)
             .doOnSuccess(PersonalizationResponseHandler.SUCCESS_CODE_FILTER)
-            .subscribe(PersonalizationResponseHandler.MODE_TWO_INSTANCE, Functions.ON_ERROR_MISSING)
+            .subscribe(PersonalizationResponseHandler.MODE_TWO_INSTANCE, Functions.emptyConsumer())
     }
 
     /**
@@ -242,6 +242,9 @@ object BottomPopHelper {
             mContainer.postDelayed({
                 // Each cast matches the branch chosen above, because the container's type does not
                 // change.
+                if (viewRefs[key]?.get() !== itemView) {
+                    return@postDelayed
+                }
                 if (mContainer is FrameLayout) {
                     mContainer.addView(itemView, layoutParams as FrameLayout.LayoutParams)
                 } else if (mContainer is RelativeLayout) {
@@ -262,7 +265,7 @@ object BottomPopHelper {
             .map(PersonalizationResponseHandler.MODE_THREE_INSTANCE)
             .observeOn(RxMainScheduler.mainThread())
             .subscribe(
-                LottieCacheHelper(onSuccess), Functions.ON_ERROR_MISSING
+                LottieCacheHelper(onSuccess), Functions.emptyConsumer()
             )
     }
 }
