@@ -19,8 +19,8 @@ suspend fun reportEventPushPermissionStatusCheck() {
     var tmpLastCheckTime: String? = null
     val app = AppContext.getApplication()
     val isoCountryCode = CountryConfig.getCountryOrDefault()
-    // For "IN", a non-empty "_india" value wins over the "_in" key, though the write below only
-    // updates "_in".
+    // For "IN", a non-empty "_india" value wins over the "_in" key, so the write below updates
+    // both.
     if (isoCountryCode == "IN" && AppCacheHelper.getStringPref(app, "push_permission_check_date_india", "")?.isNotEmpty() == true) {
         tmpLastCheckTime = AppCacheHelper.getStringPref(app, "push_permission_check_date_india", "")
     } else {
@@ -36,5 +36,8 @@ suspend fun reportEventPushPermissionStatusCheck() {
         PushReporter.getInstance().sendEvent(pushRequestString)
 
         AppCacheHelper.putStringPref(app, "push_permission_check_date_" + isoCountryCode.lowercase() , dateFormat.format(Date()))
+        if (isoCountryCode == "IN") {
+            AppCacheHelper.putStringPref(app, "push_permission_check_date_india", dateFormat.format(Date()))
+        }
     }
 }
