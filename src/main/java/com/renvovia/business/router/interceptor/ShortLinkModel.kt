@@ -13,9 +13,10 @@ class ShortLinkModel(repositoryManager: ApiClientFactory) : CategoryListViewMode
     suspend fun resolveShortLink(url: String): String {
         val api = repositoryManager.createApi(ShortLinkApi::class.java)
         val response = api.resolveShortLink(mapOf("url" to url))
-        if (!response.isSuccess && !response.data?.accessUrl.isNullOrEmpty()) {
+        val accessUrl = response.data?.accessUrl
+        if (!response.isSuccess || accessUrl.isNullOrEmpty()) {
             throw HttpResponseException(response)
         }
-        return response.data.accessUrl
+        return accessUrl
     }
 }
