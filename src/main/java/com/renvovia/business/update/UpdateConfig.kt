@@ -50,6 +50,7 @@ object UpdateConfig {
         task.addOnSuccessListener(TaskListener<AppUpdateInfo> { appUpdateInfo: AppUpdateInfo ->
             if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                 appUpdateManager.completeUpdate()
+                return@TaskListener
             }
             // Falls through to openStore when no update is available or the flexible flow is not allowed.
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
@@ -77,6 +78,7 @@ object UpdateConfig {
                         return@TaskListener
                     } catch (e: IntentSender.SendIntentException) {
                         e.printStackTrace()
+                        appUpdateManager.unregisterListener(updateListener)
                         return@TaskListener
                     }
 
@@ -158,10 +160,11 @@ object UpdateConfig {
                             showTip = true
                         }
                         callback?.apply(true)
+                        return@launch
                     }
                 }
             }
-            // Runs on every path after the check, including after apply(true).
+            // Runs on every path after the check, except after apply(true).
             callback?.apply(false)
         }
     }
