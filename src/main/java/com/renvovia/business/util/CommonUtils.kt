@@ -307,7 +307,7 @@ object CommonUtils {
                     val mimeType: String? = cursor.getString(typeColumn)
                     val path: String? = cursor.getString(pathColumn)
                     if (path != null && path.isNotEmpty()) {
-                        imgList.add(MediaItem(id, path.toString(), addedDate, mimeType!!))
+                        imgList.add(MediaItem(id, path.toString(), addedDate, mimeType.orEmpty()))
                     }
                 }
             }
