@@ -122,12 +122,20 @@ object ImageSaver {
         val resolver = context.contentResolver
         val uri = insertImage(resolver, fileName, null, null) ?: return null
         return try {
-            val output = resolver.openOutputStream(uri) ?: return null
+            val output = resolver.openOutputStream(uri) ?: run { discardEntry(resolver, uri); return null }
             output.use { out -> file.inputStream().use { it.copyTo(out) } }
             notifySaved(uri, context, resolver, null)
             uri
         } catch (e: IOException) {
+            discardEntry(resolver, uri)
             null
+        }
+    }
+
+    /** Removes a gallery entry made by [insertImage] that received no picture. */
+    private fun discardEntry(resolver: ContentResolver, uri: Uri) {
+        if (uri.scheme == ContentResolver.SCHEME_CONTENT) {
+            runCatching { resolver.delete(uri, null, null) }
         }
     }
 
