@@ -41,6 +41,9 @@ object LanguageUtils {
     /** 国家下可选语言列表缓存 */
     private var countryLangItems: List<LangItem>? = null
 
+    /** 缓存列表对应的国家 */
+    private var countryLangItemsCountry: String? = null
+
     /**
      * 设置语言
      */
@@ -156,9 +159,10 @@ object LanguageUtils {
      * 根据系统语言找到匹配的语言标签
      */
     fun findLanguageTag(country: String, systemLanguage: String): String {
-        // This is filled on the first call and kept for the life of the object.
-        if (countryLangItems == null) {
+        // This is filled on the first call and refilled when a different country is asked for.
+        if (countryLangItems == null || countryLangItemsCountry != country) {
             countryLangItems = SiteConfigHolder.getConfig().supportLanguages[country]
+            countryLangItemsCountry = country
         }
         val countryList = countryLangItems
         //优先查找与系统语言匹配的选项
