@@ -7,6 +7,7 @@ import app.context.AppContext
 import app.device.EnvManager
 import com.bumptech.glide.ClientUtils
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
+import com.google.gson.JsonParseException
 import com.renvovia.android.library.http.client.HttpClientBuilder
 import com.renvovia.android.site.SiteConfigHolder
 import com.renvovia.android.site.bean.Domain
@@ -178,7 +179,8 @@ object LogHelper2 {
                 }
             }
         } catch (e: IOException) {
-            // a failed zip is left for the upload step to report
+            // a failed zip is removed, so the upload step reports failure
+            zipFile.delete()
         }
     }
 
@@ -209,12 +211,15 @@ object LogHelper2 {
                     val jsonString = response.body?.string()
                     val addressObj =
                         GsonUtils.gson.fromJson(jsonString, LogDynamicAddress::class.java)
-                    addressObj.uploadUrl
+                    addressObj?.uploadUrl
                 } else {
                     null
                 }
             }
         } catch (e: IOException) {
+            LogUtil.d("LogHelper","Error fetching dynamic address $e")
+            null
+        } catch (e: JsonParseException) {
             LogUtil.d("LogHelper","Error fetching dynamic address $e")
             null
         }
