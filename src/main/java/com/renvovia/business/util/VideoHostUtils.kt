@@ -125,7 +125,7 @@ object VideoHostUtils {
         val targetHost = targetList[0]
 
         //  6. 替换 host, 构造新的 URI
-        val newUrl = url.replace(host, targetHost)
+        val newUrl = uri.buildUpon().encodedAuthority(uri.encodedAuthority?.replace(host, targetHost)).build().toString()
 
         // The report is sent only on the first switch of each host. Later calls rewrite without
         // reporting.
