@@ -260,6 +260,7 @@ public class EditTextSuperV1 extends AppCompatEditText implements View.OnFocusCh
             this.endIconShown = false;
         }
         if (endIconShown && endIcon != null) {
+            endIcon.setBounds(0, 0, endIconWidth, endIconHeight);
             // This replaces all four compound drawables, so any start, top or bottom drawable is
             // cleared.
             setCompoundDrawablesRelative(null, null, endIcon, null);
