@@ -90,7 +90,6 @@ class MapPopupView(context: Context) : BottomPopupView(context) {
          nearbySearchRequest(mapKey, location)
       }.onSuccess { result ->
          if (result != null) {
-            if (location == "null,null") {
                val resp = runCatching {
                   GsonUtils.getGson().fromJson(result, NearbySearchResp::class.java)
                }.getOrNull()
@@ -146,7 +145,6 @@ class MapPopupView(context: Context) : BottomPopupView(context) {
                      // e 事件上报
 
                }
-            }
 
          } else {
             // A null response body shows the empty state and reports count "null".
