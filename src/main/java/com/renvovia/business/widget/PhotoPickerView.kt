@@ -150,6 +150,8 @@ class PhotoPickerView @JvmOverloads constructor(
             if (adapter == null) {
                 refreshPictureList()
             } else {
+                isAlbumListShowing = false
+                updateAlbumSwitchState()
                 binding.pictureListRv.layoutManager = GridLayoutManager(context, 4)
                 binding.pictureListRv.adapter = adapter
                 binding.pictureListRv.animate().alpha(1f).setDuration(100L)
