@@ -95,9 +95,19 @@ public final class PickerSelectionListener implements n_2 {
                 // The year is written without a bounds check, then the month column is refreshed,
                 // because its first month depends on the year.
                 PickerItem yearItem = (PickerItem) view.getAdapter().a(position);
+                // The day is clamped to the month's length in the target year, so February 29
+                // becomes February 28 in a non-leap year instead of rolling into March.
+                Calendar yearCalendar = (Calendar) dateTimePickerView.selectedDate.clone();
+                yearCalendar.set(5, 1);
+                yearCalendar.set(1, yearItem.value);
+                int yearMaxDay = yearCalendar.getActualMaximum(5);
+                if (yearMaxDay < dateTimePickerView.selectedDate.get(5)) {
+                    dateTimePickerView.selectedDate.set(5, yearMaxDay);
+                }
                 dateTimePickerView.selectedDate.set(1, yearItem.value);
                 dateTimePickerView.onFieldChanged(0);
                 dateTimePickerView.monthPicker.g();
+                dateTimePickerView.dayPicker.g();
                 break;
             case 5:
                 int monthDefaultType = DateTimePickerView.DEFAULT_TYPE;
