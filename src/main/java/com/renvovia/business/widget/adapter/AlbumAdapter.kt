@@ -13,6 +13,7 @@ import com.renvovia.business.widget.PhotoPickerView
 import app.image2.MultiDelegate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -25,6 +26,7 @@ class AlbumAdapter(
     private val fromSource: PhotoPickerView.FromSource
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var listener: OnAlbumChangeListener? = null
+    private val countJobs = HashMap<RecyclerView.ViewHolder, Job>()
 
 
     override fun getItemCount() = albumNames.size
@@ -48,10 +50,12 @@ class AlbumAdapter(
             name.text = albumNames[position]
             // The count is queried on IO and set on Main, since views may only change on the main
             // thread.
-            CoroutineScope(Dispatchers.IO).launch {
+            val albumName = albumNames[position]
+            countJobs[holder]?.cancel()
+            countJobs[holder] = CoroutineScope(Dispatchers.IO).launch {
                 val size = CommonUtils.queryAlbumMedia(
                     context,
-                    albumNames[position],
+                    albumName,
                     fromSource == PhotoPickerView.FromSource.CUSTOMER_SERVICE
                 ).size
                 withContext(Dispatchers.Main) {
