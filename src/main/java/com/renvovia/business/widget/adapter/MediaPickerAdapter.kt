@@ -22,8 +22,6 @@ import com.renvovia.library.bean.NbEventBean
 import app.coupon.ui.ClickDispatcher
 import app.image2.MultiDelegate
 import app.cache.network.ImageLoadCallback
-import java.text.SimpleDateFormat
-import java.util.Date
 import java.util.Locale
 
 /**
@@ -104,7 +102,7 @@ class MediaPickerAdapter(
                 val pager = PageManager.pager
                 val bean = NbEventBean(
                     null, null, null, null, null, null, null, null, null,
-                    position - 1, null, null, null, "app-09d28eea"
+                    p2, null, null, null, "app-09d28eea"
                 )
                 val clickEvent = PhotoItemClickListener(this@MediaPickerAdapter, p2, position, 0)
                 val converter = a_2.g(pager, "pager", bean, "data")
@@ -117,8 +115,8 @@ class MediaPickerAdapter(
 
                 // Duration is read as milliseconds, with null taken as 0. Only minutes and seconds
                 // are printed, and Locale.US keeps Western digits whatever the device locale.
-                val formatter = SimpleDateFormat("mm:ss", Locale.US)
-                holder.durationText.text = formatter.format(Date(imageUrls[p2].duration ?: 0L))
+                val totalSeconds = (imageUrls[p2].duration ?: 0L) / 1000
+                holder.durationText.text = String.format(Locale.US, "%02d:%02d", totalSeconds / 60, totalSeconds % 60)
                 holder.selectedImage.visibility = if (fromSource == PhotoPickerView.FromSource.CUSTOMER_SERVICE) View.VISIBLE else View.GONE
                 holder.selectedImage.isSelected = selectedIds.contains(imageUrls[p2].id)
                 holder.videoOverlay.visibility = if (selectedIds.contains(imageUrls[p2].id)) View.VISIBLE else View.GONE
@@ -129,7 +127,7 @@ class MediaPickerAdapter(
                 val pager = PageManager.pager
                 val bean = NbEventBean(
                     null, null, null, null, null, null, null, null, null,
-                    position - 1, null, null, null, "app-09d28eea"
+                    p2, null, null, null, "app-09d28eea"
                 )
                 val clickEvent = PhotoItemClickListener(this@MediaPickerAdapter, p2, position, 1)
                 val converter = a_2.g(pager, "pager", bean, "data")
