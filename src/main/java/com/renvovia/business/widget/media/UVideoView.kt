@@ -275,9 +275,8 @@ class UVideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
 
-                // A drop at position 0 is ignored, so dragging the seek bar fully to the start
-                // does not seek.
-                if (seekBar != null && seekBar.progress != 0) {
+                // The drop position, including the very start, becomes the seek target.
+                if (seekBar != null) {
                     player.m(5, seekBar.progress.toLong())
                     if (player.h()) {
                         hideControlsTimer.stop()
@@ -481,7 +480,9 @@ class UVideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         player.m0()
         // The player's own level is captured before any mute, so unmuting restores it rather than
         // 0.
-        volume = player.Z
+        if (!muted || volume == 0F) {
+            volume = player.Z
+        }
         updateVolumeState()
         val dataSourceFactory = g0_2(VideoPreCacheManager.dataSourceFactory.value)
         val mediaItemBuilder = t0_2()
