@@ -48,6 +48,8 @@ public final class ShareItemAdapter(data: MutableList<ShareDialogBean>, screensh
         hashMap["type"] = SocialShare.platformName(item.type)
         hashMap["shareChannel"] = SocialShare.platformName(item.type)
         hashMap["screenshotShare"] = screenshotShare.toString()
+        hashMap["ids"] = "btn:share:popup"
+        hashMap["caller"] = "goods:shareBtn:popup"
         exposeItem.extend = hashMap
         // Runs on every bind, so a recycled view is tagged with the goods id and channel of the
         // item it now shows.
