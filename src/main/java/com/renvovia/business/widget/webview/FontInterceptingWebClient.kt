@@ -90,7 +90,7 @@ class FontInterceptingWebClient(context: Context) : OfflineWebViewClient(context
                 val localUri = "https://$STATIC_HOST/android-res/font/$it".toUri()
                 headerProvider.resolver?.a(localUri)?.apply {
                     // The MIME type comes from the requested path, not from the local file name.
-                    setMimeType(path)
+                    path?.let { p -> setMimeType("font/" + p.substringAfterLast('.')) }
                 }
             }
         response?.let {
