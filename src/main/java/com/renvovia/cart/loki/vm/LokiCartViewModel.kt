@@ -62,13 +62,12 @@ class LokiCartViewModel(application: Application) : LokiViewModel(application) {
             newParams["previewTime"] = previewTime
         }
         val scheduler = Schedulers.io()
-        // Completion and disposal both post status 7, and errors post 3. Failed responses are
-        // filtered out, so the observer only receives successes.
+        // Disposal posts status 7, and errors post 3. Failed responses are filtered out, so the
+        // observer only receives successes.
         CartDomainImpl.cartModel.apiClient.create(CartApi::class.java)
             .getLoptDataNoCache(newParams)
             .observeOn(scheduler).subscribeOn(scheduler)
             .doOnSubscribe { addDisposable(it) }
-            .doFinally(ViewModelRunnable(this, 0))
             .doOnDispose(ViewModelRunnable(this, 1))
             .doOnError { postLoadingStatus(3) }
             .filter(RefreshResponsePredicate(this, refresh, currentSeq))
