@@ -37,7 +37,6 @@ import kotlinx.coroutines.launch
 import app.lifecycle2.BannerLifecycleOwner
 import jp.RouterHelper
 import ui.SearchNavigator
-import kotlinx.coroutines.flow.distinctUntilChanged
 
 @CacheKey("category")
 @FragmentAnno("category_fragment")
@@ -109,7 +108,7 @@ class BrandCategoryFragment : RenvoviaBizTabFragment<BrandCategoryViewModel, Fra
             }
         }
         lifecycleScope.launch {
-            viewModel.loadFailedFlow.distinctUntilChanged().collect {
+            viewModel.loadFailedFlow.collect {
                 binding.stateLayout.showError()
             }
         }
