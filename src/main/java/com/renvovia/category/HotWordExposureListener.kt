@@ -30,9 +30,9 @@ class HotWordExposureListener(
                     // The word itself is reported only when its type is set; otherwise just
                     // itemTrack is sent.
                     if (it.wordBean.type == null) {
-                        extend = mapOf("itemTrack" to it.wordBean.itemTrack)
+                        extend = mapOf<String, Any?>("eventKey" to "navBar", "pageSign" to "input:search", "itemTrack" to it.wordBean.itemTrack)
                     } else {
-                        extend = mapOf("itemTrack" to it.wordBean.itemTrack, "word" to it.wordBean.word)
+                        extend = mapOf<String, Any?>("eventKey" to "navBar", "pageSign" to "input:search", "itemTrack" to it.wordBean.itemTrack, "word" to it.wordBean.word)
                     }
                 },
                 ExposeConfig.defaultConfig(),
