@@ -28,7 +28,7 @@ class CategoryHomeCollector(
                         // carrying a CategoryHomeDto.
                         val data = (value as PagingRequest<CategoryHomeDto>).data
                         viewModel.loadStateFlow.update { states ->
-                            if (data?.categoryList.isNullOrEmpty() && data?.brandPromotionCategoryList.isNullOrEmpty()) {
+                            if (data?.categoryList == null || (data?.categoryList.isNullOrEmpty() && data?.brandPromotionCategoryList.isNullOrEmpty())) {
                                 LoadStates.loadedEmpty
                             } else {
                                 LoadStates.loaded
