@@ -3,6 +3,7 @@ package com.renvovia.common.imageloader
 import android.content.Context
 import android.net.Uri
 import android.os.Build
+import com.bumptech.glide.Glide
 import com.bumptech.glide.c_2
 import com.bumptech.glide.request.target.Target
 import app.imageload2.GlideImageLoader
@@ -85,8 +86,8 @@ object ImageUrlProcessor {
         url = normalizeToWebp(url)
 
         val uri = Uri.parse(url)
-        // Uri.path is null for opaque URIs; those keep only the webp normalization.
-        val rawPath = uri.path ?: run {
+        // Uri.encodedPath is null for opaque URIs; those keep only the webp normalization.
+        val rawPath = uri.encodedPath ?: run {
             builder.url = url
             callback(ImageRequest(builder))
             return
@@ -158,8 +159,8 @@ object ImageUrlProcessor {
                     }
                 }
                 3 -> {
-                    // launch returns at once, so the code after this block runs before the probes
-                    // finish; the coroutine is not tied to any caller lifecycle.
+                    // launch returns at once and convert returns with it; the callback runs once the
+                    // probes finish. The coroutine is not tied to any caller lifecycle.
                     GlobalScope.launch {
                         val hdUrlStr = uri.buildUpon().encodedPath(path.withWidth(540).withQuality(85)).toString()
                         
@@ -180,7 +181,7 @@ object ImageUrlProcessor {
                                     builder.request = googleRequest
                                     true
                                 } else false
-                            } catch (e: Throwable) { false }
+                            } catch (e: Throwable) { false } finally { Glide.with(context).clear(hdReq) }
                         }
                         
                         if (!hasLoaded) {
@@ -199,7 +200,7 @@ object ImageUrlProcessor {
                                         builder.request = googleRequest
                                         true
                                     } else false
-                                } catch (e: Throwable) { false }
+                                } catch (e: Throwable) { false } finally { Glide.with(context).clear(fallbackReq) }
                             }
                         }
 
@@ -219,7 +220,7 @@ object ImageUrlProcessor {
                                         builder.request = googleRequest
                                         true
                                     } else false
-                                } catch (e: Throwable) { false }
+                                } catch (e: Throwable) { false } finally { Glide.with(context).clear(lastTryReq) }
                             }
                         }
 
@@ -252,6 +253,7 @@ object ImageUrlProcessor {
                         builder.url = url
                         callback(ImageRequest(builder))
                     }
+                    return
                 }
             }
         }
@@ -303,11 +305,15 @@ object ImageUrlProcessor {
         // 1. 根路由对齐 v1
         if (!path.contains("/v1/")) {
             val uri = Uri.parse(path)
-            url = uri.buildUpon().encodedPath("/v1${uri.path}").toString()
+            url = uri.buildUpon().encodedPath("/v1${uri.encodedPath.orEmpty()}").toString()
         }
         // 2. 格式对齐 webp
-        if (!url.endsWith(".webp")) {
-            url += ".webp"
+        val webpUri = Uri.parse(url)
+        val webpPath = webpUri.encodedPath
+        if (webpPath == null) {
+            if (!url.endsWith(".webp")) url += ".webp"
+        } else if (!webpPath.endsWith(".webp")) {
+            url = webpUri.buildUpon().encodedPath("$webpPath.webp").toString()
         }
         return url
     }
