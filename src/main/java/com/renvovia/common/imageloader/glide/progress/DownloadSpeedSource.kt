@@ -33,7 +33,7 @@ class DownloadSpeedSource internal constructor(private val holder: ProgressRespo
         bytesRead += if (readBytes == -1L) 0 else readBytes
 
         //判断是图片请求，统计下载速度
-        if (holder.response.isSuccessful && bytesRead == holder.body.contentLength() &&
+        if (readBytes != -1L && holder.response.isSuccessful && bytesRead == holder.body.contentLength() &&
             (bytesRead > (1024 * 4) && !holder.url.contains("_w96_q85"))
         ) {
 
