@@ -90,8 +90,18 @@ class ImageSslTrustManager(private val defaultTrustManager: X509TrustManager) : 
                 }
                 // Request the handler to prompt the user if no prompt is pending.
                 // This avoids duplicate dialogs from concurrent image loads.
-                if (!handler.pendingDecision) {
-                    handler.pendingDecision = true
+                handler.lock.lock()
+                val requestPrompt = try {
+                    if (!handler.pendingDecision) {
+                        handler.pendingDecision = true
+                        true
+                    } else {
+                        false
+                    }
+                } finally {
+                    handler.lock.unlock()
+                }
+                if (requestPrompt) {
                     LogUtil.d("ImageSslHandler", "Requesting custom validation.")
                     
                     // Make sure we have an activity to show the dialog on
@@ -117,10 +127,16 @@ class ImageSslTrustManager(private val defaultTrustManager: X509TrustManager) : 
                 handler.lock.lock()
                 try {
                     try {
-                        if (!handler.decisionReady.await(20, TimeUnit.SECONDS)) {
-                            LogUtil.d("ImageSslHandler", "Timeout waiting for user response, assuming rejected.")
+                        var remaining = TimeUnit.SECONDS.toNanos(20)
+                        while (handler.pendingDecision) {
+                            if (remaining <= 0L) {
+                                LogUtil.d("ImageSslHandler", "Timeout waiting for user response, assuming rejected.")
+                                break
+                            }
+                            remaining = handler.decisionReady.awaitNanos(remaining)
                         }
                     } catch (ignore: InterruptedException) {
+                        Thread.currentThread().interrupt()
                     }
                 } finally {
                     handler.lock.unlock()
