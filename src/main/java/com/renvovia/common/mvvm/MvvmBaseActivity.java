@@ -59,7 +59,7 @@ public abstract class MvvmBaseActivity<VM extends MvvmBaseViewModel, V extends a
         this.binding = this.createBinding();
         if (this.binding == null) {
             // Only the immediate superclass's type arguments are read. If inflate fails, the
-            // exception is printed and binding stays null, and then no content view is set.
+            // exception is rethrown and activity creation stops.
             Type superType = getClass().getGenericSuperclass();
             Class bindClass = null;
             if (superType instanceof ParameterizedType) {
@@ -70,7 +70,7 @@ public abstract class MvvmBaseActivity<VM extends MvvmBaseViewModel, V extends a
                 try {
                     this.binding = (V) bindClass.getMethod("inflate", LayoutInflater.class).invoke(null, this.getLayoutInflater());
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    throw new RuntimeException("Failed to inflate " + bindClass.getName(), e);
                 }
             }
         }
