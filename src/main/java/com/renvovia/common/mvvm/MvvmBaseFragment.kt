@@ -171,7 +171,7 @@ abstract class MvvmBaseFragment<VM : MvvmBaseViewModel<*>, V : ViewBindingHolder
                     @Suppress("UNCHECKED_CAST")
                     _binding = method.invoke(null, layoutInflater, container, false) as V
                 } catch (e: Exception) {
-                    e.printStackTrace()
+                    throw IllegalStateException("Cannot inflate binding ${vbClass.name}", e)
                 }
             }
         }
