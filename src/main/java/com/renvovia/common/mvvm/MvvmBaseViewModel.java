@@ -139,7 +139,9 @@ public class MvvmBaseViewModel<M extends CategoryListViewModel> extends AndroidV
             return false;
         }
         Object data = response.getData();
-        return data != null && !(data instanceof CharSequence && ((CharSequence) data).length() == 0);
+        return data != null && !(data instanceof CharSequence && ((CharSequence) data).length() == 0)
+                && !(data instanceof Collection && ((Collection<?>) data).isEmpty())
+                && !(data instanceof Map && ((Map<?, ?>) data).isEmpty());
     }
 
     public static boolean isSuccessResponse(HttpResponse response) {
@@ -212,14 +214,14 @@ public class MvvmBaseViewModel<M extends CategoryListViewModel> extends AndroidV
     }
 
     /**
-     * Calls e() on the container but keeps the reference; only onCleared nulls it.
+     * Clears the container so it stays usable and keeps the reference; only onCleared nulls it.
      */
     @Override
     public final void onDestroy(@NonNull LifecycleOwner owner) {
         if (holder != null) {
             CompositeDisposable disposables = (CompositeDisposable) holder.disposables;
             if (disposables != null) {
-                disposables.dispose();
+                disposables.clear();
             }
 
         }
