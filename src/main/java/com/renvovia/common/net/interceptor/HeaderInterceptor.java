@@ -107,7 +107,9 @@ public final class HeaderInterceptor implements Interceptor {
                         // invalid JSON leaves flowType out of the event.
                         Request rq = request.newBuilder().build();
                         Buffer buffer = new Buffer();
-                        rq.body().writeTo(buffer);
+                        if (rq.body() != null) {
+                            rq.body().writeTo(buffer);
+                        }
                         bodyStr = buffer.readUtf8();
                     } catch (IOException ignored) {
                     }
