@@ -51,6 +51,7 @@ class SwitchHostInterceptor(private val type: String) : Interceptor {
         val curData = hostStats.computeIfAbsent(originalHost) { HostErrorData() }
 
         var targetHost = ""
+        var autoSwitchEnabled = false
 
         if (switchObject != null) {
             val item = switchObject.switchMap[originalHost]
@@ -63,9 +64,12 @@ class SwitchHostInterceptor(private val type: String) : Interceptor {
                     if (!curData.hasReportEvent) {
                         curData.hasReportEvent = true
                         HostSwitchReporter.reportSwitch(originalHost, targetHost, true)
-                        hostStats.remove(originalHost)
+                        curData.totalTimes.set(0)
+                        curData.errorTimes.set(0)
+                        curData.consecutiveErrorTimes.set(0)
                     }
                 } else if (item.autoSwitch == true) {
+                    autoSwitchEnabled = true
                     // Uses the host chosen by the last diagnosis; empty when none exists, which
                     // keeps the original host.
                     targetHost = hostOverrides[originalHost] ?: ""
@@ -94,7 +98,7 @@ class SwitchHostInterceptor(private val type: String) : Interceptor {
                 recordFailure(e, switchCondition, targetData)
                 // 抛出异常前，检查是否需要诊断并切换
                 val (shouldSwitch, reason) = checkSwitchCondition(switchCondition, targetData)
-                if (shouldSwitch) {
+                if (shouldSwitch && autoSwitchEnabled) {
                     // Diagnosis is keyed by the original host, but the switch is reported from the
                     // host that failed.
                     processSwitchLogic(originalHost, targetHost, reason)
@@ -113,7 +117,7 @@ class SwitchHostInterceptor(private val type: String) : Interceptor {
                 recordFailure(e, switchCondition, curData)
                 // 抛出异常前，检查是否需要诊断并切换
                 val (shouldSwitch, reason) = checkSwitchCondition(switchCondition, curData)
-                if (shouldSwitch) {
+                if (shouldSwitch && autoSwitchEnabled) {
                     processSwitchLogic(originalHost, originalHost, reason)
                 }
                 throw e
