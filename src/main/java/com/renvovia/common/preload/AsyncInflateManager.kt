@@ -32,23 +32,19 @@ class AsyncInflateManager {
         val mutableContextWrapper = MutableContextWrapper(ctx)
         for (item in items) {
             if (item == null || item.layoutResId == 0) {
-                return
+                continue
             }
 
             if (pendingItems.containsKey(item.inflateKey)) {
-                return
+                continue
             }
 
-            synchronized(item) {
-                if (item.cancelled) {
-                    return
-                }
+            if (synchronized(item) { item.cancelled }) {
+                continue
             }
 
-            synchronized(item) {
-                if (item.inflating) {
-                    return
-                }
+            if (synchronized(item) { item.inflating }) {
+                continue
             }
 
             // The item is registered before its task runs. Until the task creates the latch,
