@@ -2,8 +2,6 @@ package com.renvovia.common.util;
 
 import okhttp3.OkHttpClient;
 
-import org.greenrobot.eventbus.EventBus;
-
 /**
  * 第三方库可用性检测工具类。
  */
@@ -17,7 +15,7 @@ public abstract class LibraryChecker {
     static {
         boolean eventBus;
         try {
-            Class.forName(EventBus.class.getName());
+            Class.forName("org.greenrobot.eventbus.EventBus");
             eventBus = true;
         } catch (ClassNotFoundException e) {
             eventBus = false;
