@@ -25,14 +25,15 @@ fun autoHide(view: View, text: String?): Boolean {
     // TextView inside it.
     when (view) {
         is ViewGroup -> {
-            // all() stops at the first child left visible, so later children keep whatever
-            // visibility they already had.
-            val allInvisible = view.children.all {
+            // Every child is updated before deciding whether the group itself is hidden.
+            val allInvisible = view.children.map {
                 autoHide(it, text)
-            }
-            // Groups are only ever set to GONE here, never made visible again.
+            }.toList().all { it }
+            // Groups are set to GONE when every child is hidden, and shown again otherwise.
             if (allInvisible) {
                 view.visibility = View.GONE
+            } else {
+                view.visibility = View.VISIBLE
             }
         }
 
