@@ -11,6 +11,7 @@ import app.context.ToastUtils
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CancellationException
 
 object CommonEventsHandler {
 
@@ -97,7 +98,8 @@ object CommonEventsHandler {
                 }
             }
         } catch (e: Throwable) {
-            // Any thrown error, including a null viewModel, ends in null. A toast with the error
+            if (e is CancellationException) throw e
+            // Any other thrown error, including a null viewModel, ends in null. A toast with the error
             // message is shown only if showErrToast is set.
             if (showErrToast) {
                 ToastUtils.showToast(1, e.message)
