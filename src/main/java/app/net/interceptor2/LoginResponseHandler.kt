@@ -36,7 +36,7 @@ internal class LoginResponseHandler : ResultCallback<Any> {
                 .observeOn(RxMainScheduler.mainThread())
             ObservableDoOnEach(logoutRequest, TokenManager.onLoginSuccess, Functions.emptyConsumer<Any?>(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .doOnError(TokenManager.onError)
-                .subscribe(TokenManager.onLogoutResult, Functions.ON_ERROR_MISSING)
+                .subscribe(TokenManager.onLogoutResult, TokenManager.onLogoutResult)
         }
     }
 }
