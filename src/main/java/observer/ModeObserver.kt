@@ -79,7 +79,7 @@ class ModeObserver : ErrorHandlingObserver<Any> {
                     .observeOn(RxMainScheduler.mainThread())
                 ObservableDoOnEach(source, TokenManager.onLoginSuccess, Functions.emptyConsumer<Any?>(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .doOnError(TokenManager.onError)
-                    .subscribe(TokenManager.onLogoutResult, Functions.ON_ERROR_MISSING)
+                    .subscribe(TokenManager.onLogoutResult, TokenManager.onLogoutResult)
                 val viewModel: UserMainViewModel = target as UserMainViewModel
                 // Posted right after the follow-up chain is built, not from its callbacks.
                 viewModel.errorState.postValue(true)
