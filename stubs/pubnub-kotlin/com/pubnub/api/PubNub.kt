@@ -59,6 +59,13 @@ class PubNub(val configuration: PNConfiguration) {
         channelGroups.clear()
     }
 
+    /** As the SDK's: the client is done; its worker ends and its listeners hear nothing more. */
+    @Synchronized
+    fun destroy() {
+        unsubscribeAll()
+        listeners.clear()
+    }
+
     fun publish(channel: String, message: Any, shouldStore: Boolean? = null): Endpoint<Any, Any> =
         Endpoint { call("publish", "channel" to channel, body = message).get("timetoken").asLong }
 
