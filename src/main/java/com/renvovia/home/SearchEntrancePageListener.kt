@@ -60,7 +60,7 @@ class SearchEntrancePageListener(
                         )
                     }
 
-                    it.extend = map
+                    it.extend = it.extend.orEmpty() + map
                 }, ExposeConfig.defaultConfig()
             )
 
