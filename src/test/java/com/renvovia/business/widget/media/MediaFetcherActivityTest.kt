@@ -26,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowContentResolver
 import java.io.File
 import java.time.Duration
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ShopTestApplication::class, shadows = [ShadowDrawableInflater::class, ShadowBackgroundSleepClock::class])
@@ -58,6 +59,21 @@ class MediaFetcherActivityTest {
         val picked = shadowOf(screen).resultIntent.getSerializableExtra("media_info") as ArrayList<MediaItem>
         assertEquals(listOf(code, video), picked.map { it.uri })
         assertTrue(screen.isFinishing)
+    }
+
+    /** A video's length shows as minutes and seconds on a phone in a half-hour time zone too. */
+    @Test
+    fun aVideosLengthShowsTheSameInAHalfHourTimeZone() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+            ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, Album())
+            val screen = AppStarter.open("business/media_fetcher?show_type=fullScreen")
+            assertTrue(AppStarter.texts(screen).toString(), "00:02" in AppStarter.texts(screen))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     /** The device's media store: two pictures and a two-second video. */
