@@ -258,7 +258,7 @@ class SkuItemLinearView @JvmOverloads constructor(
             titleView.text = context.getString(I18nR.string.detail_page_selectSize_button_default)
         } else {
             titleView.text =
-                AppUtils.formatLocale("%1s%2s", context.getString(I18nR.string.detail_page_color_title_default), if (hasColor) ":" else "")
+                AppUtils.formatLocale("%s%s", context.getString(I18nR.string.detail_page_color_title_default), if (hasColor) ":" else "")
         }
 
         if (hasColor) {
