@@ -402,7 +402,7 @@ class SkuPriceView @JvmOverloads constructor(
             // ratio. E.g. height 48 with a 120x40 icon gives 144. If the calculation throws, the
             // width falls back to 91 via b_2.h.
             val w = runCatching {
-                (this.height * priceIcon.width * 1f / priceIcon.height).toInt()
+                (this.height * priceIcon.width * 1f / priceIcon.height).also { check(it.isFinite() && it >= 1f) }.toInt()
             }
             this.width = w.getOrDefault(b_2.h(this@SkuPriceView.context, 91))
         }
