@@ -44,7 +44,7 @@ class PromoteBannerBinder(
                 val km = (h.toFloat() / w) * b_2.l()
                 
                 val params = promoteBanner.layoutParams
-                params.height = View.MeasureSpec.makeMeasureSpec(km.toInt(), View.MeasureSpec.EXACTLY)
+                params.height = km.toInt()
                 promoteBanner.requestLayout()
             } catch (ignored: Throwable) { }
         }
