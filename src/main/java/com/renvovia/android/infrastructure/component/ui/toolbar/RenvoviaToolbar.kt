@@ -131,7 +131,7 @@ class RenvoviaToolbar @JvmOverloads constructor(
 
         val params = FrameLayout.LayoutParams(
             LayoutParams.MATCH_PARENT,
-            MeasureSpec.makeMeasureSpec(b_2.h(context, 44), MeasureSpec.EXACTLY)
+            b_2.h(context, 44)
         )
         // The bound root is added once, as the only child of this layout.
         addView((toolbar as ToolbarImpl).mToolbarBinding.root, params)
