@@ -1,7 +1,9 @@
 package com.renvovia.android.library.bee
 
-internal suspend fun addAndSendFlowEvent() {
-    // Serializes every flow in NBClient.flowList and stores it.
-    val flowJson = NBManager.gson.toJson(NBClient.flowList)
+import com.renvovia.library.bean.FlowLocalBean
+
+internal suspend fun addAndSendFlowEvent(flows: List<FlowLocalBean>) {
+    // Serializes the snapshot of NBClient.flowList taken by the caller and stores it.
+    val flowJson = NBManager.gson.toJson(flows)
     NBClient.writeUserFlowList(flowJson)
 }

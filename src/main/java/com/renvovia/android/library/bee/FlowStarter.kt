@@ -34,7 +34,8 @@ internal object FlowStarter {
             flowList.add(flowLocalBean)
             g.sendFlowEvent("flow_start", flowLocalBean, null)
             //存储flowList
-            GlobalScope.launch(Dispatchers.IO) { addAndSendFlowEvent() }
+            val snapshot = flowList.toList()
+            GlobalScope.launch(Dispatchers.IO) { addAndSendFlowEvent(snapshot) }
         }
     }
 }

@@ -30,7 +30,7 @@ internal suspend fun sendExceptionFlowAndClear() {
 
         //保存当前进程中的flow
         if (NBClient.flowList.isNotEmpty()) {
-            val flowJson = NBManager.gson.toJson(NBClient.flowList)
+            val flowJson = NBManager.gson.toJson(NBClient.flowList.toList())
             NBClient.writeUserFlowList(flowJson)
         }
     }
