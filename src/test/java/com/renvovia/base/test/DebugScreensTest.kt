@@ -3,9 +3,12 @@ package com.renvovia.base.test
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.Spinner
 import android.widget.TextView
 import com.renvovia.R
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
+import com.renvovia.android.library.bee.runner.upload.DispatchRunnable
 import com.renvovia.common.net.DomainManager
 import com.renvovia.common.net.NetInitializer
 import app.context.AppContext
@@ -69,6 +72,27 @@ class DebugScreensTest {
             DomainManager.setLangApiDomain(before)
             NetInitializer.netHolder.retrofit = NetInitializer.netHolder.retrofitBuilder.baseUrl(before).build()
         }
+    }
+
+    /** An isolation environment chosen earlier in the process shows selected when the switch opens again. */
+    @Test
+    fun theEnvironmentSwitchShowsThePendingEnvironmentSelected() {
+        EnvironmentSwitchActivity.pendingEnvItem = EnvironmentSwitchActivity.TestEnvItem().apply { name = "dev"; tag = "dev-1"; description = "" }
+        try {
+            val screen = AppStarter.follow(Robolectric.buildActivity(EnvironmentSwitchActivity::class.java).setup().get())
+            assertEquals("dev(dev-1)\n", screen.findViewById<Spinner>(R.id.spinner).selectedItem.toString())
+        } finally {
+            EnvironmentSwitchActivity.pendingEnvItem = null
+        }
+    }
+
+    /** The isolation list's task refills the spinner, its first entry "none", instead of ending in a crash. */
+    @Test
+    fun theIsolationListTaskRefillsTheSpinner() {
+        val screen = AppStarter.follow(Robolectric.buildActivity(EnvironmentSwitchActivity::class.java).setup().get())
+        val spinner = screen.findViewById<Spinner>(R.id.spinner)
+        DispatchRunnable(spinner.adapter as ArrayAdapter<*>, spinner).run()
+        assertEquals("无()\n", spinner.adapter.getItem(0).toString())
     }
 
     /** The performance score shows the device's score; a RAM typed in and applied scores again. */
