@@ -72,6 +72,7 @@ object CommonPreloadUtil {
 
             // 当请求成功并收到响应时调用的回调函数。
             override fun onResponse(call: Call, response: Response) {
+                response.close()
                 // 创建一个事件Bean用于上报。
                 val bean = NbEventBean(
                     eventType = "callback",
