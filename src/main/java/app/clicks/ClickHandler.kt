@@ -261,6 +261,8 @@ class ClickHandler(
                             // savedUri is set only after a stream opened, so a missing insert or
                             // stream both count as failure.
                             savedUri = uri
+                        } else {
+                            ImageSaver.discardEntry(contentResolver, uri)
                         }
                     }
                     if (savedUri != null) {

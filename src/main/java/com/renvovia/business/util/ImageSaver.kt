@@ -133,7 +133,8 @@ object ImageSaver {
     }
 
     /** Removes a gallery entry made by [insertImage] that received no picture. */
-    private fun discardEntry(resolver: ContentResolver, uri: Uri) {
+    @JvmStatic
+    fun discardEntry(resolver: ContentResolver, uri: Uri) {
         if (uri.scheme == ContentResolver.SCHEME_CONTENT) {
             runCatching { resolver.delete(uri, null, null) }
         }
