@@ -99,6 +99,20 @@ class JsBridgeTest {
     }
 
     @Test
+    fun aCaptureTheUserCancelsAnswersThePageWithItsFailure() {
+        val page = BridgePage.open("help-center/customer-service")
+        shadowOf(page.activity.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        shadowOf(page.activity.application).grantPermissions(Manifest.permission.CAMERA)
+
+        for (method in listOf("takePhoto", "takeVideo")) {
+            val capture = page.send(method)
+            page.settle()
+            shadowOf(page.activity).receiveResult(shadowOf(page.activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, Intent())
+            assertFalse(method, page.answer(capture).getBoolean("success"))
+        }
+    }
+
+    @Test
     fun thePageGetsWhatTheUserChoosesOnTheAppsOwnScreens() {
         val page = BridgePage.open("help-center/home")
 
