@@ -31,9 +31,8 @@ class SimpleAdapter(
     override fun getItemViewType(position: Int): Int {
         val item = dataList?.get(position)
         // The first key of the item decides its view type
-        val key = item?.keys?.iterator()?.next()
-        // An empty item map makes next() throw NoSuchElementException; a null item or unknown key
-        // gives -1.
+        val key = item?.keys?.firstOrNull()
+        // A null item, an empty item map or an unknown key gives -1.
         return ItemViewType[key] ?: -1
     }
 
