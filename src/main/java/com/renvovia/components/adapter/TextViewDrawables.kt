@@ -13,6 +13,7 @@ import com.bumptech.glide.request.transition.Transition
 fun TextView.applyDrawableEnd(url: String?, widthDp: Int, heightDp: Int) {
     val drawables = compoundDrawablesRelative
     if (url.isNullOrEmpty()) {
+        Glide.with(this).clear(this)
         setCompoundDrawablesRelative(drawables[0], drawables[1], null, drawables[3])
         return
     }
@@ -31,7 +32,10 @@ fun TextView.applyDrawableEnd(url: String?, widthDp: Int, heightDp: Int) {
             view.setCompoundDrawablesRelative(current[0], current[1], null, current[3])
         }
 
-        override fun onResourceCleared(placeholder: Drawable?) {}
+        override fun onResourceCleared(placeholder: Drawable?) {
+            val current = view.compoundDrawablesRelative
+            view.setCompoundDrawablesRelative(current[0], current[1], null, current[3])
+        }
     })
 }
 
