@@ -18,6 +18,7 @@ import com.xiaojinzi.component.impl.RouterErrorResult
 import com.xiaojinzi.component.impl.RouterRequest
 import com.xiaojinzi.component.impl.RouterResult
 import app.context.ToastUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -88,6 +89,7 @@ object OrderDetailsEventsHandler {
                                     else -> null
                                 }
                             } catch (e: Throwable) {
+                                if (e is CancellationException) throw e
                                 null
                             }
                         }
