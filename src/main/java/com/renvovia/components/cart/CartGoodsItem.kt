@@ -97,7 +97,7 @@ class CartGoodsItem @JvmOverloads constructor(
                 val borderColor = runCatching { Color.parseColor(style.borderColor) }.getOrDefault(Color.BLACK)
                 binding.cartGoodsImageLayout.layoutParams.width = width
                 binding.cartGoodsImageLayout.layoutParams.height = height
-                (binding.cartGoodsItemImage.background as? GradientDrawable)?.setStroke(borderWidth, borderColor)
+                (binding.cartGoodsItemImage.background?.mutate() as? GradientDrawable)?.setStroke(borderWidth, borderColor)
             }
 
             // sku模块
@@ -342,7 +342,8 @@ class CartGoodsItem @JvmOverloads constructor(
                 }
             }
             //价格处理
-            if ((oldBean?.discount != newBean.discount) || oldBean?.originalPrice != newBean.originalPrice) {
+            if ((oldBean?.discount != newBean.discount) || oldBean?.originalPrice != newBean.originalPrice ||
+                oldBean?.secondPrice != newBean.secondPrice || oldBean?.firstPrice != newBean.firstPrice) {
                 if (AppState.headerBody?.isVipPrice() == true) {
                     binding.cartGoodsItemDiscountLl.isVisible = false
                     if (!newBean.secondPrice.isNullOrEmpty()) {
