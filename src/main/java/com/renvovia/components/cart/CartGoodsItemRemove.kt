@@ -5,6 +5,7 @@ import com.renvovia.components.adapter.CommonEventsHandler
 import com.renvovia.components.base.LokiViewModel
 import com.renvovia.components.bean.cart.CartButtonActionBean
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.context.ToastUtils
@@ -20,8 +21,8 @@ internal suspend fun CartGoodsItem.removeFromWish(moveWishBean: Ref.ObjectRef<Ca
         // Throws if lokiContext or its viewModel is null.
         val viewModel = lokiContext?.viewModel as LokiViewModel
         val params = action.actionParam?.params
-        // This !! runs before the emptiness check, so a null url throws instead of skipping.
-        action.actionParam?.url!!.f("n/api")
+        // This call is skipped when url is null; the emptiness check below handles that case.
+        action.actionParam?.url?.f("n/api")
 
         val postData = if (TextUtils.isEmpty(url)) null else {
             kotlin.runCatching {
@@ -35,7 +36,7 @@ internal suspend fun CartGoodsItem.removeFromWish(moveWishBean: Ref.ObjectRef<Ca
                         postWithParam(viewModel, url!!, params ?: Unit)
                     }
                 } else null
-            }.getOrNull()
+            }.onFailure { if (it is CancellationException) throw it }.getOrNull()
         }
 
         // Empty url, unknown method or a thrown request all leave postData null and show the
