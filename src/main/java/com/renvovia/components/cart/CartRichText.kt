@@ -34,7 +34,7 @@ class CartRichText @JvmOverloads constructor(
 
         // tag holds the bean from the last renderBean call and serves as the baseline for change
         // detection.
-        val oldBean = tag as RichTextBean
+        val oldBean = tag as? RichTextBean
         val newBean = try {
             getGson.fromJson(lokiDomComponent.domBlocks, RichTextBean::class.java)
         } catch (e: Exception) {
