@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.util.AttributeSet
+import android.view.View
 import android.view.ViewGroup
 import app.callback3.ExpandAreaRunnable
 import app.callback3.ExpandedTouchDelegate
@@ -217,13 +218,17 @@ class CheckoutBar @JvmOverloads constructor(
         if (binding.btnCheckout.isLaidOut && !binding.btnCheckout.isLayoutRequested) {
             tryShowCheckoutGuide()
         } else {
-            binding.btnCheckout.addOnLayoutChangeListener { _, _, top, _, bottom, _, oTop, _, oBottom ->
-                if (top != oTop || bottom != oBottom) {
-                    tryShowCheckoutGuide()
-                }
-            }
+            binding.btnCheckout.removeOnLayoutChangeListener(guideLayoutListener)
+            binding.btnCheckout.addOnLayoutChangeListener(guideLayoutListener)
         }
     }
+
+    private val guideLayoutListener =
+        View.OnLayoutChangeListener { _, _, top, _, bottom, _, oTop, _, oBottom ->
+            if (top != oTop || bottom != oBottom) {
+                tryShowCheckoutGuide()
+            }
+        }
 
     var guidePopup: BasePopupView? = null
 
