@@ -64,7 +64,7 @@ class CheckoutEventListener(private val logBuilder: StringBuilder, private val c
                         )
                     } catch (e: JsonSyntaxException) {
                         return false
-                    }
+                    } ?: return false
                     val actionType = action.actionType
                     val url = action.actionParam?.url
                     // Only a redirect with a non-empty URL navigates. Its result returns through
