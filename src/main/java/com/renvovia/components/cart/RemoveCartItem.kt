@@ -7,6 +7,7 @@ import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.components.adapter.asString
 import com.renvovia.components.base.LokiViewModel
 import com.renvovia.components.bean.cart.CartButtonActionBean
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.context.ToastUtils
@@ -56,7 +57,7 @@ internal suspend fun CartGoodsItem.removeCartItem(deleteBean: CartButtonActionBe
                 }
                 else -> null
             }
-        }.getOrNull()
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull()
     }
     // On failure the toast carries the server message, or null when no response came back.
     if (response?.isSuccess == true) {
