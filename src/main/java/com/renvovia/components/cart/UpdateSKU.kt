@@ -8,6 +8,7 @@ import com.renvovia.business.body.list.SkuInfoResponseBody
 import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.components.adapter.asString
 import com.renvovia.components.base.LokiViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.context.ToastUtils
@@ -25,7 +26,7 @@ internal suspend fun CartGoodsItem.updateSKU(originSkuId: Int, targetSkuId: Int,
     // Fixed to "post", so the fields map is sent as the request body.
     val method = "post"
     val urlPath = "/api/v2/shop/cart/updateSku"
-    // any failure of the request ends in a null response
+    // any failure of the request, other than cancellation, ends in a null response
     val response: HttpResponse<SkuInfoResponseBody>? = if (TextUtils.isEmpty(urlPath)) {
         null
     } else {
@@ -57,7 +58,7 @@ internal suspend fun CartGoodsItem.updateSKU(originSkuId: Int, targetSkuId: Int,
                 }
                 else -> null
             }
-        }.getOrNull()
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull()
     }
     // Reached on success and failure alike, since runCatching turns request errors into a null
     // response.
