@@ -97,21 +97,23 @@ open class CommonBaseView<V : ViewBindingHolder> @JvmOverloads constructor(
         val targetRadiusDp = b_2.h(context, count)
         val targetRadiusDpY = b_2.h(context, count)
 
-        val parentView = parent
+        post {
+            val parentView = parent
 
-        if (parentView is ViewGroup) {
-            if (parentView.touchDelegate == null) { // 只需设置一次
-                parentView.touchDelegate =
-                    ExpandedTouchDelegate(this)
-            }
-            post(
-                ExpandAreaRunnable(
-                    parentView,
-                    this,
-                    targetRadiusDp,
-                    targetRadiusDpY
+            if (parentView is ViewGroup) {
+                if (parentView.touchDelegate == null) { // 只需设置一次
+                    parentView.touchDelegate =
+                        ExpandedTouchDelegate(this)
+                }
+                post(
+                    ExpandAreaRunnable(
+                        parentView,
+                        this,
+                        targetRadiusDp,
+                        targetRadiusDpY
+                    )
                 )
-            )
+            }
         }
     }
 
