@@ -94,7 +94,7 @@ class CommonDialog(context: Context) : CommonFloatComponent<CompCommonDialogBind
         // Only an exact lowercase "html" type is parsed; trim strips the leading and trailing
         // whitespace the parsed text may carry.
         if (binding.data?.type?.data == "html") {
-            binding.tvContent.text = Html.fromHtml(content, Html.FROM_HTML_MODE_COMPACT).trim()
+            binding.tvContent.text = Html.fromHtml(content.orEmpty(), Html.FROM_HTML_MODE_COMPACT).trim()
         } else {
             binding.tvContent.text = content
         }
