@@ -119,7 +119,9 @@ class CommonDialogButtonAdapter(
             // Re-posts every 1000 ms with one second less. At 0 the else branch re-enables the
             // button with the title style.
             EnvManager.mainHandler.postDelayed({
-                updateCountdownButton(data, background, countdown - 1, binding, false)
+                if (binding.btnConfirm.background === background) {
+                    updateCountdownButton(data, background, countdown - 1, binding, false)
+                }
             }, 1000)
         } else {
             applyTitleStyle(data, background, binding)
@@ -131,7 +133,7 @@ class CommonDialogButtonAdapter(
         background: GradientDrawable,
         binding: LokiItemCommonDialogBinding
     ) {
-        // Requires data.title to be non-null, because the !! below throws otherwise.
+        // A missing title leaves the button without text.
         binding.btnConfirm.isEnabled = true
         data.title?.style?.let { titleStyle ->
             val backgroundColor = try {
@@ -158,7 +160,7 @@ class CommonDialogButtonAdapter(
             background.setColor(Color.BLACK)
             binding.btnConfirm.setTextColor(Color.WHITE)
         }
-        binding.btnConfirm.text = data.title!!.data
+        binding.btnConfirm.text = data.title?.data
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
