@@ -13,8 +13,8 @@ abstract class CommonFloatComponent<T : ViewBindingHolder>(context: Context) : C
     init {
         // Semi-transparent overlay background
         setBackgroundColor(Color.parseColor("#80000000"))
-        // A tap on the overlay outside the content dismisses the component.
-        setOnClickListener { dismiss() }
+        // A tap on the overlay outside the content dismisses the component when it is closable.
+        setOnClickListener { if (isClosable()) dismiss() }
         // Consume clicks on the content so they don't reach the overlay
         binding.root.setOnClickListener {}
     }
