@@ -201,8 +201,8 @@ class CommonGoodsItem @JvmOverloads constructor(
                 ?.imageList?.get(0)?.goodsThumb?.eventList
         // Click handling and tracking on the thumbnail are attached only when the first image has
         // an event list.
+        CommonUtils.clearClickListeners(binding.cartGoodsItemImage)
         if (imageThumbEventList != null) {
-            CommonUtils.clearClickListeners(binding.cartGoodsItemImage)
             binding.cartGoodsItemImage.actEvent(bean.goodsInfo!!.imageList!!.get(0).goodsThumb?.eventList, lokiContext, null)
             CommonUtils.addClickListener(binding.cartGoodsItemImage, GoodsItemClickListener(bean, 1))
             binding.cartGoodsItemImage.parseTracking(lokiContext, bean.goodsInfo!!.imageList!!.get(0).goodsThumb?.tracking)
@@ -327,7 +327,7 @@ class CommonGoodsItem @JvmOverloads constructor(
             }
             
             CommonUtils.addClickListener(binding.cartGoodsItemSku, GoodsItemClickListener2(this@CommonGoodsItem, bean, bean))
-            binding.cartGoodsItemSku.parseTracking(lokiContext, bean.specification?.get(0)?.tracking)
+            binding.cartGoodsItemSku.parseTracking(lokiContext, bean.specification?.firstOrNull()?.tracking)
         } else {
             binding.cartGoodsItemSku.isEnabled = false
         }
@@ -671,7 +671,7 @@ class CommonGoodsItem @JvmOverloads constructor(
         // 3. 动态计算插入位置
         // 在分离出子容器后，动态计算兄弟元素的新索引
         var insertIndex = -1
-        for (i in 0 until priceLayout.childCount) {
+        for (i in 0 until topRightContainer.childCount) {
             if (topRightContainer.getChildAt(i) === priceLayout) {
                 insertIndex = i
                 break
