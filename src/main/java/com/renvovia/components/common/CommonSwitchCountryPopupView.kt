@@ -50,7 +50,7 @@ class CommonSwitchCountryPopupView @JvmOverloads constructor(
         val dialogData = DialogBuilder(context)
         val curCountry = CountryConfig.getCountryOrDefault()
         val targetC = data?.targetCountry?.data
-        val targetCName = AppUtils.getSiteName(targetC!!)
+        val targetCName = targetC?.let { AppUtils.getSiteName(it) } ?: ""
         val currentCName = AppUtils.getSiteName(curCountry)
 
         // text_crossSite_location
