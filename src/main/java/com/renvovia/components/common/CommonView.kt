@@ -17,6 +17,8 @@ class CommonView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : CommonBaseView<CompCommonBinding>(context, attrs, defStyleAttr) {
     var commonBean: CommonBean? = null
+    private var rightLayoutListener: View.OnLayoutChangeListener? = null
+    private var leftLayoutListener: View.OnLayoutChangeListener? = null
     override fun applyDomBlock(domBlock: DomBlock?, extendStr: String?, index: Int) {
         super.applyDomBlock(domBlock, extendStr, index)
         // All four rows are emptied and their gravity reset so a recycled view keeps nothing from
@@ -25,6 +27,8 @@ class CommonView @JvmOverloads constructor(
         binding.llRightSpace.removeAllViews()
         binding.llOrigLeftSpace.removeAllViews()
         binding.llOrigRightSpace.removeAllViews()
+        rightLayoutListener?.let { binding.llRightSpace.removeOnLayoutChangeListener(it) }
+        leftLayoutListener?.let { binding.llLeftSpace.removeOnLayoutChangeListener(it) }
         // Reset to 0 so a gap from an earlier bind does not persist when the new data has none.
         binding.spaceView.minimumWidth = 0
         binding.llLeftSpace.gravity = Gravity.START or Gravity.CENTER_VERTICAL
@@ -118,10 +122,11 @@ class CommonView @JvmOverloads constructor(
                     )
                 }
                 // The flag is set to "false" after the first run so later layout passes do not
-                // replay the animation; the listener stays registered and becomes a no-op.
+                // replay the animation; the listener removes itself after its first run.
                 it.data = "false"
             } else {
-                binding.llRightSpace.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+                rightLayoutListener = View.OnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
+                    v.removeOnLayoutChangeListener(rightLayoutListener)
                     if (it.data == "true") {
                         animateSpaces(
                             this,
@@ -131,6 +136,7 @@ class CommonView @JvmOverloads constructor(
                     }
                     it.data = "false"
                 }
+                binding.llRightSpace.addOnLayoutChangeListener(rightLayoutListener)
             }
         }
         commonBean?.leftAnimation?.let {
@@ -144,7 +150,8 @@ class CommonView @JvmOverloads constructor(
                 }
                 it.data = "false"
             } else {
-                binding.llLeftSpace.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+                leftLayoutListener = View.OnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
+                    v.removeOnLayoutChangeListener(leftLayoutListener)
                     if (it.data == "true") {
                         animateSpaces(
                             this,
@@ -154,6 +161,7 @@ class CommonView @JvmOverloads constructor(
                     }
                     it.data = "false"
                 }
+                binding.llLeftSpace.addOnLayoutChangeListener(leftLayoutListener)
             }
         }
     }
@@ -177,6 +185,7 @@ class CommonView @JvmOverloads constructor(
                 // When the slide ends both rows are GONE, so the area collapses.
                 leftSpace.visibility = View.GONE
                 rightSpace.visibility = View.GONE
+                leftSpace.translationY = 0f
             }
             start()
         }
