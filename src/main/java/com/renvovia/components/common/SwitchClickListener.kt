@@ -62,6 +62,7 @@ import com.renvovia.user.login.brand.fragment.SimpleLoginOtpFragment
 import com.renvovia.user.login.brand.fragment.SimpleLoginFragment
 import detailsmodel.CommentOverviewData
 import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.device.EnvManager
 import app.context.AppContext
 import albedor.EventTracker
@@ -411,9 +412,9 @@ class SwitchClickListener(
                 }
                 val request = dialog.loginApi!!.checkEmailVerifyResult()
                 val scheduler = Schedulers.io()
-                val observable = request.subscribeOn(scheduler).observeOn(scheduler).filter(MultiCallbackAdapter(20)).map(MultiCallbackAdapter(21))
-                    .filter(VerifyResultHandler(dialog))
-                    .flatMap(VerifyResultHandler(dialog), false)
+                val observable = request.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).filter(MultiCallbackAdapter(20)).map(MultiCallbackAdapter(21))
+                    .filter(VerifyResultHandler(dialog)).observeOn(scheduler)
+                    .flatMap(VerifyResultHandler(dialog), false).observeOn(AndroidSchedulers.mainThread())
                 val responseHandler = AppContext.getErrorHandlerHolder()
                 // The TextView passed as argument goes to the observer together with the dialog
                 // and the shared response handler.
