@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
@@ -49,13 +50,13 @@ class KeyValueActionBar @JvmOverloads constructor(
         // -1 is the default returned when no color was set
         binding.tvKey.text = keyText
         // A size of 0 means the attribute was absent, so the layout's own text size is kept.
-        if (keyTextSize > 0) binding.tvKey.textSize = keyTextSize
+        if (keyTextSize > 0) binding.tvKey.setTextSize(TypedValue.COMPLEX_UNIT_PX, keyTextSize)
         // Color.WHITE is -1 as an Int, so white, whether set or defaulted, keeps the layout's
         // color.
         if (keyTextColor != -1) binding.tvKey.setTextColor(keyTextColor)
 
         binding.tvValue.text = valueText
-        if (valueTextSize > 0) binding.tvValue.textSize = valueTextSize
+        if (valueTextSize > 0) binding.tvValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueTextSize)
         if (valueTextColor != -1) binding.tvValue.setTextColor(valueTextColor)
 
         // Without action_src the icon from the layout stays.
