@@ -87,7 +87,7 @@ class OrderPaymentTicketCard @JvmOverloads constructor(
                     // Asks the encoder for no margin around the bars.
                     val hints = mapOf(EncodeHintType.MARGIN to 0)
                     val matrix = MultiFormatWriter().encode(
-                        data.payCode?.data,
+                        data.payCode?.data.orEmpty(),
                         BarcodeFormat.CODE_128,
                         screenWidth,
                         barcodeHeight,
@@ -108,6 +108,9 @@ class OrderPaymentTicketCard @JvmOverloads constructor(
                         setPixels(pixels, 0, width, 0, 0, width, height)
                     }
                 } catch (e: WriterException) {
+                    e.printStackTrace()
+                    null
+                } catch (e: IllegalArgumentException) {
                     e.printStackTrace()
                     null
                 }
@@ -162,12 +165,14 @@ class OrderPaymentTicketCard @JvmOverloads constructor(
                         BarcodeSplitCodeAdapter(chunks)
                     // Six columns, so each row shows up to 24 characters.
                     ticket2.rvSplitBarCode.layoutManager = GridLayoutManager(ticket2.rvSplitBarCode.context, 6)
-                    ticket2.rvSplitBarCode.addItemDecoration(
-                        GridCenteredItemDecoration(
-                            0,
-                            b_2.h(context, 6)
+                    if (ticket2.rvSplitBarCode.itemDecorationCount == 0) {
+                        ticket2.rvSplitBarCode.addItemDecoration(
+                            GridCenteredItemDecoration(
+                                0,
+                                b_2.h(context, 6)
+                            )
                         )
-                    )
+                    }
                     // For oxxo the split grid replaces the plain barcode text.
                     ticket2.rvSplitBarCode.isVisible = true
                     ticket2.tvBarCode.isVisible = false
