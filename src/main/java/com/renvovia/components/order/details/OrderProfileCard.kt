@@ -30,6 +30,6 @@ class OrderProfileCard @JvmOverloads constructor(
         runCatching {
             binding.tvChange.parseTracking(lokiContext, binding.data?.actions?.get(0)?.get("title")?.tracking)
         }
-        binding.tvPhoneNumber.text = "${binding.data?.phonePrefix?.data} ${binding.data?.phone?.data}"
+        binding.tvPhoneNumber.text = "${binding.data?.phonePrefix?.data ?: ""} ${binding.data?.phone?.data ?: ""}"
     }
 }
