@@ -58,7 +58,7 @@ class OrderStatusCard @JvmOverloads constructor(
                     val format =
                         SimpleDateFormat(it.timeFormat?.data, CountryConfig.getAppLocale())
                     binding.tvDate.text =
-                        od?.dateTip?.data + format.format(Date(it.timestamp?.data?.toLong() ?: 0))
+                        od?.dateTip?.data.orEmpty() + format.format(Date(it.timestamp?.data?.toLong() ?: 0))
                 }
             }
 
