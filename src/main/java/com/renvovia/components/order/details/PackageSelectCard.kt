@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.ImageView
 import com.google.firebase.b_2
 import com.renvovia.business.util.CommonUtils
@@ -92,10 +93,13 @@ class PackageSelectCard @JvmOverloads constructor(
                         // Scrolling waits for layout because the row widths are unknown until the
                         // package views are measured.
                         binding.scrollView.getViewTreeObserver()
-                            .addOnGlobalLayoutListener {
-                                // restore the scroll position saved on detach
-                                binding.scrollView.scrollTo(it, 0)
-                            }
+                            .addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                                override fun onGlobalLayout() {
+                                    binding.scrollView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                                    // restore the scroll position saved on detach
+                                    binding.scrollView.scrollTo(it, 0)
+                                }
+                            })
                     }
             }
 
