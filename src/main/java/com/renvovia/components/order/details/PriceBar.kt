@@ -78,6 +78,7 @@ class PriceBar @JvmOverloads constructor(
         bean?.symbolPrice?.style?.let {
             LokiHelper.applyStyle(binding.tvPrice, it)
         }
+        binding.tvPriceTag.visibility = VISIBLE
         binding.tvPriceTag.text = bean?.tag?.data
         bean?.tag?.style?.let {
             LokiHelper.applyStyle(binding.tvPriceTag, it)
