@@ -9,6 +9,7 @@ import com.renvovia.components.adapter.asString
 import com.renvovia.components.base.LokiViewModel
 import com.renvovia.components.bean.cart.CartButtonActionBean
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.context.ToastUtils
@@ -75,6 +76,7 @@ internal suspend fun CommonGoodsItem.confirmRemove(deleteBean: Ref.ObjectRef<Car
                 else -> null
             }
         }.onFailure {
+            if (it is CancellationException) throw it
             // The flag is false, so exceptions are swallowed here and only end in the toast below.
             if (showErrorToast) {
                 ToastUtils.show(1, it.message)
