@@ -8,6 +8,7 @@ import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.common.util.GsonUtils
 import com.renvovia.components.adapter.asString
 import com.renvovia.components.base.LokiViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.context.ToastUtils
@@ -72,6 +73,7 @@ internal suspend fun CommonGoodsItem.updateSku(originSkuId: Int, targetSkuId: In
                 else -> null
             }
         }.onFailure {
+            if (it is CancellationException) throw it
             if (showErrorToast) {
                 ToastUtils.show(1, it.message)
             }
