@@ -7,6 +7,7 @@ import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.components.base.LokiViewModel
 import com.renvovia.components.bean.cart.CartButtonActionBean
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
@@ -50,6 +51,7 @@ internal class RemoveWishJob(
                     else -> null
                 }
             }.onFailure {
+                if (it is CancellationException) throw it
                 if (toastOnFailure) ToastUtils.show(1, it.message)
             }.getOrNull()
         }
