@@ -1,7 +1,9 @@
 package ui.barcode
 
 import android.app.Activity
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.renvovia.components.R
@@ -35,5 +37,15 @@ class BarcodeSplitCodeTest {
         assertEquals(View.VISIBLE, codes.visibility)
         assertEquals(listOf("1234", "5678", "9"), (0 until codes.childCount).map { (codes.getChildAt(it) as TextView).text.toString() })
         assertEquals(View.GONE, card.findViewById<View>(R.id.tv_bar_code).visibility)
+    }
+
+    @Test
+    fun aBoletoTicketWithoutItsCodeYetShowsNoBarcode() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val card = OrderPaymentTicketCard(activity)
+        activity.setContentView(card)
+        card.applyDomBlock(null, """{"paymentType":{"data":"boleto"},"actions":[]}""", 0)
+
+        assertEquals(null, (card.findViewById<ImageView>(R.id.iv_barcode).drawable as BitmapDrawable).bitmap)
     }
 }
