@@ -46,6 +46,7 @@ class BottomQrCodeDialog @JvmOverloads constructor(
         try {
             // Only WriterException is caught here. Any other exception from encoding or bitmap
             // creation propagates out of onCreate.
+            if (qrContent.isNullOrEmpty()) throw WriterException("Empty QR content")
             val matrix = MultiFormatWriter().encode(qrContent, BarcodeFormat.QR_CODE, margin, margin, hints)
             val defaultFlag = -0x1
             val width = matrix.width
