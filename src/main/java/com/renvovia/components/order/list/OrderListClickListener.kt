@@ -50,6 +50,7 @@ class OrderListClickListener(
                                 tag.stateBean!!.orderStatusTagDataList,
                             ) { _, position ->
                                 tag.binding.tlOptions.getTabAt(position)?.select()
+                                tag.tagPop?.dismiss()
                             }
                             pop.popupInfo = popupInfo
                             tag.tagPop = pop
