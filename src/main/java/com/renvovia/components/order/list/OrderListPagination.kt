@@ -127,12 +127,12 @@ class OrderListPagination @JvmOverloads constructor(
                             .url(httpUrl)
                             .get()
                             .build()
-                    ).execute()
+                    ).execute().use { resp ->
+                        resp.takeIf { it.isSuccessful }?.body?.string()
+                    }
                 }
             }.getOrNull()
-        }?.takeIf { it.isSuccessful }
-            ?.let { it.body!!.charStream() }
-            ?.let { body ->
+        }?.let { body ->
                 val response = LokiConverterFactory.GSON.fromJson(
                     body,
                     LokiResponse::class.java
@@ -179,12 +179,12 @@ class OrderListPagination @JvmOverloads constructor(
                             .url(httpUrl)
                             .get()
                             .build()
-                    ).execute()
+                    ).execute().use { resp ->
+                        resp.takeIf { it.isSuccessful }?.body?.string()
+                    }
                 }
             }.getOrNull()
-        }?.takeIf { it.isSuccessful }
-            ?.let { it.body!!.charStream() }
-            ?.let { body ->
+        }?.let { body ->
                 val response = LokiConverterFactory.GSON.fromJson(
                     body,
                     LokiResponse::class.java
