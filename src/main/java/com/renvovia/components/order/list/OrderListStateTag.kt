@@ -136,6 +136,7 @@ class OrderListStateTag @JvmOverloads constructor(
         if (stateBean?.orderStatusTagDataList != null && this.stateBean?.orderStatusTagDataList?.isEmpty() != true) {
             binding.root.isVisible = true
             binding.tlOptions.tabMode = TabLayout.MODE_SCROLLABLE
+            binding.tlOptions.removeAllTabs()
             for (stateInfo in this.stateBean!!.orderStatusTagDataList) {
                 val tabBinding = binding.tlOptions.newTab()
                 val customBinding = CompTabOrderListBinding.inflate(
