@@ -41,19 +41,22 @@ class OrderPreviewDialogGoodsContainer @JvmOverloads constructor(
         }
 
         if (outerData.children.isNotEmpty()) {
-            val innerRv = RecyclerView(context)
+            val heightSpec =
+                View.MeasureSpec.makeMeasureSpec(
+                    b_2.h(context, 156),
+                    View.MeasureSpec.AT_MOST
+                )
+            // The list measures itself against the 156dp cap: the dialog's container has no max height.
+            val innerRv = object : RecyclerView(context) {
+                override fun onMeasure(widthSpec: Int, h: Int) = super.onMeasure(widthSpec, heightSpec)
+            }
             innerRv.layoutManager = LinearLayoutManager(innerRv.context)
             // The child tree is flattened so one adapter renders every nested child as a single
             // list; with no children, no list is attached.
             val flatList = Loki.flatComponentTree(outerData.children)
             innerRv.adapter = LokiViewAdapter(lokiContext, flatList)
 
-            val heightSpec =
-                View.MeasureSpec.makeMeasureSpec(
-                    b_2.h(innerRv.context, 156),
-                    View.MeasureSpec.AT_MOST
-                )
-            innerRv.layoutParams = ConstraintLayout.LayoutParams(-1, heightSpec)
+            innerRv.layoutParams = ConstraintLayout.LayoutParams(-1, -2)
 
             dialog.setClickView(innerRv)
         }
@@ -76,6 +79,7 @@ class OrderPreviewDialogGoodsContainer @JvmOverloads constructor(
         val dialogView = RenvoviaDialogView(context)
         dialogView.bindContent(dialog)
 
+        binding.innerContainer.removeAllViews()
         binding.innerContainer.addView(dialogView)
     }
 }
