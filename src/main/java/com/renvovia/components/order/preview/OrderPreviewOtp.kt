@@ -157,6 +157,7 @@ class OrderPreviewOtp(context: Context) : Component<CompOrderPreviewOtpBinding>(
         super.onAttachedToWindow()
         // This is set true while the view is shown and back to false on detach.
         lokiContext?.extend?.set("KEY_ON_SHOW_LOADING_DIALOG", true)
+        if (!this::data.isInitialized) return
         val otpStartTime = getOtpStartTime()
         val countdown = (data.leftTime?.data?.toLong() ?: 0L) * 1000
         // This resumes a countdown still running from before a detach. For example, with leftTime
