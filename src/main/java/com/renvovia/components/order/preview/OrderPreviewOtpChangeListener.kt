@@ -14,7 +14,7 @@ class OrderPreviewOtpChangeListener(private val otp: OrderPreviewOtp) : OnValueC
                     // any earlier value.
                     it.event = it.event?.map { e ->
                         e.copy(
-                            actionParam = if (e.actionType == "asyncData") e.actionParam?.copy(params = e.actionParam?.params?.plus(mapOf("otpCode" to value)) ?: emptyMap()) else e.actionParam
+                            actionParam = if (e.actionType == "asyncData") e.actionParam?.copy(params = (e.actionParam?.params ?: emptyMap()).plus(mapOf("otpCode" to value))) else e.actionParam
                         )
                     }
                 },
