@@ -98,14 +98,14 @@ class OrderPreviewPaymentOption @JvmOverloads constructor(
             binding.payContent.alpha = 1.0f
             binding.root.isClickable = true
         }
-        // This check runs after the availability check, so its isClickable value is the one that
-        // sticks. A selected option is never clickable.
+        // This check runs after the availability check and keeps an unavailable option
+        // unclickable. A selected option is never clickable.
         if (bean?.selected?.data == "true") {
             binding.checkbox.isChecked = true
             binding.root.isClickable = false
         } else {
             binding.checkbox.isChecked = false
-            binding.root.isClickable = true
+            binding.root.isClickable = bean?.available?.data != "false"
         }
 
         MultiDelegate.getInstance().loadImageInto(binding.icon, bean?.icon?.data)
