@@ -60,6 +60,9 @@ class OrderPreviewPaymentSubOption(mContext: Context) :
             null
         }
 
+        if (bean != null) {
+            actions.clear()
+        }
         actions.addAll(bean?.actions.orEmpty())
 
         // 是否需要在页面上记住用户上次用过的选中的支付方式
@@ -204,6 +207,7 @@ class OrderPreviewPaymentSubOption(mContext: Context) :
 
         // 自动选中可用app逻辑，目前是默认选中第一个app
         if (selectFirstAvailableApp?.data == "true" && subOptions.isNotEmpty()) {
+            subOptions.forEach { it.checked = false }
             subOptions[DEFAULT_POSITION].checked = true
 
             lokiContext?.extend?.put(
