@@ -42,10 +42,10 @@ class OrderPreviewShippingMethod @JvmOverloads constructor(
     }
 
     // Only the first action's icon is shown; any other actions are not used.
-    data?.actions?.get(0)?.icon?.style?.let {
+    data?.actions?.firstOrNull()?.icon?.style?.let {
       LokiHelper.applyStyle(binding.iconImg, it)
     }
 
-    MultiDelegate.getInstance().loadImageInto(binding.iconImg, data?.actions?.get(0)?.icon?.data)
+    MultiDelegate.getInstance().loadImageInto(binding.iconImg, data?.actions?.firstOrNull()?.icon?.data)
   }
 }
