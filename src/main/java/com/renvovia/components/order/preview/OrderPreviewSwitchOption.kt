@@ -47,8 +47,8 @@ class OrderPreviewSwitchOption @JvmOverloads constructor(
 
         val actions = bean?.actions?.filter { it.key?.data == "select" }
         // The click event and tracking come from the first "select" action.
-        binding.checkbox.actEvent(actions?.get(0)?.title?.eventList, lokiContext, eventCallback)
-        binding.checkbox.parseTracking(lokiContext, actions?.get(0)?.title?.tracking)
+        binding.checkbox.actEvent(actions?.firstOrNull()?.title?.eventList, lokiContext, eventCallback)
+        binding.checkbox.parseTracking(lokiContext, actions?.firstOrNull()?.title?.tracking)
 
     }
 }
