@@ -37,7 +37,7 @@ class OrderPreviewVpaInputArea(context: Context) :
 
         binding.data = bean
 
-        binding.tilVpa.setHint(binding.data?.placeHolder?.data.toString())
+        binding.tilVpa.setHint(binding.data?.placeHolder?.data?.toString() ?: "")
 
         // 恢复之前保存的输入内容
         lokiContext?.extend?.let {
