@@ -2,6 +2,7 @@ package com.renvovia.components.order.preview
 
 import android.content.Context
 import android.text.InputFilter
+import android.text.TextWatcher
 import androidx.credentials.f_2
 import com.renvovia.components.adapter.asString
 import com.renvovia.components.adapter.trickingAction
@@ -20,6 +21,8 @@ class OrderPreviewVpaV2InputArea @JvmOverloads constructor(
 ) : Component<CompOrderPreviewVpaV2InputAreaBinding>(context) {
 
     var data: OrderPreviewVpaV2InputAreaBean? = null
+
+    private var vpaTextWatcher: TextWatcher? = null
 
     override fun applyDomBlock(block: DomBlock?, domBlocks: String?, imageWith: Int) {
         super.applyDomBlock(block, domBlocks, imageWith)
@@ -46,7 +49,7 @@ class OrderPreviewVpaV2InputArea @JvmOverloads constructor(
             lokiContext?.extend?.get("KEY_CHECKED_PAYMENT_COLLECT_ERROR_MESSAGE")?.asString() ?: ""
         )
 
-        binding.tilVpa.setHint("${data?.placeHolder?.data}")
+        binding.tilVpa.setHint("${data?.placeHolder?.data ?: ""}")
         // Stays null when the context holds no prefill; a value that is not a String clears the
         // field.
         val ref = Ref.ObjectRef<String>()
@@ -58,7 +61,10 @@ class OrderPreviewVpaV2InputArea @JvmOverloads constructor(
             }
             ref.element = binding.tilVpa.text
         }
-        binding.tilVpa.editText.addTextChangedListener(VpaTextWatcher(ref, this))
+        vpaTextWatcher?.let { binding.tilVpa.editText.removeTextChangedListener(it) }
+        val watcher = VpaTextWatcher(ref, this)
+        vpaTextWatcher = watcher
+        binding.tilVpa.editText.addTextChangedListener(watcher)
 
         // Losing focus validates with "event", so no tracking is sent from here.
         binding.tilVpa.editText.setOnFocusChangeListener { _, hasFocus ->
