@@ -32,14 +32,16 @@ class PointsInputWatcher(
             card.binding.tvEquivalentAmount.visibility = View.GONE
         }
 
-        // Non-numeric or Int-overflowing input throws in toInt. runCatching swallows that, so no
+        // Non-numeric input throws in toBigInteger. runCatching swallows that, so no
         // calculation request is sent.
         runCatching {
-            val points = if (TextUtils.isEmpty(s?.toString())) 0 else s.toString().toInt()
+            val points = if (TextUtils.isEmpty(s?.toString())) 0 else s.toString().toBigInteger()
+                .coerceIn(Int.MIN_VALUE.toBigInteger(), Int.MAX_VALUE.toBigInteger()).toInt()
             if (points > maxPoints) {
-                // Replacing the text re-runs afterTextChanged with clampText. This pass still
-                // continues with the original points value.
+                // Replacing the text re-runs afterTextChanged with clampText. This pass stops
+                // here without pricing the original points value.
                 s?.replace(0, s.length, clampText)
+                return@runCatching
             }
 
             // Only the custom option at index 2 carries the calculation event, and only its first
