@@ -26,6 +26,7 @@ class LokiCountDownView @JvmOverloads constructor(
         // Text is cleared first so an early return never leaves text from the previous bean
         // showing.
         text = ""
+        EnvManager.mainHandler.removeCallbacks(tickRunnable)
         countdownTime = countdownTimeBean
         if ("true" == countdownTimeBean?.countdown?.data) {
             val data = countdownTimeBean?.timestamp?.data ?: return
