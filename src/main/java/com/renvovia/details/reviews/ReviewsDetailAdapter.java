@@ -148,7 +148,13 @@ public class ReviewsDetailAdapter extends BaseQuickAdapter {
             } else {
                 progressBar.setVisibility(8);
             }
-            viewPager2.registerOnPageChangeCallback(new PageIndicatorCallback(progressBar));
+            Object previousCallback = viewPager2.getTag(R.id.view_pager);
+            if (previousCallback instanceof ViewPager2.OnPageChangeCallback) {
+                viewPager2.unregisterOnPageChangeCallback((ViewPager2.OnPageChangeCallback) previousCallback);
+            }
+            PageIndicatorCallback pageCallback = new PageIndicatorCallback(progressBar);
+            viewPager2.registerOnPageChangeCallback(pageCallback);
+            viewPager2.setTag(R.id.view_pager, pageCallback);
             // Keyed by getId().intValue(), so a null id fails here. The record is written once per
             // id for the life of this adapter.
             if (this.exposedIds.get(commentInfoResponseBody.getId().intValue()) == null) {
