@@ -28,6 +28,7 @@ import app.image2.MultiDelegate
 import app.imageload.GlideLoadParams
 import app.imageload.GravityConfig
 import app.imageload.ImageRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.callback3.ExpandAreaRunnable
@@ -72,7 +73,8 @@ class SemiDialogActivity : RenvoviaBizActivity<MvvmBaseViewModel<CategoryListVie
 
     override fun initData(bundle: Bundle?) {
         lifecycleScope.launch(Dispatchers.Main) {
-            // Any exception from the request ends in a toast and a delayed close, not a crash.
+            // Any exception from the request other than cancellation ends in a toast and a delayed
+            // close, not a crash.
             runCatching {
                 GoodsDomainImpl.getSemiDialog(ActionParam.InnerParams(typeName, goodsId))
             }.onSuccess { resp ->
@@ -149,6 +151,7 @@ class SemiDialogActivity : RenvoviaBizActivity<MvvmBaseViewModel<CategoryListVie
                     showMessageAndClose(resp?.getMessage() ?: getString(R.string.common_text_network_unavailable))
                 }
             }.onFailure {
+                if (it is CancellationException) throw it
                 showMessageAndClose(it.message ?: "")
             }
         }
