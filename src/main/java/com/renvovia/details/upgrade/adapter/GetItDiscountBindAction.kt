@@ -3,6 +3,7 @@ package com.renvovia.details.upgrade.adapter
 import com.renvovia.android.domain.goods.bean.GetItDiscountItem
 import com.renvovia.android.domain.goods.impl.GoodsDomainImpl
 import app.context.ToastUtils
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class GetItDiscountBindAction(
     private val item: GetItDiscountItem,
@@ -12,8 +13,8 @@ internal class GetItDiscountBindAction(
     suspend operator fun invoke() {
         runCatching {
             // A null actionBody throws here, and runCatching turns that into the failure toast.
-            // runCatching also catches coroutine cancellation, so a cancelled call shows a toast
-            // instead of propagating.
+            // runCatching also catches coroutine cancellation, which onFailure rethrows so it
+            // propagates.
             GoodsDomainImpl.receiveLowestCoupon(item.actionBody!!)
         }
             .onSuccess { response ->
@@ -35,6 +36,7 @@ internal class GetItDiscountBindAction(
                 }
             }
             .onFailure { e ->
+                if (e is CancellationException) throw e
                 ToastUtils.y(1, e.message)
             }
     }
