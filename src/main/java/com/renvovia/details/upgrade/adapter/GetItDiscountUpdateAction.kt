@@ -3,6 +3,7 @@ package com.renvovia.details.upgrade.adapter
 import com.renvovia.android.domain.goods.bean.GetItDiscountItem
 import com.renvovia.android.domain.goods.impl.GoodsDomainImpl
 import app.context.ToastUtils
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class GetItDiscountUpdateAction(
     private val item: GetItDiscountItem,
@@ -28,6 +29,7 @@ internal class GetItDiscountUpdateAction(
                 ToastUtils.y(1, response.message)
             }
         }.onFailure { e ->
+            if (e is CancellationException) throw e
             ToastUtils.y(1, e.message)
         }
     }
