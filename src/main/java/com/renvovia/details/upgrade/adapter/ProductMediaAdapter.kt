@@ -138,7 +138,7 @@ class ProductMediaAdapter(
                     }
                     // Each bound video view is tracked so that pauseMedia and updateVideoProgress
                     // can reach it.
-                    videoList.add(itemView)
+                    if (!videoList.contains(itemView)) videoList.add(itemView)
                     // Looping copies of the same item share this tag.
                     itemView.tag = position % items.size
                 }
