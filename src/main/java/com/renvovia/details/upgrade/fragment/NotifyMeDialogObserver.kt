@@ -37,6 +37,7 @@ internal class NotifyMeDialogObserver(
         if (!ActivityStack.isActivityAlive(fragment.activity)) {
             return
         }
+        fragment.notifyMeDialog?.let { if (!it.isDismiss()) it.dismiss() }
         val notifyMeDialog = NotifyMeCenterDialog(fragment.requireContext(), pair.second)
         // The listener captures this pair, so a submit always targets the SKU that opened this
         // dialog.
