@@ -42,6 +42,8 @@ class PromoteBannerClickListener(
                         goodsId = owner.goodsId?.toString()
                         // A missing image or link is reported as an empty string, never null.
                         extend = mapOf(
+                            "elementName" to "btn:close",
+                            "area" to "detail:img:banner",
                             "imgUrl" to (detail?.img ?: ""),
                             "jumpUrl" to (detail?.jumpUrl?:"")
                         )
