@@ -199,6 +199,7 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : Glid
                 val current = flow.value
             } while (!flow.compareAndSet(current, ""))
         }
+        response.close()
     }
 
     @Suppress("UNCHECKED_CAST")
