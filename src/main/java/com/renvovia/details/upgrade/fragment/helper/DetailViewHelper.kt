@@ -593,7 +593,7 @@ object DetailViewHelper {
                 ExposeClickListener(0, View.OnClickListener { showSharePopup(shareDialogBeans, shareTitle, fragment, "goodsDetail") }, shareConverter, shareEvent, sharePager)
             )
             androidx.work.b0_2.b(detailsShareContainer, sharePager, shareEvent, shareConverter, null)
-            fragment.shareDialogBean = shareDialogBeans.first { it.type == 3 }
+            fragment.shareDialogBean = shareDialogBeans.firstOrNull { it.type == 3 }
         }
     }
 
