@@ -1,6 +1,7 @@
 package com.renvovia.details
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -28,10 +29,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.time.Duration
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ShopTestApplication::class, shadows = [ShadowDrawableInflater::class, ShadowBackgroundSleepClock::class])
@@ -108,6 +111,18 @@ class GoodsDetailTest {
         assertEquals(SemiDialogActivity::class.java, dialog.javaClass)
         val texts = AppStarter.texts(dialog)
         assertTrue(texts.toString(), "A gift with this item" in texts && "Silver Hoop Earrings" in texts && "Got it" in texts)
+    }
+
+    @Test
+    fun theGiftDialogClosedBeforeItLoadsShowsNoMessage() {
+        val detail = AppStarter.open("feature_details/goods_detail_activity?goods_id=1001")
+        val toasts = ShadowToast.shownToastCount()
+        val intent = Intent(detail, SemiDialogActivity::class.java).putExtra("goods_id", 1001).putExtra("type_name", "gift")
+        val dialog = Robolectric.buildActivity(SemiDialogActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.pause().stop().destroy()
+        AppStarter.follow(detail)
+        assertEquals(ShadowToast.getTextOfLatestToast(), toasts, ShadowToast.shownToastCount())
     }
 
     @Test
