@@ -10,6 +10,7 @@ import com.renvovia.business.model.CommonModel
 import com.renvovia.business.util.SocialShare
 import util.DensityUtils as ConfigUtils
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import apiclient.ApiClientFactory
 import app.storage.Helpers
 import app.context.AppContext
@@ -63,13 +64,15 @@ internal class DetailViewHelperGoToCsSupport1(
 
         // A failed shorten request only leaves the item link empty
         val shortUrl: String? = run {
-            // Any Throwable, including one from setup, gives a null result here, so the entry
+            // Any Throwable but cancellation, including one from setup, gives a null result here, so the entry
             // still opens without a short URL.
             try {
                 AppContext.initialize()
                 val apiClientFactory = ApiClientFactory()
                 val commonModel = CommonModel(apiClientFactory)
                 commonModel.shareShorten(requestBody).getData() as ShareShortenResult?
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 null
             }
