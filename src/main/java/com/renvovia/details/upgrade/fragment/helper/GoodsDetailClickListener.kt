@@ -167,6 +167,7 @@ class GoodsDetailClickListener : View.OnClickListener {
                                 ).apply {
                                     goodsId = fragment.goodsId.toString()
                                     extend = mapOf(
+                                        "targetId" to if (actionValue == 4) "btn:enable_restock_notify" else "btn:disable_restock_notify",
                                         "skuId" to skuGroup.skuGroupId.toString(),
                                         "skuValue" to skuGroup.skuGroupName,
                                         "promotionId" to fragment.detailsDataCache.skuViewMain?.promotionId,
