@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.text.InputFilter
 import android.text.InputType
 import android.text.TextUtils
+import android.text.TextWatcher
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -171,11 +172,15 @@ class DeliveryInfoProvider(
                         arrayOf<InputFilter>(InputFilter.LengthFilter(info.pinCodeLength))
                     if (useV2Style) {
                         // In V2 every edit re-runs the check, not only Done or the check button.
-                        pinCodeInput?.doAfterTextChanged {
+                        (pinCodeInput?.getTag(R.id.delivery_info_code_input) as? TextWatcher)?.let {
+                            pinCodeInput?.removeTextChangedListener(it)
+                        }
+                        val pinCodeWatcher = pinCodeInput?.doAfterTextChanged {
                             checkPinCode(
                                 pinCodeInput!!, messageContainer!!
                             )
                         }
+                        pinCodeInput?.setTag(R.id.delivery_info_code_input, pinCodeWatcher)
                     }
                     if (CountryConfig.isBrazil()) {
                         pinCodeInput?.addTextChangedListener(
@@ -373,7 +378,7 @@ class DeliveryInfoProvider(
                     extend = mapOf<String, Any?>("column" to "deliveryInfo", "moduleName" to "delivery"),
                     code = "app-83fb246f"
                 )
-                nbEventBean.extend = mapOf(
+                nbEventBean.extend = nbEventBean.extend.orEmpty() + mapOf(
                     "pincode" to pinCode,
                     "skuId" to skuId.toString()
                 )
