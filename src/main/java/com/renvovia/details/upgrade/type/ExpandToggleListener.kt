@@ -27,6 +27,8 @@ class ExpandToggleListener(
     private val contentText: TextView
 ) : View.OnClickListener {
 
+    private var pendingShow: Runnable? = null
+
     override fun onClick(v: View?) {
         if (productContainer.visibility == View.GONE) {
             // 展开状态
@@ -58,7 +60,7 @@ class ExpandToggleListener(
             )
 
             // 延迟渲染文本和图片内容
-            productContainer.postDelayed({
+            pendingShow = Runnable {
                 // Content appears 300 ms after the layout update, and owner records VISIBLE only
                 // at that point.
                 productContainer.visibility = View.VISIBLE
@@ -68,8 +70,9 @@ class ExpandToggleListener(
                     itemData?.maxLines,
                     contentText
                 )
-            }, 300)
+            }.also { productContainer.postDelayed(it, 300) }
         } else {
+            productContainer.removeCallbacks(pendingShow)
             // Collapsing hides both containers and records GONE on owner, so the next click
             // expands again.
             productContainer.visibility = View.GONE
