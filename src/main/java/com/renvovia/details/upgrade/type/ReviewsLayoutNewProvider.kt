@@ -44,8 +44,8 @@ import per.wsj.library.AndRatingBar
 class ReviewsLayoutNewProvider : BaseItemProvider<Any, BaseViewHolder>() {
 
     /**
-     * Set once the comment rows are appended to the container, so later binds return before adding
-     * the rows again. It lives on the provider, not on the view holder.
+     * Set once the comment rows are appended to a container. It lives on the provider, not on the
+     * view holder, so it does not stop later binds from replacing the rows.
      */
     var commentsAdded = false
 
@@ -110,9 +110,10 @@ class ReviewsLayoutNewProvider : BaseItemProvider<Any, BaseViewHolder>() {
         val commentList = data.commentInfoResponseBodyList
         if (commentList != null && commentList.isNotEmpty()) {
             commentSV.visibility = View.VISIBLE
-            // This leaves convert entirely. The visibility is already set, and everything below
-            // only appends rows.
-            if (commentsAdded) return
+            // Rows appended by an earlier bind of this holder are removed before new rows are
+            // appended, so a recycled holder shows only the current item's comments.
+            val baseCount = commentSV.tag as? Int ?: commentSV.childCount.also { commentSV.tag = it }
+            commentSV.removeViews(baseCount, commentSV.childCount - baseCount)
             // Caps the inline rows at three: 5 comments give 3 rows, 2 give 2.
             val size = if (commentList.size > 3) 3 else commentList.size
             /** 添加本地的评论 */
