@@ -46,7 +46,7 @@ class ReviewsV2Provider : BaseItemProvider<Any, BaseViewHolder>() {
     var imageAdapter: ReviewImageAdapter? = null
 
     /**
-     * Ensures the spacer is appended at most once per provider instance.
+     * Set once a spacer has been appended to any item view.
      */
     var emptySpaceAdded = false
 
@@ -91,8 +91,9 @@ class ReviewsV2Provider : BaseItemProvider<Any, BaseViewHolder>() {
         }.getOrDefault(reviewsStr)
         titleTV.text = "$reviewsTitle (${data.totalCount})"
 
-        if (data.emptySpace != null && !emptySpaceAdded) {
+        if (data.emptySpace != null && helper.itemView.getTag(R.id.details_item_reviews_title) == null) {
             emptySpaceAdded = true
+            helper.itemView.setTag(R.id.details_item_reviews_title, true)
 
             val emptySpace = data.emptySpace!!
             // This cast requires the item root to be a LinearLayout. The spacer becomes its last
@@ -129,10 +130,11 @@ class ReviewsV2Provider : BaseItemProvider<Any, BaseViewHolder>() {
             imageRV.isVisible = false
         }else{
             imageRV.isVisible = true
-            // The adapter is built only on the first bind that has images. Later binds only
-            // reattach the overscroll listener.
-            if (imageAdapter == null){
+            // The layout manager is set once per list. The adapter is built on every bind that
+            // has images.
+            if (imageRV.layoutManager == null){
                 imageRV.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
+            }
 
                 val width = b_2.l()
                 // The card width is (b_2.l() minus b_2.h(AppContext.get(), 24)) divided by 3.7.
@@ -144,7 +146,6 @@ class ReviewsV2Provider : BaseItemProvider<Any, BaseViewHolder>() {
                 imageAdapter = ReviewImageAdapter("goods:reviews", data.goodsId, cardWidth.toInt(), images)
                 imageAdapter?.callback = { showReviewPopup(data) }
                 imageRV.adapter = imageAdapter
-            }
             // Re-set on each bind so the overscroll opens the popup with the current data.
             imageRV.setOverScrollListener { showReviewPopup(data) }
         }
@@ -153,10 +154,11 @@ class ReviewsV2Provider : BaseItemProvider<Any, BaseViewHolder>() {
             commentsRV.isVisible = false
         } else {
             commentsRV.isVisible = true
-            // The same build-once rule as the image adapter applies. The card list keeps the
-            // comments of the first bind that had any.
-            if (commentAdapter == null) {
+            // The same rule as the image adapter applies. The card list shows the comments of
+            // the current bind.
+            if (commentsRV.layoutManager == null) {
                 commentsRV.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
+            }
                 commentAdapter = ReviewItemAdapterV2(
                     1,
                     "details",
@@ -180,15 +182,14 @@ class ReviewsV2Provider : BaseItemProvider<Any, BaseViewHolder>() {
                 commentAdapter?.listener = { _, _ -> showReviewPopup(data) }
                 commentsRV.adapter = commentAdapter
 
-                // Added only when the adapter is created, so rebinding never stacks spacing.
-                commentsRV.addItemDecoration(
+                // Added only once per list, so rebinding never stacks spacing.
+                if (commentsRV.itemDecorationCount == 0) commentsRV.addItemDecoration(
                     LinearSpacingDecoration(
                         mContext,
                         8,
                         false
                     )
                 )
-            }
             commentsRV.setOverScrollListener { showReviewPopup(data) }
         }
 
