@@ -24,7 +24,7 @@ import app.imageload2.GlideImageLoader
 
 class SellingPointImageProvider : BaseItemProvider<DetailsItem, BaseViewHolder>() {
     /**
-     * Shared by every holder this provider binds, so at most one spacer is ever appended across
+     * Shared by every holder this provider binds, so at most one spacer is attached at a time across
      * the whole list, even if several items carry emptySpace.
      */
     var emptySpaceAdded = false
@@ -64,6 +64,7 @@ class SellingPointImageProvider : BaseItemProvider<DetailsItem, BaseViewHolder>(
                 val contentLayout = helper.itemView as LinearLayout
                 if (contentLayout.childCount>1){
                     contentLayout.removeViewAt(1)
+                    emptySpaceAdded = false
                 }
             }
             val topSpace = b_2.h(mContext, spBean.topSpace)
