@@ -110,7 +110,7 @@ class SellingPointVideoProvider :BaseItemProvider<DetailsItem, BaseViewHolder>()
             )
             // A null goodsId becomes the text "null".
             bean.goodsId = "${item?.goodsId}"
-            bean.extend = mapOf(
+            bean.extend = bean.extend.orEmpty() + mapOf(
                 Pair("type", spBean.media.type),
                 Pair("url", spBean.media.url)
             )
