@@ -75,8 +75,8 @@ class SimilarItemProvider(
 
     /**
      * Hides every child of the row while the cache is dirty or the similar list is null or empty.
-     * The adapter is built once per provider, so later binds only toggle visibility and the
-     * spacer.
+     * The adapter is rebuilt on every bind from the current similar list, so each holder's
+     * recycler shows the latest data.
      */
     private fun bindSimilarList(holder: BaseViewHolder, item: DetailsItem?) {
         val viewState = detailsDataCache
@@ -111,7 +111,7 @@ class SimilarItemProvider(
         }
 
         //Adapter
-        if (similarAdapter == null) {
+        run {
             mRecyclerView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
             val copyAdapter = ArrayList<CopyableItemBean>()
             copyAdapter.addAll(viewState.similarDataList.orEmpty().filterIsInstance<CopyableItemBean>())
@@ -148,15 +148,17 @@ class SimilarItemProvider(
             )
 
             mRecyclerView.adapter = similarAdapter
-            // The decoration is added only inside this one-time block, so spacing is not applied
+            // The decoration is added only when the recycler has none, so spacing is not applied
             // again on rebinds.
-            mRecyclerView.addItemDecoration(
-                LinearSpacingDecoration(
-                    mContext,
-                    4,
-                    false
+            if (mRecyclerView.itemDecorationCount == 0) {
+                mRecyclerView.addItemDecoration(
+                    LinearSpacingDecoration(
+                        mContext,
+                        4,
+                        false
+                    )
                 )
-            )
+            }
         }
     }
 
