@@ -288,8 +288,8 @@ class SizeChartProvider(
             )
         )
 
-        // Assigning flags replaces every existing paint flag with underline alone.
-        sizeChartViewMore.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        // Underline is added to the existing paint flags, keeping the others.
+        sizeChartViewMore.paint.flags = sizeChartViewMore.paint.flags or Paint.UNDERLINE_TEXT_FLAG
         val moreBean = NbEventBean(
             "show",
             goodsId = sizeChatBean?.goodsId?.toString(),
