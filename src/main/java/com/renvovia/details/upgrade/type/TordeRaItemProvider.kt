@@ -30,6 +30,8 @@ import app.imageload.GlideLoadParams as ImageLoadParams
 import app.imageload.ImageRequest
 import app.image2.MultiDelegate
 import kotlin.jvm.internal.Ref
+import java.util.Collections
+import java.util.WeakHashMap
 import tracking.EventTracker
 import app.goods.tordera.TordeRaDataBean
 
@@ -85,6 +87,8 @@ class TordeRaItemProvider(
 
     private var emptySpaceShown = false
 
+    private val emptySpaceViews: MutableSet<View> = Collections.newSetFromMap(WeakHashMap<View, Boolean>())
+
     private fun bindTordeRa(
         colorId: Int,
         holder: BaseViewHolder,
@@ -102,9 +106,9 @@ class TordeRaItemProvider(
         }
         val tordeRaLayout: LinearLayout = holder.getView(R.id.goods_detail_wear_with_layout)
         tordeRaData.emptySpace?.apply {
-            // The spacer is added once per provider. The top padding is changed and the end
+            // The spacer is added once per item view. The top padding is changed and the end
             // padding mirrors the start padding.
-            if (!emptySpaceShown) {
+            if (emptySpaceViews.add(holder.itemView)) {
                 emptySpaceShown = true
                 tordeRaLayout.setPaddingRelative(
                     tordeRaLayout.paddingStart,
