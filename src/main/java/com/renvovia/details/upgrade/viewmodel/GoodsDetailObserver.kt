@@ -99,7 +99,7 @@ class GoodsDetailObserver(
                 .map { response -> response.data!! }
 
             de.subscribe(GoodsDetailsObserver(similarGoodsList, viewModel, AppContext.errorHandler(), 0))
-            if (detailState.skuGroup != null) {
+            if (detailState.skuGroup != null && !(detailRef.element as DetailResponseV2?)?.activityList.isNullOrEmpty()) {
                 viewModel.setActivityGoods(
                     goodsIds,
                     (detailRef.element as DetailResponseV2?)?.activityList!![0].id
