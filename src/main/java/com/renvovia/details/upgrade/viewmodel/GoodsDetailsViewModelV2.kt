@@ -773,7 +773,7 @@ class GoodsDetailsViewModelV2(application: Application) :
     }
 
     fun getActivityData(visitedGoodsIdList: ArrayList<String>?, activityId: Int) {
-        // The flag makes repeat calls no-ops while it is set, so only one activity request starts.
+        // The flag makes repeat calls no-ops while it is set, so only one activity request runs at a time.
         if (activityLoading) return
         activityLoading = true
         viewModelScope.launch {
@@ -792,6 +792,7 @@ class GoodsDetailsViewModelV2(application: Application) :
             if (raw.isFailure) {
                 ToastUtils.showToastRes(R.string.common_text_network_unavailable)
             }
+            activityLoading = false
             val res = raw.getOrNull()
             if (res != null && res.isSuccess()) {
                 val detailsGoodsList = ArrayList<CopyableItemBean>()
