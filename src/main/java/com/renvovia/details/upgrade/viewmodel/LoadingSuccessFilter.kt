@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.disposables.Disposable
  * Marks loading on subscribe and lets through only successful image search responses that carry goods.
  */
 class LoadingSuccessFilter(val viewModel: GoodsDetailsViewModel) :
-    ResultCallback<Disposable>, ResultPredicate<HttpResponse> {
+    ResultCallback<Disposable>, ResultPredicate<HttpResponse<*>> {
 
     /**
      * Runs on subscribe, so loading status 1 is posted before any response arrives.
@@ -25,7 +25,7 @@ class LoadingSuccessFilter(val viewModel: GoodsDetailsViewModel) :
      * @param t The HTTP response.
      * @return True if loading is successful, false otherwise.
      */
-    override fun test(t: HttpResponse): Boolean {
+    override fun test(t: HttpResponse<*>): Boolean {
         val isResponseSuccess = t.isSuccess
         var isSuccess = isResponseSuccess
 
