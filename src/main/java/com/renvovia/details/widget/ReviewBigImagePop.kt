@@ -166,7 +166,7 @@ class ReviewBigImagePop(
         // Comment details are filled here only when starting at index 0, and they come from
         // data[0].
         if (currentIndex == 0) {
-            val item = data[currentIndex]
+            val item = data.firstOrNull { !it.images.isNullOrEmpty() } ?: data[currentIndex]
             DetailsUtil.bindCommentContent(
                 item,
                 binding.reviewImageContent,
