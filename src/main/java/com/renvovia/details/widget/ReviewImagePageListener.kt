@@ -89,6 +89,7 @@ class ReviewImagePageListener(
             pop.binding.reviewImageTime.text = ""
             pop.binding.reviewImageAuthor.text = ""
             pop.binding.reviewImageSkuInfo.text = ""
+            pop.binding.reviewImageTranslateBtn.visibility = View.GONE
         }
     }
 }
