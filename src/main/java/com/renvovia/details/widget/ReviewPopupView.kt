@@ -165,7 +165,10 @@ class ReviewPopupView(
         ) {
             this.setLoadMoreView(MultiTypeFooterView())
             this.setEnableLoadMore(true)
-            this.setOnLoadMoreListener(ReviewLoadMoreListener(view, this), view.binding.popReviewList)
+            this.setOnLoadMoreListener(
+                ReviewLoadMoreListener(view, this),
+                if (this === view.imgAdapter) view.binding.popReviewImgList else view.binding.popReviewList
+            )
             if (loadEnd) {
                 this.loadMoreEnd()
             }
@@ -364,6 +367,9 @@ class ReviewPopupView(
                             adapter.loadMoreComplete()
                         }
                     }
+                }
+                .onFailure {
+                    adapter.loadMoreFail()
                 }
             // runCatching keeps failures inside the coroutine, so this line also clears the flag
             // when the request fails.
