@@ -173,6 +173,7 @@ class SkuSizeViewV2 @JvmOverloads constructor(
             binding.sizeDetailRecyclerRight.adapter = rightAdapter
             // Set before the new listener is attached, so this initial state is not reported to
             // it.
+            binding.sizeChatProductSwitch.setOnCheckedChangeListener(null)
             binding.sizeChatProductSwitch.isChecked = inCountry
             binding.sizeChatProductSwitch.setOnCheckedChangeListener(
                 SizeUnitCheckedListener(
