@@ -52,7 +52,7 @@ public class DetailsScenesAdapter<E extends CopyableItemBean> extends BaseGoodsA
         // old items at or after start. Example: with 10 items, start 4 and a list of 3, size is 6.
         // Then 3 rows change at header+4 and 3 rows are removed at header+7.
         int size = this.mData.size() - start;
-        this.mData = this.mData.subList(0, start);
+        this.mData.subList(start, this.mData.size()).clear();
         this.mData.addAll(list);
         // Adapter positions include header rows, so every range is shifted by
         // getHeaderLayoutCount().
