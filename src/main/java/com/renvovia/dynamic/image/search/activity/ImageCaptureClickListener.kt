@@ -61,13 +61,14 @@ class ImageCaptureClickListener(
             }
             4 -> {
                 if (com.google.android.play.core.appupdate.c_2.p(1000)) return
-                // Only one capture runs at a time. isCapturing is not reset here.
+                // Only one capture runs at a time. isCapturing is not reset here once a capture starts.
                 if (activity.isCapturing) return
                 activity.isCapturing = true
-                // A missing controller only shows a toast. The safe call at the end then skips the
-                // capture.
+                // A missing controller shows a toast and ends the capture.
                 if (activity.pendingController == null) {
                     ToastUtils.show(1, activity.getString(R.string.camera_init_error))
+                    activity.isCapturing = false
+                    return
                 }
                 activity.imageCaptureController = activity.pendingController
                 if (activity.flashMode == 1) {
@@ -96,7 +97,7 @@ class ImageCaptureClickListener(
                         values
                     )
                 } else {
-                    ImageCapture.OutputFileOptions.Builder(File(path))
+                    ImageCapture.OutputFileOptions.Builder(File(path, "${System.currentTimeMillis()}.jpg"))
                 }
                 // Before Q the photo goes to a file; from Q on it is inserted through the resolver.
                 val outputFileOptions = outputBuilder.setMetadata(metadata).build()
