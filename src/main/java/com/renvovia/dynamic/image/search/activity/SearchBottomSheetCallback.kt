@@ -5,7 +5,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.renvovia.dynamic.image.search.databinding.SearchImageListActivityBinding
 import sheet.SheetCallback
-import com.google.android.material.bottomsheet.BottomSheetDialog
+import android.app.Dialog
 
 /**
  * type fixes what callback is: 0 is SearchImageListActivity, 1 is SheetDialog; other values do
@@ -64,7 +64,7 @@ class SearchBottomSheetCallback(
             1 -> {
                 // State 5 cancels the dialog.
                 if (newState == 5) {
-                    val mainActivity = callback as BottomSheetDialog
+                    val mainActivity = callback as Dialog
                     mainActivity.cancel()
                 }
             }
