@@ -310,8 +310,8 @@ class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewModel, Searc
         // fragment transaction.
         if (binding.flImage.isSelected) return
         currentFragment.dismissFilterPopups()
-        binding.flImage.isSelected = true
         selectedView?.isSelected = false
+        binding.flImage.isSelected = true
         selectedView = binding.flImage
         binding.flCropImage.isSelected = false
         val targetFragment = baseFragment
@@ -382,6 +382,7 @@ class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewModel, Searc
                 cropFragment = this
                 supportFragmentManager.beginTransaction()
                     .add(SearchR.id.fragment_container_view, this)
+                    .hide(currentFragment)
                     .commitNowAllowingStateLoss()
             }
         } else {
@@ -548,6 +549,7 @@ class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewModel, Searc
                                 recommendFragments[selectedView] = fragment
                                 supportFragmentManager.beginTransaction()
                                     .add(SearchR.id.fragment_container_view, recommendFragments[selectedView]!!)
+                                    .hide(currentFragment)
                                     .commitNowAllowingStateLoss()
                             } else {
                                 recommendFragments[selectedView]!!.scrollToTop()
