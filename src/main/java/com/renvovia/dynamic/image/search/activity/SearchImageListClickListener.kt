@@ -51,9 +51,7 @@ class SearchImageListClickListener(
                 if (restoreRect != null) {
                     CropFrameView.animateCropRect(binding.flCrop.cropFrameView, restoreRect)
                 }
-                repeat(2) {
-                    VibrateUtils.vibrateTap()
-                }
+                VibrateUtils.vibrateTap()
                 activity.selectCropTab()
                 // Keeps a single pending task by removing the earlier one before posting.
                 activity.pendingAction?.let {
