@@ -162,7 +162,7 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
                 binding.stateLayout.showEmpty()
             }
             binding.includeTabFilter.updateVisibility()
-            viewModel.filterOptions = savedFilterOptions
+            savedFilterOptions?.let { viewModel.filterOptions = it }
             // Cleared after restoring so a later loading event cannot bring back the same old
             // filters.
             savedFilterOptions = null
@@ -236,7 +236,7 @@ class ImageSearchFragment(val fromCamera: Boolean, var imageKey: String?) : Renv
             }
         }
         viewModel?.filterRepository?.report(PageManager.pager)
-        super.onDestroy()
+        super.onDestroyView()
     }
 
 
