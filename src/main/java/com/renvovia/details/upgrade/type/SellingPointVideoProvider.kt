@@ -20,7 +20,7 @@ import detailsmodel.DetailsItem
 
 class SellingPointVideoProvider :BaseItemProvider<DetailsItem, BaseViewHolder>(){
     /**
-     * Provider-wide, not per holder: once set, no later bind appends another spacer.
+     * Provider-wide, not per holder: while set, no later bind appends another spacer.
      */
     var emptySpaceAdded = false
     override fun viewType(): Int {
@@ -58,6 +58,7 @@ class SellingPointVideoProvider :BaseItemProvider<DetailsItem, BaseViewHolder>()
                 val contentLayout = helper.itemView as LinearLayout
                 if (contentLayout.childCount>1){
                     contentLayout.removeViewAt(1)
+                    emptySpaceAdded = false
                 }
             }
             val topSpace = b_2.h(mContext, spBean.topSpace)
