@@ -122,7 +122,7 @@ class SellingPointImageProvider : BaseItemProvider<DetailsItem, BaseViewHolder>(
             )
             bean.goodsId = "${item?.goodsId}"
             // type and url let each exposure record identify which media was shown.
-            bean.extend = mapOf(
+            bean.extend = bean.extend.orEmpty() + mapOf(
                 Pair("type", spBean.media.type),
                 Pair("url", spBean.media.url)
             )
