@@ -276,9 +276,7 @@ class SwitchClickListener(
                     if (rect != null) {
                         CropFrameView.applyRect(activity.binding.flCrop.cropFrameView, rect)
                         activity.binding.flCrop.cropDotView.hideDot(rect)
-                        for (i in 0 until 2) {
-                            VibrateUtils.vibrateTap()
-                        }
+                        VibrateUtils.vibrateTap()
                         // Only one crop task is kept. A task still queued from an earlier tap is
                         // removed before the new one is posted, and the new one is stored so the
                         // next tap can cancel it.
