@@ -19,6 +19,7 @@ import com.renvovia.start.ShadowCameraScanFragment
 import com.renvovia.start.ShadowDrawableInflater
 import com.renvovia.start.ShopTestApplication
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,6 +47,17 @@ class ImageSearchTest {
         assertEquals(listOf("Linen Summer Dress", "Silver Hoop Earrings"), AppStarter.texts(screen).filter { it in goods })
         // The box that the picture's goods fill is offered as a recommended clip.
         assertEquals(0, screen.binding.flRecommendedCropPhotoOne.visibility)
+    }
+
+    @Test
+    fun aTappedClipsGoodsTakeThePlaceOfThePictures() {
+        val screen = AppStarter.open("imageSearch/search_image_list?search_image_path=$picture") as SearchImageListActivity
+        AppStarter.follow(screen)
+        screen.binding.flRecommendedCropPhotoOne.performClick()
+        AppStarter.follow(screen)
+        // Only the clip's goods show: the picture's list under them is hidden.
+        val texts = AppStarter.texts(screen)
+        assertTrue(texts.toString(), "Canvas Sneakers" in texts && "Linen Summer Dress" !in texts)
     }
 
     @Test
