@@ -64,7 +64,7 @@ class CropDotView(context: Context) : ViewGroup(context) {
             // Each dot is centred on its rect's centre; a 40px-wide dot over centre x 100 spans
             // 80..120.
             val left = centerX - view.measuredWidth / 2
-            val top = centerY - view.measuredWidth / 2
+            val top = centerY - view.measuredHeight / 2
             view.layout(
                 left,
                 top,
