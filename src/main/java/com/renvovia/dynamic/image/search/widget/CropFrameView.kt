@@ -365,6 +365,13 @@ class CropFrameView @JvmOverloads constructor(
                 }
             }
 
+            MotionEvent.ACTION_CANCEL -> {
+                pointerCount = 0
+                lastTouchX = -1f
+                lastTouchY = -1f
+                touchedHandle = -1
+            }
+
             MotionEvent.ACTION_UP -> {
                 // UP clears all gesture state so the next DOWN seeds a fresh start point.
                 pointerCount = 0
@@ -394,8 +401,8 @@ class CropFrameView @JvmOverloads constructor(
         cropRect.set(
             rect.left + paddingStart,
             rect.top + paddingTop,
-            rect.right + paddingEnd,
-            rect.bottom + paddingBottom
+            rect.right + paddingStart,
+            rect.bottom + paddingTop
         )
         // Zero height gives an infinite or NaN ratio.
         targetAspectRatio = cropRect.width() / cropRect.height()
@@ -407,8 +414,8 @@ class CropFrameView @JvmOverloads constructor(
         currentImageRect.set(
             rect.left + paddingStart,
             rect.top + paddingTop,
-            rect.right + paddingEnd,
-            rect.bottom + paddingBottom
+            rect.right + paddingStart,
+            rect.bottom + paddingTop
         )
     }
 
@@ -417,8 +424,8 @@ class CropFrameView @JvmOverloads constructor(
         // contentWidth is 0 before the first layout. The request is then deferred through
         // mShouldSetupCropBounds and replayed in onLayout.
         if (contentWidth > 0) {
-            val availableWidth = contentWidth - paddingStart - paddingEnd
-            val availableHeight = contentHeight - paddingTop - paddingBottom
+            val availableWidth = contentWidth
+            val availableHeight = contentHeight
             val maxWidth = (availableWidth - MIN_CROP_MARGIN * 2).coerceAtLeast(0)
             val maxHeight = (availableHeight - MIN_CROP_MARGIN * 2).coerceAtLeast(0)
             // Largest box of the ratio that fits. maxWidth 600, maxHeight 400, ratio 2 gives
@@ -468,6 +475,7 @@ class CropFrameView @JvmOverloads constructor(
 
         @JvmStatic
         fun animateCropRect(view: CropFrameView, rect: RectF) {
+            view.animator?.cancel()
             view.animator = ValueAnimator.ofObject(
                 x_2(2),
                 RectF(
