@@ -24,7 +24,6 @@ class DotView(context: Context) : View(context) {
             dotAlpha = it.animatedValue as Int
             invalidate()
         }
-        addListener(AnimatorDispatcher(this@DotView, 11))
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -33,6 +32,8 @@ class DotView(context: Context) : View(context) {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        // Added on each attach, as onDetachedFromWindow removes it.
+        animator.addListener(AnimatorDispatcher(this, 11))
         animator.start()
     }
 
