@@ -103,7 +103,7 @@ class ActivityPageActivity : RenvoviaBizActivity<ActivityViewModel, ActivityPage
                             binding.stateLayout.g()
                             // Load-more stays disabled (see initListAdapter) until a first page
                             // with data arrives, so an empty or failed page never triggers paging.
-                            adapter?.setEnableLoadMore(true)
+                            if (pagingState != LoadStates.INIT) { adapter?.setEnableLoadMore(true) }
                         }
                         binding.ubcFilterBar.canShow = true
                     }
@@ -227,8 +227,8 @@ class ActivityPageActivity : RenvoviaBizActivity<ActivityViewModel, ActivityPage
     fun reloadList(isRefresh: Boolean) {
         // The list jumps to the top so the new first page shows from its start.
         binding.recyclerView.scrollToPosition(0)
-        // activityId must be non-null here. The filter listener checks it before calling.
-        viewModel.query(activityId!!, requireParam, params, goodsModelParams, isRefresh)
+        // An id that names no activity (see handleIntent) has nothing to load: the empty view shows.
+        viewModel.query(activityId ?: return binding.stateLayout.h(), requireParam, params, goodsModelParams, isRefresh)
     }
 
     private fun initToolBar() {
