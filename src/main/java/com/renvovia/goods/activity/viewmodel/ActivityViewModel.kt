@@ -150,7 +150,8 @@ class ActivityViewModel(application: Application) :
     private fun pagingResult(data: PagingState<GoodsFlowListDto>, first: Boolean): PagingResult {
         if (data is LoadResultError<*>) {
             val error = LoadStateError(data.throwable)
-            return PagingResult(LoadStates.loaded, if (first) error else LoadStates.loaded, error)
+            return PagingResult(LoadStates.loaded, if (first) error else LoadStates.loaded,
+                if (first) LoadStates.loaded else error)
         }
         val more = (data as PagingRequest<*>).flagB
         return PagingResult(LoadStates.loaded, if (more) LoadStates.loaded else LoadStates.loadedPageEnd,
