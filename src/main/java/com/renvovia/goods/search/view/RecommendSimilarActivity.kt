@@ -158,7 +158,7 @@ class RecommendSimilarActivity : RenvoviaBizActivity<RecommendSimilarViewModel, 
                     // view and leaves it off.
                     if (it == LoadStates.loadedEmpty) {
                         binding.stateLayout.showEmpty()
-                    } else {
+                    } else if (it != LoadStates.init) {
                         binding.stateLayout.showContent()
                         adapter?.setEnableLoadMore(true)
                     }
