@@ -121,7 +121,6 @@ class SearchActivity : RenvoviaBizActivity<SearchViewModel, SearchActivityBindin
         val heightPx = when {
             itemCount <= 0 -> 0
             itemCount == 1 -> DensityUtils.dp2px(this, 40f)
-                .let { View.MeasureSpec.makeMeasureSpec(it, View.MeasureSpec.EXACTLY) }
 
             else -> ViewGroup.LayoutParams.WRAP_CONTENT
         }
