@@ -25,6 +25,7 @@ import h7.FileUtils
 import com.renvovia.android.domain.goods.result
 import com.renvovia.android.libray.paging.LoadStateError
 import com.renvovia.android.libray.paging.PagingResult
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.update
@@ -70,6 +71,9 @@ class RecommendSimilarViewModel(application: Application) :
     val filterOptions get() = filterList as List<FilterListBody>?
 
     private var currentItemOffset = 0
+
+    /** The running first-page load or refresh; a new one cancels it, as both reset the same state. */
+    private var firstPageJob: Job? = null
 
     private suspend fun fetchPage(queryParams: CombinedPagingQuery): PagingState<RecommendSimilarDto> {
         val pageParams = queryParams.pageQuery
@@ -177,7 +181,8 @@ class RecommendSimilarViewModel(application: Application) :
             stateParams.screenParam = filterParams as Map<String, Any>?
         }
 
-        viewModelScope.launch {
+        firstPageJob?.cancel()
+        firstPageJob = viewModelScope.launch {
             pagingHelper.buildLoadFlow().mapNotNull { page(it) }
                 .collect(RecommendSimilarCollector(this@RecommendSimilarViewModel, 0))
         }
@@ -204,7 +209,8 @@ class RecommendSimilarViewModel(application: Application) :
         stateParams.screenParam =
             CommonUtils.buildFilterSelectionMap(filterOptions) as Map<String, Any>
 
-        viewModelScope.launch {
+        firstPageJob?.cancel()
+        firstPageJob = viewModelScope.launch {
             pagingHelper.buildRefreshFlow().mapNotNull { page(it) }
                 .collect(RecommendSimilarCollector(this@RecommendSimilarViewModel, 2))
         }
