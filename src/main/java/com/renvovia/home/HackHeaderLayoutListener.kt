@@ -37,9 +37,8 @@ class HackHeaderLayoutListener(private val fragment: NewBrandHomeFragment) : Vie
 
         val hackView = fragment.binding.hackHeader
         // The target height covers the header plus the status bar.
-        hackView.layoutParams.height = View.MeasureSpec.makeMeasureSpec(
-            headerView.height + fragment.binding.statusBar.height, View.MeasureSpec.EXACTLY
-        )
+        hackView.layoutParams.height =
+            headerView.height + fragment.binding.statusBar.height
         hackView.requestLayout()
 
         val recyclerView: ParentNestedRecyclerView = fragment.binding.recyclerView
