@@ -72,6 +72,13 @@ class VideoPlayerManagerImpl(
 
     //clear all cache
     override fun clear() {
+        for (holder in holderQueue) {
+            val view = holder.videoView
+            (view.getTag(R.id.video_attach_tag) as View.OnAttachStateChangeListener?)?.let {
+                view.removeOnAttachStateChangeListener(it)
+            }
+            view.player = null
+        }
         videoHolders.clear()
         playerHolders.clear()
         holderQueue.clear()
