@@ -1,7 +1,6 @@
 package com.renvovia.home.adapter
 
 import android.content.Context
-import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseViewHolder
@@ -106,7 +105,7 @@ class HomeResourceListAdapter(
                     // relayout.
                     maxItemHeight = height
                     itemRecyclerview.layoutParams.height =
-                        View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
+                        height
                     // Needed so the new height takes effect right away rather than on the next
                     // layout pass.
                     itemRecyclerview.requestLayout()
