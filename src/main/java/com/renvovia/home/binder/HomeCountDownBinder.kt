@@ -94,6 +94,11 @@ internal class HomeCountDownBinder(
         // Views are recycled, so whatever a previous bind left on them is cleared before the new
         // state is applied.
         tvTitle.reset()
+        (tvTitle.tag as View.OnAttachStateChangeListener?)?.let {
+            tvTitle.removeOnAttachStateChangeListener(it)
+            it.onViewDetachedFromWindow(tvTitle)
+        }
+        tvTitle.tag = null
         sequenceOf<TextView>(tvSubTitle, tvTitle).forEach { it.text = null }
 
         val data = homeModule?.extend?.countdown
@@ -211,8 +216,8 @@ internal class HomeCountDownBinder(
                             // truncated. If the width left after margins is 1008 px and the
                             // material is 750×300, the height is 1008*300/750 = 403.
                             val itemHeight = (screenWidth * 1f * moduleData.height / moduleData.width).toInt()
-                            width = View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.EXACTLY)
-                            height = View.MeasureSpec.makeMeasureSpec(itemHeight, View.MeasureSpec.EXACTLY)
+                            width = screenWidth
+                            height = itemHeight
                         }
                         ivBg.layoutParams = layoutParams
 
