@@ -40,6 +40,8 @@ class ResourceImageBinder @JvmOverloads constructor(
     val layoutCallback: Function2<Int, Pair<Int, Int>, Unit>?,
 ) : BaseItemBinder<HomeModuleImageItem>() {
 
+    private val layoutChangeListener: View.OnLayoutChangeListener = b_2(this, 3)
+
     override fun convert(holder: BaseViewHolder, homeMultiTypeBean: HomeModuleImageItem, position: Int) {
         val item: HomeModuleImageItem = homeMultiTypeBean
 
@@ -48,7 +50,8 @@ class ResourceImageBinder @JvmOverloads constructor(
         }
 
         if (layoutCallback != null) {
-            holder.itemView.addOnLayoutChangeListener(b_2(this, 3))
+            holder.itemView.removeOnLayoutChangeListener(layoutChangeListener)
+            holder.itemView.addOnLayoutChangeListener(layoutChangeListener)
         }
 
         val imageRl = holder.getView<View>(R.id.image).layoutParams
