@@ -54,7 +54,7 @@ class VideoCardBinder(
         val item = data as HomeModuleCardItem
         val imageData = item.payload as ResourceImageData?
         holder.itemView.layoutParams.apply {
-            this.width = View.MeasureSpec.makeMeasureSpec(this@VideoCardBinder.width, View.MeasureSpec.EXACTLY)
+            this.width = this@VideoCardBinder.width
         }
         val videoView = holder.getView<UucVideoView>(R.id.video_view)
 
