@@ -33,6 +33,27 @@ class HomePopHelper(
     private val pager: Pager
 ) {
 
+    private var popListener: LoadListener<Any>? = null
+
+    init {
+        // Keep the pending config listener registered only while the container is on screen.
+        container.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                val pending = popListener ?: return
+                if (DensityUtils.enabled) {
+                    LibraryConfig.getDefaultInstance().addListener(pending)
+                }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                val pending = popListener ?: return
+                if (DensityUtils.enabled) {
+                    LibraryConfig.getDefaultInstance().removeListener(pending)
+                }
+            }
+        })
+    }
+
     fun handlePopConfig() {
         if (fragment.isDetached || fragment.isRemoving) {
             return
@@ -144,6 +165,10 @@ class HomePopHelper(
         if (FirebaseRemoteConfig.getInstance().h.d("home_float_pop_config").b == 2) {
             handlePopConfig()
         } else {
+            // A listener is already waiting for the remote config.
+            if (popListener != null) {
+                return
+            }
             // lateinit lets the listener remove itself, so it runs only on the first state 2.
             lateinit var listener: LoadListener<Any>
             listener = object : LoadListener<Any>() {
@@ -152,11 +177,13 @@ class HomePopHelper(
                         if (DensityUtils.enabled) {
                             LibraryConfig.getDefaultInstance().removeListener(listener)
                         }
+                        popListener = null
                         handlePopConfig()
                     }
                 }
             }
-            if (DensityUtils.enabled) {
+            popListener = listener
+            if (DensityUtils.enabled && container.isAttachedToWindow) {
                 LibraryConfig.getDefaultInstance().addListener(listener)
             }
         }
