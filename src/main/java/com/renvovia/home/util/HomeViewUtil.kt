@@ -56,10 +56,10 @@ object HomeViewUtil {
     fun applyPadding(viewGroup: ViewGroup?, padding: Padding?) {
         if (viewGroup == null
             // 必须全部相等
-            || (viewGroup.paddingStart == (padding?.left ?: 0) &&
-                    viewGroup.paddingEnd == (padding?.right ?: 0) &&
-                    viewGroup.paddingTop == (padding?.top ?: 0) &&
-                    viewGroup.paddingBottom == (padding?.bottom ?: 0))
+            || (viewGroup.paddingStart == b_2.h(viewGroup.context, padding?.left ?: 0) &&
+                    viewGroup.paddingEnd == b_2.h(viewGroup.context, padding?.right ?: 0) &&
+                    viewGroup.paddingTop == b_2.h(viewGroup.context, padding?.top ?: 0) &&
+                    viewGroup.paddingBottom == b_2.h(viewGroup.context, padding?.bottom ?: 0))
         ) {
             return
         }
