@@ -1085,6 +1085,13 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
      * Check country or region task
      */
     inner class CheckCountryOrRegionTask : HomeStartUpTask() {
+        private var pendingDialogs = 0
+
+        override fun next() {
+            if (--pendingDialogs <= 0) {
+                super.next()
+            }
+        }
         /**
          * The country dialog is shown only when sites are selectable and the stored country code
          * is invalid. The language dialog is shown only while the language is unconfirmed and the
@@ -1094,6 +1101,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
             if (SiteManager.isSiteSelectable()) {
                 if (!CountryHelper.isCountryValid(LocaleManager.getCountryCode())) {
                     needManualDispatch = true
+                    pendingDialogs++
                     runOnUiThread {
                         showCountryDialog()
                     }
@@ -1101,6 +1109,7 @@ class NewBrandHomeActivity : RenvoviaBizActivity<HomeViewModel, NewBrandHomeActi
             }
             if (!LocaleManager.isLanguageConfirmed() && ActivityStack.isForeground(this@NewBrandHomeActivity)) {
                 needManualDispatch = true
+                pendingDialogs++
                 runOnUiThread {
                     showLanguageDialog()
                 }
