@@ -61,6 +61,8 @@ data class NbEventBean @JvmOverloads constructor(
         parcel.writeString(code)
         parcel.writeValue(callbackSuccess)
         parcel.writeTypedList(flow)
+        parcel.writeString(action)
+        parcel.writeString(pageName)
     }
 
     override fun describeContents(): Int = 0
@@ -87,6 +89,8 @@ data class NbEventBean @JvmOverloads constructor(
                 parcel.readValue(loader) as Boolean?,
             )
             bean.flow = parcel.createTypedArrayList(FlowBean.CREATOR)
+            bean.action = parcel.readString()
+            bean.pageName = parcel.readString()
             return bean
         }
 
