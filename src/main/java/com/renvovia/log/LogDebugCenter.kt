@@ -122,8 +122,9 @@ class LogDebugCenter(private val context: Context) {
         // onDismiss clears exactly what onCreateResult sets, so no debug id or title outlives the
         // window.
         val registerCallback: BlockPairBuilder.() -> Unit = {
-            onCreateResult = { _, message, _ ->
+            onCreateResult = result@{ isCreated, message, _ ->
                 LogUtil.e("LogDebugCenter", message)
+                if (!isCreated) return@result
                 val client = NBManager.getInstance()
                 x_2.n = debugId
                 client.reportPage()
