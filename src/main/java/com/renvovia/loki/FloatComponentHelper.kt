@@ -51,7 +51,7 @@ fun showPopup(context: Context, popupWindow: PopupWindow, parent: View, position
         position.right != null -> {
             val right = UiUtil.dp2px(context,position.right!!)
             val x = (screenWidth - viewRight) + right
-            popupWindow.showAtLocation(parent, Gravity.BOTTOM, x, 0)
+            popupWindow.showAtLocation(parent, Gravity.RIGHT, x, 0)
             popupWindow.update(x, 0, LayoutParams.MATCH_PARENT, viewRight - right)
         }
         position.left != null -> {
