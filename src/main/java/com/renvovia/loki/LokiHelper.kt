@@ -173,28 +173,28 @@ object LokiHelper {
         val lp = view.layoutParams as? ViewGroup.MarginLayoutParams
         val mt = style.marginTop?.let {
             try {
-                it.toInt()
+                it.toInt().toPx()!!
             } catch (e: Throwable) {
                 lp?.topMargin ?: 0
             }
         }
         val mb = style.marginBottom?.let {
             try {
-                it.toInt()
+                it.toInt().toPx()!!
             } catch (e: Throwable) {
                 lp?.bottomMargin ?: 0
             }
         }
         val ms = style.marginLeft?.let {
             try {
-                it.toInt()
+                it.toInt().toPx()!!
             } catch (e: Throwable) {
                 lp?.leftMargin ?: 0
             }
         }
         val me = style.marginRight?.let {
             try {
-                it.toInt()
+                it.toInt().toPx()!!
             } catch (e: Throwable) {
                 lp?.rightMargin ?: 0
             }
@@ -211,15 +211,15 @@ object LokiHelper {
 
             // Left and right are written as start and end, so in a right-to-left layout "left"
             // lands on the right edge.
-            layoutParams.marginStart = ms?.toPx() ?: defaultStartMargin
-            layoutParams.marginEnd = me?.toPx() ?: defaultEndMargin
+            layoutParams.marginStart = ms ?: defaultStartMargin
+            layoutParams.marginEnd = me ?: defaultEndMargin
 
 
             val defaultTopMargin = layoutParams.topMargin
             val defaultBottomMargin = layoutParams.bottomMargin
 
-            layoutParams.topMargin = mt?.toPx() ?: defaultTopMargin
-            layoutParams.bottomMargin = mb?.toPx() ?: defaultBottomMargin
+            layoutParams.topMargin = mt ?: defaultTopMargin
+            layoutParams.bottomMargin = mb ?: defaultBottomMargin
 
 
             // Reassigning layoutParams makes the view request a new layout.
@@ -232,38 +232,38 @@ object LokiHelper {
     fun applyPaddingStyle(style: ComponentBean.StyleBean, view: View) {
         val pt = style.paddingTop?.let {
             try {
-                it.toInt()
+                it.toInt().toPx()!!
             } catch (e: Throwable) {
                 view.paddingTop
             }
         }
         val pr = style.paddingRight?.let {
             try {
-                it.toInt()
+                it.toInt().toPx()!!
             } catch (e: Throwable) {
                 view.paddingRight
             }
         }
         val pb = style.paddingBottom?.let {
             try {
-                it.toInt()
+                it.toInt().toPx()!!
             } catch (e: Throwable) {
                 view.paddingBottom
             }
         }
         val pl = style.paddingLeft?.let {
             try {
-                it.toInt()
+                it.toInt().toPx()!!
             } catch (e: Throwable) {
                 view.paddingLeft
             }
         }
         if (pt == null && pr == null && pb == null && pl == null) return
 
-        val l = pl?.toPx() ?: view.paddingLeft
-        val t = pt?.toPx() ?: view.paddingTop
-        val r = pr?.toPx() ?: view.paddingRight
-        val b = pb?.toPx() ?: view.paddingBottom
+        val l = pl ?: view.paddingLeft
+        val t = pt ?: view.paddingTop
+        val r = pr ?: view.paddingRight
+        val b = pb ?: view.paddingBottom
         // Left and right are passed as start and end, mirroring them in right-to-left layouts.
         view.setPaddingRelative(l, t, r, b)
     }
@@ -271,14 +271,14 @@ object LokiHelper {
     fun applySizeStyle(style: ComponentBean.StyleBean, view: View) {
         val w = style.width?.let {
             try {
-                it.toInt()
+                it.toInt().toPx()!!
             } catch (e: Throwable) {
                 ViewGroup.LayoutParams.MATCH_PARENT
             }
         }
         val h = style.height?.let {
             try {
-                it.toInt()
+                it.toInt().toPx()!!
             } catch (e: Throwable) {
                 ViewGroup.LayoutParams.WRAP_CONTENT
             }
@@ -288,8 +288,8 @@ object LokiHelper {
         val layoutParams = view.layoutParams ?: ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        w?.let { layoutParams.width = it.toPx()!! }
-        h?.let { layoutParams.height = it.toPx()!! }
+        w?.let { layoutParams.width = it }
+        h?.let { layoutParams.height = it }
         view.layoutParams = layoutParams
 
         if (view is TextView) {
