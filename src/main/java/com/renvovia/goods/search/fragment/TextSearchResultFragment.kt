@@ -489,10 +489,7 @@ class TextSearchResultFragment :
     fun updateHackHeaderHeight() {
         val layoutParams = binding.hackHeader.layoutParams
         val statusBarHeight = binding.statusBar.height
-        layoutParams.height = View.MeasureSpec.makeMeasureSpec(
-            binding.searchBar.height + statusBarHeight,
-            View.MeasureSpec.EXACTLY
-        )
+        layoutParams.height = binding.searchBar.height + statusBarHeight
         // requestLayout is needed for the new height to take effect.
         binding.hackHeader.requestLayout()
     }
