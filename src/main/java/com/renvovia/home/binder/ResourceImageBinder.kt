@@ -46,7 +46,7 @@ class ResourceImageBinder @JvmOverloads constructor(
         val item: HomeModuleImageItem = homeMultiTypeBean
 
         holder.itemView.layoutParams.apply {
-            width = View.MeasureSpec.makeMeasureSpec(itemWidth, View.MeasureSpec.EXACTLY)
+            width = itemWidth
         }
 
         if (layoutCallback != null) {
