@@ -28,7 +28,7 @@ class MoreBinder @JvmOverloads constructor(
     override fun convert(holder: BaseViewHolder, homeMultiTypeBean: RatioItem, position: Int) {
         val item: RatioItem = homeMultiTypeBean
         holder.itemView.layoutParams.apply {
-            width = View.MeasureSpec.makeMeasureSpec(itemWidth, View.MeasureSpec.EXACTLY)
+            width = itemWidth
         }
         val homeModule=item.payload as HomeModule?
 
