@@ -354,14 +354,14 @@ class CategoryDetailActivity : RenvoviaBizActivity<CategoryDetailViewModel, Acti
                         }
                         when (loadState) {
                             // Only LOADED_EMPTY shows the empty view; any other named state shows
-                            // content and enables load more.
+                            // content, and any but INIT enables load more.
                             LoadStates.LOADED_EMPTY -> {
                                 binding.stateLayout.showEmpty()
                             }
 
                             else -> {
                                 binding.stateLayout.showContent()
-                                adapter?.setEnableLoadMore(true)
+                                if (loadState != LoadStates.INIT) { adapter?.setEnableLoadMore(true) }
                             }
                         }
                         binding.ubcFilterBar.canShow = true
