@@ -33,4 +33,10 @@ class ActivityPageTest {
         val unknown = AppStarter.texts(AppStarter.open("goods/action_list_activity?activity_id=99"))
         assertTrue(unknown.toString(), "Network unavailable. Please try again." in unknown && "Linen Summer Dress" !in unknown)
     }
+
+    @Test
+    fun aLinkWithoutAnActivityNumberShowsTheEmptyPage() {
+        val texts = AppStarter.texts(AppStarter.open("goods/action_list_activity?activity_id=summer-sale"))
+        assertTrue(texts.toString(), "Nothing here yet" in texts)
+    }
 }
