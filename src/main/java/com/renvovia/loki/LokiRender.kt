@@ -225,10 +225,9 @@ class LokiRender @JvmOverloads constructor(
             when (headerAction) {
                 RenderAction.ADD -> {
                     // -1 and -2 are match parent width and wrap content height.
-                    content.addView(
-                        generateView(renderComponents.headerComponents, R.id.loki_component_header),
-                        LinearLayout.LayoutParams(-1, -2)
-                    )
+                    generateView(renderComponents.headerComponents, R.id.loki_component_header)?.let {
+                        content.addView(it, LinearLayout.LayoutParams(-1, -2))
+                    }
                 }
                 RenderAction.UPDATE -> {
                     updateComponent(
@@ -322,7 +321,8 @@ class LokiRender @JvmOverloads constructor(
                 }
                 RenderAction.UPDATE -> {
                     // 判断是Root下发空数据要初始化bodyContainer 保持长度
-                    val oldBodyView = content.findViewById<View>(R.id.loki_component_body)
+                    val oldBodyView = contentChildOf(content, content.findViewById<View>(R.id.loki_component_body))
+                    val index = content.indexOfChild(oldBodyView)
                     oldBodyView?.let {
                         content.removeView(it)
                     }
@@ -332,6 +332,7 @@ class LokiRender @JvmOverloads constructor(
                         bodyContainer = emptyBodyView
                         content.addView(
                             emptyBodyView,
+                            index,
                             LinearLayout.LayoutParams(-1, 0, 1.0f)
                         )
                     }
@@ -344,7 +345,7 @@ class LokiRender @JvmOverloads constructor(
         // The body is wrapped only for ADD; on UPDATE the already placed container is left as it
         // is.
         bodyContainer?.let { bc ->
-            if (bodyAction == RenderAction.ADD) {
+            if (bodyAction == RenderAction.ADD && bc.parent == null) {
                 // 用SmartRefreshLayout包裹Body，提供刷新和加载更多能力
                 val refresher = SmartRefreshLayout(context)
                 bodyRefresher = refresher
@@ -368,10 +369,9 @@ class LokiRender @JvmOverloads constructor(
         if (renderComponents.footerComponents.isNotEmpty() == true) {
             when (footerAction) {
                 RenderAction.ADD -> {
-                    content.addView(
-                        generateView(renderComponents.footerComponents, R.id.loki_component_footer, true),
-                        LinearLayout.LayoutParams(-1, -2)
-                    )
+                    generateView(renderComponents.footerComponents, R.id.loki_component_footer, true)?.let {
+                        content.addView(it, LinearLayout.LayoutParams(-1, -2))
+                    }
                 }
                 RenderAction.UPDATE -> {
                     updateComponent(
@@ -468,7 +468,8 @@ class LokiRender @JvmOverloads constructor(
         } else {
             // 判断是Root才添加
 
-            val bodyContainer = content.findViewById<View>(R.id.loki_component_body)
+            val bodyContainer = contentChildOf(content, content.findViewById<View>(R.id.loki_component_body))
+            val index = content.indexOfChild(bodyContainer)
             bodyContainer?.let {
                 // 这里我把Body直接移除，是因为里面都会变成空的
                 content.removeView(it)
@@ -476,8 +477,7 @@ class LokiRender @JvmOverloads constructor(
             if (isRoot) {
                 val emptyBodyView = View(lokiContext.context)
                 emptyBodyView.id = R.id.loki_component_body
-                content.removeAllViews()
-                content.addView(emptyBodyView, LinearLayout.LayoutParams(-1, 0, 1.0f))
+                content.addView(emptyBodyView, index, LinearLayout.LayoutParams(-1, 0, 1.0f))
             }
         }
         if (renderComponents.footerComponents.isNotEmpty() == true) {
@@ -614,12 +614,13 @@ class LokiRender @JvmOverloads constructor(
             }
         } else {
             var index = -1
-            // Only a direct child of content is replaced at its old index. If the view sits
-            // deeper, or is absent, index stays -1 and the new view is appended at the end of
-            // content.
-            if (view?.parent == content) {
-                index = content.indexOfChild(view)
-                content.removeView(view)
+            // The direct child of content that holds the view, the view itself or the body's
+            // wrapper, is replaced at its old index. Otherwise index stays -1 and the new view is
+            // appended at the end of content.
+            val oldView = contentChildOf(content, view)
+            if (oldView != null) {
+                index = content.indexOfChild(oldView)
+                content.removeView(oldView)
             }
             content.addView(
                 generateView(compList, viewId, disableOverScroll),
@@ -680,6 +681,12 @@ class LokiRender @JvmOverloads constructor(
             (it.adapter as? LokiViewAdapter)?.appendExtensionData(dataList)
         }
     }
+
+    // The view itself when it is a direct child of content, the wrapper of this render's body,
+    // or null for a view that sits deeper (a nested render's).
+    private fun contentChildOf(content: ViewGroup, view: View?): View? =
+        if (view != null && view.parent === bodyRefresher) bodyRefresher?.parent as? View
+        else view?.takeIf { it.parent === content }
 
     internal fun generateView(compList: List<LokiDomComponent>, viewId: Int, disableOverScroll: Boolean = false): View? {
         var view: View? = null
