@@ -67,8 +67,8 @@ class PackagesListActivity : RenvoviaBizActivity<OrderDetailsViewModel, Fragment
                         }
                     }
                 }
-                // Covers positions from 0 up to the new size of packages.
-                binding.rvPackages.adapter?.notifyItemRangeChanged(defaultIndex, packages.size)
+                // Refreshes every position for the new contents of packages.
+                binding.rvPackages.adapter?.notifyDataSetChanged()
             } else {
                 binding.tvRemind.visibility = View.GONE
             }
