@@ -59,7 +59,7 @@ class PackagesListAdapter(val activity: PackagesListActivity?, private val dataL
                 viewHolder.goods.add(it)
             }
         }
-        viewHolder.binding.rvGoodsList.adapter?.notifyItemRangeChanged(0, viewHolder.goods.size)
+        viewHolder.binding.rvGoodsList.adapter?.notifyDataSetChanged()
 
         // Only counts above 1 use the plural string, so 0 and 1 both take the single form.
         val itemStringRes = if (count > 1) R.string.ubc_items_multi else R.string.ubc_items_single
