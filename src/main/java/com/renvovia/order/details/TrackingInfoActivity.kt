@@ -91,7 +91,7 @@ class TrackingInfoActivity :
                 for (tracking in list) {
                     this@TrackingInfoActivity.trackings.add(tracking)
                 }
-                binding.rvHistory.adapter?.notifyItemRangeChanged(defaultIndex,this@TrackingInfoActivity.trackings.size)
+                binding.rvHistory.adapter?.notifyDataSetChanged()
             }
         }
     }
