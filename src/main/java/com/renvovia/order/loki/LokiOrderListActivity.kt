@@ -179,7 +179,7 @@ class LokiOrderListActivity : RenvoviaBizActivity<LokiOrderListViewModel, Activi
                             val httpResponse = HttpResponse<String>()
                             val data = android.support.v4.media.session.a_2.i(lokiResponse, httpResponse) as String?
                             if (data != null) {
-                                httpResponse.data = lokiResponse.data as String
+                                httpResponse.data = data
                             }
                             httpResponse
                         }
