@@ -121,7 +121,7 @@ class LokiOrderSearchActivity : RenvoviaBizActivity<LokiOrderSearchViewModel, Ac
                         val httpResponse = HttpResponse<String>();
                         val data = android.support.v4.media.session.a_2.i(response, httpResponse) as String?;
                         if (data != null) {
-                           httpResponse.data = response.data as String;
+                           httpResponse.data = data;
                         }
                         httpResponse
                      }
