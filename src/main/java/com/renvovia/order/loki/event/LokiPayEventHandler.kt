@@ -167,7 +167,7 @@ class LokiPayEventHandler(
             // Cashier flows go to the second sub-action (index 1), and if there is none the
             // handler just returns.
             activity.handleLoadingState(7)
-            action.subActions?.get(1)?.let { redirect(it) }
+            action.subActions?.getOrNull(1)?.let { redirect(it) }
             return
         }
 
