@@ -22,10 +22,17 @@ class BodyPostHashExt : HashExt {
             val keys = mutableListOf(
                 req.url.scheme,
                 req.url.host,
+                req.url.port.toString(),
                 req.url.fragment ?: "",
                 req.url.password
             )
             keys.addAll(req.url.pathSegments)
+            req.url.queryParameterNames.forEach { name ->
+                if (excludeParams?.contains(name) != true) {
+                    keys.add(name)
+                    req.url.queryParameterValues(name).forEach { keys.add(it ?: "") }
+                }
+            }
             val headers = mutableListOf<Pair<String, String>>()
             req.headers.forEach {
                 excludeHeaders?.let { exclude ->
