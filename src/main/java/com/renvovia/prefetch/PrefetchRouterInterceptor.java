@@ -138,7 +138,7 @@ public class PrefetchRouterInterceptor implements RouterInterceptor {
             CategoryDetailPrefetchHelper.INSTANCE.prefetchApi(request);
         } else if ("feature_cart".equals(host) && CART_ACTIVITY_PATH.equals(path)) {
             String string4 = request.bundle.getString("previewTime", null);
-            CartDomainImpl.INSTANCE.getOrderDetail(string4).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING);
+            CartDomainImpl.INSTANCE.getOrderDetail(string4).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
         } else if ("feature_goods".equals(host) && TEXT_SEARCH_ACTIVITY_PATH.equals(path)) {
             TextSearchPrefetchHelper.INSTANCE.prefetchApi(request);
         } else if ("vessel".equals(host) && COMMON_WEB_PATH.equals(path)) {
