@@ -1,6 +1,7 @@
 package com.renvovia.startup
 
 import android.content.Context
+import android.util.Log
 import com.rousetime.android_startup.AndroidStartup
 import com.renvovia.android.domain.home.AppBeePriorityLoader
 import com.renvovia.android.library.bee.NBManager
@@ -17,6 +18,7 @@ internal class CustomerResLoadStartup: AndroidStartup<Boolean>() {
             try {
                 NBManager.commonParams = AppBeePriorityLoader.loadPriorityJson()
             } catch (e: Exception) {
+                Log.e("CustomerResLoadStartup", "loadPriorityJson failed", e)
             }
         }
         return true
