@@ -39,22 +39,26 @@ internal class PostLogWriteCoroutine(
                 dir.mkdir()
             }
 
-            // The file name is the current time in milliseconds plus ".ur".
-            val fileName =  "${dir.absolutePath}${File.separator}${System.currentTimeMillis()}.ur"
+            // The file name is the current time in milliseconds plus ".ur", with a numeric
+            // suffix added when that name is already taken. createNewFile claims the name
+            // atomically, so two writes in the same millisecond on other threads get two files.
+            val millis = System.currentTimeMillis()
+            var seq = 0
+            var fileName =  "${dir.absolutePath}${File.separator}${millis}.ur"
+            while (!File(fileName).createNewFile()) {
+                seq++
+                fileName = "${dir.absolutePath}${File.separator}${millis}_${seq}.ur"
+            }
             val file =  File(fileName)
 
-            if(!file.exists()) {
-                if(file.createNewFile()) {
-                    try {
-                        file.sink().buffer().use {
-                            it.writeString(json, Charset.forName("UTF-8"))
-                            it.flush()
-                        }
-                    }
-                    catch (e: IOException) {
-                        e.printStackTrace()
-                    }
+            try {
+                file.sink().buffer().use {
+                    it.writeString(json, Charset.forName("UTF-8"))
+                    it.flush()
                 }
+            }
+            catch (e: IOException) {
+                e.printStackTrace()
             }
 
             if(!TextUtils.isEmpty(fileName)) {
