@@ -47,6 +47,7 @@ public class ThmGoodsImgCard extends ThmPlaceholderView {
      */
     public void loadImage(String url, RequestListener<Drawable> listener) {
         if (TextUtils.isEmpty(url)) {
+            Glide.with(this).clear(getImageView());
             setImageDrawable(null);
             return;
         }
