@@ -197,9 +197,20 @@ class FixInformationActivity : RenvoviaBizActivity<LoginBrandViewModel, Activity
         // left out of the fragment arguments.
         basicInfo = intent.getSerializableExtra("basic_info") as? LoginThirdAuthCheckResponseBody.BasicInfo
         loginReferCode = intent.getStringExtra("login_refer_code")
+        for (restored in supportFragmentManager.fragments) {
+            when (restored) {
+                is FixBrandMultiEmailFragment -> nameFragment = restored
+                is FixBrandMultiPhoneFragment -> completionFragment = restored
+                is FixBrandIndiaEmailFragment -> emailFragment = restored
+                is FixBrandIndiaPhoneFragment -> verifyFragment = restored
+            }
+            (restored as? LoginMvvmBaseFragment<*, *>)?.setMOnLoginSuccessListener(this)
+        }
         // The screen always opens on the e-mail or name variant, and phone variants only appear
         // through a later switchFragment(true).
-        switchFragment(false)
+        if (nameFragment == null && completionFragment == null && emailFragment == null && verifyFragment == null) {
+            switchFragment(false)
+        }
     }
 
     override fun initData(savedInstanceState: Bundle?) {
