@@ -65,6 +65,7 @@ import app.image2.MultiDelegate
 import indialogin.CpfValidator
 import indialogin.LoginEmailFactory
 import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.launch
 import albedor.EventTracker as AppEventTracker
 import login.LoginCache
@@ -133,6 +134,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
     private var hasHandleArgs = false
     private var hasResume: Boolean = false
     private var pendingAction: (() -> Unit)? = null
+    private var configDisposable: Disposable? = null
 
     // 是否过渡动画
     private var animateTransaction = true
@@ -296,9 +298,9 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
                             (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.email
                         )
                         intent.putExtra("login_refer_code", referCode)
-                        if (result.basicInfo != null
-                            && result.basicInfo?.nickName != null
-                            && result.basicInfo?.nickName?.isEmpty() == true
+                        if (result.basicInfo == null
+                            || result.basicInfo?.nickName == null
+                            || result.basicInfo?.nickName?.isEmpty() == true
                         ) {
                             if (result.basicInfo == null) {
                                 result.basicInfo = LoginThirdAuthCheckResponseBody.BasicInfo()
@@ -371,7 +373,10 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
         androidx.camera.core.impl.utils.executor.i_2.m(commonApi, referCode)
             .subscribeOn(Schedulers.io())
             .observeOn(RxMainScheduler.mainThread())
-            .doOnSubscribe { handleLoadingState(6) }
+            .doOnSubscribe { d ->
+                configDisposable = d
+                handleLoadingState(6)
+            }
             .doAfterTerminate { dismissLoading() }
             .doOnDispose { dismissLoading() }
             .doOnNext { response ->
@@ -983,6 +988,8 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
 
     override fun onDestroy() {
         super.onDestroy()
+        configDisposable?.dispose()
+        configDisposable = null
         thirdLoginHelper?.release()
         thirdLoginHelper = null
         newPhoneLoginFragment = null
