@@ -343,9 +343,7 @@ class LoginBrandIndiaEmailFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
     }
 
     fun submitLogin() {
-        // The box is ticked before the request is built, so loginByOtp2 always receives true for
-        // the checkbox flag.
-        binding.cbCheck.isChecked = true
+        // loginByOtp2 receives the checkbox flag as the user left it.
         // Email is validated before the OTP. Each failed check returns before any request is sent,
         // so only one failure is tracked per tap.
         if (i_2.l(TvType.EMAIL, binding.edAccount.getEditContent(), "").not()) {
