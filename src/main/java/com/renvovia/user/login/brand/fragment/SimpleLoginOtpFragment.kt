@@ -304,6 +304,7 @@ class SimpleLoginOtpFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Simple
         binding.tvCountDown.apply {
             text = getString(UserR.string.login_account_btn_otp_resend)
             paintFlags = paintFlags.or(Paint.UNDERLINE_TEXT_FLAG)
+            isClickable = true
         }
     }
 
