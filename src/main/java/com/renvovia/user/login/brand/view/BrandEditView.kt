@@ -77,7 +77,7 @@ class BrandEditView : AppCompatEditText {
                 filters = arrayOf(InputFilter.LengthFilter(LoginCache.loginInitConfig?.phoneCountryList?.find { it.countryCode == CountryConfig.getCountryOrDefault() }?.phoneMaxLength?: 10))
             }
             1->{
-                inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 filters = arrayOf(InputFilter.LengthFilter(100))
             }
             2 -> {
