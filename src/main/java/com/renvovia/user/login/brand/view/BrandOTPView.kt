@@ -230,7 +230,7 @@ class BrandOTPView : FrameLayout {
                         findViewById<ImageView>(R.id.iv_otp_channel_logo).setImageResource(R.drawable.icon_sms)
                         findViewById<TextView>(R.id.tv_otp_channel_name).text = smsChannelName
 
-                        (parent as? ViewGroup)?.let { group ->
+                        channelContainer.let { group ->
                             if (group.touchDelegate == null) {
                                 group.touchDelegate = ExpandedTouchDelegate(this)
                             }
@@ -257,7 +257,7 @@ class BrandOTPView : FrameLayout {
                         findViewById<TextView>(R.id.tv_otp_channel_name).text =
                             whatsappChannelName
 
-                        (parent as? ViewGroup)?.let { group ->
+                        channelContainer.let { group ->
                             if (group.touchDelegate == null) {
                                 group.touchDelegate = ExpandedTouchDelegate(this)
                             }
