@@ -84,10 +84,10 @@ class BrandPhoneTipEditView : FrameLayout {
             if (hasFocus) {
                 showFocusedState()
                 // With no area-change listener, the country is not chosen by the user. It is
-                // cleared while editing and after a failed check. It is reset to the default only
-                // when the field leaves focus empty or valid.
+                // cleared after a failed check. It is reset to the default when the field gains
+                // focus and when it leaves focus empty or valid.
                 if (onChangeAreaClickListener == null) {
-                    countryCode = null
+                    countryCode = CountryConfig.countryOrDefault
                 }
             } else if (!getEditContent().isNullOrEmpty() && !i_2.l(
                     TvType.PHONE,
