@@ -74,7 +74,7 @@ open class BrandTipEditView : FrameLayout {
                 }
 
                 1 -> findViewById<EditText>(R.id.ed_brand).apply {
-                    inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                     filters =
                         arrayOf<InputFilter>(InputFilter.LengthFilter(100))
                 }
