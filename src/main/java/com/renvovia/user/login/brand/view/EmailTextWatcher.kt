@@ -58,7 +58,7 @@ class EmailTextWatcher(
                             // Uses the phonePrefix of the entry whose countryCode matches the
                             // current country.
                             it.countryCode == CountryConfig.getCountryOrDefault()
-                        }?.phonePrefix.toString()
+                        }?.phonePrefix?.toString() ?: ""
                         val tipEditView = (listener as CountryCodeSelectListener).owner as EmailPhoneTipEditView
                         tipEditView.phonePrefixContainer.visibility = View.VISIBLE
                         tipEditView.phonePrefixView.text = code
