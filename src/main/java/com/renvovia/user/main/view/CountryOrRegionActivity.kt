@@ -70,18 +70,19 @@ class CountryOrRegionActivity :
         }
         val countrys = BusinessConfigProvider.getCountries()
         val mAdapter = CountryAdapter(this, countrys)
-        // `first` throws NoSuchElementException when no item's code equals countryCode, so a
-        // matching entry is a precondition here.
-        val mSelect = mAdapter.getItems().first { it.code == countryCode }
-        // Checks the child whose language tag equals the current one and records it as the
-        // selected entry's language.
-        mSelect.getChildren().filterIsInstance<LangItem>().forEach { item ->
-            if (item.languageTag == CountryConfig.getLanguageTag()) {
-                item.checked = true
-                mSelect.language = item.languageTag
+        // No entry is preselected when no item's code equals countryCode.
+        val mSelect = mAdapter.getItems().firstOrNull { it.code == countryCode }
+        if (mSelect != null) {
+            // Checks the child whose language tag equals the current one and records it as the
+            // selected entry's language.
+            mSelect.getChildren().filterIsInstance<LangItem>().forEach { item ->
+                if (item.languageTag == CountryConfig.getLanguageTag()) {
+                    item.checked = true
+                    mSelect.language = item.languageTag
+                }
             }
+            mAdapter.selectGroup(mSelect)
         }
-        mAdapter.selectGroup(mSelect)
         binding.rvCountryList.adapter = mAdapter
         binding.rvCountryList.layoutManager = LinearLayoutManager(this)
         (binding.rvCountryList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
