@@ -39,7 +39,7 @@ class TrackingAdapter(private val activity: TrackingInfoActivity?, private val t
             it.filterNotNull().forEach { detail ->
                 viewHolder.details.add(detail)
             }
-            viewHolder.binding.rvStatuses.adapter?.notifyItemRangeChanged(0, viewHolder.details.size)
+            viewHolder.binding.rvStatuses.adapter?.notifyDataSetChanged()
         }
     }
 
