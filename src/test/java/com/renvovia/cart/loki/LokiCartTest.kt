@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.google.gson.JsonArray
 import com.google.gson.JsonPrimitive
 import com.google.android.play.core.appupdate.c_2 as ClickDebounce
 import com.renvovia.android.domain.cart.impl.CartDomainImpl
@@ -89,6 +90,19 @@ class LokiCartTest {
         Views.until { "Knit Cardigan" !in AppStarter.texts(bag) }
         assertFalse("Knit Cardigan" in AppStarter.texts(bag))
         assertTrue(ShopTestApplication.backend.data().getAsJsonArray("wishList").contains(JsonPrimitive(1008)))
+    }
+
+    @Test
+    fun deletingTheLastLineShowsTheEmptyBagInPlaceOfTheLines() {
+        ShopTestApplication.backend.data().getAsJsonObject("cart").add("items", JsonArray())
+        runBlocking { CartDomainImpl.addCartItem(100501, false, null, true) }
+        val bag = AppStarter.open("feature_cart/loki_cart_activity")
+        askToRemove(bag, "Canvas Sneakers")
+        bag.window.decorView.findViewById<View>(com.renvovia.basemodule.R.id.tv_delete).performClick()
+        Views.until { "Your bag is empty" in AppStarter.texts(bag) }
+
+        val texts = AppStarter.texts(bag)
+        assertTrue(texts.toString(), "Your bag is empty" in texts && "Canvas Sneakers" !in texts)
     }
 
     /** Opens the line's count and taps its minus at one, which asks before it deletes. */
