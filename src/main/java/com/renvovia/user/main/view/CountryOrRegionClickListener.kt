@@ -81,7 +81,7 @@ internal class CountryOrRegionClickListener(
                         code = "app-9ff81db1"
                     )
                 eventBean.extend =
-                    mapOf(
+                    eventBean.extend.orEmpty() + mapOf(
                         "fromCountry" to oldCountryCode,
                         "toCountry" to newCountryCode,
                         "fromLang" to oldLanguageCode,
