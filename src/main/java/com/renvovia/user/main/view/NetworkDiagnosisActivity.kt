@@ -210,6 +210,5 @@ class NetworkDiagnosisActivity :
 
     override fun onDestroy() {
         super.onDestroy() // Call the superclass implementation
-        startDiagnosis()
     }
 }
