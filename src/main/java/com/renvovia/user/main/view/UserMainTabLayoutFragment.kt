@@ -346,7 +346,7 @@ open class UserMainTabLayoutFragment : MvvmBaseLazyFragment<UserMainViewModel, U
                         // The first option is checked on every non-empty rebind.
                         fragment.filterOptions[0].checked = true
                     }
-                    adapter.notifyItemRangeChanged(0, fragment.filterOptions.size)
+                    adapter.notifyDataSetChanged()
                 }
             }
             if (fragment.filterOptions.isEmpty()) {
