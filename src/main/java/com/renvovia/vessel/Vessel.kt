@@ -96,6 +96,9 @@ object Vessel {
                         inputStream?.close()
                     }
                 }
+                if (!isInsertCacheFileValue) {
+                    folder.deleteRecursively()
+                }
                 // Extraction happens only after the whole asset has been copied and flushed.
                 if (isInsertCacheFileValue) {
                     VesselUtils.extractPackage(
