@@ -123,6 +123,7 @@ object VesselUtils {
                         if (entry.isDirectory) {
                             output.mkdirs()
                         } else {
+                            output.parentFile?.mkdirs()
                             FileOutputStream(output).use { fos ->
                                 val buffer = ByteArray(8192)
                                 var len: Int
@@ -144,8 +145,8 @@ object VesselUtils {
                 if (!zipFile.exists()) return
                 // ZipInputStream walks the entries in order, and each entry's bytes are read
                 // through ZipFile.
-                val zipfile = ZipFile(zipFile)
-                val zis = ZipInputStream(FileInputStream(zipFile))
+                ZipFile(zipFile).use { zipfile ->
+                ZipInputStream(FileInputStream(zipFile)).use { zis ->
 
                 var entry = zis.nextEntry
                 while (entry != null) {
@@ -170,17 +171,18 @@ object VesselUtils {
                         if (!it.exists()) it.mkdirs()
                     }
                     val buffer = ByteArray(1024)
-                    val fos = FileOutputStream(entryFile)
-                    var len: Int
-                    val inputStream = zipfile.getInputStream(entry)
-                    while (inputStream.read(buffer).also { len = it } != -1) {
-                        fos.write(buffer, 0, len)
+                    FileOutputStream(entryFile).use { fos ->
+                        zipfile.getInputStream(entry).use { inputStream ->
+                            var len: Int
+                            while (inputStream.read(buffer).also { len = it } != -1) {
+                                fos.write(buffer, 0, len)
+                            }
+                        }
                     }
-                    fos.close()
-                    inputStream.close()
                     entry = zis.nextEntry
                 }
-                zis.close()
+                }
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
                 return
