@@ -23,7 +23,10 @@ class ManifestDownloadCallback(
     }
 
     override fun onComplete() {
-        val manifest = VesselCache.readManifest(offlineTrigger.cacheDirPath + File.separator + "manifest.json") ?: return
+        val manifest = VesselCache.readManifest(offlineTrigger.cacheDirPath + File.separator + "manifest.json") ?: run {
+            report("manifest:load:fail", "manifest unreadable")
+            return
+        }
         val filtered = VesselCache.applyEnvFilter(manifest)
         VesselCache.manifest = filtered
         report("manifest:load:end", null)
