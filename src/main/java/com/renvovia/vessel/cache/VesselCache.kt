@@ -53,17 +53,21 @@ object VesselCache {
     fun matchRule(rulePath: String, path: String): Boolean {
         if (rulePath.contains("**")) {
             val parts = rulePath.split("**")
-            for (part in parts) {
-                if (part.isNotEmpty() && !path.startsWith(part)) {
+            var from = 0
+            for ((i, part) in parts.withIndex()) {
+                if (part.isEmpty()) continue
+                val at = if (i == parts.lastIndex) path.lastIndexOf(part) else path.indexOf(part, from)
+                if (at < from || (i == 0 && at != 0) || (i == parts.lastIndex && at + part.length != path.length)) {
                     return false
                 }
+                from = at + part.length
             }
             return true
         }
 
         if (rulePath.contains("*")) {
-            // ruleParts holds the page path's segments and pathParts the rule's; only their counts
-            // are compared.
+            // ruleParts holds the page path's segments and pathParts the rule's; they are compared
+            // segment by segment.
             val ruleParts = ArrayList<String>()
             for (s in path.split("/")) {
                 if (!TextUtils.isEmpty(s)) {
@@ -81,9 +85,14 @@ object VesselCache {
             if (pathParts.size != segmentCount) {
                 return false
             }
-            for (s in rulePath.split("*")) {
-                if (s.isNotEmpty() && !path.startsWith(s)) {
-                    return false
+            for (i in pathParts.indices) {
+                val r = pathParts[i]
+                val p = ruleParts[i]
+                if (!r.contains("*")) {
+                    if (r != p) return false
+                } else {
+                    val ends = r.split("*")
+                    if (!p.startsWith(ends.first()) || !p.endsWith(ends.last())) return false
                 }
             }
             return true
