@@ -260,6 +260,10 @@ public class SmoothZoomImageView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        if (zoomMatrix == null) {
+            // Called from the base constructor before the fields are set; onSizeChanged fits it later.
+            return;
+        }
         zoomMatrix.reset();
         scale = 1f;
         updateBaseMatrix();
@@ -330,7 +334,10 @@ public class SmoothZoomImageView extends AppCompatImageView {
         final int[] location = new int[2];
         getLocationOnScreen(location);
         final float startScale = getScaleX();
-        final float startY = getTranslationY();
+        final float startX = getTranslationX() + getPivotX() * (1f - startScale);
+        final float startY = getTranslationY() + getPivotY() * (1f - startScale);
+        final float baseX = location[0] - startX;
+        final float baseY = location[1] - startY;
         ValueAnimator animator = in ? ValueAnimator.ofFloat(0f, 1f) : ValueAnimator.ofFloat(1f, 0f);
         animator.setDuration(DURATION);
         animator.addUpdateListener(a -> {
@@ -342,8 +349,8 @@ public class SmoothZoomImageView extends AppCompatImageView {
                 setPivotY(0f);
                 setScaleX(s);
                 setScaleY(s);
-                setTranslationX((thumbRect.left - location[0]) * (1f - f));
-                setTranslationY((thumbRect.top - location[1]) * (1f - f) + (in ? 0f : startY * f));
+                setTranslationX((thumbRect.left - baseX) * (1f - f) + (in ? 0f : startX * f));
+                setTranslationY((thumbRect.top - baseY) * (1f - f) + (in ? 0f : startY * f));
             } else {
                 setAlpha(f);
             }
