@@ -16,6 +16,6 @@ public final class CachedPoolRejectionHandler implements RejectedExecutionHandle
 
     @Override // java.util.concurrent.RejectedExecutionHandler
     public final void rejectedExecution(Runnable runnable, ThreadPoolExecutor threadPoolExecutor) {
-        Executors.newCachedThreadPool(Executors.defaultThreadFactory());
+        Executors.newCachedThreadPool(Executors.defaultThreadFactory()).execute(runnable);
     }
 }
