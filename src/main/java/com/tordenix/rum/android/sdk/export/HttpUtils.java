@@ -108,6 +108,7 @@ public class HttpUtils {
                     }
                 } else {
                     RumLogger.warning("HttpUtils", "The request was not successful. Status code: %d", response.code());
+                    response.close();
 
                     if (callback != null) {
                         // A non-2xx response passes the status code as the error text, e.g. "503".
