@@ -42,6 +42,9 @@ public class ReadExportScheduler {
         }
 
         final Runnable scheduledTask = () -> flushExporter(spanExporter);
+        if (scheduler.isShutdown()) {
+            scheduler = Executors.newSingleThreadScheduledExecutor();
+        }
         // Runs at once, then 1 s after each run ends. Each call adds one more periodic task.
         scheduler.scheduleWithFixedDelay(scheduledTask, 0, 1, TimeUnit.SECONDS);
     }
@@ -51,8 +54,8 @@ public class ReadExportScheduler {
      */
     public static void stopScheduler() {
         if (!scheduler.isShutdown()) {
-            // The static executor cannot be restarted, so scheduling on it after this throws
-            // RejectedExecutionException.
+            // The static executor cannot be restarted, so startScheduler creates a new one
+            // after this.
             scheduler.shutdownNow();
             RumLogger.debug(TAG, "ReadExportScheduler stopped and resources released.", new Object[0]);
         }
