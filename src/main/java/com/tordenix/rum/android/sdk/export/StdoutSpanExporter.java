@@ -80,7 +80,7 @@ public class StdoutSpanExporter implements SpanExporter {
     public static void appendIndentedAttribute(StringBuilder stringBuilder, AttributeKey key, Object value) {
         // The twenty-space indent places event attributes under the event's nested Attributes
         // line.
-        stringBuilder.append("                    ").append(key.getKey()).append(value).append("\r\n");
+        stringBuilder.append("                    ").append(key.getKey()).append(": ").append(value).append("\r\n");
     }
 
     public static void appendAttribute(StringBuilder stringBuilder, AttributeKey key, Object value) {
