@@ -42,7 +42,12 @@ class FileLock(lockDir: File?, name: String, useInterProcessLock: Boolean) {
                 val lockChannel = FileOutputStream(lockFile).channel
                 // Blocks until no other process holds the file lock. On an IOException only the
                 // thread lock stays held, and release must still be called.
-                lockChannel.lock()
+                try {
+                    lockChannel.lock()
+                } catch (e: IOException) {
+                    lockChannel.close()
+                    throw e
+                }
                 channel = lockChannel
             } catch (e: IOException) {
                 // interprocess lock not obtained
