@@ -113,7 +113,17 @@ object GoodsColorHelper {
             content = cartCountResult.content
             cancelable = true
             if (cartCountResult.itemList.isNotEmpty()) {
-                val rv = RecyclerView(context).apply {
+                val rv = object : RecyclerView(context) {
+                    override fun onMeasure(widthSpec: Int, heightSpec: Int) {
+                        super.onMeasure(
+                            widthSpec,
+                            View.MeasureSpec.makeMeasureSpec(
+                                b_2.h(context, 110),
+                                View.MeasureSpec.AT_MOST
+                            )
+                        )
+                    }
+                }.apply {
                     layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                     val adapter = ElnoNiaItemAdapter(context, cartCountResult.itemList)
                     this.adapter = adapter
@@ -123,10 +133,7 @@ object GoodsColorHelper {
                         } else {
                             FrameLayout.LayoutParams.WRAP_CONTENT
                         },
-                        View.MeasureSpec.makeMeasureSpec(
-                            b_2.h(context, 110),
-                            View.MeasureSpec.AT_MOST
-                        )
+                        FrameLayout.LayoutParams.WRAP_CONTENT
                     ).apply {
                         gravity = android.view.Gravity.CENTER
                     }
