@@ -108,7 +108,7 @@ abstract class StickyHeaderScrollListener(
     fun tryPinView(view: RecyclerView) {
         val firstVisibleItemPosition = findFirstVisiblePosition(view.layoutManager) // 当前第一个item的position
         val holderPosition = findPinnedHeaderPosition(view, firstVisibleItemPosition) // 上一个分组Item的位置
-        if (holderPosition < 0 || holderPosition > firstVisibleItemPosition) {
+        if (holderPosition < 0 || holderPosition <= firstVisibleItemPosition) {
             // This listener must be a DetailsNestedScrollHelper, otherwise this cast throws.
             val fragment = (this as DetailsNestedScrollHelper).fragment
             // The pin is hidden when there is no header, or when the similar section is not yet
