@@ -384,7 +384,7 @@ object RouterHelper {
                     val segDomainURI = Uri.parse(ViewUtils.getAppNewDomain())
                     uriTmp = uri.buildUpon().scheme(segDomainURI.scheme)
                         .authority(segDomainURI.authority)
-                        .path(segDomainURI.path).build()
+                        .encodedPath((segDomainURI.encodedPath ?: "").trimEnd('/') + "/" + (uri.encodedPath ?: "").trimStart('/')).build()
                 }
                 if ("1" == uri.getQueryParameter("withToken") && LoginCache.isLoggedIn()
                     && isAppHost(uriTmp.host)
