@@ -36,7 +36,7 @@ object MtmlIntegrityChecker {
                 }
             }
 
-            return result != "none"
+            return result != null && result != "none"
         } catch (e: Throwable) {
             // Any throwable is reported and answered as no issue.
             FensaTix.handleThrowable(this, e)
