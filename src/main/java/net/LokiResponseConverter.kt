@@ -10,10 +10,12 @@ import retrofit2.Converter
  */
 class LokiResponseConverter : Converter<ResponseBody, LokiResponse<*>>, ConverterCallback {
     override fun convert(value: ResponseBody): LokiResponse<*>? {
-        val charStream = value.charStream()
-        // The factory's GSON applies LokiResponseDeserializer, so data arrives as a String.
-        val body = LokiConverterFactory.GSON.fromJson(charStream, LokiResponse::class.java)
-        return body;
+        return value.use {
+            val charStream = it.charStream()
+            // The factory's GSON applies LokiResponseDeserializer, so data arrives as a String.
+            val body = LokiConverterFactory.GSON.fromJson(charStream, LokiResponse::class.java)
+            body
+        }
     }
 
     override fun getText(): String? {
