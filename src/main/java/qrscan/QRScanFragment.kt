@@ -65,11 +65,11 @@ class QRScanFragment : CameraScanBase() {
     override fun initCameraScan(cameraScan: CameraScan<Result>) {
         super.initCameraScan(cameraScan)
         // 设置是否开启震动反馈功能
-        val enableBeep = qrScanConfig.enableBeep
-        cameraScan.setVibrate(enableBeep)
-        // 设置是否开启发声
         val enableVibration = qrScanConfig.enableVibration
-        cameraScan.setPlayBeep(enableVibration)
+        cameraScan.setVibrate(enableVibration)
+        // 设置是否开启发声
+        val enableBeep = qrScanConfig.enableBeep
+        cameraScan.setPlayBeep(enableBeep)
         // 设置识别到结果后是否自动停止分析
         cameraScan.setAutoStopAnalyze(qrScanConfig.autoStopAnalyze)
     }
@@ -102,7 +102,7 @@ class QRScanFragment : CameraScanBase() {
                 extend = mapOf<String, Any?>("nbName" to "btn:scan", "nbArea" to "navBar"),
                 code = "app-0536ddfc"
             ).apply {
-                extend = mapOf("result" to resultText)
+                extend = extend.orEmpty() + mapOf("result" to resultText)
             }
             client.dispatchEvent(activity.pager, bean)
             // 非链接或不在白名单内：提示后延迟关闭页面
