@@ -28,9 +28,9 @@ class SwitchComparator(val id: Int) : Comparator<Any?> {
             4 -> {
                 val time1 = (lhs as ReportItem).time
                 val time2 = (rhs as ReportItem).time
-                // Newest first. A null left time is checked before the right one, so it sorts
-                // first even when both are null.
+                // Newest first. Null times sort first, and two null times compare as equal.
                 return when {
+                    time1 == null && time2 == null -> 0
                     time1 == null -> -1
                     time2 == null -> 1
                     else -> time2.compareTo(time1)
