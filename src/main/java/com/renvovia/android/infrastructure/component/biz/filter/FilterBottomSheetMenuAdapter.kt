@@ -193,9 +193,8 @@ public class FilterBottomSheetMenuAdapter(
             }
         }
 
-        // Refreshes as many nested items as options were loaded, and an empty option list gives a
-        // zero-length range.
-        viewHolder.binding.rvItems.adapter?.notifyItemRangeChanged(0, viewHolder.options.size)
+        // The options were refilled above, so their count may differ from the last bind.
+        viewHolder.binding.rvItems.adapter?.notifyDataSetChanged()
     }
 
     /**
