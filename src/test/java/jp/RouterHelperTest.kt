@@ -1,5 +1,6 @@
 package jp
 
+import android.app.Activity
 import com.renvovia.start.ShadowBackgroundSleepClock
 import com.renvovia.start.ShadowDrawableInflater
 import com.renvovia.start.ShopTestApplication
@@ -7,8 +8,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The route tree that the start-up loads (app_router.json): how links become pages' routes. */
@@ -43,5 +46,13 @@ class RouterHelperTest {
         val web = RouterHelper.routeWithFallback(context, "/no-such-page")!!.build()
         assertEquals("vessel/vessel_common_container", web.uri.authority + web.uri.path)
         assertEquals("/no-such-page", web.bundle.getString("router_origin_url"))
+    }
+
+    @Test
+    fun aLinkLeftToTheBrowserOpensItsOwnPage() {
+        val blank = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // openInApp=0: the link goes to the browser, on the app's domain.
+        RouterHelper.navigate(blank, "/help/faq?openInApp=0")
+        assertEquals("/help/faq", shadowOf(blank).nextStartedActivity.data!!.path)
     }
 }
