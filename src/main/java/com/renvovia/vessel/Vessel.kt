@@ -96,9 +96,6 @@ object Vessel {
                         inputStream?.close()
                     }
                 }
-                if (!isInsertCacheFileValue) {
-                    folder.deleteRecursively()
-                }
                 // Extraction happens only after the whole asset has been copied and flushed.
                 if (isInsertCacheFileValue) {
                     VesselUtils.extractPackage(
@@ -107,6 +104,8 @@ object Vessel {
                         zipPackPath,
                         fileName.endsWith("7z")
                     )
+                } else {
+                    folder.deleteRecursively()
                 }
             }
         }

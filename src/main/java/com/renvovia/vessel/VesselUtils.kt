@@ -146,42 +146,41 @@ object VesselUtils {
                 // ZipInputStream walks the entries in order, and each entry's bytes are read
                 // through ZipFile.
                 ZipFile(zipFile).use { zipfile ->
-                ZipInputStream(FileInputStream(zipFile)).use { zis ->
-
-                var entry = zis.nextEntry
-                while (entry != null) {
-                    val entryName = entry.name ?: ""
-                    // Skips the "__MACOSX/" metadata folder that macOS adds to archives.
-                    if (entryName.startsWith("__MACOSX/")) {
-                        entry = zis.nextEntry
-                        continue
-                    }
-                    val entryFile = resolveEntryFile(dirPath, entryName)
-                    if (entryFile == null) {
-                        entry = zis.nextEntry
-                        continue
-                    }
-                    if (entry.isDirectory) {
-                        entryFile.mkdirs()
-                        entry = zis.nextEntry
-                        continue
-                    }
-                    // 确保父目录存在
-                    entryFile.parentFile?.let {
-                        if (!it.exists()) it.mkdirs()
-                    }
-                    val buffer = ByteArray(1024)
-                    FileOutputStream(entryFile).use { fos ->
-                        zipfile.getInputStream(entry).use { inputStream ->
-                            var len: Int
-                            while (inputStream.read(buffer).also { len = it } != -1) {
-                                fos.write(buffer, 0, len)
+                    ZipInputStream(FileInputStream(zipFile)).use { zis ->
+                        var entry = zis.nextEntry
+                        while (entry != null) {
+                            val entryName = entry.name ?: ""
+                            // Skips the "__MACOSX/" metadata folder that macOS adds to archives.
+                            if (entryName.startsWith("__MACOSX/")) {
+                                entry = zis.nextEntry
+                                continue
                             }
+                            val entryFile = resolveEntryFile(dirPath, entryName)
+                            if (entryFile == null) {
+                                entry = zis.nextEntry
+                                continue
+                            }
+                            if (entry.isDirectory) {
+                                entryFile.mkdirs()
+                                entry = zis.nextEntry
+                                continue
+                            }
+                            // 确保父目录存在
+                            entryFile.parentFile?.let {
+                                if (!it.exists()) it.mkdirs()
+                            }
+                            val buffer = ByteArray(1024)
+                            FileOutputStream(entryFile).use { fos ->
+                                zipfile.getInputStream(entry).use { inputStream ->
+                                    var len: Int
+                                    while (inputStream.read(buffer).also { len = it } != -1) {
+                                        fos.write(buffer, 0, len)
+                                    }
+                                }
+                            }
+                            entry = zis.nextEntry
                         }
                     }
-                    entry = zis.nextEntry
-                }
-                }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -54,13 +54,7 @@ object HomeViewUtil {
     }
 
     fun applyPadding(viewGroup: ViewGroup?, padding: Padding?) {
-        if (viewGroup == null
-            // 必须全部相等
-            || (viewGroup.paddingStart == b_2.h(viewGroup.context, padding?.left ?: 0) &&
-                    viewGroup.paddingEnd == b_2.h(viewGroup.context, padding?.right ?: 0) &&
-                    viewGroup.paddingTop == b_2.h(viewGroup.context, padding?.top ?: 0) &&
-                    viewGroup.paddingBottom == b_2.h(viewGroup.context, padding?.bottom ?: 0))
-        ) {
+        if (viewGroup == null) {
             return
         }
         val context = viewGroup.context
@@ -68,6 +62,12 @@ object HomeViewUtil {
         val top = b_2.h(context, padding?.top ?: 0)
         val end = b_2.h(context, padding?.right ?: 0)
         val bottom = b_2.h(context, padding?.bottom ?: 0)
+        // 必须全部相等
+        if (viewGroup.paddingStart == start && viewGroup.paddingEnd == end &&
+            viewGroup.paddingTop == top && viewGroup.paddingBottom == bottom
+        ) {
+            return
+        }
         viewGroup.setPaddingRelative(start, top, end, bottom)
     }
 

@@ -20,10 +20,6 @@ class PackagesListActivity : RenvoviaBizActivity<OrderDetailsViewModel, Fragment
     private var orderId: String? = null
     private val packages = ArrayList<TrackingInfoVO>()
 
-    companion object {
-        private const val defaultIndex = 0
-    }
-
     override fun onLoadRetry() {
         super.onLoadRetry()
         // Uses the orderId read in handleIntent, so a retry repeats the same request.

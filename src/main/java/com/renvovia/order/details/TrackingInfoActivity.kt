@@ -33,10 +33,6 @@ class TrackingInfoActivity :
     private var trackingId : String? = null
     private val trackings = ArrayList<Tracking>()
 
-    companion object {
-        private const val defaultIndex = 0
-    }
-
     override fun onLoadRetry() {
         super.onLoadRetry()
         // Both arguments come from handleIntent, so a retry repeats the same query.

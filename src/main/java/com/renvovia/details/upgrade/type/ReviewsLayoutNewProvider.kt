@@ -43,12 +43,6 @@ import per.wsj.library.AndRatingBar
  */
 class ReviewsLayoutNewProvider : BaseItemProvider<Any, BaseViewHolder>() {
 
-    /**
-     * Set once the comment rows are appended to a container. It lives on the provider, not on the
-     * view holder, so it does not stop later binds from replacing the rows.
-     */
-    var commentsAdded = false
-
     override fun viewType(): Int = 704
 
     override fun layout(): Int = R.layout.details_item_reviews_layout_new
@@ -223,8 +217,6 @@ class ReviewsLayoutNewProvider : BaseItemProvider<Any, BaseViewHolder>() {
                 )
                 commentSV.addView(rowBinding.root)
             }
-            // Reached only after the rows for a non-empty list have been appended.
-            commentsAdded = true
         } else {
             commentSV.visibility = View.GONE
         }

@@ -45,11 +45,6 @@ class ReviewsV2Provider : BaseItemProvider<Any, BaseViewHolder>() {
 
     var imageAdapter: ReviewImageAdapter? = null
 
-    /**
-     * Set once a spacer has been appended to any item view.
-     */
-    var emptySpaceAdded = false
-
     override fun viewType(): Int = 704
 
     override fun layout(): Int = R.layout.details_item_reviews_v2
@@ -92,7 +87,6 @@ class ReviewsV2Provider : BaseItemProvider<Any, BaseViewHolder>() {
         titleTV.text = "$reviewsTitle (${data.totalCount})"
 
         if (data.emptySpace != null && helper.itemView.getTag(R.id.details_item_reviews_title) == null) {
-            emptySpaceAdded = true
             helper.itemView.setTag(R.id.details_item_reviews_title, true)
 
             val emptySpace = data.emptySpace!!
@@ -136,16 +130,16 @@ class ReviewsV2Provider : BaseItemProvider<Any, BaseViewHolder>() {
                 imageRV.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
             }
 
-                val width = b_2.l()
-                // The card width is (b_2.l() minus b_2.h(AppContext.get(), 24)) divided by 3.7.
-                // For example, 1036 gives 280 after truncation. The strip height is set to the
-                // same value.
-                val cardWidth = (width - b_2.h(AppContext.get(), 24)) / 3.7f
-                imageRV.layoutParams.height = cardWidth.toInt()
+            val width = b_2.l()
+            // The card width is (b_2.l() minus b_2.h(AppContext.get(), 24)) divided by 3.7.
+            // For example, 1036 gives 280 after truncation. The strip height is set to the
+            // same value.
+            val cardWidth = (width - b_2.h(AppContext.get(), 24)) / 3.7f
+            imageRV.layoutParams.height = cardWidth.toInt()
 
-                imageAdapter = ReviewImageAdapter("goods:reviews", data.goodsId, cardWidth.toInt(), images)
-                imageAdapter?.callback = { showReviewPopup(data) }
-                imageRV.adapter = imageAdapter
+            imageAdapter = ReviewImageAdapter("goods:reviews", data.goodsId, cardWidth.toInt(), images)
+            imageAdapter?.callback = { showReviewPopup(data) }
+            imageRV.adapter = imageAdapter
             // Re-set on each bind so the overscroll opens the popup with the current data.
             imageRV.setOverScrollListener { showReviewPopup(data) }
         }
@@ -159,37 +153,37 @@ class ReviewsV2Provider : BaseItemProvider<Any, BaseViewHolder>() {
             if (commentsRV.layoutManager == null) {
                 commentsRV.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
             }
-                commentAdapter = ReviewItemAdapterV2(
-                    1,
-                    "details",
-                    ArrayList(data.commentInfoResponseBodyList.orEmpty().map {
-                        // Maps each comment to a CommentItem, carrying both the original and the
-                        // translated content with their RTL flags. The third argument is always
-                        // null.
-                        CommentItem(
-                            data.goodsId,
-                            it.id,
-                            null,
-                            it.nickName.orEmpty(),
-                            it.productScore ?: 0f,
-                            it.publishDate.orEmpty(),
-                            it.skuValue,
-                            it.contents,
-                            it.translateText,
-                        )
-                    })
-                )
-                commentAdapter?.listener = { _, _ -> showReviewPopup(data) }
-                commentsRV.adapter = commentAdapter
-
-                // Added only once per list, so rebinding never stacks spacing.
-                if (commentsRV.itemDecorationCount == 0) commentsRV.addItemDecoration(
-                    LinearSpacingDecoration(
-                        mContext,
-                        8,
-                        false
+            commentAdapter = ReviewItemAdapterV2(
+                1,
+                "details",
+                ArrayList(data.commentInfoResponseBodyList.orEmpty().map {
+                    // Maps each comment to a CommentItem, carrying both the original and the
+                    // translated content with their RTL flags. The third argument is always
+                    // null.
+                    CommentItem(
+                        data.goodsId,
+                        it.id,
+                        null,
+                        it.nickName.orEmpty(),
+                        it.productScore ?: 0f,
+                        it.publishDate.orEmpty(),
+                        it.skuValue,
+                        it.contents,
+                        it.translateText,
                     )
+                })
+            )
+            commentAdapter?.listener = { _, _ -> showReviewPopup(data) }
+            commentsRV.adapter = commentAdapter
+
+            // Added only once per list, so rebinding never stacks spacing.
+            if (commentsRV.itemDecorationCount == 0) commentsRV.addItemDecoration(
+                LinearSpacingDecoration(
+                    mContext,
+                    8,
+                    false
                 )
+            )
             commentsRV.setOverScrollListener { showReviewPopup(data) }
         }
 

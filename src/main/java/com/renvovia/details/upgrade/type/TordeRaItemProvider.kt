@@ -30,8 +30,6 @@ import app.imageload.GlideLoadParams as ImageLoadParams
 import app.imageload.ImageRequest
 import app.image2.MultiDelegate
 import kotlin.jvm.internal.Ref
-import java.util.Collections
-import java.util.WeakHashMap
 import tracking.EventTracker
 import app.goods.tordera.TordeRaDataBean
 
@@ -85,10 +83,6 @@ class TordeRaItemProvider(
         }
     }
 
-    private var emptySpaceShown = false
-
-    private val emptySpaceViews: MutableSet<View> = Collections.newSetFromMap(WeakHashMap<View, Boolean>())
-
     private fun bindTordeRa(
         colorId: Int,
         holder: BaseViewHolder,
@@ -108,8 +102,8 @@ class TordeRaItemProvider(
         tordeRaData.emptySpace?.apply {
             // The spacer is added once per item view. The top padding is changed and the end
             // padding mirrors the start padding.
-            if (emptySpaceViews.add(holder.itemView)) {
-                emptySpaceShown = true
+            if (holder.itemView.getTag(R.id.goods_detail_wear_with_layout) == null) {
+                holder.itemView.setTag(R.id.goods_detail_wear_with_layout, true)
                 tordeRaLayout.setPaddingRelative(
                     tordeRaLayout.paddingStart,
                     b_2.h(mContext, 8),
