@@ -52,7 +52,8 @@ class LokiOrderTest {
         val list = AppStarter.open("feature_order/list")
         val tab = { i: Int -> Views.all(list.window.decorView).filterIsInstance<TabLayout>().first().getTabAt(i)!!.view.performClick() }
         tab(1)
-        Views.until { "£50.00" !in AppStarter.texts(list) }
+        // The list may stand empty between the tap and the status's orders: wait for those.
+        Views.until { "£24.50" in AppStarter.texts(list) && "£50.00" !in AppStarter.texts(list) }
         val texts = AppStarter.texts(list)
         assertTrue(texts.toString(), "£24.50" in texts && "£32.00" in texts && "£34.00" !in texts && "£50.00" !in texts)
         tab(0)
