@@ -15,7 +15,7 @@ public final class SpinnerDrawable extends BasePaintDrawable implements Animatab
     public ValueAnimator animator;
     public int lastHeight;
     public int lastWidth;
-    public Path spokePath;
+    public Path spokePath = new Path();
 
     @Override // android.graphics.drawable.Drawable
     public final void draw(Canvas canvas) {
