@@ -215,13 +215,18 @@ object DensityUtils {
     @JvmStatic
     var csEntranceInfo: UbcCsManager.CsEntranceInfo? = null
         set(value) {
-            field = value
-            csIconDrawable = null
+            synchronized(DensityUtils) {
+                field = value
+                csIconDrawable = null
+            }
             val url = value?.icon
             val app = LibraryConfig.application
             if (!url.isNullOrEmpty() && app != null) {
                 thread {
-                    csIconDrawable = runCatching { Glide.with(app).load(url).submit().get() }.getOrNull()
+                    val drawable = runCatching { Glide.with(app).load(url).submit().get() }.getOrNull()
+                    synchronized(DensityUtils) {
+                        if (csEntranceInfo === value) csIconDrawable = drawable
+                    }
                 }
             }
         }
