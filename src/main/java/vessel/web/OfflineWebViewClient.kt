@@ -64,7 +64,7 @@ open class OfflineWebViewClient(val context: Context) : WebViewClient() {
     val metaParams = ConcurrentHashMap<String, Any?>()
     var metaLabel = ""
 
-    fun putMeta(value: Any?, key: String) { metaParams[key] = value }
+    fun putMeta(value: Any?, key: String) { if (value != null) metaParams[key] = value else metaParams.remove(key) }
 
     /**
      * Null values are dropped because ConcurrentHashMap cannot store null values.
@@ -215,20 +215,16 @@ open class OfflineWebViewClient(val context: Context) : WebViewClient() {
 
         var crashed = false
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // Only a real crash tears down the view and finishes the host activity. A renderer
-            // killed by the system leaves the view in place.
-            if (detail != null && detail.didCrash()) {
-                crashed = true
+            // Only a real crash finishes the host activity. The view is torn down in every case,
+            // because it cannot be used once this method returns true.
+            crashed = detail != null && detail.didCrash()
 
-                val context = view?.context
-                if (parent != null) {
-                    (parent as ViewGroup).removeView(view)
-                    view?.destroy()
+            val context = view?.context
+            (parent as? ViewGroup)?.removeView(view)
+            view?.destroy()
 
-                    if (context is AppCompatActivity) {
-                        context.finish()
-                    }
-                }
+            if (crashed && parent != null && context is AppCompatActivity) {
+                context.finish()
             }
         }
 
@@ -538,8 +534,8 @@ open class OfflineWebViewClient(val context: Context) : WebViewClient() {
                         .url(urlString)
                         .build()
                     val downloader = HttpDownloaderProvider.getDownloader()
-                    response = FirebasePerfOkHttpClient.execute(downloader.client.newCall(request1))
-                        .takeIf { it.isSuccessful }
+                    val raw = FirebasePerfOkHttpClient.execute(downloader.client.newCall(request1))
+                    if (raw.isSuccessful) response = raw else raw.close()
                 } catch (e: IOException) { }
 
                 if (response?.body != null) {
@@ -589,9 +585,7 @@ open class OfflineWebViewClient(val context: Context) : WebViewClient() {
             url: String?
         ): WebResourceResponse {
             val bean = NbEventBean("callback", extend = mapOf<String, Any?>("eventType" to null, "category" to errorType), code = "app-5861c479").apply {
-                extend = mapOf(
-                    "url" to url
-                )
+                extend = extend.orEmpty() + mapOf("url" to url)
             }
             NBManager.getInstance().dispatchEvent(currentPager(), bean)
             return WebResourceResponse(
