@@ -3,6 +3,8 @@ package com.renvovia.business.widget.webview
 import android.app.DownloadManager
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.RenderProcessGoneDetail
+import android.webkit.WebView
 import com.renvovia.android.infrastructure.component.ui.loading.UucLoadingView
 import com.renvovia.business.jsbridge.BridgePage
 import com.renvovia.start.ShadowBackgroundSleepClock
@@ -11,6 +13,7 @@ import com.renvovia.start.ShopTestApplication
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +62,22 @@ class WebContainerTest {
         page.call("_dsb.returnValue", """{"data":{"id":2,"data":true,"complete":true}}""")
         page.settle()
         assertTrue(page.activity.isFinishing)
+    }
+
+    @Test
+    fun aPageWhoseRendererTheSystemEndedIsTakenDownAndTheScreenStays() {
+        val page = BridgePage.open("help-center/home")
+        val ended = object : RenderProcessGoneDetail() {
+            override fun didCrash() = false
+            override fun rendererPriorityAtExit() = WebView.RENDERER_PRIORITY_BOUND
+        }
+
+        // The dead view can't be used again: it leaves the screen and is destroyed; only a crash
+        // closes the screen.
+        assertTrue(page.webView.webViewClient.onRenderProcessGone(page.webView, ended))
+        assertNull(page.webView.parent)
+        assertTrue(shadowOf(page.webView).wasDestroyCalled())
+        assertFalse(page.activity.isFinishing)
     }
 
     private fun loading(view: View): View? {
