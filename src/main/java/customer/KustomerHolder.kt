@@ -1,6 +1,6 @@
 package customer
 
-import com.renvovia.business.customer.DranebexApi
+import com.renvovia.business.customer.KustomerApi
 
 /**
  * The customer-service service that startup obtained, for later login, logout and opening.
@@ -8,8 +8,8 @@ import com.renvovia.business.customer.DranebexApi
 object KustomerHolder {
 
     @JvmField
-    var api: DranebexApi? = null
+    var api: KustomerApi? = null
 
-    val customer: DranebexApi?
+    val customer: KustomerApi?
         get() = api
 }

@@ -53,12 +53,12 @@ import com.google.common.collect.d0;
 import com.google.common.collect.u8_2;
 import com.google.common.reflect.w_2;
 import com.google.firebase.messaging.a0_2;
-import com.dranebex.ui.Dranebex;
-import com.dranebex.ui.ui.kb.articles.KusArticleFragment;
-import com.dranebex.ui.ui.kb.rootcategory.KusKbRootCategoryFragment;
-import com.dranebex.ui.ui.kb.search.KusKbSearchFragment;
-import com.dranebex.ui.ui.kb.subcategory.KusKbSubCategoryFragment;
-import com.dranebex.ui.ui.kuserror.KusErrorFragment;
+import com.kustomer.ui.Kustomer;
+import com.kustomer.ui.ui.kb.articles.KusArticleFragment;
+import com.kustomer.ui.ui.kb.rootcategory.KusKbRootCategoryFragment;
+import com.kustomer.ui.ui.kb.search.KusKbSearchFragment;
+import com.kustomer.ui.ui.kb.subcategory.KusKbSubCategoryFragment;
+import com.kustomer.ui.ui.kuserror.KusErrorFragment;
 
 import io.opentelemetry.context.propagation.TextMapSetter;
 
@@ -184,14 +184,14 @@ public final class SwitchingCallback implements TextMapSetter, Applier, e0_2, t0
 
     @Override
     public void onComplete(Task task) {
-        // Only kind 23 takes the intent path. Every other kind hands the task to the Dranebex
+        // Only kind 23 takes the intent path. Every other kind hands the task to the Kustomer
         // target.
         switch (this.kind) {
             case 23:
                 a0_2.a((Intent) this.target);
                 return;
             default:
-                Dranebex.a((Dranebex) this.target, task);
+                Kustomer.a((Kustomer) this.target, task);
                 return;
         }
     }

@@ -31,6 +31,6 @@
                 } catch (e: IOException) { }
                 return stream.toByteArray()
             }
-            19 -> return KusChatViewModel.k(t as KusResult<List<com.dranebex.core.models.a_3>?>)
-            20 -> return KusChatViewModel.d(t as KusResult<com.dranebex.core.models.s_2?>)
-            else -> return KusChatHistoryViewModel.c(t as KusResult<List<com.dranebex.ui.model.e_2>?>)
+            19 -> return KusChatViewModel.k(t as KusResult<List<com.kustomer.core.models.a_3>?>)
+            20 -> return KusChatViewModel.d(t as KusResult<com.kustomer.core.models.s_2?>)
+            else -> return KusChatHistoryViewModel.c(t as KusResult<List<com.kustomer.ui.model.e_2>?>)

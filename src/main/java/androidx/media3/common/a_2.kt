@@ -1,8 +1,8 @@
 package androidx.media3.common
 
 import android.util.Log
-import com.dranebex.core.models.KusResult
-import com.dranebex.core.utils.log.KusLogger
+import com.kustomer.core.models.KusResult
+import com.kustomer.core.utils.log.KusLogger
 import com.gyf.immersionbar.ImmersionBar
 import com.renvovia.android.library.bee.expose.ExposeConverter
 import com.renvovia.android.library.bee.expose.ExposeConverters

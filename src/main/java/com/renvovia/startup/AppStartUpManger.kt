@@ -268,7 +268,7 @@ object AppStartUpManger {
         startupBuilder.addStartup(RemoteConfigStartup())
         startupBuilder.addStartup(ImageConfigStartup())
         startupBuilder.addStartup(DokitStartup())
-        startupBuilder.addStartup(DranebexStartup())
+        startupBuilder.addStartup(KustomerStartup())
         startupBuilder.addStartup(CustomerResLoadStartup())
         val startupManager = startupBuilder.build(context.applicationContext)
         startupManager.start()

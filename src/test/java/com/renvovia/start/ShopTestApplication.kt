@@ -12,7 +12,7 @@ import android.os.Looper
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAppTask
-import com.dranebex.ui.Dranebex
+import com.kustomer.ui.Kustomer
 import com.renvovia.android.library.config.UbConfigInstance
 import com.renvovia.android.site.SiteConfigHolder
 import com.renvovia.business.locale.CountryConfig
@@ -55,7 +55,7 @@ class ShopTestApplication : RenvoviaMultiApplication() {
         if (SiteHeader !in RetrofitHelper.appInterceptors) RetrofitHelper.appInterceptors.add(SiteHeader)
         // So are the chat's server (its stored setting) and its real-time channel (the PubNub stand-in's origin).
         context.getSharedPreferences("Dranebex_dranebex_app_preferences", Context.MODE_PRIVATE).edit()
-            .putString(Dranebex.BASE_URL_SETTING, backend.baseUrl()).commit()
+            .putString(Kustomer.BASE_URL_SETTING, backend.baseUrl()).commit()
         System.setProperty("pubnub.origin", backend.baseUrl())
         super.attachBaseContext(context)
     }

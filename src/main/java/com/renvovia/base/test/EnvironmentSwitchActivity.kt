@@ -36,7 +36,7 @@ import app.resources.PlaceholderResources
 import java.io.Serializable
 import java.util.Locale
 import java.util.Objects
-import customer.KustomerHolder as DranebexHolder
+import customer.KustomerHolder
 import login.LoginCache
 import model.CategoryCache
 import okhttp3.OkHttpClient
@@ -163,8 +163,8 @@ open class EnvironmentSwitchActivity : AbstractBaseActivity(), View.OnClickListe
             ubConfig.localItems = emptyMap()
             ubConfig.pendingItems = emptyMap()
         }
-        val dranebexApi = DranebexHolder.api
-        dranebexApi?.loginOut()
+        val kustomerApi = KustomerHolder.api
+        kustomerApi?.loginOut()
         ChatSupport.logout(this)
 
         LoginCache.setTokens("", "")

@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.operators.observable.k_2
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
-import customer.KustomerHolder as DranebexHolder
+import customer.KustomerHolder
 import login.LoginCache
 import observer.ModeObserver
 import jp.RouterHelper
@@ -154,7 +154,7 @@ object EntranceHelper {
             }
 
             "dranebex" -> {
-                openDranebex(csParam.goodsId)
+                openKustomer(csParam.goodsId)
             }
 
             "whatsapp", "verloop" -> {
@@ -183,15 +183,15 @@ object EntranceHelper {
     /**
      * Open kustomers
      */
-    fun openDranebex(goodsId: Int?) {
+    fun openKustomer(goodsId: Int?) {
         val event = NbEventBean(
             "click",
             extend = mapOf<String, Any?>("bizName" to "btn:dranebex", "pagePath" to "navBar", "bizParams" to goodsId.toString()),
             code = "app-49b87582"
         )
         NBManager.getInstance().dispatchEvent(PageManager.pager, event)
-        // The click is tracked even when DranebexHolder.api is null and nothing opens.
-        DranebexHolder.api?.openCustomer()
+        // The click is tracked even when KustomerHolder.api is null and nothing opens.
+        KustomerHolder.api?.openCustomer()
     }
 
     fun isAichat(): Boolean {

@@ -11,7 +11,7 @@ import com.renvovia.android.library.bee.NbClient
 import com.renvovia.android.library.http.client.merge.MergeInterceptor
 import com.renvovia.android.site.SiteConfigHolder
 import com.renvovia.business.api.CommonApi
-import com.renvovia.business.customer.DranebexApi
+import com.renvovia.business.customer.KustomerApi
 import com.renvovia.business.model.CommonModel
 import com.renvovia.business.push.PushPermissionReporter
 import com.renvovia.business.util.LanguageUtils
@@ -22,7 +22,7 @@ import com.renvovia.vessel.cache.VesselCache
 import com.xiaojinzi.component.impl.service.ServiceManager
 import app.context.AppContext
 import appstate.AppState
-import customer.KustomerHolder as DranebexHolder
+import customer.KustomerHolder
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Locale
 import jp.RouterHelper
@@ -218,8 +218,8 @@ object CountryConfig {
             !EnvManager.isDebug()
         )
         val application = AppContext.getApplication()
-        val api = ServiceManager.get(DranebexApi::class.java)
-        DranebexHolder.api = api
+        val api = ServiceManager.get(KustomerApi::class.java)
+        KustomerHolder.api = api
         // The holder may get null, and then init is skipped.
         api?.init(application)
     }

@@ -981,11 +981,11 @@ class GoodsDetailFragment : RenvoviaBizFragment<GoodsDetailsViewModel, DetailsGo
         if (SwitchConfig.getBoolean("one.chat.header", false)) {
             if ("MX" == LocaleManager.getCountryCode()) {
                 this.binding.goodsTitleView.rlCustomerService.visibility = View.VISIBLE
-                val dranebexBean = NbEventBean(
+                val kustomerBean = NbEventBean(
                     "show", null, null, "btn:dranebex", "navBar", null, null, null, goodsId.toString(),
                     null, null, null, null, "app-49b87582"
                 )
-                o_2.c(this.binding.goodsTitleView.ivCustomerService, pager, dranebexBean, CartClickActions(4))
+                o_2.c(this.binding.goodsTitleView.ivCustomerService, pager, kustomerBean, CartClickActions(4))
                 val unreadDot = this.binding.goodsTitleView.ivCustomerUnreadDot
                 KustomerHolder.api?.showCustomerService(unreadDot, this)
             } else {

@@ -13,7 +13,7 @@ interface CustomerServiceApi {
      */
     @f_2("/n/api/buyer/cs/chat/dranebex/getDranebexLoginToken")
     @k_2("DomainName: domain_name_new_api")
-    fun getDranebexLoginToken(@t_2("userNo") userNo: String?,
+    fun getKustomerLoginToken(@t_2("userNo") userNo: String?,
                               @t_2("countryCode") countryCode: String?,
                               @t_2("userId") type: String?): m<HttpResponse<CustomerRespBody>>
 }

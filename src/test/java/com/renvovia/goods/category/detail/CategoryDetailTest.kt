@@ -2,8 +2,8 @@ package com.renvovia.goods.category.detail
 
 import android.view.View
 import android.view.ViewGroup
-import com.dranebex.ui.ui.chat.KusChatActivity
-import com.dranebex.ui.ui.chat.KusChatTest.Chats
+import com.kustomer.ui.ui.chat.KusChatActivity
+import com.kustomer.ui.ui.chat.KusChatTest.Chats
 import com.renvovia.android.infrastructure.component.biz.cs.CsEntranceView
 import com.renvovia.cart.loki.Views
 import com.renvovia.goods.GoodsScreens

@@ -3,7 +3,7 @@ package com.renvovia.android.domain.user.impl
 import app.context.AppContext
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.multi.customer.bean.CustomerRespBody
-import com.renvovia.multi.customer.helper.RealDranebexManager
+import com.renvovia.multi.customer.helper.RealKustomerManager
 import net.gardanex.ErrorHandlerHolder
 import net.gardanex.ErrorHandlingObserver
 
@@ -20,7 +20,7 @@ class UserActionSubscriber(errorHandler: ErrorHandlerHolder, private val kind: I
             1 -> AppCacheHelper.putObjectPref(AppContext.getApplication(), "country_select_body", result)
             else -> {
                 AppCacheHelper.putStringPref(AppContext.getApplication(), "login_token", (result as CustomerRespBody).loginToken)
-                RealDranebexManager.loginInInternal()
+                RealKustomerManager.loginInInternal()
             }
         }
     }

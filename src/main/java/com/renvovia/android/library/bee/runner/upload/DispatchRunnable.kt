@@ -87,7 +87,7 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val tag: Int) : Run
             4 -> {
                 val bridgeResponder = target as BridgeResponder
                 EntranceHelper.userMainInfo
-                EntranceHelper.openDranebex(null)
+                EntranceHelper.openKustomer(null)
                 // The bridge always answers with a true result once the chat screen has been
                 // requested.
                 bridgeResponder.complete(CommonVesselInterface.Result(true).toString())

@@ -1,6 +1,0 @@
-package com.dranebex.core.exception
-
-/**
- * Failure raised by the Kustomer core for an application-level error (not a raw network error).
- */
-open class KusApplicationException(message: String) : Exception(message)

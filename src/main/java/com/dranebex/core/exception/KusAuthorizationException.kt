@@ -1,4 +1,0 @@
-package com.dranebex.core.exception
-
-/** The server refused the customer's credentials. */
-class KusAuthorizationException(message: String) : KusApplicationException(message)

@@ -1,4 +1,0 @@
-package com.dranebex.core.models
-
-/** The latest version of the organisation's chat settings, as the server announces it. */
-class KusSettingsVersion

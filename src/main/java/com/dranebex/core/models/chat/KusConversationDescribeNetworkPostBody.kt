@@ -1,4 +1,0 @@
-package com.dranebex.core.models.chat
-
-/** Body that sets custom attributes on a conversation. */
-class KusConversationDescribeNetworkPostBody

@@ -1,4 +1,0 @@
-package com.dranebex.core.models.chat
-
-/** The customer the tracking token belongs to, as the chat server describes it. */
-class KusCurrentCustomer

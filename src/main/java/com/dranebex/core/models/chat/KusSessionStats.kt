@@ -1,4 +1,0 @@
-package com.dranebex.core.models.chat
-
-/** The server's statistics of the customer's chat sessions. */
-class KusSessionStats

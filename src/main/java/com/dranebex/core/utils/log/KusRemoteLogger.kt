@@ -1,6 +1,0 @@
-package com.dranebex.core.utils.log
-
-/** Reports SDK errors to the remote error tracker. */
-interface KusRemoteLogger {
-    fun logError(tag: String, message: String, error: Exception? = null)
-}

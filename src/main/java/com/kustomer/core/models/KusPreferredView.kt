@@ -1,0 +1,6 @@
+package com.kustomer.core.models
+
+/** The screen the chat opens on. */
+enum class KusPreferredView {
+    DEFAULT,
+}

@@ -1,0 +1,4 @@
+package com.kustomer.core.models.chat
+
+/** Body that opens a new conversation. */
+class KusConversationCreateNetworkPostBody

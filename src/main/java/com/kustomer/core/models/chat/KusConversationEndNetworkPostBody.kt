@@ -1,0 +1,4 @@
+package com.kustomer.core.models.chat
+
+/** Body that ends a conversation. */
+class KusConversationEndNetworkPostBody

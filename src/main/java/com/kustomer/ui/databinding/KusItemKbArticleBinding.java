@@ -1,0 +1,78 @@
+package com.kustomer.ui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.kustomer.ui.R;
+
+import app.ui.util.ViewUtils;
+
+/**
+ * A knowledge-base article row: title and description.
+ */
+public final class KusItemKbArticleBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final TextView description;
+
+  private KusItemKbArticleBinding(@NonNull LinearLayout rootView, @NonNull TextView title, @NonNull TextView description) {
+    this.rootView = rootView;
+    this.title = title;
+    this.description = description;
+  }
+
+  @NonNull
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static KusItemKbArticleBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static KusItemKbArticleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.kus_item_kb_article, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static KusItemKbArticleBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.title;
+      TextView title = ViewUtils.findChildViewById(id, rootView);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.description;
+      TextView description = ViewUtils.findChildViewById(id, rootView);
+      if (description == null) {
+        break missingId;
+      }
+
+      return new KusItemKbArticleBinding((LinearLayout) rootView, title, description);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

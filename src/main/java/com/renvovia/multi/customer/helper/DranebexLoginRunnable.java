@@ -1,9 +1,0 @@
-package com.renvovia.multi.customer.helper;
-
-public final class DranebexLoginRunnable implements Runnable {
-    @Override
-    public final void run() {
-        // Runs the token fetch on whichever thread executes this runnable.
-        RealDranebexManager.INSTANCE.fetchLoginToken();
-    }
-}

@@ -1,0 +1,54 @@
+package com.kustomer.core.providers
+
+import com.kustomer.core.KustomerCore
+import com.kustomer.core.exception.KusConversationClosedException
+import com.kustomer.core.models.KusResult
+import com.kustomer.ui.ui.chat.KusChatTest.Chats
+import com.renvovia.start.ShadowBackgroundSleepClock
+import com.renvovia.start.ShadowDrawableInflater
+import com.renvovia.start.ShopTestApplication
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.util.Locale
+
+/** The rules that the chat and the help centre rest on, as the chat SDK's providers meet them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ShopTestApplication::class, shadows = [ShadowDrawableInflater::class, ShadowBackgroundSleepClock::class])
+class KusChatRulesTest {
+
+    @Before
+    fun startTheChat() = Chats.start()
+
+    @After
+    fun forgetTheChats() = Chats.forget()
+
+    @Test
+    fun aMessageNeedsTextOrAFileAndAnOpenConversation() = runBlocking {
+        val chat = KustomerCore.instance.kusChatProvider()
+        val started = chat.createConversation(null, listOf("Hello"), null, null, null, null, null) as KusResult.Success
+        val conversation = started.data.first.id
+        assertEquals(listOf("Hello"), started.data.second.map { it.body })
+
+        // A blank message without a file is refused before it is sent.
+        assertTrue(chat.sendMessageWithAttachments("  ", null, null, conversation) is KusResult.Error)
+        // Once the agent has ended the conversation, the server refuses its messages as closed.
+        Chats.agent(conversation, "end", "{}")
+        val late = chat.sendMessageWithAttachments("Still there?", null, null, conversation) as KusResult.Error
+        assertTrue(late.exception is KusConversationClosedException)
+        assertEquals(listOf("Hello"), Chats.sent(conversation).map { it.get("body").asString })
+    }
+
+    @Test
+    fun anUnknownArticleIsAnErrorAndASearchWithoutMatchIsEmpty() = runBlocking {
+        val kb = KustomerCore.instance.kusKbProvider()
+        assertTrue(kb.getArticleById("no-such-article", Locale.ENGLISH) is KusResult.Error)
+        assertEquals(emptyList<Any>(), kb.searchArticles("parrot", 1, 20, Locale.ENGLISH).dataOrNull)
+    }
+}
