@@ -129,7 +129,7 @@ class KustomerCore private constructor(
 
         /** The core made by [init]; throws when the SDK has not been initialised. */
         val instance: KustomerCore
-            get() = current ?: throw IllegalStateException("DranebexCore is not initialised")
+            get() = current ?: throw IllegalStateException("KustomerCore is not initialised")
 
         /** The organisation of the chat, known once its settings are read. */
         var orgId: String? = null

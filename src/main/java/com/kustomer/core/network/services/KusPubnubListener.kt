@@ -157,7 +157,7 @@ class KusPubnubListener(
             try {
                 KustomerCore.instance.logOut()
             } catch (e: Exception) {
-                KusLog.kusLogDebug("Dranebex not initialized, no logout required")
+                KusLog.kusLogDebug("Kustomer not initialized, no logout required")
             }
         }
     }

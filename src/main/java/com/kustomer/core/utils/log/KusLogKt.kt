@@ -3,4 +3,4 @@ package com.kustomer.core.utils.log
 /**
  * The tag carries the same 3.0.0 reported as sdk_version in KusRemoteLog; change both together.
  */
-private const val KUSTOMER_TAG = "Dranebex-v3.0.0"
+private const val KUSTOMER_TAG = "Kustomer-v3.0.0"

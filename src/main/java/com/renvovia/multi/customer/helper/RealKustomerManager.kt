@@ -83,7 +83,7 @@ object RealKustomerManager {
                 ) { result ->
                     when (result) {
                         is KusResult.Success -> {
-                            LogUtil.d("Dranebex", "login success")
+                            LogUtil.d("Kustomer", "login success")
                         }
 
                         is KusResult.Error -> { // an error has occurred during the login process, fetch a new token later
