@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 import com.renvovia.android.infrastructure.component.ui.recyclerview.ParentNestedRecyclerView
 import com.renvovia.details.upgrade.fragment.DetailsNestedScrollHelper
 import com.renvovia.details.upgrade.fragment.GoodsDetailFragment

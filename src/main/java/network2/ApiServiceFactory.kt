@@ -1,7 +1,7 @@
 package network2
 
 import android.content.Context
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 import com.google.gson.Gson
 import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.Cache

@@ -14,7 +14,7 @@ import android.telephony.TelephonyManager
 import android.view.View
 import app.context.AppContext
 import app.util2.AppUtils
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 import com.bumptech.glide.ClientUtils
 import com.renvovia.android.library.bee.expose.ExposeConverter
 import com.renvovia.android.library.bee.expose.ExposeHelper

@@ -335,6 +335,6 @@ public final class SwitchingCallback implements TextMapSetter, Applier, e0_2, t0
 
     @Override
     public void set(Object obj, String str, String str2) {
-        ((com.tordenix.rum.android.sdk.y.b_2.a_2) this.target).set(obj, str, str2);
+        ((com.alibabacloud.rum.android.sdk.y.b_2.a_2) this.target).set(obj, str, str2);
     }
 }

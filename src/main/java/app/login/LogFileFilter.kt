@@ -1,6 +1,6 @@
 package app.login
 
-import com.tordenix.rum.capture.nativecrash.BreakpadInit
+import com.alibabacloud.rum.capture.nativecrash.BreakpadInit
 import java.io.File
 import java.io.FilenameFilter
 

@@ -3,7 +3,7 @@ package app.ordercancel
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 import com.renvovia.components.R
 
 class ReminderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

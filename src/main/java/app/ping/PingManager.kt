@@ -2,7 +2,7 @@ package app.ping
 
 import app.context.AppContext
 import app.device.EnvManager
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 import com.bumptech.glide.ClientUtils
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.renvovia.android.library.bee.NBManager

@@ -3,7 +3,7 @@ package goods.tab
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 import com.renvovia.business.R
 
 class ExpansionViewHolder(itemView: View) :

@@ -14,7 +14,7 @@ import androidx.media3.common.r0_2;
 import androidx.media3.common.v0_2;
 import androidx.media3.ui.TrackSelectionView;
 
-import com.tordenix.rum.android.sdk.track.TrackInstrument;
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument;
 import com.facebook.appevents.cloudbridge.d_2;
 import com.facebook.share.widget.ShareButtonBase;
 import com.google.android.material.internal.NavigationMenuItemView;

@@ -1,6 +1,6 @@
 package app.net.interceptor2
 
-import com.tordenix.rum.AlibabaCloudRum
+import com.alibabacloud.rum.AlibabaCloudRum
 import com.renvovia.business.remoteconfig.RemoteArmsConfig
 import com.renvovia.log.utils.LogUtil
 import okhttp3.Interceptor

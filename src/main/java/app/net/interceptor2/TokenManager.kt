@@ -8,7 +8,7 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.x_2
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustThirdPartySharing
-import com.tordenix.rum.AlibabaCloudRum
+import com.alibabacloud.rum.AlibabaCloudRum
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.renvovia.android.domain.user.api.TokenApi

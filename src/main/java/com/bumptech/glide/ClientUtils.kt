@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.net.interceptor.PerfAndRetryInterceptor
 import app.util.AppUtils
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable
 import com.renvovia.android.library.http.client.HeaderInterceptor

@@ -5,7 +5,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.peldetec.PeldeTecController
 import app.peldetec.PeldeTecListener
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 import com.renvovia.android.infrastructure.component.ui.R as UiR
 import com.renvovia.android.infrastructure.component.ui.recyclerview.ParentNestedRecyclerView
 

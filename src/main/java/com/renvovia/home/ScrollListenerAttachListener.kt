@@ -2,7 +2,7 @@ package com.renvovia.home
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 
 class ScrollListenerAttachListener(
     private val recyclerView: RecyclerView,

@@ -1,7 +1,7 @@
 package com.renvovia.home
 
 import android.view.View
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 import com.renvovia.android.infrastructure.component.ui.widget.UucVideoView
 
 class VideoAttachListener(private val manager: VideoPlayerManagerImpl) : View.OnAttachStateChangeListener {

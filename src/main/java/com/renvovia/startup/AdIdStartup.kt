@@ -5,7 +5,7 @@ import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import androidx.work.impl.x_2
-import com.tordenix.rum.AlibabaCloudRum
+import com.alibabacloud.rum.AlibabaCloudRum
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.rousetime.android_startup.AndroidStartup
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper

@@ -19,7 +19,7 @@ import com.renvovia.business.locale.CountryConfig
 import com.renvovia.common.net.RetrofitHelper
 import com.renvovia.common.util.ActivityStack
 import com.renvovia.multi.RenvoviaMultiApplication
-import com.tordenix.rum.android.sdk.export.HttpUtils
+import com.alibabacloud.rum.android.sdk.export.HttpUtils
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 
 import androidx.work.b0_2;
 
-import com.tordenix.rum.android.sdk.track.TrackInstrument;
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument;
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper;
 import com.renvovia.business.locale.CountryConfig;
 import com.renvovia.common.net.RetrofitHelper;

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.work.b0_2
 import androidx.work.impl.x_2
 import app.chat.ChatSupport
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.renvovia.R
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper

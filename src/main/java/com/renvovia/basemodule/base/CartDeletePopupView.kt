@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.context.AppUtils
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 import com.lxj.xpopup.core.CenterPopupView
 import com.renvovia.android.infrastructure.component.ui.R as UiR
 import com.renvovia.basemodule.R

@@ -9,7 +9,7 @@ import android.provider.MediaStore
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.appcompat.app.AppCompatActivity
-import com.tordenix.rum.AlibabaCloudRum
+import com.alibabacloud.rum.AlibabaCloudRum
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.renvovia.business.R

@@ -2,7 +2,7 @@ package com.renvovia.common.mvvm;
 
 import android.app.Application;
 
-import com.tordenix.rum.android.sdk.track.TrackInstrument;
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument;
 
 import app.context.AppContext;
 import app.device.EnvManager;

@@ -1,6 +1,6 @@
 package com.renvovia.common.net
 
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 import com.google.common.base.Preconditions
 import com.google.net.cronet.okhttptransport.CronetInterceptor as b_2
 import com.google.android.gms.tasks.OnSuccessListener

@@ -1,7 +1,7 @@
 package com.renvovia.common.net
 
 import app.context.AppContext
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 import com.renvovia.android.library.http.client.HttpClientBuilder
 import com.renvovia.business.util.MultiTaskListener
 import com.renvovia.common.net.interceptor.CallbackInterceptor

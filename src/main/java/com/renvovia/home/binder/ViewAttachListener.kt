@@ -1,7 +1,7 @@
 package com.renvovia.home.binder
 
 import android.view.View
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 import com.renvovia.android.infrastructure.component.ui.button.ViewTask
 import app.device.EnvManager
 

@@ -111,12 +111,12 @@
             } else {
                 (d as Runnable).run()
             }
-            21 -> com.tordenix.rum.android.sdk.a1.f_2.b_2.c(
-                b as com.tordenix.rum.android.sdk.a1.f_2.b_2?,
+            21 -> com.alibabacloud.rum.android.sdk.a1.f_2.b_2.c(
+                b as com.alibabacloud.rum.android.sdk.a1.f_2.b_2?,
                 c as CompletableResultCode?,
                 d as CompletableResultCode?,
             )
-            22 -> com.tordenix.rum.android.sdk.a1.f_2.b_2.a(
+            22 -> com.alibabacloud.rum.android.sdk.a1.f_2.b_2.a(
                 b as CompletableResultCode?,
                 c as CompletableResultCode?,
                 d as CompletableResultCode?,

@@ -94,7 +94,7 @@
             9 -> (b as CarouselLayoutManager).C()
             10 -> (b as x0_2).a()
             11 -> (b as Dispatcher2).cancelPending()
-            12 -> com.tordenix.rum.android.sdk.z0.e_2.a(b as SpanExporter)
+            12 -> com.alibabacloud.rum.android.sdk.z0.e_2.a(b as SpanExporter)
 
 // from line 158:
             15 -> (b as CaptureANRService).i()

@@ -1,6 +1,6 @@
 package com.kustomer.core.network.services
 
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 import com.kustomer.core.network.api.KusClientChatApi
 import com.kustomer.core.network.api.KusPubnubKustomerApi
 import com.kustomer.core.network.interceptors.KusTrackingTokenInterceptor

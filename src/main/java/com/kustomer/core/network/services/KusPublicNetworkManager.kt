@@ -1,7 +1,7 @@
 package com.kustomer.core.network.services
 
 import android.content.Context
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 import com.kustomer.core.network.api.KusPublicChatApi
 import com.kustomer.core.network.api.KusPublicKbApi
 import com.squareup.moshi.Moshi

@@ -1,6 +1,6 @@
 package com.kustomer.core.network.services
 
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 import com.kustomer.core.network.api.KusPublicTTApi
 import com.squareup.moshi.Moshi
 import okhttp3.OkHttpClient

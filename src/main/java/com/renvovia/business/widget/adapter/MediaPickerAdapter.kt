@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.media3.common.a_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.b0_2
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 import com.google.firebase.b_2
 import com.renvovia.android.infrastructure.i18n.R
 import com.renvovia.android.library.bee.BindClickListener

@@ -1,6 +1,6 @@
 package com.renvovia.common.net.download;
 
-import com.tordenix.rum.android.sdk.track.TrackInstrument;
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument;
 import com.renvovia.ActionCallback;
 import com.renvovia.common.net.interceptor.DownloadInterceptor;
 

@@ -10,7 +10,7 @@ import app.image2.MultiDelegate
 import app.imageload.GlideLoadParams
 import app.imageload.GravityConfig
 import app.imageload.ImageRequest
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 import com.renvovia.android.infrastructure.component.biz.widget.ClickRouter
 import com.renvovia.business.util.CommonUtils
 import com.renvovia.components.R

@@ -1,6 +1,6 @@
 package com.renvovia.components.order.preview
 
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 import com.renvovia.components.databinding.CompOrderPreviewOtpBinding
 import app.device.EnvManager
 import com.renvovia.components.common.OrderPreviewMoreUpiAreaListener

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import app.context.AppUtils
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 import com.google.firebase.b_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.lxj.xpopup.core.CenterPopupView

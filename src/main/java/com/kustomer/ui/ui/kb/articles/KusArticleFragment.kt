@@ -23,7 +23,7 @@ import androidx.navigation.ui.setupWithNavController
 import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
 
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.kustomer.core.KustomerCore
 import com.kustomer.core.models.KusResult

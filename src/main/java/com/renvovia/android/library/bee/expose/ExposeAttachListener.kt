@@ -3,7 +3,7 @@ package com.renvovia.android.library.bee.expose
 import android.app.Activity
 import android.view.View
 import androidx.window.layout.SidecarCompat
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 import java.lang.ref.WeakReference
 
 private const val KIND_EXPOSE = 0

@@ -1,7 +1,7 @@
 package com.renvovia.android.library.bee.expose
 
 import android.view.View
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 import kotlin.jvm.internal.Ref
 
 /**

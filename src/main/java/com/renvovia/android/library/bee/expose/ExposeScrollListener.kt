@@ -3,7 +3,7 @@ package com.renvovia.android.library.bee.expose
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.b0_2
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 import com.renvovia.library.R
 import java.util.LinkedHashSet
 

@@ -5,7 +5,7 @@ import android.os.Build
 import android.webkit.WebSettings
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

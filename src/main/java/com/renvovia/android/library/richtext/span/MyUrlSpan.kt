@@ -3,7 +3,7 @@ package com.renvovia.android.library.richtext.span
 import android.text.style.URLSpan
 import android.view.View
 
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 
 import app.text.RichTextRenderer
 

@@ -2,7 +2,7 @@ package com.renvovia.common.imageloader.glide.progress
 
 import app.context.AppContext
 import app.device.EnvManager
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 import com.bumptech.glide.ClientUtils
 import com.renvovia.android.library.http.client.HttpClientBuilder
 import com.renvovia.common.imageloader.ssl.ImageSslTrustManager

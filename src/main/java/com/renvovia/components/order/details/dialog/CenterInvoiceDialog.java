@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tordenix.rum.android.sdk.track.TrackInstrument;
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument;
 import com.bumptech.glide.d_2;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.renvovia.business.widget.EditTextSuperV1;

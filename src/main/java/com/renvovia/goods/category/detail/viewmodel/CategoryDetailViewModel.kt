@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.slidingpanelayout.widget.b_2
 import app.context.AppContext
 import app.device.EnvManager
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 import com.bumptech.glide.ClientUtils
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.renvovia.android.domain.goods.CategoryDetailGoodsListPagingImpl

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.camera.camera2.internal.compat.r_2
 import androidx.media3.common.e0_2
 import app.clicks.ClickHandler
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 import com.bumptech.glide.d_2
 import com.google.firebase.b_2
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper

@@ -2,7 +2,7 @@ package com.renvovia.android.infrastructure.component.ui.dialog
 
 import android.content.Context
 import android.view.View
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 import com.google.android.material.datepicker.d_2
 import com.google.firebase.b_2
 import com.lxj.xpopup.core.BasePopupView

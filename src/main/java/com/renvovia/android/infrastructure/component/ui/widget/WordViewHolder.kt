@@ -3,7 +3,7 @@ package com.renvovia.android.infrastructure.component.ui.widget
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 import com.renvovia.android.infrastructure.component.ui.R
 
 class WordViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -2,7 +2,7 @@ package com.renvovia.android.infrastructure.component.biz.goods.adapter
 
 import android.view.View
 import android.widget.ImageView
-import com.tordenix.rum.android.sdk.track.TrackInstrument
+import com.alibabacloud.rum.android.sdk.track.TrackInstrument
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
