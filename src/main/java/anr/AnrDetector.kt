@@ -3,7 +3,7 @@ package anr
 import android.app.ActivityManager
 import android.os.Looper
 import android.os.Process
-import app.fensatix.FensaTix
+import app.crashshield.CrashShieldHandler
 import app.splitinstall.InstrumentUtils
 import com.renvovia.StartupTask
 import org.json.JSONArray
@@ -18,9 +18,9 @@ object AnrDetector {
   val detectorTask = StartupTask(17)
 
   fun reportAnr(manager: ActivityManager) {
-    // Skip when FensaTix reports this class as crashing; any throwable below goes to
-    // FensaTix instead of propagating.
-    if (FensaTix.isCrashing(AnrDetector::class.java)) {
+    // Skip when CrashShieldHandler reports this class as crashing; any throwable below goes to
+    // CrashShieldHandler instead of propagating.
+    if (CrashShieldHandler.isCrashing(AnrDetector::class.java)) {
       return
     }
     try {
@@ -47,7 +47,7 @@ object AnrDetector {
         }
       }
     } catch (th: Throwable) {
-      FensaTix.handleThrowable(AnrDetector::class.java, th)
+      CrashShieldHandler.handleThrowable(AnrDetector::class.java, th)
     }
   }
 }

@@ -1,7 +1,7 @@
 package mtml
 
 import com.facebook.appevents.ml.ModelManager
-import app.fensatix.FensaTix
+import app.crashshield.CrashShieldHandler
 import com.facebook.appevents.ml.ModelManager as MtmlModel
 
 object MtmlIntegrityChecker {
@@ -12,14 +12,14 @@ object MtmlIntegrityChecker {
     var disabled = false
 
     fun hasIntegrityIssue(text: String): Boolean {
-        // When FensaTix flags this object, the model is skipped and the answer is false.
-        if (FensaTix.isObjectCrashing(this)) {
+        // When CrashShieldHandler flags this object, the model is skipped and the answer is false.
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return false
         }
         try {
             // stays null when the prediction is skipped or fails
             var result: String? = null
-            if (!FensaTix.isObjectCrashing(this)) {
+            if (!CrashShieldHandler.isObjectCrashing(this)) {
                 try {
                     // The model takes a float input next to the text. Here it is 30 zeros.
                     val dummyFloatArray = FloatArray(30) { 0f }
@@ -32,14 +32,14 @@ object MtmlIntegrityChecker {
                     // A null output array or a null first entry counts as "none".
                     result = mtmlResult?.get(0) ?: "none"
                 } catch (e: Throwable) {
-                    FensaTix.handleThrowable(this, e)
+                    CrashShieldHandler.handleThrowable(this, e)
                 }
             }
 
             return result != null && result != "none"
         } catch (e: Throwable) {
             // Any throwable is reported and answered as no issue.
-            FensaTix.handleThrowable(this, e)
+            CrashShieldHandler.handleThrowable(this, e)
             return false
         }
     }

@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.fensatix.FensaTix
+import app.crashshield.CrashShieldHandler
 import com.facebook.FacebookSdk as Utility
 import com.facebook.internal.Utility as DensityUtils
 import com.facebook.internal.FetchedAppSettingsManager as SessionStore
@@ -18,7 +18,7 @@ object RestrictiveEventManager {
     val processEventNames = CopyOnWriteArraySet<String>()
 
     fun loadConfig() {
-        if (FensaTix.isObjectCrashing(this)) return
+        if (CrashShieldHandler.isObjectCrashing(this)) return
         try {
             val cachedSettings =
                 SessionStore.queryAppSettings(Utility.getApplicationId(), false) ?: return
@@ -48,12 +48,12 @@ object RestrictiveEventManager {
             }
         } catch (e: Exception) {
         } catch (e: Throwable) {
-            FensaTix.handleThrowable(this, e)
+            CrashShieldHandler.handleThrowable(this, e)
         }
     }
 
     fun getRestrictiveParam(eventName: String?, param: String?): String? {
-        if (FensaTix.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return null
         }
         try {
@@ -70,7 +70,7 @@ object RestrictiveEventManager {
             }
         } catch (e: Exception) {
         } catch (e: Throwable) {
-            FensaTix.handleThrowable(this, e)
+            CrashShieldHandler.handleThrowable(this, e)
         }
         return null
     }

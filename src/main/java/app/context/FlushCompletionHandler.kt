@@ -1,6 +1,6 @@
 package app.context
 
-import app.fensatix.FensaTix
+import app.crashshield.CrashShieldHandler
 import com.facebook.GraphRequest
 import com.facebook.GraphResponse
 import app.tasks2.ResultCallback
@@ -22,7 +22,7 @@ class FlushCompletionHandler(
     override fun onResult(response: GraphResponse) {
         // While the handler class is flagged as crashing, the response is dropped without being
         // processed.
-        if (FensaTix.isObjectCrashing(FocusChangeListener2::class.java)) return
+        if (CrashShieldHandler.isObjectCrashing(FocusChangeListener2::class.java)) return
         try {
             FocusChangeListener2.handleFlushResponse(
                 accessTokenAppId,
@@ -34,7 +34,7 @@ class FlushCompletionHandler(
         } catch (t: Throwable) {
             // Errors are reported against the handler class, so later responses are skipped as
             // well.
-            FensaTix.handleThrowable(FocusChangeListener2::class.java, t)
+            CrashShieldHandler.handleThrowable(FocusChangeListener2::class.java, t)
         }
     }
 }

@@ -8,7 +8,7 @@ import app.context.ExecutorHolder
 
 import com.renvovia.business.pop.BottomPopHelper
 
-import app.fensatix.FensaTix
+import app.crashshield.CrashShieldHandler
 
 import ui.placeholder.PlaceholderDrawable
 
@@ -109,13 +109,13 @@ class AnalyticsHelper(@JvmField val kind: Int) {
             Preconditions.checkNotNull(holder, "Argument must not be null")
 
             (holder!!.value as ExecutorHolder).let {
-                // Once FensaTix has recorded a failure for this holder, later events are
+                // Once CrashShieldHandler has recorded a failure for this holder, later events are
                 // skipped. A new failure is handed to protect rather than thrown to the caller.
-                if (!FensaTix.isProtected(it)) {
+                if (!CrashShieldHandler.isProtected(it)) {
                     try {
                         it.logEventByName(null, eventName)
                     } catch (e: Throwable) {
-                        FensaTix.protect(it, e)
+                        CrashShieldHandler.protect(it, e)
                     }
                 }
             }

@@ -11,7 +11,7 @@ import androidx.camera.core.internal.compat.quirk.LargeJpegImageQuirk
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.j1_2
-import app.fensatix.FensaTix
+import app.crashshield.CrashShieldHandler
 import app.misc.DoNotRemindClickListener
 import app.tordera.TordeRaAdapter
 import appevents.EventExecutors
@@ -232,7 +232,7 @@ class CallbackWrapper : Callback<Any?>, Converter<ResponseBody, Optional<Any>>,
     }
 
     override fun onInstallReferrerSetupFinished(responseCode: Int) {
-        if (FensaTix.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return
         }
         // Only 0 and FEATURE_NOT_SUPPORTED mark the referrer as handled; other codes return and
@@ -275,8 +275,8 @@ class CallbackWrapper : Callback<Any?>, Converter<ResponseBody, Optional<Any>>,
             }
             else -> return
         }
-        // Any other failure in either branch is passed to FensaTix instead of propagating.
-        FensaTix.handleThrowable(this, error)
+        // Any other failure in either branch is passed to CrashShieldHandler instead of propagating.
+        CrashShieldHandler.handleThrowable(this, error)
     }
 
     override fun perform(view: View, arguments: ViewActionArguments): Boolean {

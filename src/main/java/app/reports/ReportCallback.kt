@@ -1,6 +1,6 @@
 package app.reports
 
-import app.fensatix.FensaTix
+import app.crashshield.CrashShieldHandler
 import com.facebook.GraphResponse
 import app.tasks2.ResultCallback
 import com.facebook.internal.instrument.errorreport.ErrorReportData as CrashReportData
@@ -33,7 +33,7 @@ class ReportCallback(@JvmField val validReports: List<*>, @JvmField val mode: In
             }
 
             else -> {
-                if (!FensaTix.isProtected(ErrorReportHandler::class.java)) {
+                if (!CrashShieldHandler.isProtected(ErrorReportHandler::class.java)) {
                     try {
                         try {
                             if (response.error == null) {
@@ -47,7 +47,7 @@ class ReportCallback(@JvmField val validReports: List<*>, @JvmField val mode: In
                         } catch (e: JSONException) {
                         }
                     } catch (t: Throwable) {
-                        FensaTix.protect(ErrorReportHandler::class.java, t)
+                        CrashShieldHandler.protect(ErrorReportHandler::class.java, t)
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package app.reports
 
 import androidx.media3.common.Format
-import app.fensatix.FensaTix
+import app.crashshield.CrashShieldHandler
 import com.facebook.internal.instrument.errorreport.ErrorReportData as CrashReportData
 import com.facebook.internal.instrument.errorreport.ErrorReportHandler
 import java.io.File
@@ -56,13 +56,13 @@ class SortComparator(@JvmField val mode: Int) : Comparator<Any> {
                 val left = lhs as CrashReportData
                 val right = rhs as CrashReportData
                 // Guarded by the crash shield; falls back to 0 while the handler is disabled or on failure.
-                if (FensaTix.isProtected(ErrorReportHandler::class.java)) {
+                if (CrashShieldHandler.isProtected(ErrorReportHandler::class.java)) {
                     return 0
                 }
                 try {
                     return left.compareTo(right)
                 } catch (t: Throwable) {
-                    FensaTix.protect(ErrorReportHandler::class.java, t)
+                    CrashShieldHandler.protect(ErrorReportHandler::class.java, t)
                 }
                 return 0
             }

@@ -1,16 +1,16 @@
 package app.tasks2
 
 import android.os.Bundle
-import app.fensatix.FensaTix
+import app.crashshield.CrashShieldHandler
 import com.facebook.internal.FetchedAppSettingsManager as SessionStore
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.facebook.GraphRequest
 
 class AutoEventSetupTask(private val eventTime: Long) : Runnable {
     override fun run() {
-        // When FensaTix has marked the logger class, the task does nothing, and isFetching
+        // When CrashShieldHandler has marked the logger class, the task does nothing, and isFetching
         // stays set.
-        if (!FensaTix.isProtected(FacebookEventLogger::class.java)) {
+        if (!CrashShieldHandler.isProtected(FacebookEventLogger::class.java)) {
             try {
                 if (FacebookEventLogger.featureToggle.isEnabled()) {
                     val settings = SessionStore.queryAppSettings(BackgroundExecutors.getAppId(), false)
@@ -44,7 +44,7 @@ class AutoEventSetupTask(private val eventTime: Long) : Runnable {
                 // toggle or missing settings. It is not cleared when an exception is thrown.
                 FacebookEventLogger.isFetching.set(false)
             } catch (e: Throwable) {
-                FensaTix.protect(FacebookEventLogger::class.java, e)
+                CrashShieldHandler.protect(FacebookEventLogger::class.java, e)
             }
         }
     }

@@ -34,7 +34,7 @@ import app.context.AppContext
 import appevents.AppEventsHolder
 import com.facebook.appevents.AppEventsManager
 import app.context.ExecutorHolder
-import app.fensatix.FensaTix
+import app.crashshield.CrashShieldHandler
 import app.device.EnvManager
 import app.download.FileDownloadTask
 import app.inference.MtmlModel
@@ -335,10 +335,10 @@ class StartupTask(val taskId: Int) : Runnable {
                 AppEventsManager.start()
             }
             7 -> {
-                // This and the later FensaTix branches share one pattern. They do nothing while
+                // This and the later CrashShieldHandler branches share one pattern. They do nothing while
                 // the class is protected, and they hand any throwable to handleThrowable instead
                 // of letting it leave run().
-                if (!FensaTix.isProtected(AppEventsHolder::class.java)) {
+                if (!CrashShieldHandler.isProtected(AppEventsHolder::class.java)) {
                     try {
                         AppEventsHolder.flushTimer = null
                         ExecutorHolder.scheduler
@@ -347,19 +347,19 @@ class StartupTask(val taskId: Int) : Runnable {
                             AppEventsHolder.flushOnTimer()
                         }
                     } catch (e: Throwable) {
-                        FensaTix.handleThrowable(AppEventsHolder::class.java, e)
+                        CrashShieldHandler.handleThrowable(AppEventsHolder::class.java, e)
                     }
                 }
             }
             10-> {
-                if (!FensaTix.isProtected(RuleLoader::class.java)) {
+                if (!CrashShieldHandler.isProtected(RuleLoader::class.java)) {
                     try {
                         val client = AppCacheHelper.getAttributionIdentifiers(BackgroundExecutors.getContext())
                         // Rules are loaded only when there are no identifiers or they are not
                         // limited. In the limited case loaded stays as it was.
                         if (client == null || !client.limited) {
                             val loader = RuleLoader.instance
-                            if (!FensaTix.isProtected(loader)) {
+                            if (!CrashShieldHandler.isProtected(loader)) {
                                 try {
                                     val result = FetchedAppSettingsManager.queryAppSettings(BackgroundExecutors.getAppId(), false)
                                     if (result != null) {
@@ -376,7 +376,7 @@ class StartupTask(val taskId: Int) : Runnable {
                                         }
                                     }
                                 } catch (e: Throwable) {
-                                    FensaTix.handleThrowable(loader, e)
+                                    CrashShieldHandler.handleThrowable(loader, e)
                                 }
                             }
                             // This is set after any outcome of the retrieval, including no result
@@ -384,7 +384,7 @@ class StartupTask(val taskId: Int) : Runnable {
                             RuleLoader.loaded = true
                         }
                     } catch (e: Throwable) {
-                        FensaTix.handleThrowable(RuleLoader::class.java, e)
+                        CrashShieldHandler.handleThrowable(RuleLoader::class.java, e)
                     }
                 }
             }
@@ -411,7 +411,7 @@ class StartupTask(val taskId: Int) : Runnable {
                 }
             }
             12 -> {
-                if (!FensaTix.isProtected(MtmlModel::class.java)) {
+                if (!CrashShieldHandler.isProtected(MtmlModel::class.java)) {
                     try {
                         val mtmlModel = MtmlModel.instance
                         val defaultModels = BackgroundExecutors.getContext().getSharedPreferences("com.facebook.internal.MODEL_STORE", Context.MODE_PRIVATE)
@@ -424,7 +424,7 @@ class StartupTask(val taskId: Int) : Runnable {
                         // hours ago (72 * 60 * 60 * 1000 = 259,200,000 ms, which fits in an Int).
                         val isValid = FeatureManager.isEnabled(FeatureManager.Feature.ModelRequest) &&
                                 models.length() != 0 &&
-                                !FensaTix.isProtected(mtmlModel) &&
+                                !CrashShieldHandler.isProtected(mtmlModel) &&
                                 timestamp != 0L &&
                                 (System.currentTimeMillis() - timestamp < 72 * 60 * 60 * 1000)
                         if (!isValid) {
@@ -443,32 +443,32 @@ class StartupTask(val taskId: Int) : Runnable {
                     } catch (e: Exception) {
                         // ignore
                     } catch (e: Throwable) {
-                        FensaTix.handleThrowable(MtmlModel::class.java, e)
+                        CrashShieldHandler.handleThrowable(MtmlModel::class.java, e)
                     }
                 }
             }
             13 -> {
-                if (!FensaTix.isProtected(MtmlModel::class.java)) {
+                if (!CrashShieldHandler.isProtected(MtmlModel::class.java)) {
                     try {
                         ModelManager.enable()
                     } catch (e: Throwable) {
-                        FensaTix.handleThrowable(MtmlModel::class.java, e)
+                        CrashShieldHandler.handleThrowable(MtmlModel::class.java, e)
                     }
                 }
             }
             14 -> {
-                if (!FensaTix.isProtected(MtmlModel::class.java)) {
+                if (!CrashShieldHandler.isProtected(MtmlModel::class.java)) {
                     try {
-                        if (!FensaTix.isProtected(MtmlIntegrityChecker::class.java)) {
+                        if (!CrashShieldHandler.isProtected(MtmlIntegrityChecker::class.java)) {
                             try {
                                 MtmlIntegrityChecker.disabled = false
                                 MtmlIntegrityChecker.enabled = FetchedAppGateKeepersManager.getGateKeeperForKey("FBSDKFeatureIntegritySample", BackgroundExecutors.getAppId(), false)
                             } catch (e: Throwable) {
-                                FensaTix.handleThrowable(MtmlIntegrityChecker::class.java, e)
+                                CrashShieldHandler.handleThrowable(MtmlIntegrityChecker::class.java, e)
                             }
                         }
                     } catch (e: Throwable) {
-                        FensaTix.handleThrowable(MtmlModel::class.java, e)
+                        CrashShieldHandler.handleThrowable(MtmlModel::class.java, e)
                     }
                 }
             }
@@ -530,7 +530,7 @@ class StartupTask(val taskId: Int) : Runnable {
             }
 
             16 -> {
-                if (!FensaTix.isProtected(EventListenerRegistry::class.java)) {
+                if (!CrashShieldHandler.isProtected(EventListenerRegistry::class.java)) {
                     try {
                         try {
                             for (listener in EventListenerRegistry.listeners) {
@@ -540,21 +540,21 @@ class StartupTask(val taskId: Int) : Runnable {
                             EventListenerRegistry.enqueued.set(false)
                         }
                     } catch (e: Throwable) {
-                        FensaTix.handleThrowable(EventListenerRegistry::class.java, e)
+                        CrashShieldHandler.handleThrowable(EventListenerRegistry::class.java, e)
                     }
                 }
             }
             else -> {
-                if (!FensaTix.isProtected(AnrDetector::class.java)) {
+                if (!CrashShieldHandler.isProtected(AnrDetector::class.java)) {
                     try {
                         // Exceptions here are dropped silently. Other throwables go to
-                        // FensaTix.
+                        // CrashShieldHandler.
                         val activityManager = BackgroundExecutors.getContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
                         AnrDetector.reportAnr(activityManager)
                     } catch (e: Exception) {
                         // ignore
                     } catch (e: Throwable) {
-                        FensaTix.handleThrowable(AnrDetector::class.java, e)
+                        CrashShieldHandler.handleThrowable(AnrDetector::class.java, e)
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package ui.click;
 
-import app.fensatix.FensaTix;
+import app.crashshield.CrashShieldHandler;
 import app.device.EnvManager;
 
 import android.content.res.TypedArray;
@@ -212,10 +212,10 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 7:
                 ShareButtonBase shareButton = (ShareButtonBase) this.target;
                 TrackInstrument.trackViewOnClick(view);
-                // When FensaTix.isProtected(this) is true, nothing after tracking runs.
-                if (!FensaTix.isProtected(this)) {
+                // When CrashShieldHandler.isProtected(this) is true, nothing after tracking runs.
+                if (!CrashShieldHandler.isProtected(this)) {
                     try {
-                        if (!FensaTix.isProtected(shareButton)) {
+                        if (!CrashShieldHandler.isProtected(shareButton)) {
                             try {
                                 View.OnClickListener externalListener = shareButton.c;
                                 if (externalListener != null) {
@@ -224,14 +224,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                             } catch (Throwable listenerError) {
                                 // An error from the external listener is recorded against the
                                 // button and does not stop the share dialog from opening.
-                                FensaTix.protect(shareButton, listenerError);
+                                CrashShieldHandler.protect(shareButton, listenerError);
                             }
                         }
                         shareButton.getDialog().e(shareButton.getShareContent(), ConfirmClickListener.defaultMode);
                         return;
                     } catch (Throwable error) {
                         // Any other error is recorded against this listener instead.
-                        FensaTix.protect(this, error);
+                        CrashShieldHandler.protect(this, error);
                         return;
                     }
                 } else {

@@ -1,7 +1,7 @@
 package com.renvovia.android.domain.home
 
 import android.content.Context
-import app.fensatix.FensaTix
+import app.crashshield.CrashShieldHandler
 import app.resources.PlaceholderResources
 import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper
 import com.google.gson.Gson
@@ -74,20 +74,20 @@ class LanguageInitTask(private val context: Context, private val langTag: String
             }
 
             else -> {
-                // The whole branch is skipped while FensaTix reports InstallTracker as
+                // The whole branch is skipped while CrashShieldHandler reports InstallTracker as
                 // crashing.
-                if (!FensaTix.isCrashing(InstallTracker::class.java)) {
+                if (!CrashShieldHandler.isCrashing(InstallTracker::class.java)) {
                     try {
                         val prefs = context.getSharedPreferences("com.facebook.sdk.attributionTracking", Context.MODE_PRIVATE)
                         val key = "${langTag}pingForOnDevice"
                         // The key is written once, so the install event is sent at most once per
                         // langTag. The timestamp is stored even when sending fails.
                         if (prefs.getLong(key, 0) == 0L) {
-                            if (!FensaTix.isCrashing(EventSender::class.java)) {
+                            if (!CrashShieldHandler.isCrashing(EventSender::class.java)) {
                                 try {
                                     EventSender.sendInstallEvent(langTag)
                                 } catch (e: Throwable) {
-                                    FensaTix.handleThrowable(EventSender::class.java, e)
+                                    CrashShieldHandler.handleThrowable(EventSender::class.java, e)
                                 }
                             }
 
@@ -96,7 +96,7 @@ class LanguageInitTask(private val context: Context, private val langTag: String
                             edit.apply()
                         }
                     } catch (e: Throwable) {
-                        FensaTix.handleThrowable(InstallTracker::class.java, e)
+                        CrashShieldHandler.handleThrowable(InstallTracker::class.java, e)
                     }
                 }
             }

@@ -25,7 +25,7 @@ import com.renvovia.vessel.view.SystemWebView
 import app.context.AppContext
 import app.context.AppUtils
 import app.context.ExecutorHolder
-import app.fensatix.FensaTix
+import app.crashshield.CrashShieldHandler
 import app.tasks2.BackgroundExecutors
 import bridge.JsCallback
 import imageconfig.ImageConfigHolder
@@ -188,8 +188,8 @@ class DispatchRunnable(
                 val eventName = target as String
                 val parameters = argument as Bundle
                 // Skipped entirely once ExecutorHolder is marked protected. Any Throwable thrown here
-                // goes to FensaTix.protect.
-                if (!FensaTix.isProtected(ExecutorHolder::class.java)) {
+                // goes to CrashShieldHandler.protect.
+                if (!CrashShieldHandler.isProtected(ExecutorHolder::class.java)) {
                     try {
                         val context = BackgroundExecutors.getContext()
                         ExecutorHolder(context, null).logEvent(
@@ -197,7 +197,7 @@ class DispatchRunnable(
                             eventName
                         )
                     } catch (t: Throwable) {
-                        FensaTix.protect(
+                        CrashShieldHandler.protect(
                             ExecutorHolder::class.java,
                             t
                         )

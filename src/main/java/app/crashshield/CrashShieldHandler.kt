@@ -1,4 +1,4 @@
-package app.fensatix
+package app.crashshield
 
 import app.splitinstall.InstrumentUtils
 import app.tasks2.FacebookEventLogger
@@ -7,7 +7,7 @@ import com.facebook.internal.instrument.InstrumentData
 import java.util.Collections
 import java.util.WeakHashMap
 
-object FensaTix {
+object CrashShieldHandler {
     /**
      * WeakHashMap backing means membership never keeps an object alive; entries vanish once the
      * object is otherwise unreachable.
