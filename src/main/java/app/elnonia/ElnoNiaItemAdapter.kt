@@ -9,7 +9,7 @@ import app.image2.MultiDelegate
 import app.imageload.GlideLoadParams
 import app.imageload.GravityConfig
 import app.imageload.ImageRequest
-import com.renvovia.android.infrastructure.component.ui.databinding.UiComponentElnoNiaItemLayoutBinding
+import com.renvovia.android.infrastructure.component.ui.databinding.UiComponentBgFullItemLayoutBinding
 import com.renvovia.business.body.goods.ItemBean
 import com.renvovia.theme.ThemeHolder
 
@@ -55,8 +55,8 @@ class ElnoNiaItemAdapter(val context: Context, private val dataList: List<ItemBe
         viewType: Int
     ): RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView attaches the item view itself.
-        val inflate: UiComponentElnoNiaItemLayoutBinding =
-            UiComponentElnoNiaItemLayoutBinding.inflate(LayoutInflater.from(context), parent, false)
+        val inflate: UiComponentBgFullItemLayoutBinding =
+            UiComponentBgFullItemLayoutBinding.inflate(LayoutInflater.from(context), parent, false)
         return ElnoNiaItemViewHolder(inflate)
     }
 

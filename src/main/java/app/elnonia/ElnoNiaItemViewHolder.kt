@@ -1,10 +1,10 @@
 package app.elnonia
 
 import androidx.recyclerview.widget.RecyclerView
-import com.renvovia.android.infrastructure.component.ui.databinding.UiComponentElnoNiaItemLayoutBinding
+import com.renvovia.android.infrastructure.component.ui.databinding.UiComponentBgFullItemLayoutBinding
 
 /**
  * Keeps the generated binding so binds reach item views without lookups.
  */
-class ElnoNiaItemViewHolder(val binding: UiComponentElnoNiaItemLayoutBinding) :
+class ElnoNiaItemViewHolder(val binding: UiComponentBgFullItemLayoutBinding) :
     RecyclerView.ViewHolder(binding.root)

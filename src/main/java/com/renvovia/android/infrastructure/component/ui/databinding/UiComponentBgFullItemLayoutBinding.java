@@ -16,18 +16,18 @@ import androidx.viewbinding.ViewBinding;
 /**
  * Binding for ui_component_bg_full_item_layout. The root view must be a LinearLayout.
  */
-public final class UiComponentElnoNiaItemLayoutBinding implements ViewBinding {
+public final class UiComponentBgFullItemLayoutBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final ImageView igItem;
     public final TextView tvCoverText;
 
-    private UiComponentElnoNiaItemLayoutBinding(LinearLayout linearLayout, ImageView igItem, TextView textView) {
+    private UiComponentBgFullItemLayoutBinding(LinearLayout linearLayout, ImageView igItem, TextView textView) {
         this.rootView = linearLayout;
         this.igItem = igItem;
         this.tvCoverText = textView;
     }
 
-    public static UiComponentElnoNiaItemLayoutBinding bind(View view) {
+    public static UiComponentBgFullItemLayoutBinding bind(View view) {
         // The id variable always holds the last id looked up, so the exception names the first
         // missing child.
         int ig_item = R.id.ig_item;
@@ -37,18 +37,18 @@ public final class UiComponentElnoNiaItemLayoutBinding implements ViewBinding {
             TextView textView = (TextView) ViewUtils.findChildViewById(ig_item, view);
             if (textView != null) {
                 // A root that is not a LinearLayout fails here with ClassCastException.
-                return new UiComponentElnoNiaItemLayoutBinding((LinearLayout) view, imageView, textView);
+                return new UiComponentBgFullItemLayoutBinding((LinearLayout) view, imageView, textView);
             }
         }
         String resourceName = view.getResources().getResourceName(ig_item);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    public static UiComponentElnoNiaItemLayoutBinding inflate(LayoutInflater layoutInflater) {
+    public static UiComponentBgFullItemLayoutBinding inflate(LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
 
-    public static UiComponentElnoNiaItemLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static UiComponentBgFullItemLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // Always inflated unattached so the parent's layout params apply. z alone decides whether
         // it is added.
         View inflate = layoutInflater.inflate(R.layout.ui_component_bg_full_item_layout, viewGroup, false);
