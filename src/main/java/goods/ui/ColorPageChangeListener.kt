@@ -2,7 +2,7 @@ package goods.ui
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
-import app.elnonia.ViewCallbacks
+import app.bgfull.ViewCallbacks
 import app.context.AppUtils
 import albedor.EventTracker
 import com.renvovia.android.infrastructure.component.biz.goods.widget.GoodsCardColorView

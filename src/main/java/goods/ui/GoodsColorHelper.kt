@@ -7,8 +7,8 @@ import android.widget.ImageView
 import androidx.media3.common.e0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.elnonia.ElnoNiaItemAdapter
-import app.elnonia.GoodsImageLoadListener
+import app.bgfull.BgFullItemAdapter
+import app.bgfull.GoodsImageLoadListener
 import app.context.AppContext
 import app.context.AppUtils
 import app.image2.MultiDelegate
@@ -125,7 +125,7 @@ object GoodsColorHelper {
                     }
                 }.apply {
                     layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-                    val adapter = ElnoNiaItemAdapter(context, cartCountResult.itemList)
+                    val adapter = BgFullItemAdapter(context, cartCountResult.itemList)
                     this.adapter = adapter
                     layoutParams = FrameLayout.LayoutParams(
                         if (cartCountResult.itemList.size > 2) {

@@ -12,8 +12,8 @@ import com.google.firebase.b_2
 import com.renvovia.android.infrastructure.component.biz.R
 import com.renvovia.android.infrastructure.component.biz.goods.widget.GoodsCardColorSelectHandler
 import com.renvovia.business.bean.goods.GoodsItemBean
-import app.elnonia.ColorClickListener
-import app.elnonia.ViewCallbacks
+import app.bgfull.ColorClickListener
+import app.bgfull.ViewCallbacks
 import app.image2.MultiDelegate
 import app.imageload2.GlideImageLoader
 import app.imageload.GlideLoadParams

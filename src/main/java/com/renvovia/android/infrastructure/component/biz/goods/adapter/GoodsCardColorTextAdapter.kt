@@ -15,8 +15,8 @@ import com.renvovia.android.infrastructure.component.biz.R
 import com.renvovia.android.infrastructure.component.biz.goods.widget.GoodsCardColorSelectHandler
 import com.renvovia.business.R as BusinessR
 import com.renvovia.business.bean.goods.GoodsItemBean
-import app.elnonia.ColorClickListener
-import app.elnonia.ViewCallbacks
+import app.bgfull.ColorClickListener
+import app.bgfull.ViewCallbacks
 import kotlin.jvm.functions.Function4
 import tracking.EventTracker
 

@@ -13,8 +13,8 @@ import com.renvovia.android.infrastructure.component.ui.widget.UucVideoView
 import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.business.bean.goods.GoodsItemBean
 import com.renvovia.theme.ThemeHolder
-import app.elnonia.ColorImageLoader
-import app.elnonia.GoodsCardClickListener
+import app.bgfull.ColorImageLoader
+import app.bgfull.GoodsCardClickListener
 import skin.SkinConfig
 import video.VideoPlayerManager
 

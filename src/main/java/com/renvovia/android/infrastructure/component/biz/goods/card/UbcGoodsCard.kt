@@ -54,7 +54,7 @@ import com.renvovia.home.adapter.HomeResourceListAdapter
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.theme.R as ThemeR
 import util.DensityUtils
-import app.elnonia.GoodsImageLoadListener
+import app.bgfull.GoodsImageLoadListener
 import listener.AddCartListener
 import listener.AddListener
 import listener.ColorSelectListener

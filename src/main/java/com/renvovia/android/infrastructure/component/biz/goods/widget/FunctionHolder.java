@@ -1,6 +1,6 @@
 package com.renvovia.android.infrastructure.component.biz.goods.widget;
 
-import app.elnonia.GoodsCardClickListener;
+import app.bgfull.GoodsCardClickListener;
 
 import kotlin.jvm.functions.Function2;
 

@@ -1,7 +1,7 @@
 package com.renvovia.android.infrastructure.component.biz.goods.widget
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.elnonia.ColorClickListener
+import app.bgfull.ColorClickListener
 import com.renvovia.business.bean.goods.GoodsItemBean
 import com.renvovia.library.bean.NbEventBean
 import com.renvovia.android.library.bee.NbClient

@@ -10,7 +10,7 @@ import com.renvovia.android.infrastructure.component.biz.goods.adapter.GoodsCard
 import com.renvovia.android.infrastructure.component.biz.goods.adapter.GoodsCardColorTextAdapter
 import com.renvovia.business.R
 import com.renvovia.business.bean.goods.GoodsItemBean
-import app.elnonia.ViewCallbacks
+import app.bgfull.ViewCallbacks
 
 /**
  * Horizontal strip of color swatches for a goods card. The first color decides whether swatches

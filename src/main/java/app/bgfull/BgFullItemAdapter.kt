@@ -1,4 +1,4 @@
-package app.elnonia
+package app.bgfull
 
 import android.content.Context
 import android.view.LayoutInflater
@@ -17,7 +17,7 @@ import com.renvovia.theme.ThemeHolder
  * Shows one image per item, with an optional cover caption. The list is read as given and never
  * changed here.
  */
-class ElnoNiaItemAdapter(val context: Context, private val dataList: List<ItemBean>) :
+class BgFullItemAdapter(val context: Context, private val dataList: List<ItemBean>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {
@@ -26,7 +26,7 @@ class ElnoNiaItemAdapter(val context: Context, private val dataList: List<ItemBe
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Safe cast only because onCreateViewHolder always returns this holder type.
-        holder as ElnoNiaItemViewHolder
+        holder as BgFullItemViewHolder
         val itemBean = dataList.get(position)
         val imageLoader = MultiDelegate.getInstance()
         val params = GlideLoadParams()
@@ -57,7 +57,7 @@ class ElnoNiaItemAdapter(val context: Context, private val dataList: List<ItemBe
         // attachToRoot is false because RecyclerView attaches the item view itself.
         val inflate: UiComponentBgFullItemLayoutBinding =
             UiComponentBgFullItemLayoutBinding.inflate(LayoutInflater.from(context), parent, false)
-        return ElnoNiaItemViewHolder(inflate)
+        return BgFullItemViewHolder(inflate)
     }
 
 }

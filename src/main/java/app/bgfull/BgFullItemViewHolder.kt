@@ -1,4 +1,4 @@
-package app.elnonia
+package app.bgfull
 
 import androidx.recyclerview.widget.RecyclerView
 import com.renvovia.android.infrastructure.component.ui.databinding.UiComponentBgFullItemLayoutBinding
@@ -6,5 +6,5 @@ import com.renvovia.android.infrastructure.component.ui.databinding.UiComponentB
 /**
  * Keeps the generated binding so binds reach item views without lookups.
  */
-class ElnoNiaItemViewHolder(val binding: UiComponentBgFullItemLayoutBinding) :
+class BgFullItemViewHolder(val binding: UiComponentBgFullItemLayoutBinding) :
     RecyclerView.ViewHolder(binding.root)

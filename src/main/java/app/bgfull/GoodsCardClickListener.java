@@ -1,4 +1,4 @@
-package app.elnonia;
+package app.bgfull;
 
 /**
  * A click listener for the colour pages of a goods card.

@@ -1,4 +1,4 @@
-package app.elnonia
+package app.bgfull
 
 import android.graphics.drawable.AnimatedImageDrawable
 import android.graphics.drawable.Drawable

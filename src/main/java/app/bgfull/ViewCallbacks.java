@@ -1,4 +1,4 @@
-package app.elnonia;
+package app.bgfull;
 
 import java.util.List;
 
