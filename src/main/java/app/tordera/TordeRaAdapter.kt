@@ -14,7 +14,7 @@ import com.renvovia.android.infrastructure.component.biz.goods.card.GoodsCardExt
 import com.renvovia.android.infrastructure.component.biz.goods.card.GoodsCardProp
 import com.renvovia.android.infrastructure.component.biz.goods.card.GoodsCardTrackProp
 import com.renvovia.android.library.bee.page.Pager
-import com.renvovia.basemodule.databinding.BaseModuleTordeRaUpgradeItemBinding
+import com.renvovia.basemodule.databinding.BaseModuleWearWithUpgradeItemBinding
 import com.renvovia.business.bean.goods.GoodsItemBean
 import com.renvovia.common.R
 
@@ -123,7 +123,7 @@ class TordeRaAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(context)
-        val binding = BaseModuleTordeRaUpgradeItemBinding.inflate(inflater, parent, false)
+        val binding = BaseModuleWearWithUpgradeItemBinding.inflate(inflater, parent, false)
         return TordeRaViewHolder(binding)
     }
 }

@@ -11,7 +11,7 @@ import com.renvovia.android.infrastructure.component.biz.goods.card.GoodsCardLay
 import com.renvovia.android.infrastructure.component.biz.goods.card.GoodsCardTrackInfo
 import com.renvovia.android.infrastructure.component.biz.goods.card.UbcGoodsCard
 import com.renvovia.android.library.bee.page.Pager
-import com.renvovia.basemodule.databinding.BaseModuleTordeRaUpgradeItemBinding
+import com.renvovia.basemodule.databinding.BaseModuleWearWithUpgradeItemBinding
 import com.renvovia.business.bean.goods.GoodsItemBean
 
 import wearclick.TordeRaClickAction
@@ -98,7 +98,7 @@ class TordeRaUpgradeAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val inflate = BaseModuleTordeRaUpgradeItemBinding.inflate(
+        val inflate = BaseModuleWearWithUpgradeItemBinding.inflate(
             LayoutInflater.from(this.context),
             parent,
             false,
@@ -111,6 +111,6 @@ class TordeRaUpgradeAdapter(
      */
     override fun getItemCount(): Int = this.items.size
 
-    class TordeRaHolder(val binding: BaseModuleTordeRaUpgradeItemBinding) :
+    class TordeRaHolder(val binding: BaseModuleWearWithUpgradeItemBinding) :
         RecyclerView.ViewHolder(binding.root)
 }

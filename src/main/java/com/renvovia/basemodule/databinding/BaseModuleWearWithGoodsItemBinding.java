@@ -21,7 +21,7 @@ import app.ui.util.ViewUtils;
  * Holds the eight views of base_module_wear_with_goods_item. All are required, so a layout edit
  * that drops or renames one breaks bind() at runtime, not at compile time.
  */
-public final class BaseModuleTordeRaGoodsItemBinding implements ViewBinding {
+public final class BaseModuleWearWithGoodsItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -49,7 +49,7 @@ public final class BaseModuleTordeRaGoodsItemBinding implements ViewBinding {
   @NonNull
   public final ImageView tordeRaVipImage;
 
-  private BaseModuleTordeRaGoodsItemBinding(@NonNull ConstraintLayout rootView,
+  private BaseModuleWearWithGoodsItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView tordeRaAdd, @NonNull TextView tordeRaDiscount,
       @NonNull ImageView tordeRaFavorite, @NonNull FrameLayout tordeRaGoodsFrame,
       @NonNull ImageView tordeRaGoodsImage, @NonNull TextView tordeRaPriceOriginal,
@@ -77,7 +77,7 @@ public final class BaseModuleTordeRaGoodsItemBinding implements ViewBinding {
    * casts throw ClassCastException.
    */
   @NonNull
-  public static BaseModuleTordeRaGoodsItemBinding bind(@NonNull View rootView) {
+  public static BaseModuleWearWithGoodsItemBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; the first missing id is reported below.
     int id;
     missingId: {
@@ -129,7 +129,7 @@ public final class BaseModuleTordeRaGoodsItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new BaseModuleTordeRaGoodsItemBinding((ConstraintLayout) rootView, tordeRaAdd,
+      return new BaseModuleWearWithGoodsItemBinding((ConstraintLayout) rootView, tordeRaAdd,
           tordeRaDiscount, tordeRaFavorite, tordeRaGoodsFrame, tordeRaGoodsImage,
           tordeRaPriceOriginal, tordeRaPriceShow, tordeRaVipImage);
     }
@@ -140,13 +140,13 @@ public final class BaseModuleTordeRaGoodsItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static BaseModuleTordeRaGoodsItemBinding inflate(@NonNull LayoutInflater inflater) {
+  public static BaseModuleWearWithGoodsItemBinding inflate(@NonNull LayoutInflater inflater) {
     // Without a parent, the root gets no parent-generated layout params and stays detached.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static BaseModuleTordeRaGoodsItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static BaseModuleWearWithGoodsItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // This is always false here, because true would make inflate return the parent instead of this
     // root. The manual addView gives the same attachment while bind() still receives the root. If

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
  * The root of this layout is itself the UbcGoodsCard, so rootView and tordeRaGoodsCard are the
  * same object.
  */
-public final class BaseModuleTordeRaUpgradeItemBinding implements ViewBinding {
+public final class BaseModuleWearWithUpgradeItemBinding implements ViewBinding {
   @NonNull
   private final UbcGoodsCard rootView;
 
@@ -24,7 +24,7 @@ public final class BaseModuleTordeRaUpgradeItemBinding implements ViewBinding {
   @NonNull
   public final UbcGoodsCard tordeRaGoodsCard;
 
-  private BaseModuleTordeRaUpgradeItemBinding(@NonNull UbcGoodsCard rootView,
+  private BaseModuleWearWithUpgradeItemBinding(@NonNull UbcGoodsCard rootView,
       @SuppressWarnings("NullableProblems") @NonNull UbcGoodsCard tordeRaGoodsCard) {
     this.rootView = rootView;
     this.tordeRaGoodsCard = tordeRaGoodsCard;
@@ -37,7 +37,7 @@ public final class BaseModuleTordeRaUpgradeItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static BaseModuleTordeRaUpgradeItemBinding bind(@NonNull View rootView) {
+  public static BaseModuleWearWithUpgradeItemBinding bind(@NonNull View rootView) {
     // This check is explicit because @NonNull is not enforced at runtime. A null root fails here
     // with the message rootView instead of being stored.
     if (rootView == null) {
@@ -46,16 +46,16 @@ public final class BaseModuleTordeRaUpgradeItemBinding implements ViewBinding {
 
     UbcGoodsCard tordeRaGoodsCard = (UbcGoodsCard) rootView;
 
-    return new BaseModuleTordeRaUpgradeItemBinding((UbcGoodsCard) rootView, tordeRaGoodsCard);
+    return new BaseModuleWearWithUpgradeItemBinding((UbcGoodsCard) rootView, tordeRaGoodsCard);
   }
 
   @NonNull
-  public static BaseModuleTordeRaUpgradeItemBinding inflate(@NonNull LayoutInflater inflater) {
+  public static BaseModuleWearWithUpgradeItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static BaseModuleTordeRaUpgradeItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static BaseModuleWearWithUpgradeItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // If attachToParent is true, parent must not be null, or addView throws.
     View root = inflater.inflate(R.layout.base_module_wear_with_upgrade_item, parent, false);
