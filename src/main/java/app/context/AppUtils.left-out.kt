@@ -22,27 +22,27 @@
         val listener = BoltsMeasurementEventListener(context)
         // Registration and publishing are guarded separately. The listener is still published when
         // registering it failed, unless its class is flagged as crashing.
-        if (!FensaTix.isObjectCrashing(BoltsMeasurementEventListener::class.java)) {
+        if (!CrashShieldHandler.isObjectCrashing(BoltsMeasurementEventListener::class.java)) {
             try {
-                if (!FensaTix.isObjectCrashing(listener)) {
+                if (!CrashShieldHandler.isObjectCrashing(listener)) {
                     try {
                         val broadcastRegistry = LocalBroadcastRegistry.getInstance(listener.a)
                         broadcastRegistry.registerReceiver(listener, IntentFilter("com.parse.bolts.measurement_event"))
                     } catch (e: Throwable) {
-                        FensaTix.handleThrowable(listener, e)
+                        CrashShieldHandler.handleThrowable(listener, e)
                     }
                 }
             } catch (e: Throwable) {
-                FensaTix.handleThrowable(BoltsMeasurementEventListener::class.java, e)
+                CrashShieldHandler.handleThrowable(BoltsMeasurementEventListener::class.java, e)
             }
         }
-        if (!FensaTix.isObjectCrashing(BoltsMeasurementEventListener::class.java)) {
+        if (!CrashShieldHandler.isObjectCrashing(BoltsMeasurementEventListener::class.java)) {
             try {
                 // This is the instance later calls to BoltsMeasurementEventListener.a() are
                 // checked against.
                 BoltsMeasurementEventListener.b = listener
             } catch (e: Throwable) {
-                FensaTix.handleThrowable(BoltsMeasurementEventListener::class.java, e)
+                CrashShieldHandler.handleThrowable(BoltsMeasurementEventListener::class.java, e)
             }
         }
         BoltsMeasurementEventListener.a()

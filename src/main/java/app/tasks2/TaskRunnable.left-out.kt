@@ -96,9 +96,9 @@ import app.threads.Threads
             }
             18 -> {
                 val observer = target as ViewObserver
-                // Once the class has been marked by FensaTix, scanning stops. The inner catch
+                // Once the class has been marked by CrashShieldHandler, scanning stops. The inner catch
                 // swallows Exceptions, and only other Throwables reach protect.
-                if (!FensaTix.isProtected(ViewObserver::class.java)) {
+                if (!CrashShieldHandler.isProtected(ViewObserver::class.java)) {
                     try {
                         try {
                             val rootView = ViewUtility.getRootView(observer.activityReference.get())
@@ -121,7 +121,7 @@ import app.threads.Threads
                         } catch (e: Exception) {
                         }
                     } catch (e: Throwable) {
-                        FensaTix.protect(ViewObserver::class.java, e)
+                        CrashShieldHandler.protect(ViewObserver::class.java, e)
                     }
                 }
 

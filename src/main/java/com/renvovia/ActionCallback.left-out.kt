@@ -12,7 +12,7 @@
         // names to their shapes, then the float weights in sorted-name order.
         val weights: HashMap<String, Tensor>? = run parse@{
             // While ModelManager is marked as crashing, parsing is skipped and no model loads.
-            if (FensaTix.isObjectCrashing(ModelManager::class.java)) {
+            if (CrashShieldHandler.isObjectCrashing(ModelManager::class.java)) {
                 return@parse null
             }
             try {
@@ -81,8 +81,8 @@
                     null
                 }
             } catch (e: Throwable) {
-                // Any other Throwable is reported to FensaTix and also yields no weights.
-                FensaTix.handleThrowable(ModelManager::class.java, e)
+                // Any other Throwable is reported to CrashShieldHandler and also yields no weights.
+                CrashShieldHandler.handleThrowable(ModelManager::class.java, e)
                 null
             }
         }
@@ -91,11 +91,11 @@
                 return@rename null
             }
             val result = HashMap<String, Tensor>()
-            val keyMapping = if (!FensaTix.isObjectCrashing(InferenceModel::class.java)) {
+            val keyMapping = if (!CrashShieldHandler.isObjectCrashing(InferenceModel::class.java)) {
                 try {
                     InferenceModel.keyMapping
                 } catch (e: Throwable) {
-                    FensaTix.handleThrowable(InferenceModel::class.java, e)
+                    CrashShieldHandler.handleThrowable(InferenceModel::class.java, e)
                     null
                 }
             } else {

@@ -5,13 +5,13 @@
 
 // from line 361:
             8 -> {
-                if (!FensaTix.isProtected(AppEventsHolder::class.java)) {
+                if (!CrashShieldHandler.isProtected(AppEventsHolder::class.java)) {
                     try {
                         // The current delegate is shown before it is replaced by a new one.
                         ToastUtils.show(AppEventsHolder.delegate)
                         AppEventsHolder.delegate = MultiDelegate(11)
                     } catch (e: Throwable) {
-                        FensaTix.handleThrowable(AppEventsHolder::class.java, e)
+                        CrashShieldHandler.handleThrowable(AppEventsHolder::class.java, e)
                     }
                 }
             }
@@ -20,11 +20,11 @@
                 // handle() runs once per id.
                 val appIds = HashSet<String?>()
                 var tokenKeys: Set<AccessTokenAppIdPair>? = null
-                if (!FensaTix.isProtected(AppEventsHolder::class.java)) {
+                if (!CrashShieldHandler.isProtected(AppEventsHolder::class.java)) {
                     try {
                         tokenKeys = AppEventsHolder.delegate.getTokenKeys()
                     } catch (e: Throwable) {
-                        FensaTix.handleThrowable(AppEventsHolder::class.java, e)
+                        CrashShieldHandler.handleThrowable(AppEventsHolder::class.java, e)
                     }
                 }
                 for (accessTokenAppIdPair in tokenKeys!!) {

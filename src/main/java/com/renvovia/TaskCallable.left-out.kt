@@ -56,8 +56,8 @@
                 }
 
                 // When the class is marked protected, the whole block is skipped. Any failure
-                // other than a missing package goes to FensaTix instead of leaving call().
-                if (!FensaTix.isProtected(FacebookEventLogger::class.java)) {
+                // other than a missing package goes to CrashShieldHandler instead of leaving call().
+                if (!CrashShieldHandler.isProtected(FacebookEventLogger::class.java)) {
                     try {
                         val ctx = BackgroundExecutors.requireContext()
                         val applicationInfo = ctx.packageManager
@@ -79,19 +79,19 @@
                     } catch (e: PackageManager.NameNotFoundException) {
                         // No metadata for the own package: nothing to log.
                     } catch (e: Throwable) {
-                        FensaTix.handleThrowable(FacebookEventLogger::class.java, e)
+                        CrashShieldHandler.handleThrowable(FacebookEventLogger::class.java, e)
                     }
                 }
 
                 val applicationContext = BackgroundExecutors.requireContext().applicationContext
                 val flushLogger = AppEventLogger(applicationContext, null)
                 // The flush is skipped for a protected logger, and its failures are handed to
-                // FensaTix.
-                if (!FensaTix.isProtected(flushLogger)) {
+                // CrashShieldHandler.
+                if (!CrashShieldHandler.isProtected(flushLogger)) {
                     try {
                         EventFlusher.flushExplicit()
                     } catch (e: Throwable) {
-                        FensaTix.handleThrowable(flushLogger, e)
+                        CrashShieldHandler.handleThrowable(flushLogger, e)
                     }
                 }
             }

@@ -53,9 +53,9 @@ import app.context.AppUtils
             1 -> {
                 val wrapper = mOfflineWebViewClient as BillingClientWrapper
                 val queryRunnable = uri as j_2
-                // The query is skipped once the class is marked in FensaTix. A throwable is
-                // handed to FensaTix.protect and never propagated.
-                if (!FensaTix.isProtected(BillingClientWrapper::class.java)) {
+                // The query is skipped once the class is marked in CrashShieldHandler. A throwable is
+                // handed to CrashShieldHandler.protect and never propagated.
+                if (!CrashShieldHandler.isProtected(BillingClientWrapper::class.java)) {
                     try {
                         val ids = wrapper.queriedTypes
                         // A copy is passed, so later changes to queriedTypes do not affect this
@@ -63,7 +63,7 @@ import app.context.AppUtils
                         val copy = ArrayList(ids)
                         wrapper.queryPurchaseHistory(copy, queryRunnable)
                     } catch (th: Throwable) {
-                        FensaTix.protect(BillingClientWrapper::class.java, th)
+                        CrashShieldHandler.protect(BillingClientWrapper::class.java, th)
                     }
                 }
             }
@@ -185,10 +185,10 @@ import app.context.AppUtils
                 val event = uri as AppEvent
                 // There are two nested guards. A send failure is recorded under RemoteEventSender,
                 // and any other failure under OnDeviceEventManager.
-                if (!FensaTix.isProtected(OnDeviceEventManager::class.java)) {
+                if (!CrashShieldHandler.isProtected(OnDeviceEventManager::class.java)) {
                     try {
                         val eventList = listOf(event)
-                        if (!FensaTix.isProtected(RemoteEventSender::class.java)) {
+                        if (!CrashShieldHandler.isProtected(RemoteEventSender::class.java)) {
                             try {
                                 RemoteEventSender.instance.sendEvents(
                                     RemoteServiceWrapper.EventType.CUSTOM_APP_EVENTS,
@@ -196,11 +196,11 @@ import app.context.AppUtils
                                     eventList
                                 )
                             } catch (th: Throwable) {
-                                FensaTix.protect(RemoteEventSender::class.java, th)
+                                CrashShieldHandler.protect(RemoteEventSender::class.java, th)
                             }
                         }
                     } catch (th2: Throwable) {
-                        FensaTix.protect(OnDeviceEventManager::class.java, th2)
+                        CrashShieldHandler.protect(OnDeviceEventManager::class.java, th2)
                     }
                 }
             }

@@ -170,12 +170,12 @@
             16 -> {
                 val logger = b as com.facebook.login.s
                 val bundle = c as Bundle
-                // A throwable goes to FensaTix and is not rethrown.
-                if (!FensaTix.isDisabled(com.facebook.login.s::class.java)) {
+                // A throwable goes to CrashShieldHandler and is not rethrown.
+                if (!CrashShieldHandler.isDisabled(com.facebook.login.s::class.java)) {
                     try {
                         logger.b.c(bundle, "fb_mobile_login_heartbeat")
                     } catch (e: Throwable) {
-                        FensaTix.handleThrowable(com.facebook.login.s::class.java, e)
+                        CrashShieldHandler.handleThrowable(com.facebook.login.s::class.java, e)
                     }
                 }
             }
@@ -189,7 +189,7 @@
             }
             18 -> {
                 val button = b as LoginButton
-                if (!FensaTix.isDisabled(button)) {
+                if (!CrashShieldHandler.isDisabled(button)) {
                     val settings = c as SessionInfo?
                     if (settings != null) {
                         try {
@@ -199,7 +199,7 @@
                                 button.h(settings.message)
                             }
                         } catch (e: Throwable) {
-                            FensaTix.handleThrowable(button, e)
+                            CrashShieldHandler.handleThrowable(button, e)
                         }
                     }
                 }

@@ -6,14 +6,14 @@
 // from line 76:
             2 -> {
                 val t = target as j_2
-                // After one failure FensaTix marks the class, and every later click on this
+                // After one failure CrashShieldHandler marks the class, and every later click on this
                 // action skips t.a(). The throwable is recorded instead of reaching the click
                 // caller.
-                if (!FensaTix.isProtected(j_2::class.java)) {
+                if (!CrashShieldHandler.isProtected(j_2::class.java)) {
                     try {
                         t.a()
                     } catch (th: Throwable) {
-                        FensaTix.protect(j_2::class.java, th)
+                        CrashShieldHandler.protect(j_2::class.java, th)
                     }
                 }
             }

@@ -13,11 +13,11 @@
         // ScreenshotHandler.handleThrowable() instead of escaping run().
         try {
             var activityRef: Reference<Activity>? = null
-            if (!FensaTix.isProtected(ScreenshotHandler::class.java)) {
+            if (!CrashShieldHandler.isProtected(ScreenshotHandler::class.java)) {
                 try {
                     activityRef = task.activityRef
                 } catch (e: Throwable) {
-                    FensaTix.handleThrowable(ScreenshotHandler::class.java, e)
+                    CrashShieldHandler.handleThrowable(ScreenshotHandler::class.java, e)
                 }
             }
 
@@ -32,11 +32,11 @@
             // Capture stays off unless the switch reads true; a protected or throwing switch
             // counts as off.
             var isCaptureScreenShotEnabled = false
-            if (!FensaTix.isProtected(CaptureSwitch::class.java)) {
+            if (!CrashShieldHandler.isProtected(CaptureSwitch::class.java)) {
                 try {
                     isCaptureScreenShotEnabled = CaptureSwitch.enabled.get()
                 } catch (e: Throwable) {
-                    FensaTix.handleThrowable(CaptureSwitch::class.java, e)
+                    CrashShieldHandler.handleThrowable(CaptureSwitch::class.java, e)
                 }
             }
 
@@ -56,11 +56,11 @@
                 // sent.
                 val future = FutureTask(ViewTreeCallable(rootView))
                 var handler: Handler? = null
-                if (!FensaTix.isProtected(ScreenshotHandler::class.java)) {
+                if (!CrashShieldHandler.isProtected(ScreenshotHandler::class.java)) {
                     try {
                         handler = task.handler
                     } catch (e: Throwable) {
-                        FensaTix.handleThrowable(ScreenshotHandler::class.java, e)
+                        CrashShieldHandler.handleThrowable(ScreenshotHandler::class.java, e)
                     }
                 }
                 handler!!.post(future)
@@ -96,11 +96,11 @@
 
             // Dispatch is skipped when either the handler class or this handler instance is
             // protected; a failure is reported against the instance first, then the class.
-            if (FensaTix.isProtected(ScreenshotHandler::class.java)) {
+            if (CrashShieldHandler.isProtected(ScreenshotHandler::class.java)) {
                 return
             }
             try {
-                if (FensaTix.isProtected(task)) {
+                if (CrashShieldHandler.isProtected(task)) {
                     return
                 }
                 try {
@@ -113,10 +113,10 @@
                             )
                         )
                 } catch (e: Throwable) {
-                    FensaTix.handleThrowable(task, e)
+                    CrashShieldHandler.handleThrowable(task, e)
                 }
             } catch (e: Throwable) {
-                FensaTix.handleThrowable(ScreenshotHandler::class.java, e)
+                CrashShieldHandler.handleThrowable(ScreenshotHandler::class.java, e)
             }
         } catch (e: Exception) {
             ScreenshotHandler.handleThrowable()

@@ -11,7 +11,7 @@ import sdkbridge.FeatureChecker
 import sdkbridge.SessionStore
 import app.tasks2.BackgroundExecutors
 import sdkcore.SdkGate
-import app.fensatix.FensaTix
+import app.crashshield.CrashShieldHandler
 import tracking.TrackingPayload
 import java.nio.charset.Charset
 
@@ -50,14 +50,14 @@ import java.nio.charset.Charset
                 FeatureChecker.check(FeatureManager.Feature.AnrReport, FeatureCallback(12))
             }
 
-            // Skipped once FensaTix marks AppContext as protected. Any failure is handed to
-            // FensaTix instead of propagating.
-            7 -> if (user && !FensaTix.isProtected(AppContext::class.java)) {
+            // Skipped once CrashShieldHandler marks AppContext as protected. Any failure is handed to
+            // CrashShieldHandler instead of propagating.
+            7 -> if (user && !CrashShieldHandler.isProtected(AppContext::class.java)) {
                 try {
                     SessionStore.callbacks.add(AppSessionInfoProvider())
                     SessionStore.refresh()
                 } catch (it: Throwable) {
-                    FensaTix.protect(AppContext::class.java, it)
+                    CrashShieldHandler.protect(AppContext::class.java, it)
                 }
             }
 

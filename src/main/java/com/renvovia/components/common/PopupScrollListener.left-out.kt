@@ -7,9 +7,9 @@
 
             else -> {
                 val popup = this.view as j_2
-                // Skipped while FensaTix flags j_2. Anything thrown inside is handed to
-                // FensaTix instead of propagating.
-                if (!FensaTix.isObjectCrashing(j_2::class.java)) {
+                // Skipped while CrashShieldHandler flags j_2. Anything thrown inside is handed to
+                // CrashShieldHandler instead of propagating.
+                if (!CrashShieldHandler.isObjectCrashing(j_2::class.java)) {
                     try {
                         // Acts only while popup.b yields a non-null value and the popup window is
                         // showing.
@@ -34,7 +34,7 @@
                             }
                         }
                     } catch (e: Throwable) {
-                        FensaTix.handleThrowable(j_2::class.java, e)
+                        CrashShieldHandler.handleThrowable(j_2::class.java, e)
                     }
                 }
             }

@@ -103,11 +103,11 @@
                 val joinButton = b as com.facebook.login.widget.j_2
                 // Once the class is marked as protected the call is skipped entirely; a throw
                 // marks it through protect.
-                if (!FensaTix.isProtected(com.facebook.login.widget.j_2::class.java)) {
+                if (!CrashShieldHandler.isProtected(com.facebook.login.widget.j_2::class.java)) {
                     try {
                         joinButton.a()
                     } catch (th: Throwable) {
-                        FensaTix.protect(com.facebook.login.widget.j_2::class.java, th)
+                        CrashShieldHandler.protect(com.facebook.login.widget.j_2::class.java, th)
                     }
                 }
             }

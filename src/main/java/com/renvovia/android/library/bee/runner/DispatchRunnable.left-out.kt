@@ -82,10 +82,10 @@ import io.opentelemetry.sdk.trace.export.SimpleSpanProcessor
             20 -> {
                 val s = target as IndexUploader
                 val delayedTask = argument as DelayedTask
-                if (!FensaTix.isProtected(IndexUploader::class.java)) {
+                if (!CrashShieldHandler.isProtected(IndexUploader::class.java)) {
                     try {
                         // The inner catch swallows every Exception, so only Errors reach
-                        // FensaTix.protect.
+                        // CrashShieldHandler.protect.
                         try {
                             // The old timer is cancelled before a new one is made, so only one
                             // timer drives delayedTask.
@@ -105,7 +105,7 @@ import io.opentelemetry.sdk.trace.export.SimpleSpanProcessor
                             /* ignore exception */
                         }
                     } catch (t: Throwable) {
-                        FensaTix.protect(
+                        CrashShieldHandler.protect(
                             IndexUploader::class.java,
 
 // from line 406:
@@ -159,7 +159,7 @@ import io.opentelemetry.sdk.trace.export.SimpleSpanProcessor
             21 -> {
                 val accumulatePersistedEvents = target as String
                 val s = argument as IndexUploader
-                if (!FensaTix.isProtected(IndexUploader::class.java)) {
+                if (!CrashShieldHandler.isProtected(IndexUploader::class.java)) {
                     try {
                         val eventsToPersist: String = accumulatePersistedEvents
                         val currentHash: String? = DensityUtils.digest(
@@ -179,7 +179,7 @@ import io.opentelemetry.sdk.trace.export.SimpleSpanProcessor
                             )
                         }
                     } catch (t: Throwable) {
-                        FensaTix.protect(
+                        CrashShieldHandler.protect(
                             IndexUploader::class.java,
                             t
                         )
