@@ -25,7 +25,7 @@ public final class DateTimePickerAdapter extends m {
         switch (this.kind) {
             case 0:
                 // Year rows start at the start year. Position 0 is the start year itself.
-                return new PickerItem(0, this.picker.startDate.get(1) + position);
+                return new PickerItem(0, this.picker.startDate.get(Calendar.YEAR) + position);
             case 1:
                 return new PickerItem(1, getMonthOffset() + position);
             default:
@@ -44,7 +44,7 @@ public final class DateTimePickerAdapter extends m {
                 // An end date that is not before the start date limits the years to an inclusive
                 // count. An end year two above the start year gives 3 rows.
                 if (calendar != null && CommonUtils.compareTimeMillis(pickerForYears.startDate, calendar) <= 0) {
-                    return (calendar.get(1) - pickerForYears.startDate.get(1)) + 1;
+                    return (calendar.get(Calendar.YEAR) - pickerForYears.startDate.get(Calendar.YEAR)) + 1;
                 }
                 // With no usable end date, the year list is open-ended, capped at
                 // Integer.MAX_VALUE divided by yearDivisor.
@@ -53,39 +53,39 @@ public final class DateTimePickerAdapter extends m {
                 DateTimePickerView pickerForMonths = this.picker;
                 // In the end year, rows stop at the end month. Counting from offset 3 up to end
                 // month 5 gives 3 rows.
-                if (pickerForMonths.endDate != null && pickerForMonths.selectedDate.get(1) == pickerForMonths.endDate.get(1)) {
-                    return (pickerForMonths.endDate.get(2) - getMonthOffset()) + 1;
+                if (pickerForMonths.endDate != null && pickerForMonths.selectedDate.get(Calendar.YEAR) == pickerForMonths.endDate.get(Calendar.YEAR)) {
+                    return (pickerForMonths.endDate.get(Calendar.MONTH) - getMonthOffset()) + 1;
                 }
                 // In other years, rows run to December. A start month index of 3 leaves 9 rows,
                 // for indices 3 to 11.
                 return 12 - getMonthOffset();
             default:
                 DateTimePickerView pickerForDays = this.picker;
-                if (pickerForDays.endDate == null || pickerForDays.selectedDate.get(1) != pickerForDays.endDate.get(1) || pickerForDays.selectedDate.get(2) != pickerForDays.endDate.get(2)) {
-                    return pickerForDays.selectedDate.getActualMaximum(5) - getDayOffset();
+                if (pickerForDays.endDate == null || pickerForDays.selectedDate.get(Calendar.YEAR) != pickerForDays.endDate.get(Calendar.YEAR) || pickerForDays.selectedDate.get(Calendar.MONTH) != pickerForDays.endDate.get(Calendar.MONTH)) {
+                    return pickerForDays.selectedDate.getActualMaximum(Calendar.DAY_OF_MONTH) - getDayOffset();
                 }
                 // In the end month, the last row is the end day. Otherwise it is the month's real
                 // length, so February shows 28 or 29 rows.
-                return pickerForDays.endDate.get(5) - getDayOffset();
+                return pickerForDays.endDate.get(Calendar.DAY_OF_MONTH) - getDayOffset();
         }
     }
 
     public int getDayOffset() {
         DateTimePickerView dateTimePickerView = this.picker;
-        if (dateTimePickerView.selectedDate.get(1) == dateTimePickerView.startDate.get(1) && dateTimePickerView.selectedDate.get(2) == dateTimePickerView.startDate.get(2)) {
+        if (dateTimePickerView.selectedDate.get(Calendar.YEAR) == dateTimePickerView.startDate.get(Calendar.YEAR) && dateTimePickerView.selectedDate.get(Calendar.MONTH) == dateTimePickerView.startDate.get(Calendar.MONTH)) {
             // The offset is not zero only in the start year and start month. Days before the start
             // day are then hidden.
-            return dateTimePickerView.startDate.get(5) - 1;
+            return dateTimePickerView.startDate.get(Calendar.DAY_OF_MONTH) - 1;
         }
         return 0;
     }
 
     public int getMonthOffset() {
         DateTimePickerView dateTimePickerView = this.picker;
-        if (dateTimePickerView.selectedDate.get(1) == dateTimePickerView.startDate.get(1)) {
+        if (dateTimePickerView.selectedDate.get(Calendar.YEAR) == dateTimePickerView.startDate.get(Calendar.YEAR)) {
             // This returns the 0-based Calendar month of the start date, so earlier months are
             // hidden in the start year.
-            return dateTimePickerView.startDate.get(2);
+            return dateTimePickerView.startDate.get(Calendar.MONTH);
         }
         return 0;
     }

@@ -29,7 +29,7 @@ public final class PickerSelectionListener implements n_2 {
                 // findPosition returns for the hour already in selectedDate (Calendar field 11,
                 // HOUR_OF_DAY).
                 if (dateTimePickerView.isBounded(3)) {
-                    hourPosition = dateTimePickerView.findPosition(view, dateTimePickerView.selectedDate.get(11));
+                    hourPosition = dateTimePickerView.findPosition(view, dateTimePickerView.selectedDate.get(Calendar.HOUR_OF_DAY));
                 }
                 // A mismatch snaps the column back and writes nothing; selectedDate changes only
                 // when the scrolled position is the accepted one.
@@ -37,7 +37,7 @@ public final class PickerSelectionListener implements n_2 {
                     dateTimePickerView.hourPicker.setSelectedItemPosition(hourPosition);
                 } else {
                     PickerItem hourItem = (PickerItem) view.getAdapter().a(position);
-                    dateTimePickerView.selectedDate.set(11, hourItem.value);
+                    dateTimePickerView.selectedDate.set(Calendar.HOUR_OF_DAY, hourItem.value);
                     dateTimePickerView.onFieldChanged(3);
                     // The minute column is refreshed after the hour is written, so its range
                     // follows the new hour.
@@ -49,13 +49,13 @@ public final class PickerSelectionListener implements n_2 {
                 int minutePosition = position;
                 // Same snap-back rule as the hour column, using MINUTE (field 12).
                 if (dateTimePickerView.isBounded(4)) {
-                    minutePosition = dateTimePickerView.findPosition(view, dateTimePickerView.selectedDate.get(12));
+                    minutePosition = dateTimePickerView.findPosition(view, dateTimePickerView.selectedDate.get(Calendar.MINUTE));
                 }
                 if (position != minutePosition) {
                     dateTimePickerView.minutePicker.setSelectedItemPosition(minutePosition);
                 } else {
                     PickerItem minuteItem = (PickerItem) view.getAdapter().a(position);
-                    dateTimePickerView.selectedDate.set(12, minuteItem.value);
+                    dateTimePickerView.selectedDate.set(Calendar.MINUTE, minuteItem.value);
                     dateTimePickerView.onSelectionChanged();
                 }
                 break;
@@ -63,7 +63,7 @@ public final class PickerSelectionListener implements n_2 {
                 // Moves the date by the scroll distance in DAY_OF_YEAR (field 6). For example,
                 // going from position 3 to 5 adds two days. Calendar carries the change into month
                 // and year.
-                dateTimePickerView.selectedDate.add(6, position - previousPosition);
+                dateTimePickerView.selectedDate.add(Calendar.DAY_OF_YEAR, position - previousPosition);
                 dateTimePickerView.onFieldChanged(5);
                 // With a combined time column, that column is refreshed. Otherwise fresh adapters
                 // are installed on the separate hour and minute columns.
@@ -75,7 +75,7 @@ public final class PickerSelectionListener implements n_2 {
                 break;
             case 3:
                 Calendar calendar = dateTimePickerView.selectedDate;
-                int minuteOfDay = (calendar.get(11) * 60) + calendar.get(12);
+                int minuteOfDay = (calendar.get(Calendar.HOUR_OF_DAY) * 60) + calendar.get(Calendar.MINUTE);
                 int interval = dateTimePickerView.minuteInterval;
                 int timeIndex = minuteOfDay / interval;
                 int timePosition = position;
@@ -98,13 +98,13 @@ public final class PickerSelectionListener implements n_2 {
                 // The day is clamped to the month's length in the target year, so February 29
                 // becomes February 28 in a non-leap year instead of rolling into March.
                 Calendar yearCalendar = (Calendar) dateTimePickerView.selectedDate.clone();
-                yearCalendar.set(5, 1);
-                yearCalendar.set(1, yearItem.value);
-                int yearMaxDay = yearCalendar.getActualMaximum(5);
-                if (yearMaxDay < dateTimePickerView.selectedDate.get(5)) {
-                    dateTimePickerView.selectedDate.set(5, yearMaxDay);
+                yearCalendar.set(Calendar.DAY_OF_MONTH, 1);
+                yearCalendar.set(Calendar.YEAR, yearItem.value);
+                int yearMaxDay = yearCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+                if (yearMaxDay < dateTimePickerView.selectedDate.get(Calendar.DAY_OF_MONTH)) {
+                    dateTimePickerView.selectedDate.set(Calendar.DAY_OF_MONTH, yearMaxDay);
                 }
-                dateTimePickerView.selectedDate.set(1, yearItem.value);
+                dateTimePickerView.selectedDate.set(Calendar.YEAR, yearItem.value);
                 dateTimePickerView.onFieldChanged(0);
                 dateTimePickerView.monthPicker.g();
                 dateTimePickerView.dayPicker.g();
@@ -113,7 +113,7 @@ public final class PickerSelectionListener implements n_2 {
                 int monthDefaultType = DateTimePickerView.DEFAULT_TYPE;
                 int monthPosition = position;
                 if (dateTimePickerView.isBounded(1)) {
-                    monthPosition = dateTimePickerView.findPosition(view, dateTimePickerView.selectedDate.get(2));
+                    monthPosition = dateTimePickerView.findPosition(view, dateTimePickerView.selectedDate.get(Calendar.MONTH));
                 }
                 if (position != monthPosition) {
                     dateTimePickerView.monthPicker.setSelectedItemPosition(monthPosition);
@@ -124,15 +124,15 @@ public final class PickerSelectionListener implements n_2 {
                     // the month while day 31 is still in place could otherwise spill into the next
                     // month.
                     Calendar monthCalendar = (Calendar) dateTimePickerView.selectedDate.clone();
-                    monthCalendar.set(5, 1);
-                    monthCalendar.set(2, monthItem.value);
-                    int maxDay = monthCalendar.getActualMaximum(5);
+                    monthCalendar.set(Calendar.DAY_OF_MONTH, 1);
+                    monthCalendar.set(Calendar.MONTH, monthItem.value);
+                    int maxDay = monthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
                     // The day is clamped before the month is set. Day 31 moved to a 28-day month
                     // becomes 28 instead of rolling into the month after.
                     if (maxDay < dayOfMonth) {
-                        dateTimePickerView.selectedDate.set(5, maxDay);
+                        dateTimePickerView.selectedDate.set(Calendar.DAY_OF_MONTH, maxDay);
                     }
-                    dateTimePickerView.selectedDate.set(2, monthItem.value);
+                    dateTimePickerView.selectedDate.set(Calendar.MONTH, monthItem.value);
                     dateTimePickerView.onFieldChanged(1);
                     // The day column is rebuilt because the row count depends on the new month.
                     dateTimePickerView.dayPicker.g();
@@ -142,13 +142,13 @@ public final class PickerSelectionListener implements n_2 {
                 int dayDefaultType = DateTimePickerView.DEFAULT_TYPE;
                 int dayPosition = position;
                 if (dateTimePickerView.isBounded(2)) {
-                    dayPosition = dateTimePickerView.findPosition(view, dateTimePickerView.selectedDate.get(5));
+                    dayPosition = dateTimePickerView.findPosition(view, dateTimePickerView.selectedDate.get(Calendar.DAY_OF_MONTH));
                 }
                 if (position != dayPosition) {
                     dateTimePickerView.dayPicker.setSelectedItemPosition(dayPosition);
                 } else {
                     PickerItem dayItem = (PickerItem) view.getAdapter().a(position);
-                    dateTimePickerView.selectedDate.set(5, dayItem.value);
+                    dateTimePickerView.selectedDate.set(Calendar.DAY_OF_MONTH, dayItem.value);
                     dateTimePickerView.onFieldChanged(2);
                     // A day change refreshes the time columns the same way a day-of-year change
                     // does.
