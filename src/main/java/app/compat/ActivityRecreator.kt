@@ -17,7 +17,7 @@ object ActivityRecreator {
      */
     @JvmStatic
     fun recreate(activity: Activity): Boolean {
-        if (Build.VERSION.SDK_INT < 28) return false
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return false
         if (Looper.myLooper() == Looper.getMainLooper()) {
             activity.recreate()
         } else {

@@ -171,7 +171,7 @@ fun saturatedAdd(a: Long, b: Long): Long
 fun EdgeEffect.getDistanceCompat(): Float
 {
     // Below API 31 no pull distance is tracked, so 0 is reported.
-    return if (Build.VERSION.SDK_INT >= 31) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         androidx.core.widget.EdgeEffectCompat.getDistance(this)
     } else 0.toFloat()
 }

@@ -28,6 +28,7 @@ import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.details.upgrade.adapter.ActivityAdapter
 import com.renvovia.details.upgrade.adapter.SimilarAdapter
 import com.renvovia.details.zoom.activity.GoodsImageZoomActivity
+import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
 import com.renvovia.home.view.ResponseHandler
 import com.renvovia.library.bean.NbEventBean
@@ -84,7 +85,7 @@ class ActionCallback(
         var bundle = extras
         // With bit 0 of flags set on API 25+, read permission is requested before the payload is
         // built; if the request throws, the content is refused.
-        if (sdkInt >= 25 && (flags and 1) != 0) {
+        if (sdkInt >= Build.VERSION_CODES.N_MR1 && (flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 content.requestPermission()
             } catch (e: Exception) {

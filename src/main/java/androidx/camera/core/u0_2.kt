@@ -77,7 +77,7 @@ class u0_2 : GlideLoadListener {
             binding.topVideo.coverImageView.setImageDrawable(resource)
             if (resource is com.bumptech.glide.load.resource.gif.GifDrawable) {
                 resource.start()
-            } else if (Build.VERSION.SDK_INT >= 28 && (resource is AnimatedImageDrawable)) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && (resource is AnimatedImageDrawable)) {
                 resource.start()
             }
             val binder: ItemBinderHomeModuleUniversal = this.fourth as ItemBinderHomeModuleUniversal

@@ -283,7 +283,7 @@ open class LottieCacheHelper :
                 if (drawable is AnimatableDrawable) {
                     val animationAdapter = drawable as AnimatableDrawable
                     animationAdapter.start()
-                } else if (android.os.Build.VERSION.SDK_INT >= 28 && drawable is AnimatedImageDrawable) {
+                } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P && drawable is AnimatedImageDrawable) {
                     val animationAdapter = drawable as AnimatedImageDrawable
                     animationAdapter.start()
                 }

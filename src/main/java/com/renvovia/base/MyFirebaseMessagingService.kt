@@ -222,7 +222,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // notificationManager is set in onMessageReceived; without it nothing is shown.
         if (null == notificationManager) return
         //Android 13 及以上需要通知权限
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             //可见的activity
             ArrayList(ActivityStack.activityStack).firstOrNull {
                 ActivityStack.isActivityAlive(it as android.app.Activity)

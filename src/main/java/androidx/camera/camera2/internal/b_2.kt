@@ -36,7 +36,7 @@ public class b_2(@JvmField val a: l_2) : t2_2 {
         var support = false
         // The settings override is only queried on API 34 and above. f records whether value 1 is
         // among the available overrides.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             val availableOverrides = (a.b.b as CameraCharacteristics).get(CameraCharacteristics.CONTROL_AVAILABLE_SETTINGS_OVERRIDES)
             if (availableOverrides != null) {
                 for (mode in availableOverrides) {
@@ -71,7 +71,7 @@ public class b_2(@JvmField val a: l_2) : t2_2 {
         // Requests the same override value that init checked for, and only when the device listed
         // it.
         if (this.f) {
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 optionBuilder.h(CaptureRequest.CONTROL_SETTINGS_OVERRIDE, 1, OptionPriority.REQUIRED)
             }
         }

@@ -141,7 +141,7 @@ abstract class AbstractBaseActivity() : AppCompatActivity(), PageInfoProvider {
     val pager = Pager(pageName = resolvePageName(), createTime = -1L, pageSessionId = UUID.randomUUID().toString())
     override fun onCreate(savedInstanceState: Bundle?) {
         // 对于API 29/28，确保 SavedStateRegistry Bundle 中嵌套的 Bundle 都正确设置类加载器
-        if ((Build.VERSION.SDK_INT == 29 || Build.VERSION.SDK_INT == 28) && savedInstanceState != null) {
+        if ((Build.VERSION.SDK_INT == Build.VERSION_CODES.Q || Build.VERSION.SDK_INT == Build.VERSION_CODES.P) && savedInstanceState != null) {
             savedInstanceState.classLoader = javaClass.classLoader
             val savedStateRegistryBundle =
                 savedInstanceState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key")

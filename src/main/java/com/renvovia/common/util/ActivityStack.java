@@ -36,7 +36,7 @@ public abstract class ActivityStack {
      * Returns null if /proc cannot be read. Errors are printed, never thrown.
      */
     public static String getProcessName() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName();
         } else {
             int pid = android.os.Process.myPid();

@@ -213,7 +213,7 @@ class LokiOrderPreviewActivity : LokiActivity<LokiOrderPreviewViewModel, LokiCom
     }
 
     override fun handleIntent(intent: Intent) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableArrayListExtra("sku_list", Parcelable::class.java)
         } else {
             intent.getParcelableArrayListExtra<Parcelable>("sku_list")

@@ -157,7 +157,7 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : Glid
                 if (resource is GifDrawable) {
                     resource.setLoopCount(1)
                     resource.start()
-                } else if (Build.VERSION.SDK_INT >= 28 && resource is AnimatedImageDrawable) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && resource is AnimatedImageDrawable) {
                     resource.repeatCount = 0
                     resource.start()
                 }

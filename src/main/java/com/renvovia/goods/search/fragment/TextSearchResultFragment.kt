@@ -94,11 +94,11 @@ class TextSearchResultFragment :
         // The input type falls back to 3 when the argument is absent.
         searchInputType = argumentsBundle.getInt("search_input_type", 3)
         topGoodsParams =
-            (if (Build.VERSION.SDK_INT >= 33) o_2.x(argumentsBundle) else argumentsBundle.getSerializable(
+            (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) o_2.x(argumentsBundle) else argumentsBundle.getSerializable(
                 "search_top_goods_ids"
             ) as? GoodsModelParams) as GoodsModelParams?
         categoryFilter =
-            (if (Build.VERSION.SDK_INT >= 33) o_2.z(argumentsBundle) else argumentsBundle.getSerializable("category_filter")) as Map<*, *>?
+            (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) o_2.z(argumentsBundle) else argumentsBundle.getSerializable("category_filter")) as Map<*, *>?
     }
 
     override fun initData(bundle: Bundle?) {

@@ -141,7 +141,7 @@ class ConnectAction(@JvmField val target: Any?, @JvmField val kind: Int) : OnBod
                 if (drawable is GifDrawable) {
                     drawable.setLoopCount(1)
                     drawable.start()
-                } else if (Build.VERSION.SDK_INT >= 28 && drawable is AnimatedImageDrawable) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && drawable is AnimatedImageDrawable) {
                     drawable.repeatCount = 0
                     drawable.start()
                 }

@@ -158,7 +158,7 @@ abstract class i_2 {
                 }
                 // On API 29 and later, content is copied into the cache instead of trusting a file
                 // path.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     var file: File? = null
                     if (uri.scheme == "file") {
                         file = File(uri.path)

@@ -50,7 +50,7 @@ class AppUpgradeActivity : MvvmBaseActivity<MvvmBaseViewModel<AppUpgradeModel>, 
 
         WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = false
         // windowInsetsController exists only from API 30, and it can still be null there.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.decorView.windowInsetsController?.let {
                 it.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS)
             }

@@ -23,7 +23,7 @@ class InitScreenshotAction(
         val detectorActivity = screenshotDetector.activity
         val rootView = detectorActivity.window.decorView.rootView
         // PixelCopy with a Window needs API 26, so older devices draw the view tree instead.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 // RGB_565 uses 2 bytes per pixel, half of ARGB_8888, and keeps no alpha.
                 val bitmap = Bitmap.createBitmap(rootView.width, rootView.height, Bitmap.Config.RGB_565)

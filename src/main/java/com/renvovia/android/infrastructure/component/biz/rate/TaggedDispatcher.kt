@@ -242,7 +242,7 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
                     view.background = drawable
                     if (drawable is com.bumptech.glide.load.resource.gif.GifDrawable) {
                         drawable.start()
-                    } else if (Build.VERSION.SDK_INT >= 28 && drawable is AnimatedImageDrawable) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && drawable is AnimatedImageDrawable) {
                         drawable.start()
                     }
                 }
@@ -254,7 +254,7 @@ class TaggedDispatcher : GlideLoadListener, SkuEventListener, DiagnosisProgressC
                     binding.moduleBackground.setImageDrawable(drawable)
                     if (drawable is com.bumptech.glide.load.resource.gif.GifDrawable) {
                         drawable.start()
-                    } else if (Build.VERSION.SDK_INT >= 28 && drawable is AnimatedImageDrawable) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && drawable is AnimatedImageDrawable) {
                         drawable.start()
                     }
                 }

@@ -21,7 +21,7 @@ class UucDiscountView @JvmOverloads constructor(
         textSize = if (EnvManager.isRtl(context)) 9.0f else 10.0f
         maxLines = 1
         // Auto-size between 8 and 10 in steps of 1. The final 2 is TypedValue.COMPLEX_UNIT_SP.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 8, 10, 1, 2)
         } else {
             setAutoSizeTextTypeUniformWithConfiguration(8, 10, 1, 2)
