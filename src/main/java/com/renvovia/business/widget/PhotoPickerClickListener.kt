@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.renvovia.android.library.bee.runner.upload.DispatchRunnable
 import com.renvovia.business.widget.adapter.MediaPickerAdapter
 
@@ -24,10 +25,10 @@ class PhotoPickerClickListener(
             0 -> {
                 if (currentView.isVariableMap) {
                     val behavior = currentView.behavior
-                    behavior?.state = 4
+                    behavior?.state = BottomSheetBehavior.STATE_COLLAPSED
                 } else {
                     val behavior = currentView.behavior
-                    behavior?.state = 3
+                    behavior?.state = BottomSheetBehavior.STATE_EXPANDED
                 }
             }
 
@@ -60,8 +61,7 @@ class PhotoPickerClickListener(
                 }
                 data.putExtra("media_info", infoList)
                 val activity1 = currentView.context as? Activity
-                // -1 is Activity.RESULT_OK.
-                activity1?.setResult(-1, data)
+                activity1?.setResult(Activity.RESULT_OK, data)
                 val activity = currentView.context as? Activity
                 activity?.finish()
             }

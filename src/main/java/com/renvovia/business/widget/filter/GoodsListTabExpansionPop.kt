@@ -1,6 +1,8 @@
 package com.renvovia.business.widget.filter
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.renvovia.business.R
 import com.renvovia.business.widget.FixShadowPopupView
@@ -17,11 +19,9 @@ class GoodsListTabExpansionPop protected constructor() :
     }
 
     public override fun onCreate() {
-        // Orientation 1 is vertical, and the list is not reversed.
-        val layoutManagerSelected = LinearLayoutManager(null, 1, false)
-        // Flex direction 0 lays the items out in a horizontal row.
+        val layoutManagerSelected = LinearLayoutManager(null, RecyclerView.VERTICAL, false)
         val layoutManager =
-            FlexboxLayoutManager(null, 0)
+            FlexboxLayoutManager(null, FlexDirection.ROW)
         layoutManager.w(0)
         // No context, pager or filter body is held here, so the tab adapter cannot be built
         throw NullPointerException()

@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.media3.common.e0_2
 import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.datasource.DataSource
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
@@ -75,7 +76,7 @@ class SimpleVideoView @JvmOverloads constructor(
     var autoPlay: Boolean = false
     var muted: Boolean = false
     var paused: Boolean = true
-    private val repeatMode = 2
+    private val repeatMode = Player.REPEAT_MODE_ALL
     var muteOnStart: Boolean = false
 
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.content.res.Resources
+import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -421,14 +422,14 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost {
             statusBarView?.let {
                 linearLayout.addView(it)
             }
-            linearLayout.addView(rawEngine, FrameLayout.LayoutParams(-1, -1))
-            container.addView(linearLayout, FrameLayout.LayoutParams(-1, -1))
+            linearLayout.addView(rawEngine, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            container.addView(linearLayout, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
             if (transparentBackground) {
-                rawEngine.setBackgroundColor(0)
+                rawEngine.setBackgroundColor(Color.TRANSPARENT)
             }
 
-            this.setContentView(container, ViewGroup.LayoutParams(-1, -1))
+            this.setContentView(container, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
             showLoading()
 
@@ -463,7 +464,7 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost {
             val intentFilter = IntentFilter()
             intentFilter.addAction("android.intent.action.DOWNLOAD_COMPLETE")
 
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 VibrationCompat.registerReceiver(this, downloadReceiver, intentFilter)
             } else {
                 registerReceiver(downloadReceiver, intentFilter)
@@ -577,7 +578,7 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost {
                 mode = 2
             }
             this.loadingView = loadingView
-            container.addView(loadingView, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))
+            container.addView(loadingView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         }
         if (loadingView != null && loadingView?.visibility == View.GONE) {
             loadingView?.visibility = View.VISIBLE
