@@ -3,6 +3,7 @@ package com.renvovia.details.reviews;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -84,7 +85,7 @@ public class ReviewsDetailActivity extends RenvoviaBizActivity<DetailsCommentVie
         // events.
         this.reviewsAdapter = new ReviewsDetailAdapter(new ArrayList(), this.goodsId);
         this.reviewsAdapter.setEnableLoadMore(false);
-        ((DetailsReviewsDetailsActivityBinding) this.binding).recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        ((DetailsReviewsDetailsActivityBinding) this.binding).recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         ((DetailsReviewsDetailsActivityBinding) this.binding).recyclerView.setHasFixedSize(true);
         ((DetailsReviewsDetailsActivityBinding) this.binding).recyclerView.setAdapter(this.reviewsAdapter);
         ReviewsDetailAdapter reviewsDetailAdapter = this.reviewsAdapter;

@@ -82,17 +82,16 @@ public class ReviewsDetailAdapter extends BaseQuickAdapter {
             // the translation panel is closed.
             boolean translateEnabled = FirebaseRemoteConfig.getInstance().getBoolean("com_renvovia_app_reviewPage_Type");
             // An open translation shows the panel with the stored text and hides the toggle.
-            // Visibility 0 is VISIBLE and 8 is GONE.
             if (commentInfoResponseBody.isOpenStatus()) {
-                relativeLayout.setVisibility(0);
-                linearLayout2.setVisibility(8);
+                relativeLayout.setVisibility(View.VISIBLE);
+                linearLayout2.setVisibility(View.GONE);
                 textView5.setText(commentInfoResponseBody.getTranslateText());
             } else {
-                relativeLayout.setVisibility(8);
+                relativeLayout.setVisibility(View.GONE);
                 if (translateEnabled) {
-                    linearLayout2.setVisibility(0);
+                    linearLayout2.setVisibility(View.VISIBLE);
                 } else {
-                    linearLayout2.setVisibility(8);
+                    linearLayout2.setVisibility(View.GONE);
                 }
             }
             // Listeners are set again on every bind because holders are recycled. Each one must
@@ -108,11 +107,11 @@ public class ReviewsDetailAdapter extends BaseQuickAdapter {
             // Precondition: likeCount and likeFlag must be non-null, since both are unboxed with
             // intValue().
             if (commentInfoResponseBody.getLikeCount().intValue() > 0) {
-                textView4.setVisibility(0);
+                textView4.setVisibility(View.VISIBLE);
                 textView4.setText(String.valueOf(commentInfoResponseBody.getLikeCount()));
             } else {
-                // INVISIBLE (4) keeps the count's layout space, unlike GONE.
-                textView4.setVisibility(4);
+                // INVISIBLE keeps the count's layout space, unlike GONE.
+                textView4.setVisibility(View.INVISIBLE);
             }
             // Only a likeFlag of exactly 1 shows the liked state.
             imageView.setSelected(commentInfoResponseBody.getLikeFlag().intValue() == 1);
@@ -143,10 +142,10 @@ public class ReviewsDetailAdapter extends BaseQuickAdapter {
             // The progress bar works as a page indicator only for two or more images, with its max
             // set to the image count.
             if (!CollectionKt.isNullOrEmpty(commentInfoResponseBody.getImageList()) && commentInfoResponseBody.getImageList().size() != 1) {
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
                 progressBar.setMax(commentInfoResponseBody.getImageList().size());
             } else {
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
             Object previousCallback = viewPager2.getTag(R.id.view_pager);
             if (previousCallback instanceof ViewPager2.OnPageChangeCallback) {

@@ -1,6 +1,7 @@
 package com.renvovia.details.xulong.dialog;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -42,10 +43,9 @@ public class BottomTranslateDialogAdapter extends BaseQuickAdapter {
         if (this.selectedPosition == baseViewHolder.getAbsoluteAdapterPosition() || translateListResponseBody.isChecked()) {
             this.selectedPosition = baseViewHolder.getAbsoluteAdapterPosition();
             translateListResponseBody.setChecked(true);
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         } else {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         baseViewHolder.itemView.setOnClickListener(new ClickHandler(this, baseViewHolder, translateListResponseBody));
     }
@@ -71,9 +71,9 @@ public class BottomTranslateDialogAdapter extends BaseQuickAdapter {
         // Only the first payload is read, and it must be a Bundle. Its boolean decides the icon
         // after the bind from super has already run.
         if (((Bundle) list.get(0)).getBoolean("key_payload_select_position")) {
-            baseViewHolder.getView(R.id.iv_selected_icon).setVisibility(0);
+            baseViewHolder.getView(R.id.iv_selected_icon).setVisibility(View.VISIBLE);
         } else {
-            baseViewHolder.getView(R.id.iv_selected_icon).setVisibility(8);
+            baseViewHolder.getView(R.id.iv_selected_icon).setVisibility(View.GONE);
         }
     }
 }

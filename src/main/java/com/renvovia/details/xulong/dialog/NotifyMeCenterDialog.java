@@ -47,12 +47,12 @@ public class NotifyMeCenterDialog extends CenterPopupView implements View.OnClic
             if (!d_2.m(this.etInputPhone.getText(), "^[0-9]\\d{9}$")) {
                 // For a bad number, the tip shows, focus leaves the field and the border turns
                 // red. Nothing is sent.
-                this.tvErrorTip.setVisibility(0);
+                this.tvErrorTip.setVisibility(View.VISIBLE);
                 this.etInputPhone.clearFocus();
                 this.etInputPhone.setBackgroundResource(R.drawable.goods_details_view_bg_red_stroke);
                 return;
             }
-            this.tvErrorTip.setVisibility(8);
+            this.tvErrorTip.setVisibility(View.GONE);
             this.etInputPhone.setBackgroundResource(R.drawable.goods_details_view_bg_gray_stroke);
             // Without a submitListener, a valid number passes the check but nothing is sent.
             NotifySubmitAction notifySubmitAction = this.submitListener;
@@ -89,7 +89,7 @@ public class NotifyMeCenterDialog extends CenterPopupView implements View.OnClic
         }
         TextView textView = this.tvErrorTip;
         if (textView != null) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             // etInputPhone is assigned in the same onCreate as tvErrorTip, so it is non-null here
             // too.
             this.etInputPhone.setBackgroundResource(R.drawable.goods_details_view_bg_gray_stroke);
@@ -100,7 +100,7 @@ public class NotifyMeCenterDialog extends CenterPopupView implements View.OnClic
         // This does nothing before onCreate. After that, it shows the message and turns the border
         // red.
         if (this.tvErrorTip != null) {
-            this.tvErrorTip.setVisibility(0);
+            this.tvErrorTip.setVisibility(View.VISIBLE);
             this.tvErrorTip.setText(message);
             this.etInputPhone.setBackgroundResource(R.drawable.goods_details_view_bg_red_stroke);
         }
