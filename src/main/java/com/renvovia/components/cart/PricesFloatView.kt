@@ -1,6 +1,7 @@
 package com.renvovia.components.cart
 
 import android.content.Context
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -48,7 +49,7 @@ class PricesFloatView(context: Context) :
         // Each time it is attached, the root is forced to full height, transparent and visible,
         // overriding whatever the host set.
         binding.root.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-        setBackgroundColor(0x00000000)
+        setBackgroundColor(Color.TRANSPARENT)
         visibility = View.VISIBLE
         binding.root.visibility = View.VISIBLE
     }

@@ -3,6 +3,7 @@ package com.renvovia.components.order.preview
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -56,7 +57,7 @@ class OrderPreviewDialogGoodsContainer @JvmOverloads constructor(
             val flatList = Loki.flatComponentTree(outerData.children)
             innerRv.adapter = LokiViewAdapter(lokiContext, flatList)
 
-            innerRv.layoutParams = ConstraintLayout.LayoutParams(-1, -2)
+            innerRv.layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
             dialog.setClickView(innerRv)
         }

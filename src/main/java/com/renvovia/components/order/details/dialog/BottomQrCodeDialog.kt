@@ -2,6 +2,7 @@ package com.renvovia.components.order.details.dialog
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
@@ -48,7 +49,7 @@ class BottomQrCodeDialog @JvmOverloads constructor(
             // creation propagates out of onCreate.
             if (qrContent.isNullOrEmpty()) throw WriterException("Empty QR content")
             val matrix = MultiFormatWriter().encode(qrContent, BarcodeFormat.QR_CODE, margin, margin, hints)
-            val defaultFlag = -0x1
+            val defaultFlag = Color.WHITE
             val width = matrix.width
             val height = matrix.height
             val pixels = IntArray(width * height)
@@ -56,9 +57,7 @@ class BottomQrCodeDialog @JvmOverloads constructor(
                 // Pixels are row-major: with width 300, row y = 2 starts at index 600.
                 val offset = y * width
                 for (x in 0..<width) {
-                    // ARGB ints: -0x1000000 is 0xFF000000 (opaque black) for set modules, and -0x1
-                    // is 0xFFFFFFFF (opaque white) for the rest.
-                    pixels[offset + x] = if (matrix[x, y]) -0x1000000 else defaultFlag
+                    pixels[offset + x] = if (matrix[x, y]) Color.BLACK else defaultFlag
                 }
             }
             bitmap = createBitmap(width, height)

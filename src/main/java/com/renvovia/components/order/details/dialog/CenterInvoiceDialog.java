@@ -73,10 +73,10 @@ public class CenterInvoiceDialog extends CenterPopupView implements View.OnClick
         } else if (view == this.confirmButton) {
             // The entered text must look like an e-mail address
             if (!d_2.m(this.editText.getText(), "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$")) {
-                this.errorTip.setVisibility(0);
+                this.errorTip.setVisibility(View.VISIBLE);
                 return;
             }
-            this.errorTip.setVisibility(8);
+            this.errorTip.setVisibility(View.GONE);
             Dispatcher2 dispatcher2 = this.params;
             if (dispatcher2 != null) {
                 // The check runs on the raw text, but the trimmed copy is what gets sent.
@@ -97,7 +97,7 @@ public class CenterInvoiceDialog extends CenterPopupView implements View.OnClick
      */
     public void setTvErrorTip(String str) {
         if (this.errorTip != null) {
-            this.errorTip.setVisibility(0);
+            this.errorTip.setVisibility(View.VISIBLE);
             this.errorTip.setText(str);
         }
     }
