@@ -3,6 +3,8 @@ package com.renvovia.android.infrastructure.component.ui.tablayout
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Checkable
@@ -49,8 +51,8 @@ class VerticalTabLayout @JvmOverloads constructor(
 
     init {
         val a = context.obtainStyledAttributes(attrs, R.styleable.VerticalTabLayout)
-        // The default of -1 is opaque white.
-        this.indicatorColor = a.getColor(R.styleable.VerticalTabLayout_indicator_color, -0x1)
+        // The default is opaque white.
+        this.indicatorColor = a.getColor(R.styleable.VerticalTabLayout_indicator_color, Color.WHITE)
         this.indicatorGravity = a.getInteger(R.styleable.VerticalTabLayout_indicator_gravity, 3)
         this.indicatorWidth = a.getDimension(R.styleable.VerticalTabLayout_indicator_width, 0f)
             .toInt()
@@ -83,7 +85,7 @@ class VerticalTabLayout @JvmOverloads constructor(
             this.removeAllViews()
         }
         this.indicatorView = IndicatorView(this, this.getContext())
-        this.addView(this.indicatorView, FrameLayout.LayoutParams(-1, -1))
+        this.addView(this.indicatorView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     fun addOnTabSelectedListener(listener: RootBinding) {
@@ -146,7 +148,7 @@ class VerticalTabLayout @JvmOverloads constructor(
                     lp.setMargins(0, this.tabMargin, 0, 0)
                     this.isFillViewport = false
                 } else if (this.tabMode == 3) {
-                    lp.height = -2
+                    lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     lp.weight = 0.0f
                     lp.setMargins(0, this.tabMargin, 0, 0)
                     this.isFillViewport = false
@@ -256,12 +258,12 @@ class VerticalTabLayout @JvmOverloads constructor(
             if (this.getChildCount() > 0) {
                 this.removeAllViews()
             }
-            val params = FrameLayout.LayoutParams(-1, -1)
-            params.gravity = 17
+            val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            params.gravity = Gravity.CENTER
             this.titleView.setLayoutParams(params)
             this.titleView.setGravity(8388627)
             this.titleView.setTextColor(Color.BLACK)
-            this.titleView.setTextSize(2, 12.0f)
+            this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f)
             this.titleView.setPaddingRelative(
                 b_2.D(12, this.titleView.getContext()),
                 b_2.D(12, this.titleView.getContext()),

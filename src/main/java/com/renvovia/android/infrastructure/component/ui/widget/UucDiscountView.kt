@@ -1,9 +1,11 @@
 package com.renvovia.android.infrastructure.component.ui.widget
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.TextViewCompat
@@ -20,14 +22,13 @@ class UucDiscountView @JvmOverloads constructor(
         // RTL locales use a base size 1sp smaller.
         textSize = if (EnvManager.isRtl(context)) 9.0f else 10.0f
         maxLines = 1
-        // Auto-size between 8 and 10 in steps of 1. The final 2 is TypedValue.COMPLEX_UNIT_SP.
+        // Auto-size between 8 and 10 in steps of 1.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 8, 10, 1, 2)
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 8, 10, 1, TypedValue.COMPLEX_UNIT_SP)
         } else {
-            setAutoSizeTextTypeUniformWithConfiguration(8, 10, 1, 2)
+            setAutoSizeTextTypeUniformWithConfiguration(8, 10, 1, TypedValue.COMPLEX_UNIT_SP)
         }
-        // -0x1 is opaque white (0xFFFFFFFF).
-        setTextColor(-0x1)
+        setTextColor(Color.WHITE)
         setTextAppearance(R.style.thm_text_semi_bold)
         val horizontalPadding = b_2.g(context, 2f)
         val verticalPadding = b_2.g(context, 1f)
@@ -40,7 +41,7 @@ class UucDiscountView @JvmOverloads constructor(
                 setColor(0xFFFF3E30.toInt())
             } else {
                 //黑色
-                setColor(0xFF000000.toInt())
+                setColor(Color.BLACK)
             }
         }
         // Text direction stays left-to-right whatever the locale.

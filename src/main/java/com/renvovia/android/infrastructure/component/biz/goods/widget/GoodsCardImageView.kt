@@ -2,6 +2,7 @@ package com.renvovia.android.infrastructure.component.biz.goods.widget
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.viewpager2.widget.ViewPager2
@@ -64,8 +65,7 @@ class GoodsCardImageView @JvmOverloads constructor(
                 viewPager2 = this
             }
         }
-        // -1 is MATCH_PARENT in both directions.
-        addView(view, LayoutParams(-1, -1))
+        addView(view, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     companion object {

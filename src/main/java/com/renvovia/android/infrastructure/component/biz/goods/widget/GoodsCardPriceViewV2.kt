@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.graphics.toColorInt
@@ -52,7 +53,7 @@ class GoodsCardPriceViewV2 @JvmOverloads constructor(
             ThemeHolder.brandTheme.supplier.apply {
                 setTextAppearance(`thm_text_regular`)
             }
-            layoutParams = LinearLayout.LayoutParams(-2, -2).apply {
+            layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 this.marginStart = b_2.h(context, marginStart)
             }
         }
@@ -66,7 +67,7 @@ class GoodsCardPriceViewV2 @JvmOverloads constructor(
      */
     fun createPromotionView(goodsItemBean: GoodsItemBean): GoodsCardPromotionViewV2 {
         return GoodsCardPromotionViewV2(context, null).apply {
-            layoutParams = LinearLayout.LayoutParams(-2, -2).apply {
+            layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 marginStart = b_2.h(context, 4)
                 // In RTL layouts the promotion tag also gets a top margin.
                 if (PlatformUtils.isRtl(context)) {
@@ -121,7 +122,7 @@ class GoodsCardPriceViewV2 @JvmOverloads constructor(
                     setTextAppearance(`thm_text_semi_bold`)
                 }
                 text = salesPriceBean.priceSymbolText
-                layoutParams = LinearLayout.LayoutParams(-2, -2).apply {
+                layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     marginStart = b_2.h(context, 3)
                 }
             }
@@ -145,7 +146,7 @@ class GoodsCardPriceViewV2 @JvmOverloads constructor(
 
 
                     text = salesPriceBean.priceSuffixText
-                    layoutParams = LinearLayout.LayoutParams(-2, -2).apply {
+                    layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                         marginStart = b_2.h(context, 3)
                     }
                 }
@@ -157,7 +158,7 @@ class GoodsCardPriceViewV2 @JvmOverloads constructor(
         // same 3 start margin as the texts.
         goodsItemBean.bigSalesPrice?.icon?.let { icon ->
             GoodsCardPromotionViewV2(context, null).apply {
-                layoutParams = LinearLayout.LayoutParams(-2, -2).apply {
+                layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     marginStart = b_2.h(context, 3)
                 }
                 setDataWithIconData(icon)
