@@ -226,14 +226,14 @@ class LokiRender @JvmOverloads constructor(
                 RenderAction.ADD -> {
                     // -1 and -2 are match parent width and wrap content height.
                     generateView(renderComponents.headerComponents, R.id.loki_component_header)?.let {
-                        content.addView(it, LinearLayout.LayoutParams(-1, -2))
+                        content.addView(it, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                     }
                 }
                 RenderAction.UPDATE -> {
                     updateComponent(
                         renderComponents.headerComponents,
                         content,
-                        LinearLayout.LayoutParams(-1, -2),
+                        LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT),
                         R.id.loki_component_header,
                         disableOverScroll = false
                     )
@@ -242,7 +242,7 @@ class LokiRender @JvmOverloads constructor(
                     appendComponent(
                         renderComponents.headerComponents,
                         content,
-                        LinearLayout.LayoutParams(-1, -2),
+                        LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT),
                         R.id.loki_component_header,
                         disableOverScroll = false
                     )
@@ -276,9 +276,9 @@ class LokiRender @JvmOverloads constructor(
                     layoutParams = if (isRoot) {
                         // A width of -1 is match parent. A height of 0 with weight 1 lets the root
                         // body take the space left after header and footer.
-                        LinearLayout.LayoutParams(-1, 0, 1.0f)
+                        LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f)
                     } else {
-                        LinearLayout.LayoutParams(-1, -2)
+                        LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     }
                 }
                 RenderAction.UPDATE -> {
@@ -286,9 +286,9 @@ class LokiRender @JvmOverloads constructor(
                         renderComponents.bodyComponents,
                         content,
                         if (isRoot) {
-                            LinearLayout.LayoutParams(-1, 0, 1.0f)
+                            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f)
                         } else {
-                            LinearLayout.LayoutParams(-1, -2)
+                            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         },
                         R.id.loki_component_body,
                         disableOverScroll = false
@@ -298,7 +298,7 @@ class LokiRender @JvmOverloads constructor(
                     appendComponent(
                         renderComponents.bodyComponents,
                         content,
-                        LinearLayout.LayoutParams(-1, -2),
+                        LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT),
                         R.id.loki_component_body
                     )
                 }
@@ -316,7 +316,7 @@ class LokiRender @JvmOverloads constructor(
                         // is pushed to the bottom.
                         bodyContainer = View(lokiContext.context)
                         bodyContainer?.id = R.id.loki_component_body
-                        layoutParams = LinearLayout.LayoutParams(-1, 0, 1.0f)
+                        layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f)
                     }
                 }
                 RenderAction.UPDATE -> {
@@ -333,7 +333,7 @@ class LokiRender @JvmOverloads constructor(
                         content.addView(
                             emptyBodyView,
                             index,
-                            LinearLayout.LayoutParams(-1, 0, 1.0f)
+                            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f)
                         )
                     }
                 }
@@ -350,9 +350,9 @@ class LokiRender @JvmOverloads constructor(
                 val refresher = SmartRefreshLayout(context)
                 bodyRefresher = refresher
                 initBodyRefresher(context, refresher)
-                refresher.addView(bc, ViewGroup.LayoutParams(-1,-1))
+                refresher.addView(bc, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 val refresherContainer = FrameLayout(context)
-                refresherContainer.addView(refresher, ViewGroup.LayoutParams(-1, -1))
+                refresherContainer.addView(refresher, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 content.addView(refresherContainer, layoutParams)
                 // bodyContainer is now non-null, so this replays data cached before the body
                 // existed into the adapter instead of caching it again.
@@ -370,14 +370,14 @@ class LokiRender @JvmOverloads constructor(
             when (footerAction) {
                 RenderAction.ADD -> {
                     generateView(renderComponents.footerComponents, R.id.loki_component_footer, true)?.let {
-                        content.addView(it, LinearLayout.LayoutParams(-1, -2))
+                        content.addView(it, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                     }
                 }
                 RenderAction.UPDATE -> {
                     updateComponent(
                         renderComponents.footerComponents,
                         content,
-                        LinearLayout.LayoutParams(-1, -2),
+                        LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT),
                         R.id.loki_component_footer,
                         disableOverScroll = true
                     )
@@ -386,7 +386,7 @@ class LokiRender @JvmOverloads constructor(
                     appendComponent(
                         renderComponents.footerComponents,
                         content,
-                        LinearLayout.LayoutParams(-1, -2),
+                        LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT),
                         R.id.loki_component_footer,
                         disableOverScroll = true
                     )
@@ -440,7 +440,7 @@ class LokiRender @JvmOverloads constructor(
             updateComponent(
                 renderComponents.headerComponents,
                 content,
-                LinearLayout.LayoutParams(-1, -2),
+                LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT),
                 R.id.loki_component_header,
                 disableOverScroll = false,
                 allDataChange = allDataChange
@@ -453,9 +453,9 @@ class LokiRender @JvmOverloads constructor(
         }
         if (renderComponents.bodyComponents.isNotEmpty() == true) {
             val layoutParams = if (isRoot) {
-                LinearLayout.LayoutParams(-1, 0, 1.0f)
+                LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f)
             } else {
-                LinearLayout.LayoutParams(-1, -2)
+                LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             }
             updateComponent(
                 renderComponents.bodyComponents,
@@ -477,14 +477,14 @@ class LokiRender @JvmOverloads constructor(
             if (isRoot) {
                 val emptyBodyView = View(lokiContext.context)
                 emptyBodyView.id = R.id.loki_component_body
-                content.addView(emptyBodyView, index, LinearLayout.LayoutParams(-1, 0, 1.0f))
+                content.addView(emptyBodyView, index, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f))
             }
         }
         if (renderComponents.footerComponents.isNotEmpty() == true) {
             updateComponent(
                 renderComponents.footerComponents,
                 content,
-                LinearLayout.LayoutParams(-1, -2),
+                LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT),
                 R.id.loki_component_footer,
                 disableOverScroll = true,
                 allDataChange = allDataChange
@@ -505,7 +505,7 @@ class LokiRender @JvmOverloads constructor(
         // renderByAction and updateNode find this container by this id, so renderNode must run
         // first for a given parent.
         content.id = R.id.loki_component_content
-        parent.addView(content, ViewGroup.LayoutParams(-1, -1))
+        parent.addView(content, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
         renderFloatByAction(renderComponents, RenderAction.ADD, parent)
 
@@ -513,7 +513,7 @@ class LokiRender @JvmOverloads constructor(
             if (renderComponents.headerComponents.size > 1) {
                 content.addView(
                     generateView(renderComponents.headerComponents, R.id.loki_component_header),
-                    LinearLayout.LayoutParams(-1, -2)
+                    LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 )
             } else {
                 val headerComponent = generateView(renderComponents.headerComponents, R.id.loki_component_header)
@@ -521,7 +521,7 @@ class LokiRender @JvmOverloads constructor(
                     // A single header view keeps layout params it already has, and gets
                     // match-width, wrap-height params only when it has none.
                     if (headerComponent.layoutParams == null) {
-                        headerComponent.layoutParams = LinearLayout.LayoutParams(-1, -2)
+                        headerComponent.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     }
                     content.addView(headerComponent)
                 }
@@ -533,9 +533,9 @@ class LokiRender @JvmOverloads constructor(
             val bodyView = generateView(renderComponents.bodyComponents, R.id.loki_component_body)
             bodyContainer = bodyView
             layoutParams = if (isRoot) {
-                LinearLayout.LayoutParams(-1, 0, 1.0f)
+                LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f)
             } else {
-                LinearLayout.LayoutParams(-1, -2)
+                LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             }
         } else {
             // 判断是Root才添加
@@ -544,7 +544,7 @@ class LokiRender @JvmOverloads constructor(
                 val emptyBodyView = View(lokiContext.context)
                 emptyBodyView.id = R.id.loki_component_body
                 bodyContainer = emptyBodyView
-                layoutParams = LinearLayout.LayoutParams(-1, 0, 1.0f)
+                layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f)
             }
         }
         bodyContainer?.let { bc ->
@@ -552,9 +552,9 @@ class LokiRender @JvmOverloads constructor(
             val refresher = SmartRefreshLayout(context)
             bodyRefresher = refresher
             initBodyRefresher(context, refresher)
-            refresher.addView(bc, ViewGroup.LayoutParams(-1,-1))
+            refresher.addView(bc, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             val refresherContainer = FrameLayout(context)
-            refresherContainer.addView(refresher, ViewGroup.LayoutParams(-1, -1))
+            refresherContainer.addView(refresher, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             content.addView(refresherContainer, layoutParams)
             appendBodyDataList(bodyItemDataListCache)
         }
@@ -563,14 +563,14 @@ class LokiRender @JvmOverloads constructor(
             if (renderComponents.footerComponents.size > 1) {
                 content.addView(
                     generateView(renderComponents.footerComponents, R.id.loki_component_footer, true),
-                    LinearLayout.LayoutParams(-1, -2)
+                    LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 )
             } else {
                 val footerComponent = generateView(renderComponents.footerComponents, R.id.loki_component_footer, true)
                 if (footerComponent != null) {
                     // Same rule as the single header: existing layout params are kept.
                     if (footerComponent.layoutParams == null) {
-                        footerComponent.layoutParams = LinearLayout.LayoutParams(-1, -2)
+                        footerComponent.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     }
                     content.addView(footerComponent)
                 }

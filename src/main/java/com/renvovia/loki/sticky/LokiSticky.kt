@@ -214,7 +214,7 @@ class LokiSticky(
                     pinView = view
                     pinPos = stickyPosition
                     // Full width and wrap height. Added last, so it draws above the list.
-                    parent.addView(view, ViewGroup.LayoutParams(-1, -2))
+                    parent.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                 }
             } else {
                 showPinView()
