@@ -47,11 +47,11 @@ abstract class Component<V : ViewBindingHolder> : ConstraintLayout, RenderCompon
     // The initial state of the root view; every read hands out a fresh copy of the background and layout params
     private val viewState: ComponentViewState = binding.root.run {
         (layoutParams as ConstraintLayout.LayoutParams).apply {
-            // 0 is the parent id, so the root is pinned to the parent's top and bottom. This edits
+            // The root is pinned to the parent's top and bottom. This edits
             // the live params too, not only the snapshot. A root whose params are not
             // ConstraintLayout.LayoutParams fails this cast at construction.
-            topToTop = 0
-            bottomToBottom = 0
+            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
         }
         // A separate mutated drawable, so styles applied to the root later leave the saved
         // background unchanged.

@@ -796,8 +796,8 @@ class CommonGoodsItem @JvmOverloads constructor(
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     ).apply {
                         topToBottom = R.id.cart_section_top_right
-                        startToStart = 0
-                        endToEnd = 0
+                        startToStart = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
+                        endToEnd = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
                     }
                     // Added only once. Later binds reuse the same views and just overwrite their
                     // text, style and events.
@@ -871,9 +871,9 @@ class CommonGoodsItem @JvmOverloads constructor(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {
-                    bottomToBottom = 0
-                    startToStart = 0
-                    endToEnd = 0
+                    bottomToBottom = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
+                    startToStart = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
+                    endToEnd = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
                 }
                 binding.cartGoodsItemRight.addView(recommendBinding!!.root, recommendParams)
             }
