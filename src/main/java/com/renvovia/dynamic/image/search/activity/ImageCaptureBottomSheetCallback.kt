@@ -1,6 +1,7 @@
 package com.renvovia.dynamic.image.search.activity
 
 import android.view.View
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.renvovia.dynamic.image.search.databinding.ActivityImageCaptureBinding
 import sheet.SheetCallback
 
@@ -31,14 +32,14 @@ class ImageCaptureBottomSheetCallback(
 
     override fun onStateChanged(newState: Int, bottomSheet: View) {
         val binding = (activity.binding ?: return) as ActivityImageCaptureBinding
-        // State 3 marks the picker expanded and state 4 collapsed. The stored offset is reset to
+        // Expanding and collapsing set the picker's expanded flag to match. The stored offset is reset to
         // the matching end.
-        if (newState == 3) {
+        if (newState == BottomSheetBehavior.STATE_EXPANDED) {
             binding.picturePickerView.expanded = true
             binding.picturePickerView.updateFoldStateView()
             binding.picturePickerView.updateAlbumSortView()
             this.lastSlideOffset = 1f
-        } else if (newState == 4) {
+        } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
             binding.picturePickerView.expanded = false
             binding.picturePickerView.updateFoldStateView()
             binding.picturePickerView.updateAlbumSortView()

@@ -3,6 +3,7 @@ package com.renvovia.dynamic.image.search.activity
 import android.view.KeyEvent
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.renvovia.dynamic.image.search.databinding.SearchImageListActivityBinding
 import sheet.SheetCallback
 import android.app.Dialog
@@ -26,18 +27,18 @@ class SearchBottomSheetCallback(
         when (type) {
             0 -> {
                 when (newState) {
-                    1 -> {
+                    BottomSheetBehavior.STATE_DRAGGING -> {
                         val mActivity = callback as SearchImageListActivity
                         mActivity.currentFragment.refreshFilterBar()
                     }
-                    // State 3 sets bottomToBottom to 0 on the progress bar params and shows the crop and the
+                    // Expanding pins bottomToBottom to the parent on the progress bar params and shows the crop and the
                     // top space.
-                    3 -> {
+                    BottomSheetBehavior.STATE_EXPANDED -> {
                         val mActivity = callback as SearchImageListActivity
                         val currentFragment = mActivity.currentFragment
                         val layoutParams = currentFragment.loadingLayoutBinding?.searchImageLoadingProgressBar?.layoutParams as ConstraintLayout.LayoutParams?
                         if (layoutParams != null) {
-                            layoutParams.bottomToBottom = 0
+                            layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                         }
                         // requestLayout makes the changed params take effect.
                         currentFragment.loadingLayoutBinding?.searchImageLoadingProgressBar?.requestLayout()
@@ -45,14 +46,14 @@ class SearchBottomSheetCallback(
                         binding.flCrop.showCrop()
                         binding.topSpace.visibility = View.VISIBLE
                     }
-                    // State 4 sets bottomToBottom to -1, keeps the crop image visible and removes the top
+                    // Collapsing unsets bottomToBottom, keeps the crop image visible and removes the top
                     // space.
-                    4 -> {
+                    BottomSheetBehavior.STATE_COLLAPSED -> {
                         val mActivity = callback as SearchImageListActivity
                         val currentFragment = mActivity.currentFragment
                         val layoutParams = currentFragment.loadingLayoutBinding?.searchImageLoadingProgressBar?.layoutParams as ConstraintLayout.LayoutParams?
                         if (layoutParams != null) {
-                            layoutParams.bottomToBottom = -1
+                            layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
                         }
                         currentFragment.loadingLayoutBinding?.searchImageLoadingProgressBar?.requestLayout()
                         val binding = mActivity.binding as SearchImageListActivityBinding
@@ -62,8 +63,8 @@ class SearchBottomSheetCallback(
                 }
             }
             1 -> {
-                // State 5 cancels the dialog.
-                if (newState == 5) {
+                // Hiding cancels the dialog.
+                if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                     val mainActivity = callback as Dialog
                     mainActivity.cancel()
                 }

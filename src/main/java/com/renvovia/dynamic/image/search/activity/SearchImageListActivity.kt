@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.graphics.Bitmap
 import android.graphics.RectF
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -140,7 +141,7 @@ class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewModel, Searc
         // 设置底部抽屉控制
         bottomSheetBehavior = BottomSheetBehavior.from(binding.flContainer)
         bottomSheetBehavior.apply {
-            state = 3
+            state = BottomSheetBehavior.STATE_EXPANDED
             peekHeight = b_2.h(this@SearchImageListActivity, 250)
             // 获取屏幕真实高度（包含导航栏的高度）
             val displayMetrics = resources.displayMetrics
@@ -190,7 +191,7 @@ class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewModel, Searc
                 cropView.loadingAnimator?.cancel()
                 cropView.loadingView.visibility = View.GONE
                 val scrollView = cropView.scrollView
-                (scrollView.layoutParams as FrameLayout.LayoutParams).gravity = 0
+                (scrollView.layoutParams as FrameLayout.LayoutParams).gravity = Gravity.NO_GRAVITY
                 scrollView.requestLayout()
                 cropView.setPadding(0, 0, 0, b_2.h(cropView.context, 250))
                 binding.flContainer.visibility = View.VISIBLE

@@ -1,6 +1,7 @@
 package com.renvovia.dynamic.image.search.fragment
 
 import android.view.View
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import bottomsheet.SheetStateCallback
 
 class BottomSheetDismissCallback(
@@ -10,8 +11,7 @@ class BottomSheetDismissCallback(
     override fun onSheetSlide(bottomSheet: View, slideOffset: Float) {}
 
     override fun onSheetStateChanged(newState: Int, bottomSheet: View) {
-        // 3 is BottomSheetBehavior.STATE_EXPANDED
-        if (newState == 3) {
+        if (newState == BottomSheetBehavior.STATE_EXPANDED) {
             // Removing this callback before running the action makes onDismissAction run at most
             // once per registration.
             fragment.filterSheetBehavior?.removeBottomSheetCallback(this)
