@@ -1,5 +1,6 @@
 package com.renvovia.goods.search.view
 
+import android.view.View
 import com.renvovia.android.libray.paging.LoadStateError
 import com.renvovia.android.libray.paging.LoadStateNamed
 import com.renvovia.android.libray.paging.LoadStates
@@ -119,19 +120,19 @@ class RecommendSimilarCollector(
                 }
             }
             else -> {
-                // A null or empty URL hides the main image row (8 is View.GONE). Otherwise the URL
+                // A null or empty URL hides the main image row. Otherwise the URL
                 // is stored as sourceTag, which the image click later sends as originalPic.
                 val value2 = value as String?
                 if (value2 == null || value2.length == 0) {
                     RecommendSimilarActivity.INITIAL_PAGE
                     val recommendSimilarPageBinding4 =
                         this.activity.binding as RecommendSimilarPageBinding
-                    recommendSimilarPageBinding4.similarMainImageLinear.visibility = 8
+                    recommendSimilarPageBinding4.similarMainImageLinear.visibility = View.GONE
                 } else {
                     this.activity.sourceTag = value2
                     val recommendSimilarPageBinding5 =
                         this.activity.binding as RecommendSimilarPageBinding
-                    recommendSimilarPageBinding5.similarMainImageLinear.visibility = 0
+                    recommendSimilarPageBinding5.similarMainImageLinear.visibility = View.VISIBLE
                     val dp = com.google.firebase.b_2.h(this.activity, 10)
                     val imageRequest = ImageRequest(GlideLoadParams().apply {
                         this@apply.imageView =
