@@ -59,7 +59,7 @@ class MultiDelegate(@JvmField var target: Any?) {
             10 -> {
                 val sharedPreferences =
                     FacebookSdk.getApplicationContext()
-                        .getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", 0)
+                        .getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", Context.MODE_PRIVATE)
                 this.target = sharedPreferences
             }
             11 -> this.target = HashMap<Any, Any>()

@@ -1,6 +1,7 @@
 package app.push
 
 import android.app.Application
+import android.content.Context
 import android.os.Build
 import android.os.HandlerThread
 import android.os.Process
@@ -250,12 +251,12 @@ class CallbackWrapper : Callback<Any?>, Converter<ResponseBody, Optional<Any>>,
                 // flag below is set either way.
                 if (referrerUrl != null && (referrerUrl.contains("fb") || referrerUrl.contains("facebook"))) {
                     val executor = EventExecutors.scheduler
-                    SdkEnvironment.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
+                    SdkEnvironment.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE)
                         .edit()
                         .putString("install_referrer", referrerUrl)
                         .apply()
                 }
-                SdkEnvironment.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
+                SdkEnvironment.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE)
                     .edit()
                     .putBoolean("is_referrer_updated", true)
                     .apply()
@@ -265,7 +266,7 @@ class CallbackWrapper : Callback<Any?>, Converter<ResponseBody, Optional<Any>>,
             }
 
             InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> try {
-                SdkEnvironment.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0)
+                SdkEnvironment.getApplicationContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE)
                     .edit()
                     .putBoolean("is_referrer_updated", true)
                     .apply()

@@ -111,7 +111,7 @@ open class Wrapper : OnSuccessListener<Any?>, OnFailureListener, OnCanceledListe
                 // Any failure, or a null stored set, yields an empty set. The set from
                 // SharedPreferences must not be modified by callers.
                 return try {
-                    (this.value as Context).getSharedPreferences("playcore_split_install_internal", 0)
+                    (this.value as Context).getSharedPreferences("playcore_split_install_internal", Context.MODE_PRIVATE)
                         .getStringSet(
                             "modules_to_uninstall_if_emulated",
                             HashSet<String>()

@@ -1,5 +1,6 @@
 package androidx.slidingpanelayout.widget
 
+import android.content.Context
 import com.renvovia.android.infrastructure.component.biz.cs.CsEntranceView
 import com.renvovia.android.infrastructure.component.biz.sku.view.AddBagLinearView
 import com.renvovia.android.libray.paging.PagingRequest
@@ -221,7 +222,7 @@ public class b_2(val target: Any, val kind: Int) : FlowCollector<Any?> {
                                 // text is never shown again for that code.
                                 val key = "me_unread_text_prefix" + targetSubMenu.code
                                 val activity = target as com.renvovia.home.view.NewBrandHomeActivity
-                                val prefs = activity.getSharedPreferences("sp_home_activity", 0)
+                                val prefs = activity.getSharedPreferences("sp_home_activity", Context.MODE_PRIVATE)
                                 if (!prefs.getBoolean(key, false)) {
                                     val binding = activity.binding!!
                                     val tvUnreadText = binding.includeNavigationBottom.meTvUnreadText
