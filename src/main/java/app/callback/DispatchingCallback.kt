@@ -151,7 +151,7 @@ class DispatchingCallback : Mapper, ImageLoadListener,
         this.kind = 14
         Preconditions.checkNotNull(context)
         Preconditions.checkNotEmpty(name)
-        this.target = context.applicationContext.getSharedPreferences("com.google.firebase.auth.api.Store.$name", 0)
+        this.target = context.applicationContext.getSharedPreferences("com.google.firebase.auth.api.Store.$name", Context.MODE_PRIVATE)
         this.value = TaggedLogger("StorageHelpers")
     }
 
@@ -706,8 +706,8 @@ class DispatchingCallback : Mapper, ImageLoadListener,
                         // The browser intent carries the application id under the browser's
                         // application id extra.
                         browserIntent.putExtra("com.android.browser.application_id", applicationId)
-                        browserIntent.addFlags(1073741824)
-                        browserIntent.addFlags(268435456)
+                        browserIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
+                        browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         activity.startActivity(browserIntent)
                     }
                 } else {
@@ -736,15 +736,15 @@ class DispatchingCallback : Mapper, ImageLoadListener,
                         customTabIntent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0)
                         // Unlike the kind 11 branch, the custom tab intent here also carries the
                         // two flags.
-                        customTabIntent.addFlags(1073741824)
-                        customTabIntent.addFlags(268435456)
+                        customTabIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
+                        customTabIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         customTabIntent.data = task.result as Uri?
                         ContextHelper.startActivity(activity, customTabIntent, null)
                     } else {
                         val browserIntent = Intent("android.intent.action.VIEW", task.result as Uri?)
                         browserIntent.putExtra("com.android.browser.application_id", applicationId)
-                        browserIntent.addFlags(1073741824)
-                        browserIntent.addFlags(268435456)
+                        browserIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
+                        browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         activity.startActivity(browserIntent)
                     }
                 } else {
