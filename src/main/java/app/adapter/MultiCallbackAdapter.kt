@@ -2,6 +2,7 @@ package app.adapter
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.os.Bundle
 import android.os.SystemClock
 import android.text.Layout
@@ -161,9 +162,8 @@ class MultiCallbackAdapter(val kind: Int) : ActivityResultCallback<Any?>, Mapper
                         backgroundColor = getInt(TextCue.KEY_BACKGROUND_COLOR)
                         hasBackground = true
                     } else {
-                        // -16777216 equals 0xFF000000 and is used when no background colour was
-                        // stored.
-                        backgroundColor = -16777216
+                        // Black is used when no background colour was stored.
+                        backgroundColor = Color.BLACK
                         hasBackground = false
                     }
                     // Colour is treated as present only when the background key also exists. A

@@ -144,7 +144,7 @@ class TaggedDispatcher(
     fun onBackKey(event: KeyEvent?): Boolean? {
         // Only the release of the back key counts. A null result tells the caller this was not
         // that event.
-        if (event != null && event.keyCode == 4 && event.action == 1) {
+        if (event != null && event.keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
             val listener = secondary as View.OnClickListener?
             if (listener != null) {
                 listener.onClick(primary as ViewGroup?)

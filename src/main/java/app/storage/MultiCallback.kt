@@ -61,7 +61,7 @@ class MultiCallback(@JvmField val kind: Int) :
                         val string = c.getString(3)
                         // Extras are stored as Base64, and a null column stays null. Malformed
                         // text makes Base64.decode throw IllegalArgumentException.
-                        builder.setExtras(if (string == null) null else Base64.decode(string, 0))
+                        builder.setExtras(if (string == null) null else Base64.decode(string, Base64.DEFAULT))
                         arrayList.add(builder.build())
                     }
                     return arrayList

@@ -15,6 +15,7 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.view.WindowManager
+import androidx.media3.common.C
 import androidx.work.impl.x_2
 import app.context.AppContext
 import app.context.ToastUtils
@@ -126,7 +127,7 @@ object AppUtils {
 
     @JvmStatic
     fun htmlToSpanned(html: String?, imageGetter: Html.ImageGetter?): Spanned {
-        return CronetInitHolder.fromHtml(html ?: "", 63, imageGetter, null)
+        return CronetInitHolder.fromHtml(html ?: "", Html.FROM_HTML_MODE_COMPACT, imageGetter, null)
     }
 
     @JvmStatic
@@ -672,20 +673,20 @@ object AppUtils {
         // bytes is the 4-byte header plus the adaptation-field length byte.
         packetBuffer.setPosition(startOfPacket)
         if (packetBuffer.bytesLeft() < 5) {
-            // This value (Long.MIN_VALUE + 1) is the only result that means "no PCR". Callers must
+            // This value is the only result that means "no PCR". Callers must
             // compare against it rather than treat it as a time.
-            return -9223372036854775807L
+            return C.TIME_UNSET
         }
         val header = packetBuffer.readInt()
         // Bit 23 of the header is the transport-error flag. A packet carrying it yields no PCR.
         if ((header and 0x800000) != 0) {
-            return -9223372036854775807L
+            return C.TIME_UNSET
         }
         // The PID takes 13 bits above the last header byte. Example: header 0x47010030 gives
         // (0x010030 and 0x1fff00) shr 8 = 0x100 = 256. The same header has 0x20 set, so it also
         // carries an adaptation field.
         if ((header and 0x1fff00) shr 8 != pcrPid) {
-            return -9223372036854775807L
+            return C.TIME_UNSET
         }
         // These conditions read bytes in order and stop at the first failure. The adaptation field
         // length must be at least 7 to hold the flags byte and the 6 PCR bytes. In the flags byte,
@@ -704,7 +705,7 @@ object AppUtils {
                 ((pcrBytes[3].toLong() and 0xFF) shl 1) or
                 ((pcrBytes[4].toLong() and 0xFF) shr 7)
         }
-        return -9223372036854775807L
+        return C.TIME_UNSET
     }
 
     // Maps a zero-based ordinal to its value (ordinal + 1); falls back to 1.

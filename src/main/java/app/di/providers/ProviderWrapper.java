@@ -99,9 +99,8 @@ public final class ProviderWrapper implements Provider {
                 firebaseApp.a();
                 PackageManager packageManager = context.getPackageManager();
                 try {
-                    // 64 is PackageManager.GET_SIGNATURES, and without it signatures would stay
-                    // null.
-                    PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 64);
+                    // Without GET_SIGNATURES, signatures would stay null.
+                    PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
                     if (packageInfo != null) {
                         Signature[] signatures = packageInfo.signatures;
                         if (signatures != null && signatures.length != 0) {
