@@ -8,8 +8,10 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.ImageSpan
 import android.text.style.URLSpan
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -79,14 +81,14 @@ object RichTextRenderer {
                         val width = parsePxValue(styleAttribute, "width:")
                         val height = parsePxValue(styleAttribute, "height:")
                         val params = LinearLayout.LayoutParams(
-                            if (width > 0) abilityInterface.dp2px(width) else -2,
-                            if (height > 0) abilityInterface.dp2px(height) else -2
+                            if (width > 0) abilityInterface.dp2px(width) else ViewGroup.LayoutParams.WRAP_CONTENT,
+                            if (height > 0) abilityInterface.dp2px(height) else ViewGroup.LayoutParams.WRAP_CONTENT
                         )
                         view.setLayoutParams(params)
                         if (url != null) abilityInterface.loadImage(view, url)
                     } else {
                         view = TextView(context)
-                        view.setTextSize(2, 12.0f)
+                        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f)
                         view.setTextColor(defaultTextColor)
                         view.text =
                             buildSpannableWithDefaults(
@@ -96,7 +98,7 @@ object RichTextRenderer {
                             )
                     }
                     var params = view.layoutParams as? LinearLayout.LayoutParams
-                    if (params == null) params = LinearLayout.LayoutParams(-2, -2)
+                    if (params == null) params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
                     val documentBuilder2 = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                     val document2 = try {
@@ -147,7 +149,7 @@ object RichTextRenderer {
             return container
         } else {
             val textView: TextView = TextView(context)
-            textView.setTextSize(2, 12.0f)
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f)
             textView.setTextColor(defaultTextColor)
             textView.text =
                 buildSpannableWithDefaults(
