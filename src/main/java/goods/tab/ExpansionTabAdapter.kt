@@ -24,9 +24,8 @@ class ExpansionTabAdapter :
         val expansionViewHolder = holder as ExpansionViewHolder
         val layoutParams = expansionViewHolder.label.layoutParams
         if (layoutParams is FlexboxLayoutManager.LayoutParams) {
-            // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so each label sizes to its text inside
-            // the flexbox row.
-            layoutParams.width = -2
+            // Each label sizes to its text inside the flexbox row.
+            layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             layoutParams.setMargins(
                 b_2.h(null, 10),
                 b_2.h(null, 10),

@@ -1,5 +1,7 @@
 package ui.popup;
 
+import android.view.View;
+
 import com.lxj.xpopup.impl.PartShadowPopupView;
 
 public final class PartShadowTask implements Runnable {
@@ -29,7 +31,7 @@ public final class PartShadowTask implements Runnable {
                 partShadowPopupView.initAnimator();
                 partShadowPopupView.doShowAnimation();
                 partShadowPopupView.doAfterShow();
-                partShadowPopupView.getPopupImplView().setVisibility(0);
+                partShadowPopupView.getPopupImplView().setVisibility(View.VISIBLE);
                 break;
         }
     }
