@@ -19,7 +19,7 @@ internal class PackageViewHolder(
 
     init {
         binding.rvGoodsList.adapter = PackageGoodsAdapter(activity, goods)
-        binding.rvGoodsList.layoutManager = SteadyGridLayoutManager(activity,4, 1, false)
+        binding.rvGoodsList.layoutManager = SteadyGridLayoutManager(activity,4, RecyclerView.VERTICAL, false)
         binding.rvGoodsList.setOnTouchListener(g_2(this, 2))
     }
 

@@ -1,6 +1,7 @@
 package com.renvovia.order.loki
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -54,7 +55,7 @@ class LokiOrderSearchActivity : RenvoviaBizActivity<LokiOrderSearchViewModel, Ac
    public override fun setupImmersionBar() {
       val statusBar: View = binding.statusBar;
       val immersionBar: ImmersionBar = ImmersionBar.with(this);
-      immersionBar.barParams.statusBarColor = 0;
+      immersionBar.barParams.statusBarColor = Color.TRANSPARENT;
       immersionBar.statusBarView(statusBar);
       immersionBar.statusBarDarkFont(true);
       immersionBar.navigationBarColor(com.renvovia.common.R.color.common_white);
