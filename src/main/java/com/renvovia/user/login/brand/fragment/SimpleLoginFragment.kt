@@ -2,6 +2,7 @@ package com.renvovia.user.login.brand.fragment
 
 import android.os.Bundle
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.view.ViewGroup
@@ -129,13 +130,12 @@ class SimpleLoginFragment : LoginBrandIndiaBaseFragment<LoginBrandViewModel, Log
             val spannableString = SpannableString(fullText)
             val clickableLinkSpan = ClickableLinkSpan(SwitchClickListener(17, this, aichatEntry))
             // The span covers the separating space plus the link text. With plainMsg "Need help?"
-            // (10) and linkText "Chat" (4) it spans 10..15, to the end of the text. 33 is
-            // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+            // (10) and linkText "Chat" (4) it spans 10..15, to the end of the text.
             spannableString.setSpan(
                 clickableLinkSpan,
                 plainMsg.length,
                 plainMsg.length + 1 + linkText.length,
-                33
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             binding.tvGetHelp.text = spannableString
         } else {
