@@ -1,6 +1,7 @@
 package com.renvovia.business
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Handler
 import android.os.Message
 import com.lzf.easyfloat.utils.a_2
@@ -22,7 +23,7 @@ class FallbackMessageHandler : Handler.Callback {
                 // With no top activity the message is dropped.
                 ActivityStack.getTopActivity()?.let {
                     VesselWebUtils.forwardWebContainer(
-                        it, link, null, 0x20000000
+                        it, link, null, Intent.FLAG_ACTIVITY_SINGLE_TOP
                     )
                 }
             }

@@ -211,22 +211,21 @@ object BottomPopHelper {
             // before the view is attached.
             var layoutParams: ViewGroup.MarginLayoutParams = when (mContainer) {
                 is FrameLayout -> {
-                    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                    FrameLayout.LayoutParams(-1, -2).apply {
+                    FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                         this.gravity = Gravity.BOTTOM
                         bottomMargin = com.google.firebase.b_2.h(activity, marginBottomDp)
                     }
                 }
 
                 is RelativeLayout -> {
-                    RelativeLayout.LayoutParams(-1, -2).apply {
+                    RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                         addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                         bottomMargin = com.google.firebase.b_2.h(activity, marginBottomDp)
                     }
                 }
 
                 is androidx.constraintlayout.widget.ConstraintLayout -> {
-                    ConstraintLayout.LayoutParams(-1, -2).apply {
+                    ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                         bottomToBottom = ConstraintSet.PARENT_ID
                         bottomMargin = com.google.firebase.b_2.h(activity, marginBottomDp)
                     }
