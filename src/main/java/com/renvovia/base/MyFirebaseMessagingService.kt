@@ -184,7 +184,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     setAutoCancel(true)
                     setContentTitle(message.notification!!.title)
                     setContentText(message.notification!!.body)
-                    setDefaults(-0x1)
+                    setDefaults(Notification.DEFAULT_ALL)
                     setSmallIcon(R.drawable.business_notification_new_small_icon)
                     setPriority(Notification.PRIORITY_HIGH)
                     setColor(resources.getColor(R.color.notification_red))
