@@ -23,7 +23,7 @@ internal class GetItDiscountBindAction(
                     val data = response.data as? Map<*, *>
                     val successText = data?.get("successText")?.toString()
                     // The label is switched to opaque black with no underline.
-                    holder.binding.discountAction.setTextColor(0xFF000000.toInt())
+                    holder.binding.discountAction.setTextColor(android.graphics.Color.BLACK)
                     holder.binding.discountAction.paintFlags =
                         holder.binding.discountAction.paintFlags and android.graphics.Paint.UNDERLINE_TEXT_FLAG.inv()
                     holder.binding.discountAction.text = successText

@@ -55,7 +55,7 @@ class SizeRightAdapter(
         }
         // Holders are recycled, so the background is cleared first and only cells with a set get
         // the highlight.
-        sizeTextView.setBackgroundColor(0)
+        sizeTextView.setBackgroundColor(Color.TRANSPARENT)
 
         var tempMinWidth = minWidth
         // A minWidth of zero or less falls back to b_2.h(mContext, 24).
