@@ -403,7 +403,7 @@ class LokiCartFragment : RenvoviaBizTabFragment<LokiCartViewModel, LokiCartFragm
                             )
                         }
                         val layoutParams =
-                            LinearLayout.LayoutParams(-2, -2)
+                            LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         if (isImgView) {
                             val ivSize =
                                 b_2.h(context, 18)

@@ -324,7 +324,7 @@ class ItemBinderHomeModuleUniversal(
                         setRecycledViewPool(recyclerPool)
                         isNestedScrollingEnabled = false
                         setHasFixedSize(true)
-                        (layoutParams as ViewGroup.LayoutParams).height = -2
+                        (layoutParams as ViewGroup.LayoutParams).height = ViewGroup.LayoutParams.WRAP_CONTENT
                         // Each branch adds its own decoration on every bind. Without clearing,
                         // spacing would stack up on a recycled holder.
                         while (itemDecorationCount > 0) {
