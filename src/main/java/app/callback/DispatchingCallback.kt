@@ -835,7 +835,7 @@ class DispatchingCallback : Mapper, ImageLoadListener,
                 httpResponse.isSuccess()
                 val code = httpResponse.getCode()
                 val authType = target as String
-                if (code == null || code.toInt() != 200) {
+                if (code == null || code.toInt() != HttpResponse.CODE_SUCCESS) {
                     val pager = PageManager.pager
                     val params = mapOf(
                         "authType" to authType,

@@ -2,6 +2,7 @@ package app.net.interceptor2
 
 import com.alibabacloud.rum.AlibabaCloudRum
 import com.renvovia.business.remoteconfig.RemoteArmsConfig
+import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.log.utils.LogUtil
 import okhttp3.Interceptor
 import okhttp3.Request
@@ -33,7 +34,7 @@ class RetErrorInterceptor : Interceptor {
                 val json = if (bodyResult != null) JSONObject(bodyResult) else null
                 val ret = json?.get("ret")
                 //成功，则不上报
-                if (ret == 200) {
+                if (ret == HttpResponse.CODE_SUCCESS) {
                     return
                 }
                 val msg = if (json != null) json["msg"] else null

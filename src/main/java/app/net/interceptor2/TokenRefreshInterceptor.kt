@@ -1,6 +1,7 @@
 package app.net.interceptor2
 
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
+import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.log.utils.LogUtil
 import app.context.AppContext
 import login.LoginCache
@@ -39,9 +40,9 @@ class TokenRefreshInterceptor : Interceptor {
             val json = if (bodyResult != null) JSONObject(bodyResult) else null
             val ret = json?.get("ret")
 
-            if (ret == 109) {
+            if (ret == HttpResponse.CODE_LOGOUT) {
                 TokenManager.autoLogout(true)
-            } else if (ret == 401105) {
+            } else if (ret == HttpResponse.CODE_TOKEN_FAIL) {
                 var shouldWait = false
                 refreshLock.lock()
                 try {

@@ -22,7 +22,7 @@ internal object LoginResponseFilter : Function<Any, LoginResponseBody>, Predicat
         val code = result.code
         // Success is decided by code 200 alone; a null code counts as failure. Failures are
         // tracked with the reason and code, then toasted.
-        if (code == null || code != 200) {
+        if (code == null || code != HttpResponse.CODE_SUCCESS) {
             // 异常提示弹窗
             EventTracker.sendCallbackLite(
                 PageManager.pager,

@@ -433,7 +433,7 @@ class CommonVesselInterface(
                 val entry = cacheManager.cache.readResult(AppUtils.md5Hex(cacheKey))
                 if (entry != null) {
                     val response = entry.data as HttpResponse<*>?
-                    if (response != null && response.code == 200 &&
+                    if (response != null && response.code == HttpResponse.CODE_SUCCESS &&
                         (entry.data as HttpResponse<*>?)?.data != null
                     ) {
                         val userInfo = Gson().toJson((entry.data as HttpResponse<*>).data)

@@ -40,7 +40,7 @@ internal class PersonalizationResponseHandler(
                 t as HttpResponse<*>
                 // Any code other than 200 shows the server message as a long toast and fails the
                 // check.
-                val success = (t.code == 200)
+                val success = (t.code == HttpResponse.CODE_SUCCESS)
                 if (success.not()) {
                     ToastUtils.showToast(
                         duration = Toast.LENGTH_LONG,

@@ -181,7 +181,7 @@ class GoodsDetailsViewModel(application: Application) :
             }
             // Non-200 results that were neither cart-full nor limit-sold are tracked here,
             // including the 0 code from a failed request.
-            if (httpCode != 200) {
+            if (httpCode != HttpResponse.CODE_SUCCESS) {
                 trackAddToBagResult(
                     scene,
                     goodsId,

@@ -25,6 +25,7 @@ import com.renvovia.business.body.details.TordeRaResponse
 import com.renvovia.business.body.goods.CartCountResult
 import com.renvovia.common.mvvm.SingleLiveEvent
 import com.renvovia.common.net.model.ErrorData
+import com.renvovia.common.net.model.HttpResponse
 import com.renvovia.details.upgrade.bean.DetailsLocalModule
 import com.renvovia.details.upgrade.bean.ServiceAndPolicyItemBean
 import com.renvovia.details.upgrade.util.DetailsSkuUtil
@@ -764,7 +765,7 @@ class GoodsDetailsViewModelV2(application: Application) :
             } else {
                 ToastUtils.showToast(res?.message)
             }
-            if (code != 200) {
+            if (code != HttpResponse.CODE_SUCCESS) {
                 // 有报错
                 trackAddToBagResult(this@GoodsDetailsViewModelV2, "goods:bar", goodsId, code, buttonType)
             }

@@ -9,6 +9,7 @@ import com.renvovia.business.bean.goods.GoodsItemBean
 import com.renvovia.business.bean.sku.SkuGroupBean
 import com.renvovia.business.body.goods.CartCountResult
 import com.renvovia.common.mvvm.MvvmBaseActivity
+import com.renvovia.common.net.model.HttpResponse
 import app.context.ToastUtils
 import goods.ui.GoodsColorHelper.showCartCountDialog
 import goods.ui.GoodsColorHelper.showErrorDialog
@@ -80,7 +81,7 @@ internal suspend fun AddCartHelper.tryAddToBagCoroutine(
         }
     }
     // Report failed add-to-bag attempts
-    if (retCode != 200) {
+    if (retCode != HttpResponse.CODE_SUCCESS) {
         val bizId = skuGroupBean.goodsId
         var pairs2 = mapOf(
             Pair("retCode", retCode.toString()),
