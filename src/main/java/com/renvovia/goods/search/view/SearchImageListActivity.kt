@@ -295,9 +295,9 @@ internal class SearchImageListActivity : RenvoviaBizActivity<SearchFilterViewMod
 
             dataList.clickHolder = label@{ holder ->
                 val position = holder.absoluteAdapterPosition
-                // Minus one is RecyclerView.NO_POSITION, which a holder reports while it is being
-                // removed or laid out. Such clicks are dropped.
-                if (position == -1) {
+                // A holder reports no position while it is being removed or laid out. Such clicks
+                // are dropped.
+                if (position == RecyclerView.NO_POSITION) {
                     return@label
                 }
 
