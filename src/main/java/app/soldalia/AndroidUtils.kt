@@ -304,9 +304,8 @@ object AndroidUtils {
     @JvmStatic
     fun Context.getBooleanAttr(attr: Int, defaultValue: Boolean): Boolean {
         val a = resolveTypedValue(attr, this)
-        // 18 is TypedValue.TYPE_INT_BOOLEAN; any other type, or an unresolved attribute, returns
-        // defaultValue.
-        return if (a != null && a.type == 18) a.data != 0 else defaultValue
+        // Any type other than a boolean, or an unresolved attribute, returns defaultValue.
+        return if (a != null && a.type == TypedValue.TYPE_INT_BOOLEAN) a.data != 0 else defaultValue
     }
 
     /**

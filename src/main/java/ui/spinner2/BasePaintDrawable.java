@@ -2,6 +2,7 @@ package ui.spinner2;
 
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -22,8 +23,8 @@ public abstract class BasePaintDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public final int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT: the drawable may have partly transparent pixels.
-        return -3;
+        // The drawable may have partly transparent pixels.
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override // android.graphics.drawable.Drawable

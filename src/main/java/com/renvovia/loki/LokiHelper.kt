@@ -393,8 +393,7 @@ object LokiHelper {
         // With fewer than two stops there is no gradient, and the drawable keeps no fill.
         if (colors.size < 2) return null
 
-        // 0 is GradientDrawable.LINEAR_GRADIENT.
-        return GradientInfo(0, direction, colors)
+        return GradientInfo(GradientDrawable.LINEAR_GRADIENT, direction, colors)
     }
 
     data class GradientInfo(
