@@ -48,8 +48,8 @@ object ManifestBeanSerializer : GeneratedSerializer<ManifestBean> {
         var done = true
         while (done) {
             val index = compositeDecoder.decodeElementIndex(descriptor)
-            // -1 is CompositeDecoder.DECODE_DONE, which signals the end of the structure.
-            if (index != -1) {
+            // DECODE_DONE signals the end of the structure.
+            if (index != CompositeDecoder.DECODE_DONE) {
                 when (index) {
                     0 -> {
                         appMeta = compositeDecoder.decodeSerializableElement(descriptor, 0, ListSerializer(AppMetaSerializer), appMeta)

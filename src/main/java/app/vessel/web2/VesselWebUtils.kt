@@ -160,8 +160,8 @@ abstract class VesselWebUtils : PopupCallback {
             if (!TextUtils.isEmpty(property) && (property!!.contains("flyme") || property.lowercase(Locale.getDefault()).contains("flyme"))) {
                 val manager = context.getSystemService("appops") as AppOpsManager?
                 try {
-                    // 24 = OP_SYSTEM_ALERT_WINDOW, 0 = MODE_ALLOWED
-                    return (AppOpsManager::class.java.getDeclaredMethod("checkOp", *arrayOf(Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, String::class.java)).invoke(manager, 24, Binder.getCallingUid(), context.getPackageName()) as Int) == 0
+                    // 24 = OP_SYSTEM_ALERT_WINDOW
+                    return (AppOpsManager::class.java.getDeclaredMethod("checkOp", *arrayOf(Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, String::class.java)).invoke(manager, 24, Binder.getCallingUid(), context.getPackageName()) as Int) == AppOpsManager.MODE_ALLOWED
                 } catch (e: Exception) {
                     Log.getStackTraceString(e)
                 }

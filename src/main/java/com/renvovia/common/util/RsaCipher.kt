@@ -32,8 +32,7 @@ object RsaCipher {
         val pubKey: PublicKey =
             keyFactory.generatePublic(X509EncodedKeySpec(Base64.decode(publicKey.toByteArray(charset("UTF-8")), 3)))
         val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
-        // Mode 1 is Cipher.ENCRYPT_MODE.
-        cipher.init(1, pubKey)
+        cipher.init(Cipher.ENCRYPT_MODE, pubKey)
         val length = text.toByteArray(charset("UTF-8")).size
         var block: ByteArray
         val byteArrayOutputStream = ByteArrayOutputStream()
