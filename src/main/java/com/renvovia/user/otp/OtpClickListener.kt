@@ -1,5 +1,6 @@
 package com.renvovia.user.otp
 
+import android.app.Activity
 import android.view.View
 
 import androidx.credentials.f_2
@@ -38,9 +39,9 @@ class OtpClickListener(
             }
 
             1 -> {
-                // Result code 1 differs from RESULT_OK (-1) and RESULT_CANCELED (0), so the caller
-                // can tell this exit apart from both.
-                activity.setResult(1)
+                // RESULT_FIRST_USER differs from RESULT_OK and RESULT_CANCELED, so the caller can
+                // tell this exit apart from both.
+                activity.setResult(Activity.RESULT_FIRST_USER)
                 activity.finish()
             }
 
