@@ -23,9 +23,9 @@ public final class GaloisField929 {
       int x = 1;
 
       int i;
-      for(i = 0; i < 929; ++i) {
+      for(i = 0; i < FIELD_SIZE; ++i) {
          this.exp[i] = x;
-         x = x * 3 % 929;
+         x = x * 3 % FIELD_SIZE;
       }
 
       // Stops at 927 so the repeated value 1 at exp[928] cannot overwrite log[1] = 0; log[0] is
@@ -40,7 +40,7 @@ public final class GaloisField929 {
 
    public int add(int a, int b) {
       // Inputs are expected in 0..928, so the sum stays below 1858 and cannot overflow.
-      return (a + b) % 929;
+      return (a + b) % FIELD_SIZE;
    }
 
    public int multiply(int a, int b) {
