@@ -2,6 +2,7 @@ package app.animation;
 
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.ScaleAnimation;
@@ -15,13 +16,13 @@ public final class FlyToCartAnimation extends AnimationSet {
    public FlyToCartAnimation(int[] from, int[] to, float heightPercentage, boolean highlight) {
       // Not sharing an interpolator keeps each child's own easing.
       super(false);
-      // Pivot type 1 is relative to the view itself, so heightPercentage sets the pivot as a
+      // The pivot is relative to the view itself, so heightPercentage sets the pivot as a
       // fraction of the view's width and height.
-      ScaleAnimation scaleAnimation1 = new ScaleAnimation(1.0F, 1.5F, 1.0F, 1.5F, 1, heightPercentage, 1, heightPercentage);
+      ScaleAnimation scaleAnimation1 = new ScaleAnimation(1.0F, 1.5F, 1.0F, 1.5F, Animation.RELATIVE_TO_SELF, heightPercentage, Animation.RELATIVE_TO_SELF, heightPercentage);
       scaleAnimation1.setInterpolator(new AccelerateDecelerateInterpolator());
       scaleAnimation1.setDuration(350L);
       // Starts once the 350 ms growth ends and runs until 1050 ms.
-      ScaleAnimation scaleAnimation2 = new ScaleAnimation(1.0F, 0.2F, 1.0F, 0.2F, 1, heightPercentage, 1, heightPercentage);
+      ScaleAnimation scaleAnimation2 = new ScaleAnimation(1.0F, 0.2F, 1.0F, 0.2F, Animation.RELATIVE_TO_SELF, heightPercentage, Animation.RELATIVE_TO_SELF, heightPercentage);
       scaleAnimation2.setInterpolator(new AccelerateDecelerateInterpolator());
       scaleAnimation2.setDuration(700L);
       scaleAnimation2.setStartOffset(350L);
