@@ -231,7 +231,7 @@ class VideoPlayerManagerImpl(
             val dataSourceFactory = VideoPreCacheManager.dataSourceFactory.value as DataSource.Factory
             val extractorsFactory = DefaultExtractorsFactory()
             val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
-                .setContinueLoadingCheckIntervalBytes(1048576)
+                .setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES)
                 .createMediaSource(mediaItem)
             (this as ExoPlayer).apply {
                 setMediaSource(mediaSource)

@@ -236,7 +236,7 @@ class SimpleVideoView @JvmOverloads constructor(
         checkNotNull(mediaItem.localConfiguration)
         val mediaSource = ProgressiveMediaSource.Factory(cacheFactory as DataSource.Factory, extractorFactory)
             .setLoadErrorHandlingPolicy(loadPolicy)
-            .setContinueLoadingCheckIntervalBytes(1048576)
+            .setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES)
             .createMediaSource(mediaItem)
 
         player?.setMediaSource(mediaSource)

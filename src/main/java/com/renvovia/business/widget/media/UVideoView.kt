@@ -28,6 +28,7 @@ import com.google.android.exoplayer2.i0_2
 import com.google.android.exoplayer2.s_2
 import com.google.android.exoplayer2.t0_2
 import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.google.android.exoplayer2.util.RepeatModeUtil
 import com.renvovia.business.R
 import com.renvovia.business.cache.VideoPreCacheManager
 import com.renvovia.business.databinding.LayoutVideoViewBinding
@@ -464,7 +465,7 @@ class UVideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         player.Y(autoPlay)
         playerView.player = player
         playerView.controllerAutoShow = true
-        playerView.setRepeatToggleModes(0)
+        playerView.setRepeatToggleModes(RepeatModeUtil.REPEAT_TOGGLE_MODE_NONE)
         // Without autoPlay, start with the control bar hidden and the unmute button offered.
         if (autoPlay) {
             setControlsVisible(true)
