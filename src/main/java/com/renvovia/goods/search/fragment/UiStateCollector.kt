@@ -242,7 +242,7 @@ class UiStateCollector(
                     // With no words the filters are hidden and scroll flags and minimum height are
                     // cleared, so the app bar stays fully expanded.
                     requireBinding(fragment).styleFilterContainer.visibility = View.GONE
-                    layoutParam.scrollFlags = 0
+                    layoutParam.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL
                     requireBinding(fragment).llContentAppBar.layoutParams = layoutParam
                     requireBinding(fragment).llContentAppBar.minimumHeight = 0
                 }

@@ -15,6 +15,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.b0_2
 import app.annotation.CacheKey
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.gyf.immersionbar.ImmersionBar
 import com.renvovia.android.infrastructure.component.ui.widget.ButtonSpec
@@ -226,7 +227,7 @@ class SearchActivity : RenvoviaBizActivity<SearchViewModel, SearchActivityBindin
         // Top searches
         binding.recyclerViewTopSearch.apply {
             layoutManager = FlexboxLayoutManager(this@SearchActivity).apply {
-                flexDirection = 0
+                flexDirection = FlexDirection.ROW
             }
             adapter = topAdapter
         }

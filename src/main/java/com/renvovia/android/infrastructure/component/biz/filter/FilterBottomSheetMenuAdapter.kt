@@ -12,7 +12,9 @@ import app.clicks.ClickHandler
 import app.decoration.GridSpacingDecoration
 import app.decoration.GridSpacingItemDecoration
 import app.dispatch.TaggedDispatcher
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.google.firebase.b_2
 import com.renvovia.android.infrastructure.component.biz.R
 import com.renvovia.android.infrastructure.component.biz.databinding.BizComponentAdapterFilterBottomSheetMenuBinding
@@ -168,8 +170,8 @@ public class FilterBottomSheetMenuAdapter(
                 adapter.setOnLabelClickListener(FilterForwardingClickListener(this, 1))
             }
             17 -> {
-                viewHolder.binding.rvItems.layoutManager = FlexboxLayoutManager(context, 0).apply {
-                    justifyContent = 0
+                viewHolder.binding.rvItems.layoutManager = FlexboxLayoutManager(context, FlexDirection.ROW).apply {
+                    justifyContent = JustifyContent.FLEX_START
                 }
                 val params = viewHolder.binding.rvItems.layoutParams
                 if (params is ConstraintLayout.LayoutParams) {
@@ -180,8 +182,8 @@ public class FilterBottomSheetMenuAdapter(
                 adapter.setOnLabelClickListener(FilterForwardingClickListener(this, 2))
             }
             else -> {
-                viewHolder.binding.rvItems.layoutManager = FlexboxLayoutManager(context, 0).apply {
-                    justifyContent = 0
+                viewHolder.binding.rvItems.layoutManager = FlexboxLayoutManager(context, FlexDirection.ROW).apply {
+                    justifyContent = JustifyContent.FLEX_START
                 }
                 val params = viewHolder.binding.rvItems.layoutParams
                 if (params is ConstraintLayout.LayoutParams) {
