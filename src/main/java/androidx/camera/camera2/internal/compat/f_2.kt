@@ -212,7 +212,7 @@ class f_2(
                     if (!hasFrontCamera) {
                         val binding = activity.binding
                         if (binding != null) {
-                            (binding as ActivityImageCaptureBinding).toolBar.rightIcon.visibility = View.INVISIBLE
+                            binding.toolBar.rightIcon.visibility = View.INVISIBLE
                         }
                     }
                 }
