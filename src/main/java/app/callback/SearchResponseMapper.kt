@@ -26,15 +26,15 @@ class SearchResponseMapper(
         return when (kind) {
             0 -> {
                 val response = value as HttpResponse<SearchImageListResponseBody>
-                response.data as SearchImageListResponseBody?
+                response.data
             }
             1 -> {
                 val response = value as HttpResponse<SearchImageListResponseBody>
-                response.data as SearchImageListResponseBody?
+                response.data
             }
             else -> {
                 val response = value as HttpResponse<SegformerResponseBody>
-                response.data as SegformerResponseBody?
+                response.data
             }
         }!!
     }

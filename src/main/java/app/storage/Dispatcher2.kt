@@ -112,7 +112,7 @@ class Dispatcher2(target: Any?, kind: Int, first: Any?, second: Any?) : Provider
             jsonObject.addProperty("errorCode", 4)
             jsonObject.addProperty("reason", "request location failed")
             val result = CommonVesselInterface.Result(false, jsonObject).toString()
-            (handler as CompletionCallback).complete(result)
+            handler.complete(result)
             hasNotify.element = true
             // The queued main-thread callback is removed so it cannot answer a second time.
             MainThread.handler.removeCallbacks(callback)

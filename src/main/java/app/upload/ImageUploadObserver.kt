@@ -28,7 +28,7 @@ class ImageUploadObserver(
          */
         override fun onError(e: Throwable) {
             uploadImageResult.element?.let { imageResult ->
-                val uploadImageResult = imageResult as UploadImageResult
+                val uploadImageResult = imageResult
                 NBManager.getInstance().dispatchEvent(
                     PageManager.pager, NbEventBean(
                         "callback", null, null, "s3:upload", "uploadImage", null, null, null, null, null, null,

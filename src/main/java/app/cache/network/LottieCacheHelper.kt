@@ -284,7 +284,7 @@ open class LottieCacheHelper :
                     val animationAdapter = drawable as AnimatableDrawable
                     animationAdapter.start()
                 } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P && drawable is AnimatedImageDrawable) {
-                    val animationAdapter = drawable as AnimatedImageDrawable
+                    val animationAdapter = drawable
                     animationAdapter.start()
                 }
                 return

@@ -153,7 +153,7 @@ class DispatchTask : Runnable, ResultObserver {
             }
 
             21 -> {
-                val viewModel = (target as SearchActivity).viewModel as SearchViewModel?
+                val viewModel = (target as SearchActivity).viewModel
                 if (viewModel != null) {
                     // A null Editable becomes the string "null" here, as Kotlin's toString on null
                     // returns it.

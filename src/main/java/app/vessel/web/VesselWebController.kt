@@ -49,9 +49,9 @@ class VesselWebController(context: Context, @get:JvmName("engineValue") val engi
 
         // Uri.host is null for URLs without an authority, hence the localhost fallback; a null
         // path falls back to "/".
-        val domain = VesselConfig.store["prefs_host_name"] as String? ?: "localhost"
+        val domain = VesselConfig.store["prefs_host_name"] ?: "localhost"
 
-        var root = VesselConfig.store["prefs_root_path"] as String?
+        var root = VesselConfig.store["prefs_root_path"]
         if (root == null) {
             root = "/"
         }

@@ -255,19 +255,19 @@ abstract class VesselWebUtils : PopupCallback {
 
         @JvmStatic
         fun notifyPageAppear(pageInterface: BridgeHost) {
-            val webView = ((pageInterface.engine as h2_2?)?.e as SystemWebView?)
+            val webView = (pageInterface.engine as h2_2?)?.e
             // The view is resumed before the page is told it appeared. The try/catch in the script
             // keeps pages without _dsf free of script errors.
             webView?.onResume()
-            ((pageInterface.engine as h2_2?)?.e as SystemWebView?)?.evaluateJavascript("try {_dsf.onPageAppear()} catch(e){}", null)
+            (pageInterface.engine as h2_2?)?.e?.evaluateJavascript("try {_dsf.onPageAppear()} catch(e){}", null)
         }
 
         @JvmStatic
         fun notifyPageDisappear(pageInterface: BridgeHost) {
-            val webView = ((pageInterface.engine as h2_2?)?.e as SystemWebView?)
+            val webView = (pageInterface.engine as h2_2?)?.e
             // The view is paused, then the page is notified through the same guarded call.
             webView?.onPause()
-            ((pageInterface.engine as h2_2?)?.e as SystemWebView?)?.evaluateJavascript("try {_dsf.onPageDisappear()} catch(e){}", null)
+            (pageInterface.engine as h2_2?)?.e?.evaluateJavascript("try {_dsf.onPageDisappear()} catch(e){}", null)
         }
 
         @JvmStatic
@@ -286,7 +286,7 @@ abstract class VesselWebUtils : PopupCallback {
                         put("pssid", PageManager.pager.pageSessionId)
                         put("sssid", x_2.l)
                     }.toString()
-                    ((pageInterface.engine as h2_2?)?.e as SystemWebView?)?.evaluateJavascript("javascript:window.__VESSEL_META__ = ${jsonString};", null)
+                    (pageInterface.engine as h2_2?)?.e?.evaluateJavascript("javascript:window.__VESSEL_META__ = ${jsonString};", null)
                 }
             }
         }
@@ -380,17 +380,17 @@ abstract class VesselWebUtils : PopupCallback {
                                         web.setBaseContext(pageContext)
                                     }
                                     val engine = controller.engine
-                                    val jsInterface = engine.c as JsInterfaceHook?
+                                    val jsInterface = engine.c
                                     if (jsInterface is CommonJSInterface) {
                                         jsInterface.context = pageContext
                                         jsInterface.host = pageInterface
                                     }
-                                    val vInterface = engine.b as VInterface?
+                                    val vInterface = engine.b
                                     if (vInterface is CommonJSInterface) {
                                         vInterface.context = pageContext
                                         vInterface.host = pageInterface
                                     }
-                                    val registry = engine.d as JsBridgeRegistry?
+                                    val registry = engine.d
                                     if (registry is CommonVesselInterface) {
                                         registry.context = pageContext
                                         registry.vesselHost = pageInterface
