@@ -33,7 +33,7 @@ class ZoomPageChangeListener(
             activity.bannerItemSpacingListener(position, image, false)
         }
         activity.setupZoomView(preZoomView)
-        (activity.binding as DetailsMainZoomImageNewBinding?)?.zoomImageSkuContainer
+        activity.binding?.zoomImageSkuContainer
             ?.takeIf { container -> container.childCount != 0 }
             ?.also { zoomImageSkuContainer ->
                 for (index in 0..<zoomImageSkuContainer.childCount) {
