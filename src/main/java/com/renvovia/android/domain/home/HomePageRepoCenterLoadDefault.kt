@@ -13,7 +13,7 @@ internal suspend fun loadDefaultData(): HomeDto? = withContext(Dispatchers.IO) {
     val response =
         HomeDomainImpl.getHomePageData("INDIVIDUATION_APP_HOME", 1, null, null)
     if (response.isSuccess) {
-        response.data as HomeDto?
+        response.data
     } else {
         throw HttpResponseException(response)
     }

@@ -29,7 +29,7 @@ internal suspend fun loadIndividuationData(
         HomeDomainImpl.getHomePageData("INDIVIDUATION_APP_HOME", 0, timestamp, bucketId)
     if (response.isSuccess) {
         // A successful response with null data throws NullPointerException here.
-        response.data!! as HomeDto
+        response.data!!
     } else {
         throw HttpResponseException(response)
     }

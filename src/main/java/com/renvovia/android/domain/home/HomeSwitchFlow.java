@@ -32,7 +32,7 @@ public final class HomeSwitchFlow implements Flow {
             case 0: {
                 HomeNetResultMapper mapCollector = new HomeNetResultMapper(collector);
                 Object collectResult =
-                        ((Flow) source).collect(mapCollector, continuation);
+                        source.collect(mapCollector, continuation);
                 // COROUTINE_SUSPENDED is returned unchanged so the caller suspends; any other
                 // result means collection finished, and it is reported as Unit.
                 return collectResult == IntrinsicsKt.getCOROUTINE_SUSPENDED()
@@ -42,7 +42,7 @@ public final class HomeSwitchFlow implements Flow {
             case 1: {
                 UserMainInfoCollector mapCollector = new UserMainInfoCollector(collector);
                 Object collectResult =
-                        ((Flow) source).collect(mapCollector, continuation);
+                        source.collect(mapCollector, continuation);
                 return collectResult == IntrinsicsKt.getCOROUTINE_SUSPENDED()
                         ? collectResult
                         : Unit.INSTANCE;
@@ -50,7 +50,7 @@ public final class HomeSwitchFlow implements Flow {
             default: {
                 HomeDtoMapper mapCollector = new HomeDtoMapper(collector);
                 Object collectResult =
-                        ((Flow) source).collect(mapCollector, continuation);
+                        source.collect(mapCollector, continuation);
                 return collectResult == IntrinsicsKt.getCOROUTINE_SUSPENDED()
                         ? collectResult
                         : Unit.INSTANCE;

@@ -35,7 +35,7 @@ public final class OrderDomainImpl implements OrderDomain {
      * The Retrofit service for the api interface, created by the model's api client.
      */
     public final <T> T getOrderService(OrderModel model, Class<T> api) {
-        return ((ApiClientHolder) model.apiClient).create(api);
+        return model.apiClient.create(api);
     }
 
     @Override // domain.OrderDomain

@@ -46,7 +46,7 @@ class QRCodeScanActivity : BarcodeCameraScanActivity() {
                     intent,
                     QRScanConfig.KEY_QRCODE_SCAN_CONFIG,
                     QRScanConfig::class.java
-                ) as QRScanConfig? ?: QRScanConfig(true, true, true)
+                ) ?: QRScanConfig(true, true, true)
             } else {
                 QRScanConfig(true, true, true)
             }

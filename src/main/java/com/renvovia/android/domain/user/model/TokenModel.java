@@ -25,6 +25,6 @@ public final class TokenModel extends CategoryListViewModel {
      * TokenApi is created on every call.
      */
     public final Observable requestVLogin() {
-        return ((TokenApi) ((ApiClientFactory) apiClient).create(TokenApi.class)).vLogin();
+        return ((ApiClientFactory) apiClient).create(TokenApi.class).vLogin();
     }
 }

@@ -166,7 +166,7 @@ class DispatchRunnable(
                     // trace is printed and no callback runs.
                     val callbackId = jsonObject.getInt("id")
                     val complete = jsonObject.getBoolean("complete")
-                    val callback: JsCallback? = delegate.callbacks.get(callbackId) as JsCallback?
+                    val callback: JsCallback? = delegate.callbacks.get(callbackId)
                     val data = if (jsonObject.has("data")) jsonObject["data"] else null
                     // An id with no registered callback is ignored.
                     if (callback != null) {

@@ -461,7 +461,7 @@ class BottomSkuPopupView(
                         goodsId, skuDialogBean.skuViewData?.skcPGs
                     )
                 ).data
-            }.getOrNull() as SkuInfoResponseBody?
+            }.getOrNull()
             if (result != null) {
                 // The request's goodsId is copied onto the response so the mapped bean refers to
                 // the same goods.

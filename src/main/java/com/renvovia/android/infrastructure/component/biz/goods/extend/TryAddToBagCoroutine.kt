@@ -51,7 +51,7 @@ internal suspend fun AddCartHelper.tryAddToBagCoroutine(
         retCode = abs.code
         if (abs.isCartItemFull) {
             // With no data the dialog is skipped; the failure report and loading state 7 still run.
-            val data = abs.data as CartCountResult?
+            val data = abs.data
             // Confirming retries with deleteCartItem true. Cancelling opens the cancel button's
             // jumpUrl.
             if (data != null) showCartCountDialog(data, context, {
@@ -77,7 +77,7 @@ internal suspend fun AddCartHelper.tryAddToBagCoroutine(
             basePopupView.dismiss()
             val popupView = popupView
             // On success the response data is read as CartCountResult for the item count.
-            popupView?.onSkuSelected(goodsItemBean, skuGroupBean, imageUrl, (abs.data!! as CartCountResult).itemCount)
+            popupView?.onSkuSelected(goodsItemBean, skuGroupBean, imageUrl, abs.data!!.itemCount)
         }
     }
     // Report failed add-to-bag attempts
