@@ -83,7 +83,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         AnalyticsSupplier.getInstance()
         AnalyticsSupplier.logEvent(null, "test_uninstall_receive")
         //push 消息 归因
-        val pushOpenTaskId = message.data.getOrDefault("push_open_taskId", null) as String?
+        val pushOpenTaskId = message.data.getOrDefault("push_open_taskId", null)
         AnalyticsSupplier.getInstance()
         AnalyticsSupplier.setUserProperty("push_open_taskId", pushOpenTaskId)
 
@@ -99,9 +99,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 if (message.data.containsKey("renvovia_uninstall_tracking")) {
                     // A missing taskId or send date is reported as an empty string.
                     val pushOpenTaskId = message.data
-                        .getOrDefault("push_open_taskId", null) as String?
+                        .getOrDefault("push_open_taskId", null)
                     val pushFcmSendDate = message.data
-                        .getOrDefault("push_send_fcm_date", null) as String?
+                        .getOrDefault("push_send_fcm_date", null)
                     val pushRequestBody = PushRequestBody(
                         6,
                         pushTaskId = pushOpenTaskId.orEmpty(),
@@ -136,22 +136,22 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     putExtra(
                         "param_url",
                         message.data
-                            .getOrDefault("param_url", null) as String?
+                            .getOrDefault("param_url", null)
                     )
                     putExtra(
                         "push_open_taskId",
                         message.data
-                            .getOrDefault("push_open_taskId", null) as String?
+                            .getOrDefault("push_open_taskId", null)
                     )
                     putExtra(
                         "push_send_fcm_date",
                         message.data
-                            .getOrDefault("push_send_fcm_date", null) as String?
+                            .getOrDefault("push_send_fcm_date", null)
                     )
                     putExtra(
                         "push_open_recordId",
                         message.data
-                            .getOrDefault("push_open_recordId", null) as String?
+                            .getOrDefault("push_open_recordId", null)
                     )
                 }
 
