@@ -567,7 +567,7 @@ class CommonVesselInterface(
         val json = parseJsonObject(data)
         val imageUrl = json?.optString("url")
         if (!imageUrl.isNullOrEmpty()) {
-            val imageFile = ImageDownloader.getInstance().download(context, imageUrl).get() as File?
+            val imageFile = ImageDownloader.getInstance().download(context, imageUrl).get()
             if (imageFile != null && imageFile.exists()) {
                 val fileName = imageFile.name + ".jpg"
                 val uriImage = ImageSaver.saveToMedia(context, fileName, imageFile)
@@ -959,7 +959,7 @@ class CommonVesselInterface(
                         val hostEngine = host.getEngine()
                         if (hostEngine != null) (hostEngine as h2_2).f as DSBridgeDelegate? else null
                     } else {
-                        engine?.f as DSBridgeDelegate?
+                        engine?.f
                     }
                     delegate?.callHandler(listener!!, arrayOf<Any?>(message.data), null)
                 }

@@ -90,7 +90,7 @@ object CountryConfig {
             // A single-country, single-language site always uses its configured tag
             if (config.isSingleCountrySingleLanguage()) {
                 // This throws if the map has no entry for the country.
-                return siteFallback!! as String
+                return siteFallback!!
             }
 
             val application = AppContext.getApplication()
@@ -101,7 +101,7 @@ object CountryConfig {
             }
 
             // A stored tag wins over the derived default.
-            return AppCacheHelper.getStringPref(application, KEY_LANGUAGE_TAG, defaultTag as String?) ?: ""
+            return AppCacheHelper.getStringPref(application, KEY_LANGUAGE_TAG, defaultTag) ?: ""
         }
 
     fun hasStoredCountry(): Boolean {

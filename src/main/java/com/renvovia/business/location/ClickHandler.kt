@@ -75,7 +75,7 @@ class ClickHandler(
                 val adapter = target as PaymentSubOptionAdapter
                 val listener = adapter.listener
                 if (listener != null) {
-                    val clickListener = listener as SubOptionItemClickListener
+                    val clickListener = listener
                     val holder = clickListener.holder
 
                     // Tapping the already checked option does nothing, so the toggle below always

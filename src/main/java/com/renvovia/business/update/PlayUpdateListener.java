@@ -18,6 +18,6 @@ public final class PlayUpdateListener implements InstallStateUpdatedListener {
     @Override
     public final void onStateUpdate(InstallState state) {
         // A state that is not an InstallState throws ClassCastException.
-        UpdateConfig.INSTANCE.onInstallState(this.appUpdateManager, (InstallState) state);
+        UpdateConfig.INSTANCE.onInstallState(this.appUpdateManager, state);
     }
 }

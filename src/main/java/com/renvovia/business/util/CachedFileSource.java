@@ -29,7 +29,7 @@ public final class CachedFileSource implements ObservableOnSubscribe, SingleOnSu
 
     @Override
     public void subscribe(SingleEmitter singleSink) throws InterruptedException, ExecutionException {
-        File file = (File) MultiDelegate.getInstance().buildSizedRequest(this.context, this.key).get();
+        File file = MultiDelegate.getInstance().buildSizedRequest(this.context, this.key).get();
         singleSink.onSuccess(file);
     }
 
@@ -43,7 +43,7 @@ public final class CachedFileSource implements ObservableOnSubscribe, SingleOnSu
                 // A failed lookup is swallowed and no pair is emitted. Completion still follows,
                 // so downstream always finishes.
                 try {
-                    emitterSink.onNext(new Pair(key, (File) MultiDelegate.getInstance().buildSizedRequest(context, key).get()));
+                    emitterSink.onNext(new Pair(key, MultiDelegate.getInstance().buildSizedRequest(context, key).get()));
                 } catch (Exception ignored) {
                 }
                 emitterSink.onComplete();
@@ -52,7 +52,7 @@ public final class CachedFileSource implements ObservableOnSubscribe, SingleOnSu
                 String otherKey = this.key;
                 Context otherContext = this.context;
                 try {
-                    emitterSink.onNext(new Pair(otherKey, (File) MultiDelegate.getInstance().buildSizedRequest(otherContext, otherKey).get()));
+                    emitterSink.onNext(new Pair(otherKey, MultiDelegate.getInstance().buildSizedRequest(otherContext, otherKey).get()));
                 } catch (Exception ignored) {
                 }
                 emitterSink.onComplete();

@@ -65,16 +65,16 @@ public class FixShadowPopupView extends PartShadowPopupView {
         // lower half opens upward.
         if ((centerY > getMeasuredHeight() / 2 || popupInfo.k == PopupPosition.Top)
                 && popupInfo.k != PopupPosition.Bottom) {//弹到上面去
-            mp.height = rect.top - (int) a[1];
+            mp.height = rect.top - a[1];
             b = true;
             sdParams.gravity = Gravity.BOTTOM;
             // A max height of 0 means no limit.
             if (getMaxHeight() != 0) sdParams.height = Math.min(getPopupImplView().getMeasuredHeight(), getMaxHeight());
         } else {//弹到下面去
-            mp.height = getMeasuredHeight() - rect.bottom + (int) a[1];
+            mp.height = getMeasuredHeight() - rect.bottom + a[1];
             // The top margin starts the content right under the anchor, and the height fills what
             // is left below it.
-            mp.topMargin = rect.bottom - (int) a[1];
+            mp.topMargin = rect.bottom - a[1];
             b = false;
             sdParams.gravity = Gravity.TOP;
             // limit height to maxHeight

@@ -18,7 +18,7 @@ public final class AttributeEventReporter {
 
     public final void reportEvent(AttributeRequestBody i_requestData) {
         boolean enabled = RetrofitHelper.Companion.getMergeEnabled();
-        Observable observable = ((AttributeNetManager$ApiService) NetInitializer.netHolder.retrofit.create(AttributeNetManager$ApiService.class))
+        Observable observable = NetInitializer.netHolder.retrofit.create(AttributeNetManager$ApiService.class)
                 .logEvent(i_requestData).flatMap(x -> (io.reactivex.rxjava3.core.ObservableSource) new MultiCallback(29).apply(x));
         // A fresh handler per report, so each report's retries are counted from zero.
         RetryHandler retryHandler = new RetryHandler();

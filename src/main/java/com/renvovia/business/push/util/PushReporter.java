@@ -52,7 +52,7 @@ public final class PushReporter {
      */
     public final void sendEvent(PushRequestBody pushRequestBody) {
         RetrofitHelper holder = NetInitializer.netHolder;
-        Observable<HttpResponse<Object>> observable = ((PushNetManager$ApiService) holder.retrofit.create(PushNetManager$ApiService.class))
+        Observable<HttpResponse<Object>> observable = holder.retrofit.create(PushNetManager$ApiService.class)
                 .logEvent(pushRequestBody);
         Scheduler scheduler = Schedulers.io();
         observable.subscribeOn(scheduler).observeOn(scheduler).subscribe(new PushEventObserver(this, pushRequestBody));

@@ -307,7 +307,7 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost {
                     vesselJSInterface
                 }
 
-                val vesselJSBridgeInterface = dsBridgeEntity as VInterface
+                val vesselJSBridgeInterface = dsBridgeEntity
 
                 val vesselParams2 = intent.getStringExtra("vessel_params")
                 val vesselHookInterface = CommonJSInterface(
@@ -337,7 +337,7 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost {
                 } else {
                     vesselHookInterface
                 }
-                val vesselJSHookInterface = dsBridgeEntity2 as JsInterfaceHook
+                val vesselJSHookInterface = dsBridgeEntity2
 
                 val className3 = intent.getStringExtra("ds_bridge_entity_class_name")
                 val dsBridgeEntity3 = if (!TextUtils.isEmpty(className3)) {
@@ -364,7 +364,7 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost {
                     this,
                     vesselJSBridgeInterface,
                     vesselJSHookInterface,
-                    dsBridgeEntity3 as JsBridgeRegistry
+                    dsBridgeEntity3
                 )
             }
 
