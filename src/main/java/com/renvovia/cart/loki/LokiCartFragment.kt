@@ -388,13 +388,13 @@ class LokiCartFragment : RenvoviaBizTabFragment<LokiCartViewModel, LokiCartFragm
                         val isImgView = gson2 is ImageView
                         if (isImgView) {
                             MultiDelegate.getInstance().loadImageInto(
-                                gson2 as ImageView, actionBean1.icon?.data
+                                gson2, actionBean1.icon?.data
                             )
                             actEvent(
                                 gson2, actionBean1.icon?.eventList, lokiContext, null
                             )
                         } else if (gson2 is TextView) {
-                            val textView = gson2 as TextView
+                            val textView = gson2
                             textView.setTextColor(Color.BLACK)
                             textView.textSize = 14f
                             textView.text = actionBean1.title?.data
