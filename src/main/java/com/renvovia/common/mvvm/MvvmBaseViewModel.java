@@ -195,7 +195,7 @@ public class MvvmBaseViewModel<M extends CategoryListViewModel> extends AndroidV
     public final void onCleared() {
         super.onCleared();
         if (holder != null) {
-            ApiClientHolder apiClientHolder = (ApiClientHolder) holder.apiClient;
+            ApiClientHolder apiClientHolder = holder.apiClient;
             if (apiClientHolder != null) {
                 LruCache cache = ((ApiClientFactory) apiClientHolder).cache;
                 if (cache != null) {
