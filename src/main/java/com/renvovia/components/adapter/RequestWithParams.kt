@@ -21,8 +21,8 @@ suspend fun LokiViewModel.requestWithParams(
     return HttpResponse<String>().copyFromException(httpResponse).apply {
         httpResponse.data
           ?.let { data ->
-              this.data = if (String::class == String::class) data as String else
-                  runCatching { GsonUtils.gson.fromJson(data as String, String::class.java) }.getOrNull()
+              this.data = if (String::class == String::class) data else
+                  runCatching { GsonUtils.gson.fromJson(data, String::class.java) }.getOrNull()
           }
     }
 }
