@@ -49,7 +49,7 @@ public class ReviewsDetailActivity extends RenvoviaBizActivity<DetailsCommentVie
     public final void setupImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.transparentStatusBar();
-        immersionBar.statusBarView(((DetailsReviewsDetailsActivityBinding) this.binding).statusBar);
+        immersionBar.statusBarView(this.binding.statusBar);
         immersionBar.statusBarDarkFont(true);
         immersionBar.navigationBarColor(com.renvovia.common.R.color.common_black).init();
     }
@@ -76,21 +76,21 @@ public class ReviewsDetailActivity extends RenvoviaBizActivity<DetailsCommentVie
         this.goodsId = (Integer) goodsIdValue;
         // reviews_id falls back to 0 when the intent does not carry it.
         final int intExtra = getIntent().getIntExtra("reviews_id", 0);
-        DetailsCommentViewModel commentViewModel = (DetailsCommentViewModel) this.viewModel;
+        DetailsCommentViewModel commentViewModel = this.viewModel;
         Observable observable = ((DetailsCommentRepository) commentViewModel.holder).getHolder().create(DetailsCommentApi.class).getReviewsDetailsData(this.goodsId, intExtra).compose(RxTransformers.transformer());
         new v_2(new l0_2(observable, new CommentFunction(commentViewModel, 1), 1), new ResponseMapper(7), 0).subscribe(new CommentObserver(commentViewModel, AppContext.getErrorHandlerHolder(), 2));
-        ((DetailsCommentViewModel) this.viewModel).loadTranslationLanguages();
-        ((DetailsReviewsDetailsActivityBinding) this.binding).tvTitle.setText(R.string.ubc_text_reviews);
+        this.viewModel.loadTranslationLanguages();
+        this.binding.tvTitle.setText(R.string.ubc_text_reviews);
         // The adapter starts empty. goodsId is passed along for its analytics record and tracking
         // events.
         this.reviewsAdapter = new ReviewsDetailAdapter(new ArrayList(), this.goodsId);
         this.reviewsAdapter.setEnableLoadMore(false);
-        ((DetailsReviewsDetailsActivityBinding) this.binding).recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        ((DetailsReviewsDetailsActivityBinding) this.binding).recyclerView.setHasFixedSize(true);
-        ((DetailsReviewsDetailsActivityBinding) this.binding).recyclerView.setAdapter(this.reviewsAdapter);
+        this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        this.binding.recyclerView.setHasFixedSize(true);
+        this.binding.recyclerView.setAdapter(this.reviewsAdapter);
         ReviewsDetailAdapter reviewsDetailAdapter = this.reviewsAdapter;
         reviewsDetailAdapter.translateListener = new CommentItemCallback(this, 22);
-        SmartRefreshLayout srlRefresher = ((DetailsReviewsDetailsActivityBinding) this.binding).srlRefresher;
+        SmartRefreshLayout srlRefresher = this.binding.srlRefresher;
         new RefreshHelper(srlRefresher).init();
     }
 
@@ -100,13 +100,13 @@ public class ReviewsDetailActivity extends RenvoviaBizActivity<DetailsCommentVie
      */
     @Override
     public final void initViewObservable() {
-        ((DetailsCommentViewModel) this.viewModel).translateResult.observe(this, new ReviewsObserver(this, 0));
-        ((DetailsCommentViewModel) this.viewModel).commentDetails.observe(this, new ReviewsObserver(this, 1));
-        ((DetailsCommentViewModel) this.viewModel).translationLanguages.observe(this, new ReviewsObserver(this, 2));
+        this.viewModel.translateResult.observe(this, new ReviewsObserver(this, 0));
+        this.viewModel.commentDetails.observe(this, new ReviewsObserver(this, 1));
+        this.viewModel.translationLanguages.observe(this, new ReviewsObserver(this, 2));
     }
 
     @Override
     public final void initListener() {
-        ((DetailsReviewsDetailsActivityBinding) this.binding).ivToolbarLeft.setOnClickListener(v -> finish());
+        this.binding.ivToolbarLeft.setOnClickListener(v -> finish());
     }
 }

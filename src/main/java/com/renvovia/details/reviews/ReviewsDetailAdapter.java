@@ -120,7 +120,7 @@ public class ReviewsDetailAdapter extends BaseQuickAdapter {
                 // Only the first image sets the pager height. With no images, or a first image
                 // without a positive size, the height stays as the last bind or the layout left
                 // it.
-                CommentImageResponseBody commentImageResponseBody = (CommentImageResponseBody) commentInfoResponseBody.getImageList().get(0);
+                CommentImageResponseBody commentImageResponseBody = commentInfoResponseBody.getImageList().get(0);
                 // Both sides must be positive, because a zero width would make the ratio infinite.
                 if (commentImageResponseBody.getWidth() > 0 && commentImageResponseBody.getHeight() > 0) {
                     // Pager height follows the first image's aspect ratio, clamped to a fixed range

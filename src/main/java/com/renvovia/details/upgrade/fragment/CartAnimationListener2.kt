@@ -33,7 +33,7 @@ class CartAnimationListener2(
                     .detailsAddCartAnim.visibility = View.VISIBLE
             }
             else -> {
-                ((fragment as WishListFragment).binding!! as WishListFragmentBinding)
+                (fragment as WishListFragment).binding!!
                     .ivAddCartAnim.visibility = View.VISIBLE
             }
         }
@@ -71,8 +71,8 @@ class CartAnimationListener2(
             }
             else -> {
                 val f = fragment as WishListFragment
-                (f.binding!! as WishListFragmentBinding).ivAddCartAnim.visibility = View.GONE
-                (f.viewModel!! as AddWishListViewModel).loadState.postValue(cartCount)
+                f.binding!!.ivAddCartAnim.visibility = View.GONE
+                f.viewModel!!.loadState.postValue(cartCount)
                 f.cartEntranceView?.startAnimation(AnimationFactory.createShake(false))
                 EventBus.getDefault().post(EventBusCartCount())
                 EventBus.getDefault().post(EventBusShoppingCartRefresh(false))

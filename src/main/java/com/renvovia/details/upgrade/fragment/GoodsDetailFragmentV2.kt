@@ -1315,7 +1315,7 @@ class GoodsDetailFragmentV2 :
     }
 
     fun isEmptyRecommendVisible(): Boolean {
-        val item = mDetailMultiAdapter.getItem(layoutManager.findLastVisibleItemPosition()) as DetailItem?
+        val item = mDetailMultiAdapter.getItem(layoutManager.findLastVisibleItemPosition())
         return item != null && item.itemType == -2345 && viewModel.isRecommendLoaded
     }
 

@@ -69,8 +69,8 @@ class DetailsItemProvider(val type: Int): BaseItemProvider<DetailsItem?, BaseVie
                 val info = detailsItem!!.errorInfo
                 if (info != null) {
                     val mTvTip = helper.getView<TextView>(R.id.detail_goods_no_found_text)
-                    if (!TextUtils.isEmpty(info.c as String?)) {
-                        mTvTip.text = info.c as String?
+                    if (!TextUtils.isEmpty(info.c)) {
+                        mTvTip.text = info.c
                     }
 
                     val code = info.b
@@ -95,7 +95,7 @@ class DetailsItemProvider(val type: Int): BaseItemProvider<DetailsItem?, BaseVie
                     // This runs after the go-to-homepage listener is set. For limiting codes that
                     // carry limit data, it replaces the tip text and the click listener.
                     if (HttpResponse.isLimitingCode(code)) {
-                        val limitData = info.d as ErrorData?
+                        val limitData = info.d
                         if (limitData != null) {
                             mTvTip.text = limitData.msg
                             btn.setOnClickListener(

@@ -797,7 +797,7 @@ class GoodsDetailsViewModelV2(application: Application) :
             val res = raw.getOrNull()
             if (res != null && res.isSuccess()) {
                 val detailsGoodsList = ArrayList<CopyableItemBean>()
-                val bean = res.data as GoodsFlowListDto?
+                val bean = res.data
                 if (!bean?.goodsList.isNullOrEmpty()) {
                     val activityGoodsFlowListDto = res.data as GoodsFlowListDto
                     val imageProcessor = GoodsImageProcessor(false, 0, 0.toByte())

@@ -70,7 +70,7 @@ internal class DetailViewHelperGoToCsSupport1(
                 AppContext.initialize()
                 val apiClientFactory = ApiClientFactory()
                 val commonModel = CommonModel(apiClientFactory)
-                commonModel.shareShorten(requestBody).getData() as ShareShortenResult?
+                commonModel.shareShorten(requestBody).getData()
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {

@@ -82,7 +82,7 @@ class GoodsDetailScrollListener(
         }
 
         // the page timer pauses while the item of type -2345 is the first visible one
-        val currentItem = fragment.mDetailMultiAdapter.getItem(fragment.layoutManager.findFirstVisibleItemPosition()) as CopyableItemBean?
+        val currentItem = fragment.mDetailMultiAdapter.getItem(fragment.layoutManager.findFirstVisibleItemPosition())
         if (currentItem != null && currentItem.itemType == -2345) {
             // The state is compared first so that the recorder switches only on a change, not on every
             // scroll event.
