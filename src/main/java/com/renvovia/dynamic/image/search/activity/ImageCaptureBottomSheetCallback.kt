@@ -13,7 +13,7 @@ class ImageCaptureBottomSheetCallback(
      */
     private var lastSlideOffset = 0f
     override fun onSlide(bottomSheet: View, slideOffset: Float) {
-        val binding = (activity.binding ?: return) as ActivityImageCaptureBinding
+        val binding = activity.binding ?: return
         // Rising past 0.5 marks the picker expanded. Not rising while below 0.5 marks it
         // collapsed. Otherwise the state holds.
         if (slideOffset - this.lastSlideOffset > 0f) {
@@ -31,7 +31,7 @@ class ImageCaptureBottomSheetCallback(
     }
 
     override fun onStateChanged(newState: Int, bottomSheet: View) {
-        val binding = (activity.binding ?: return) as ActivityImageCaptureBinding
+        val binding = activity.binding ?: return
         // Expanding and collapsing set the picker's expanded flag to match. The stored offset is reset to
         // the matching end.
         if (newState == BottomSheetBehavior.STATE_EXPANDED) {

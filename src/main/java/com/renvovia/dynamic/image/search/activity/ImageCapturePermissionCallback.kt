@@ -16,7 +16,7 @@ class ImageCapturePermissionCallback(
         }
         // An image-read grant refreshes the picker's permission state and loads its pictures.
         if (permissions.contains("android.permission.READ_MEDIA_IMAGES")) {
-            (binding as ActivityImageCaptureBinding).picturePickerView.refresh()
+            binding.picturePickerView.refresh()
         }
     }
 }

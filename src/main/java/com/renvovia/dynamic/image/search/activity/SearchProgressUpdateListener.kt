@@ -14,7 +14,7 @@ class SearchProgressUpdateListener(
      * is null.
      */
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        val binding = activity.binding as SearchImageListActivityBinding?
+        val binding = activity.binding
         binding?.searchProgressText?.text = "${animation.animatedValue}%"
     }
 }

@@ -18,7 +18,7 @@ class CropFrameSettleListener(private val view: CropFrameView) : AnimatorListene
 
     override fun onAnimationEnd(animation: Animator) {
         val activity = (view.mCropFrameDragListener as? ImageWidgetCallback)?.activity ?: return
-        val binding = activity.binding as SearchImageListActivityBinding? ?: return
+        val binding = activity.binding ?: return
         binding.flCropImage.tag = RectF(view.mCropViewRect)
         activity.pendingAction?.let { EnvManager.mainHandler.removeCallbacks(it) }
         val task = ImageActivityTask(activity, 1)
