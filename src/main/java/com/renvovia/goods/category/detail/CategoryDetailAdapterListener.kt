@@ -16,14 +16,14 @@ class CategoryDetailAdapterListener(
     }
 
     override fun onLoadMoreRequested() {
-        val viewModel = activity.viewModel as CategoryDetailViewModel?
+        val viewModel = activity.viewModel
         if (viewModel == null || !viewModel.loadMore()) {
             activity.adapter?.loadMoreEnd()
         }
     }
 
     override fun onRefresh() {
-        val viewModel = activity.viewModel as CategoryDetailViewModel?
+        val viewModel = activity.viewModel
         if (viewModel != null) {
             // This throws if categoryId is still null.
             val categoryId = activity.categoryId!!

@@ -25,13 +25,13 @@ class WishListScrollListener(
         // Determine if the current visible item is the full-screen Loading (item type -2345)
         val lastPositionItem = fragment.mBaseGoodsAdapter.getItem(
             layoutManager.findLastVisibleItemPosition()
-        ) as CopyableItemBean?
+        )
         if (lastPositionItem == null || lastPositionItem.itemType != -2345) {
             // If only the first visible item is the loading item, the pop shows only while a
             // request is in flight.
             val firstPositionItem = fragment.mBaseGoodsAdapter.getItem(
                 layoutManager.findFirstVisibleItemPosition()
-            ) as CopyableItemBean?
+            )
             if (firstPositionItem == null || firstPositionItem.itemType != -2345) {
                 return
             }

@@ -22,7 +22,7 @@ class ScrollExposureListener(
             return
         }
         val item: MultiItemBean? =
-            fragment.resultAdapter?.getItem(layoutManager.findLastVisibleItemPosition()) as MultiItemBean?
+            fragment.resultAdapter?.getItem(layoutManager.findLastVisibleItemPosition())
         if (item != null && item.itemType == -2345 && fragment.viewModel.hasPendingLoad) {
             val view11 = requireBinding(fragment).recyclerView
             if (view11.scrollState != RecyclerView.SCROLL_STATE_IDLE) {

@@ -96,7 +96,7 @@ class TextSearchResultFragment :
         topGoodsParams =
             (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) o_2.x(argumentsBundle) else argumentsBundle.getSerializable(
                 "search_top_goods_ids"
-            ) as? GoodsModelParams) as GoodsModelParams?
+            ) as? GoodsModelParams)
         categoryFilter =
             (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) o_2.z(argumentsBundle) else argumentsBundle.getSerializable("category_filter")) as Map<*, *>?
     }

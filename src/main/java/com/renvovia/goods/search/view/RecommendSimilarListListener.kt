@@ -45,7 +45,7 @@ class RecommendSimilarListListener(
     override fun onRefresh() {
         RecommendSimilarActivity.INITIAL_PAGE
         val viewModel = this.activity.viewModel
-        val viewModel2 = viewModel as RecommendSimilarViewModel?
+        val viewModel2 = viewModel
         if (viewModel2 != null) {
             viewModel2.refresh()
         }

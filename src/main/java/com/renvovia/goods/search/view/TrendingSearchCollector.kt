@@ -20,7 +20,7 @@ class TrendingSearchCollector(
         val trendingAdapter = this.activity.trendingAdapter
         trendingAdapter.setNewData(list)
         val binding4 = this.activity.binding
-        val binding5 = binding4 as SearchActivityBinding?
+        val binding5 = binding4
         val recyclerViewTrendingSearch =
             if (binding5 != null) binding5.recyclerViewTrendingSearch else null
         // The adapter is reattached on every emission. A null binding skips this step.
