@@ -26,7 +26,7 @@ class BrandHomeImageProvider(
         // An index outside the adapter's current range adds nothing, so a stale index after the
         // list shrinks is ignored.
         if (index < 0 || index >= fragment.adapter.itemCount) return
-        val item = fragment.adapter.getItem(index) as MultiItemBean?
+        val item = fragment.adapter.getItem(index)
         val obj = item?.payload
         if (obj is GoodsItemBean) {
             GoodsColorHelper.addSelectedColorImage(list, obj)
@@ -89,7 +89,7 @@ class BrandHomeImageProvider(
                         // helper gets the same type as ordinary goods rows.
                         val goodsItemBean = GoodsItemBean()
                         BodyDataConvertBean.convertRecommendGoodsItemBean(
-                            resourceData as RecommendGoodsItemResponseBody,
+                            resourceData,
                             goodsItemBean,
                             2
                         )

@@ -20,7 +20,7 @@ public final class HomeActionsImpl implements HomeActions {
 
     @Override
     public final void scrollToTop() {
-        FragmentNewHomeBinding binding = (FragmentNewHomeBinding) fragment.getBinding();
+        FragmentNewHomeBinding binding = fragment.getBinding();
         if (binding != null) {
             RecyclerView recyclerView = binding.recyclerView;
             if (recyclerView != null) {
@@ -30,7 +30,7 @@ public final class HomeActionsImpl implements HomeActions {
 
         // The binding is fetched again, so the app bar step runs even when the list step was
         // skipped.
-        FragmentNewHomeBinding binding2 = (FragmentNewHomeBinding) fragment.getBinding();
+        FragmentNewHomeBinding binding2 = fragment.getBinding();
         if (binding2 != null) {
             AppBarLayout appBarLayout = binding2.appbarLayout;
             if (appBarLayout != null) {
@@ -50,7 +50,7 @@ public final class HomeActionsImpl implements HomeActions {
 
     @Override
     public final void onRefresh() {
-        FragmentNewHomeBinding binding = (FragmentNewHomeBinding) fragment.getBinding();
+        FragmentNewHomeBinding binding = fragment.getBinding();
         if (binding != null) {
             SmartRefreshLayout refreshLayout = binding.refreshLayout;
             if (refreshLayout != null) {

@@ -85,7 +85,7 @@ class VideoPlayerManagerImpl(
         // Empty the pool and release every player it held
         playerPool.a = 0
         val players = ArrayList<Any?>()
-        val pool = playerPool.c as Array<Any?>
+        val pool = playerPool.c
         for (index in pool.indices) {
             players.add(pool[index])
             pool[index] = null
@@ -161,14 +161,14 @@ class VideoPlayerManagerImpl(
         holder?.videoView?.playerView?.visibility = View.INVISIBLE
 
         holder?.player?.let { player ->
-            (player as ExoPlayer).apply {
+            player.apply {
                 stop()
                 setVideoSurface(null)
             }
 
             // Return the player to the pool by swapping it behind the last acquired slot
             val acquired = playerPool.a
-            val pool = playerPool.c as Array<Any?>
+            val pool = playerPool.c
             var index = -1
             for (i in 0 until acquired) {
                 if (pool[i] == player) {
@@ -209,7 +209,7 @@ class VideoPlayerManagerImpl(
         // only its cover.
         if (alwaysPlay || b0_2.p(context)) {
             // Take the next free player from the pool, creating it on first use
-            val pool = playerPool.c as Array<Any?>
+            val pool = playerPool.c
             if (playerPool.a < pool.size) {
                 // Players are built lazily, at most one per slot.
                 if (pool[playerPool.a] == null) {
@@ -233,7 +233,7 @@ class VideoPlayerManagerImpl(
             val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
                 .setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES)
                 .createMediaSource(mediaItem)
-            (this as ExoPlayer).apply {
+            this.apply {
                 setMediaSource(mediaSource)
                 playWhenReady = true
                 prepare()

@@ -62,7 +62,7 @@ class HomeResourceBannerAdapter(
         } else {
             data
         }
-        val recyclerView = (holder as ViewBindingHolder).binding.recyclerView
+        val recyclerView = holder.binding.recyclerView
         // this.recyclerView is the outer page list, while the local recyclerView is this page's
         // grid. this.position is the module's position, not the page index.
         recyclerView.adapter = HomeResourceListAdapter(
