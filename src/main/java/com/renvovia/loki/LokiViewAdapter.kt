@@ -93,7 +93,7 @@ class LokiViewAdapter(
                 LokiHolder(lokiView, lokiContext)
             }
         } else {
-            val provider = lokiContext.itemProviders[viewType] as LokiViewItemProvider?
+            val provider = lokiContext.itemProviders[viewType]
             if (provider == null) {
                 return LokiBaseHolder(View(lokiContext.context))
             }
@@ -117,7 +117,7 @@ class LokiViewAdapter(
             if (holder is LokiHolder && data is LokiDomComponent) {
                 holder.bindDataPayload(position, data, payloads)
             } else {
-                val provider = lokiContext.itemProviders[data.getViewType()] as LokiViewItemProvider?
+                val provider = lokiContext.itemProviders[data.getViewType()]
                 provider?.onBindViewHolder(holder, data, position, payloads)
             }
         }
@@ -131,7 +131,7 @@ class LokiViewAdapter(
             holder.bindData(data)
         } else {
             // With no provider registered for the type, the holder is left unbound.
-            val provider = lokiContext.itemProviders[data.getViewType()] as LokiViewItemProvider?
+            val provider = lokiContext.itemProviders[data.getViewType()]
             provider?.convert(holder, data, position)
         }
     }
