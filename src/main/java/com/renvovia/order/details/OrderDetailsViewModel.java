@@ -35,7 +35,7 @@ public class OrderDetailsViewModel extends MvvmBaseViewModel<OrderDetailsReposit
      * is registered with this view model when it starts.
      */
     public final void fetchOrderTrackingInfoList(String orderId) {
-        Observable<HttpResponse<OrderDetailsPackagesListResponseBean>> packagesList = ((OrderDetailsAPI) ((ApiClientFactory) ((OrderDetailsRepositoryManager) this.holder).apiClient).create(OrderDetailsAPI.class)).getOrderTrackingInfoList(orderId);
+        Observable<HttpResponse<OrderDetailsPackagesListResponseBean>> packagesList = ((ApiClientFactory) ((OrderDetailsRepositoryManager) this.holder).apiClient).create(OrderDetailsAPI.class).getOrderTrackingInfoList(orderId);
         packagesList.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).filter(new ResponseCheckPredicate(this, 0)).map(new MultiTaskAction(5)).subscribe(new OrderDetailsObserver(this, AppContext.getErrorHandler(), 0));
     }
 
@@ -43,7 +43,7 @@ public class OrderDetailsViewModel extends MvvmBaseViewModel<OrderDetailsReposit
      * Type 1 sends the result to trackingInfoLiveData. queryType and id go to the API unchanged.
      */
     public final void fetchOrderTrackingDetails(int queryType, String id) {
-        Observable<HttpResponse<OrderDetailsTrackingInfoResponseBean>> orderTrackingDetails = ((OrderDetailsAPI) ((ApiClientFactory) ((OrderDetailsRepositoryManager) this.holder).apiClient).create(OrderDetailsAPI.class)).getOrderTrackingDetails(queryType, id);
+        Observable<HttpResponse<OrderDetailsTrackingInfoResponseBean>> orderTrackingDetails = ((ApiClientFactory) ((OrderDetailsRepositoryManager) this.holder).apiClient).create(OrderDetailsAPI.class).getOrderTrackingDetails(queryType, id);
         orderTrackingDetails.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).filter(new ResponseCheckPredicate(this, 1)).map(new MultiTaskAction(6)).subscribe(new OrderDetailsObserver(this, AppContext.getErrorHandler(), 1));
     }
 }

@@ -164,7 +164,7 @@ class LokiOrderDetailActivity : RenvoviaBizActivity<LokiOrderDetailViewModel, Ac
             } else {
                 null
             }
-        } as String?
+        }
         orderId = id
         if (id == null) {
             finish()
@@ -372,7 +372,7 @@ class LokiOrderDetailActivity : RenvoviaBizActivity<LokiOrderDetailViewModel, Ac
                 // Error states replace the page only when nothing has been rendered; otherwise the
                 // content already shown stays.
                 if (binding.myContent.childCount == 0) {
-                    val detailViewModel = viewModel as LokiOrderDetailViewModel?
+                    val detailViewModel = viewModel
                     if (detailViewModel?.getErrorCode() == 340) {
                         val errorData = detailViewModel.countryNoMatchData
                         if (errorData?.targetCountryCode != null) {

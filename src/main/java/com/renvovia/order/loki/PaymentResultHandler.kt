@@ -38,7 +38,7 @@ internal class PaymentResultHandler(private val actionBean: ComponentBean.Action
                 }
                 13 -> {
                     paymentBody?.let { body ->
-                        (activity.viewModel as LokiOrderPreviewViewModel?)?.postLoadingStatus(6)
+                        activity.viewModel?.postLoadingStatus(6)
                         activity.paymentHelper?.payWithJusPay(body.payNo, body.handleType,body.sdk_payload,body.confirmationUrl)
                     }
                 }

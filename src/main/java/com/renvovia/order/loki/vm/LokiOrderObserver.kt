@@ -74,7 +74,7 @@ class LokiOrderObserver(
 
                 // buildItems must not return null here, or the !! throws.
                 val datas = copyList!!.asSequence().map {
-                    LokiItemWrapper(it as CopyableItemBean)
+                    LokiItemWrapper(it)
                 }
                 detailViewModel.recommendList.postValue(datas.toList())
 
