@@ -88,7 +88,7 @@ public class SplashViewModel extends MvvmBaseViewModel<SplashModel> {
      * failure into a value, so DeepLinkObserver receives a result instead of an error.
      */
     public final void requestDeepLinkPage() {
-        Observable observable = ((SplashApi) ((ApiClientFactory) ((SplashModel) this.holder).apiClient).create(SplashApi.class))
+        Observable observable = ((ApiClientFactory) ((SplashModel) this.holder).apiClient).create(SplashApi.class)
                 .getRenvoviaDeepLinkPage(AppCacheHelper.getDeviceUid())
                 .flatMap(r -> (Observable<String>) new IndexedFunction(26).apply(r), false);
         RetryHandler retryHandler = new RetryHandler();
