@@ -59,7 +59,7 @@ public class LoginViewModel extends MvvmBaseViewModel<LoginModel> {
         getVerifyCodeRequestBody.setPlatform(0);
         // A LoginApi service is created on every call. phoneNumber goes into the body unchanged,
         // with no null or format check here.
-        Observable<HttpResponse<GetVerifyCodeResponseBody>> httpservice = ((LoginApi) ((ApiClientFactory) ((LoginModel) this.holder).apiClient).createService(LoginApi.class)).getVerifyCode(getVerifyCodeRequestBody);
+        Observable<HttpResponse<GetVerifyCodeResponseBody>> httpservice = ((ApiClientFactory) ((LoginModel) this.holder).apiClient).createService(LoginApi.class).getVerifyCode(getVerifyCodeRequestBody);
         Scheduler scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io();
         // onErrorReturn turns an upstream error into a mapped item, so request failures reach the
         // observer as a normal value, not onError.

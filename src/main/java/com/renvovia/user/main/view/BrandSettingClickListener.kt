@@ -116,7 +116,7 @@ internal class BrandSettingClickListener(
             6 -> { // app version: update or show the current version
                 if (UpdateConfig.hasUpdate) {
                     // The `!!` throws if the view binding has not been set yet.
-                    val binding = activity.binding!! as BrandSettingActivityBinding
+                    val binding = activity.binding!!
                     // The red point is hidden and the latest version code is stored only on the
                     // first tap while the point shows. The update itself starts on every tap.
                     if (binding.appVersionRedPoint.visibility == View.VISIBLE) {

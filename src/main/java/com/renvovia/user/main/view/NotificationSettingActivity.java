@@ -39,29 +39,29 @@ public class NotificationSettingActivity extends RenvoviaBizActivity<UserMainVie
     public final void setupImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.transparentStatusBar();
-        immersionBar.statusBarView(((NotificationSettingActivityBinding) this.binding).statusBar);
+        immersionBar.statusBarView(this.binding.statusBar);
         immersionBar.statusBarDarkFont(true);
         immersionBar.navigationBarColor(com.renvovia.common.R.color.common_black).init();
     }
 
     @Override
     public final void initData(Bundle savedInstanceState) {
-        ((NotificationSettingActivityBinding) this.binding).rlToolbar.setTitle(R.string.me_settings_sectitle_notificationSettings);
+        this.binding.rlToolbar.setTitle(R.string.me_settings_sectitle_notificationSettings);
         // Keyed by the current locale. A locale with no entry gives null, and the area-code text
         // is set to that.
         HashMap countryCodeMap = SiteConfigHolder.config.countryPhonePrefixMap;
-        ((NotificationSettingActivityBinding) this.binding).tvPhoneAreaCode.setText((CharSequence) countryCodeMap.get(CountryConfig.getCountryOrDefault()));
-        UserMainViewModel vm = (UserMainViewModel) this.viewModel;
+        this.binding.tvPhoneAreaCode.setText((CharSequence) countryCodeMap.get(CountryConfig.getCountryOrDefault()));
+        UserMainViewModel vm = this.viewModel;
         // Loads the notification settings and hands the result to the view model
         // Subscribing here starts the request during initData: the loading view shows, then the
         // settings or the empty or error view.
-        ((UserMainApi) ((ApiClientFactory) vm.holder.apiClient).create(UserMainApi.class)).getNotificationData()
+        ((ApiClientFactory) vm.holder.apiClient).create(UserMainApi.class).getNotificationData()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new ViewModelConsumer(vm, 0)).doOnNext(new ViewModelConsumer(vm, 1)).doOnError(new ViewModelConsumer(vm, 2))
                 .subscribe(new ViewModelObserver(vm, AppContext.getErrorHandlerHolder(), 2));
-        ((NotificationSettingActivityBinding) this.binding).recyclerView.setHasFixedSize(true);
+        this.binding.recyclerView.setHasFixedSize(true);
         this.adapter = new NotificationListAdapter(this.notificationItems);
-        ((NotificationSettingActivityBinding) this.binding).recyclerView.setAdapter(this.adapter);
+        this.binding.recyclerView.setAdapter(this.adapter);
         this.adapter.setOnNotificationSelectListener(new NotificationSelectHandler(this));
         // Built once per activity and kept in phoneChangeDialog for reuse, with its listener set
         // before it is attached.
@@ -77,12 +77,12 @@ public class NotificationSettingActivity extends RenvoviaBizActivity<UserMainVie
      */
     @Override
     public final void initListener() {
-        ((NotificationSettingActivityBinding) this.binding).rlToolbar.setLeftClickListener(new NotificationSettingClickHandler(this, 0));
-        ((NotificationSettingActivityBinding) this.binding).llPhoneChange.setOnClickListener(new NotificationSettingClickHandler(this, 1));
+        this.binding.rlToolbar.setLeftClickListener(new NotificationSettingClickHandler(this, 0));
+        this.binding.llPhoneChange.setOnClickListener(new NotificationSettingClickHandler(this, 1));
     }
 
     @Override
     public final void initViewObservable() {
-        ((UserMainViewModel) this.viewModel).notificationData.observe(this, new observer.ActivityObserver(this, 1));
+        this.viewModel.notificationData.observe(this, new observer.ActivityObserver(this, 1));
     }
 }

@@ -38,8 +38,8 @@ public final class NotificationSettingClickHandler implements View.OnClickListen
 
     /** Saves a notification setting; a refusal shows the server's message. */
     public static void save(NotificationSettingActivity activity, Map<String, String> setting) {
-        UserMainViewModel vm = (UserMainViewModel) activity.viewModel;
-        ((UserMainApi) ((ApiClientFactory) vm.holder.apiClient).create(UserMainApi.class)).saveNotificationSetting(setting)
+        UserMainViewModel vm = activity.viewModel;
+        ((ApiClientFactory) vm.holder.apiClient).create(UserMainApi.class).saveNotificationSetting(setting)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandlingObserver<Object>(AppContext.getErrorHandlerHolder()) {
                     @Override

@@ -228,9 +228,9 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
 
     override fun initViewObservable() {
         viewModel.registerResult.observe(this, Observer { result ->
-            var originName = (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.name
-            val firstNameTemp = (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.firstName
-            val lastNameTemp = (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.lastName
+            var originName = ThirdLoginManager.getInstance().pendingRequest?.name
+            val firstNameTemp = ThirdLoginManager.getInstance().pendingRequest?.firstName
+            val lastNameTemp = ThirdLoginManager.getInstance().pendingRequest?.lastName
             if (originName == null || originName.isEmpty()) {
                 val nameFromFirstLast = StringBuilder()
                 if (!firstNameTemp.isNullOrEmpty()) {
@@ -246,14 +246,14 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
             }
             when (result.accountStatus) {
                 0 -> {
-                    if ((ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?) != null
-                        && !(ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.email.isNullOrEmpty()
+                    if (ThirdLoginManager.getInstance().pendingRequest != null
+                        && !ThirdLoginManager.getInstance().pendingRequest?.email.isNullOrEmpty()
                     ) {
                         val intent =
                             Intent(this@LoginBrandActivity, FixInformationActivity::class.java)
                         intent.putExtra(
                             "email_name",
-                            (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.email
+                            ThirdLoginManager.getInstance().pendingRequest?.email
                         )
                         intent.putExtra("login_refer_code", referCode)
                         intent.putExtra("only_email_channel", true)
@@ -283,7 +283,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
                 3 -> {
                     val hasShow = AppCacheHelper.getBooleanPref(
                         AppContext.getApplication(),
-                        CountryConfig.getCountryOrDefault() + (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.type,
+                        CountryConfig.getCountryOrDefault() + ThirdLoginManager.getInstance().pendingRequest?.type,
                         false
                     )
                     // 走第三方授权登录
@@ -295,7 +295,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
                             Intent(this@LoginBrandActivity, FixInformationActivity::class.java)
                         intent.putExtra(
                             "email_name",
-                            (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.email
+                            ThirdLoginManager.getInstance().pendingRequest?.email
                         )
                         intent.putExtra("login_refer_code", referCode)
                         if (result.basicInfo == null
@@ -311,7 +311,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
                         intent.putExtra("cpf", result.cpf ?: "")
                         intent.putExtra("only_email_channel", true)
                         intent.putExtra("do_not_remind", true)
-                        intent.putExtra("third_type", (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.type)
+                        intent.putExtra("third_type", ThirdLoginManager.getInstance().pendingRequest?.type)
                         startActivityForResult(intent, 101)
                     }
                 }

@@ -36,12 +36,12 @@ public final class LoginBrandBannerListener implements GlideLoadListener, Naviga
     public void onSuccess(Drawable drawable, Object o, Target imageTarget, DataSource dataSource, boolean b) {
         LoginBrandActivity brandActivity = this.activity;
         Drawable drawabl = drawable;
-        ViewGroup.LayoutParams layoutParams = ((LoginBrandActivityBinding) brandActivity.binding).ivTopBanner.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = brandActivity.binding.ivTopBanner.getLayoutParams();
         // Banner height keeps the drawable's aspect ratio across b_2.l() minus 60 dp. For example,
         // a 300x150 drawable with 1080 px and 180 px for 60 dp gives (1080 - 180) * 0.5 = 450. An
         // intrinsic width of 0 makes the ratio infinite or NaN, and roundToInt throws on NaN.
         layoutParams.height = MathKt.roundToInt((((float) drawabl.getIntrinsicHeight()) * 1.0f) / ((float) drawabl.getIntrinsicWidth()) * (((float) com.google.firebase.b_2.l()) - DensityUtils.dpToPx(brandActivity, ((float) 30) * 2.0f)));
-        ((LoginBrandActivityBinding) brandActivity.binding).ivTopBanner.setLayoutParams(layoutParams);
+        brandActivity.binding.ivTopBanner.setLayoutParams(layoutParams);
     }
 
     @Override

@@ -186,7 +186,7 @@ class FixBrandIndiaEmailFragment : LoginMvvmBaseFragment<LoginBrandViewModel, Fi
         ) {
             // If there are no third-party params, every field below is null. A type of 10 maps to
             // GOOGLE; any other type, or a null type, maps to FACEBOOK.
-            val thirdLoginRequestParams = ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?
+            val thirdLoginRequestParams = ThirdLoginManager.getInstance().pendingRequest
             val thirdAuthInfo = LoginByThirdAuthRequestBody.ThirdAuthInfo(
                 thirdLoginRequestParams?.id, (if (thirdLoginRequestParams?.type == 10) LoginBindType.GOOGLE else LoginBindType.FACEBOOK).value, thirdLoginRequestParams?.email, thirdLoginRequestParams?.name, idToken = thirdLoginRequestParams?.idToken
             )

@@ -197,7 +197,7 @@ class FixBrandIndiaPhoneFragment :
     ) {
         // Type 10 maps to GOOGLE, and any other type, including null, maps to FACEBOOK. With no
         // stored request, every auth field is null.
-        val tp = ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?
+        val tp = ThirdLoginManager.getInstance().pendingRequest
         val authInfo = LoginByThirdAuthRequestBody.ThirdAuthInfo(
             id = tp?.id,
             type = if (tp?.type == 10) LoginBindType.GOOGLE.value else LoginBindType.FACEBOOK.value,

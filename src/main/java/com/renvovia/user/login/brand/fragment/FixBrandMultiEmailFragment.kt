@@ -208,15 +208,15 @@ class FixBrandMultiEmailFragment :
         // type, or a missing body, is sent as FACEBOOK.
         val loginByThirdAuthRequestBody = LoginByThirdAuthRequestBody(
             LoginByThirdAuthRequestBody.ThirdAuthInfo(
-                id = (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.id,
-                type = if ((ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.type == 10) {
+                id = ThirdLoginManager.getInstance().pendingRequest?.id,
+                type = if (ThirdLoginManager.getInstance().pendingRequest?.type == 10) {
                     LoginBindType.GOOGLE.value
                 } else {
                     LoginBindType.FACEBOOK.value
                 },
-                email = (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.email,
-                name = (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.name,
-                idToken = (ThirdLoginManager.getInstance().pendingRequest as ThirdLoginRequestBody?)?.idToken
+                email = ThirdLoginManager.getInstance().pendingRequest?.email,
+                name = ThirdLoginManager.getInstance().pendingRequest?.name,
+                idToken = ThirdLoginManager.getInstance().pendingRequest?.idToken
             ),
             pid = app.tracking.EventTracker.pid(),
             userName = openId,

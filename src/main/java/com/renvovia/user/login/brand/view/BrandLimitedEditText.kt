@@ -57,7 +57,7 @@ class BrandLimitedEditText : AppCompatEditText {
                 mOnClipboardOperationListener?.let{
                     // Assumes the listener is a ConnectAction targeting a BrandCpfView; anything
                     // else throws ClassCastException.
-                    val brandCpfView = (it as ConnectAction).target as BrandCpfView
+                    val brandCpfView = it.target as BrandCpfView
                     val clipboardManager =
                         brandCpfView.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val pasteString = StringBuilder(clipboardManager.text.toString())
