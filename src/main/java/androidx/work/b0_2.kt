@@ -582,8 +582,7 @@ abstract class b0_2(@JvmField val a: Int) {
             useACache: Boolean,
         ): a_2 {
             val source: RxObservable = e_2(StorageFunction(10, cacheManager, cacheKey), 0)
-            val svc: a_2 = source.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            return svc
+            return source.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         }
 
         @JvmStatic
@@ -594,8 +593,7 @@ abstract class b0_2(@JvmField val a: Int) {
             target: CacheTarget?,
             useACache: Boolean,
         ): a_2 {
-            val svc: a_2 = source.flatMap(CacheFunction(cacheManager, 8, cacheKey, target))
-            return svc
+            return source.flatMap(CacheFunction(cacheManager, 8, cacheKey, target))
         }
 
         @JvmStatic

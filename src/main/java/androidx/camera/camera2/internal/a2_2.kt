@@ -168,8 +168,7 @@ public class a2_2(@JvmField val d: Any?, @JvmField val b: Any?, @JvmField val c:
                         apiItems.add(DiagnosisDetailItem("[api] " + url, "" + apiItem.status + " (" + apiItem.timeMs + "ms)", status))
                     }
                     activity.addResultCard(DiagnosisCardData("api_diagnosis", "🔌", activity.getString(R.string.network_diag_api_title), apiDesc, if (apiSuccess > 0) NetworkDiagnosisActivity.DiagnosisCardStatus.SUCCESS else NetworkDiagnosisActivity.DiagnosisCardStatus.ERROR, apiItems), 2)
-                    val connectivity2 = result.connectivity
-                    val resRaw = connectivity2?.resources ?: emptyList()
+                    val resRaw = result.connectivity?.resources ?: emptyList()
                     var resSuccess = 0
                     for (resource in resRaw) {
                         if (resource.status >= 200 && resource.status < 300) {

@@ -72,8 +72,7 @@ class r_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
                         builder.append(next)
                         builder.append(queue.b as String)
                     }
-                    val s = builder.toString()
-                    editor.putString(key, s).commit()
+                    editor.putString(key, builder.toString()).commit()
                 }
             }
             22 -> {
