@@ -52,8 +52,7 @@ class UucButtonGroup @JvmOverloads constructor(context: Context, attrs: Attribut
    * range.
    */
   fun getButtonAt(index: Int): View? {
-    val child = getChildAt(index)
-    return child
+    return getChildAt(index)
   }
 
   /**
