@@ -117,8 +117,7 @@ class AsyncInflateManager {
                         return finished
                     }
 
-                    val latch1 = manager.latches[inflateKey]
-                    var latch: CountDownLatch? = latch1
+                    var latch: CountDownLatch? = manager.latches[inflateKey]
                     val inflating: Boolean = synchronized(item) { item.inflating }
                     // await has no timeout, so the caller blocks until the worker finishes.
                     if (inflating && latch != null) {

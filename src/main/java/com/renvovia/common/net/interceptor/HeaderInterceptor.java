@@ -128,8 +128,7 @@ public final class HeaderInterceptor implements Interceptor {
         }
         //回调
         if (!callbacks.isEmpty()) {
-            Set<Map.Entry<String, ValueAction>> temp = callbacks.entrySet();
-            for (Map.Entry<String, ValueAction> entry : temp) {
+            for (Map.Entry<String, ValueAction> entry : callbacks.entrySet()) {
                 String name = entry.getKey();
                 ValueAction callback = entry.getValue();
                 // The "" default makes a missing header count as blank, so its callback is
