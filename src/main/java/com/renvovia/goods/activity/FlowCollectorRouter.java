@@ -28,10 +28,7 @@ public final class FlowCollectorRouter implements Flow {
         switch (variant) {
             case 0:
                 PagingItemsFlowCollector pagingItemsFlowCollector = new PagingItemsFlowCollector(collector);
-                // source must be a Flow at run time. Otherwise this cast throws ClassCastException
-                // before collection starts, and the same holds in every branch.
-                Flow flow = source;
-                Object collect = flow.collect(pagingItemsFlowCollector, continuation);
+                Object collect = source.collect(pagingItemsFlowCollector, continuation);
                 Unit unit = Unit.INSTANCE;
                 // The suspension marker is returned unchanged so the caller suspends. Any other
                 // result means collection finished, and it is reported as Unit rather than the
@@ -42,8 +39,7 @@ public final class FlowCollectorRouter implements Flow {
                 return collect;
             case 1:
                 PagingFirstFlowCollector pagingFirstFlowCollector = new PagingFirstFlowCollector(collector);
-                Flow flow2 = source;
-                Object collect2 = flow2.collect(pagingFirstFlowCollector, continuation);
+                Object collect2 = source.collect(pagingFirstFlowCollector, continuation);
                 Unit unit2 = Unit.INSTANCE;
                 if (collect2 != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return unit2;
@@ -51,8 +47,7 @@ public final class FlowCollectorRouter implements Flow {
                 return collect2;
             case 2:
                 com.renvovia.goods.category.detail.PagingLoadStateCollector pagingLoadStateCollector = new com.renvovia.goods.category.detail.PagingLoadStateCollector(collector);
-                Flow flow3 = source;
-                Object collect3 = flow3.collect(pagingLoadStateCollector, continuation);
+                Object collect3 = source.collect(pagingLoadStateCollector, continuation);
                 Unit unit3 = Unit.INSTANCE;
                 if (collect3 != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return unit3;
@@ -60,8 +55,7 @@ public final class FlowCollectorRouter implements Flow {
                 return collect3;
             case 3:
                 com.renvovia.goods.category.detail.PagingRefreshCollector pagingRefreshCollector = new com.renvovia.goods.category.detail.PagingRefreshCollector(collector);
-                Flow flow4 = source;
-                Object collect4 = flow4.collect(pagingRefreshCollector, continuation);
+                Object collect4 = source.collect(pagingRefreshCollector, continuation);
                 Unit unit4 = Unit.INSTANCE;
                 if (collect4 != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return unit4;
@@ -69,8 +63,7 @@ public final class FlowCollectorRouter implements Flow {
                 return collect4;
             case 4:
                 com.renvovia.goods.search.view.PagingItemsCollector pagingItemsCollector = new com.renvovia.goods.search.view.PagingItemsCollector(collector);
-                Flow flow5 = source;
-                Object collect5 = flow5.collect(pagingItemsCollector, continuation);
+                Object collect5 = source.collect(pagingItemsCollector, continuation);
                 Unit unit5 = Unit.INSTANCE;
                 if (collect5 != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return unit5;
@@ -80,8 +73,7 @@ public final class FlowCollectorRouter implements Flow {
             // through the search view load-state collector.
             default:
                 com.renvovia.goods.search.view.PagingLoadStateCollector pagingLoadStateCollector2 = new com.renvovia.goods.search.view.PagingLoadStateCollector(collector);
-                Flow flow6 = source;
-                Object collect6 = flow6.collect(pagingLoadStateCollector2, continuation);
+                Object collect6 = source.collect(pagingLoadStateCollector2, continuation);
                 Unit unit6 = Unit.INSTANCE;
                 if (collect6 != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return unit6;
