@@ -45,9 +45,8 @@ class RecommendSimilarListListener(
     override fun onRefresh() {
         RecommendSimilarActivity.INITIAL_PAGE
         val viewModel = this.activity.viewModel
-        val viewModel2 = viewModel
-        if (viewModel2 != null) {
-            viewModel2.refresh()
+        if (viewModel != null) {
+            viewModel.refresh()
         }
     }
 }

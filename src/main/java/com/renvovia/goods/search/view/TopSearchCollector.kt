@@ -20,9 +20,8 @@ class TopSearchCollector(
         val topAdapter = this.activity.topAdapter
         topAdapter.setNewData(list)
         val binding4 = this.activity.binding
-        val binding5 = binding4
         val recyclerViewTopSearch =
-            if (binding5 != null) binding5.recyclerViewTopSearch else null
+            if (binding4 != null) binding4.recyclerViewTopSearch else null
         // The adapter is reattached on every emission. A null binding skips this step.
         if (recyclerViewTopSearch != null) {
             recyclerViewTopSearch.adapter = topAdapter

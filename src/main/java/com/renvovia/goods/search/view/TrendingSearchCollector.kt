@@ -20,9 +20,8 @@ class TrendingSearchCollector(
         val trendingAdapter = this.activity.trendingAdapter
         trendingAdapter.setNewData(list)
         val binding4 = this.activity.binding
-        val binding5 = binding4
         val recyclerViewTrendingSearch =
-            if (binding5 != null) binding5.recyclerViewTrendingSearch else null
+            if (binding4 != null) binding4.recyclerViewTrendingSearch else null
         // The adapter is reattached on every emission. A null binding skips this step.
         if (recyclerViewTrendingSearch != null) {
             recyclerViewTrendingSearch.adapter = trendingAdapter
