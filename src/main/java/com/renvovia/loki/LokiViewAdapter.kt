@@ -62,8 +62,7 @@ class LokiViewAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        val type = innerDataList[position].getViewType()
-        return type
+        return innerDataList[position].getViewType()
     }
 
     fun setNewData(list: List<ILokiItemData>) {

@@ -137,8 +137,7 @@ public class PrefetchRouterInterceptor implements RouterInterceptor {
         } else if ("feature_goods".equals(host) && CATEGORY_DETAIL_PATH.equals(path) && DensityUtils.isFeatureEnabled("com_renvovia_category_native_enabled")) {
             CategoryDetailPrefetchHelper.INSTANCE.prefetchApi(request);
         } else if ("feature_cart".equals(host) && CART_ACTIVITY_PATH.equals(path)) {
-            String string4 = request.bundle.getString("previewTime", null);
-            CartDomainImpl.INSTANCE.getOrderDetail(string4).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
+            CartDomainImpl.INSTANCE.getOrderDetail(request.bundle.getString("previewTime", null)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
         } else if ("feature_goods".equals(host) && TEXT_SEARCH_ACTIVITY_PATH.equals(path)) {
             TextSearchPrefetchHelper.INSTANCE.prefetchApi(request);
         } else if ("vessel".equals(host) && COMMON_WEB_PATH.equals(path)) {

@@ -47,8 +47,7 @@ class NewBrandHomeAdapter(
 
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         // Only passes through to the default holder creation.
-        val viewHolder = super.onCreateDefViewHolder(parent, viewType)
-        return viewHolder
+        return super.onCreateDefViewHolder(parent, viewType)
     }
 
     override fun registerItemProvider() {
