@@ -19,7 +19,7 @@ import androidx.media3.common.C
 import androidx.work.impl.x_2
 import app.context.AppContext
 import app.context.ToastUtils
-import androidx.core.text.HtmlCompat as CronetInitHolder
+import androidx.core.text.HtmlCompat
 import app.bytes.ParsableByteArray
 import com.facebook.internal.Utility as DensityUtils
 import com.facebook.internal.NativeAppCallAttachmentStore as LoginActivityRef
@@ -127,7 +127,7 @@ object AppUtils {
 
     @JvmStatic
     fun htmlToSpanned(html: String?, imageGetter: Html.ImageGetter?): Spanned {
-        return CronetInitHolder.fromHtml(html ?: "", Html.FROM_HTML_MODE_COMPACT, imageGetter, null)
+        return HtmlCompat.fromHtml(html ?: "", Html.FROM_HTML_MODE_COMPACT, imageGetter, null)
     }
 
     @JvmStatic

@@ -18,7 +18,7 @@ internal class PaymentResultHandler(private val actionBean: ComponentBean.Action
         val payChannle = actionBean.actionParam?.params?.get("payChannel")?.asString()
         val orderNo = activity.orderNo
         val paymentService = ServiceManager.get(PaymentHelper::class.java)
-        // The service is stored in CronetInitHolder first, and the activity then reads it back
+        // The service is stored in PaymentHelperHolder first, and the activity then reads it back
         // from there.
         PaymentHelperHolder.payment = paymentService
         paymentService?.getPaymentInstance(activity, orderNo, null)

@@ -49,7 +49,7 @@ class BottomQrCodeDialog @JvmOverloads constructor(
             // creation propagates out of onCreate.
             if (qrContent.isNullOrEmpty()) throw WriterException("Empty QR content")
             val matrix = MultiFormatWriter().encode(qrContent, BarcodeFormat.QR_CODE, margin, margin, hints)
-            val defaultFlag = Color.WHITE
+            val background = Color.WHITE
             val width = matrix.width
             val height = matrix.height
             val pixels = IntArray(width * height)
@@ -57,7 +57,7 @@ class BottomQrCodeDialog @JvmOverloads constructor(
                 // Pixels are row-major: with width 300, row y = 2 starts at index 600.
                 val offset = y * width
                 for (x in 0..<width) {
-                    pixels[offset + x] = if (matrix[x, y]) Color.BLACK else defaultFlag
+                    pixels[offset + x] = if (matrix[x, y]) Color.BLACK else background
                 }
             }
             bitmap = createBitmap(width, height)
