@@ -40,7 +40,7 @@ class CodecInfo : ModeProvider, Mapper<Any?, ObservableSource<out Any>>, TextMat
             val profile = header shr 1
             val level = (data.readUnsignedByte() shr 3 and 31) or ((header and 1) shl 5)
             // Profiles other than 4, 5, 7, 8, 9 and 10 give null.
-            val str = when (profile) {
+            val codecPrefix = when (profile) {
                 9 -> "dvav"
                 4, 7, 5, 8 -> "dvhe"
                 10 -> "dav1"
@@ -49,7 +49,7 @@ class CodecInfo : ModeProvider, Mapper<Any?, ObservableSource<out Any>>, TextMat
             // Profile and level are zero-padded to two digits: header 0x10 and next byte 0x30 give
             // profile 8 and level 6, appended as ".08" and ".06".
             return CodecInfo(
-                androidx.media3.common.a_2.u(str).append(if (profile < 10) ".0" else ".").append(profile)
+                androidx.media3.common.a_2.u(codecPrefix).append(if (profile < 10) ".0" else ".").append(profile)
                     .append(if (level < 10) ".0" else ".").append(level).toString(),
                 4
             )

@@ -404,12 +404,12 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun lastCharacter(str: String): String {
+    fun lastCharacter(text: String): String {
         var last = ""
-        if (str.isNotEmpty()) {
+        if (text.isNotEmpty()) {
             // This takes the last UTF-16 unit, so for a character outside the Basic Multilingual
             // Plane only its trailing surrogate is returned. An empty input gives "".
-            last = str.substring(str.length - 1)
+            last = text.substring(text.length - 1)
         }
         return last
     }

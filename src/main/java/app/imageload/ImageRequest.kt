@@ -36,26 +36,26 @@ class ImageRequest(builder: GlideLoadParams) {
      * with retryCount reset to 0.
      */
     fun toBuilder(): GlideLoadParams {
-        val a = GlideLoadParams()
-        a.url = this.url
-        a.placeholderId = this.placeholderRes
-        a.imageView = this.target
-        a.errorId = this.errorRes
-        a.transformation = this.transformation
-        a.diskCacheStrategy = this.diskCacheStrategy
-        a.fallbackRes = this.fallbackRes
-        a.loadingPlaceholder = this.loadingPlaceholder
-        a.scaleType = this.scaleType
-        a.format = this.format
-        a.priority = this.priority
-        a.transition = this.transition
-        a.crossFade = this.crossFade
-        a.skipMemoryCache = this.skipMemoryCache
-        a.progressListener = this.progressListener
-        a.progressCallback = this.progressCallback
-        a.request = this.request
-        a.imageCallback = this.imageCallback
-        return a
+        val builder = GlideLoadParams()
+        builder.url = this.url
+        builder.placeholderId = this.placeholderRes
+        builder.imageView = this.target
+        builder.errorId = this.errorRes
+        builder.transformation = this.transformation
+        builder.diskCacheStrategy = this.diskCacheStrategy
+        builder.fallbackRes = this.fallbackRes
+        builder.loadingPlaceholder = this.loadingPlaceholder
+        builder.scaleType = this.scaleType
+        builder.format = this.format
+        builder.priority = this.priority
+        builder.transition = this.transition
+        builder.crossFade = this.crossFade
+        builder.skipMemoryCache = this.skipMemoryCache
+        builder.progressListener = this.progressListener
+        builder.progressCallback = this.progressCallback
+        builder.request = this.request
+        builder.imageCallback = this.imageCallback
+        return builder
     }
 
 }

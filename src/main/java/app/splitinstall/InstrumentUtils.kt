@@ -103,36 +103,36 @@ abstract class InstrumentUtils {
         }
 
         fun checkPermissionMaxSdk(
-            str: String?,
+            permission: String?,
             maxSdk: Int,
             list: List<PermissionInfo>
         ) {
-            var obj: PermissionInfo?
+            var permissionInfo: PermissionInfo?
             val it = list.iterator()
             // Takes the first entry whose name matches. TextUtils.equals also treats two nulls as
             // equal.
             while (true) {
                 if (it.hasNext()) {
-                    obj = it.next()
-                    if (TextUtils.equals(obj.name, str)) {
+                    permissionInfo = it.next()
+                    if (TextUtils.equals(permissionInfo.name, permission)) {
                         break
                     }
                 } else {
-                    obj = null
+                    permissionInfo = null
                     break
                 }
             }
-            if (obj == null) {
-                throw IllegalStateException(Helpers.concatAll3("Please register permissions in the AndroidManifest.xml file <uses-permission android:name=\"", str.toString(), "\" />"))
+            if (permissionInfo == null) {
+                throw IllegalStateException(Helpers.concatAll3("Please register permissions in the AndroidManifest.xml file <uses-permission android:name=\"", permission.toString(), "\" />"))
             }
-            val maxSdkVersion: Int = obj.maxSdkVersion
+            val maxSdkVersion: Int = permissionInfo.maxSdkVersion
             // A declared maxSdkVersion at or above the required one passes.
             if (maxSdkVersion >= maxSdk) {
                 return
             }
             throw IllegalArgumentException(
                 "The AndroidManifest.xml file <uses-permission android:name=\""
-                        + str
+                        + permission
                         + "\" android:maxSdkVersion=\""
                         + maxSdkVersion
                         + "\" /> does not meet the requirements, "
@@ -173,8 +173,8 @@ abstract class InstrumentUtils {
             return createBitmap
         }
 
-        fun createSearchFragment(str: String?, z: Boolean): ImageSearchFragment {
-            return ImageSearchFragment(z, str)
+        fun createSearchFragment(imageKey: String?, fromCamera: Boolean): ImageSearchFragment {
+            return ImageSearchFragment(fromCamera, imageKey)
         }
 
         fun isResponseValid(httpResponse: HttpResponse<*>): Boolean {
@@ -217,17 +217,17 @@ abstract class InstrumentUtils {
             }
         }
 
-        fun normalizeColor(str: String?): String? {
-            if (str == null) {
+        fun normalizeColor(value: String?): String? {
+            if (value == null) {
                 return "#FFFFFF"
             }
-            val color = if (!str.startsWith("#")) {
+            val color = if (!value.startsWith("#")) {
                 // A bare value of 3 or 6 chars gets a "#" prefix. Other lengths are returned
                 // unchanged.
-                if (str.length == 3 || str.length == 6) {
-                    "#$str"
-                } else str
-            } else str
+                if (value.length == 3 || value.length == 6) {
+                    "#$value"
+                } else value
+            } else value
             // Only 4-char values are expanded, e.g. "#abc" becomes "#aabbcc". A 4-char value that
             // is not hex passes through unchanged.
             return if (color != null && color.length != 4) {
@@ -238,17 +238,17 @@ abstract class InstrumentUtils {
 
         fun parseLogFile(file: File): CrashReportData {
             val report = CrashReportData()
-            val str: String = file.name
-            report.fileName = str
+            val fileName: String = file.name
+            report.fileName = fileName
             // The type comes only from the file-name prefix. Unknown prefixes give Type.Unknown.
-            report.type = if (str.startsWith("crash_log_")) Type.CrashReport else if (str.startsWith("shield_log_")) Type.CrashShield else if (str.startsWith(
+            report.type = if (fileName.startsWith("crash_log_")) Type.CrashReport else if (fileName.startsWith("shield_log_")) Type.CrashShield else if (fileName.startsWith(
                     "thread_check_log_"
                 )
-            ) Type.ThreadCheck else if (str.startsWith("analysis_log_")) Type.Analysis else if (str.startsWith(
+            ) Type.ThreadCheck else if (fileName.startsWith("analysis_log_")) Type.Analysis else if (fileName.startsWith(
                     "anr_log_"
                 )
             ) Type.AnrReport else Type.Unknown
-            val readJson: JSONObject? = DensityUtils.readJson(str)
+            val readJson: JSONObject? = DensityUtils.readJson(fileName)
             if (readJson != null) {
                 // Missing fields fall back to a timestamp of 0 and null strings and features.
                 report.timestamp = readJson.optLong("timestamp", 0L)

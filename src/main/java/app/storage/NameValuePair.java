@@ -7,8 +7,8 @@ public final class NameValuePair {
     public final String name;
     public final String value;
 
-    public NameValuePair(String str, String str2) {
-        this.name = str;
-        this.value = str2;
+    public NameValuePair(String name, String value) {
+        this.name = name;
+        this.value = value;
     }
 }

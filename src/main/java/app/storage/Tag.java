@@ -6,7 +6,7 @@ package app.storage;
 public final class Tag {
     public final int value;
 
-    public Tag(int i) {
-        this.value = i;
+    public Tag(int value) {
+        this.value = value;
     }
 }

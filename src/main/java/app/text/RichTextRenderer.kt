@@ -270,13 +270,13 @@ object RichTextRenderer {
         }
     }
 
-    fun parsePxValue(str: String, str2: String): Int {
-        val indexOf = str.indexOf(str2, startIndex = 0)
+    fun parsePxValue(style: String, property: String): Int {
+        val indexOf = style.indexOf(property, startIndex = 0)
         if (indexOf < 0) return 0
-        val str1 = str.substring(indexOf + str2.length, str.indexOf(";", indexOf).takeIf { it >= 0 } ?: str.length).trim()
-        if (!str1.endsWith("px")) return 0
+        val value = style.substring(indexOf + property.length, style.indexOf(";", indexOf).takeIf { it >= 0 } ?: style.length).trim()
+        if (!value.endsWith("px")) return 0
         return try {
-            str1.substring(0, str1.indexOf("px", startIndex = 0)).toInt()
+            value.substring(0, value.indexOf("px", startIndex = 0)).toInt()
         } catch (e: Throwable) {
             0
         }

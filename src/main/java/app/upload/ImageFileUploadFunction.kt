@@ -48,16 +48,16 @@ class ImageFileUploadFunction(
 
                 // Every non-GIF file is labelled PNG. The same type goes into both the body and
                 // the upload call.
-                val str: String = if (!gif) "image/png" else "image/gif"
+                val mimeType: String = if (!gif) "image/png" else "image/gif"
 
                 val requestBody: RequestBody =
 
                     fileUploadResult.element
 
-                        .asRequestBody(str.toMediaTypeOrNull())
+                        .asRequestBody(mimeType.toMediaTypeOrNull())
 
                 // The raw file name is sent without URL encoding.
-                return service.api.uploadMedia(preSignedUrl, requestBody, str, fileUploadResult.element.name)
+                return service.api.uploadMedia(preSignedUrl, requestBody, mimeType, fileUploadResult.element.name)
                     ?: m.error<Any>(IllegalStateException("No upload stream for image"))
 
             }

@@ -236,15 +236,15 @@ object AppUtils {
 
         val minVersion = "8.0.0.0"
 
-        val v1 = currentVersion.split(".")
-        val v2 = minVersion.split(".")
-        val length = maxOf(v1.size, v2.size)
+        val currentParts = currentVersion.split(".")
+        val minParts = minVersion.split(".")
+        val length = maxOf(currentParts.size, minParts.size)
 
         for (i in 0 until length) {
-            val p1 = if (i < v1.size) v1[i].takeWhile { it.isDigit() }.toIntOrNull() ?: 0 else 0
-            val p2 = if (i < v2.size) v2[i].toInt() else 0
-            if (p1 < p2) return false   // 当前版本更低
-            if (p1 > p2) break          // 当前版本更高，放行
+            val currentPart = if (i < currentParts.size) currentParts[i].takeWhile { it.isDigit() }.toIntOrNull() ?: 0 else 0
+            val minPart = if (i < minParts.size) minParts[i].toInt() else 0
+            if (currentPart < minPart) return false   // 当前版本更低
+            if (currentPart > minPart) break          // 当前版本更高，放行
         }
         return true
     }

@@ -61,8 +61,8 @@ class WelreVioHelper {
                     "place_order_guide_config",
                     "key",
                     "place_order_guide_config"
-                )?.value?.let { d ->
-                    application = d
+                )?.value?.let { config ->
+                    application = config
                 }
 
                 val guideBean = if (application.isNotEmpty()) {

@@ -111,10 +111,10 @@ open class LottieCacheHelper :
         val view = this.target as com.renvovia.dynamic.image.search.widget.CropView2
         view.bitmap = bitmap
         view.imageView.setImageBitmap(view.bitmap)
-        val f = com.renvovia.dynamic.image.search.widget.CropFrameView.horizontalMargin
+        val horizontalMargin = com.renvovia.dynamic.image.search.widget.CropFrameView.horizontalMargin
         // The crop rect is inset by horizontalMargin on both sides of the width from b_2.l(), and
         // runs from topMargin down to rectBottom.
-        view.cropFrameView.setCropRect(android.graphics.RectF(f, com.renvovia.dynamic.image.search.widget.CropFrameView.topMargin, com.google.firebase.b_2.l() - f, view.rectBottom))
+        view.cropFrameView.setCropRect(android.graphics.RectF(horizontalMargin, com.renvovia.dynamic.image.search.widget.CropFrameView.topMargin, com.google.firebase.b_2.l() - horizontalMargin, view.rectBottom))
         val onImageLoadedListener = view.onImageLoadedListener
         if (onImageLoadedListener != null) {
             val bitmap2 = view.bitmap
@@ -243,15 +243,15 @@ open class LottieCacheHelper :
     override fun onSuccess(result: RouterResult, obj: Any) {
         when (this.kind) {
             20 -> {
-                val result2 = obj as ActivityResult
+                val activityResult = obj as ActivityResult
                 // Only RESULT_OK runs the callback; any other result code does nothing.
-                if (result2.resultCode == android.app.Activity.RESULT_OK) {
+                if (activityResult.resultCode == android.app.Activity.RESULT_OK) {
                     (this.target as () -> Unit).invoke()
                 }
                 return
             }
             else -> {
-                val result2 = obj as ActivityResult
+                val activityResult = obj as ActivityResult
                 val bean = this.target as app.detail.model.ProductSizeItemBean?
                 if (bean != null) {
                     val goodsId = bean.goodsId

@@ -94,17 +94,17 @@ class OrderGoodsProvider(pager: Pager) : LokiViewItemProvider {
             return
         }
         var containAddWishListPayLoad: Boolean
-        payloads.forEach { obj ->
-            if (obj is Bundle) {
+        payloads.forEach { payload ->
+            if (payload is Bundle) {
                 // Non-Bundle payloads and Bundles without the wish-list key are skipped. If
                 // several Bundles carry the key, the last one wins.
-                containAddWishListPayLoad = obj.containsKey("key_payload_add_wish_list")
+                containAddWishListPayLoad = payload.containsKey("key_payload_add_wish_list")
                 if (!containAddWishListPayLoad) {
                     return@forEach
                 }
                 // Only the favorite icon's selected state changes; the rest of the card is left as
                 // bound.
-                holder.itemView.findViewById<View>(R.id.iv_favorite).isSelected = obj.getBoolean("key_payload_add_wish_list")
+                holder.itemView.findViewById<View>(R.id.iv_favorite).isSelected = payload.getBoolean("key_payload_add_wish_list")
             }
         }
     }

@@ -48,11 +48,11 @@ class AnimatorDispatcher(val target: Any, val type: Int) : AnimatorListenerAdapt
     override fun onAnimationEnd(animation: Animator?) {
         when (type) {
             3 -> {
-                val obj = target as AnimatorHolder
+                val holder = target as AnimatorHolder
                 // Clear the holder only if it still points at this animator, so a newer animator
                 // stored since then is kept.
-                if (obj.animator === animation) {
-                    obj.animator = null
+                if (holder.animator === animation) {
+                    holder.animator = null
                 }
             }
 
