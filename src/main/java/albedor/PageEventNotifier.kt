@@ -13,11 +13,11 @@ class PageEventNotifier(val type: Int) : Consumer<Any?> {
     override fun accept(t: Any?) {
         when (type) {
             0 -> {
-                val obj = t ?: return
-                val pageAnno: CacheKey = obj::class.java.getAnnotation(CacheKey::class.java) ?: return
+                val page = t ?: return
+                val pageAnno: CacheKey = page::class.java.getAnnotation(CacheKey::class.java) ?: return
                 val host = pageAnno.value
-                val path = if (obj is PageInfoProvider) obj.pagePath else ""
-                val nbPageName = if (obj is PageInfoProvider) obj.pageUrl else ""
+                val path = if (page is PageInfoProvider) page.pagePath else ""
+                val nbPageName = if (page is PageInfoProvider) page.pageUrl else ""
                 EventTracker.flush()
                 PageTracker.pendingPages.clear()
                 PageTracker.prevUrl = nbPageName

@@ -18,20 +18,20 @@ class LokiResponseDeserializer : JsonDeserializer<LokiResponse<String>> {
             return null
         }
 
-        val obj = json as JsonObject
+        val jsonObject = json as JsonObject
         val response = LokiResponse<String>()
-        response.code = obj.get("ret").asInt
-        val msg = obj.get("msg")
+        response.code = jsonObject.get("ret").asInt
+        val msg = jsonObject.get("msg")
         // An explicit JSON null message becomes an empty string.
         response.message = if (msg is JsonNull) "" else msg.asString
 
-        obj.get("errorData")?.also {
+        jsonObject.get("errorData")?.also {
             // Parsed with GsonUtils.gson, not the Gson this deserializer is registered in.
             response.errorData = GsonUtils.gson.fromJson(it, ErrorData::class.java)
         }
 
         // Without a data field, data keeps its default.
-        val elementData = obj.get("data") ?: return response
+        val elementData = jsonObject.get("data") ?: return response
         // Object becomes its JSON text, primitive its string form (5 gives "5"), null gives "{}";
         // an array leaves data unset.
         when {

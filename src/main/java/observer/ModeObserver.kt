@@ -60,8 +60,8 @@ class ModeObserver : ErrorHandlingObserver<Any> {
         } else if (mode== 2){
             super.onError(e)
             // Mode 2 reports failure by passing null, so the callback must accept null.
-            val c : Function1<Any?, Unit> = target as Function1<Any?, Unit>
-            c.invoke(null)
+            val callback : Function1<Any?, Unit> = target as Function1<Any?, Unit>
+            callback.invoke(null)
         }else{
             super.onError(e)
         }
@@ -96,8 +96,8 @@ class ModeObserver : ErrorHandlingObserver<Any> {
             }
             2 -> {
                 val response = respBody as GetUserInfoResponseBody
-                val c : Function1<Any?, Unit> = target as Function1<Any?, Unit>
-                c.invoke(response)
+                val callback : Function1<Any?, Unit> = target as Function1<Any?, Unit>
+                callback.invoke(response)
             }
             else -> {
                 val response = respBody as LoginInitConfigResponseBody

@@ -12,8 +12,8 @@ public final class PartShadowTask implements Runnable {
     /**
      * An action of 0 calls b(). Any other value runs the show sequence.
      */
-    public PartShadowTask(PartShadowPopupView partShadowPopupView, int i) {
-        this.action = i;
+    public PartShadowTask(PartShadowPopupView partShadowPopupView, int action) {
+        this.action = action;
         this.popupView = partShadowPopupView;
     }
 
