@@ -42,8 +42,8 @@ class CartAnimationListener2(
     override fun onAnimationEnd(animation: Animation) {
         when (kind) {
             0 -> {
-                val f = fragment as GoodsDetailFragment
-                val binding = f.binding as DetailsGoodsDetailFragmentBinding
+                val detailFragment = fragment as GoodsDetailFragment
+                val binding = detailFragment.binding as DetailsGoodsDetailFragmentBinding
                 binding.detailsAddCartAnim.visibility = View.GONE
                 // A count of zero or less hides the badge instead of showing 0.
                 if (cartCount > 0) {
@@ -65,15 +65,15 @@ class CartAnimationListener2(
                 binding.goodsTitleView.binding.detailsSearchEntrance.visibility = View.VISIBLE
                 // For example, selectedIndex 2 scrolls to position 3, offset by the title bar
                 // height so it sits just below it.
-                f.spanLayoutManager.scrollToPositionWithOffset(
-                    f.detailsDataCache.selectedIndex + 1, binding.goodsTitleView.height
+                detailFragment.spanLayoutManager.scrollToPositionWithOffset(
+                    detailFragment.detailsDataCache.selectedIndex + 1, binding.goodsTitleView.height
                 )
             }
             else -> {
-                val f = fragment as WishListFragment
-                f.binding!!.ivAddCartAnim.visibility = View.GONE
-                f.viewModel!!.loadState.postValue(cartCount)
-                f.cartEntranceView?.startAnimation(AnimationFactory.createShake(false))
+                val wishListFragment = fragment as WishListFragment
+                wishListFragment.binding!!.ivAddCartAnim.visibility = View.GONE
+                wishListFragment.viewModel!!.loadState.postValue(cartCount)
+                wishListFragment.cartEntranceView?.startAnimation(AnimationFactory.createShake(false))
                 EventBus.getDefault().post(EventBusCartCount())
                 EventBus.getDefault().post(EventBusShoppingCartRefresh(false))
             }

@@ -23,35 +23,35 @@ import app.context.ToastUtils
 class DetailsActionListener(val fragment: RenvoviaBizFragment<*, *>, val kind: Int) : DetailCallback, share.DetailCallback, VoidAction, SkuActionListener, BaseQuickAdapter.SpanSizeLookup, BaseQuickAdapter.RequestLoadMoreListener {
 
     override fun getCurrentColorId(): Int {
-        val f = fragment as GoodsDetailFragment
-        return f.selectedColorId
+        val detailFragment = fragment as GoodsDetailFragment
+        return detailFragment.selectedColorId
     }
 
     override fun apply() {
     }
 
     override fun onSkuAction(bean: SkuGroupBean?, skuId: String?, colorId: Int) {
-        val f = fragment as GoodsDetailFragment
-        if (bean != null) GoodsDetailFragment.onSkuAddToBag(f, bean, skuId.orEmpty())
+        val detailFragment = fragment as GoodsDetailFragment
+        if (bean != null) GoodsDetailFragment.onSkuAddToBag(detailFragment, bean, skuId.orEmpty())
     }
 
     override fun onShare(bean: ShareDialogBean) {
-        val f = fragment as GoodsDetailFragment
+        val detailFragment = fragment as GoodsDetailFragment
         // Skipped when the fragment is detached, since requireActivity would throw.
-        if (f.isAdded) {
+        if (detailFragment.isAdded) {
 
             val linkUrl = bean.link.orEmpty()
             when (bean.type) {
                 0 -> {
-                    SocialShare.shareToFacebook(f.requireActivity(),linkUrl)
+                    SocialShare.shareToFacebook(detailFragment.requireActivity(),linkUrl)
                 }
 
                 1 -> {
-                    SocialShare.shareToMessenger(f.requireActivity(),linkUrl)
+                    SocialShare.shareToMessenger(detailFragment.requireActivity(),linkUrl)
                 }
 
                 2 -> {
-                    SocialShare.shareToWhatsapp(f.requireActivity(),linkUrl)
+                    SocialShare.shareToWhatsapp(detailFragment.requireActivity(),linkUrl)
                 }
 
                 3 -> {
@@ -60,10 +60,10 @@ class DetailsActionListener(val fragment: RenvoviaBizFragment<*, *>, val kind: I
                 }
 
                 4 -> {
-                    SocialShare.shareTextToInstagram(f.requireContext(),linkUrl,MultiCallback(26))
+                    SocialShare.shareTextToInstagram(detailFragment.requireContext(),linkUrl,MultiCallback(26))
                 }
                 5 -> {
-                    SocialShare.shareToX(f.requireActivity(),f.previewBean?.goodsName.orEmpty(),linkUrl)
+                    SocialShare.shareToX(detailFragment.requireActivity(),detailFragment.previewBean?.goodsName.orEmpty(),linkUrl)
                 }
             }
             // The click is tracked for every share type, including types outside 0 to 5 that
@@ -73,9 +73,9 @@ class DetailsActionListener(val fragment: RenvoviaBizFragment<*, *>, val kind: I
     }
 
     override fun getSpanSize(manager: GridLayoutManager, position: Int): Int {
-        val f = fragment as GoodsDetailFragment
+        val detailFragment = fragment as GoodsDetailFragment
         // The span size comes from each item, so every data entry must be a CopyableItemBean.
-        return (f.mDetailsScenesAdapter.data[position] as CopyableItemBean).spanSize
+        return (detailFragment.mDetailsScenesAdapter.data[position] as CopyableItemBean).spanSize
     }
 
     override fun onLoadMoreRequested() {

@@ -17,17 +17,17 @@ class DetailsPagerTimeListener(
     override fun onPageEnter(pager: Pager) {
         when (kind) {
             0 -> {
-                val f = target as GoodsDetailFragment
+                val fragment = target as GoodsDetailFragment
                 // Entering restarts the current event's clock, so time spent away is not counted.
-                f.lastEventBean?.timestamp = System.currentTimeMillis()
+                fragment.lastEventBean?.timestamp = System.currentTimeMillis()
             }
             1 -> {
-                val f = target as GoodsDetailFragmentV2
-                f.nbEventBean?.timestamp = System.currentTimeMillis()
+                val fragment = target as GoodsDetailFragmentV2
+                fragment.nbEventBean?.timestamp = System.currentTimeMillis()
             }
             else -> {
-                val a = target as GoodsImageZoomActivity
-                a.trackEvent?.timestamp = System.currentTimeMillis()
+                val activity = target as GoodsImageZoomActivity
+                activity.trackEvent?.timestamp = System.currentTimeMillis()
             }
         }
     }
@@ -38,27 +38,27 @@ class DetailsPagerTimeListener(
     override fun onPageLeave(pager: Pager) {
         when (kind) {
             0 -> {
-                val f = target as GoodsDetailFragment
-                f.lastEventBean?.let {
+                val fragment = target as GoodsDetailFragment
+                fragment.lastEventBean?.let {
                     it.endTimestamp = System.currentTimeMillis()
-                    NBManager.getInstance().dispatchEvent(pager, f.lastEventBean)
+                    NBManager.getInstance().dispatchEvent(pager, fragment.lastEventBean)
                 }
             }
             1 -> {
-                val f = target as GoodsDetailFragmentV2
-                f.nbEventBean?.let {
+                val fragment = target as GoodsDetailFragmentV2
+                fragment.nbEventBean?.let {
                     it.endTimestamp = System.currentTimeMillis()
                     // The image load time is attached as imgLoadedTime before dispatch. A null extend
                     // stays null.
-                    f.nbEventBean?.extend = f.nbEventBean?.extend?.plus(mapOf("imgLoadedTime" to f.imageLoadedTime))
-                    NBManager.getInstance().dispatchEvent(pager, f.nbEventBean)
+                    fragment.nbEventBean?.extend = fragment.nbEventBean?.extend?.plus(mapOf("imgLoadedTime" to fragment.imageLoadedTime))
+                    NBManager.getInstance().dispatchEvent(pager, fragment.nbEventBean)
                 }
             }
             else -> {
-                val a = target as GoodsImageZoomActivity
-                a.trackEvent?.let {
+                val activity = target as GoodsImageZoomActivity
+                activity.trackEvent?.let {
                     it.endTimestamp = System.currentTimeMillis()
-                    NBManager.getInstance().dispatchEvent(pager, a.trackEvent)
+                    NBManager.getInstance().dispatchEvent(pager, activity.trackEvent)
                 }
             }
         }

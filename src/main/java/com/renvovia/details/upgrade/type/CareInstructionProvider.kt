@@ -95,8 +95,8 @@ class CareInstructionProvider(
                         // Color.parseColor throws on strings it can't parse. A null color, or one
                         // the #RRGGBB / #AARRGGBB pattern check rejects, falls back to light gray.
                         setBackgroundColor(
-                            emptySpaceBean.backgroundColor?.takeIf { c ->
-                                com.bumptech.glide.d_2.m(c, "^#([0-9a-fA-F]{6}|[0-9a-fA-F]{8})$")
+                            emptySpaceBean.backgroundColor?.takeIf { color ->
+                                com.bumptech.glide.d_2.m(color, "^#([0-9a-fA-F]{6}|[0-9a-fA-F]{8})$")
                             }?.let { Color.parseColor(it) } ?: Color.LTGRAY
                         )
                     }
