@@ -19,10 +19,10 @@ public final class DelegatingRunnable implements Action {
 
     public final Object argument;
 
-    public DelegatingRunnable(int i, Object obj, Object obj2) {
-        this.type = i;
-        this.receiver = obj;
-        this.argument = obj2;
+    public DelegatingRunnable(int type, Object receiver, Object argument) {
+        this.type = type;
+        this.receiver = receiver;
+        this.argument = argument;
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class DialogCloseTask extends ActionCallback {
 
     public final LifecycleOwner owner;
 
-    public DialogCloseTask(LifecycleOwner owner, int i) {
+    public DialogCloseTask(LifecycleOwner owner, int type) {
         super();
-        this.type = i;
+        this.type = type;
         this.owner = owner;
     }
 

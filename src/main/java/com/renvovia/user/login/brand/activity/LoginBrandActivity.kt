@@ -373,8 +373,8 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
         androidx.camera.core.impl.utils.executor.i_2.m(commonApi, referCode)
             .subscribeOn(Schedulers.io())
             .observeOn(RxMainScheduler.mainThread())
-            .doOnSubscribe { d ->
-                configDisposable = d
+            .doOnSubscribe { disposable ->
+                configDisposable = disposable
                 handleLoadingState(6)
             }
             .doAfterTerminate { dismissLoading() }

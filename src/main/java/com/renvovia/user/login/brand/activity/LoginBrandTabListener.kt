@@ -82,9 +82,9 @@ class LoginBrandTabListener(@JvmField val target: KeyEvent.Callback, @JvmField v
                 val textView = tab.customView?.findViewById<TextView>(R.id.tv_top_item)!!
                 textView.setTextAppearance(ThemeR.style.thm_text_semi_bold)
                 textView.invalidate()
-                val view2 = tab.customView
-                if (view2 != null) {
-                    val divider = view2.findViewById<View>(R.id.divider_line)
+                val customView = tab.customView
+                if (customView != null) {
+                    val divider = customView.findViewById<View>(R.id.divider_line)
                     if (divider != null) {
                         val color = android.graphics.Color.parseColor("#979797")
                         divider.setBackgroundColor(color)
@@ -111,9 +111,9 @@ class LoginBrandTabListener(@JvmField val target: KeyEvent.Callback, @JvmField v
                         textView.invalidate()
                     }
                 }
-                val view2 = tab.customView
-                if (view2 != null) {
-                    val divider = view2.findViewById<View>(R.id.divider_line)
+                val customView = tab.customView
+                if (customView != null) {
+                    val divider = customView.findViewById<View>(R.id.divider_line)
                     if (divider != null) {
                         val color = Color.parseColor("#D8D8D8")
                         divider.setBackgroundColor(color)

@@ -189,7 +189,7 @@ class LoginBrandMultiPhoneFragment : LoginBrandBaseFragment<LoginBrandViewModel,
         list?.let {
             // The first country flagged checked becomes the default. If none is flagged, the field
             // keeps its current country.
-            val defaultCountry = it.firstOrNull { c -> c.checked }
+            val defaultCountry = it.firstOrNull { country -> country.checked }
             defaultCountry?.let { dc ->
                 binding.edAccount.updateCountry(dc.countryCode, dc.phonePrefix)
             }

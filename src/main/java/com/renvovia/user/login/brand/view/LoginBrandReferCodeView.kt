@@ -86,11 +86,11 @@ class LoginBrandReferCodeView : FrameLayout {
      * 输入框焦点监听
      *
      * @param view EditText
-     * @param b 是否获得焦点
+     * @param hasFocus 是否获得焦点
      */
-    private fun onFocusChanged(view: BrandLimitedEditText?, b: Boolean) {
+    private fun onFocusChanged(view: BrandLimitedEditText?, hasFocus: Boolean) {
         // 设置焦点变化时的样式
-        if (b) {
+        if (hasFocus) {
             // 获得焦点时,如果界面不是当前显示的界面，不处理
             if (fragment?.isResumed != true) {
                 // Focus gained while the fragment is null or not resumed leaves the background
