@@ -144,11 +144,11 @@ class ChooseMediaResultHandler(
                         // If the full decode fails, nothing is compressed and an empty byte array
                         // is encoded.
                         val rotatedBitmap: Bitmap? =
-                            bitmapPath?.let { b ->
+                            bitmapPath?.let { bitmap ->
                                 Bitmap.createBitmap(
-                                    b, 0, 0,
-                                    b.width,
-                                    b.height,
+                                    bitmap, 0, 0,
+                                    bitmap.width,
+                                    bitmap.height,
                                     matrix,
                                     true
                                 )

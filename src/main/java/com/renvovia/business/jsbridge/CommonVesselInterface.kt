@@ -1087,8 +1087,8 @@ class CommonVesselInterface(
                     if (uri != null) {
                         val fileSize = try {
                             context.contentResolver
-                                .query(uri, arrayOf(OpenableColumns.SIZE), null, null, null)?.use { c ->
-                                    if (c.moveToFirst() && !c.isNull(0)) c.getLong(0) else null
+                                .query(uri, arrayOf(OpenableColumns.SIZE), null, null, null)?.use { cursor ->
+                                    if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getLong(0) else null
                                 }
                                 ?: 0L
                         } catch (_: Exception) {

@@ -14,11 +14,11 @@ public final class BridgeEventCallback implements BridgeCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Object result) {
         CommonWebContainerActivity commonWebContainerActivity = this.activity;
         // A true reply sends a "back" onEvent to the page, and the activity closes only if that
         // reply is also true. Any other reply closes it at once.
-        if ((obj instanceof Boolean) && ((Boolean) obj).booleanValue()) {
+        if ((result instanceof Boolean) && ((Boolean) result).booleanValue()) {
             this.bridge.callHandler("onEvent", new Object[]{"back"}, new FinishOnTrueCallback(commonWebContainerActivity));
         } else {
             commonWebContainerActivity.finish();

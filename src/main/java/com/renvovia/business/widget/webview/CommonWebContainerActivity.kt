@@ -249,13 +249,13 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost {
                 pager.pageName = path!!
             }
 
-            val e2 = NbPerfBean.newPagePerf(
+            val perfBean = NbPerfBean.newPagePerf(
                 "vessel_page_create_start",
                 pager.pageName,
                 pager.pageSessionId,
                 vesselUrl
             )
-            NBManager.getInstance().reportPerf(e2)
+            NBManager.getInstance().reportPerf(perfBean)
 
             val vesselJobHelper = VesselJobHelper(this, viewModel)
             val commonVesselInterface = CommonVesselInterface(this, vesselJobHelper, this)

@@ -10,9 +10,9 @@ public final class FinishOnTrueCallback implements BridgeCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Object result) {
         // Only a Boolean true closes the activity. Null, false or any other object leaves it open.
-        if ((obj instanceof Boolean) && ((Boolean) obj).booleanValue()) {
+        if ((result instanceof Boolean) && ((Boolean) result).booleanValue()) {
             this.activity.finish();
         }
     }

@@ -19,11 +19,11 @@ public final class PageFinishedListener implements PageCallback {
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
+    public final void onPageFinished(WebView webView, String url) {
         CommonWebContainerActivity commonWebContainerActivity = this.activity;
         // Loading is hidden when the feature flag is on, or when the URL's host is not
         // whitelisted. A null URL with the flag off leaves loading visible.
-        if (DensityUtils.isFeatureEnabled("event_vessel_auto_hide_loading") || (str != null && !VesselWebUtils.isRenvoviaHost(Uri.parse(str).getHost()))) {
+        if (DensityUtils.isFeatureEnabled("event_vessel_auto_hide_loading") || (url != null && !VesselWebUtils.isRenvoviaHost(Uri.parse(url).getHost()))) {
             commonWebContainerActivity.hideLoading();
         }
         // Timing is reported only when the view reports full progress (100 of 100). A null view or
@@ -31,7 +31,7 @@ public final class PageFinishedListener implements PageCallback {
         if (webView != null && webView.getProgress() == 100) {
             NbPerfBean.Companion companion = NbPerfBean.Companion;
             Pager pager = commonWebContainerActivity.getPager();
-            NbPerfBean perfBean = companion.newPagePerf("vessel_page_on_finished", pager.getPageName(), pager.getPageSessionId(), str);
+            NbPerfBean perfBean = companion.newPagePerf("vessel_page_on_finished", pager.getPageName(), pager.getPageSessionId(), url);
             NBManager.getInstance().reportPerf(perfBean);
         }
     }
