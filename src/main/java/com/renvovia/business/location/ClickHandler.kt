@@ -36,8 +36,8 @@ class ClickHandler(
                 // A missing predictions array, an out-of-range position or a non-object element is
                 // swallowed here, so the tap does nothing.
                 runCatching {
-                    val obj = adapter.response.getAsJsonArray("predictions")[position] as JsonObject
-                    adapter.onItemClick?.invoke(obj)
+                    val prediction = adapter.response.getAsJsonArray("predictions")[position] as JsonObject
+                    adapter.onItemClick?.invoke(prediction)
                 }
             }
 

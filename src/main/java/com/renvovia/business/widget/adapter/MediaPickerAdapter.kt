@@ -88,48 +88,48 @@ class MediaPickerAdapter(
             holder is PhotoViewHolder -> {
                 // Data index in imageUrls. The click listener receives both this and the adapter
                 // position.
-                val p2 = if (hasCameraHeader) position - 1 else position
+                val dataIndex = if (hasCameraHeader) position - 1 else position
 
                 holder.selectedImage.visibility = if (fromSource == PhotoPickerView.FromSource.CUSTOMER_SERVICE) View.VISIBLE else View.GONE
-                holder.selectedImage.isSelected = selectedIds.contains(imageUrls[p2].id)
+                holder.selectedImage.isSelected = selectedIds.contains(imageUrls[dataIndex].id)
                 // The overlay marks selection in every source, while the check mark shows only for
                 // customer service.
-                holder.videoOverlay.visibility = if (selectedIds.contains(imageUrls[p2].id)) View.VISIBLE else View.GONE
+                holder.videoOverlay.visibility = if (selectedIds.contains(imageUrls[dataIndex].id)) View.VISIBLE else View.GONE
                 val imageWrapper = MultiDelegate.getInstance()
-                imageWrapper.loadImageInto(holder.picImage, imageUrls[p2].uri)
+                imageWrapper.loadImageInto(holder.picImage, imageUrls[dataIndex].uri)
                 
                 val itemView = holder.itemView
                 val pager = PageManager.pager
                 val bean = NbEventBean(
                     null, null, null, null, null, null, null, null, null,
-                    p2, null, null, null, "app-09d28eea"
+                    dataIndex, null, null, null, "app-09d28eea"
                 )
-                val clickEvent = PhotoItemClickListener(this@MediaPickerAdapter, p2, position, 0)
+                val clickEvent = PhotoItemClickListener(this@MediaPickerAdapter, dataIndex, position, 0)
                 val converter = a_2.g(pager, "pager", bean, "data")
                 itemView.setOnClickListener(BindClickListener(0, clickEvent, converter, bean, pager))
                 b0_2.b(itemView, pager, bean, converter, null)
             }
             // 处理视频类型视图
             holder is VideoViewHolder -> {
-                val p2 = if (hasCameraHeader) position - 1 else position
+                val dataIndex = if (hasCameraHeader) position - 1 else position
 
                 // Duration is read as milliseconds, with null taken as 0. Only minutes and seconds
                 // are printed, and Locale.US keeps Western digits whatever the device locale.
-                val totalSeconds = (imageUrls[p2].duration ?: 0L) / 1000
+                val totalSeconds = (imageUrls[dataIndex].duration ?: 0L) / 1000
                 holder.durationText.text = String.format(Locale.US, "%02d:%02d", totalSeconds / 60, totalSeconds % 60)
                 holder.selectedImage.visibility = if (fromSource == PhotoPickerView.FromSource.CUSTOMER_SERVICE) View.VISIBLE else View.GONE
-                holder.selectedImage.isSelected = selectedIds.contains(imageUrls[p2].id)
-                holder.videoOverlay.visibility = if (selectedIds.contains(imageUrls[p2].id)) View.VISIBLE else View.GONE
+                holder.selectedImage.isSelected = selectedIds.contains(imageUrls[dataIndex].id)
+                holder.videoOverlay.visibility = if (selectedIds.contains(imageUrls[dataIndex].id)) View.VISIBLE else View.GONE
                 val imageWrapper = MultiDelegate.getInstance()
-                imageWrapper.loadImageInto(holder.picImage, imageUrls[p2].uri)
+                imageWrapper.loadImageInto(holder.picImage, imageUrls[dataIndex].uri)
 
                 val itemView = holder.itemView
                 val pager = PageManager.pager
                 val bean = NbEventBean(
                     null, null, null, null, null, null, null, null, null,
-                    p2, null, null, null, "app-09d28eea"
+                    dataIndex, null, null, null, "app-09d28eea"
                 )
-                val clickEvent = PhotoItemClickListener(this@MediaPickerAdapter, p2, position, 1)
+                val clickEvent = PhotoItemClickListener(this@MediaPickerAdapter, dataIndex, position, 1)
                 val converter = a_2.g(pager, "pager", bean, "data")
                 itemView.setOnClickListener(BindClickListener(0, clickEvent, converter, bean, pager))
                 b0_2.b(itemView, pager, bean, converter, null)
