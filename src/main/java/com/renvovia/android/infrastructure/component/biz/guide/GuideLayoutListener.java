@@ -27,30 +27,30 @@ public final class GuideLayoutListener implements View.OnLayoutChangeListener {
     public final Object target;
     public final Object extra;
 
-    public GuideLayoutListener(int i, Object obj, Object obj2) {
-        this.type = i;
-        this.target = obj;
-        this.extra = obj2;
+    public GuideLayoutListener(int type, Object target, Object extra) {
+        this.type = type;
+        this.target = target;
+        this.extra = extra;
     }
 
     @Override
-    public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Every branch unregisters the listener first, so its work runs only on the first layout
         // change after attaching.
         switch (this.type) {
             case 0:
                 view.removeOnLayoutChangeListener(this);
-                int[] iArr = new int[2];
-                int[] iArr2 = new int[2];
+                int[] imageLocation = new int[2];
+                int[] guideLocation = new int[2];
                 ImageView imageView = (ImageView) this.target;
                 // The offset is the image's screen position minus the guide view's, plus half the
                 // image size, so the guide starts at the image centre. For example, image x=100
                 // width 40 and guide x=20 give translationX 80+20=100.
-                imageView.getLocationOnScreen(iArr);
+                imageView.getLocationOnScreen(imageLocation);
                 UbcGuideInstance ubcGuideInstance = (UbcGuideInstance) this.extra;
-                ubcGuideInstance.getFloatImageView().getLocationOnScreen(iArr2);
-                ubcGuideInstance.getFloatImageView().setTranslationX((iArr[0] - iArr2[0]) + (imageView.getWidth() / 2));
-                ubcGuideInstance.getFloatImageView().setTranslationY((iArr[1] - iArr2[1]) + (imageView.getHeight() / 2));
+                ubcGuideInstance.getFloatImageView().getLocationOnScreen(guideLocation);
+                ubcGuideInstance.getFloatImageView().setTranslationX((imageLocation[0] - guideLocation[0]) + (imageView.getWidth() / 2));
+                ubcGuideInstance.getFloatImageView().setTranslationY((imageLocation[1] - guideLocation[1]) + (imageView.getHeight() / 2));
                 // Shrinks the guide to the image width, e.g. 40/200 = 0.2, before the animation
                 // grows it back to full size.
                 float width = (float) imageView.getWidth() / ubcGuideInstance.getFloatViewSize();

@@ -25,14 +25,14 @@ class PopAnimatorListener(
     override fun onAnimationEnd(animation: Animator) {
         when (step) {
             0 -> {
-                val b = pop.binding
+                val binding = pop.binding
                 // The guide image is mirrored in RTL, and the pull direction below is flipped to
                 // match.
                 if (EnvManager.isRtl(pop.context)) {
-                    b.newCustomerGuideImage.scaleX = -1f
+                    binding.newCustomerGuideImage.scaleX = -1f
                 }
 
-                b.newCustomerGuideImage.visibility = View.VISIBLE
+                binding.newCustomerGuideImage.visibility = View.VISIBLE
 
                 // 启动牵引动画
                 val pullDistanceX = b_2.h(pop.context, 30).toFloat()
@@ -47,11 +47,11 @@ class PopAnimatorListener(
                 // itself, so only this reference lets it be cancelled.
                 pop.animatorSet = AnimatorSet().apply {
                     playTogether(
-                        ObjectAnimator.ofFloat(b.newCustomerGuideImage, "translationX", 0f, moveX, 0f).apply {
+                        ObjectAnimator.ofFloat(binding.newCustomerGuideImage, "translationX", 0f, moveX, 0f).apply {
                             repeatCount = ValueAnimator.INFINITE
                             duration = 1000L
                         },
-                        ObjectAnimator.ofFloat(b.newCustomerGuideImage, "translationY", 0f, moveY, 0f).apply {
+                        ObjectAnimator.ofFloat(binding.newCustomerGuideImage, "translationY", 0f, moveY, 0f).apply {
                             repeatCount = ValueAnimator.INFINITE
                             duration = 1000L
                         },
@@ -61,10 +61,10 @@ class PopAnimatorListener(
             }
 
             1 -> {
-                val b = pop.binding
+                val binding = pop.binding
                 // Starts from the price's current offset, so it slides back to 0 without a jump.
-                val currentTranslation = b.newCustomerLastPrice.translationX
-                ObjectAnimator.ofFloat(b.newCustomerLastPrice, "translationX", currentTranslation, 0f).apply {
+                val currentTranslation = binding.newCustomerLastPrice.translationX
+                ObjectAnimator.ofFloat(binding.newCustomerLastPrice, "translationX", currentTranslation, 0f).apply {
                     duration = 800L
                     interpolator = AccelerateDecelerateInterpolator()
                     addListener(PopAnimatorListener(pop, 2))
@@ -73,24 +73,24 @@ class PopAnimatorListener(
             }
 
             else -> {
-                val b = pop.binding
-                val alphaAni = ObjectAnimator.ofFloat(b.newCustomerOriginalPrice, "alpha", 0f, 1f).apply {
+                val binding = pop.binding
+                val alphaAni = ObjectAnimator.ofFloat(binding.newCustomerOriginalPrice, "alpha", 0f, 1f).apply {
                     duration = 600L
                     interpolator = DecelerateInterpolator()
                 }
                 // Keyframes go 0 to 1.2 to 1.0, and the overshoot interpolator adds its own bounce
                 // past them.
-                val scaleXAni = ObjectAnimator.ofFloat(b.newCustomerSavedText, "scaleX", 0f, 1.2f, 1.0f).apply {
+                val scaleXAni = ObjectAnimator.ofFloat(binding.newCustomerSavedText, "scaleX", 0f, 1.2f, 1.0f).apply {
                     duration = 800L
                     interpolator = OvershootInterpolator(1.5f)
                 }
-                val scaleYAni = ObjectAnimator.ofFloat(b.newCustomerSavedText, "scaleY", 0f, 1.2f, 1.0f).apply {
+                val scaleYAni = ObjectAnimator.ofFloat(binding.newCustomerSavedText, "scaleY", 0f, 1.2f, 1.0f).apply {
                     duration = 800L
                     interpolator = OvershootInterpolator(1.5f)
                 }
 
-                b.newCustomerOriginalPrice.visibility = View.VISIBLE
-                b.newCustomerSavedText.visibility = View.VISIBLE
+                binding.newCustomerOriginalPrice.visibility = View.VISIBLE
+                binding.newCustomerSavedText.visibility = View.VISIBLE
 
                 AnimatorSet().apply {
                     playTogether(alphaAni, scaleXAni, scaleYAni)
@@ -98,7 +98,7 @@ class PopAnimatorListener(
                 }
 
                 // 开启倒计时
-                b.newCustomerDiscountText.text = "${pop.popData.discountValueFromSalePriceText}\n${pop.discountLabel}"
+                binding.newCustomerDiscountText.text = "${pop.popData.discountValueFromSalePriceText}\n${pop.discountLabel}"
                 // 按 key 查找字符串资源，找不到时直接显示 key
                 val context = pop.context
                 val titleKey = pop.popConfig.countDownTitleKey
@@ -112,11 +112,11 @@ class PopAnimatorListener(
                 if (title.isEmpty()) {
                     title = pop.popConfig.countDownTitleKey
                 }
-                b.newCustomerCountDownTitle.text = title
+                binding.newCustomerCountDownTitle.text = title
                 if (EnvManager.isRtl(pop.context)) {
-                    b.newCustomerCountDownTitle.includeFontPadding = false
+                    binding.newCustomerCountDownTitle.includeFontPadding = false
                 }
-                val countDown = b.newCustomerCountDown
+                val countDown = binding.newCustomerCountDown
                 val countDownTime = pop.popConfig.countDownTime
                 // Stops any earlier tick first, so running this step again never leaves two ticks
                 // posted on the main handler.
@@ -133,15 +133,15 @@ class PopAnimatorListener(
                 countDown.countDownMillis -= 1L
                 handler.postDelayed(tick, 1000L)
 
-                b.newCustomerCountDownTitle.alpha = 0f
-                b.newCustomerCountDown.alpha = 0f
+                binding.newCustomerCountDownTitle.alpha = 0f
+                binding.newCustomerCountDown.alpha = 0f
                 AnimatorSet().apply {
                     playTogether(
-                        ObjectAnimator.ofFloat(b.newCustomerCountDownTitle, "alpha", 0f, 1f).apply {
+                        ObjectAnimator.ofFloat(binding.newCustomerCountDownTitle, "alpha", 0f, 1f).apply {
                             duration = 600L
                             interpolator = DecelerateInterpolator()
                         },
-                        ObjectAnimator.ofFloat(b.newCustomerCountDown, "alpha", 0f, 1f).apply {
+                        ObjectAnimator.ofFloat(binding.newCustomerCountDown, "alpha", 0f, 1f).apply {
                             duration = 600L
                             interpolator = DecelerateInterpolator()
                         },

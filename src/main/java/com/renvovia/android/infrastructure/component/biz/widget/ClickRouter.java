@@ -26,8 +26,8 @@ public final class ClickRouter implements View.OnClickListener {
      */
     public final int type;
 
-    public ClickRouter(int i) {
-        this.type = i;
+    public ClickRouter(int type) {
+        this.type = type;
     }
 
     private final void onClickInternal(View view) {

@@ -72,16 +72,16 @@ class DialogBuilder(val context: Context) {
     /**
      * 设置弹窗的正文内容。
      *
-     * @param c 正文内容。
+     * @param text 正文内容。
      */
-    fun setContent(c: String) {
-        content = c
+    fun setContent(text: String) {
+        content = text
     }
 
-    fun setClickView(g: View) {
+    fun setClickView(view: View) {
         // The view is reported to TrackInstrument before it is stored as the custom view.
-        TrackInstrument.trackViewOnClick(DialogBuilder::class.java, g)
-        customView = g
+        TrackInstrument.trackViewOnClick(DialogBuilder::class.java, view)
+        customView = view
     }
 
     /**
@@ -103,46 +103,46 @@ class DialogBuilder(val context: Context) {
     /**
      * 设置弹窗的确认操作回调。
      *
-     * @param e1 点击确认按钮时执行的回调。
+     * @param action 点击确认按钮时执行的回调。
      */
-    fun setConfirmAction(e1: d_2?) {
-        this.confirmAction = e1
+    fun setConfirmAction(action: d_2?) {
+        this.confirmAction = action
     }
 
     /**
      * 设置弹窗的取消操作回调。
      *
-     * @param f 点击取消按钮时执行的回调。
+     * @param action 点击取消按钮时执行的回调。
      */
-    fun setCancelAction(f: d_2?) {
-        this.cancelAction = f
+    fun setCancelAction(action: d_2?) {
+        this.cancelAction = action
     }
 
     /**
     * 设置弹窗是否可取消。
     *
-    * @param h 是否可取消。
+    * @param cancelable 是否可取消。
     */
-    fun setCancelable(h: Boolean) {
-        this.cancelable = h
+    fun setCancelable(cancelable: Boolean) {
+        this.cancelable = cancelable
     }
 
     /**
      * 设置弹窗的标题。
      *
-     * @param b 标题内容。
+     * @param text 标题内容。
      */
-    fun setTitle(b: String) {
-        title = b
+    fun setTitle(text: String) {
+        title = text
     }
 
     /**
      * 设置顶部icon。
      *
-     * @param d 图标资源 ID。
+     * @param resId 图标资源 ID。
      */
-    fun setIconResId(d: Int?) {
-        iconResId = d
+    fun setIconResId(resId: Int?) {
+        iconResId = resId
     }
 
     /**

@@ -294,7 +294,7 @@ object AppCacheHelper {
             ?: (if (Looper.myLooper() != Looper.getMainLooper()) queryGoogleAdIdAsOld(context) else null)
             ?: AttributionIdentifiers()
 
-        var c: Cursor? = null
+        var cursor: Cursor? = null
         try {
             // Called on the main thread, this throws and the catch below turns it into a null
             // return, so callers get null rather than an exception.
@@ -353,37 +353,37 @@ object AppCacheHelper {
                 return identifiers
             }
 
-            c = context.contentResolver.query(
+            cursor = context.contentResolver.query(
                 contentProviderUri, columns, null, null, null
             )
             // An empty or null cursor is cached the same way, so the provider is not queried again
             // for an hour.
-            if (c == null || !c.moveToFirst()) {
+            if (cursor == null || !cursor.moveToFirst()) {
                 identifiers.fetchTime = System.currentTimeMillis()
                 AttributionIdentifiers.cachedIdentifiers = identifiers
                 return identifiers
             }
 
-            val attributionColumnIndex = c.getColumnIndex("aid")
-            val androidIdColumnIndex = c.getColumnIndex("androidid")
-            val limitTrackingColumnIndex = c.getColumnIndex("limit_tracking")
-            identifiers.attributionId = c.getString(attributionColumnIndex)
+            val attributionColumnIndex = cursor.getColumnIndex("aid")
+            val androidIdColumnIndex = cursor.getColumnIndex("androidid")
+            val limitTrackingColumnIndex = cursor.getColumnIndex("limit_tracking")
+            identifiers.attributionId = cursor.getString(attributionColumnIndex)
 
             // if we failed to call Google Play Services (e.g. because there is no
             // available version on the device) then we can try to get a android ID here.
             if (androidIdColumnIndex > 0 && limitTrackingColumnIndex > 0 && identifiers.getAndroidAdvertiserId() == null) {
-                identifiers.advertisingId = c.getString(androidIdColumnIndex)
+                identifiers.advertisingId = cursor.getString(androidIdColumnIndex)
                 // parseBoolean gives true only for "true" in any case. Null or anything else gives
                 // false.
                 identifiers.limitTracking =
-                    java.lang.Boolean.parseBoolean(c.getString(limitTrackingColumnIndex))
+                    java.lang.Boolean.parseBoolean(cursor.getString(limitTrackingColumnIndex))
             }
         } catch (e: Exception) {
             // Any failure past this point, including the main-thread check, returns null instead
             // of the fallback identifiers. The finally block still closes the cursor.
             return null
         } finally {
-            c?.close()
+            cursor?.close()
         }
         identifiers.fetchTime = System.currentTimeMillis()
         AttributionIdentifiers.cachedIdentifiers = identifiers

@@ -5,8 +5,8 @@ import android.view.View;
 public final class ConsumeLongClickListener implements View.OnLongClickListener {
     public final int kind;
 
-    public ConsumeLongClickListener(int i) {
-        this.kind = i;
+    public ConsumeLongClickListener(int kind) {
+        this.kind = kind;
     }
 
     /**

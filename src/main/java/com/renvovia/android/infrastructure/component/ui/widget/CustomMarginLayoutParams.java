@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 public final class CustomMarginLayoutParams extends ViewGroup.MarginLayoutParams {
-    public CustomMarginLayoutParams(int i, int i2) {
-        super(i, i2);
+    public CustomMarginLayoutParams(int width, int height) {
+        super(width, height);
     }
 
     public CustomMarginLayoutParams(Context context, AttributeSet attributeSet) {

@@ -29,7 +29,7 @@ class SimpleGetHashExt : HashExt {
             req.url.queryParameterNames.filter { excludeParams?.contains(it) != true }.sortedBy { it }.forEach {
                 digest.add(it)
                 // Only the first value of a repeated parameter is used.
-                req.url.queryParameter(it)?.let { it1 -> digest.add(it1) }
+                req.url.queryParameter(it)?.let { value -> digest.add(value) }
             }
             return digest.joinToString().md5()
 
