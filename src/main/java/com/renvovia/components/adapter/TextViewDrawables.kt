@@ -41,30 +41,30 @@ fun TextView.applyDrawableEnd(url: String?, widthDp: Int, heightDp: Int) {
 
 /** Puts the drawable above the text, keeping the other compound drawables. */
 fun setDrawableTop(view: TextView, drawable: Drawable?) {
-    val d = view.compoundDrawablesRelative
-    view.setCompoundDrawablesRelativeWithIntrinsicBounds(d[0], drawable, d[2], d[3])
+    val drawables = view.compoundDrawablesRelative
+    view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawables[0], drawable, drawables[2], drawables[3])
 }
 
 /** Puts the drawable below the text, keeping the other compound drawables. */
 fun setDrawableBottom(view: TextView, drawable: Drawable?) {
-    val d = view.compoundDrawablesRelative
-    view.setCompoundDrawablesRelativeWithIntrinsicBounds(d[0], d[1], d[2], drawable)
+    val drawables = view.compoundDrawablesRelative
+    view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawables[0], drawables[1], drawables[2], drawable)
 }
 
 /** Puts the drawable before the text (left in left-to-right layouts). */
 fun setDrawableStart(view: TextView, drawable: Drawable?) {
-    val d = view.compoundDrawablesRelative
-    view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, d[1], d[2], d[3])
+    val drawables = view.compoundDrawablesRelative
+    view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, drawables[1], drawables[2], drawables[3])
 }
 
 /** Puts the drawable on the right of the text, whatever the layout direction. */
 fun setDrawableEnd(view: TextView, drawable: Drawable?) {
-    val d = view.compoundDrawables
-    view.setCompoundDrawablesWithIntrinsicBounds(d[0], d[1], drawable, d[3])
+    val drawables = view.compoundDrawables
+    view.setCompoundDrawablesWithIntrinsicBounds(drawables[0], drawables[1], drawable, drawables[3])
 }
 
 /** Puts the drawable after the text (right in left-to-right layouts). */
 fun setDrawableEndRelative(view: TextView, drawable: Drawable?) {
-    val d = view.compoundDrawablesRelative
-    view.setCompoundDrawablesRelativeWithIntrinsicBounds(d[0], d[1], drawable, d[3])
+    val drawables = view.compoundDrawablesRelative
+    view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawables[0], drawables[1], drawable, drawables[3])
 }

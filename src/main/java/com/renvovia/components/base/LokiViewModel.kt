@@ -33,7 +33,7 @@ abstract class LokiViewModel(application: Application) :
         val rsp = model.get(urlPath, newParams, retryOnNetworkError)
         // The response is always returned; data is set only when the cast result is non-null.
         HttpResponse<T>().also {
-            (android.support.v4.media.session.a_2.i(rsp, it) as String?)?.let { str ->
+            (android.support.v4.media.session.a_2.i(rsp, it) as String?)?.let { body ->
                 // String results are passed through, anything else is parsed from JSON
                 it.data = if (T::class.java == String::class.java) {
                     rsp.data as T
@@ -57,13 +57,13 @@ abstract class LokiViewModel(application: Application) :
     ): HttpResponse<T> = coroutineScope {
         val rsp = model.post(urlPath, param, retryOnNetworkError)
         HttpResponse<T>().also {
-            (android.support.v4.media.session.a_2.i(rsp, it) as String?)?.let { str ->
+            (android.support.v4.media.session.a_2.i(rsp, it) as String?)?.let { body ->
                 // String results are passed through, anything else is parsed from JSON
                 it.data = if (T::class.java == String::class.java) {
-                    str as T
+                    body as T
                 } else {
                     // Invalid JSON yields null data instead of throwing.
-                    runCatching { GsonUtils.gson.fromJson(str, T::class.java) }.getOrNull()
+                    runCatching { GsonUtils.gson.fromJson(body, T::class.java) }.getOrNull()
                 }
             }
         }

@@ -91,8 +91,8 @@ class CommonTags @JvmOverloads constructor(
                 // Each view is added before its style is applied. Style and events come from the
                 // same pic or text entry, so a null entry skips both.
                 addView(it.first)
-                it.second?.style?.let { it1 -> LokiHelper.applyStyle(it.first, it1) }
-                it.second?.eventList?.let { it1 -> it.first.actEvent(it1, lokiContext, null) }
+                it.second?.style?.let { style -> LokiHelper.applyStyle(it.first, style) }
+                it.second?.eventList?.let { eventList -> it.first.actEvent(eventList, lokiContext, null) }
             }
         }
 

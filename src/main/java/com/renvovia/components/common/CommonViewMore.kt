@@ -36,7 +36,7 @@ class CommonViewMore @JvmOverloads constructor(
             lokiContext?.extend?.put("$.viewMore", viewMoreBean?.expand?.data?.toBoolean() ?: false)
         }
         binding.tv.text = viewMoreBean?.content?.data.orEmpty()
-        viewMoreBean?.content?.style?.let { it1 ->  LokiHelper.applyStyle(binding.tv, it1) }
+        viewMoreBean?.content?.style?.let { style ->  LokiHelper.applyStyle(binding.tv, style) }
         val rightDrawableRes = if (isExpanded()) {
            R.drawable.arrow_filter_down
         } else {

@@ -29,7 +29,7 @@ class OrderPreviewExpressInfoCard @JvmOverloads constructor(
                 if (index != 0) {
                     ssb.append(" ")
                 }
-                textBlock?.data?.let { str ->
+                textBlock?.data?.let { segmentText ->
                     textBlock.style?.color?.let { color ->
                         try {
                             // parseColor throws on unrecognised strings; any failure, or a missing
@@ -40,7 +40,7 @@ class OrderPreviewExpressInfoCard @JvmOverloads constructor(
                             null
                         }?.let { colorInt ->
                             val ssStart = ssb.length
-                            ssb.append(str)
+                            ssb.append(segmentText)
                             val ssEnd = ssb.length
                             // The span covers only this segment, so the separators between
                             // segments stay uncolored.
@@ -50,8 +50,8 @@ class OrderPreviewExpressInfoCard @JvmOverloads constructor(
                                 ssEnd,
                                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                             )
-                        } ?: ssb.append(str)
-                    } ?: ssb.append(str)
+                        } ?: ssb.append(segmentText)
+                    } ?: ssb.append(segmentText)
                 }
             }
             binding.tvDeliveryTime.text = ssb

@@ -212,8 +212,8 @@ class OrderPreviewPaymentOption @JvmOverloads constructor(
                     actionsText,
                     TypeToken.getParameterized(MutableList::class.java, ActionBean::class.java).type
                 )
-            }.getOrNull()?.firstOrNull { a ->
-                a.key.data == "other"
+            }.getOrNull()?.firstOrNull { action ->
+                action.key.data == "other"
             }?.let { other ->
                 mark = false
                 binding.tvAction.text = other.title?.data

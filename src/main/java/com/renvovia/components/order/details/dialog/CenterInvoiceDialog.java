@@ -95,10 +95,10 @@ public class CenterInvoiceDialog extends CenterPopupView implements View.OnClick
     /**
      * Shows the tip with the given text. Before onCreate has found the view, this does nothing.
      */
-    public void setTvErrorTip(String str) {
+    public void setTvErrorTip(String text) {
         if (this.errorTip != null) {
             this.errorTip.setVisibility(View.VISIBLE);
-            this.errorTip.setText(str);
+            this.errorTip.setText(text);
         }
     }
 }
