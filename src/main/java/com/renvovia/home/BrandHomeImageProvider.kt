@@ -27,9 +27,9 @@ class BrandHomeImageProvider(
         // list shrinks is ignored.
         if (index < 0 || index >= fragment.adapter.itemCount) return
         val item = fragment.adapter.getItem(index)
-        val obj = item?.payload
-        if (obj is GoodsItemBean) {
-            GoodsColorHelper.addSelectedColorImage(list, obj)
+        val payload = item?.payload
+        if (payload is GoodsItemBean) {
+            GoodsColorHelper.addSelectedColorImage(list, payload)
         }
         // These checks are independent, so one row can add images from both its payload and its
         // goodsItem.
@@ -39,8 +39,8 @@ class BrandHomeImageProvider(
                 GoodsColorHelper.addSelectedColorImage(list, goodsItem as GoodsItemBean)
             }
         }
-        if (obj is HomeModule) {
-            val displayBanner = obj.displayBanner
+        if (payload is HomeModule) {
+            val displayBanner = payload.displayBanner
             if (displayBanner != null) {
                 val material = displayBanner.material
                 if (material != null) {
@@ -56,7 +56,7 @@ class BrandHomeImageProvider(
                     )
                 }
             }
-            val displayBackground = obj.displayBackground
+            val displayBackground = payload.displayBackground
             if (displayBackground != null) {
                 val material2 = displayBackground.material
                 if (material2 != null) {
@@ -70,7 +70,7 @@ class BrandHomeImageProvider(
                     )
                 }
             }
-            val displayDataList = obj.displayDataList
+            val displayDataList = payload.displayDataList
             if (displayDataList != null) {
                 for (resourceData in displayDataList) {
                     if (resourceData is ResourceImageData) {

@@ -81,7 +81,7 @@ class BrandHomeStateCollector(
                     // Uses the word of the first default entry. If no entry is default, pageSource
                     // becomes null.
                     fragment.pageSource =
-                        wordBeans.firstOrNull { it1 -> it1.isDefault }?.word
+                        wordBeans.firstOrNull { wordBean -> wordBean.isDefault }?.word
                     fragment.binding.searchEntrance.setHotWords(suppliers)
                 }
             }

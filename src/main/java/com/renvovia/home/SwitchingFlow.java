@@ -15,8 +15,8 @@ public final class SwitchingFlow implements Flow {
     public final Flow upstream;
 
 
-    public SwitchingFlow(Flow flow, int i) {
-        this.type = i;
+    public SwitchingFlow(Flow flow, int type) {
+        this.type = type;
         this.upstream = flow;
     }
 

@@ -11,17 +11,17 @@ object BrandGroupColorPredicate : (CopyableItemBean) -> Boolean {
      * get(0) is never reached on an empty list.
      */
     override fun invoke(item: CopyableItemBean): Boolean {
-        val d = item.goodsItem
-        if (d != null) {
+        val goodsItem = item.goodsItem
+        if (goodsItem != null) {
 
-            val hasValidColor = d.colorBeanList?.any { colorBean ->
+            val hasValidColor = goodsItem.colorBeanList?.any { colorBean ->
                 !(AppUtils.isBlankOrNull(colorBean.colorImageUrl) &&
                         AppUtils.isBlankOrNull(colorBean.colorName))
             } ?: false
 
             return !hasValidColor ||
-                    TextUtils.isEmpty(d.colorBeanList?.get(0)?.colorImageUrl) ||
-                    d.colorBeanList?.size == 1
+                    TextUtils.isEmpty(goodsItem.colorBeanList?.get(0)?.colorImageUrl) ||
+                    goodsItem.colorBeanList?.size == 1
         } else {
             return false
         }

@@ -9,7 +9,7 @@ object BrandGroupDiscountPredicate : (CopyableItemBean) -> Boolean {
      * True when discountRatio is null or blank. A null goodsItem gives false.
      */
     override fun invoke(item: CopyableItemBean): Boolean {
-        val d = item.goodsItem
-        return if (d != null) AppUtils.isBlankOrNull(d.discountRatio) else false
+        val goodsItem = item.goodsItem
+        return if (goodsItem != null) AppUtils.isBlankOrNull(goodsItem.discountRatio) else false
     }
 }

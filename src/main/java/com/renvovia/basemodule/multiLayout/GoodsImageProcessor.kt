@@ -148,8 +148,8 @@ class GoodsImageProcessor : GoodsItemConverter, Mapper<Any, File> {
 
                 val pictureBitmap: Bitmap =
                     Bitmap.createBitmap(scaleWidth, scaleHeight, Bitmap.Config.ARGB_8888)
-                val c = Canvas(pictureBitmap)
-                c.drawBitmap(
+                val canvas = Canvas(pictureBitmap)
+                canvas.drawBitmap(
                     bitmap,
                     null,
                     Rect(0, 0, scaleWidth, scaleHeight),

@@ -25,10 +25,10 @@ class ExposureTracker(
         when (type) {
             0 -> { // ImageSearchFragment
                 // Unlike the other owners, this adapter is read without a null assertion.
-                val f = owner as ImageSearchFragment
+                val fragment = owner as ImageSearchFragment
                 // Positions outside the adapter range add nothing instead of throwing.
-                if (pos >= 0 && pos < f.mBaseGoodsAdapter.itemCount) {
-                    val item = f.mBaseGoodsAdapter.getItem(pos)
+                if (pos >= 0 && pos < fragment.mBaseGoodsAdapter.itemCount) {
+                    val item = fragment.mBaseGoodsAdapter.getItem(pos)
                     if (item != null) {
                         val payload = item.payload
                         if (payload is GoodsItemBean) {
@@ -41,10 +41,10 @@ class ExposureTracker(
                 }
             }
             1 -> { // ActivityPageActivity
-                val a = owner as ActivityPageActivity
+                val activity = owner as ActivityPageActivity
                 // The adapter must already be set, or the !! throws.
-                if (pos >= 0 && pos < a.adapter!!.itemCount) {
-                    val item = a.adapter!!.getItem(pos)
+                if (pos >= 0 && pos < activity.adapter!!.itemCount) {
+                    val item = activity.adapter!!.getItem(pos)
                     if (item != null) {
                         val payload = item.payload
                         if (payload is GoodsItemBean) {
@@ -59,9 +59,9 @@ class ExposureTracker(
                 }
             }
             2 -> { // CategoryDetailActivity
-                val b = owner as CategoryDetailActivity
-                if (pos >= 0 && pos < b.adapter!!.itemCount) {
-                    val item = b.adapter!!.getItem(pos)
+                val activity = owner as CategoryDetailActivity
+                if (pos >= 0 && pos < activity.adapter!!.itemCount) {
+                    val item = activity.adapter!!.getItem(pos)
                     if (item != null) {
                         val payload = item.payload
                         if (payload is GoodsItemBean) {
@@ -74,9 +74,9 @@ class ExposureTracker(
                 }
             }
             3 -> { // TextSearchResultFragment
-                val c = owner as TextSearchResultFragment
-                if (pos >= 0 && pos < c.resultAdapter!!.itemCount) {
-                    val item = c.resultAdapter!!.getItem(pos)
+                val fragment = owner as TextSearchResultFragment
+                if (pos >= 0 && pos < fragment.resultAdapter!!.itemCount) {
+                    val item = fragment.resultAdapter!!.getItem(pos)
                     if (item != null) {
                         val payload = item.payload
                         if (payload is GoodsItemBean) {
@@ -89,13 +89,13 @@ class ExposureTracker(
                 }
             }
             5 -> { // goods SearchImageListActivity
-                val e = owner as SearchImageListActivity
-                e.mBaseGoodsAdapter.getItem(pos)?.goodsItem?.let { GoodsColorHelper.addSelectedColorImage(collection, it) }
+                val activity = owner as SearchImageListActivity
+                activity.mBaseGoodsAdapter.getItem(pos)?.goodsItem?.let { GoodsColorHelper.addSelectedColorImage(collection, it) }
             }
             else -> { // RecommendSimilarActivity
-                val d = owner as RecommendSimilarActivity
-                if (pos >= 0 && pos < d.adapter!!.itemCount) {
-                    val item = d.adapter!!.getItem(pos)
+                val activity = owner as RecommendSimilarActivity
+                if (pos >= 0 && pos < activity.adapter!!.itemCount) {
+                    val item = activity.adapter!!.getItem(pos)
                     if (item != null) {
                         val payload = item.payload
                         if (payload is GoodsItemBean) {

@@ -19,13 +19,13 @@ internal class SegformerResultHandler(private val fragment: ImageSearchFragment)
      */
     override fun invoke(segformerResponseBody: SegformerResponseBody?) {
         // 过滤掉属于排除分类的检测对象
-        val filteredObjects = segformerResponseBody?.objects?.filter { obj ->
-            !DetectorConfigs.filterCategories.value.contains(obj.label.trim())
+        val filteredObjects = segformerResponseBody?.objects?.filter { detectedObject ->
+            !DetectorConfigs.filterCategories.value.contains(detectedObject.label.trim())
         }
         // 将检测区域字符串 "left,top,right,bottom" 解析为 RectF
         val boxes = ArrayList<RectF>()
-        filteredObjects?.forEach { obj ->
-            val region = obj.region
+        filteredObjects?.forEach { detectedObject ->
+            val region = detectedObject.region
             // A region needs exactly four comma-separated parts; other counts are skipped, and a
             // non-numeric part drops only that object.
             if (region.length > 0) {

@@ -23,7 +23,7 @@ public final class CategoryDetailListener implements DetailSizeListener, ColorSe
   }
 
   @Override
-  public void onSizeSelected(String str, int index, int position, boolean isSelect) {
+  public void onSizeSelected(String goodsId, int index, int position, boolean isSelect) {
 
   }
 }
