@@ -47,16 +47,16 @@ public class PrefetchRouterInterceptor implements RouterInterceptor {
      * Parses the part after the last hyphen, so "abc-123" gives 123 and "123" gives 123. Null,
      * empty or unparsable input gives 0, which callers treat as no id.
      */
-    private int getIdFromString(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private int getIdFromString(String value) {
+        if (TextUtils.isEmpty(value)) {
             return 0;
         }
-        int lastIndexOf = str.lastIndexOf("-");
+        int lastIndexOf = value.lastIndexOf("-");
         if (lastIndexOf >= 0) {
-            str = str.substring(lastIndexOf + 1);
+            value = value.substring(lastIndexOf + 1);
         }
         try {
-            return Integer.parseInt(str);
+            return Integer.parseInt(value);
         } catch (NumberFormatException e) {
             e.printStackTrace();
             return 0;
@@ -75,8 +75,8 @@ public class PrefetchRouterInterceptor implements RouterInterceptor {
 
     @Override
     public void intercept(RouterInterceptor.Chain chain) throws Exception {
-        Integer num;
-        Long l;
+        Integer pgType;
+        Long previewTime;
         RouterRequest request = chain.request();
         // While this flag is on, nothing is prefetched and the request is forwarded untouched.
         if (DensityUtils.isFeatureEnabled("event_switch_api_merge")) {
@@ -89,43 +89,43 @@ public class PrefetchRouterInterceptor implements RouterInterceptor {
         if ("feature_details".equals(host) && ("/goods_details_activity".equals(path) || "/goods_detail_activity".equals(path))) {
             // A nonzero int goods_id wins. Otherwise the id is parsed from a string extra, e.g.
             // "name-42" gives 42.
-            int i = request.bundle.getInt("goods_id", 0);
-            if (i == 0) {
-                i = getIdFromString(request.bundle.getString("goods_id"));
+            int goodsId = request.bundle.getInt("goods_id", 0);
+            if (goodsId == 0) {
+                goodsId = getIdFromString(request.bundle.getString("goods_id"));
             }
-            String string2 = request.bundle.getString("skc_pgs", null);
+            String skcPgs = request.bundle.getString("skc_pgs", null);
             // A pg_type below 0, including the -1 default when it is absent, is sent as null.
-            int i2 = request.bundle.getInt("pg_type", -1);
-            if (i2 > -1) {
-                num = Integer.valueOf(i2);
+            int pgTypeExtra = request.bundle.getInt("pg_type", -1);
+            if (pgTypeExtra > -1) {
+                pgType = Integer.valueOf(pgTypeExtra);
             } else {
-                num = null;
+                pgType = null;
             }
-            String string3 = request.bundle.getString("previewTime", null);
+            String previewTimeExtra = request.bundle.getString("previewTime", null);
             // previewTime is optional. A non-numeric value is logged and sent as null rather than
             // failing navigation.
-            if (string3 != null && !string3.isEmpty()) {
+            if (previewTimeExtra != null && !previewTimeExtra.isEmpty()) {
                 try {
-                    l = Long.valueOf(Long.parseLong(string3));
+                    previewTime = Long.valueOf(Long.parseLong(previewTimeExtra));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
-                    l = null;
+                    previewTime = null;
                 }
             } else {
-                l = null;
+                previewTime = null;
             }
             // Only positive ids are prefetched. The response is ignored here, and errors go to the
             // app error handler.
-            if (i > 0) {
+            if (goodsId > 0) {
                 // The experiment decides which details endpoint gets prefetched.
                 if (ExperimentHelper.isV1Version()) {
-                    this.goodsDomain.getGoodsDetailResponseV2(new GoodsInfoReq(i, string2, num, l, null)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ErrorHandlingObserver<Object>(AppContext.getErrorHandler()) {
+                    this.goodsDomain.getGoodsDetailResponseV2(new GoodsInfoReq(goodsId, skcPgs, pgType, previewTime, null)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ErrorHandlingObserver<Object>(AppContext.getErrorHandler()) {
                         @Override
                         public void onNext(Object httpResponse) {
                         }
                     });
                 } else {
-                    this.goodsDomain.getGoodsDetailsMainDataNew(new GoodsInfoReq(i, string2, num, l, null)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ErrorHandlingObserver<Object>(AppContext.getErrorHandler()) {
+                    this.goodsDomain.getGoodsDetailsMainDataNew(new GoodsInfoReq(goodsId, skcPgs, pgType, previewTime, null)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ErrorHandlingObserver<Object>(AppContext.getErrorHandler()) {
                         @Override
                         public void onNext(Object httpResponse) {
                         }

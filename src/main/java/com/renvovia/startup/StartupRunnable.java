@@ -9,8 +9,8 @@ public final class StartupRunnable implements Runnable {
 
     public final MainStartup startup;
 
-    public StartupRunnable(MainStartup mainStartup, int i) {
-        this.type = i;
+    public StartupRunnable(MainStartup mainStartup, int type) {
+        this.type = type;
         this.startup = mainStartup;
     }
 

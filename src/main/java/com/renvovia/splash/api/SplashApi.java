@@ -18,10 +18,10 @@ public interface SplashApi {
      * Content-Length, User-Agent and X-Forwarded-For are supplied per call.
      */
     @POST
-    Observable<S2SResponseBody> getS2SData(@Url String str, @Header("Content-Type") String str2, @Header("Content-Length") String str3, @Header("User-Agent") String str4, @Header("X-Forwarded-For") String str5);
+    Observable<S2SResponseBody> getS2SData(@Url String url, @Header("Content-Type") String contentType, @Header("Content-Length") String contentLength, @Header("User-Agent") String userAgent, @Header("X-Forwarded-For") String forwardedFor);
 
     @GET("/api/buyer/ug/app/ddl")
-    Observable<HttpResponse<RenvoviaDdlResponseBody>> getRenvoviaDeepLinkPage(@Query("deviceUid") String str);
+    Observable<HttpResponse<RenvoviaDdlResponseBody>> getRenvoviaDeepLinkPage(@Query("deviceUid") String deviceUid);
 
     /**
      * type is sent as an int query value, and the response body is a plain String.

@@ -29,17 +29,17 @@ class LanguageInitTask(private val context: Context, private val langTag: String
                         // Built-in (remote) and local versions are compared segment by segment.
                         // For example, built-in "1.2.3" and local "1.3.0" differ at index 1, where
                         // 2 < 3, so the local texts override.
-                        val rParts = remoteVersion.split(".")
-                        val lParts = localVersion.split(".")
-                        if (rParts.size == lParts.size) {
+                        val remoteParts = remoteVersion.split(".")
+                        val localParts = localVersion.split(".")
+                        if (remoteParts.size == localParts.size) {
                             var overrideFlag = false
-                            for (i in rParts.indices) {
-                                val r = rParts[i].toInt()
-                                val l = lParts[i].toInt()
-                                if (r > l) {
+                            for (i in remoteParts.indices) {
+                                val remotePart = remoteParts[i].toInt()
+                                val localPart = localParts[i].toInt()
+                                if (remotePart > localPart) {
                                     return
                                 }
-                                if (r < l) {
+                                if (remotePart < localPart) {
                                     overrideFlag = true
                                     break
                                 }
