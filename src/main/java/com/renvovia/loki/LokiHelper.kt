@@ -341,12 +341,12 @@ object LokiHelper {
             if (value.startsWith("#")) {
                 // Input puts alpha last and Android wants it first, so "#11223380" is reordered to
                 // "#80112233"; lengths other than 7 or 9 fall through to the rgb forms.
-                val l = value.length
+                val length = value.length
 
-                if (l == 7) return Color.parseColor(value)
+                if (length == 7) return Color.parseColor(value)
 
                 // 输入的 alpha 在末尾，Android 的 alpha 在前面
-                if (l == 9) return Color.parseColor("#${value.substring(7, 9) + value.substring(1, 7)}")
+                if (length == 9) return Color.parseColor("#${value.substring(7, 9) + value.substring(1, 7)}")
             }
         }
         runCatching {

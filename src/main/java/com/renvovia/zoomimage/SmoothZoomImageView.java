@@ -342,20 +342,20 @@ public class SmoothZoomImageView extends AppCompatImageView {
         ValueAnimator animator = in ? ValueAnimator.ofFloat(0f, 1f) : ValueAnimator.ofFloat(1f, 0f);
         animator.setDuration(DURATION);
         animator.addUpdateListener(a -> {
-            float f = (float) a.getAnimatedValue();
+            float fraction = (float) a.getAnimatedValue();
             if (thumbRect != null && getWidth() > 0 && getHeight() > 0) {
                 float thumbScale = Math.min(thumbRect.width() / (float) getWidth(), thumbRect.height() / (float) getHeight());
-                float s = thumbScale + (in ? 1f - thumbScale : startScale - thumbScale) * f;
+                float s = thumbScale + (in ? 1f - thumbScale : startScale - thumbScale) * fraction;
                 setPivotX(0f);
                 setPivotY(0f);
                 setScaleX(s);
                 setScaleY(s);
-                setTranslationX((thumbRect.left - baseX) * (1f - f) + (in ? 0f : startX * f));
-                setTranslationY((thumbRect.top - baseY) * (1f - f) + (in ? 0f : startY * f));
+                setTranslationX((thumbRect.left - baseX) * (1f - fraction) + (in ? 0f : startX * fraction));
+                setTranslationY((thumbRect.top - baseY) * (1f - fraction) + (in ? 0f : startY * fraction));
             } else {
-                setAlpha(f);
+                setAlpha(fraction);
             }
-            paint.setAlpha((int) (255 * f));
+            paint.setAlpha((int) (255 * fraction));
             invalidate();
         });
         return animator;

@@ -581,9 +581,9 @@ class LokiCartFragment : RenvoviaBizTabFragment<LokiCartViewModel, LokiCartFragm
                 6 -> {
                     // The runnable is removed from both the main handler and the extend map so it
                     // cannot fire later or be removed twice.
-                    val obj = lokiContext.extend["hide_loading_runnable"]
-                    if (obj is Runnable) {
-                        EnvManager.mainHandler.removeCallbacks(obj)
+                    val hideLoadingRunnable = lokiContext.extend["hide_loading_runnable"]
+                    if (hideLoadingRunnable is Runnable) {
+                        EnvManager.mainHandler.removeCallbacks(hideLoadingRunnable)
                         lokiContext.extend.remove("hide_loading_runnable")
                     }
                 }

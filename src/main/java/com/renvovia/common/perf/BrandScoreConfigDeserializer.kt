@@ -16,8 +16,8 @@ class BrandScoreConfigDeserializer : JsonDeserializer<BrandScoreConfig> {
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): BrandScoreConfig {
         if (json.isJsonPrimitive) return BrandScoreConfig("", json.asInt)
         if (!json.isJsonArray) {
-            val obj = json.asJsonObject
-            return BrandScoreConfig(obj.get("condition")?.asString ?: "", obj.get("score")?.asInt ?: 0)
+            val jsonObject = json.asJsonObject
+            return BrandScoreConfig(jsonObject.get("condition")?.asString ?: "", jsonObject.get("score")?.asInt ?: 0)
         }
         val list: List<ScoreEntry> = context.deserialize(json, object : TypeToken<List<ScoreEntry>>() {}.type)
         val brand = Build.BRAND ?: ""

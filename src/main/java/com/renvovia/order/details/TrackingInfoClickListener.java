@@ -13,8 +13,8 @@ public final class TrackingInfoClickListener implements View.OnClickListener {
     public final OrderDetailsTrackingInfoResponseBean bean;
     public final TrackingInfoActivity activity;
 
-    public TrackingInfoClickListener(OrderDetailsTrackingInfoResponseBean orderDetailsTrackingInfoResponseBean, TrackingInfoActivity trackingInfoActivity, int i2) {
-        this.type = i2;
+    public TrackingInfoClickListener(OrderDetailsTrackingInfoResponseBean orderDetailsTrackingInfoResponseBean, TrackingInfoActivity trackingInfoActivity, int type) {
+        this.type = type;
         this.bean = orderDetailsTrackingInfoResponseBean;
         this.activity = trackingInfoActivity;
     }
