@@ -24,16 +24,16 @@ fun lerpScaled(range: Float, min: Float, max: Float, defaultValue: Float): Float
 fun scaleAdd(a: Int, b: Int, c: Int, d: Int): Int = (a * b) / c + d
 fun concatIntPairs(a: Int, b: Int, p1: String, p2: String, p3: String) = StringBuilder(p1).append(a).append(p2).append(b).append(p3).toString()
 /**
- * t counts from the end, with 1 being the last item: size 4 and t = 1 gives index 3. t = 0 or t >
- * size throws.
+ * positionFromEnd counts from the end, with 1 being the last item: size 4 and positionFromEnd = 1
+ * gives index 3. positionFromEnd = 0 or positionFromEnd > size throws.
  */
-fun getFromEnd(t: Int, e: List<*>) = e[e.size - t]
-fun getFromEndArrayList(t: ArrayList<*>, e: Int) = t[t.size - e]
+fun getFromEnd(positionFromEnd: Int, list: List<*>) = list[list.size - positionFromEnd]
+fun getFromEndArrayList(list: ArrayList<*>, positionFromEnd: Int) = list[list.size - positionFromEnd]
 fun concatIntSuffix(a: Int, p1: String) = StringBuilder(p1).append(a).toString()
 fun concatIntBetween(a: Int, p1: String, p2: String) = StringBuilder(p1).append(a).append(p2).toString()
 fun concatIntsAndStrings(a: Int, v: String, p: String, b: Int) = StringBuilder(v).append(a).append(p).append(b).toString()
 @JvmStatic
-fun concatLong(a: Long, p: String, g: String) = StringBuilder(p).append(a).append(g).toString()
+fun concatLong(value: Long, prefix: String, suffix: String) = StringBuilder(prefix).append(value).append(suffix).toString()
 fun concatClass(cls: Class<*>, prefix: String) = StringBuilder(prefix).append(cls).toString()
 fun concatFragment(a: String, p: Fragment, b: String) = StringBuilder(a).append(p).append(b).toString()
 @JvmStatic
@@ -55,7 +55,7 @@ fun appendBoolString(builder: StringBuilder, a: Boolean, b: String) = builder.ap
  * with nulls, and a negative index throws.
  */
 @JvmStatic
-fun format(args: Array<Any>, index: Int, accept: String, t: String) = String.format(accept, *args.copyOf(index))
-fun concatIntsBuilder(a: Int, b: Int, accept: String, t: String, name: String) = StringBuilder(accept).append(a).append(t).append(b).append(name)
-fun concatLongBuilder(accept: Long, t: String, name: String) = StringBuilder(t).append(accept).append(name)
+fun format(args: Array<Any>, index: Int, pattern: String, t: String) = String.format(pattern, *args.copyOf(index))
+fun concatIntsBuilder(a: Int, b: Int, prefix: String, separator: String, suffix: String) = StringBuilder(prefix).append(a).append(separator).append(b).append(suffix)
+fun concatLongBuilder(value: Long, prefix: String, suffix: String) = StringBuilder(prefix).append(value).append(suffix)
 }
