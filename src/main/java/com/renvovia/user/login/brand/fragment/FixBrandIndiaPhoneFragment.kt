@@ -197,13 +197,13 @@ class FixBrandIndiaPhoneFragment :
     ) {
         // Type 10 maps to GOOGLE, and any other type, including null, maps to FACEBOOK. With no
         // stored request, every auth field is null.
-        val tp = ThirdLoginManager.getInstance().pendingRequest
+        val pendingRequest = ThirdLoginManager.getInstance().pendingRequest
         val authInfo = LoginByThirdAuthRequestBody.ThirdAuthInfo(
-            id = tp?.id,
-            type = if (tp?.type == 10) LoginBindType.GOOGLE.value else LoginBindType.FACEBOOK.value,
-            email = tp?.email,
-            name = tp?.name,
-            idToken = tp?.idToken
+            id = pendingRequest?.id,
+            type = if (pendingRequest?.type == 10) LoginBindType.GOOGLE.value else LoginBindType.FACEBOOK.value,
+            email = pendingRequest?.email,
+            name = pendingRequest?.name,
+            idToken = pendingRequest?.idToken
         )
 
         // This local shadows the argument-based field, so the request carries the form's current

@@ -57,9 +57,9 @@ class SimpleLoginFragment : LoginBrandIndiaBaseFragment<LoginBrandViewModel, Log
         when (loginPageType) {
             LoginBindType.RENVOVIA.value, LoginBindType.GOOGLE.value, LoginBindType.FACEBOOK.value -> {
                 var targetBtn: SocialLoginButton? = null
-                val anylize = binding.llThirdLoginButtons
-                for (i in 0 until anylize.childCount) {
-                    val btnChild = anylize.getChildAt(i)
+                val thirdLoginButtons = binding.llThirdLoginButtons
+                for (i in 0 until thirdLoginButtons.childCount) {
+                    val btnChild = thirdLoginButtons.getChildAt(i)
                     if (btnChild.tag == loginPageType) {
                         targetBtn = (btnChild as SocialLoginButton)
                         break
@@ -276,9 +276,9 @@ class SimpleLoginFragment : LoginBrandIndiaBaseFragment<LoginBrandViewModel, Log
     }
 
     override fun onLoginButtonsUpdated(isVisible: Boolean) {
-        val anylize2 = binding.llThirdLoginButtons
-        repeat(anylize2.childCount) { i ->
-            val childAt = anylize2.getChildAt(i)
+        val thirdLoginButtons = binding.llThirdLoginButtons
+        repeat(thirdLoginButtons.childCount) { i ->
+            val childAt = thirdLoginButtons.getChildAt(i)
             // Only the RENVOVIA button follows isVisible; the others keep their visibility.
             if (childAt.tag == LoginBindType.RENVOVIA.value) {
                 childAt.visibility = if (isVisible) View.VISIBLE else View.GONE

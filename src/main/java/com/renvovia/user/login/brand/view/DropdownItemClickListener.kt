@@ -14,19 +14,19 @@ class DropdownItemClickListener(
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         when (type) {
             0 -> {
-                val ib = target as BrandTipEmailAutoCompleteEditView
-                ib.edBrand.setText(
-                    ib.popupWindow?.listView?.adapter?.getItem(position).toString()
+                val editView = target as BrandTipEmailAutoCompleteEditView
+                editView.edBrand.setText(
+                    editView.popupWindow?.listView?.adapter?.getItem(position).toString()
                 )
-                ib.popupWindow?.dismiss()
+                editView.popupWindow?.dismiss()
                 // Runs after setText so the cursor lands at the end of the chosen text.
-                ib.edBrand.setSelection(ib.edBrand.text?.length ?: 0)
+                editView.edBrand.setSelection(editView.edBrand.text?.length ?: 0)
             }
             else -> {
-                val ib = target as EmailPhoneEditView
-                ib.setText(ib.popupWindow?.listView?.adapter?.getItem(position).toString())
-                ib.popupWindow?.dismiss()
-                ib.setSelection(ib.text?.length ?: 0)
+                val editView = target as EmailPhoneEditView
+                editView.setText(editView.popupWindow?.listView?.adapter?.getItem(position).toString())
+                editView.popupWindow?.dismiss()
+                editView.setSelection(editView.text?.length ?: 0)
             }
 
         }

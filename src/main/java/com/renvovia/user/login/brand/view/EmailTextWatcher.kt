@@ -23,8 +23,8 @@ class EmailTextWatcher(
             0 -> {
                 // type 0 requires owner to be an EmailPhoneEditView. Any other type requires a
                 // SearchToolbarImpl.
-                val ue = owner as EmailPhoneEditView
-                ue.textLengthChangeListener?.let { listener ->
+                val editView = owner as EmailPhoneEditView
+                editView.textLengthChangeListener?.let { listener ->
                     val tipEditView = (listener as TaggedDelegate).target as EmailPhoneTipEditView
                     if (currentText.length > 0) {
                         tipEditView.clearIcon.visibility = View.VISIBLE
@@ -36,24 +36,24 @@ class EmailTextWatcher(
                 // The right padding is larger only while text is present, the same condition that
                 // shows clearIcon above.
                 if (currentText.length > 0) {
-                    ue.setPadding(
-                        b_2.h(ue.context, 10),
+                    editView.setPadding(
+                        b_2.h(editView.context, 10),
                         0,
-                        b_2.h(ue.context, 40),
+                        b_2.h(editView.context, 40),
                         0
                     )
                 } else {
-                    ue.setPadding(
-                        b_2.h(ue.context, 10),
+                    editView.setPadding(
+                        b_2.h(editView.context, 10),
                         0,
-                        b_2.h(ue.context, 10),
+                        b_2.h(editView.context, 10),
                         0
                     )
                 }
                 // Five or more digits and nothing else, such as "12345", shows the country code.
                 // "1234" or "12a45" hides it.
                 if (currentText.matches(Regex("^\\d{5,}\$"))) {
-                    ue.countryCodeListener?.let { listener ->
+                    editView.countryCodeListener?.let { listener ->
                         val code = LoginCache.loginInitConfig?.phoneCountryList?.firstOrNull {
                             // Uses the phonePrefix of the entry whose countryCode matches the
                             // current country.
@@ -64,7 +64,7 @@ class EmailTextWatcher(
                         tipEditView.phonePrefixView.text = code
                     }
                 } else {
-                    ue.countryCodeListener?.let { listener ->
+                    editView.countryCodeListener?.let { listener ->
                         ((listener as CountryCodeSelectListener).owner as EmailPhoneTipEditView)
                             .phonePrefixContainer.visibility = View.GONE
                     }
@@ -74,11 +74,11 @@ class EmailTextWatcher(
                     if (index == -1) {
                         val list = EmailPhoneEditView.buildEmailCandidates(
                             currentText.toString(),
-                            ue.emailDomainList
+                            editView.emailDomainList
                         )
                         // anchor must be non-null and context must be an Activity here, or the
                         // call throws.
-                        ue.showPopup(list, ue.context as Activity, ue.anchor!!)
+                        editView.showPopup(list, editView.context as Activity, editView.anchor!!)
                         return
                     }
 
@@ -87,27 +87,27 @@ class EmailTextWatcher(
                     val prefix = currentText.substring(0, index)
                     val suffixQuery = currentText.substring(index + 1)
                     val filtered =
-                        ue.emailDomainList?.filter { it.startsWith(suffixQuery) }?.toMutableList()
+                        editView.emailDomainList?.filter { it.startsWith(suffixQuery) }?.toMutableList()
                     // When no domain matches, any open popup is closed and no candidates are
                     // built.
                     if (filtered.isNullOrEmpty()) {
-                        if (ue.popupWindow?.isShowing == true) {
-                            ue.popupWindow?.dismiss()
+                        if (editView.popupWindow?.isShowing == true) {
+                            editView.popupWindow?.dismiss()
                         }
                         return
                     }
                     val list = EmailPhoneEditView.buildEmailCandidates(prefix, filtered)
-                    ue.showPopup(list, ue.context as Activity, ue.anchor!!)
+                    editView.showPopup(list, editView.context as Activity, editView.anchor!!)
                 } else {
-                    ue.dismissPopup()
+                    editView.dismissPopup()
                 }
             }
 
             else -> {
-                val sv = owner as SearchToolbarImpl
+                val toolbar = owner as SearchToolbarImpl
                 // When the camera is disabled, the icon's visibility is left as it is.
-                if (sv.cameraEnabled) {
-                    sv.mToolbarBinding.ivCamera.visibility = if (s.isEmpty()) View.VISIBLE else View.GONE
+                if (toolbar.cameraEnabled) {
+                    toolbar.mToolbarBinding.ivCamera.visibility = if (s.isEmpty()) View.VISIBLE else View.GONE
                 }
             }
 
