@@ -16,9 +16,9 @@ class FilterClickListener(
         // value requires layout to be a UbcFilterBar.
         when (kind) {
             0 -> {
-                val uls = layout as UbcFilterBottomSheetDialog
-                uls.cancelListener?.onCancel()
-                uls.dismiss()
+                val dialog = layout as UbcFilterBottomSheetDialog
+                dialog.cancelListener?.onCancel()
+                dialog.dismiss()
             }
 
             1 -> {
@@ -26,20 +26,20 @@ class FilterClickListener(
             }
 
             else -> {
-                val uls = layout as UbcFilterBar
-                uls.notifyItemClicked(view!!)
+                val filterBar = layout as UbcFilterBar
+                filterBar.notifyItemClicked(view!!)
                 // 触发过滤按钮被点击的回调
-                if (uls.onFilterBarItemClickedListener != null) {
+                if (filterBar.onFilterBarItemClickedListener != null) {
                     // A set listener receives the click as a lambda and decides whether and when
                     // to run it. Either way, view must be non-null and tagged with a
                     // FilterListBody.
-                    uls.onFilterBarItemClickedListener?.invoke {
-                        UbcFilterBar.onFilterBarItemClicked(uls, view!!.tag as FilterListBody)
+                    filterBar.onFilterBarItemClickedListener?.invoke {
+                        UbcFilterBar.onFilterBarItemClicked(filterBar, view!!.tag as FilterListBody)
                     }
                 } else {
                     val filterListBody = view!!.tag
                     UbcFilterBar.onFilterBarItemClicked(
-                        uls,
+                        filterBar,
                         filterListBody as FilterListBody
                     )
                 }

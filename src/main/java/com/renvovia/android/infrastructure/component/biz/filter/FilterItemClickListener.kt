@@ -150,12 +150,12 @@ class FilterItemClickListener : View.OnClickListener {
                 val url = info.jumpUrl
                 val params = android.support.v4.media.session.a_2.g(4101, "go_login_source_page")
                 RouterHelper.navigate(context, url, params)
-                val cnt1 = HomePopHelper.getShownCountToday() + 1
+                val shownCount = HomePopHelper.getShownCountToday() + 1
                 // Locale.ENGLISH keeps the date digits ASCII on every device locale.
                 val sdf = SimpleDateFormat("yyyyMMdd", Locale.ENGLISH)
                 // For example, with 2 pops already shown today, the stored key is today's yyyyMMdd
                 // followed by "-3".
-                val key = "${sdf.format(Date())}-${cnt1}"
+                val key = "${sdf.format(Date())}-${shownCount}"
                 AppCacheHelper.putStringPref(AppContext.getContext(), "home_pop_threshold", key)
 
                 // The container is cleared and hidden once today's count reaches the limit passed

@@ -54,12 +54,12 @@ class RenvoviaSecondaryButton @JvmOverloads constructor(
             // Border defaults to on. Without attrs the bordered background is used as well, so
             // both paths agree.
             val hasBorder = typedArray.getBoolean(R.styleable.RenvoviaSecondaryButton_ucc_second_button_border, true)
-            val bdg=if (hasBorder){
+            val backgroundRes=if (hasBorder){
                 R.drawable.ui_component_button_secondary_new_brand
             }else{
                 R.drawable.ui_component_button_secondary_new_brand_without_border
             }
-            setBackgroundResource(bdg)
+            setBackgroundResource(backgroundRes)
             typedArray.recycle()
         } else {
             setBackgroundResource(R.drawable.ui_component_button_secondary_new_brand)
