@@ -161,11 +161,11 @@ class Loki @JvmOverloads constructor(
         val node = pr.root
         lokiContext.appendState(pr.stateMap)
         node?.let {
-            val mr = LokiMerger(lokiContext, rtl)
+            val merger = LokiMerger(lokiContext, rtl)
             // Requires that render or updateRender has already set a root; the `!!` throws
             // otherwise. The parsed node is merged into that existing root before it is rendered,
             // and neither attach nor setRoot is called here.
-            mr.joinModel(lokiContext.root!!, node, false)
+            merger.joinModel(lokiContext.root!!, node, false)
             render.renderByAction(node,  parent, headerAction, bodyAction, footerAction, floatAction)
         }
     }

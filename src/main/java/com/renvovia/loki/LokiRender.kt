@@ -703,13 +703,13 @@ class LokiRender @JvmOverloads constructor(
             val manager = GridLayoutManager(lokiContext.context, spanCount)
             manager.spanSizeLookup = object: GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    val lda = (recyclerView.adapter as LokiViewAdapter).dataSet
+                    val dataSet = (recyclerView.adapter as LokiViewAdapter).dataSet
                     // Read on every call, so the lookup follows later setNewData calls. A missing
                     // position or a spanSize of zero or less takes the full row. Example with
                     // spanCount 2: spanSize 0 gives 2 (full width), and spanSize 1 gives half a
                     // row. GridLayoutManager rejects a span larger than spanCount.
-                    var span = if (position < lda.size) {
-                        lda.get(position).getSpanSize()
+                    var span = if (position < dataSet.size) {
+                        dataSet.get(position).getSpanSize()
                     } else {
                         manager.spanCount
                     }

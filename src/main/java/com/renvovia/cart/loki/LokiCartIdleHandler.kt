@@ -28,10 +28,10 @@ class LokiCartIdleHandler(private val target: Any, private val kind: Int) : Mess
                 ServiceManager.get(JuspayService::class.java)?.preInit(cart.requireContext())
                 // Skipped once the flag is set, for example by LokiCartTaskRunnable kind 1.
                 if (!NewBrandHomeActivity.isInstanceActive) {
-                    val jc = GsonUtils.gson.fromJson(DensityUtils.getConfigString("com_app_juspay"), RemoteJuspayConfig::class.java)
+                    val juspayConfig = GsonUtils.gson.fromJson(DensityUtils.getConfigString("com_app_juspay"), RemoteJuspayConfig::class.java)
                     // Needs both clientId and merchantId non-empty. A missing or unparsable config
                     // also stops here.
-                    if (jc?.clientId.isNullOrEmpty() || GsonUtils.gson.fromJson(
+                    if (juspayConfig?.clientId.isNullOrEmpty() || GsonUtils.gson.fromJson(
                             DensityUtils.getConfigString("com_app_juspay"),
                             RemoteJuspayConfig::class.java
                         )?.merchantId.isNullOrEmpty()

@@ -87,8 +87,8 @@ class CommonSwitchCountryPopupView @JvmOverloads constructor(
             null,
             {
                 // Cancel only dismisses this component by name, and the country is left unchanged.
-                val lc = domComponent?.name
-                lokiContext.dismissComponent(lc)
+                val componentName = domComponent?.name
+                lokiContext.dismissComponent(componentName)
             }
         )
 

@@ -18,7 +18,7 @@ class OrderStatusCard @JvmOverloads constructor(
     override fun applyDomBlock(block: DomBlock?, json: String?, position: Int) {
         // Malformed JSON yields null, which still clears binding.data so stale values from a
         // previous bind are not kept.
-        val od = try {
+        val bean = try {
             getGson.fromJson(
                 json,
                 OrderStatusCardDataBean::class.java
@@ -26,39 +26,39 @@ class OrderStatusCard @JvmOverloads constructor(
         } catch (e: Exception) {
             null
         }
-        binding.data = od
+        binding.data = bean
         // The content string is a format template that takes the start and end shipping dates. If
         // formatting throws, the raw template is shown instead.
-        od?.content?.data.takeIf { !it.isNullOrEmpty() }?.let { content ->
+        bean?.content?.data.takeIf { !it.isNullOrEmpty() }?.let { content ->
             binding.tvDetails.text = runCatching {
-                val dataStartTime = od?.shippingDateStartTime?.timeFormat?.data?.takeIf {
+                val dataStartTime = bean?.shippingDateStartTime?.timeFormat?.data?.takeIf {
                     it.isNotEmpty()
                 }?.let {
                     SimpleDateFormat(
                         it, CountryConfig.getAppLocale()
-                    ).format(Date(od.shippingDateStartTime?.timestamp?.data?.toLong() ?: 0))
+                    ).format(Date(bean.shippingDateStartTime?.timestamp?.data?.toLong() ?: 0))
                 }
-                val dataEndTime = od?.shippingDateEndTime?.timeFormat?.data?.takeIf {
+                val dataEndTime = bean?.shippingDateEndTime?.timeFormat?.data?.takeIf {
                     it.isNotEmpty()
                 }?.let {
                     SimpleDateFormat(
                         it, CountryConfig.getAppLocale()
-                    ).format(Date(od.shippingDateEndTime?.timestamp?.data?.toLong() ?: 0))
+                    ).format(Date(bean.shippingDateEndTime?.timestamp?.data?.toLong() ?: 0))
                 }
                 content.format(dataStartTime, dataEndTime)
             }.getOrElse { content }
         }
         // dateText takes priority. The formatted date is used only when both its timestamp and
         // timeFormat are present.
-        od?.dateText?.let {
+        bean?.dateText?.let {
             binding.tvDate.text = it.data
         } ?: run {
-            od?.date?.takeIf { it.timestamp != null && it.timeFormat != null }?.let {
+            bean?.date?.takeIf { it.timestamp != null && it.timeFormat != null }?.let {
                 runCatching {
                     val format =
                         SimpleDateFormat(it.timeFormat?.data, CountryConfig.getAppLocale())
                     binding.tvDate.text =
-                        od?.dateTip?.data.orEmpty() + format.format(Date(it.timestamp?.data?.toLong() ?: 0))
+                        bean?.dateTip?.data.orEmpty() + format.format(Date(it.timestamp?.data?.toLong() ?: 0))
                 }
             }
 
@@ -69,7 +69,7 @@ class OrderStatusCard @JvmOverloads constructor(
             parseTracking(
                 binding.btnViewDetails,
                 lokiContext,
-                od?.actions?.get(0)?.get("title")?.tracking
+                bean?.actions?.get(0)?.get("title")?.tracking
             )
         }
 

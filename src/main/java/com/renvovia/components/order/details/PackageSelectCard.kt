@@ -40,7 +40,7 @@ class PackageSelectCard @JvmOverloads constructor(
         super.applyDomBlock(block, json, position)
         // A rebind would otherwise append a second set of package rows to the old ones.
         binding.llPackages.removeAllViews()
-        val od = try {
+        val bean = try {
             getGson.fromJson(
                 json,
                 OrderPackageSelectBean::class.java
@@ -48,9 +48,9 @@ class PackageSelectCard @JvmOverloads constructor(
         } catch (e: Exception) {
             null
         }
-        if (od != null) {
-            binding.tvTitle.text = od.title.data
-            od.packages.forEach {
+        if (bean != null) {
+            binding.tvTitle.text = bean.title.data
+            bean.packages.forEach {
                 val itemBinding = LokiItemPackageSelectBinding.inflate(
                     LayoutInflater.from(context),
                     binding.llPackages, false
