@@ -207,8 +207,8 @@ internal class HomeCountDownBinder(
                 with(ivBg) {
                     homeModule.displayBackground?.material?.let { moduleData ->
                         layoutParams.apply {
-                            val hitx = homeModule.theme?.extend?.margin
-                            val computeLRmargins = (hitx?.left ?: 0) + (hitx?.right ?: 0)
+                            val themeMargin = homeModule.theme?.extend?.margin
+                            val computeLRmargins = (themeMargin?.left ?: 0) + (themeMargin?.right ?: 0)
                             val screenWidth =
                                 b_2.l() - DensityUtils.dp2px(this@HomeCountDownBinder.context, computeLRmargins.toFloat())
 

@@ -187,10 +187,10 @@ class TaggedDelegate(@JvmField val target: Any?, @JvmField val kind: Int) : Glid
 
     override fun onResponse(call: Call, response: Response) {
         response.priorResponse
-        val ee = response.isRedirect
+        val isRedirect = response.isRedirect
         val flow = (target as CategoryDetailViewModel).redirectLocation
         // compare-and-set loops updating the state flow
-        if (ee) {
+        if (isRedirect) {
             do {
                 val current = flow.value
             } while (!flow.compareAndSet(current, response.header("Location")))

@@ -83,7 +83,7 @@ class GoodsDetailsViewModelV2(application: Application) :
             reviewsOverView: CommentOverViewBody?,
             state: SkuViewState,
         ) {
-            val ld = v.goodsListEvent
+            val goodsListEvent = v.goodsListEvent
             if (pageData == null) {
                 // When pageData is missing, a single error row plus title is posted, but only if
                 // selectedIndex is not -1. Otherwise nothing is posted.
@@ -103,7 +103,7 @@ class GoodsDetailsViewModelV2(application: Application) :
                     // Each state field is set to the list size right after its row is added. That
                     // makes it the 1-based position of that row: the third row added records 3.
                     state.selectedIndex = goodsItemList.size
-                    ld.postValue(goodsItemList)
+                    goodsListEvent.postValue(goodsItemList)
                 }
                 return
             }
@@ -509,7 +509,7 @@ class GoodsDetailsViewModelV2(application: Application) :
             // The trailing title is added before selectedIndex is read, so the count includes it.
             goodsItemList.add(DetailsItem(-13).apply { spanSize = 12 })
             state.selectedIndex = goodsItemList.size
-            ld.postValue(goodsItemList)
+            goodsListEvent.postValue(goodsItemList)
         }
 
         /**

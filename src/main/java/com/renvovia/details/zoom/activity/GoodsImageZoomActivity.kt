@@ -159,12 +159,12 @@ class GoodsImageZoomActivity : RenvoviaBizActivity<MvvmBaseViewModel<CategoryLis
         }
         val xy = IntArray(2)
         view.getLocationOnScreen(xy)
-        val dPw = b_2.l() shr 1
-        val dPw_4 = b_2.l() shr 2
-        if (xy[0] < dPw_4) {
-            binding.zoomImageSkuScroll.smoothScrollBy(xy[0] - dPw_4, 0)
-        } else if (xy[0] > dPw) {
-            binding.zoomImageSkuScroll.smoothScrollBy(xy[0] - dPw, 0)
+        val halfScreenWidth = b_2.l() shr 1
+        val quarterScreenWidth = b_2.l() shr 2
+        if (xy[0] < quarterScreenWidth) {
+            binding.zoomImageSkuScroll.smoothScrollBy(xy[0] - quarterScreenWidth, 0)
+        } else if (xy[0] > halfScreenWidth) {
+            binding.zoomImageSkuScroll.smoothScrollBy(xy[0] - halfScreenWidth, 0)
         }
     }
 
