@@ -33,7 +33,8 @@ class ClickGuidePop(
 ) : AttachPopupView(context) {
 
     /**
-     * ub is shared by a through d, while e through h each get a separate a_2 of the same radius.
+     * cornerTreatment is shared by a through d, while e through h each get a separate a_2 of the
+     * same radius.
      */
     override fun initPopupContent() {
         val paddingDp = b_2.h(context, 10)
@@ -42,12 +43,12 @@ class ClickGuidePop(
         var rightEdge: EdgeTreatment = EdgeTreatment()
         val bottomEdge = EdgeTreatment()
 
-        val ub = RoundedCornerTreatment()
+        val cornerTreatment = RoundedCornerTreatment()
         val radius = paddingDp.toFloat()
-        val ct = a_2(radius)
-        val ct1 = a_2(radius)
-        val ct2 = a_2(radius)
-        val ct3 = a_2(radius)
+        val topLeftSize = a_2(radius)
+        val topRightSize = a_2(radius)
+        val bottomRightSize = a_2(radius)
+        val bottomLeftSize = a_2(radius)
         // Only side 0 or side 1 gets the arrow; any other value leaves all edges flat
         when (arrowSide) {
             // The arrow's width is the padding value; arrowWidth only decides whether arrowCenter
@@ -56,10 +57,10 @@ class ClickGuidePop(
             1 -> rightEdge = ArrowEdgeTreatment(this, paddingDp.toFloat(), 1)
         }
         val shapeAppearanceModel = ShapeAppearanceModel.builder()
-            .setTopLeftCorner(ub).setTopRightCorner(ub)
-            .setBottomRightCorner(ub).setBottomLeftCorner(ub)
-            .setTopLeftCornerSize(ct).setTopRightCornerSize(ct1)
-            .setBottomRightCornerSize(ct2).setBottomLeftCornerSize(ct3)
+            .setTopLeftCorner(cornerTreatment).setTopRightCorner(cornerTreatment)
+            .setBottomRightCorner(cornerTreatment).setBottomLeftCorner(cornerTreatment)
+            .setTopLeftCornerSize(topLeftSize).setTopRightCornerSize(topRightSize)
+            .setBottomRightCornerSize(bottomRightSize).setBottomLeftCornerSize(bottomLeftSize)
             .setTopEdge(leftEdge).setRightEdge(topEdge).setBottomEdge(rightEdge).setLeftEdge(bottomEdge)
             .build()
         val backgroundDrawable = j_2(shapeAppearanceModel).apply {
