@@ -9,10 +9,10 @@ class VisibilityListener(
 ) : ViewTreeObserver.OnGlobalLayoutListener {
 
   override fun onGlobalLayout() {
-    val visi = view.visibility
+    val visibility = view.visibility
     // The tag stores the last seen visibility, so the first layout always calls the action.
-    val lastVisi = view.tag as Int?
-    if (lastVisi == null || lastVisi != visi) {
+    val lastVisibility = view.tag as Int?
+    if (lastVisibility == null || lastVisibility != visibility) {
       // 显示状态变了
       view.tag = view.visibility
       action.invoke(view)

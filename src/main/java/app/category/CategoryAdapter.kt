@@ -48,13 +48,13 @@ class CategoryAdapter(
     override fun isGroupHolder(holder: RecyclerView.ViewHolder): Boolean = holder is FirstItemViewHolder
 
     override fun createGroupHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        val bc = ListCategoryItemFirstBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return FirstItemViewHolder(bc)
+        val binding = ListCategoryItemFirstBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return FirstItemViewHolder(binding)
     }
 
     override fun createChildHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        val bc = ListCategoryItemSecondBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return SecondItemViewHolder(bc)
+        val binding = ListCategoryItemSecondBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return SecondItemViewHolder(binding)
     }
 
     @SuppressLint("SetTextI18n", "SuspiciousIndentation")
@@ -84,15 +84,15 @@ class CategoryAdapter(
         // The tag is read and cast to CategoryUiModel by the type 2 click listener.
         holder1.binding.root.tag = itemData
 
-        val eb = EventTracker.buildEvent("label", "body:list", "app-3db705de")
-        eb.index = model.index
-        eb.extend = mapOf(
+        val eventBean = EventTracker.buildEvent("label", "body:list", "app-3db705de")
+        eventBean.index = model.index
+        eventBean.extend = mapOf(
                 "catId" to model.id.toString(),
                 "title" to model.title,
                 "itemTrack" to model.itemTrack
         )
         val exposeEventBean = ExposeEvent(
-                eb,
+                eventBean,
                 EventBean(ec = "CATEGORY", el = "category:${model.id}:${model.title}")
         )
 
@@ -102,7 +102,7 @@ class CategoryAdapter(
         if (model.id != -1) {
             holder1.binding.root.let {
                 ExposeHelper.bindExpose(it, pager, exposeEventBean, ExposeConfig.getDefault())
-                EventTracker.bindClickEvent(it, pager, eb, CategoryClickListener(this, 1))
+                EventTracker.bindClickEvent(it, pager, eventBean, CategoryClickListener(this, 1))
             }
             holder1.binding.root.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
@@ -132,32 +132,32 @@ class CategoryAdapter(
         // The tag is read and cast to CategoryItemInfo by the sub-category click path.
         holder1.binding.root.tag = itemData
 
-        val eb = EventTracker.buildEvent("label", "body:list", "app-9d4ab979")
-        eb.index = itemData.index
-        eb.extend = mapOf(
+        val eventBean = EventTracker.buildEvent("label", "body:list", "app-9d4ab979")
+        eventBean.index = itemData.index
+        eventBean.extend = mapOf(
                 "catId" to itemData.parentId.toString(),
                 "subCatId" to itemData.id.toString(),
                 "subTitle" to itemData.title,
                 "itemTrack" to itemData.itemTrack
         )
         val exposeEvent = ExposeEvent(
-                eb,
+                eventBean,
                 EventBean(ec = "CATEGORY:${itemData.parentId}", el = "subCategory:${itemData.id}:${itemData.title}")
         )
 
         holder1.binding.root.let {
             ExposeHelper.bindExpose(it, pager, exposeEvent, ExposeConfig.getDefault())
-            EventTracker.bindClickEvent(it, pager, eb, CategoryClickListener(this, 0))
+            EventTracker.bindClickEvent(it, pager, eventBean, CategoryClickListener(this, 0))
         }
 
         // Requires the text view's layout params to be MarginLayoutParams, or the cast throws.
-        val cp = holder1.binding.secondItem.layoutParams as ViewGroup.MarginLayoutParams
+        val marginParams = holder1.binding.secondItem.layoutParams as ViewGroup.MarginLayoutParams
         // A child followed by a type 0 row gets the larger margin (21 rather than 5). The position
         // check keeps getItemViewType from reading past the last item.
         if (position < itemCount - 1 && getItemViewType(position + 1) == 0) {
-            cp.bottomMargin = b_2.h(holder.itemView.context, 21)
+            marginParams.bottomMargin = b_2.h(holder.itemView.context, 21)
         } else {
-            cp.bottomMargin = b_2.h(holder.itemView.context, 5)
+            marginParams.bottomMargin = b_2.h(holder.itemView.context, 5)
         }
 
         val layoutListener = LayoutChangeListener(itemData, 6)
