@@ -85,7 +85,7 @@ class StartupTask(val taskId: Int) : Runnable {
                 }
                 // The remote value is used only after ConfigState is initialized. A null or empty
                 // value falls back to the built-in JSON below.
-                val hs = ((if (ConfigStatus.enabled) a_2.h(
+                val hostSwitchConfig = ((if (ConfigStatus.enabled) a_2.h(
                     "host_switch_config",
                     "key",
                     "host_switch_config"
@@ -222,7 +222,7 @@ class StartupTask(val taskId: Int) : Runnable {
 }"""
                 // The text is not checked before parsing, so malformed remote JSON makes Gson
                 // throw here and the rest of this branch does not run.
-                val beeHosts = GsonUtils.gson.fromJson(hs, HostConfigBean::class.java)
+                val beeHosts = GsonUtils.gson.fromJson(hostSwitchConfig, HostConfigBean::class.java)
                 // Only a forced switch with at least one target host rewrites the priority URL,
                 // and only the first target is used. autoSwitch is not read here. The built-in
                 // JSON has no cdnConfig, so with the fallback this block does nothing.

@@ -163,9 +163,9 @@ class OrderPreviewOtp(context: Context) : Component<CompOrderPreviewOtpBinding>(
         // This resumes a countdown still running from before a detach. For example, with leftTime
         // 60 started 45 s ago, the timer gets the remaining 15000 ms.
         if (System.currentTimeMillis() - otpStartTime < countdown) {
-            val et = binding.password
-            TrackInstrument.trackViewOnClick(OrderPreviewOtp::class.java, et)
-            EnvManager.mainHandler.postDelayed(PasswordTouchRunnable(et, this), 200)
+            val passwordView = binding.password
+            TrackInstrument.trackViewOnClick(OrderPreviewOtp::class.java, passwordView)
+            EnvManager.mainHandler.postDelayed(PasswordTouchRunnable(passwordView, this), 200)
             countDownTimer = OrderPreviewOtpCountdownTimer(
                 (data.leftTime?.data?.toLong() ?: 0L) * 1000 - (System.currentTimeMillis() - getOtpStartTime()), this, 0
             )

@@ -91,14 +91,14 @@ class GoodsDetailObserver(
             val io = Schedulers.io()
             // Both the request and its result handling stay on the io scheduler. The filter drops
             // a response without goods, so an empty recommendation emits nothing to the observer.
-            val de = GoodsDomainImpl.getRecommendGoodsModel().repositoryManager.create(RecommendGoodsApi::class.java)
+            val similarGoods = GoodsDomainImpl.getRecommendGoodsModel().repositoryManager.create(RecommendGoodsApi::class.java)
                 .findSimilarGoods(SimilarGoodsReq(goodsInfoReq.goodsId, null, 1, viewModel.searchImageLimit, filterGoodsIdList = goodsIds))
                 .subscribeOn(io)
                 .observeOn(io)
                 .filter { !it.data?.goodsInfo.isNullOrEmpty() }
                 .map { response -> response.data!! }
 
-            de.subscribe(GoodsDetailsObserver(similarGoodsList, viewModel, AppContext.errorHandler(), 0))
+            similarGoods.subscribe(GoodsDetailsObserver(similarGoodsList, viewModel, AppContext.errorHandler(), 0))
             if (detailState.skuGroup != null && !(detailRef.element as DetailResponseV2?)?.activityList.isNullOrEmpty()) {
                 viewModel.setActivityGoods(
                     goodsIds,
