@@ -19,19 +19,19 @@ class AccountItemClickListener(
         popupView.mSelectItem = position
         listPopup.dismiss()
         popupView.anchorText?.let { textView ->
-            val accountType = popupView.accountArray[position]?.type
+            val accountType = popupView.mAdapter?.accounts?.get(position)?.type
             // Only phone accounts get the phone prefix; other types get an empty prefix.
             val prefix = if (accountType != null && accountType == LoginBindType.PHONE.value) {
-                popupView.accountArray[position]?.phonePrefix
+                popupView.mAdapter?.accounts?.get(position)?.phonePrefix
             } else {
                 ""
             }
-            val userName = popupView.accountArray[position]?.userName
+            val userName = popupView.mAdapter?.accounts?.get(position)?.userName
             // The userName is preferred, and nickName is used when userName is null or empty.
             val nickName = if (userName != null && userName.isNotEmpty()) {
-                popupView.accountArray[position]?.userName
+                popupView.mAdapter?.accounts?.get(position)?.userName
             } else {
-                popupView.accountArray[position]?.nickName
+                popupView.mAdapter?.accounts?.get(position)?.nickName
             }
             textView.text = LoginTextFormatter.format(prefix, nickName, false)
         }
@@ -46,13 +46,13 @@ class AccountItemClickListener(
             "app-9a7b7011",
             hashMapOf(
                 "username" to popupView.anchorText?.text.toString(),
-                "accountType" to popupView.accountArray[popupView.mSelectItem]?.type.toString()
+                "accountType" to popupView.mAdapter?.accounts?.get(popupView.mSelectItem)?.type.toString()
             )
         )
 
         ActionLogger.e(
             "LOGIN",
-            "btn:recentAccountsSelect:${popupView.accountArray[popupView.mSelectItem]?.type}:${popupView.anchorText?.text}"
+            "btn:recentAccountsSelect:${popupView.mAdapter?.accounts?.get(popupView.mSelectItem)?.type}:${popupView.anchorText?.text}"
         )
     }
 }

@@ -15,8 +15,8 @@ import com.renvovia.user.login.brand.type.LoginBindType
 import textutil.LoginTextFormatter
 
 /**
- * ActionClickListener passes popupView.accountArray as accountArray, so positions index the same
- * list for the count, the icons and the labels.
+ * ActionClickListener passes the non-null entries of popupView.accountArray as accountArray, so
+ * positions index this list for the count, the icons and the labels.
  */
 class RecentAccountAdapter(
     private val popupView: AccountLoggedPopupView,
@@ -52,20 +52,20 @@ class RecentAccountAdapter(
             setImageResource(resId)
         }
         binding.tvContent?.apply {
-            val accountType = popupView.accountArray[position]?.type
+            val accountType = accountArray[position].type
             // This is the same label rule as the item click: a phone prefix only for phone
             // accounts, and userName before nickName.
             val prefix =
                 if (accountType != null && accountType == LoginBindType.PHONE.value) {
-                    popupView.accountArray[position]?.phonePrefix
+                    accountArray[position].phonePrefix
                 } else {
                     ""
                 }
-            val userName = popupView.accountArray[position]?.userName
+            val userName = accountArray[position].userName
             val nickName = if (userName != null && userName.isNotEmpty()) {
-                popupView.accountArray[position]?.userName
+                accountArray[position].userName
             } else {
-                popupView.accountArray[position]?.nickName
+                accountArray[position].nickName
             }
             text = LoginTextFormatter.format(prefix, nickName, false)
         }

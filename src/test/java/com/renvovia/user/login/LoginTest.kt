@@ -3,9 +3,15 @@ package com.renvovia.user.login
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ListPopupWindow
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import app.login.popup.AccountItemClickListener
+import app.login.popup.RecentAccountAdapter
 import com.google.android.material.tabs.TabLayout
+import com.renvovia.android.library.bee.page.Pager
+import com.renvovia.business.body.login.GetRecentLoginListResponseBody
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.cart.loki.Views
 import com.renvovia.me.BrandMeFragment
@@ -15,6 +21,8 @@ import com.renvovia.start.ShadowDrawableInflater
 import com.renvovia.start.ShopTestApplication
 import com.renvovia.user.R
 import com.renvovia.user.login.brand.activity.ClubGuideActivity
+import com.renvovia.user.login.brand.pop.AccountLoggedPopupView
+import com.renvovia.user.login.brand.type.LoginBindType
 import login.LoginCache
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -120,6 +128,25 @@ class LoginTest {
         // The name stands below the toolbar that is drawn over the page.
         val toolbar = (home as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BrandMeFragment>().first().binding.toolBar
         assertTrue(Views.bounds(Views.text(home, "dora")).top >= Views.bounds(toolbar).bottom)
+    }
+
+    @Test
+    fun aRecentAccountPickedBelowAMissingEntryIsTheOneShown() {
+        val home = AppStarter.open("app_common/home_activity")
+        val login = AppStarter.route(home, "feature_user/login")
+        val accounts = mutableListOf(
+            GetRecentLoginListResponseBody(LoginBindType.EMAIL.value, "ana@example.com", "Ana"),
+            null,
+            GetRecentLoginListResponseBody(LoginBindType.PHONE.value, "5550101", "Bo", "44"),
+        )
+        val popup = AccountLoggedPopupView(login, Pager(pageName = "login", createTime = 0, pageSessionId = "login"), accounts)
+        popup.anchorText = TextView(login)
+        popup.mAdapter = RecentAccountAdapter(popup, accounts.filterNotNull(), login)
+        // The list shows the accounts that are there; its second row is the phone account.
+        val row = popup.mAdapter!!.getView(1, null, FrameLayout(login))
+        assertEquals("+44 5550101", row.findViewById<TextView>(R.id.tv_content).text.toString())
+        AccountItemClickListener(popup, ListPopupWindow(login)).onItemClick(null, row, 1, 1)
+        assertEquals("+44 5550101", popup.anchorText!!.text.toString())
     }
 
     /** The login fragment that the screen shows. */
