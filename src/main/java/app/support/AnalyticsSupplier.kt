@@ -71,10 +71,11 @@ class AnalyticsSupplier : Clock, ExtractorOutput {
             if (instance == null) {
                 synchronized(AnalyticsHelper::class.java) {
                     if (instance == null) {
-                        instance = AnalyticsSupplier(29)
                         // analytics is assigned only here, so logEvent fails its null check until
-                        // getInstance() has run once.
+                        // getInstance() has run once. It is set before instance, so a caller that
+                        // sees instance set also sees analytics.
                         analytics = FirebaseAnalytics.getInstance(AppContext.getContext())
+                        instance = AnalyticsSupplier(29)
                     }
                 }
             }
