@@ -3,11 +3,15 @@ package com.kustomer.core.providers
 import com.kustomer.core.KustomerCore
 import com.kustomer.core.exception.KusConversationClosedException
 import com.kustomer.core.models.KusResult
+import com.kustomer.core.models.chat.KusUploadAttachment
+import com.kustomer.core.network.api.KusClientChatApi
+import com.kustomer.core.repository.chat.KusChatMessageRepositoryImpl
 import com.kustomer.ui.ui.chat.KusChatTest.Chats
 import com.renvovia.start.ShadowBackgroundSleepClock
 import com.renvovia.start.ShadowDrawableInflater
 import com.renvovia.start.ShopTestApplication
 import kotlinx.coroutines.runBlocking
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,6 +20,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import retrofit2.Response
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Proxy
 import java.util.Locale
 
 /** The rules that the chat and the help centre rest on, as the chat SDK's providers meet them. */
@@ -43,6 +50,22 @@ class KusChatRulesTest {
         val late = chat.sendMessageWithAttachments("Still there?", null, null, conversation) as KusResult.Error
         assertTrue(late.exception is KusConversationClosedException)
         assertEquals(listOf("Hello"), Chats.sent(conversation).map { it.get("body").asString })
+    }
+
+    @Test
+    fun aFileThatTheStorageRefusesIsNotTakenAsUploaded() = runBlocking {
+        // The app's own repository, with a storage that answers each file's upload with 403.
+        val field = KustomerCore::class.java.getDeclaredField("chatMessageRepository").apply { isAccessible = true }
+        val repository = field.get(KustomerCore.instance) as KusChatMessageRepositoryImpl
+        val refusing = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(KusClientChatApi::class.java)) { _, method, args ->
+            if (method.name == "uploadAttachmentOnS3") Response.error<Unit>(403, "".toResponseBody())
+            else try { method.invoke(repository.service, *args) } catch (e: InvocationTargetException) { throw e.targetException }
+        } as KusClientChatApi
+        val uploads = KusChatMessageRepositoryImpl(
+            repository.moshi, refusing, repository.pubnubService, repository.conversationRepository, repository.userRepository,
+        )
+        val file = KusUploadAttachment("receipt.txt", 16, "text/plain", "Order 1001, paid".toByteArray(), null)
+        assertTrue(uploads.uploadAttachments(listOf(file)) is KusResult.Error)
     }
 
     @Test

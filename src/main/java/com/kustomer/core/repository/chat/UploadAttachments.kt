@@ -6,6 +6,7 @@ import com.kustomer.core.models.chat.KusChatAttachmentMeta
 import com.kustomer.core.models.chat.KusChatAttachmentNetworkPostBody
 import com.kustomer.core.models.chat.KusUploadAttachment
 import com.kustomer.core.utils.log.KusLog
+import retrofit2.HttpException
 
 /**
  * Uploads the attachments one after another, each in two steps [step1:- We will get a s3 url for a file that we are passing, step2:- We will upload that particular file on S3 URL]
@@ -34,11 +35,12 @@ internal suspend fun KusChatMessageRepositoryImpl.uploadAttachments(
             // When the raw JSON parses to null, the S3 step is skipped and the attachment is still
             // added to the result.
             if (metaData != null) {
-                // Uploading content to S3
-                uploadAttachmentOnS3(
+                // Uploading content to S3; a refused upload fails the whole call
+                val s3Response = uploadAttachmentOnS3(
                     attachment,
                     metaData
                 )
+                if (!s3Response.isSuccessful) throw HttpException(s3Response)
             }
             uploadedAttachmentsDetails.add(uploadedAttachment)
 
