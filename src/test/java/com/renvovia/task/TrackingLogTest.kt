@@ -2,6 +2,8 @@ package com.renvovia.task
 
 import android.os.Looper
 import albedor.EventTracker
+import com.renvovia.components.adapter.parseTrackingBean
+import com.renvovia.library.bean.NbEventBean
 import com.renvovia.start.AppStarter
 import com.renvovia.start.ShadowBackgroundSleepClock
 import com.renvovia.start.ShadowDrawableInflater
@@ -57,6 +59,14 @@ class TrackingLogTest {
         waitFor { loggedCategories().containsAll(rules) }
         assertTrue(loggedCategories().toString(), loggedCategories().containsAll(rules))
         assertTrue(EventTracker.pendingEvents.isEmpty())
+    }
+
+    @Test
+    fun aRowBoundAgainStillReadsItsOldStyleEvent() {
+        val bean = NbEventBean("show", extend = mapOf("uba" to """{"ea":"show","ec":"GOODS:1001","el":"goods"}"""))
+        assertEquals("GOODS:1001", parseTrackingBean(bean)?.first?.ec)
+        assertEquals("GOODS:1001", parseTrackingBean(bean)?.first?.ec)
+        assertEquals(null, parseTrackingBean(bean)?.second?.extend?.get("uba"))
     }
 
     private fun waitFor(done: () -> Boolean) {

@@ -156,10 +156,9 @@ fun parseTrackingBean(bean: NbEventBean?): Pair<OldTrackingSimpleBean?, NbEventB
 
     val old = LokiComponentUtil.parseTrackingBean(ubaInfo?.let { it as? String ?: gson.toJson(it) }, gson, bean.eventType)
     // 更新。
-    bean.extend = mutable?.toMap()
-    // The input bean's extend has just been replaced without "uba", so the caller's bean changes
-    // too; the Gson round trip then returns a separate copy.
+    // Only the Gson copy loses "uba": the caller's bean keeps it, so a later bind parses it again.
     val newBean = gson.fromJson(gson.toJson(bean), NbEventBean::class.java)
+    newBean.extend = mutable?.toMap()
     return Pair(old, newBean)
 }
 
