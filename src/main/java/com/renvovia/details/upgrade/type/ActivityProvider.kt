@@ -25,8 +25,8 @@ import app.sku.SkuViewState
 import kotlin.math.min
 
 /**
- * Binds a horizontal list of activity goods. The adapter, the list height and the item decoration
- * are built once per provider.
+ * Binds a horizontal list of activity goods. The adapter and the list height are built once per
+ * list and activity goods, the item decoration once per list.
  */
 class ActivityProvider(
     private val detailsDataCache: SkuViewState,
@@ -55,11 +55,12 @@ class ActivityProvider(
     ) {
         if (payloads.isEmpty()) return
         // Any non-empty payload re-runs the visibility, title and spacer steps. The existing
-        // adapter is kept.
+        // adapter is kept while the activity goods are the same.
         bindActivityList(holder, data)
     }
 
     var activityAdapter: ActivityAdapter<*>? = null
+    private var activityList: List<*>? = null
     fun bindActivityList(holder: BaseViewHolder, item: DetailsItem?) {
         val activityCache = detailsDataCache
         val handler = detailsDataCache.dirty
@@ -96,8 +97,9 @@ class ActivityProvider(
                 }
             }
         }
-        // Once built, the adapter stays, so the height estimate below runs only once.
-        if(activityAdapter != null) {
+        // Once built for this holder's list and the cached activity goods, the adapter stays, so the
+        // height estimate below runs again only for a new holder or new activity goods.
+        if(activityAdapter != null && recyclerView.adapter === activityAdapter && activityList === activityCache.adapter?.list) {
             return
         }
         recyclerView.layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
@@ -188,9 +190,10 @@ class ActivityProvider(
         // Appended after the line estimate, so this item never affects the height.
         mAdapter.add(CopyableItemBean(1000))
         activityAdapter = ActivityAdapter(mAdapter, PageManager.pager, detailsDataCache.skuViewMain.goodsId, recyclerItem?.activity?.id ?: 0)
+        activityList = activityCache.adapter?.list
         recyclerView.adapter = activityAdapter
-        // Added only when the adapter is built, so rebinds don't stack decorations.
-        recyclerView.addItemDecoration(LinearSpacingDecoration(mContext, 4, false))
+        // Added only once per list, so rebinds don't stack decorations.
+        if (recyclerView.itemDecorationCount == 0) recyclerView.addItemDecoration(LinearSpacingDecoration(mContext, 4, false))
     }
 
     override fun layout() = R.layout.details_item_horizontal_scroll
