@@ -10,15 +10,19 @@ import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import androidx.fragment.app.FragmentActivity
+import com.renvovia.android.library.config.LibraryConfig
+import com.renvovia.android.library.config.dto.ConfigItem
 import com.renvovia.category.BrandCategoryFragment
 import com.renvovia.dynamic.image.search.activity.ImageCaptureActivity
 import com.renvovia.dynamic.image.search.activity.SearchImageListActivity
+import com.renvovia.dynamic.image.search.detection.DetectorConfigs
 import com.renvovia.start.AppStarter
 import com.renvovia.start.ShadowBackgroundSleepClock
 import com.renvovia.start.ShadowCameraScanFragment
 import com.renvovia.start.ShadowDrawableInflater
 import com.renvovia.start.ShopTestApplication
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,6 +94,19 @@ class ImageSearchTest {
         val results = AppStarter.follow(capture)
         assertEquals(SearchImageListActivity::class.java, results.javaClass)
         assertEquals(listOf("Linen Summer Dress", "Silver Hoop Earrings"), AppStarter.texts(results).filter { it in goods })
+    }
+
+    @Test
+    fun theCategoriesLeftOutAreReadOnceTheRemoteConfigHasThem() {
+        // Asked for before the remote config has the image search config: none yet.
+        assertNull(DetectorConfigs.imageSearchConfig.value)
+        assertEquals(emptyList<String>(), DetectorConfigs.filterCategories.value)
+
+        AppStarter.launch()
+        val config = LibraryConfig.getDefaultInstance()
+        val key = "${config.prefix}_search_image_config"
+        config.localItems = config.localItems + (key to ConfigItem(key, """{"filterCategories":["shoes"]}""", null))
+        assertEquals(listOf("shoes"), DetectorConfigs.filterCategories.value)
     }
 
     /** The phone's gallery: its pictures, each a file, newest last; a photo saved into it joins them. */
