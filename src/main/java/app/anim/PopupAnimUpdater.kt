@@ -63,8 +63,8 @@ class PopupAnimUpdater(
                     }
                 }
                 for (listener in appBarLayout.r) {
-                    if (listener != null) throw ClassCastException()
-                    if (drawable.getFillColor() != null) throw NullPointerException()
+                    val liftListener = listener as AppBarLayout.LiftOnScrollListener
+                    if (drawable.getFillColor() != null) liftListener.onUpdate(0f, color)
                 }
             }
         }
