@@ -27,6 +27,7 @@ import c4.h0
 import com.google.android.exoplayer2.i0_2
 import com.google.android.exoplayer2.s_2
 import com.google.android.exoplayer2.t0_2
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.exoplayer2.util.RepeatModeUtil
 import com.renvovia.business.R
@@ -245,6 +246,12 @@ class UVideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             showProgressTimer = PlaybackTimer(500L, { progressHandler.sendEmptyMessage(100) }, 0)
         }
         player.l.a(VideoPlayerListener(this, pauseButtonSrc, playButtonSrc))
+        // The enum follows the player's states in order, STATE_IDLE (1) to STATE_ENDED (4).
+        player.l.a(object : Player.Listener {
+            override fun onPlaybackStateChanged(state: Int) {
+                playbackState = PlaybackState.values()[state - Player.STATE_IDLE]
+            }
+        })
         // With tapControl the event goes straight to the FrameLayout implementation. super here is
         // FrameLayout's onTouchEvent, not the override in this class, so this path never toggles
         // playback. Without tapControl, each ACTION_DOWN flips controlsShown and starts or stops
