@@ -7,7 +7,6 @@ import app.imageload.GlideLoadParams
 import app.imageload.GravityConfig
 import app.imageload.ImageRequest
 import app.image2.MultiDelegate
-import app.locale.AnalyticsHelper
 import app.tracking.EventTracker
 import app.vessel.web2.VesselWebUtils
 import com.chad.library.adapter.base.BaseViewHolder
@@ -44,7 +43,7 @@ class BannerImageProvider(val pager: Pager) : BaseItemProvider<CopyableItemBean,
             imageView = sivGoods
             url = imageCommonBody.imageUrl
             val analyticsHelper = ThemeHolder.brandTheme.analytics
-            transformation = AnalyticsHelper.createService()
+            transformation = analyticsHelper.createService()
             transition = GravityConfig(0, 2, 0)
         }
         MultiDelegate.getInstance().loadImageIntoView(sivGoods, ImageRequest(request))
