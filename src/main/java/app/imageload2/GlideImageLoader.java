@@ -173,7 +173,7 @@ public final class GlideImageLoader {
         if (context instanceof Activity && (((Activity) context).isDestroyed() || ((Activity) context).isFinishing())) {
             return;
         }
-        ModeAction sizeAction = new ModeAction(in);
+        ModeAction sizeAction = in.getImageCallback() != null ? new ModeAction(this, in) : new ModeAction(in);
         ImageUrlProcessor.INSTANCE.convert(context, in, new ModeCallback(this, context, sizeAction, 1));
     }
 

@@ -1,14 +1,22 @@
 package com.renvovia.home
 
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import app.goods.CopyableItemBean
+import app.image2.MultiDelegate
+import app.imageload.GlideLoadParams
+import app.imageload.ImageCallback
+import app.imageload.ImageRequest
 import com.airbnb.lottie.LottieAnimationView
 import com.renvovia.NewStyleLauncherActivity
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.business.locale.CountryConfig
+import com.renvovia.common.imageloader.glide.progress.ResourceCallback
 import com.renvovia.home.view.NewBrandHomeActivity
 import com.renvovia.start.AppStarter
 import com.renvovia.start.ShadowBackgroundSleepClock
@@ -167,6 +175,27 @@ class HomePageTest {
         val animation = find(launcher.window.decorView) { it is LottieAnimationView }!!
         assertTrue(animation.isShown)
         assertEquals(launcher.window.decorView.width, animation.width)
+    }
+
+    @Test
+    fun aViewsLoadHandsTheImageToTheRequestsImageCallback() {
+        val home = openHome()
+        val bitmaps = mutableListOf<Bitmap>()
+        val view = ImageView(home).apply { layoutParams = ViewGroup.LayoutParams(40, 40) }
+        MultiDelegate.getInstance().loadImageIntoView(view, ImageRequest(GlideLoadParams().apply {
+            imageView = view
+            placeholderId = com.renvovia.theme.R.drawable.thm_place_holder
+            progressCallback = object : ResourceCallback {
+                override fun onBitmapLoaded(resource: Bitmap) {}
+                override fun onClear() {}
+            }
+            imageCallback = object : ImageCallback {
+                override fun onDrawable(drawable: Drawable?) {}
+                override fun onBitmap(bitmap: Bitmap, transition: Any?) { bitmaps += bitmap }
+            }
+        }))
+        for (i in 0 until 20) if (bitmaps.isEmpty()) idle(200)
+        assertEquals(1, bitmaps.size)
     }
 
     private fun openHome(): NewBrandHomeActivity = AppStarter.open("feature_home/new_home_activity") as NewBrandHomeActivity
