@@ -1,6 +1,7 @@
 package com.renvovia.home
 
 import android.graphics.Bitmap
+import android.graphics.ImageDecoder
 import android.graphics.drawable.Drawable
 import android.os.Looper
 import android.view.View
@@ -12,11 +13,14 @@ import app.image2.MultiDelegate
 import app.imageload.GlideLoadParams
 import app.imageload.ImageCallback
 import app.imageload.ImageRequest
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.airbnb.lottie.LottieAnimationView
 import com.renvovia.NewStyleLauncherActivity
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
 import com.renvovia.business.locale.CountryConfig
 import com.renvovia.common.imageloader.glide.progress.ResourceCallback
+import com.renvovia.home.binder.ImageLoadListener
 import com.renvovia.home.view.NewBrandHomeActivity
 import com.renvovia.start.AppStarter
 import com.renvovia.start.ShadowBackgroundSleepClock
@@ -36,6 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.nio.ByteBuffer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -175,6 +180,18 @@ class HomePageTest {
         val animation = find(launcher.window.decorView) { it is LottieAnimationView }!!
         assertTrue(animation.isShown)
         assertEquals(launcher.window.decorView.width, animation.width)
+    }
+
+    @Test
+    fun anAnimatedModuleImageIsScaledToItsView() {
+        val home = openHome()
+        val view = find(home.window.decorView) { it is ImageView && it.tag is ImageLoadListener && it.isShown } as ImageView
+        // A 1x1 GIF of two frames.
+        val gif = "47494638396101000100800000ffffff000000" + "21f904000a0000002c0000000001000100000202440100".repeat(2) + "3b"
+        val animated = ImageDecoder.decodeDrawable(ImageDecoder.createSource(ByteBuffer.wrap(gif.chunked(2).map { it.toInt(16).toByte() }.toByteArray())))
+        (view.tag as ImageLoadListener).onSuccess(animated, "animated.gif", DrawableImageViewTarget(view), DataSource.REMOTE, false)
+        idle(300)
+        assertEquals(ImageView.ScaleType.MATRIX, view.scaleType)
     }
 
     @Test

@@ -53,8 +53,6 @@ class ImageLoadListener @JvmOverloads constructor(
             if (this@ImageLoadListener == tag) {
                 setImageDrawable(resource)
                 when {
-                    resource is PlayableDrawable -> resource.start()
-
                     // AnimatedImageDrawable exists only from API 28. The scale matrix needs the
                     // view's final size, so it is applied now only if layout is done and none is
                     // pending; otherwise it is deferred to a layout listener.
@@ -75,6 +73,8 @@ class ImageLoadListener @JvmOverloads constructor(
                         // Playback starts in both branches, before any matrix is deferred.
                         resource.start()
                     }
+
+                    resource is PlayableDrawable -> resource.start()
                 }
                 // Image end is reported only when a source id was given.
                 sourceId?.let {
