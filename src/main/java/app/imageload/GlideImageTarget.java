@@ -34,7 +34,11 @@ public final class GlideImageTarget extends ImageViewTarget<Object> {
 
     @Override
     public final void onResourceReady(Object obj, Transition<? super Object> transition) {
-        // The cast assumes this target only receives Bitmap results.
+        // A request without a bitmap callback loads a drawable, which goes to onDrawable.
+        if (obj instanceof Drawable) {
+            setDrawable((Drawable) obj);
+            return;
+        }
         Bitmap bitmap = (Bitmap) obj;
         ImageCallback callback = this.params.getImageCallback();
         if (callback != null) {
