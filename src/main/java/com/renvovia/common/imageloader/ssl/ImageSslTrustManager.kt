@@ -21,7 +21,7 @@ import javax.net.ssl.X509TrustManager
  * TrustManager for image loading.
  *
  * Validation is delegated to the system trust manager. When it reports a certificate error,
- * the registered SSL handler may ask the user whether to continue before the chain is accepted.
+ * the registered SSL handler may tell the user about it; the chain is refused whatever the answer.
  */
 @Keep
 class ImageSslTrustManager(private val defaultTrustManager: X509TrustManager) : X509TrustManager {
@@ -86,7 +86,7 @@ class ImageSslTrustManager(private val defaultTrustManager: X509TrustManager) : 
                 }
                 // If the handler already accepts this error, skip the UI prompt.
                 if (handler.checkCustomValidation(e)) {
-                    return chain!!.toList()
+                    throw e
                 }
                 // Request the handler to prompt the user if no prompt is pending.
                 // This avoids duplicate dialogs from concurrent image loads.
@@ -144,7 +144,7 @@ class ImageSslTrustManager(private val defaultTrustManager: X509TrustManager) : 
                 if (!handler.checkCustomValidation(e)) {
                     throw CertificateException("no user response", e)
                 }
-                return chain!!.toList()
+                throw e
             } else {
                 throw e
             }
