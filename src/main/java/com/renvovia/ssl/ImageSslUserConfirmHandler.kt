@@ -24,7 +24,7 @@ class ImageSslUserConfirmHandler {
     @Throws(CertificateException::class)
     fun checkCustomValidation(originalException: Exception): Boolean {
         if (AppCacheHelper.getBooleanPref(AppContext.getApplication(), "is_accepted_image_ssl", false)) {
-            LogUtil.d("ImageSslHandler", "Custom validation already passed, trusting certificate.")
+            LogUtil.d("ImageSslHandler", "Custom validation already passed, not asking again.")
             return true
         }
 
