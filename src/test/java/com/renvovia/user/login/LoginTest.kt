@@ -1,6 +1,9 @@
 package com.renvovia.user.login
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -23,6 +26,7 @@ import com.renvovia.user.R
 import com.renvovia.user.login.brand.activity.ClubGuideActivity
 import com.renvovia.user.login.brand.pop.AccountLoggedPopupView
 import com.renvovia.user.login.brand.type.LoginBindType
+import com.renvovia.user.login.brand.activity.LoginBrandActivity
 import login.LoginCache
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,6 +37,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSystemClock
@@ -147,6 +152,38 @@ class LoginTest {
         assertEquals("+44 5550101", row.findViewById<TextView>(R.id.tv_content).text.toString())
         AccountItemClickListener(popup, ListPopupWindow(login)).onItemClick(null, row, 1, 1)
         assertEquals("+44 5550101", popup.anchorText!!.text.toString())
+    }
+
+    @Test
+    fun aSignInThePartnerAppAsksForGoesBackToItWithTheToken() {
+        val back = signInAskedBy("ubxin").single { it.data?.scheme == "ubxin" }.data!!
+        assertEquals(listOf("auth", "/callback", "r1", "success"), listOf(back.host, back.path, back.getQueryParameter("random"), back.getQueryParameter("result")))
+        assertTrue(back.getQueryParameter("token")!!.isNotEmpty())
+    }
+
+    @Test
+    fun aSignInAskedForByAnotherAppSendsItNothing() {
+        assertTrue(signInAskedBy("notes").none { it.data?.scheme == "notes" })
+    }
+
+    /** Signs a member in on the login that a link to this app's auth access opens: the screens it then starts. */
+    private fun signInAskedBy(from: String): List<Intent> {
+        val home = AppStarter.open("app_common/home_activity")
+        home.startActivity(Intent(home, LoginBrandActivity::class.java).setData(Uri.parse("ubin://auth/access?from=$from&random=r1")))
+        val login = AppStarter.follow(home)
+        val page = page(login)
+        page.findViewById<View>(R.id.ed_account).findViewById<EditText>(R.id.ed_brand).setText("ana@example.com")
+        page.findViewById<View>(R.id.cd_otp).performClick()
+        AppStarter.follow(login)
+        page.findViewById<EditText>(R.id.ed_otp).setText(UserCalls.sentCode(ShopTestApplication.backend, "ana@example.com"))
+        page.findViewById<View>(R.id.confirm_button).performClick()
+        for (i in 0 until 50) {
+            if (login.isFinishing) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(100)
+        }
+        assertTrue(LoginCache.isLoggedIn())
+        return generateSequence { shadowOf(login.application).nextStartedActivity }.toList()
     }
 
     /** The login fragment that the screen shows. */

@@ -1119,7 +1119,7 @@ class LoginBrandActivity : RenvoviaBizActivity<LoginBrandViewModel, LoginBrandAc
 
         when (intent.data?.path) {
             "/access" -> {
-                authFrom = intent.data?.getQueryParameter("from")
+                authFrom = intent.data?.getQueryParameter("from")?.takeIf { it == AppPackageMappings.shortNames[AppPackageMappings.partnerPairs[packageName]] }
                 authRandom = intent.data?.getQueryParameter("random")
                 EventTracker.sendCallbackLite(pager, "authAccess", "login", null, "app-d4551002")
                 AppEventTracker.trackCallback("LOGIN", "authAccess")
