@@ -295,7 +295,7 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost {
                     if (constructor == null) constructor = try { clazz?.getConstructor(Map::class.java) } catch (e: Exception) { null }
                     val newInstance = if (constructor != null) {
                         try {
-                            constructor.newInstance(this)
+                            constructor.newInstance(*constructor.parameterTypes.map { when (it) { Activity::class.java -> this; Map::class.java -> vesselJSInterface.params; else -> vesselJSInterface.jobRunner } }.toTypedArray())
                         } catch (e: Exception) {
                             try { clazz?.newInstance() } catch (e1: Exception) { null }
                         }
@@ -326,7 +326,7 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost {
                     if (constructor == null) constructor = try { clazz?.getConstructor(Map::class.java) } catch (e: Exception) { null }
                     val newInstance = if (constructor != null) {
                         try {
-                            constructor.newInstance(this)
+                            constructor.newInstance(*constructor.parameterTypes.map { when (it) { Activity::class.java -> this; Map::class.java -> vesselHookInterface.params; else -> vesselHookInterface.jobRunner } }.toTypedArray())
                         } catch (e: Exception) {
                             try { clazz?.newInstance() } catch (e1: Exception) { null }
                         }
@@ -348,7 +348,7 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost {
                     if (constructor == null) constructor = try { clazz?.getConstructor(Map::class.java) } catch (e: Exception) { null }
                     val newInstance = if (constructor != null) {
                         try {
-                            constructor.newInstance(this)
+                            constructor.newInstance(*constructor.parameterTypes.map { when (it) { Activity::class.java -> this; Map::class.java -> vesselHookInterface.params; else -> vesselHookInterface.jobRunner } }.toTypedArray())
                         } catch (e: Exception) {
                             try { clazz?.newInstance() } catch (e1: Exception) { null }
                         }

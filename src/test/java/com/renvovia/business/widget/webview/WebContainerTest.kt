@@ -1,19 +1,24 @@
 package com.renvovia.business.widget.webview
 
+import android.app.Activity
 import android.app.DownloadManager
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebView
+import androidx.camera.camera2.internal.h2_2
 import com.renvovia.android.infrastructure.component.ui.loading.UucLoadingView
+import com.renvovia.business.job.VesselJobHelper
 import com.renvovia.business.jsbridge.BridgePage
 import com.renvovia.start.ShadowBackgroundSleepClock
 import com.renvovia.start.ShadowDrawableInflater
 import com.renvovia.start.ShopTestApplication
+import com.renvovia.vessel.component.bridge.vbridge.VInterface
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,9 +85,27 @@ class WebContainerTest {
         assertFalse(page.activity.isFinishing)
     }
 
+    @Test
+    fun aBridgeClassTheCallerNamesIsBuiltWithTheScreenAndThePagesParameters() {
+        val page = BridgePage.open("help-center/home&vessel_params=%7B%22from%22%3A%22cart%22%7D&ds_bridge_entity_class_name=" + PageBridge::class.java.name)
+
+        val bridge = (page.activity.engine as h2_2).b as PageBridge
+        assertSame(page.activity, bridge.activity)
+        assertEquals("cart", bridge.params?.get("from"))
+    }
+
     private fun loading(view: View): View? {
         if (view is UucLoadingView) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) loading(view.getChildAt(i))?.let { return it }
         return null
     }
+}
+
+/** A page's own bridge, named to the container by its class. */
+class PageBridge(val activity: Activity, val params: Map<*, *>?, val jobs: VesselJobHelper?) : VInterface {
+    override fun getVesselMeta() = "{}"
+
+    override fun onMessage(args: Any?) {}
+
+    override fun gotoPage(args: Any?) {}
 }
