@@ -83,8 +83,10 @@ public final class PickerSelectionListener implements n_2 {
                     timePosition = dateTimePickerView.findPosition(view, timeIndex);
                 }
                 if (timePosition == position) {
-                    view.getAdapter().a(position).getClass();
-                    throw new ClassCastException();
+                    PickerItem timeItem = (PickerItem) view.getAdapter().a(position);
+                    calendar.set(Calendar.HOUR_OF_DAY, timeItem.value * interval / 60);
+                    calendar.set(Calendar.MINUTE, timeItem.value * interval % 60);
+                    dateTimePickerView.onSelectionChanged();
                 } else {
                     dateTimePickerView.timePicker.setSelectedItemPosition(timePosition);
                 }
