@@ -10,7 +10,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.play.core.appupdate.c_2 as ClickDebounce
 import com.renvovia.cart.loki.Views.bounds
+import com.renvovia.business.widget.dialog.CenterDialogAddToCartReminder
 import com.renvovia.details.upgrade.activity.GoodsDetailActivity
+import com.renvovia.details.xulong.dialog.BottomTranslateDialog
 import com.renvovia.details.upgrade.activity.SemiDialogActivity
 import com.renvovia.details.zoom.activity.GoodsImageZoomActivity
 import com.renvovia.zoomimage.SmoothZoomImageView
@@ -187,6 +189,21 @@ class GoodsDetailTest {
         }
     }
 
+    @Test
+    fun theTranslateAndBagReminderDialogsShowOverTheDetailAndTheirCloseDismissesThem() {
+        val detail = AppStarter.open("feature_details/goods_detail_activity?goods_id=1001")
+        val translate = object : BottomTranslateDialog(detail) {}
+        translate.show()
+        assertTrue(translate.isShow)
+        translate.findViewById<View>(com.renvovia.details.R.id.iv_close).performClick()
+        assertFalse(translate.isShow)
+
+        val reminder = CenterDialogAddToCartReminder(detail)
+        reminder.show()
+        assertTrue(reminder.isShow)
+        reminder.findViewById<View>(com.renvovia.business.R.id.btn_close).performClick()
+        assertFalse(reminder.isShow)
+    }
 
     private fun views(activity: Activity, test: (View) -> Boolean): List<View> {
         val found = ArrayList<View>()

@@ -1,5 +1,6 @@
 package com.renvovia.details.xulong.dialog;
 
+import android.content.Context;
 import android.graphics.Color;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,7 +42,7 @@ public class BottomTranslateDialog extends BottomPopupView {
         this.adapter.setOnLanguageSelectListener(new NotificationPayload(this, 8));
     }
 
-    protected BottomTranslateDialog() {
-        super(null);
+    protected BottomTranslateDialog(Context context) {
+        super(context);
     }
 }
