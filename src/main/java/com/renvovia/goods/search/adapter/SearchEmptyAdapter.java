@@ -12,7 +12,7 @@ import albedor.EventTracker;
 
 public class SearchEmptyAdapter extends BaseQuickAdapter {
     protected SearchEmptyAdapter() {
-        super(0);
+        super(R.layout.search_item_flex_box);
     }
 
     /** Tracks the tapped recommendation and opens the search result page for it. */
