@@ -1,9 +1,18 @@
 package com.renvovia.goods.search
 
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.renvovia.android.infrastructure.component.biz.guide.GuideConfigInfo
+import com.renvovia.android.infrastructure.component.biz.guide.UbcGuideMgr
+import com.renvovia.business.locale.CountryConfig
 import com.renvovia.cart.loki.Views
 import com.renvovia.goods.GoodsScreens
 import com.renvovia.goods.R
+import com.renvovia.goods.search.adapter.SearchEmptyAdapter
 import com.renvovia.goods.search.view.SearchActivity
 import com.renvovia.goods.search.view.TextSearchResultActivity
 import org.robolectric.shadows.ShadowToast
@@ -12,6 +21,7 @@ import com.renvovia.start.ShadowBackgroundSleepClock
 import com.renvovia.start.ShadowDrawableInflater
 import com.renvovia.start.ShopTestApplication
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,5 +94,33 @@ class SearchTest {
         val none = AppStarter.open("feature_goods/search_result_activity?search_content=umbrella")
         assertTrue(AppStarter.texts(none).toString(), "Knit Cardigan" !in AppStarter.texts(none) &&
             "No items found. Please try another keyword." in AppStarter.texts(none))
+    }
+
+    @Test
+    fun aKeywordOfTheEmptyResultsShowsInItsRowAndATapSearchesIt() {
+        val search = AppStarter.open("feature_goods/search_activity")
+        val adapter = object : SearchEmptyAdapter() {}
+        adapter.setNewData(listOf("sneakers"))
+        val holder = adapter.onCreateViewHolder(RecyclerView(search).apply { layoutManager = LinearLayoutManager(search) }, adapter.getItemViewType(0))
+        adapter.onBindViewHolder(holder, 0)
+        val row = holder.itemView.findViewById<TextView>(R.id.tv_content)
+        assertEquals("sneakers", row.text.toString())
+        row.performClick()
+        val results = AppStarter.follow(search)
+        assertEquals(TextSearchResultActivity::class.java, results.javaClass)
+        assertTrue(AppStarter.texts(results).toString(), "Canvas Sneakers" in AppStarter.texts(results))
+    }
+
+    @Test
+    fun theGuidesIconOverTheResultsShowsItsPicture() {
+        UbcGuideMgr.guideConfigMap = mapOf(CountryConfig.getLanguageTag() to GuideConfigInfo(true, "searchResult", "Need help?", 3, resource = null))
+        try {
+            val results = AppStarter.open("feature_goods/search_result_activity?search_content=clothing")
+            val icon = results.findViewById<ViewGroup>(R.id.new_user_guide_container).getChildAt(0) as ImageView
+            assertTrue(icon.isShown)
+            assertNotNull(icon.drawable)
+        } finally {
+            UbcGuideMgr.guideConfigMap = null
+        }
     }
 }

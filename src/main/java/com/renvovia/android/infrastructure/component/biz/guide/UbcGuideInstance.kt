@@ -46,6 +46,8 @@ class UbcGuideInstance(
     val floatViewDelegate = lazy {
         ImageView(context).apply {
             scaleType = ImageView.ScaleType.CENTER_CROP
+            setImageResource(R.drawable.biz_component_guide_icon)
+            elevation = b_2.h(context, 4).toFloat()
             layoutParams = FrameLayout.LayoutParams(
                 floatViewSize,
                 floatViewSize
