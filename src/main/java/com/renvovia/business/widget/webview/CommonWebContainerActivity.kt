@@ -295,7 +295,7 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost {
                     if (constructor == null) constructor = try { clazz?.getConstructor(Map::class.java) } catch (e: Exception) { null }
                     val newInstance = if (constructor != null) {
                         try {
-                            constructor.newInstance(*constructor.parameterTypes.map { when (it) { Activity::class.java -> this; Map::class.java -> vesselJSInterface.params; else -> vesselJSInterface.jobRunner } }.toTypedArray())
+                            constructor.newInstance(*bridgeArguments(constructor, vesselJSInterface))
                         } catch (e: Exception) {
                             try { clazz?.newInstance() } catch (e1: Exception) { null }
                         }
@@ -326,7 +326,7 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost {
                     if (constructor == null) constructor = try { clazz?.getConstructor(Map::class.java) } catch (e: Exception) { null }
                     val newInstance = if (constructor != null) {
                         try {
-                            constructor.newInstance(*constructor.parameterTypes.map { when (it) { Activity::class.java -> this; Map::class.java -> vesselHookInterface.params; else -> vesselHookInterface.jobRunner } }.toTypedArray())
+                            constructor.newInstance(*bridgeArguments(constructor, vesselHookInterface))
                         } catch (e: Exception) {
                             try { clazz?.newInstance() } catch (e1: Exception) { null }
                         }
@@ -348,7 +348,7 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost {
                     if (constructor == null) constructor = try { clazz?.getConstructor(Map::class.java) } catch (e: Exception) { null }
                     val newInstance = if (constructor != null) {
                         try {
-                            constructor.newInstance(*constructor.parameterTypes.map { when (it) { Activity::class.java -> this; Map::class.java -> vesselHookInterface.params; else -> vesselHookInterface.jobRunner } }.toTypedArray())
+                            constructor.newInstance(*bridgeArguments(constructor, vesselHookInterface))
                         } catch (e: Exception) {
                             try { clazz?.newInstance() } catch (e1: Exception) { null }
                         }
@@ -555,6 +555,10 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost {
         }
         resumed = true
     }
+
+    /** A page bridge's constructor arguments by parameter type: this screen, the page's parameters, the job helper. */
+    private fun bridgeArguments(constructor: Constructor<*>, jsInterface: CommonJSInterface): Array<Any?> =
+        constructor.parameterTypes.map { when (it) { Activity::class.java -> this; Map::class.java -> jsInterface.params; else -> jsInterface.jobRunner } }.toTypedArray()
 
     fun setStatusBarColor(colorRes: Int) {
         val contentView = statusBarView
