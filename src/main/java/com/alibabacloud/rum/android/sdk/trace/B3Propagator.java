@@ -70,7 +70,7 @@ public class B3Propagator implements TextMapPropagator {
     public <C> Context extract(Context context, C carrier, TextMapGetter<C> getter) {
         String b3Header = getter.get(carrier, "");
         if (b3Header == null) {
-            return (Context) SpanContext.getInvalid();
+            return context;
         }
 
         String[] parts = b3Header.split(SEPARATOR);
@@ -80,11 +80,11 @@ public class B3Propagator implements TextMapPropagator {
             traceFlags = TraceFlags.getSampled();
         }
 
-        return (Context) SpanContext.createFromRemoteParent(
+        return context.with(Span.wrap(SpanContext.createFromRemoteParent(
                 decode(parts[1]),
                 decode(parts[2]),
                 traceFlags,
-                TraceState.getDefault());
+                TraceState.getDefault())));
     }
 
     public final String encode(String value) {
