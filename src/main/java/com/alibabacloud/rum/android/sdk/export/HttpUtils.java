@@ -147,10 +147,10 @@ public class HttpUtils {
         if (client == null) {
             client = createClient();
         }
-        // Loops until a 2xx response and has no attempt limit. It therefore returns only true and
-        // blocks the caller in between.
+        // Loops until a 2xx response and has no attempt limit, blocking the caller in between. A
+        // permanent client error (4xx but 408 and 429) or an interrupt ends it with false.
         int attempt = 0;
-        while (true) {
+        while (!Thread.currentThread().isInterrupted()) {
             try {
                 // Rebuilt on every attempt from the same builder, reusing the already-compressed
                 // body bytes.
@@ -161,6 +161,8 @@ public class HttpUtils {
                 try (Response response = FirebasePerfOkHttpClient.execute(call)) {
                     if (response.isSuccessful()) {
                         return true;
+                    } else if (response.code() >= 400 && response.code() < 500 && response.code() != 408 && response.code() != 429) {
+                        return false;
                     } else {
                         attempt = waitBeforeRetry(attempt, response.message());
                     }
@@ -169,6 +171,7 @@ public class HttpUtils {
                 attempt = waitBeforeRetry(attempt, e.getMessage());
             }
         }
+        return false;
     }
 
     /**
