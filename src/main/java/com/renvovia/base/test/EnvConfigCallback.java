@@ -37,9 +37,7 @@ public final class EnvConfigCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         if (response.isSuccessful()) {
-            if (new Gson().fromJson(response.body().string(), EnvConfigResponse.class) != null) {
-                throw new ClassCastException();
-            }
+            new Gson().fromJson(response.body().string(), EnvConfigResponse.class);
             activity.runOnUiThread(new DispatchRunnable(adapter, spinner));
         } else {
             // Responses outside the 200–299 range take this branch.

@@ -3,6 +3,6 @@ package com.renvovia.base.test;
 /**
  * Declares no members, so here it serves only as the type named for deserialization.
  */
-public abstract class EnvConfigResponse {
+public class EnvConfigResponse {
 
 }

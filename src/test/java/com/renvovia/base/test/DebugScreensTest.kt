@@ -8,7 +8,6 @@ import android.widget.Spinner
 import android.widget.TextView
 import com.renvovia.R
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
-import com.renvovia.android.library.bee.runner.upload.DispatchRunnable
 import com.renvovia.common.net.DomainManager
 import com.renvovia.common.net.NetInitializer
 import app.context.AppContext
@@ -26,6 +25,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -86,12 +90,15 @@ class DebugScreensTest {
         }
     }
 
-    /** The isolation list's task refills the spinner, its first entry "none", instead of ending in a crash. */
+    /** The isolation list's answer refills the spinner, its first entry "none", instead of ending in a crash. */
     @Test
     fun theIsolationListTaskRefillsTheSpinner() {
-        val screen = AppStarter.follow(Robolectric.buildActivity(EnvironmentSwitchActivity::class.java).setup().get())
+        val screen = AppStarter.follow(Robolectric.buildActivity(EnvironmentSwitchActivity::class.java).setup().get()) as EnvironmentSwitchActivity
         val spinner = screen.findViewById<Spinner>(R.id.spinner)
-        DispatchRunnable(spinner.adapter as ArrayAdapter<*>, spinner).run()
+        val answer = Response.Builder().request(Request.Builder().url("https://project-api.example/").build())
+            .protocol(Protocol.HTTP_1_1).code(200).message("OK").body("{}".toResponseBody()).build()
+        EnvConfigCallback(screen, spinner.adapter as ArrayAdapter<*>, spinner).onResponse(OkHttpClient().newCall(answer.request), answer)
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals("无()\n", spinner.adapter.getItem(0).toString())
     }
 
