@@ -106,8 +106,9 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost {
         }
     }
 
-    override fun getEngine(): VesselEngine {
-        return (vesselWebView as VesselWebController).getEngine()
+    override fun getEngine(): VesselEngine? {
+        // A screen opened without a url has no web view, hence no engine.
+        return if (::vesselWebView.isInitialized) (vesselWebView as VesselWebController).getEngine() else null
     }
 
     override fun getPagePath(): String {
@@ -491,7 +492,7 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost {
             unregisterReceiver(downloadReceiver)
         }
 
-        commonVesselInterface.release()
+        if (::commonVesselInterface.isInitialized) commonVesselInterface.release()
 
         if (vesselUrl != null) {
             WebContainerRegistry.unregister(vesselUrl!!, this)
@@ -503,12 +504,12 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost {
         if (scriptStore == null || scriptStore.isEmpty()) {
             ThreadPoolManager.getInstance().submit(j_2(6))
         }
-        (getEngine() as h2_2).b()
+        (getEngine() as h2_2?)?.b()
     }
 
     override fun onPause() {
         super.onPause()
-        val pageUrl = (getEngine() as h2_2).f().url
+        val pageUrl = (getEngine() as h2_2?)?.f()?.url
         this.pageUrl = pageUrl
         if (pageUrl != null) {
             pager.url = pageUrl
@@ -549,7 +550,7 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost {
         }
 
         VesselWebUtils.notifyPageAppear(this)
-        if (resumed) {
+        if (resumed && ::vesselWebView.isInitialized) {
             val webView = (vesselWebView as VesselWebController).getEngine().webView
             webView.postDelayed(RunnerTask(4, this, webView), 100L)
         }

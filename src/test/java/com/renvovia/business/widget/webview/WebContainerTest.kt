@@ -2,6 +2,7 @@ package com.renvovia.business.widget.webview
 
 import android.app.Activity
 import android.app.DownloadManager
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.RenderProcessGoneDetail
@@ -22,6 +23,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -92,6 +94,16 @@ class WebContainerTest {
         val bridge = (page.activity.engine as h2_2).b as PageBridge
         assertSame(page.activity, bridge.activity)
         assertEquals("cart", bridge.params?.get("from"))
+    }
+
+    /** Opened without a page's url, the screen closes: it pauses and ends though it has no web view. */
+    @Test
+    fun aScreenOpenedWithoutAPageClosesAndPausesAndEndsWithoutOne() {
+        val screen = Robolectric.buildActivity(CommonWebContainerActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.get().isFinishing)
+        screen.pause().stop().destroy()
+        assertTrue(screen.get().isDestroyed)
     }
 
     private fun loading(view: View): View? {
