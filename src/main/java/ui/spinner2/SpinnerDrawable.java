@@ -17,6 +17,16 @@ public final class SpinnerDrawable extends BasePaintDrawable implements Animatab
     public int lastWidth;
     public Path spokePath = new Path();
 
+    public SpinnerDrawable() {
+        // Nearly one turn a second at an even pace (3570 degrees in 10 s), repeated without end.
+        ValueAnimator animator = ValueAnimator.ofInt(30, 3600);
+        this.animator = animator;
+        animator.setDuration(10000L);
+        animator.setInterpolator(null);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.setRepeatMode(ValueAnimator.RESTART);
+    }
+
     @Override // android.graphics.drawable.Drawable
     public final void draw(Canvas canvas) {
         Rect bounds = getBounds();
