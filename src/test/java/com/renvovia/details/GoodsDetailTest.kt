@@ -10,6 +10,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.play.core.appupdate.c_2 as ClickDebounce
 import com.renvovia.cart.loki.Views.bounds
+import com.renvovia.business.body.details.DetailsGoodsImage
+import com.renvovia.business.widget.media.SimpleVideoView
 import com.renvovia.business.widget.dialog.CenterDialogAddToCartReminder
 import com.renvovia.details.upgrade.activity.GoodsDetailActivity
 import com.renvovia.details.xulong.dialog.BottomTranslateDialog
@@ -30,9 +32,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -140,6 +144,19 @@ class GoodsDetailTest {
         assertEquals(6, (zoom as GoodsImageZoomActivity).images!!.size)
         val texts = AppStarter.texts(zoom)
         assertTrue(texts.toString(), "Beige" in texts && "Sage" in texts)
+    }
+
+    /** A video among the zoomed pictures lets its player (its threads and decoders) go as the zoom page closes. */
+    @Test
+    fun theZoomedVideoLetsItsPlayerGoAsTheZoomPageCloses() {
+        val video = DetailsGoodsImage().apply { goodsId = 1001; picType = 4; picThumb = File("src/test/media/clip.mp4").absolutePath }
+        val intent = Intent(RuntimeEnvironment.getApplication(), GoodsImageZoomActivity::class.java).putExtra("image_detail_banner_data", arrayListOf(video))
+        val zoom = Robolectric.buildActivity(GoodsImageZoomActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = views(zoom.get()) { it is SimpleVideoView }.single() as SimpleVideoView
+        zoom.get().finish()
+        zoom.pause().stop().destroy()
+        assertTrue(view.player.isReleased)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.renvovia.business.widget.media
 
+import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -156,6 +157,8 @@ class SimpleVideoView @JvmOverloads constructor(
                 it.setPlayWhenReady(false)
             }
         }
+        // Detached as its screen is destroyed, the view is never attached again: its player goes.
+        if ((context as? Activity)?.isDestroyed == true) player.release()
     }
 
     /**
