@@ -72,6 +72,9 @@ public final class GlideImageLoader {
         if (in.getPriority() != null) {
             request2.priority(in.getPriority());
         }
+        if (in.getSkipMemoryCache()) {
+            request2.skipMemoryCache(true);
+        }
         // The cache strategy is chosen by the position of the configured constant.
         switch (in.getDiskCacheStrategy().ordinal()) {
             case 0:

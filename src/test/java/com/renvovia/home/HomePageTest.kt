@@ -28,6 +28,7 @@ import com.renvovia.start.ShadowDrawableInflater
 import com.renvovia.start.ShopTestApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -213,6 +214,25 @@ class HomePageTest {
         }))
         for (i in 0 until 20) if (bitmaps.isEmpty()) idle(200)
         assertEquals(1, bitmaps.size)
+    }
+
+    /** A load that asks to skip the memory cache decodes its picture again, not taking the one in memory. */
+    @Test
+    fun aLoadThatSkipsTheMemoryCacheDecodesThePictureAgain() {
+        val home = openHome()
+        val bitmaps = mutableListOf<Bitmap>()
+        val callback = object : ResourceCallback {
+            override fun onBitmapLoaded(resource: Bitmap) { bitmaps += resource }
+            override fun onClear() {}
+        }
+        // The push notification's picture is loaded so, each time anew.
+        val url = ShopTestApplication.backend.baseUrl() + "img/push-picture.png"
+        repeat(2) { loaded ->
+            MultiDelegate.getInstance().loadImageWithProgress(home, url, 0, 0, callback)
+            for (i in 0 until 20) if (bitmaps.size == loaded) idle(200)
+        }
+        assertEquals(2, bitmaps.size)
+        assertNotSame(bitmaps[0], bitmaps[1])
     }
 
     private fun openHome(): NewBrandHomeActivity = AppStarter.open("feature_home/new_home_activity") as NewBrandHomeActivity
