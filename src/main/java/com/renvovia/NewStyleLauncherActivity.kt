@@ -203,7 +203,7 @@ class NewStyleLauncherActivity : MyLauncherActivity() {
                 "video" -> {
                     videoView.visibility = View.VISIBLE
                     // load image cover
-                    LauncherManager.getInstance().getDownloader().getCacheFile(resource.launchImage!!)?.path?.let {
+                    resource.launchImage?.let { LauncherManager.getInstance().getDownloader().getCacheFile(it) }?.path?.let {
                         setImageFile(videoView.coverImageView, it)
                     }
 
