@@ -41,7 +41,7 @@ class LokiViewAdapter(
         innerDataList = mainData + extensionData
         // New main items sit right after the old main items, so the range starts at the old
         // mainData size. For example, 5 main items plus 3 appended gives positions 5 to 7.
-        notifyItemRangeChanged(size, list.size)
+        notifyItemRangeInserted(size, list.size)
     }
 
     fun appendExtensionData(list: List<ILokiItemData>) {
@@ -49,7 +49,7 @@ class LokiViewAdapter(
         val size = innerDataList.size
         extensionData.addAll(list)
         innerDataList = mainData + extensionData
-        notifyItemRangeChanged(size, list.size)
+        notifyItemRangeInserted(size, list.size)
     }
 
     /**
