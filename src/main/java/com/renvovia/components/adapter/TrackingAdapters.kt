@@ -33,9 +33,8 @@ fun obtainPager(lokiContext: LokiContext?, context: Context?): Pager {
 
 fun parseNewClickTracking(view: View, lokiContext: LokiContext, data: List<NbEventBean>) {
     val pager = obtainPager(lokiContext, lokiContext.context)
-    // The click listener is installed only when the first event is "click"; a list whose clicks
-    // come later gets no click tracking.
-    if (data[0].eventType == "click") {
+    // The click listener is installed when any event is "click", wherever it stands in the list.
+    if (data.any { it.eventType == "click" }) {
         with(CommonUtils) { view.setClickListenerWithId(R.id.id_tracking_listener) {
             data.forEach { bean ->
                 if (bean.eventType == "click") {

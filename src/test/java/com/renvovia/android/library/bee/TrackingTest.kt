@@ -2,7 +2,12 @@ package com.renvovia.android.library.bee
 
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
 import com.renvovia.R
+import com.renvovia.components.adapter.parseTracking
+import com.renvovia.library.bean.NbEventBean
+import com.renvovia.loki.LokiContext
+import com.renvovia.loki.lopt.component.DomTracking
 import com.renvovia.start.AppStarter
 import com.renvovia.start.ShadowBackgroundSleepClock
 import com.renvovia.start.ShadowDrawableInflater
@@ -28,15 +33,20 @@ class TrackingTest {
     @Test
     fun aTrackedClickIsUploadedWhenTheAppGoesToTheBackground() {
         val guide = AppStarter.open("app_common/push_guide_activity")
+        // A component's tracking whose click comes after its exposure reports the click on a tap.
+        val view = View(guide)
+        val tracking = listOf(NbEventBean("show", code = "app-show-first"), NbEventBean("click", code = "app-click-second"))
+        view.parseTracking(LokiContext(guide, FrameLayout(guide), null), listOf(DomTracking(null, tracking)))
+        view.performClick()
         guide.findViewById<View>(R.id.btn_skip).performClick()
         AppStarter.follow(guide)
 
         NBClient.backgroundTask.run()
         val deadline = System.currentTimeMillis() + 15_000
-        while ("app-a39947a5" !in trackedCodes() && System.currentTimeMillis() < deadline) {
+        while (!trackedCodes().containsAll(listOf("app-a39947a5", "app-click-second")) && System.currentTimeMillis() < deadline) {
             Thread.sleep(200)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        assertTrue(trackedCodes().toString(), "app-a39947a5" in trackedCodes())
+        assertTrue(trackedCodes().toString(), "app-a39947a5" in trackedCodes() && "app-click-second" in trackedCodes())
     }
 }
