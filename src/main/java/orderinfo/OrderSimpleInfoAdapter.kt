@@ -25,12 +25,8 @@ class OrderSimpleInfoAdapter(
             (dataList[position] as OrderSimpleInfoBean).also { info ->
                 it.binding.item.setKeyText(info.key)
                 it.binding.item.setValueText(info.value)
-                val actionIconUrl = info.actionIconUrl
-                // setActionIcon is called only when a URL is present; a null URL leaves the icon
-                // untouched.
-                if (actionIconUrl != null) {
-                    it.binding.item.setActionIcon(actionIconUrl)
-                }
+                // Set on every bind: a null URL clears the icon that a recycled row still shows.
+                it.binding.item.setActionIcon(info.actionIconUrl)
             }
         }
     }
