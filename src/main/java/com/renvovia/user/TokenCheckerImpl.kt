@@ -130,8 +130,9 @@ class TokenCheckerImpl : TokenChecker {
                 override fun onDismiss(popupView: BasePopupView) {
                 }
             })
-            // The user must pick confirm or cancel; tapping outside does not close it, so the link
-            // is always opened by one of them.
+            // Only the dialog's buttons close it (confirm and cancel open the link); neither the back
+            // key nor tapping outside does.
+            dismissOnBackPressed(false)
             dismissOnTouchOutside(false)
         }.asCustom(requestOpenRenvoviaBottomDialog).show()
     }

@@ -5,17 +5,22 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ListPopupWindow
 import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import app.login.popup.AccountItemClickListener
 import app.login.popup.RecentAccountAdapter
 import com.google.android.material.tabs.TabLayout
+import com.renvovia.android.domain.user.body.AuthInfoResponseBody
 import com.renvovia.android.library.bee.page.Pager
 import com.renvovia.business.body.login.GetRecentLoginListResponseBody
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
+import com.renvovia.cart.loki.LokiCartActivity
 import com.renvovia.cart.loki.Views
 import com.renvovia.me.BrandMeFragment
 import com.renvovia.start.AppStarter
@@ -23,7 +28,9 @@ import com.renvovia.start.ShadowBackgroundSleepClock
 import com.renvovia.start.ShadowDrawableInflater
 import com.renvovia.start.ShopTestApplication
 import com.renvovia.user.R
+import com.renvovia.user.TokenCheckerImpl
 import com.renvovia.user.login.brand.activity.ClubGuideActivity
+import com.renvovia.user.login.brand.dialog.RequestOpenRenvoviaBottomDialog
 import com.renvovia.user.login.brand.pop.AccountLoggedPopupView
 import com.renvovia.user.login.brand.type.LoginBindType
 import com.renvovia.user.login.brand.activity.LoginBrandActivity
@@ -184,6 +191,20 @@ class LoginTest {
         }
         assertTrue(LoginCache.isLoggedIn())
         return generateSequence { shadowOf(login.application).nextStartedActivity }.toList()
+    }
+
+    /** The cross-brand sign-in ask that a link's token brings stays on the back key; its cancel still opens the link. */
+    @Test
+    fun theCrossBrandSignInAskWaitsForAnAnswerThatOpensTheLink() {
+        val home = AppStarter.open("app_common/home_activity")
+        TokenCheckerImpl().showAuthDialog(AuthInfoResponseBody(null, null, "ana@example.com"), "t0k3n", "SAVANA_APP", home, "/cart") {}
+        AppStarter.follow(home)
+        (home as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        AppStarter.follow(home)
+        val ask = (home.window.decorView as ViewGroup).children.filterIsInstance<RequestOpenRenvoviaBottomDialog>().singleOrNull()
+        assertTrue(ask != null && ask.isShow)
+        ask!!.findViewById<View>(R.id.tv_cancel).performClick()
+        assertEquals(LokiCartActivity::class.java, AppStarter.follow(home).javaClass)
     }
 
     /** The login fragment that the screen shows. */
