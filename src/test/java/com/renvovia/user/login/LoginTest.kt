@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ListPopupWindow
@@ -18,8 +19,10 @@ import app.login.popup.RecentAccountAdapter
 import com.google.android.material.tabs.TabLayout
 import com.renvovia.android.domain.user.body.AuthInfoResponseBody
 import com.renvovia.android.library.bee.page.Pager
+import com.renvovia.android.site.SiteConfigHolder
 import com.renvovia.business.body.login.GetRecentLoginListResponseBody
 import com.renvovia.android.infrastructure.component.ui.widget.AppCacheHelper
+import com.renvovia.business.locale.CountryConfig
 import com.renvovia.cart.loki.LokiCartActivity
 import com.renvovia.cart.loki.Views
 import com.renvovia.me.BrandMeFragment
@@ -205,6 +208,35 @@ class LoginTest {
         assertTrue(ask != null && ask.isShow)
         ask!!.findViewById<View>(R.id.tv_cancel).performClick()
         assertEquals(LokiCartActivity::class.java, AppStarter.follow(home).javaClass)
+    }
+
+    /** On a site with the India-style login, a phone sign-up that leaves the subscribe box unticked registers unsubscribed. */
+    @Test
+    fun aPhoneSignUpThatLeavesTheSubscribeBoxUntickedIsNotSubscribed() {
+        @Suppress("UNCHECKED_CAST") val templates = SiteConfigHolder.config.loginPageTemplate as HashMap<Any?, Any?>
+        val country = CountryConfig.getCountryOrDefault()
+        val before = templates.put(country, 1)
+        try {
+            val home = AppStarter.open("app_common/home_activity")
+            val login = AppStarter.route(home, "feature_user/login")
+            login.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+            AppStarter.follow(login)
+            page(login).findViewById<View>(R.id.tv_change_to_phone).performClick()
+            AppStarter.follow(login)
+            val page = page(login)
+            val phone = "7700900321"
+            page.findViewById<View>(R.id.ed_account).findViewById<EditText>(R.id.ed_brand).setText(phone)
+            page.findViewById<View>(R.id.cd_otp).performClick()
+            AppStarter.follow(login)
+            page.findViewById<EditText>(R.id.ed_otp).setText(UserCalls.sentCode(ShopTestApplication.backend, phone))
+            assertFalse(page.findViewById<CheckBox>(R.id.cb_check).isChecked)
+            page.findViewById<View>(R.id.confirm_button).performClick()
+            AppStarter.follow(login)
+            val user = ShopTestApplication.backend.data().getAsJsonArray("users").map { it.asJsonObject }.single { it.get("phone")?.asString == phone }
+            assertFalse(user.get("subscribed").asBoolean)
+        } finally {
+            if (before == null) templates.remove(country) else templates[country] = before
+        }
     }
 
     /** The login fragment that the screen shows. */

@@ -202,9 +202,7 @@ class LoginBrandIndiaPhoneFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
     }
 
     fun submitLogin() {
-        // The box is ticked before the login request is built, so LoginByOtpRequestBody always
-        // carries true for this flag.
-        binding.cbCheck.isChecked = true
+        // LoginByOtpRequestBody carries the checkbox flag as the user left it.
         if (fragmentType == 1) {
             val req =
                 RegisterCheckRequestBody(binding.edAccount.getEditContent(), binding.brandOtpView.getOtpContent(), LoginBindType.PHONE.value, null, null, LoginCache.loginInitConfig?.bizTraceId, binding.edAccount.phonePrefix)
@@ -228,8 +226,7 @@ class LoginBrandIndiaPhoneFragment : LoginBrandIndiaBaseFragment<LoginBrandViewM
             gender = binding.personInfoView.basicPersonInfoView.gender,
             preference = binding.personInfoView.basicPersonInfoView.getPreferenceStr()
         )
-        // Unlike submitLogin, this does not tick the box first, so the request carries the
-        // checkbox state as the user left it.
+        // As in submitLogin, the request carries the checkbox state as the user left it.
         val req = RegisterByOtpRequestBody(LoginBindType.PHONE.value, binding.edAccount.getEditContent(), null, binding.cbCheck.isChecked, null, LoginCache.loginInitConfig?.bizTraceId, basicInfo, binding.brandOtpView.getOtpContent(), binding.edAccount.phonePrefix)
         viewModel.registerByOtp(req, binding.brandReferCodeView.getReferCode(), pager, binding.brandOtpView.getSelectChannel())
     }
