@@ -12,6 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ListPopupWindow
 import android.widget.TextView
 import androidx.activity.ComponentActivity
+import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import app.login.popup.AccountItemClickListener
@@ -236,6 +237,30 @@ class LoginTest {
             assertFalse(user.get("subscribed").asBoolean)
         } finally {
             if (before == null) templates.remove(country) else templates[country] = before
+        }
+    }
+
+    /** A refer code typed on the register page is not marked wrong as the field is left. */
+    @Test
+    fun aTypedReferCodeIsNotMarkedWrong() {
+        val config = ShopTestApplication.backend.data().getAsJsonObject("loginConfig")
+        config.addProperty("showReferCode", true)
+        LoginCache.loginInitConfig = null
+        try {
+            val home = AppStarter.open("app_common/home_activity")
+            val login = AppStarter.route(home, "feature_user/login")
+            login.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+            AppStarter.follow(login)
+            val page = page(login)
+            val code = page.findViewById<EditText>(R.id.et_refer_code)
+            assertTrue(code.isShown)
+            code.requestFocus()
+            code.setText("FRIEND10")
+            page.findViewById<View>(R.id.ed_account).findViewById<EditText>(R.id.ed_brand).requestFocus()
+            assertEquals(ContextCompat.getDrawable(login, R.drawable.et_brand_un_focus_bg)!!.constantState, code.background.constantState)
+        } finally {
+            config.addProperty("showReferCode", false)
+            LoginCache.loginInitConfig = null
         }
     }
 

@@ -102,8 +102,9 @@ class LoginBrandReferCodeView : FrameLayout {
         } else {
             // Any exception while reading or checking the text falls back to the error background.
             try {
-                // 校验输入内容
-                val isValidReferCode = AppUtils.isBlankOrNull(referCodeEdit.text)
+                // 校验输入内容: the code is optional and has no format to check here, so an empty
+                // field and a typed code both pass; only spaces alone do not.
+                val isValidReferCode = AppUtils.isBlankOrNull(referCodeEdit.text) || !referCodeEdit.text.isNullOrBlank()
                 // 校验通过,则设置为正常状态
                 if (isValidReferCode) {
                     referCodeEdit.setBackgroundResource(R.drawable.et_brand_un_focus_bg)
