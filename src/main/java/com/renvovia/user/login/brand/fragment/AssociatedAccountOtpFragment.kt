@@ -120,11 +120,20 @@ class AssociatedAccountOtpFragment :
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        // This listener submits only in OTP mode. In password mode, submitting goes through
-        // tvLogin instead.
+        // This listener requests the code only in OTP mode; the send button is enabled again on a
+        // failed send. Submitting goes through tvLogin in both modes.
         binding.brandOtpView.mOnCdOtpClickListener = OtpSendListener {
             if (!usePasswordLogin) {
-                submitLogin()
+                binding.brandOtpView.setCdOtpEnable(false)
+                viewModel.sendOtpCode(
+                    OtpSendCodeRequestBody(
+                        OtpSendCodeRequestBody.Type.LOGIN.value,
+                        displayName,
+                        if (relationAccount!!.type != LoginBindType.PHONE.value) OtpSendCodeRequestBody.Channel.EMAIL.value else binding.brandOtpView.getSelectChannel(),
+                        LoginCache.loginInitConfig?.bizTraceId,
+                        relationAccount!!.phonePrefix
+                    )
+                )
             }
         }
 
