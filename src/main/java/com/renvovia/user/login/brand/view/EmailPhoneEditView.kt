@@ -193,8 +193,10 @@ class EmailPhoneEditView : AppCompatEditText {
                 // The popup takes the anchor's measured width, so the anchor must already be
                 // measured when the popup is first created.
                 width = anchor.measuredWidth
-                setOnItemClickListener { _, _, newPosition, _ ->
-                    setText(filteredList[newPosition])
+                // The item is read from the list's current adapter, which a later call may have
+                // swapped in while the popup stayed open.
+                setOnItemClickListener { parent, _, newPosition, _ ->
+                    setText(parent.getItemAtPosition(newPosition).toString())
                     this@EmailPhoneEditView.setSelection(length())
                     dismissPopup()
                 }
