@@ -188,7 +188,8 @@ class BrandPhoneTipEditView : FrameLayout {
     }
 
     /**
-     * This is edBrand's standard focus listener, separate from the one registered in init.
+     * This replaces the focus handler registered in init, so the caller's listener does the blur
+     * check and the background states itself.
      */
     fun setOnEdFocusChangeListener(l: View.OnFocusChangeListener) {
         edBrand.setOnFocusChangeListener(l)
