@@ -124,11 +124,7 @@ class LoginTest {
         login.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
         AppStarter.follow(login)
         val page = page(login)
-        page.findViewById<View>(R.id.ed_account).findViewById<EditText>(R.id.ed_brand).setText("dora@example.com")
-        page.findViewById<View>(R.id.cd_otp).performClick()
-        AppStarter.follow(login)
-        page.findViewById<EditText>(R.id.ed_otp).setText(UserCalls.sentCode(ShopTestApplication.backend, "dora@example.com"))
-        page.findViewById<View>(R.id.confirm_button).performClick()
+        signInWithCode(login, page, "dora@example.com")
         val guide = AppStarter.follow(login)
 
         assertTrue(LoginCache.isLoggedIn())
@@ -183,11 +179,7 @@ class LoginTest {
         home.startActivity(Intent(home, LoginBrandActivity::class.java).setData(Uri.parse("ubin://auth/access?from=$from&random=r1")))
         val login = AppStarter.follow(home)
         val page = page(login)
-        page.findViewById<View>(R.id.ed_account).findViewById<EditText>(R.id.ed_brand).setText("ana@example.com")
-        page.findViewById<View>(R.id.cd_otp).performClick()
-        AppStarter.follow(login)
-        page.findViewById<EditText>(R.id.ed_otp).setText(UserCalls.sentCode(ShopTestApplication.backend, "ana@example.com"))
-        page.findViewById<View>(R.id.confirm_button).performClick()
+        signInWithCode(login, page, "ana@example.com")
         for (i in 0 until 50) {
             if (login.isFinishing) break
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -226,12 +218,8 @@ class LoginTest {
             AppStarter.follow(login)
             val page = page(login)
             val phone = "7700900321"
-            page.findViewById<View>(R.id.ed_account).findViewById<EditText>(R.id.ed_brand).setText(phone)
-            page.findViewById<View>(R.id.cd_otp).performClick()
-            AppStarter.follow(login)
-            page.findViewById<EditText>(R.id.ed_otp).setText(UserCalls.sentCode(ShopTestApplication.backend, phone))
             assertFalse(page.findViewById<CheckBox>(R.id.cb_check).isChecked)
-            page.findViewById<View>(R.id.confirm_button).performClick()
+            signInWithCode(login, page, phone)
             AppStarter.follow(login)
             val user = ShopTestApplication.backend.data().getAsJsonArray("users").map { it.asJsonObject }.single { it.get("phone")?.asString == phone }
             assertFalse(user.get("subscribed").asBoolean)
@@ -262,6 +250,15 @@ class LoginTest {
             config.addProperty("showReferCode", false)
             LoginCache.loginInitConfig = null
         }
+    }
+
+    /** Types the account on the login page, asks for its code, types the code that the backend sent and confirms. */
+    private fun signInWithCode(login: Activity, page: View, account: String) {
+        page.findViewById<View>(R.id.ed_account).findViewById<EditText>(R.id.ed_brand).setText(account)
+        page.findViewById<View>(R.id.cd_otp).performClick()
+        AppStarter.follow(login)
+        page.findViewById<EditText>(R.id.ed_otp).setText(UserCalls.sentCode(ShopTestApplication.backend, account))
+        page.findViewById<View>(R.id.confirm_button).performClick()
     }
 
     /** The login fragment that the screen shows. */
