@@ -2,7 +2,7 @@ package com.renvovia.android.libray.paging
 
 import kotlinx.coroutines.flow.update
 
-internal fun <V, S> DataLoadHelper<V, S>.refreshStart() {
-    // Only refresh is reset, while append and prepend keep their current values.
-    state.update { loadStates -> loadStates.copy(refresh = EmptyLoadState) }
+internal fun <V> DataLoadHelper<V>.refreshStart() {
+    // Only refresh is reset, while append and the load state keep their current values.
+    state.update { loadStates -> loadStates.copy(refresh = EmptyLoadState.INSTANCE) }
 }
