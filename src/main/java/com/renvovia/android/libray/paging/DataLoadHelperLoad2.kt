@@ -2,17 +2,17 @@ package com.renvovia.android.libray.paging
 
 import kotlinx.coroutines.flow.update
 
-internal fun <V, S> DataLoadHelper<V, S>.handleLoadState(requestResult: PagingState) {
-    if (requestResult is PagingRequest<*, *>) {
-        // On success, append follows hasMore and prepend follows isEmpty.
+internal fun <V> DataLoadHelper<V>.handleLoadState(requestResult: PagingState<V>) {
+    if (requestResult is PagingRequest<*>) {
+        // On success, append follows flagB (more pages) and the load state follows flagC (empty).
         state.update {
             it.copy(
-                append = if (requestResult.hasMore) LoadStates.loaded else LoadStates.loadedPageEnd,
-                prepend = if (requestResult.isEmpty) LoadStates.loadedEmpty else LoadStates.loaded
+                append = if (requestResult.flagB) LoadStates.loaded else LoadStates.loadedPageEnd,
+                loadState = if (requestResult.flagC) LoadStates.loadedEmpty else LoadStates.loaded
             )
         }
     } else if (requestResult is LoadResultError<*>) {
-        // On error only prepend changes. Other PagingState types leave state untouched.
-        state.update { loadStates -> loadStates.copy(prepend = LoadStateError(requestResult.throwable)) }
+        // On error only the load state changes. Other PagingState types leave state untouched.
+        state.update { loadStates -> loadStates.copy(loadState = LoadStateError(requestResult.throwable)) }
     }
 }
