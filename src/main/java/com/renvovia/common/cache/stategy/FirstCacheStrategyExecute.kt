@@ -1,7 +1,9 @@
 package com.renvovia.common.cache.stategy
 
+import app.context.AppUtils
 import cache.result.CacheResultBean
 import com.renvovia.common.cache.core.CacheManager
+import com.renvovia.common.cache.ktx.FlowCacheHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
@@ -17,17 +19,17 @@ internal class FirstCacheStrategyExecute(
     private val key: String
 ) {
     suspend operator fun invoke(collector: FlowCollector<CacheResultBean?>) {
-        // A cached entry counts only when responseBodyClass is set. A null read, or an entry
+        // A cached entry counts only when its data is set. A null read, or an entry
         // without it, falls through to the source.
-        cacheManager.readCache(key)
-            .takeIf { it?.responseBodyClass != null }
+        cacheManager.cache.readResult(AppUtils.md5Hex(key))
+            .takeIf { it?.data != null }
             ?.apply {
                 // Returning here ends invoke, so on a cache hit the source is never collected.
                 return collector.emit(this)
             }
 
         collector.emitAll(
-            applyExecute(source, cacheManager, key, owner.getCacheTargetMethod(), owner.needUpdateCacheTime)
+            FlowCacheHelper.readNetAndWriteCache(source, cacheManager, key, owner.getCacheTargetMethod(), owner.needUpdateCacheTime)
         )
     }
 }
