@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class PagingSecondFlowCollector(
     private val list: FlowCollector<Any?>,
-) : FlowCollector<PagingResult<*>> {
+) : FlowCollector<PagingResult> {
 
     /**
-     * Forwards only the prepend load states from each result.
+     * Forwards only the whole-load states from each result.
      */
-    override suspend fun emit(pagingResult: PagingResult<*>) {
-        list.emit(pagingResult.prependStates)
+    override suspend fun emit(pagingResult: PagingResult) {
+        list.emit(pagingResult.loadStates)
     }
 
 }
