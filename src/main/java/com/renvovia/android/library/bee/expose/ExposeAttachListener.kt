@@ -23,7 +23,7 @@ class ExposeAttachListener private constructor(
     /**
      * For the exposure kind, view is the tracked view and tracker is its ExposeTracker.
      */
-    constructor(view:View, tracker:ExposeTracker) : this(KIND_EXPOSE, view, tracker)
+    internal constructor(view:View, tracker:ExposeTracker) : this(KIND_EXPOSE, view, tracker)
     /**
      * For the sidecar kind, the activity is held only through a WeakReference, so this listener
      * does not keep it alive.
