@@ -182,9 +182,9 @@ class CommonView @JvmOverloads constructor(
         ObjectAnimator.ofFloat(leftSpace, "translationY", 0f, -rightSpace.height.toFloat()).apply {
             duration = 1000
             doOnEnd {
-                // When the slide ends both rows are GONE, so the area collapses.
+                // When the slide ends the row that slid out is GONE and the row that slid in stays.
                 leftSpace.visibility = View.GONE
-                rightSpace.visibility = View.GONE
+                rightSpace.visibility = View.VISIBLE
                 leftSpace.translationY = 0f
             }
             start()
