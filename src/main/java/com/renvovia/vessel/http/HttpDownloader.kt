@@ -98,19 +98,20 @@ public class HttpDownloader {
             Objects.toString(targetUrl.element)
         }
 
-        val request = Request.Builder()
-            .url(targetUrl.element)
-            .build()
-
-        // If creating or enqueueing the call throws, the failure is reported with scene "enqueue"
-        // and the callback completes here. Once enqueued, completion is left to the response
-        // callback.
+        // If building the request, or creating or enqueueing the call, throws (a url that is no
+        // http link), the failure is reported with scene "enqueue", passed to onError, and the
+        // callback completes here, as the response callback does for a failed request. Once
+        // enqueued, completion is left to the response callback.
         try {
+            val request = Request.Builder()
+                .url(targetUrl.element)
+                .build()
             val call = client.newCall(request)
             val responseCallback = DownloadResponseCallback(targetUrl.element, dirPath, fileName, callback)
             FirebasePerfOkHttpClient.enqueue(call, responseCallback)
         } catch (e: Exception) {
             reportDownloadFailure(targetUrl.element, dirPath, fileName, e, "enqueue")
+            callback.onError(e.message ?: e.javaClass.name)
             callback.onComplete()
         }
 
