@@ -274,6 +274,8 @@ class CommonWebContainerActivity : AbstractBaseActivity(), BridgeHost {
                 preheated = true
                 val jsInterface = (cachePreloadEntry as VesselWebController).getEngine().e()
                 if (jsInterface is CommonVesselInterface) {
+                    // The preloaded page's bridge takes the place of the one registered above.
+                    EventBus.getDefault().unregister(commonVesselInterface)
                     this.commonVesselInterface = jsInterface
                 }
                 vesselWebController = cachePreloadEntry

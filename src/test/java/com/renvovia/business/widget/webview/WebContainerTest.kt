@@ -8,13 +8,20 @@ import android.view.ViewGroup
 import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebView
 import androidx.camera.camera2.internal.h2_2
+import app.script.ScriptStore
+import app.vessel.web.PreloadEntry
+import app.vessel.web2.VesselWebUtils
 import com.renvovia.android.infrastructure.component.ui.loading.UucLoadingView
 import com.renvovia.business.job.VesselJobHelper
 import com.renvovia.business.jsbridge.BridgePage
+import com.renvovia.business.jsbridge.CommonVesselInterface
+import com.renvovia.start.AppStarter
 import com.renvovia.start.ShadowBackgroundSleepClock
 import com.renvovia.start.ShadowDrawableInflater
 import com.renvovia.start.ShopTestApplication
+import com.renvovia.vessel.bean.VesselPreloadItem
 import com.renvovia.vessel.component.bridge.vbridge.VInterface
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -104,6 +112,18 @@ class WebContainerTest {
         assertTrue(screen.get().isFinishing)
         screen.pause().stop().destroy()
         assertTrue(screen.get().isDestroyed)
+    }
+
+    /** A page that the app preloaded opens on the preloaded bridge: only that one listens on the event bus for the screen. */
+    @Test
+    fun aPreloadedPageLeavesOneBridgeOfTheScreenOnTheEventBus() {
+        val preloaded = VesselWebUtils.createVesselController(RuntimeEnvironment.getApplication(), null)
+        ScriptStore.orderedStore = linkedMapOf<VesselPreloadItem, PreloadEntry>(VesselPreloadItem("/help-center/home", listOf("/help-center/home")) to preloaded)
+        val screen = AppStarter.open("vessel/vessel_common_container?vessel_url=https://m.urbanic.example/help-center/home") as CommonWebContainerActivity
+        assertSame(preloaded.engine, screen.engine)
+
+        val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(EventBus.getDefault()) as Map<*, *>
+        assertEquals(1, subscribers.keys.count { it is CommonVesselInterface && it.vesselHost === screen })
     }
 
     private fun loading(view: View): View? {
