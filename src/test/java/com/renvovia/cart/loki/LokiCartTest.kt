@@ -11,6 +11,7 @@ import com.google.android.play.core.appupdate.c_2 as ClickDebounce
 import com.renvovia.android.domain.cart.impl.CartDomainImpl
 import com.renvovia.components.R
 import com.renvovia.components.common.CommonGoodsItem
+import com.renvovia.components.common.CommonView
 import com.renvovia.start.AppStarter
 import com.renvovia.start.ShadowBackgroundSleepClock
 import com.renvovia.start.ShadowDrawableInflater
@@ -24,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
@@ -137,6 +139,17 @@ class LokiCartTest {
         bag.window.decorView.findViewById<View>(R.id.iv_icon_check).performClick()
         Views.until { "Checkout (0)" !in AppStarter.texts(bag) }
         assertFalse("Checkout (0)" in AppStarter.texts(bag))
+    }
+
+    /** A row whose content changed slides the old content out and the new in, which stays shown. */
+    @Test
+    fun aRowsNewContentStaysShownOnceItHasSlidIn() {
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val row = CommonView(screen).also { screen.setContentView(it) }
+        row.applyDomBlock(null, """{"origLeft":[{"text":{"data":"Was"}}],"left":[{"text":{"data":"Now"}}],"leftAnimation":{"data":"true"}}""", 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(View.GONE, row.binding.llOrigLeftSpace.visibility)
+        assertEquals(View.VISIBLE, row.binding.llLeftSpace.visibility)
     }
 
     private fun row(activity: Activity, name: String): CommonGoodsItem = Views.holding(activity, name)
