@@ -10,14 +10,18 @@ import com.renvovia.start.AppStarter
 import com.renvovia.start.ShadowBackgroundSleepClock
 import com.renvovia.start.ShadowDrawableInflater
 import com.renvovia.start.ShopTestApplication
+import com.renvovia.vessel.http.HttpCallback
+import com.renvovia.vessel.http.HttpDownloader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +47,18 @@ class BrandVesselTest {
         val url = shadowOf(webView(vessel.requireView())).lastLoadedUrl
         assertTrue(url, url.startsWith(ShopTestApplication.backend.baseUrl() + "discover"))
         assertTrue(URL(url).readText().contains("<title>Discover</title>"))
+    }
+
+    /** A package whose address is no http link ends its download as failed, and its caller goes on. */
+    @Test
+    fun aDownloadWhoseAddressIsNoLinkEndsAsFailed() {
+        AppStarter.launch()
+        val ends = mutableListOf<String>()
+        HttpDownloader.sharedInstance.enqueueDownload("pkg/cache.zip", File(RuntimeEnvironment.getApplication().cacheDir, "pkg").path, "cache.zip", object : HttpCallback {
+            override fun onError(msg: String) { ends += "error" }
+            override fun onComplete() { ends += "complete" }
+        })
+        assertEquals(listOf("error", "complete"), ends)
     }
 
     private fun webView(view: View): WebView? {
