@@ -99,7 +99,7 @@ final class ChatCalls implements Calls {
             case "/c/v2/chat/sessions":
                 return conversations(customer, query);
             case "/c/v2.1/chat/sessions":
-                return createConversation(customer);
+                return createConversation(customer, body);
             case "/c/v2/chat/messages":
                 return postMessage(customer, body, exchange);
             case "/c/v2/chat/attachments":
@@ -221,8 +221,8 @@ final class ChatCalls implements Calls {
         return out;
     }
 
-    /** A new conversation, whose channel joins the customer's channel group. */
-    private JsonElement createConversation(JsonObject customer) {
+    /** A new conversation with the body's title and custom attributes, whose channel joins the customer's channel group. */
+    private JsonElement createConversation(JsonObject customer, JsonObject body) {
         JsonArray all = array(chat(), "conversations");
         JsonObject conversation = new JsonObject();
         String id = "c" + (all.size() + 1);
@@ -231,6 +231,7 @@ final class ChatCalls implements Calls {
         conversation.addProperty("createdAt", System.currentTimeMillis());
         conversation.addProperty("unreadMessageCount", 0);
         conversation.addProperty("isConversationClosed", false);
+        for (String key : new String[] {"title", "custom"}) if (body.has(key)) conversation.add(key, body.get(key));
         all.add(conversation);
         groups.computeIfAbsent(groupName(customer.get("id").getAsString()), k -> new HashSet<>()).add(channel(id));
         return conversationJson(conversation);

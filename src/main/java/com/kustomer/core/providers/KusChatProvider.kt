@@ -69,8 +69,9 @@ class KusChatProvider internal constructor(
         }
 
     /**
-     * Opens a conversation with the customer's first [messages] (and [attachments]); the agent's
-     * [initialMessages] shown before them go with the first message.
+     * Opens a conversation with [title] and the custom [attributes], and the customer's first
+     * [messages] (and [attachments]); the agent's [initialMessages] shown before them go with the
+     * first message.
      */
     suspend fun createConversation(
         title: String?,
@@ -81,7 +82,7 @@ class KusChatProvider internal constructor(
         attributes: Map<String, Any>?,
         initialMessages: List<String>?,
     ): KusResult<Pair<KusConversation, List<KusChatMessage>>> {
-        val conversation = conversationRepository.createConversation()
+        val conversation = conversationRepository.createConversation(title, attributes)
         if (conversation !is KusResult.Success) return conversation as KusResult.Error
         currentConversationId = conversation.data.id
         init()

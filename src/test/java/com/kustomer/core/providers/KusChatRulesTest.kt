@@ -53,6 +53,15 @@ class KusChatRulesTest {
     }
 
     @Test
+    fun aConversationIsOpenedWithItsTitleAndCustomAttributes() = runBlocking {
+        val chat = KustomerCore.instance.kusChatProvider()
+        val started = chat.createConversation("Order 1001", listOf("Hello"), null, null, null, mapOf("orderId" to "1001"), null)
+        val kept = Chats.conversations().map { it.asJsonObject }.single { it.get("id").asString == started.dataOrNull?.first?.id }
+        assertEquals("Order 1001", kept.get("title")?.asString)
+        assertEquals("1001", kept.getAsJsonObject("custom")?.get("orderId")?.asString)
+    }
+
+    @Test
     fun aFileThatTheStorageRefusesIsNotTakenAsUploaded() = runBlocking {
         // The app's own repository, with a storage that answers each file's upload with 403.
         val field = KustomerCore::class.java.getDeclaredField("chatMessageRepository").apply { isAccessible = true }

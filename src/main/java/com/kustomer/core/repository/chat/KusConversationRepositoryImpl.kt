@@ -55,11 +55,11 @@ internal class KusConversationRepositoryImpl(
             }
         }
 
-    /** Opens a new conversation on the server and keeps it. */
-    suspend fun createConversation(): KusResult<KusConversation> =
+    /** Opens a new conversation with [title] and the custom [attributes] on the server and keeps it. */
+    suspend fun createConversation(title: String?, attributes: Map<String, Any>?): KusResult<KusConversation> =
         withContext(ioDispatcher) {
             try {
-                val conversation = service.createConversation(KusConversationCreateNetworkPostBody())
+                val conversation = service.createConversation(KusConversationCreateNetworkPostBody(title, attributes))
                 addOrReplace(conversation)
                 KusResult.Success(conversation)
             } catch (exception: Exception) {
