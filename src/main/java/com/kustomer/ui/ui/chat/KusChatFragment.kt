@@ -11,6 +11,7 @@ import android.webkit.MimeTypeMap
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.fragment.findNavController
@@ -30,6 +31,10 @@ import com.kustomer.ui.ui.chat.itemview.KusSatisfactionItemView
 import com.kustomer.ui.utils.extensions.remove
 import com.kustomer.ui.utils.extensions.show
 import com.kustomer.ui.utils.extensions.showToast
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * A conversation with the support team: its messages as they come, the agent's typing, sending a
@@ -135,11 +140,11 @@ internal class KusChatFragment : Fragment() {
         viewModel.markRead()
     }
 
-    /** Reads the picked file, to go with the next message. */
-    private fun attach(uri: Uri) {
+    /** Reads the picked file off the main thread, to go with the next message; one too large to hold is refused. */
+    private fun attach(uri: Uri) = viewLifecycleOwner.lifecycleScope.launch {
         try {
             val resolver = requireContext().contentResolver
-            val bytes = resolver.openInputStream(uri)?.use { it.readBytes() } ?: return
+            val bytes = withContext(Dispatchers.IO) { resolver.openInputStream(uri)?.use { it.readBytes() } } ?: return@launch
             val name = resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
                 if (it.moveToFirst()) it.getString(0) else null
             } ?: uri.lastPathSegment ?: "file"
@@ -147,8 +152,13 @@ internal class KusChatFragment : Fragment() {
                 ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substringAfterLast('.', "").lowercase())
                 ?: "application/octet-stream"
             attachment = KusUploadAttachment(name, bytes.size.toLong(), type, bytes, uri.toString())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             KusLog.kusLogError("Error while reading the picked file", e)
+            requireContext().showToast(getString(R.string.kus_something_went_wrong))
+        } catch (e: OutOfMemoryError) {
+            KusLog.kusLogError("The picked file is too large to read", null)
             requireContext().showToast(getString(R.string.kus_something_went_wrong))
         }
         showAttachment()

@@ -27,7 +27,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.io.RandomAccessFile
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -73,6 +75,23 @@ class KusChatTest {
         Chats.waitFor(chat, "Thanks for your feedback!")
         val satisfaction = Chats.conversations().last().asJsonObject.getAsJsonObject("satisfaction")
         assertEquals(4, satisfaction.get("rating").asInt)
+    }
+
+    @Test
+    fun aPickedFileTooLargeToHoldIsRefusedAndTheChatGoesOn() {
+        val chat = Chats.openFromCustomerServicePage()
+        Chats.waitFor(chat, "Hi! How can we help you today?")
+        chat.findViewById<View>(R.id.btnNewConversation).performClick()
+        Chats.waitFor(chat, "Send")
+        // A long video, larger than an array holds (a sparse file: it takes no disk).
+        val video = File(chat.cacheDir, "holiday.mp4")
+        RandomAccessFile(video, "rw").use { it.setLength(3L shl 30) }
+        chat.findViewById<View>(R.id.btnAttach).performClick()
+        val pick = shadowOf(chat).nextStartedActivityForResult
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(video)))
+        Chats.until(chat) { ShadowToast.getTextOfLatestToast() == chat.getString(R.string.kus_something_went_wrong) }
+        assertTrue(Chats.texts(chat).none { it.contains("holiday.mp4") })
+        video.delete()
     }
 
     /** Opening the chat, the conversations and the help centre, as the app does it. */
