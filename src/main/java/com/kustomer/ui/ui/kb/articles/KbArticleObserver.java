@@ -23,13 +23,13 @@ public final class KbArticleObserver implements Observer {
         // Every id other than 0 and 1 is handled as an article result.
         switch (this.id) {
             case 0:
-                KusArticleFragment.handleLoadingError(this.fragment, (Boolean) obj);
+                this.fragment.handleLoadingError((Boolean) obj);
                 break;
             case 1:
-                KusArticleFragment.handleOpenInBrowserEvent(this.fragment, (KusEvent) obj);
+                this.fragment.handleOpenInBrowserEvent((KusEvent) obj);
                 break;
             default:
-                KusArticleFragment.handleArticleResult(this.fragment, (KusResult) obj);
+                this.fragment.handleArticleResult((KusResult) obj);
                 break;
         }
     }

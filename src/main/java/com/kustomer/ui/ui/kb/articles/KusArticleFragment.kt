@@ -168,7 +168,7 @@ internal class KusArticleFragment : Fragment() {
         return true
     }
 
-    private fun handleLoadingError(handled: Boolean) {
+    fun handleLoadingError(handled: Boolean) {
         if (handled) {
             binding.errorTextView.show()
             binding.scrollContainer.hide()
@@ -178,7 +178,7 @@ internal class KusArticleFragment : Fragment() {
         }
     }
 
-    private fun handleOpenInBrowserEvent(event: KusEvent<String>) {
+    fun handleOpenInBrowserEvent(event: KusEvent<String>) {
         // The let body runs only when contentIfNotHandled is non-null. The URL is then read again
         // through peekContent.
         event.contentIfNotHandled?.let {
@@ -194,7 +194,7 @@ internal class KusArticleFragment : Fragment() {
         }
     }
 
-    private fun handleArticleResult(result: KusResult<KusUIKbArticle>) {
+    fun handleArticleResult(result: KusResult<KusUIKbArticle>) {
         val articleUI = result.dataOrNull as? KusUIKbArticle
         articleUI?.let {
             with(binding) {
