@@ -184,4 +184,32 @@ internal class KusKbSubCategoryFragment : Fragment() {
       if (it) binding.kustomerWatermark.show() else binding.kustomerWatermark.remove()
     }
   }
+
+  companion object {
+    @JvmStatic
+    fun toggleEmptySearchView(fragment: KusKbSubCategoryFragment, empty: Boolean?) = with(fragment.binding) {
+      if (empty == true) {
+        emptySearchView.root.show()
+        emptySearchView.emptyTitle.text = fragment.getString(R.string.kus_no_articles)
+        emptySearchView.emptyDescription.remove()
+      } else {
+        emptySearchView.root.remove()
+      }
+    }
+
+    @JvmStatic
+    fun toggleNoNetworkView(fragment: KusKbSubCategoryFragment, noNetwork: Boolean?) {
+      if (noNetwork == true) fragment.binding.noNetworkView.root.show() else fragment.binding.noNetworkView.root.remove()
+    }
+
+    @JvmStatic
+    fun toggleOfflineBanner(fragment: KusKbSubCategoryFragment, offline: Boolean?) {
+      if (offline == true) fragment.binding.offlineBanner.root.show() else fragment.binding.offlineBanner.root.remove()
+    }
+
+    @JvmStatic
+    fun toggleKustomerWatermark(fragment: KusKbSubCategoryFragment, branding: Boolean?) {
+      if (branding == true) fragment.binding.kustomerWatermark.show() else fragment.binding.kustomerWatermark.remove()
+    }
+  }
 }
