@@ -163,26 +163,12 @@ internal class KusKbSubCategoryFragment : Fragment() {
   }
 
   private fun setupObservers() {
-    viewModel?.noResult?.observe(viewLifecycleOwner) {
-      if (it) {
-        binding.emptySearchView.root.show()
-        binding.emptySearchView.emptyTitle.text = getString(R.string.kus_no_articles)
-        binding.emptySearchView.emptyDescription.remove()
-      } else {
-        binding.emptySearchView.root.remove()
-      }
-    }
-    viewModel?.networkError?.observe(viewLifecycleOwner) {
-      if (it) binding.noNetworkView.root.show() else binding.noNetworkView.root.remove()
-    }
-    viewModel?.networkConnected?.observe(viewLifecycleOwner) { isConnected ->
-      if (isConnected) binding.offlineBanner.root.remove() else binding.offlineBanner.root.show()
-    }
+    viewModel?.noResult?.observe(viewLifecycleOwner) { toggleEmptySearchView(this, it) }
+    viewModel?.networkError?.observe(viewLifecycleOwner) { toggleNoNetworkView(this, it) }
+    viewModel?.networkConnected?.observe(viewLifecycleOwner) { isConnected -> toggleOfflineBanner(this, !isConnected) }
     // When the reconnect event carries true, the category is fetched again.
     viewModel?.tryReconnect?.observe(viewLifecycleOwner, KusEventObserver { if (it) viewModel?.fetchCategoryById() })
-    viewModel?.kustomerBranding?.observe(viewLifecycleOwner) {
-      if (it) binding.kustomerWatermark.show() else binding.kustomerWatermark.remove()
-    }
+    viewModel?.kustomerBranding?.observe(viewLifecycleOwner) { toggleKustomerWatermark(this, it) }
   }
 
   companion object {
